@@ -23,6 +23,18 @@ public class MessageReceiveDispatcher {
         router.registerNotificationHandler(designHandler);
     }
 
+    /** Registers the scene-session handler of a visible page: it is offered each batch first. */
+    public void addSessionHandler(LabeledText sessionHandler) {
+        router.registerSceneSessionHandler(sessionHandler);
+    }
+
+    /** Unregisters it, unless another page's handler has replaced it meanwhile. */
+    public void removeSessionHandler(LabeledText sessionHandler) {
+        if (router.getSceneSessionHandler() == sessionHandler) {
+            router.unregisterSceneSessionHandler();
+        }
+    }
+
     public void initExecutor() {
         // One worker and an unbounded queue: batches are dispatched one at a time, in order.
         executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());

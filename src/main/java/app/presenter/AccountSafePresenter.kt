@@ -55,7 +55,7 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
         if (isHide) {
             StatisticsReporter.get().track(AnalyticsEvents.instance.visibleLike)
         } else if (isOld) {
-            StatisticsReporter.get().trackLocated(AnalyticsEvents.instance.visibleNobody, getReplyMessage(whyHidden))
+            StatisticsReporter.get().trackWithSource(AnalyticsEvents.instance.visibleNobody, getReplyMessage(whyHidden))
         } else {
             StatisticsReporter.get().track(AnalyticsEvents.instance.visibleEveryone)
         }
@@ -98,7 +98,7 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
             override fun onSuccess(obj: SetSettingResultBean?) {
                 val settings = RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().settings
                 if (settings != null) {
-                    settings.hide = hide
+                    settings.isHide = hide
                     if (hide) {
                         // The stored hide cache entry is dropped only when hiding, not when
                         // unhiding.
@@ -147,7 +147,7 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
 
             private fun show(error: String) {
                 val s = presenter.owner as SettingsView?
-                s?.hideLoading()
+                s?.hideLoading5()
 
                 val v = presenter.mvpView
                 v?.showToast(error)
@@ -166,7 +166,7 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
                 val settings = RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().settings
                 if (settings != null) {
                     // isOld drives the same hide flag that updateHideStatus sets.
-                    settings.hide = isOld
+                    settings.isHide = isOld
                     settings.hideToWechat = showLiked
                     if (isOld) {
                         PreferenceStoreProvider.getStore().remove(AppStateStore.hideCacheKey())

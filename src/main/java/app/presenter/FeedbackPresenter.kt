@@ -8,10 +8,11 @@ import executor.BackgroundExecutor
 import app.log.AppLog
 import app.player.PlayerView
 import app.settings2.Refreshable
-import app.ui.adapter.PhotoAdapter
+import app.ui.adapter.ImagePathAdapter
 import app.upload.ImageUploader
 import app.util.CollectionUtils
 import app.util.ImageUtils
+import com.zendator.core.network.upload.model.UploadFile
 import com.zendator.library.storage.file.FileUtils
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
@@ -31,8 +32,8 @@ import java.util.UUID
  */
 class FeedbackPresenter(baseView: PlayerView, iView: Refreshable) : BaseMvpPresenter<FeedbackContentModel, Refreshable>(baseView, iView, FeedbackContentModel()) {
 
-    private val photoAdapterLazy: Lazy<PhotoAdapter> = lazy {
-        PhotoAdapter()
+    private val photoAdapterLazy: Lazy<ImagePathAdapter> = lazy {
+        ImagePathAdapter()
     }
 
     /**
@@ -40,7 +41,7 @@ class FeedbackPresenter(baseView: PlayerView, iView: Refreshable) : BaseMvpPrese
      */
     private val uploader: ImageUploader = ImageUploader(httpTag)
 
-    fun getPhotoAdapter(): PhotoAdapter {
+    fun getPhotoAdapter(): ImagePathAdapter {
         return photoAdapterLazy.value
     }
 
@@ -81,7 +82,7 @@ class FeedbackPresenter(baseView: PlayerView, iView: Refreshable) : BaseMvpPrese
         }
     }
 
-    private fun submitFeedback(reason: String?, urlList: MutableList<String>?) {
+    private fun submitFeedback(reason: String?, urlList: List<String>?) {
         model!!.feedback(reason, urlList, object : HttpCallback<String?> {
             override fun onError(errorCode: Int, msg: String) {
                 mvpView!!.showToast(msg)
@@ -115,7 +116,7 @@ class FeedbackPresenter(baseView: PlayerView, iView: Refreshable) : BaseMvpPrese
                 for (i in reportPhotoList.indices) {
                     // The timestamp plus a random UUID keeps the paths distinct even when several
                     // images are compressed in the same millisecond.
-                    val filePath = GalnoToApplication.getInstance().mediaManager.directory + System.currentTimeMillis() + UUID.randomUUID()
+                    val filePath = GalnoToApplication.getInstance().mediaManager.iconDir + System.currentTimeMillis() + UUID.randomUUID()
 
                     try {
                         // Size in KB, capped at 1024: 3,000,000 bytes gives 2929, which is passed
@@ -171,7 +172,7 @@ class FeedbackPresenter(baseView: PlayerView, iView: Refreshable) : BaseMvpPrese
             presenter.mvpView?.showToast(msg)
         }
 
-        override fun onSuccess(list: MutableList<*>, keyArray: MutableList<String>) {
+        override fun onSuccess(list: List<UploadFile>, keyArray: List<String>) {
             presenter.mvpView?.resume()
 
             // The uploaded keys become the feedback's url list.

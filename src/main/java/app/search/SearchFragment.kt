@@ -12,7 +12,7 @@ import app.binding.EditorPanelBinding
 import app.gesture.fling.DebouncedClickListener
 import app.narrate.StringListAdapter
 import app.presenter2.BindingFragment
-import app.view3.afterTextChanged
+import app.view3.afterTextChanged2
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.tools.LengthLimitInputFilter
 import com.zendator.galnoto.tools.hideKeyboard
@@ -64,7 +64,7 @@ class SearchFragment:BindingFragment<BaseMvpPresenter<*, *>, EditorPanelBinding>
 
         getBinding()?.sendButton?.setOnClickListener(DebouncedClickListener { onSendClick(it) })
 
-        getBinding()?.input?.afterTextChanged {
+        getBinding()?.input?.afterTextChanged2 {
             updateSendEnabled(it)
         }
     }
@@ -75,7 +75,7 @@ class SearchFragment:BindingFragment<BaseMvpPresenter<*, *>, EditorPanelBinding>
         }
 
         // Tapping a list item delivers its text through the same callback as sending.
-        adapter.setListener { dispatchText(it) }
+        adapter.setListener { dispatchText(it as String) }
 
         getBinding()?.input?.apply {
             // Assigning the array replaces any filters set on the view before.
@@ -89,7 +89,7 @@ class SearchFragment:BindingFragment<BaseMvpPresenter<*, *>, EditorPanelBinding>
     }
 
     private fun onSendClick(view: View) {
-        getBinding()?.input?.let { hideKeyboard(it,context) }
+        getBinding()?.input?.let { it.hideKeyboard(context) }
         // Whitespace-only input passes the enabled check but reaches the callback as an empty
         // string; a missing binding also yields an empty string.
         val plainText = getBinding()?.input?.text?.toString()?.trim()?.trim('\n').orEmpty()
@@ -112,7 +112,7 @@ class SearchFragment:BindingFragment<BaseMvpPresenter<*, *>, EditorPanelBinding>
     }
 
     fun hideKeyboard(){
-        getBinding()?.input?.let { hideKeyboard(it,context) }
+        getBinding()?.input?.let { it.hideKeyboard(context) }
     }
 
     fun focusInputDelayed() {
@@ -123,6 +123,6 @@ class SearchFragment:BindingFragment<BaseMvpPresenter<*, *>, EditorPanelBinding>
         getBinding()?.input?.performClick()
         // Puts the caret after the last character.
         getBinding()?.input?.setSelection(getBinding()?.input?.text?.toString()?.length?:0)
-        getBinding()?.input?.let { showKeyboard(it,context) }
+        getBinding()?.input?.let { it.showKeyboard(context) }
     }
 }

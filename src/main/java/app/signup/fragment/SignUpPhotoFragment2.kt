@@ -36,7 +36,7 @@ class SignUpPhotoFragment2 : SignUpStepFragment<PhotoEditBinding>() {
   private val photos: ArrayList<String> = ArrayList(6)
   private var clickCount = 0
   private val photoIndexListener = object : PhotoEditDragLayout.OnPhotoIndexChangeListener {
-    override fun onPhotoEditClick(position: Int) {
+    override fun onEditClick(position: Int) {
       if (!RateLimiter.instance.tryAcquire(500L)) return
       val context = activity ?: return
       if (context.isFinishing) return
@@ -70,11 +70,11 @@ class SignUpPhotoFragment2 : SignUpStepFragment<PhotoEditBinding>() {
       showBottomView(bottomMenu)
     }
 
-    override fun onPhotosSwapped(start: Int, end: Int) = swapPhotos(start, end)
+    override fun onPhotoMoved(start: Int, end: Int) = swapPhotos(start, end)
 
     override fun onPhotoClick(imageView: ImageView, position: Int, hasImage: Boolean) {
       // A tap opens the picker only on an empty slot or one past the current photos. Filled slots
-      // are handled by onPhotoEditClick.
+      // are handled by onEditClick.
       if (RateLimiter.instance.tryAcquire(500L) && (!hasImage || position >= photos.size)) {
         selectPhoto()
       }
@@ -110,7 +110,7 @@ class SignUpPhotoFragment2 : SignUpStepFragment<PhotoEditBinding>() {
   fun detectFaces(nextEvent: (Boolean) -> Unit) {
     // A null result calls release() and forwards nothing, so nextEvent is never invoked. Any
     // non-null result calls resume() first, then forwards the boolean.
-    CompletePhotoFaceDetector.detectHumanFacesInPhotos(photos) { success: Boolean? ->
+    CompletePhotoFaceDetector.checkImages(photos.toMutableList<String?>()) { success: Boolean? ->
       if (success == null) {
         release()
       } else {
@@ -262,11 +262,9 @@ class SignUpPhotoFragment2 : SignUpStepFragment<PhotoEditBinding>() {
 
   override fun initParams(savedInstanceState: Bundle?) {
     // src
-    binding?.editLayout?.setSrc(
-        arrayOf(
-            defaultPhotoSource, defaultPhotoSource,
-            defaultPhotoSource, defaultPhotoSource, defaultPhotoSource, defaultPhotoSource
-        )
+    binding?.editLayout?.src = arrayOf(
+        defaultPhotoSource, defaultPhotoSource,
+        defaultPhotoSource, defaultPhotoSource, defaultPhotoSource, defaultPhotoSource
     )
   }
 

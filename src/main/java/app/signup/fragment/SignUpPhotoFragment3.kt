@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.activity.result.ActivityResult
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
-import binding.PhotoEditBinding
+import app.binding.PhotoEditBinding
 import app.media.MultiMediaLauncher
 import app.util.CollectionUtils
 import app.util.RateLimiter
@@ -70,8 +70,8 @@ class SignUpPhotoFragment3 : SignUpStepFragment<PhotoEditBinding>() {
             }
             val bottomMenuView = BottomMenuView.Builder(activity!!)
                 .setSubTitleRes(R.string.sign_up_edit_image_menu_title)
-                .addItemRes(R.string.sign_up_edit_image_menu_replace)
-                .addHighlightedItemRes(R.string.delete)
+                .addItemByResId(R.string.sign_up_edit_image_menu_replace)
+                .addHighlightedItemByResId(R.string.delete)
                 .setCancelRes(R.string.cancel)
                 .build()
 
@@ -79,7 +79,7 @@ class SignUpPhotoFragment3 : SignUpStepFragment<PhotoEditBinding>() {
                 .trackPoint(AnalyticsEvents.instance.photoActionSheetShow)
 
             bottomMenuView.setOnClickBottomMenuItemListener(BottomMenuClickListener(this@SignUpPhotoFragment3, position))
-            show(bottomMenuView)
+            showBottomView(bottomMenuView)
         }
 
         /**
@@ -96,7 +96,7 @@ class SignUpPhotoFragment3 : SignUpStepFragment<PhotoEditBinding>() {
     }
 
     override fun onReady() {
-        signUpActivity?.showNextProgress(true)
+        signUpActivity?.setNextVisible(true)
     }
 
     override fun createBinding(parent: ViewGroup?): PhotoEditBinding {
@@ -128,12 +128,12 @@ class SignUpPhotoFragment3 : SignUpStepFragment<PhotoEditBinding>() {
     override fun initData(savedInstanceState: Bundle?) {
         registerActivityLauncher("tip") { this.onPickerResult(it) }
         binding?.photoImage?.setOnClickListener(ViewClickListener { v -> onGuideClick(v) })
-        binding?.dragLayout?.setOnPhotoIndexChangeListener(photoDragListener)
+        binding?.editLayout?.setOnPhotoIndexChangeListener(photoDragListener)
     }
 
     override fun initParams(savedInstanceState: Bundle?) {
         // The layout starts with two placeholder slots.
-        binding?.dragLayout?.setSrc(Array(2) { placeholderSrc() })
+        binding?.editLayout?.src = Array(2) { placeholderSrc() }
     }
 
     private fun deletePhotoAt(position: Int) {
@@ -145,7 +145,7 @@ class SignUpPhotoFragment3 : SignUpStepFragment<PhotoEditBinding>() {
         // is offered only while no photo exists.
         val remaining = 6 - photos.size
         val allowSkip = photos.size == 0
-       MultiMediaLauncher.selectUserPhotos(this
+       MultiMediaLauncher.selectFreshPhotosFromFragment(this
            , remaining, allowSkip, signUpActivity?.signUpInfo?.gender ?: 0)
     }
 
@@ -179,7 +179,7 @@ class SignUpPhotoFragment3 : SignUpStepFragment<PhotoEditBinding>() {
             // The removed path is also dropped from the face detector.
             CompletePhotoFaceDetector.removeImage(uri)
         }
-        binding?.dragLayout?.selectIndex(position)
+        binding?.editLayout?.selectIndex(position)
         refreshNextState()
     }
 
@@ -200,7 +200,7 @@ class SignUpPhotoFragment3 : SignUpStepFragment<PhotoEditBinding>() {
     }
 
     private fun updatePhotoList() {
-        binding?.dragLayout?.run {
+        binding?.editLayout?.run {
             val uploadPromptFileBeans: MutableList<UploadPromptFileBean> =
                 ArrayList(photos.size)
             for (photo in photos) {
@@ -218,7 +218,7 @@ class SignUpPhotoFragment3 : SignUpStepFragment<PhotoEditBinding>() {
         // At two or more photos, the step advances by itself after 300 ms. This also happens after
         // a delete or replace that leaves two or more.
         if (photos.size >= 2) {
-            binding?.dragLayout?.postDelayed({ goNextStepDelayed() }, 300)
+            binding?.editLayout?.postDelayed({ goNextStepDelayed() }, 300)
         }
     }
 

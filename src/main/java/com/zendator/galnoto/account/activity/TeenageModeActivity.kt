@@ -70,7 +70,7 @@ class TeenageModeActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>,
     }
 
     override fun initView() {
-        initWindowStyle()
+        initSystemBars()
         showSoftInput2(binding?.input)
         // With a password already stored, the labels switch to re-entry prompts.
         if (savedPassword.length > 0) {

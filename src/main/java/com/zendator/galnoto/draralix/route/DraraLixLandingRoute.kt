@@ -8,6 +8,7 @@ import com.zendator.galnoto.draralix.DraraLixLandingHost
 
 import com.zendator.galnoto.draralix.model.DraraLixLandingEvent
 import com.zendator.galnoto.draralix.model.DraraLixLandingIntent
+import com.zendator.galnoto.draralix.model.DraraLixLandingIntent.DismissOverlayIntent
 import com.zendator.galnoto.draralix.model.DraraLixLandingOverlay
 import com.zendator.galnoto.draralix.model.DraraLixLandingUiState
 import com.zendator.galnoto.draralix.viewmodel.DraraLixLandingViewModel
@@ -18,7 +19,6 @@ import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
 import actions.AiMatchmakingPrimaryAction
 import actions.MatchMakerPrimaryAction
 import matchmaking.IntentFactory
-import channel.PurchaseRenewActiveView
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ fun DraraLixLandingRoute(viewModel: DraraLixLandingViewModel, host: DraraLixLand
     val overlayConfig = remember {
         OverlayConfig<DraraLixLandingUiState, DraraLixLandingOverlay>(
             overlayOf = { state -> state.overlay },
-            dismissIntent = { PurchaseRenewActiveView },
+            dismissIntent = { DismissOverlayIntent },
             content = DraraLixLandingRouteLambdas.instance.overlayContentLambda,
         )
     }

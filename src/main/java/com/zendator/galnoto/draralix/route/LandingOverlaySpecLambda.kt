@@ -5,29 +5,29 @@ import actions.PayCallback
 import androidx.compose.runtime.Composable
 import com.zendator.galnoto.draralix.model.DraraLixLandingOverlay
 import com.zendator.galnoto.base.mvi.SheetConfig
-import dialog.ShowDialog
-import stats.blindtable.purchaseDialog
+import com.zendator.galnoto.draralix.ui.DraraLixPurchaseDialog
+import com.zendator.galnoto.screen.window.ExclusiveMatchConsultantDialog
 
 /**
  * Draws the current overlay inside the sheet. Both dialogs close through the sheet's own dismiss.
  */
 internal val LandingOverlaySpecLambda: @Composable SheetConfig.(DraraLixLandingOverlay) -> Unit = { overlay ->
     when (overlay) {
-        is DraraLixLandingOverlay.Purchase -> purchaseDialog(
-            myAvatar = overlay.myAvatar,
-            myGender = overlay.myGender,
-            targetAvatar = overlay.targetAvatar,
-            targetGender = overlay.targetGender,
-            priceText = overlay.price,
+        is DraraLixLandingOverlay.Purchase -> DraraLixPurchaseDialog(
+            firstAvatarUrl = overlay.myAvatar,
+            firstAvatarRes = overlay.myGender,
+            secondAvatarUrl = overlay.targetAvatar,
+            secondAvatarRes = overlay.targetGender,
+            price = overlay.price,
             modifier = modifier,
             onDismiss = dismiss,
-            onPayClick = { sendPurchaseIntent(this) }
+            onPurchase = { sendPurchaseIntent(this) }
         )
 
-        DraraLixLandingOverlay.ExclusiveMatchConsultant -> ShowDialog(
+        DraraLixLandingOverlay.ExclusiveMatchConsultant -> ExclusiveMatchConsultantDialog(
             modifier = modifier,
             onDismiss = dismiss,
-            onAddClick = { sendAddConsultantIntent(this) }
+            onAddConsultant = { sendAddConsultantIntent(this) }
         )
     }
 }

@@ -109,7 +109,7 @@ class DraraLixLandingViewModel : BaseMviViewModel<DraraLixLandingUiState>() {
         when (uiState.value.selectedTab) {
             DraraLixLandingTab.AI_MATCHMAKING -> {
                 // Only the AI matchmaking tab records the chat-entry statistic.
-                AiMatchStatistics.trackChatEntryClick(position = "落地页")
+                AiMatchStatistics.trackChatEntryClick(source = "落地页")
                 sendEffect(AiMatchmakingPrimaryAction)
             }
 

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.message.ai
 
-import app.ai.ProfileFieldClassifier
+import com.zendator.galnoto.message.ai.model.MessageAiProfileSuggestionField
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.message.bean.MessageAiProfileSuggestion
 import com.zendator.shared.data.user.MyProfileBean
@@ -38,16 +38,16 @@ object AppProfileSuggestionUpdater {
      * Otherwise the result is always six slots: existing answers past six are dropped and missing
      * ones become empty.
      */
-    private fun mergeAnswers(answers: Array<String>, suggestions: List<MessageAiProfileSuggestion>): Array<String>? {
+    private fun mergeAnswers(answers: Array<String?>, suggestions: List<MessageAiProfileSuggestion>): Array<String>? {
         val answerSuggestions = suggestions.filter {
-            val section = ProfileFieldClassifier.getSection(it.field)
+            val section = MessageAiProfileSuggestionField.sectionOf(it.field)
             section == MessageAiProfileSection.EVERYDAY || section == MessageAiProfileSection.WISH
         }
         if (answerSuggestions.isEmpty()) return null
 
         val merged = Array(6) { index -> answers.getOrNull(index).orEmpty() }
         for (suggestion in answerSuggestions) {
-            val index = ProfileFieldClassifier.parseIndex(suggestion.field) ?: continue
+            val index = MessageAiProfileSuggestionField.indexOf(suggestion.field) ?: continue
             if (suggestion.action == "add") {
                 // Added answers go into the first empty slot of their group (0..2 or 3..5)
                 val start = if (index < 3) 0 else 3
@@ -70,14 +70,14 @@ object AppProfileSuggestionUpdater {
      */
     private fun mergeQuestions(questions: List<UserQuestBean>?, suggestions: List<MessageAiProfileSuggestion>): List<UserQuestBean>? {
         val questionSuggestions = suggestions.filter {
-            ProfileFieldClassifier.getSection(it.field) == MessageAiProfileSection.QA
+            MessageAiProfileSuggestionField.sectionOf(it.field) == MessageAiProfileSection.QA
         }
         if (questionSuggestions.isEmpty()) return null
 
         val merged = questions.orEmpty().mapTo(ArrayList()) { it.copy() }
         val addedQuestions = mutableMapOf<Int, UserQuestBean>()
         for (suggestion in questionSuggestions) {
-            val index = ProfileFieldClassifier.parseIndex(suggestion.field) ?: continue
+            val index = MessageAiProfileSuggestionField.indexOf(suggestion.field) ?: continue
             val quest = if (suggestion.action == "add") {
                 // New entries are keyed by the suggestion's index, so a question and an answer
                 // "add" with the same index fill one new entry. No entry is added once the list
@@ -94,7 +94,7 @@ object AppProfileSuggestionUpdater {
                 merged.getOrNull(index) ?: continue
             }
 
-            if (ProfileFieldClassifier.isQuestionField(suggestion.field)) {
+            if (MessageAiProfileSuggestionField.isQuestionSide(suggestion.field)) {
                 // A rewritten question is no longer a preset, so its id is cleared and it is sent
                 // as text.
                 quest.qid = null
@@ -166,10 +166,10 @@ object AppProfileSuggestionUpdater {
         PelnoVelProfileUpdater.updateProfile(deferred)
         // Sections come from all suggestions, including ones that produced no parameter. Fields
         // without a section are dropped.
-        val sections = suggestions.mapNotNull { ProfileFieldClassifier.getSection(it.field) }.toList()
+        val sections = suggestions.mapNotNull { MessageAiProfileSuggestionField.sectionOf(it.field) }.toList()
         EventData("AppProfileSuggestionUpdater").let { event ->
             event.payload = EditInfoSectionsEventBean(sections)
-            EventBus.dispatch("edit_info", event)
+            EventBus.dispatchWithData("edit_info", event)
         }
         return MessageAiProfileUpdateResult.Success
     }

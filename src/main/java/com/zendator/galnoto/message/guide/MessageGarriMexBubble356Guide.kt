@@ -36,7 +36,7 @@ class MessageGarriMexBubble356Guide(
     private class GuideHandler(owner: MessageGarriMexBubble356Guide) :
         WeakMainHandler<MessageGarriMexBubble356Guide>(owner) {
         override fun handleMessage(msg: Message) {
-            val guide = host ?: return
+            val guide = get() ?: return
             when (msg.what) {
                 // Delayed ice-break bubble for the session id in obj
                 1 -> {
@@ -47,7 +47,7 @@ class MessageGarriMexBubble356Guide(
         }
     }
 
-    companion object
+    companion object {}
 
     private val handler = GuideHandler(this)
     private var state: MessageGarriMexBubble356State = GarriMexBubbleStore.getState()

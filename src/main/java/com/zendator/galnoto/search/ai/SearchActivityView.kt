@@ -14,22 +14,22 @@ import app.progress.BaseDialogFragment
 internal class SearchActivityView(
     private val activity: AppCompatActivity
 ) : PlayerView {
-    override fun setLoadingDialogListener(onLoadingDialogListener: BaseDialogFragment.LoadingDialogListener) = Unit
+    override fun setListener3(listener: BaseDialogFragment.LoadingDialogListener) = Unit
 
-    override fun showToast(message: String?) {
+    override fun setTitle3(message: String?) {
         // Null or empty messages show no toast.
         if (!message.isNullOrEmpty()) {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
         }
     }
 
-    override fun showToast(resId: Int) {
+    override fun setProgress4(resId: Int) {
         Toast.makeText(activity, resId, Toast.LENGTH_SHORT).show()
     }
 
     override fun setVisible(visible: Boolean) = Unit
 
-    override fun isActivityFinishing(): Boolean = activity.isFinishing
+    override fun onResume2(): Boolean = activity.isFinishing
 
     override fun resume() = Unit
 

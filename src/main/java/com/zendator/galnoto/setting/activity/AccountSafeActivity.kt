@@ -100,17 +100,17 @@ class AccountSafeActivity : BaseActivityViewBinding<AccountSafePresenter, Settin
 
     private fun hasBoundPhone(): Boolean {
         // A missing key falls back to "", so no stored number reads as not bound.
-        return PreferenceStoreProvider.getInstance()
+        return PreferenceStoreProvider.getStore()
             .getString(AppStateStore.boundPhoneKey(), "")
             .isNotEmpty()
     }
 
     private val isMobileAccount: Boolean
         get() {
-            // A null session manager counts as not a mobile account, which selects the
+            // Null feature flags count as not a mobile account, which selects the
             // switch-based layout.
-            val sessionManager = GalnoToApplication.getAppComponents().getSessionManager()
-            return sessionManager != null && sessionManager.isFeature370Enabled
+            val featureFlags = GalnoToApplication.getAppComponents().featureFlags
+            return featureFlags != null && featureFlags.isFeature370Enabled()
         }
 
     override fun initState(savedInstanceState: Bundle?) {
@@ -326,8 +326,8 @@ class AccountSafeActivity : BaseActivityViewBinding<AccountSafePresenter, Settin
                 }
             })
         val root: RelativeLayout = viewBinding.root
-        val editText: EditText = viewBinding.etContent
-        showInputImportantWindow(root, editText)
+        val editText: EditText = viewBinding.inputText
+        addInputImportantWindow(root, editText)
     }
 
     private fun showWechatHideInputDialog() {
@@ -346,8 +346,8 @@ class AccountSafeActivity : BaseActivityViewBinding<AccountSafePresenter, Settin
                 }
             })
         val root: RelativeLayout = viewBinding.root
-        val editText: EditText = viewBinding.etContent
-        showInputImportantWindow(root, editText)
+        val editText: EditText = viewBinding.inputText
+        addInputImportantWindow(root, editText)
     }
 
     override fun showLoading() {

@@ -45,9 +45,9 @@ class FeedbackContentActivity : BaseActivityViewBinding<FeedbackPresenter, Searc
   }
 
   override fun initEvent() {
-    presenter?.photoAdapter?.setListener { s ->
+    presenter?.getPhotoAdapter()?.setListener { s ->
       this.handleOptionSelected(
-        s
+        s as String?
       )
     }
     binding?.searchInput?.afterTextChanged2 { this.onTextChanged(it) }
@@ -64,10 +64,10 @@ class FeedbackContentActivity : BaseActivityViewBinding<FeedbackPresenter, Searc
   }
 
   private fun handleOptionSelected(content: String?) {
-    if (content == FeedbackPresenter.getAddPhotoTag()) {
+    if (content == FeedbackPresenter.addTag) {
       // The add-photo tile opens the picker, limited to the presenter's remaining count, or 0 with
       // no presenter. Any other tile opens the photo menu.
-      openImagePicker(presenter?.remainCount2 ?: 0)
+      openImagePicker(presenter?.getRemainCount() ?: 0)
     } else {
       showBottomMenu(content)
     }
@@ -151,7 +151,7 @@ class FeedbackContentActivity : BaseActivityViewBinding<FeedbackPresenter, Searc
     initBaseView()
     // Photos are shown in a four-column grid.
     binding?.recyclerView?.setLayoutManager(InvalidContentGridLayoutManager(this, 4))
-    binding?.recyclerView?.setAdapter(presenter?.photoAdapter)
+    binding?.recyclerView?.setAdapter(presenter?.getPhotoAdapter())
   }
 
   override fun initState(savedInstanceState: Bundle?) {

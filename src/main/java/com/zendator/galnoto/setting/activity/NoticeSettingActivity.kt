@@ -189,7 +189,7 @@ class NoticeSettingActivity : BaseActivityViewBinding<NoticeSettingPresenter, Se
                 arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                 108, // requestCode
                 object : PermissionManager.PermissionListener {
-                    override fun onGranted(permissions: Array<out String>, requestCode: Int) {
+                    override fun onGranted(permissions: Array<String>, requestCode: Int) {
                         // 权限已允许
                         updateSwitchStates()
                         // Same refresh as onPreStart, so granting takes effect without leaving the
@@ -201,7 +201,7 @@ class NoticeSettingActivity : BaseActivityViewBinding<NoticeSettingPresenter, Se
                     
                     // The settings page is opened only when the denial is not flagged permanent
                     // and no rationale should be shown. Otherwise nothing else happens.
-                    override fun onDenied(permissions: Array<out String>, requestCode: Int, permanentlyDenied: Boolean) {
+                    override fun onDenied(permissions: Array<String>, requestCode: Int, permanentlyDenied: Boolean) {
                         // 权限被拒绝
                         if (!permanentlyDenied && !PermissionManager.getInstance().shouldShowRationale(this@NoticeSettingActivity, Manifest.permission.POST_NOTIFICATIONS)) {
                             // 无法再弹出授权框时，打开系统通知设置页

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
-import access.RestrictedList
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import appmarket.AppMarketLauncher
@@ -23,6 +22,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseShallActivityWrapper
 import com.zendator.galnoto.base.mvp.BottomViewContract
+import com.zendator.galnoto.config.string.TestKey
 import com.zendator.galnoto.setting.SettingGate
 import com.zendator.galnoto.user.activity.MyCardActivity
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
@@ -50,23 +50,23 @@ class SettingActivity : BaseShallActivityWrapper<CacheSettingPresenter?, Setting
     private var cacheCleared = false
 
     /**
-     * initCache asks the presenter for the cache size. Until showShareLink reports it, cacheLoaded
+     * computeCacheSize asks the presenter for the cache size. Until showShareLink reports it, cacheLoaded
      * stays false and taps on the clear-cache item do nothing. The rate entry display is tracked
-     * on every initData call.
+     * on every initState call.
      */
-    override fun initData(savedInstanceState: Bundle?) {
-        getPresenter()?.initCache()
+    override fun initState(savedInstanceState: Bundle?) {
+        getPresenter()?.computeCacheSize()
         StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.rateEntryDisplay, "设置页")
     }
 
-    override fun bindViews() {
-        bindItems(binding?.itemTwo,binding?.itemSix,binding?.itemFour,
+    override fun initEvent() {
+        setWrappedClickListeners(binding?.itemTwo,binding?.itemSix,binding?.itemFour,
             binding?.itemEight,binding?.itemThree,binding?.itemOne,
             binding?.titleText,binding?.itemTen,binding?.itemSeven,
             binding?.itemFive,binding?.itemNine)
     }
 
-    override fun setupListeners() {
+    override fun initData() {
         /* no-op */
     }
 
@@ -75,10 +75,10 @@ class SettingActivity : BaseShallActivityWrapper<CacheSettingPresenter?, Setting
         // If there is a user id, show the test entry when allowed for this device or user.
         if (!TextUtils.isEmpty(GalnoToApplication.getSessionManager().getUserId())) {
             // The test entry is shown in a test environment or when the current user id is in
-            // RestrictedList. This code only ever makes itemTen visible and never hides it, so
+            // TestKey.TEST_UIDS. This code only ever makes itemTen visible and never hides it, so
             // otherwise it keeps its layout visibility.
             if ((NetworkUtils.isTestEnvironment(this)
-                            || RestrictedList.get().contains(GalnoToApplication.getSessionManager().getUserId()))
+                            || TestKey.TEST_UIDS.contains(GalnoToApplication.getSessionManager().getUserId()))
             ) {
                 binding?.itemTen?.visible()
             }
@@ -87,7 +87,7 @@ class SettingActivity : BaseShallActivityWrapper<CacheSettingPresenter?, Setting
         binding?.itemFour?.setVisible(Build.VERSION.SDK_INT >= 29)
 
         // Shall-jump routing.
-        handleShallJump()
+        onFinished()
     }
 
     override fun onClick(view: View?) {
@@ -251,12 +251,12 @@ class SettingActivity : BaseShallActivityWrapper<CacheSettingPresenter?, Setting
      * Supports "shall" deep-link entry: if the selection indicates a dark-mode destination,
      * open that screen and call setSelectable(true). Otherwise, call setSelectable(false).
      */
-    override fun handleShallJump() {
+    override fun onFinished() {
         // Only a selection whose class name matches DarkModeSettingActivity sets selectable to
         // true. A null selection or any other class sets it to false.
         val pageRoute = getPageController()?.selection
         if (pageRoute != null) {
-            AppLog.d("shall_notification", "take shall jump %s", pageRoute.className)
+            AppLog.debugFormat("shall_notification", "take shall jump %s", pageRoute.className)
             // The match compares the fully qualified class name string, so renaming or moving that
             // activity breaks the jump.
             if (pageRoute.className== com.zendator.galnoto.setting.activity.DarkModeSettingActivity::class.java.name) {

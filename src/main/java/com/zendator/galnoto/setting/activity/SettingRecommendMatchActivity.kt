@@ -28,7 +28,7 @@ import com.zendator.galnoto.user.vip.activity.RenewActiveListActivity
  *
  * Lifecycle:
  *  1) [initView] reads persisted state and updates the toggle + item description.
- *  2) User clicks are routed in [onClick]; toggle changes are persisted in [bindViews].
+ *  2) User clicks are routed in [onClick]; toggle changes are persisted in [initEvent].
  */
 class SettingRecommendMatchActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, SettingsPageBinding2?>() {
     /**
@@ -38,7 +38,7 @@ class SettingRecommendMatchActivity : BaseActivityViewBinding<BaseMvpPresenter<*
         return null
     }
 
-    override fun setupListeners() {
+    override fun initData() {
         /* no-op */
     }
 
@@ -46,11 +46,11 @@ class SettingRecommendMatchActivity : BaseActivityViewBinding<BaseMvpPresenter<*
      * The recommended-match switch writes recommendKey on every change. fourthItem only gets a
      * click binding when the feature flag is off, and initView also hides it when the flag is on.
      */
-    override fun bindViews() {
-        bindItems(binding?.secondItem,binding?.thirdItem)
+    override fun initEvent() {
+        setWrappedClickListeners(binding?.secondItem,binding?.thirdItem)
         if(!vipUser)
         {
-            bindItems(binding?.fourthItem)
+            setWrappedClickListeners(binding?.fourthItem)
         }
 
         // Persist the "recommended match" boolean when the toggle changes.
@@ -59,7 +59,7 @@ class SettingRecommendMatchActivity : BaseActivityViewBinding<BaseMvpPresenter<*
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initState(savedInstanceState: Bundle?) {
         /* no-op */
     }
 
@@ -85,7 +85,7 @@ class SettingRecommendMatchActivity : BaseActivityViewBinding<BaseMvpPresenter<*
         }
         else
         {
-            var optionIndex=GalnoToApplication.getSessionManager().getMatchIndex()
+            var optionIndex=GalnoToApplication.getSessionManager().getInputMode()
             val mathArray = GalnoToApplication.getInstance().resources.getStringArray(R.array.math_preview)
             // An out-of-range stored index, such as -1 or mathArray.size, displays entry 0. The
             // stored value itself is left unchanged.
@@ -145,14 +145,14 @@ class SettingRecommendMatchActivity : BaseActivityViewBinding<BaseMvpPresenter<*
         val dialogView = inflater.inflate(R.layout.add_match_preference_dialog, binding?.root, false)
 
         val loopView = dialogView.findViewById<LoopView>(R.id.loop_view)
-        // The order of this list defines the index saved by setMatchIndex. initView labels that
+        // The order of this list defines the index saved by setInputMode. initView labels that
         // index from R.array.math_preview, so both must keep the same order.
         val list: MutableList<String> = ArrayList<String>()
         list.add(getString(R.string.star_match))
         list.add(getString(R.string.event_reminder))
         list.add(getString(R.string.open))
         loopView.setItems(list)
-        loopView.setInitPosition(GalnoToApplication.getSessionManager().getMatchIndex())
+        loopView.setInitPosition(GalnoToApplication.getSessionManager().getInputMode())
 
         val btnOk = dialogView.findViewById<TextView>(R.id.btn_ok)
         val btnCancel = dialogView.findViewById<TextView>(R.id.tv_cancel)
@@ -161,11 +161,11 @@ class SettingRecommendMatchActivity : BaseActivityViewBinding<BaseMvpPresenter<*
             // The wheel position becomes the stored match index, and the row label updates right
             // away from the same list.
             val index = loopView.getSelectedItem()
-            GalnoToApplication.getSessionManager().setMatchIndex(index)
+            GalnoToApplication.getSessionManager().setInputMode(index)
             binding?.fourthItem?.setArrowDesc(list[index])
             dismissBottomView()
         })
-        btnCancel.setOnClickListener(object : DebouncedClickListener() {
+        btnCancel.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(v: View?) {
                 dismissBottomView()
             }

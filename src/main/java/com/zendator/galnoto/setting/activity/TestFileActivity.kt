@@ -32,8 +32,8 @@ class TestFileActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activit
     override fun initData() {
         // Entry tips are shown to the tester. Both files expect their times in ascending order,
         // earliest first.
-        beans.add(TestFileBean("推荐页匹配", GalnoToApplication.instance.mediaManager.getRecommendMatchFilePath(), "时间需要升序排列（也就是从早到晚排列）"));
-        beans.add(TestFileBean("弹出市场好评引导弹窗", GalnoToApplication.instance.mediaManager.getRatingGuideFilePath(), "弹出的时间，时间需要升序排列（也就是从早到晚排列）"));
+        beans.add(TestFileBean("推荐页匹配", GalnoToApplication.instance.mediaManager.recommendControlDir, "时间需要升序排列（也就是从早到晚排列）"));
+        beans.add(TestFileBean("弹出市场好评引导弹窗", GalnoToApplication.instance.mediaManager.appStoreCommentDir, "弹出的时间，时间需要升序排列（也就是从早到晚排列）"));
     }
 
     override fun initEvent() {

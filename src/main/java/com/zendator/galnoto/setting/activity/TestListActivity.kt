@@ -66,7 +66,7 @@ class TestListActivity : BaseActivityViewBinding<TestListPresenter, SettingsBind
     override fun initView() {
         initTitleBar()
         binding?.settingItem7?.setChecked(StatisticsReporter.instance.isEnabled())
-        binding?.settingItem3?.setChecked(SettingsFlags.enabled)
+        binding?.settingItem3?.setChecked(SettingsFlags.INSTANCE.isEnabled)
 
         // Same key that bindRadioGroup writes. The default 0 matches the 0-minute option.
         val savedMinute =
@@ -168,7 +168,7 @@ class TestListActivity : BaseActivityViewBinding<TestListPresenter, SettingsBind
     }
 
     private fun onLoggingToggled(buttonView: CompoundButton, isChecked: Boolean) {
-        SettingsFlags.enabled = isChecked
+        SettingsFlags.INSTANCE.isEnabled = isChecked
     }
 
     // Short intervals for testing, daily defaults otherwise

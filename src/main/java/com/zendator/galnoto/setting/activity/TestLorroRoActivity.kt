@@ -28,12 +28,12 @@ class TestLorroRoActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, Set
         return null
     }
 
-    override fun setupListeners() {
+    override fun initData() {
         /* no-op */
     }
 
-    override fun bindViews() {
-        bindHeader(binding?.blockItem)
+    override fun initEvent() {
+        setWrappedClickListeners(binding?.blockItem)
         // Each switch writes its own AppStateStore key as soon as it changes.
         binding?.logoutItem?.setCheckedChangeListener { buttonView, isChecked -> saveOptionA(buttonView, isChecked) }
         binding?.notifyItem?.setCheckedChangeListener { buttonView, isChecked -> saveOptionB(buttonView, isChecked) }
@@ -64,18 +64,18 @@ class TestLorroRoActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, Set
     }
 
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initState(savedInstanceState: Bundle?) {
         /* no-op */
     }
 
     /**
-     * Saving before super.onLeave keeps typed values that never lost focus. An invalid pair shows
+     * Saving before super.onPreDestroy keeps typed values that never lost focus. An invalid pair shows
      * the format toast on the way out.
      */
-    override fun onLeave() {
+    override fun onPreDestroy() {
         // Save the latitude / longitude inputs before leaving the page (in case the user did not lose focus to save).
         savePelnoVelValues()
-        super.onLeave()
+        super.onPreDestroy()
     }
 
 

@@ -25,7 +25,7 @@ class SignUpFlowAddPhotosRequest(
      */
     override val id: String = "signup-flow-add-photos"
 
-    override fun buildIntent(context: Context): Intent {
+    override fun buildIntent(context: Context): Intent? {
         return RouteNavigation.buildIntent(
             MediaRoute.AddPhotosRoute(
                 maxCount = maxCount,

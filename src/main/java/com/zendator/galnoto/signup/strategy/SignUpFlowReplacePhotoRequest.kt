@@ -25,7 +25,7 @@ class SignUpFlowReplacePhotoRequest(
      */
     override val id: String = "signup-flow-replace-photo:$position"
 
-    override fun buildIntent(context: Context): Intent {
+    override fun buildIntent(context: Context): Intent? {
         return RouteNavigation.buildIntent(
             MediaRoute.ReplacePhotoRoute(position = position, gender = gender),
             context,

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.zendator.galnoto.message.ai.model.MessageAiOverlay
 import app.format.GenderFormatter
-import widget.ConfirmCancelButtons
+import com.zendator.core.widget.sheet.ImportantViewDualButtons
 import com.zendator.core.widget.sheet.ImportantViewWithCloseScreen
 
 /**
@@ -59,7 +59,7 @@ fun MessageDraraLixConfirmScreen(
             }
         },
         {
-            ConfirmCancelButtons(
+            ImportantViewDualButtons(
                 stringResource(com.zendator.galnoto.composeui.R.string.message_ai_matchmaking_confirm_button),
                 stringResource(com.zendator.galnoto.composeui.R.string.cancel_text),
                 onConfirm,

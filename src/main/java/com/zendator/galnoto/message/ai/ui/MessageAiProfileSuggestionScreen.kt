@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import app.ai.ProfileFieldClassifier
+import com.zendator.galnoto.message.ai.model.MessageAiProfileSuggestionField
 import app.theme.TitleStyles
 
 import com.zendator.core.ext.onClick
@@ -37,10 +37,10 @@ import com.zendator.galnoto.message.ai.model.MessageAiProfileSection
 import com.zendator.galnoto.message.ai.model.MessageAiProfileSuggestionCard
 
 /**
- * Returns null for fields that ProfileFieldClassifier places in no section, so such cards have no
+ * Returns null for fields that MessageAiProfileSuggestionField places in no section, so such cards have no
  * fallback title.
  */
-private fun fieldLabelRes(field: String): Int? = when (ProfileFieldClassifier.getSection(field)) {
+private fun fieldLabelRes(field: String): Int? = when (MessageAiProfileSuggestionField.sectionOf(field)) {
     MessageAiProfileSection.EVERYDAY -> ComposeR.string.message_ai_profile_suggestion_field_daily
     MessageAiProfileSection.WISH -> ComposeR.string.message_ai_profile_suggestion_field_wish
     MessageAiProfileSection.QA -> ComposeR.string.message_ai_profile_suggestion_field_quest

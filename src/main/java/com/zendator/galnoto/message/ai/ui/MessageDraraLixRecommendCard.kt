@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.text3.TextJoiner
+import app.text3.joinNonEmpty
 import app.theme.TitleStyles
 import com.zendator.core.ext.netImagePainterWithEmpty
 import com.zendator.core.ext.onClick
@@ -137,7 +137,7 @@ fun MessageDraraLixRecommendCard(
                     )
                 }
 
-                val occupationText = TextJoiner.joinNonEmpty(recommend.employer, recommend.occupation)
+                val occupationText = arrayOf(recommend.employer, recommend.occupation).joinNonEmpty()
                 // The line is hidden when the join yields null or an empty string.
                 if (!occupationText.isNullOrEmpty()) {
                     Text(

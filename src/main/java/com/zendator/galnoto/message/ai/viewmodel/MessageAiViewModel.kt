@@ -18,7 +18,7 @@ import androidx.lifecycle.viewModelScope
 import channel.PurchaseRenewActiveView
 import com.zendator.core.network.upload.UploadBackend
 import app.ai.*
-import app.ai.ProfileFieldClassifier
+import com.zendator.galnoto.message.ai.model.MessageAiProfileSuggestionField
 import app.ai.ProfileSuggestionGrouper
 import com.zendator.galnoto.message.ai.model.SelectFriendMapper
 import app.audio.LegacyRecordController
@@ -1798,7 +1798,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         // cancellation cannot leave it set.
         if (profileSuggestionRequesting) return
         val changedSections = suggestions.mapNotNull { suggestion ->
-            ProfileFieldClassifier.getSection(suggestion.field)
+            MessageAiProfileSuggestionField.sectionOf(suggestion.field)
         }
         // The request goes out only if some suggestion maps to a section, but the full list is
         // sent.

@@ -51,7 +51,7 @@ class FriendSearchViewModel : BaseMviViewModel<FriendSearchUiState>() {
                 // Clearing the box returns to the recent list only in the love-story flow when
                 // recents are allowed; otherwise keyword results stay.
                 if (intent.value.isEmpty() && uiState.value.listMode == FriendSearchListMode.Keyword &&
-                    uiState.value.fromZalnoRen && FriendSearchRegistry.policy.canShowRecent()
+                    uiState.value.fromZalnoRen && FriendSearchRegistry.getPolicy().isSearchable()
                 ) {
                     showDefault()
                 }
@@ -99,7 +99,7 @@ class FriendSearchViewModel : BaseMviViewModel<FriendSearchUiState>() {
 
     private fun showDefault() {
         startQuery(
-            if (uiState.value.fromZalnoRen && FriendSearchRegistry.policy.canShowRecent()) {
+            if (uiState.value.fromZalnoRen && FriendSearchRegistry.getPolicy().isSearchable()) {
                 FriendSearchListMode.Recent
             } else {
                 FriendSearchListMode.None
@@ -119,10 +119,10 @@ class FriendSearchViewModel : BaseMviViewModel<FriendSearchUiState>() {
                 submittedKeyword = keyword,
                 listMode = mode,
                 users = emptyList(),
-                loaded = false,
+                hasLoaded = false,
                 hasMore = false,
-                loading = false,
-                appendError = false
+                isLoadingMore = false,
+                loadMoreFailed = false
             )
         }
         // None mode shows an empty page without any request.
@@ -134,7 +134,7 @@ class FriendSearchViewModel : BaseMviViewModel<FriendSearchUiState>() {
         // Paging continues from the last response's searchId, timeLine and uidList; a first page
         // sends none of them.
         val previous = if (append) cursor else null
-        if (append) updateUiState { it.copy(loading = true, appendError = false) } else showPageLoading()
+        if (append) updateUiState { it.copy(isLoadingMore = true, loadMoreFailed = false) } else showPageLoading()
         requestSequence += 1
         val requestTag = "$tag:friend-search:$requestSequence"
         // Started lazily so listJob is assigned before the body can run; the identity check
@@ -143,7 +143,7 @@ class FriendSearchViewModel : BaseMviViewModel<FriendSearchUiState>() {
             val current = coroutineContext[Job]
             val result = FriendSearchApi(
                 tag = requestTag,
-                keyword = query.submittedKeyword,
+                keywords = query.submittedKeyword,
                 type = if (query.fromZalnoRen) 1 else null,
                 searchId = previous?.searchId,
                 timeLine = previous?.timeLine,
@@ -162,10 +162,10 @@ class FriendSearchViewModel : BaseMviViewModel<FriendSearchUiState>() {
                     updateUiState {
                         it.copy(
                             users = if (append) it.users + result.data.userList else result.data.userList,
-                            loaded = true,
+                            hasLoaded = true,
                             hasMore = result.data.isEnd != true,
-                            loading = false,
-                            appendError = false
+                            isLoadingMore = false,
+                            loadMoreFailed = false
                         )
                     }
                     hidePageState()
@@ -174,7 +174,7 @@ class FriendSearchViewModel : BaseMviViewModel<FriendSearchUiState>() {
                     if (!result.handled) showToast(result.message)
                     // An append failure keeps the loaded users and flags the footer; a first-page
                     // failure replaces the page with a retry view.
-                    if (append) updateUiState { it.copy(loading = false, appendError = true) } else {
+                    if (append) updateUiState { it.copy(isLoadingMore = false, loadMoreFailed = true) } else {
                         showPageRetry { onIntent(RetryEvent) }
                     }
                 }
@@ -200,7 +200,7 @@ class FriendSearchViewModel : BaseMviViewModel<FriendSearchUiState>() {
             showToast(R.string.quest_answer_match_canceled)
             return
         }
-        when (FriendSearchRegistry.policy.unavailableReason(user.sid)) {
+        when (FriendSearchRegistry.getPolicy().unavailableReason(user.sid)) {
             FriendSearchUnavailableReason.MatchRemoved -> {
                 showToast(R.string.quest_answer_match_canceled)
                 return
@@ -224,17 +224,17 @@ class FriendSearchViewModel : BaseMviViewModel<FriendSearchUiState>() {
             return
         }
         // With no resolver, selection does nothing and no dialog appears.
-        val resolver = FriendSearchRegistry.resolver ?: return
+        val resolver = FriendSearchRegistry.getResolver() ?: return
         showLoadingDialog()
         // Lazy start sets selectionJob before the fetch begins, so the busy check in select
         // already blocks a second tap.
         val job = viewModelScope.launch(start = CoroutineStart.LAZY) {
             try {
-                val target = resolver.fetch(user.uid)
+                val target = resolver.resolve(user.uid)
                 ensureActive()
                 // Drops the result if the screen is closing or the resolver was swapped during the
                 // fetch; a null target opens nothing.
-                if (!exiting && FriendSearchRegistry.resolver === resolver && target != null) {
+                if (!exiting && FriendSearchRegistry.getResolver() === resolver && target != null) {
                     sendEffect(FriendSearchEvent.OpenChat(target))
                 }
             } finally {

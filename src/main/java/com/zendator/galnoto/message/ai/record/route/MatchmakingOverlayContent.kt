@@ -22,14 +22,14 @@ fun MatchmakingOverlayContent(
     when (overlay) {
         is MessageAiOverlay.MatchmakingConfirm -> MessageDraraLixConfirmScreen(
             modifier = scope.modifier,
-            confirm = overlay,
+            overlay = overlay,
             onConfirm = { scope.onAction(DraraLixRecordIntent.ConfirmClick) },
-            onDismiss = scope.dismiss,
+            onClose = scope.dismiss,
         )
         is MessageAiOverlay.MatchmakingProgress -> MessageDraraLixProgressScreen(
             modifier = scope.modifier,
-            progress = overlay,
-            onDismiss = scope.dismiss,
+            overlay = overlay,
+            onClose = scope.dismiss,
         )
         is MessageAiOverlay.MatchmakingPurchase -> DraraLixPurchaseDialog(
             firstAvatarUrl = overlay.myAvatar,
