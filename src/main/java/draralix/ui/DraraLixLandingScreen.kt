@@ -53,7 +53,7 @@ import com.zendator.galnoto.draralix.model.DraraLixLandingIntent.TitleBarElevati
 import com.zendator.galnoto.draralix.model.DraraLixLandingTab
 import com.zendator.galnoto.draralix.model.DraraLixLandingUiState
 import com.zendator.galnoto.composeui.R as ComposeUiR
-import ui.navigation.TitleBarWithIcons
+import ui.navigation.TitleBarWithActions
 import com.zendator.core.theme.titleStyle16Bold
 import com.zendator.core.theme.titleStyle17Bold
 
@@ -86,8 +86,8 @@ fun landingScreen(
             )
 
             // The title bar is drawn over the web content
-            TitleBarWithIcons(
-                title = { tabModifier ->
+            TitleBarWithActions(
+                leftContent = { tabModifier ->
                     if (state.showMatchMakerTab) {
                         // Without the match maker tab the title is empty, though the bottom bar
                         // text still follows selectedTab.
@@ -102,8 +102,8 @@ fun landingScreen(
                     }
                 },
                 backgroundColor = if (titleBarElevated) colorResource(R.color.mainWhite) else Color.Transparent,
-                navigationIcon = if (titleBarElevated) R.drawable.back_black else R.drawable.back_white,
-                onNavigationClick = {
+                leftIconRes = if (titleBarElevated) R.drawable.back_black else R.drawable.back_white,
+                onClickLeft = {
                     navigateBack(onAction)
                 },
             )

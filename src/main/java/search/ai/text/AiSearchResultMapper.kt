@@ -10,12 +10,12 @@ import com.zendator.galnoto.search.ai.model.response.AiSearchUser
 fun AiSearchUser.toResultItem(): AiSearchResultItem {
     // Any failure reading the account gives null, and the gender fallback below is used.
     val currentUser = runCatching {
-        RuntimeRegistry.instance.getAccountReader().currentSnapshot().toUserSnapshot()
+        RuntimeRegistry.lazyAccountId.myProfile()
     }.getOrNull()
     // Without a usable preference, assume the opposite of the current user's gender
-    val preferGender = when (val prefer = currentUser?.preferGender) {
+    val preferGender = when (val prefer = currentUser?.preference?.preferGender) {
         0, 1 -> prefer
-        else -> if (currentUser?.gender == 1) 0 else 1
+        else -> if (currentUser?.user?.gender == 1) 0 else 1
     }
     // The pronoun follows the preferred gender, not the gender of the user on the card.
     val pronoun = if (preferGender == 1) "她" else "他"
@@ -31,12 +31,12 @@ fun AiSearchUser.toResultItem(): AiSearchResultItem {
             showEducationVerified = eduVeri,
             employer = employer,
             occupation = occupation,
-            showJobVerified = AiSearchBridgeProxy.checkActive(jobVeri),
+            showJobVerified = AiSearchBridgeProxy.checkCanRetry(jobVeri),
             profileTags = profileTags.orEmpty(),
             specialTag = specialTag,
             profileTitle = profileTitle,
             profileContent = profileContent,
-            showFaceVerified = AiSearchBridgeProxy.checkEnabled(faceVerified),
+            showFaceVerified = AiSearchBridgeProxy.checkShouldShowHint(faceVerified),
             judge = judge,
             unlockTargetText = pronoun,
             keywords = keywords.orEmpty().map {

@@ -24,10 +24,7 @@ fun AiSearchQueryScreen(
     state: AiSearchQueryPageUiState,
     onAction: (AiSearchQueryPageIntent) -> Unit
 ) {
-    // Two unnamed lambdas follow the named arguments to AiSearchQueryPage. Kotlin accepts that
-    // only while every earlier named argument sits in its declared position. Reordering those
-    // arguments, or changing the parameter order, breaks the call or sends the no-ops to the wrong
-    // callbacks.
+    // onEnterEditing and onResultClearClick are no-ops on this page.
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -45,16 +42,16 @@ fun AiSearchQueryScreen(
 
         // 搜索查询页面
         AiSearchQueryPage(
-            query = state.query,
-            onQueryChange = { query -> onAction(AiSearchQueryPageIntent.InputChanged(query)) },
+            state = state.query,
+            onInputChanged = { query -> onAction(AiSearchQueryPageIntent.InputChanged(query)) },
             onClearClick = { onAction(AiSearchQueryPageIntent.ClearClick) },
-            onSearchClick = { onAction(AiSearchQueryPageIntent.SubmitClick) },
+            onSubmitClick = { onAction(AiSearchQueryPageIntent.SubmitClick) },
             onHistoryItemClick = { query -> onAction(AiSearchQueryPageIntent.HistoryItemClick(query)) },
             onHistoryClearClick = { onAction(AiSearchQueryPageIntent.HistoryClearClick) },
             // 此页不处理以下两个回调
-            {},
-            {},
-            onHistoryScrolledFromTop = { onAction(AiSearchQueryPageIntent.HistoryScrollStarted) },
+            onEnterEditing = {},
+            onResultClearClick = {},
+            onHistoryScrollStarted = { onAction(AiSearchQueryPageIntent.HistoryScrollStarted) },
         )
     }
 }

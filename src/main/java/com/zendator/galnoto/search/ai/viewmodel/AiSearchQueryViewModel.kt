@@ -6,7 +6,7 @@ import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.base.mvi.BaseMviViewModel
 import com.zendator.galnoto.base.mvi.MviIntent
 import com.zendator.galnoto.search.ai.bridge.AiSearchLocalStoreBridgeCenter
-import com.zendator.galnoto.search.ai.bridge.AiSearchPoolBridge
+import com.zendator.galnoto.search.ai.bridge.AiSearchLocalStoreBridge
 import com.zendator.galnoto.search.ai.model.AiSearchInputMode
 import com.zendator.galnoto.search.ai.model.AiSearchInputRules
 import com.zendator.galnoto.search.ai.model.AiSearchLocalSnapshot
@@ -26,7 +26,7 @@ import kotlin.random.Random
  * AI 搜索输入页 ViewModel：处理占位词选择、搜索历史与查询提交。
  */
 class AiSearchQueryViewModel @JvmOverloads constructor(
-    private val localStore: AiSearchPoolBridge = AiSearchLocalStoreBridgeCenter,
+    private val localStore: AiSearchLocalStoreBridge = AiSearchLocalStoreBridgeCenter,
     private val genderProvider: () -> Int? = { currentGender() },
     private val randomSelector: (List<Int>) -> Int = { candidates -> candidates.random(Random) },
     private val operationScope: CoroutineScope? = null,
@@ -34,7 +34,7 @@ class AiSearchQueryViewModel @JvmOverloads constructor(
 
     companion object {
         private fun currentGender(): Int? = try {
-            RuntimeRegistry.services.accountReader.currentUserProfile()?.gender
+            RuntimeRegistry.lazyAccountId.myProfile().user.gender
         } catch (_: Throwable) {
             null
         }
@@ -98,7 +98,7 @@ class AiSearchQueryViewModel @JvmOverloads constructor(
                 val selected = selectPlaceholder(gender, intent.malePlaceholders, intent.femalePlaceholders, snapshot)
                 // Saved inside the lock, so a later submit or clear queued behind it cannot run
                 // before this write.
-                selected?.let { localStore.saveAfterPlaceholderRefresh(it.pool, it.index) }
+                selected?.let { localStore.savePlaceholderIndex(it.pool, it.index) }
                 updateUiState {
                     it.copy(query = it.query.copy(
                         initialized = true,
@@ -106,8 +106,8 @@ class AiSearchQueryViewModel @JvmOverloads constructor(
                         placeholderPool = selected?.pool ?: AiSearchPlaceholderPool.FALLBACK,
                         draft = AiSearchInputRules.truncateToLimit(intent.initialQuery),
                         history = AiSearchInputRules.normalizeHistory(snapshot.history),
-                        historyReady = true,
-                        inputMode = AiSearchInputMode.EDITING,
+                        historyLoaded = true,
+                        mode = AiSearchInputMode.EDITING,
                         focusRequestToken = it.query.focusRequestToken + 1
                     ))
                 }
@@ -121,8 +121,8 @@ class AiSearchQueryViewModel @JvmOverloads constructor(
         if (!state.initialized) return
         val query = AiSearchInputRules.resolveQuery(state.draft, state.placeholder)
         val history = AiSearchInputRules.buildRecentQueries(state.history, query)
-        updateUiState { it.copy(query = it.query.copy(draft = query, history = history, submittedQuery = query)) }
-        launchOperation { localOperationMutex.withLock { localStore.savePlaceholderForQuery(query) } }
+        updateUiState { it.copy(query = it.query.copy(draft = query, history = history, lastSubmittedQuery = query)) }
+        launchOperation { localOperationMutex.withLock { localStore.recordQuery(query) } }
         // The effect is sent without waiting for the store write to finish.
         sendEffect(AiSearchQueryPageEffect.ReturnQuery(query))
     }

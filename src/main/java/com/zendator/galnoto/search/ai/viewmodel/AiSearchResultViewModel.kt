@@ -30,8 +30,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import search.ai.text.toResultItem
-import search.stats.SearchStatsTracker
-import search.stats.StatisticsTracker
+import com.zendator.galnoto.search.ai.statistics.AiSearchStatistics
+import com.zendator.galnoto.search.ai.statistics.AiSearchStatisticsTracker
 
 /**
  * Shows AI search results in one of two modes. A free-text query pages by the server's searchId. A
@@ -41,8 +41,8 @@ import search.stats.StatisticsTracker
 class AiSearchResultViewModel @JvmOverloads constructor(
     private val service: AiSearchApi = AiSearchApiImpl,
     private val conditionResultCache: ConditionCache = ConditionCacheImpl,
-    private val userMapper: (AiSearchUser) -> AiSearchResultItem = { toResultItem(it) },
-    private val statisticsTracker: StatisticsTracker = SearchStatsTracker,
+    private val userMapper: (AiSearchUser) -> AiSearchResultItem = { it.toResultItem() },
+    private val statisticsTracker: AiSearchStatisticsTracker = AiSearchStatistics,
     private val operationScope: CoroutineScope? = null,
 ) : BaseMviViewModel<AiSearchResultUiState>() {
 
@@ -74,7 +74,7 @@ class AiSearchResultViewModel @JvmOverloads constructor(
                 AiSearchResultEffect.OpenQuery(uiState.value.query),
             )
             AiSearchResultIntent.QueryClearClick -> sendEffect(
-                AiSearchResultEffect.OpenQuery(query = ""),
+                AiSearchResultEffect.OpenQuery(initialQuery = ""),
             )
             AiSearchResultIntent.ConditionFilterClick -> finishHost()
             // Passes the held rollbackState on, so a retried query that hits 1004 can still
@@ -120,7 +120,7 @@ class AiSearchResultViewModel @JvmOverloads constructor(
             it.copy(
                 query = normalizedQuery,
                 condition = condition,
-                conditionFilterTags = conditionFilterTags,
+                conditionFilterTags = conditionFilterTags.orEmpty(),
                 contentState = if (cachedResult == null) {
                     AiSearchResultContentState.WAITING
                 } else {
@@ -192,12 +192,12 @@ class AiSearchResultViewModel @JvmOverloads constructor(
             val result = if (condition != null) {
                 service.searchWithCondition(
                     tag = tag,
-                    request = AiSearchConditionUserRequest.of(condition, FIRST_CONDITION_PAGE),
+                    request = AiSearchConditionUserRequest.fromUiState(condition, FIRST_CONDITION_PAGE),
                 )
             } else {
                 // Counted for every query request, including later pages. Condition searches are
                 // not counted.
-                statisticsTracker.onQuerySubmitted()
+                statisticsTracker.trackQuerySubmit()
                 service.searchUsers(tag, AiSearchUserRequest.ofQuery(query))
             }
             // Ignore results of a search that has since been superseded.
@@ -275,7 +275,7 @@ class AiSearchResultViewModel @JvmOverloads constructor(
         hidePageState()
         persistConditionResult()
         if (requestedPage == null) {
-            statisticsTracker.onResultsShown()
+            statisticsTracker.trackResultsShow()
         }
     }
 
@@ -310,10 +310,10 @@ class AiSearchResultViewModel @JvmOverloads constructor(
             val result = if (condition != null && conditionPage != null) {
                 service.searchWithCondition(
                     tag = tag,
-                    request = AiSearchConditionUserRequest.of(condition, conditionPage),
+                    request = AiSearchConditionUserRequest.fromUiState(condition, conditionPage),
                 )
             } else {
-                statisticsTracker.onQuerySubmitted()
+                statisticsTracker.trackQuerySubmit()
                 service.searchUsers(
                     tag = tag,
                     request = AiSearchUserRequest.ofSearchId(requireNotNull(searchId)),
@@ -351,7 +351,7 @@ class AiSearchResultViewModel @JvmOverloads constructor(
                     }
                     persistConditionResult()
                     if (condition == null) {
-                        statisticsTracker.onResultsShown()
+                        statisticsTracker.trackResultsShow()
                     }
                 }
                 is NetworkResult.Failure -> if (result.code == 1004) {
@@ -406,8 +406,8 @@ class AiSearchResultViewModel @JvmOverloads constructor(
                 val result = service.unlockSearch(
                     tag = tag,
                     request = AiSearchUnlockUserRequest(
-                        matchId = item.card.uid,
-                        location = item.city,
+                        uid = item.card.uid,
+                        city = item.city,
                     ),
                 )
             ) {
@@ -523,7 +523,7 @@ class AiSearchResultViewModel @JvmOverloads constructor(
         if (snapshot.contentState != AiSearchResultContentState.CONTENT) return
         conditionResultCache.put(
             condition = condition,
-            result = AiSearchConditionResultSnapshot(
+            snapshot = AiSearchConditionResultSnapshot(
                 users = conditionUsers,
                 hit = snapshot.hit,
                 hitTags = snapshot.hitTags,

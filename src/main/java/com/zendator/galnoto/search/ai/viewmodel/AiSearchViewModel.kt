@@ -7,7 +7,7 @@ import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.base.mvi.BaseMviViewModel
 import com.zendator.galnoto.base.mvi.MviIntent
 import com.zendator.galnoto.search.ai.bridge.AiSearchLocalStoreBridgeCenter
-import com.zendator.galnoto.search.ai.bridge.AiSearchPoolBridge
+import com.zendator.galnoto.search.ai.bridge.AiSearchLocalStoreBridge
 import com.zendator.galnoto.search.ai.model.AiSearchConditionUiState
 import com.zendator.galnoto.search.ai.model.AiSearchEffect
 import com.zendator.galnoto.search.ai.model.AiSearchInputMode
@@ -52,12 +52,12 @@ import kotlinx.coroutines.sync.withLock
  * on viewModelScope.
  */
 class AiSearchViewModel @JvmOverloads constructor(
-    private val localStore: AiSearchPoolBridge = AiSearchLocalStoreBridgeCenter,
+    private val localStore: AiSearchLocalStoreBridge = AiSearchLocalStoreBridgeCenter,
     private val preferenceService: AiSearchSource = AiSearchSourceImpl,
     private val genderProvider: () -> Int? = {
         runCatching {
             // A failed identity lookup yields null, so the fallback placeholder pool is used.
-            RuntimeRegistry.instance.getAccountReader().identityCache.current()?.gender
+            RuntimeRegistry.lazyAccountId.myProfile().user.gender
         }.getOrNull()
      },
     private val randomSelector: (List<Int>) -> Int = { candidates -> candidates.random() },
@@ -156,7 +156,7 @@ class AiSearchViewModel @JvmOverloads constructor(
         }
         launchOperation {
             localOperationMutex.withLock {
-                localStore.refreshPool()
+                localStore.clearHistory()
             }
         }
     }
@@ -191,7 +191,7 @@ class AiSearchViewModel @JvmOverloads constructor(
         loadPreference()
         launchOperation {
             localOperationMutex.withLock {
-                val snapshot = localStore.fetchPool()
+                val snapshot = localStore.readSnapshot()
                 // A supplied provider may throw, so it is guarded again here; any failure is
                 // treated as unknown gender.
                 val gender = runCatching { genderProvider.invoke() }.getOrNull()
@@ -204,7 +204,7 @@ class AiSearchViewModel @JvmOverloads constructor(
                 // The pick is recorded only when a placeholder was chosen. Otherwise the
                 // placeholder stays empty and the pool reports FALLBACK.
                 if (selection != null) {
-                    localStore.pickPlaceholder(selection.pool, selection.index)
+                    localStore.savePlaceholderIndex(selection.pool, selection.index)
                 }
                 updateUiState { state ->
                     state.copy(
@@ -264,7 +264,7 @@ class AiSearchViewModel @JvmOverloads constructor(
     private fun refreshHistoryFromLocalStore() {
         launchOperation {
             localOperationMutex.withLock {
-                val snapshot = localStore.fetchPool()
+                val snapshot = localStore.readSnapshot()
                 updateUiState { state ->
                     state.copy(
                         query = state.query.copy(history = AiSearchInputRules.normalizeHistory(snapshot.history), historyLoaded = true),
@@ -328,7 +328,7 @@ class AiSearchViewModel @JvmOverloads constructor(
                 selectedTab = tab,
                 query = if (tab == AiSearchTab.AI_SEARCH) {
                     // Entering the AI tab switches to editing and asks the UI to focus the input.
-                    state.query.copy(inputMode = AiSearchInputMode.EDITING, focusRequestToken = state.query.focusRequestToken + 1)
+                    state.query.copy(mode = AiSearchInputMode.EDITING, focusRequestToken = state.query.focusRequestToken + 1)
                 } else {
                     state.query
                 },
@@ -386,11 +386,11 @@ class AiSearchViewModel @JvmOverloads constructor(
         // Reads the current history, after the updates above.
         val history = AiSearchInputRules.buildRecentQueries(uiState.value.query.history, query)
         updateUiState { current ->
-            current.copy(query = current.query.copy(history = history, draft = query, submittedQuery = query))
+            current.copy(query = current.query.copy(history = history, draft = query, lastSubmittedQuery = query))
         }
         launchOperation {
             localOperationMutex.withLock {
-                localStore.fetchPlaceholderFor(query)
+                localStore.recordQuery(query)
             }
         }
         // The effect is sent without waiting for the store work launched above.
