@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -38,7 +39,25 @@ public final class RegardReceivedItemBinding implements ViewBinding {
   @NonNull
   public final View layoutNameExtra;
 
-  private RegardReceivedItemBinding(@NonNull FrameLayout rootView, @NonNull View layoutProfile, @NonNull TextView tvAction, @NonNull View layoutReplied, @NonNull View layoutNameRow, @NonNull TextView tvName, @NonNull View layoutNameExtra) {
+  @NonNull
+  public final ImageView ivAvatar;
+
+  @NonNull
+  public final View newBadge;
+
+  @NonNull
+  public final TextView tvCompany;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvReplyStatus;
+
+  private RegardReceivedItemBinding(@NonNull FrameLayout rootView, @NonNull View layoutProfile, @NonNull TextView tvAction, @NonNull View layoutReplied, @NonNull View layoutNameRow, @NonNull TextView tvName, @NonNull View layoutNameExtra, @NonNull ImageView ivAvatar, @NonNull View newBadge, @NonNull TextView tvCompany, @NonNull TextView tvTitle, @NonNull TextView tvContent, @NonNull TextView tvReplyStatus) {
     this.rootView = rootView;
     this.layoutProfile = layoutProfile;
     this.tvAction = tvAction;
@@ -46,6 +65,12 @@ public final class RegardReceivedItemBinding implements ViewBinding {
     this.layoutNameRow = layoutNameRow;
     this.tvName = tvName;
     this.layoutNameExtra = layoutNameExtra;
+    this.ivAvatar = ivAvatar;
+    this.newBadge = newBadge;
+    this.tvCompany = tvCompany;
+    this.tvTitle = tvTitle;
+    this.tvContent = tvContent;
+    this.tvReplyStatus = tvReplyStatus;
   }
 
   @Override
@@ -109,7 +134,43 @@ public final class RegardReceivedItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RegardReceivedItemBinding((FrameLayout) rootView, layoutProfile, tvAction, layoutReplied, layoutNameRow, tvName, layoutNameExtra);
+      id = R.id.iv_avatar;
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.new_badge;
+      View newBadge = ViewBindings.findChildViewById(rootView, id);
+      if (newBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_company;
+      TextView tvCompany = ViewBindings.findChildViewById(rootView, id);
+      if (tvCompany == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_content;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_reply_status;
+      TextView tvReplyStatus = ViewBindings.findChildViewById(rootView, id);
+      if (tvReplyStatus == null) {
+        break missingId;
+      }
+
+      return new RegardReceivedItemBinding((FrameLayout) rootView, layoutProfile, tvAction, layoutReplied, layoutNameRow, tvName, layoutNameExtra, ivAvatar, newBadge, tvCompany, tvTitle, tvContent, tvReplyStatus);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,7 +5,7 @@ import com.zendator.galnoto.base.mvp.MvpView;
 /**
  * Contract a presenter drives for settings dialogs, login toggling and cache clearing.
  */
-public interface SettingsView extends MvpView {
+public interface SettingsView extends MvpView, app.view4.MvpView {
     void clearCache();
 
     void hideDialog();

@@ -43,7 +43,7 @@ class PostTabPagerAdapter(
      * Must accept exactly the ids getItemId produces, including the position-0 form while the list
      * is non-empty.
      */
-    override fun containsItemId(itemId: Long): Boolean {
+    override fun containsItem(itemId: Long): Boolean {
         if (arrayData.data.isNotEmpty()) {
             if (itemId == (lastTabKey.toString().hashCode()).toLong()) {
                 return true

@@ -281,7 +281,7 @@ private fun AllocationRow(
         Text(
             label,
             color = colorResource(CoreR.color.text_title),
-            style = MaterialTheme.typography.c,
+            style = MaterialTheme.typography.bodySmall,
         )
         Box(modifier = Modifier.fillMaxWidth()) {
             // 将计算好的 progress 传给单个 item，item 内部据此限制可拖动到的刻度

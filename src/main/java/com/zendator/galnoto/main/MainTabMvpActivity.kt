@@ -2,6 +2,7 @@ package com.zendator.galnoto.main
 
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import android.view.LayoutInflater
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -21,6 +22,7 @@ import com.zendator.galnoto.main.fragment.MainTabSessionFragment
 import com.zendator.galnoto.main.controller.BrileVioAfterMatchState
 import com.zendator.galnoto.main.controller.FlashGuideHostState
 import com.zendator.galnoto.main.fragment.BaseMainFragment
+import com.zendator.galnoto.main.fragment.InputFragment
 import com.zendator.galnoto.main.listener.MainFragmentListener
 import com.zendator.galnoto.main.listener.OnMainAllFragmentListener
 import com.zendator.galnoto.main.listener.RecommendControlListener
@@ -48,6 +50,8 @@ import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.user.verify.certify.activity.RealPersonCertifyActivity
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 import com.zendator.shared.data.user.RealPersonCertifyAction
+import main.view.CountCallback
+import main.view.LikeMeRedirectView
 import window.tags.ImportantWindowCallback
 
 /**
@@ -159,6 +163,73 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
 
     override fun windowController(): MainTabWindowController = mainTabWindowController
 
+    /**
+     * The host of the tab pages built on InputFragment (recommend, session, frozen, group): the same
+     * host as mainFragmentListener, under the names those pages call.
+     */
+    private val inputHost: LikeMeRedirectView = object : LikeMeRedirectView {
+        override fun bindRedirectCard(model: BrileVioAfterMatchCardModel) =
+            mainFragmentListener.restoreBrileVioAfterMatchPresentation(model)
+
+        override fun clearRedirectState() = mainFragmentListener.onBrileVioAfterMatchFlowLeft()
+
+        override fun dismissRedirect() = mainFragmentListener.onBrileVioAfterMatchFlowLeft()
+
+        override fun getActivityResultLauncher(): ActivityResultLauncher<*> = matchActivityResultLauncher
+
+        override fun getCurrentUserId(): String = mainFragmentListener.getCurrentFragmentName()
+
+        override fun getPresentedState(): BrileVioAfterMatchState.Presented? =
+            mainFragmentListener.brileVioAfterMatchPresentation()
+
+        override fun hideTip() = mainFragmentListener.onShownCertifyResult()
+
+        override fun isLikeMeEnabled(): Boolean = mainFragmentListener.fullShow()
+
+        override fun isRedirectShown(): Boolean = mainFragmentListener.hideExplorePreview()
+
+        override fun navigateTo(target: String) = mainFragmentListener.onBrileVioAfterMatchPrimary(target)
+
+        override fun onRedirectSelected(target: String) = mainFragmentListener.onBrileVioAfterMatchLater(target)
+
+        override fun onWakeup() = mainFragmentListener.onWakeup()
+
+        override fun refreshCards() = mainFragmentListener.onBrileVioAfterMatchRecommendationRefreshed()
+
+        override fun resetRedirect() = mainFragmentListener.onTheOneStatusChanged()
+
+        override fun setLikeMeVisible(visible: Boolean) = mainFragmentListener.showOrHideMainTab(!visible)
+
+        override fun setSwipeEnabled(enabled: Boolean) = mainFragmentListener.onInDiscountTL(enabled)
+
+        override fun setTipVisible(visible: Boolean) = mainFragmentListener.setTabBarOverlayMaskVisible(visible)
+
+        override fun showBubbleTip(type: Int, show: Boolean, extra: Any?) = mainFragmentListener.showBubbleTip(type, show, extra)
+
+        override fun showLikeMeCard() = mainFragmentListener.checkTheOne()
+
+        override fun showMessage(message: String) = mainFragmentListener.showForbiddenPage(message)
+
+        override fun showRedirectDialog() = mainFragmentListener.onFlashGuideHostStateChanged()
+
+        override fun showRedirectTip(type: Int, text: String) = mainFragmentListener.showCertifyResultWindow(type, text)
+
+        override fun showToast(message: String) = showTextToast(this@MainTabMvpActivity, Toast.LENGTH_SHORT, message)
+
+        override fun trackRedirect(event: String) = mainFragmentListener.showForbiddenPage(event)
+
+        override fun getWindowHost(): WindowController = windowHost
+
+        override fun getRedirectSource(): String = mainFragmentListener.forbiddenMsg()
+    }
+
+    fun getWindowPresenter(): LikeMeRedirectView = inputHost
+
+    /** The session list reports its unread total here; the bottom bar shows it on the session tab. */
+    fun getCountPresenter(): CountCallback = CountCallback { count ->
+        binding.mainBottomNavigation.setUnreadCount(count > 0, count)
+    }
+
     /** Windows that open as screens of their own report their close by name; the queue moves on. */
     private val windowDismissListener = EventListener { _, data ->
         (data?.payload as? String)?.let { mainTabWindowController.onWindowDismissed(it) }
@@ -188,6 +259,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
         tabFragments.indices.forEach { index ->
             tabFragments[index] = supportFragmentManager.findFragmentByTag(tabName(index))
             (tabFragments[index] as? BaseMainFragment<*, *>)?.mainFragmentListener = mainFragmentListener
+            (tabFragments[index] as? InputFragment<*, *>)?.setInput(inputHost)
         }
         readShallJson(intent)
         showTab(tabIndexOf(intent.getStringExtra("main_tab")) ?: MainTabUtils.INDEX_MAIN_TAB_RECOMMEND)
@@ -241,6 +313,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
             else -> MainTabRecommendFragment()
         }
         (fragment as? BaseMainFragment<*, *>)?.mainFragmentListener = mainFragmentListener
+        (fragment as? InputFragment<*, *>)?.setInput(inputHost)
         return fragment
     }
 
@@ -282,6 +355,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
         tabFragments.forEach { fragment -> fragment?.let { transaction.hide(it) } }
         val fragment = frozenFragment ?: MainTabFrozenFragment().also {
             frozenFragment = it
+            it.setInput(inputHost)
             transaction.add(binding.mainContainer.id, it, MainTabUtils.MAIN_TAB_FROZEN)
         }
         transaction.show(fragment).commitNowAllowingStateLoss()

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
-import app.binding.WebPageBinding
-import app.dialog2.ShowDialog
+import app.binding.WebPageBinding3
+import app.dialog2.ExclusiveMatchConsultantDialog
 import app.gesture.fling.DebouncedClickListener
 import app.notification.dialog.InputContentView
 import app.util2.ResourceUtils
@@ -22,6 +22,7 @@ import app.util2.toPixelInt
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
+import com.zendator.galnoto.base.mvp.showComposeWindow
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import pelvador.MessageNavigator
 
@@ -29,7 +30,7 @@ import pelvador.MessageNavigator
  * Web page screen whose title bar turns solid once the page scrolls past the header, and which
  * offers a consultant dialog after the AI consultation returns.
  */
-class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, WebPageBinding>() {
+class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, WebPageBinding3>() {
     companion object {
         // Switches the title bar to a solid style once the page has scrolled past the header
         private fun updateTitleBarOnScroll(
@@ -42,11 +43,11 @@ class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
         ) {
             // The binding can be null, so every view update checks it and skips the view when it
             // is null.
-            val client: WebPageBinding? = activity.binding
+            val client: WebPageBinding3? = activity.binding
 
             // One threshold gives two states: at or past it the bar is solid, below it
             // transparent.
-            if (scrollY >= toPixelInt(215)) {
+            if (scrollY >= 215.toPixelInt()) {
                 // titleVisible limits the view updates to the scroll events that cross the
                 // threshold, not every scroll step.
                 if (!activity.titleVisible) {
@@ -122,7 +123,7 @@ class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
     private var consultantClicked: Boolean = false
 
     private fun showConsultantDialog() {
-        show(
+        showComposeWindow(
                 {
                     // Keyed on Unit, so the show event is logged once per dialog display, not on
                     // every recomposition.
@@ -133,10 +134,10 @@ class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
                     }
 
                     InputContentView(Modifier) { childModifier ->
-                        ShowDialog(
+                        ExclusiveMatchConsultantDialog(
                                 childModifier,
                                 {
-                                    this@MatchMarketIntroduceActivity.dismiss()
+                                    this@MatchMarketIntroduceActivity.dismissImportantWindow(null)
                                 },
                                 {
                                     StatisticsReporter
@@ -144,7 +145,7 @@ class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
                                                     AnalyticsEvents.matchmakingPopupClick,
                                             )
                                     // The dialog is dismissed before the external link opens.
-                                    this@MatchMarketIntroduceActivity.dismiss()
+                                    this@MatchMarketIntroduceActivity.dismissImportantWindow(null)
                                     MessageNavigator.openWorkWechatLink(
                                             this@MatchMarketIntroduceActivity,
                                     )
@@ -155,7 +156,6 @@ class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
                 null,
                 null,
                 false,
-                R.color.transparent,
         )
     }
 
@@ -179,7 +179,7 @@ class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
     override fun initEvent() {
         val reporter = StatisticsReporter.getInstance()
         // The source comes from the "key_from" extra set by MatchMarketLauncher and may be null.
-        reporter.trackPointWithSource(
+        reporter.trackWithSource(
                 AnalyticsEvents.MatcherPageView,
                 getIntent().getStringExtra("key_from"),
         )
@@ -263,8 +263,8 @@ class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
         outState.putBoolean("state_matchmaking_consultant_clicked", this.consultantClicked)
     }
 
-    override fun createBinding(): WebPageBinding {
-        return WebPageBinding.inflate(getLayoutInflater())
+    override fun createBinding(): WebPageBinding3 {
+        return WebPageBinding3.inflate(getLayoutInflater())
     }
 
     override fun initState(bundle: Bundle?) {
@@ -299,7 +299,7 @@ class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IndicatorViewHolder {
             val view = View(parent.getContext())
             // toPixelInt(7) is used for both width and height, so each dot is square.
-            val size: Int = toPixelInt(7)
+            val size: Int = 7.toPixelInt()
             view.setLayoutParams(ViewGroup.LayoutParams(size, size))
             return IndicatorViewHolder(view)
         }

@@ -6,12 +6,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.ViewModelProvider
-import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.R
-import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity
 import com.zendator.galnoto.frozen.viewmodel.FrozenTestViewModel
-import com.zendator.galnoto.screen.frozen.frozenTestScreen
+import com.zendator.galnoto.screen.frozen.FrozenTestScreen
 
 class FrozenTestActivity : BaseComposeActivity<FrozenTestViewModel>(FrozenTestViewModel::class.java) {
 
@@ -24,19 +23,18 @@ class FrozenTestActivity : BaseComposeActivity<FrozenTestViewModel>(FrozenTestVi
         if (data.isNotEmpty()) {
             val sexualTest = viewModel.isSexualTest
             val list = listState.readList()
-            val localGender = RuntimeRegistry.instance.runtimeStateReader.accountReader.getGender()
-            frozenTestScreen(
-                isFunctionTest = sexualTest,
+            FrozenTestScreen(
+                isSexual = sexualTest,
                 data = list,
-                localGender = localGender,
-                closeTest = ::closeTest,
-                requestTestPass = ::requestTestPass
+                bottomPadding = GalnoToApplication.getSessionManager().imManager.getNavigationBarHeight(),
+                goBack = ::closeTest,
+                onPassTest = ::requestTestPass
             )
         }
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        MvpView.StatusBar.setup(this, true)
+        initStatusBar(true)
         viewModel.loadUnfreezeTest()
 
         // Each observer is bound to this activity's lifecycle, so its callbacks stop once the
@@ -57,7 +55,7 @@ class FrozenTestActivity : BaseComposeActivity<FrozenTestViewModel>(FrozenTestVi
     }
 
     // 辅助方法
-    private fun State<List<Any?>>.readList(): List<Any?> = value
+    private fun <T> State<List<T>>.readList(): List<T> = value
 
     private fun closeTest() {
         finish()

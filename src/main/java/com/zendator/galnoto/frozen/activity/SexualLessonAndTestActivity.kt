@@ -4,25 +4,24 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
-import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity
 import com.zendator.galnoto.frozen.viewmodel.SexualLessonViewModel
-import com.zendator.galnoto.screen.frozen.SexualLessonContent
+import com.zendator.galnoto.screen.frozen.SexualLessonScreen
 
 class SexualLessonAndTestActivity : BaseComposeActivity<SexualLessonViewModel>(SexualLessonViewModel::class.java) {
 
-    companion object
+    companion object {}
 
     @Composable
     override fun InitView() {
         val lessonPass = viewModel.lessonPass
         val testStatus = viewModel.testStatus
-        SexualLessonContent(
+        SexualLessonScreen(
             lessonPass = lessonPass,
-            testStatus = testStatus,
-            launchTest = ::launchTest,
-            openLessonWeb = this::openLessonWeb,
-            finishLesson = ::finishLesson,
+            testState = testStatus,
+            goTest = ::launchTest,
+            goLesson = this::openLessonWeb,
+            goBack = ::finishLesson,
         )
     }
 
@@ -68,7 +67,7 @@ class SexualLessonAndTestActivity : BaseComposeActivity<SexualLessonViewModel>(S
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        MvpView.StatusBar.setup(this, true)
+        initStatusBar(true)
     }
 
     override fun initViewModel() {
@@ -82,8 +81,8 @@ class SexualLessonAndTestActivity : BaseComposeActivity<SexualLessonViewModel>(S
             }
         }
 
-        viewModel.testPass = intent.getBooleanExtra("test", false)
-        registerResultCallback("lesson_web") {
+        viewModel.isTestPass = intent.getBooleanExtra("test", false)
+        registerActivityResultCallback("lesson_web") {
             if (it.resultCode == RESULT_OK) {
                 val data: Intent? = it.data
                 if (data != null) {
@@ -107,7 +106,7 @@ class SexualLessonAndTestActivity : BaseComposeActivity<SexualLessonViewModel>(S
                 }
             }
         }
-        registerResultCallback("lesson_test") {
+        registerActivityResultCallback("lesson_test") {
             if (it.resultCode == RESULT_OK) {
                 // A passed test is passed on to this screen's caller as RESULT_OK, and this screen
                 // closes.

@@ -24,7 +24,7 @@ public final class SexualLessonViewModel extends BaseViewModel {
      * Starts true, so once all four lessons pass the status goes straight to 2 unless
      * setTestPass(false) was called.
      */
-    private final MutableState isTestPass$delegate = SnapshotStateKt.j(Boolean.TRUE, null, 2, null);
+    private final MutableState isTestPass$delegate = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
     // 0: some lesson not passed yet, 1: all lessons passed but test not passed, 2: test passed
     private final State testStatus$delegate = SnapshotStateKt.derivedStateOf(() -> {
         SnapshotStateList<Boolean> passes = lessonPass;

@@ -200,7 +200,6 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
                     viewModel = recommendViewModel,
                     host = this,
                     listener = recommendListener,
-                    includeTabBarSafeArea = false,
                 )
             },
         )
@@ -293,11 +292,11 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
         val user = selectedPreviewUser ?: return
         host.showBottomView(
             BottomViewProvider.getInstance()
-                .createPostMenu(
+                .createPreviewUserView(
                     requireContext(),
                     user,
                     BottomMenuCallback(host),
-                    resultLauncher = loginLauncher,
+                    c = loginLauncher,
                 ),
         )
     }
@@ -480,7 +479,7 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
     private class BottomMenuCallback(
         private val view: MvpView,
     ) : ImportantWindowCallback {
-        override fun onClose() {
+        override fun onConfirm() {
             view.dismissBottomView()
         }
 

@@ -22,6 +22,8 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvi.BaseMviFragment
 import com.zendator.galnoto.base.mvp.MvpView
+import com.zendator.galnoto.base.mvp.showComposeWindow
+import compose.ComposeFunction
 import com.zendator.galnoto.lorroro.detail.strategy.PelnoVelDetailLaunchOutcome
 import com.zendator.galnoto.lorroro.detail.strategy.PelnoVelDetailLaunchRequest
 import com.zendator.galnoto.lorroro.icebreak.activity.PelnoVelIceBreakActivity
@@ -126,9 +128,9 @@ class LorroRoFragment : BaseMviFragment<LorroRoViewModel>(LorroRoViewModel::clas
      */
     override suspend fun joinTable(pelnoVelId: String?, roomId: String?): PelnoVelDetailLaunchOutcome.Closed {
         val request = if (roomId != null) {
-            PelnoVelDetailLaunchRequest(roomId = roomId)
+            PelnoVelDetailLaunchRequest(pelnovelInviteId = roomId)
         } else {
-            PelnoVelDetailLaunchRequest(pelnoVelId = pelnoVelId)
+            PelnoVelDetailLaunchRequest(pelnoVelId = pelnoVelId.orEmpty())
         }
         return launchActivityResult(request) as PelnoVelDetailLaunchOutcome.Closed
     }
@@ -283,7 +285,7 @@ class LorroRoFragment : BaseMviFragment<LorroRoViewModel>(LorroRoViewModel::clas
         if (!viewModelReady || listDispatched) return
         AppLog.debug("LorroRoList", "dispatch ListVisible: ${describeState()}")
         viewModel.onIntent(LorroRoIntent.Scroll)
-        StatisticsHub.report(BlindTableStats.getListShowEvent())
+        StatisticsHub.report(BlindTableStats.INSTANCE.getListShowEvent())
         listDispatched = true
     }
 
@@ -320,12 +322,12 @@ class LorroRoFragment : BaseMviFragment<LorroRoViewModel>(LorroRoViewModel::clas
         if (citySelectorShown) return
         // If the activity is not an MvpView, nothing is shown and citySelectorShown stays false.
         val callback = activity as? MvpView ?: return
-        callback.showBottomView({
+        callback.showBottomView(ComposeFunction {
             PelnoVelCitySelectorSheet(
                 cities = selector.cities,
                 selectedCity = selector.selectedCity,
                 onCitySelected = { city -> viewModel.onIntent(LorroRoIntent.CitySelected(city)) },
-                onDismissRequest = { viewModel.onIntent(LorroRoIntent.CitySelectorDismiss) },
+                onClose = { viewModel.onIntent(LorroRoIntent.CitySelectorDismiss) },
             )
         }, object : MvpView.DialogActionCallback {
             override fun onConfirm() = Unit
@@ -338,7 +340,7 @@ class LorroRoFragment : BaseMviFragment<LorroRoViewModel>(LorroRoViewModel::clas
                     viewModel.onIntent(LorroRoIntent.CitySelectorDismiss)
                 }
             }
-        })
+        }, null, true)
         citySelectorShown = true
     }
 
@@ -390,9 +392,10 @@ class LorroRoFragment : BaseMviFragment<LorroRoViewModel>(LorroRoViewModel::clas
             overlay = overlay,
         ) {
             OkCancelDialog(
-                titleText = stringResource(R.string.profile_completion_required_title),
-                messageText = stringResource(R.string.profile_completion_required_message),
+                title = stringResource(R.string.profile_completion_required_title),
+                message = stringResource(R.string.profile_completion_required_message),
                 okText = stringResource(R.string.got_it),
+                cancelText = stringResource(R.string.cancel),
                 onOkClick = { viewModel.onIntent(LorroRoIntent.GoCompleteProfile) },
                 onCancelClick = { viewModel.onIntent(LorroRoIntent.DismissOverlay) },
             )
@@ -408,9 +411,10 @@ class LorroRoFragment : BaseMviFragment<LorroRoViewModel>(LorroRoViewModel::clas
             overlay = overlay,
         ) {
             OkCancelDialog(
-                titleText = stringResource(R.string.profile_face_check_required_title),
-                messageText = stringResource(R.string.profile_face_check_required_message),
+                title = stringResource(R.string.profile_face_check_required_title),
+                message = stringResource(R.string.profile_face_check_required_message),
                 okText = stringResource(R.string.got_it),
+                cancelText = stringResource(R.string.cancel),
                 onOkClick = { viewModel.onIntent(LorroRoIntent.GoFaceVerify) },
                 onCancelClick = { viewModel.onIntent(LorroRoIntent.DismissOverlay) },
             )
@@ -428,7 +432,7 @@ class LorroRoFragment : BaseMviFragment<LorroRoViewModel>(LorroRoViewModel::clas
         if (pendingOverlayTag == tag) return
         val callback = activity as? MvpView ?: return
         val countBeforeShow = callback.getImportantWindowCount()
-        callback.showWindow(
+        callback.showComposeWindow(
             content,
             createOverlayDismissCallback(tag = tag, intent = dismissIntent, overlay = overlay),
             tag,

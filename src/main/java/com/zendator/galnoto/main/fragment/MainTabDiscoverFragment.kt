@@ -425,8 +425,6 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
    * 更新红点
    */
   private fun checkRedDot() {
-    // The Flash red dot is always cleared here.
-    binding?.pageIndicator?.showOrHideFlashRedDot(false)
     binding?.pageIndicator?.setGroupMessageUnreadCount(GalnoToApplication.getAppRunCache().groupCache.getUnReadCount() + GalnoToApplication.getAppRunCache().groupCache.groupingLikeNum)
     binding?.pageIndicator?.setGroupUnRead(GalnoToApplication.getAppRunCache().groupCache.getUnReadCount() + GalnoToApplication.getAppRunCache().groupCache.groupingLikeNum > 0)
     presenter?.refreshPelnoVelRedDot()
@@ -764,7 +762,6 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
     } else {
       binding?.pageIndicator?.visible()
       binding?.pageIndicator?.slideToFirstAction(false)
-      binding?.pageIndicator?.showOrHideFlashRedDot(false)
       presenter?.setCurrentFragment("FlashFragment")
       refreshFlashRecord(true)
     }
@@ -933,7 +930,6 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
   private fun switchFlashPageWithoutFragment() {
     getFragmentListener()?.showOrHideMainTab(false)
     binding?.pageIndicator?.slideToFirstAction(false)
-    binding?.pageIndicator?.showOrHideFlashRedDot(false)
     presenter?.setCurrentFragment("FlashFragment")
     refreshFlashRecord(true)
   }
@@ -979,6 +975,9 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
     count: Int,
     unreadNotification: Boolean
   ) {
+  }
+
+  override fun updatePostAddIcon(visibility: Int) {
   }
 
   override fun refreshPelnoVelRedDot(show: Boolean) {

@@ -29,10 +29,10 @@ import app.binding.PageStatusBinding
 import databinding.VerifyWindowSinglePromiseBinding
 import face.FaceReverifyNavigator
 import app.view4.LoadingController
-import navigation.NameVerifyNavigator
 import app.util2.ImageLoader
 import app.util2.ResourceUtils
 import layouts.ChatItemViews
+import verify.VerifyNavigator
 import weakhandler.WeakMainHandler
 import window.tags.ImportantWindowCallback
 import java.util.ArrayList
@@ -84,7 +84,7 @@ class MainTabFrozenFragment :
     }
 
     private fun onSubmitClick(view: View) {
-        this.presenter?.unfreeze()
+        this.presenter?.wakeUp()
     }
 
     private fun onMarriageTaskClick(bean: UnfreezeTodoBean) {
@@ -104,7 +104,7 @@ class MainTabFrozenFragment :
 
                                 override fun onConfirm() {
                                     this@MainTabFrozenFragment.dismissImportantWindow()
-                                    this@MainTabFrozenFragment.presenter?.confirmMarriage()
+                                    this@MainTabFrozenFragment.presenter?.verifyMarriage()
                                 }
                             })
                     )
@@ -142,7 +142,7 @@ class MainTabFrozenFragment :
     }
 
     private fun openNameVerify() {
-        NameVerifyNavigator.open(this, 1)
+        VerifyNavigator.startNameVerifyFromFragment(this, 1)
     }
 
     private fun onBannedWindowClick(view: View) {
@@ -374,7 +374,7 @@ class MainTabFrozenFragment :
 
                             override fun onConfirm() {
                                 this@MainTabFrozenFragment.dismissImportantWindow()
-                                this@MainTabFrozenFragment.presenter?.confirmPromise()
+                                this@MainTabFrozenFragment.presenter?.promiseSingle()
                             }
                         })
                 // The starting count of 10 must match arg1 below so the first tick shows 9.
@@ -410,7 +410,7 @@ class MainTabFrozenFragment :
                     }
 
                     override fun onCancel() {
-                        this@MainTabFrozenFragment.likeMeRedirectView?.showBannedMessage(
+                        this@MainTabFrozenFragment.input?.showMessage(
                             "系统检测到你有违规行为\n你已被永久封禁"
                         )
                     }
@@ -522,7 +522,6 @@ class MainTabFrozenFragment :
     }
 
     override fun initParams(bundle: Bundle?) {
-        this.setupViews()
         // Loads the avatar from the current user's preview avatar and gender. It does nothing if
         // the binding has no avatar view.
         this.clearCache()
@@ -537,7 +536,7 @@ class MainTabFrozenFragment :
         val avatarView = this.binding?.avatarImage
         if (avatarView != null) {
             val user = RuntimeRegistry.getLazyAccountId().getAccountReader().user
-            ImageLoader.loadAvatar(
+            ImageLoader.loadUserAvatar(
                 avatarView,
                 this.requireContext(),
                 user.previewAvatar,
@@ -548,7 +547,7 @@ class MainTabFrozenFragment :
 
     override fun showError(text: String) {
         addImportantWindow(
-            ChatItemViews.getInstance().createTextWindow(
+            ChatItemViews.getInstance().createTextItem(
                 this.requireContext(),
                 this.importantWindowContainer,
                 text
@@ -558,12 +557,12 @@ class MainTabFrozenFragment :
                 }
 
                 override fun onCancel() {
-                    this@MainTabFrozenFragment.likeMeRedirectView?.onWakeup()
+                    this@MainTabFrozenFragment.input?.onWakeup()
                 }
             })
     }
 
-    override fun getHeaderView(): LoadingController? {
+    override fun getLoadingController(): LoadingController? {
         return this.binding?.statusView
     }
 

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.main.fragment
 
-import agent.AgentAnalytics
+import analytics.AgentAnalytics
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import android.os.Bundle
@@ -22,11 +22,11 @@ import com.zendator.galnoto.main.presenter.MainTabSessionPresenter
 import com.zendator.galnoto.base.mvp.showComposeWindow
 import com.zendator.galnoto.message.ai.activity.MessageAiActivity
 import com.zendator.galnoto.message.fragment.SessionFragment
+import com.zendator.galnoto.screen.window.AppStoreReviewScreen
+import com.zendator.galnoto.screen.window.FeedbackExperienceScreen
+import com.zendator.galnoto.screen.window.FeedbackInputScreen
 import com.zendator.galnoto.screen.window.FeedbackOption
 import com.zendator.galnoto.setting.SettingsFlags
-import comment.AppStoreCommentGoodWindow
-import comment.AppStoreCommentWindow
-import comment.UnsatisfiedFeedbackWindow
 import home.view.EmptyStateView
 import feedback.FeedbackHelper
 import jallenix.FriendPostFragment
@@ -35,12 +35,12 @@ import layouts.ChatItemViews
 import messaging.MessageListener
 import app.post.nav.PostNavigator
 import app.preferences.PreferenceStoreProvider
-import ratings.ratingsInStoreGuideScreen
+import com.zendator.galnoto.main.ui.RatingsInStoreGuideScreen
 import main.view.BubbleTipView
 import main.view.CountCallback
 import main.view.LikeMeRedirectView
 import main.view.VisibilityView
-import theone.TheOneSessionFragment
+import app.placeholder.TheOneSessionFragment
 import app.format.TimeFormatter
 import app.util.NetworkUtils
 import app.util.RateLimiter
@@ -56,20 +56,20 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     private val hideHandler: SessionHandler by lazy { SessionHandler(this) }
 
     public override fun getTitleText(): String {
-        return this.getPresenter()?.getSessionName() ?: ""
+        return this.getPresenter()?.getSessionName2() ?: ""
     }
 
     public override fun onTabSelected(accent: Int) {
-        this.getBinding()?.backgroundView?.setBackgroundColor(accent) 
+        this.getBinding()?.root?.setBackgroundColor(accent) 
     }
 
-    public override fun onStart2() {
+    public override fun onPageStart() {
         this.getPresenter()?.doNothing() 
         this.replaceCurrentTab() 
         this.refreshSessionLayout() 
     }
 
-    public override fun restoreState2(savedInstanceState: Bundle) {
+    public override fun restoreState(savedInstanceState: Bundle) {
         val pendingInput: CharSequence? = GalnoToApplication.getUserSession().pendingSessionText
         // Restoration is skipped while pending session text exists. Otherwise the current fragment
         // is reset only when the state flag is the string "true", and it is then always finished.
@@ -83,11 +83,11 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         }
     }
 
-    public override fun getArguments2(): LikeMeRedirectView? {
+    public override fun getLikeMeRedirectView(): LikeMeRedirectView? {
         return (this.getActivity() as? MainTabMvpActivity)?.getWindowPresenter()
     }
 
-    public override fun getPresenter2(): VisibilityView? {
+    public override fun getVisibilityView(): VisibilityView? {
         return (this.getActivity() as? MainTabMvpActivity)?.getAiPresenter()
     }
 
@@ -171,13 +171,13 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
 
     protected override fun initData(savedInstanceState: Bundle?) {
         this.getBinding()?.sessionAction?.setAddPostClickListener { onAddPostClicked(this) } 
-        this.getBinding()?.sessionAction?.setLansaZaEntryVisible(GalnoToApplication.getAppComponents().featureFlags?.isLansaZaEnabledForEntry() == true) 
+        this.getBinding()?.sessionAction?.setLansaZaEntryVisible(GalnoToApplication.getAppComponents().featureFlags?.isBestieEntryShown() == true) 
         this.getBinding()?.sessionAction?.setLansaZaClickListener { onLansaZaClicked(this) } 
         this.getBinding()?.labelText?.setOnClickListener(SlowClickListener { label -> onEntryClicked(this, label) }) 
         this.getBinding()?.sessionAction?.setActionClick { isMale -> handleActionClick(this, isMale) } 
     }
 
-    public override fun requestAppStoreComment() {
+    public override fun onRetryClick() {
         if (this.isResumed() && !this.isHidden() && !this.isPresetGuideShown()) {
             this.showAppStoreCommentWindow()
         } else {
@@ -199,7 +199,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     }
 
     public override fun updateItem(itemId: Int, show: Boolean) {
-        if ("FriendPostsFragment" == this.getArguments2()?.getCurrentUserId()) {
+        if ("FriendPostsFragment" == this.getLikeMeRedirectView()?.getCurrentUserId()) {
             GalnoToApplication.getUserSession().getJalleNixCache().refresh() 
         } else {
             // Any positive item id shows the unread marker as -1; zero or a negative id clears it
@@ -214,9 +214,6 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
                 this.showToastRes(2_131_823_674) 
             }
         }
-    }
-
-    protected override fun initStates(savedInstanceState: Bundle?) {
     }
 
     public override fun removeItem(itemId: Int) {
@@ -239,7 +236,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
             if (enterTime == 0L) {
                 enterTime = PreferenceStoreProvider.getStore().getLong(AppStateStore.firstLoginTime, 0L)
             }
-            val useTestIntervals: Boolean = NetworkUtils.isConnected(GalnoToApplication.getInstance().getApplicationContext()) && SettingsFlags.getEnabled()
+            val useTestIntervals: Boolean = NetworkUtils.isConnected(GalnoToApplication.getInstance().getApplicationContext()) && SettingsFlags.INSTANCE.isEnabled()
             // 604_800_000 ms is 7 days and 2_592_000_000 ms is 30 days. With test intervals they
             // shrink to 120_000 ms (2 minutes) and 240_000 ms (4 minutes), so every gate can be
             // hit quickly.
@@ -253,7 +250,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
             if (System.currentTimeMillis() - enterTime < sevenDaysMillis) {
                 return
             }
-            val romDetector = GalnoToApplication.getInstance().getRomDetector()
+            val romDetector = GalnoToApplication.getInstance().getUserRepository()
             // Only the four ROM checks listed here pass; all other devices never see the guide.
             if (!romDetector.isHuawei() && !romDetector.isXiaomi() && !romDetector.isOppo() && !romDetector.isVivo()) {
                 return
@@ -320,7 +317,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     }
 
     private fun showSessionPage(layout: Boolean) {
-        this.getArguments2()?.setSwipeEnabled(false)
+        this.getLikeMeRedirectView()?.setSwipeEnabled(false)
         this.getBinding()?.sessionAction?.resetIndicator(layout) 
         GalnoToApplication.getUserSession().getSessionState().setEnabled(true) 
         this.getPresenter()?.switchSessionFragment("SessionFragment") 
@@ -341,7 +338,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
 
     public override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString("main_tab_session_pager_name", this.getPresenter()?.getSessionName())
+        outState.putString("main_tab_session_pager_name", this.getPresenter()?.getSessionName2())
     }
 
     public override fun onHiddenChanged(hidden: Boolean) {
@@ -444,7 +441,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     }
 
     public override fun selectItem(itemId: Int) {
-        val tabSignal: Boolean = this.getArguments2()?.getCurrentUserId() == "FriendPostsFragment"
+        val tabSignal: Boolean = this.getLikeMeRedirectView()?.getCurrentUserId() == "FriendPostsFragment"
         this.getBinding()?.sessionAction?.selectItem(itemId, false, tabSignal) 
     }
 
@@ -463,7 +460,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         this.sessionFragment = null
         this.friendPostsFragment = null
         this.theOneFragment = null
-        val fragment: Fragment? = when (this.getPresenter()?.getDefaultSessionPage()) {
+        val fragment: Fragment? = when (this.getPresenter()?.getDefaultSessionPage2()) {
             "TheOneTemporarySessionFragment", "TheOnePermanentSessionFragment" -> {
                 TheOneSessionFragment.newInstance().also { 
                     this.bindTheOneFragment(it) 
@@ -482,7 +479,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
             else -> null
         }
         if (fragment != null) {
-            this.getPresenter()?.getDefaultSessionPage()?.let { this.getPresenter()?.switchSessionFragment(it) } 
+            this.getPresenter()?.getDefaultSessionPage2()?.let { this.getPresenter()?.switchSessionFragment(it) } 
             // Throws if the view binding is gone, so this must only run while the view exists.
             this.getChildFragmentManager().beginTransaction().replace(this.getBinding()!!.rightFrame.getId(), fragment).commitFragmentTransaction()
         }
@@ -502,7 +499,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     }
 
     private fun isPresetGuideShown(): Boolean {
-        return this.getArguments2()?.getWindowHost()?.isShowing("window_preset_question_guide_mask") == true
+        return this.getLikeMeRedirectView()?.getWindowHost()?.isShowing("window_preset_question_guide_mask") == true
     }
 
     private fun isLansaZaEnabled(): Boolean {
@@ -533,7 +530,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         return (this.getActivity() as? MainTabMvpActivity)?.getPageController()
     }
 
-    public override fun openLansaZaChat() {
+    public override fun showErrorPage() {
         val lansaZaEnabledForEntry: Boolean = GalnoToApplication.getAppComponents().featureFlags?.isBestieEntryShown() == true
         // The girl flag is true only when the entry flag is on and gender is 0.
         val isGirlUser: Boolean = lansaZaEnabledForEntry && RuntimeRegistry.getInstance().getUserConfig().user.gender == 0
@@ -555,7 +552,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
 
     public fun switchTab(targetName: String?) {
         if (targetName.isNullOrEmpty()) {
-        } else if (targetName != this.getPresenter()?.getSessionName()) {
+        } else if (targetName != this.getPresenter()?.getSessionName2()) {
             // When the fragment is not attached, the target is kept as a keyword. initParams or
             // onViewStateRestored applies it later.
             if (this.isAdded()) {
@@ -590,7 +587,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
 
     private fun resumeCurrentTab() {
         if (this.sessionFragment != null) {
-            val tabTitle: String? = this.getArguments2()?.getCurrentUserId()
+            val tabTitle: String? = this.getLikeMeRedirectView()?.getCurrentUserId()
             if (tabTitle != "SessionFragment") {
                 this.showSessionFragment(tabTitle == "FriendPostsFragment")
             }
@@ -610,9 +607,9 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
             }
             transaction.commitFragmentTransaction()
             // The indicator argument is true only when switching away from the session tab.
-            this.setSessionTabState(this.getArguments2()?.getCurrentUserId() == "SessionFragment")
+            this.setSessionTabState(this.getLikeMeRedirectView()?.getCurrentUserId() == "SessionFragment")
         } else {
-            val tabTitle: String? = this.getArguments2()?.getCurrentUserId()
+            val tabTitle: String? = this.getLikeMeRedirectView()?.getCurrentUserId()
             // When the friend posts tab is already current, nothing is shown or refreshed again.
             when (tabTitle) {
                 "FriendPostsFragment" -> {
@@ -630,8 +627,8 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
 
     private fun bindSessionFragment(sessionFragment: SessionFragment) {
         sessionFragment.setShallNotification(this.getWrapperHost()) 
-        sessionFragment.setSessionCallback(this.getArguments2()) 
-        sessionFragment.setEventListener(this.getPresenter2()) 
+        sessionFragment.setSessionCallback(this.getLikeMeRedirectView()) 
+        sessionFragment.setEventListener(this.getVisibilityView()) 
         sessionFragment.setCountCallback(this.getHostBridge()) 
         sessionFragment.setListener4(this) 
         sessionFragment.setTipListener(this) 
@@ -639,15 +636,15 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     }
 
     private fun bindFriendPostsFragment(friendPostsFragment: FriendPostFragment) {
-        friendPostsFragment.setAdapterBinding(this.getArguments2())
+        friendPostsFragment.setAdapterBinding(this.getLikeMeRedirectView())
         friendPostsFragment.setTabBar(this)
         this.friendPostsFragment = friendPostsFragment
     }
 
     private fun bindTheOneFragment(theOneFragment: TheOneSessionFragment) {
         theOneFragment.setNotifyHandler(this.getWrapperHost()) 
-        theOneFragment.setHost(this.getArguments2()) 
-        theOneFragment.setListener(this.getPresenter2()) 
+        theOneFragment.setHost(this.getLikeMeRedirectView()) 
+        theOneFragment.setListener(this.getVisibilityView()) 
         this.theOneFragment = theOneFragment
     }
 
@@ -671,7 +668,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     private fun showAppStoreCommentWindow() {
         val composeView: ComposeView = ComposeView(this.requireActivity())
         composeView.setContent {
-            AppStoreCommentWindow(
+            FeedbackExperienceScreen(
                 {
                     StatisticsReporter.getInstance().trackPointFlag(AnalyticsEvents.popupGoodcommentFeedback, "下次再说")
                     this.getPresenter()?.delayAppStoreComment(0L)
@@ -696,7 +693,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     private fun showAppStoreCommentGoodWindow() {
         val composeView: ComposeView = ComposeView(this.requireActivity())
         composeView.setContent {
-            AppStoreCommentGoodWindow(
+            AppStoreReviewScreen(
                 {
                     this.getPresenter()?.delayAppStoreComment(0L)
                     this.dismissImportantWindow()
@@ -723,7 +720,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         PreferenceStoreProvider.getStore().putStringSet(AppStateStore.getRatingsGuideDialogShowedTime(), showedTimes) 
         if (!this.isDetached() && !this.onResume2() && this.getContext() != null) {
             this.showComposeWindow({
-                ratingsInStoreGuideScreen(
+                RatingsInStoreGuideScreen(
                     {
                         this.dismissImportantWindow()
                         StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.popupRatingsGuideClick, "现在去评")
@@ -754,7 +751,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         }
 
         private fun onLansaZaClicked(activity: MainTabSessionFragment) {
-            activity.getPresenter()?.openLansaZa()
+            activity.getPresenter()?.onSessionShown()
         }
 
         private fun onEntryClicked(activity: MainTabSessionFragment, label: View) {
@@ -764,7 +761,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         private fun handleActionClick(activity: MainTabSessionFragment, isMale: Boolean) {
             // Taps within 500 ms of an accepted one are dropped, so rapid taps cannot queue
             // overlapping fragment transactions.
-            if (!RateLimiter.tryAcquire(500L)) {
+            if (!RateLimiter.instance.tryAcquire(500L)) {
                 return
             }
             if (isMale) {
@@ -786,7 +783,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
             } else {
                 StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.popupGoodcommentFeedbackClick, "提交") 
                 activity.dismissImportantWindow()
-                activity.getPresenter()?.sendFeedback(comment) 
+                activity.getPresenter()?.feedback(comment) 
             }
         }
 
@@ -807,12 +804,12 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
                     StatisticsReporter.getInstance().trackPointFlag(AnalyticsEvents.popupGoodcommentFeedback, "不满意")
                     activity.dismissImportantWindow()
                     activity.showComposeWindow({
-                        UnsatisfiedFeedbackWindow(
+                        FeedbackInputScreen(
                             {
                                 activity.dismissImportantWindow()
                                 activity.showPrivacyDialog(false)
                             },
-                            { words -> activity.getPresenter()?.sendFeedback(words) }
+                            { words -> activity.getPresenter()?.feedback(words) }
                         )
                     })
                     // 3_153_600_000_000 ms is 36_500 days, about 100 years.

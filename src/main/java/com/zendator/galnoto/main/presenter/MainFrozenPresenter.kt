@@ -60,9 +60,9 @@ class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
         baseView?.resume()
         if (yn==true) {
             todoBean?.marriageStatus = 1
-            mvpView?.showAccountDialog(true, todoBean?.maskedName, todoBean?.maskedIdNumber)
+            iView?.showAccountDialog(true, todoBean?.maskedName, todoBean?.maskedIdNumber)
         } else if (yn==false) {
-            mvpView?.showAccountDialog(false, null, null)
+            iView?.showAccountDialog(false, null, null)
         } else {
             baseView?.setTitle3("哎呀，网络貌似有点差~")
         }
@@ -99,7 +99,7 @@ class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
 
         registry.lazyAccountId.myProfile.user.eduDegree = user.eduDegree
         registry.lazyAccountId.myProfile.user.eduFormat = user.eduFormat
-        mvpView?.showLogoutDialog()
+        iView?.showLogoutDialog()
     }
 
     class FrozenPresenterHandler(presenter: MainFrozenPresenter) :
@@ -115,7 +115,7 @@ class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
             object : HttpCallback<Any?> {
                 override fun onFailure(code: Int, msg: String) {
                     // Each retry issues a new getTodo request through loadTodo.
-                    mvpView?.loadingController?.setRetryAction { v: View -> loadTodo() }
+                    iView?.loadingController?.setRetryAction { v: View -> loadTodo() }
                 }
 
                 override fun onSuccess(data: Any?) {
@@ -129,7 +129,7 @@ class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
         // masked values.
         todoBean = bean
         if (todoBean != null) {
-            mvpView?.showLogoutDialog()
+            iView?.showLogoutDialog()
         }
     }
     fun promiseSingle() {
@@ -150,8 +150,8 @@ class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
      */
     fun handlePromise(msg: String?) {
         todoBean?.marriageStatus = 2
-        mvpView?.isAccountBound
-        mvpView?.setLoginEnabled(true)
+        iView?.isAccountBound
+        iView?.setLoginEnabled(true)
     }
     fun wakeUp() {
         baseView?.release()
@@ -178,7 +178,7 @@ class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
         baseView?.resume()
         // A null message resumes without showing an error.
         if (msg != null) {
-            mvpView?.showError(msg)
+            iView?.showError(msg)
         }
     }
 
@@ -219,7 +219,7 @@ class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
                             0
                         ) == 1
                     ) {
-                        mvpView?.hideDialog()
+                        iView?.hideDialog()
                     }
                     var name: String? = data?.getStringExtra("verify_name")
                     var number: String? = data?.getStringExtra("verify_name_number")
@@ -239,7 +239,7 @@ class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
                     }
                 }
                 1072->{
-                    mvpView?.showLogoutDialog()
+                    iView?.showLogoutDialog()
                 }
             }
         }
@@ -247,9 +247,9 @@ class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
 
     override fun eventReceive(event: String, data: EventData) {
         if(event=="edit_info"){
-            mvpView?.clearCache()
+            iView?.clearCache()
         }else if(event=="face_status"){
-            mvpView?.showLogoutDialog()
+            iView?.showLogoutDialog()
         }
     }
 }

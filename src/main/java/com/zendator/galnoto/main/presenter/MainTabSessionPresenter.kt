@@ -62,7 +62,7 @@ class MainTabSessionPresenter : BaseMvpPresenter<MainTabSessionModel, EmptyState
      */
     fun switchSessionFragment(fragmentName: String) {
         (model as MainTabSessionModel).sessionName = (fragmentName)
-        (iView as EmptyStateView?)?.arguments?.showRedirectDialog()
+        (iView as EmptyStateView?)?.likeMeRedirectView?.showRedirectDialog()
     }
 
     fun doNothing(){}
@@ -106,8 +106,8 @@ class MainTabSessionPresenter : BaseMvpPresenter<MainTabSessionModel, EmptyState
         val selfModel = model as MainTabSessionModel
         if (selfModel.isTheOneMode()) return
 
-        val flags = GalnoToApplication.getAppComponents().sessionManager
-        if (flags == null || !flags.isAnyBestieFeature) return
+        val flags = GalnoToApplication.getAppComponents().featureFlags
+        if (flags == null || !flags.isAnyBestieFeature()) return
 
         val status = GalnoToApplication.getUserSession().healBestieStatus()
 
@@ -225,7 +225,7 @@ class MainTabSessionPresenter : BaseMvpPresenter<MainTabSessionModel, EmptyState
     fun schedulePromptAppStoreComment(isFirstUnlock: Boolean, uid: String, sid: String) {
         // Runs on a background executor because the comment file is read synchronously.
         BackgroundExecutor.getInstance().execute(Runnable {
-            val versionExist = VersionGate.hasVersion()
+            val versionExist = VersionGate.INSTANCE.hasVersion()
             // True only when a version exists and the first-unlock key is unset.
             // handlePromptResult sets that key after a successful first-unlock prompt.
             val firstUnlockPending = versionExist && !PreferenceStoreProvider.getStore()

@@ -14,7 +14,7 @@ import com.zendator.galnoto.post.presenter.PostListPresenter
 class UserPostsViewPagerAdapter(
     fragment: Fragment,
     private val arrayData: IAdapterArrayData<PostsTabInfo>,
-    private val userInfoProvider: PostListPresenter.UserInfoProvider?,
+    private val userInfoProvider: PostListPresenter.PreviewUserProvider?,
     private val postListConfigProvider: PostListPresenter.PostListConfigProvider?,
     private val tabPostListListener: TabPostListListener?,
     private val postCacheStore: PostCacheStore

@@ -6,5 +6,5 @@ import com.zendator.shared.data.proguard.NotProguard
 /**
  * Unlike PostsTabBean, posts defaults to null rather than empty, so callers must null-check.
  */
-data class ThemePostsInfo(var posts:List<PostInfoBean>? = null,
+data class ThemePostsInfo(var posts:MutableList<PostInfoBean>? = null,
                           var postEnd:Boolean=false):NotProguard

@@ -111,7 +111,7 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
     var mainFragmentListener: MainFragmentListener? = null
 
     private var postListConfigProviderListener: PostListPresenter.PostListConfigProvider? = null
-    private var userInfoProviderListener: PostListPresenter.UserInfoProvider? = null
+    private var userInfoProviderListener: PostListPresenter.PreviewUserProvider? = null
     var sessionControlListener: SessionControlListener? = null
 
     private var scrollOffset = 0
@@ -399,8 +399,8 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
             post = PostInfoBean()
             post.fillUser(
                 presenter?.uid ?: GalnoToApplication.getMyProfile().userId,
-                getUserInfoListener()?.userUserName ?: "",
-                getUserInfoListener()?.userProfile
+                getUserInfoListener()?.nickname ?: "",
+                getUserInfoListener()?.previewUser
             )
             post.fillBasicInfo(postBasicBean)
             post.session.sid = presenter!!.sid
@@ -1258,7 +1258,7 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
             requireActivity(),
             postInfo,
             presenter?.uid ?: postInfo.user?.uid,
-            getUserInfoListener()?.userUserName ?: postInfo.user?.name
+            getUserInfoListener()?.nickname ?: postInfo.user?.name
         )
     }
 
@@ -1365,11 +1365,11 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
         postListConfigProviderListener = configProvider
     }
 
-    override fun getUserInfoListener(): PostListPresenter.UserInfoProvider? {
+    override fun getUserInfoListener(): PostListPresenter.PreviewUserProvider? {
         return userInfoProviderListener
     }
 
-    fun setUserInfoListener(userInfoProvider: PostListPresenter.UserInfoProvider?) {
+    fun setUserInfoListener(userInfoProvider: PostListPresenter.PreviewUserProvider?) {
         userInfoProviderListener = userInfoProvider
     }
 

@@ -47,7 +47,7 @@ class PostUserGlobalFragment : BaseFragmentViewBinding<UserGlobalPostsPresenter,
 
     override var postListConfigProvider: PostListPresenter.PostListConfigProvider? = null
 
-    override var userInfoListener: PostListPresenter.UserInfoProvider? = null
+    override var userInfoListener: PostListPresenter.PreviewUserProvider? = null
 
     override fun generatePresenter(): UserGlobalPostsPresenter? {
         return UserGlobalPostsPresenter(this, this, this)
@@ -141,7 +141,7 @@ class PostUserGlobalFragment : BaseFragmentViewBinding<UserGlobalPostsPresenter,
                 val appString = getAppString(R.string.post_his_her)
                 // Only previewGender 1 picks "她". Any other value, including a null profile, gives
                 // "他".
-                val she: String = if (userInfoListener?.getUserProfile()?.previewGender == 1) {
+                val she: String = if (userInfoListener?.previewUser?.previewGender == 1) {
                     "她"
                 } else {
                     "他"

@@ -1109,4 +1109,17 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
         val nickname: String?
         val previewUser: PreviewUser?
     }
+
+    /**
+     * The list's settings from the screen that hosts it: the match timeout state (friendship), the
+     * more button and the chat entry on each post, whether it is shown inside a chat preview, and
+     * whether the all-posts tab shows the comment help tip.
+     */
+    interface PostListConfigProvider {
+        val matchTimeoutInfo: MatchTimeoutInfo?
+        val isFromChatPreview: Boolean
+        fun showMoreButton(): Boolean
+        fun canChat(): Boolean
+        fun needShowCommentTip(): Boolean
+    }
 }

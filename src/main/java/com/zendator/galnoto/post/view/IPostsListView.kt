@@ -76,7 +76,7 @@ interface IPostsListView : IPageLoadingView, IPageEmptyView, ISuperLikeActivityR
     /**
      * The presenter reads user info and list settings through these two providers.
      */
-    fun getUserInfoListener(): PostListPresenter.UserInfoProvider
+    fun getUserInfoListener(): PostListPresenter.PreviewUserProvider
 
     fun getPostListConfigProvider(): PostListPresenter.PostListConfigProvider
 

@@ -21,7 +21,7 @@ interface IUserGlobalPostsView {
      * These are the same provider types IPostsListView supplies, here served for the user's tabbed
      * posts.
      */
-    fun getUserInfoListener(): PostListPresenter.UserInfoProvider
+    fun getUserInfoListener(): PostListPresenter.PreviewUserProvider
     fun getPostListConfigProvider(): PostListPresenter.PostListConfigProvider
 
     //插入fragment

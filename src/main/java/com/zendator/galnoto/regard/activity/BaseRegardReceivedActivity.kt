@@ -11,14 +11,17 @@ import com.zendator.galnoto.regard.bean.RegardReceivedBean
 import com.zendator.galnoto.user.activity.PreviewCtrlActivity
 import com.zendator.galnoto.views.ConfirmDialog2
 import window.tags.InputConfirmListener
-import regard.presenter.RegardReceivedPresenter
+import com.zendator.galnoto.regard.presenter.RegardReceivedPresenter
 import app.renrito.RenriToNavigator
-import regard.RegardReceivedView
+import com.zendator.galnoto.regard.view.IRegardReceivedView
+import com.zendator.library.views.loading.PageLoadingView
 import app.regard.view.RegardReceivedViewBuilder
 import app.util2.ResourceUtils
+import android.view.View
 import androidx.viewbinding.ViewBinding as a_2
 
-abstract class BaseRegardReceivedActivity<T : a_2> : BaseActivityViewBinding<RegardReceivedPresenter, T>(), RegardReceivedView {
+abstract class BaseRegardReceivedActivity<T : a_2> : BaseActivityViewBinding<RegardReceivedPresenter, T>(), IRegardReceivedView,
+    app.view4.MvpView {
 
     class UserActionDialogListener(private val activity: BaseRegardReceivedActivity<*>, private val bean: RegardReceivedBean):
         ConfirmDialog2.ButtonClickListener {
@@ -46,7 +49,7 @@ abstract class BaseRegardReceivedActivity<T : a_2> : BaseActivityViewBinding<Reg
                     if (message.isEmpty())
                         return
                     activity.hideAllImportantWindows()
-                    getPresenter(activity)?.refuseRegard(bean.uid, message)
+                    getPresenter(activity)?.refuse1V1(bean.uid, message)
                 }
                 override fun onCancel() {
                     activity.hideAllImportantWindows()
@@ -55,7 +58,7 @@ abstract class BaseRegardReceivedActivity<T : a_2> : BaseActivityViewBinding<Reg
 
             companion object {
                 private fun showFeedbackDialog(activity: BaseRegardReceivedActivity<*>, bean: RegardReceivedBean) {
-                    activity.showDialogWindow(AgreeViewFactory.instance.createInputView(activity, bean.gender, TextInputListener(activity, bean)))
+                    activity.showImportantWindow(AgreeViewFactory.instance.createRadioOptionsView(activity, bean.gender, TextInputListener(activity, bean)), null)
                 }
             }
         }
@@ -68,8 +71,8 @@ abstract class BaseRegardReceivedActivity<T : a_2> : BaseActivityViewBinding<Reg
         }
         private fun confirmRegardAction(activity: BaseRegardReceivedActivity<*>, bean: RegardReceivedBean, accept: Boolean) {
             if(accept){
-                activity.showLoading()
-                getPresenter(activity)?.acceptRegard(bean.uid)
+                activity.showLoading(false, null)
+                getPresenter(activity)?.accept1V1(bean.uid)
                 return
             }
             val prompt = ConfirmDialog2(activity)
@@ -87,15 +90,34 @@ abstract class BaseRegardReceivedActivity<T : a_2> : BaseActivityViewBinding<Reg
 
     override fun createPresenter(): RegardReceivedPresenter = RegardReceivedPresenter(this, this)
 
-    override fun showLoadingRegard() {
+    /** The presenter's page loading states, shown on this screen's LoadingController. */
+    override fun getPageLoadingView(): PageLoadingView? {
+        val status = getLoadingController() ?: return null
+        return object : PageLoadingView {
+            override fun showPageLoading(contentRes: Int?) {
+                (status as? View)?.visibility = View.VISIBLE
+            }
+
+            override fun showPageRetry(onRetryClick: (v: View) -> Unit) = status.showRetryOnly(onRetryClick)
+
+            override fun showPageRetry(textColor: Int?, bgColor: Int?, btnBgRes: Int?, onRetryClick: (v: View) -> Unit) =
+                status.showRetry(textColor, bgColor, btnBgRes, onRetryClick)
+
+            override fun showPageFail(desc: String?) = status.showError(desc)
+
+            override fun hidePageLoading() = status.hide()
+        }
+    }
+
+    override fun updateDotSize() {
         // do nothing on loading
     }
 
-    override fun showReceived(bean: RegardReceivedBean) {
+    override fun jumpPreview(bean: RegardReceivedBean) {
         PreviewCtrlActivity.launch(this, bean.uid, false)
     }
 
-    override fun showReceivedDetail(bean: RegardReceivedBean) {
+    override fun showDetail(bean: RegardReceivedBean) {
         showImportantWindow(
             RegardReceivedViewBuilder.createView(
                 this, importantWindowContainer!!, bean,
@@ -108,14 +130,14 @@ abstract class BaseRegardReceivedActivity<T : a_2> : BaseActivityViewBinding<Reg
     /**
      * Opens the QA match page for the user of the given message.
      */
-    override fun showMessageContent(messageContent: MessageContent) {
+    override fun jumpMatch(messageContent: MessageContent) {
         val user = messageContent.user ?: return
         val bean = RecommendMatchBean(
             messageContent.session.sid,
             "active",
             false,
-            RuntimeRegistry.runtimeStateReader.userInfo.superLike?.number ?: 0,
-            (RuntimeRegistry.runtimeStateReader.userInfo.superLike?.today ?: 0))
+            RuntimeRegistry.runtimeStateReader.superLike?.number ?: 0,
+            (RuntimeRegistry.runtimeStateReader.superLike?.today ?: 0))
         RenriToNavigator.showRenriTo(
             this, false, false, 2, bean,
             user.uid, user.avatar, user.gender, true

@@ -17,7 +17,7 @@ import app.view3.visible
 import pager.OffsetPageTransformer
 import app.view4.LoadingController
 import app.util2.ResourceUtils
-import utils.toPixelFloat
+import app.util2.toPixelFloat
 import app.util2.toPixelInt
 
 /**
@@ -32,19 +32,19 @@ class RegardReceivedListActivity :
 
     override fun initState(bundle: Bundle?) {
         // false picks the received-list load. The reply screen passes true.
-        getPresenter()?.loadMyRegard(false)
+        getPresenter()?.getMyRegard(false)
     }
 
     override fun initData() {
     }
 
     override fun initEvent() {
-        binding?.viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding?.viewPager2?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Redraws the indicator so the highlighted dot follows the selected card. It then
                 // marks that card as read.
-                binding?.recyclerList?.adapter?.notifyDataSetChanged()
-                getPresenter()?.markRead(position)
+                binding?.goods?.adapter?.notifyDataSetChanged()
+                getPresenter()?.onRead(position)
             }
         })
         binding?.titleBar?.setRightClickListener {
@@ -54,32 +54,32 @@ class RegardReceivedListActivity :
 
     override fun initView() {
         prepareView()
-        binding?.viewPager?.adapter = getPresenter()!!.getAdapter()
+        binding?.viewPager2?.adapter = getPresenter()!!.adapter
         // The pager does not restore its saved page state, so after recreation the content comes
         // from the fresh load started in initState.
-        binding?.viewPager?.isSaveEnabled = false
+        binding?.viewPager2?.isSaveEnabled = false
         // Keeps up to three pages on each side built, so the offset transformer can show the
         // neighbouring cards.
-        binding?.viewPager?.offscreenPageLimit = 3
-        binding?.viewPager?.setPageTransformer(
+        binding?.viewPager2?.offscreenPageLimit = 3
+        binding?.viewPager2?.setPageTransformer(
             OffsetPageTransformer(34.5f.toPixelFloat())
         )
-        binding?.recyclerList?.layoutManager = LinearLayoutManager(
+        binding?.goods?.layoutManager = LinearLayoutManager(
             this,
             LinearLayoutManager.HORIZONTAL,
             false
         )
-        binding?.recyclerList?.addItemDecoration(HorizontalSpacingDecoration())
+        binding?.goods?.addItemDecoration(HorizontalSpacingDecoration())
     }
 
-    override fun showLoadingRegard() {
-        val data: List<RegardReceivedBean>? = getPresenter()?.getModel()?.data
+    override fun updateDotSize() {
+        val data: List<RegardReceivedBean>? = getPresenter()?.model?.data
         val size = data?.size ?: 0
         // An indicator is pointless for zero or one card, so it is hidden.
         if (size <= 1) {
-            binding?.recyclerList?.gone()
+            binding?.goods?.gone()
         } else {
-            binding?.recyclerList?.adapter?.let { adapter ->
+            binding?.goods?.adapter?.let { adapter ->
                 (adapter as MatchMarketIntroduceActivity.IndicatorAdapter).setItemCount(size)
             }
         }
@@ -87,26 +87,26 @@ class RegardReceivedListActivity :
 
     override fun onResult(success: Boolean) {
         if (success) {
-            binding?.contentLayout?.visible()
-            binding?.emptyText?.gone()
-            binding?.recyclerList?.gone()
+            binding?.constraintLayout?.visible()
+            binding?.hostName?.gone()
+            binding?.goods?.gone()
             return
         }
-        val data: List<RegardReceivedBean>? = getPresenter()?.getModel()?.data
+        val data: List<RegardReceivedBean>? = getPresenter()?.model?.data
         if (data != null) {
             // The indicator adapter is only created for more than one card and is bound to the
             // pager it tracks.
             if (data.size > 1) {
-                binding?.recyclerList?.let { recyclerList ->
+                binding?.goods?.let { recyclerList ->
                     val adapter =
-                        MatchMarketIntroduceActivity.IndicatorAdapter(binding?.viewPager!!, data.size)
+                        MatchMarketIntroduceActivity.IndicatorAdapter(binding?.viewPager2!!, data.size)
                     recyclerList.adapter = adapter
                 }
             }
             val hasGirl = data.any { it.gender == 1 }
             val hasBoy = data.any { it.gender == 0 }
             val pronoun: String = if (hasGirl && hasBoy) {
-                RuntimeRegistry.getInstance().getAccount()
+                RuntimeRegistry.getInstance().getProfile()
                     .getTargetGenderText()
             } else if (hasGirl) {
                 "\u5979"
@@ -115,7 +115,7 @@ class RegardReceivedListActivity :
             }
             // The plural suffix is only appended when there is more than one sender.
             val suffix = if (data.size > 1) "\u4eec" else ""
-            binding?.emptyText?.text = ResourceUtils.formatStringRes(
+            binding?.hostName?.text = ResourceUtils.formatStringRes(
                 R.string.banpai_guanxin_wo_zhile_l9lniemegit_there_mb,
                 pronoun + suffix
             )
@@ -123,7 +123,7 @@ class RegardReceivedListActivity :
     }
 
     override fun getLoadingController(): LoadingController? {
-        return binding?.loadingStatus
+        return binding?.refreshLayout
     }
 
     private class HorizontalSpacingDecoration : RecyclerView.ItemDecoration() {

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerPageBinding4
 import app.view3.visible
-import regard.RegardReceivedView
 import app.view4.LoadingController
 import app.util2.toPixelInt
 
@@ -15,7 +14,7 @@ import app.util2.toPixelInt
  * 收到关心的回复页面，继承 BaseRegardReceivedActivity 并实现 RegardReceivedView。
  */
 class RegardReceivedReplyActivity :
-    BaseRegardReceivedActivity<RecyclerPageBinding4>(), RegardReceivedView {
+    BaseRegardReceivedActivity<RecyclerPageBinding4>() {
 
     override fun initData() {
     }
@@ -26,28 +25,28 @@ class RegardReceivedReplyActivity :
     override fun initView() {
         prepareView()
         // Orientation 1 is LinearLayoutManager.VERTICAL.
-        binding?.list?.layoutManager = LinearLayoutManager(this, 1, false)
-        binding?.list?.adapter = getPresenter()?.getAdapter()
-        binding?.list?.addItemDecoration(ReplyItemDecoration())
+        binding?.listView?.layoutManager = LinearLayoutManager(this, 1, false)
+        binding?.listView?.adapter = getPresenter()?.adapter
+        binding?.listView?.addItemDecoration(ReplyItemDecoration())
         // The adapter comes from the presenter, and switching it to reply mode changes how the
         // same items render on this screen.
-        getPresenter()?.getAdapter()?.replyMode = true
+        getPresenter()?.adapter?.repliedList = true
     }
 
     override fun onResult(success: Boolean) {
         if (success) {
             // The hint only appears on success. On failure it keeps its layout default.
-            binding?.hint?.visible()
+            binding?.hintText?.visible()
         }
     }
 
     override fun getLoadingController(): LoadingController? {
-        return binding?.loadingStatus
+        return binding?.statusView
     }
 
     override fun initState(bundle: Bundle?) {
         // true picks the reply variant of the shared load.
-        getPresenter()?.loadMyRegard(true)
+        getPresenter()?.getMyRegard(true)
     }
 
     override fun createBinding(): RecyclerPageBinding4 {

@@ -102,14 +102,13 @@ class RegardReceivedAdapter(
 
             // Cancelled and active entries use different title strings; the pronoun argument
             // follows gender 1 versus anything else.
-            if (bean.cancelled == true) holder.binding.tvTitle.text = getSpannableString(
-                R.string.da_shi_bi_liao_ya,
+            if (bean.cancelled == true) holder.binding.tvTitle.text = R.string.da_shi_bi_liao_ya.getSpannableString(
                 AccountRuntimeServices.myProfileStore.get().user.name,
                 bean.name,
                 if (bean.gender == 1) "她" else "他"
             ) else holder.binding.tvTitle.text =
-                getSpannableString(
-                    R.string.you_hao_bi_xin, AccountRuntimeServices.myProfileStore.get().user.name,
+                R.string.you_hao_bi_xin.getSpannableString(
+                    AccountRuntimeServices.myProfileStore.get().user.name,
                     bean.name
                 )
 
@@ -122,12 +121,12 @@ class RegardReceivedAdapter(
             // state.
             if (repliedList) {
                 holder.binding.tvAction.gone()
-                holder.binding.layoutReplied.visibleViews(holder.binding.tvReplyStatus)
+                visibleViews(holder.binding.layoutReplied, holder.binding.tvReplyStatus)
                 // Only reply 3 gets the first label; every other value gets the second.
                 holder.binding.tvReplyStatus.text = if (bean.reply == 3) "已接受" else "已婉拒"
             } else {
                 holder.binding.tvAction.visible()
-                holder.binding.layoutReplied.goneViews(holder.binding.tvReplyStatus)
+                goneViews(holder.binding.layoutReplied, holder.binding.tvReplyStatus)
             }
         }
     }

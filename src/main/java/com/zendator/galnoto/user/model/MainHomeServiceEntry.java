@@ -2,7 +2,7 @@ package com.zendator.galnoto.user.model;
 
 import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum MainHomeServiceEntry {
     MY_LIKES,
