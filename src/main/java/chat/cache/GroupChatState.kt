@@ -3,7 +3,7 @@ package chat.cache
 import com.zendator.framework.data.group.GroupInfoBean
 
 /** 群聊本地状态。 */
-internal class GroupChatState(val gid: String) {
+class GroupChatState(val gid: String) {
     var groupInfo: GroupInfoBean? = null
     var count: Int = 0
     var badge: Int? = null

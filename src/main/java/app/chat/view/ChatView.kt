@@ -168,7 +168,7 @@ interface ChatView : IBaseView,CancelMatchCallbacks, IMessageView {
 
     fun onBackPressed(fromUser: Boolean): Boolean
 
-    fun showPelreVoResult(result: PelreVoResultBean)
+    fun showPelreVoResult(result: PelreVoResultBean?)
 
     fun setLockStatus(isLocked: Boolean)
 

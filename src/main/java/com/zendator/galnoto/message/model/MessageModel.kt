@@ -1,17 +1,18 @@
 package com.zendator.galnoto.message.model
 
-import account.FeedbackRequest
+import app.api.FeedbackApi
 import account.HelloTextRequest
-import account.ReportRecordRequest
+import app.api.ReportRecordApi
+import app.cancel.HttpCancelCapable
 import com.zendator.galnoto.message.adapter.MessageAdapterModel
 import android.content.Intent
 import com.zendator.framework.file.GalnoToFile
 import com.zendator.galnoto.base.mvp.ILoadDataCallback
 import app.matchmaking2.AcceptMatchApi
-import chat.CancelSessionRequest
-import chat.CancelTeamRequest
+import com.zendator.galnoto.http.api.session.SessionDeleteApi
+import com.zendator.galnoto.http.api.session.AlvaVoApi
 import app.matchmaking2.ChatHistoryApi
-import chat.FemaleTalkMeRequest
+import com.zendator.galnoto.http.api.session.SetChatIntentionApi
 import app.matchmaking2.UrlInfoRequest
 import com.zendator.core.runtime.AppStateStore
 import com.zendator.framework.data.group.GroupInfoBean
@@ -42,10 +43,9 @@ import com.zendator.galnoto.message.beans.PelnoVelTableChatContext
 import com.zendator.galnoto.message.beans.ChatInfoBean
 import com.zendator.galnoto.message.beans.MatchQaBean
 import com.zendator.galnoto.message.beans.SystemStickerBean
-import com.zendator.galnoto.tools.SessionTools
+import com.zendator.galnoto.tools.MessageUtils
 import com.zendator.galnoto.tools.TimedCache
 import com.zendator.galnoto.user.beans.OtherProfileBean
-import com.zendator.galnoto.user.beans.findOtherProfile
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallbackWrapper
 import com.netease.nimlib.sdk.msg.MessageBuilder
@@ -53,21 +53,20 @@ import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
-import conversation.GroupMessageData
-import flash.AddFlashFriendRequest
+import chat.cache.GroupChatState
+import com.zendator.galnoto.http.api.flash.FlashLikeApi
 import app.flash2.FlashGameRequest
-import group.GroupFriendRequest
-import group.GroupMessageStartRequest
+import com.zendator.galnoto.http.api.group.FriendGroupApi
+import com.zendator.galnoto.http.api.group.GetSidGroupApi
 import hobby.HobbyPostRequest
 import app.log.AppLog
-import pelrevo.PelreVoResultRequest
-import pelrevo.UnlockPelreVoRequest
-import profile.ActionTimeRequest
+import com.zendator.galnoto.http.api.pelrevo.GetPelreVoResultApi
+import pelrevo.UnlockPelreVoResult
+import app.user.request.UpdateTimeRequest
 import app.user.request.ProfileRequest
-import report.ReportModel
 import review.MaleQaAnswerRequest
-import review.ReviewQaRequest
-import review.ReviewRequest
+import com.zendator.galnoto.http.api.qa.QuestAnswerHistoryApi
+import com.zendator.galnoto.http.api.qa.SetReviewApi
 import util.ShesayTools
 import executor.TaskExecutor
 import java.util.ArrayList
@@ -75,7 +74,7 @@ import java.util.Arrays
 import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicInteger
 
-open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), ReportModel {
+open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), HttpCancelCapable {
     enum class MessageType {
         CHAT, FLASH, XIAOTA, FEMALE_REVIEW, GROUP, BLIND_BOX_TABLE_CHAT
     }
@@ -104,7 +103,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     private var messageType: MessageType = MessageType.CHAT
 
     private var draft: DraftMessageInput = DraftMessageInput()
-    private var groupMessageData: GroupMessageData? = null
+    private var groupMessageData: GroupChatState? = null
     private var pelnoVelTableChatContext: PelnoVelTableChatContext? = null
 
     private var sid: String? = null
@@ -168,17 +167,17 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         if (chatInfoBean != null) {
             val sessionUserBean = getData().messageUserBean ?: return
             val userLocalProfile = GalnoToApplication.userSession.userStats
-                .findOtherProfile(sessionUserBean.uid)
+                .getProfile(sessionUserBean.uid)
             if (userLocalProfile != null) {
-                userLocalProfile.setFaceState(chatInfoBean.user.faceState)
+                userLocalProfile.faceState = chatInfoBean.user.faceState
             }
             // A null or negative update minute is not recorded, so only known activity times reach
             // the cache.
             if (chatInfoBean.user.updateMinute != null && chatInfoBean.user
                     .updateMinute!! >= 0
             ) {
-                GalnoToApplication.dataCenter.getActiveTimeCache()
-                    .put(sessionUserBean.uid, chatInfoBean.user.updateMinute)
+                GalnoToApplication.userSession.userConfig
+                    .recordActivity(sessionUserBean.uid, chatInfoBean.user.updateMinute!!)
             }
         }
     }
@@ -207,11 +206,11 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         this.draft = draft
     }
 
-    fun getGroupMessageData(): GroupMessageData? {
+    fun getGroupMessageData(): GroupChatState? {
         return groupMessageData
     }
 
-    fun setGroupMessageData(groupMessageData: GroupMessageData?) {
+    fun setGroupMessageData(groupMessageData: GroupChatState?) {
         this.groupMessageData = groupMessageData
     }
 
@@ -428,11 +427,11 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             messageType = MessageType.XIAOTA
             // The first xiaota session in the store supplies the user. If there is none, no user
             // is set and no session account is available for loading.
-            val it = GalnoToApplication.dataCenter.getSessionStore().getSessionList().getItems().iterator()
+            val it = GalnoToApplication.userSession.dataHelper.sessions.iterator()
             while (it.hasNext()) {
                 val bean = it.next()
-                if (SessionTools.isXiaotaSession(bean)) {
-                    messageAdapterModel.messageUserBean = bean.getUser()
+                if (MessageUtils.isXiaotaSession(bean)) {
+                    messageAdapterModel.messageUserBean = bean.user
                     break
                 }
             }
@@ -470,11 +469,11 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             // A missing group_id becomes an empty id, so isGroup stays false unless the team
             // supplies one.
             val groupId = intent.getStringExtra("group_id") ?: ""
-            groupMessageData = GroupMessageData(groupId)
+            groupMessageData = GroupChatState(groupId)
 
             val parcelableExtra: GroupInfoBean? = intent.getParcelableExtra("group_info")
-            groupMessageData!!.setGroupInfo(parcelableExtra)
-            groupMessageData!!.setProgress(intent.getIntExtra("message_progress", 0))
+            groupMessageData!!.groupInfo = parcelableExtra
+            groupMessageData!!.count = intent.getIntExtra("message_progress", 0)
             return
         }
         val isPelnoVelTableChat = intent.getBooleanExtra("message_blind_box_table_chat", false)
@@ -498,7 +497,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         // A locally stored session overrides the user from the intent. It also supplies the team,
         // likes, remind, progress, flags, draft and unread state.
         sid?.let { session ->
-            val localData = GalnoToApplication.dataCenter.getSessionStore().findContent(session)
+            val localData = GalnoToApplication.userSession.dataHelper.findContentBySid(session)
             initialSession = localData?.session
             if (localData != null) {
                 messageAdapterModel.messageUserBean = localData.user
@@ -549,7 +548,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         // fewer than three messages are shown, even though no level change is reported.
         if (isInc) messageNum++
         var callBack = -1
-        val viewMsgCount = messageAdapterModel.messageCount
+        val viewMsgCount = messageAdapterModel.getMessageSize()
         // With fewer than three messages in the adapter, no level change is reported, whatever
         // messageNum is.
         if (viewMsgCount in 0..<3) return callBack
@@ -826,19 +825,19 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     }
 
     fun addShsMessageList(index: Int, msgList: MutableList<ShsMessage>) {
-        messageAdapterModel.insertMessageList(index, msgList)
+        messageAdapterModel.addMessageList(index, msgList)
     }
 
     fun addShsMsg(shsMessage: ShsMessage) {
-        messageAdapterModel.addMessage(shsMessage)
+        messageAdapterModel.addFirstMessage(shsMessage)
     }
 
     fun addShsMsg(index: Int, shsMessage: ShsMessage) {
-        messageAdapterModel.insertMessage(index, shsMessage)
+        messageAdapterModel.addShsMessage(index, shsMessage)
     }
 
     fun addShsMsgList(msgList: MutableList<ShsMessage>) {
-        messageAdapterModel.appendMessageList(msgList)
+        messageAdapterModel.addFirstMessageList(msgList)
     }
 
     fun setShsMsgList(msgList: MutableList<ShsMessage>) {
@@ -847,7 +846,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
 
     fun addFlashFriend(httpListener: HttpCallback<Any?>) {
         // The request is sent after a 650 ms delay. sid must be set.
-        AddFlashFriendRequest(httpTag, sid!!).executeDelayed(650L, httpListener)
+        FlashLikeApi(httpTag, sid!!).requestPostJsonForMinDelay(650L, httpListener.asListener())
     }
 
     fun flashGame(uid: String, sid: String, listener: HttpCallback<Any?>) {
@@ -864,7 +863,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
 
     fun unlockPelreVo(uid: String, httpListener: HttpCallback<Any?>) {
         // sid must be set, or this throws.
-        UnlockPelreVoRequest(httpTag, uid, sid!!).execute(httpListener)
+        UnlockPelreVoResult(httpTag, uid, sid!!).execute(httpListener)
     }
 
     fun getPeerProfile(uid: String, httpListener: HttpCallback<Any?>) {
@@ -905,7 +904,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         if (sid == null) {
             return
         }
-        ActionTimeRequest(httpTag, uid, sid!!).execute(httpListener);
+        UpdateTimeRequest(httpTag, uid, sid!!).execute(httpListener);
     }
 
     fun getProfileForNet(uid: String, httpListener: HttpCallback<Any?>) {
@@ -933,20 +932,20 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         if (agreeQaBean != null) {
             httpListener.onSuccess(agreeQaBean)
         } else {
-            ReviewQaRequest(httpTag, sid!!).execute(httpListener);
+            QuestAnswerHistoryApi(httpTag, sid!!).requestPostJson(httpListener.asListener())
         }
     }
 
     fun groupFriend(uid: String, httpListener: HttpCallback<Any?>) {
-        GroupFriendRequest(httpTag, uid).execute(httpListener);
+        FriendGroupApi(httpTag, uid).requestPostJson(httpListener.asListener())
     }
 
     fun review(httpListener: HttpCallback<Any?>) {
-        ReviewRequest(httpTag, sid!!).review(httpListener)
+        SetReviewApi(httpTag, sid!!).requestToTalk(httpListener.asListener())
     }
 
     fun addFirstShowTimeMsgId(msgId: String) {
-        getData().insertShowTimeMsgId(0, msgId)
+        getData().addFirstShowTimeMsgId(0, msgId)
     }
 
     fun getShowTimeMsgIdList(): MutableList<String> {
@@ -985,7 +984,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     }
 
     fun reportRecord(uid: String, listener: HttpCallback<Any?>) {
-        ReportRecordRequest(httpTag, uid).execute(listener);
+        ReportRecordApi(httpTag, uid).execute(listener);
     }
 
     fun remind(uid: String, status: Int, httpListener: HttpCallback<Any?>) {
@@ -1336,7 +1335,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     }
 
     fun getPelreVoResult(uid: String, httpListener: HttpCallback<Any?>) {
-        PelreVoResultRequest(httpTag, uid).execute(httpListener)
+        GetPelreVoResultApi(httpTag, uid).requestPostJson(httpListener.asListener())
     }
 
     fun getChatHistory(column: String?, reverse: String?, httpListener: HttpCallback<Any?>) {
@@ -1362,7 +1361,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     }
 
     fun groupMessageStart(gid: String, uid: String, httpListener: HttpCallback<Any?>) {
-        GroupMessageStartRequest(httpTag, gid, uid).execute(httpListener)
+        GetSidGroupApi(httpTag, gid, uid).requestPostJson(httpListener.asListener())
     }
 
     override fun cancel(
@@ -1379,23 +1378,23 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             // params.sid takes precedence over the model's sid. When both are blank, no request is
             // sent and the listener is not called.
             if (tempId.isNullOrBlank()) return
-            ReviewRequest(httpTag, tempId).cancel(listener)
+            SetReviewApi(httpTag, tempId).requestCancel(listener.asListener())
             return
         }
         if (params.isTeamCancel()) {
             // A team cancel requires params.groupId. A null throws.
-            CancelTeamRequest(httpTag, params.groupId!!).execute(listener)
+            AlvaVoApi(httpTag, params.groupId!!).requestPostJson(listener.asListener())
             return
         }
         val tempId = params.sid ?: sid
         // params.sid takes precedence over the model's sid. When both are blank, no request is
         // sent and the listener is not called.
         if (tempId.isNullOrBlank()) return
-        CancelSessionRequest(httpTag, tempId).execute(listener)
+        SessionDeleteApi(httpTag, tempId).requestPostJson(listener.asListener())
     }
 
     override fun feedback(httpTag: String, sid: String, words: String, listener: HttpCallback<Any?>) {
-        FeedbackRequest(httpTag, sid, words, null).execute(listener)
+        FeedbackApi(httpTag, sid, words, null).execute(listener)
     }
 
     /**
@@ -1455,7 +1454,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         if (sid == null) {
             return
         }
-        FemaleTalkMeRequest(httpTag, status, sid!!).execute(httpListener)
+        SetChatIntentionApi(httpTag, status, sid!!).requestPostJson(httpListener.asListener())
     }
 
     fun fetchMessage() {
@@ -1496,9 +1495,9 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     }
 
     companion object {
-        private val dirtyWordMessageUserIdList: List<String> = ArrayList()
+        private val dirtyWordMessageUserIdList: MutableList<String> = ArrayList()
 
-        fun getDirtyWordMessageUserIdList(): List<String> {
+        fun getDirtyWordMessageUserIdList(): MutableList<String> {
             return dirtyWordMessageUserIdList
         }
     }

@@ -36,7 +36,7 @@ import message.handler.FlashNotificationHandler
 import relay.NotificationHandler
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
-import com.zendator.galnoto.base.mvp.IBaseView
+import app.player.PlayerView
 import com.zendator.galnoto.base.mvp.ILoadDataCallback
 import kotlin.math.min
 
@@ -46,7 +46,7 @@ import kotlin.math.min
  * The message list is treated as newest-first: every createTime scan below stops at the first
  * message older than the target time.
  */
-class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatView) :
+class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatView) :
     AbsInputMessagePresenter(context, baseView, iView) {
     private var gameController: FlashGameController
 

@@ -53,7 +53,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
 
     override fun isVoiceEnabled(): Boolean {
         val data: GroupChatState? = model.getGroupMessageData()
-        return data != null && data.isPinned()
+        return data != null && data.pinned
     }
 
     override fun isPreviewEnabled(): Boolean {
@@ -88,7 +88,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                 val content = galnoToEventData.payload as MessageContent
                 // Only a match for this conversation's peer sets the count to 3 and reloads.
                 if (content.user?.uid == sessionId) {
-                    model.getGroupMessageData()?.setCount(3)
+                    model.getGroupMessageData()?.count = 3
                     (owner as ChatView?)?.refresh()
                 }
             }
@@ -130,13 +130,13 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         } else {
             // Without a session id, a session is first started from the group id and peer uid. The
             // send itself runs only from onSuccess.
-            val gid = model.getGroupMessageData()?.getGid()
+            val gid = model.getGroupMessageData()?.gid
             if (!gid.isNullOrEmpty()) {
                 // The requesting flag drops repeat calls while a start request is in flight. Both
                 // callbacks clear it, so a failed request can be retried.
                 if (!getPeerUid().isNullOrBlank() && !requesting) {
                     requesting = true
-                    model.groupMessageStart(model.getGroupMessageData()!!.getGid(), getPeerUid()!!, object : HttpCallback<String?> {
+                    model.groupMessageStart(model.getGroupMessageData()!!.gid, getPeerUid()!!, object : HttpCallback<String?> {
                         override fun onFailure(code: Int, msg: String) {
                             requesting = false
                             // On 1007 the group item is announced as deleted under this
@@ -145,7 +145,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                             if (code == 1007) {
                                 mvpView?.setProgress4(R.string.alert_group_notice)
                                 val data = EventData(instanceId)
-                                data.payload = model.getGroupMessageData()?.getGid()
+                                data.payload = model.getGroupMessageData()?.gid
                                 AppEventBus.dispatchWithData("group_delete_item", data)
                                 mvpView?.pause()
                             } else {
@@ -160,7 +160,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                             if (sid != null) {
                                 model.setSid(sid)
                                 // The badge restarts at 0 for the new session.
-                                model.getGroupMessageData()?.setBadge(0)
+                                model.getGroupMessageData()?.badge = 0
                                 listener.invoke()
                                 (owner as ChatView?)?.setMatchStatus(true, null)
                             }
@@ -244,18 +244,18 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         if (memberCount != null && memberCount!! == 0 && groupStatus != null && groupStatus!! < 3) {
             if (isSelf) {
                 if (groupStatus!! == 0) {
-                    model.getGroupMessageData()?.setBadge(1)
+                    model.getGroupMessageData()?.badge = 1
                     (owner as ChatView?)?.refresh()
                 } else if (groupStatus!! == 2) {
-                    model.getGroupMessageData()?.setBadge(3)
+                    model.getGroupMessageData()?.badge = 3
                     (owner as ChatView?)?.refresh()
                 }
             } else {
                 if (groupStatus!! == 0) {
-                    model.getGroupMessageData()?.setBadge(2)
+                    model.getGroupMessageData()?.badge = 2
                     (owner as ChatView?)?.refresh()
                 } else if (groupStatus!! == 1) {
-                    model.getGroupMessageData()?.setBadge(3)
+                    model.getGroupMessageData()?.badge = 3
                     (owner as ChatView?)?.refresh()
                 }
             }
@@ -269,7 +269,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         var builder = builder
         // without a session id, a text message is sent as a comment on the group
         if (sid.isNullOrEmpty() && builder is TextBuilder) {
-            if (model.getGroupMessageData()?.getGroupInfo() != null && !sessionId.isNullOrBlank()) {
+            if (model.getGroupMessageData()?.groupInfo != null && !sessionId.isNullOrBlank()) {
                 val comment: GroupCommentBuilder =
                     GroupCommentBuilder(sid ?: "", sessionId!!,
                         sendSource,
@@ -277,7 +277,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                             .gid, model.getGroupMessageData()!!
                             .groupInfo!!.title)
                 val follow: String? =
-                    model.getGroupMessageData()!!.getGroupInfo()!!.images?.getOrNull(0)?.id
+                    model.getGroupMessageData()!!.groupInfo!!.images?.getOrNull(0)?.id
                 // An empty image id counts as absent. When it is set, the list has at least one
                 // entry, so the later [0] reads the same id.
                 if (follow != null && !follow.isEmpty()) {
@@ -315,7 +315,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             override fun onSuccess(isFriend: Boolean?) {
                 if (isFriend == true) {
                     // A count of 3 also keeps later status checks from changing the count.
-                    model.getGroupMessageData()?.setCount(3)
+                    model.getGroupMessageData()?.count = 3
                     val data = EventData(
                         instanceId
                     )
@@ -323,7 +323,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     AppEventBus.dispatchWithData("match_group", data)
                     UserUtils.trackMatch(instanceId, sessionId!!)
                 } else {
-                    model.getGroupMessageData()?.setCount(1)
+                    model.getGroupMessageData()?.count = 1
                     // The notification is only sent when a session already exists.
                     if (!sid.isNullOrEmpty()) {
                         val push = PushMessage()
@@ -352,10 +352,10 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     }
 
     val groupStatus: Int?
-        get() = model.getGroupMessageData()?.getBadge()
+        get() = model.getGroupMessageData()?.badge
 
     val memberCount: Int?
-        get() = model.getGroupMessageData()?.getCount()
+        get() = model.getGroupMessageData()?.count
 
     /**
      * Returns true when the peer has no cached flag or a false one, and false when there is no
@@ -424,13 +424,13 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             // This uses the same encoding as onNewMessages: only this side sent gives 1, only the
             // other side gives 2, both give 3, and neither gives 0.
             if (me && other) {
-                model.getGroupMessageData()?.setBadge(3)
+                model.getGroupMessageData()?.badge = 3
             } else if (me) {
-                model.getGroupMessageData()?.setBadge(1)
+                model.getGroupMessageData()?.badge = 1
             } else if (other) {
-                model.getGroupMessageData()?.setBadge(2)
+                model.getGroupMessageData()?.badge = 2
             } else {
-                model.getGroupMessageData()?.setBadge(0)
+                model.getGroupMessageData()?.badge = 0
             }
             (owner as ChatView?)?.refresh()
         }
@@ -504,9 +504,9 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                 2 -> {
                     // Counts of 2 and 3 are left as they are, so a check never lowers a count of 3
                     // set by a match back to 2.
-                    if ((get() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.getCount() == 2) return
-                    if ((get() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.getCount() == 3) return
-                    (get() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.setCount(2)
+                    if ((get() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.count == 2) return
+                    if ((get() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.count == 3) return
+                    (get() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.count = 2
                     ((get() as GroupMessagePresenter?)?.owner as ChatView?)?.refresh()
                 }
             }

@@ -20,7 +20,7 @@ import com.zendator.shared.data.message.slim.ShsSlimMessage
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.feature.report.CancelMatchParams
-import com.zendator.galnoto.base.mvp.IBaseView
+import app.player.PlayerView
 import com.zendator.galnoto.base.mvp.ILoadDataCallback
 import com.zendator.galnoto.http.HttpListener
 import com.zendator.galnoto.im.ShsMessageBuildFactory
@@ -48,7 +48,7 @@ import kotlin.math.min
 
 class TeamMessagePresenter constructor(
     private val context: Context,
-    iBaseView: IBaseView,
+    iBaseView: PlayerView,
     messageView: ChatView,
     messageModel: MessageModel,
     adapter: MessageRecyclerView.LoadingFooterAdapter? = null
@@ -67,7 +67,7 @@ class TeamMessagePresenter constructor(
     private var shownNotificationTip = false
     private var chatInfoRetrySize = 0
 
-    constructor(context: Context, baseView: IBaseView, iView: ChatView) : this(
+    constructor(context: Context, baseView: PlayerView, iView: ChatView) : this(
         context, baseView, iView, MessageModel()
     )
 

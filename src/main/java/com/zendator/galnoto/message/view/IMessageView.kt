@@ -155,7 +155,7 @@ interface IMessageView : IMatchedReportView, IMessageGroupView {
 
     fun longClickAudio(topView: View, bottomView: View, position: Int, message: ShsMessageAudio)
 
-    fun copyRevokeContent(content: String, repliedMessage: ShsMessage)
+    fun copyRevokeContent(content: String, repliedMessage: ShsMessage?)
 
     /**
      * 跳转到用户主页

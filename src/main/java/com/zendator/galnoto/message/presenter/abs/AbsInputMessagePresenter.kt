@@ -55,12 +55,12 @@ import app.audio.AbstractRecordCallback
 import app.player.PlayerView
 import com.zendator.galnoto.message.utils.SessionMatchTimeoutUtils
 import app.chat.view.ChatView
-import pool.CropParams
 import app.messagestore.DraftMessageStore
 import app.event.EventData
 import app.event.bus.EventBus
 import executor.BackgroundExecutor
 import app.format.GenderFormatter
+import com.zendator.shared.data.constant.ProfileConst
 import app.crypto.HashUtil
 import chat.storage.JsonCacheStore
 import app.log.AppLog
@@ -181,11 +181,11 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
 
         val builder = MessageFactory.ResendBuilder(message)
         if (this.isTeamChat()) {
-            builder.setSessionType(2)
+            builder.sessionType = 2
         }
         builder.setSourceType(this.sessionType)
         val feedManager = GalnoToApplication.instance.getTrackManager()
-        feedManager?.sendMessage2(builder)
+        feedManager?.sendMessage(builder)
     }
 
     fun startVoiceRecord(context: Context) {
@@ -193,7 +193,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
             return
         }
 
-        this.pausePlayback()
+        this.stopPlayingAudio()
         val callback: AbstractRecordCallback = object : AbstractRecordCallback() {
             override fun onRecordSaved(filePathName: File?, duration: Int) {
                 // Without a session the recording is discarded silently.
@@ -227,7 +227,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 AppLog.debug("sim_audio", "audio record ready")
             }
 
-            override fun onRecordStart(filePathName: File?) {
+            override fun onRecordDiscarded(filePathName: File?) {
                 AppLog.debugFormat(
                     "sim_audio",
                     "audio record start file:%s",
@@ -251,19 +251,19 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 AppLog.info("sim_audio", "audio record max time")
             }
         }
-        this.setAudioPlayer(this.voiceHelper.createRecorder(0, context, callback))
+        this.recordController = this.audioFactory.createAudioRecorder(0, context, callback)
         // The callback learns its recorder only after createRecorder returns, because the recorder
         // needs the callback to be built.
-        callback.callback = this.audioPlayer
-        this.audioPlayer!!.startRecording("")
+        callback.callback = this.recordController
+        this.recordController!!.startRecording("")
     }
 
     fun finishRecord() {
-        this.audioPlayer?.completeRecording()
+        this.recordController?.completeRecording()
     }
 
     fun cancelRecord() {
-        this.audioPlayer?.requestStop()
+        this.recordController?.requestStop()
     }
 
     fun saveDraft(draftContent: String) {
@@ -310,7 +310,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         if (updateSession) {
             val data = EventData(this.instanceId)
             val draftMessage = DraftMessageInput(draftContent, this.model.getBeRepliedMessage()?.uuid)
-            data.setPayload(CropParams(sid, draftMessage))
+            data.payload = Pair(sid, draftMessage)
             EventBus.dispatchWithData("message_draft", data)
         }
     }
@@ -331,7 +331,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 this.sendSource
             )
             builder.setBeRepliedMessage(this.model.getBeRepliedMessage()!!)
-                .setFemale(this.isStartOfChat)
+                .setFemale(getGender(this.model.getBeRepliedMessage()!!.fromId) == ProfileConst.FEMALE)
                 .setContent(content)
             this.sendMessageInternal(builder)
             this.model.setBeRepliedMessage(null)
@@ -383,10 +383,10 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         }
 
         val message = PushMessage()
-        message.setNotifyId(1)
-        message.setChannelName(this.getPeerUid()!!)
+        message.notifyId = 1
+        message.channelName = this.getPeerUid()!!
         // The channel id field carries the JSON payload {"action":"input"}.
-        message.setChannelId(JSONObject().apply { put("action", INPUT_ACTION) }.toJSONString())
+        message.channelId = JSONObject().apply { put("action", INPUT_ACTION) }.toJSONString()
         this.sendNotification(message)
     }
 
@@ -409,7 +409,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         }
 
         if (this.isTeamChat()) {
-            builder.setSessionType(2)
+            builder.sessionType = 2
         }
         builder.setSourceType(this.sessionType)
 
@@ -442,16 +442,16 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                         builder.setSourceType(this@AbsInputMessagePresenter.sessionType)
                     }
                     if (this@AbsInputMessagePresenter.isTeamChat() != (builder.sessionType == 2)) {
-                        builder.setSessionType(if (this@AbsInputMessagePresenter.isTeamChat()) 2 else 1)
+                        builder.sessionType = if (this@AbsInputMessagePresenter.isTeamChat()) 2 else 1
                     }
                     // When preview is disabled, the message goes out with both push and
                     // notification turned off.
                     if (!this@AbsInputMessagePresenter.isPreviewEnabled()) {
-                        builder.setEnablePush2(false)
-                            .setEnableNotification2(false)
+                        builder.setEnablePush(false)
+                            .setEnableNotification(false)
                     }
                     val feedManager = GalnoToApplication.instance.getTrackManager()
-                    feedManager?.sendMessage2(builder)
+                    feedManager?.sendMessage(builder)
                     // resetMatch tells the view a message of this type was sent. Callers pass
                     // false to keep the match status as it is.
                     if (resetMatch) {
@@ -496,7 +496,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         // downloading, and the status is left unchanged.
         if (message.id.isNullOrEmpty()) {
             val file = message.audioFilePayload.file
-            val exists = hasFileOnDisk(message)
+            val exists = message.hasFileOnDisk()
             AppLog.info("sim_voice_to_text", "translate audio message file:$file. file exists: $exists")
             this.mvpView?.setTitle3("消息下载中，请稍等")
             return
@@ -592,7 +592,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
 
     private fun probeFileType(input: String?): String? {
         return try {
-            ImageUtils.getMimeType(input)
+            ImageUtils.getMimeType(input ?: return null)
         } catch (_: Exception) {
             null
         }
@@ -651,12 +651,12 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
     protected fun loadFlashSticker() {
         // Only the first sticker from the "hi" package with non-empty content is used. It is shown
         // at once, and the overdue check is scheduled for 60 000 ms (60 s) later.
-        if (this.isReadOnlyMode) {
+        if (this.isReadOnly) {
             return
         }
 
         val emojies =
-            GalnoToApplication.instance.getMediaManager().readCache("emoji")
+            GalnoToApplication.instance.getMediaManager().findSourceFile("emoji")
         if (emojies != null) {
             val stickers = JsonCacheStore.readList(
                 emojies,
@@ -664,7 +664,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
             )
             if (stickers != null && !stickers.isEmpty()) {
                 for (sticker in stickers) {
-                    if ("hi" == sticker.packageName) {
+                    if (sticker != null && "hi" == sticker.packageName) {
                         if (sticker.content.isNotEmpty()) {
                             this.model.setFlashSticker(sticker)
                             val message = this.handler.obtainMessage(
@@ -1090,15 +1090,15 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                             size[1]
                         )
                     if (size[0] == 0 || size[1] == 0 || duration.element == 0L) {
-                        messageVideo.setAttachPretreatmentStatus(3)
+                        messageVideo.attachPretreatmentStatus = 3
                     }
                     // 26214400 bytes is 25 × 1024 × 1024, so 25 MB. A file is sent as-is only if
                     // it is under that size, its container MIME mentions mp4, and it has an AVC or
                     // HEVC video track. Anything else is transcoded first.
                     if (isH264 && mimeType.contains("mp4", true) && fileSize < 26214400L) {
-                        messageVideo.setAttachPretreatmentStatus(2)
+                        messageVideo.attachPretreatmentStatus = 2
                     } else {
-                        messageVideo.setAttachPretreatmentStatus(1)
+                        messageVideo.attachPretreatmentStatus = 1
                     }
 
                     // The video message is always posted before any transcoding starts, so a
@@ -1177,7 +1177,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                     // adds it as the "local_uuid" extension. That is how it is tied back to the
                     // row already shown.
                     videoMessage.uuid = messageVideo.uuid
-                    videoMessage.setAttachPretreatmentStatus(1)
+                    videoMessage.attachPretreatmentStatus = 1
                     message.obj = videoMessage
                     message.sendToTarget()
                 }
@@ -1237,7 +1237,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 } else {
                     val cacheDir =
                         GalnoToApplication.instance.getMediaManager()
-                            .cacheDir
+                            .cachePath
                     // The target is the cache dir plus the md5 of the source path plus a
                     // timestamp, with no extension. The timestamp keeps repeated picks of the same
                     // file from overwriting each other.
@@ -1300,7 +1300,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                         } else {
                             val cacheDir =
                                 GalnoToApplication.instance.getMediaManager()
-                                    .cacheDir
+                                    .cachePath
 
                             val targetFileName = cacheDir + HashUtil.md5(nameItem) + System.currentTimeMillis()
 
@@ -1467,7 +1467,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                         beRepliedMessage =
                             model.data.shsMessageList.firstOrNull { it.uuid == revokeTip.beRepliesMessageId }
                     }
-                    (this.owner as ChatView?)?.copyMessage(
+                    (this.owner as ChatView?)?.copyRevokeContent(
                         revokeTip.revokeContent!!,
                         beRepliedMessage
                     )
@@ -1481,9 +1481,9 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 // The unlock runs unless the session is type-one blocked. A match in its probation
                 // stage is only allowed while its probation time lasts. Otherwise an
                 // "expired match" toast is shown.
-                if (!ChatHelper.isTypeOneBlocked(this.sid) && (!SessionMatchTimeoutUtils.isProbationTime(this.model.data.selectedIndex) || SessionMatchTimeoutUtils.inTime(
-                        this.model.data.selectedIndex,
-                        this.model.data.lastTimestamp
+                if (!ChatHelper.isTypeOneBlocked(this.sid) && (!SessionMatchTimeoutUtils.isProbationTime(this.model.data.matchTimeoutProgress) || SessionMatchTimeoutUtils.inTime(
+                        this.model.data.matchTimeoutProgress,
+                        this.model.data.matchTimeoutUpdateAt
                     ))
                 ) {
                     this.unlockJalraBex()
@@ -1491,15 +1491,15 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                     this.mvpView?.setTitle3(
                         String.format(
                             "\uD83D\uDE41 你与%s的匹配已失效",
-                            GenderFormatter.format(this.displayName())
+                            GenderFormatter.format(this.getGender())
                         )
                     )
                 }
             }
         } else if ("love_test_look" == action) {
-            if (!ChatHelper.isTypeOneBlocked(this.sid) && (!SessionMatchTimeoutUtils.isProbationTime(this.model.data.selectedIndex) || SessionMatchTimeoutUtils.inTime(
-                    this.model.data.selectedIndex,
-                    this.model.data.lastTimestamp
+            if (!ChatHelper.isTypeOneBlocked(this.sid) && (!SessionMatchTimeoutUtils.isProbationTime(this.model.data.matchTimeoutProgress) || SessionMatchTimeoutUtils.inTime(
+                    this.model.data.matchTimeoutProgress,
+                    this.model.data.matchTimeoutUpdateAt
                 ))
             ) {
                 (this.owner as ChatView?)
@@ -1511,7 +1511,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 this.mvpView?.setTitle3(
                     String.format(
                         "\uD83D\uDE41 你与%s的匹配已失效",
-                        GenderFormatter.format(this.displayName())
+                        GenderFormatter.format(this.getGender())
                     )
                 )
             }
@@ -1538,13 +1538,13 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         }
     }
 
-    override fun onMessageUpdated(position: Int, result: List<Any?>) {
-        val bubbleView = result.get(0) as View
+    override fun onMessageLongClick(position: Int, result: MutableList<View?>) {
+        val bubbleView = result[0] as View
         val currentMessage = model.data.shsMessageList[position] as ShsMessage
         if (currentMessage.contentType == 0 || currentMessage.contentType == 14) {
             if (position < model.data.shsMessageList.size) {
                 (this.owner as ChatView?)
-                    ?.showAnchorMenu(currentMessage.content, bubbleView, currentMessage)
+                    ?.showAnchorMenu(currentMessage.content.orEmpty(), bubbleView, currentMessage)
             }
         } else if (currentMessage.contentType == 1 || currentMessage.contentType == 3) {
             (this.owner as ChatView?)?.imageLongClick(bubbleView, currentMessage)
@@ -1552,7 +1552,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
             (this.owner as ChatView?)?.showMessageMenu(bubbleView, currentMessage)
         } else if (currentMessage.contentType == 2) {
             if (currentMessage is ShsMessageAudio) {
-                this.pausePlayback()
+                this.stopPlayingAudio()
                 // Playing audio needs both views from the result list. With fewer than two, only
                 // playback is paused.
                 if (result.size >= 2) {
@@ -1575,7 +1575,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 true, false
             )
         } else {
-            super.onMessageUpdated(position, result)
+            super.onMessageLongClick(position, result)
         }
     }
 

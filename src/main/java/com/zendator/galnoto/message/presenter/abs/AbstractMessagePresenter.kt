@@ -22,6 +22,7 @@ import com.zendator.shared.data.message.SessionUserBean
 import com.zendator.shared.data.message.slim.ShsSlimMessage
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.base.feature.report.CancelMatchParams
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.data.bean.pelrevo.PelreVoResultBean
 import com.zendator.galnoto.http.HttpCallback
@@ -64,6 +65,7 @@ import com.zendator.galnoto.message.model.MessageModel
 import com.zendator.galnoto.message.presenter.FriendMessagePresenter
 import com.zendator.galnoto.message.presenter.FriendMessagePresenterDelegate
 import com.zendator.galnoto.message.widget.MessageRecyclerView
+import com.zendator.core.eventbus.OneToMoreEventServices
 import com.zendator.galnoto.tools.ChatHelper
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
@@ -74,12 +76,10 @@ import com.netease.nimlib.sdk.msg.attachment.VideoAttachment
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import contactcache.ContactExchangeTipStore
-import eventbus.SheSayEventBus
 import executor.BackgroundExecutor
 import app.crypto.HashUtil
-import lorrario.JsonUtil
 import app.log.AppLog
-import pelrevo.PelreVoCache
+import com.zendator.galnoto.user.pelrevo.cache.PelreVoResultCache
 import app.di.MessageFactory
 import message.handler.BaseNotificationHandler
 import message.handler.MessageStatusHandler
@@ -219,8 +219,8 @@ abstract class AbstractMessagePresenter(
                             // An empty gid opens nothing, and a deleted group shows a toast
                             // instead of opening.
                             if (message.gid.length > 0) {
-                                if (GalnoToApplication.getAppRunCache().groupCache.deletedGroupIds.contains(message.gid)) {
-                                    baseView.showToastRes(R.string.dynamic_deleted_tip)
+                                if (GalnoToApplication.getAppRunCache().groupCache.groupDeleteIdList.contains(message.gid)) {
+                                    baseView.showToast(R.string.dynamic_deleted_tip)
                                 } else {
                                     iView.jumpGroupDetail(message.gid, message.image.orEmpty())
                                 }
@@ -239,10 +239,10 @@ abstract class AbstractMessagePresenter(
                 }
             }
 
-            override fun onItemSelected(vList: List<Any>, position: Int) {
+            override fun onItemSelected(vList: MutableList<View?>?, position: Int) {
                 // Long-press is bounds-checked against the list and ignored in any locked,
                 // disabled or preview state.
-                if (!isInputLocked() && !isSelectionMode && !vList.isEmpty() && !isDisabled && !isPreviewMode() &&
+                if (!isInputLocked() && !isSelectionMode && !vList.isNullOrEmpty() && !isDisabled && !isPreviewMode() &&
                     position >= 0 && position < getModel().getData().shsMessageList.size
                 ) {
                     onMessageLongClick(position, vList)
@@ -413,7 +413,12 @@ abstract class AbstractMessagePresenter(
     }
 
     override val cancelProxy: CancelPresenter.CancelProxy by lazy {
-        object : CancelPresenter.CancelProxy(baseView, iView, this@AbstractMessagePresenter, getModel()) {}
+        object : CancelPresenter.CancelProxy(this.baseView!!, iView, getModel()) {
+            // A null chat session id is passed on as an empty string.
+            override fun onCancelled(params: CancelMatchParams) {
+                onPeerInfoChanged(params.chatSessionId() ?: "", params.sid)
+            }
+        }
     }
 
     val nextUpdateTime: AtomicLong = AtomicLong()
@@ -442,7 +447,7 @@ abstract class AbstractMessagePresenter(
         // tap on the same file only stops it.
         var playingPath: String?
         if (audioPlayer.isPlaying()) {
-            playingPath = audioPlayer.playingPath
+            playingPath = audioPlayer.getPlayingPath()
             pendingPlayMessage = playingMessage
             audioPlayer.stop()
         } else {
@@ -456,7 +461,7 @@ abstract class AbstractMessagePresenter(
             // Only audio with from 1 is marked careful_read. The flag goes into the IM message's
             // local extension on BackgroundExecutor and is saved with updateIMMessage.
             if (from != null && from == 1) {
-                audio.setCarefulRead(true)
+                audio.isCarefulRead = true
                 BackgroundExecutor.getInstance().execute {
                     ArrayList<String>().add(audio.uuid)
                     if (message.localExtension == null) {
@@ -583,7 +588,7 @@ abstract class AbstractMessagePresenter(
                     // list.
                     for (info in message.urlInfoList!!.toList()) {
                         if (info.getUrl().length == 0) {
-                            message.urlInfoList!!.remove(info)
+                            message.urlInfoList = message.urlInfoList!! - info
                             continue
                         }
                         // Only infos without a risk level are requested, each URL once and each
@@ -616,10 +621,7 @@ abstract class AbstractMessagePresenter(
                         // again with indexOf at callback time, because the list can change while
                         // the request runs.
                         val urlInfoList = (message as IShsMessageUrl).urlInfoList ?: continue
-                        for (index in urlInfoList.indices) {
-                            val result: MessageUrlInfoBean = data.firstOrNull { it.getUrl() == urlInfoList[index].getUrl() } ?: continue
-                            urlInfoList[index] = result
-                        }
+                        message.urlInfoList = urlInfoList.map { info -> data.firstOrNull { it.getUrl() == info.getUrl() } ?: info }
                         val position: Int = getModel().getData().shsMessageList.indexOf(message)
                         if (position >= 0) {
                             adapter.notifyItemChanged(position)
@@ -640,7 +642,7 @@ abstract class AbstractMessagePresenter(
         // playback. A null playing path also leaves nothing playing.
         var playingPath: String?
         if (audioPlayer.isPlaying()) {
-            playingPath = audioPlayer.playingPath
+            playingPath = audioPlayer.getPlayingPath()
             // The stopped message is kept in pendingPlayMessage so onInterrupt can refresh its
             // row.
             pendingPlayMessage = playingMessage
@@ -654,11 +656,11 @@ abstract class AbstractMessagePresenter(
                     val file: File = message.audioFilePayload.file!!
                     if (playingPath != file.getAbsolutePath()) {
                         playingMessage = message
-                        audioPlayer.play(message.audioFilePayload.file)
+                        audioPlayer.play(file)
                         // Received (direct 1) unread audio is marked careful_read. The flag is
                         // written to the IM message's local extension on BackgroundExecutor.
                         if (message.direct == 1 && !message.isRead) {
-                            message.setCarefulRead(true)
+                            message.isCarefulRead = true
                             BackgroundExecutor.getInstance().execute {
                                 val uuids: MutableList<String> = ArrayList()
                                 uuids.add(message.uuid)
@@ -765,7 +767,7 @@ abstract class AbstractMessagePresenter(
             .setCallback(object : RequestCallback<List<IMMessage>> {
                 override fun onSuccess(result: List<IMMessage>?) {
                     if (!result.isNullOrEmpty()) {
-                        iView?.openImageGallery(result[0], getGalleryMessageIds())
+                        iView?.imageClick(result[0], result[0].uuid)
                     }
                 }
 
@@ -916,11 +918,11 @@ abstract class AbstractMessagePresenter(
             if (!this.sid.isNullOrEmpty()) {
                 val sessionId: String? = this.sessionId
                 if (sessionId != null && !sessionId.isBlank()) {
-                    if (level < ChatLevelIconTable.levels.size && !getModel().getData().isReadOnly) {
-                        val levelMessage: ShsMessageLevel = MessageFactory.createLevelMessage(
+                    if (level < ChatLevelIconTable.instance.thresholds.size && !this.isReadOnly) {
+                        val levelMessage: ShsMessageLevel = MessageFactory.newLevel(
                             this.sid!!, this.sessionId!!, 0,
-                            ChatLevelIconTable.levelTypes[level],
-                            ChatLevelIconTable.levelDescs[level]
+                            ChatLevelIconTable.instance.labelIds[level],
+                            ChatLevelIconTable.instance.iconIds[level]
                         )
                         getModel().addShsMsg(levelMessage)
                         // The new row goes in at index 0, the newest end.
@@ -950,30 +952,30 @@ abstract class AbstractMessagePresenter(
     open fun isContactExchangeEnabled(): Boolean = false
 
     /**
-     * Handlers are labelled with the session id and keyed by getUnique(), which onDestroy uses to
+     * Handlers are labelled with the session id and keyed by instanceId, which detachView uses to
      * unregister them. Without a session id nothing is registered and messageAssembler stays null.
      */
-    override fun onCreate(unique: String) {
-        super.onCreate(unique)
+    override fun onUniqueId(unique: String) {
+        super.onUniqueId(unique)
         val sessionId: String = getModel().getData().getChatSessionId() ?: return
         val statusHandler: LabeledText<Any> = MessageStatusHandler(this)
         statusHandler.label = sessionId
-        statusHandler.value = getUnique()
-        GalnoToApplication.getInstance().messageStatusDispatcher?.register(statusHandler)
+        statusHandler.value = instanceId
+        GalnoToApplication.getInstance().imageLoader?.addHandler(statusHandler)
         val newMessageHandler: LabeledText<Any> = NewMessageHandler(this)
         newMessageHandler.label = sessionId
-        newMessageHandler.value = getUnique()
-        GalnoToApplication.getInstance().newMessageDispatcher?.register(newMessageHandler)
+        newMessageHandler.value = instanceId
+        GalnoToApplication.getInstance().liveManager?.register(newMessageHandler)
         val relayListener: BaseNotificationHandler? = createRelayListener()
         if (relayListener != null) {
-            GalnoToApplication.getInstance().notificationDispatcher?.register(relayListener)
+            GalnoToApplication.getInstance().router?.register(relayListener)
         }
         val revokeHandler: LabeledText<Any> = RevokeMessageHandler(this)
         revokeHandler.label = sessionId
-        revokeHandler.value = getUnique()
-        GalnoToApplication.getInstance().revokeDispatcher?.register(revokeHandler)
-        val alvaVoHandler = AlvaVoHandler(this, getUnique(), sessionId)
-        GalnoToApplication.getInstance().alvaVoDispatcher?.register(alvaVoHandler)
+        revokeHandler.value = instanceId
+        GalnoToApplication.getInstance().feedManager?.register(revokeHandler)
+        val alvaVoHandler = AlvaVoHandler(this, instanceId, sessionId)
+        GalnoToApplication.getInstance().notifyManager?.addListener(alvaVoHandler)
         messageAssembler = ChatMessageAssembler(getGender(), sessionId)
     }
 
@@ -1025,7 +1027,7 @@ abstract class AbstractMessagePresenter(
                 if (message.mid.length == 0 || message.a2.length == 0) {
                     val id: String = message.id ?: message.uuid
                     if (id == receiverMessage.mid) {
-                        getModel().getData().pendingSwitchAnswerIds.remove(id)
+                        getModel().getData().switchAnswerAnsweredMap.remove(id)
                         adapter.notifyItemChanged(index, "refresh_switch_answer_state")
                         return
                     }
@@ -1035,30 +1037,29 @@ abstract class AbstractMessagePresenter(
     }
 
     /**
-     * Repeats the onCreate registration under the same getUnique() value, using the session id the
+     * Repeats the onUniqueId registration under the same instanceId value, using the session id the
      * model holds now.
      */
-    override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
+    open fun onNewIntent(intent: Intent) {
         val sessionId: String = getModel().getData().getChatSessionId() ?: return
         val statusHandler: LabeledText<Any> = MessageStatusHandler(this)
         statusHandler.label = sessionId
-        statusHandler.value = getUnique()
-        GalnoToApplication.getInstance().messageStatusDispatcher?.register(statusHandler)
+        statusHandler.value = instanceId
+        GalnoToApplication.getInstance().imageLoader?.addHandler(statusHandler)
         val newMessageHandler: LabeledText<Any> = NewMessageHandler(this)
         newMessageHandler.label = sessionId
-        newMessageHandler.value = getUnique()
-        GalnoToApplication.getInstance().newMessageDispatcher?.register(newMessageHandler)
+        newMessageHandler.value = instanceId
+        GalnoToApplication.getInstance().liveManager?.register(newMessageHandler)
         val relayListener: BaseNotificationHandler? = createRelayListener()
         if (relayListener != null) {
-            GalnoToApplication.getInstance().notificationDispatcher?.register(relayListener)
+            GalnoToApplication.getInstance().router?.register(relayListener)
         }
         val revokeHandler: LabeledText<Any> = RevokeMessageHandler(this)
         revokeHandler.label = sessionId
-        revokeHandler.value = getUnique()
-        GalnoToApplication.getInstance().revokeDispatcher?.register(revokeHandler)
-        val alvaVoHandler = AlvaVoHandler(this, getUnique(), sessionId)
-        GalnoToApplication.getInstance().alvaVoDispatcher?.register(alvaVoHandler)
+        revokeHandler.value = instanceId
+        GalnoToApplication.getInstance().feedManager?.register(revokeHandler)
+        val alvaVoHandler = AlvaVoHandler(this, instanceId, sessionId)
+        GalnoToApplication.getInstance().notifyManager?.addListener(alvaVoHandler)
         messageAssembler = ChatMessageAssembler(getGender(), sessionId)
     }
 
@@ -1178,7 +1179,7 @@ abstract class AbstractMessagePresenter(
 
                 override fun onSuccess(data: PelreVoResultBean?) {
                     if (data != null) {
-                        PelreVoCache.saveResult(getPeerUid()!!, data)
+                        PelreVoResultCache.save(getPeerUid()!!, data)
                     }
                     iView?.showPelreVoResult(data)
                 }
@@ -1194,7 +1195,7 @@ abstract class AbstractMessagePresenter(
         val sessionId: String = getModel().getData().getChatSessionId() ?: return null
         val relayListener = BaseNotificationHandler(this)
         relayListener.label = sessionId
-        relayListener.value = getUnique()
+        relayListener.value = instanceId
         return relayListener
     }
 
@@ -1220,14 +1221,14 @@ abstract class AbstractMessagePresenter(
             var index: Int = messages.size - 1
             var message: ShsMessage = messages[index]
             while (message.uuid != lastId) {
-                if (!ChatHelper.isTimeHidden(message) || message is IShsMessageTimeHead) {
+                if (!ChatHelper.isSpecialType(message) || message is IShsMessageTimeHead) {
                     val next = index + 1
                     // A visible message gets a time header when it is the oldest in the batch, or
                     // when it is not within 90000 ms (90 s) of the next older message at index +
                     // 1. Example, with index 0 newest at 10:03:00, 10:01:00 and 10:00:50: index 2
                     // is the oldest and is shown. Index 1 is 10 s after it and is hidden. Index 0
                     // is 120 s after index 1 and is shown.
-                    if (next >= messages.size || !TimeFormatter.isWithinInterval(message.createTime, messages[next].createTime, 90000L)) {
+                    if (next >= messages.size || !TimeFormatter.isWithinRange(message.createTime, messages[next].createTime, 90000L)) {
                         // Prepending keeps the collected ids in list order, newest first.
                         messageIds.add(0, message.uuid)
                     }
@@ -1254,8 +1255,8 @@ abstract class AbstractMessagePresenter(
             val message: ShsMessage = getModel().getData().shsMessageList[0]
             // Applies the addShowTimeMessages rule to the newest message, compared with index 1. A
             // list of one visible message always gets the header.
-            if ((!ChatHelper.isTimeHidden(message) || message is IShsMessageTimeHead) &&
-                (getModel().getData().shsMessageList.size < 2 || !TimeFormatter.isWithinInterval(
+            if ((!ChatHelper.isSpecialType(message) || message is IShsMessageTimeHead) &&
+                (getModel().getData().shsMessageList.size < 2 || !TimeFormatter.isWithinRange(
                     message.createTime,
                     getModel().getData().shsMessageList[1].createTime,
                     90000L
@@ -1294,7 +1295,7 @@ abstract class AbstractMessagePresenter(
         val sessionId: String = this.sessionId.takeIf { !it.isNullOrBlank() } ?: return
         this.sid.takeIf { !it.isNullOrBlank() } ?: return
         // The tip type depends on the session's message count; a count with no type returns here.
-        val tipType: Int = ContactExchangeTipRecord.typeForMessageCount(getModel().getMessageNum()) ?: return
+        val tipType: Int = ContactExchangeTipRecord.mapMessageCountToCopyType(getModel().getMessageNum()) ?: return
         if (tipType in getModel().getContactExchangeTipTypesAdded()) return
         val cache: ContactExchangeTipLocalCache = ContactExchangeTipStore.load(sessionId)
         if (cache.has(tipType)) return
@@ -1405,18 +1406,18 @@ abstract class AbstractMessagePresenter(
             return
         }
 
-        PreferenceStoreProvider.getStore().putString(storageKey, JsonUtil.toJson(cache))
+        PreferenceStoreProvider.getStore().putString(storageKey, Gson().toJson(cache))
 
         // && binds tighter than ||. This passes when no tip was added for this model yet, or when
         // dirty words are allowed and the session holds at least 1000 messages.
         if (isDirtyWordAllowed() && getModel().getMessageNum() >= 1000 || !getModel().isDirtyWordMessageAdded()) {
             // Past 1000 messages, a session already in the shared dirty-word set gets no further
             // tip.
-            if (getModel().getMessageNum() >= 1000 && MessageModel.dirtyWordSessionIds.contains(this.sessionId)) {
+            if (getModel().getMessageNum() >= 1000 && MessageModel.getDirtyWordMessageUserIdList().contains(this.sessionId)) {
                 return
             }
             getModel().setDirtyWordMessageAdded(true)
-            MessageModel.dirtyWordSessionIds.add(this.sessionId!!)
+            MessageModel.getDirtyWordMessageUserIdList().add(this.sessionId!!)
 
             if (this.sid != null) {
                 var reportTargetUid: String? = null
@@ -1528,7 +1529,7 @@ abstract class AbstractMessagePresenter(
     }
 
     fun isChatAllowed(showTip: Boolean): Boolean {
-        return !ChatHelper.isChatForbidden(getModel().getSid(), showTip)
+        return !ChatHelper.isRestrictedWithToast(getModel().getSid(), showTip)
     }
 
     abstract fun isChatClosed(): Boolean
@@ -1542,7 +1543,7 @@ abstract class AbstractMessagePresenter(
                 for (index in first..last) {
                     val message: ShsMessage = getModel().getData().shsMessageList[index]
                     if (message is ShsMessageUserImageComment && url == message.image) {
-                        GalnoToApplication.globalData.getDeletedPhotoKeys().add(ChatHelper.getPhotoKey(message))
+                        GalnoToApplication.globalData.getDeletedPhotoKeys().add(ChatHelper.getSessionKey(message))
                         adapter.notifyItemChanged(index, "refresh_user_photo_deleted")
                         break
                     }
@@ -1576,7 +1577,7 @@ abstract class AbstractMessagePresenter(
                             } else {
                                 messageBean.from
                             }
-                            val tip: ShsMessageRevokeTip = MessageFactory.createRevokeTip(
+                            val tip: ShsMessageRevokeTip = MessageFactory.newRevokeTip(
                                 getModel().getSid()!!, this.sessionId!!, uid,
                                 if (isTeamChat()) 2 else 0,
                                 direct, null, null
@@ -1586,7 +1587,7 @@ abstract class AbstractMessagePresenter(
                             val database: SQLiteDatabase = GalnoToApplication.getInstance().database
                             // Tips are stored in the message DB before the handler merges them as
                             // what 17.
-                            RevokeTipStore.getInstance().insert(database, getModel().getSid()!!, tip)
+                            RevokeTipStore.getInstance().saveRevokeTip(database, getModel().getSid()!!, tip)
                             revokedMessageList.add(tip)
                         }
                     }
@@ -1616,16 +1617,16 @@ abstract class AbstractMessagePresenter(
 
     open fun isSpecialAction(type: String): Boolean = false
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Unregisters everything keyed by getUnique() and removes this from the event bus.
-        GalnoToApplication.getInstance().messageStatusDispatcher?.unregister(getUnique())
-        GalnoToApplication.getInstance().newMessageDispatcher?.unregister(getUnique())
-        GalnoToApplication.getInstance().notificationDispatcher?.unregister(getUnique())
-        GalnoToApplication.getInstance().revokeDispatcher?.unregister(getUnique())
-        GalnoToApplication.getInstance().alvaVoDispatcher?.unregister(getUnique())
-        GalnoToApplication.getInstance().callDispatcher?.unregister(getUnique())
-        SheSayEventBus.unregister(this)
+    override fun detachView() {
+        super.detachView()
+        // Unregisters everything keyed by instanceId and removes this from the event bus.
+        GalnoToApplication.getInstance().imageLoader?.clearHandlerByUnique(instanceId)
+        GalnoToApplication.getInstance().liveManager?.unregister(instanceId)
+        GalnoToApplication.getInstance().router?.unregister(instanceId)
+        GalnoToApplication.getInstance().feedManager?.unregister(instanceId)
+        GalnoToApplication.getInstance().notifyManager?.removeListener(instanceId)
+        GalnoToApplication.getInstance().callManager?.unregister(instanceId)
+        OneToMoreEventServices.unregister(this)
     }
 
     fun isNotDating(): Boolean = getModel().getData().userType == 1
@@ -1738,7 +1739,7 @@ abstract class AbstractMessagePresenter(
     }
 
     fun showLoadingFooter(show: Boolean) {
-        adapter.setFooterState(if (show) 1 else 0)
+        adapter.setLoadState(if (show) 1 else 0)
     }
 
     abstract fun onOtherContentClick(position: Int, message: ShsMessage)
@@ -1840,7 +1841,7 @@ abstract class AbstractMessagePresenter(
         }
     }
 
-    open fun onMessageLongClick(position: Int, vList: List<Any>) {
+    open fun onMessageLongClick(position: Int, vList: MutableList<View?>) {
     }
 
     private class MessageEventHandler(messagePresenter: AbstractMessagePresenter) : WeakMainHandler<AbstractMessagePresenter>(messagePresenter) {
@@ -1864,7 +1865,7 @@ abstract class AbstractMessagePresenter(
                             if (!revokeTips.isEmpty()) {
                                 if (getTarget()?.getModel()?.getData()?.shsMessageList != null) {
                                     getTarget()?.applyRevokeTips(revokeTips.toMutableList(), getTarget()!!.model.getData().shsMessageList)
-                                    getTarget()?.iView?.onRevokeTipsMerged()
+                                    getTarget()?.iView?.notifyDataChanged()
                                 }
                             }
                         }
@@ -1914,7 +1915,7 @@ abstract class AbstractMessagePresenter(
                                     // Text is kept only for content types 0 and 14, and the quoted
                                     // cid only for type 14 replies; other types get no revoke
                                     // content. The session type passed here is always 0.
-                                    val revokeTip: ShsMessageRevokeTip = MessageFactory.createRevokeTip(
+                                    val revokeTip: ShsMessageRevokeTip = MessageFactory.newRevokeTip(
                                         getTarget()!!.model.getSid()!!,
                                         getTarget()!!.sessionId!!,
                                         shsMessage.fromId,
@@ -1977,7 +1978,7 @@ abstract class AbstractMessagePresenter(
                     if (peerUid != null && !peerUid.isBlank() && 20 == message.contentType && message is ShsMessagePelreVoInvite) {
                         if (message.action == "unlock") {
                             AppLog.debug("message_send", "send love test unlock message")
-                            PelreVoCache.markUnlocked(getTarget()!!.getPeerUid()!!)
+                            PelreVoResultCache.trackUnlock(getTarget()!!.getPeerUid()!!)
                             getTarget()?.refreshItemsByPayload("refresh_love_test_unlock_state")
                         } else if (message.action == "create") {
                             getTarget()?.refreshPelreVoInvites()
@@ -2001,7 +2002,7 @@ abstract class AbstractMessagePresenter(
                         null
                     }
                     val oldMessage: ShsMessage? = if (!uuid.isNullOrEmpty()) {
-                        getTarget()!!.model.getData().findMessageByUuid(uuid)
+                        getTarget()!!.model.getData().getMessage(uuid)
                     } else {
                         null
                     }
@@ -2024,8 +2025,8 @@ abstract class AbstractMessagePresenter(
                             message.createTime = getTarget()!!.model.getData().shsMessageList[index].createTime
                         }
                         // The uuid mapping moves from the old row to the new uuid so
-                        // findMessageByUuid finds the replacement.
-                        getTarget()!!.model.getData().replaceUuid(getTarget()!!.model.getData().shsMessageList[index].uuid, message.uuid)
+                        // the time header stays on the replacement.
+                        getTarget()!!.model.getData().setShowTimeMsgId(getTarget()!!.model.getData().shsMessageList[index].uuid, message.uuid)
                         // URL infos already fetched for the old row carry over, so fetchUrlInfos
                         // does not request them again for this message.
                         if (getTarget()!!.model.getData().shsMessageList[index] is IShsMessageUrl && message is IShsMessageUrl) {
@@ -2068,7 +2069,7 @@ abstract class AbstractMessagePresenter(
                                     if (item.action == "unlock") {
                                         receivePelreVoUnlock = true
                                     } else if (item.action == "create") {
-                                        GalnoToApplication.globalData.getPelreVoCache().markInviteCreated(item.sessionId)
+                                        PelreVoResultCache.markApplied(item.sessionId)
                                         receivePelreVoCreate = true
                                     }
                                 }
@@ -2090,7 +2091,7 @@ abstract class AbstractMessagePresenter(
                             if (peerUid != null && !peerUid.isBlank()) {
                                 // Any incoming batch sets the peer's entry in the online status
                                 // cache to 0.
-                                GalnoToApplication.userSession.userConfig.update(getTarget()!!.getPeerUid()!!, 0)
+                                GalnoToApplication.userSession.userConfig.recordActivity(getTarget()!!.getPeerUid()!!, 0)
                             }
                             getTarget()!!.onNewMessages(list, false)
                             if (receiveTheOne) {
@@ -2099,7 +2100,7 @@ abstract class AbstractMessagePresenter(
                             if (receivePelreVoUnlock) {
                                 val uid: String? = getTarget()?.getPeerUid()
                                 if (uid != null && !uid.isBlank()) {
-                                    PelreVoCache.markUnlocked(getTarget()!!.getPeerUid()!!)
+                                    PelreVoResultCache.trackUnlock(getTarget()!!.getPeerUid()!!)
                                     AppLog.debug("message_send", "receive love test unlock message")
                                     getTarget()?.refreshItemsByPayload("refresh_love_test_unlock_state")
                                 }
@@ -2123,13 +2124,13 @@ abstract class AbstractMessagePresenter(
                         // The deadline is elapsedRealtime plus 5000 ms; typingWatcher hides the
                         // hint once it has passed.
                         getTarget()!!.nextUpdateTime.set(SystemClock.elapsedRealtime() + 5000)
-                        getTarget()!!.iView?.showTyping(true, "对方正在输入...")
-                        GalnoToApplication.userSession.userConfig.update(getTarget()!!.getUserBean()!!.uid, 0)
+                        getTarget()!!.iView?.showTitle("对方正在输入...")
+                        GalnoToApplication.userSession.userConfig.recordActivity(getTarget()!!.getUserBean()!!.uid, 0)
                     }
                 }
 
                 10 -> {
-                    getTarget()!!.iView?.showTyping(false, null)
+                    getTarget()!!.iView?.refreshTitle()
                 }
 
                 11 -> {
