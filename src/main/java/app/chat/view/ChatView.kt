@@ -298,4 +298,7 @@ interface ChatView : IBaseView,CancelMatchCallbacks, IMessageView {
     fun finishPage()
 
     fun showAnchorMenu(text: String, anchor: View, message: ShsMessage)
+
+    /** Shows the message that the draft replies to, which the presenter's model holds. */
+    fun showBeRepliedMessage()
 }

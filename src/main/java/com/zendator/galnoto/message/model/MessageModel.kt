@@ -16,7 +16,7 @@ import com.zendator.galnoto.http.api.session.SetChatIntentionApi
 import app.matchmaking2.UrlInfoRequest
 import com.zendator.core.runtime.AppStateStore
 import com.zendator.framework.data.group.GroupInfoBean
-import com.zendator.library.storage.file.FileStorage
+import com.zendator.library.storage.file.FileUtils
 import com.zendator.shared.data.message.DraftMessageInput
 import com.zendator.shared.data.message.MessageSessionBean
 import com.zendator.shared.data.message.SessionTeam
@@ -44,7 +44,7 @@ import com.zendator.galnoto.message.beans.ChatInfoBean
 import com.zendator.galnoto.message.beans.MatchQaBean
 import com.zendator.galnoto.message.beans.SystemStickerBean
 import com.zendator.galnoto.tools.MessageUtils
-import com.zendator.galnoto.tools.TimedCache
+import com.zendator.galnoto.tools.CacheManager
 import com.zendator.galnoto.user.beans.OtherProfileBean
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallbackWrapper
@@ -868,7 +868,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Http
 
     fun getPeerProfile(uid: String, httpListener: HttpCallback<Any?>) {
         val cacheKey = ShesayTools.toKey(uid)
-        val cached = TimedCache.get(
+        val cached = CacheManager.get(
             AppStateStore.getPeerPrivaTraKeyPrefix() + cacheKey,
             peerProfileCacheTtl
         ) as? PrivaTraBean
@@ -889,7 +889,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Http
                     // Only a non-null soul test is cached, so a profile without one is requested
                     // again each time.
                     if (privaTra != null) {
-                        TimedCache.put(
+                        CacheManager.put(
                             AppStateStore.getPeerPrivaTraKeyPrefix() + cacheKey,
                             privaTra
                         )
@@ -927,7 +927,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Http
     }
 
     fun getReviewForNet(httpListener: HttpCallback<Any?>) {
-        val agreeQaBean = GalnoToApplication.dataCenter.getAgreeQa(sid!!, 6)
+        val agreeQaBean = GalnoToApplication.userSession.getAgreeQa(sid!!, 6)
         // A locally held answer for this session skips the network request.
         if (agreeQaBean != null) {
             httpListener.onSuccess(agreeQaBean)
@@ -1009,7 +1009,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Http
         if (sid != null && sid!!.isNotEmpty() && !getData().sessionAccount.isNullOrBlank()) {
             // The cache is keyed by session account, so every session with the same account shares
             // one file.
-            val cacheKey = GalnoToApplication.getInstance().cachePaths.getBeSayMessagePath() +
+            val cacheKey = GalnoToApplication.getInstance().mediaManager.localMessageDir +
                 ShesayTools.toKey(getData().sessionAccount)
             try {
                 beSayMessageBean = GalnoToFile.readJson(cacheKey, BeSayMessageBean::class.java)
@@ -1403,7 +1403,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Http
      */
     fun hasInviteFaceDetectAndRemove(uid: String): Boolean {
         // The file is a one-shot marker list. A uid yields true once and is removed.
-        val llidDir = GalnoToApplication.getInstance().cachePaths.getInviteFaceDetectPath()
+        val llidDir = GalnoToApplication.getInstance().mediaManager.inviteFaceDetectPath
         if (llidDir.isEmpty()) {
             return false
         }
@@ -1420,13 +1420,13 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Http
             }
         } catch (ignore: Exception) {
             // An unreadable list file is deleted. The uid then counts as absent.
-            FileStorage.delete(llidDir)
+            FileUtils.deleteFile(llidDir)
         }
         return false
     }
 
     fun writeInviteFaceDetectUid(uid: String) {
-        val llidDir = GalnoToApplication.getInstance().cachePaths.getInviteFaceDetectPath()
+        val llidDir = GalnoToApplication.getInstance().mediaManager.inviteFaceDetectPath
         if (llidDir.isEmpty()) {
             return
         }
@@ -1443,7 +1443,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Http
         } catch (ignore: Exception) {
             // An unreadable list file is deleted and rewritten with only this uid. A failing write
             // below is not caught.
-            FileStorage.delete(llidDir)
+            FileUtils.deleteFile(llidDir)
         }
         listIds.add(uid)
         GalnoToFile.writeJson(llidDir, listIds)

@@ -6,10 +6,9 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Message
 import android.view.View
-import builder.MessageBuilder.BaseBuilder
-import builder.MessageBuilder.GroupCommentBuilder
-import builder.MessageBuilder.TextBuilder
-import callback.VoidCallback
+import app.di.MessageFactory.BaseBuilder
+import app.di.MessageFactory.GroupCommentBuilder
+import app.di.MessageFactory.TextBuilder
 import app.chat.view.ChatView
 import com.alibaba.fastjson.JSONObject
 import com.zendator.shared.data.message.MessageContent
@@ -24,6 +23,7 @@ import com.zendator.galnoto.message.presenter.abs.AbsInputMessagePresenter
 import com.zendator.galnoto.tools.ChatHelper
 import com.zendator.galnoto.user.utils.UserUtils
 import app.event.EventData
+import app.event.EventListener
 import app.event.bus.EventBus as AppEventBus
 import chat.cache.GroupChatState
 import app.player.PlayerView
@@ -34,7 +34,7 @@ import weakhandler.WeakMainHandler
 
 class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatView) : AbsInputMessagePresenter(
     context, baseView, iView
-), MessageEventListener {
+), EventListener {
     private val handler4: GroupMessageHandler =
         GroupMessageHandler(this)
     private var requesting = false
@@ -43,7 +43,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         // Registration is undone in cancelRequests. Without that, the bus keeps delivering to this
         // presenter.
         AppEventBus.register(arrayOf("match_group", "group_delete_item"), this)
-        setDisabled(true)
+        isDisabled = true
         StatisticsReporter.getInstance().trackPointWithParam(AnalyticsEvents.playmatesConvShow)
     }
 
@@ -82,7 +82,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
 
     override fun eventReceive(action: String, galnoToEventData: EventData) {
         // ignore events sent by this presenter
-        if (galnoToEventData.sourceId == instanceId) return
+        if (galnoToEventData.from == instanceId) return
         if (action == "match_group") {
             if (!sessionId.isNullOrBlank() && galnoToEventData.payload is MessageContent) {
                 val content = galnoToEventData.payload as MessageContent
@@ -98,7 +98,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     }
 
     override
-    fun runOnSendGuard(listener: VoidCallback) {
+    fun runOnSendGuard(listener: () -> Unit) {
         if (!sid.isNullOrEmpty()) {
             if ((memberCount ?: 0) > 0) {
                 listener.invoke()
@@ -113,7 +113,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     // Until then, any message with direct 0 created less than 24 hours ago blocks
                     // the send. One created 23 hours ago blocks it and one created 25 hours ago
                     // does not. An empty list lets the send through.
-                    val messages = model.data.items
+                    val messages = model.data.shsMessageList
                     if (messages.isNotEmpty()) {
                         for (msg in messages) {
                             // 86400000 ms = 24 hours
@@ -171,16 +171,16 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         }
     }
 
-    override val isEmpty: Boolean
+    val isEmpty: Boolean
         get() = isLoading2
 
-    override val isLoading2: Boolean
+    val isLoading2: Boolean
         get() = model.isDown()
 
     override val sessionType: Int
         get() = 3
 
-    override fun notifyDataChanged() {
+    fun notifyDataChanged() {
         if (sessionId.isNullOrBlank()) return
         // Each call flips the mute state. The tip message is added only when a session id exists,
         // but the change is posted either way, with an empty session id if there is none.
@@ -265,7 +265,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     override fun onCustomAction(type: String, view: View, index: Int, data: Any?) {
     }
 
-    override fun sendMessageInternal(builder: BaseBuilder<*>, local: Boolean, send: Boolean) {
+    override fun sendMessageInternal(builder: BaseBuilder, forceSend: Boolean, resetMatch: Boolean) {
         var builder = builder
         // without a session id, a text message is sent as a comment on the group
         if (sid.isNullOrEmpty() && builder is TextBuilder) {
@@ -288,7 +288,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                 builder = comment
             }
         }
-        super.sendMessageInternal(builder, local, send)
+        super.sendMessageInternal(builder, forceSend, resetMatch)
     }
 
     private fun loadChatHistory() {
@@ -392,8 +392,8 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     fun removeGroupComment(gid: String) {
         // Matching comments are only re-bound with the "message_group_delete" payload. Nothing is
         // removed from the list, so the indexes and total stay valid.
-        if (GalnoToApplication.getUserSession().lockHelper.history.contains(gid)) {
-            val items = model.data.items
+        if (GalnoToApplication.getUserSession().lockHelper.getHistory().contains(gid)) {
+            val items = model.data.shsMessageList
             var i = 0
             val total = items.size
             while (i < total) {
@@ -445,7 +445,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     /**
      * History is only loaded once a session id exists.
      */
-    override fun onSessionUpdated() {
+    override fun initData() {
         if (sid != null && !sid!!.isEmpty()) {
             loadChatHistory()
         }

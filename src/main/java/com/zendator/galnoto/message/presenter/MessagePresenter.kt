@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Message
 import android.view.View
-import callback.BooleanCallback
 import app.chat.view.ChatView
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.shared.data.message.MessageContent
@@ -41,9 +40,12 @@ class MessagePresenter(
 
     override fun isInputLocked() = false
 
-    override fun isInputEnabled() = true
+    fun isInputEnabled() = true
 
     override fun isDirtyWordAllowed() = true
+
+    // As in the input chats: closed while the model bans input, which a xiaota session always does.
+    override fun isChatClosed(): Boolean = model.isBanInput()
 
     override fun requestTypingStatus() {
     }
@@ -67,7 +69,7 @@ class MessagePresenter(
      */
     private val pendingActions = LinkedHashMap<String, String>()
 
-    override fun onPositionsChanged(positions: List<Number>, bool: Boolean) {
+    override fun onPositionsChanged(positions: List<Int>, bool: Boolean) {
         super.onPositionsChanged(positions, bool)
         val callback = object : HttpCallback<OtherProfileBean?> {
             override fun onError(code: Int, message: String) {
@@ -201,7 +203,7 @@ class MessagePresenter(
 
     override fun onInputStateChanged(hasLoadMore: Boolean) {
         if (hasLoadMore) {
-            loadMessages(true)
+            loadMoreMessage(true)
         } else {
             (model as MessageModel).loadInitMessage(
                 100,
@@ -238,10 +240,10 @@ class MessagePresenter(
                             }
                         }
                         if (messages.isNotEmpty()) {
-                            prepareMessages(messages)
+                            addShowTimeMessages(messages)
                             prefetchInviteProfiles(messages)
                             onMessagesLoadedHook(false, messages)
-                            (model as MessageModel).addShsMsgList(messages)
+                            (model as MessageModel).addShsMsgList(messages.toMutableList())
                         }
                         // The list is refreshed and the tip shown even when nothing was loaded.
                         adapter.notifyDataSetChanged()
@@ -260,9 +262,9 @@ class MessagePresenter(
         }
     }
 
-    override fun loadMessages(
+    override fun loadMoreMessage(
         showTip: Boolean,
-        c: BooleanCallback?
+        c: ((Int) -> Unit)?
     ) {
         (model as MessageModel).loadData(
             if (isLoadFromServer) {
@@ -299,12 +301,12 @@ class MessagePresenter(
                         // starts at the old end of the list.
                         val size: Int =
                             (model as MessageModel).data.shsMessageList.size
-                        prepareMessages(messages)
+                        addShowTimeMessages(messages)
                         onMessagesLoadedHook(true, messages)
                         // The prefetch callback reports index values from this batch, not from the
                         // model list.
                         prefetchInviteProfiles(messages)
-                        (model as MessageModel).addShsMessageList(messages)
+                        (model as MessageModel).addShsMessageList(messages.toMutableList())
                         adapter.notifyItemRangeInserted(
                             size,
                             (model as MessageModel).data.shsMessageList.size
@@ -496,7 +498,7 @@ class MessagePresenter(
                 }
 
                 override fun onSuccess(data: MessageContent?) {
-                    GalnoToApplication.getInstance().trackManager?.sendMessage2(
+                    GalnoToApplication.getInstance().trackManager?.sendMessage(
                         MessageFactory.Action121Builder(
                             "000000000000000000000000",
                             1,
@@ -508,9 +510,9 @@ class MessagePresenter(
                     // session is cleared and matches refreshed only when there is content.
                     markFirstInviteAction("accept")
                     if (data != null) {
-                        (mView as ChatView?)?.appendContent(data)
+                        (mView as ChatView?)?.jumpMatch(data)
                         UserUtils.trackMatchTalk(
-                            entityId,
+                            instanceId,
                             data,
                             2
                         )
@@ -544,7 +546,7 @@ class MessagePresenter(
                 }
 
                 override fun onSuccess(data: String?) {
-                    GalnoToApplication.getInstance().trackManager?.sendMessage2(
+                    GalnoToApplication.getInstance().trackManager?.sendMessage(
                         MessageFactory.Action121Builder(
                             "000000000000000000000000",
                             1,
@@ -579,9 +581,9 @@ class MessagePresenter(
                     // alreadyMatched is checked before matched. It shows a toast and tracks the
                     // event but keeps the session as it is.
                     if (bean.alreadyMatched) {
-                        baseView?.showProgress2(R.string.ai_matchmaking_already_matched_chunk2)
+                        baseView?.showToast(R.string.ai_matchmaking_already_matched_chunk2)
                     } else if (bean.matched) {
-                        baseView?.showProgress2(R.string.ai_matchmaking_accept_success_chunk2)
+                        baseView?.showToast(R.string.ai_matchmaking_accept_success_chunk2)
                         GalnoToApplication.getUserSession()
                             .clearSession().reset()
                         GalnoToApplication.getUserSession()
@@ -590,7 +592,7 @@ class MessagePresenter(
                             .matchManager.refresh()
                     } else return
                     UserUtils.trackTalk(
-                        entityId,
+                        instanceId,
                         uid,
                         bean.sid,
                         2
@@ -599,7 +601,7 @@ class MessagePresenter(
             })
     }
 
-    override fun onSessionUpdated() {
+    override fun initData() {
         // Any session update reloads the first page of messages.
         onInputStateChanged(false)
     }
@@ -722,8 +724,8 @@ class MessagePresenter(
                 (mView as ChatView?)?.jumpNameVerifyActivity(true)
             } else {
                 when (RuntimeRegistry.lazyAccountId.runtimeState.user.eduVeriStatus) {
-                    -2 -> baseView?.showProgress2(R.string.str_valid)
-                    1 -> baseView?.showProgress2(R.string.str_validate_under_check)
+                    -2 -> baseView?.showToast(R.string.str_valid)
+                    1 -> baseView?.showToast(R.string.str_validate_under_check)
                     else -> (mView as ChatView?)?.jumpEducationVerifyActivity()
                 }
             }
@@ -732,8 +734,8 @@ class MessagePresenter(
                 (mView as ChatView?)?.jumpNameVerifyActivity(false)
             } else {
                 when (RuntimeRegistry.lazyAccountId.runtimeState.user.jobVeriStatus) {
-                    -2 -> baseView?.showProgress2(2131824274)
-                    1 -> baseView?.showProgress2(2131824275)
+                    -2 -> baseView?.showToast(2131824274)
+                    1 -> baseView?.showToast(2131824275)
                     else -> (mView as ChatView?)?.jumpCompanyVerifyActivity()
                 }
             }
@@ -781,7 +783,7 @@ class MessagePresenter(
                 // The second item of the pair must be an Int, otherwise the tap is ignored.
                 val action = pair.second as? Int
                 if (uid != null && action != null) {
-                    (mView as ChatView?)?.showTipText(uid, action)
+                    (mView as ChatView?)?.showRefuse1V1Window(uid, action)
                 }
             }
         } else if ("ai_matchmaking_accept" == type) {
@@ -802,10 +804,10 @@ class MessagePresenter(
      */
     class MessageHandler(
         messagePresenter: MessagePresenter
-    ) : WeakMainHandler(messagePresenter) {
+    ) : WeakMainHandler<MessagePresenter>(messagePresenter) {
         override fun handleMessage(msg: Message) {
             if (msg.what == MESSAGE_LOAD_ALL) {
-                (get() as MessagePresenter?)?.loadMessages(false)
+                get()?.loadMoreMessage(false)
             }
         }
 

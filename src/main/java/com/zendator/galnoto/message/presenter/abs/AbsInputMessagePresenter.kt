@@ -97,7 +97,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
 
     protected val coroutineScope get() = scope
 
-    fun isInputIdle(): Boolean {
+    open fun isInputIdle(): Boolean {
         // Idle means writable with no reply pending. Sticker suggestions are only offered in that
         // state.
         return !this.isReadOnly && this.beRepliedMessage2 == null
@@ -724,9 +724,9 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                         }
                     } else {
                         val manager =
-                            GalnoToApplication.appComponents.router
+                            GalnoToApplication.appComponents.getSession()
                         if (manager != null) {
-                            val videoQueue = manager.videoQueue
+                            val videoQueue = manager.sessionState
                             videoQueue?.postMessage(message)
                         }
                     }
@@ -1110,13 +1110,13 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                     message.sendToTarget()
 
                     // This is the exact negation of the send-as-is condition above. The
-                    // placeholder is registered in the sticker store while transcoding runs, and
+                    // placeholder is registered in the video message tracker while transcoding runs, and
                     // handleCompressed removes it again on both success and failure.
                     if (!isH264 || !mimeType.contains("mp4", true) || fileSize >= 26214400L) {
                         val manager =
-                            GalnoToApplication.appComponents.router
+                            GalnoToApplication.appComponents.getSession()
                         if (manager != null) {
-                            val stickerStore = manager.stickerStore
+                            val stickerStore = manager.cacheManager
                             stickerStore?.addMessage(messageVideo)
                         }
                         val appCtx = GalnoToApplication.instance.applicationContext
@@ -1154,9 +1154,9 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         ) {
             if (success) {
                 val manager =
-                    GalnoToApplication.appComponents.router
+                    GalnoToApplication.appComponents.getSession()
                 if (manager != null) {
-                    val stickerStore = manager.stickerStore
+                    val stickerStore = manager.cacheManager
                     stickerStore?.removeMessage(messageVideo)
                 }
                 val outputFile = File(pathOrMessage)
@@ -1183,9 +1183,9 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 }
             } else {
                 val manager =
-                    GalnoToApplication.appComponents.router
+                    GalnoToApplication.appComponents.getSession()
                 if (manager != null) {
-                    val stickerStore = manager.stickerStore
+                    val stickerStore = manager.cacheManager
                     stickerStore?.removeMessage(messageVideo)
                 }
                 val message = presenter.handler.obtainMessage(PresenterHandler.MSG_UPDATE_VIDEO)
