@@ -168,7 +168,7 @@ interface ChatView : IBaseView,CancelMatchCallbacks, IMessageView {
 
     fun onBackPressed(fromUser: Boolean): Boolean
 
-    fun showPelreVoResult(result: PelreVoResultBean)
+    fun showPelreVoResult(result: PelreVoResultBean?)
 
     fun setLockStatus(isLocked: Boolean)
 
@@ -298,4 +298,7 @@ interface ChatView : IBaseView,CancelMatchCallbacks, IMessageView {
     fun finishPage()
 
     fun showAnchorMenu(text: String, anchor: View, message: ShsMessage)
+
+    /** Shows the message that the draft replies to, which the presenter's model holds. */
+    fun showBeRepliedMessage()
 }

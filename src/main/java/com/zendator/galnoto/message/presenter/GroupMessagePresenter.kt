@@ -6,10 +6,9 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Message
 import android.view.View
-import builder.MessageBuilder.BaseBuilder
-import builder.MessageBuilder.GroupCommentBuilder
-import builder.MessageBuilder.TextBuilder
-import callback.VoidCallback
+import app.di.MessageFactory.BaseBuilder
+import app.di.MessageFactory.GroupCommentBuilder
+import app.di.MessageFactory.TextBuilder
 import app.chat.view.ChatView
 import com.alibaba.fastjson.JSONObject
 import com.zendator.shared.data.message.MessageContent
@@ -24,6 +23,7 @@ import com.zendator.galnoto.message.presenter.abs.AbsInputMessagePresenter
 import com.zendator.galnoto.tools.ChatHelper
 import com.zendator.galnoto.user.utils.UserUtils
 import app.event.EventData
+import app.event.EventListener
 import app.event.bus.EventBus as AppEventBus
 import chat.cache.GroupChatState
 import app.player.PlayerView
@@ -34,7 +34,7 @@ import weakhandler.WeakMainHandler
 
 class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatView) : AbsInputMessagePresenter(
     context, baseView, iView
-), MessageEventListener {
+), EventListener {
     private val handler4: GroupMessageHandler =
         GroupMessageHandler(this)
     private var requesting = false
@@ -43,7 +43,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         // Registration is undone in cancelRequests. Without that, the bus keeps delivering to this
         // presenter.
         AppEventBus.register(arrayOf("match_group", "group_delete_item"), this)
-        setDisabled(true)
+        isDisabled = true
         StatisticsReporter.getInstance().trackPointWithParam(AnalyticsEvents.playmatesConvShow)
     }
 
@@ -53,7 +53,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
 
     override fun isVoiceEnabled(): Boolean {
         val data: GroupChatState? = model.getGroupMessageData()
-        return data != null && data.isPinned()
+        return data != null && data.pinned
     }
 
     override fun isPreviewEnabled(): Boolean {
@@ -82,13 +82,13 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
 
     override fun eventReceive(action: String, galnoToEventData: EventData) {
         // ignore events sent by this presenter
-        if (galnoToEventData.sourceId == instanceId) return
+        if (galnoToEventData.from == instanceId) return
         if (action == "match_group") {
             if (!sessionId.isNullOrBlank() && galnoToEventData.payload is MessageContent) {
                 val content = galnoToEventData.payload as MessageContent
                 // Only a match for this conversation's peer sets the count to 3 and reloads.
                 if (content.user?.uid == sessionId) {
-                    model.getGroupMessageData()?.setCount(3)
+                    model.getGroupMessageData()?.count = 3
                     (owner as ChatView?)?.refresh()
                 }
             }
@@ -98,7 +98,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     }
 
     override
-    fun runOnSendGuard(listener: VoidCallback) {
+    fun runOnSendGuard(listener: () -> Unit) {
         if (!sid.isNullOrEmpty()) {
             if ((memberCount ?: 0) > 0) {
                 listener.invoke()
@@ -113,7 +113,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     // Until then, any message with direct 0 created less than 24 hours ago blocks
                     // the send. One created 23 hours ago blocks it and one created 25 hours ago
                     // does not. An empty list lets the send through.
-                    val messages = model.data.items
+                    val messages = model.data.shsMessageList
                     if (messages.isNotEmpty()) {
                         for (msg in messages) {
                             // 86400000 ms = 24 hours
@@ -130,13 +130,13 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         } else {
             // Without a session id, a session is first started from the group id and peer uid. The
             // send itself runs only from onSuccess.
-            val gid = model.getGroupMessageData()?.getGid()
+            val gid = model.getGroupMessageData()?.gid
             if (!gid.isNullOrEmpty()) {
                 // The requesting flag drops repeat calls while a start request is in flight. Both
                 // callbacks clear it, so a failed request can be retried.
                 if (!getPeerUid().isNullOrBlank() && !requesting) {
                     requesting = true
-                    model.groupMessageStart(model.getGroupMessageData()!!.getGid(), getPeerUid()!!, object : HttpCallback<String?> {
+                    model.groupMessageStart(model.getGroupMessageData()!!.gid, getPeerUid()!!, object : HttpCallback<String?> {
                         override fun onFailure(code: Int, msg: String) {
                             requesting = false
                             // On 1007 the group item is announced as deleted under this
@@ -145,7 +145,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                             if (code == 1007) {
                                 mvpView?.setProgress4(R.string.alert_group_notice)
                                 val data = EventData(instanceId)
-                                data.payload = model.getGroupMessageData()?.getGid()
+                                data.payload = model.getGroupMessageData()?.gid
                                 AppEventBus.dispatchWithData("group_delete_item", data)
                                 mvpView?.pause()
                             } else {
@@ -160,7 +160,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                             if (sid != null) {
                                 model.setSid(sid)
                                 // The badge restarts at 0 for the new session.
-                                model.getGroupMessageData()?.setBadge(0)
+                                model.getGroupMessageData()?.badge = 0
                                 listener.invoke()
                                 (owner as ChatView?)?.setMatchStatus(true, null)
                             }
@@ -171,16 +171,16 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         }
     }
 
-    override val isEmpty: Boolean
+    val isEmpty: Boolean
         get() = isLoading2
 
-    override val isLoading2: Boolean
+    val isLoading2: Boolean
         get() = model.isDown()
 
     override val sessionType: Int
         get() = 3
 
-    override fun notifyDataChanged() {
+    fun notifyDataChanged() {
         if (sessionId.isNullOrBlank()) return
         // Each call flips the mute state. The tip message is added only when a session id exists,
         // but the change is posted either way, with an empty session id if there is none.
@@ -244,18 +244,18 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         if (memberCount != null && memberCount!! == 0 && groupStatus != null && groupStatus!! < 3) {
             if (isSelf) {
                 if (groupStatus!! == 0) {
-                    model.getGroupMessageData()?.setBadge(1)
+                    model.getGroupMessageData()?.badge = 1
                     (owner as ChatView?)?.refresh()
                 } else if (groupStatus!! == 2) {
-                    model.getGroupMessageData()?.setBadge(3)
+                    model.getGroupMessageData()?.badge = 3
                     (owner as ChatView?)?.refresh()
                 }
             } else {
                 if (groupStatus!! == 0) {
-                    model.getGroupMessageData()?.setBadge(2)
+                    model.getGroupMessageData()?.badge = 2
                     (owner as ChatView?)?.refresh()
                 } else if (groupStatus!! == 1) {
-                    model.getGroupMessageData()?.setBadge(3)
+                    model.getGroupMessageData()?.badge = 3
                     (owner as ChatView?)?.refresh()
                 }
             }
@@ -265,11 +265,11 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     override fun onCustomAction(type: String, view: View, index: Int, data: Any?) {
     }
 
-    override fun sendMessageInternal(builder: BaseBuilder<*>, local: Boolean, send: Boolean) {
+    override fun sendMessageInternal(builder: BaseBuilder, forceSend: Boolean, resetMatch: Boolean) {
         var builder = builder
         // without a session id, a text message is sent as a comment on the group
         if (sid.isNullOrEmpty() && builder is TextBuilder) {
-            if (model.getGroupMessageData()?.getGroupInfo() != null && !sessionId.isNullOrBlank()) {
+            if (model.getGroupMessageData()?.groupInfo != null && !sessionId.isNullOrBlank()) {
                 val comment: GroupCommentBuilder =
                     GroupCommentBuilder(sid ?: "", sessionId!!,
                         sendSource,
@@ -277,7 +277,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                             .gid, model.getGroupMessageData()!!
                             .groupInfo!!.title)
                 val follow: String? =
-                    model.getGroupMessageData()!!.getGroupInfo()!!.images?.getOrNull(0)?.id
+                    model.getGroupMessageData()!!.groupInfo!!.images?.getOrNull(0)?.id
                 // An empty image id counts as absent. When it is set, the list has at least one
                 // entry, so the later [0] reads the same id.
                 if (follow != null && !follow.isEmpty()) {
@@ -288,7 +288,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                 builder = comment
             }
         }
-        super.sendMessageInternal(builder, local, send)
+        super.sendMessageInternal(builder, forceSend, resetMatch)
     }
 
     private fun loadChatHistory() {
@@ -315,7 +315,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             override fun onSuccess(isFriend: Boolean?) {
                 if (isFriend == true) {
                     // A count of 3 also keeps later status checks from changing the count.
-                    model.getGroupMessageData()?.setCount(3)
+                    model.getGroupMessageData()?.count = 3
                     val data = EventData(
                         instanceId
                     )
@@ -323,7 +323,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     AppEventBus.dispatchWithData("match_group", data)
                     UserUtils.trackMatch(instanceId, sessionId!!)
                 } else {
-                    model.getGroupMessageData()?.setCount(1)
+                    model.getGroupMessageData()?.count = 1
                     // The notification is only sent when a session already exists.
                     if (!sid.isNullOrEmpty()) {
                         val push = PushMessage()
@@ -352,10 +352,10 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     }
 
     val groupStatus: Int?
-        get() = model.getGroupMessageData()?.getBadge()
+        get() = model.getGroupMessageData()?.badge
 
     val memberCount: Int?
-        get() = model.getGroupMessageData()?.getCount()
+        get() = model.getGroupMessageData()?.count
 
     /**
      * Returns true when the peer has no cached flag or a false one, and false when there is no
@@ -392,8 +392,8 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     fun removeGroupComment(gid: String) {
         // Matching comments are only re-bound with the "message_group_delete" payload. Nothing is
         // removed from the list, so the indexes and total stay valid.
-        if (GalnoToApplication.getUserSession().lockHelper.history.contains(gid)) {
-            val items = model.data.items
+        if (GalnoToApplication.getUserSession().lockHelper.getHistory().contains(gid)) {
+            val items = model.data.shsMessageList
             var i = 0
             val total = items.size
             while (i < total) {
@@ -424,13 +424,13 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             // This uses the same encoding as onNewMessages: only this side sent gives 1, only the
             // other side gives 2, both give 3, and neither gives 0.
             if (me && other) {
-                model.getGroupMessageData()?.setBadge(3)
+                model.getGroupMessageData()?.badge = 3
             } else if (me) {
-                model.getGroupMessageData()?.setBadge(1)
+                model.getGroupMessageData()?.badge = 1
             } else if (other) {
-                model.getGroupMessageData()?.setBadge(2)
+                model.getGroupMessageData()?.badge = 2
             } else {
-                model.getGroupMessageData()?.setBadge(0)
+                model.getGroupMessageData()?.badge = 0
             }
             (owner as ChatView?)?.refresh()
         }
@@ -445,7 +445,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     /**
      * History is only loaded once a session id exists.
      */
-    override fun onSessionUpdated() {
+    override fun initData() {
         if (sid != null && !sid!!.isEmpty()) {
             loadChatHistory()
         }
@@ -504,9 +504,9 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                 2 -> {
                     // Counts of 2 and 3 are left as they are, so a check never lowers a count of 3
                     // set by a match back to 2.
-                    if ((get() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.getCount() == 2) return
-                    if ((get() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.getCount() == 3) return
-                    (get() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.setCount(2)
+                    if ((get() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.count == 2) return
+                    if ((get() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.count == 3) return
+                    (get() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.count = 2
                     ((get() as GroupMessagePresenter?)?.owner as ChatView?)?.refresh()
                 }
             }
