@@ -48,7 +48,7 @@ public final class PublishFormBinding implements ViewBinding {
   public final TextView hintText;
 
   @NonNull
-  public final View textView6;
+  public final TextView textView6;
 
   @NonNull
   public final TextView editText1;
@@ -62,7 +62,7 @@ public final class PublishFormBinding implements ViewBinding {
   @NonNull
   public final TextView radioButton1;
 
-  private PublishFormBinding(@NonNull FrameLayout rootView, @NonNull View wechatContact, @NonNull ImageUploadPreviewLayout uploadPreview2, @NonNull ImageUploadPreviewLayout uploadPreview1, @NonNull RadioGroup radioGroup, @NonNull EditTextWithClearView editText2, @NonNull View textView10, @NonNull View textView2, @NonNull TextView hintText, @NonNull View textView6, @NonNull TextView editText1, @NonNull TextView textView5, @NonNull TextView radioButton3, @NonNull TextView radioButton1) {
+  private PublishFormBinding(@NonNull FrameLayout rootView, @NonNull View wechatContact, @NonNull ImageUploadPreviewLayout uploadPreview2, @NonNull ImageUploadPreviewLayout uploadPreview1, @NonNull RadioGroup radioGroup, @NonNull EditTextWithClearView editText2, @NonNull View textView10, @NonNull View textView2, @NonNull TextView hintText, @NonNull TextView textView6, @NonNull TextView editText1, @NonNull TextView textView5, @NonNull TextView radioButton3, @NonNull TextView radioButton1) {
     this.rootView = rootView;
     this.wechatContact = wechatContact;
     this.uploadPreview2 = uploadPreview2;
@@ -153,7 +153,7 @@ public final class PublishFormBinding implements ViewBinding {
       }
 
       id = R.id.textView6;
-      View textView6 = ViewBindings.findChildViewById(rootView, id);
+      TextView textView6 = ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }

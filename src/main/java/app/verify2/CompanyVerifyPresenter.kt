@@ -21,13 +21,14 @@ import com.zendator.galnoto.media.beans.ImageSelectType
 import com.zendator.galnoto.user.verify.bean.CompanyVerifyType
 import com.zendator.galnoto.user.verify.model.VerifyCompanyModel
 import app.event.bus.EventBus
-import app.image3.ImageCompressor
 import app.log.AppLog
 import app.media.MultiMediaLauncher
 import permission.PermissionManager
 import app.player.PlayerView
 import app.progress.UploadProgressDialog
 import app.upload.ImageUploader
+import com.zendator.core.network.upload.model.UploadFile
+import com.zendator.galnoto.tools.upload.ShsUploadController
 import app.util.ImageUtils
 import app.verify.view.ActionListView
 import weakhandler.WeakMainHandler
@@ -51,13 +52,8 @@ class CompanyVerifyPresenter(
     private var uploadCancelled = false
     private var requestId = 0L
 
-    private val compressor: ImageCompressor by lazy {
-        ImageCompressor()
-    }
     private val uploader: ImageUploader by lazy {
-        ImageUploader(
-            tag = httpTag
-        )
+        ImageUploader(httpTag)
     }
 
     fun onRequestCamera(activity: BaseActivityWrapper<*>, doubleSelect: Boolean) {
@@ -79,9 +75,9 @@ class CompanyVerifyPresenter(
                 launchCamera(activity, doubleSelect)
             } else {
                 activity.requestPermissions(
-                    title = "摄像头/存储权限使用说明",
-                    msg = "为方便您使用发送图片/视频消息，真人/学历认证等功能，需要获取您的摄像头/存储权限",
-                    permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    "摄像头/存储权限使用说明",
+                    "为方便您使用发送图片/视频消息，真人/学历认证等功能，需要获取您的摄像头/存储权限",
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         arrayOf(Manifest.permission.CAMERA)
                     } else {
                         arrayOf(
@@ -89,8 +85,8 @@ class CompanyVerifyPresenter(
                             Manifest.permission.CAMERA
                         )
                     },
-                    requestCode = 105,
-                    permissionListener = object : PermissionManager.PermissionListener {
+                    105,
+                    object : PermissionManager.PermissionListener {
                         override fun onGranted(permissions: Array<String>, requestCode: Int) {
                             launchCamera(activity, doubleSelect)
                         }
@@ -149,14 +145,12 @@ class CompanyVerifyPresenter(
                 uploader.uploadImages(
                     context = context,
                     requestId = requestId,
-                    uploadType = ImageType.VERIFY,
-                    uploadCount = 2,
-                    compressType = imageType,
-                    uploadData = fileBeans,
-                    fileName = { scaleImagePath(path = it) },
-                    listener = object : ImageUploader.ImageUploadListener {
+                    type = ImageType.VERIFY,
+                    list = fileBeans,
+                    localFileConverter = { scaleImagePath(path = it) },
+                    uploadPhotoListener = object : ImageUploader.ImageUploadListener {
 
-                        override fun onSuccess(list: MutableList<String>, keyArray: MutableList<String>) {
+                        override fun onSuccess(list: List<UploadFile>, keyArray: List<String>) {
                             // submit verification after image upload succeeds
                             uploadVerify(
                                 fullEmployer = fullEmployer,
@@ -181,7 +175,7 @@ class CompanyVerifyPresenter(
                             }
                         }
 
-                        override fun onError(type: Int, reqId: Int, msg: String) {
+                        override fun onFailure(type: Int, subCode: Int, msg: String) {
                             // Type 3 counts as a cancellation: ticks stop and no network error is
                             // shown.
                             if (type == 3) {
@@ -242,14 +236,14 @@ class CompanyVerifyPresenter(
      * The upload file name comes from the scaled path for a 1000 by 1000 bound.
      */
     private fun scaleImagePath(path: String): String {
-        return ImageUploader.pathHelper.getScaledImagePath(path, 1000, 1000)
+        return ShsUploadController.commonCompress(path, 1000, 1000)
     }
 
     private fun getCurrentImagePath(): String? {
         return when (getVerifyType2()) {
-            CompanyVerifyType.CARD -> (model as VerifyCompanyModel).localImageData.cardImage.path
-            CompanyVerifyType.INSURANCE -> (model as VerifyCompanyModel).localImageData.insuranceImage.path
-            CompanyVerifyType.WECHAT -> (model as VerifyCompanyModel).localImageData.wechatImage.path
+            CompanyVerifyType.CARD -> (model as VerifyCompanyModel).localImageData.thirdPhotoPrc.path
+            CompanyVerifyType.INSURANCE -> (model as VerifyCompanyModel).localImageData.firstPhotoPrc.path
+            CompanyVerifyType.WECHAT -> (model as VerifyCompanyModel).localImageData.secondPhotoPrc.path
         }
     }
 
@@ -306,11 +300,11 @@ class CompanyVerifyPresenter(
     private fun updateImagePath(path: String?) {
         when (getVerifyType2()) {
             CompanyVerifyType.INSURANCE ->
-                (model as VerifyCompanyModel).localImageData.insuranceImage.path = path
+                (model as VerifyCompanyModel).localImageData.firstPhotoPrc.path = path
             CompanyVerifyType.CARD ->
-                (model as VerifyCompanyModel).localImageData.cardImage.path = path
+                (model as VerifyCompanyModel).localImageData.thirdPhotoPrc.path = path
             CompanyVerifyType.WECHAT ->
-                (model as VerifyCompanyModel).localImageData.wechatImage.path = path
+                (model as VerifyCompanyModel).localImageData.secondPhotoPrc.path = path
         }
         (owner as ActionListView?)?.onImageSelected(path)
     }
@@ -324,15 +318,15 @@ class CompanyVerifyPresenter(
         when (type) {
 
             CompanyVerifyType.CARD -> owner?.showCardImage(
-                (model as VerifyCompanyModel).localImageData.cardImage.path
+                (model as VerifyCompanyModel).localImageData.thirdPhotoPrc.path
             )
 
             CompanyVerifyType.INSURANCE -> owner?.showInsuranceImage(
-                (model as VerifyCompanyModel).localImageData.insuranceImage.path
+                (model as VerifyCompanyModel).localImageData.firstPhotoPrc.path
             )
 
             CompanyVerifyType.WECHAT -> owner?.showWechatImage(
-                (model as VerifyCompanyModel).localImageData.wechatImage.path
+                (model as VerifyCompanyModel).localImageData.secondPhotoPrc.path
             )
         }
     }
@@ -374,14 +368,10 @@ class CompanyVerifyPresenter(
                         1004 -> // 未实名认证
                             mvpView?.setTitle3("请先进行实名认证哦~")
                         1002 -> // 验证失败
-                            mvpView?.setTitle3(
-                                text = "认证失败，请检查输入内容"
-                            )
+                            mvpView?.setTitle3("认证失败，请检查输入内容")
 
                         else -> // 其他错误
-                            mvpView?.setTitle3(
-                                text = msg
-                            )
+                            mvpView?.setTitle3(msg)
                     }
 
                     (owner as ActionListView?)?.hideUploadProgress()

@@ -1,6 +1,7 @@
 package user.edit
 
 import android.content.Context
+import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
 import com.zendator.core.eventbus.OneToMoreEventServices
 import com.zendator.core.runtime.AccountRuntimeServices
@@ -11,6 +12,7 @@ import com.zendator.shared.data.user.UserCommentBean
 import com.zendator.shared.data.user.UserQuestBean
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.beans.UploadFileBean
+import com.zendator.galnoto.data.bean.base.UploadImageLocalBean
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.IBaseView
 import com.zendator.galnoto.http.HttpListener
@@ -40,6 +42,62 @@ class EditInfoPresenter(baseView: IBaseView, editInfoView: IEditInfoView) :
     val photoList: MutableList<UploadPromptFileBean> =
         AccountRuntimeServices.getMyProfileStore().get().user.photo.orEmpty()
             .map { UploadPromptFileBean("").apply { fileUrl = it } }.toMutableList()
+
+    private val profileUser get() = AccountRuntimeServices.getMyProfileStore().get().user
+
+    /** Each value below is the edit when there is one, else the profile's. */
+    val nickname: String get() = model.editName ?: profileUser.name
+    val incomeState: Int get() = model.editIncome ?: profileUser.income ?: 0
+    val carState: Int get() = model.editCar ?: profileUser.ownCar?.let { if (it) 2 else 1 } ?: 0
+    val houseState: Int get() = model.editHouse ?: profileUser.ownHouse?.let { if (it) 2 else 1 } ?: 0
+    val housePos: List<String>? get() = if (model.editHouse != null) model.editHousePos else profileUser.housePos
+    val familyText: String? get() = model.editFamily ?: profileUser.marriageAns?.family
+    val idealText: String? get() = model.editIdeal ?: profileUser.marriageAns?.ideal
+    val expectedLifeText: String? get() = model.editExpectedLife ?: profileUser.marriageAns?.expectedLife
+
+    fun setName(name: String) {
+        model.editName = name
+    }
+
+    fun setIncome(income: Int) {
+        model.editIncome = income
+    }
+
+    // A null text clears it: it is kept as "" so that the save sends the empty value.
+    fun setFamily(family: String?) {
+        model.editFamily = family.orEmpty()
+    }
+
+    fun setIdeal(ideal: String?) {
+        model.editIdeal = ideal.orEmpty()
+    }
+
+    fun setExpectedLife(expectedLife: String?) {
+        model.editExpectedLife = expectedLife.orEmpty()
+    }
+
+    /**
+     * Takes the photo picker's answer into photoList: 1006 (MultiMediaLauncher.selectPhotosFresh)
+     * appends the picks up to six photos, 1104 (selectPhotoAtPosition) replaces the photo at
+     * "image_position". Returns whether the list changed.
+     */
+    fun takePickedPhotos(requestCode: Int, data: Intent?): Boolean {
+        val picks = data?.getParcelableArrayExtra("multi_photo_select_paths").orEmpty()
+            .filterIsInstance<UploadImageLocalBean>().filter { it.localFile.isNotEmpty() }
+        if (picks.isEmpty()) return false
+        val prompts = data?.getStringArrayExtra("multi_photo_select_prompt")
+        val beans = picks.mapIndexed { i, pick -> UploadPromptFileBean(pick.localFile).apply { prompt = prompts?.getOrNull(i) } }
+        when (requestCode) {
+            1006 -> photoList.addAll(beans.take(6 - photoList.size))
+            1104 -> {
+                val index = data!!.getIntExtra("image_position", 0)
+                if (index !in photoList.indices) return false
+                photoList[index] = beans[0]
+            }
+            else -> return false
+        }
+        return true
+    }
 
     fun setHouse(house: Int) {
         model.editHouse = house

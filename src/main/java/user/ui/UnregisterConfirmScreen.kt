@@ -1,8 +1,12 @@
 package user.ui
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import app.theme.TitleStyles
 import com.zendator.galnoto.composeui.R
 import app.notification.dialog.ImportantViewDualButtons
 import com.zendator.core.widget.sheet.ImportantViewWithCloseScreen
@@ -17,13 +21,20 @@ fun UnregisterConfirmScreen(
     // behave alike.
     ImportantViewWithCloseScreen(
         onClose = onClose,
-        viewConfig = { UnregisterConfirmContent() },
-        mainComponent = {
+        textContent = {
+            Text(
+                text = stringResource(id = R.string.unregister_confirm_desc),
+                modifier = Modifier.fillMaxWidth(),
+                textAlign = TextAlign.Center,
+                style = TitleStyles.importantViewBodyStyle(),
+            )
+        },
+        buttonContent = {
             ImportantViewDualButtons(
                 stringResource(id = R.string.unregister_confirm_sure),
                 stringResource(id = R.string.cancel_text),
-                onConfirm = onConfirm,
-                onClose = onClose
+                onPrimaryClick = onConfirm,
+                onSecondaryClick = onClose
             )
         },
         modifier = modifier

@@ -8,7 +8,7 @@ import android.media.MediaScannerConnection
 import android.os.Bundle
 import android.view.View
 import app.binding.CaptureBinding
-import capture.OnCaptureListener
+import listener.OnCaptureListener
 import com.zendator.library.storage.file.FileUtils
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
@@ -75,7 +75,7 @@ class CameraActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, CaptureBi
     }
 
     override fun initEvent() {
-        binding?.captureLayout?.setOnCaptureListener(object : OnCaptureListener {
+        binding?.captureLayout?.onCaptureListener = (object : OnCaptureListener {
 
             override fun onCapture(file: File) {
                 binding?.secondaryIcon?.visibility = View.VISIBLE
@@ -90,14 +90,15 @@ class CameraActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, CaptureBi
         setWrappedClickListeners(binding?.icon, binding?.secondaryIcon, binding?.label)
     }
 
-    override fun onRelease() {
+    override fun onPreDestroy() {
         cancel()
+        super.onPreDestroy()
     }
 
     override fun onBackPressed() {
         // Back is ignored while a capture is in progress. With a preview shown, back hides the
         // preview instead of leaving.
-        if (binding?.captureLayout?.isCapturing() != true) {
+        if (binding?.captureLayout?.isCapturing != true) {
             if (binding?.secondaryIcon?.visibility == View.VISIBLE) {
                 binding?.secondaryIcon?.visibility = View.GONE
                 binding?.label?.visibility = View.GONE
@@ -251,12 +252,12 @@ class CameraActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, CaptureBi
             else -> null
         }
         UserImportantWindowProvider.instance.showOtherPromptGuide(
-            activity = this,
-            imgRes = guideImage,
-            textRes = guideTextRes,
-            callback = object : ImportantWindowCallback {
-                override fun onDismiss() {
-                    dismiss()
+            host = this,
+            icon = guideImage,
+            title = guideTextRes,
+            listener = object : ImportantWindowCallback {
+                override fun onCancel() {
+                    dismissImportantWindow(null)
                 }
 
                 override fun onConfirm() {
@@ -269,17 +270,18 @@ class CameraActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, CaptureBi
 
     private fun showCompanyInsuranceDialog() {
         UserImportantWindowProvider.instance.showCertifyFirstGuide(
-            activity = this,
-            callback = object : ImportantWindowCallback {
-                override fun onDismiss() {
-                    dismiss()
+            host = this,
+            onDialogOperateListener = object : ImportantWindowCallback {
+                override fun onCancel() {
+                    dismissImportantWindow(null)
                 }
 
                 override fun onConfirm() {
                     hideAllImportantWindows()
                     sendPreviewImage()
                 }
-            }
+            },
+            isOtherPage = false
         )
     }
 }

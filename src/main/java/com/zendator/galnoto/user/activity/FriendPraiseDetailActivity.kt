@@ -12,7 +12,7 @@ import com.zendator.galnoto.base.mvvm.BaseComposeActivity
 import com.zendator.galnoto.user.viewmodel.FriendPraiseDetailViewModel
 import page.loading.PageLoadingState
 import page.loading.PageLoadingStatus
-import praise.friendPraiseDetailScreen
+import praise.FriendPraiseDetailScreen
 import ui.navigation.TitleBarWithSlot
 
 /**
@@ -38,11 +38,11 @@ class FriendPraiseDetailActivity : BaseComposeActivity<FriendPraiseDetailViewMod
         val detail = viewModel.detail
         Box(Modifier.fillMaxSize()) {
             detail?.run {
-                friendPraiseDetailScreen(name, avatar, gender, comment, tabs, relation, status, false, onClick = {
+                FriendPraiseDetailScreen(name, avatar, gender, comment, tabs, relation, status, false, onBack = {
                     finish()
-                }, onAcceptClick = {
+                }, onAccept = {
                     viewModel.acceptPraise(this@FriendPraiseDetailActivity.commentId)
-                }, onRejectClick = {
+                }, onReject = {
                     viewModel.rejectPraise(this@FriendPraiseDetailActivity.commentId)
                 })
             }

@@ -72,7 +72,7 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
      * The loading view stays up until the presenter calls showEmpty or showReport.
      */
     override fun initView() {
-        showLoading()
+        showLoading(false, null)
     }
 
     override fun initEvent() {

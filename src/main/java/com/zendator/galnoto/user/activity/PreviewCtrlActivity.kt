@@ -133,11 +133,11 @@ class PreviewCtrlActivity : BaseActivityViewBinding<PreviewCtrlPresenter, UserPr
     }
 
     /** The action went through on a single profile: a match opens its page, then this page closes. */
-    override fun singleAnimatorRequestSuccess(action: Int, recommendBean: RecommendMatchBean, quiet: Boolean?, comment: String) {
+    override fun singleAnimatorRequestSuccess(action: Int, recommendBean: RecommendMatchBean?, quiet: Boolean?, comment: String?) {
         val profile = presenter?.profileBean
-        if (!recommendBean.match.isNullOrEmpty() && profile != null) {
+        if (recommendBean != null && !recommendBean.match.isNullOrEmpty() && profile != null) {
             RecommendMatchSuccessLauncher.show(
-                this, false, !comment.isEmpty(), action, recommendBean, profile.uid,
+                this, false, !comment.isNullOrEmpty(), action, recommendBean, profile.uid,
                 profile.previewAvatar, profile.previewGender, true
             )
         }

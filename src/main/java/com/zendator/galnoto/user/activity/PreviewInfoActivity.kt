@@ -16,7 +16,7 @@ import com.zendator.shared.data.user.RealPersonCertifyAction
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
-import com.zendator.galnoto.base.mvp.DialogContract
+import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.media.activity.browser.ImageBrowserActivity
 import com.zendator.galnoto.message.activity.MessageVideoPlayerActivity
 import com.zendator.galnoto.post.activity.UserPostsActivity
@@ -33,8 +33,8 @@ import app.binding.HomeProgressItemBinding
 import app.view3.gone
 import app.view3.visible
 import app.launcher.EditInfoNavigator
-import preferences.PreferenceFacade
 import app.preferences.PreferenceStoreProvider
+import app.preferences.PrefsStore
 import app.home.presenter.PreviewPresenter2
 import app.provider.factory.ProviderStateMonitor
 import purchase.ListView2
@@ -54,8 +54,7 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2>(), ListView2,
     private var rootLayout: ConstraintLayout? = null
     private var actionButton: ImageButton? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_preview_info_layout
+    override fun getLayoutId(): Int = R.layout.activity_preview_info_layout
 
     override fun createPresenter(): PreviewPresenter2? {
         return PreviewPresenter2(this, this, this)
@@ -106,7 +105,7 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2>(), ListView2,
                     intent.putExtra("image_url_list", urls)
                     startActivityForResult(intent, 1013)
                 } else if ("video" == type) {
-                    MessageVideoPlayerActivity.start(
+                    MessageVideoPlayerActivity.openFromPreview(
                         this@PreviewInfoActivity,
                         presenter!!.userBean!!.previewLatestPost!![index]
                     )
@@ -175,7 +174,7 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2>(), ListView2,
                     DensityUtils.toPixelInt(108)
                 )
                 binding.count.setOnClickListener {
-                    this@PreviewInfoActivity.closeImportantWindow()
+                    this@PreviewInfoActivity.dismissImportantWindow(null)
                     WechatManager.shareUserProfile(
                         this@PreviewInfoActivity, this@PreviewInfoActivity,
                         presenter!!.userBean
@@ -192,7 +191,7 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2>(), ListView2,
     }
 
     override fun initView() {
-        setupSystemBars()
+        setupWindow()
         rootLayout = findViewById<ConstraintLayout?>(R.id.root)
         titleBar = findViewById<TitleBarLayout?>(R.id.title_bar)
         userPreview = findViewById<UserPreviewLayout?>(R.id.userPreview)
@@ -214,7 +213,7 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2>(), ListView2,
         if (presenter!!.previewFrom3 != 6) {
             return
         }
-        val key: PreferenceFacade = PreferenceStoreProvider.store
+        val key: PrefsStore = PreferenceStoreProvider.store
         val keys = AppStateStore
         val state: Int = key.getInt(keys.certifyResultState, -1)
         if (state < 0) {
@@ -226,26 +225,26 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2>(), ListView2,
                 .createCertifyResultWithAvatar(this@PreviewInfoActivity, importantWindowContainer,
                     object : ImportantWindowCallback {
                         override fun onCancel() {
-                            closeImportantWindow()
+                            dismissImportantWindow(null)
                         }
 
                         override fun onConfirm() {
-                            closeImportantWindow()
+                            dismissImportantWindow(null)
                         }
                     }), null)
         } else if (state == 2) {
             EditInfoNavigator.openCertifyFailPhoto(this@PreviewInfoActivity)
         } else {
-            this.enqueueImportantWindow(UserImportantWindowProvider.getInstance()
+            this.addImportantWindow(UserImportantWindowProvider.getInstance()
                 .createCertifyResultView(this@PreviewInfoActivity, importantWindowContainer, state, null,
                     object : ImportantWindowCallback {
                         override fun onCancel() {
-                            closeImportantWindow()
+                            dismissImportantWindow(null)
                         }
 
                         override fun onConfirm() {
                             if (state == 2) {
-                                dismissImportantWindow(object : DialogContract.DialogActionCallback {
+                                dismissImportantWindow(object : MvpView.DialogActionCallback {
                                     override fun onCancel() {}
                                     override fun onConfirm() {
                                         EditInfoNavigator.openEditPhotoCertifyFail(this@PreviewInfoActivity)
@@ -253,7 +252,7 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2>(), ListView2,
                                 })
 
                             } else {
-                                dismissImportantWindow(object : DialogContract.DialogActionCallback {
+                                dismissImportantWindow(object : MvpView.DialogActionCallback {
                                     override fun onCancel() {}
                                     override fun onConfirm() {
                                         startActivity(RealPersonCertifyActivity.createIntent(
@@ -264,7 +263,7 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2>(), ListView2,
                                 })
                             }
                         }
-                    })
+                    }), null
             )
         }
 

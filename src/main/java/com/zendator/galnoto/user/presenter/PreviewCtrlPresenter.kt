@@ -260,7 +260,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
     val fromExplore: Boolean
         get() = previewFrom == 2
 
-    val uid: String?
+    val uid: String
         get() = model.uid
 
     fun listenLocationSetting(context: Context?, gpsSettingListener: AiInputPanelHost.GpsSettingListener) {
@@ -432,7 +432,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
                     }
                     model.isRequesting = false
 
-                    val eventData = GalnoToEventData(this@PreviewCtrlPresenter.tag)
+                    val eventData = GalnoToEventData(this@PreviewCtrlPresenter.instanceId)
                     eventData.entity = currentUid
                     OneToMoreEventServices.postEvent("check_recover", eventData)
                 }
@@ -510,7 +510,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
                 val hide = bean?.hide ?: false
                 val isFreeOne = bean?.recommendMatchBean?.isFreeOne == true
                 if(isFreeOne) {
-                    baseView?.showToast(com.zendator.galnoto.pages.user.R.string.preview_super_like_discount)
+                    baseView?.showToast(com.zendator.galnoto.R.string.preview_super_like_discount)
                     profile.superLike?.number = 1
                 }
                 if (previewFrom == 10) {
@@ -555,7 +555,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
                 }
                 model.isRequesting = false
 
-                val eventData = GalnoToEventData(this@PreviewCtrlPresenter.tag)
+                val eventData = GalnoToEventData(this@PreviewCtrlPresenter.instanceId)
                 eventData.entity = currentUid
                 OneToMoreEventServices.postEvent("check_recover", eventData)
             }
@@ -584,7 +584,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
                     if (previewFrom == 10) {
                         GalnoToApplication.getAppRunCache().likedMeUsersCache.userJudge(currentUid, 0)
                         GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
-                        val eventData = GalnoToEventData(this@PreviewCtrlPresenter.tag)
+                        val eventData = GalnoToEventData(this@PreviewCtrlPresenter.instanceId)
                         eventData.entity = currentUid
                         OneToMoreEventServices.postEvent("liked_me_ctrl", eventData)
                     }  else if(fromExplore){
@@ -623,7 +623,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
             override fun requestSuccess(bean: RecommendMatchBean) {
                 GalnoToApplication.getAppRunCache().previewScrollRatioCache.removeRatio(uid)
                 if (previewFrom == 10) {
-                    val eventData = GalnoToEventData(this@PreviewCtrlPresenter.tag)
+                    val eventData = GalnoToEventData(this@PreviewCtrlPresenter.instanceId)
                     eventData.entity = model.uid
                     OneToMoreEventServices.postEvent("liked_me_ctrl", eventData)
 
@@ -633,7 +633,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
                     GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
                 }
                 GalnoToApplication.getAppRunCache().passTodayResponseBean = null
-                baseView?.showToast(com.zendator.galnoto.pages.user.R.string.preview_toast_add_other_into_blacklist)
+                baseView?.showToast(com.zendator.galnoto.R.string.preview_toast_add_other_into_blacklist)
                 iView?.hideInputReportReason()
                 if (!smoothAnimator()) {
                     iView?.singleAnimatorRequestSuccess(3, bean, null, null)
@@ -680,7 +680,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
     }
 
     fun likedMeCtrlEvent() {
-        val eventData = GalnoToEventData(tag)
+        val eventData = GalnoToEventData(instanceId)
         eventData.entity = model.uid
         OneToMoreEventServices.postEvent("liked_me_ctrl", eventData)
     }

@@ -1,9 +1,13 @@
 package com.zendator.galnoto.user.ui
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
+import app.theme.TitleStyles
 import com.zendator.core.widget.sheet.ImportantViewDualButtons
 import com.zendator.core.widget.sheet.ImportantViewRootScreen
 import com.zendator.core.widget.sheet.ImportantViewWithCloseScreen
@@ -25,15 +29,20 @@ fun UnregisterConfirmScreen(
     // onConfirm is the only path that proceeds with unregistering.
     ImportantViewWithCloseScreen(
         onClose = onClose,
-        text = {
-            ImportantViewBodyText(text = stringResource(R.string.unregister_confirm_desc))
+        textContent = {
+            Text(
+                text = stringResource(R.string.unregister_confirm_desc),
+                modifier = Modifier.fillMaxWidth(),
+                textAlign = TextAlign.Center,
+                style = TitleStyles.importantViewBodyStyle(),
+            )
         },
-        button = {
+        buttonContent = {
             ImportantViewDualButtons(
-                confirmText = stringResource(R.string.unregister_confirm_sure),
-                cancelText = stringResource(R.string.cancel_text),
-                onConfirm = onConfirm,
-                onCancelClick = onClose,
+                primaryText = stringResource(R.string.unregister_confirm_sure),
+                secondaryText = stringResource(R.string.cancel_text),
+                onPrimaryClick = onConfirm,
+                onSecondaryClick = onClose,
             )
         },
         modifier = modifier,

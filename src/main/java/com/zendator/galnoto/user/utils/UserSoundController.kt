@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.WorkerThread
 import audioplayer.AudioPlayObserver
 import audioplayer.AudioPlayer
-import com.zendator.framework.audio.AudioUtils
+import audioutil.AudioUtils
 import com.zendator.library.handler.UiHandler
 import com.zendator.library.storage.file.FileUtils
 import com.zendator.galnoto.base.mvp.IBaseView

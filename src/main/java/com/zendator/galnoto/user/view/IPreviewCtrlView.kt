@@ -26,9 +26,9 @@ interface IPreviewCtrlView : ISuperLikeActivityResultListener {
      */
     fun singleAnimatorRequestSuccess(
         action: Int,
-        recommendBean: RecommendMatchBean,
+        recommendBean: RecommendMatchBean?,
         quiet: Boolean? = null,
-        comment: String
+        comment: String?
     )
 
     fun smoothAnimatorRequestSuccess()

@@ -46,7 +46,11 @@ import app.view3.setDrawables
 import app.view3.setVisible
 import app.view3.visible
 import app.gesture.fling.DebouncedClickListener
-import weltanex.MviOverlay
+import weltanex.ui.WeltaNexConstellationPicker
+import weltanex.ui.WeltaNexHometownPicker
+import com.zendator.shared.data.constant.ProfileConst
+import compose.ComposeFunction
+import androidx.compose.runtime.mutableStateListOf
 import app.player.PlayerView
 import app.search.SearchFragment
 import lorrario.MbtiHelper
@@ -70,39 +74,47 @@ import window.tags.WindowTags
  * reports user choices through the listener it is given, using the integer codes noted below.
  */
 class UserBottomViewProvider private constructor() {
-    // 内容展示
-    fun chooseConstellationOrHometown(
+    // 内容展示: the constellation picker (isConstellation) or the hometown picker over contentList.
+    // Codes sent to the listener: 1 with the chosen names on confirm, 0 on clear, null on close,
+    // and -1 when a user without VIP picks an option (the filter needs VIP: the caller offers it).
+    fun createChooseConstellationContent(
         context: Context,
-        contentList: List<TagOption>,
-        initialSelection: Boolean,
-        effectiveTimes: List<SpecialTimeInfo>?,
-        showReset: Boolean,
+        contentList: List<String>,
+        isConstellation: Boolean,
+        selected: List<String>?,
+        isVip: Boolean,
         onValueChooseListener: ValueChooseListener
-    ): @Composable () -> Unit {
-        return {
-            // Codes sent to the listener: 1 with the toggled list, 2 on confirm, -1 on reset. Each
-            // lambda is remembered per listener so recomposition does not hand MviOverlay new
-            // instances.
-            val onToggle = androidx.compose.runtime.remember(onValueChooseListener) {
-                { selected: List<*> ->
-                    onValueChooseListener.onValueChoose(1, selected)
-                }
-            }
-
-            val onConfirm = androidx.compose.runtime.remember(onValueChooseListener) {
-                {
-                    onValueChooseListener.onValueChoose(2, null)
-                }
-            }
-
-            val onReset = androidx.compose.runtime.remember(onValueChooseListener) {
-                {
+    ): ComposeFunction {
+        return ComposeFunction {
+            val chosen = remember { mutableStateListOf<String>().apply { addAll(selected.orEmpty()) } }
+            val onOption = { name: String ->
+                if (!isVip) {
                     onValueChooseListener.onValueChoose(-1, null)
+                } else if (!chosen.remove(name)) {
+                    chosen.add(name)
                 }
             }
-
-            // Passes initialSelection, effectiveTimes and showReset through unchanged.
-            MviOverlay.content(contentList, initialSelection, effectiveTimes, showReset, onToggle, onConfirm, onReset)
+            val onClear = { onValueChooseListener.onValueChoose(0, null) }
+            val onConfirm = { onValueChooseListener.onValueChoose(1, chosen.toList()) }
+            val onClose = { onValueChooseListener.onValueChoose(null, null) }
+            if (isConstellation) {
+                WeltaNexConstellationPicker(
+                    selectedIds = chosen.map { ProfileConst.constellationToIndex(it) },
+                    onOptionClick = { id -> onOption(ProfileConst.getConstellation(id)) },
+                    onClearClick = onClear,
+                    onConfirmClick = onConfirm,
+                    onCloseClick = onClose
+                )
+            } else {
+                WeltaNexHometownPicker(
+                    options = contentList,
+                    selectedValues = chosen,
+                    onOptionClick = onOption,
+                    onClearClick = onClear,
+                    onConfirmClick = onConfirm,
+                    onCloseClick = onClose
+                )
+            }
         }
     }
 

@@ -23,12 +23,12 @@ class BottomMenuCallback(
         activity.dismissBottomView()
         when (position) {
             // Position 0 logs the replace click and opens the photo selector for this slot. Every
-            // other position is delegated.
+            // other position removes the photo.
             0 -> {
                 StatisticsReporter.instance.trackPoint(AnalyticsEvents.photoReplaceClick)
                 MultiMediaLauncher.selectPhotoAtPosition(activity, index)
             }
-            else -> activity.handlePhotoMenuAction(index)
+            else -> activity.removePhoto(index)
         }
     }
 }

@@ -23,15 +23,15 @@ class EditInfoBubbleMenuListener(
         activity.dismissBottomView()
         when (index) {
             // Index 0 logs the replace event, then opens the photo picker for this slot. Every
-            // other index goes to `handlePhotoMenuClick`.
+            // other index removes the photo.
             0 -> {
                 StatisticsReporter.getInstance().trackPoint(
                     AnalyticsEvents.photoReplaceClick
                 )
                 MultiMediaLauncher.selectPhotoAtPosition(activity, position)
             }
-            1 -> activity.handlePhotoMenuClick(position)
-            else -> activity.handlePhotoMenuClick(position)
+            1 -> activity.removePhoto(position)
+            else -> activity.removePhoto(position)
         }
     }
 }

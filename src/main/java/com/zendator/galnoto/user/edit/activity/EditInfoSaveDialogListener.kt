@@ -24,10 +24,10 @@ class EditInfoSaveDialogListener(
 
         presenter.initEdit(
             activity,
-            binding?.questAnswerView?.editUserQuestList,
-            binding?.showEditView?.editShowArray,
-            binding?.secondShowEditView?.editShowArray,
-            binding?.friendCommentView?.editFriendCommentList
+            binding?.editShowContentQuestAnswer?.editUserQuestList,
+            binding?.editShowContent?.getEditShowArray(),
+            binding?.editShowContentTranslation?.getEditShowArray(),
+            binding?.editShowContentComment?.getEditFriendCommentList()
         )
     }
 }

@@ -406,7 +406,7 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
             progressDialog?.setCancelListener(object : UploadProgressDialog.UploadCancelListener {
                 override fun onCancelled() = onProgressDialogListener.onProgressDialogCancel()
             })
-            progressDialog?.showSafely(supportFragmentManager, "progressDialog")
+            progressDialog?.showOnce(supportFragmentManager, "progressDialog")
             progressDialog?.setProgress(0)
         } else {
             // An already-added dialog is only reset to 0 and is not shown again.
@@ -554,8 +554,8 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
                     val bottomView =
                         BottomMenuView.Builder(this@EditPhotoForCertifyFailActivity)
                             .setSubTitleRes(R.string.photo_edit_options_subtitle)
-                            .addPlainItemByResId(R.string.et_drag_photo_menu_option1)
-                            .addLastItemByResId(R.string.delete_caption)
+                            .addItemByResId(R.string.et_drag_photo_menu_option1)
+                            .addHighlightedItemByResId(R.string.delete_caption)
                             .setCancelRes(R.string.cancel)
                             .build()
                     StatisticsReporter.getInstance()

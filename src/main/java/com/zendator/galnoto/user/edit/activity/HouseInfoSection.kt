@@ -7,19 +7,19 @@ import com.zendator.galnoto.user.edit.ui.ProfileHouseBottomView
  * `list` holds province at index 0 and city at index 1. A missing list or entry becomes a null
  * initial value.
  */
-class HouseInfoSection(private val list: List<String>?, private val options: List<String>, private val value: Int, private val activity: EditInfoActivity260) {
+class HouseInfoSection(private val list: List<String>?, private val regions: List<Pair<String, List<String>>>, private val value: Int, private val activity: EditInfoActivity260) {
 
     @Composable
     fun RenderContent() {
         val province = list?.getOrNull(0)
         val city = list?.getOrNull(1)
         ProfileHouseBottomView(
-            houseTypeOptions = options,
-            initialType = value,
-            initialProvince = province,
-            initialCity = city,
-            onRefuse = { refreshEditor(activity) },
-            onSave = { type, province, city -> saveHouseAndRefresh(activity, type, province, city) },
+            regions = regions,
+            initialCategory = value,
+            initialRegion = province,
+            initialOption = city,
+            onClose = { refreshEditor(activity) },
+            onConfirm = { type, province, city -> saveHouseAndRefresh(activity, type, province, city) },
             onPrivacy = { showHousePicker(activity) }
         )
     }

@@ -33,7 +33,7 @@ class IncomeInfoSection(private val value: Int, private val activity: EditInfoAc
         val binding = activity.binding
         // Index 0 clears the text. Any other index shows its range label, so index 3 shows the
         // fourth range.
-        binding?.followText?.text = if (selectedValue == 0) {
+        binding?.tvUserVal_2?.text = if (selectedValue == 0) {
             ""
         } else {
             IncomeOptions.ranges[selectedValue]

@@ -6,7 +6,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
-import compose.rememberTextFieldValueState
+import com.zendator.core.widget.input.rememberTextFieldValue
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity
 import com.zendator.galnoto.base.mvvm.BaseViewModel
@@ -39,26 +39,26 @@ class InputForPartnersAllActivity :
 
     @Composable
     override fun InitView() {
-        StatusBar(dark = true)
+        initStatusBar()
 
         // Each field's state starts from the value passed in, or "" when the extra is absent.
-        var family by rememberTextFieldValueState(familyInitial)
-        var ideal by rememberTextFieldValueState(idealInitial)
-        var expectedLife by rememberTextFieldValueState(expectedLifeInitial)
+        var family by rememberTextFieldValue(familyInitial)
+        var ideal by rememberTextFieldValue(idealInitial)
+        var expectedLife by rememberTextFieldValue(expectedLifeInitial)
 
         PartnersAllInOneScreen(
-            gender = RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.targetGenderText,
-            familyValue = family,
+            targetGender = RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.targetGenderText,
+            family = family,
             onFamilyChange = {
                 family = it
                 familyText = it.text
             },
-            idealValue = ideal,
+            ideal = ideal,
             onIdealChange = {
                 ideal = it
                 idealText = it.text
             },
-            expectedLifeValue = expectedLife,
+            expectedLife = expectedLife,
             onExpectedLifeChange = {
                 expectedLife = it
                 expectedLifeText = it.text

@@ -1,16 +1,16 @@
 package com.zendator.galnoto.user.edit.activity
 
 import androidx.compose.runtime.Composable
-import com.zendator.galnoto.bottomview.showNicknameEditor
+import com.zendator.galnoto.bottomview.EditInfoNicknameBottomViewScreen
 
 class NicknameEditSection(private val nickname: String, private val activity: EditInfoActivity260) {
 
     @Composable
     fun RenderContent() {
-        showNicknameEditor(
+        EditInfoNicknameBottomViewScreen(
             initialNickname = nickname,
-            onRefuse = { refreshEditor(activity) },
-            onSave = { trimmed -> saveNickname(activity, nickname, trimmed) },
+            onClose = { refreshEditor(activity) },
+            onConfirm = { trimmed -> saveNickname(activity, nickname, trimmed) },
         )
     }
 

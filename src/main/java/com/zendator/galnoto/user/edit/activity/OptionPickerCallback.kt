@@ -25,37 +25,37 @@ class OptionPickerCallback(
                     // Opens the input screen prefilled with the current text, which may be null.
                     InputForPartnersActivity.startFamilyInfo(
                         activity,
-                        activity.activityPresenter?.familyText
+                        activity.presenter?.familyText
                     )
                 } else {
-                    // Clears the value by passing null, then shows progress.
-                    activity.activityPresenter?.setFamily(null)
-                    activity.dismissDialog()
-                    activity.showProgress()
+                    // Clears the value by passing null, then refreshes the texts.
+                    activity.presenter?.setFamily(null)
+                    activity.refreshFamily()
+                    activity.refreshForPartnersTitle()
                 }
             }
             1 -> {
                 if (isWrite) {
                     InputForPartnersActivity.startIdealPartner(
                         activity,
-                        activity.activityPresenter?.idealText
+                        activity.presenter?.idealText
                     )
                 } else {
-                    activity.activityPresenter?.setIdeal(null)
-                    activity.showRetry()
-                    activity.showProgress()
+                    activity.presenter?.setIdeal(null)
+                    activity.refreshIdeal()
+                    activity.refreshForPartnersTitle()
                 }
             }
             2 -> {
                 if (isWrite) {
                     InputForPartnersActivity.startExpectedLife(
                         activity,
-                        activity.activityPresenter?.expectedLifeText
+                        activity.presenter?.expectedLifeText
                     )
                 } else {
-                    activity.activityPresenter?.setExpectedLife(null)
-                    activity.onBack()
-                    activity.showProgress()
+                    activity.presenter?.setExpectedLife(null)
+                    activity.refreshExpectedLife()
+                    activity.refreshForPartnersTitle()
                 }
             }
         }

@@ -8,7 +8,7 @@ class RealPersonVerifyCallback(
 ) : ImportantWindowCallback {
 
     override fun onCancel() {
-        activity.dismissAll()
+        activity.dismissImportantWindow(null)
     }
 
     override fun onConfirm() {

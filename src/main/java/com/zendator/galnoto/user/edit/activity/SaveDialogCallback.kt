@@ -18,17 +18,17 @@ class SaveDialogCallback(
     override fun onConfirm() {
         dialog.dismiss()
         // This throws if the presenter is missing. The dialog is already dismissed by then.
-        val presenter = activity.activityPresenter!!
+        val presenter = activity.presenter!!
         val binding = activity.binding
         // Each of the four lists is null when the binding or its view is absent. They are passed
         // through as null.
-        val questList = binding?.editQuestAnswerView?.editUserQuestList
+        val questList = binding?.etCompJob?.editUserQuestList
         val binding2 = activity.binding
-        val choose1 = binding2?.editShowView1?.editShowArray
+        val choose1 = binding2?.etCompBackground?.getEditShowArray()
         val binding3 = activity.binding
-        val choose2 = binding3?.editShowView2?.editShowArray
+        val choose2 = binding3?.etCompPerformance?.getEditShowArray()
         val binding4 = activity.binding
-        val commentList = binding4?.editFriendCommentView?.editFriendCommentList
+        val commentList = binding4?.etCompHobbies?.getEditFriendCommentList()
         presenter.initEdit(activity, questList, choose1, choose2, commentList)
     }
 }

@@ -7,7 +7,7 @@ class VerifyPromptCallback(
     private val activity: EditInfoActivity
 ) : ImportantWindowCallback {
     override fun onCancel() {
-        activity.dismiss()
+        activity.dismissImportantWindow(null)
     }
 
     /**

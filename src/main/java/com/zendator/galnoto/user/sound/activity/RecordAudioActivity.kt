@@ -26,7 +26,7 @@ import com.zendator.galnoto.views.SimpleDialog
 import app.binding.ProgressLottieBinding
 import permission.PermissionManager
 import app.recordaudio.RecordAudioPresenter
-import recordview.RecordAudioView
+import app.recordaudio.view.RecordAudioView
 import app.util2.ResourceUtils
 import app.view3.gone
 import app.view3.goneAll
@@ -69,7 +69,7 @@ class RecordAudioActivity : BaseActivityViewBinding<RecordAudioPresenter, Progre
     }
 
     override fun initEvent() {
-        setWrappedClickListener(
+        setWrappedClickListeners(
             binding?.icon,
             binding?.image3,
             binding?.image4,
@@ -147,11 +147,11 @@ class RecordAudioActivity : BaseActivityViewBinding<RecordAudioPresenter, Progre
                         requestPermissions(authorizationTitle,deniedTipOfPermission,
                             arrayOf(Manifest.permission.RECORD_AUDIO),
                             104,object : PermissionManager.PermissionListener {
-                                override fun onGranted(permissions: Array<out String>, requestCode: Int) {
+                                override fun onGranted(permissions: Array<String>, requestCode: Int) {
                                     requestAudioFocus()
                                     startRecording()
                                 }
-                                override fun onDenied(permissions: Array<out String>, requestCode: Int, isPermanentlyDenied: Boolean) {
+                                override fun onDenied(permissions: Array<String>, requestCode: Int, isPermanentlyDenied: Boolean) {
                                     // Permanent denial or a pending rationale only shows a toast.
                                     // Otherwise the dialog offers to open the app settings.
                                     if (isPermanentlyDenied || PermissionManager.getLazyInstance().shouldShowRationale(this@RecordAudioActivity, Manifest.permission.RECORD_AUDIO)) {
@@ -204,22 +204,22 @@ class RecordAudioActivity : BaseActivityViewBinding<RecordAudioPresenter, Progre
                                             }
 
                                             override fun onPrepared() {
-                                                binding?.animation?.v()
+                                                binding?.animation?.playAnimation()
                                             }
 
                                             override fun onInterrupt() {
                                                 binding?.animation?.setProgress(0F)
-                                                binding?.animation?.j()
+                                                binding?.animation?.pauseAnimation()
                                             }
 
                                             override fun onError(errorMsg: String) {
                                                 binding?.animation?.setProgress(0F)
-                                                binding?.animation?.j()
+                                                binding?.animation?.pauseAnimation()
                                             }
 
                                             override fun onCompletion() {
                                                 binding?.animation?.setProgress(0F)
-                                                binding?.animation?.j()
+                                                binding?.animation?.pauseAnimation()
                                             }
 
                                         })
@@ -237,12 +237,12 @@ class RecordAudioActivity : BaseActivityViewBinding<RecordAudioPresenter, Progre
                             if(this.player == null){
                                 this.player = AudioFactory().createAudioPlayer(this, object : AudioPlayObserver {
                                     override fun onPrepared() {
-                                        binding?.animation?.v()
+                                        binding?.animation?.playAnimation()
                                     }
 
                                     override fun onInterrupt() {
                                         binding?.animation?.setProgress(0F)
-                                        binding?.animation?.j()
+                                        binding?.animation?.pauseAnimation()
                                     }
 
                                     override fun onPlaying(position: Long) {
@@ -250,12 +250,12 @@ class RecordAudioActivity : BaseActivityViewBinding<RecordAudioPresenter, Progre
                                     }
                                     override fun onCompletion() {
                                         binding?.animation?.setProgress(0F)
-                                        binding?.animation?.j()
+                                        binding?.animation?.pauseAnimation()
                                     }
 
                                     override fun onError(errorMsg: String) {
                                         binding?.animation?.setProgress(0F)
-                                        binding?.animation?.j()
+                                        binding?.animation?.pauseAnimation()
                                     }
 
                                 })
@@ -333,7 +333,7 @@ class RecordAudioActivity : BaseActivityViewBinding<RecordAudioPresenter, Progre
             })
         }
         // The file name is the user id followed by the current time in milliseconds.
-        val audioFileName = "${GalnoToApplication.appComponents.liveManager.userId}${System.currentTimeMillis()}"
+        val audioFileName = "${GalnoToApplication.getGalnoToData().userId}${System.currentTimeMillis()}"
         // Until the recorder reports back, filePath holds only the bare name, not a full path.
         filePath = audioFileName
         recorder?.startRecording(audioFileName)

@@ -28,7 +28,7 @@ import app.event.bus.EventBus as AppEventBus
 import app.binding.PublishFormBinding
 import app.verify2.CompanyVerifyPresenter
 import app.util2.TextViewUtils
-import viewext.afterTextChanged
+import app.view3.afterTextChanged2
 import app.view3.gone
 import app.view3.hasText
 import app.view3.visible
@@ -142,7 +142,7 @@ class VerifyCompanyActivity : BaseActivityViewBinding<CompanyVerifyPresenter, Pu
         binding?.radioGroup?.setOnCheckedChangeListener(::onVerifyTypeChanged)
 
         // Only the company name field affects the submit state. The position field may stay empty.
-        binding?.editText2?.afterTextChanged(::onInputChanged)
+        binding?.editText2?.afterTextChanged2(::onInputChanged)
         binding?.textView10?.setOnClickListener(DebouncedClickListener(::onSubmitClick))
         binding?.textView2?.setOnClickListener(
             DebouncedClickListener(::openDingTalkGuide)
@@ -181,7 +181,7 @@ class VerifyCompanyActivity : BaseActivityViewBinding<CompanyVerifyPresenter, Pu
             }
             progressDialog?.isCancelable = true
             progressDialog?.setCancelListener(onProgressDialogListener)
-            progressDialog?.showDialog(supportFragmentManager, "progressDialog")
+            progressDialog?.showOnce(supportFragmentManager, "progressDialog")
             progressDialog?.setProgress(0)
         } else {
             // Already attached: only reset the progress for the new upload.
@@ -274,7 +274,7 @@ class VerifyCompanyActivity : BaseActivityViewBinding<CompanyVerifyPresenter, Pu
      */
     private fun updateSubmitButton() {
         val userInputState = binding?.editText2?.hasText() == true
-                && !binding?.uploadPreview1?.localImage.isNullOrEmpty()
+                && !binding?.uploadPreview1?.getLocalImage().isNullOrEmpty()
 
 
         binding?.textView10?.isEnabled = userInputState
@@ -346,8 +346,7 @@ class VerifyCompanyActivity : BaseActivityViewBinding<CompanyVerifyPresenter, Pu
         // Hides the keyboard for touches outside the two text fields. The event is always passed
         // on afterwards.
         binding?.let {
-            hideKeyboardOnOutsideTouch(
-                it.editText2,
+            it.editText2.hideKeyboardOnOutsideTouch(
                 this@VerifyCompanyActivity,
                 listOf(
                     it.editText2,

@@ -320,13 +320,13 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
     }
 
     private fun showCertifyDialog() {
-        UserImportantWindowProvider.getInstance().showWindow(
+        UserImportantWindowProvider.getInstance().showCertifyPrompt(
             this, object : ImportantWindowCallback {
-                override fun onStart() {
-                    this@VerifyMineActivity.showLoading()
+                override fun onCancel() {
+                    this@VerifyMineActivity.dismissImportantWindow(null)
                 }
 
-                override fun onComplete() {
+                override fun onConfirm() {
                     dismissImportantWindow(object : MvpView.DialogActionCallback {
                         override fun onConfirm() {
 
@@ -345,7 +345,7 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
                         }
                     })
                 }
-            }, false
+            }
         )
     }
 

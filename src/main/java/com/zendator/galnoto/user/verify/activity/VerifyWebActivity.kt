@@ -25,6 +25,7 @@ import app.util.ImageUtils
 import app.util.MiscUtils
 import app.view3.gone
 import app.view3.visible
+import com.zendator.core.network.upload.model.UploadFile
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.library.storage.file.FileUtils
 import com.zendator.galnoto.GalnoToApplication
@@ -403,23 +404,22 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
     }
 
     private fun uploadImage(bitmap: Bitmap) {
-        if (uploadFileName == null) uploadFileName = GalnoToApplication.getInstance()
-            .getMediaManager().getUserId() + "+" + System.currentTimeMillis()
+        if (uploadFileName == null) uploadFileName = GalnoToApplication.getGalnoToData().userId +
+            "+" + System.currentTimeMillis()
         ImageUtils.instance.saveCompressed(bitmap, uploadFileName!!, 256, 5)
         val fileBean = UploadFileBean(uploadFileName!!)
         ImageUploader(pageTag).uploadImages(
             this@VerifyWebActivity,
             0,
             ImageType.VERIFY,
-            5,
-            files = listOf(fileBean),
-            tag = null,
-            listener = object : ImageUploadListener {
-                override fun onProgress(percent: Int) {
+            list = listOf(fileBean),
+            localFileConverter = null,
+            uploadPhotoListener = object : ImageUploadListener {
+                override fun onProgress(progress: Int) {
                 }
 
-                override fun onSuccess(beans: MutableList<*>?, urls: MutableList<String?>?) {
-                    if (!urls?.getOrNull(0).isNullOrEmpty()) submitVerifyRequest(urls!![0])
+                override fun onSuccess(list: List<UploadFile>, keyArray: List<String>) {
+                    if (!keyArray.getOrNull(0).isNullOrEmpty()) submitVerifyRequest(keyArray[0])
                     else {
                         val message =
                             handler.obtainMessage(0)
@@ -428,16 +428,16 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
                     }
                 }
 
-                override fun onError(httpCode: Int, result: Int, message: String?) {
+                override fun onFailure(code: Int, subCode: Int, msg: String) {
                     val messageError =
                         handler.obtainMessage(0)
-                    messageError.obj = message
+                    messageError.obj = msg
                     messageError.sendToTarget()
                 }
             })
     }
 
-    private fun submitVerifyRequest(key: String?) {
+    private fun submitVerifyRequest(key: String) {
         if (!isReadyToUpload()) {
             resume()
             showToast("\u63d0\u4ea4\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u5c1d\u8bd5")
@@ -482,11 +482,11 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
                                     this@VerifyWebActivity,
                                     names[0],
                                     object : ImportantWindowCallback {
-                                        override fun onSecondary() {
+                                        override fun onCancel() {
                                             showSchoolInputDialog(data.names[1])
                                         }
 
-                                        override fun onPrimary() {
+                                        override fun onConfirm() {
                                             submitSchoolRequest(data.names[0])
                                         }
                                     })
@@ -529,8 +529,8 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
                 if (schoolName != null) schoolName else defaultName,
                 { text -> schoolName = text },
                 object : InputConfirmListener {
-                    override fun onConfirm(schoolName: String?) {
-                        if (schoolName != null && schoolName.trim { it <= ' ' }.isNotEmpty()) submitSchoolRequest(
+                    override fun onConfirm(schoolName: String) {
+                        if (schoolName.trim { it <= ' ' }.isNotEmpty()) submitSchoolRequest(
                             schoolName
                         )
                         else showToast("\u8bf7\u8f93\u5165\u5b66\u6821\u540d\u79f0")
@@ -541,9 +541,10 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
                     }
                 }
             )
-            showImportantInputWindow(
+            addInputImportantWindow(
                 view.root,
-                view.inputField
+                view.inputField,
+                null
             )
         }
     }

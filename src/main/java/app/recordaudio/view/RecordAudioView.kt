@@ -1,0 +1,4 @@
+package app.recordaudio.view
+
+/** The view of RecordAudioPresenter: the recording page (RecordAudioActivity). */
+interface RecordAudioView
