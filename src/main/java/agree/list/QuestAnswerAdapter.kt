@@ -22,9 +22,9 @@ import app.gesture.fling.DebouncedClickListener
 import app.gesture.fling.IndexListener
 import app.gesture.fling.ViewIndexListener
 import app.view3.gone
-import stats.blindtable.setCompoundDrawables
+import app.view3.setDrawables
 import app.util2.loadProfileImage
-import util.toPixelDefault
+import app.util2.toPixelInt
 
 class QuestAnswerAdapter(
     private val context: Context, private val adapterData: IAdapterArrayData<QuestAnswerControlBean>
@@ -166,7 +166,7 @@ class QuestAnswerAdapter(
             }
         } else if (holder is ProfileViewHolder) {
             val indexX = if (hasTopText()) position - 1 else position
-            holder.binding.labelText.setText(adapterData.data[indexX].sampleQuestAnswerBean.question)
+            holder.binding.textLabel.setText(adapterData.data[indexX].sampleQuestAnswerBean.question)
         } else if (holder is AvatarViewHolder) {
             val indexX = if (hasTopText()) position - 1 else position
             holder.binding.emojiText1.text = adapterData.data[indexX].sampleQuestAnswerBean.question
@@ -280,10 +280,10 @@ class QuestAnswerAdapter(
             ) {
                 question.setTextSize(13f)
                 question.setTextColor(ContextCompat.getColor(itemView.context, R.color.questionDark))
-                setCompoundDrawables(question, R.drawable.quest)
+                question.setDrawables(left = R.drawable.quest)
                 answer.setTextSize(15f)
                 answer.setTextColor(ContextCompat.getColor(itemView.context, R.color.answerDark))
-                setCompoundDrawables(answer, R.drawable.icon_answer)
+                answer.setDrawables(left = R.drawable.icon_answer)
             }
 
             // Expand and collapse report the same index to the same callback. The listener decides
@@ -313,13 +313,12 @@ class QuestAnswerAdapter(
         init {
             // The avatar is read from the listener once, when the holder is created. If
             // qaControlListener is not yet set, null avatar and gender are passed.
-            loadProfileImage(
-                binding.photo,
+            binding.photo.loadProfileImage(
                 itemView.context,
                 qaControlListener?.getSessionUser()?.avatar,
                 qaControlListener?.getSessionUser()?.gender,
-                12.toPixelDefault(),
-                40.toPixelDefault()
+                12.toPixelInt(),
+                40.toPixelInt()
             )
             binding.photo.setOnClickListener(object : DebouncedClickListener {
                 override fun onDebouncedClick(v: View?) {
@@ -343,13 +342,12 @@ class QuestAnswerAdapter(
             val session: RuntimeRegistry = RuntimeRegistry
             // This uses the current account's preview avatar, not the session user from the
             // listener.
-            loadProfileImage(
-                binding.imageFilter,
+            binding.imageFilter.loadProfileImage(
                 itemView.context,
                 session.getLazyAccountId().getRuntimeStateReader().user.previewAvatar,
                 session.getLazyAccountId().getRuntimeStateReader().user.previewGender,
-                12.toPixelDefault(),
-                40.toPixelDefault()
+                12.toPixelInt(),
+                40.toPixelInt()
             )
         }
     }

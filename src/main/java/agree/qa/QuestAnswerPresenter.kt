@@ -29,7 +29,7 @@ import app.view4.PageStateContract
 import agree.list.QuestAnswerAdapter
 import agree.quest.RecentQaCache
 import agree.quest.SessionTimeUtil
-import chat.message.toSlimMessage
+import chat.message.MessageSerializer
 import chat.storage.JsonCacheStore
 import com.alibaba.fastjson.JSONException
 import com.zendator.core.runtime.AppStateStore
@@ -151,13 +151,13 @@ class QuestAnswerPresenter(
         questAnswerAdapter = QuestAnswerAdapter(context!!, model as IAdapterArrayData<QuestAnswerControlBean>)
         questAnswerAdapter.setAnswerMode(z)
         questAnswerAdapter.setItemClickListener(object : IndexListener {
-            override fun onItemClick(position: Int) {
+            override fun onIndexSelected(position: Int) {
                 // Type 4 edits an answer, types 2 and 8 edit a question, and all other types
                 // ignore the click. The position indexes model.data directly.
                 val type = model.type
                 if (type != 2) {
                     if (type == 4) {
-                        iView.editAnswer(
+                        iView.showMessage(
                             getQuestionsText()[position],
                             model.data[position].sampleQuestAnswerBean.answer,
                             position
@@ -168,7 +168,7 @@ class QuestAnswerPresenter(
                         return
                     }
                 }
-                iView.editQuestion(getQuestionsText()[position], position)
+                iView.showBadge(getQuestionsText()[position], position)
             }
         })
         questAnswerAdapter.qaControlListener = adapterListener
@@ -211,7 +211,7 @@ class QuestAnswerPresenter(
     private fun loadQuestionList() {
         try {
             // The result is discarded. The check below reads model.data after this getter has run.
-            model.questionListForCopy
+            model.getQuestionListForCopy()
             val message = handler.obtainMessage(0)
             message.arg1 = if (model.data.isNotEmpty()) 1 else 0
             message.sendToTarget()
@@ -221,14 +221,14 @@ class QuestAnswerPresenter(
     }
 
     private fun loadAnswerList() {
-        model.answerListForBase
+        model.getAnswerListForBase()
         val message = handler.obtainMessage(1)
         message.arg1 = if (model.data.isNotEmpty()) 1 else 0
         message.sendToTarget()
     }
 
     private fun handleRevokedMessage(message: ShsMessage) {
-        if (isAnswerMode() && model.answerMessageLastMsg != null) {
+        if (isAnswerMode() && model.getAnswerMessageLastMsg() != null) {
             if (!isMessageInSession(message)) {
                 return
             }
@@ -262,7 +262,7 @@ class QuestAnswerPresenter(
             }
         }
         val latestMessage = latest ?: return
-        val slimMessage = latestMessage.toSlimMessage(false)
+        val slimMessage = MessageSerializer.toSlimMessage(latestMessage, false)
         // The count is every matching message in the batch, while type and text come only from the
         // newest.
         model.applyIncomingAnswerMessage(
@@ -285,7 +285,7 @@ class QuestAnswerPresenter(
             (owner as AgreeSessionView?)?.appendText(null, 1)
             return
         }
-        val msg = model.answerMessageLastMsg
+        val msg = model.getAnswerMessageLastMsg()
         if (msg != null) {
             val context = this.context
             if (context != null) {
@@ -296,7 +296,7 @@ class QuestAnswerPresenter(
                     msg.txt,
                     model.agreeUserBean
                 )
-                (owner as AgreeSessionView?)?.appendText(text, model.answerMessageTargetMsgNum)
+                (owner as AgreeSessionView?)?.appendText(text, model.getAnswerMessageTargetMsgNum())
                 return
             }
         }
@@ -333,11 +333,11 @@ class QuestAnswerPresenter(
                     try {
                         // A failed read is logged, and the merge starts from an empty list.
                         val list = JsonCacheStore.readList(
-                            GalnoToApplication.instance.mediaManager.cacheKey(),
+                            GalnoToApplication.instance.mediaManager.questionHistoryPath,
                             String::class.java
                         )
                         if (list != null) {
-                            data.addAll(list)
+                            data.addAll(list.filterNotNull())
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -357,7 +357,7 @@ class QuestAnswerPresenter(
                         data.add(0, currentKey)
                     }
                     JsonCacheStore.writeAsync(
-                        GalnoToApplication.instance.mediaManager.cacheKey(), data
+                        GalnoToApplication.instance.mediaManager.questionHistoryPath, data
                     )
                 }
             }
@@ -460,11 +460,11 @@ class QuestAnswerPresenter(
     fun isAgreeSessionValid(): Boolean {
         // agreeSession must be non-null or the !! throws. The same applies to isRemindNeeded,
         // tLike and uLike.
-        return SessionTimeUtil.SessionTimer.isFinished(agreeSession!!)
+        return SessionTimeUtil.isFinished(agreeSession!!)
     }
 
     fun isRemindNeeded(): Boolean {
-        return SessionTimeUtil.SessionTimer.getRemindState(agreeSession!!) == 1
+        return SessionTimeUtil.getRemindState(agreeSession!!) == 1
     }
 
     /**@description 判断问题是否改变
@@ -521,8 +521,8 @@ class QuestAnswerPresenter(
         }
         // The listener also needs a non-blank peer uid.
         if (isAnswerMode() && !model.agreeUserBean?.uid.isNullOrBlank()) {
-            messageListener = WeakPresenterSession(this, uniqueKey, model.agreeUserBean!!.uid)
-            val manager = GalnoToApplication.instance.messagingManager
+            messageListener = WeakPresenterSession(this, instanceId, model.agreeUserBean!!.uid)
+            val manager = GalnoToApplication.instance.liveManager
             if (manager != null) {
                 manager.addMessageListener(messageListener!!)
             }
@@ -544,15 +544,15 @@ class QuestAnswerPresenter(
         // Needs at least one question and a non-empty answer for each one. Otherwise the user is
         // asked to answer all.
         if (model.data.isNotEmpty() && isAllAnswered()) {
-            iView?.release()
+            baseView?.release()
             model.remindMaleAnswer(object : HttpCallback<Int?> {
                 override fun onSuccess(data: Int?) {
-                    iView?.resume()
+                    baseView?.resume()
                     // The local session is marked reminded and stamped with the current time, then
                     // broadcast on "qa_remind" with the updated bean.
                     model.agreeSessionBean!!.remind = 1
                     model.agreeSessionBean!!.updateAt = System.currentTimeMillis()
-                    iView?.setTitle3("已成功重启问答")
+                    baseView?.setTitle3("已成功重启问答")
                     // hashCode() here belongs to the anonymous callback, not to the presenter.
                     val agreeSessionE = EventData(hashCode().toString())
                     agreeSessionE.payload = model.agreeSessionBean
@@ -567,14 +567,14 @@ class QuestAnswerPresenter(
                     val samples = getSampleAnswers()
                     if (!CollectionUtils.isEmpty(samples)) {
                         BackgroundExecutor.instance().execute(Runnable {
-                            QaAnswerRepository.instance.saveAnswers(
+                            QaAnswerRepository.getInstance().saveAnswers(
                                 GalnoToApplication.sessionManager.getUserId(),
                                 samples
                             )
                         })
                     }
                     // Stored under state 5 only when the model has an edit list to restore.
-                    val editQaListOnAnswered = model.editQaListOnAnswered
+                    val editQaListOnAnswered = model.getEditQaListOnAnswered()
                     if (editQaListOnAnswered != null) {
                         //缓存当前信息，便于恢复
                         GalnoToApplication.getUserSession().putAgreeQa(
@@ -582,17 +582,17 @@ class QuestAnswerPresenter(
                             editQaListOnAnswered
                         )
                     }
-                    iView?.talkStart()
+                    baseView?.finishActivity()
                 }
 
                 override fun onError(code: Int, msg: String) {
-                    iView?.resume()
+                    baseView?.resume()
                     when (code) {
                         // 401 means the match was already restarted. Local state is updated the
                         // same way as on success.
                         401 -> {
                             //重复请求
-                            iView?.setTitle3("已经被重启过")
+                            baseView?.setTitle3("已经被重启过")
                             model.agreeSessionBean!!.remind = 1
                             model.agreeSessionBean!!.updateAt = System.currentTimeMillis()
                             (owner as AgreeSessionView?)?.refreshList()
@@ -609,13 +609,13 @@ class QuestAnswerPresenter(
                         }
 
                         else -> {
-                            iView?.setTitle3(msg)
+                            baseView?.setTitle3(msg)
                         }
                     }
                 }
             })
         } else {
-            iView?.setTitle3("请回答所有问题")
+            baseView?.setTitle3("请回答所有问题")
         }
     }
 
@@ -630,7 +630,7 @@ class QuestAnswerPresenter(
                         (owner as AgreeSessionView?)?.finishSession()
                         return@setActionListener
                     }
-                    iView?.release()
+                    baseView?.release()
 
                     // Types 3 and 5 have already returned above, so only 1, 2, 4 and 6 reach here.
                     // 1 and 2 map to 1, 4 maps to 2, 6 maps to 3, and anything else maps to 0.
@@ -668,10 +668,10 @@ class QuestAnswerPresenter(
         }
 
         if (model.data.isNotEmpty() && isAllAnswered()) {
-            iView?.release()
+            baseView?.release()
             model.answers(MessageSquareAnswerCallback())
         } else {
-            iView?.setTitle3("请回答所有问题")
+            baseView?.setTitle3("请回答所有问题")
         }
     }
 
@@ -680,19 +680,19 @@ class QuestAnswerPresenter(
      */
     fun submitQuestions(z: Boolean) {
         if (model.data.isEmpty()) {
-            iView?.setTitle3("请添加问题")
+            baseView?.setTitle3("请添加问题")
         } else {
-            iView?.release()
+            baseView?.release()
             model.questions(z, object : HttpCallback<String?> {
                 override fun onSuccess(data: String?) {
                     trackEvent("qa_quest")
-                    iView?.setTitle3("发送问题成功")
-                    iView?.resume()
+                    baseView?.setTitle3("发送问题成功")
+                    baseView?.resume()
 
                     postNoNotificationEvent(true)
 
                     //保存本地
-                    val questions = model.questionList
+                    val questions = model.getQuestionList()
                     saveRecentQuestions(questions)
                     val version = PreferenceStoreProvider.store.getIntValue(
                         AppStateStore.femaleQuestionVersion
@@ -703,7 +703,7 @@ class QuestAnswerPresenter(
                     )
                     // questionList must be non-null here or the !! throws, even though questions
                     // above is null-checked.
-                    model.updateLastQuestions(model.questionList!!)
+                    model.updateLastQuestions(model.getQuestionList()!!)
                     if (!questions.isNullOrEmpty()) {
                         // Cached under state 3 and saved as recent questions only when there is at
                         // least one question.
@@ -712,14 +712,14 @@ class QuestAnswerPresenter(
                         GalnoToApplication.getUserSession().putAgreeQa(
                             model.sid!!, 3, agreeQA
                         )
-                        RecentQaCache.save(questions)
+                        RecentQaCache.recordQuestions(questions)
                     }
-                    iView?.talkStart()
+                    baseView?.finishActivity()
                 }
 
                 override fun onError(code: Int, msg: String) {
-                    iView?.setTitle3(msg)
-                    iView?.resume()
+                    baseView?.setTitle3(msg)
+                    baseView?.resume()
                 }
             })
         }
@@ -771,13 +771,13 @@ class QuestAnswerPresenter(
         }
 
         if (model.type == 2 && isAgreeSessionValid()) {
-            if (!VersionGate.supportsV41300()) {
+            if (!VersionGate.INSTANCE.supportsV41300()) {
                 return
             }
             PreferenceStoreProvider.store.putBoolean(
                 AppStateStore.questFirstForFemaleShowed, true
             )
-            (owner as AgreeSessionView?)?.showQuestGuide()
+            (owner as AgreeSessionView?)?.showEmpty()
         }
     }
 
@@ -786,11 +786,11 @@ class QuestAnswerPresenter(
         // nothing. Every success ends in finishCancelMatch(false).
         when (model.type) {
             2, 8 -> {
-                iView?.release()
+                baseView?.release()
                 val resumeSessionCallback = object : HttpCallback<String?> {
                     override fun onError(code: Int, msg: String) {
-                        iView?.setTitle3(msg)
-                        iView?.resume()
+                        baseView?.setTitle3(msg)
+                        baseView?.resume()
                     }
 
                     override fun onSuccess(data: String?) {
@@ -801,11 +801,11 @@ class QuestAnswerPresenter(
             }
 
             4, 9 -> {
-                iView?.release()
+                baseView?.release()
                 val resumeSessionCallback = object : HttpCallback<String?> {
                     override fun onError(code: Int, msg: String) {
-                        iView?.setTitle3(msg)
-                        iView?.resume()
+                        baseView?.setTitle3(msg)
+                        baseView?.resume()
                     }
 
                     override fun onSuccess(data: String?) {
@@ -816,11 +816,11 @@ class QuestAnswerPresenter(
             }
 
             6 -> {
-                iView?.release()
+                baseView?.release()
                 val resumeSessionCallback = object : HttpCallback<String?> {
                     override fun onError(code: Int, msg: String) {
-                        iView?.setTitle3(msg)
-                        iView?.resume()
+                        baseView?.setTitle3(msg)
+                        baseView?.resume()
                     }
 
                     override fun onSuccess(data: String?) {
@@ -836,12 +836,12 @@ class QuestAnswerPresenter(
         GalnoToApplication.getUserSession().refreshSessions()
         trackEvent("comment_cancel")
         if (b) {
-            iView?.setProgress4(R.string.cancel_request_has_completed)
+            baseView?.setProgress4(R.string.cancel_request_has_completed)
         } else {
-            iView?.setTitle3("取消匹配成功")
+            baseView?.setTitle3("取消匹配成功")
         }
-        iView?.resume()
-        iView?.talkStart()
+        baseView?.resume()
+        baseView?.finishActivity()
     }
 
     fun updateType2(type: Int) {
@@ -902,10 +902,10 @@ class QuestAnswerPresenter(
             if (TimeFormatter.instance.dayOfYearAdjusted() != PreferenceStoreProvider.store.getInt(spkey, -1)) {
                 BackgroundExecutor.instance().execute(object : Runnable {
                     override fun run() {
-                        val cacheKey: String = GalnoToApplication.instance.mediaManager.sessionListKey()
+                        val cacheKey: String = GalnoToApplication.instance.mediaManager.ignoreNotificationSessionsPath
                         var sids: List<String>?
                         try {
-                            sids = JsonCacheStore.readList(cacheKey, String::class.java)
+                            sids = JsonCacheStore.readList(cacheKey, String::class.java)?.filterNotNull()
                         } catch (e: IOException) {
                             e.printStackTrace()
                             sids = null
@@ -969,21 +969,21 @@ class QuestAnswerPresenter(
     fun femaleRemindQuest() {
         //重启问答
         if (model.data.isEmpty()) {
-            iView?.setTitle3("请添加问题")
+            baseView?.setTitle3("请添加问题")
             return
         }
-        iView?.release()
+        baseView?.release()
         model.femaleQuestRemindQuest(object : HttpCallback<Int?> {
             override fun onSuccess(data: Int?) {
-                iView?.resume()
-                val questions = model.questionList
+                baseView?.resume()
+                val questions = model.getQuestionList()
                 //保存本地
                 saveRecentQuestions(questions)
                 model.agreeSessionBean!!.remind = 1
                 //保留下会话时间
                 model.agreeSessionBean!!.updateAt = System.currentTimeMillis()
                 (owner as AgreeSessionView?)?.refreshList()
-                iView?.setTitle3("已成功重启问答")
+                baseView?.setTitle3("已成功重启问答")
 
                 //发送一个同步消息
                 val agreeSessionE = EventData(hashCode().toString())
@@ -999,7 +999,7 @@ class QuestAnswerPresenter(
                     version1
                 )
 
-                model.updateLastQuestions(model.questionList!!)
+                model.updateLastQuestions(model.getQuestionList()!!)
 
                 if (questions != null) {
                     if (questions.isNotEmpty()) {
@@ -1015,11 +1015,11 @@ class QuestAnswerPresenter(
             }
 
             override fun onError(code: Int, msg: String) {
-                iView?.resume()
+                baseView?.resume()
                 when (code) {
                     //重复请求
                     401 -> {
-                        iView?.setTitle3("已经被重启过")
+                        baseView?.setTitle3("已经被重启过")
                     }
 
                     1004 -> {
@@ -1031,7 +1031,7 @@ class QuestAnswerPresenter(
                     }
 
                     else -> {
-                        iView?.setTitle3(msg)
+                        baseView?.setTitle3(msg)
                     }
                 }
             }
@@ -1040,13 +1040,13 @@ class QuestAnswerPresenter(
 
     fun femaleRemindSkip() {
         //跳过
-        iView?.release()
+        baseView?.release()
         model.femaleQuestRemindSkip(object : HttpCallback<Int?> {
             override fun onSuccess(data: Int?) {
                 UserUtils.instance.trackQaTalk(
-                    uniqueKey, model.agreeUserBean?.uid ?: "", model.sid
+                    instanceId, model.agreeUserBean?.uid ?: "", model.sid
                 )
-                iView?.resume()
+                baseView?.resume()
                 (owner as AgreeSessionView?)?.updateSession(
                     1, model.agreeUserBean,
                     model.agreeSessionBean
@@ -1054,11 +1054,11 @@ class QuestAnswerPresenter(
             }
 
             override fun onError(code: Int, msg: String) {
-                iView?.resume()
+                baseView?.resume()
                 when (code) {
                     //重复请求
                     401 -> {
-                        iView?.setTitle3("已经被重启过")
+                        baseView?.setTitle3("已经被重启过")
                     }
 
                     1004 -> {
@@ -1070,7 +1070,7 @@ class QuestAnswerPresenter(
                     }
 
                     else -> {
-                        iView?.setTitle3(msg)
+                        baseView?.setTitle3(msg)
                     }
                 }
             }
@@ -1095,8 +1095,8 @@ class QuestAnswerPresenter(
         //注销
         EventBus.shared.unregister(this)
         if (messageListener != null) {
-            // Removal uses uniqueKey, the same key the listener was created with.
-            GalnoToApplication.instance.messagingManager?.removeDesignHandlerByUnique(uniqueKey)
+            // Removal uses instanceId, the same key the listener was created with.
+            GalnoToApplication.instance.liveManager?.removeDesignHandlerByUnique(instanceId)
             messageListener = null
         }
     }
@@ -1147,18 +1147,18 @@ class QuestAnswerPresenter(
         get() = model.agreeSessionBean!!.uLike
 
     fun talkForQuest() {
-        iView?.release()
+        baseView?.release()
         model.talkForQuest(object : HttpCallback<String?> {
             override fun onError(code: Int, msg: String) {
-                iView?.setTitle3(msg)
-                iView?.resume()
+                baseView?.setTitle3(msg)
+                baseView?.resume()
             }
 
             override fun onSuccess(data: String?) {
                 UserUtils.instance.trackQaTalk(
-                    uniqueKey, model.agreeUserBean?.uid ?: "", model.sid
+                    instanceId, model.agreeUserBean?.uid ?: "", model.sid
                 )
-                iView?.resume()
+                baseView?.resume()
                 (owner as AgreeSessionView?)?.updateSession(
                     1, model.agreeUserBean,
                     model.agreeSessionBean
@@ -1191,7 +1191,7 @@ class QuestAnswerPresenter(
                     }
                 }
                 //只提示一次
-                if (VersionGate.supportsV41300() && isAgreeSessionValid()) {
+                if (VersionGate.INSTANCE.supportsV41300() && isAgreeSessionValid()) {
                     if (!PreferenceStoreProvider.store.getBoolean(
                             AppStateStore.questionExitGuideToAnswerMale, false
                         )
@@ -1228,7 +1228,7 @@ class QuestAnswerPresenter(
             }
         }
         //只提示一次
-        if (VersionGate.supportsV41300() && isAgreeSessionValid()) {
+        if (VersionGate.INSTANCE.supportsV41300() && isAgreeSessionValid()) {
             if (!PreferenceStoreProvider.store.getBoolean(
                     AppStateStore.questionExitGuideToQuestFemale, false
                 )
@@ -1294,7 +1294,7 @@ class QuestAnswerPresenter(
 
                 1009 -> {
                     if (data!!.getBooleanExtra("agree_talk", false)) {
-                        iView?.talkStart()
+                        baseView?.finishActivity()
                     } else if (data.hasExtra("agree_questions")) {
                         val agreeSession =
                             data.getParcelableExtra<AgreeSessionBean>("agree_session")
@@ -1330,7 +1330,7 @@ class QuestAnswerPresenter(
                     showPageLoading(owner as MvpView?)
                     model.getQAForNet(object : HttpCallback<AgreeQaBean?> {
                         override fun onError(code: Int, msg: String) {
-                            iView?.setTitle3(msg)
+                            baseView?.setTitle3(msg)
                             showPageFail(owner as MvpView?)
                         }
 
@@ -1338,7 +1338,7 @@ class QuestAnswerPresenter(
                             if (data != null) {
                                 model.setAgreeQaBean(data)
                                 updateLastMessageView()
-                                onDataLoaded(owner as MvpView?)
+                                hidePage(owner as MvpView?)
                                 when (model.type) {
                                     3, 4, 9 -> model.setEditQuestionsForHasQuestions(false)
                                     5, 6 -> model.setEditQaForHasQa()
@@ -1364,7 +1364,7 @@ class QuestAnswerPresenter(
 
                                     8 -> {
                                         model.setEditQuestionsForHasQuestions(true)
-                                        (owner as AgreeSessionView?)?.showEditMode()
+                                        (owner as AgreeSessionView?)?.hideKeyboard()
                                     }
 
                                     else -> {}
@@ -1406,8 +1406,8 @@ class QuestAnswerPresenter(
             } else {
                 trackEvent("qa_answer")
             }
-            iView?.setTitle3("发送回答成功")
-            iView?.resume()
+            baseView?.setTitle3("发送回答成功")
+            baseView?.resume()
 
             postNoNotificationEvent(false)
 
@@ -1421,13 +1421,13 @@ class QuestAnswerPresenter(
             val samples = getSampleAnswers()
             if (!CollectionUtils.isEmpty(samples)) {
                 BackgroundExecutor.instance().execute(Runnable {
-                    QaAnswerRepository.instance.saveAnswers(
+                    QaAnswerRepository.getInstance().saveAnswers(
                         GalnoToApplication.sessionManager.getUserId(),
                         samples
                     )
                 })
             }
-            val editQaListOnAnswered = model.editQaListOnAnswered
+            val editQaListOnAnswered = model.getEditQaListOnAnswered()
             if (editQaListOnAnswered != null) {
                 //缓存当前信息，便于恢复
                 GalnoToApplication.getUserSession().putAgreeQa(
@@ -1435,12 +1435,12 @@ class QuestAnswerPresenter(
                     editQaListOnAnswered
                 )
             }
-            iView?.talkStart()
+            baseView?.finishActivity()
         }
 
         override fun onError(code: Int, msg: String) {
-            iView?.setTitle3(msg)
-            iView?.resume()
+            baseView?.setTitle3(msg)
+            baseView?.resume()
         }
     }
 
@@ -1448,7 +1448,7 @@ class QuestAnswerPresenter(
 
     private class QuestAnswerHandler(
         e: QuestAnswerPresenter
-    ) : WeakMainHandler(e) {
+    ) : WeakMainHandler<QuestAnswerPresenter>(e) {
         // 0、1：问题/回答列表加载完成；2：重新拉取问答；3：收到新消息
         override fun handleMessage(message: Message) {
             // What 0 and 1 share one branch. arg1 1 means the loaded list was not empty, and

@@ -53,7 +53,9 @@ public interface AgreeSessionView extends MvpView {
 
     void showBadge(String status, int color);
 
-    void appendText(SpannableString spannableString, int i);
+    default void appendText(SpannableString spannableString, int i) {
+        SpanHelper.appendSpan(this, spannableString, i);
+    }
 
     abstract class SpanHelper {
         /**

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,15 +22,20 @@ public final class EmojiCardBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View photo;
+  public final ImageView photo;
 
   @NonNull
-  public final View imageFilter;
+  public final TextView emojiText1;
 
-  private EmojiCardBinding(@NonNull FrameLayout rootView, @NonNull View photo, @NonNull View imageFilter) {
+  @NonNull
+  public final TextView emojiText2;
+
+  private EmojiCardBinding(@NonNull FrameLayout rootView, @NonNull ImageView photo,
+      @NonNull TextView emojiText1, @NonNull TextView emojiText2) {
     this.rootView = rootView;
     this.photo = photo;
-    this.imageFilter = imageFilter;
+    this.emojiText1 = emojiText1;
+    this.emojiText2 = emojiText2;
   }
 
   @Override
@@ -57,18 +64,24 @@ public final class EmojiCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.photo;
-      View photo = ViewBindings.findChildViewById(rootView, id);
+      ImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = R.id.image_filter;
-      View imageFilter = ViewBindings.findChildViewById(rootView, id);
-      if (imageFilter == null) {
+      id = R.id.emoji_text1;
+      TextView emojiText1 = ViewBindings.findChildViewById(rootView, id);
+      if (emojiText1 == null) {
         break missingId;
       }
 
-      return new EmojiCardBinding((FrameLayout) rootView, photo, imageFilter);
+      id = R.id.emoji_text2;
+      TextView emojiText2 = ViewBindings.findChildViewById(rootView, id);
+      if (emojiText2 == null) {
+        break missingId;
+      }
+
+      return new EmojiCardBinding((FrameLayout) rootView, photo, emojiText1, emojiText2);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

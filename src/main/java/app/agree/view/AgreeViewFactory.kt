@@ -141,42 +141,42 @@ class AgreeViewFactory private constructor() {
         // that span times 100.
         val totalTime = 172800000L //48hr = 172800000ms
         val restTime = TimeFormatter.elapsedRatio(updateAt , totalTime)
-        binding.progressBar.progress = (restTime * 100) //设置当前进度
+        binding.progressBar.progress = (restTime * 100).toInt() //设置当前进度
         //cannot dismiss by clicking outside
         WindowTags.setNotCancelable(binding.root)
 
         // 设置动画时长(停留时长控制...)
         binding.root.setTag(R.id.bubble_dimiss_duration_tag, 500)
         // 设置头像点击事件
-        binding.avatarImage.setOnClickListener(DebouncedClickListener{ operateListener.onOperateSecond() })
-        binding.imageView.setOnClickListener(DebouncedClickListener{ operateListener.onOperateFirst() })
+        binding.avatarImage.setOnClickListener(DebouncedClickListener{ operateListener.onCancel() })
+        binding.imageView.setOnClickListener(DebouncedClickListener{ operateListener.onConfirm() })
 
         return binding.root
     }
 
     fun createRadioOptionsView(context: Context, gender: Int, onInputConfirmListener: InputConfirmListener): View {
         val binding = RadioOptionsBinding.inflate(LayoutInflater.from(context))
-        binding.titleText.text = ResourceUtils.getString(2131822358, GenderFormatter.format(gender))
+        binding.label3.text = ResourceUtils.getString(2131822358, GenderFormatter.format(gender))
         ViewUtils.setupRadioButtons(
-            arrayOf<RadioButton>(binding.radioOne, binding.radioTwo, binding.radioThree, binding.radioFour),
+            arrayOf<RadioButton>(binding.option1, binding.option2, binding.option3, binding.option4),
             context.resources
         )
         // confirm stays disabled until an option is chosen
-        binding.confirmButton.isEnabled = false
+        binding.label2.isEnabled = false
         // Both listeners capture this variable. It stays null until a radio is checked, and an
         // unlisted id leaves the previous choice in place.
         var selected: String? = null
-        binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
-            binding.confirmButton.isEnabled = true
+        binding.optionGroup.setOnCheckedChangeListener { _, checkedId ->
+            binding.label2.isEnabled = true
             when (checkedId) {
-                2131362004 -> selected = binding.radioOne.text.toString()
-                2131362005 -> selected = binding.radioTwo.text.toString()
-                2131362006 -> selected = binding.radioThree.text.toString()
-                2131362007 -> selected = binding.radioFour.text.toString()
+                2131362004 -> selected = binding.option1.text.toString()
+                2131362005 -> selected = binding.option2.text.toString()
+                2131362006 -> selected = binding.option3.text.toString()
+                2131362007 -> selected = binding.option4.text.toString()
             }
         }
-        binding.cancelButton.setOnClickListener { onInputConfirmListener.onCancel() }
-        binding.confirmButton.setOnClickListener { onInputConfirmListener.onConfirm(selected) }
+        binding.label1.setOnClickListener { onInputConfirmListener.onCancel() }
+        binding.label2.setOnClickListener { onInputConfirmListener.onConfirm(selected.orEmpty()) }
         binding.root.setTag(2131364264, false)
         return binding.root
     }
@@ -190,18 +190,18 @@ class AgreeViewFactory private constructor() {
         val binding = SpacedTextsBinding.inflate(LayoutInflater.from(context))
         // All five entries and the mask share one listener, so it must tell them apart by the
         // clicked view.
-        binding.orderTimeText.setOnClickListener(onClickListener)
-        binding.orderInText.setOnClickListener(onClickListener)
-        binding.orderLevelText.setOnClickListener(onClickListener)
-        binding.orderStarText.setOnClickListener(onClickListener)
-        binding.orderCanceledText.setOnClickListener(onClickListener)
-        binding.maskView.setOnClickListener(onClickListener)
+        binding.text5.setOnClickListener(onClickListener)
+        binding.text2.setOnClickListener(onClickListener)
+        binding.text3.setOnClickListener(onClickListener)
+        binding.text4.setOnClickListener(onClickListener)
+        binding.text1.setOnClickListener(onClickListener)
+        binding.divider2.setOnClickListener(onClickListener)
 
         // place the menu just below the target, pointing at its center
         val location = IntArray(2)
         targetView.getLocationInWindow(location)
-        (binding.menuLayout.layoutParams as ConstraintLayout.LayoutParams).topMargin = location[1] + targetView.height
-        (binding.menuLayout.layoutParams as ConstraintLayout.LayoutParams).leftMargin =
+        (binding.space.layoutParams as ConstraintLayout.LayoutParams).topMargin = location[1] + targetView.height
+        (binding.space.layoutParams as ConstraintLayout.LayoutParams).leftMargin =
             location[0] + targetView.width / 2 - 5.dp()
 
         val others = ArrayList<Pair<TextView, Int>>()
@@ -209,43 +209,43 @@ class AgreeViewFactory private constructor() {
         // style. An unknown order yields null with an empty list, so nothing is restyled.
         val selected: Pair<TextView, Int>? = when (sessionOrder) {
             "order_canceled" -> {
-                val pair = Pair(binding.orderCanceledText, 2131232695)
-                others.add(Pair(binding.orderTimeText, 2131232696))
-                others.add(Pair(binding.orderInText, 2131232698))
-                others.add(Pair(binding.orderLevelText, 2131232700))
-                others.add(Pair(binding.orderStarText, 2131232702))
+                val pair = Pair(binding.text1, 2131232695)
+                others.add(Pair(binding.text5, 2131232696))
+                others.add(Pair(binding.text2, 2131232698))
+                others.add(Pair(binding.text3, 2131232700))
+                others.add(Pair(binding.text4, 2131232702))
                 pair
             }
             "order_star" -> {
-                val pair = Pair(binding.orderStarText, 2131232703)
-                others.add(Pair(binding.orderTimeText, 2131232696))
-                others.add(Pair(binding.orderInText, 2131232698))
-                others.add(Pair(binding.orderLevelText, 2131232700))
-                others.add(Pair(binding.orderCanceledText, 2131232694))
+                val pair = Pair(binding.text4, 2131232703)
+                others.add(Pair(binding.text5, 2131232696))
+                others.add(Pair(binding.text2, 2131232698))
+                others.add(Pair(binding.text3, 2131232700))
+                others.add(Pair(binding.text1, 2131232694))
                 pair
             }
             "order_time" -> {
-                val pair = Pair(binding.orderTimeText, 2131232697)
-                others.add(Pair(binding.orderInText, 2131232698))
-                others.add(Pair(binding.orderLevelText, 2131232700))
-                others.add(Pair(binding.orderStarText, 2131232702))
-                others.add(Pair(binding.orderCanceledText, 2131232694))
+                val pair = Pair(binding.text5, 2131232697)
+                others.add(Pair(binding.text2, 2131232698))
+                others.add(Pair(binding.text3, 2131232700))
+                others.add(Pair(binding.text4, 2131232702))
+                others.add(Pair(binding.text1, 2131232694))
                 pair
             }
             "order_in" -> {
-                val pair = Pair(binding.orderInText, 2131232699)
-                others.add(Pair(binding.orderTimeText, 2131232696))
-                others.add(Pair(binding.orderLevelText, 2131232700))
-                others.add(Pair(binding.orderStarText, 2131232702))
-                others.add(Pair(binding.orderCanceledText, 2131232694))
+                val pair = Pair(binding.text2, 2131232699)
+                others.add(Pair(binding.text5, 2131232696))
+                others.add(Pair(binding.text3, 2131232700))
+                others.add(Pair(binding.text4, 2131232702))
+                others.add(Pair(binding.text1, 2131232694))
                 pair
             }
             "order_level" -> {
-                val pair = Pair(binding.orderLevelText, 2131232701)
-                others.add(Pair(binding.orderTimeText, 2131232696))
-                others.add(Pair(binding.orderInText, 2131232698))
-                others.add(Pair(binding.orderStarText, 2131232702))
-                others.add(Pair(binding.orderCanceledText, 2131232694))
+                val pair = Pair(binding.text3, 2131232701)
+                others.add(Pair(binding.text5, 2131232696))
+                others.add(Pair(binding.text2, 2131232698))
+                others.add(Pair(binding.text4, 2131232702))
+                others.add(Pair(binding.text1, 2131232694))
                 pair
             }
             else -> null

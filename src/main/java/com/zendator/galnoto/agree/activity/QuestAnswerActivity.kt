@@ -34,8 +34,7 @@ import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import app.binding.DetailPageBinding2
 import app.binding.ImageTextItemBinding3
 import app.binding.StatsItemBinding
-import menuclick.OnMenuClickListener
-import app.view4.PageStateContract
+import app.view4.LoadingController
 import app.agree.AgreeSessionView
 import agree.qa.QuestAnswerPresenter
 import app.util2.getStringRes
@@ -61,8 +60,8 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
      */
     private fun adjustTextWidth() {
         if (binding != null) {
-            binding!!.tvName.maxWidth =
-                binding!!.userInfoLayout.width - binding!!.tvName.left - 70.toPixelInt()
+            binding!!.descTv.maxWidth =
+                binding!!.bgFilter.width - binding!!.descTv.left - 70.toPixelInt()
         }
     }
 
@@ -83,9 +82,9 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
      */
     override fun setInputEnabled(enabled: Boolean) {
         if (!enabled) {
-            binding?.inputMask?.visibility = View.VISIBLE
+            binding?.divider?.visibility = View.VISIBLE
         } else {
-            binding?.inputMask?.visibility = View.GONE
+            binding?.divider?.visibility = View.GONE
         }
     }
 
@@ -98,24 +97,24 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
      */
     override fun refreshList() {
         waitingBinding?.root?.gone()
-        binding?.ivExpired?.visibility = View.GONE
+        binding?.bg?.visibility = View.GONE
         var remind = presenter?.agreeSession?.remind
         if (remind == 1 || remind == 2) {
             if (SessionTimeUtil.getRemindState(presenter!!.agreeSession!!) == 0) {
                 if (binding != null) {
                     SessionTimeUtil.updateProgress(presenter!!.agreeSession!!, binding!!.percent)
                 }
-                binding?.ivExpired?.visibility = View.GONE
+                binding?.bg?.visibility = View.GONE
                 binding?.percent?.visibility = View.VISIBLE
-                binding?.ivLike?.visibility = View.VISIBLE
-                binding?.ivLike?.setImageResource(2131232671)
+                binding?.image?.visibility = View.VISIBLE
+                binding?.image?.setImageResource(2131232671)
             }
         }
         when (presenter!!.type3) {
             1 -> {
                 remind = presenter?.agreeSession?.remind
                 if (remind == 1 || remind == 2) {
-                    quizBinding?.tvHint?.text = buildHintText(presenter?.agreeSession?.remind)
+                    quizBinding?.text?.text = buildHintText(presenter?.agreeSession?.remind)
                     refreshSession()
                     return
                 } else {
@@ -126,7 +125,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
             3, 5 -> {
                 remind = presenter?.agreeSession?.remind
                 if (remind == 1 || remind == 2) {
-                    presenter!!.setNoticeText(buildHintText(presenter?.agreeSession?.remind))
+                    presenter!!.setTipText(buildHintText(presenter?.agreeSession?.remind))
                     refreshSession()
                     return
                 } else {
@@ -154,7 +153,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
     override fun initEvent() {
         // Type 7 gets no click handling on the user info area.
         if (presenter!!.type3 != 7) {
-            setWrappedClickListeners(binding?.userInfoLayout)
+            setWrappedClickListeners(binding?.bgFilter)
         }
     }
 
@@ -170,11 +169,11 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
         layoutManager.orientation = RecyclerView.VERTICAL
         binding?.answerList?.layoutManager = layoutManager
         binding?.answerList?.adapter = presenter!!.questAnswerAdapter
-        binding?.inputMask?.visibility = View.GONE
+        binding?.divider?.visibility = View.GONE
         // Posted so userInfoLayout and tvName are measured; run directly, width and left would
         // still be 0.
-        binding?.userInfoLayout?.post { adjustTextWidth() }
-        binding?.ivAvatar.loadProfileImage(
+        binding?.bgFilter?.post { adjustTextWidth() }
+        binding?.cover.loadProfileImage(
             this, presenter?.agreeUser?.avatar,
             presenter?.agreeUser?.gender, 0, getDimension2(2131166134).toInt()
         )
@@ -187,14 +186,14 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
                 // inflated.
                 if (quizBinding == null) {
                     if (binding != null) {
-                        quizBinding = ImageTextItemBinding3.bind(binding!!.quizStub.inflate())
+                        quizBinding = ImageTextItemBinding3.bind(binding!!.errorPageStub.inflate())
                     }
                 } else {
                     quizBinding?.root?.visible()
                 }
                 if (session.remind != 1 && session.remind != 2) {
                     if (SessionTimeUtil.isFinished(session)) {
-                        quizBinding?.tvHint?.text = buildHintText(session.remind)
+                        quizBinding?.text?.text = buildHintText(session.remind)
                         refreshSession()
                     } else if (SessionTimeUtil.getRemindState(session) == 1) {
                         refreshWaitingPanel()
@@ -206,14 +205,14 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
                     if (!SessionTimeUtil.isFinished(session)) {
                         throw SessionTimeInvalidException("male wait quest", presenter?.session ?: "")
                     }
-                    quizBinding?.tvHint?.text = buildHintText(session.remind)
+                    quizBinding?.text?.text = buildHintText(session.remind)
                     refreshSession()
                 }
             }
 
             3 -> if (session.remind != 1 && session.remind != 2) {
                 if (SessionTimeUtil.isFinished(session)) {
-                    presenter!!.setNoticeText(buildHintText(session.remind))
+                    presenter!!.setTipText(buildHintText(session.remind))
                     refreshSession()
                 } else if (SessionTimeUtil.getRemindState(session) == 1) {
                     refreshWaitingPanel()
@@ -224,13 +223,13 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
                 if (!SessionTimeUtil.isFinished(session)) {
                     throw SessionTimeInvalidException("female quested", presenter?.session ?: "")
                 }
-                presenter!!.setNoticeText(buildHintText(session.remind))
+                presenter!!.setTipText(buildHintText(session.remind))
                 refreshSession()
             }
 
             5 -> if (session.remind != 1 && session.remind != 2) {
                 if (SessionTimeUtil.isFinished(session)) {
-                    presenter!!.setNoticeText(buildHintText(session.remind))
+                    presenter!!.setTipText(buildHintText(session.remind))
                     refreshSession()
                 } else if (SessionTimeUtil.getRemindState(session) == 1) {
                     refreshWaitingPanel()
@@ -241,12 +240,12 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
                 if (!SessionTimeUtil.isFinished(session)) {
                     throw SessionTimeInvalidException("male wait review", presenter?.session ?: "")
                 }
-                presenter!!.setNoticeText(buildHintText(session.remind))
+                presenter!!.setTipText(buildHintText(session.remind))
                 refreshSession()
             }
         }
-        if (presenter!!.isQuestionOnlyType()) {
-            binding?.contentLayout?.setPadding(0, 0, 0, 0)
+        if (presenter!!.isWaitingPage()) {
+            binding?.contentRootLayout?.setPadding(0, 0, 0, 0)
         }
     }
 
@@ -254,31 +253,31 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
         // An age of 0 leaves tvAge as it is.
         if (presenter!!.agreeUser == null || presenter!!.agreeUser?.age != 0) {
             binding
-                ?.tvAge?.text = presenter!!.agreeUser?.age.toString()
+                ?.questTv?.text = presenter!!.agreeUser?.age.toString()
         }
-        binding?.tvName?.text = presenter!!.agreeUser?.name
+        binding?.descTv?.text = presenter!!.agreeUser?.name
 
         // Falls back to education when both employer and occupation are null or empty. Example:
         // employer "A" with occupation "B" gives "A·B".
         if (presenter!!.agreeUser?.employer.isNullOrEmpty() && presenter!!.agreeUser?.occupation.isNullOrEmpty()) {
-            binding?.tvJob?.text = presenter!!.agreeUser?.education
+            binding?.questionDescTv?.text = presenter!!.agreeUser?.education
         } else if (!presenter!!.agreeUser?.employer.isNullOrEmpty() && presenter!!.agreeUser?.occupation.isNullOrEmpty()
         ) {
-            binding?.tvJob?.text = presenter!!.agreeUser?.employer
+            binding?.questionDescTv?.text = presenter!!.agreeUser?.employer
         } else if (presenter!!.agreeUser?.employer.isNullOrEmpty() && !presenter!!.agreeUser?.occupation.isNullOrEmpty()
         ) {
-            binding?.tvJob?.text = presenter!!.agreeUser?.occupation
+            binding?.questionDescTv?.text = presenter!!.agreeUser?.occupation
         } else {
-            binding?.tvJob?.text =
+            binding?.questionDescTv?.text =
                 presenter!!.agreeUser?.employer + "·" + presenter!!.agreeUser?.occupation
         }
         when {
             presenter!!.isAnswerLiked() -> {
-                binding?.ivLike?.visibility = View.VISIBLE
-                binding?.ivLike?.setImageResource(2131232673)
+                binding?.image?.visibility = View.VISIBLE
+                binding?.image?.setImageResource(2131232673)
             }
             else -> {
-                binding?.ivLike?.visibility = View.GONE
+                binding?.image?.visibility = View.GONE
             }
         }
         // When remind is not 1 or 2: a remind state of 0 updates the progress from the session;
@@ -290,11 +289,11 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
                 if (binding != null) {
                     SessionTimeUtil.updateProgress(presenter!!.agreeSession!!, binding!!.percent)
                 }
-                binding?.ivExpired?.visibility = View.GONE
+                binding?.bg?.visibility = View.GONE
                 return
             }
             binding?.percent?.progress = 100
-            binding?.ivExpired?.visibility = View.VISIBLE
+            binding?.bg?.visibility = View.VISIBLE
             return
         }
         if (binding != null) {
@@ -302,12 +301,12 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
             // agreeSession.
             SessionTimeUtil.updateProgress(presenter!!.agreeSession!!, binding!!.percent)
         }
-        binding?.ivExpired?.visibility = View.GONE
+        binding?.bg?.visibility = View.GONE
         binding?.percent?.visibility = View.VISIBLE
         // This runs after the isAnswerLiked block, so for remind 1 or 2 this icon replaces the
         // liked icon.
-        binding?.ivLike?.visibility = View.VISIBLE
-        binding?.ivLike?.setImageResource(2131232671)
+        binding?.image?.visibility = View.VISIBLE
+        binding?.image?.setImageResource(2131232671)
     }
 
     override fun showBadge(question: String, position: Int) {
@@ -318,7 +317,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
     }
 
     override fun showError(errorRes: Int) {
-        val hint = presenter?.getExpiredHistoryRemindText(errorRes)
+        val hint = presenter?.getRemindSource(errorRes)
         // The page title falls back to an empty string.
         val source = VipPurchaseSource(
             presenter?.getPageTitle() ?: "",
@@ -332,7 +331,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
     override fun addUser(userBean: SessionUserBean?) {
         // An end time of 0 is passed when there is no session.
         val endedAt = if (presenter!!.agreeSession != null) presenter!!.agreeSession!!.updateAt else 0L
-        QuestAnswerImportantWindows.showWindow(this, userBean?.avatar,
+        QuestAnswerImportantWindows.showAnswerConfirm(this, userBean?.avatar,
             userBean?.gender ?: 1,
             endedAt, object : ImportantWindowCallback {
                 // finish() does not stop this method, so checkNoNotificationOvertime still runs
@@ -344,7 +343,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
                 }
 
                 override fun onCancel() {
-                    this@QuestAnswerActivity.showLoginWindow()
+                    this@QuestAnswerActivity.dismissImportantWindow(null)
                 }
             })
     }
@@ -354,7 +353,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
 
     override fun scrollToTop() {
         val userId = presenter!!.agreeUser?.uid
-        ChatLauncher.openChatSession(this, userId, presenter!!.session,
+        ChatLauncher.openQuestAnswerPreview(this, userId, presenter!!.session,
             presenter!!.tLike, presenter!!.uLike)
     }
 
@@ -399,8 +398,11 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
     override fun hideKeyboard() {
     }
 
-    fun getStatusBar(): PageStateContract? {
-        return binding?.statusBar
+    override fun getLoadingController(): LoadingController? {
+        return binding?.titleItemStatus
+    }
+
+    override fun showRetry() {
     }
 
     /**
@@ -410,7 +412,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
         when (view?.id) {
             2131362786 -> finish()
             2131362230 -> scrollToTop()
-            2131362008 -> showLoginWindow()
+            2131362008 -> dismissImportantWindow(null)
             2131363556 -> {
                 dismissBottomView()
                 // The direct button passes false; the bottom menu entry passes true.
@@ -421,12 +423,12 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
                 val model = presenter?.getModel() as? QuestAnswerModel
                 // A missing model gives the menu an empty list.
                 val list = model?.data?.toMutableList() ?: emptyList()
-                val questionOnly = presenter!!.isQuestionOnlyType()
+                val questionOnly = presenter!!.isWaitingPage()
                 val isShe = RuntimeRegistry.getRuntime().getAccount().isShe()
                 val updateAt = presenter?.agreeSession?.updateAt ?: 0L
-                val menuView = provider.createControlMenu(this, list, questionOnly, isShe, updateAt,
-                    object : OnMenuClickListener {
-                        override fun onMenuClick(view: View?) {
+                val menuView = provider.createQaListView(this, list, questionOnly, isShe, updateAt,
+                    object : View.OnClickListener {
+                        override fun onClick(view: View?) {
                             when (view?.id) {
                                 2131363229 -> this@QuestAnswerActivity.dismissBottomView()
                                 2131363555 -> {
@@ -466,9 +468,9 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
             messageContent.user = sessionUserBean
             val messageSessionBean = MessageSessionBean().apply {
                 // Non-null here because sid was checked non-empty just above.
-                setSid(presenter!!.session!!)
-                setULike(sessionBean.getULike())
-                setTLike(sessionBean.getTLike())
+                this.sid = presenter!!.session!!
+                uLike = sessionBean.uLike
+                tLike = sessionBean.tLike
                 remind = 0
                 // Status 1 stores progress 1; every other status stores -1. Remind is reset to 0
                 // and updateAt is set to the current time.
@@ -478,12 +480,12 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
             messageContent.session = messageSessionBean
             // Added to the message cache before the dispatch, so the entry already exists when the
             // message screen is requested.
-            GalnoToApplication.getUserSession().getMessageCache().getMessages().add(messageContent)
+            GalnoToApplication.getUserSession().dataHelper.sessions.add(messageContent)
             val `object` = JSONObject().apply {
                 put("shall_activity", "message")
                 put("shall_bundle", JSONObject())
             }
-            GalnoToApplication.getInstance().getBridgeHandler()
+            GalnoToApplication.getInstance().locationManager
                 .dispatch(`object`.toJSONString())
         }
     }
@@ -497,7 +499,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
     private fun refreshWaitingPanel() {
         if (waitingBinding == null) {
             if (binding != null) {
-                waitingBinding = StatsItemBinding.bind(binding!!.waitingStub.inflate())
+                waitingBinding = StatsItemBinding.bind(binding!!.rootHolderStub.inflate())
             }
         } else {
             waitingBinding?.root?.visible()
@@ -507,39 +509,39 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
         val model = presenter?.getModel() as? QuestAnswerModel
         if (model != null && model.type == 5) {
             waitingBinding?.root?.setBackgroundColor(ContextCompat.getColor(this, 2131099678))
-            waitingBinding?.topSpace?.visible()
-            waitingBinding?.bottomSpace?.visible()
-            waitingBinding?.tvAction?.gone()
+            waitingBinding?.viewLine1?.visible()
+            waitingBinding?.viewLine2?.visible()
+            waitingBinding?.statsItemSecondText?.gone()
 
-            val contentPanel = waitingBinding?.contentPanel
+            val contentPanel = waitingBinding?.contentLayout
             val paramsObj: kotlin.Any? = contentPanel?.layoutParams
-            // The weight is only set when the panel sits in a ConstraintLayout.
+            // The vertical bias is only set when the panel sits in a ConstraintLayout.
             val params = if (paramsObj is ConstraintLayout.LayoutParams) paramsObj else null
             if (params != null) {
-                params.H = 1.0f
-                waitingBinding?.contentPanel?.layoutParams = params
+                params.verticalBias = 1.0f
+                waitingBinding?.contentLayout?.layoutParams = params
             }
         }
 
-        waitingBinding?.actionArea?.setOnTouchListener(ClickFeedbackTouchListener())
+        waitingBinding?.statsItemInfo?.setOnTouchListener(ClickFeedbackTouchListener())
         if (presenter?.agreeSession != null) {
-            waitingBinding?.tvExpireDate?.text =
+            waitingBinding?.statsItemTime?.text =
                 getString(2131823325, SessionTimeUtil.formatExpireDate(presenter!!.agreeSession!!))
         }
-        setWrappedClickListeners(waitingBinding?.actionArea, waitingBinding?.tvAction, waitingBinding?.root)
+        setWrappedClickListeners(waitingBinding?.statsItemInfo, waitingBinding?.statsItemSecondText, waitingBinding?.root)
         when (presenter!!.type3) {
             1 -> {
-                waitingBinding?.tvAction?.visibility = View.GONE
-                waitingBinding?.tvTitle?.text = getString(2131823320)
-                waitingBinding?.tvDesc?.text = getString(2131823318)
+                waitingBinding?.statsItemSecondText?.visibility = View.GONE
+                waitingBinding?.statsItemName?.text = getString(2131823320)
+                waitingBinding?.statsItemState?.text = getString(2131823318)
             }
             3 -> {
-                waitingBinding?.tvTitle?.text = getString(2131823311)
-                waitingBinding?.tvDesc?.text = getString(2131823316)
+                waitingBinding?.statsItemName?.text = getString(2131823311)
+                waitingBinding?.statsItemState?.text = getString(2131823316)
             }
             5 -> {
-                waitingBinding?.tvTitle?.text = getString(2131823323)
-                waitingBinding?.tvDesc?.text = getString(2131823318)
+                waitingBinding?.statsItemName?.text = getString(2131823323)
+                waitingBinding?.statsItemState?.text = getString(2131823318)
             }
         }
     }
@@ -668,7 +670,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
      * Loads the Q&A data before checking the answer remind.
      */
     override fun initState(savedInstanceState: Bundle?) {
-        presenter?.loadQaData()
+        presenter?.sayChatMaleQuestion2()
         presenter?.checkAnswerRemind()
     }
 

@@ -37,7 +37,7 @@ class QuestAnswerHistoryActivity : BaseActivityWrapper<QuestAnswerPresenter>(),
      * must not return null.
      */
     override fun initState(savedInstanceState: Bundle?) {
-        presenter!!.loadQaData()
+        presenter!!.sayChatMaleQuestion2()
     }
 
     private var titleBar: TitleBarLayout? = null
@@ -226,7 +226,7 @@ class QuestAnswerHistoryActivity : BaseActivityWrapper<QuestAnswerPresenter>(),
     /**
      * Valid only after initView; the !! throws before then.
      */
-    override fun getLoadingStatus(): LoadingController {
+    override fun getLoadingController(): LoadingController {
         return loadingStatusView!!
     }
 

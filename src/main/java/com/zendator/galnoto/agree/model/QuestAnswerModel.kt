@@ -243,11 +243,11 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
             .execute(httpListener)
     }
 
-    fun getQuestionList(): List<String?>? {
+    fun getQuestionList(): MutableList<String>? {
         if (editQAList.isEmpty()) {
             return null
         }
-        val questions = mutableListOf<String?>()
+        val questions = mutableListOf<String>()
         for (i in editQAList.indices) {
             val questAnswerControlBean = editQAList[i]
             questions.add(questAnswerControlBean.sampleQuestAnswerBean.question)

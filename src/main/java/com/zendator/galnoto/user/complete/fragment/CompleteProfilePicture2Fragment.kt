@@ -254,7 +254,7 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
     override fun onDestroy() {
         super.onDestroy()
         // Clears every image registered with the face detector when the fragment goes away.
-        CompletePhotoFaceDetector.removeAll()
+        CompletePhotoFaceDetector.cancelAll()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -379,7 +379,7 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
 
     override fun onLeave(next: Boolean): Boolean {
         if (next) {
-            val resList: MutableList<String> = ArrayList<String>()
+            val resList: MutableList<String?> = ArrayList<String?>()
             for (bean in editPhotoList) {
                 resList.add(bean.localFile)
             }
@@ -387,7 +387,7 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
             if (checkEditExistPhoto() && faceConfirmDialogTimes < 2) {
                 // A null result means the check is still running, so a spinner is shown. True goes
                 // straight on, and false offers the no-face sheet.
-                CompletePhotoFaceDetector.hasFace(resList) { result ->
+                CompletePhotoFaceDetector.checkImages(resList) { result ->
                     if (result == null) {
                         showLoadingProgress()
                     } else {

@@ -118,7 +118,7 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
 
     override fun editSuccess() {
         // The info-filled flag is set before any branch, so it holds whichever exit path follows.
-        GalnoToApplication.getUserSession().setInfoFilled(true)
+        GalnoToApplication.getUserSession().infoFilled = true
         if (presenter?.getPointFrom()?.isNotEmpty() == true) {
             StatisticsReporter.getInstance().trackWithSource(
                 AnalyticsEvents.instance.afterCompleteInfoSuccessEnterPage,

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.user.fill.fragment
 
+import app.progress.BaseDialogFragment
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -380,7 +381,7 @@ class FillInfoPhotoFragment: AbsFillFragment<CompleteProfilePicture2Binding>() {
         super.onDestroy()
         // Registered images are cleared along with the fragment. Single deletions go through
         // removePhoto.
-        CompletePhotoFaceDetector.removeAll()
+        CompletePhotoFaceDetector.cancelAll()
     }
 
     /**
@@ -414,7 +415,7 @@ class FillInfoPhotoFragment: AbsFillFragment<CompleteProfilePicture2Binding>() {
 
         // Photos whose download has not finished still have an empty localFile here and are passed
         // on as empty paths.
-        val photoPathList = ArrayList<String>().apply {
+        val photoPathList = ArrayList<String?>().apply {
             editPhotoList.forEach { photo ->
                 add(photo.localFile)
             }
@@ -429,25 +430,27 @@ class FillInfoPhotoFragment: AbsFillFragment<CompleteProfilePicture2Binding>() {
         // The callback can fire more than once. A null result means detection is still running, so
         // a loading view is shown; cancelling it bumps the id, and the later real result is then
         // ignored.
-        CompletePhotoFaceDetector.hasFace(photoPathList) { hasFace ->
+        CompletePhotoFaceDetector.checkImages(photoPathList) { hasFace ->
             if (requestId != faceCheckRequestId) {
-                return@hasFace
+                return@checkImages
             }
 
             if (hasFace == null) {
-                showLoadingProgress {
-                    if (requestId == faceCheckRequestId) {
-                        faceCheckRequestId++
+                showLoadingProgress(object : BaseDialogFragment.LoadingDialogListener {
+                    override fun onCancelled() {
+                        if (requestId == faceCheckRequestId) {
+                            faceCheckRequestId++
+                        }
                     }
-                }
-                return@hasFace
+                })
+                return@checkImages
             }
 
             dismissLoadingProgress()
             if (hasFace) {
                 faceCheckRequestId++
                 onFillActivityListener?.gotoNext(this@FillInfoPhotoFragment)
-                return@hasFace
+                return@checkImages
             }
 
             // The first no-face dialog is shown without the two-button layout; every later one

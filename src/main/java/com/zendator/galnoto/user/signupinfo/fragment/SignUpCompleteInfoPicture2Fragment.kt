@@ -134,7 +134,7 @@ class SignUpCompleteInfoPicture2Fragment : SignUpCompleteInfoFragment<FragmentSi
     fun checkFace(nextEvent: (Boolean) -> Unit) {
         // The callback fires with null while detection runs, then with true or false. Only a
         // result ends the loading state.
-        CompletePhotoFaceDetector.hasFace(photos) {
+        CompletePhotoFaceDetector.checkImages(photos.toMutableList<String?>()) {
             if (it == null) {
                 // 显示人脸识别中
                 showLoadingProgress()
@@ -186,7 +186,7 @@ class SignUpCompleteInfoPicture2Fragment : SignUpCompleteInfoFragment<FragmentSi
     override fun onLeave() {
         super.onLeave()
         // Clears every image registered for face detection when leaving this page.
-        CompletePhotoFaceDetector.removeAll()
+        CompletePhotoFaceDetector.cancelAll()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
