@@ -156,7 +156,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
             if (!todayMatches.isNullOrEmpty()) {
                 // The last entry is taken as the latest earlier match.
                 matchedToday = TimeFormatter.instance.isWithinToday(todayMatches[todayMatches.size - 1].time)
-            } else if (VersionGate.INSTANCE.isEnabled) {
+            } else if (VersionGate.INSTANCE.hasVersion()) {
                 matchedToday = true
             }
             // The current match is written only after the read, so it never counts toward its own
@@ -207,7 +207,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
         if (wasRecommendBef && !isRecommendBef) iview?.recommendHost?.onLeave()
         iview?.recommendHost?.onEnter()
         if (iview?.isRecommendTabSelected() == true) {
-            iview?.recommendHost?.windowHost?.checkWindows(5)
+            iview?.recommendHost?.windowHost?.showWindows(5)
         }
     }
 

@@ -19,9 +19,9 @@ import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity
 import com.zendator.galnoto.recommend.presenter.RecommendHistoryPresenter
+import com.zendator.galnoto.recommend.widget.RecommendImportWindowProvider
 import com.zendator.galnoto.user.beans.SimpleUserInfo
 import app.player.PlayerView
-import app.ui.popup.PopupViewFactory
 import purchase.PayDialogLauncher
 import purchase.PurchaseSuperView
 import app.format.TimeFormatter
@@ -172,7 +172,7 @@ class RecommendHistoryActivity : BaseActivityViewBinding<RecommendHistoryPresent
      * 显示弹窗
      */
     override fun showPurchaseDialog() {
-        val localWindow = PopupViewFactory.instance.createPurchasePrompt(this) { dismissLoadingDialog(this) }
+        val localWindow = RecommendImportWindowProvider.getInstance().superGuide(this) { dismissLoadingDialog(this) }
         localWindow?.let { showImportantWindow(it) }
     }
 
@@ -187,7 +187,7 @@ class RecommendHistoryActivity : BaseActivityViewBinding<RecommendHistoryPresent
      * 显示提示弹窗
      */
     override fun showLoginPrompt() {
-        val localWindow = PopupViewFactory.instance.createLoginPrompt(this) { dismissRetryDialog(this) }
+        val localWindow = RecommendImportWindowProvider.getInstance().superGuideForExchange(this) { dismissRetryDialog(this) }
         localWindow?.let { showImportantWindow(it) }
     }
 

@@ -83,7 +83,7 @@ class RecommendSuperMessageDetailActivity : BaseActivityWrapper<BaseMvpPresenter
 
     override fun initEvent() {
         // Tapping anywhere on the root closes the screen.
-        setClickListener(rootContent)
+        setClickListeners(rootContent)
     }
 
     override fun createPresenter(): BaseMvpPresenter<*, *>? {
@@ -152,7 +152,7 @@ class RecommendSuperMessageDetailActivity : BaseActivityWrapper<BaseMvpPresenter
         if (showType == 1 && stickerSizes.size >= 2 && stickerLocations.size >= 2) {
             vAnimatorBg.layoutParams.width = stickerSizes[0]
             vAnimatorBg.layoutParams.height = stickerSizes[1]
-            (vAnimatorBg.layoutParams as? ConstraintLayout.LayoutParams)?.l = -1
+            (vAnimatorBg.layoutParams as? ConstraintLayout.LayoutParams)?.bottomToBottom = -1
             (vAnimatorBg.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = stickerLocations[1]
             vAnimator.layoutParams.width = stickerSizes[0]
             vAnimator.layoutParams.height = stickerSizes[1]
@@ -165,7 +165,7 @@ class RecommendSuperMessageDetailActivity : BaseActivityWrapper<BaseMvpPresenter
                 if (featureFlags == null || !featureFlags.isStickerHidden) {
                     ivInfoSticker.visible()
                     ivStickerMask.visible()
-                    ivInfoSticker.setImageResource(TagConfig.getPrimaryIcons()[showSticker!!])
+                    ivInfoSticker.setImageResource(TagConfig.INSTANCE.primaryIcons[showSticker!!])
                     startAnimations()
                     // The early return keeps the sticker views visible. Each path through initView
                     // calls startAnimations exactly once.

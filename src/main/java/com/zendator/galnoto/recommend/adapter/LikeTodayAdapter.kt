@@ -240,8 +240,8 @@ class LikeTodayAdapter(
             binding.buySuperView.setOnTouchListener(ClickFeedbackTouchListener())
             val slowClickListener = SlowClickListener {
                 when (it) {
-                    binding.buySuperView -> recommendHistoryListener?.showBuySuperWindow(true)
-                    binding.superGuideView -> recommendHistoryListener?.showSuperGuide()
+                    binding.buySuperView -> recommendHistoryListener?.onPurchaseClicked(true)
+                    binding.superGuideView -> recommendHistoryListener?.showPurchaseDialog()
                 }
             }
             binding.buySuperView.setOnClickListener(slowClickListener)

@@ -54,7 +54,7 @@ abstract class RecommendEmptyBaseFragment<T : ViewBinding?> :
             ArrayList(avatars)
         )
         if (presenter != null) {
-            presenter!!.setShowedAvatars(avatars)
+            presenter!!.setShowedAvatars3(avatars.filterNotNull())
         }
     }
 

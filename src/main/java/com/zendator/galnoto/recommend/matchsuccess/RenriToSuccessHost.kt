@@ -20,7 +20,8 @@ interface RenriToSuccessHost : MviHost {
         sid: String,
         targetUid: String,
         text: String,
-        qaBranch: Int?
+        qaBranch: Int?,
+        allowPush371: Boolean?
     )
 
     fun trackFemaleHelloSent()

@@ -5,11 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import androidx.compose.ui.unit.dp
 import com.zendator.core.widget.sheet.ImportantViewRootScreen
 import com.zendator.core.widget.sheet.ImportantWindowAvatarScreen
 import com.zendator.core.widget.sheet.model.ImportantWindowAvatarConfig
-import com.zendator.shared.data.Gender
 import com.zendator.shared.data.ProfileAvatar
 import com.zendator.galnoto.composeui.R
 
@@ -27,19 +25,19 @@ fun ShareUserGuideScreen(
     modifier: Modifier = Modifier
 ) {
 
-    // onDismiss does nothing, so this screen reports leaving only through confirm or back
-    // (onClose).
+    // Tapping the avatar does nothing, so this screen reports leaving only through confirm or
+    // back (onClose).
     ImportantWindowAvatarScreen(
         modifier = modifier,
         profileAvatar = profileAvatar,
-        avatarWindowConfig = ImportantWindowAvatarConfig(
+        config = ImportantWindowAvatarConfig(
             title = title,
-            description = null,
-            confirm = stringResource(if (shareToFriends) R.string.share_to_friends else R.string.ok)
+            desc = null,
+            primaryButtonText = stringResource(if (shareToFriends) R.string.share_to_friends else R.string.ok)
         ),
-        onDismiss = {},
-        onConfirm = onConfirm,
-        onBackClick = onClose
+        onAvatarClick = {},
+        onPrimaryClick = onConfirm,
+        onClose = onClose
     )
 
 }
@@ -58,11 +56,7 @@ private fun ShareUserGuideScreenPreview() {
             onClose = {},
             title = "",
             shareToFriends = true,
-            profileAvatar = ProfileAvatar(
-                displayRes = R.drawable.femal_3,
-                gender = Gender.GENDER_FEMALE,
-                deltaHeight = 0.dp
-            )
+            profileAvatar = ProfileAvatar(null, 1)
         )
     }
 }

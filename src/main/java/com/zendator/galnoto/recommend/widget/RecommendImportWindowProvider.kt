@@ -33,8 +33,8 @@ import com.zendator.galnoto.views.ClickFeedbackTouchListener
 
 import listener.ViewClickListener
 
-import callback.OnImportantWindowListener
-import callback.OnOperateListener
+import listener.BottomViewListener
+import window.tags.ImportantWindowListener
 
 import databinding.SuperGuideBannerPage1Binding
 import databinding.SuperGuideBannerPage2Binding
@@ -187,7 +187,7 @@ class RecommendImportWindowProvider private constructor() {
 
     fun superGuide(
         context: Context?,
-        onImportantWindowListener: OnImportantWindowListener
+        onImportantWindowListener: ImportantWindowListener
     ): View? {
         val binding: View?
         if (context == null) {
@@ -202,7 +202,7 @@ class RecommendImportWindowProvider private constructor() {
             val naviAdapter = getSuperGuideBannerAdapter(context)
             naviAdapter.setupWithViewPager(banner, indicator)
             imageButton.setOnClickListener { v: View? ->
-                onImportantWindowListener.onDismiss()
+                onImportantWindowListener.onClose()
 
             }
 
@@ -212,7 +212,7 @@ class RecommendImportWindowProvider private constructor() {
 
     fun superGuideForExchange(
         context: Context?,
-        onImportantWindowListener: OnImportantWindowListener
+        onImportantWindowListener: ImportantWindowListener
     ): View? {
         val binding: View?
         if (context == null) {
@@ -230,7 +230,7 @@ class RecommendImportWindowProvider private constructor() {
             val naviAdapter = getSuperGuideBannerAdapter(context)
             naviAdapter.setupWithViewPager(banner, indicator)
             close.setOnClickListener { v: View? ->
-                onImportantWindowListener.onDismiss()
+                onImportantWindowListener.onClose()
 
             }
 
@@ -345,7 +345,7 @@ class RecommendImportWindowProvider private constructor() {
         selfAvatar: String?,
         title: String?,
         desc: String?,
-        operateListener: OnOperateListener?
+        operateListener: BottomViewListener?
     ): View {
         val binding = LayoutInflater.from(context).inflate(R.layout.window_verify_fail, null)
         binding.findViewById<TextView>(R.id.title).text = title

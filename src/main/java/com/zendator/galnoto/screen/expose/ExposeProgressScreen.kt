@@ -128,8 +128,8 @@ fun ExposeProgressScreen(
                         CircleShape
                     )
                     .align(Alignment.Center),
-                avatar = avatar,
-                size = avatarSize,
+                url = avatar,
+                gender = avatarSize,
             )
 
             // The 162.5 dp top offset places the badge over the lower part of the avatar and ring.

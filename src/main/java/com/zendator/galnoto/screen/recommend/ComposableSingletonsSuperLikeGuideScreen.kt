@@ -13,12 +13,12 @@ internal object ComposableSingletonsSuperLikeGuideScreenKt {
     internal val lambda_1: @Composable (Modifier) -> Unit = {
         SuperLikeGuideScreen(
             null,
-            selectedNumber = 1,
-            userName = "她",
-            closure = {},
-            purchaseSuperLike = {},
-            showSubscribeDialog = {},
-            showDeletePhotosDialog = {},
+            gender = 1,
+            pronoun = "她",
+            onSend = {},
+            onClose = {},
+            onAvatar = {},
+            onDescription = {},
             modifier = it
         )
     }

@@ -58,7 +58,7 @@ fun SuperLikeGuideScreen(
 ) {
     ImportantViewWithCloseScreen(
         onClose = onClose,
-        topContent = {
+        textContent = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -73,7 +73,7 @@ fun SuperLikeGuideScreen(
                     text = importantWindowAnnotatedString(
                         string.super_like_guide_title,
                         colorResource(color.main_new_purple),
-                        pronoun,
+                        arrayOf(pronoun),
                     ),
                     textAlign = TextAlign.Center,
                     style = titleStyle20Bold(),
@@ -96,7 +96,7 @@ fun SuperLikeGuideScreen(
                         text = importantWindowAnnotatedString(
                             string.super_like_guide_desc,
                             colorResource(color.color_ea593a),
-                            pronoun,
+                            arrayOf(pronoun),
                         ),
                         textAlign = TextAlign.Center,
                         style = importantViewBodyStyle(),
@@ -112,14 +112,14 @@ fun SuperLikeGuideScreen(
                 }
             }
         },
-        bottomContent = {
+        buttonContent = {
             ImportantViewPrimaryButton(
                 text = stringResource(string.super_like_guide_unlock),
                 onClick = onSend,
             )
         },
         modifier = modifier,
-        imageContent = {
+        headerContent = {
             Box(
                 modifier = Modifier.size(224.dp, 130.dp),
                 contentAlignment = Alignment.TopStart
@@ -213,7 +213,7 @@ fun SuperLikeGuideScreen(
 )
 @Composable
 private fun SuperLikeGuidePreview() {
-    ImportantViewRootScreen {
+    ImportantViewRootScreen(Modifier) { modifier ->
         SuperLikeGuideScreen(
             avatar = "",
             gender = 0,
@@ -222,6 +222,7 @@ private fun SuperLikeGuidePreview() {
             onClose = {},
             onAvatar = {},
             onDescription = {},
+            modifier = modifier,
         )
     }
 }

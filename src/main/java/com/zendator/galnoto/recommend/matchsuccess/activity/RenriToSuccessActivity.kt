@@ -8,17 +8,17 @@ import android.os.Bundle
 import analytics.events.ChatBridgeHolder
 import androidx.activity.addCallback
 import androidx.compose.runtime.Composable
-import route.render
 import com.zendator.galnoto.base.mvi.BaseMviActivity
 import com.zendator.galnoto.composeui.R
+import com.zendator.galnoto.recommend.matchsuccess.RenriToSuccessHost
 import com.zendator.galnoto.recommend.matchsuccess.model.RenriToSuccessIntent
 import com.zendator.galnoto.recommend.matchsuccess.model.RenriToSuccessLaunchData
+import com.zendator.galnoto.recommend.matchsuccess.route.RenriToSuccessRoute
 import com.zendator.galnoto.recommend.matchsuccess.viewmodel.RenriToSuccessViewModel
-import listener.QaMatchSuccessListener
 
 class RenriToSuccessActivity : BaseMviActivity<RenriToSuccessViewModel>(
     RenriToSuccessViewModel::class.java
-) , QaMatchSuccessListener {
+) , RenriToSuccessHost {
     companion object {
         private fun Intent.readLaunchData(): RenriToSuccessLaunchData? {
             return getParcelableExtra("extra_qa_match_success")
@@ -32,13 +32,13 @@ class RenriToSuccessActivity : BaseMviActivity<RenriToSuccessViewModel>(
     }
 
     /**
-     * Records that a completion result is set, so onClose won't replace it with the plain one.
+     * Records that a completion result is set, so finishWithMatchResult won't replace it with the plain one.
      */
     private var resultSent = false
 
     private fun setCompletionResult(completionId: String?) {
-        // A null or blank id sets no result here; onClose then falls back to the window-only
-        // result.
+        // A null or blank id sets no result here; finishWithMatchResult then falls back to the
+        // window-only result.
         val cid = completionId?.takeIf { it.isNotBlank() } ?: return
         setResult(
             RESULT_OK,
@@ -55,7 +55,7 @@ class RenriToSuccessActivity : BaseMviActivity<RenriToSuccessViewModel>(
         getString(R.string.qa_match_success_hello_preset_3),
     )
 
-    override fun onDismissPanel() {
+    override fun trackFemaleCloseClick() {
         ChatBridgeHolder.notifyUpdate()
     }
     override fun initWithBundle(bundle: Bundle?) = Unit
@@ -81,8 +81,8 @@ class RenriToSuccessActivity : BaseMviActivity<RenriToSuccessViewModel>(
     }
 
     /**
-     * With back ignored, onClose is the shown exit path, and it always sets a result before
-     * finish.
+     * With back ignored, finishWithMatchResult is the shown exit path, and it always sets a result
+     * before finish.
      */
     override fun initView() {
         // Back presses are intercepted and ignored.
@@ -90,16 +90,16 @@ class RenriToSuccessActivity : BaseMviActivity<RenriToSuccessViewModel>(
         }
     }
 
-    override fun onContinueClick() {
+    override fun trackFemaleHelloSent() {
         ChatBridgeHolder.notifyRefresh()
     }
 
-    override fun onSendHello(sid: String, targetUid: String, text: String, qaBranch: Int?, allowPush371: Boolean?) {
+    override fun sendHello(sid: String, targetUid: String, text: String, qaBranch: Int?, allowPush371: Boolean?) {
         ChatBridgeHolder.sendMessage(sid, targetUid, text, qaBranch, allowPush371)
         showToastRes(R.string.qa_match_success_hello_sent)
     }
 
-    override fun onClose() {
+    override fun finishWithMatchResult() {
         // An earlier result carrying the completion id is kept; otherwise only the window flag is
         // returned.
         if (!resultSent) {
@@ -108,12 +108,12 @@ class RenriToSuccessActivity : BaseMviActivity<RenriToSuccessViewModel>(
         finish()
     }
 
-    override fun onSubmitAnswer(sid: String, targetUid: String, question: String, answer: String, status: Int?) {
-        ChatBridgeHolder.submitAnswer(sid, targetUid, question, answer, status)
+    override fun onAnswerSubmitted(sid: String, targetUid: String, question: String, answer: String, status: Int?) {
+        ChatBridgeHolder.trackClick(sid, targetUid, question, answer, status)
     }
 
     @Composable
     override fun InitView() {
-        render(viewModel, this)
+        RenriToSuccessRoute(viewModel, this)
     }
 }

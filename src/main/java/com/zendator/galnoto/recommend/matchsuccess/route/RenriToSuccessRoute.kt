@@ -2,6 +2,9 @@ package com.zendator.galnoto.recommend.matchsuccess.route
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import app.mvi.events.DismissOverlayEvent
+import app.mvi.events.HelloSendClickEvent
+import app.mvi.events.TrackFemaleCloseClickEvent
 import com.zendator.galnoto.base.mvi.BaseRoute
 import com.zendator.galnoto.base.mvi.MviEffect
 import com.zendator.galnoto.base.mvi.MviOverlaySpec
@@ -14,6 +17,9 @@ import com.zendator.galnoto.recommend.matchsuccess.ui.RenriToSuccessAnswerEditor
 import com.zendator.galnoto.recommend.matchsuccess.ui.RenriToSuccessHelloEditorOverlay
 import com.zendator.galnoto.recommend.matchsuccess.ui.RenriToSuccessScreen
 import com.zendator.galnoto.recommend.matchsuccess.viewmodel.RenriToSuccessViewModel
+import renrito.ExitEffect
+import renrito.SubmitAnswerClickEvent
+import renrito.TrackFemaleHelloSendEvent
 
 /**
  * Connects the view model's state, intents and effects to the host. Side effects run on the host,
@@ -31,21 +37,21 @@ fun RenriToSuccessRoute(
         // capturing values from this function.
         MviOverlaySpec(
             { state: RenriToSuccessUiState -> state.overlay },
-            { _: RenriToSuccessOverlay -> RenriToSuccessIntent.DismissOverlay }
+            { _: RenriToSuccessOverlay -> DismissOverlayEvent.INSTANCE }
         ) { overlay ->
             when (overlay) {
                 is RenriToSuccessOverlay.HelloEditor -> RenriToSuccessHelloEditorOverlay(
                     overlay.draft,
                     modifier,
                     { onAction(RenriToSuccessIntent.HelloDraftChanged(it)) },
-                    { onAction(RenriToSuccessIntent.HelloSendClick) }
+                    { onAction(HelloSendClickEvent.INSTANCE) }
                 )
                 is RenriToSuccessOverlay.AnswerEditor -> RenriToSuccessAnswerEditorOverlay(
                     overlay.question,
                     overlay.draft,
                     modifier,
                     { onAction(RenriToSuccessIntent.AnswerDraftChanged(it)) },
-                    { onAction(RenriToSuccessIntent.AnswerSendClick) }
+                    { onAction(SubmitAnswerClickEvent) }
                 )
             }
         }
@@ -59,14 +65,14 @@ fun RenriToSuccessRoute(
         onEffect = { effect: MviEffect ->
             when (effect) {
                 is RenriToSuccessEffect.SendHello ->
-                    host.sendHello(effect.sid, effect.targetUid, effect.text, effect.qaBranch)
+                    host.sendHello(effect.sid, effect.targetUid, effect.text, effect.qaBranch, effect.allowPush371)
                 is RenriToSuccessEffect.AnswerSubmitted ->
                     host.onAnswerSubmitted(effect.sid, effect.targetUid, effect.question, effect.answer, effect.status)
                 // Objects without data are matched by equality, not with is. onEffect receives any
                 // MviEffect, so effects not listed here fall to else and are ignored.
-                RenriToSuccessEffect.FinishWithResult -> host.finishWithMatchResult()
-                RenriToSuccessEffect.TrackFemaleCloseClick -> host.trackFemaleCloseClick()
-                RenriToSuccessEffect.TrackFemaleHelloSent -> host.trackFemaleHelloSent()
+                ExitEffect -> host.finishWithMatchResult()
+                TrackFemaleCloseClickEvent.INSTANCE -> host.trackFemaleCloseClick()
+                TrackFemaleHelloSendEvent -> host.trackFemaleHelloSent()
                 else -> Unit
             }
         },

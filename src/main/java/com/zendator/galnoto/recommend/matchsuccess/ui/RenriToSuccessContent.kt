@@ -30,14 +30,14 @@ import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
+import app.mvi.events.HelloSendClickEvent
+import com.zendator.galnoto.base.mvi.MviIntent
 import com.zendator.galnoto.recommend.matchsuccess.model.RenriToHelloPreset
-import com.zendator.galnoto.recommend.matchsuccess.model.RenriToSuccessIntent
 import com.zendator.galnoto.recommend.matchsuccess.model.RenriToSuccessIntent.HelloPresetClick
 import com.zendator.galnoto.recommend.matchsuccess.model.RenriToSuccessUiState
-import intents.OnAnswerDoneClick
-import intents.OnAnswerEditClick
-import intents.OnHelloDoneClick
-import intents.OnHelloEditClick
+import renrito.AnswerEditClickEvent
+import renrito.HelloEditClickEvent
+import renrito.SubmitAnswerClickEvent
 import com.zendator.core.theme.titleStyle14
 import com.zendator.core.theme.titleStyle16
 import com.zendator.core.theme.titleStyle16Bold
@@ -46,9 +46,9 @@ import com.zendator.core.theme.titleStyle16Bold
 internal fun RenriToSuccessAnswerContent(
     state: RenriToSuccessUiState,
     enabled: Boolean,
-    onAction: (RenriToSuccessIntent) -> Unit,
+    onAction: (MviIntent) -> Unit,
 ) {
-    val style = matchSuccessStyle(state.operation, state.otherSuper, state.hasSuperMessage)
+    val style = styleFor(state.operation, state.otherSuper, state.hasSuperMessage)
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         // The question card and the answer input share a width of 324dp and the style's border
         // color, so they line up as one block.
@@ -61,8 +61,8 @@ internal fun RenriToSuccessAnswerContent(
             isHello = false,
             borderColorRes = style.answerBorderColorRes,
             enabled = enabled,
-            onEdit = { onAction(OnAnswerEditClick) },
-            onDone = { onAction(OnAnswerDoneClick) },
+            onEdit = { onAction(AnswerEditClickEvent) },
+            onDone = { onAction(SubmitAnswerClickEvent) },
         )
     }
 }
@@ -71,9 +71,9 @@ internal fun RenriToSuccessAnswerContent(
 internal fun RenriToSuccessHelloContent(
     state: RenriToSuccessUiState,
     enabled: Boolean,
-    onAction: (RenriToSuccessIntent) -> Unit,
+    onAction: (MviIntent) -> Unit,
 ) {
-    val style = matchSuccessStyle(state.operation, state.otherSuper, state.hasSuperMessage)
+    val style = styleFor(state.operation, state.otherSuper, state.hasSuperMessage)
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         // No border color is passed here, so the hello input always uses the default input border,
         // whatever the style.
@@ -83,8 +83,8 @@ internal fun RenriToSuccessHelloContent(
             width = 320.dp,
             isHello = true,
             enabled = enabled,
-            onEdit = { onAction(OnHelloEditClick) },
-            onDone = { onAction(OnHelloDoneClick) },
+            onEdit = { onAction(HelloEditClickEvent) },
+            onDone = { onAction(HelloSendClickEvent.INSTANCE) },
         )
         Spacer(Modifier.height(22.dp))
         // This row is 320dp, the same width as the hello input above it. The chips keep their
@@ -135,7 +135,7 @@ private fun RenriToSuccessInputDisplay(
             .heightIn(min = 48.dp, max = if (isHello) 48.dp else 108.dp)
             .background(colorResource(R.color.mainWhiteAlways), shape)
             .border(2.dp, colorResource(borderColorRes), shape)
-            .onClick(enabled = enabled, click = onEdit),
+            .onClick(enabled, onEdit),
     ) {
         // The whole box is the tap target for onEdit, including when the placeholder is showing.
         if (isEmpty) {
@@ -254,7 +254,7 @@ private fun RenriToHelloPresetChip(
     // included, responds to taps. Border and background come first so they also span the padding.
     Box(
         modifier = chipModifier
-            .onClick(enabled = enabled, click = onClick)
+            .onClick(enabled, onClick)
             .padding(horizontal = 18.dp),
         contentAlignment = Alignment.Center,
     ) {
@@ -278,7 +278,7 @@ fun RenriToSuccessSendButton(
     // When disabled, the send icon switches to its inactive drawable and taps do nothing.
     Image(
         modifier = modifier.size(size)
-            .onClick(enabled = enabled, click = onSend),
+            .onClick(enabled, onSend),
         painter = painterResource(if (enabled) ComposeR.drawable.msg_input_send else ComposeR.drawable.msg_input_send_un),
         contentDescription = null,
     )

@@ -87,7 +87,7 @@ fun RenriToSuccessAnswerEditorOverlay(
                 .fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            RenriToSuccessQuestionText(question)
+            RenriToSuccessQuestionCard(question)
             Spacer(modifier = Modifier.height(spacerHeight))
             RenriToSuccessEditorInput(
                 value = answerDraft,

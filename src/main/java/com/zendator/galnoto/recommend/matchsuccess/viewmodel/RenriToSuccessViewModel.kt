@@ -38,16 +38,16 @@ class RenriToSuccessViewModel : BaseMviViewModel<RenriToSuccessUiState>() {
     override fun handleIntent(intent: MviIntent) {
         when (intent) {
             is RenriToSuccessIntent.Initialize -> initialize(intent.launchData, intent.helloPresets)
-            CloseClickEvent -> closeClick()
+            CloseClickEvent.INSTANCE -> closeClick()
             is RenriToSuccessIntent.HelloPresetClick -> selectPreset(intent.id)
             HelloEditClickEvent -> openHelloEditor()
             is RenriToSuccessIntent.HelloDraftChanged -> updateHelloDraft(intent.text)
-            HelloSendClickEvent -> sendHello()
+            HelloSendClickEvent.INSTANCE -> sendHello()
             AnswerEditClickEvent -> openAnswerEditor()
             is RenriToSuccessIntent.AnswerDraftChanged -> updateAnswerDraft(intent.text)
             SubmitAnswerClickEvent -> submitAnswer()
-            DismissOverlayEvent -> dismissOverlay()
-            ExitAnimationEndEvent -> sendEffect(ExitEffect)
+            DismissOverlayEvent.INSTANCE -> dismissOverlay()
+            ExitAnimationEndEvent.INSTANCE -> sendEffect(ExitEffect)
         }
     }
 
@@ -86,9 +86,9 @@ class RenriToSuccessViewModel : BaseMviViewModel<RenriToSuccessUiState>() {
                 hasSuperMessage = data.hasSuperMessage,
                 showAnim = data.showAnim,
                 avatars = listOf(selfAvatar, targetAvatar),
-                subtitleResId = subtitleResFor(data.operation, data.otherSuper, data.hasSuperMessage),
-                subtitleArgResId = subtitleArgResFor(data.operation, data.otherSuper, data.hasSuperMessage, data.targetGender),
-                subtitleSuffixResId = if (data.branch == RenriToSuccessBranch.Answer) {
+                subtitleRes = subtitleResFor(data.operation, data.otherSuper, data.hasSuperMessage),
+                subtitleArgRes = subtitleArgResFor(data.operation, data.otherSuper, data.hasSuperMessage, data.targetGender),
+                subtitleSuffixRes = if (data.branch == RenriToSuccessBranch.Answer) {
                     R.string.qa_match_success_subtitle_answer_suffix
                 } else {
                     R.string.qa_match_success_subtitle_chat_suffix
@@ -108,7 +108,7 @@ class RenriToSuccessViewModel : BaseMviViewModel<RenriToSuccessUiState>() {
         // Tracking fires only on the first close; once exiting is set, later taps still reach
         // startExit, which ignores them.
         if (!uiState.value.exiting && isFemaleUser()) {
-            sendEffect(TrackFemaleCloseClickEvent)
+            sendEffect(TrackFemaleCloseClickEvent.INSTANCE)
         }
         startExit()
     }
@@ -187,7 +187,7 @@ class RenriToSuccessViewModel : BaseMviViewModel<RenriToSuccessUiState>() {
         // The submitting flag keeps a second tap from starting a parallel request while one is in
         // flight.
         if (answer.isEmpty() || state.submitting || state.exiting) return
-        if (AppSessionState.instance.primaryCache.isMatchCanceled(state.sid, 1)) {
+        if (AppSessionState.instance.primaryCache.hasMark(state.sid, 1)) {
             showToast(R.string.qa_match_success_match_canceled)
             return
         }
