@@ -1,8 +1,8 @@
 package preview.bridge
 
 import com.zendator.shared.data.user.PreviewUser
+import com.zendator.galnoto.ixlavo.recommend.config.UserPreviewRecommendConfigBuilder
 import com.zendator.galnoto.userpreviewdetail.model.UserPreviewDetailConfig
-import userpreview.config.PreviewConfigFactory
 
 class DefaultPreviewBridge : PreviewDetailProvider {
     /**
@@ -14,10 +14,10 @@ class DefaultPreviewBridge : PreviewDetailProvider {
     }
 
     override fun buildDetailConfig(previewUser: PreviewUser): UserPreviewDetailConfig {
-        return PreviewConfigFactory.createPreviewConfig(
+        return UserPreviewRecommendConfigBuilder.build(
             previewUser,
-            firstScene = false,
-            isShowAcknowledge = false
+            recommendGuide = false,
+            includeIdentificationBubble = false
         )
     }
 }

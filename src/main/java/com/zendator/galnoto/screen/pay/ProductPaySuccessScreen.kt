@@ -54,7 +54,7 @@ fun ProductPaySuccessScreen(
     val highlightColor = colorResource(color.color_ea593a)
     ImportantViewWithCloseScreen(
         onClose = onClose,
-        subContent = {
+        textContent = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -119,7 +119,7 @@ fun ProductPaySuccessScreen(
                 }
             }
         },
-        footer = {
+        buttonContent = {
             ImportantViewPrimaryButton(
                 text = stringResource(R.string.pay_known),
                 onClick = onClose
