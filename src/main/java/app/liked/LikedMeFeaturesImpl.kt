@@ -7,13 +7,13 @@ import com.zendator.core.network.NetworkResult
 import com.zendator.core.runtime.AppSessionState
 import com.zendator.framework.data.pay.PayInfoBean
 import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.expose.utils.ExposureEntryCacheSync
 import com.zendator.galnoto.pay.utils.PayUtils
 import com.zendator.galnoto.screen.liked.LikedMeController
 import com.zendator.galnoto.screen.liked.LikedMeNavigator
 import com.zendator.galnoto.screen.liked.model.LikedMeEffect
 import com.zendator.galnoto.user.activity.PreviewCtrlActivity
 import com.zendator.galnoto.user.utils.UserUtils
-import expose.purchase.CacheManager
 import app.renrito.RenriToNavigator
 import pay.PayLauncher
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -22,7 +22,7 @@ import kotlin.coroutines.resume
 class LikedMeFeaturesImpl : LikedMeController, LikedMeNavigator {
 
     override fun isRefreshing(): Boolean {
-        return CacheManager.isRefreshing()
+        return ExposureEntryCacheSync.hasRecommendEntry
     }
 
     /**
@@ -33,29 +33,29 @@ class LikedMeFeaturesImpl : LikedMeController, LikedMeNavigator {
     }
 
     override fun refresh() {
-        CacheManager.refresh()
+        ExposureEntryCacheSync.onPlanStarted()
     }
 
     override fun retry() {
-        CacheManager.retry()
+        ExposureEntryCacheSync.onPlanEnded()
     }
 
     /**
      * Suspends until loadPayList calls back. A callback that arrives after cancellation is
      * dropped. A missing group or expose list yields Success with an empty list, not Failure.
      */
-    override suspend fun fetchBlurUrls(tag: String): NetworkResult<List<PayInfoBean>> {
+    override suspend fun markSeen(tag: String): NetworkResult<List<PayInfoBean>> {
         // 调用已有的支付价格加载逻辑（PayUtils.loadPayList），成功后从 AppSessionState 读取数据
         return suspendCancellableCoroutine { cont ->
             PayUtils.loadPayList(
-                tag = tag,
-                successListener = {
+                httpTag = tag,
+                doneCallback = {
                     if (!cont.isActive) return@loadPayList
                     val services = AppSessionState.instance.feedState.payListGroup?.services
                     val list = services?.expose ?: emptyList()
                     cont.resume(NetworkResult.Success(list))
                 },
-                errorListener = { code, msg ->
+                errorCallback = { code, msg ->
                     if (!cont.isActive) return@loadPayList
                     cont.resume(NetworkResult.Failure(code, msg, null))
                 }
@@ -69,16 +69,16 @@ class LikedMeFeaturesImpl : LikedMeController, LikedMeNavigator {
     }
 
     override fun startMatchChat(activity: Activity, effect: LikedMeEffect.OpenMatch) {
-        RenriToNavigator.startRenriTo(
-            activity = activity,
-            fromNewMatch = false,
-            clickAvatar = true,
-            from = 2,
-            matchInfo = effect.match,
-            uid = effect.user.uid,
-            avatar = effect.user.avatar,
-            gender = effect.user.gender,
-            fromLikedMe = true
+        RenriToNavigator.showRenriTo(
+            activity,
+            false,
+            true,
+            2,
+            effect.match,
+            effect.user.uid,
+            effect.user.avatar,
+            effect.user.gender,
+            true
         )
         // Tracking runs after navigation starts; a null sid is tracked as "".
         UserUtils.trackMatchByType(
@@ -95,7 +95,7 @@ class LikedMeFeaturesImpl : LikedMeController, LikedMeNavigator {
     }
 
     override fun dismissItem(uid: String) {
-        GalnoToApplication.userSession.likedRepository.dismiss(uid)
+        GalnoToApplication.userSession.userManager.markUserSeen(uid)
     }
 
     override fun createLikedMeIntent(context: Context, uids: List<String>, likedCount: Int): Intent {
@@ -119,11 +119,11 @@ class LikedMeFeaturesImpl : LikedMeController, LikedMeNavigator {
         )
     }
 
-    override fun isLoggedIn(): Boolean {
+    override fun isLoadingMore(): Boolean {
         return GalnoToApplication.appComponents.featureFlags?.isFeature370Enabled() == true
     }
 
-    override fun canLike(): Boolean {
+    override fun canLoadMore(): Boolean {
         return GalnoToApplication.appComponents.featureFlags?.isFeature355Enabled() == true
     }
 }

@@ -19,25 +19,23 @@ object PelnoVelCardMapper {
         val displayStatus = PelnoVelDisplayStatusMapper.fromCardItem(cardItem, nowTimeMillis)
         // This one flag drives both check-in and unread. An unread mark is never shown while the
         // entry is hidden.
-        val tableChatEntryVisible = isCheckInAvailable(
-            displayStatus = displayStatus,
-            showTableChatEntry = cardItem.showTableChatEntry,
-            tableChatAvailable = tableChatAvailable,
+        val tableChatEntryVisible = displayStatus.isCheckInAvailable(
+            isShowCheckIn = cardItem.showTableChatEntry,
+            isCheckinWindowOpen = tableChatAvailable,
         )
 
         return PelnoVelCardUiModel(
             cardItem = cardItem,
             timeText = PelnoVelDateFormatter.formatDateTime(cardItem.time),
             displayStatus = displayStatus,
-            countdownText = toCountdownText(
-                displayStatus = displayStatus,
-                nowTimeMillis = nowTimeMillis,
+            countdownText = displayStatus.toCountdownText(
+                now = nowTimeMillis,
                 unlockAt = cardItem.unlockAt,
-                releaseTimeMillis = cardItem.time,
+                expireAt = cardItem.time,
             ),
-            reviewAvailable = displayStatus.isAvailableForReview(nowTimeMillis, cardItem.time),
-            checkInAvailable = tableChatEntryVisible,
-            tableChatUnread = tableChatEntryVisible && cardItem.tableChatUnread,
+            showIceBreakTopic = displayStatus.isAvailableForReview(nowTimeMillis, cardItem.time),
+            showTableChatEntry = tableChatEntryVisible,
+            showTableChatUnread = tableChatEntryVisible && cardItem.tableChatUnread,
         )
     }
 }

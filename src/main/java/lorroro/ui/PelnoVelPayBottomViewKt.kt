@@ -33,13 +33,13 @@ import com.zendator.core.ext.shadowWithColor
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
 
-import app.pelnovel.status.PelnoVelPayDateText
-import app.pelnovel.status.PelnoVelPriceText
+import app.pelnovel.status.PelnoVelDateFormatter
+import com.zendator.galnoto.lorroro.detail.model.detailPriceText
 import com.zendator.core.theme.titleStyle12
 import com.zendator.core.theme.titleStyle12Bold
 import com.zendator.core.theme.titleStyle14Bold
 import com.zendator.core.theme.titleStyle20Bold
-import app.notification.dialog.bottomViewPrimaryButton
+import app.notification.dialog.BottomViewPrimaryButton
 import app.notification.dialog.StandardBottomViewWithCloseScreen
 import app.notification.dialog.BottomViewContentArea
 
@@ -85,7 +85,7 @@ fun PelnoVelPayBottomView(
                     Spacer(Modifier.height(5.dp))
                     DetailLine(
                         R.drawable.blind_box_pay_check,
-                        PelnoVelPayDateText.formattedText(time)
+                        PelnoVelDateFormatter.formatDateTime(time)
                     )
                     Spacer(Modifier.height(2.dp))
                     DetailLine(
@@ -94,7 +94,7 @@ fun PelnoVelPayBottomView(
                     )
                 }
 
-                PayCard(padding = 30, refundInfoLambda)
+                PayCard(padding = 30, PelnoVelPayBottomSingletons.refundInfoLambda)
 
                 //支付方式
                 PayCard(15) {
@@ -114,11 +114,11 @@ fun PelnoVelPayBottomView(
         ) {
             // Zero or a negative price shows the zero-price string instead of a formatted amount.
             val priceText = if (price > 0)
-                PelnoVelPriceText.formattedText(price) else stringResource(R.string.blind_box_pay_zero_price)
+                price.detailPriceText() else stringResource(R.string.blind_box_pay_zero_price)
 
             // The button is always enabled and onConfirm carries no arguments, so the caller reads
             // the payment type from its own state.
-            bottomViewPrimaryButton(
+            BottomViewPrimaryButton(
                 text = stringResource(R.string.blind_box_pay_now, priceText),
                 onClick = onConfirm,
                 enabled = true

@@ -347,8 +347,8 @@ class PaySelectMethodPresenter(
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun detachView() {
+        super.detachView()
         EventBus.shared.unregister(this)
     }
 
@@ -382,7 +382,7 @@ class PaySelectMethodPresenter(
                     if (draralix != null) {
                         runtime.lazyAccountId.getProfile().draraLixNum = draralix.toInt()
                     }
-                    AiMatchStatistics.shared.trackPurchaseSuccess()
+                    AiMatchStatistics.trackPurchaseSuccess()
                 }
             }
 
@@ -414,7 +414,7 @@ class PaySelectMethodPresenter(
             
             // The refresh comes after every profile write and before the count-change event and
             // success dialog, so listeners see the updated profile.
-            runtime.lazyAccountId.refresh()
+            runtime.lazyAccountId.saveProfile()
 
             if (presenter.payType2 == 1 && result.superLike != null) {
                 EventBus.shared.dispatch("super_count_change", presenter.instanceId)

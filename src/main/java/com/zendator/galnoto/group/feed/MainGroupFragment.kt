@@ -11,8 +11,8 @@ import app.view3.invisible
 import app.view3.visible
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.main.fragment.DiscoverTabFragment
 import com.zendator.galnoto.main.fragment.InputFragment
+import com.zendator.galnoto.main.fragment.MainTabDiscoverFragment
 import app.binding.ViewPagerBinding3
 import feedback.FeedbackHelper
 import androidx.viewpager2.adapter.FragmentStateAdapter as PageAdapter
@@ -167,10 +167,10 @@ class MainGroupFragment : InputFragment<MainGroupPresenter, ViewPagerBinding3>()
 
 
     /**
-     * Does nothing unless the parent is a DiscoverTabFragment.
+     * Does nothing unless the parent is a MainTabDiscoverFragment.
      */
     override fun onRefresh() {
-        (getParentFragment() as? DiscoverTabFragment)?.navigatePage("LorroRoFragment")
+        (getParentFragment() as? MainTabDiscoverFragment)?.showDiscoverTab("LorroRoFragment")
     }
 
     override fun setVisible3(visible: Boolean) {

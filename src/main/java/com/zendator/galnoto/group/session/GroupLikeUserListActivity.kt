@@ -54,7 +54,7 @@ class GroupLikeUserListActivity :
                         showToast(getString(R.string.hint_title_like_only_follow,GenderFormatter.instance.getLabel(1)))
                     }
                     else ->{
-                        ChatLauncher.instance.openGroupMessage(this, bean.uid, viewModel.gid,fromType = 1,avatarUrl = null)
+                        ChatLauncher.instance.openGroupMessage(this, bean.uid, viewModel.gid, 1, null)
                     }
                 }
             },

@@ -1,12 +1,12 @@
 package com.zendator.galnoto.group.session
 
-import com.zendator.core.ext.getColor
 import android.os.Bundle
 import android.os.Message
 import androidx.activity.result.ActivityResult
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -20,15 +20,15 @@ import com.zendator.galnoto.im.beans.message.ShsMessageVideo
 import com.zendator.galnoto.screen.group.GroupSessionScreen
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
-import dispatch.DesignHandler
 import app.format.GenderFormatter
 import app.chat.launch.GroupNavigator
 import app.launcher.ChatLauncher
-import loading.LoadState
+import page.loading.PageLoadingState
 import page.loading.PageLoadingStatus
 import app.log.AppLog
 import pelvador.MessageNavigator
 import app.push.PushMessage
+import app.text.LabeledText
 import weakhandler.WeakMainHandler
 import java.lang.ref.WeakReference
 
@@ -47,29 +47,29 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
         initStatusBar(true)
         // Every state except Success, including errors, shows the loading view over the whole
         // screen.
-        if (viewModel.pageLoadingState.status.value != LoadState.Success){
-            PageLoadingStatus(viewModel.pageLoadingState, getColor(R.color.theme_color), Modifier.fillMaxSize())
+        if (viewModel.pageLoadingState.state.value != PageLoadingState.Hidden){
+            PageLoadingStatus(viewModel.pageLoadingState, colorResource(R.color.theme_color), Modifier.fillMaxSize())
         }
         else{
             // The list may scroll up to 32% of screen height, for example 768 px on a 2400 px
             // screen.
             val maxScrollHeight = GalnoToApplication.getSessionManager().imManager.getBounds().height() * 0.32f
             GroupSessionScreen(
-                mode = viewModel.mode,
-                maxScrollHeight = maxScrollHeight,
-                onBackPressed = ::finishActivity,
-                messageContentList = viewModel.messageContentList,
-                sessionIsEnd = viewModel.sessionIsEnd,
-                onSessionWaveClick = ::openUserProfile,
+                initialTab = viewModel.mode,
+                emptyTopPadding = maxScrollHeight,
+                goBack = ::finishActivity,
+                sessionData = viewModel.messageContentList,
+                isSessionLoading = viewModel.sessionIsEnd,
+                onSessionAvatarClick = ::openUserProfile,
                 onSessionItemClick = ::openMessageSession,
                 onSessionLoadMore = ::loadMoreSessions,
                 hasUnreadLike = viewModel.hasUnreadLike,
-                groupLikeList = viewModel.groupLikeList,
-                likeIsEnd = viewModel.likeIsEnd,
-                onGroupLikeClick = ::onGroupLikeClick,
-                onGroupPostClick = ::onGroupPostClick,
-                onGroupLikeLoadMore = ::loadMoreLikes,
-                onLikeTabSelected = ::onLikeTabSelected
+                likeData = viewModel.groupLikeList,
+                isLikeLoading = viewModel.likeIsEnd,
+                onLikeAvatarClick = ::onGroupLikeClick,
+                onLikeItemClick = ::onGroupPostClick,
+                onLikeLoadMore = ::loadMoreLikes,
+                onPageChanged = ::onLikeTabSelected
             )
         }
     }
@@ -91,8 +91,8 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
     override fun initViewModel() {
         // These keys must match the getActivityResultCallbacks lookups used when opening message
         // and post detail.
-        registerResultCallback("result_message_friend_progress", ::onFriendProgressResult)
-        registerResultCallback("result_group_detail", ::onGroupDetailResult)
+        registerActivityResultCallback("result_message_friend_progress", ::onFriendProgressResult)
+        registerActivityResultCallback("result_group_detail", ::onGroupDetailResult)
         // The mode defaults to 0 when the extra is absent. Only mode 1 loads the like list in
         // initViews.
         viewModel.mode = intent.getIntExtra("group_session_mode", 0)
@@ -103,18 +103,18 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
         GalnoToApplication.instance.liveManager?.addDesignHandler(messageListReceiver)
         // Each handler added here has a matching removal in onBeforeDestroy; adding one without
         // the other leaves it registered.
-        GalnoToApplication.instance.router?.addHandler(messageStatusReceiver)
+        GalnoToApplication.instance.imageLoader?.addHandler(messageStatusReceiver)
         //通知提醒
-        GalnoToApplication.instance.imageLoader?.addDesignHandler(notificationReceiver)
+        GalnoToApplication.instance.router?.addHandler(notificationReceiver)
     }
 
     override fun onBeforeDestroy() {
         super.onBeforeDestroy()
         //消息刷新
         GalnoToApplication.instance.liveManager?.removeDesignHandlerByUnique(messageListReceiver)
-        GalnoToApplication.instance.router?.removeHandler(messageStatusReceiver)
+        GalnoToApplication.instance.imageLoader?.removeHandler(messageStatusReceiver)
         //通知提醒
-        GalnoToApplication.instance.imageLoader?.removeDesignHandlerByUnique(notificationReceiver)
+        GalnoToApplication.instance.router?.removeHandler(notificationReceiver)
     }
 
     override fun onAfterResume() {
@@ -122,7 +122,7 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
         GalnoToApplication.instance.audioManager?.clearGroupNotifications()
     }
 
-    private fun finishActivity() {
+    override fun finishActivity() {
         finish()
     }
 
@@ -137,7 +137,7 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
         // Messages without a user are ignored, so nothing is marked read.
         if (content.user != null) {
             viewModel.registerReadMessage(content.user!!.uid)
-            MessageNavigator.openMessageDetail(
+            MessageNavigator.startGroupMessage(
                 this,
                 content.session.sid,
                 content.session.progress,
@@ -204,7 +204,7 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
                     }
                 }
             } else {
-                GroupNavigator.openGroupDetail(this, groupLikeBean.gId)
+                GroupNavigator.openGroupDetail(this, groupLikeBean.gId, true, null)
             }
         }
     }
@@ -216,10 +216,10 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
             1 -> {
                 // Both post screens return through result_group_detail, so a deleted group is
                 // removed on return.
-                GroupNavigator.openTypedPostDetail(this, groupLikeBean.gId,true,getActivityResultCallbacks()["result_group_detail"])
+                GroupNavigator.openGroupImageDetailById(this, groupLikeBean.gId,true,getActivityResultCallbacks()["result_group_detail"])
             }
             else -> {
-                GroupNavigator.openPostDetail(
+                GroupNavigator.openGroupDetail(
                     this,
                     groupLikeBean.gId,
                     true,
@@ -268,7 +268,7 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
 
     }
     //消息分发
-    class MessageListReceiver(groupSessionActivity: GroupSessionActivity) : DesignHandler<List<ShsMessage>>() {
+    class MessageListReceiver(groupSessionActivity: GroupSessionActivity) : LabeledText<List<ShsMessage>>() {
 
         /**
          * Weak references keep the app-wide managers from holding the activity. The receivers are
@@ -279,13 +279,13 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
         private fun getActivity(): GroupSessionActivity? {
             return activityRef.get()
         }
-        override fun onDispatch(messageList: List<ShsMessage>): Boolean {
+        override fun matches(messageList: List<ShsMessage>): Boolean {
             AppLog.info("sim_receive","msg %d size receive scene session dispatch request ", messageList.size)
             val activity = getActivity()
             // Returns false whenever the first message is no older than 30 000 before requestTime,
             // even when nothing is forwarded. Older batches, empty batches and a missing
             // requestTime return true.
-            if (activity == null || activity.isPageDestroyed()) return false
+            if (activity == null || activity.isDestroyed) return false
             if (messageList.isNotEmpty() && messageList[0].sessionId.isNotEmpty()) {
                 val requestTime = getActivity()?.viewModel?.requestTime ?: 0L
                 if (requestTime != 0L &&
@@ -305,19 +305,19 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
             return true
         }
 
-        override fun onConsume(messageList: List<ShsMessage>): Boolean {
+        override fun accepts(messageList: List<ShsMessage>): Boolean {
             return messageList.getOrNull(0)?.scene == 3 && getActivity()?.isShowingLoading() == true
         }
     }
 
-    class MessageStatusReceiver(groupSessionActivity: GroupSessionActivity) : DesignHandler<ShsMessage>() {
+    class MessageStatusReceiver(groupSessionActivity: GroupSessionActivity) : LabeledText<ShsMessage>() {
 
         private val activityRef = WeakReference(groupSessionActivity)
 
         private fun getActivity(): GroupSessionActivity? {
             return activityRef.get()
         }
-        override fun onDispatch(message: ShsMessage): Boolean {
+        override fun matches(message: ShsMessage): Boolean {
             AppLog.info("sim_status","msg %s status %d session dispatch request", message.id,message.status)
             val requestTime = getActivity()?.viewModel?.requestTime ?: 0L
             // Same 30 000 window as MessageListReceiver. A null requestTime becomes 0 and returns
@@ -326,7 +326,7 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
                 getActivity()!!.viewModel.requestTime!! - 30 * 1000L <= message.createTime) {
                 if (message.sessionId.isEmpty()) return false
                 val activity = getActivity()
-                if (activity != null && !activity.isPageDestroyed() && message.scene == 3 &&
+                if (activity != null && !activity.isDestroyed && message.scene == 3 &&
                     message.direct == 0 && message.toId.isNotEmpty()) {
                     // Video tracking runs before the blocked-id check, so it also sees messages to
                     // blocked ids.
@@ -359,31 +359,31 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
             return true
         }
 
-        override fun onConsume(message: ShsMessage): Boolean {
+        override fun accepts(message: ShsMessage): Boolean {
             // Always false, whatever the outcome of onDispatch.
             return false
         }
     }
 
     //通知消息接收分发
-    private class NotificationReceiver(groupSessionActivity: GroupSessionActivity) : DesignHandler<PushMessage>() {
+    private class NotificationReceiver(groupSessionActivity: GroupSessionActivity) : LabeledText<PushMessage>() {
 
         private val activityRef = WeakReference(groupSessionActivity)
 
-        override fun onDispatch(message: PushMessage): Boolean {
+        override fun matches(message: PushMessage): Boolean {
             // The reference is read and discarded, so dispatch always returns false.
             activityRef.get()
             return false
         }
 
-        override fun onConsume(message: PushMessage): Boolean {
+        override fun accepts(message: PushMessage): Boolean {
             AppLog.info("sim_notification","notification receive group session handle request. sessionId:%s-content:%s", message.channelName, message.channelId)
             // A push with no channelName returns true before the activity is even checked.
             if (message.channelName.isNullOrEmpty()) {
                 return true
             }
             val activity = activityRef.get() ?: return false
-            if (activity.isPageDestroyed()) return false
+            if (activity.isDestroyed) return false
             if (message.channelId.isNullOrEmpty()) return false
             try {
                 // channelId is parsed as a JSON object whose "action" picks the handler. Unknown
@@ -399,7 +399,7 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
                 }
                 AppLog.warn("sim_notification","receive notification null")
             } catch (e: Exception) {
-                AppLog.error("sim_notification","receive notification exception:%s", e.message)
+                AppLog.errorFormat("sim_notification","receive notification exception:%s", e.message)
             }
             return false
         }

@@ -18,7 +18,7 @@ class GroupActionLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding = GroupActionBinding.inflate(LayoutInflater.from(context), this)
+    private val binding = GroupActionBinding.inflate(LayoutInflater.from(context), this, true)
 
     // The tab whose label is fully opaque is the selected one
     private val pointerHintTextView: TextView
@@ -64,7 +64,7 @@ class GroupActionLayout @JvmOverloads constructor(
      * Reports 0 for recommend and 1 for same city; clicks do not switch tabs themselves.
      */
     fun setGroupClickListener(listener: TabSelectListener) {
-        binding.tvRecommend.setOnClickListener { listener.invoke(0) }
-        binding.tvSameCity.setOnClickListener { listener.invoke(1) }
+        binding.tvRecommend.setOnClickListener { listener.onTabSelected(0) }
+        binding.tvSameCity.setOnClickListener { listener.onTabSelected(1) }
     }
 }

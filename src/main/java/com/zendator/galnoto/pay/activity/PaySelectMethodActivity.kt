@@ -304,27 +304,26 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
         this.payResultBean = payResultBean
 
         // A null payType2 is treated as scene 2. Scenes 2 and 3 share the VIP success window, and
-        // 3 marks it as a subscription.
+        // 3 marks it as black VIP. payType is then the days of VIP left.
         when (val payScene = presenter?.payType2 ?: 2) {
             2,
             3 -> {
                 val selectPresenter = presenter ?: return
-                val dialogThemeRes = selectPresenter.dialogThemeRes
-                val payChannel = selectPresenter.payChannel
-                showImportantWindow(
-                    contentView = {
+                val dialogThemeRes = selectPresenter.getDialogThemeRes()
+                val payChannel = selectPresenter.getPayChannel()
+                showImportantWindowDetailed(
+                    {
                         VipPurchaseSuccessContent(
-                            productType = payType,
-                            exposePosition = stringResource(dialogThemeRes),
-                            isSubscribe = payScene == 3,
-                            payChannel = payChannel,
-                            onConfirm = {
+                            days = payType,
+                            targetGenderText = stringResource(dialogThemeRes),
+                            isBlack = payScene == 3,
+                            vipLevel = payChannel,
+                            onClose = {
                                 dismissImportantWindow()
                             }
                         )
                     },
-                    tag = "window_pay_success",
-                    actionCallback = object : MvpView.DialogActionCallback {
+                    object : MvpView.DialogActionCallback {
                         override fun onConfirm() {
 
                         }
@@ -334,7 +333,8 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
                         override fun onCancel() {
                             finishWithResult(payResultBean)
                         }
-                    }
+                    },
+                    "window_pay_success", true, null, true
                 )
             }
             // These scenes skip any success window and return the result immediately.
@@ -346,14 +346,14 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
                 finishWithResult(payResultBean)
             }
             21 -> {
-                showImportantWindow(
-                    contentView = { PaySuccessScreen(payType, onConfirm = { dismissImportantWindow() }) },
-                    tag = "window_pay_success",
-                    actionCallback = object : MvpView.DialogActionCallback {
+                showImportantWindowDetailed(
+                    { PaySuccessScreen(payType, onConfirm = { dismissImportantWindow() }) },
+                    object : MvpView.DialogActionCallback {
                         override fun onConfirm() {}
 
                         override fun onCancel() { finishWithResult(payResultBean) }
-                    }
+                    },
+                    "window_pay_success", true, null, true
                 )
             }
             else -> {

@@ -175,7 +175,7 @@ class PelnoVelPaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPrese
     }
 
     override fun finishIfIdle() {
-        if (!isPageDestroyed()) {
+        if (!isDestroyed) {
             finish()
         }
     }
@@ -188,7 +188,7 @@ class PelnoVelPaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPrese
 
     private fun showErrorAndFinish() {
         // This is skipped when already finishing or once the page is destroyed.
-        if (!finishing && !isPageDestroyed()) {
+        if (!finishing && !isDestroyed) {
             finishing = true
             showToast(R.string.unknown_device)
             setResult(RESULT_CANCELED)

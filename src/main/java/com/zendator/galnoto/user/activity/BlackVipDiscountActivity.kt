@@ -66,21 +66,21 @@ class BlackVipDiscountActivity: BaseComposeActivity<BaseViewModel>(BaseViewModel
 
         val pricePayInfo = payInfo
         val pricePerMonth = singleFee
-        val nimController = GalnoToApplication.getUserSession().getNimController()
-        val userImUuid = GalnoToApplication.getUserSession().getDatabase()
+        val nimController = GalnoToApplication.getAppRunCache().blackDiscountTL
+        val userImUuid = GalnoToApplication.getAppRunCache().blackDiscountName
         // The toggle is the inverse of the feature flag. A missing config counts as the flag being
         // off, so the toggle is enabled.
         val isVipPurchase = !(GalnoToApplication.getAppComponents().featureFlags?.isFeature339Enabled() ?: false)
 
         BlackVipDiscountScreen(
-            payInfo = pricePayInfo,
-            pricePerMonth = pricePerMonth,
-            nimController = nimController,
-            imUuid = userImUuid,
-            enableToggle = isVipPurchase,
-            onClose = { finishActivity() },
+            priceData = pricePayInfo ?: PayInfoBean(),
+            savedMoney = pricePerMonth,
+            blackDiscountEndAt = nimController,
+            year = userImUuid,
+            isVip = isVipPurchase,
+            onCloseClick = { finishActivity() },
             onPayClick = { onPayClick() },
-            onPayWindowClick = { showPayWindow() }
+            onHelpClick = { showPayWindow() }
         )
     }
 
@@ -91,7 +91,7 @@ class BlackVipDiscountActivity: BaseComposeActivity<BaseViewModel>(BaseViewModel
         //统计页面展示
         StatisticsReporter.getInstance().track(AnalyticsEvents.instance.getSVIPsaleBuyShow())
         // 先读取已缓存的支付列表，没有折扣信息时再请求
-        val payList = GalnoToApplication.getUserSession().getPayListHolder().getPayList()
+        val payList = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
         loadPayInfo(payList?.services)
         // payInfo stays null when nothing is cached or the cached list has no blackvipdiscount
         // entry. Only then is the list fetched. A failed fetch is ignored and leaves payInfo null.
@@ -134,7 +134,7 @@ class BlackVipDiscountActivity: BaseComposeActivity<BaseViewModel>(BaseViewModel
         }
     }
 
-    private fun finishActivity() {
+    override fun finishActivity() {
         finish()
     }
 
@@ -142,7 +142,7 @@ class BlackVipDiscountActivity: BaseComposeActivity<BaseViewModel>(BaseViewModel
         //统计点击购买
         StatisticsReporter.getInstance().track(AnalyticsEvents.instance.getSVIPsaleBuyClick())
 
-        val nimController = GalnoToApplication.getUserSession().getNimController()
+        val nimController = GalnoToApplication.getAppRunCache().blackDiscountTL
         // Buying is allowed only when this value is positive and later than the current time in
         // milliseconds. Otherwise a hint toast is shown and no pay list is loaded.
         if (nimController > 0 && System.currentTimeMillis() < nimController) {
@@ -166,7 +166,7 @@ class BlackVipDiscountActivity: BaseComposeActivity<BaseViewModel>(BaseViewModel
         // The load finishes asynchronously and may return after the page is gone, so a destroyed
         // activity starts no payment.
         if (isDestroyed) return
-        val paymentBean = GalnoToApplication.getUserSession().getPayListHolder().getPayList()
+        val paymentBean = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
         // Without a blackvipdiscount entry the click does nothing and shows no message.
         paymentBean
             ?.services
@@ -178,7 +178,7 @@ class BlackVipDiscountActivity: BaseComposeActivity<BaseViewModel>(BaseViewModel
                     it.content,
                     3,
                     it.totalFee,
-                    trackId = VipPurchaseTracker.getTrackId()
+                    vipPurchaseTrackId = VipPurchaseTracker.getTrackId()
                 )
         }
     }
@@ -186,7 +186,7 @@ class BlackVipDiscountActivity: BaseComposeActivity<BaseViewModel>(BaseViewModel
     private fun loadPayServices(patmentResp: Int) {
         if (isDestroyed) return
 
-        val paymentBean = GalnoToApplication.getUserSession().getPayListHolder().getPayList()
+        val paymentBean = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
         loadPayInfo(paymentBean?.services)
     }
 

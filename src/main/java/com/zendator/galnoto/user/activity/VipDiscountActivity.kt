@@ -123,7 +123,7 @@ class VipDiscountActivity : BaseActivityViewBinding<VipDiscountPresenter, Profil
     override fun initState(savedInstanceState: Bundle?) {
 
         // Records the same source that the button click passes at purchase.
-        VipPurchaseTracker.recordSource(pageTag, VipPurchaseSource(
+        VipPurchaseTracker.reportPurchasePopup(pageTag, VipPurchaseSource(
             "VIP特惠落地页",
             "每天1次免费超喜欢"))
         presenter!!.loadVipDiscount()

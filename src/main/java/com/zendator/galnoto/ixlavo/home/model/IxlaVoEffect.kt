@@ -10,4 +10,9 @@ import com.zendator.galnoto.base.mvi.MviEvent
 class IxlaVoEffect {
     data class OpenInvite(val source: String) : MviEvent, NotProguard
     data class ShowUserForbidden(val errorCode: Int) : MviEvent, NotProguard
+    data object ToCompleteInfo : MviEvent, NotProguard
+    data object ToFillInfo : MviEvent, NotProguard
+    data object PersistGuideShowed : MviEvent, NotProguard
+    data object PersistManageHelpShowed : MviEvent, NotProguard
+    data object ShowUserFrozen : MviEvent, NotProguard
 }

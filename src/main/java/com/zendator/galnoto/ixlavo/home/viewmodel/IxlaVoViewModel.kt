@@ -18,11 +18,6 @@ import com.zendator.galnoto.ixlavo.home.model.IxlaVoStage
 import com.zendator.galnoto.ixlavo.home.model.IxlaVoUiState
 import com.zendator.galnoto.ixlavo.home.model.JoinTeamResult
 import com.zendator.galnoto.ixlavo.home.model.response.TeamNotification
-import effects.ManageHelpBubbleShown
-import effects.OpenCompleteBasicInfo
-import effects.OpenFillInfo
-import effects.ShowGuide
-import effects.ShowUserUnavailable
 import app.event.EventData
 import com.zendator.core.runtime.RunCacheServices
 import app.event.EventListener
@@ -104,7 +99,7 @@ class IxlaVoViewModel : BaseMviViewModel<IxlaVoUiState>(), EventListener {
         // The manage-help bubble is enabled only if it was never shown before.
         overlayQueue.setManageHelpEnabled(!intent.manageHelpEverShowed)
         if (!intent.guideEverShowed) {
-            sendEffect(ShowGuide)
+            sendEffect(IxlaVoEffect.PersistGuideShowed)
         }
         val pendingJoinId = consumePendingInviteId()
         updateUiState { it.copy(stage = IxlaVoStage.Recommend) }
@@ -190,8 +185,8 @@ class IxlaVoViewModel : BaseMviViewModel<IxlaVoUiState>(), EventListener {
     private fun sendProfileRequirementEffect(requirement: IxlaVoProfileRequirement) {
         when (requirement) {
             IxlaVoProfileRequirement.None -> openInviteAfterProfileComplete()
-            IxlaVoProfileRequirement.CompleteBasicInfo -> sendEffect(OpenCompleteBasicInfo)
-            IxlaVoProfileRequirement.FillInfo -> sendEffect(OpenFillInfo)
+            IxlaVoProfileRequirement.CompleteBasicInfo -> sendEffect(IxlaVoEffect.ToCompleteInfo)
+            IxlaVoProfileRequirement.FillInfo -> sendEffect(IxlaVoEffect.ToFillInfo)
         }
     }
 
@@ -334,7 +329,7 @@ class IxlaVoViewModel : BaseMviViewModel<IxlaVoUiState>(), EventListener {
             // 300 to 302 map to forbidden with the code kept, and 303 maps to unavailable. Other
             // codes send no effect, and the caller still publishes Failure.
             300, 301, 302 -> IxlaVoEffect.ShowUserForbidden(code)
-            303 -> ShowUserUnavailable
+            303 -> IxlaVoEffect.ShowUserFrozen
             else -> return false
         }
         sendEffect(effect)
@@ -352,9 +347,9 @@ class IxlaVoViewModel : BaseMviViewModel<IxlaVoUiState>(), EventListener {
     internal fun applyToQueue(joinResult: JoinTeamResult?, notifications: List<TeamNotification>) {
         // While an overlay is up, new items go behind it and appear after it is dismissed.
         if (isOverlayShowing()) {
-            overlayQueue.enqueueBehindOverlay(joinResult, notifications)
+            overlayQueue.update(joinResult, notifications)
         } else {
-            overlayQueue.enqueue(joinResult, notifications)
+            overlayQueue.replaceState(joinResult, notifications)
         }
         showNextOverlayOrBubble()
     }
@@ -364,10 +359,10 @@ class IxlaVoViewModel : BaseMviViewModel<IxlaVoUiState>(), EventListener {
     private fun showNextOverlayOrBubble() {
         // Only one overlay at a time. Bubbles are also held back while an overlay shows.
         if (isOverlayShowing()) return
-        when (val next = overlayQueue.next()) {
+        when (val next = overlayQueue.pollNext()) {
             is IxlaVoOverlayQueue.Next.ShowOverlay -> {
                 if (next.overlay is IxlaVoOverlay.JoinSuccess) {
-                    IxlaVoStatistics.trackJoinSuccessShow()
+                    IxlaVoStatistics.trackInviteSuccess()
                 }
                 updateUiState { it.copy(overlay = next.overlay) }
             }
@@ -378,7 +373,7 @@ class IxlaVoViewModel : BaseMviViewModel<IxlaVoUiState>(), EventListener {
     }
 
     private fun showManageHelpBubble() {
-        sendEffect(ManageHelpBubbleShown)
+        sendEffect(IxlaVoEffect.PersistManageHelpShowed)
         updateUiState { it.copy(bubble = IxlaVoBubble.ManageHelp) }
         scheduleBubbleAutoDismiss()
     }
