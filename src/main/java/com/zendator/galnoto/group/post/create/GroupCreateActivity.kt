@@ -33,17 +33,17 @@ class GroupCreateActivity : BaseComposeActivity<GroupCreateViewModel>(GroupCreat
         if (prefillTitle.isNotEmpty()) {
             // The title is cut at the char offset of the 20th grapheme rather than at 20 chars, so
             // a multi-char emoji is not split.
-            val endIndex = offsetOfGraphemes(prefillTitle, 20)
+            val endIndex = prefillTitle.offsetOfGraphemes(20)
             viewModel.title = if (endIndex < prefillTitle.length) prefillTitle.take(endIndex) else prefillTitle
         }
         if (prefillContent.isNotEmpty()) {
             // Content is capped at 1000 graphemes using the same grapheme-boundary cut as the
             // title.
-            viewModel.content = if (countGraphemes(prefillContent) > 1000) {
-                prefillContent.take(offsetOfGraphemes(prefillContent, 1000))
+            viewModel.content = if (prefillContent.countGraphemes() > 1000) {
+                prefillContent.take(prefillContent.offsetOfGraphemes(1000))
             } else prefillContent
         }
-        registerResultCallback("image_browser") {
+        registerActivityResultCallback("image_browser") {
             if (it.resultCode == RESULT_OK) {
                 val intent = it.data
                 val deleteState = intent?.getBooleanExtra("image_delete", false) ?: false
@@ -59,7 +59,7 @@ class GroupCreateActivity : BaseComposeActivity<GroupCreateViewModel>(GroupCreat
                 }
             }
         }
-        registerResultCallback("group_create_add_image") {
+        registerActivityResultCallback("group_create_add_image") {
             if (it.resultCode == RESULT_OK) {
                 val data = it.data
                 if (data != null) {
@@ -137,13 +137,13 @@ class GroupCreateActivity : BaseComposeActivity<GroupCreateViewModel>(GroupCreat
 
         GroupCreateScreen(
             images = images,
-            onBack = {
+            goBack = {
                 if (confirmLeave()) onBackPressed()
             },
-            onPublish = { viewModel.create(this) },
-            onTitleChange = { viewModel.title = it },
-            onContentChange = { viewModel.content = it },
-            onAddImage = { index ->
+            create = { viewModel.create(this) },
+            titleInput = { viewModel.title = it },
+            contentInput = { viewModel.content = it },
+            imageClick = { index ->
                 if (index == null) {
                     MultiMediaLauncher.selectMultiPhotos(
                         this,
@@ -162,11 +162,11 @@ class GroupCreateActivity : BaseComposeActivity<GroupCreateViewModel>(GroupCreat
                     }
                 }
             },
-            onDeleteImage = { index ->
+            imageDeleteClick = { index ->
                 setPayload(index)
                 setTitle2("delete")
             },
-            onTrackEvent = { trackEvent(it) },
+            toast = { showToast(it) },
             title = viewModel.title.orEmpty(),
             content = viewModel.content.orEmpty(),
         )
@@ -182,10 +182,10 @@ class GroupCreateActivity : BaseComposeActivity<GroupCreateViewModel>(GroupCreat
             BottomMenuScreen(
                 childModifier,
                 null,
-                title = ResourceUtils.getStringRes(R.string.cancel),
-                items = listOf(item),
-                onCancel = { setTitle2(null) },
-                onItemClick = { _, _ ->
+                cancelText = ResourceUtils.getStringRes(R.string.cancel),
+                menus = listOf(item),
+                cancelClick = { setTitle2(null) },
+                click = { _, _ ->
                     (getPayload() as? Int)?.let { index ->
                         if (index >= 0 && index < viewModel.uploadImageLocalList.size) {
                             viewModel.uploadImageLocalList.removeAt(index)

@@ -7,6 +7,7 @@ import app.event.EventData
 import app.event.bus.EventBus
 import app.upload.ImageUploader
 import app.util2.ResourceUtils
+import com.zendator.core.network.upload.model.UploadFile
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.base.ImageSingleInfo
 import com.zendator.framework.data.group.GroupInfoBean
@@ -38,16 +39,16 @@ class GroupCreateViewModel : BaseViewModel() {
     private fun uploadImage(context: Context, imageId: Long) {
         val uploadFileBeans = uploadImageLocalList.map { UploadFileBean(it.localFile) }
         // the two optional arguments after the image type keep their defaults
-        shsUploadController.uploadImages(context, imageId, ImageType.GROUP, files = uploadFileBeans, urlConverter = { path: String ->
-            ImageUploader.pathHelper.resolveUrl(
+        shsUploadController.uploadImages(context, imageId, ImageType.GROUP, list = uploadFileBeans, localFileConverter = { path: String ->
+            ImageUploader.resolveUrl(
                 path,
                 ScreenMetrics.getScreenWidth(context),
                 ScreenMetrics.getScreenHeight(context)
             )
-        }, listener = object : ImageUploader.ImageUploadListener {
+        }, uploadPhotoListener = object : ImageUploader.ImageUploadListener {
             override fun onSuccess(
-                list: MutableList<UploadFileBean>,
-                keyArray: MutableList<String>
+                list: List<UploadFile>,
+                keyArray: List<String>
             ) {
                 // An empty key list counts as a failed upload: the dialog closes and no post is
                 // sent.
@@ -76,13 +77,13 @@ class GroupCreateViewModel : BaseViewModel() {
             }
 
             override fun onFailure(
-                code: Int, attachImageCode: Int, msg: String
+                code: Int, subCode: Int, msg: String
             ) {
                 dismissLoadingDialog()
                 showToast(msg)
             }
 
-            override fun onProgress(proxy: Int) {
+            override fun onProgress(progress: Int) {
 
             }
         })

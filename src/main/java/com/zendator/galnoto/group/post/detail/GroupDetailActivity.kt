@@ -19,7 +19,7 @@ import com.zendator.galnoto.views.SlideRightDownConstraintLayout
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import app.format.GenderFormatter
 import app.format.TimeFormatter
-import notch.applyNotchMode
+import app.view3.applyNotchMode
 import report.ReportLauncher
 import app.util.ScreenMetrics
 import app.util2.DensityUtils
@@ -31,7 +31,7 @@ import app.util2.ImageLoader
  */
 class GroupDetailActivity :
     BaseActivityViewBinding<GroupDetailPresenter, SlideRightDownBinding>(), IGroupDetailView {
-    override fun initState(savedInstanceState: Bundle) {
+    override fun initState(savedInstanceState: Bundle?) {
     }
 
     /**
@@ -63,7 +63,7 @@ class GroupDetailActivity :
     }
 
     override fun initEvent() {
-        getBinding()?.titleBar?.setRightClickListener { v -> onMoreClick(v) }
+        getBinding()?.titleBar?.setRightClickListener { v -> onMoreClick(v as View) }
         // Avatar taps are routed into onClick below.
         setWrappedClickListeners(getBinding()?.avatar)
         getBinding()?.contentLayout?.onSlideRightListener = SlideListener(this@GroupDetailActivity)
@@ -139,7 +139,7 @@ class GroupDetailActivity :
                 dismissBottomView()
                 // A post already marked as reported shows a notice instead of opening the report
                 // screen a second time.
-                if (!GalnoToApplication.getUserSession().lockHelper.isReported(gid)) {
+                if (GalnoToApplication.getAppRunCache().userReportCache.isReport(gid) != true) {
                     ReportLauncher.startGroupReport(
                         this@GroupDetailActivity, uid, gid,
                         getResultCallbacks()["result_report"]
@@ -163,7 +163,7 @@ class GroupDetailActivity :
             if (bean != null) {
                 val gid = bean.gId
                 if (gid != null) {
-                    GalnoToApplication.getUserSession().lockHelper.markReported(gid)
+                    GalnoToApplication.getAppRunCache().userReportCache.setReportRecord(gid, true)
                 }
             }
             finish()
@@ -177,8 +177,8 @@ class GroupDetailActivity :
         } else {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
-        val controller = GalnoToApplication.getInstance().getAdaptationController()
-        applyNotchMode(this, controller)
+        val controller = GalnoToApplication.getInstance().getUserRepository()
+        applyNotchMode(controller)
     }
 
     /**
