@@ -176,9 +176,6 @@ interface AppStateStore {
         val AI_BESTIE_CHAT_ENTERED by ScopedKeyDelegateFactory.createDelegate<String>(StateKeys)
         val AI_BESTIE_WAKE_ENABLED by ScopedKeyDelegateFactory.createDelegate<String>(StateKeys)
 
-        // Callers reach the same keys under these names as well.
-        val keys: StateKeys get() = this
-        val Keys: StateKeys get() = this
         fun discoverClickedKey(): String = BLIND_BOX_DISCOUNT_DISCOVER_CLICKED_IDS
         fun editAnswerTipShownKey(): String = SHOWN_EDIT_ANSWER_TIP
         fun faceFailTypeKey(): String = CERTIFY_RESULT_FAIL_TYPE
