@@ -11,7 +11,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 /**
  * Fragment whose root view comes from a view binding rather than a layout resource id.
  */
-public abstract class BindingFragment<T1 extends BaseMvpPresenter, T2 extends ViewBinding> extends BaseMvpFragment<T1> {
+public abstract class BindingFragment<T1 extends BaseMvpPresenter<?, ?>, T2 extends ViewBinding> extends BaseMvpFragment<T1> {
 
     private T2 binding;
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import account.AccountReader;
+import com.zendator.shared.data.DeviceWindowSnapshot;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -56,7 +56,7 @@ public abstract class BaseMvvmActivity<T1 extends BaseMvvmViewModel, T2 extends 
 
     protected abstract void initViews();
 
-    protected abstract boolean isImmersive();
+    public abstract boolean isImmersive();
 
     protected abstract void setupBinding();
 
@@ -111,7 +111,7 @@ public abstract class BaseMvvmActivity<T1 extends BaseMvvmViewModel, T2 extends 
             // observers below dereference it.
             setupBinding();
             isImmersive();
-            AccountReader settings = RuntimeRegistry.INSTANCE.getRuntimeStateReader().getAccountReader();
+            DeviceWindowSnapshot settings = RuntimeRegistry.INSTANCE.getRuntimeStateReader().load();
             View statusBarPlaceView = this.findViewById(R.id.vStatusBarPlace);
             // A placeholder height changes only when the view exists in the layout and the stored
             // height is non-zero. Otherwise the layout height stays.
@@ -226,7 +226,7 @@ public abstract class BaseMvvmActivity<T1 extends BaseMvvmViewModel, T2 extends 
     }
 
     @Override
-    public void showLoadingDialog(boolean cancelable) {
+    public void setVisible(boolean cancelable) {
         // No dialog is shown while finishing. The fragment is created once and reused.
         if (this.isFinishing()) return;
         if (loadingDialog == null) {

@@ -16,7 +16,7 @@ import app.presenter2.BindingFragment;
  * Holds the input view, navigator, listener and keyword that callers set; each stays null until
  * its setter runs.
  */
-public abstract class InputFragment<T1 extends BaseMvpPresenter, T2 extends androidx.viewbinding.ViewBinding> extends BindingFragment<T1, T2> {
+public abstract class InputFragment<T1 extends BaseMvpPresenter<?, ?>, T2 extends androidx.viewbinding.ViewBinding> extends BindingFragment<T1, T2> {
     private CountCallback navigator;
     private LikeMeRedirectView input;
     private TabSelectListener listener;

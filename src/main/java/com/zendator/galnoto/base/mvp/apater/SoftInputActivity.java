@@ -14,7 +14,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
  * Subclasses must call attachLayoutListener with their root view. Until they do, no show, hide or
  * height callbacks fire.
  */
-public abstract class SoftInputActivity<T extends BaseMvpPresenter> extends BaseActivityWrapper<T> {
+public abstract class SoftInputActivity<T extends BaseMvpPresenter<?, ?>> extends BaseActivityWrapper<T> {
 	private boolean listenerAttached = false;
 	protected boolean softInputShown = false;
 	private View rootView;
@@ -78,8 +78,8 @@ public abstract class SoftInputActivity<T extends BaseMvpPresenter> extends Base
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	protected void onPreDestroy() {
+		super.onPreDestroy();
 		// This is guarded because rootView stays null when attach was never called.
 		if (listenerAttached) {
 			rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);

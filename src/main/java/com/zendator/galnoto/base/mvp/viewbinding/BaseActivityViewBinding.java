@@ -7,7 +7,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 
 import androidx.viewbinding.ViewBinding;
 
-public abstract class BaseActivityViewBinding<T1 extends BaseMvpPresenter, T2 extends ViewBinding> extends BaseActivityWrapper<T1> {
+public abstract class BaseActivityViewBinding<T1 extends BaseMvpPresenter<?, ?>, T2 extends ViewBinding> extends BaseActivityWrapper<T1> {
     private T2 contentBinding;
 
     @Override

@@ -40,7 +40,7 @@ public class LoginPasswordActivity extends BaseMvvmActivity<LoginPasswordViewMod
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         // This method also binds phone, password and the view model, so it must keep running even
         // though it only returns true.
         initSystemBars();
