@@ -30,17 +30,17 @@ class BottomMessageDialog(context: Context) :
     }
 
     private fun bindClickListeners() {
-        // commentText is the confirm button. It dismisses first, then calls onConfirm. With no
+        // moduleName is the confirm button. It dismisses first, then calls onConfirm. With no
         // listener set, a tap does nothing and the dialog stays open.
-        binding?.commentText?.setOnClickListener(ViewClickListener {
+        binding?.moduleName?.setOnClickListener(ViewClickListener {
             if (buttonListener != null) {
                 dismiss()
                 buttonListener!!.onConfirm()
             }
         })
-        // likeText is the cancel button. It always dismisses, and calls onCancel only when a
+        // unlockTip is the cancel button. It always dismisses, and calls onCancel only when a
         // listener is set.
-        binding?.likeText?.setOnClickListener(ViewClickListener {
+        binding?.unlockTip?.setOnClickListener(ViewClickListener {
             if (buttonListener != null) {
                 dismiss()
                 buttonListener!!.onCancel()
@@ -52,40 +52,40 @@ class BottomMessageDialog(context: Context) :
 
     private fun updateViews() {
         if (!title.isNullOrEmpty()) {
-            binding?.shareText?.setText(title)
-            binding?.shareText?.visible()
+            binding?.countNumber?.setText(title)
+            binding?.countNumber?.visible()
         } else {
-            binding?.shareText?.gone()
+            binding?.countNumber?.gone()
         }
         if (!message.isNullOrEmpty()) {
-            binding?.countText?.setText(message)
+            binding?.countUnit?.setText(message)
         }
         // Gravity stays START unless a setMessage call passes a non-null gravity.
-        binding?.countText?.gravity = gravity
+        binding?.countUnit?.gravity = gravity
 
         // ✅ 当没有标题时，单行字体放大
         if ( title.isNullOrEmpty()) {
             // lineCount is only known after layout, so the check is posted. With no title, a
             // one-line message is shown at 18sp bold.
-            binding?.countText?.post {
-                val lines = binding?.countText?.lineCount ?: 0
+            binding?.countUnit?.post {
+                val lines = binding?.countUnit?.lineCount ?: 0
                 if (lines == 1) {
-                    binding?.countText?.setTextSize(18f)
-                    binding?.countText?.setTypeface(null, android.graphics.Typeface.BOLD)
+                    binding?.countUnit?.setTextSize(18f)
+                    binding?.countUnit?.setTypeface(null, android.graphics.Typeface.BOLD)
                 }
             }
         }
 
         // Null or empty texts fall back to the R.string.ok and R.string.cancel labels.
         if (!subtitle.isNullOrEmpty()) {
-            binding?.commentText?.text = subtitle
+            binding?.moduleName?.text = subtitle
         } else {
-            binding?.commentText?.text = context.getString(R.string.ok)
+            binding?.moduleName?.text = context.getString(R.string.ok)
         }
         if (!buttonText.isNullOrEmpty()) {
-            binding?.likeText?.text = buttonText
+            binding?.unlockTip?.text = buttonText
         } else {
-            binding?.likeText?.text = context.getString(R.string.cancel)
+            binding?.unlockTip?.text = context.getString(R.string.cancel)
         }
     }
 

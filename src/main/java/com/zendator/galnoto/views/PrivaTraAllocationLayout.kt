@@ -12,37 +12,42 @@ import privatra.PrivaTraContentView
 class PrivaTraAllocationLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr), PrivaTraContentView {
 
-    override var onContentChangedListener: ((Any?, Boolean) -> Unit)? = null
+    private var onContentChangedListener: ((Any?, Boolean) -> Unit)? = null
 
-    override var privaTraQuestion: PrivaTraItem? = null
+    private var privaTraQuestion: PrivaTraItem? = null
+
+    override fun setOnContentChangedListener(listener: ((Any?, Boolean) -> Unit)?) {
+        onContentChangedListener = listener
+    }
+
+    override fun setPrivaTraQuestion(question: PrivaTraItem?) {
+        privaTraQuestion = question
+    }
 
     /**
      * Complete only when all 100 points are handed out.
      */
-    override val isComplete: Boolean
-        get() = remaining == 0
+    override fun isCompleted(): Boolean = remaining == 0
 
     /**
-     * Reads as the four progresses in layout order. Writes take a List whose first element is an
-     * Int, or an IntArray; anything else, including an empty list, is ignored.
+     * The four progresses in layout order.
      */
-    override var value: Any?
-        get() {
-            val allocations = mutableListOf<Int>()
-            allocationItems.forEach { allocation ->
-                allocations.add(allocation.progress)
-            }
-            return allocations
+    private val allocations: List<Int>
+        get() = allocationItems.map { allocation -> allocation.getProgress() }
+
+    /**
+     * Takes a List whose first element is an Int, or an IntArray; anything else, including an
+     * empty list, is ignored.
+     */
+    override fun setValue(value: Any?) {
+        if (value is List<*> && value.getOrNull(0) is Int) {
+            @Suppress("UNCHECKED_CAST")
+            setAllocations(value as List<Int>)
         }
-        set(value) {
-            if (value is List<*> && value.getOrNull(0) is Int) {
-                @Suppress("UNCHECKED_CAST")
-                setAllocations(value as List<Int>)
-            }
-            if (value is IntArray) {
-                setAllocations(value.toList())
-            }
+        if (value is IntArray) {
+            setAllocations(value.toList())
         }
+    }
 
     // 分配项列表（4个条）
     private val allocationItems = mutableListOf<PrivaTraAllocationItem>()
@@ -70,8 +75,8 @@ class PrivaTraAllocationLayout @JvmOverloads constructor(context: Context, attrs
 
         // 设置最大值并监听所有条的进度变化
         allocationItems.forEach { allocation ->
-            allocation.maxReachableProgress = maxTotal // 设置最大值
-            allocation.onProgressChangedListener = {
+            allocation.setMaxReachableProgress(maxTotal) // 设置最大值
+            allocation.setOnProgressChangedListener {
                 onItemProgressChanged(it)  // 任意一个条变化，都重新计算剩余值
             }
         }
@@ -87,18 +92,18 @@ class PrivaTraAllocationLayout @JvmOverloads constructor(context: Context, attrs
     private fun updateRemaining() {
         remaining = maxTotal
         for (item in allocationItems) {
-            remaining -= item.progress
+            remaining -= item.getProgress()
         }
         remainingText.text = remaining.toString()
 
         // Caps each bar at its own value plus what is left, so the total cannot pass 100. E.g. 30,
         // 20, 10, 0 leaves 40, so the first bar can rise to 70.
         allocationItems.forEach { allocation ->
-            allocation. maxReachableProgress  = allocation.progress + remaining
+            allocation.setMaxReachableProgress(allocation.getProgress() + remaining)
         }
 
         // 回调
-        onContentChangedListener?.invoke(value, isComplete)
+        onContentChangedListener?.invoke(allocations, isCompleted())
     }
 
     // 按顺序写入各条的进度（缺少的项写入 null）

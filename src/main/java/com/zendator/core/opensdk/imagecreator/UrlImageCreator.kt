@@ -1,5 +1,6 @@
 package com.zendator.core.opensdk.imagecreator
 
+import com.zendator.core.opensdk.imagecreator.IShareImgCreator.OnBitmapCreatedListener
 import android.content.Context
 import android.os.Handler
 import android.os.Message
@@ -60,7 +61,7 @@ open class UrlImageCreator(
     class ShareHandler(ref: UrlImageCreator) : UiHandler<UrlImageCreator?>(ref) {
         override fun handleMessage(msg: Message) {
             // If wRef is null, the result is dropped and no listener is called.
-            val target = wRef ?: return
+            val target = getWRef() ?: return
             // The as? cast turns a null or non-ByteArray obj into null.
             target.onBitmapCreatedListener?.onImgCreated(msg.obj as? ByteArray)
         }

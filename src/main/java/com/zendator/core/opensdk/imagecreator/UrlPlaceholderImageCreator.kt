@@ -1,5 +1,6 @@
 package com.zendator.core.opensdk.imagecreator
 
+import com.zendator.core.opensdk.imagecreator.IShareImgCreator.OnBitmapCreatedListener
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -145,7 +146,7 @@ class UrlPlaceholderImageCreator(
     ) : UiHandler<UrlPlaceholderImageCreator?>(ref) {
 
         override fun handleMessage(msg: Message) {
-            val target = wRef ?: return
+            val target = getWRef() ?: return
             // Resource results bypass the wrapper, so null here reaches the caller instead of
             // retrying.
             target.onBitmapCreatedProxyListener?.onImgCreated(msg.obj as? ByteArray)

@@ -61,7 +61,7 @@ class MainTabFrozenPresenter(baseView: IBaseView, iView: IMainTabFrozenView) : B
         constructor(presenter: MainTabFrozenPresenter) : super(presenter)
 
         override fun handleMessage(msg: Message) {
-            wRef?.checkVeriStatus()
+            getWRef()?.checkVeriStatus()
         }
 
     }

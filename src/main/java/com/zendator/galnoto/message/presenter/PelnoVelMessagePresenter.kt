@@ -404,7 +404,7 @@ class PelnoVelMessagePresenter(
         }
 
         override fun handleMessage(msg: Message) {
-            val presenter = wRef ?: return
+            val presenter = getWRef() ?: return
             when (msg.what) {
                 // The welcome tip is removed only when this pass returns at least one message;
                 // with zero it stays.

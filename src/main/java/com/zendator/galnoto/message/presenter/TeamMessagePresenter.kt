@@ -893,7 +893,7 @@ class TeamMessagePresenter constructor(
         override fun handleMessage(message: Message) {
             // The presenter is held weakly. Messages that arrive after it is collected are
             // dropped.
-            val tMessagePresenter = wRef ?: return
+            val tMessagePresenter = getWRef() ?: return
             when (message.what) {
                 MSG_HIDE_NOTIFICATION_PERMISSION -> {
                     tMessagePresenter.iView?.hideNotificationPermissionTip()

@@ -698,8 +698,8 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
         public override fun handleMessage(msg: Message) {
             when (msg.what) {
                 LOAD_SUCCESS_LOAD_MORE -> {
-                    if (wRef != null) {
-                        wRef?.loadMoreMessage(false)
+                    if (getWRef() != null) {
+                        getWRef()?.loadMoreMessage(false)
                     }
                 }
                 else -> {

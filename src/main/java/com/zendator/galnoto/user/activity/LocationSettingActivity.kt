@@ -326,8 +326,8 @@ class LocationSettingActivity : BaseActivityWrapper<LocationPresenter>(), Locati
                 // delayed check: relocate once the permission is granted
                 1 -> {
                     // wRef is null once the activity is gone, and then the message does nothing.
-                    if (wRef?.let { it.presenter.hasLocationPermission(it) } == true)
-                        wRef?.let { it.locate(false) }
+                    if (getWRef()?.let { it.presenter.hasLocationPermission(it) } == true)
+                        getWRef()?.let { it.locate(false) }
                 }
             }
         }

@@ -328,7 +328,7 @@ class Mp3Recorder(
             bufferSize) //最小缓冲区大小
 
         //配置编码器
-        Mp3Encoder.initEncoder(
+        Mp3Encoder.init(
             SAMPLE_RATE_MESSAGE,
             1,
             SAMPLE_RATE_MESSAGE,

@@ -149,15 +149,15 @@ class ImageDataUrl(private val imageUrls: MutableList<String>, private val onInt
         override fun handleMessage(msg: Message) {
             // The list may have shrunk since posting, so the index is checked again. If wRef is
             // null the size counts as 0 and nothing happens.
-            if (msg.arg1 < wRef?.imageUrls?.size?:0){
-                val imageUrl = wRef?.imageUrls?.getOrNull(msg.arg1)
+            if (msg.arg1 < getWRef()?.imageUrls?.size?:0){
+                val imageUrl = getWRef()?.imageUrls?.getOrNull(msg.arg1)
                 imageUrl?.apply {
                     ImageRequestInterceptor.unregister(this)
                 }
                 // Blanking the entry makes later intoImageView calls clear the view and download
                 // show the toast.
-                wRef?.imageUrls?.set(msg.arg1,"")
-                wRef?.onIntoImageDataListener?.onResult(2,imageUrl?: "")
+                getWRef()?.imageUrls?.set(msg.arg1,"")
+                getWRef()?.onIntoImageDataListener?.onResult(2,imageUrl?: "")
             }
         }
     }

@@ -207,7 +207,7 @@ class MainSessionReceiveMessageHandlerImp(mainTabPresenter: MainTabPresenter) :
                                 )
                             } else if (shsMessage.action == "eduVeri" || shsMessage.action == "jobVeri") {
                                 //学历认证和工作认证
-                                val referer = weakReference.get()?.handler?.wRef?.httpTag
+                                val referer = weakReference.get()?.handler?.getWRef()?.httpTag
                                     ?: DeviceUtils.httpReferer(this@MainSessionReceiveMessageHandlerImp)
                                 // The referer comes from the presenter's handler. It falls back to
                                 // DeviceUtils when the presenter or handler is gone.

@@ -286,7 +286,7 @@ class PostImageEditPresenter(context: Context, baseView: IBaseView, iView: IPost
         UiHandler<PostImageEditPresenter>(context) {
 
         override fun handleMessage(msg: Message) {
-            val presenter = wRef ?: return
+            val presenter = getWRef() ?: return
             when (msg.what) {
                 IMAGE_SIZE_FAIL -> {
                     presenter.baseView?.showToast(if (msg.arg1 == 0) "图片太小啦~请修改" else "图片太长啦~请修改")
