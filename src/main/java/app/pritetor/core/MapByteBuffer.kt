@@ -34,7 +34,7 @@ public abstract class MapByteBuffer(origin: Int, capacity: Int) : BinaryBuffer(o
     "shared=$isShared, " +
     "mark=$mark, " +
     "position=$currentPosition, " +
-    "limit=$readLimit" +
+    "limit=${readLimit()}" +
     ")"
   }
 }

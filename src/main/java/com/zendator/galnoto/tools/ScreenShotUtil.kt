@@ -162,7 +162,7 @@ class ScreenShotUtil : Thread() {
                 override fun onChange(selfChange: Boolean, uri: Uri?) {
                     super.onChange(selfChange, uri)
                     if (
-                        AppLifecycleServices.reader.isForeground &&
+                        AppLifecycleServices.reader.isForeground() &&
                         isScreenshot(uri)
                     ) {
                         val topActivity = AppLifecycleServices.reader.topActivity()

@@ -219,7 +219,7 @@ abstract class ShareScreenshotUtil {
                     WechatQrApi(TAG, user.previewUid!!).request(ShareResultCallback(baseView, context, initialBitmap, qrType, view, user, cropBottom, overlayBottom))
                 }
             }
-            mvpView.show(bottomView)
+            mvpView.showBottomView(bottomView)
         }
 
         private class ShareResultCallback(

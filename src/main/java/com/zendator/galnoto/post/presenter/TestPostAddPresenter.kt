@@ -179,7 +179,7 @@ class TestPostAddPresenter(
         // The throttle uses the monotonic elapsedRealtime clock, so wall-clock changes cannot
         // bypass it. For example, a lastPostTime of 10,000 and a current time of 14,999 give 4,999
         // ms, which is not over 5000, so the post is rejected. lastPostTime is only read here.
-        if (SystemClock.elapsedRealtime() - GalnoToApplication.getUserSession().lastPostTime > 5000) {   // 5s内只能发布一次
+        if (SystemClock.elapsedRealtime() - GalnoToApplication.getAppRunCache().postCreateTime > 5000) {   // 5s内只能发布一次
             when {
                 // 1. 视频
                 !videoPath.isNullOrEmpty() -> {

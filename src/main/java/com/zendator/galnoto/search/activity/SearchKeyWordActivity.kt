@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import com.zendator.framework.data.search.SearchKeyWordBean
-import com.zendator.galnoto.base.mvp.ImportantWindowContract
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity
 import com.zendator.galnoto.screen.search.SearchKeyWordFeedback
 import com.zendator.galnoto.screen.search.SearchKeyWordScreen
@@ -79,7 +78,7 @@ class SearchKeyWordActivity : BaseComposeActivity<SearchKeyWordViewModel>(Search
     private fun handleImportantWindow(show: Boolean) {
         // A false value leaves the window open.
         if (show) {
-            ImportantWindowContract.dismiss(this)
+            dismissImportantWindow()
         }
     }
 
@@ -94,7 +93,7 @@ class SearchKeyWordActivity : BaseComposeActivity<SearchKeyWordViewModel>(Search
                     content = text,
                     onClick = { feedback ->
                         if (feedback.isNullOrEmpty()) {
-                            ImportantWindowContract.dismiss(this@SearchKeyWordActivity)
+                            this@SearchKeyWordActivity.dismissImportantWindow()
                         } else {
                             viewModel.feedback(feedback)
                         }
@@ -102,6 +101,6 @@ class SearchKeyWordActivity : BaseComposeActivity<SearchKeyWordViewModel>(Search
                 )
             }
         }
-        ImportantWindowContract.show(this, composeView)
+        showImportantWindow(composeView)
     }
 }

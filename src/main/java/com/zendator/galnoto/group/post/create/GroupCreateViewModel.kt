@@ -112,7 +112,7 @@ class GroupCreateViewModel : BaseViewModel() {
     fun create(context : Context) {
         // Rejects a publish within 5000 ms of the last one; with the last at 10,000 and now 14,000
         // the gap is 4000, so the toast shows. A gap of exactly 5000 is also rejected.
-        if (SystemClock.elapsedRealtime() - GalnoToApplication.getUserSession().getLastPublishTime() > 5000) {
+        if (SystemClock.elapsedRealtime() - GalnoToApplication.getAppRunCache().groupCreateTime > 5000) {
             if (uploadImageLocalList.isNotEmpty()) {
                 showLoadingDialog()
                 // Each upload gets a new id, so cancelLoading() stops only the most recent upload.

@@ -1,0 +1,81 @@
+package com.zendator.library.audio.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+/** A voice message recorded through the MP3 recorder ends as a file of MPEG audio frames. */
+@RunWith(RobolectricTestRunner.class)
+public class NativeMp3AudioRecorderTest {
+  @Test
+  public void recordedVoiceIsEncodedToMp3() throws Exception {
+    // The microphone hands out a 440 Hz tone, a read every 10 ms.
+    ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+      private double phase;
+
+      @Override
+      public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
+        for (int i = 0; i < size; i++) {
+          data[offset + i] = (short) (8000 * Math.sin(phase));
+          phase += 2 * Math.PI * 440 / 16000;
+        }
+        try {
+          Thread.sleep(10);
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+        }
+        return size;
+      }
+    });
+    AtomicReference<File> started = new AtomicReference<>();
+    AtomicReference<File> recorded = new AtomicReference<>();
+    Application app = RuntimeEnvironment.getApplication();
+    NativeMp3AudioRecorder recorder = new NativeMp3AudioRecorder(app, new IAudioRecordObserver() {
+      @Override public void onRecordReady() {}
+      @Override public void onRecordStart(File audioFile) { started.set(audioFile); }
+      @Override public void onRecordSuccess(File audioFile, int audioLength) { recorded.set(audioFile); }
+      @Override public void onRecordCancel() {}
+      @Override public void onRecordFail() {}
+      @Override public void onRecordReachedMaxTime(int maxTime) {}
+    });
+
+    recorder.start("");
+    waitFor(started);
+    Thread.sleep(300);
+    recorder.complete();
+    waitFor(recorded);
+    recorder.destroy();
+
+    File file = recorded.get();
+    assertNotNull(file);
+    assertTrue(file.getName().endsWith(".mp3"));
+    byte[] head = new byte[2];
+    try (FileInputStream in = new FileInputStream(file)) {
+      assertEquals(2, in.read(head));
+    }
+    // An MPEG audio frame starts with eleven set sync bits.
+    assertEquals(0xFF, head[0] & 0xFF);
+    assertEquals(0xE0, head[1] & 0xE0);
+  }
+
+  private static void waitFor(AtomicReference<File> value) throws InterruptedException {
+    for (int i = 0; i < 500 && value.get() == null; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+  }
+}
