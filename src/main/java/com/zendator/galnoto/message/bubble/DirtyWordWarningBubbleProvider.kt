@@ -32,8 +32,7 @@ class DirtyWordWarningBubbleProvider(
     private lateinit var dirtyWordWarningReport: TextView
 
 
-    override val layoutId: Int
-        get() = R.layout.item_dirty_word_warning
+    override fun getLayoutId(): Int = R.layout.item_dirty_word_warning
 
     override fun refreshHolder(position: Int, message: ShsMessage, status: String) {
 

@@ -41,8 +41,7 @@ class FaceDetectBubbleProvider(
     private lateinit var tvFaceOut: TextView
 
 
-    override val layoutId: Int
-        get() = R.layout.item_face_detect
+    override fun getLayoutId(): Int = R.layout.item_face_detect
 
     override fun refreshHolder(position: Int, message: ShsMessage, status: String) {
 

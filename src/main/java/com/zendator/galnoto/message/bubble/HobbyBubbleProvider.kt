@@ -37,8 +37,7 @@ class HobbyBubbleProvider(context: Context, messageBubbleProvider: MessageBubble
     private lateinit var ivMusicPlay: ImageView
     private lateinit var tvDesc: TextView
 
-    override val layoutId: Int
-        get() = R.layout.item_message_card_hobby
+    override fun getLayoutId(): Int = R.layout.item_message_card_hobby
 
     override fun refreshHolder(position: Int, message: ShsMessage) {
         if (message !is ShsMessageHobby) return

@@ -109,6 +109,5 @@ class Tip2BubbleProvider(context: Context, messageBubbleProvider: MessageBubble.
         }
     }
 
-    override val layoutId: Int
-        get() = 2131558896
+    override fun getLayoutId(): Int = 2131558896
 }

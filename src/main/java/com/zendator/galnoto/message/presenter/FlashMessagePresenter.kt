@@ -905,7 +905,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             return
         }
         flashLoaded = true
-        owner?.showEmptyView(false)
+        owner?.showEmptyView()
         if (send) {
             if (gameController.isWon()) {
                 for (message in messages) {
@@ -1108,7 +1108,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
      * Set before delegating and never reset, so it records that at least one send was attempted.
      */
     override fun sendMessageInternal(
-        builder: MessageFactory.BaseBuilder<*>,
+        builder: MessageFactory.BaseBuilder,
         disconnected: Boolean,
         shareVIP: Boolean
     ) {
@@ -1232,23 +1232,23 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         return false
     }
 
-    override fun isHistoryEnabled(): Boolean {
+    fun isHistoryEnabled(): Boolean {
         return false
     }
 
-    override fun isVoiceInputEnabled(): Boolean {
+    override fun isVoiceEnabled(): Boolean {
         return false
     }
 
-    override fun isPhotoInputEnabled(): Boolean {
+    fun isPhotoInputEnabled(): Boolean {
         return false
     }
 
-    override fun isGiftInputEnabled(): Boolean {
+    fun isGiftInputEnabled(): Boolean {
         return false
     }
 
-    override fun onSessionUpdated() {
+    override fun initData() {
         onInputStateChanged(false)
     }
 

@@ -32,7 +32,7 @@ import weakhandler.WeakMainHandler
 import app.di.MessageFactory
 import app.log.AppLog
 import app.analytics2.SessionMuteEvents
-import com.zendator.galnoto.base.mvp.IBaseView
+import app.player.PlayerView
 import com.zendator.galnoto.base.mvp.ILoadDataCallback
 import app.preferences.PreferenceStoreProvider
 import app.util2.ResourceUtils
@@ -55,7 +55,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
 
     constructor(
         appContext: Context,
-        mvpView: IBaseView,
+        mvpView: PlayerView,
         refreshView: ChatView
     ) : this(
         appContext,
@@ -66,7 +66,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
 
     constructor(
         appContext: Context,
-        mvpView: IBaseView,
+        mvpView: PlayerView,
         refreshView: ChatView,
         model: MessageModel,
         footerAdapter: MessageRecyclerView.LoadingFooterAdapter? = null

@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Message
 import android.view.View
 import pelnovel.PelnoVelTableMapper
-import callback.VoidCallback
 import app.chat.view.ChatView
 import com.zendator.core.network.NetworkResult
+import kotlinx.coroutines.launch
 import com.zendator.core.runtime.AppSessionState
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
@@ -60,20 +60,20 @@ class LanviLixPresenter(
             val presenter = get() ?: return
             when (msg.what) {
                 // Once an older page adds at least one message, the tip is removed.
-                MSG_LOAD_MORE -> presenter.loadMessages(false) { n ->
+                MSG_LOAD_MORE -> presenter.loadMoreMessage(false) { n ->
                     if (n > 0) presenter.removeTip()
                 }
                 MSG_LOAD_COMPLETE -> {
                     val list = (msg.obj as MutableList<*>).filterIsInstance<ShsMessage>()
                     presenter.pendingTip = null
-                    presenter.model.shsMsgList = list
+                    presenter.model.setShsMsgList(list.toMutableList())
                     presenter.addPelnoVelTip()
                     if (presenter.model.data.shsMessageList.isNotEmpty()) {
                         presenter.adapter.notifyDataSetChanged()
                         presenter.owner?.scrollMessageTop()
                         // Further loading is allowed unless the server source is exhausted or a
                         // load is already running.
-                        presenter.owner?.loadMoreComplete(!(presenter.serverSource && presenter.serverEndReached) && !presenter.isLoading, false)
+                        presenter.owner?.loadMoreComplete(!(presenter.isLoadFromServer && presenter.isServerNoMore) && !presenter.isLoading, false)
                     }
                 }
                 MSG_TEAM_DISBAND -> {
@@ -97,7 +97,7 @@ class LanviLixPresenter(
         // every full reload gets exactly one fresh tip.
         if (pendingTip != null) return
         val sendId = sessionId ?: return
-        val recvId = receiverId ?: return
+        val recvId = sid ?: return
         pendingTip = ShsMessageTip(
             ChatHelper.generateMessageId(GalnoToApplication.sessionManager.getUserId(), sendId),
             recvId,
@@ -112,7 +112,7 @@ class LanviLixPresenter(
             // Backdates the tip 10 ms before the earliest loaded message, or before now when the
             // list is empty, so it sorts to the top. A first message at 5000 gives the tip 4990.
             createTime = (model.data.shsMessageList.firstOrNull()?.createTime ?: System.currentTimeMillis()) - 10
-            model.addShsMessageList(listOf(this))
+            model.addShsMessageList(mutableListOf<ShsMessage>(this))
         }.also { pendingTip = it }
     }
 
@@ -148,8 +148,8 @@ class LanviLixPresenter(
      */
     private fun applyChatContext(context: PelnoVelTableChatContext, changedUids: Set<String>) {
         model.setPelnoVelTableChatContext(context)
-        model.data.updatePelnoVelContext(context)
-        owner?.startRecording()
+        model.data.pelnoVelTableChatContext = context
+        owner?.updateInputState()
 
         // With no check-in changes, the per-row refresh pass is skipped.
         if (changedUids.isEmpty()) return
@@ -167,9 +167,9 @@ class LanviLixPresenter(
     /** 主动退出聊天 */
     fun exitLanviLix() {
         val pelnoVelId = lanviLixContext?.pelnoVelId ?: return
-        ExitLanviLixApi(instanceId, pelnoVelId).request { result ->
-            when (result) {
-                is NetworkResult.Failure -> mvpView?.showMessage(result.message)
+        scope.launch {
+            when (val result = ExitLanviLixApi(instanceId, pelnoVelId).await()) {
+                is NetworkResult.Failure -> mvpView?.showToast(result.message)
                 is NetworkResult.Success -> {
                     // Local state is cleared only after the server confirms the exit; a failure
                     // only shows the error.
@@ -195,10 +195,10 @@ class LanviLixPresenter(
         uiHandler.obtainMessage(3, notification).sendToTarget()
     }
 
-    override fun onMessageUpdated(index: Int, message: ShsMessage) {
+    fun onMessageUpdated(index: Int, message: ShsMessage) {
     }
 
-    override fun onMessagesUpdated(index: Int, vList: List<ShsMessage>) {
+    fun onMessagesUpdated(index: Int, vList: List<ShsMessage>) {
     }
 
     override fun onTimeUpdate(rest: Long) {
@@ -210,14 +210,14 @@ class LanviLixPresenter(
     override fun onCustomAction(type: String, view: View, code: Int, value: Any?) {
     }
 
-    override fun onNewMessages(messages: MutableList<out ShsMessage>, reverse: Boolean) {
+    override fun onNewMessages(messages: List<ShsMessage>, reverse: Boolean) {
         super.onNewMessages(messages, reverse)
     }
 
     override fun onDetach() {
         super.onDetach()
         leavePelnoVelSession()
-        owner?.startRecording()
+        owner?.updateInputState()
     }
 
     // ─── 重写 abs 入口 ──────────────────────────────────────────
@@ -229,21 +229,21 @@ class LanviLixPresenter(
     override fun canSendMessage(showReason: Boolean): Boolean {
         if (disabled) {
             if (showReason) {
-                mvpView?.showMessage(ResourceUtils.getStringRes(R.string.error_chat_disable))
+                mvpView?.showToast(ResourceUtils.getStringRes(R.string.error_chat_disable))
             }
             return false
         }
         return super.canSendMessage(showReason)
     }
     override fun isInputEnabled() = false
-    override fun isLongMessageSupported() = false
+    fun isLongMessageSupported() = false
 
-    override fun runOnSendGuard(listener: VoidCallback) {
+    override fun runOnSendGuard(listener: () -> Unit) {
         // Passes true so a blocked send explains why.
         if (!canSendMessage(true)) return
         listener.invoke()
     }
-    override fun isClipboardImageMessageEnabled() = true
+    fun isClipboardImageMessageEnabled() = true
     override fun isPreviewEnabled() = true
 
     override fun isVoiceEnabled() = disabled
@@ -258,40 +258,41 @@ class LanviLixPresenter(
         super.sendMessageInternal(builder, invokeStateChangeListener, finishAfterSent)
     }
 
-    override fun needUpdateSid() = false
+    fun needUpdateSid() = false
 
-    override fun onSessionUpdated() {
+    override fun initData() {
         onInputStateChanged(false)
         owner?.clearInput()
-        owner?.startRecording()
+        owner?.updateInputState()
     }
 
     override fun onInputStateChanged(cancelTask: Boolean) {
         // A cancelled task discards the adapter contents and restarts the load from scratch.
         if (cancelTask) {
-            adapter.clear()
-            loadMessages(true)
+            model.setShsMsgList(mutableListOf())
+            adapter.notifyDataSetChanged()
+            loadMoreMessage(true)
             return
         }
-        model.loadInitMessage(100, object : ILoadDataCallback<List<ShsMessage>> {
+        model.loadInitMessage(100, object : ILoadDataCallback<MutableList<ShsMessage>> {
             override fun fail(id: Int, error: String) {
             }
 
-            override fun loadData(id: Int, list: List<ShsMessage>) {
+            override fun loadData(id: Int, list: MutableList<ShsMessage>) {
                 when {
                     // A batch smaller than the 100-message page means no more data from that
                     // source. With id 2 the server end is marked reached; otherwise an older page
                     // is requested through the handler.
                     list.size < 100 -> {
                         if (id == 2) {
-                            serverSource = true
-                            serverEndReached = true
+                            isLoadFromServer = true
+                            isServerNoMore = true
                         } else {
-                            serverSource = true
+                            isLoadFromServer = true
                             uiHandler.obtainMessage(PresenterHandler.MSG_LOAD_MORE).sendToTarget()
                         }
                     }
-                    id == 2 -> serverSource = true
+                    id == 2 -> isLoadFromServer = true
                 }
                 if (list.isNotEmpty()) {
                     addShowTimeMessages(list)
@@ -307,10 +308,10 @@ class LanviLixPresenter(
     }
 
     override fun createRelayListener(): BaseNotificationHandler? {
-        val sessionId = model.data.sessionKey ?: return null
+        val sessionId = model.data.getChatSessionId() ?: return null
         return FriendNotificationHandler(this).apply {
-            attachSessionKey(sessionId)
-            attachHttpTag(httpTag)
+            label = sessionId
+            value = instanceId
         }
     }
 
@@ -372,8 +373,8 @@ class LanviLixPresenter(
     private fun fetchLanviLix() {
         val context = lanviLixContext ?: return
         val pelnoVelId = context.pelnoVelId?.takeIf { it.isNotBlank() } ?: return
-        GetLanviLixApi(instanceId, pelnoVelId).request { result ->
-            when (result) {
+        scope.launch {
+            when (val result = GetLanviLixApi(instanceId, pelnoVelId).await()) {
                 is NetworkResult.Failure -> Unit
                 is NetworkResult.Success -> {
                     val updatedContext = PelnoVelTableMapper.updateChatContext(context, result.data)

@@ -221,8 +221,7 @@ class ResonateImageBubbleProvider(context: Context, messageBubbleProvider: Messa
     /**
      * One layout serves both directions, and the groups decide which half is visible.
      */
-    override val layoutId: Int
-        get() = R.layout.item_in_clap_message
+    override fun getLayoutId(): Int = R.layout.item_in_clap_message
 
     private lateinit var  tvTime: TextView
 

@@ -92,7 +92,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
      * SupervisorJob keeps one failed poll from cancelling other polls. Main.immediate lets the
      * coroutines update the adapter directly. The scope is cancelled in cancelRequests.
      */
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    protected val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val uploader: ImageUploader = ImageUploader(this.httpTag)
 
     protected val coroutineScope get() = scope
