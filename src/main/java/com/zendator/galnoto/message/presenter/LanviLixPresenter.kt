@@ -250,9 +250,10 @@ class LanviLixPresenter(
 
     override fun sendMessageInternal(builder: MessageFactory.BaseBuilder, invokeStateChangeListener: Boolean, finishAfterSent: Boolean) {
         if (!canSendMessage(true)) return
-        // A blank or missing pelnoVelId leaves the builder unscoped.
+        // A blank or missing pelnoVelId leaves the builder unscoped; the builder's second scope
+        // value is the message's pelnoVelId when it is built.
         lanviLixContext?.pelnoVelId?.takeIf { it.isNotBlank() }?.let { pelnoVelId ->
-            builder.applySessionScope(pelnoVelId = pelnoVelId)
+            builder.applySessionScope(null, pelnoVelId)
         }
         builder.setPushTitle("她说")
         super.sendMessageInternal(builder, invokeStateChangeListener, finishAfterSent)
@@ -331,7 +332,7 @@ class LanviLixPresenter(
             ?.takeIf { it.isNotBlank() }
             ?.let {
                 PelnoVelUnreadManager.requestClear(it)
-                AppSessionState.actionRepo.clear(it)
+                AppSessionState.actionRepo.removePelnoVel(it)
             }
     }
 
@@ -342,7 +343,7 @@ class LanviLixPresenter(
         lanviLixContext?.pelnoVelId
             ?.takeIf { it.isNotBlank() }
             ?.let {
-                AppSessionState.actionRepo.clear(it)
+                AppSessionState.actionRepo.removePelnoVel(it)
                 PelnoVelUnreadManager.setActive(it, false)
             }
     }
