@@ -43,7 +43,7 @@ class EditPhotoCreatePostPresenter<M : EditPhotoCreatePostModel>(
     model = EditPhotoCreatePostModel() as M,
     ){
 
-    private val uploader: ImageUploader = ImageUploader(tag)
+    private val uploader: ImageUploader = ImageUploader(httpTag)
     // 每次提交的请求 id 对应的取消标记
     private val uploadFlags: MutableMap<Long, AtomicBoolean> = mutableMapOf()
 

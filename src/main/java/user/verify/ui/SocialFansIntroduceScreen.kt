@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import app.dialog2.buildAnnotatedString
+import app.dialog2.importantWindowAnnotatedString
 import app.notification.dialog.ImportantViewPrimaryButton
 import com.zendator.core.widget.sheet.ImportantViewWithCloseScreen
 import com.zendator.core.theme.importantViewBodyStyle
@@ -38,7 +38,7 @@ internal fun SocialFansIntroduceScreen(
     ImportantViewWithCloseScreen(
         onClose = onClose,
         modifier = modifier,
-        content = {
+        textContent = {
             // 标题
             Column(
                 modifier = Modifier
@@ -51,20 +51,19 @@ internal fun SocialFansIntroduceScreen(
                     textAlign = TextAlign.Center,
                     modifier = Modifier.fillMaxWidth()
                 )
-                // platform goes in as a one-element array, along with a colour resource, for the
-                // description string.
+                // platform fills the description's format argument, highlighted in color_ea593a.
                 Text(
-                    text = buildAnnotatedString(
+                    text = importantWindowAnnotatedString(
                         R.string.social_fans_introduce_desc,
                         colorResource(CoreR.color.color_ea593a),
-                        arrayOf(platform)
+                        platform
                     ),
                     style = importantViewBodyStyle(),
                     modifier = Modifier.padding(top = (10).dp)
                 )
             }
         },
-        bottom = {
+        buttonContent = {
             ImportantViewPrimaryButton(
                 text = stringResource(R.string.social_fans_introduce_confirm),
                 onClick = onConfirm

@@ -22,7 +22,6 @@ import binding.LikeWeekReportBinding
 import app.home.presenter.LikeWeekReportPresenter
 import app.image4.ImageLoaderFactory
 import app.image6.ImageLoader
-import app.launcher.ChatLauncher
 import app.launcher.EditInfoNavigator
 import app.log.AppLog
 import app.util2.getStringRes
@@ -546,7 +545,7 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
     }
 
     private fun bindUserProfile(userProfile: LikeWeekReportUserBean) {
-        ChatLauncher.openProfile(this, userProfile.uid)
+        PreviewCtrlActivity.start(this, userProfile.uid)
     }
 
     /**

@@ -94,7 +94,7 @@ class PreviewCoverActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Liv
             )
         }else if(!imageUrl.isNullOrEmpty()){
             ImageLoaderFactory.forUrl(imageUrl!!,this,binding?.imageFilterView)?.
-            loadSized((ScreenMetrics.getScreenWidth(this)- DensityUtils.toPixelDp(30)), (ScreenMetrics.getScreenHeight(this) - getDimension2(R.dimen.og_sp_appbar_height) - GalnoToApplication.getSessionManager().imManager.getStatusBarHeight() - DensityUtils.toPixelDp(12)).toInt(), false)
+            loadImage((ScreenMetrics.getScreenWidth(this)- DensityUtils.toPixelDp(30)), (ScreenMetrics.getScreenHeight(this) - getDimension2(R.dimen.og_sp_appbar_height) - GalnoToApplication.getSessionManager().imManager.getStatusBarHeight() - DensityUtils.toPixelDp(12)).toInt(), false)
         }
     }
 

@@ -39,7 +39,7 @@ class ReportFeedbackActivity :
 
     override fun initView() {
         initSystemBars()
-        binding?.textOne?.text = getString(
+        binding?.button2?.text = getString(
             R.string.report_delete_success,
             RuntimeRegistry.instance.lazyAccountId.currentProfile().user.name
         )

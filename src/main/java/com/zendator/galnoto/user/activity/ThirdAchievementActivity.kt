@@ -21,7 +21,7 @@ import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.beans.ThirdAchievementBean
 import com.zendator.galnoto.user.beans.ThirdAchievementListBean
 import app.view3.gone
-import extensions.setDrawableRes
+import app.view3.setDrawables
 import app.view3.visible
 import app.gesture.fling.DebouncedClickListener
 import app.gesture.fling.IndexListener
@@ -49,13 +49,15 @@ class ThirdAchievementActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>,
             viewType: Int
         ): ThirdAchievementViewHolder {
             val binding = ShadowBlurBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            // titleView shows the platform, emojiText the nickname, primaryText copies it and
+            // secondaryText shows the fans.
             // The lock state is read only when a holder is created, so setLocked must be called
             // before the adapter is attached. Holders created earlier keep their old look.
             if (locked) {
                 // Locked nicknames cannot be copied; tapping them shows a hint instead
-                binding.copyButton.gone()
-                binding.nicknameText.setDrawableRes(right = R.drawable.img_unmatch_nickname_lock)
-                binding.nicknameText.setOnClickListener(DebouncedClickListener {
+                binding.primaryText.gone()
+                binding.emojiText.setDrawables(right = R.drawable.img_unmatch_nickname_lock)
+                binding.emojiText.setOnClickListener(DebouncedClickListener {
                     Toast.makeText(parent.context, "匹配后可解锁完整昵称信息", Toast.LENGTH_LONG).show()
                 })
             }
@@ -68,10 +70,10 @@ class ThirdAchievementActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>,
             // Every item in data is assumed to be a ThirdAchievementBean; any other type throws
             // here.
             val bean = arrayData.getData()[position] as ThirdAchievementBean
-            holder.viewBinding.platformText.text =
+            holder.viewBinding.titleView.text =
                 ResourceUtils.formatStringRes(R.string.achievements_from_platform, bean.platform)
-            holder.viewBinding.nicknameText.text = bean.nickname
-            holder.viewBinding.fansText.text =
+            holder.viewBinding.emojiText.text = bean.nickname
+            holder.viewBinding.secondaryText.text =
                 ResourceUtils.formatStringRes(R.string.achievements_follower_count, bean.fans)
         }
 
@@ -82,7 +84,7 @@ class ThirdAchievementActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>,
         class ThirdAchievementViewHolder(onRecyclerItemClickListener: IndexListener, val viewBinding: ShadowBlurBinding) :
             RecyclerView.ViewHolder(viewBinding.root) {
             init {
-                viewBinding.copyButton.setOnClickListener(object : DebouncedClickListener {
+                viewBinding.primaryText.setOnClickListener(object : DebouncedClickListener {
                     override fun onDebouncedClick(v: View?) {
                         // The position is resolved at click time, so a recycled holder copies the
                         // item it currently shows.

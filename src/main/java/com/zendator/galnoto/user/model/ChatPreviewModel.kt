@@ -211,7 +211,7 @@ class ChatPreviewModel : BaseMvpModel(), CancelMatchRequests {
      * there is no current user id.
      */
     fun writeInviteFaceDetectUid(uid: String) {
-        val cacheKey = GalnoToApplication.getInstance().mediaManager.currentUserId
+        val cacheKey = GalnoToApplication.getGalnoToData().userId
         if (TextUtils.isEmpty(cacheKey)) {
             return
         }

@@ -279,7 +279,7 @@ class ChatPreviewPresenter(baseView: IBaseView, chatPreviewView: IChatPreviewVie
         when (sideEffects.likedMe) {
             ChatPreviewLikedMeOnSuccess.ClearAndNotify -> {
                 GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
-                val data = GalnoToEventData(tag)
+                val data = GalnoToEventData(instanceId)
                 data.entity = getUid()
                 OneToMoreEventServices.postEvent("liked_me_ctrl", data)
             }
@@ -504,7 +504,7 @@ class ChatPreviewPresenter(baseView: IBaseView, chatPreviewView: IChatPreviewVie
         if (features.more.writeUserReportCache) {
             GalnoToApplication.getAppRunCache().userReportCache.setReportRecord(uid, true)
         } else if (!sid.isNullOrEmpty()) {
-            val data = GalnoToEventData(tag)
+            val data = GalnoToEventData(instanceId)
             data.entity = arrayOf(uid, sid)
             OneToMoreEventServices.postEvent("session_remove", data)
             GalnoToApplication.getAppRunCache().sessionRemove()
@@ -607,9 +607,9 @@ class ChatPreviewPresenter(baseView: IBaseView, chatPreviewView: IChatPreviewVie
                     // Statuses 1 to 3 post the QA remind event. The default 4 is not in that set,
                     // so it posts the plain remind.
                     if (isQaRemindStatus()) {
-                        SessionRestoreEvent.postQaRemind(tag, model.uid, model.sid)
+                        SessionRestoreEvent.postQaRemind(instanceId, model.uid, model.sid)
                     } else {
-                        SessionRestoreEvent.postRemind(tag, model.uid, model.sid)
+                        SessionRestoreEvent.postRemind(instanceId, model.uid, model.sid)
                     }
                     GalnoToApplication.getAppRunCache().sessionUnReadCache.addUnRead(model.sid)
                     iView?.hideRemind()
@@ -667,7 +667,7 @@ class ChatPreviewPresenter(baseView: IBaseView, chatPreviewView: IChatPreviewVie
                 model.cancelledStatus = null
                 model.canRenew = false
                 GalnoToApplication.getAppRunCache().renewCanceledList.add(sid)
-                SessionRestoreEvent.postRenewCanceled(tag, model.uid, sid, true)
+                SessionRestoreEvent.postRenewCanceled(instanceId, model.uid, sid, true)
                 GalnoToApplication.getAppRunCache().sessionUnReadCache.addUnRead(sid)
                 iView?.hideRenewActive()
                 baseView?.showToast(R.string.renew_active_success)
@@ -839,7 +839,7 @@ class ChatPreviewPresenter(baseView: IBaseView, chatPreviewView: IChatPreviewVie
             "session_remove" -> {
                 // Events posted by this presenter carry its tag and are skipped. Others must carry
                 // an array of uid and sid, and only a matching sid deletes the session.
-                if (data.from != tag && data.entity is Array<*>) {
+                if (data.from != instanceId && data.entity is Array<*>) {
                     val entity = data.entity as Array<*>
                     if (entity.size == 2 && entity[1] is String && (sid == entity[1])) {
                         iView?.deleteSession()
@@ -867,8 +867,8 @@ class ChatPreviewPresenter(baseView: IBaseView, chatPreviewView: IChatPreviewVie
         }
     }
 
-    override fun setIntent(intent: Intent) {
-        super.setIntent(intent)
+    override fun bindIntent(intent: Intent) {
+        super.bindIntent(intent)
         OneToMoreEventServices.register(
             arrayOf("session_remove", "send_regard_success", "face_status"),
             this
@@ -901,7 +901,7 @@ class ChatPreviewPresenter(baseView: IBaseView, chatPreviewView: IChatPreviewVie
                 override fun requestSuccess(matchBean: RecommendMatchBean?) {
                     GalnoToApplication.getAppRunCache().previewScrollRatioCache.removeRatio(getUid())
                     applyAfterLikeOrSuperSuccess(false, null)
-                    val data = GalnoToEventData(tag)
+                    val data = GalnoToEventData(instanceId)
                     data.entity = model.uid
                     OneToMoreEventServices.postEvent("check_recover", data)
                     iView?.ctrlSuperSuccess(matchBean, 1, false, null)

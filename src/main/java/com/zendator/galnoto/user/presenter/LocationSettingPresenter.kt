@@ -404,7 +404,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                         }
                         val msg = handler.obtainMessage(1)
                         msg.sendToTarget()
-                        OneToMoreEventServices.postEmptyEvent("edit_location", this@LocationSettingPresenter.tag)
+                        OneToMoreEventServices.postEmptyEvent("edit_location", this@LocationSettingPresenter.instanceId)
                     }
 
                 override fun requestFailed(code: Int, msg: String) {

@@ -425,8 +425,8 @@ class LoginPresenter(
         })
     }
 
-    override fun setIntent(intent: Intent) {
-        super.setIntent(intent)
+    override fun bindIntent(intent: Intent) {
+        super.bindIntent(intent)
         val reLogout = intent.getBooleanExtra("re_logout", false)
         val handleLogout = intent.getBooleanExtra("hand_logout", false)
         if (reLogout) {

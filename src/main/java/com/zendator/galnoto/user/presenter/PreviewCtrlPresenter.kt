@@ -316,7 +316,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
      */
     fun checkVip(from: String?, trigger: ExploreTodayPurchaseTrigger = ExploreTodayPurchaseTrigger.General): Boolean {
         if (!isVip) {
-            iView?.showUnlockVipWindow(false, from, trigger)
+            iView?.showUnlockVipWindow(false, from.orEmpty(), trigger)
             return false
         }
         return true
@@ -546,7 +546,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
                     }
                     // The super-liked notice is shown here only on the smooth path. On the single
                     // path, hide and comment go to singleAnimatorRequestSuccess.
-                    iView?.showSuperLikedNoticeDialog(model.profileBean?.gender, hide, bean?.comment)
+                    iView?.showSuperLikedNoticeDialog(model.profileBean?.gender, hide, bean?.comment.orEmpty())
                 }
                 if (fromExplore) {
                     GalnoToApplication.getAppRunCache().likeTodayCache.increaseLikeToday()

@@ -56,8 +56,8 @@ class PreviewInfoPresenter(context: Context, baseView: IBaseView, iView: IPrevie
         }
     }
 
-    override fun setIntent(intent: Intent) {
-        super.setIntent(intent)
+    override fun bindIntent(intent: Intent) {
+        super.bindIntent(intent)
         // Events for these actions are not received until setIntent has run.
         OneToMoreEventServices.register(arrayOf("edit_info", "edit_location", "love_test_update", "face_status"), this)
     }
@@ -103,7 +103,7 @@ class PreviewInfoPresenter(context: Context, baseView: IBaseView, iView: IPrevie
                 iView?.refreshInfo()
             }
             "edit_info"->{
-                if (galnoToEventData.from != tag){ //不是自己才需要刷新
+                if (galnoToEventData.from != instanceId){ //不是自己才需要刷新
                     model.myProfileBean = AccountRuntimeServices.myProfileStore.get()
                     iView?.refreshInfo()
                 }

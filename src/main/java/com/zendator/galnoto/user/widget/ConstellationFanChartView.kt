@@ -9,7 +9,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
 import app.util.ScreenMetrics
-import units.toPx
+import app.util2.toPixelFloat as toPx
 import kotlin.math.max
 
 /**
@@ -17,7 +17,7 @@ import kotlin.math.max
  */
 class ConstellationFanChartView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
     private val textPaint: Paint = Paint().apply {
-        textSize = ScreenMetrics.spToPx(context, 13f)
+        textSize = ScreenMetrics.spToPxFloat(context, 13f)
         typeface = Typeface.DEFAULT_BOLD
         isAntiAlias = true
         textAlign = Paint.Align.CENTER

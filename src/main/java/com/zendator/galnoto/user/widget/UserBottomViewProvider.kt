@@ -124,15 +124,16 @@ class UserBottomViewProvider private constructor() {
         onValueChooseListener: ValueChooseListener
     ): View {
         val binding = MbtiSelectBinding.inflate(LayoutInflater.from(context))
+        // imageView closes, textView2 resets and textView3 confirms.
         // With no preset list there is nothing to reset, so the entry starts hidden. Later it
         // tracks whether anything is selected.
         if (list.isNullOrEmpty()) {
-            binding.resetView.gone()
+            binding.textView2.gone()
         }
         binding.mbtiSelectView.setData(list, object : MbtiSelectView.OnMbtiSelectListener {
             // 有选中项时才显示重置入口
             override fun onMbtiSelected() {
-                binding.resetView.setVisible(binding.mbtiSelectView.getSelect().isNotEmpty())
+                binding.textView2.setVisible(binding.mbtiSelectView.getSelect().isNotEmpty())
             }
 
             override fun confirmMbtiToggle(position: Int, mbti: String, isSelected: Boolean): Boolean {
@@ -140,14 +141,14 @@ class UserBottomViewProvider private constructor() {
                 return true
             }
         })
-        binding.confirmButton.setOnClickListener(DebouncedClickListener {
+        binding.textView3.setOnClickListener(DebouncedClickListener {
             onValueChooseListener.onValueChoose(1, binding.mbtiSelectView.getSelect())
         })
-        binding.resetView.setOnClickListener(DebouncedClickListener {
+        binding.textView2.setOnClickListener(DebouncedClickListener {
             binding.mbtiSelectView.clearSelection()
-            binding.resetView.gone()
+            binding.textView2.gone()
         })
-        binding.closeButton.setOnClickListener(DebouncedClickListener {
+        binding.imageView.setOnClickListener(DebouncedClickListener {
             onValueChooseListener.onValueChoose(2, null)
         })
         return binding.root
@@ -311,15 +312,17 @@ class UserBottomViewProvider private constructor() {
         onClick: (boolean:Any) -> Unit
     ): View {
             val binding=ImageGridBinding.inflate(LayoutInflater.from(context))
+            // intro is the title, remark the subtitle, image the closing overlay, unread the VIP
+            // explanation.
             binding.badge.loadProfileImage(context, avatar, gender, 20.toPixelInt())
             // Gender 1 selects "她"; every other value, including unknown ones, selects "他".
             val genderText = if (gender.equals(1)) "她" else "他"
-            binding.subtitle.text = ResourceUtils.formatStringRes(R.string.show_hide_pf_vip,genderText)
-            binding.title.text = ResourceUtils.formatSpannableRes(R.string.hide_op,genderText)
-            binding.overlay.setOnClickListener { onClick.invoke(false) }
+            binding.remark.text = ResourceUtils.formatStringRes(R.string.show_hide_pf_vip,genderText)
+            binding.intro.text = ResourceUtils.formatSpannableRes(R.string.hide_op,genderText)
+            binding.image.setOnClickListener { onClick.invoke(false) }
             // Only this path reports the VIP explanation click, and it sends true. The overlay
             // sends false.
-            binding.count.setOnClickListener {
+            binding.unread.setOnClickListener {
                 StatisticsReporter.getInstance().trackEvent(AnalyticsEvents.explainVipClick)
                 onClick.invoke(true)
             }
@@ -402,7 +405,7 @@ class UserBottomViewProvider private constructor() {
 
     fun createPrivaTraView(
         context: Context,
-        selected: List<Int?>?,
+        selected: List<String>?,
         onClose: () -> Unit,
         onConfirm: (Any?) -> Unit
     ): View {
@@ -631,6 +634,7 @@ class UserBottomViewProvider private constructor() {
         val isCheckEdu = booleanArrayOf(false)
         val isCheckGender = intArrayOf(0)
         val threeOperateBinding= ButtonPanelBinding.inflate(LayoutInflater.from(context))
+        // captionText is the agreement link.
         threeOperateBinding.actionButton.setOnClickListener(DebouncedClickListener {
                 // Confirm goes through only after the education agreement box is ticked. Otherwise
                 // it shows a message and the gender choice is not sent.
@@ -642,7 +646,7 @@ class UserBottomViewProvider private constructor() {
             })
         threeOperateBinding.iconLeft.setOnClickListener(DebouncedClickListener { onThreeOperateListener.onCancel() })
         threeOperateBinding.labelTwo.setOnClickListener(DebouncedClickListener { onThreeOperateListener.onContactService() })
-        threeOperateBinding.agreementLink.setOnClickListener(DebouncedClickListener {
+        threeOperateBinding.captionText.setOnClickListener(DebouncedClickListener {
             val intent =
                 Intent(context, WebActivity::class.java).apply {
                     putExtra("web_url", "https://www.datingapp.example/eduTerms.html")

@@ -8,12 +8,11 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.binding.PhotoCardBinding
 import app.launcher.EditInfoNavigator
 import app.user.request.FaceInfoRequest
+import app.util.ScreenMetrics
 import app.util2.ResourceUtils
 import app.util2.toPixelFloat as dpToPx
 import app.util2.toPixelInt as dpToPxInt
-import util.loadFaceImage
 import app.util2.loadImageFull
-import app.util2.loadImageSized
 import app.view3.invisibleAll
 import app.view3.visible
 import app.view3.visibleAll
@@ -29,8 +28,14 @@ import com.zendator.galnoto.user.edit.beans.CertifyFaceMissingPhotoInfoBean
 import com.zendator.galnoto.user.verify.certify.activity.RealPersonCertifyActivity
 import com.zendator.galnoto.user.verify.certify.model.RealPersonCertifyResult
 import com.zendator.galnoto.views.BottomMessageDialog
-import com.zendator.galnoto.views.ConfirmDialog
+import com.zendator.galnoto.views.ConfirmDialog2
 
+/**
+ * The views of PhotoCardBinding by role: vShadowLeft/vShadowRight the two buttons with their texts
+ * tvPrice/tvSubPrice, tvName the close text, ivProfile the avatar, ivWomanHeart..15 the photo
+ * cells (thumbnail1-15), tvTag1-5 the labels, vPhotoWallBottomCover/vPhotoCardShadow the two
+ * overlays, containerPhotoCard and clContent the containers.
+ */
 class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, PhotoCardBinding>() {
 
     private var missingPhotoInfo: CertifyFaceMissingPhotoInfoBean? = null
@@ -50,7 +55,7 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
 
     override fun initEvent() {
         // shadowLeft, shadowRight and titleText are the only views routed to onClick here.
-        setWrappedClickListeners(binding?.shadowLeft, binding?.shadowRight, binding?.titleText)
+        setWrappedClickListeners(binding?.vShadowLeft, binding?.vShadowRight, binding?.tvName)
     }
 
     override fun initView() {
@@ -59,28 +64,28 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
         // Usable row width is the screen width minus the standard padding on both sides. With a
         // 1080 px screen and 48 px padding this is 984.
         val maxWidth =
-            GalnoToApplication.getInstance().sessionManager.screenRect.width().toFloat() - getDimension(
+            ScreenMetrics.getScreenWidth(this).toFloat() - getDimension2(
                 R.dimen.create_avatar_photo_standard_padding
             ) * 2
 
         // Cell size of the three-column photo grid
         var maxWidth2: Float =
-            (maxWidth - getDimension(R.dimen.create_avatar_photo_grid_gap) * 4) / 3
+            (maxWidth - getDimension2(R.dimen.create_avatar_photo_grid_gap) * 4) / 3
         // Sizes are set here before the response arrives; layoutPhotoGrid sets the same heights
         // again when it shows the grid.
-        binding?.avatarImage?.layoutParams?.height = maxWidth2.toInt()
-        binding?.thumbnail1?.layoutParams?.height = maxWidth2.toInt()
-        binding?.thumbnail2?.layoutParams?.height = maxWidth2.toInt()
-        binding?.thumbnail3?.layoutParams?.height = maxWidth2.toInt()
-        binding?.thumbnail4?.layoutParams?.height = maxWidth2.toInt()
-        binding?.thumbnail5?.layoutParams?.height = maxWidth2.toInt()
+        binding?.ivProfile?.layoutParams?.height = maxWidth2.toInt()
+        binding?.ivWomanHeart?.layoutParams?.height = maxWidth2.toInt()
+        binding?.ivWomanHeart2?.layoutParams?.height = maxWidth2.toInt()
+        binding?.ivWomanHeart3?.layoutParams?.height = maxWidth2.toInt()
+        binding?.ivWomanHeart4?.layoutParams?.height = maxWidth2.toInt()
+        binding?.ivWomanHeart5?.layoutParams?.height = maxWidth2.toInt()
         // Spans two grid rows plus four gaps. With 312 px cells and a 12 px gap: 312 * 2 + 48 =
         // 672 px.
-        binding?.overlay1?.layoutParams?.height =
-            (maxWidth2.toInt() * 2 + getDimension(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
+        binding?.vPhotoWallBottomCover?.layoutParams?.height =
+            (maxWidth2.toInt() * 2 + getDimension2(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
 
-        binding?.thumbnail13?.layoutParams?.height =
-            (maxWidth2.toInt() * 2 + getDimension(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
+        binding?.ivWomanHeart13?.layoutParams?.height =
+            (maxWidth2.toInt() * 2 + getDimension2(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
     }
 
     override fun initData() {
@@ -90,18 +95,18 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
         // A null view is ignored so the comparisons below never run against it.
         if (v == null) return
 
-        if (v == binding?.shadowLeft) {
+        if (v == binding?.vShadowLeft) {
             // shadowRight is only made visible by bindPhotoGrid when reCheck is true, so the
             // retake dialog appears only on the re-check branch of checkType 3; otherwise
             // shadowLeft behaves like shadowRight.
-            if (binding?.shadowRight?.visibility == View.VISIBLE) {
+            if (binding?.vShadowRight?.visibility == View.VISIBLE) {
                 val bottomMessageDialog = BottomMessageDialog(this)
                 bottomMessageDialog.setMessage(
                     "每个人只有1次重新认证的机会，请确保光线明亮、仪容整洁、妆容状态与资料照片一致。确认立即重拍吗？",
                     1
                 )
                     .setButtonText("稍后重拍").setSubtitle("立即重拍")
-                    .setButtonListener(object : ConfirmDialog.ButtonClickListener {
+                    .setButtonListener(object : ConfirmDialog2.ButtonClickListener {
                         override fun onCancel() {
                             bottomMessageDialog.dismiss()
                         }
@@ -140,12 +145,12 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
                 else if (checkType == 5) ResourceUtils.getStringRes(R.string.missing_certify_result_because_no_normal_photo)
                 else null
 
-            EditInfoNavigator.openCertifyFailInfo(this, lastCertifyReason)
+            EditInfoNavigator.openEditPhotoCertifyFail(this, lastCertifyReason)
 
             // Closes this page once the fail-info page is opened, so going back does not return
             // here.
             finish()
-        } else if (v == binding?.shadowRight) {
+        } else if (v == binding?.vShadowRight) {
             // Same reason mapping as the shadowLeft fallback; keep the two in step when adding
             // check types.
             val list =
@@ -159,10 +164,10 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
                 else if (checkType == 5) ResourceUtils.getStringRes(R.string.missing_certify_result_because_no_normal_photo)
                 else null
 
-            EditInfoNavigator.openCertifyFailInfo(this, lastCertifyReason)
+            EditInfoNavigator.openEditPhotoCertifyFail(this, lastCertifyReason)
 
             finish()
-        } else if (v == binding?.titleText) {
+        } else if (v == binding?.tvName) {
             // titleText only closes the page and opens nothing.
             finish()
         } else super.onClick(v)
@@ -201,14 +206,14 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
         val element = binding
 
         if (element != null) {
-            binding?.label3?.visible()
-            binding?.label4?.visible()
+            binding?.tvTag3?.visible()
+            binding?.tvTag4?.visible()
 
             val list =
                 RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.user.photo
             if (list == null || list.isEmpty()) {
-                binding?.label3?.setText(R.string.missing_certify_result_because_no_photo_title)
-                binding?.label4?.setText(R.string.missing_certify_result_because_no_photo_message)
+                binding?.tvTag3?.setText(R.string.missing_certify_result_because_no_photo_title)
+                binding?.tvTag4?.setText(R.string.missing_certify_result_because_no_photo_message)
 
                 layoutPhotoGrid()
                 return
@@ -217,28 +222,28 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
             val checkType = o.checkType
 
             if (checkType == 1) {
-                binding?.label3?.setText(R.string.missing_certify_result_because_not_similar_title)
-                binding?.label4?.setText(R.string.missing_certify_result_because_mismatch_message)
+                binding?.tvTag3?.setText(R.string.missing_certify_result_because_not_similar_title)
+                binding?.tvTag4?.setText(R.string.missing_certify_result_because_mismatch_message)
 
                 layoutPhotoGrid()
             } else if (checkType == 2) {
-                binding?.label3?.setText(R.string.missing_certify_result_because_not_same_gender_title)
-                binding?.label4?.setText(R.string.missing_certify_result_because_mismatch_message)
+                binding?.tvTag3?.setText(R.string.missing_certify_result_because_not_same_gender_title)
+                binding?.tvTag4?.setText(R.string.missing_certify_result_because_mismatch_message)
 
                 layoutPhotoGrid()
             } else if (checkType == 3) {
-                binding?.label3?.setText(R.string.missing_certify_result_because_not_consistent_title)
-                binding?.label4?.setText(if (o.reCheck == true) R.string.missing_certify_result_because_not_consistent_second_message else R.string.missing_certify_result_because_not_consistent_first_message)
+                binding?.tvTag3?.setText(R.string.missing_certify_result_because_not_consistent_title)
+                binding?.tvTag4?.setText(if (o.reCheck == true) R.string.missing_certify_result_because_not_consistent_second_message else R.string.missing_certify_result_because_not_consistent_first_message)
 
                 bindPhotoGrid(o)
             } else if (checkType == 4) {
-                binding?.label3?.setText(R.string.missing_certify_result_because_no_avatar_title)
-                binding?.label4?.setText(R.string.missing_certify_result_because_no_avatar_message)
+                binding?.tvTag3?.setText(R.string.missing_certify_result_because_no_avatar_title)
+                binding?.tvTag4?.setText(R.string.missing_certify_result_because_no_avatar_message)
 
                 layoutPhotoGrid()
             } else if (checkType == 5) {
-                binding?.label3?.setText(R.string.missing_certify_result_because_no_normal_photo_title)
-                binding?.label4?.setText(R.string.missing_certify_result_because_no_normal_photo_message)
+                binding?.tvTag3?.setText(R.string.missing_certify_result_because_no_normal_photo_title)
+                binding?.tvTag4?.setText(R.string.missing_certify_result_because_no_normal_photo_message)
 
                 layoutPhotoGrid()
             }
@@ -252,31 +257,31 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
      */
     private fun layoutPhotoGrid() {
         val maxWidth =
-            GalnoToApplication.getInstance().sessionManager.screenRect.width().toFloat() - getDimension(
+            ScreenMetrics.getScreenWidth(this).toFloat() - getDimension2(
                 R.dimen.create_avatar_photo_standard_padding
             ) * 2
         // Cell side for three columns with four gaps across the row. Example: (984 - 12 * 4) / 3 =
         // 312 px.
         val maxWidth2: Float =
-            (maxWidth - getDimension(R.dimen.create_avatar_photo_grid_gap) * 4) / 3
+            (maxWidth - getDimension2(R.dimen.create_avatar_photo_grid_gap) * 4) / 3
 
         val user = RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.user
         val list = user.photo
         // A null list counts as empty. getOrNull(0) below therefore always passes a null photo in
         // this branch.
         if (list == null || list.isEmpty()) {
-            binding?.thumbnail13?.visible()
+            binding?.ivWomanHeart13?.visible()
 
-            visibleAll(binding?.shadowLeft, binding?.priceText)
-            binding?.priceText?.setText(R.string.missing_certify_result_because_no_photo_guide)
+            visibleAll(binding?.vShadowLeft, binding?.tvPrice)
+            binding?.tvPrice?.setText(R.string.missing_certify_result_because_no_photo_guide)
 
             // Height of two cells plus four gaps, so the single photo lines up with the two-row
             // grid; the load width keeps a 144:190 ratio. Example: 672 * 144 / 190 = 509 px.
-            val height = (maxWidth2.toInt() * 2 + getDimension(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
-            binding?.thumbnail13?.layoutParams?.height = height
+            val height = (maxWidth2.toInt() * 2 + getDimension2(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
+            binding?.ivWomanHeart13?.layoutParams?.height = height
 
             // Single photo keeps a 144:190 aspect ratio
-            binding?.thumbnail13?.loadImageFull(
+            binding?.ivWomanHeart13?.loadImageFull(
                 this,
                 list?.getOrNull(0),
                 user.gender,
@@ -287,15 +292,15 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
                 R.drawable.global_occupant_user_photo_large
             )
         } else if (list.size == 1) {
-            binding?.thumbnail13?.visible()
+            binding?.ivWomanHeart13?.visible()
 
-            visibleAll(binding?.shadowLeft, binding?.priceText)
-            binding?.priceText?.setText(R.string.missing_certify_result_because_not_consistent_guide)
+            visibleAll(binding?.vShadowLeft, binding?.tvPrice)
+            binding?.tvPrice?.setText(R.string.missing_certify_result_because_not_consistent_guide)
 
-            val height = (maxWidth2.toInt() * 2 + getDimension(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
-            binding?.thumbnail13?.layoutParams?.height = height
+            val height = (maxWidth2.toInt() * 2 + getDimension2(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
+            binding?.ivWomanHeart13?.layoutParams?.height = height
 
-            binding?.thumbnail13?.loadImageFull(
+            binding?.ivWomanHeart13?.loadImageFull(
                 this,
                 list.getOrNull(0),
                 user.gender,
@@ -307,19 +312,19 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
             )
         } else {
             // Two or more photos switch from thumbnail13 to the overlay1 grid.
-            binding?.overlay1?.visible()
+            binding?.vPhotoWallBottomCover?.visible()
 
-            visibleAll(binding?.shadowLeft, binding?.priceText)
-            binding?.priceText?.setText(R.string.missing_certify_result_because_not_consistent_guide)
+            visibleAll(binding?.vShadowLeft, binding?.tvPrice)
+            binding?.tvPrice?.setText(R.string.missing_certify_result_because_not_consistent_guide)
 
-            binding?.avatarImage?.layoutParams?.height = maxWidth2.toInt()
-            binding?.thumbnail1?.layoutParams?.height = maxWidth2.toInt()
-            binding?.thumbnail2?.layoutParams?.height = maxWidth2.toInt()
-            binding?.thumbnail3?.layoutParams?.height = maxWidth2.toInt()
-            binding?.thumbnail4?.layoutParams?.height = maxWidth2.toInt()
-            binding?.thumbnail5?.layoutParams?.height = maxWidth2.toInt()
-            binding?.overlay1?.layoutParams?.height =
-                (maxWidth2.toInt() * 2 + getDimension(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
+            binding?.ivProfile?.layoutParams?.height = maxWidth2.toInt()
+            binding?.ivWomanHeart?.layoutParams?.height = maxWidth2.toInt()
+            binding?.ivWomanHeart2?.layoutParams?.height = maxWidth2.toInt()
+            binding?.ivWomanHeart3?.layoutParams?.height = maxWidth2.toInt()
+            binding?.ivWomanHeart4?.layoutParams?.height = maxWidth2.toInt()
+            binding?.ivWomanHeart5?.layoutParams?.height = maxWidth2.toInt()
+            binding?.vPhotoWallBottomCover?.layoutParams?.height =
+                (maxWidth2.toInt() * 2 + getDimension2(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
 
             // Target size for the square cells that use loadImageFull in the five- and six-photo
             // layouts.
@@ -328,15 +333,15 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
             // that would otherwise show empty.
             if (list.size == 2) {
                 invisibleAll(
-                    binding?.avatarImage,
-                    binding?.thumbnail2,
-                    binding?.thumbnail3,
-                    binding?.thumbnail5
+                    binding?.ivProfile,
+                    binding?.ivWomanHeart2,
+                    binding?.ivWomanHeart3,
+                    binding?.ivWomanHeart5
                 )
 
-                visibleAll(binding?.thumbnail14, binding?.thumbnail15)
+                visibleAll(binding?.ivWomanHeart14, binding?.ivWomanHeart15)
 
-                binding?.thumbnail14?.loadImageFull(
+                binding?.ivWomanHeart14?.loadImageFull(
                     this,
                     list.getOrNull(0),
                     user.gender,
@@ -346,7 +351,7 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
                     R.drawable.global_placeholder_user_photo_large,
                     R.drawable.global_occupant_user_photo_large
                 )
-                binding?.thumbnail15?.loadImageFull(
+                binding?.ivWomanHeart15?.loadImageFull(
                     this,
                     list.getOrNull(1),
                     user.gender,
@@ -359,11 +364,11 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
             } else if (list.size == 3) {
                 // Three photos put the first photo in thumbnail14 and the other two in thumbnail2
                 // and thumbnail5.
-                invisibleAll(binding?.avatarImage, binding?.thumbnail3)
+                invisibleAll(binding?.ivProfile, binding?.ivWomanHeart3)
 
-                visibleAll(binding?.thumbnail14, binding?.thumbnail2, binding?.thumbnail5)
+                visibleAll(binding?.ivWomanHeart14, binding?.ivWomanHeart2, binding?.ivWomanHeart5)
 
-                binding?.thumbnail14?.loadImageFull(
+                binding?.ivWomanHeart14?.loadImageFull(
                     this,
                     list.getOrNull(0),
                     user.gender,
@@ -373,13 +378,13 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
                     R.drawable.global_placeholder_user_photo_large,
                     R.drawable.global_occupant_user_photo_large
                 )
-                binding?.thumbnail2?.loadImageSized(
+                binding?.ivWomanHeart2?.loadImageFull(
                     this,
                     list.getOrNull(1),
                     user.gender,
                     0
                 )
-                binding?.thumbnail5?.loadImageSized(
+                binding?.ivWomanHeart5?.loadImageFull(
                     this,
                     list.getOrNull(2),
                     user.gender,
@@ -389,31 +394,31 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
                 // Four photos fill avatarImage, thumbnail2, thumbnail3 and thumbnail5; thumbnail1
                 // and thumbnail4 stay as the layout left them.
                 visibleAll(
-                    binding?.avatarImage,
-                    binding?.thumbnail2,
-                    binding?.thumbnail3,
-                    binding?.thumbnail5
+                    binding?.ivProfile,
+                    binding?.ivWomanHeart2,
+                    binding?.ivWomanHeart3,
+                    binding?.ivWomanHeart5
                 )
 
-                binding?.avatarImage?.loadImageSized(
+                binding?.ivProfile?.loadImageFull(
                     this,
                     list.getOrNull(0),
                     user.gender,
                     0
                 )
-                binding?.thumbnail2?.loadImageSized(
+                binding?.ivWomanHeart2?.loadImageFull(
                     this,
                     list.getOrNull(1),
                     user.gender,
                     0
                 )
-                binding?.thumbnail3?.loadImageSized(
+                binding?.ivWomanHeart3?.loadImageFull(
                     this,
                     list.getOrNull(2),
                     user.gender,
                     0
                 )
-                binding?.thumbnail5?.loadImageSized(
+                binding?.ivWomanHeart5?.loadImageFull(
                     this,
                     list.getOrNull(3),
                     user.gender,
@@ -421,14 +426,14 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
                 )
             } else if (list.size == 5) {
                 visibleAll(
-                    binding?.avatarImage,
-                    binding?.thumbnail1,
-                    binding?.thumbnail2,
-                    binding?.thumbnail3,
-                    binding?.thumbnail5
+                    binding?.ivProfile,
+                    binding?.ivWomanHeart,
+                    binding?.ivWomanHeart2,
+                    binding?.ivWomanHeart3,
+                    binding?.ivWomanHeart5
                 )
 
-                binding?.avatarImage?.loadImageFull(
+                binding?.ivProfile?.loadImageFull(
                     this,
                     list.getOrNull(0),
                     user.gender,
@@ -436,7 +441,7 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
                     width,
                     width
                 )
-                binding?.thumbnail1?.loadImageFull(
+                binding?.ivWomanHeart?.loadImageFull(
                     this,
                     list.getOrNull(1),
                     user.gender,
@@ -444,7 +449,7 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
                     width,
                     width
                 )
-                binding?.thumbnail2?.loadImageFull(
+                binding?.ivWomanHeart2?.loadImageFull(
                     this,
                     list.getOrNull(2),
                     user.gender,
@@ -452,13 +457,13 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
                     width,
                     width
                 )
-                binding?.thumbnail3?.loadImageSized(
+                binding?.ivWomanHeart3?.loadImageFull(
                     this,
                     list.getOrNull(3),
                     user.gender,
                     0
                 )
-                binding?.thumbnail5?.loadImageSized(
+                binding?.ivWomanHeart5?.loadImageFull(
                     this,
                     list.getOrNull(4),
                     user.gender,
@@ -466,15 +471,15 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
                 )
             } else if (list.size == 6) {
                 visibleAll(
-                    binding?.avatarImage,
-                    binding?.thumbnail1,
-                    binding?.thumbnail2,
-                    binding?.thumbnail3,
-                    binding?.thumbnail4,
-                    binding?.thumbnail5
+                    binding?.ivProfile,
+                    binding?.ivWomanHeart,
+                    binding?.ivWomanHeart2,
+                    binding?.ivWomanHeart3,
+                    binding?.ivWomanHeart4,
+                    binding?.ivWomanHeart5
                 )
 
-                binding?.avatarImage?.loadImageFull(
+                binding?.ivProfile?.loadImageFull(
                     this,
                     list.getOrNull(0),
                     user.gender,
@@ -482,7 +487,7 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
                     width,
                     width
                 )
-                binding?.thumbnail1?.loadImageFull(
+                binding?.ivWomanHeart?.loadImageFull(
                     this,
                     list.getOrNull(1),
                     user.gender,
@@ -490,7 +495,7 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
                     width,
                     width
                 )
-                binding?.thumbnail2?.loadImageFull(
+                binding?.ivWomanHeart2?.loadImageFull(
                     this,
                     list.getOrNull(2),
                     user.gender,
@@ -498,7 +503,7 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
                     width,
                     width
                 )
-                binding?.thumbnail3?.loadImageFull(
+                binding?.ivWomanHeart3?.loadImageFull(
                     this,
                     list.getOrNull(3),
                     user.gender,
@@ -506,7 +511,7 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
                     width,
                     width
                 )
-                binding?.thumbnail4?.loadImageFull(
+                binding?.ivWomanHeart4?.loadImageFull(
                     this,
                     list.getOrNull(4),
                     user.gender,
@@ -514,7 +519,7 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
                     width,
                     width
                 )
-                binding?.thumbnail5?.loadImageFull(
+                binding?.ivWomanHeart5?.loadImageFull(
                     this,
                     list.getOrNull(5),
                     user.gender,
@@ -528,14 +533,14 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
         // Sets 55 dp side margins on shadowLeft in containerLayout. The !! holds because this is
         // reached only from bindCheckStatus after its binding null check.
         val set = ConstraintSet()
-        set.clone(binding?.containerLayout)
+        set.clone(binding?.containerPhotoCard)
         set.setMargin(
-            binding!!.shadowLeft.id,
+            binding!!.vShadowLeft.id,
             ConstraintSet.START,
             55.dpToPxInt()
         )
-        set.setMargin(binding!!.shadowLeft.id, ConstraintSet.END, 55.dpToPxInt())
-        set.applyTo(binding?.containerLayout)
+        set.setMargin(binding!!.vShadowLeft.id, ConstraintSet.END, 55.dpToPxInt())
+        set.applyTo(binding?.containerPhotoCard)
     }
 
     /**
@@ -546,14 +551,14 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
         val user = RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.user
 
         visibleAll(
-            binding?.thumbnail12,
-            binding?.overlay2,
-            binding?.label2,
-            binding?.label1,
-            binding?.contentLayout
+            binding?.ivWomanHeart12,
+            binding?.vPhotoCardShadow,
+            binding?.tvTag2,
+            binding?.tvTag1,
+            binding?.clContent
         )
 
-        binding?.thumbnail12?.loadFaceImage(
+        binding?.ivWomanHeart12?.loadImageFull(
             this,
             info.facePhoto,
             user.gender,
@@ -564,24 +569,24 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
             R.drawable.global_occupant_user_photo_large
         )
 
-        visibleAll(binding?.shadowLeft, binding?.priceText)
+        visibleAll(binding?.vShadowLeft, binding?.tvPrice)
         // A re-check shows a second action and its subtitle. A first failure shows only
         // shadowLeft, given 55 dp side margins in the root layout.
         if (info.reCheck == true) {
-            visibleAll(binding?.shadowRight, binding?.subtitleText)
-            binding?.priceText?.setText(R.string.missing_certify_result_because_not_consistent_recheck_guide)
-            binding?.subtitleText?.setText(R.string.missing_certify_result_because_not_consistent_guide)
+            visibleAll(binding?.vShadowRight, binding?.tvSubPrice)
+            binding?.tvPrice?.setText(R.string.missing_certify_result_because_not_consistent_recheck_guide)
+            binding?.tvSubPrice?.setText(R.string.missing_certify_result_because_not_consistent_guide)
         } else {
             val set = ConstraintSet()
             set.clone(binding?.root)
             set.setMargin(
-                binding!!.shadowLeft.id,
+                binding!!.vShadowLeft.id,
                 ConstraintSet.START,
                 55.dpToPxInt()
             )
-            set.setMargin(binding!!.shadowLeft.id, ConstraintSet.END, 55.dpToPxInt())
+            set.setMargin(binding!!.vShadowLeft.id, ConstraintSet.END, 55.dpToPxInt())
             set.applyTo(binding?.root)
-            binding?.priceText?.setText(R.string.missing_certify_result_because_not_consistent_guide)
+            binding?.tvPrice?.setText(R.string.missing_certify_result_because_not_consistent_guide)
         }
 
         val list = user.photo
@@ -594,13 +599,13 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
             // getOrNull keeps null and empty lists from throwing; the loader then receives a null
             // photo.
             null, 0, 1 -> {
-                binding?.thumbnail6?.visible()
-                binding?.thumbnail6?.shapeAppearanceModel =
-                    ShapeAppearanceModel.Builder(binding!!.thumbnail6.shapeAppearanceModel)
+                binding?.ivWomanHeart6?.visible()
+                binding?.ivWomanHeart6?.shapeAppearanceModel =
+                    ShapeAppearanceModel.Builder(binding!!.ivWomanHeart6.shapeAppearanceModel)
                         .setAllCornerSizes(12.dpToPx())
                         .build()
 
-                binding?.thumbnail6?.loadImageFull(
+                binding?.ivWomanHeart6?.loadImageFull(
                     this,
                     list?.getOrNull(0),
                     user.gender,
@@ -613,57 +618,57 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
             }
 
             2 -> {
-                visibleAll(binding?.thumbnail6, binding?.thumbnail9)
+                visibleAll(binding?.ivWomanHeart6, binding?.ivWomanHeart9)
 
-                binding?.thumbnail6?.loadImageSized(
+                binding?.ivWomanHeart6?.loadImageFull(
                     this,
                     list?.getOrNull(0),
                     user.gender,
                     0
                 )
-                binding?.thumbnail9?.loadImageSized(
+                binding?.ivWomanHeart9?.loadImageFull(
                     this,
                     list?.getOrNull(1),
                     user.gender,
                     0
                 )
 
-                binding?.thumbnail6?.shapeAppearanceModel =
-                    ShapeAppearanceModel.Builder(binding!!.thumbnail6.shapeAppearanceModel)
+                binding?.ivWomanHeart6?.shapeAppearanceModel =
+                    ShapeAppearanceModel.Builder(binding!!.ivWomanHeart6.shapeAppearanceModel)
                         .setTopRightCornerSize(12.dpToPx())
                         .setTopLeftCornerSize(12.dpToPx())
                         .build()
-                binding?.thumbnail9?.shapeAppearanceModel =
-                    ShapeAppearanceModel.Builder(binding!!.thumbnail9.shapeAppearanceModel)
+                binding?.ivWomanHeart9?.shapeAppearanceModel =
+                    ShapeAppearanceModel.Builder(binding!!.ivWomanHeart9.shapeAppearanceModel)
                         .setBottomRightCornerSize(12.dpToPx())
                         .setBottomLeftCornerSize(12.dpToPx())
                         .build()
             }
 
             3 -> {
-                visibleAll(binding?.thumbnail6, binding?.thumbnail8, binding?.thumbnail9)
+                visibleAll(binding?.ivWomanHeart6, binding?.ivWomanHeart8, binding?.ivWomanHeart9)
 
-                binding?.thumbnail6?.loadImageSized(
+                binding?.ivWomanHeart6?.loadImageFull(
                     this,
                     list?.getOrNull(0),
                     user.gender,
                     0
                 )
-                binding?.thumbnail8?.loadImageSized(
+                binding?.ivWomanHeart8?.loadImageFull(
                     this,
                     list?.getOrNull(1),
                     user.gender,
                     0
                 )
-                binding?.thumbnail9?.loadImageSized(
+                binding?.ivWomanHeart9?.loadImageFull(
                     this,
                     list?.getOrNull(2),
                     user.gender,
                     0
                 )
 
-                binding?.thumbnail9?.shapeAppearanceModel =
-                    ShapeAppearanceModel.Builder(binding!!.thumbnail9.shapeAppearanceModel)
+                binding?.ivWomanHeart9?.shapeAppearanceModel =
+                    ShapeAppearanceModel.Builder(binding!!.ivWomanHeart9.shapeAppearanceModel)
                         .setBottomRightCornerSize(12.dpToPx())
                         .setBottomLeftCornerSize(12.dpToPx())
                         .build()
@@ -671,31 +676,31 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
 
             4 -> {
                 visibleAll(
-                    binding?.thumbnail6,
-                    binding?.thumbnail8,
-                    binding?.thumbnail9,
-                    binding?.thumbnail11
+                    binding?.ivWomanHeart6,
+                    binding?.ivWomanHeart8,
+                    binding?.ivWomanHeart9,
+                    binding?.ivWomanHeart11
                 )
 
-                binding?.thumbnail6?.loadImageSized(
+                binding?.ivWomanHeart6?.loadImageFull(
                     this,
                     list?.getOrNull(0),
                     user.gender,
                     0
                 )
-                binding?.thumbnail8?.loadImageSized(
+                binding?.ivWomanHeart8?.loadImageFull(
                     this,
                     list?.getOrNull(1),
                     user.gender,
                     0
                 )
-                binding?.thumbnail9?.loadImageSized(
+                binding?.ivWomanHeart9?.loadImageFull(
                     this,
                     list?.getOrNull(2),
                     user.gender,
                     0
                 )
-                binding?.thumbnail11?.loadImageSized(
+                binding?.ivWomanHeart11?.loadImageFull(
                     this,
                     list?.getOrNull(3),
                     user.gender,
@@ -705,38 +710,38 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
 
             5 -> {
                 visibleAll(
-                    binding?.thumbnail6,
-                    binding?.thumbnail7,
-                    binding?.thumbnail8,
-                    binding?.thumbnail9,
-                    binding?.thumbnail11
+                    binding?.ivWomanHeart6,
+                    binding?.ivWomanHeart7,
+                    binding?.ivWomanHeart8,
+                    binding?.ivWomanHeart9,
+                    binding?.ivWomanHeart11
                 )
 
-                binding?.thumbnail6?.loadImageSized(
+                binding?.ivWomanHeart6?.loadImageFull(
                     this,
                     list?.getOrNull(0),
                     user.gender,
                     0
                 )
-                binding?.thumbnail7?.loadImageSized(
+                binding?.ivWomanHeart7?.loadImageFull(
                     this,
                     list?.getOrNull(1),
                     user.gender,
                     0
                 )
-                binding?.thumbnail8?.loadImageSized(
+                binding?.ivWomanHeart8?.loadImageFull(
                     this,
                     list?.getOrNull(2),
                     user.gender,
                     0
                 )
-                binding?.thumbnail9?.loadImageSized(
+                binding?.ivWomanHeart9?.loadImageFull(
                     this,
                     list?.getOrNull(3),
                     user.gender,
                     0
                 )
-                binding?.thumbnail11?.loadImageSized(
+                binding?.ivWomanHeart11?.loadImageFull(
                     this,
                     list?.getOrNull(4),
                     user.gender,
@@ -746,45 +751,45 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
 
             6 -> {
                 visibleAll(
-                    binding?.thumbnail6,
-                    binding?.thumbnail7,
-                    binding?.thumbnail8,
-                    binding?.thumbnail9,
-                    binding?.thumbnail10,
-                    binding?.thumbnail11
+                    binding?.ivWomanHeart6,
+                    binding?.ivWomanHeart7,
+                    binding?.ivWomanHeart8,
+                    binding?.ivWomanHeart9,
+                    binding?.ivWomanHeart10,
+                    binding?.ivWomanHeart11
                 )
 
-                binding?.thumbnail6?.loadImageSized(
+                binding?.ivWomanHeart6?.loadImageFull(
                     this,
                     list?.getOrNull(0),
                     user.gender,
                     0
                 )
-                binding?.thumbnail7?.loadImageSized(
+                binding?.ivWomanHeart7?.loadImageFull(
                     this,
                     list?.getOrNull(1),
                     user.gender,
                     0
                 )
-                binding?.thumbnail8?.loadImageSized(
+                binding?.ivWomanHeart8?.loadImageFull(
                     this,
                     list?.getOrNull(2),
                     user.gender,
                     0
                 )
-                binding?.thumbnail9?.loadImageSized(
+                binding?.ivWomanHeart9?.loadImageFull(
                     this,
                     list?.getOrNull(3),
                     user.gender,
                     0
                 )
-                binding?.thumbnail10?.loadImageSized(
+                binding?.ivWomanHeart10?.loadImageFull(
                     this,
                     list?.getOrNull(4),
                     user.gender,
                     0
                 )
-                binding?.thumbnail11?.loadImageSized(
+                binding?.ivWomanHeart11?.loadImageFull(
                     this,
                     list?.getOrNull(5),
                     user.gender,

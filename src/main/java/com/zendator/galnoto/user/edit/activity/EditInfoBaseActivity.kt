@@ -33,12 +33,16 @@ import com.zendator.galnoto.user.verify.VerifyGate
 import app.binding.ListenLayoutBinding
 import app.view3.goneAll
 import app.view3.visibleAll
+import compose.ComposeFunction
 import java.util.ArrayList
 
 /**
  * Profile edit screen. Each field edit is written into the shared resultIntent and followed by
  * setResult(RESULT_OK), so the caller receives every field changed in this session. Locally edited
- * values take precedence over the account values through the getters at the bottom.
+ * values take precedence over the account values through the getters at the bottom. The rows of
+ * listen_layout: label1-11 name, gender, height, birthday, hometown, MBTI, smoking, drinking,
+ * fitness, house, car; label12/13 the house and car titles; iconImage1-3 the birthday arrow, house
+ * and car icons.
  */
 class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter, ListenLayoutBinding>() {
 
@@ -66,7 +70,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
     // 身高选择的起始值
     private var minHeight: Int = if (AccountRuntimeServices.myProfileStore.get().isShe) 140 else 140
 
-    override fun parseIntentExtras() {
+    override fun initData() {
         aimLove = intent.getBooleanExtra("aim_love", true)
         userName = intent.getStringExtra("user_name")
         birthday = intent.getStringExtra("user_birthday")
@@ -104,7 +108,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
                 // An empty or missing result text keeps the current name and sends nothing back.
                 if (!content.isNullOrEmpty()) {
                     userName = content
-                    binding?.tvName?.text = userName
+                    binding?.label1?.text = userName
                     resultIntent.putExtra("user_name", userName!!)
                     setResult(RESULT_OK, resultIntent)
                 }
@@ -120,7 +124,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
                     this@EditInfoBaseActivity.resultIntent.putExtra("mbti_result", mbtiResult)
                     setResult(RESULT_OK, resultIntent)
                 }
-                binding?.tvMbti?.text = mbtiValues?.let { MbtiHelper.getMbtiLabel(it.toList(), false) }
+                binding?.label6?.text = mbtiValues?.let { MbtiHelper.getMbtiLabel(it.toList(), false) }
             }
         })
 
@@ -138,19 +142,19 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
         })
     }
 
-    override fun bindViews() {
-        setClickListener(
-            binding?.tvName,
-            binding?.tvGender,
-            binding?.tvHeight,
-            binding?.tvBirthday,
-            binding?.tvHometown,
-            binding?.tvMbti,
-            binding?.tvCigarette,
-            binding?.tvAlcohol,
-            binding?.tvFitness,
-            binding?.tvHouse,
-            binding?.tvCar,
+    override fun initEvent() {
+        setClickListeners(
+            binding?.label1,
+            binding?.label2,
+            binding?.label3,
+            binding?.label4,
+            binding?.label5,
+            binding?.label6,
+            binding?.label7,
+            binding?.label8,
+            binding?.label9,
+            binding?.label10,
+            binding?.label11,
         )
     }
 
@@ -162,10 +166,10 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
     }
 
     override fun initView() {
-        setupTitleBar()
+        setupWindow()
 
-        binding?.tvName?.text = displayName
-        binding?.tvGender?.text = if(AccountRuntimeServices.myProfileStore.get().user.gender == 1){
+        binding?.label1?.text = displayName
+        binding?.label2?.text = if(AccountRuntimeServices.myProfileStore.get().user.gender == 1){
             "女"
         }else{
             "男"
@@ -174,26 +178,26 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
         updateBirthdayView()
         // A non-positive height leaves the label as laid out.
         if (currentHeight > 0) {
-            binding?.tvHeight?.text = "${currentHeight}cm"
+            binding?.label3?.text = "${currentHeight}cm"
         }
-        binding?.tvHometown?.text = hometownCity ?: ""
-        binding?.tvMbti?.text = mbtiValues?.let { MbtiHelper.getMbtiLabel(it.toList(), false) }
+        binding?.label5?.text = hometownCity ?: ""
+        binding?.label6?.text = mbtiValues?.let { MbtiHelper.getMbtiLabel(it.toList(), false) }
 
         // 房产状态
         when (houseState) {
-            1 -> binding?.tvHouse?.text = ResourceUtils.getString(R.string.profile_house_no)
+            1 -> binding?.label10?.text = ResourceUtils.getString(R.string.profile_house_no)
             // Shows the second element (the city) of the house position. A missing element shows
             // an empty city.
-            2 -> binding?.tvHouse?.text = ResourceUtils.formatString(R.string.profile_house_has, housePosition?.getOrNull(1) ?: "")
+            2 -> binding?.label10?.text = ResourceUtils.formatString(R.string.profile_house_has, housePosition?.getOrNull(1) ?: "")
 
         }
         // 车子状态
         when (carState) {
             // The state value is used directly as the option index. Any other state leaves the
             // label blank.
-            2 -> binding?.tvCar?.text = CarOwnershipOptions.options[2]
-            1 -> binding?.tvCar?.text = CarOwnershipOptions.options[1]
-            else -> binding?.tvCar?.text =  ""
+            2 -> binding?.label11?.text = CarOwnershipOptions.options[2]
+            1 -> binding?.label11?.text = CarOwnershipOptions.options[1]
+            else -> binding?.label11?.text =  ""
         }
         updateCigaretteView()
         updateAlcoholView()
@@ -201,21 +205,21 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
         // When aimLove is true, the house and car rows are hidden.
         if(aimLove){
             goneAll(
-                binding?.ivHouse,
-                binding?.tvHouseTitle,
-                binding?.tvHouse,
-                binding?.ivCar,
-                binding?.tvCarTitle,
-                binding?.tvCar,
+                binding?.iconImage2,
+                binding?.label12,
+                binding?.label10,
+                binding?.iconImage3,
+                binding?.label13,
+                binding?.label11,
             )
         }else{
             visibleAll(
-                binding?.ivHouse,
-                binding?.tvHouseTitle,
-                binding?.tvHouse,
-                binding?.ivCar,
-                binding?.tvCarTitle,
-                binding?.tvCar,
+                binding?.iconImage2,
+                binding?.label12,
+                binding?.label10,
+                binding?.iconImage3,
+                binding?.label13,
+                binding?.label11,
             )
         }
 
@@ -227,7 +231,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
         }
 
         when (v) {
-            binding?.tvName -> {
+            binding?.label1 -> {
                 val intent = Intent(this, InputTextActivity::class.java).apply {
                     putExtra("input_text_title", getString(R.string.profile_name))
                     // The name input is limited to 10 characters.
@@ -238,11 +242,11 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
 
             }
 
-            binding?.tvGender -> {
+            binding?.label2 -> {
                 // 性别不可修改
             }
 
-            binding?.tvBirthday -> {
+            binding?.label4 -> {
                 // An empty birthday opens the picker directly. An unverified user (status 0) gets
                 // the verification prompt instead. Any other status with a birthday set does
                 // nothing here.
@@ -252,9 +256,9 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
                 }else if(AccountRuntimeServices.myProfileStore.get().user.nameVeriStatus==0){
                     ConfirmDialog2(this)
                         .setMessage("修改生日需进行实名认证，认证后自动更正为身份证生日")
-                        .setPositiveText("去认证")
-                        .setNegativeText("暂不认证")
-                        .setButtonClickListener(object : ConfirmDialog2.ButtonClickListener {
+                        .setConfirmText("去认证")
+                        .setCancelText("暂不认证")
+                        .setButtonListener(object : ConfirmDialog2.ButtonClickListener {
                             override fun onCancel() {
                             }
 
@@ -270,32 +274,29 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
 
             }
 
-            binding?.tvHeight -> {
+            binding?.label3 -> {
 
                 showBottomView(createHeightPicker(this@EditInfoBaseActivity))
             }
-            binding?.tvHometown -> {
+            binding?.label5 -> {
                 showBottomView(createHometownPicker(this@EditInfoBaseActivity))
             }
-            binding?.tvMbti -> {
+            binding?.label6 -> {
                 val intent = Intent(this@EditInfoBaseActivity, EditMbtiActivity::class.java)
                 intent.putExtra("mbti_result", mbtiValues)
                 (getResultCallbacks()["request_mbti"] as? ActivityResultLauncher<Intent>)?.launch(intent)
             }
-            binding?.tvHouse -> {
-                showContentView(
-                    content = createHousePicker()
-                )
+            binding?.label10 -> {
+                val content = createHousePicker()
+                showBottomView(ComposeFunction { content() })
             }
-            binding?.tvCar -> {
-                showContentView(
-                    content = createCarContent()
-                )
+            binding?.label11 -> {
+                val content = createCarContent()
+                showBottomView(ComposeFunction { content() })
             }
 
-            binding?.tvCigarette -> {
-                showContentView(
-                    LifestyleChoiceSheet.getInstance().createContent(this, 0, cigaretteLevel) { level ->
+            binding?.label7 -> {
+                val content = LifestyleChoiceSheet.getInstance().createContent(this, 0, cigaretteLevel) { level ->
                         when {
                             // A null level clears the choice and is stored as 0, while an
                             // out-of-range level closes the sheet with nothing changed. Once 0 is
@@ -312,11 +313,10 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
                             }
                         }
                     }
-                )
+                showBottomView(ComposeFunction { content() })
             }
-            binding?.tvAlcohol -> {
-                showContentView(
-                    LifestyleChoiceSheet.getInstance().createContent(this, 1, alcoholLevel) { level ->
+            binding?.label8 -> {
+                val content = LifestyleChoiceSheet.getInstance().createContent(this, 1, alcoholLevel) { level ->
                         when {
                             // Same rule as smoking, with the range 1..5. Null is stored as 0 and
                             // shadows the account value.
@@ -331,11 +331,10 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
                             }
                         }
                     }
-                )
+                showBottomView(ComposeFunction { content() })
             }
-            binding?.tvFitness -> {
-                showContentView(
-                    LifestyleChoiceSheet.getInstance().createContent(this, 2, fitnessLevel) { level ->
+            binding?.label9 -> {
+                val content = LifestyleChoiceSheet.getInstance().createContent(this, 2, fitnessLevel) { level ->
                         when {
                             // Same rule as smoking, with the range 1..3. Null is stored as 0 and
                             // shadows the account value.
@@ -350,7 +349,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
                             }
                         }
                     }
-                )
+                showBottomView(ComposeFunction { content() })
             }
             else -> {
                 super.onClick(v)
@@ -395,7 +394,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
             // Strips the "cm" suffix from the wheel text to get the number. For example, "175cm"
             // becomes 175.
             height = selectedHeightText!!.replace("cm", "").toInt()
-            binding?.tvHeight?.text = selectedHeightText
+            binding?.label3?.text = selectedHeightText
             resultIntent.putExtra("user_height", height)
             setResult(RESULT_OK, resultIntent)
             dismissBottomView()
@@ -430,7 +429,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
                     // Updating the local field makes birthYear, birthMonth and birthDay reflect
                     // this choice the next time the picker opens.
                     this@EditInfoBaseActivity.birthday = birthday
-                    binding?.tvBirthday?.text = birthday
+                    binding?.label4?.text = birthday
                     resultIntent.putExtra("user_birthday", this@EditInfoBaseActivity.birthday)
                 }
 
@@ -448,15 +447,17 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
 
         return BottomHometownView2(context).apply {
             // 初始化上次选中
-            setInitialRegion(hometownProvince, hometownCity)
+            val province = hometownProvince
+            val city = hometownCity
+            if (province != null && city != null) selectCity(province, city)
 
             // 选中监听
             setHometownSelectListener(object : BottomHometownView2.HometownSelectListener {
-                override fun onHometownSelected(province: String, city: String) {
+                override fun onSelected(province: String, city: String) {
                     // Stored as [province, city]. hometownCity reads the last element and
                     // hometownProvince reads the first.
                     this@EditInfoBaseActivity.region = arrayOf(province, city)
-                    binding?.tvHometown?.text = city
+                    binding?.label5?.text = city
                     resultIntent.putExtra("user_region", this@EditInfoBaseActivity.region)
                     setResult(RESULT_OK, resultIntent)
                 }
@@ -482,7 +483,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
                     resultIntent.putExtra("user_car", selected)
                     setResult(RESULT_OK, resultIntent)
                     // 更新 UI
-                    binding?.tvCar?.text = if (selected == 0) "" else CarOwnershipOptions.options[selected]
+                    binding?.label11?.text = if (selected == 0) "" else CarOwnershipOptions.options[selected]
                     dismissBottomView()
                 },
                 { openPrivacyPolicy() },
@@ -518,17 +519,17 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
                             // receive a stale location.
                             houseLocation = emptyArray()
                             resultIntent.removeExtra("user_house_location")
-                            binding?.tvHouse?.text = ResourceUtils.getString(R.string.profile_house_no)
+                            binding?.label10?.text = ResourceUtils.getString(R.string.profile_house_no)
                         }
                         2 -> {
                             houseLocation = arrayOf(province, city)
                             resultIntent.putExtra("user_house_location", houseLocation)
-                            binding?.tvHouse?.text = ResourceUtils.formatString(R.string.profile_house_has, city)
+                            binding?.label10?.text = ResourceUtils.formatString(R.string.profile_house_has, city)
                         }
                         else -> {
                             houseLocation = emptyArray()
                             resultIntent.removeExtra("user_house_location")
-                            binding?.tvHouse?.text = ""
+                            binding?.label10?.text = ""
                         }
                     }
 
@@ -540,7 +541,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
         }
     }
 
-    override fun onRestoreState(savedInstanceState: Bundle?) {
+    override fun initState(savedInstanceState: Bundle?) {
     }
 
     private fun updateBirthdayView() {
@@ -548,18 +549,18 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
         // row stays editable and shows the birthday only if one exists.
         if(AccountRuntimeServices.myProfileStore.get().user.birthday.length> 0&&AccountRuntimeServices.myProfileStore.get().user.nameVeriStatus==1){
 
-            binding?.tvBirthday?.text = AccountRuntimeServices.myProfileStore.get().user.birthday
-            binding?.ivBirthdayArrow?.visibility = View.GONE
-            binding?.tvBirthday?.isEnabled=false
+            binding?.label4?.text = AccountRuntimeServices.myProfileStore.get().user.birthday
+            binding?.iconImage1?.visibility = View.GONE
+            binding?.label4?.isEnabled=false
 
-            binding?.tvBirthday?.setTextColor(getColorCompat(R.color.text_tertiary))
+            binding?.label4?.setTextColor(getColorCompat(R.color.text_tertiary))
         }else{
             if(AccountRuntimeServices.myProfileStore.get().user.birthday.length> 0){
-                binding?.tvBirthday?.text = AccountRuntimeServices.myProfileStore.get().user.birthday
+                binding?.label4?.text = AccountRuntimeServices.myProfileStore.get().user.birthday
             }
-            binding?.ivBirthdayArrow?.visibility = View.VISIBLE
-            binding?.tvBirthday?.isEnabled=true
-            binding?.tvBirthday?.setTextColor(getColorCompat(R.color.text_secondary))
+            binding?.iconImage1?.visibility = View.VISIBLE
+            binding?.label4?.isEnabled=true
+            binding?.label4?.setTextColor(getColorCompat(R.color.text_secondary))
         }
 
     }
@@ -578,27 +579,27 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
     private fun updateAlcoholView() {
         val level = alcoholLevel
         if (level == null || level == 0) {
-            binding?.tvAlcohol?.text = ""
+            binding?.label8?.text = ""
             return
         }
         val labels = DrinkingOptions.labels
         // Level n maps to labels[n - 1], so level 3 shows labels[2]. An out-of-range level leaves
         // the previous text in place.
         if (level in 1..5) {
-            binding?.tvAlcohol?.text = labels[level - 1]
+            binding?.label8?.text = labels[level - 1]
         }
     }
 
     private fun updateFitnessView() {
         val level = fitnessLevel
         if (level == null || level == 0) {
-            binding?.tvFitness?.text = ""
+            binding?.label9?.text = ""
             return
         }
         val labels = ExerciseOptions.labels
         // Level n maps to labels[n - 1]. An out-of-range level leaves the previous text.
         if (level in 1..3) {
-            binding?.tvFitness?.text = labels[level-1]
+            binding?.label9?.text = labels[level-1]
         }
 
     }
@@ -606,13 +607,13 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
     private fun updateCigaretteView() {
         val level = cigaretteLevel
         if (level == null || level == 0) {
-            binding?.tvCigarette?.text = ""
+            binding?.label7?.text = ""
             return
         }
         val labels = SmokingOptions.labels
         // Level n maps to labels[n - 1]. An out-of-range level leaves the previous text.
         if (level in 1..4) {
-            binding?.tvCigarette?.text = labels[level-1]
+            binding?.label7?.text = labels[level-1]
         }
     }
 

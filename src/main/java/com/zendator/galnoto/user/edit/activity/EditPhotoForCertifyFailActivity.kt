@@ -208,7 +208,7 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
     override fun initView() {
         initStatusBar()
         val reason = intent.getStringExtra("certify_fail_reason")
-        binding?.reasonView?.text = AnnotationSpanBuilder.instance.getText(
+        binding?.subtitleView?.text = AnnotationSpanBuilder.instance.getText(
             this,
             R.string.certify_fail_reason_format,
             reason ?: ResourceUtils.getString(R.string.certify_fail_default_reason)

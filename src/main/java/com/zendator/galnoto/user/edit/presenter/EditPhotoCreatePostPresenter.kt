@@ -247,13 +247,13 @@ class EditPhotoCreatePostPresenter(baseView: IBaseView, editPhotoCreatePostView:
                                                     postData.hobby = postHobbyBean
 
                                                     baseView?.dismissLoadingProgress()
-                                                    val eventData = GalnoToEventData(tag)
+                                                    val eventData = GalnoToEventData(instanceId)
                                                     eventData.entity = postData
                                                     OneToMoreEventServices.postEvent("post_add", eventData)//发布动态：广播动态数据
                                                     iView?.createPostsSuccess()
                                                 }catch (e: Exception){
                                                     baseView?.dismissLoadingProgress()
-                                                    OneToMoreEventServices.postEmptyEvent("post_add", tag)//发布动态：广插
+                                                    OneToMoreEventServices.postEmptyEvent("post_add", instanceId)//发布动态：广插
                                                     iView?.createPostsSuccess()
                                                 }
 
@@ -264,7 +264,7 @@ class EditPhotoCreatePostPresenter(baseView: IBaseView, editPhotoCreatePostView:
                                         // "post_add" event.
                                         baseView?.dismissLoadingProgress()
                                         //发布动态：广插
-                                        OneToMoreEventServices.postEmptyEvent("post_add", tag)
+                                        OneToMoreEventServices.postEmptyEvent("post_add", instanceId)
                                         iView?.createPostsSuccess()
                                     }
                                 }

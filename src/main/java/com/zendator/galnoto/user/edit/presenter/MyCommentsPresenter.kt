@@ -135,8 +135,8 @@ class MyCommentsPresenter constructor(
         })
     }
 
-    override fun setIntent(intent: Intent) {
-        super.setIntent(intent)
+    override fun bindIntent(intent: Intent) {
+        super.bindIntent(intent)
         // Copies the model's shown comments into the adapter so existing items show as shown. A
         // null or empty set leaves the adapter as it is.
         if (CollectionUtils.isEmpty(model.shownComments)) {

@@ -155,8 +155,8 @@ class PrivaTraCardListPresenter(baseView: IBaseView,iView: IPrivaTraCardListView
         )
     }
 
-    override fun setIntent(intent: Intent) {
-        super.setIntent(intent)
+    override fun bindIntent(intent: Intent) {
+        super.bindIntent(intent)
         // Any cached position for this uid counts as looked.
         this.cardLooked =GalnoToApplication.getAppRunCache().soulCache.getUserCardLookPosition(
             model.messageUser?.uid

@@ -54,7 +54,7 @@ class PrivaTraQuestionsPresenter(baseView: IBaseView, privaTraQuestionsView: IPr
     // store see them cleared.
     AccountRuntimeServices.myProfileStore.get().optNum = -1
     AccountRuntimeServices.myProfileStore.get().profileScore = null
-    val eventData = GalnoToEventData(tag)
+    val eventData = GalnoToEventData(instanceId)
     eventData.entity = model.entryType
     // 1 means a first creation and 0 an update. The result page posts -1 on the same topic for a
     // clear.

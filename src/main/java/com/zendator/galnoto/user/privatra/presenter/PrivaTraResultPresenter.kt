@@ -50,7 +50,7 @@ class PrivaTraResultPresenter(baseView: IBaseView, iView: IPrivaTraResultView) :
   private fun sendClearEvent() {
     // Shares the "soul_test_update" topic with submits. The arg value tells subscribers this was a
     // clear.
-    val eventData = GalnoToEventData(tag)
+    val eventData = GalnoToEventData(instanceId)
     eventData.entity = model.entryType
     eventData.arg = -1//清除数据
     OneToMoreEventServices.postEvent("soul_test_update", eventData)

@@ -98,7 +98,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                 iView.theOneCountdownComplete()
                 // The day-end event is tagged with this presenter's tag so receivers can tell
                 // where it came from.
-                OneToMoreEventServices.postEmptyEvent("the_one_day_end", tag)
+                OneToMoreEventServices.postEmptyEvent("the_one_day_end", instanceId)
                 countdownController.stop()
             }
         }
@@ -276,7 +276,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
             "session_remove" -> {
                 // Events posted by this presenter itself are ignored. Everyone else must send
                 // entity as Array(uid, sessionId); any other shape is dropped.
-                if (galnoToEventData.from != this.tag) {
+                if (galnoToEventData.from != this.instanceId) {
                     if (galnoToEventData.entity !is Array<*>) return
                     val entity: Array<*> = galnoToEventData.entity as Array<*>
                     if (entity.size < 2) return
@@ -974,7 +974,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                             }
                             // The event carries this presenter's tag and the new face state, which
                             // is also persisted as the certify result.
-                            val eventFace: GalnoToEventData = GalnoToEventData(weakReference.get()!!.tag)
+                            val eventFace: GalnoToEventData = GalnoToEventData(weakReference.get()!!.instanceId)
                             eventFace.arg = faceState
                             OneToMoreEventServices.postEvent("face_status", eventFace)
                             PreferenceServices.getStore().put(

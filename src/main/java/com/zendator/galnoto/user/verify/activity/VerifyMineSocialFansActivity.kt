@@ -19,10 +19,11 @@ import app.gesture.fling.DebouncedClickListener
 import app.launcher.EditInfoNavigator
 import app.preferences.PreferenceStoreProvider
 import app.util2.getStringRes
-import app.util2.toPixelSize
+import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.setDrawables
 import app.view3.visible
+import compose.ComposeFunction
 import com.zendator.core.runtime.AppStateStore
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.library.views.InvalidContentLinearLayoutManager
@@ -95,7 +96,7 @@ class VerifyMineSocialFansActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
 
         private fun requestHideSns(isShow: Boolean
         ) {
-            val params: MutableMap<String?, Any?> = LinkedHashMap<String?, Any?>()
+            val params: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
             // A checked switch means the info is shown, so the value sent is the negation. For
             // example, checked = true sends hideSnsInfo = false.
             params.put("hideSnsInfo", !isShow)
@@ -248,14 +249,14 @@ class VerifyMineSocialFansActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
     ) {
         // This is the same call the introduce screen's back action makes. It runs before the
         // editor is launched.
-        activity.dismiss()
+        activity.dismissImportantWindow(null)
         val intent = Intent(activity, VerifySocialFansActivity::class.java)
         // The platform travels under "key_data". onVerifyResult reads the same key from the result
         // to find the row to update.
         intent.putExtra("key_data", platform)
         // Launches only if a launcher was registered under this key in initData. Otherwise nothing
         // happens.
-        activity.launchers["VerifySocialFans"]?.launch(intent)
+        activity.getResultCallbacks()["VerifySocialFans"]?.launch(intent)
     }
 
     private fun onVerifyResult(activity: VerifyMineSocialFansActivity, result: ActivityResult
@@ -315,7 +316,7 @@ class VerifyMineSocialFansActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
         manager.setOrientation(RecyclerView.VERTICAL)
         binding?.recyclerView?.setLayoutManager(manager)
         binding?.recyclerView?.setAdapter(adapter)
-        binding?.recyclerView?.addItemDecoration(DividerDecoration(12.toPixelSize(), 0, 0))
+        binding?.recyclerView?.addItemDecoration(DividerDecoration(12.toPixelInt(), 0, 0))
         updateHideSnsText()
     }
 
@@ -329,7 +330,7 @@ class VerifyMineSocialFansActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
         } else {
             childId = 2131822874
         }
-        binding?.secondTextView?.setText(childId)
+        binding?.tvSecond?.setText(childId)
     }
 
     private fun hasVerifiedPlatform(): Boolean {
@@ -347,7 +348,7 @@ class VerifyMineSocialFansActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
     }
 
     override fun initEvent() {
-        setWrappedClickListeners(binding?.secondTextView)
+        setWrappedClickListeners(binding?.tvSecond)
     }
 
     override fun initData() {
@@ -364,13 +365,13 @@ class VerifyMineSocialFansActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
 
     override fun onClick(v: View?) {
         if (v != null) {
-            if (v == binding?.secondTextView) {
+            if (v == binding?.tvSecond) {
                 // This uses the same check as updateHideSnsText, so the action matches the hint
                 // text the user sees.
                 if (this.hasVerifiedPlatform()) {
                     EditInfoNavigator.instance.openPreviewInfo(this, false)
                 } else {
-                    show(UserImportantWindowProvider.Companion.instance.createCompleteView(this, importantWindowContainer, this))
+                    showImportantWindow(UserImportantWindowProvider.Companion.instance.createCompleteView(this, importantWindowContainer, this), null)
                 }
             } else {
                 super.onClick(v)
@@ -379,16 +380,16 @@ class VerifyMineSocialFansActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
     }
 
     private fun showVerifyContent(platform: String?) {
-        showCompose {
+        showImportantWindowDetailed(ComposeFunction {
             SocialFansIntroduceScreen(
-                platform = platform,
-                onSocialVerifyClick = { openSocialFansEditor(this@VerifyMineSocialFansActivity, platform) },
-                onBcakListener = { dismissDialog(this@VerifyMineSocialFansActivity) },
+                platform = platform.orEmpty(),
+                onConfirm = { openSocialFansEditor(this@VerifyMineSocialFansActivity, platform) },
+                onClose = { dismissDialog(this@VerifyMineSocialFansActivity) },
             )
-        }
+        }, null, null, false, null, true)
     }
 
     private fun dismissDialog(activity: VerifyMineSocialFansActivity) {
-        activity.dismiss()
+        activity.dismissImportantWindow(null)
     }
 }

@@ -622,7 +622,7 @@ public class VerifyEducationTypePresenter(baseView: IBaseView, iView: IVerifyEdu
                         getWRef()?.iView?.verifySuccess(completeVerifyList.contains(getWRef()?.jobVeriStatus))
 
                         // After that, the "edu_veri" event is posted with this presenter's tag.
-                        OneToMoreEventServices.postEmptyEvent("edu_veri", getWRef()!!.tag)
+                        OneToMoreEventServices.postEmptyEvent("edu_veri", getWRef()!!.instanceId)
                     }
                 }
             }

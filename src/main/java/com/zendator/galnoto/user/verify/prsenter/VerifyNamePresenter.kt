@@ -47,7 +47,7 @@ class VerifyNamePresenter : BaseMvpPresenter<VerifyNameModel, IVerifyNameView> {
                                     AccountRuntimeServices.myProfileStore.get().user.birthday = any.birthday
                                     AccountRuntimeServices.myProfileStore.get().user.constell = any.constell
                                     AccountRuntimeServices.myProfileStore.get().user.age = any.age
-                                    OneToMoreEventServices.postEmptyEvent("edit_info",getTag())
+                                    OneToMoreEventServices.postEmptyEvent("edit_info",instanceId)
                                 }
                             }
                         }

@@ -36,7 +36,7 @@ fun SocialFansIntroduceScreen(
     // stays in place.
     ImportantViewWithCloseScreen(
         onClose = onClose,
-        content = {
+        textContent = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -52,16 +52,16 @@ fun SocialFansIntroduceScreen(
                 // importantWindowAnnotatedString with color_ea593a as the highlight color.
                 Text(
                     text = importantWindowAnnotatedString(
-                        resId = R.string.social_fans_introduce_desc,
-                        highlightColor = colorResource(color.color_ea593a),
-                        platform
+                        stringRes = R.string.social_fans_introduce_desc,
+                        color = colorResource(color.color_ea593a),
+                        formatArgs = arrayOf(platform)
                     ),
                     modifier = Modifier.padding(top = 10.dp),
                     style = importantViewBodyStyle()
                 )
             }
         },
-        buttons = {
+        buttonContent = {
             ImportantViewPrimaryButton(
                 text = stringResource(R.string.social_fans_introduce_confirm),
                 onClick = onConfirm
