@@ -31,6 +31,7 @@ import app.gesture.fling.DebouncedClickListener
 import java.io.Serializable
 import app.media.MultiMediaLauncher
 import app.progress.UploadProgressDialog
+import compose.ComposeFunction
 import app.util2.ResourceUtils
 
 class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresenter, PhotoEditBinding3>(),
@@ -195,14 +196,13 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
         }
 
         // Confirm opens the photo picker and then closes the sheet. Cancel only closes it.
-        showBottomViewFlagged(
-            BottomViewProvider.instance.createEditPhotoContent(
-                title,
-                subTitle,
-                items,
-                { onMenuConfirm() },
-                { onMenuCancel() })
-        )
+        val content = BottomViewProvider.instance.createEditPhotoContent(
+            title,
+            subTitle,
+            items,
+            { onMenuConfirm() },
+            { onMenuCancel() })
+        showBottomView(ComposeFunction { content() })
     }
 
     override fun initView() {
@@ -276,7 +276,7 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
     override fun editSuccess() {
         // The presenter callback can arrive after the page is gone. The guard keeps the toast and
         // finish from running then.
-        if (isPageDestroyed()) return
+        if (isDestroyed) return
         showToast("修改成功");
         finish()
     }

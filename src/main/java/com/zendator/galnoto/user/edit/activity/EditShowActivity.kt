@@ -507,7 +507,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
             // button hides it.
             helpView!!.setOnClickListener(this)
             helpView!!.findViewById<TextView>(R.id.activity_edit_show_help_ok)
-                .setOnClickListener(object : DebouncedClickListener() {
+                .setOnClickListener(object : DebouncedClickListener {
                     override fun onDebouncedClick(v: View?) {
                         helpView.gone()
                     }
@@ -515,7 +515,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
             val vp2 = helpView!!.findViewById<ViewPager2>(R.id.activity_edit_show_help_vp)
             vp2.setAdapter(presenter!!.questHelper)
             // index 1 comes from the everyday section and 2 from the wish section.
-            presenter!!.questHelper.selectPage(index)
+            vp2.setCurrentItem(index, false)
             // The three dots track the pager position 0..2. Exactly one of them gets the selected
             // background.
             vp2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -534,9 +534,9 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
         } else {
             // On reuse, the pager jumps back to the first page without animation before the page
             // is selected again and the overlay is shown.
-            helpView!!.findViewById<ViewPager2>(R.id.activity_edit_show_help_vp)
-                .setCurrentItem(0, false)
-            presenter!!.questHelper.selectPage(index)
+            val vp2 = helpView!!.findViewById<ViewPager2>(R.id.activity_edit_show_help_vp)
+            vp2.setCurrentItem(0, false)
+            vp2.setCurrentItem(index)
             helpView.visible()
         }
     }

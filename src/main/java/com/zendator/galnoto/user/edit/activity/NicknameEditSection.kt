@@ -29,7 +29,7 @@ class NicknameEditSection(private val nickname: String, private val activity: Ed
         when {
             // Empty input shows a toast and keeps the sheet open. An unchanged name closes it
             // without calling the presenter.
-            value.isEmpty() -> activity.showToastMessage("输入不能为空")
+            value.isEmpty() -> activity.showToast("输入不能为空")
             value == nickname -> activity.dismissBottomView()
             else -> {
                 activity.presenter?.setName(value)

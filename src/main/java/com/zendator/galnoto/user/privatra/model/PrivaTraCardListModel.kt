@@ -11,7 +11,7 @@ import com.zendator.galnoto.base.mvp.apater.BaseAdapterArrayMvpModel
 import com.zendator.galnoto.user.privatra.bean.PrivaTraCardItemType
 
 import lorrario.MbtiHelper
-import dortelin.PrivaTraCardItemBean
+import com.zendator.galnoto.user.privatra.bean.PrivaTraCardItemBean
 
 class PrivaTraCardListModel : BaseAdapterArrayMvpModel<PrivaTraCardItemBean>() {
     var messageUser : SessionUserBean? = null

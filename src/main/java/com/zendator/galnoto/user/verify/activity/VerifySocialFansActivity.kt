@@ -78,7 +78,7 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
      * in step.
      */
     private fun updateButtonAlpha(enabled: Boolean) {
-        binding?.subtitleText?.alpha = if (enabled) 1.0f else 0.4f
+        binding?.itemTitleTvSubtitle?.alpha = if (enabled) 1.0f else 0.4f
     }
 
     /**
@@ -93,10 +93,10 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
     }
 
     override fun showAuthInfo(snsAuthInfo: SnsAuthInfoBean) {
-        binding?.titleText?.text="认证信息：认证${snsAuthInfo.authStr}"
+        binding?.itemTitleTextView?.text="认证信息：认证${snsAuthInfo.authStr}"
 
         // The button is wired only once auth info arrives, because the copied text needs authStr.
-        binding?.actionButton?.setOnClickListener(ViewClickListener { view->
+        binding?.pageBtnOk?.setOnClickListener(ViewClickListener { view->
             onOpenXhsClicked(snsAuthInfo, view)
         })
 
@@ -111,7 +111,7 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
             putExtra("key_data", platform)  // 要回传的数据
         }
         setResult(RESULT_OK, intent)
-        binding?.bodyLayout.visible()
+        binding?.clBodyLayout.visible()
 
     }
 
@@ -176,7 +176,7 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
     }
 
     override fun initEvent() {
-       setWrappedClickListeners(binding?.subtitleText,binding?.dateText)
+       setWrappedClickListeners(binding?.itemTitleTvSubtitle,binding?.tvTime)
     }
 
     override fun onPreDestroy() {
@@ -187,22 +187,22 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
     override fun initView() {
         initBaseView()
 
-        binding?.titleBar?.setTitle(platform+"账号认证")
-        binding?.leftText?.text=ResourceUtils.formatStringRes(R.string.verify_social_fans_tip, platform,platform)
+        binding?.viewTitleBar?.setTitle(platform+"账号认证")
+        binding?.tvLeft?.text=ResourceUtils.formatStringRes(R.string.verify_social_fans_tip, platform,platform)
 
 
         if(isXiaohongshu){
-            binding?.headerLayout.visibleAll(binding?.noteText)
-            binding?.footerText?.text=ResourceUtils.formatStringRes(R.string.verify_social_fans_open_tip, platform,platform)
-            binding?.actionButton?.text=ResourceUtils.formatStringRes(R.string.common_open,  platform)
-            binding?.subtitleText?.text=ResourceUtils.getStringRes(R.string.verify_social_fans_key_not_copied)
+            binding?.clHeadLayout.visibleAll(binding?.tvTips)
+            binding?.tvTag?.text=ResourceUtils.formatStringRes(R.string.verify_social_fans_open_tip, platform,platform)
+            binding?.pageBtnOk?.text=ResourceUtils.formatStringRes(R.string.common_open,  platform)
+            binding?.itemTitleTvSubtitle?.text=ResourceUtils.getStringRes(R.string.verify_social_fans_key_not_copied)
             updateButtonAlpha(false)
         }else{
-            binding?.rightText.visible()
-            binding?.rightText?.text=ResourceUtils.formatStringRes(R.string.verify_social_fans_oauth,  platform)
+            binding?.tvRight.visible()
+            binding?.tvRight?.text=ResourceUtils.formatStringRes(R.string.verify_social_fans_oauth,  platform)
 
-            binding?.subtitleText?.text=ResourceUtils.formatStringRes(R.string.verify_social_fans_not_binded,  platform)
-            if(platform=="哔哩哔哩") binding?.rightText?.setDrawablesRes(0,0,0,R.drawable.right_gray_icon)
+            binding?.itemTitleTvSubtitle?.text=ResourceUtils.formatStringRes(R.string.verify_social_fans_not_binded,  platform)
+            if(platform=="哔哩哔哩") binding?.tvRight?.setDrawablesRes(0,0,0,R.drawable.right_gray_icon)
         }
 
     }
@@ -223,11 +223,11 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
 
     override fun onClick(view: View?) {
         when(view){
-            binding?.subtitleText -> {
+            binding?.itemTitleTvSubtitle -> {
 
                 if(isXiaohongshu){
                     // Below full alpha means 小红书 has not been opened through onOpenXhsClicked yet.
-                    if(binding?.subtitleText?.alpha != 1.0f) {
+                    if(binding?.itemTitleTvSubtitle?.alpha != 1.0f) {
                             showToast(ResourceUtils.formatStringRes(R.string.verify_social_fans_can_not_open_key, platform))
                     }else{
                         val intent= Intent(this, VerifySocialFansManualActivity::class.java)
@@ -295,7 +295,7 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
                 }
             }
 
-            binding?.dateText->  finish()
+            binding?.tvTime->  finish()
 
             else-> super.onClick(view)
         }
@@ -313,7 +313,7 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
         }
     }
 
-    override fun getStateView(): LoadingController? = this.binding?.loadingStatus
+    override fun getStateView(): LoadingController? = this.binding?.uiProgressBar
     override fun createPresenter(): VerifyPresenter =  VerifyPresenter(this,this)
     override fun createBinding(): ItemInfoBinding =  ItemInfoBinding.inflate(layoutInflater)
 
