@@ -43,7 +43,7 @@ class EmployerEditFragment : BasePresenterFragment<EditFormBinding2>() {
      * Back is always consumed, since this returns true. Only a user-initiated back writes both
      * inputs, untrimmed, to the router and the profile cache. The keyboard is hidden either way.
      */
-    override fun handleBack(fromUser: Boolean): Boolean {
+    override fun onLeave(fromUser: Boolean): Boolean {
         if (fromUser) {
             // Once set, onResume stops reopening the keyboard.
             textEdited = true

@@ -288,7 +288,7 @@ class InputContentFragment :
     /**
      * 需要时先保存当前内容，始终返回 true。
      */
-    override fun handleBack(backPressed: Boolean): Boolean {
+    override fun onLeave(backPressed: Boolean): Boolean {
         // Content is saved only when back is actually pressed; the result is true either way.
         if (backPressed) {
             saveContent()

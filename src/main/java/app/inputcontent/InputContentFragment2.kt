@@ -130,7 +130,7 @@ class InputContentFragment2 : BasePresenterFragment<app.binding.ImageTextRowBind
     /**
      * Back is always consumed, but the entries are saved only for an internal click.
      */
-    override fun handleBack(isInternalClick: Boolean): Boolean {
+    override fun onLeave(isInternalClick: Boolean): Boolean {
         if (isInternalClick) {
             saveInputs()
             return true
@@ -220,7 +220,7 @@ class InputContentFragment2 : BasePresenterFragment<app.binding.ImageTextRowBind
                 }
             }
 
-            // Clearing only nulls the slot, and nothing is saved until handleBack runs with an
+            // Clearing only nulls the slot, and nothing is saved until onLeave runs with an
             // internal click.
             binding?.firstImage -> {
                 router?.daily3?.set(0, null)

@@ -207,7 +207,7 @@ class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
         }
     }
 
-    override fun handleBack(consumed: Boolean): Boolean {
+    override fun onLeave(consumed: Boolean): Boolean {
         // Each back press gets a new token, so a face-check result from an earlier press is
         // dropped by onPickerResult.
         val token = ++requestToken
@@ -332,7 +332,7 @@ class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
                     activity, photos, menuOpenCount != 0, getStringById(2131821223)
                 ) { itemId -> onMenuItemSelected(token, itemId) }
                 // The count feeds both the flag passed above and the limit of two checks in
-                // handleBack.
+                // onLeave.
                 menuOpenCount++
                 this.showBottomViewInView(view, null, null)
             }

@@ -79,7 +79,7 @@ class PhotoFillFragment : BasePresenterFragment<ComposeHostBinding>() {
      * 会话作废时不放行；
      * 没有变化、或人脸检测已达上限时直接放行。
      */
-    override fun handleBack(byUser: Boolean): Boolean {
+    override fun onLeave(byUser: Boolean): Boolean {
         // Bumping the token first voids any detection session still in flight, whatever this call
         // returns.
         requestToken++

@@ -19,7 +19,7 @@ class RelationshipFragment : BasePresenterFragment<RelationshipSelectItemBinding
 
     override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
-    override fun handleBack(byUser: Boolean): Boolean {
+    override fun onLeave(byUser: Boolean): Boolean {
         // Leaving this page always saves and never blocks.
         saveRelationship()
         return true

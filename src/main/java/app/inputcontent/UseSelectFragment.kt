@@ -29,7 +29,7 @@ class UseSelectFragment : BasePresenterFragment<UserInputSelectBinding>() {
     /**
      * Always reports back as handled. The selection is saved only when going to the home page.
      */
-    override fun handleBack(toHomePage: Boolean): Boolean {
+    override fun onLeave(toHomePage: Boolean): Boolean {
         if (toHomePage){
             saveUseSelection()
         }
@@ -86,7 +86,7 @@ class UseSelectFragment : BasePresenterFragment<UserInputSelectBinding>() {
         listener?.onTitleChanged(getStringById(R.string.user_once_select_text))
     }
 
-    override fun checkNextEnabled() {
+    override fun onPause3() {
         // Next is offered only when at least one option bit is set.
         listener?.onVisibilityChanged((binding?.selectView?.use ?: 0) > 0)
     }
@@ -100,7 +100,7 @@ class UseSelectFragment : BasePresenterFragment<UserInputSelectBinding>() {
     override fun initData(savedInstanceState: Bundle?) {
         binding?.selectView?.setOnUserInputSelectListener(object :UserInputUseSelectView.UserInputSelectListener{
             override fun onUseCleared() {
-                checkNextEnabled()
+                onPause3()
             }
 
             override fun onLoveTypeClick(loveType: Int?) {
@@ -143,7 +143,7 @@ class UseSelectFragment : BasePresenterFragment<UserInputSelectBinding>() {
                 router?.setLoveType3(0)
             }
         }
-        checkNextEnabled()
+        onPause3()
         super.onResume()
     }
 
