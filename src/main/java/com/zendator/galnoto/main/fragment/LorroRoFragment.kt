@@ -137,7 +137,7 @@ class LorroRoFragment : BaseMviFragment<LorroRoViewModel>(LorroRoViewModel::clas
 
     override suspend fun sendMessage(pelnoVelId: String?): Boolean {
         val outcome = launchActivityResult(
-            PelnoVelReviewLaunchRequest(pelnoVelId)
+            PelnoVelReviewLaunchRequest(pelnoVelId.orEmpty())
         )
         return outcome is PelnoVelReviewLaunchOutcome.Updated
     }
@@ -189,7 +189,7 @@ class LorroRoFragment : BaseMviFragment<LorroRoViewModel>(LorroRoViewModel::clas
     }
 
     fun isCurrentTab(): Boolean =
-        host?.let { it.isTabVisible() && "LorroRoFragment" == it.currentTabTag() } ?: false
+        host?.let { it.isLikeMeEnabled() && "LorroRoFragment" == it.getCurrentUserId() } ?: false
 
     /**
      * Intents are gated on viewModelReady, so nothing is sent to the view model before this point

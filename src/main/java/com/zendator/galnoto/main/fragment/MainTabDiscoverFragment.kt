@@ -354,7 +354,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
    */
   private fun bindPelnoVel(fragment: LorroRoFragment) {
     Logger.d(LOG_TAG, "bindPelnoVel: parentResumed=$isResumed parentHidden=$isHidden")
-    fragment.setMainFragmentListener(getFragmentListener())
+    fragment.setHost((activity as? MainTabMvpActivity)?.getWindowPresenter())
     this.pelnoVelFragment = fragment
     syncPelnoVelParentVisibility()
     deliverPelnoVelInviteIfReady()

@@ -54,6 +54,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     private var theOneFragment: TheOneSessionFragment? = null
     private val hideTipRunnable: Runnable = Runnable { hideTipBubbleTask(this) }
     private val hideHandler: SessionHandler by lazy { SessionHandler(this) }
+    private val appStoreCommentRequest: Pair<String, suspend () -> Unit> = Pair("1") { showAppStoreCommentWindow() }
 
     public override fun getTitleText(): String {
         return this.getPresenter()?.getSessionName2() ?: ""
@@ -152,7 +153,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     }
 
     protected override fun initParams(savedInstanceState: Bundle?) {
-        this.prepareViews()
+        this.setupBaseView()
         // Tabs are built here only on a fresh start; after recreation onViewStateRestored rebinds
         // the existing child fragments instead.
         if (this.getBinding() != null && this.getPresenter() != null && savedInstanceState == null) {
@@ -183,18 +184,18 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         } else {
             // The request is parked under the key 1 and replayed by onPageShown once the page is
             // visible and the preset-question guide mask is gone.
-            this.getPendingRequests().add(1)
+            this.getPendingRequests().add(this.appStoreCommentRequest)
         }
     }
 
     public fun onPageShown() {
         // The session state is enabled on every tab except friend posts.
         GalnoToApplication.getUserSession().getSessionState().setEnabled(this.getTitleText() != "FriendPostsFragment")
-        if (this.getPendingRequests().contains(1) && !this.isPresetGuideShown()) {
+        if (this.getPendingRequests().contains(this.appStoreCommentRequest) && !this.isPresetGuideShown()) {
             this.showAppStoreCommentWindow()
             // Removed only after the window is shown, so a request parked while the guide mask
             // covers the page survives until a later onPageShown.
-            this.getPendingRequests().remove(1)
+            this.getPendingRequests().remove(this.appStoreCommentRequest)
         }
     }
 
@@ -636,8 +637,8 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     }
 
     private fun bindFriendPostsFragment(friendPostsFragment: FriendPostFragment) {
-        friendPostsFragment.setAdapterBinding(this.getLikeMeRedirectView())
-        friendPostsFragment.setTabBar(this)
+        friendPostsFragment.bottomView = this.getLikeMeRedirectView()
+        friendPostsFragment.setTipView(this)
         this.friendPostsFragment = friendPostsFragment
     }
 

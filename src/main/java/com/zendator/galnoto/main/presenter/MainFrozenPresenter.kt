@@ -69,7 +69,7 @@ class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
     }
     fun verifyEducationJob() {
         MyCheckStatusRequest(
-            requestOwner
+            httpTag
         ).execute(object : HttpCallback<Any?> {
             // Failures are dropped: no message, and the profile is left unchanged.
             override fun onFailure(code: Int, msg: String) {}
@@ -105,7 +105,7 @@ class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
     class FrozenPresenterHandler(presenter: MainFrozenPresenter) :
         WeakMainHandler<MainFrozenPresenter>(presenter) {
         public override fun handleMessage(msg: Message) {
-            val presenter: MainFrozenPresenter? = get2()
+            val presenter: MainFrozenPresenter? = getOwner()
             presenter?.verifyEducationJob()
         }
     }
@@ -115,7 +115,7 @@ class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
             object : HttpCallback<Any?> {
                 override fun onFailure(code: Int, msg: String) {
                     // Each retry issues a new getTodo request through loadTodo.
-                    iView?.loadingController?.setRetryAction { v: View -> loadTodo() }
+                    iView?.loadingController?.showRetryOnly { v: View -> loadTodo() }
                 }
 
                 override fun onSuccess(data: Any?) {

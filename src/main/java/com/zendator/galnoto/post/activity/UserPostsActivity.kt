@@ -69,25 +69,25 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
             return
         }
         val userPostsPresenter = getPresenter() as UserPostsPresenter?
-        if (userPostsPresenter!!.showControl2) {
+        if (userPostsPresenter!!.getShowControl()) {
             binding?.moreButton.visible()
             binding?.backButton.visible()
-            setOnClickListeners(
+            setClickListeners(
                 binding?.moreButton,
                 binding?.backButton
             )
             val userPostsPresenter2 = getPresenter() as UserPostsPresenter?
-            if (userPostsPresenter2!!.showIxlaVoControl2) {
+            if (userPostsPresenter2!!.getShowIxlaVoControl()) {
                 binding?.closeButton.gone()
                 return
             }
             val userPostsPresenter3 = getPresenter() as UserPostsPresenter?
-            if ((userPostsPresenter3!!.fromExplore2 || RuntimeRegistry.getInstance()
+            if ((userPostsPresenter3!!.isFromExplore() || RuntimeRegistry.getInstance()
                     .currentAccount().showSuper) && !PreferenceStoreProvider.getStore()
                     .getBoolean(AppStateStore.hideSuperKey(), false)
             ) {
                 binding?.closeButton.visible()
-                setOnClickListeners(binding?.closeButton)
+                setClickListeners(binding?.closeButton)
             }
         }
     }
@@ -96,7 +96,7 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
         val presenter = getPresenter() as UserPostsPresenter?
         val iconRes: Int
         // The back button and comment icon share this icon, which is chosen by duo-squad mode.
-        iconRes = if (presenter != null && presenter.showIxlaVoControl2) {
+        iconRes = if (presenter != null && presenter.getShowIxlaVoControl()) {
             2131231182
         } else {
             2131232495
@@ -109,7 +109,7 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
         binding?.statusIcon?.setImageResource(2131232497)
     }
 
-    override fun initGestureDetector() {
+    private fun initGestureDetector() {
         gestureDetector = GestureDetector(this, object : GestureDetector.OnGestureListener {
             private var scrolltAxis = 0
             override fun onDown(e: MotionEvent): Boolean {
@@ -237,7 +237,7 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
     }
 
     override fun initEvent() {
-        setOnClickListeners(binding?.coverImage, binding?.avatarImage)
+        setClickListeners(binding?.coverImage, binding?.avatarImage)
         binding?.refreshLayout?.setOnRefreshListener { onRefresh(this) }
         binding?.appBar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _: AppBarLayout?, offsetY: Int ->
             if (binding == null) {
@@ -283,6 +283,7 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
     }
 
     override fun initView() {
+        initGestureDetector()
         initStatusBar()
         updateActionIcons()
         visibleAll(
@@ -297,10 +298,10 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
         fragmentManager = supportFragmentManager
         // After a restore, a PostsPreviewFragment already in the container is reused instead of
         // stacking a second one. Anything else there is replaced with a new fragment.
-        if (getSavedInstanceState() == null) {
+        if (getSavedBundle() == null) {
             postsFragment = PostNavigator.newDefaultPostFragment()
         } else {
-            val fragment = fragmentManager?.g0(2131362672)
+            val fragment = fragmentManager?.findFragmentById(2131362672)
 
             postsFragment = if (fragment is PostsPreviewFragment) fragment else PostNavigator.newDefaultPostFragment()
 
@@ -366,20 +367,20 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
         // The fragment is added only when it is not already attached, which happens after a
         // restore.
         if (postsFragment != null && !postsFragment!!.isAdded) {
-            fragmentManager?.n()?.b(2131362672, postsFragment!!)?.h()
+            fragmentManager?.beginTransaction()?.add(2131362672, postsFragment!!)?.commit()
         }
         binding?.appBar?.setOutlineProvider(null)
     }
 
     override fun showStart() {
         val presenter = getPresenter() as UserPostsPresenter
-        nameView?.text = presenter.name2
-        binding?.descriptionText?.text = presenter.name2
-        // The face icon shows on the viewer's own profile when faceState3 is 3. For another user,
+        nameView?.text = presenter.name
+        binding?.descriptionText?.text = presenter.name
+        // The face icon shows on the viewer's own profile when the face state is 3. For another user,
         // both the current account and that user must have faceState 3, and only then is the icon
         // clickable.
         if (presenter.isCurrentUser) {
-            if (presenter.faceState3 == 3) {
+            if (presenter.getFaceState() == 3) {
                 faceIconView?.visibility = View.VISIBLE
                 faceIconView?.setImageResource(2131231848)
             } else {
@@ -392,7 +393,7 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
             if (RuntimeRegistry.getInstance().currentAccount().user.faceState != 3) {
                 faceIconView?.visibility = View.GONE
             } else {
-                if (presenter.faceState3 == 3) {
+                if (presenter.getFaceState() == 3) {
                     faceIconView?.visibility = View.VISIBLE
                     faceIconView?.setOnClickListener(this)
                     faceIconView?.setImageResource(2131231848)
@@ -404,11 +405,11 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
             StatisticsReporter.Companion.getInstance().report(AnalyticsEvents.instance.strangerMomentFeedView)
         }
         val occupation = ProfileTextHelper.buildEmployerOccupation(
-            presenter.previewUser2
+            presenter.getPreviewUser()
         )
         // An empty or null occupation falls back to the school name.
         if (occupation == null || occupation.length == 0) {
-            binding?.titleText?.text = presenter.previewUser2?.previewSchool
+            binding?.titleText?.text = presenter.getPreviewUser()?.previewSchool
         } else {
             binding?.titleText?.text = occupation
         }
@@ -416,15 +417,14 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
             binding?.avatarImage,
             this,
             presenter.avatarUrl,
-            presenter.previewUser2?.previewGender,
+            presenter.getPreviewUser()?.previewGender,
             0,
             55.dpToPx()
         )
     }
 
-    override fun isPreviewMode(): Boolean {
-        return true
-    }
+    override val isPreviewMode: Boolean
+        get() = true
 
     override fun onClick(view: View?) {
         if (view == null) {
@@ -434,17 +434,17 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
         // user_id, to whoever started this screen, then closes it.
         if (view == binding?.backButton || view == binding?.commentIcon) {
             val intent = Intent("op_like")
-            intent.putExtra("user_id", (getPresenter() as UserPostsPresenter).userId2)
+            intent.putExtra("user_id", (getPresenter() as UserPostsPresenter).userId)
             setResult(RESULT_OK, intent)
             finish()
         } else if (view == binding?.closeButton || view == binding?.statusIcon) {
             val intent = Intent("op_super")
-            intent.putExtra("user_id", (getPresenter() as UserPostsPresenter).userId2)
+            intent.putExtra("user_id", (getPresenter() as UserPostsPresenter).userId)
             setResult(RESULT_OK, intent)
             finish()
         } else if (view == binding?.moreButton || view == binding?.moreIcon) {
             val intent = Intent("op_pass")
-            intent.putExtra("user_id", (getPresenter() as UserPostsPresenter).userId2)
+            intent.putExtra("user_id", (getPresenter() as UserPostsPresenter).userId)
             setResult(RESULT_OK, intent)
             finish()
         } else if (view == binding?.avatarImage) {
@@ -481,31 +481,29 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
     }
 
     override fun onPreDestroy() {
-        fragmentManager!!.n().q(postsFragment!!).i()
+        fragmentManager!!.beginTransaction().remove(postsFragment!!).commitAllowingStateLoss()
         super.onPreDestroy()
     }
 
-    override fun getNickname(): String {
-        return (getPresenter() as UserPostsPresenter).name2
-    }
+    override val nickname: String
+        get() = (getPresenter() as UserPostsPresenter).name
 
-    override fun isCommentHelpShown(): Boolean {
-        return false
-    }
+    override val isCommentHelpShown: Boolean
+        get() = false
 
-    override fun getSid3(): String {
-        return (getPresenter() as UserPostsPresenter).sid4
-    }
+    override val sid: String
+        get() = (getPresenter() as UserPostsPresenter).getSid().orEmpty()
 
     override fun hideStart() {
         finish()
     }
 
 
-    override fun isFeedAllowed(): Boolean {
-        val presenter = getPresenter() as UserPostsPresenter?
-        return presenter != null && presenter.showMoreButton3
-    }
+    override val isFeedAllowed: Boolean
+        get() {
+            val presenter = getPresenter() as UserPostsPresenter?
+            return presenter != null && presenter.getShowMoreButton()
+        }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Every touch goes to the detector before any child view sees it. This lets swipes on the
@@ -517,24 +515,27 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun getUid(): String {
-        return (getPresenter() as UserPostsPresenter).userId2
-    }
+    override val uid: String
+        get() = (getPresenter() as UserPostsPresenter).userId.orEmpty()
 
-    override fun getScrollPid(): String? {
-        return null
-    }
+    override val scrollPid: String
+        get() = ""
 
     override fun showFinish() {
         finish()
     }
 
-    override fun isVip(): Boolean {
-        return false
-    }
+    override val isVip: Boolean
+        get() = false
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         return gestureDetector?.onTouchEvent(event) ?: super.onTouchEvent(event)
+    }
+
+    override fun initState(savedInstanceState: Bundle?) {
+    }
+
+    override fun initData() {
     }
 
     override fun createPresenter(): UserPostsPresenter {
@@ -545,20 +546,17 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
         return PageContentBinding.inflate(layoutInflater)
     }
 
-    override fun onPreCreate(savedInstanceState: Bundle?) {
+    override fun onPreCreate() {
     }
 
-    override fun getPreviewUser(): PreviewUser? {
-        return (getPresenter() as UserPostsPresenter).previewUser2
-    }
+    override val previewUser: PreviewUser?
+        get() = (getPresenter() as UserPostsPresenter).getPreviewUser()
 
-    override fun isPostDisabled(): Boolean {
-        return false
-    }
+    override val isPostDisabled: Boolean
+        get() = false
 
-    override fun getMatchTimeoutInfo(): MatchTimeoutInfo {
-        return MatchTimeoutInfo()
-    }
+    override val matchTimeoutInfo: MatchTimeoutInfo
+        get() = MatchTimeoutInfo()
 
     companion object {
         /**
