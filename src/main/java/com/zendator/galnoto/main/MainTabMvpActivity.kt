@@ -50,6 +50,7 @@ import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.user.verify.certify.activity.RealPersonCertifyActivity
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 import com.zendator.shared.data.user.RealPersonCertifyAction
+import home.view.ScreenView
 import main.view.CountCallback
 import main.view.LikeMeRedirectView
 import window.tags.ImportantWindowCallback
@@ -279,7 +280,10 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
         setIntent(intent)
         readShallJson(intent)
         tabIndexOf(intent.getStringExtra("main_tab"))?.let { showTab(it) }
-        intent.extras?.let { extras -> currentFragment()?.onNewIntent(extras) }
+        intent.extras?.let { extras ->
+            currentFragment()?.onNewIntent(extras)
+                ?: (tabFragments.getOrNull(currentIndex) as? ScreenView)?.restoreState(extras)
+        }
     }
 
     /**
@@ -384,6 +388,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
 
     /** The name of the page that the current tab shows, e.g. "RecommendFragment". */
     override fun getCurrentFragmentName(): String? = currentFragment()?.getCurrentFragmentName()
+        ?: (tabFragments.getOrNull(currentIndex) as? ScreenView)?.getTitleText()
 
     /** The name of the tab on screen, e.g. "MainTabRecommendFragment". */
     val currentFragmentName: String
