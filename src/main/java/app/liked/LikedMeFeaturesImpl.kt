@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.zendator.core.network.NetworkResult
-import com.zendator.core.runtime.AppSessionState
 import com.zendator.framework.data.pay.PayInfoBean
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.expose.utils.ExposureEntryCacheSync
@@ -45,13 +44,13 @@ class LikedMeFeaturesImpl : LikedMeController, LikedMeNavigator {
      * dropped. A missing group or expose list yields Success with an empty list, not Failure.
      */
     override suspend fun markSeen(tag: String): NetworkResult<List<PayInfoBean>> {
-        // 调用已有的支付价格加载逻辑（PayUtils.loadPayList），成功后从 AppSessionState 读取数据
+        // 调用已有的支付价格加载逻辑（PayUtils.loadPayList），成功后从 AppRunCache 的支付列表读取数据
         return suspendCancellableCoroutine { cont ->
             PayUtils.loadPayList(
                 httpTag = tag,
                 doneCallback = {
                     if (!cont.isActive) return@loadPayList
-                    val services = AppSessionState.instance.feedState.payListGroup?.services
+                    val services = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean?.services
                     val list = services?.expose ?: emptyList()
                     cont.resume(NetworkResult.Success(list))
                 },

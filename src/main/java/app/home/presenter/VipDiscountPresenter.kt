@@ -4,7 +4,7 @@ import app.event.EventData
 import app.event.EventListener
 import app.event.bus.EventBus
 import app.player.PlayerView
-import app.verify.CountdownController.CountdownListener2
+import app.verify.CountdownController
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.pay.utils.PayUtils
@@ -14,7 +14,7 @@ import sticker.PausableCountdownPresenter
 
 class VipDiscountPresenter(baseView: PlayerView, iView: TimedView) : BaseMvpPresenter<VipDiscountModel, TimedView?>(
         baseView,
-        iView, VipDiscountModel()), EventListener, CountdownListener2 {
+        iView, VipDiscountModel()), EventListener, CountdownController.CountdownListener {
     //倒计时
     private val countDownTimer: PausableCountdownPresenter = PausableCountdownPresenter(this)
 
@@ -34,7 +34,7 @@ class VipDiscountPresenter(baseView: PlayerView, iView: TimedView) : BaseMvpPres
         super.onDetach()
         val now = System.currentTimeMillis()
         //显示折扣
-        if (now < GalnoToApplication.getUserSession().getVipDiscountEndTime()) {
+        if (now < GalnoToApplication.getAppRunCache().discountTL) {
             onTick(true)
             countDownTimer.start()
         } else {
@@ -50,7 +50,7 @@ class VipDiscountPresenter(baseView: PlayerView, iView: TimedView) : BaseMvpPres
     override fun onTick(instantOfConstructing: Boolean) {
         // Remaining time is recomputed from the session end time on every tick, e.g. end 10000 and
         // now 7500 give 2500 ms.
-        val remainTime = GalnoToApplication.getUserSession().getVipDiscountEndTime() - System.currentTimeMillis()
+        val remainTime = GalnoToApplication.getAppRunCache().discountTL - System.currentTimeMillis()
         if (remainTime > 0) {
             owner?.onDelay(remainTime)
         } else {
@@ -77,7 +77,7 @@ class VipDiscountPresenter(baseView: PlayerView, iView: TimedView) : BaseMvpPres
     fun loadVipDiscount() {
         PayUtils.loadPayList(httpTag,
             { _ ->
-                val groupBean = GalnoToApplication.getUserSession().giftManager.getPayListGroup()
+                val groupBean = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
                 val services = groupBean?.services
                 //支付分组无数据
                 if (services != null && !services.vipdiscount.isNullOrEmpty()
@@ -88,7 +88,7 @@ class VipDiscountPresenter(baseView: PlayerView, iView: TimedView) : BaseMvpPres
                     // shown, and a null renewalFee becomes 0.
                     val bean = services.vipdiscount!![0]
                     owner?.onAnimate(bean.totalFee,
-                            bean.renewalFee?.toFloat() ?: 0f, GalnoToApplication.getUserSession().getVipDiscountExtra())
+                            bean.renewalFee?.toFloat() ?: 0f, GalnoToApplication.getAppRunCache().discountValue)
                 }
             }, { code, msg ->
                 if (1004 == code) {

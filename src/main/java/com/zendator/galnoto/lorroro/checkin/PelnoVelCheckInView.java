@@ -3,8 +3,8 @@ package com.zendator.galnoto.lorroro.checkin;
 import com.zendator.galnoto.base.permission.PermissionFlow;
 
 /**
- * View callbacks for check-in. showCountdown takes the seconds remaining, and startPermissionFlow
- * passes a flow for the view to run.
+ * View callbacks for check-in. showCountdown takes the string resource of a message to show, and
+ * startPermissionFlow passes a flow for the view to run.
  */
 public interface PelnoVelCheckInView {
    void hideLoading();
@@ -13,7 +13,7 @@ public interface PelnoVelCheckInView {
 
    void showCheckInTarget(PelnoVelCheckInTarget target);
 
-   void showCountdown(int secondsLeft);
+   void showCountdown(int messageRes);
 
    void showLoading();
 

@@ -78,13 +78,13 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
     private val detailMutationMutex = Mutex()
     private val checkInDelegate = PelnoVelCheckInDelegate(
         scope = viewModelScope,
-        logTag = tag,
-        view = object : PelnoVelCheckInView {
+        tag = tag,
+        host = object : PelnoVelCheckInView {
             override fun showLoading() = showLoadingDialog()
 
             override fun hideLoading() = dismissLoadingDialog()
 
-            override fun showToast(messageRes: Int) = this@PelnoVelDetailViewModel.showToast(messageRes)
+            override fun showCountdown(messageRes: Int) = this@PelnoVelDetailViewModel.showToast(messageRes)
 
             override fun showCheckInSuccess() = sendEffect(OpenAppSettings)
 
@@ -116,7 +116,7 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
 
     init {
         viewModelScope.launch {
-            checkInDelegate.state.collect { overlay ->
+            checkInDelegate.overlayState.collect { overlay ->
                 updateUiState { state -> state.copy(checkInOverlay = overlay) }
             }
         }

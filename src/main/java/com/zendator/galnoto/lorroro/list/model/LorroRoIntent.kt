@@ -93,6 +93,12 @@ sealed interface LorroRoIntent : MviIntent {
     /** 重新加载。 */
     object Reload : LorroRoIntent
 
+    /** The list became visible. */
+    data object Scroll : LorroRoIntent
+
+    /** The list is no longer visible. */
+    data object Back : LorroRoIntent
+
     /** 详情页关闭回传。 */
     data class DetailClosed(val needRefreshList: Boolean, val inviteCity: String? = null) : LorroRoIntent, NotProguard
 }

@@ -107,11 +107,11 @@ fun LorroRoRoute(
         // Reading state.value here recomposes the overlay whenever uiState emits.
         PelnoVelCheckInOverlayHost(
             state.value.checkInOverlay,
-            onDismiss = { viewModel.onIntent(LorroRoIntent.Refresh) },
-            onAction = { viewModel.onIntent(LorroRoIntent.Start)},
-            onSecondary = { viewModel.onIntent(LorroRoIntent.Share)},
-            onTertiary = {
-                viewModel.onIntent(LorroRoIntent.ViewRules)
+            onConfirmCheckIn = { viewModel.onIntent(LorroRoIntent.CheckIn) },
+            onRetryPermission = { viewModel.onIntent(LorroRoIntent.Retry)},
+            onGoToSettings = { viewModel.onIntent(LorroRoIntent.GoPermissionSettings)},
+            onDismiss = {
+                viewModel.onIntent(LorroRoIntent.DismissDialog)
             },
         )
     }

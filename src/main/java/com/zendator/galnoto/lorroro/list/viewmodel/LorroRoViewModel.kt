@@ -81,7 +81,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
     private val checkInDelegate = PelnoVelCheckInDelegate(
         scope = viewModelScope,
         tag = tag,
-        view = object : PelnoVelCheckInView {
+        host = object : PelnoVelCheckInView {
             override fun showLoading() {
                 showLoadingDialog()
             }
@@ -94,7 +94,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
                 showToast(message)
             }
 
-            override fun showMessage(messageRes: Int) {
+            override fun showCountdown(messageRes: Int) {
                 showToast(messageRes)
             }
 
@@ -118,7 +118,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
      */
     init {
         viewModelScope.launch {
-            checkInDelegate.state.collect { overlay ->
+            checkInDelegate.overlayState.collect { overlay ->
                 updateUiState { it.copy(checkInOverlay = overlay) }
             }
         }
@@ -168,7 +168,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
             LorroRoIntent.Reload -> loadList(ListLoadSource.PullRefresh)
             LorroRoIntent.Scroll -> onListVisible()
             LorroRoIntent.Back -> onListInvisible()
-            LorroRoIntent.Retry -> showCitySelectorIfAvailable()
+            LorroRoIntent.CityClick -> showCitySelectorIfAvailable()
             is LorroRoIntent.CitySelected -> handleCitySelected(intent.city)
             LorroRoIntent.CitySelectorDismiss -> dismissCitySelector()
             LorroRoIntent.MyPageClick -> openMyPage()
@@ -198,14 +198,14 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
                     refreshListAfterChildUpdated()
                 }
             }
-            // Refresh, Start, Share and ViewRules all drive the check-in delegate.
-            LorroRoIntent.Refresh -> checkInDelegate.checkIn()
+            // CheckIn, Retry, GoPermissionSettings and DismissDialog all drive the check-in delegate.
+            LorroRoIntent.CheckIn -> checkInDelegate.checkIn()
             is LorroRoIntent.CheckInPermissionResult ->
                 checkInDelegate.handlePermissionResult(intent.result)
 
-            LorroRoIntent.Start -> checkInDelegate.retryCheckIn()
-            LorroRoIntent.Share -> checkInDelegate.onCancel()
-            LorroRoIntent.ViewRules -> checkInDelegate.dismiss()
+            LorroRoIntent.Retry -> checkInDelegate.retryCheckIn()
+            LorroRoIntent.GoPermissionSettings -> checkInDelegate.onCancel()
+            LorroRoIntent.DismissDialog -> checkInDelegate.dismiss()
         }
     }
 

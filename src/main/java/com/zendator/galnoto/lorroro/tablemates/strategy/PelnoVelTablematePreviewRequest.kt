@@ -21,20 +21,20 @@ internal class PelnoVelTablematePreviewRequest(
     }
 
     override fun buildIntent(context: Context): Intent {
-        return RouteNavigation.buildIntent(user.toPreviewRoute(), context)
+        return RouteNavigation.buildIntent(user.toPreviewRoute(), context)!!
     }
 
     private fun PelnoVelTablemateUser.toPreviewRoute(): PelnoVelTablematePreviewRoute {
         return PelnoVelTablematePreviewRoute(
             uid = uid,
-            sex = gender,
-            openBoxAt = judgeAt,
-            cancelReason = cancelStatus(),
-            pageFrom = "盲盒局同桌伙伴页",
-            judgeScore = regard,
-            hasJudge = status != 0 || regard > 0,
-            canEdit = canComment,
-            reportCall = false
+            gender = gender,
+            judgeAt = judgeAt,
+            cancelStatus = cancelStatus(),
+            from = "盲盒局同桌伙伴页",
+            regard = regard,
+            superLike = status != 0 || regard > 0,
+            canComment = canComment,
+            reSuperSkipVip = false
         )
     }
 
