@@ -89,14 +89,14 @@ fun LorroRoRoute(
             topPadding = dimensionResource(R.dimen.title_bar_height) + 8.dp,
         ) { state, dispatch ->
             LorroRoListScreen(
-                onMyPageClick = {
+                onSecondary = {
                     dispatch(LorroRoIntent.MyPageClick)
                 },
                 state = viewModel.pageLoadingState,
-                onReload = {
+                onPrimary = {
                     dispatch.invoke(LorroRoIntent.Reload)
                 },
-                isRefreshing = state.isRefreshing
+                refreshing = state.isRefreshing
             ) {
                 // This state is the content lambda's parameter, which shadows the outer collected
                 // state.
