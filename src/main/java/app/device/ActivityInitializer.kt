@@ -1,7 +1,7 @@
 package app.device
 
 import android.app.Activity
-import app.profile.TeamProfileRepository
+import com.bytedance.ads.convert.BDConvert
 import kotlin.LazyThreadSafetyMode
 
 class ActivityInitializer {
@@ -21,6 +21,6 @@ class ActivityInitializer {
 
     fun initWith(activity: Activity) {
         val applicationContext = activity.applicationContext
-        TeamProfileRepository.initialize(applicationContext, activity)
+        BDConvert.init(applicationContext, activity)
     }
 }

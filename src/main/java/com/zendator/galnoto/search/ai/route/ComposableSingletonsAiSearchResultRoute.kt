@@ -21,7 +21,7 @@ internal object `ComposableSingletons$AiSearchResultRouteKt` {
             if (state.isConditionSearch) {
                 PageLoadingStatus(
                     state = PageState.Loading,
-                    backgroundColor = colorResource(R.color.activityBgLight),
+                    color = colorResource(R.color.activityBgLight),
                     modifier = modifier,
                 )
             } else {

@@ -30,12 +30,11 @@ import com.zendator.galnoto.search.ai.model.AiSearchTab
 import com.zendator.galnoto.search.ai.model.AiSearchUiState
 import com.zendator.galnoto.search.ai.model.BackClick
 import com.zendator.galnoto.search.ai.model.HistoryClearClick
+import com.zendator.galnoto.search.ai.model.HistoryScrollStarted
 import com.zendator.galnoto.search.ai.model.QueryClearClick
 import com.zendator.galnoto.search.ai.model.QuerySubmitClick
-import com.zendator.galnoto.search.ai.model.RecallClick
 import com.zendator.galnoto.search.ai.model.UnlockHistoryClick
-import titlebar.TIconTextTitleBar
-import widget.ActionText
+import ui.navigation.TitleBarWithSlot
 
 /**
  * 页面顶部标题栏，右侧放置解锁记录入口。
@@ -46,11 +45,10 @@ fun AiSearchTitleBar(
     onUnlockHistoryClick: () -> Unit,
 ) {
     // The title is empty, so the bar shows only the back button and the unlock record action.
-    TIconTextTitleBar(
+    TitleBarWithSlot(
         title = "",
-        titleTextColor = colorResource(color.mainWhite),
         rightContent = {
-            ActionText(
+            Text(
                 modifier = Modifier
                     .fillMaxHeight()
                     .onClick { onUnlockHistoryClick() }
@@ -60,7 +58,7 @@ fun AiSearchTitleBar(
                 color = colorResource(color.text_title),
             )
         },
-        onBackClick = onBackClick,
+        onClick = onBackClick,
     )
 }
 
@@ -168,21 +166,21 @@ fun AiSearchScreen(state: AiSearchUiState, onAction: (AiSearchIntent) -> Unit) {
                 when (state.selectedTab) {
                     AiSearchTab.AI_SEARCH -> {
                         AiSearchQueryPage(
-                            query = state.query,
-                            onQueryChange = { onAction(AiSearchIntent.QueryInputChanged(it)) },
-                            onSearchClick = { onAction(QuerySubmitClick) },
-                            onRecallClick = { onAction(RecallClick) },
-                            onHistoryClick = { onAction(AiSearchIntent.HistoryItemClick(it)) },
-                            onClearHistoryClick = { onAction(HistoryClearClick) },
-                            onVoiceClick = {},
-                            onScan = {},
-                            onClearQueryClick = { onAction(QueryClearClick) },
+                            state = state.query,
+                            onInputChanged = { onAction(AiSearchIntent.QueryInputChanged(it)) },
+                            onClearClick = { onAction(QueryClearClick) },
+                            onSubmitClick = { onAction(QuerySubmitClick) },
+                            onHistoryItemClick = { onAction(AiSearchIntent.HistoryItemClick(it)) },
+                            onHistoryClearClick = { onAction(HistoryClearClick) },
+                            onEnterEditing = {},
+                            onResultClearClick = {},
+                            onHistoryScrollStarted = { onAction(HistoryScrollStarted) },
                         )
                     }
                     AiSearchTab.CONDITION_FILTER -> {
                         // The filter page gets the screen's onAction unchanged and sends its own
                         // intents.
-                        AiSearchFilterPage(
+                        AiSearchConditionPage(
                             state = state.condition,
                             onAction = onAction,
                         )
