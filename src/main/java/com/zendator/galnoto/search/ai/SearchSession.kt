@@ -69,12 +69,10 @@ internal class SearchSession(
     }
 
     override fun onIndexChanged(currentNum: Int) {
-        // Writes the count to the user session first. The cached count is updated only when
+        // Writes the count to the run cache first. The cached search is updated only when
         // `searchUserCache` is non-null.
-        GalnoToApplication.getUserSession().run {
-            saveSearchCardNum(currentNum)
-            searchUserCache?.searchCardNum = currentNum
-        }
+        GalnoToApplication.getAppRunCache().searchCardNum = currentNum
+        GalnoToApplication.getUserSession().searchUserCache?.searchCardNum = currentNum
 
         // Other screens get the new number through `count`; the string payload is empty.
         EventBus.dispatchWithData(

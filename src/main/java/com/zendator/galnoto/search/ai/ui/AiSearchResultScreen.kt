@@ -42,12 +42,12 @@ import com.zendator.galnoto.search.ai.model.AiSearchQueryUiState
 import com.zendator.galnoto.search.ai.model.AiSearchResultContentState
 import com.zendator.galnoto.search.ai.model.AiSearchResultIntent
 import com.zendator.galnoto.search.ai.model.AiSearchResultUiState
-import com.zendator.galnoto.screen.search.filterChipsRow
-import loading.PageLoadingContent
-import page.loading.PageLoadingState
+import com.zendator.galnoto.screen.search.FilterChipsRow
+import com.zendator.core.ext.onClickWithRipple
+import com.zendator.core.widget.page.PageLoadingStatus
+import com.zendator.core.widget.page.PageState
 import com.zendator.core.theme.titleStyle11
 import com.zendator.core.theme.titleStyle14
-import widget.AppText
 
 @Composable
 fun AiSearchResultScreen(
@@ -62,8 +62,8 @@ fun AiSearchResultScreen(
                 .background(color = colorResource(R.color.activityBgLight)),
     ) {
         AiSearchTitleBar(
-            onBack = { onAction(AiSearchResultIntent.BackClick) },
-            onUnlockHistory = { onAction(AiSearchResultIntent.UnlockHistoryClick) },
+            onBackClick = { onAction(AiSearchResultIntent.BackClick) },
+            onUnlockHistoryClick = { onAction(AiSearchResultIntent.UnlockHistoryClick) },
         )
         AiSearchResultCriteriaHeader(
             state = state,
@@ -85,11 +85,11 @@ fun AiSearchResultScreen(
                         onAction = onAction,
                     )
                 AiSearchResultContentState.ERROR ->
-                    PageLoadingContent(
-                        state = PageLoadingState.ErrorRetry(
+                    PageLoadingStatus(
+                        state = PageState.ErrorRetry(
                             retry = { onAction(AiSearchResultIntent.RetryClick) },
                         ),
-                        backgroundColor = colorResource(R.color.activityBgLight),
+                        color = colorResource(R.color.activityBgLight),
                         modifier = Modifier
                             .padding(bottom = 80.dp)
                             .fillMaxSize(),
@@ -141,28 +141,27 @@ private fun AiSearchResultCriteriaHeader(
     // spacers. If there are no tags, the header takes no height at all.
     if (state.isConditionSearch) {
         if (state.conditionFilterTags.isNotEmpty()) {
-            filterChipsRow(
+            FilterChipsRow(
                 tags = state.conditionFilterTags,
-                onClick = { onAction(AiSearchResultIntent.ConditionFilterClick) },
+                onSettingsClick = { onAction(AiSearchResultIntent.ConditionFilterClick) },
             )
         }
         return
     }
     Spacer(modifier = Modifier.height(15.dp))
-    // The input is shown read-only in DISPLAY mode, so draft, submit and focus callbacks do
+    // The input is shown read-only in DISPLAY mode, so input, clear and submit callbacks do
     // nothing. Tapping the query or its clear control is reported through intents.
     AiSearchQueryInput(
         state = AiSearchQueryUiState(
-            enabled = true,
-            query = state.query,
-            displayText = state.query,
+            initialized = true,
+            draft = state.query,
             mode = AiSearchInputMode.DISPLAY,
         ),
-        onDraftChanged = {},
-        onSubmit = {},
-        onFocus = {},
-        onQueryClick = { onAction(AiSearchResultIntent.QueryClick) },
-        onClearClick = { onAction(AiSearchResultIntent.QueryClearClick) },
+        onInputChanged = {},
+        onClearClick = {},
+        onSubmitClick = {},
+        onEnterEditing = { onAction(AiSearchResultIntent.QueryClick) },
+        onResultClearClick = { onAction(AiSearchResultIntent.QueryClearClick) },
         modifier = Modifier.padding(horizontal = 20.dp),
     )
     Spacer(modifier = Modifier.height(15.dp))
@@ -190,9 +189,7 @@ private fun AiSearchResultContent(
             }
         }
         if (state.showRecommendationTitle) {
-            item(key = "recommendation-title") {
-                OtherRecommendationsItem()
-            }
+            item(key = "recommendation-title", content = ComposableSingletonsAiSearchResultScreenKt.lambda2)
         }
         // Card uids are used as lazy keys, so they must be unique within items. LazyColumn rejects
         // a key that is used twice.
@@ -201,7 +198,7 @@ private fun AiSearchResultContent(
             key = { _, item -> item.card.uid },
         ) { index, item ->
             AiSearchResultCard(
-                card = item.card,
+                state = item.card,
                 onAvatarClick = { onAction(AiSearchResultIntent.AvatarClick(item.card.uid)) },
                 onPrimaryClick = { onAction(AiSearchResultIntent.PrimaryClick(item.card.uid)) },
             )
@@ -230,9 +227,7 @@ private fun AiSearchResultContent(
                 }
         }
         if (state.showViewedAll) {
-            item(key = "viewed-all") {
-                ViewedAllItem()
-            }
+            item(key = "viewed-all", content = ComposableSingletonsAiSearchResultScreenKt.lambda4)
         }
     }
 }
@@ -259,10 +254,10 @@ fun AiSearchEmptyState(modifier: Modifier = Modifier) {
 
 @Composable
 private fun AiSearchLoadMoreRetry(onRetry: () -> Unit) {
-    AppText(
+    Text(
         modifier = Modifier
             .fillMaxWidth()
-            .onClick(pressColor = colorResource(R.color.pressColor), onClick = onRetry)
+            .onClickWithRipple(rippleColor = colorResource(R.color.pressColor), onClick = onRetry)
             .padding(vertical = 20.dp),
         text = stringResource(R.string.page_load_more_retry),
         style = titleStyle14(),
