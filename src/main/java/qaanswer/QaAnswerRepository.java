@@ -159,7 +159,7 @@ public class QaAnswerRepository {
      * Walks the owner's rows in dbId order and stops at the first three scoring 0.4 or more. Rows
      * with an empty question or answer are skipped.
      */
-    public List searchSimilar(String owenId, String question) {
+    public List<SampleQuestAnswerBean> searchSimilar(String owenId, String question) {
         Query<RecordBean> qb = dao.queryBuilder()
                 .where(QAAnswerEntityDao.Properties.owenId.eq(owenId))
                 .orderBy(QAAnswerEntityDao.Properties.dbId)
@@ -203,7 +203,7 @@ public class QaAnswerRepository {
      * answer or the question. Newest rows come first. A null or empty array returns an empty list
      * without querying.
      */
-    public List searchByKeywords(String owenId, String[] keywords) {
+    public List<SampleQuestAnswerBean> searchByKeywords(String owenId, String[] keywords) {
         List<SampleQuestAnswerBean> result = new ArrayList<>();
         if (keywords == null || keywords.length == 0) {
             return result;

@@ -62,7 +62,7 @@ public class QuestionAnswerAdapter extends RecyclerView.Adapter<QuestionAnswerAd
         return items  == null ? 0 : items.size();
     }
 
-    public List getItems() {
+    public List<SampleQuestAnswerBean> getItems() {
         return items;
     }
 

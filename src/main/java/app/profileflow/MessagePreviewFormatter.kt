@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.text.style.ImageSpan
 import com.alibaba.fastjson.JSON
 import com.google.gson.JsonParser
-import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.shared.data.message.MessageContent
 import com.zendator.shared.data.message.MessageSessionBean
 import com.zendator.shared.data.message.SessionUserBean
@@ -59,13 +59,13 @@ object MessagePreviewFormatter {
     fun buildSessionPreview(context: Context, myGender: Int, messageContent: MessageContent): SpannableString {
         // Read once per call and passed to every isOutMessage check below, so all branches agree
         // on the direction.
-        val myId = RuntimeRegistry.me().accountReader.currentStableId()
+        val myId = AccountRuntimeServices.reader.userId()
         val sendName = messageContent.sendName()
         // Team sessions label incoming messages with outName and a full-width colon "：". For
         // example, outName "Amy" and an image message give "Amy：[图片]". Outgoing and non-team
         // messages get no label.
         val teamOutNickName =
-            if (messageContent.isTeamSession() && !messageContent.isOutMessage(myId)) messageContent.outName else null
+            if (messageContent.isTeamSession() && !messageContent.isOutMessage(myId)) messageContent.getOutName() else null
         // A null or blank outName means no prefix, not a bare colon.
         val prefix = if (teamOutNickName.isNullOrBlank()) "" else "$teamOutNickName："
         // A draft outranks every other state, the recall state included. It counts when either its
@@ -541,7 +541,7 @@ object MessagePreviewFormatter {
      * buildSessionPreview. "profile" and "aiprofile" are not handled and get the fallback text.
      */
     fun buildPlainPreview(context: Context, myGender: Int, messageContent: MessageContent): String {
-        val myId = RuntimeRegistry.me().accountReader.currentStableId()
+        val myId = AccountRuntimeServices.reader.userId()
         val sendName = messageContent.sendName()
         // Each branch yields String?, and the elvis below maps null to the fallback text. Null
         // comes from an unmatched type, from checkTags with no action key, and from outlookTest
@@ -806,7 +806,7 @@ object MessagePreviewFormatter {
         // A one-character text selects from fixed messages, and any one-character value not listed
         // gives the default line. Longer text is shown verbatim, and empty or null text gives the
         // default line.
-        val myId = RuntimeRegistry.me().accountReader.currentStableId()
+        val myId = AccountRuntimeServices.reader.userId()
         // The length check keeps longer text, even text starting with a listed character, on the
         // verbatim path.
         if (!messageContent.session.text.isNullOrEmpty() && messageContent.session.text!!.length == 1) {

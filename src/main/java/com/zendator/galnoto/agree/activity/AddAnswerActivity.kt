@@ -85,7 +85,7 @@ class AddAnswerActivity:
         })
         vpAnswerLib.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             // One drawable of each colour is shared by all three indicator ImageViews.
-            private val red = ColorDrawable(colorById(R.color.red_990000))
+            private val red = ColorDrawable(getColorById(R.color.red_990000))
             private val grey = ColorDrawable(Color.parseColor("#C2C2CE"))
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -224,17 +224,17 @@ class AddAnswerActivity:
                 finish()
             }
             R.id.tv_answer_share -> {
-                showDiskDialog(TheOneDialogs.shareQuestionView(this, avatarUrl, question, this))
+                showImportantWindow(TheOneDialogs.shareQuestionView(this, avatarUrl, question, this))
                 etAnswer.hideKeyboard(this)
             }
             // These views are not registered in initEvent; they belong to the share view built
             // under tv_answer_share, and sharing closes that dialog first.
             R.id.iv_wx_answer_share, R.id.iv_rl_answer_share -> {
-                dismissDiskDialog()
+                dismissImportantWindow()
                 WechatManager.shareQuestion(this, this, userId, question)
             }
             R.id.iv_close_share -> {
-                dismissDiskDialog()
+                dismissImportantWindow()
             }
             R.id.ll_answer_search -> {
                 startActivityForResult(Intent(this, SearchAnswerActivity::class.java), 0)
@@ -284,7 +284,7 @@ class AddAnswerActivity:
 
     override fun initState(savedInstanceState: Bundle?) {
         BackgroundExecutor.getInstance().execute {
-            sampleList = QaAnswerRepository.getInstance().searchSimilar(GalnoToApplication.getInstance().getDatabase(), question)
+            sampleList = QaAnswerRepository.getInstance().searchSimilar(GalnoToApplication.getSessionManager().getUserId(), question)
             // sampleList is written on the background thread and only read on the main thread
             // after this message arrives, so the pager is never built from a half-set list.
             // handler is created in initData and must exist before this task runs, or the non-null

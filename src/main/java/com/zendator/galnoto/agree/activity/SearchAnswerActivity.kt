@@ -23,7 +23,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.agree.bean.SampleQuestAnswerBean
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.tools.showKeyboard
-import app.agree.MvpRouter
+import com.zendator.galnoto.agree.view.ISearchAnswerView
 import app.decor.ItemOffsetDecoration
 import app.util2.DensityUtils
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +38,7 @@ import app.view3.visible
  * Lets the user search their own answers; tapping a result returns its text to the caller,
  * together with the position the caller passed in.
  */
-class SearchAnswerActivity : BaseActivityWrapper<SearchAnswerPresenter>(), MvpRouter {
+class SearchAnswerActivity : BaseActivityWrapper<SearchAnswerPresenter>(), ISearchAnswerView {
 
     private var searchInput: EditText? = null
     private var backButton: Button? = null
@@ -74,7 +74,7 @@ class SearchAnswerActivity : BaseActivityWrapper<SearchAnswerPresenter>(), MvpRo
                     resultCountText.gone()
                     // Every space-separated word is searched as its own keyword
                     val keywords = te.split(" ").toTypedArray()
-                    val answers = QaAnswerRepository.instance.searchByKeywords(
+                    val answers = QaAnswerRepository.getInstance().searchByKeywords(
                         GalnoToApplication.sessionManager.getUserId(), keywords
                     )
                     // The keywords go to the adapter along with the results.
@@ -156,7 +156,7 @@ class SearchAnswerActivity : BaseActivityWrapper<SearchAnswerPresenter>(), MvpRo
     override fun initState(savedInstanceState: Bundle?) {
         // Loads the answers matching the passed question off the main thread
         lifecycleScope.launch(Dispatchers.IO) {
-            answers = QaAnswerRepository.instance.searchSimilar(
+            answers = QaAnswerRepository.getInstance().searchSimilar(
                 GalnoToApplication.sessionManager.getUserId(),
                 getIntent().getStringExtra("add_question_question")
             )

@@ -45,7 +45,7 @@ internal class QuestAnswerVisibilityListener(
                 }
             }
             if (beanRemove != null) {
-                userInfo.user.quest!!.remove(beanRemove)
+                (userInfo.user.quest as MutableList<UserQuestBean>).remove(beanRemove)
             }
         }else{
             val bean = UserQuestBean()
@@ -58,9 +58,9 @@ internal class QuestAnswerVisibilityListener(
             // This path never grows the list beyond three; once it holds three or more entries,
             // the new quest overwrites index 0.
             if (userInfo.user.quest!!.size >= 3) {
-                userInfo.user.quest!![0] = bean
+                (userInfo.user.quest as MutableList<UserQuestBean>)[0] = bean
             } else {
-                userInfo.user.quest!!.add(bean)
+                (userInfo.user.quest as MutableList<UserQuestBean>).add(bean)
             }
         }
         OneToMoreEventServices.postEmptyEvent("edit_info", presenter.instanceId)

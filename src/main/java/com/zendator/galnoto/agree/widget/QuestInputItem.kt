@@ -18,12 +18,12 @@ class QuestInputItem(private val parent: ViewGroup, val listener: QAItemView.Ite
     private val textWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
             // The limit counts graphemes, not chars, so a multi-unit emoji counts as one.
-            if (countGraphemes(s.toString()) > 300) {
+            if (s.toString().countGraphemes() > 300) {
                 // setText re-enters afterTextChanged. The second pass sees at most 300 and takes
                 // the else branch, so the counter and listener update then.
-                binding.etQuestInput.setText(s.take(offsetOfGraphemes(s.toString(), 300)))
+                binding.inputField.setText(s.take(s.toString().offsetOfGraphemes(300)))
                 // setText resets the cursor, so it is moved back to the end.
-                binding.etQuestInput.setSelection(binding.etQuestInput.text?.length ?: 0)
+                binding.inputField.setSelection(binding.inputField.text?.length ?: 0)
             } else {
                 this@QuestInputItem.updateInputState()
                 listener.onTextChanged(s.toString())
@@ -38,12 +38,12 @@ class QuestInputItem(private val parent: ViewGroup, val listener: QAItemView.Ite
     }
 
     init {
-        binding.etQuestInput.addTextChangedListener(textWatcher)
+        binding.inputField.addTextChangedListener(textWatcher)
 
         binding.clearButton.setOnClickListener {
             // This re-enters the watcher, which hides the button and counter and reports "" before
             // onClear runs.
-            binding.etQuestInput.setText("")
+            binding.inputField.setText("")
             listener.onClear()
         }
 
@@ -53,24 +53,24 @@ class QuestInputItem(private val parent: ViewGroup, val listener: QAItemView.Ite
     }
 
     private fun updateInputState() {
-        val text = binding.etQuestInput.text.toString()
+        val text = binding.inputField.text.toString()
 
         // Shows the grapheme count, for example "12/300".
-        binding.labelFirst.text = "${countGraphemes(text)}/300"
+        binding.labelFirst.text = "${text.countGraphemes()}/300"
 
         binding.clearButton.setVisible(text.isNotEmpty())
         binding.labelFirst.setVisible(text.isNotEmpty())
     }
 
     override fun bindAnswer(bean: QuestAnswerControlBean?): EditText {
-        binding.etQuestInput.setText(bean?.sampleQuestAnswerBean?.answer)
+        binding.inputField.setText(bean?.sampleQuestAnswerBean?.answer)
 
-        return binding.etQuestInput
+        return binding.inputField
     }
 
     /**
      * Trimmed, so input made only of whitespace yields an empty sequence.
      */
-    override fun getTextContent2() = binding.etQuestInput.text?.trim()
-    override fun getEditText(): EditText = binding.etQuestInput
+    override fun getTextContent2() = binding.inputField.text?.trim()
+    override fun getEditText(): EditText = binding.inputField
 }

@@ -499,7 +499,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                     PointConstants.SOURCE,
                     "首次完善资料-飞行-触发弹窗"
                 )
-                showImportantWindow {
+                showImportantWindow({
                     // Gender falls back to 1 when the match user info or its gender is null.
                     FlashIncompleteChatScreen(
                         genderText = StringUtils.getGenderText(presenter!!.flashMatchUserInfo?.gender ?: 1),
@@ -514,13 +514,13 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                         },
                         onClose = { dismissImportantWindow() }
                     )
-                }
+                })
             } else {
                 // Hint 2 shows the certify prompt. Any other value, including a null presenter or
                 // hint, shows the missing-photo prompt.
                 when (presenter?.hint) {
                     2 -> {
-                        showImportantWindow {
+                        showImportantWindow({
                             FlashCertifyChatScreen(
                                 onConfirm = {
                                     dismissImportantWindow()
@@ -533,11 +533,11 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                                 },
                                 onClose = { dismissImportantWindow() }
                             )
-                        }
+                        })
                     }
 
                     else -> {
-                        showImportantWindow {
+                        showImportantWindow({
                             FlashMissingPhotoChatScreen(
                                 genderText = StringUtils.getGenderText(presenter!!.flashMatchUserInfo?.gender ?: 1),
                                 onConfirm = {
@@ -557,7 +557,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                                 },
                                 onClose = { dismissImportantWindow() }
                             )
-                        }
+                        })
                     }
                 }
             }

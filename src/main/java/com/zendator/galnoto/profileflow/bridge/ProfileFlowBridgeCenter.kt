@@ -38,8 +38,8 @@ object ProfileFlowBridgeCenter {
         return bridge?.buildPhotoEditIntent(context, photo)
     }
 
-    fun createEditIntent(context: Context, index: Int, count: Int, flag: Boolean): Intent? {
-        return bridge?.buildPhotoIntent(context, index, count, flag)
+    fun createEditIntent(context: Context, position: Int, gender: Int, fromComplete: Boolean): Intent? {
+        return bridge?.buildPhotoIntent(context, position, gender, fromComplete)
     }
 
     fun saveDraft(draft: ProfileFlowDraft) {
@@ -88,8 +88,8 @@ object ProfileFlowBridgeCenter {
         return bridge?.startSubmit(activity, info, callbacks)
     }
 
-    fun createProfileFlowIntent(context: Context, type: Int, flag: Boolean, count: Int, enabled: Boolean): Intent? {
-        return bridge?.buildNotificationIntent(context, type, flag, count, enabled)
+    fun createProfileFlowIntent(context: Context, maxCount: Int, isFresh: Boolean, gender: Int, fromComplete: Boolean): Intent? {
+        return bridge?.buildNotificationIntent(context, maxCount, isFresh, gender, fromComplete)
     }
 
     fun resetFlow() {
@@ -129,7 +129,7 @@ object ProfileFlowBridgeCenter {
         bridge?.launchFlow(activity, launchData, enabled)
     }
 
-    fun buildAlertIntent(context: Context, title: String, content: String, width: Int, height: Int): Intent? {
-        return bridge?.buildCropIntent(context, title, content, width, height)
+    fun buildAlertIntent(context: Context, title: String, content: String, maxLength: Int, index: Int): Intent? {
+        return bridge?.buildCropIntent(context, title, content, maxLength, index)
     }
 }

@@ -21,7 +21,7 @@ class ProfileFlowAddPhotosRequest(
 ) : ActivityResultRequest<ProfileFlowPhotoPickOutcome> {
     override val id: String = "profile-flow-add-photos"
 
-    override fun buildIntent(context: Context): Intent {
+    override fun buildIntent(context: Context): Intent? {
         return ProfileFlowBridgeCenter.createProfileFlowIntent(
             context = context,
             maxCount = maxCount,

@@ -16,7 +16,7 @@ class ProfileFlowAnswerEditRequest(
 ) : ActivityResultRequest<ProfileFlowAnswerEditOutcome> {
     override val id: String = "profile-flow-answer-edit"
 
-    override fun buildIntent(context: Context): Intent {
+    override fun buildIntent(context: Context): Intent? {
         // The editor receives a fixed maxLength of 60 along with the caller's title, content and
         // index.
         return ProfileFlowBridgeCenter.buildAlertIntent(

@@ -11,7 +11,7 @@ import com.zendator.galnoto.profileflow.bridge.ProfileFlowBridgeCenter
 class ProfileFlowFaceCertifyRequest : ActivityResultRequest<ProfileFlowFaceCertifyOutcome> {
     override val id: String = "profile-flow-face-certify"
 
-    override fun buildIntent(context: Context): Intent =
+    override fun buildIntent(context: Context): Intent? =
         ProfileFlowBridgeCenter.createEntryIntent(context)
 
     /**

@@ -15,7 +15,7 @@ class ProfileFlowPhotoPromptRequest(
 ) : ActivityResultRequest<ProfileFlowPhotoPromptOutcome> {
     override val id: String = "profile-flow-photo-prompt"
 
-    override fun buildIntent(context: Context): Intent =
+    override fun buildIntent(context: Context): Intent? =
         ProfileFlowBridgeCenter.createPhotoIntent(context, photo)
 
     override fun parseResult(result: ActivityResult): ProfileFlowPhotoPromptOutcome =

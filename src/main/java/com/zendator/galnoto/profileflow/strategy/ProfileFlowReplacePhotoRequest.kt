@@ -19,7 +19,7 @@ class ProfileFlowReplacePhotoRequest(
      */
     override val id: String = "profile-flow-replace-photo:$position"
 
-    override fun buildIntent(context: Context): Intent {
+    override fun buildIntent(context: Context): Intent? {
         return ProfileFlowBridgeCenter.createEditIntent(
             context = context,
             position = position,

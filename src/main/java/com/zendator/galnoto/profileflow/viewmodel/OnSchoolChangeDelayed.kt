@@ -10,7 +10,7 @@ suspend fun ProfileFlowViewModel.onSchoolChangeDelayed(query: String) {
     // equals it.
     updateUiState { state ->
         if (state.school == query) {
-            state.copy(schoolList = filteredSchools)
+            state.copy(schoolSuggestions = filteredSchools)
         } else {
             state
         }
