@@ -63,7 +63,7 @@ class FlashFlyAnimatorActivity : BaseComposeActivity<BaseViewModel>(BaseViewMode
 
     @Composable
     override fun InitView() {
-        showLoading(true)
+        showLoading(true, null)
         FlashFlyAnimatorScreen(flyAnimating, flashVisible)
     }
 

@@ -1650,10 +1650,10 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                         // Checked in order: missing basic information goes to the complete flow,
                         // then needFillInfo opens FillInfoActivity, else the edit page opens with
                         // fromFlash set.
-                        if (!GalnoToApplication.getMyProfile().hasBasicInformation()) { // 基础信息
+                        if (!GalnoToApplication.getGalnoToData().hasBasicInformation()) { // 基础信息
                             StatisticsManager.getInstance().postEvent(PointConstants.complete_info_enterPage, PointConstants.SOURCE, "飞行-完善资料")
                             CompleteGate.jumpComplete(requireActivity())
-                        } else if (GalnoToApplication.getMyProfile().needFillInfo()) {
+                        } else if (GalnoToApplication.getGalnoToData().needFillInfo()) {
                             startActivity(Intent(requireActivity(), FillInfoActivity::class.java))
                         } else {
                             UserGate.showEditInfoActivity(requireActivity(), fromFlash = true)
