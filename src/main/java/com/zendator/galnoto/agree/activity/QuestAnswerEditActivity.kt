@@ -55,18 +55,17 @@ import agree.qa.QuestAnswerPresenter
 import report.ReportLauncher
 import session.QuestionRiskChecker
 import agree.quest.SessionTimeUtil
-import state.PageStateView
+import app.view4.LoadingController
 import app.util2.dpToPx
-import util.formatResString
-import app.util2.loadAvatar
-import util.resString
+import app.util2.formatStringRes
+import app.util2.loadProfileImage
 import app.view3.gone
 import app.view3.goneAll
 import app.view3.invisible
 import app.view3.setDrawables
 import app.view3.visible
 import app.view3.visibleAll
-import viewext.visibleIf
+import app.view3.setVisible
 import window.tags.ImportantWindowCallback
 import window.tags.QuestConfirmListener
 import java.util.Random
@@ -140,26 +139,26 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
      * colour from being reset on every scroll event.
      */
     private fun onScrollChanged(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-        val titleBottom = binding?.vTitleBar?.bottom ?: 0
+        val titleBottom = binding?.viewTitleBar?.bottom ?: 0
         val avatarTop = binding?.ivAvatar?.top ?: 0
         // 头像滚动到标题栏下方时标题栏变为不透明
         if (titleBottom >= avatarTop - scrollY) {
             if (!highlighted) {
                 highlighted = true
-                binding?.vTitleBar?.setBackgroundColor(getResColor(2131100295))
+                binding?.viewTitleBar?.setBackgroundColor(getResColor(2131100295))
                 binding?.statusBarSpace?.setBackgroundColor(getResColor(2131100295))
             }
         } else if (highlighted) {
             highlighted = false
-            binding?.vTitleBar?.setBackgroundColor(0)
+            binding?.viewTitleBar?.setBackgroundColor(0)
             binding?.statusBarSpace?.setBackgroundColor(0)
         }
     }
 
     private fun showMoreMenu() {
-        val view = BottomMenuView.Builder(this).setCancelText(2131820571).addItem(2131823308).build()
+        val view = BottomMenuView.Builder(this).setCancelRes(2131820571).addItemByResId(2131823308).build()
         view.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
-            override fun onCancel() {
+            override fun onTitleClick() {
                 dismissBottomView()
             }
 
@@ -188,15 +187,15 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     private fun resetQuestionItems() {
         updateSubmitButton()
         if (presenter != null) {
-            if (presenter!!.questions().isEmpty()) {
+            if (presenter!!.getQuestionsText().isEmpty()) {
                 for (index in 0 until 3) {
                     val item = getQaItem(index)
                     if (index == 0) {
                         item.visible()
-                        val edit = item?.bind(null)
+                        val edit = item?.bindAnswer(null)
 
-                        if (!TextUtils.equals(getTopWindowTag(), "window_ask_question_tip")) {
-                            showSoftInput(edit)
+                        if (!TextUtils.equals(getImportantWindowTag(), "window_ask_question_tip")) {
+                            showSoftInput2(edit)
                         }
                     } else {
                         item.gone()
@@ -215,7 +214,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             dismissBottomView()
         } else if (id == 2131363555) {
             dismissBottomView()
-            presenter?.restartMatch(this, true)
+            presenter?.showRestartDialog(this, true)
         }
     }
 
@@ -223,14 +222,14 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         // Set before the early return. The save posted when the keyboard hides therefore reads
         // this new index, not the one that was being edited.
         selectedIndex = index
-        if (isSoftInputShowing()) {
+        if (isSoftInputVisible()) {
             hideSoftInput(binding?.root)
             return
         }
         if (selectedIndex != null) {
-            binding?.countText?.gone()
+            binding?.tvCurQuestionCount?.gone()
             val item = getQaItem(selectedIndex!!)
-            showSoftInput(item?.getEditText())
+            showSoftInput2(item?.getEditText())
         }
     }
 
@@ -245,8 +244,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     private fun bindUserInfo() {
         val avatarView = binding?.ivAvatar
         if (avatarView != null) {
-            loadAvatar(
-                avatarView,
+            avatarView.loadProfileImage(
                 this,
                 presenter?.agreeUser?.avatar,
                 presenter?.agreeUser?.gender,
@@ -263,11 +261,11 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         // Names longer than 5 characters are cut to 5 plus "...". A 7-character name shows its
         // first 5 and "...".
         if (name.length <= 5) {
-            binding?.tvName?.text = name
+            binding?.tvNickname?.text = name
         } else {
-            binding?.tvName?.text = "${name.subSequence(0, 5)}..."
+            binding?.tvNickname?.text = "${name.subSequence(0, 5)}..."
         }
-        if (presenter!!.isMarked()) {
+        if (presenter!!.isAnswerLiked()) {
             binding?.ivTag!!.visibility = View.VISIBLE
             binding?.ivTag!!.setImageResource(2131232673)
         } else {
@@ -279,31 +277,31 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             // progress, type 8 shows a faded full bar, and anything else shows the full bar with
             // the expired mark.
             if (remind != 1 && presenter?.agreeSession?.remind != 2) {
-                if (presenter!!.agreeSession != null && presenter!!.isRemindValid()) {
-                    val progressBar = binding?.progressBar
+                if (presenter!!.agreeSession != null && presenter!!.isAgreeSessionValid()) {
+                    val progressBar = binding?.pgProgressBar
                     if (progressBar != null) {
-                        SessionTimeUtil.bindProgress(presenter!!.agreeSession!!, progressBar)
+                        SessionTimeUtil.updateProgress(presenter!!.agreeSession!!, progressBar)
                     }
                     binding?.ivExpired!!.visibility = View.GONE
                     return
                 }
                 if (presenter!!.type3 == 8) {
-                    binding?.progressBar!!.setProgress(100)
+                    binding?.pgProgressBar!!.setProgress(100)
                     binding?.ivExpired!!.visibility = View.GONE
-                    binding?.progressBar!!.alpha = 0.5f
+                    binding?.pgProgressBar!!.alpha = 0.5f
                     binding?.ivAvatar!!.alpha = 0.5f
                     return
                 }
-                binding?.progressBar!!.setProgress(100)
+                binding?.pgProgressBar!!.setProgress(100)
                 binding?.ivExpired!!.visibility = View.VISIBLE
                 return
             }
-            val progressBar = binding?.progressBar
+            val progressBar = binding?.pgProgressBar
             if (progressBar != null) {
-                SessionTimeUtil.bindProgress(presenter!!.agreeSession!!, progressBar)
+                SessionTimeUtil.updateProgress(presenter!!.agreeSession!!, progressBar)
             }
             binding?.ivExpired!!.visibility = View.GONE
-            binding?.progressBar!!.visibility = View.VISIBLE
+            binding?.pgProgressBar!!.visibility = View.VISIBLE
             binding?.ivTag!!.visibility = View.VISIBLE
             binding?.ivTag!!.setImageResource(2131232671)
         }
@@ -318,7 +316,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             return false
         }
         val questionAnswers = ArrayList<String>()
-        for (question in presenter!!.questions()) {
+        for (question in presenter!!.getQuestionsText()) {
             if (!loadQuestionSuggestions().contains(question)) {
                 questionAnswers.add(question)
             }
@@ -339,10 +337,10 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             BottomViewProvider.getInstance().cancelMatchView(
                 this,
                 false,
-                formatResString(2131821060, resString(if (isGreeting) 2131823304 else 2131823312)),
-                resString(if (isGreeting) 2131823304 else 2131823312),
+                formatStringRes(2131821060, getResString(if (isGreeting) 2131823304 else 2131823312)),
+                getResString(if (isGreeting) 2131823304 else 2131823312),
                 object : BottomMenuView.OnClickBottomMenuItemListener {
-                    override fun onCancel() {
+                    override fun onTitleClick() {
                         dismissBottomView()
                     }
 
@@ -353,7 +351,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                             dismissBottomView()
                             presenter?.cancelMatch()
                         } else {
-                            report(resString(if (isGreeting) 2131823304 else 2131823312))
+                            report(getResString(if (isGreeting) 2131823304 else 2131823312))
                         }
                     }
                 })
@@ -365,7 +363,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             UserImportantWindowProvider.getInstance().sensitiveQuestionView(
                 this,
                 object : BottomMenuView.OnClickBottomMenuItemListener {
-                    override fun onCancel() {
+                    override fun onTitleClick() {
                         dismissBottomView()
                     }
 
@@ -382,10 +380,10 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         if (direct) {
             startDirectly()
         } else {
-            val view = BottomMenuView.Builder(this).setTitle(2131823355).addItem(2131823354)
-                .setCancelText(2131821064).build()
+            val view = BottomMenuView.Builder(this).setTitleRes(2131823355).addItemByResId(2131823354)
+                .setCancelRes(2131821064).build()
             view.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
-                override fun onCancel() {
+                override fun onTitleClick() {
                     dismissBottomView()
                 }
 
@@ -414,22 +412,22 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     private fun onQuestionPicked(question: String?, index: Int?, picked: String?) {
         if (picked != null) {
             if (!question.isNullOrEmpty()) {
-                val questions = presenter?.questions()
+                val questions = presenter?.getQuestionsText()
                 if (!questions.isNullOrEmpty()) {
                     // 替换与原问题相同的那一项
-                    for ((position, item) in presenter!!.questions().withIndex()) {
+                    for ((position, item) in presenter!!.getQuestionsText().withIndex()) {
                         if (item == question) {
-                            presenter?.replaceQuestion(position, picked)
+                            presenter?.updateEditQuestion(position, picked)
                             break
                         }
                     }
                 } else {
-                    presenter?.addQuestion(picked)
+                    presenter?.addEditQuestion2(picked)
                 }
             } else if (index != null) {
-                presenter?.addQuestionAt(index, picked)
+                presenter?.addEditQuestionAt(index, picked)
             } else {
-                presenter?.addQuestion(picked)
+                presenter?.addEditQuestion2(picked)
             }
             refreshQuestionItems()
         }
@@ -438,26 +436,26 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
 
     private fun showDeleteMenu(index: Int) {
         val builder = BottomMenuView.Builder(this)
-        builder.setCancelText(2131821064)
+        builder.setCancelRes(2131821064)
         // "Delete all" is offered only with two or more questions. Items are told apart by label
         // text, so both labels must stay identical to the checks below.
-        if (presenter!!.questions().size >= 2) {
-            builder.addTextItem("删除全部问题")
+        if (presenter!!.getQuestionsText().size >= 2) {
+            builder.addItem("删除全部问题")
         }
-        builder.addTextItem("删除问题")
+        builder.addItem("删除问题")
         val view = builder.build()
         view.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
-            override fun onCancel() {
+            override fun onTitleClick() {
                 dismissBottomView()
             }
 
             override fun onItemClick(bottomMenuItem: Payload, position: Int) {
                 if (TextUtils.equals(bottomMenuItem.text, "删除全部问题")) {
-                    presenter?.removeAllQuestions()
+                    presenter?.removeAllEditQuestions()
                     refreshQuestionItems()
                     dismissBottomView()
                 } else {
-                    presenter?.removeQuestion(index)
+                    presenter?.removeEditQuestion2(index)
                     refreshQuestionItems()
                     dismissBottomView()
                 }
@@ -482,7 +480,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                         presenter!!.session!!,
                         presenter!!.agreeUser!!.name,
                         reason,
-                        getActivityLaunchers()["result_report"] as ActivityResultLauncher<Intent>?
+                        getResultCallbacks()["result_report"] as ActivityResultLauncher<Intent>?
                     )
                 } else if (type == 4) {
                     ReportLauncher.reportStranger(
@@ -491,7 +489,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                         presenter!!.session!!,
                         presenter!!.agreeUser!!.name,
                         reason,
-                        getActivityLaunchers()["result_report"] as ActivityResultLauncher<Intent>?
+                        getResultCallbacks()["result_report"] as ActivityResultLauncher<Intent>?
                     )
                 } else if (type == 6) {
                     ReportLauncher.reportExpired(
@@ -500,7 +498,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                         presenter!!.session!!,
                         presenter!!.agreeUser!!.name,
                         reason,
-                        getActivityLaunchers()["result_report"] as ActivityResultLauncher<Intent>?
+                        getResultCallbacks()["result_report"] as ActivityResultLauncher<Intent>?
                     )
                 }
             }
@@ -528,7 +526,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
 
     private fun bindRemindTip(ofWhat: Boolean) {
         val agreeSessionBean = presenter?.agreeSession ?: return
-        val remindTime = SessionTimeUtil.formatRemainTime(agreeSessionBean)
+        val remindTime = SessionTimeUtil.formatRemaining(agreeSessionBean)
         // 43,200,000 ms is 12 hours. Below that the remaining time gets the first colour.
         val isRemind5hour =
             (SessionTimeUtil.getRemainingMillis(agreeSessionBean) < 43200000L)
@@ -552,7 +550,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
 
     private fun bindRemindText(remind: Int?) {
         val session = presenter?.agreeSession ?: return
-        val remindTime = SessionTimeUtil.formatExpireTime(session)
+        val remindTime = SessionTimeUtil.formatExpireDate(session)
         val isRemind5hour =
             (SessionTimeUtil.getRemainingMillis(session) < 43200000L)
         val title: String = when (remind) {
@@ -590,8 +588,8 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     }
 
     private fun updateSubmitButton() {
-        binding?.moreButton?.isEnabled = !presenter?.questions().isNullOrEmpty()
-        binding?.moreButton?.alpha = if (!presenter?.questions().isNullOrEmpty()) 1f else 0.4f
+        binding?.pageBtnStart?.isEnabled = !presenter?.getQuestionsText().isNullOrEmpty()
+        binding?.pageBtnStart?.alpha = if (!presenter?.getQuestionsText().isNullOrEmpty()) 1f else 0.4f
     }
 
     /**
@@ -599,7 +597,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
      * type 4, then accept mode after submitting, then the default.
      */
     private fun updateBottomButtonText() {
-        val submitButton = binding?.moreButton
+        val submitButton = binding?.pageBtnStart
         if (submitButton != null) {
             val toDo = if (!presenter!!.hasSubmitted() && isAcceptMode) {
                 getString(2131823351)
@@ -617,41 +615,41 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     }
 
     private fun bindBottomLayout() {
-        binding?.vTitleBar?.setRightButton(null, 0)
-        goneAll(binding?.contentGroup, binding?.contentBottom)
+        binding?.viewTitleBar?.setRightContent(null, 0)
+        goneAll(binding?.contentGroup, binding?.clBottomPanel)
         for (view in qaViews()) {
             view.gone()
         }
         // The first call inflates the stub. onBindingInflated then calls back in, and that call
         // takes the else branch to fill the layout.
         if (expiredBinding == null) {
-            binding?.ivHeaderBg?.invisible()
-            binding?.expiredStub?.setOnInflateListener { stub, inflated -> onBindingInflated(stub, inflated) }
-            binding?.expiredStub?.inflate()
+            binding?.ivFilter?.invisible()
+            binding?.vsEmptyState?.setOnInflateListener { stub, inflated -> onBindingInflated(stub, inflated) }
+            binding?.vsEmptyState?.inflate()
         } else {
-            expiredBinding?.expiredLayout?.visible()
+            expiredBinding?.iconContainer?.visible()
             if (presenter?.agreeSession != null) {
-                expiredBinding?.tvRemainTime?.text =
-                    getString(2131823325, SessionTimeUtil.formatRemainTime(presenter!!.agreeSession!!))
+                expiredBinding?.infoValue1?.text =
+                    getString(2131823325, SessionTimeUtil.formatRemaining(presenter!!.agreeSession!!))
             }
             val type = presenter!!.type3
             if (type == 2) {
-                expiredBinding?.tvTitle?.text = getString(2131823319)
-                expiredBinding?.tvContent?.text = getString(2131823315)
-                expiredBinding?.tvViewQuestions?.gone()
-                expiredBinding?.vDivider?.gone()
-                (expiredBinding?.tvCancelMatch?.layoutParams as ConstraintLayout.LayoutParams).marginEnd = 0
-                (expiredBinding?.tvCancelMatch?.layoutParams as ConstraintLayout.LayoutParams).v = 0
-                (expiredBinding?.tvCancelMatch?.layoutParams as ConstraintLayout.LayoutParams).t = 0
+                expiredBinding?.infoValue2?.text = getString(2131823319)
+                expiredBinding?.headlineText?.text = getString(2131823315)
+                expiredBinding?.infoValue3?.gone()
+                expiredBinding?.lineView?.gone()
+                (expiredBinding?.tooltipMessage?.layoutParams as ConstraintLayout.LayoutParams).marginEnd = 0
+                (expiredBinding?.tooltipMessage?.layoutParams as ConstraintLayout.LayoutParams).endToEnd = 0
+                (expiredBinding?.tooltipMessage?.layoutParams as ConstraintLayout.LayoutParams).startToStart = 0
             } else if (type == 4) {
-                expiredBinding?.tvTitle?.text = getString(2131823309)
-                expiredBinding?.tvContent?.text = getString(2131823317)
-                expiredBinding?.tvViewQuestions?.visible()
-                expiredBinding?.vDivider?.visible()
-                (expiredBinding?.tvCancelMatch?.layoutParams as ConstraintLayout.LayoutParams).marginEnd = dpToPx(30)
-                val params = expiredBinding?.tvCancelMatch?.layoutParams as ConstraintLayout.LayoutParams
-                params.u = expiredBinding?.vDivider?.id ?: 0
-                (expiredBinding?.tvCancelMatch?.layoutParams as ConstraintLayout.LayoutParams).t = -1
+                expiredBinding?.infoValue2?.text = getString(2131823309)
+                expiredBinding?.headlineText?.text = getString(2131823317)
+                expiredBinding?.infoValue3?.visible()
+                expiredBinding?.lineView?.visible()
+                (expiredBinding?.tooltipMessage?.layoutParams as ConstraintLayout.LayoutParams).marginEnd = dpToPx(30)
+                val params = expiredBinding?.tooltipMessage?.layoutParams as ConstraintLayout.LayoutParams
+                params.endToStart = expiredBinding?.lineView?.id ?: 0
+                (expiredBinding?.tooltipMessage?.layoutParams as ConstraintLayout.LayoutParams).startToStart = -1
             }
         }
     }
@@ -659,13 +657,13 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     private fun onBindingInflated(stub: ViewStub, inflated: View?) {
         if (inflated != null) {
             expiredBinding = ItemSummaryBinding.bind(inflated)
-            expiredBinding?.tvRestart?.setOnTouchListener(ClickFeedbackTouchListener())
+            expiredBinding?.infoFooter?.setOnTouchListener(ClickFeedbackTouchListener())
             val inflatedBinding = expiredBinding
-            setOnClickViews(
-                inflatedBinding?.expiredLayout,
-                inflatedBinding?.tvCancelMatch,
-                inflatedBinding?.tvViewQuestions,
-                inflatedBinding?.tvRestart
+            setWrappedClickListeners(
+                inflatedBinding?.iconContainer,
+                inflatedBinding?.tooltipMessage,
+                inflatedBinding?.infoValue3,
+                inflatedBinding?.infoFooter
             )
             // Re-enters bindBottomLayout now that expiredBinding is set.
             bindBottomLayout()
@@ -689,17 +687,17 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                         val avatar = binding?.ivAvatar
                         if (avatar != null) {
                             val avatarTop = ViewBounds.topOf(avatar) + avatar.translationY
-                            val titleBar = binding!!.vTitleBar
+                            val titleBar = binding!!.viewTitleBar
                             // 动画结束后按头像位置刷新标题栏背景
                             if (avatarTop < ViewBounds.bottomOf(titleBar)) {
                                 if (!highlighted) {
                                     highlighted = true
-                                    binding?.vTitleBar?.setBackgroundColor(getResColor(2131100295))
+                                    binding?.viewTitleBar?.setBackgroundColor(getResColor(2131100295))
                                     binding?.statusBarSpace?.setBackgroundColor(getResColor(2131100295))
                                 }
                             } else if (highlighted) {
                                 highlighted = false
-                                binding?.vTitleBar?.setBackgroundColor(0)
+                                binding?.viewTitleBar?.setBackgroundColor(0)
                                 binding?.statusBarSpace?.setBackgroundColor(0)
                             }
                         }
@@ -712,14 +710,14 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     }
 
     private fun bindQuestionItems(immediately: Boolean = false) {
-        binding?.moreButton?.isEnabled = presenter!!.canSubmit()
-        binding?.moreButton?.alpha = if (presenter!!.canSubmit()) 1f else 0.4f
+        binding?.pageBtnStart?.isEnabled = presenter!!.isAllAnswered()
+        binding?.pageBtnStart?.alpha = if (presenter!!.isAllAnswered()) 1f else 0.4f
         val size = presenter?.getModel()?.data?.size ?: 0
         for (index in 0 until 3) {
             val itemView = getQaItem(index)
             if (size > index) {
                 itemView.visible()
-                itemView?.bind(presenter!!.getModel().data[index])
+                itemView?.bindAnswer(presenter!!.getModel().data[index])
             } else {
                 itemView.gone()
             }
@@ -734,7 +732,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     private fun refreshQuestionItems() {
         updateBottomButtonText()
         updateSubmitButton()
-        val questions = presenter?.questions()
+        val questions = presenter?.getQuestionsText()
         if (!questions.isNullOrEmpty()) {
             val size = presenter?.getModel()?.data?.size ?: 0
             for (index in 0 until 3) {
@@ -742,15 +740,15 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                 if (size > index) {
                     item.visible()
                     //item是问题和答案
-                    item?.bind(presenter!!.getModel().data[index])
+                    item?.bindAnswer(presenter!!.getModel().data[index])
                 } else {
                     item.gone()
                 }
             }
             if (size < 3) {
-                binding?.countText.visible()
+                binding?.tvCurQuestionCount.visible()
             } else {
-                binding?.countText.gone()
+                binding?.tvCurQuestionCount.gone()
             }
 
         } else {
@@ -758,12 +756,12 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                 val item = getQaItem(index)
                 if (index == 0) {
                     item.visible()
-                    item?.bind(null)
+                    item?.bindAnswer(null)
                 } else {
                     item.gone()
                 }
             }
-            binding?.countText?.gone()
+            binding?.tvCurQuestionCount?.gone()
         }
         resetTranslation()
     }
@@ -814,7 +812,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         val index = selectedIndex ?: (presenter?.getModel()?.data?.size ?: 0)
         val questionView = getQaItem(index)
         clearInputFocus(questionView)
-        val newAnswer = questionView?.textContent
+        val newAnswer = questionView?.getTextContent()
 
         // Outside page types 2 and 8, only the answer of the selected existing item is written
         // back. Typing into the empty slot is discarded.
@@ -828,15 +826,15 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         }
         if (selectedIndex == null) {
             if (!newAnswer.isNullOrEmpty()) {
-                presenter?.addQuestion(newAnswer.toString())
+                presenter?.addEditQuestion2(newAnswer.toString())
             }
         } else {
             // Clearing a selected question's text deletes that question instead of keeping an
             // empty one.
             if (!newAnswer.isNullOrEmpty()) {
-                presenter?.replaceQuestion(selectedIndex!!, newAnswer.toString())
+                presenter?.updateEditQuestion(selectedIndex!!, newAnswer.toString())
             } else {
-                presenter?.removeQuestion(selectedIndex!!)
+                presenter?.removeEditQuestion2(selectedIndex!!)
             }
 
         }
@@ -870,11 +868,11 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
 
     private fun headerViews(): Array<View?> {
         return arrayOf(
-            binding?.ivHeaderBg,
+            binding?.ivFilter,
             binding?.ivAvatar,
-            binding?.progressBar,
+            binding?.pgProgressBar,
             binding?.ivTag,
-            binding?.tvName,
+            binding?.tvNickname,
             binding?.tvAge,
             binding?.ivExpired,
             binding?.ivGreet,
@@ -908,25 +906,25 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
      */
     private fun getQaItem(index: Int): QAItemView? {
         return when (index) {
-            0 -> binding?.firstQaItem
-            1 -> binding?.secondQaItem
-            else -> binding?.thirdQaItem
+            0 -> binding?.item0
+            1 -> binding?.item1
+            else -> binding?.item2
         }
     }
 
     private fun qaViews(): Array<View?> {
         return arrayOf(
-            binding?.firstQaItem,
-            binding?.secondQaItem,
-            binding?.thirdQaItem,
-            binding?.shadowBlurTop,
-            binding?.shadowBlurBottom,
-            binding?.shadowBlurMiddle
+            binding?.item0,
+            binding?.item1,
+            binding?.item2,
+            binding?.pageSelectShadowView,
+            binding?.pageSelectShadowView2,
+            binding?.pageSelectShadowView1
         )
     }
 
     override fun hideLoading2() {
-        toast("会话已过期")
+        setTitle3("会话已过期")
     }
 
     /**
@@ -946,9 +944,9 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
      * @param recoverableAgreeErrorCode
      */
     override fun showError(recoverableAgreeErrorCode: Int) {
-        val msg = presenter?.errorMessage(recoverableAgreeErrorCode)
+        val msg = presenter?.getRemindSource(recoverableAgreeErrorCode)
         hideSoftInput(binding?.root)
-        val agreeCode = presenter?.agreeCode() ?: ""
+        val agreeCode = presenter?.getPageTitle() ?: ""
         val source = VipPurchaseSource(agreeCode, "重启过期匹配")
         val user = presenter!!.agreeUser
         // Gender 1 counts as male, and a missing user counts as not male.
@@ -973,11 +971,11 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     }
 
     override fun refreshList() {
-        visibleAll(binding?.contentGroup, binding?.contentBottom)
-        goneAll(expiredBinding?.expiredLayout, binding?.ivExpired)
-        binding?.ivHeaderBg?.visible()
+        visibleAll(binding?.contentGroup, binding?.clBottomPanel)
+        goneAll(expiredBinding?.iconContainer, binding?.ivExpired)
+        binding?.ivFilter?.visible()
         if (presenter!!.type3 != 4) {
-            binding?.vTitleBar?.setRightButton(null, 2131231481)
+            binding?.viewTitleBar?.setRightContent(null, 2131231481)
             resetQuestionItems()
         } else {
             bindQuestionItems(true)
@@ -987,13 +985,13 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         // caller and the page closes. Other reminds keep the page open.
         bindRemindText(presenter?.agreeSession?.remind)
         if (presenter?.agreeSession?.remind == 1 || presenter?.agreeSession?.remind == 2) {
-            if (presenter!!.isRemindValid()) {
-                val progressBar = binding?.progressBar
+            if (presenter!!.isAgreeSessionValid()) {
+                val progressBar = binding?.pgProgressBar
                 if (progressBar != null) {
-                    SessionTimeUtil.bindProgress(presenter!!.agreeSession!!, progressBar)
+                    SessionTimeUtil.updateProgress(presenter!!.agreeSession!!, progressBar)
                 }
                 binding?.ivExpired?.visibility = View.GONE
-                binding?.progressBar?.visibility = View.VISIBLE
+                binding?.pgProgressBar?.visibility = View.VISIBLE
                 binding?.ivTag?.visibility = View.VISIBLE
                 binding?.ivTag?.setImageResource(2131232671)
             }
@@ -1020,21 +1018,21 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     override fun addUser(user: SessionUserBean?) {
         if (user != null) {
             val updateAt = presenter?.agreeSession?.updateAt ?: 0L
-            QuestAnswerImportantWindows.showExitWindow(
+            QuestAnswerImportantWindows.showAnswerConfirm(
                 this,
                 user.avatar,
                 user.gender,
                 updateAt,
                 object : ImportantWindowCallback {
                     // Finishes before onExit, the same order used by onLeave and onBackPressed.
-                    override fun onLeftClick() {
+                    override fun onConfirm() {
                         dismissImportantWindow()
                         finish()
-                        presenter!!.onExit()
+                        presenter!!.checkNoNotificationOvertime()
                     }
 
-                    override fun onRightClick() {
-                        removeImportantWindow()
+                    override fun onCancel() {
+                        dismissImportantWindow()
                     }
                 })
         }
@@ -1045,8 +1043,8 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     }
 
     override fun initData() {
-        setKeyboardHeightListener(object : SoftInputActivityViewBinding.KeyboardHeightListener {
-            override fun onHeightChanged(height: Int) {
+        setHeightListener(object : SoftInputActivityViewBinding.KeyboardHeightListener {
+            override fun onKeyboardHeightChanged(height: Int) {
                 binding?.softInputSpace?.layoutParams?.height = height
             }
         })
@@ -1054,27 +1052,27 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         // unset.
         inputModeBottomMargin = resources.getDimensionPixelSize(2131166099)
         // Registers the launcher that report() looks up under "result_report".
-        registerActivityResult("result_report") { onReportResult(it) }
+        registerResultLauncher("result_report") { onReportResult(it) }
     }
 
     override fun initEvent() {
-        setOnClickViews(
+        setWrappedClickListeners(
             binding?.footerText,
             binding?.secondaryGroup,
-            binding?.hintText,
-            binding?.countText
+            binding?.pageHintText,
+            binding?.tvCurQuestionCount
         )
         //添加底部View 到输入法View操作组
         if (binding?.container != null) {
-            setSoftInputContainer(binding!!.container)
+            addInputViews(binding!!.container)
         }
-        binding?.scrollView?.setOnScrollChangeListener(
+        binding?.spreadNestedScrollView?.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
                 onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY)
             })
-        binding?.progressBar?.setOnClickListener(DebouncedClickListener { openUserProfile() })
+        binding?.pgProgressBar?.setOnClickListener(DebouncedClickListener { openUserProfile() })
 
-        binding?.vTitleBar?.setRightClickListener {
+        binding?.viewTitleBar?.setRightClickListener {
             showMoreMenu()
         }
 
@@ -1087,7 +1085,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         })
         // Type 8 accepts and type 4 sends a greeting. Other types submit, unless a risky custom
         // question first needs confirming in showImportantWindow.
-        binding?.moreButton?.setOnClickListener(DebouncedClickListener {
+        binding?.pageBtnStart?.setOnClickListener(DebouncedClickListener {
             if (presenter!!.type3 == 8) {
                 presenter!!.confirmAccept()
             } else if (presenter!!.type3 == 4) {
@@ -1117,36 +1115,36 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
 
     override fun removeUser(sessionUserBean: SessionUserBean?) {
         if (sessionUserBean == null) return
-        QuestAnswerImportantWindows.showRemoveWindow(
+        QuestAnswerImportantWindows.showQuestConfirm(
             this,
             sessionUserBean.avatar,
             sessionUserBean.gender,
             presenter?.agreeSession?.updateAt ?: 0L,
             object : QuestConfirmListener {
-                override fun onClose() {
-                    removeImportantWindow()
+                override fun onSecondClick() {
+                    dismissImportantWindow()
                 }
 
-                override fun onSayHi() {
+                override fun onFirstClick() {
                     dismissImportantWindow()
                     showSayHiGuide()
                 }
 
-                override fun onLeave() {
+                override fun onThirdClick() {
                     dismissImportantWindow()
                     finish()
-                    presenter!!.onExit()
+                    presenter!!.checkNoNotificationOvertime()
                 }
             })
     }
 
     fun showSayHiGuide() {
         val window = GuideWindows.showSayHiDirectlyGuide(this, object : ImportantWindowCallback {
-            override fun onLeftClick() {
+            override fun onCancel() {
                 dismissImportantWindow()
             }
 
-            override fun onRightClick() {
+            override fun onConfirm() {
                 dismissImportantWindow()
                 showSayHiDialog(true)
             }
@@ -1156,13 +1154,13 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
 
     override fun setMuted(muted: Boolean) {
         if (presenter?.type3 == 4) {
-            binding?.notifyTipLayout?.visibleIf(muted)
+            binding?.notifyTipLayout?.setVisible(muted)
             // Pushes the main layout down 53 dp to make room for the notification tip while muted.
             val params = binding?.mainLayout?.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = if (muted) dpToPx(53) else 0
             binding?.mainLayout?.layoutParams = params
             if (muted) {
-                setOnClickViews(binding?.ivNotifyClose, binding?.tvNotifyOpen)
+                setWrappedClickListeners(binding?.ivClose, binding?.tvNotifyOpen)
             }
         }
     }
@@ -1177,8 +1175,8 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // 500ms 内连续按下时拦截
         if (ev != null && ev.action == MotionEvent.ACTION_DOWN &&
-            findBottomView("quest_answer_test_b_bottom_view") == null &&
-            getTopWindowTag() != "quest_answer_test_b_bottom_view"
+            getBottomContainer("quest_answer_test_b_bottom_view") == null &&
+            getImportantWindowTag() != "quest_answer_test_b_bottom_view"
         ) {
             val now = System.currentTimeMillis()
             val last = lastTouchTime
@@ -1197,11 +1195,11 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
      */
     override fun finishSession() {
         isAcceptMode = true
-        presenter?.setPageType(8)
-        binding?.vTitleBar?.setRightButton(null, 0)
-        visibleAll(binding?.contentGroup, binding?.contentBottom)
-        goneAll(expiredBinding?.expiredLayout, binding?.ivExpired)
-        binding?.ivHeaderBg?.visible()
+        presenter?.updateType2(8)
+        binding?.viewTitleBar?.setRightContent(null, 0)
+        visibleAll(binding?.contentGroup, binding?.clBottomPanel)
+        goneAll(expiredBinding?.iconContainer, binding?.ivExpired)
+        binding?.ivFilter?.visible()
         resetQuestionItems()
         bindRemindText(presenter?.agreeSession?.remind)
         bindUserInfo()
@@ -1213,10 +1211,10 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     override fun initView() {
         initStatusBar()
         bindUserInfo()
-        binding?.tvLeftAction?.text = resString(2131823336)
+        binding?.tvLeftAction?.text = getResString(2131823336)
         val type = presenter!!.type3
         if (type == 4) {
-            binding?.vTitleBar?.setRightButton(null, 0)
+            binding?.viewTitleBar?.setRightContent(null, 0)
             binding?.ivGreet?.setImageResource(2131232484)
             binding?.tvLeftAction?.text = getString(2131823304)
             binding?.tvLeftAction?.setTextColor(ContextCompat.getColor(this, 2131100626))
@@ -1253,7 +1251,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         if (pageType != 2 && pageType != 4) {
             if (pageType == 8) {
                 isAcceptMode = true
-                binding?.vTitleBar?.setRightButton(null, 0)
+                binding?.viewTitleBar?.setRightContent(null, 0)
                 bindRemindTip(presenter?.agreeSession?.remind == 1 || presenter?.agreeSession?.remind == 2)
                 binding?.ivTag?.gone()
             }
@@ -1268,12 +1266,12 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         }
         updateBottomButtonText()
         updateSubmitButton()
-        setHideSoftInputOnTouch(true)
+        setHideOnTouchOutside(true)
         setSoftInputAnimationEnabled(true)
         setSoftInputTarget(binding?.vSoftInputTop)
         if (presenter!!.type3 == 4) {
-            binding?.hintText.setDrawables(2131232474)
-            binding?.hintText?.text = getString(2131824101)
+            binding?.pageHintText.setDrawables(2131232474)
+            binding?.pageHintText?.text = getString(2131824101)
         }
     }
 
@@ -1286,8 +1284,8 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
 
     override fun showToast(title: String) {
         val dialog = ConfirmDialog(this)
-        dialog.title(getString(2131823257)).content(getString(2131823254)).confirmText(getString(2131823256))
-            .listener(object : ConfirmDialog.Listener {
+        dialog.setTitle(getString(2131823257)).setDesc(getString(2131823254)).setPositive(getString(2131823256))
+            .setListener(object : ConfirmDialog.ConfirmDialogListener {
                 override fun onConfirm() {
                     finish()
                 }
@@ -1307,41 +1305,41 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
      * finishing.
      */
     override fun onBackPressed() {
-        if (!presenter!!.interceptBack()) {
+        if (!presenter!!.checkAnswerRemind()) {
             super.onBackPressed()
-            presenter!!.onExit()
+            presenter!!.checkNoNotificationOvertime()
         }
     }
 
     override fun onClick(v: View?) {
         if (v == null) return
-        if (v == expiredBinding?.tvCancelMatch) {
+        if (v == expiredBinding?.tooltipMessage) {
             showCancelMatchDialogStatic(false)
-        } else if (v == expiredBinding?.tvViewQuestions) {
+        } else if (v == expiredBinding?.infoValue3) {
             val provider = BottomViewProvider.getInstance()
             val list = presenter!!.getModel().data.toMutableList()
             val isMine = presenter!!.isMine
             val isShe = RuntimeRegistry.getInstance().getCurrentUser().isShe()
             val updateAt = presenter!!.agreeSession?.updateAt ?: 0L
-            val view = provider.questionDetailView(
+            val view = provider.createQaListView(
                 this, list, isMine, isShe, updateAt,
                 DebouncedClickListener { onQuestionViewClick(it) })
             if (view != null) {
                 showBottomView(view)
                 // Sized after showBottomView so the sheet matches the expired layout's current
                 // height.
-                view.layoutParams.height = expiredBinding!!.expiredLayout.height
+                view.layoutParams.height = expiredBinding!!.iconContainer.height
             }
-        } else if (v == expiredBinding?.tvRestart) {
+        } else if (v == expiredBinding?.infoFooter) {
             dismissBottomView()
-            presenter!!.restartMatch(this, false)
+            presenter!!.showRestartDialog(this, false)
         } else if (v == binding?.tvNotifyOpen) {
-            NotificationSettings.open(this)
-        } else if (v == binding?.ivNotifyClose) {
+            NotificationSettings.openChannelSettings(this)
+        } else if (v == binding?.ivClose) {
             setMuted(false)
         } else if (v == binding?.footerText) {
             hideSoftInput(binding?.root)
-        } else if (v == binding?.hintText) {
+        } else if (v == binding?.pageHintText) {
             // Captured before hideSoftInput. The save it schedules ends in resetTranslation, which
             // nulls selectedIndex.
             val editingIndex = selectedIndex
@@ -1357,18 +1355,18 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                 )
                 startActivityForResult(intent, 101)
             } else {
-                val text = questionView?.textContent
+                val text = questionView?.getTextContent()
                 showQuestionPicker(editingIndex, text?.toString())
             }
-        } else if (v == binding?.countText) {
+        } else if (v == binding?.tvCurQuestionCount) {
             showRetry()
         } else {
             super.onClick(v)
         }
     }
 
-    override fun getPageStateView(): PageStateView? {
-        return binding?.stateView
+    override fun getLoadingController(): LoadingController? {
+        return binding?.viewLoading
     }
 
     /**
@@ -1376,7 +1374,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
      */
     override fun setVisible2(muted: Boolean) {
         val hasRemind = presenter?.agreeSession?.remind == 1 || presenter?.agreeSession?.remind == 2
-        if (!hasRemind && !presenter!!.isRemindValid()) {
+        if (!hasRemind && !presenter!!.isAgreeSessionValid()) {
             return
         }
         if (presenter!!.type3 == 2) {
@@ -1423,12 +1421,11 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                 sessionVo.progress = if (remind == 1) 1 else -1
                 sessionVo.updateAt = System.currentTimeMillis()
                 contentVo.session = sessionVo
-                GalnoToApplication.getDataCenter().getMessageRepository().getPendingContents().add(contentVo)
+                GalnoToApplication.getUserSession().dataHelper.pendingSessions.add(contentVo)
                 val json = JSONObject()
                 json["shall_activity"] = "message"
                 json["shall_bundle"] = JSONObject()
-                val router = GalnoToApplication.getInstance().getRouter()
-                router.route(json.toJSONString())
+                GalnoToApplication.getInstance().locationManager.dispatch(json.toJSONString())
             }
         }
     }
@@ -1442,11 +1439,11 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
      * which calls this, is hidden once three exist.
      */
     override fun showRetry() {
-        binding?.countText?.gone()
+        binding?.tvCurQuestionCount?.gone()
         val size = presenter?.getModel()?.data?.size ?: 0
         val itemView = getQaItem(size)
         itemView.visible()
-        showSoftInput(itemView?.bind(null))
+        showSoftInput2(itemView?.bindAnswer(null))
     }
 
     override fun hideKeyboard() {
@@ -1455,7 +1452,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
 
     override fun initState(savedInstanceState: Bundle?) {
         presenter!!.parseIntent()
-        presenter!!.loadData()
+        presenter!!.sayChatMaleQuestion2()
     }
 
     companion object
