@@ -29,7 +29,7 @@ import com.zendator.galnoto.exception.SessionTimeInvalidException
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity
 import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.galnoto.views.ClickFeedbackTouchListener
-import com.zendator.galnoto.views.TipViewFactory
+import com.zendator.galnoto.views.ViewFactory
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import app.binding.DetailPageBinding2
 import app.binding.ImageTextItemBinding3
@@ -68,10 +68,10 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
     private var quizBinding: ImageTextItemBinding3? = null
     override fun showEmpty() {
         val activity = this
-        val tipContent = TipViewFactory.askQuestionTip(activity) { _ ->
+        val tipContent = ViewFactory.getInstance().createQuestionTipView(activity) { _ ->
             activity.hideAllImportantWindows()
         }
-        showPopup(tipContent)
+        showImportantWindow(tipContent)
     }
 
     fun showSearchBox() {
