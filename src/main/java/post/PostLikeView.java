@@ -18,4 +18,6 @@ public interface PostLikeView extends SuperLikeResultHost {
     void showUnlikeSuccess();
 
     void refreshLikeState();
+
+    void showEmptyView();
 }

@@ -10,5 +10,11 @@ public interface PostTitleView extends PostNetworkView {
 
     void showEmpty();
 
+    /** The like contract's empty page is this view's own. */
+    @Override
+    default void showEmptyView() {
+        showEmpty();
+    }
+
     void showTitle(String str);
 }

@@ -421,7 +421,7 @@ class PostFeedAdapter(
          * post has a toggle; words that fit ignore taps.
          */
         private fun handleClick(v: View?) {
-            if (!RateLimiter.instance.tryAcquire()) {
+            if (!RateLimiter.instance.tryAcquire(100L)) {
                 return
             }
 
@@ -451,7 +451,7 @@ class PostFeedAdapter(
                             adapterArrayData.data[bindingAdapterPosition] as PostInfoBean
                         )
                     }
-                } else if (isVisible(this.baseBinding.image1)) {
+                } else if (this.baseBinding.image1.isVisible()) {
                     postClickListener.onCollapseWords(bindingAdapterPosition)
                 }
             }
@@ -465,7 +465,7 @@ class PostFeedAdapter(
 
             // At position 0 the divider shows only in non-compact mode with hideTopDivider off.
             // Every later row always shows it.
-            setVisible(this.baseBinding.divider2, (!compactMode && !hideTopDivider) || position != 0)
+            this.baseBinding.divider2.setVisible((!compactMode && !hideTopDivider) || position != 0)
 
             if (compactMode && post.user != null) {
                 // On the signed-in user's own post, the name and avatar come from the runtime
@@ -1049,7 +1049,7 @@ class PostFeedAdapter(
             // layout the whole card opens the post, behind the same RateLimiter gate.
             this.hobbyBgView.setOnClickListener(object : DebouncedClickListener {
                 override fun onDebouncedClick(v: View?) {
-                    if (!RateLimiter.instance.tryAcquire()) {
+                    if (!RateLimiter.instance.tryAcquire(100L)) {
                         return
                     }
                     postClickListener.onPostOpen(

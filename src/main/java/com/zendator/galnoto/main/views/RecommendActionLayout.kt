@@ -29,7 +29,7 @@ class RecommendActionLayout @JvmOverloads constructor(
         updateTheOneIcon()
     }
 
-    val matchSettingTip: ImageView get() = binding.ivMatchSetting
+    val matchSettingTip: ImageView get() = binding.moreIcon
 
     /**
      * Codes passed on: 0 title, 1 subtitle or mask, 2 arrow, 3 card frame, 4 play. Calling this
@@ -58,7 +58,7 @@ class RecommendActionLayout @JvmOverloads constructor(
     }
 
     fun setMatchSettingClick(clickListener: () -> Unit) {
-        binding.ivMatchSetting.setOnClickListener(ViewClickListener { clickListener.invoke() })
+        binding.moreIcon.setOnClickListener(ViewClickListener { clickListener.invoke() })
     }
 
     fun updateTheOneIcon() {

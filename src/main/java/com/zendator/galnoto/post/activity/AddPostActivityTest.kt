@@ -18,15 +18,16 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import com.zendator.galnoto.R
-import com.zendator.galnoto.base.beans.UploadFileBean
 import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
 import com.zendator.galnoto.main.MainTabMvpActivity
+import com.zendator.galnoto.media.MediaGate
 import com.zendator.galnoto.media.activity.browser.ImageBrowserActivity
 import com.zendator.galnoto.media.loader.VideoCoverFactory
 import com.zendator.galnoto.message.activity.MessageVideoPlayerActivity
 import com.zendator.galnoto.message.beans.MessageUrlInfoBean
 import com.zendator.galnoto.post.edit.model.PostCreateTextModel
 import com.zendator.galnoto.post.presenter.TestPostAddPresenter
+import com.zendator.galnoto.user.beans.UploadPromptFileBean
 import com.zendator.galnoto.tools.hideKeyboard
 import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.galnoto.views.PhotoEditDragLayout
@@ -39,7 +40,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.log.AppLog
-import app.media.MultiMediaLauncher
 import bottomitem.Payload
 import post.PostUrlView
 import app.preferences.PreferenceStoreProvider
@@ -51,7 +51,7 @@ import app.view3.visible
 import app.view3.visibleAll
 import app.util2.ResourceUtils
 import app.util2.dpToPx
-import util.loadImage
+import app.util2.loadCroppedImage
 import java.io.File
 
 /**
@@ -87,13 +87,13 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
         // showPageIndex.
         override fun onEditClick(i: Int) {
             if (RateLimiter.instance.tryAcquire(500) && !isFinishing) {
-                val bmv = BottomMenuView.Builder(this@AddPostActivityTest).addItemRes(
+                val bmv = BottomMenuView.Builder(this@AddPostActivityTest).addItemByResId(
                     2131821246
                 )
-                    .cancelText(2131821064)
+                    .setCancelRes(2131821064)
                     .build()
                 bmv.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
-                    override fun onCancelClick() {
+                    override fun onTitleClick() {
                         dismissBottomView()
                     }
 
@@ -105,7 +105,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
                 })
 
                 binding?.contentInput?.run {
-                    hideKeyboard(this, this@AddPostActivityTest)
+                    hideKeyboard(this@AddPostActivityTest)
                 }
                 showBottomView(bmv)
             }
@@ -133,7 +133,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
                         1013
                     )
                 } else {
-                    MultiMediaLauncher.selectImages(
+                    MediaGate.showAddMultiPost(
                         this@AddPostActivityTest,
                         9 - getPresenter()!!.getImagePaths().size
                     )
@@ -151,7 +151,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
     }
 
     override fun initView() {
-        initWindow()
+        setupWindow()
         // Nine placeholder backgrounds, one per photo slot, matching the 9-photo limit used by the
         // pickers.
         binding!!.photoLayout.setSrc(
@@ -203,7 +203,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
     override fun initEvent() {
         binding!!.photoLayout.setOnPhotoIndexChangeListener(photoDragListener)
 
-        setOnClickListeners(
+        setClickListeners(
             binding?.publishButton,
             binding?.photoTab,
             binding?.videoTab,
@@ -254,7 +254,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The presenter gets every edit, which keeps canPublish and hasTextContent in step
                 // with the field.
-                getPresenter()!!.updateText(s)
+                getPresenter()!!.setWords(s)
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -265,10 +265,10 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
         //监听软键盘弹起和收起
         val rootView: FrameLayout =
             findViewById<View>(android.R.id.content) as FrameLayout
-        attachSoftInputObserver(rootView)
+        bindRootLayout(rootView)
         // Heights are compared with the previous call, so an unchanged height does nothing. Both
         // growth and shrink resize the spacer and the bottom panel.
-        addKeyboardHeightListener(object : SoftInputActivityViewBinding.KeyboardHeightListener {
+        setHeightListener(object : SoftInputActivityViewBinding.KeyboardHeightListener {
             private var lastHeight = 0
             override fun onKeyboardHeightChanged(height: Int) {
                 // With non-negative heights, height > lastHeight >= 0 makes softInputHeight
@@ -370,8 +370,8 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
 
             // The multi-photo hint is shown at most once ever: the preference is cleared before
             // the hint appears.
-            if (getPresenter()!!.getImagePaths().size > 1 && PreferenceStoreProvider.instance.getBoolean("show_post_add_multi_tip")) {
-                PreferenceStoreProvider.instance.putBoolean(
+            if (getPresenter()!!.getImagePaths().size > 1 && PreferenceStoreProvider.instance.store.getBoolean("show_post_add_multi_tip", true)) {
+                PreferenceStoreProvider.instance.store.putBoolean(
                     "show_post_add_multi_tip",
                     false
                 )
@@ -389,7 +389,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
             //呈现图片
             binding?.photoLayout?.setPhotoList(
                 ArrayList(getPresenter()!!.getImagePaths().map {
-                    UploadFileBean(
+                    UploadPromptFileBean(
                         it
                     )
                 })
@@ -425,7 +425,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
 
                 } else {
                     binding?.linkIcon?.run {
-                        loadImage(
+                        loadCroppedImage(
                             this@AddPostActivityTest,
                             img,
                             42.dpToPx(),
@@ -492,7 +492,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
     override fun showEmptyState() {
 
         //发布按钮可用或者不可用
-        binding!!.publishButton.isEnabled = getPresenter()!!.canPublish()
+        binding!!.publishButton.isEnabled = getPresenter()!!.isPublishReady()
     }
 
     /**
@@ -501,8 +501,8 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
     override fun showLoadMore() {
 
 
-        if (!getPresenter()?.getSelectedTheme().isNullOrEmpty()) {
-            binding?.themeText?.text = "#" + getPresenter()!!.getSelectedTheme()
+        if (!getPresenter()?.getTheme().isNullOrEmpty()) {
+            binding?.themeText?.text = "#" + getPresenter()!!.getTheme()
         }
 
     }
@@ -571,8 +571,8 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
             }
         }
 
-        binding!!.photoLayout.removePhoto(index)
-        getPresenter()!!.onPhotosChanged()
+        binding!!.photoLayout.removePhotoAt(index)
+        getPresenter()!!.refreshPublishState()
         if (getPresenter()?.getImagePaths()?.size == 0) {
             showTabState(null)
 
@@ -588,22 +588,20 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
         hideSoftInput(binding?.contentInput)
         // Leaving with any text or media asks for confirmation, and only confirm closes the
         // screen.
-        if (getPresenter()!!.hasTextContent() ||
-            getPresenter()!!.hasMediaContent()
-        ) {
+        if (getPresenter()!!.hasContent()) {
 
             val dialog = ConfirmDialog2(this)
             dialog
-                .title(getStringById(R.string.dialog_gave_up_add_post_title))
-                .message(getString(R.string.dialog_gave_up_add_post_text))
-                .confirmText(getString(R.string.button_gave_up_add_post))
-                .listener(object : ConfirmDialog2.ButtonClickListener {
+                .setTitleText(getStringById(R.string.dialog_gave_up_add_post_title))
+                .setMessage(getString(R.string.dialog_gave_up_add_post_text))
+                .setConfirmText(getString(R.string.button_gave_up_add_post))
+                .setButtonListener(object : ConfirmDialog2.ButtonClickListener {
                     override fun onConfirm() {
                         finish()
                     }
 
                     override fun onCancel() {
-                        closeImportantWindow()
+                        dismissImportantWindow(null)
                     }
                 })
             dialog.show()
@@ -612,7 +610,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
         }
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
         when (v) {
             binding?.photoTab -> {
@@ -620,7 +618,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
                     // Asks the picker only for the free slots. Example: 3 photos selected leaves
                     // 6.
                     if (getPresenter()!!.getImagePaths().size < 9) {
-                        MultiMediaLauncher.selectImages(
+                        MediaGate.showAddMultiPost(
                             this,
                             9 - getPresenter()!!.getImagePaths().size
                         )
@@ -639,7 +637,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
 
                 // This button is visible only when no media is selected (showTabState(null)), so
                 // all 9 slots are free.
-                MultiMediaLauncher.selectImages(
+                MediaGate.showAddMultiPost(
                     this,
                     9
                 )
@@ -650,8 +648,8 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
             binding?.videoTab -> {
                 if (RateLimiter.instance.tryAcquire(200)) {
                     // Only one video is allowed, so the tab does nothing once a video exists.
-                    if (getPresenter()?.hasVideo() != true) {
-                        MultiMediaLauncher.selectVideo(
+                    if (getPresenter()?.getVideoPath().isNullOrEmpty()) {
+                        MediaGate.showAddVideoPost(
                             this
                         )
                     }
@@ -661,7 +659,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
             binding?.linkTab -> {
                 if (RateLimiter.instance.tryAcquire(200)) {
                     val intent = Intent(this, InputPostLinkActivity::class.java)
-                    intent.putExtra("web_url", getPresenter()?.getWebUrl())
+                    intent.putExtra("web_url", getPresenter()?.getLinkUrl())
                     startActivityForResult(intent, 1201)
                 }
             }
@@ -675,7 +673,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
 
                 // Playback is blocked while the video is still processing.
                 if (!binding?.videoProgress.isVisible()) {
-                    MessageVideoPlayerActivity.start(this, getPresenter()!!.getVideoPath()!!)
+                    MessageVideoPlayerActivity.openFromPath(this, getPresenter()!!.getVideoPath()!!)
                 }
 
             }
@@ -685,7 +683,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
             }
             binding?.themeText -> {
                 val intent = Intent(this, PostImageThemeSelectViewActivity::class.java)
-                intent.putExtra("post_image_theme_selected", getPresenter()!!.getSelectedTheme())
+                intent.putExtra("post_image_theme_selected", getPresenter()!!.getTheme())
                 startActivityForResult(intent, 101)
             }
             binding?.backButton -> {
@@ -812,46 +810,46 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
 
     private fun showDeleteTextMenu() {
         val bmv = BottomMenuView.Builder(this)
-            .cancelText(2131821064)
+            .setCancelRes(2131821064)
             .addItem("删除")
             .build()
         bmv.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
-            override fun onCancelClick() {
+            override fun onTitleClick() {
                 dismissBottomView()
             }
 
             override fun onItemClick(bottomMenuItem: Payload, itemIndex: Int) {
 
-                getPresenter()!!.removeLink()
+                getPresenter()!!.resetPost()
                 dismissBottomView()
             }
 
         })
         binding?.contentInput?.run {
-            hideKeyboard(this, this@AddPostActivityTest)
+            hideKeyboard(this@AddPostActivityTest)
         }
         showBottomView(bmv)
     }
 
     private fun showDeleteVideoMenu() {
-        val bmv = BottomMenuView.Builder(this).cancelText(2131821064).addItem(
+        val bmv = BottomMenuView.Builder(this).setCancelRes(2131821064).addItem(
             "删除"
         ).build()
         bmv.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
-            override fun onCancelClick() {
+            override fun onTitleClick() {
                 dismissBottomView()
             }
 
             override fun onItemClick(bottomMenuItem: Payload, itemIndex: Int) {
 
-                getPresenter()!!.removeVideo()
+                getPresenter()!!.clearVideo()
                 dismissBottomView()
             }
 
         })
 
         binding?.contentInput?.run {
-            hideKeyboard(this, this@AddPostActivityTest)
+            hideKeyboard(this@AddPostActivityTest)
         }
         showBottomView(bmv)
     }

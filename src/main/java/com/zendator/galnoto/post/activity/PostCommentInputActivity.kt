@@ -17,6 +17,7 @@ import android.widget.FrameLayout
 import app.binding.PostEditorBinding
 import app.gesture.fling.DebouncedClickListener
 import com.zendator.core.runtime.AppSessionState
+import com.zendator.framework.data.pay.PayInfoBean
 import com.zendator.framework.data.post.PostInfoBean
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
@@ -58,9 +59,9 @@ class PostCommentInputActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*
 
     override fun initEvent() {
         //点击外层空间事件
-        setClickListeners(binding?.rootContent, binding?.hintText)
-        if (binding?.rootContent != null) {
-            bindRootLayout(binding!!.rootContent)
+        setClickListeners(binding?.contentLayout, binding?.hintText)
+        if (binding?.contentLayout != null) {
+            bindRootLayout(binding!!.contentLayout)
         }
 
         setHeightListener(object : SoftInputActivityViewBinding.KeyboardHeightListener {
@@ -69,7 +70,7 @@ class PostCommentInputActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*
             // Keyboard growth hides the AI panel and sizes the spacer to the keyboard height.
             // Shrinkage while the AI panel is not shown means the keyboard was dismissed, so the
             // page closes. softInputHeight keeps the largest height seen.
-            override fun onHeightChanged(height: Int) {
+            override fun onKeyboardHeightChanged(height: Int) {
                 when {
                     height > lastHeight -> {
                         updateInputPanel(false)
@@ -138,11 +139,11 @@ class PostCommentInputActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*
                 // The panel takes the keyboard's height. Before any keyboard height is measured
                 // (0), the stored "soft_input_height" value is used instead.
                 val softInputHeight = if (softInputHeight == 0) {
-                    PreferenceStoreProvider.getStore().getInt("soft_input_height")
+                    PreferenceStoreProvider.getStore().getIntValue("soft_input_height")
                 } else {
                     softInputHeight
                 }
-                inputPanel?.showIn(binding!!.flInputPad, softInputHeight)
+                inputPanel?.showIn(binding!!.rightContainer, softInputHeight)
                 binding?.actionText?.setBackgroundResource(com.zendator.galnoto.R.drawable.bg_green_icon_pressed)
             }
         } else {
@@ -189,7 +190,7 @@ class PostCommentInputActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*
                     }
                 }
                 visibleAll(binding?.shadowView, binding?.actionText)
-                binding?.actionText?.setOnClickListener (object : DebouncedClickListener() {
+                binding?.actionText?.setOnClickListener (object : DebouncedClickListener {
                     override fun onDebouncedClick(view: View) {
                         // The panel is built lazily on the first click and reused afterwards.
                         if (inputPanel == null) {
@@ -202,30 +203,27 @@ class PostCommentInputActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*
                                 this@PostCommentInputActivity,
                                 this@PostCommentInputActivity,
                             object : AiSuggestPanel.AiInputListener {
-                                override val suggestType: String
-                                    get() = "type_post"
+                                override fun getType(): String = "type_post"
                                 // With no session the id is an empty string.
-                                override val sessionId: String
-                                    get() = postInfo?.session?.sid ?: ""
-                                override val uniqueParameters: List<Pair<String, String?>>?
-                                    get() {
-                                        // Null when the post has no pid.
-                                        return postInfo?.post?.pid?.let {
-                                            listOf(Pair<String, String>("pid", it))
-                                        }
+                                override fun getSessionId(): String = postInfo?.session?.sid ?: ""
+                                override fun getUniqueParameter(): List<Pair<String, String>>? {
+                                    // Null when the post has no pid.
+                                    return postInfo?.post?.pid?.let {
+                                        listOf(Pair<String, String>("pid", it))
                                     }
+                                }
 
                                 override fun canRefresh(): Boolean {
                                     // When the check passes, the page closes and the refresh is
                                     // refused.
-                                    if (ChatHelper.checkAvailable(sessionId, true)) {
+                                    if (ChatHelper.isMatchExpired(getSessionId(), true)) {
                                         onBackPressed()
                                         return false
                                     }
                                     return true
                                 }
-                                override fun showQuotaDialog() {
-                                    kc(
+                                override fun openPurchase() {
+                                    showPurchaseDialog(
                                         this@PostCommentInputActivity,
                                         1,
                                         this@PostCommentInputActivity,
@@ -246,7 +244,7 @@ class PostCommentInputActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*
                                     )
                                 }
 
-                                override fun sendSuggestion(content: String) {
+                                override fun onSuggestSelected(content: String) {
                                     binding?.editText?.setText(content)
                                     binding?.editText?.setSelection(content.length)
                                     showSoftInput2(binding?.editText)
@@ -270,7 +268,7 @@ class PostCommentInputActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*
         }
     }
 
-    override fun kc(
+    override fun showPurchaseDialog(
         context: Context,
         status: Int,
         activity: PlayerView?,
@@ -278,19 +276,19 @@ class PostCommentInputActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*
         point: PointEvent,
         callback: ActionCallback?,
     ) {
-        viewDelegate.kc(context, status, activity, owner, point,callback)
+        viewDelegate.showPurchaseDialog(context, status, activity, owner, point,callback)
     }
 
-    override fun ya(
+    override fun showPayWindow(
         context: Context,
         status: Int,
         activity: PlayerView?,
         owner: MvpView?,
         point: PointEvent,
-        availableProducts: List<*>,
+        availableProducts: List<PayInfoBean>,
         onSelected: ActionCallback?,
     ) {
-        viewDelegate.ya(context, status, activity, owner, point,availableProducts, onSelected)
+        viewDelegate.showPayWindow(context, status, activity, owner, point,availableProducts, onSelected)
     }
     override fun onBackPressed() {
         val intent = intent
@@ -302,12 +300,13 @@ class PostCommentInputActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*
     }
     override fun onClick(v: View?) {
         super.onClick(v)
-        when (v?.id) {
-            R.id.tv_back -> {
+        // The outer area closes the page and the hint text sends, as initEvent binds them.
+        when (v) {
+            binding?.contentLayout -> {
                 hideSoftInput(binding?.editText)
                 onBackPressed()
             }
-            R.id.tv_complete -> {
+            binding?.hintText -> {
                 // An empty field does nothing. A field of only whitespace trims to blank and shows
                 // a toast.
                 if (binding?.editText?.text.isNullOrEmpty()) {

@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity
 import com.zendator.galnoto.post.viewmodel.PostImageThemeSelectViewModel
 import post.theme.PostThemeSelectScreen
@@ -20,13 +19,13 @@ class PostImageThemeSelectViewActivity : BaseComposeActivity<PostImageThemeSelec
     @SuppressLint("MutableCollectionMutableState")
     @Composable
     override fun InitView() {
-        MvpView.StatusBar.setupStatusBar(this, true)
+        initStatusBar(true)
         val myList = viewModel.mineThemeList.collectAsState()
         // Recommended themes exclude the ones the user already owns
         val recommendList = viewModel.hotThemeList.filterNot { myList.value?.contains(it) == true }
-        PostThemeSelectScreen(popBack = {
+        PostThemeSelectScreen(themes = myList.value, default = recommendList, selectTheme = selectedTheme, goBack = {
             finishSelf()
-        }, myThemeList = myList.value, recommendThemeList = recommendList, selectedTheme = selectedTheme, onThemeSelected = {
+        }, onItemClick = {
             onThemeChosen(it)
         })
     }
@@ -44,7 +43,7 @@ class PostImageThemeSelectViewActivity : BaseComposeActivity<PostImageThemeSelec
         selectedTheme = this.intent.getStringExtra("post_image_theme_selected") ?: ""
         // This key must match the one looked up in onThemeChosen, or the input screen never
         // launches.
-        registerResultCallback("input_post_theme") {
+        registerActivityResultCallback("input_post_theme") {
             onInputResult(it)
         }
     }

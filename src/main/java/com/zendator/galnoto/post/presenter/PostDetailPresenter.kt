@@ -72,7 +72,7 @@ open class PostDetailPresenter(
         (model as PostDetailModel).postImageIndexDefault = index
     }
 
-    fun getBanProfileMessage2(): String {
+    fun getBanProfileMessage2(): String? {
         return (model as PostDetailModel).banProfileMessage
     }
 

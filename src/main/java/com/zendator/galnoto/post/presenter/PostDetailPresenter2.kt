@@ -43,7 +43,7 @@ open class PostDetailPresenter2(
             if (!model.canChat) {
                 return false
             }
-            val switches = GalnoToApplication.getAppComponents().getAppSwitches()
+            val switches = GalnoToApplication.getAppComponents().featureFlags
             if (switches != null && switches.isFeature336Enabled() && !model.isFromMessage
                 && model.postCommentSource == "资料页"
             ) {
@@ -90,8 +90,8 @@ open class PostDetailPresenter2(
                 val uid: String = bean.user?.uid ?: ""
                 val postBuilder = MessageFactory.PostBuilder(sessionId, uid, 1, 4)
                 postBuilder.setComment(comment)
-                postBuilder.setPostInfo(bean).setImageIndex(imageIndex)
-                GalnoToApplication.getInstance().getTrackManager()?.sendMessage2(postBuilder)
+                postBuilder.setPostInfo(bean).setImgID(imageIndex)
+                GalnoToApplication.getInstance().getTrackManager()?.sendMessage(postBuilder)
             }
         }
     }
@@ -114,7 +114,7 @@ open class PostDetailPresenter2(
             val model: PostImageDetailModel = model as PostImageDetailModel
             return if (!model.canChat) {
                 false
-            } else if (!(isForeverFriend || isMatchTimeAvailableCached)) {
+            } else if (!(isForeverFriend2() || isMatchTimeAvailableCached)) {
                 false
             } else {
                 !model.isFromMessage
@@ -157,8 +157,8 @@ open class PostDetailPresenter2(
             val uid: String = (model as PostImageDetailModel).postInfoBean!!.user?.uid ?: ""
             val postBuilder = MessageFactory.PostBuilder(sessionId, uid, 1, 4)
             postBuilder.setEmoji(emoji).setPostInfo((model as PostImageDetailModel).postInfoBean!!)
-                .setImageIndex(imageIndex)
-            GalnoToApplication.getInstance().getTrackManager()?.sendMessage2(postBuilder)
+                .setImgID(imageIndex)
+            GalnoToApplication.getInstance().getTrackManager()?.sendMessage(postBuilder)
         }
 
         // Tracked whenever the call is not blocked, even if no chat message was sent.
@@ -228,7 +228,7 @@ open class PostDetailPresenter2(
     fun sendSuperLike() {
         // Returns silently without post info. Without super privilege, only the warning is shown,
         // with an empty avatar and gender 0 as defaults.
-        val postInfoBean: PostInfoBean = postInfo ?: return
+        val postInfoBean: PostInfoBean = getPostInfo() ?: return
         if (PostPermissionGate.isNotSuperPrivilege(postInfoBean)) {
             val mView: PostNetworkView? = owner as PostNetworkView?
             if (mView != null) {
@@ -263,13 +263,8 @@ open class PostDetailPresenter2(
             override fun onSuccess(result: SuperLikeAction.Result?) {
 
                     mvpView?.setProgress4(R.string.share_sending)
-                    // addRecentTag runs between beginUpdate and endUpdate so the change is applied
-                    // as one update.
-                    GalnoToApplication.getUserSession().sessionService
-                        .beginUpdate()
                     GalnoToApplication.getUserSession()
                         .addRecentTag(postInfoBean.user!!.avatar)
-                    GalnoToApplication.getUserSession().sessionService.endUpdate()
 
                     // 检查是否是推荐匹配
                     val match: String? = result?.recommendMatchBean?.match

@@ -1012,11 +1012,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                 if (presenter.isJalleNix) {
                     playerView.showToastRes(R.string.super_like_ok)
                 }
-                // The store is locked around addRecentTag so the update happens inside one lock
-                // and unlock pair.
-                GalnoToApplication.getUserSession().superLikeStore.lock()
                 GalnoToApplication.getUserSession().addRecentTag(post.user!!.avatar)
-                GalnoToApplication.getUserSession().superLikeStore.unlock()
 
                 // A non-empty match result marks the user as matched. Otherwise the user is marked
                 // as super-liked.

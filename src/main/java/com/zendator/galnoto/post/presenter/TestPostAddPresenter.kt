@@ -12,12 +12,14 @@ import app.event.EventData
 import app.event.bus.EventBus
 import executor.BackgroundExecutor
 import app.player.PlayerView
+import app.progress.BaseDialogFragment
 import app.upload.ImageUploader
 import app.util.ImageUtils
 import com.zendator.library.tools.VideoMath
 import app.util.ScreenMetrics
 import com.zendator.library.video.transcoder.VideoTranscoder2
 import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.core.network.upload.model.UploadFile
 import com.zendator.framework.data.base.ImageSingleInfo
 import com.zendator.framework.data.base.VideoSingleInfo
 import com.zendator.framework.data.post.PostHobbyBean
@@ -56,7 +58,7 @@ class TestPostAddPresenter(
     private val handler = PostAddPresenterHandler(this)
 
     private val imagePaths: MutableList<String> = ArrayList()
-    private val uploader = ImageUploader(tag) // 统一上传工具类实例
+    private val uploader = ImageUploader(httpTag) // 统一上传工具类实例
     private var theme: String? = null
     private var linkUrl: String? = null
 
@@ -186,9 +188,11 @@ class TestPostAddPresenter(
                     // This lambda reads the requestId property when it runs, not when it is
                     // created, so after the increment below it cancels the upload that is about to
                     // start.
-                    mvpView?.setListener3 {
-                        uploader.cancelUpload(requestId)
-                    }
+                    mvpView?.setListener3(object : BaseDialogFragment.LoadingDialogListener {
+                        override fun onCancelled() {
+                            uploader.cancelUpload(requestId)
+                        }
+                    })
                     // requestId only grows, so each publish gets an id distinct from every earlier
                     // upload.
                     requestId++
@@ -196,9 +200,11 @@ class TestPostAddPresenter(
                 }
                 // 2. 图片
                 imagePaths.isNotEmpty() -> {
-                    mvpView?.setListener3 {
-                        uploader.cancelUpload(requestId)
-                    }
+                    mvpView?.setListener3(object : BaseDialogFragment.LoadingDialogListener {
+                        override fun onCancelled() {
+                            uploader.cancelUpload(requestId)
+                        }
+                    })
                     requestId++
                     uploadImages(owner, requestId, words)
                 }
@@ -214,8 +220,8 @@ class TestPostAddPresenter(
                         model.createPost(createParams, object : HttpCallback<PostCreateBean?> {
                             override fun onSuccess(bean: PostCreateBean?) {
                                 if (bean != null) {
-                                    GalnoToApplication.getSessionManager()
-                                        .addPost(bean)
+                                    GalnoToApplication.getGalnoToData()
+                                        .addPostProfile(bean)
                                 }
                                 val fullInfo = PostInfoBean()
                                 val user = buildPostUser()
@@ -236,7 +242,7 @@ class TestPostAddPresenter(
                                 // Every successful post type dispatches "post_add" with count 0
                                 // and a locally built PostInfoBean.
                                 val eventData = EventData(instanceId)
-                                eventData.data = fullInfo
+                                eventData.payload = fullInfo
                                 eventData.count = 0
                                 EventBus.shared.dispatchWithData(
                                     "post_add",
@@ -267,8 +273,8 @@ class TestPostAddPresenter(
                         model.createWordsPost(words, theme ?: "文字", null, object : HttpCallback<PostCreateBean?> {
                             override fun onSuccess(bean: PostCreateBean?) {
                                 if (bean != null) {
-                                    GalnoToApplication.getSessionManager()
-                                        .addPost(bean)
+                                    GalnoToApplication.getGalnoToData()
+                                        .addPostProfile(bean)
                                 }
                                 mvpView?.resume()
 
@@ -287,7 +293,7 @@ class TestPostAddPresenter(
                                 fullInfo.post = postInfoBean
 
                                 val eventData = EventData(instanceId)
-                                eventData.data = fullInfo
+                                eventData.payload = fullInfo
                                 eventData.count = 0
                                 EventBus.shared.dispatchWithData(
                                     "post_add",
@@ -526,12 +532,12 @@ class TestPostAddPresenter(
         imagePaths.forEach { path -> files.add(UploadFileBean(path)) }
 
         uploader.uploadImages(
-            owner = owner,
+            context = owner,
             requestId = requestId,
             type = ImageType.POST,
-            files = files,
-            transformPath = {
-                ImageUploader.pathHelper.resolveUrl(
+            list = files,
+            localFileConverter = {
+                ImageUploader.resolveUrl(
                     it,
                     ScreenMetrics.getScreenWidth(owner),
                     ScreenMetrics.getScreenHeight(
@@ -539,9 +545,9 @@ class TestPostAddPresenter(
                     )
                 )
             },
-            listener = object : ImageUploader.ImageUploadListener {
+            uploadPhotoListener = object : ImageUploader.ImageUploadListener {
                 override fun onSuccess(
-                    list: List<UploadFileBean>,
+                    list: List<UploadFile>,
                     keyArray: List<String>,
                 ) {
                     // An empty key list is handled as an upload failure, with a generic network
@@ -567,8 +573,8 @@ class TestPostAddPresenter(
                         model.createPost(createParams, object : HttpCallback<PostCreateBean?> {
                             override fun onSuccess(bean: PostCreateBean?) {
                                 if (bean != null) {
-                                    GalnoToApplication.getSessionManager()
-                                        .addPost(bean)
+                                    GalnoToApplication.getGalnoToData()
+                                        .addPostProfile(bean)
                                 }
                                 val fullInfo = PostInfoBean()
 
@@ -600,7 +606,7 @@ class TestPostAddPresenter(
                                 fullInfo.hobby = hobby
 
                                 val eventData = EventData(instanceId)
-                                eventData.data = fullInfo
+                                eventData.payload = fullInfo
                                 eventData.count = 0
                                 EventBus.shared.dispatchWithData(
                                     "post_add",
@@ -630,7 +636,7 @@ class TestPostAddPresenter(
                     }
                 }
 
-                override fun onError(requestId: Int, code: Int, msg: String) {
+                override fun onFailure(code: Int, subCode: Int, msg: String) {
                     mvpView?.resume()
                     mvpView?.setTitle3(msg)
                 }
@@ -677,13 +683,13 @@ class TestPostAddPresenter(
         words: String?,
     ) {
         uploader.uploadImages(
-            owner = owner,
+            context = owner,
             requestId = requestId,
             type = ImageType.POST_VIDEO,
-            files = listOf(UploadFileBean(videoPath!!)),
-            transformPath = null,
-            listener = object : ImageUploader.ImageUploadListener {
-                override fun onSuccess(list: List<UploadFileBean>, keyArray: List<String>) {
+            list = listOf(UploadFileBean(videoPath!!)),
+            localFileConverter = null,
+            uploadPhotoListener = object : ImageUploader.ImageUploadListener {
+                override fun onSuccess(list: List<UploadFile>, keyArray: List<String>) {
                     // Same rule as for images: no key means no post is created.
                     if (!keyArray.isEmpty()) {
                         // 设置extractor
@@ -732,8 +738,8 @@ class TestPostAddPresenter(
                         model.createPost(createParams, object : HttpCallback<PostCreateBean?> {
                             override fun onSuccess(bean: PostCreateBean?) {
                                 if (bean != null) {
-                                    GalnoToApplication.getSessionManager()
-                                        .addPost(bean)
+                                    GalnoToApplication.getGalnoToData()
+                                        .addPostProfile(bean)
                                 }
                                 val fullInfo = PostInfoBean()
 
@@ -773,7 +779,7 @@ class TestPostAddPresenter(
                                 fullInfo.hobby = hobby
 
                                 val eventData = EventData(instanceId)
-                                eventData.data = fullInfo
+                                eventData.payload = fullInfo
                                 eventData.count = 0
                                 EventBus.shared.dispatchWithData(
                                     "post_add",
@@ -803,7 +809,7 @@ class TestPostAddPresenter(
 
                 }
 
-                override fun onError(requestId: Int, code: Int, msg: String) {
+                override fun onFailure(code: Int, subCode: Int, msg: String) {
                     mvpView?.resume()
                     mvpView?.setTitle3(msg)
                 }
@@ -828,7 +834,7 @@ class TestPostAddPresenter(
     }
 
     /* -------------------- 公共只读属性（供 View 读） -------------------- */
-    fun getImagePaths(): List<String> = imagePaths
+    fun getImagePaths(): MutableList<String> = imagePaths
 
 
     fun getTheme(): String? = theme

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import androidx.fragment.app.Fragment
 import com.zendator.framework.data.post.PostInfoBean
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.app.callback.VoidCallback
+import app.callback.VoidCallback
 import app.event.EventData
 import app.event.EventListener
 import app.event.bus.EventBus
@@ -22,7 +22,6 @@ import com.zendator.galnoto.post.beans.PostsTabInfo
 import com.zendator.galnoto.post.beans.ThemePostsInfo
 import com.zendator.galnoto.post.model.UserGlobalPostsModel
 import post.tab.PostTabPagerAdapter
-import com.zendator.galnoto.user.beans.getProfile
 
 class UserGlobalPostsPresenter(
     baseView: PlayerView,
@@ -88,7 +87,7 @@ class UserGlobalPostsPresenter(
                     (model as UserGlobalPostsModel).allPostsNum = ""
                     clearPostTabs()
                     val userProfileBean =
-                        GalnoToApplication.getInstance().otherProfileCache.getProfile((model as UserGlobalPostsModel).uid)
+                        GalnoToApplication.getUserSession().userStats.getProfile((model as UserGlobalPostsModel).uid)
                     if (userProfileBean != null) {
                         userProfileBean.countPosts = 0
                     }
@@ -96,7 +95,7 @@ class UserGlobalPostsPresenter(
                     (model as UserGlobalPostsModel).allPostsNum = bean.allPostsNum
                     clearPostTabs()
                     val userProfileBean =
-                        GalnoToApplication.getInstance().otherProfileCache.getProfile((model as UserGlobalPostsModel).uid)
+                        GalnoToApplication.getUserSession().userStats.getProfile((model as UserGlobalPostsModel).uid)
                     if (userProfileBean != null) {
                         userProfileBean.countPosts = 0
                     }
@@ -108,11 +107,11 @@ class UserGlobalPostsPresenter(
                     posts.addAll(bean.posts)
                     themePostsInfo.posts = posts
                     themePostsInfo.postEnd = bean.postEnd
-                    (model as UserGlobalPostsModel).allPostsCache = themePostsInfo
+                    (model as UserGlobalPostsModel).setAllPostsCache(themePostsInfo)
 
                     if (bean.postInfo.isNotEmpty()) {
                         val userProfileBean =
-                            GalnoToApplication.getInstance().otherProfileCache.getProfile((model as UserGlobalPostsModel).uid)
+                            GalnoToApplication.getUserSession().userStats.getProfile((model as UserGlobalPostsModel).uid)
                         if (userProfileBean != null) {
                             // Entry 0 is the "all" tab (insertNewPost treats index 0 that way), so
                             // its count becomes the cached profile's post total.
@@ -155,8 +154,8 @@ class UserGlobalPostsPresenter(
         val uModel = model as UserGlobalPostsModel
         if (uModel.userIsSelf()) {
 
-            val tabInfos = GalnoToApplication.getInstance()
-                .tabInfos
+            val tabInfos = GalnoToApplication.getAppRunCache()
+                .postTabList
             tabInfos.clear()
         }
         uModel.userPostTabList.clear()
@@ -165,7 +164,7 @@ class UserGlobalPostsPresenter(
     fun replacePostTabs(list: List<PostsTabInfo>) {
         val uModel = model as UserGlobalPostsModel
         if (uModel.userIsSelf()) {
-            GalnoToApplication.getInstance().setTabInfos(list)
+            GalnoToApplication.getAppRunCache().postTabList = list.toMutableList()
         }
         uModel.userPostTabList.clear()
         uModel.userPostTabList.addAll(list)
@@ -269,7 +268,7 @@ class UserGlobalPostsPresenter(
                             if (selectedTabIndex == 0) {
                                 iPostsView?.showBadge(null, 1)
                             } else {
-                                val tabInfo : PostsTabInfo? = getOrNull<PostsTabInfo>(model.userPostTabList, selectedTabIndex)
+                                val tabInfo : PostsTabInfo? = model.userPostTabList.getOrNull(selectedTabIndex)
                                 val theme : String? = tabInfo?.theme
                                 // tab changed //
                                 val newTabIndex = model.getThemeTabIndex(theme)
@@ -343,12 +342,12 @@ class UserGlobalPostsPresenter(
             model.userPostTabList[tabIndex].count = (model.userPostTabList[tabIndex].count + 1)
             val tabInfo = model.userPostTabList.removeAt(tabIndex)
             model.userPostTabList.add(1, tabInfo)
-            val firstTab = getOrNull<PostsTabInfo>(model.userPostTabList, 0)
+            val firstTab = model.userPostTabList.getOrNull(0)
 
             if (firstTab!=null && firstTab.isAll) {
                 firstTab.setCount((firstTab.count + 1))
             }
-            val globalTags : MutableList<PostsTabInfo> = GalnoToApplication.getInstance().getTabInfos()
+            val globalTags : MutableList<PostsTabInfo> = GalnoToApplication.getAppRunCache().postTabList
             // The application-wide list is only filled for the own profile. It is assumed to share
             // indices with userPostTabList, and the bounds check skips it when it is shorter.
             if (tabIndex < globalTags.size) {
@@ -373,12 +372,12 @@ class UserGlobalPostsPresenter(
             newTab.count = 1
             model.userPostTabList.add(1, newTab)
 
-            val firstTab = getOrNull<PostsTabInfo>(model.userPostTabList, 0)
+            val firstTab = model.userPostTabList.getOrNull(0)
             if (firstTab!=null && firstTab.isAll) {
                 firstTab.setCount((firstTab.count + 1))
             }
-            val globalTags = GalnoToApplication.getInstance()
-                .tabInfos
+            val globalTags = GalnoToApplication.getAppRunCache()
+                .postTabList
             if ((globalTags.size > 1)) {
                 globalTags.add(1, newTab)
             } else {

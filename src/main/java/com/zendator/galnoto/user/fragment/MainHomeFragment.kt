@@ -39,7 +39,7 @@ import com.zendator.galnoto.main.widget.MainTabImportantWindowProvider
 import com.zendator.galnoto.offline.OfflineGate
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity
 import com.zendator.galnoto.pay.utils.PayUtils
-import com.zendator.galnoto.post.PostRouter
+import app.post.nav.PostNavigator
 import com.zendator.galnoto.post.activity.UserPostsActivity
 import com.zendator.galnoto.recommend.RecommendGate
 import com.zendator.galnoto.setting.activity.HelpFeedbackActivity
@@ -550,7 +550,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
           .postEvent(PointConstants.metab_post_click, "type" to "默认状态")
       }
 
-      PostRouter.startAddPost(
+      PostNavigator.openAddPost(
         requireActivity(),
         "MainTabMineFragment",
         type, "我的tab_点击发布入口"
