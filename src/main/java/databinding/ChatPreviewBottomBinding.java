@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.views.ChatPreviewInfoScrollView;
 
 /**
  * Binding for chat_preview_bottom.xml, written from the views that its callers use.
@@ -34,7 +34,7 @@ public final class ChatPreviewBottomBinding implements ViewBinding {
   public final ViewPager2 viewPager;
 
   @NonNull
-  public final NestedScrollView scrollView;
+  public final ChatPreviewInfoScrollView scrollView;
 
   @NonNull
   public final View coverMask;
@@ -93,7 +93,7 @@ public final class ChatPreviewBottomBinding implements ViewBinding {
   @NonNull
   public final ViewStub regardStub;
 
-  private ChatPreviewBottomBinding(@NonNull FrameLayout rootView, @NonNull View contentLayout, @NonNull View titleBar, @NonNull ViewPager2 viewPager, @NonNull NestedScrollView scrollView, @NonNull View coverMask, @NonNull View coverMaskOverlay, @NonNull View coverContainer, @NonNull ImageView backButton, @NonNull ImageView moreButton, @NonNull View topContainer, @NonNull TextView titlePreviewTab, @NonNull View titlePreviewIndicator, @NonNull TextView titlePostTab, @NonNull TextView titlePostCount, @NonNull View titlePostIndicator, @NonNull TextView navPreviewTab, @NonNull TextView navPostTab, @NonNull TextView navPostCount, @NonNull View navPreviewIndicator, @NonNull View navPostIndicator, @NonNull ViewStub superStub, @NonNull ViewStub likeStub, @NonNull ViewStub regardStub) {
+  private ChatPreviewBottomBinding(@NonNull FrameLayout rootView, @NonNull View contentLayout, @NonNull View titleBar, @NonNull ViewPager2 viewPager, @NonNull ChatPreviewInfoScrollView scrollView, @NonNull View coverMask, @NonNull View coverMaskOverlay, @NonNull View coverContainer, @NonNull ImageView backButton, @NonNull ImageView moreButton, @NonNull View topContainer, @NonNull TextView titlePreviewTab, @NonNull View titlePreviewIndicator, @NonNull TextView titlePostTab, @NonNull TextView titlePostCount, @NonNull View titlePostIndicator, @NonNull TextView navPreviewTab, @NonNull TextView navPostTab, @NonNull TextView navPostCount, @NonNull View navPreviewIndicator, @NonNull View navPostIndicator, @NonNull ViewStub superStub, @NonNull ViewStub likeStub, @NonNull ViewStub regardStub) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.titleBar = titleBar;
@@ -164,7 +164,7 @@ public final class ChatPreviewBottomBinding implements ViewBinding {
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      ChatPreviewInfoScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

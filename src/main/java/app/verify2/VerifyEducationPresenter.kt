@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Handler
 import android.os.Message
 import app.event.bus.EventBus
 import app.log.AppLog
@@ -45,7 +46,7 @@ class VerifyEducationPresenter(
 ) {
     companion object
 
-    private val handler = EducationHandler(this)
+    private val handler: Handler = EducationHandler(this)
     /**
      * Level the progress bar may climb to. Each phase raises it, and the handler only counts up to
      * it. For example, a code-only check goes 40, then 80, then 100 when the server accepts.

@@ -7,6 +7,6 @@ import com.zendator.galnoto.user.beans.PraiseNotifyData
  * The post list is always present, while match and friendComment may be null.
  */
 data class PostsRecentListBean(
-        val posts: List<PostsRecent>,
+        val posts: MutableList<PostsRecent>,
         val match: Int?,
         val friendComment: List<PraiseNotifyData>?):NotProguard

@@ -73,7 +73,7 @@ class ChatPreviewPresenter(baseView: IBaseView, chatPreviewView: IChatPreviewVie
         get() = model.features
     val routeFrom: String?
         get() = model.routeFrom
-    val gid: String
+    val gid: String?
         get() = model.gid
     val showPostPid: String?
         get() = model.showPostPid
@@ -94,13 +94,15 @@ class ChatPreviewPresenter(baseView: IBaseView, chatPreviewView: IChatPreviewVie
      * Created on first use. iView must be non-null by then. A null uid in the cancel params
      * becomes an empty string.
      */
-    override val cancelPresenterProxy: ICancelPresenter.CancelPresenterProxy by lazy {
+    private val cancelProxy: ICancelPresenter.CancelPresenterProxy by lazy {
         object : ICancelPresenter.CancelPresenterProxy(baseView, iView!!, model) {
             override fun onCancelSuccess(cancelMatchParams: CancelMatchParams) {
                 reportCancelSuccess(cancelMatchParams.uid ?: "", cancelMatchParams.sid)
             }
         }
     }
+
+    override fun getCancelPresenterProxy(): ICancelPresenter.CancelPresenterProxy = cancelProxy
 
     fun getUiConfig(): ChatPreviewUiConfig {
         val abTestKit = GalnoToApplication.getAbTestKit()
@@ -982,8 +984,8 @@ class ChatPreviewPresenter(baseView: IBaseView, chatPreviewView: IChatPreviewVie
                             if (features.superClick.existsAsSuccess) {
                                 iView?.ctrlSuperSuccess(
                                     null,
-                                    if (superLikeAction?.isHide == true) 3 else 2,
-                                    superLikeAction?.isHide == true,
+                                    if (superLikeAction?.isHidden == true) 3 else 2,
+                                    superLikeAction?.isHidden == true,
                                     null
                                 )
                             } else if (features.superClick.finishIfUnavailable) {

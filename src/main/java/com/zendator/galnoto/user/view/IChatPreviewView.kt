@@ -76,7 +76,7 @@ interface IChatPreviewView : IMatchedReportView, ISuperLikeActivityResultListene
 
     fun startGeneralReport()
 
-    fun finishFlashReported(extras: Bundle)
+    fun finishFlashReported(extras: Bundle?)
 
     fun openReportFeedbackAndFinish()
 
@@ -109,14 +109,13 @@ interface IChatPreviewView : IMatchedReportView, ISuperLikeActivityResultListene
     fun ensureCanPostSuper(): Boolean
 
     /**
-     * judge is an Int code; comment is non-null here, unlike the nullable quiet in
-     * IPreviewCtrlView.
+     * judge is an Int code; the bean and comment are null when a 401 counts as success.
      */
     fun ctrlSuperSuccess(
-        recommendMatchBean: RecommendMatchBean,
+        recommendMatchBean: RecommendMatchBean?,
         judge: Int,
         quiet: Boolean,
-        comment: String
+        comment: String?
     )
 
     fun sendSuperMessageSuccess(comment: String)

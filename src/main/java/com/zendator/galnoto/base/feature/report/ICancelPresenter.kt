@@ -1,5 +1,6 @@
 package com.zendator.galnoto.base.feature.report
 
+import app.cancel.HttpCancelCapable
 import com.zendator.galnoto.base.mvp.IBaseView
 import com.zendator.galnoto.base.mvp.IBottomView
 import com.zendator.galnoto.base.mvp.IView
@@ -12,7 +13,7 @@ interface ICancelPresenter {
 
     // result : 0--未遇到操作、3、选择了原因，但是反馈失败
     // result : 1--正在反馈、 2--反馈成功
-    abstract class CancelPresenterProxy(protected val baseView: IBaseView, private val cancelView: ICancelView, protected val cancelModel: ICancelModel) {
+    abstract class CancelPresenterProxy(protected val baseView: IBaseView, private val cancelView: ICancelView, protected val cancelModel: HttpCancelCapable) {
 
         // 已经取消了call
         private fun cancelSuccess(params: CancelMatchParams, feedback: Boolean) {
@@ -33,9 +34,9 @@ interface ICancelPresenter {
         }
 
         protected open fun doCancel(httpTag: String, params: CancelMatchParams, feedback: Boolean, bottomView: IBottomView? = null) {
-            cancelModel.cancel(httpTag, params, object : HttpListener<String> {
+            cancelModel.cancel(httpTag, params, object : HttpListener<Any?> {
 
-                override fun requestSuccess(t: String) {
+                override fun requestSuccess(t: Any?) {
                     val sid = params.sid
                     // The reason sheet is offered only when feedback is wanted, a bottom view
                     // exists, it is not a team cancel and sid is not blank. Otherwise the cancel
@@ -61,9 +62,9 @@ interface ICancelPresenter {
                                             httpTag = httpTag,
                                             sid!!,
                                             feedbackList,
-                                            object : HttpListener<String> {
+                                            object : HttpListener<Any?> {
 
-                                                override fun requestSuccess(t: String) {
+                                                override fun requestSuccess(t: Any?) {
                                                     result = 2
                                                     bottomView.dismissBottomView()
                                                 }

@@ -71,7 +71,7 @@ class ChatPreviewChromeController(
         }
         // These heights are changed in place and take effect on the next layout pass.
         binding.viewPager.layoutParams?.height = metrics.viewPagerHeight
-        binding.scrollView.setChildScrollViewTop(metrics.childScrollViewTop)
+        binding.scrollView.childScrollViewTop = metrics.childScrollViewTop
         binding.coverMask.layoutParams?.height = metrics.coverMaskHeight
         binding.coverMaskOverlay.layoutParams?.height = metrics.coverMaskHeight
     }
@@ -100,7 +100,7 @@ class ChatPreviewChromeController(
             onPreviewScroll()
         })
 
-        binding.scrollView.setScrollStopListener {
+        binding.scrollView.scrollStopListener = {
             // Scroll stops are reported only while page 0, Preview, is shown.
             if (binding.viewPager.currentItem == 0) {
                 callbacks.onPreviewScrollStopped()

@@ -63,7 +63,7 @@ class PrivaTraQuestionFragment : BaseFragmentViewBinding<BaseMvpPresenter<*, *>,
             if(it.resultCode == Activity.RESULT_OK){
                 it.data?.getIntegerArrayListExtra("mbti_result")?.apply {
                     mbtiLayout?.setValue(this)
-                    mbtiLayout?.updateStatus()
+                    mbtiLayout?.updateValues()
                 }
             }
         }

@@ -25,5 +25,5 @@ interface IPrivaTraQuestionsView : IPageLoadingView {
     /**
      * 跳转到结果页面
      */
-    fun jumpToResultActivity(type : PrivaTraEntryType)
+    fun jumpToResultActivity(type : PrivaTraEntryType?)
 }
