@@ -35,6 +35,19 @@ public class MessageReceiveDispatcher {
         }
     }
 
+    /** A chat screen's handler for the messages of its session (the handler's label). */
+    public void register(LabeledText handler) {
+        router.registerMessageHandler(handler);
+    }
+
+    /** Clears the message handler only while it is the one registered under this unique (its value). */
+    public void unregister(String unique) {
+        LabeledText current = router.getMessageHandler();
+        if (current != null && unique != null && !unique.isEmpty() && unique.equals(current.getValue())) {
+            router.unregisterMessageHandler();
+        }
+    }
+
     public void initExecutor() {
         // One worker and an unbounded queue: batches are dispatched one at a time, in order.
         executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());

@@ -1,5 +1,6 @@
 package messaging2;
 
+import app.text.LabeledText;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -18,6 +19,14 @@ public class ReceiptDispatcher {
     private final MessageDispatcher router = new MessageDispatcher();
     /** Null until createExecutors runs; receipts asked for before then are not sent. */
     private ThreadPoolExecutor executor;
+
+    /** Clears the message handler only while it is the one registered under this unique (its value). */
+    public void unregister(String unique) {
+        LabeledText current = router.getMessageHandler();
+        if (current != null && unique != null && !unique.isEmpty() && unique.equals(current.getValue())) {
+            router.unregisterMessageHandler();
+        }
+    }
 
     public void createExecutors() {
         executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());

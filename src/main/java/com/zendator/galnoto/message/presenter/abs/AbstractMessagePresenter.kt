@@ -1619,10 +1619,11 @@ abstract class AbstractMessagePresenter(
 
     override fun detachView() {
         super.detachView()
-        // Unregisters everything keyed by instanceId and removes this from the event bus.
+        // Unregisters everything keyed by instanceId (the relay listener by its label, the session
+        // id, as the router keys it) and removes this from the event bus.
         GalnoToApplication.getInstance().imageLoader?.clearHandlerByUnique(instanceId)
         GalnoToApplication.getInstance().liveManager?.unregister(instanceId)
-        GalnoToApplication.getInstance().router?.unregister(instanceId)
+        sessionId?.let { GalnoToApplication.getInstance().router?.unregister(it) }
         GalnoToApplication.getInstance().feedManager?.unregister(instanceId)
         GalnoToApplication.getInstance().notifyManager?.removeListener(instanceId)
         GalnoToApplication.getInstance().callManager?.unregister(instanceId)
