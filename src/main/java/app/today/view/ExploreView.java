@@ -8,62 +8,48 @@ import com.zendator.galnoto.recommend.beans.RecommendMatchBean;
 import com.zendator.galnoto.screen.pay.ExploreTodayPurchaseTrigger;
 import com.zendator.galnoto.superlike.SuperLikeResultHost;
 
+import app.view4.MvpView;
+
 /**
- * View contract for the explore screen. It also receives tab selection and super-like results
- * through the interfaces it extends.
+ * View contract for the explore screen, as ExplorePresenter calls it and the explore fragments
+ * (RecommendBaseFragment, ExploreFragment) write it. It also receives tab selection and super-like
+ * results through the interfaces it extends.
  */
-public interface ExploreView extends IBaseView, TabSelectListener, SuperLikeResultHost {
-    boolean checkAccess(int requestCode, boolean needLogin, String toast);
+public interface ExploreView extends IBaseView, MvpView, TabSelectListener, SuperLikeResultHost {
+    /** True while an important window is to be shown instead; a super like then waits. */
+    boolean shouldShowImportantWindow();
 
-    void onPositionChanged(int position);
+    /** The count of users the last load gave. */
+    void onPageSelected(int count);
 
-    void showMatch(int position, ExploreInfoBean info, RecommendMatchBean match,
-            boolean fromDouble, String params);
+    /** After a load: sizes the list for the viewer's super-like right. */
+    void updateRecyclerLayout();
 
-    void removeItem(int position);
+    /** A super like of the row at position started. */
+    void onSuperClick(int position);
 
-    void scrollTo(int position);
+    /** A super like of the row at position failed. */
+    void onUnsuperClick(int position);
 
-    boolean canOperate();
+    /** A super like succeeded: opens the match, or the bottom menu. */
+    void onExploreItemClick(int position, ExploreInfoBean item, RecommendMatchBean match,
+            boolean hasSuperlike, String token);
 
-    void refreshList();
+    /** The notice after a super like from the preview screen. */
+    boolean showBottomMenu(int gender, boolean hasSuperlike, String token);
 
-    void showLoading();
+    /** A user card was clicked. */
+    void openPreview(ExploreInfoBean bean);
 
-    void hideLoading();
+    /** The purchase that unlocks today's explore users, for one person or in general. */
+    void onPurchaseRequested(String from, ProfileAvatar avatar, ExploreTodayPurchaseTrigger trigger);
 
-    void showUnlockTodayWindow(String scene,
-            ProfileAvatar avatar,
-            ExploreTodayPurchaseTrigger trigger);
+    /** The liked-me header was clicked. */
+    void onVipEntryClick();
 
-    void handleScene(String scene);
+    /** The avatar of a user matched from the preview screen. */
+    void updateAvatar(String avatar);
 
-    void bindExploreInfo(ExploreInfoBean info);
-
-    abstract class DefaultImpls {
-        // Applies the default values for the arguments flagged in mask.
-        public static void showUnlockTodayWindow$default(ExploreView view, String scene,
-                ProfileAvatar avatar, ExploreTodayPurchaseTrigger trigger, int mask, Object superCall) {
-            // A non-null superCall is rejected, so this helper only dispatches through view and
-            // never reaches an overriding super implementation.
-            if (superCall != null) {
-                throw new UnsupportedOperationException(
-                        "Super calls with default arguments not supported in this target, function: showUnlockTodayWindow");
-            } else {
-                // Bit 2 marks avatar as omitted. scene has no default and is always passed through
-                // as given.
-                if ((mask & 2) != 0) {
-                    avatar = null;
-                }
-
-                if ((mask & 4) != 0) {
-                    // An omitted trigger falls back to General, and an omitted avatar becomes
-                    // null.
-                    trigger = ExploreTodayPurchaseTrigger.General;
-                }
-
-                view.showUnlockTodayWindow(scene, avatar, trigger);
-            }
-        }
-    }
+    /** The match setting changed: the users load again. */
+    void refreshContent();
 }

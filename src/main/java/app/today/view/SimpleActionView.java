@@ -3,27 +3,35 @@ package app.today.view;
 import java.util.List;
 
 /**
- * List screen contract covering refresh, load-more, empty and no-more states.
+ * View contract of the empty recommend page, as RecommendEmptyPresenter calls it and the empty
+ * fragments (RecommendEmptyBaseFragment, RecommendEmptyFragmentTest) write it.
  */
 public interface SimpleActionView {
-   void showContent();
+   /** The like count changed. */
+   void onCountChanged(int count);
 
-   void hideLoading();
+   /** The preferred gender of the match setting changed. */
+   void refreshAll();
 
-   void onComplete();
+   /** Education verification passed. */
+   void onEduVeriDone();
 
-   void showNoMore();
+   /** The search page was used. */
+   void hideSearchTip();
 
-   void setItems(List items);
+   /** The super-like count or the liked-me photos changed. */
+   void refreshFootprints();
 
-   void onLoadFailed();
+   /** Company verification passed. */
+   void onCompanyVerified();
 
-   void onRefreshFinished();
+   /** The education page asked to go on to company verification. */
+   void openCompanyVerify();
 
-   void updateCount(int count);
+   /** The premium (featured) page opens. */
+   void showPremiumPage();
 
-   void showEmpty();
-
-   void onLoadMoreFinished();
+   /** The avatars already shown on the featured entry. */
+   void showAvatars(List<String> avatars);
 
 }

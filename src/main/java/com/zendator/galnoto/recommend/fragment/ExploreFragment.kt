@@ -29,6 +29,7 @@ import app.view3.visible
 import com.zendator.galnoto.user.liked.LikedMeRouter
 import app.view4.LoadingController
 import app.renrito.RenriToNavigator
+import com.zendator.galnoto.screen.pay.ExploreTodayPurchaseTrigger
 
 class ExploreFragment : RecommendBaseFragment<LoadingListBinding>() {
 
@@ -54,7 +55,7 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding>() {
                 val canScrollDown = rvExplore.canScrollVertically(1)
                 if (!canScrollDown) {
                     // 滚动到底部
-                    this@ExploreFragment.showUnlockTodayWindow("精选页滑动列表到底部")
+                    this@ExploreFragment.onPurchaseRequested("精选页滑动列表到底部", null, ExploreTodayPurchaseTrigger.General)
                 }
             }
         }
@@ -236,7 +237,7 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding>() {
         }
     }
 
-    override fun onPause2() {
+    fun onPause2() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -244,7 +245,7 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding>() {
         outState.putInt("state_key_recycler_height", recyclerHeight)
     }
 
-    override fun getPageLoadingView(): LoadingController {
+    override fun getLoadingController(): LoadingController {
         return vPageLoading
     }
 

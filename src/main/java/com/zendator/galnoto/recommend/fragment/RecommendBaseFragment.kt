@@ -21,7 +21,7 @@ import app.player.PlayerView
 import app.purchase.PurchaseExploreTodayViewProxy
 import app.purchase.PurchaseListener
 import app.purchase.PurchaseView
-import today.ExploreView
+import app.today.view.ExploreView
 import main.view.RecommendView
 import androidx.viewbinding.ViewBinding as a_2
 
@@ -36,13 +36,13 @@ abstract class RecommendBaseFragment<T : a_2> : InputFragment<ExplorePresenter, 
         return ImportantWindowChecker.shouldShowImportantWindow(activity, this)
     }
 
-    abstract fun refreshContent()
+    abstract override fun refreshContent()
 
     override fun onTabSelected(index: Int) {
-        findTabHost()?.onTabSelected(index)
+        getListener()?.onTabSelected(index)
     }
 
-    override fun openPurchaseSheet(
+    override fun showPurchase(
         context: Context,
         playerView: PlayerView?,
         mvpView: MvpView?,

@@ -32,7 +32,7 @@ abstract class RecommendEmptyBaseFragment<T : ViewBinding?> :
         emptyCallback = callback
     }
 
-    override fun onShowedAvatars(avatars: List<String?>) {}
+    fun onShowedAvatars(avatars: List<String?>) {}
     /**
      * Null when the fragment has no arguments or the key was never set.
      */
@@ -75,7 +75,7 @@ abstract class RecommendEmptyBaseFragment<T : ViewBinding?> :
     /**
      * Does nothing until setEmptyCallback has supplied a callback.
      */
-    override fun onRefreshRequested() {
+    fun onRefreshRequested() {
         if (emptyCallback != null) {
             emptyCallback!!.refreshSuggest()
         }

@@ -49,13 +49,13 @@ import app.util2.ResourceUtils
 import com.zendator.galnoto.tools.ext.dp
 import util.loadAvatar
 import verify.VerifyNavigator
-import views.hide
-import views.hideAll
-import views.isDisplayed
+import app.view3.gone
+import app.view3.goneAll
+import app.view3.isVisible
 import app.view3.setInvisible
 import app.view3.setVisible
-import views.show
-import views.showAll
+import app.view3.visible
+import app.view3.visibleAll
 import app.view3.whenLaidOut
 import app.player.Availability
 import app.player.ImportantWindowBanListener
@@ -136,8 +136,8 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
             }
         }
 
-        val count = GalnoToApplication.userSession().getStats().getLikeCount()
-        presenter?.setLikeCount(count)
+        val count = GalnoToApplication.getUserSession().getStats().getLikeCount()
+        presenter?.setLikeCount2(count)
         updateTitle(count)
         renderFootprintsEntry()
 
@@ -149,7 +149,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         binding?.shareText?.text = spannable
         lastTodayText = TimeFormatter.currentDate()
 
-        applyTags(presenter?.getMissions())
+        applyTags(presenter?.getMissions2())
     }
 
     /**
@@ -171,7 +171,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
                 AnalyticsEvents.profileTaskCardExposure, AnalyticsEvents.sourceKey,
                 "\u4e30\u5bcc\u8d44\u6599-\u63a8\u8350\u7a7a\u767d\u9875-\u4efb\u52a1\u5361\uff08\u4e30\u5bcc\u53d7\u559c\u6b22\uff09\u66dd\u5149"
             )
-            showAll(binding?.fillInfoLayout)
+            visibleAll(binding?.fillInfoLayout)
             StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.richProfileCardShow)
             StatisticsReporter.getInstance().trackPointWithParam(
                 AnalyticsEvents.firstFillInfoCardShow, AnalyticsEvents.sourceKey,
@@ -181,15 +181,15 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
             RuntimeRegistry.account().getProfile().checkReason?.state == 2) {
             showVerifyRejectedState()
         } else if (ProfileCardExperiment.isFillInfoCard()) {
-            showAll(binding?.fillInfoLayout)
+            visibleAll(binding?.fillInfoLayout)
             StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.fillInfoCardShow)
         } else {
             var tagCount: Int
             // An end time of 0 means no discount. Users who already have super privilege never see
             // the banner.
             if (!RuntimeRegistry.account().getProfile().inSuperPrivilege() &&
-                GalnoToApplication.userSession().getSuperDiscountEndTime() > 0L &&
-                System.currentTimeMillis() < GalnoToApplication.userSession().getSuperDiscountEndTime()) {
+                GalnoToApplication.getUserSession().getSuperDiscountEndTime() > 0L &&
+                System.currentTimeMillis() < GalnoToApplication.getUserSession().getSuperDiscountEndTime()) {
                 updateCountdownBanner(true)
                 StatisticsReporter.getInstance().trackEvent(
                     AnalyticsEvents.instance.getSVIPsaleEntranceShow(),
@@ -203,17 +203,17 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
 
             // Boost detail only shows when no discount banner took the first slot, the boost end
             // time is in the future, and extra impressions are above zero.
-            if (tagCount == 0 && GalnoToApplication.userSession().getBoostEndTime() > 0L &&
-                System.currentTimeMillis() < GalnoToApplication.userSession().getBoostEndTime() &&
-                GalnoToApplication.userSession().getExtraImpressionCount() > 0) {
+            if (tagCount == 0 && GalnoToApplication.getUserSession().getBoostEndTime() > 0L &&
+                System.currentTimeMillis() < GalnoToApplication.getUserSession().getBoostEndTime() &&
+                GalnoToApplication.getUserSession().getExtraImpressionCount() > 0) {
                 tagCount++
-                showAll(binding?.detailLayout)
+                visibleAll(binding?.detailLayout)
                 binding?.tagText?.text = String.format(
                     getResString(2131820605),
-                    GalnoToApplication.userSession().getExtraImpressionCount()
+                    GalnoToApplication.getUserSession().getExtraImpressionCount()
                 )
             } else {
-                hideAll(binding?.detailLayout)
+                goneAll(binding?.detailLayout)
             }
 
             val profileScore = GalnotoTools.profileScore(profileBean.user)
@@ -224,11 +224,11 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
                     "\u4e30\u5bcc\u8d44\u6599-\u63a8\u8350\u7a7a\u767d\u9875-\u4efb\u52a1\u5361\uff083\u500d\u66dd\u5149\uff09\u66dd\u5149"
                 )
                 StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.info70CardShow)
-                showAll(binding?.itemLayout)
+                visibleAll(binding?.itemLayout)
                 tagCount++
                 hideSuggestSection()
             } else {
-                hideAll(binding?.itemLayout)
+                goneAll(binding?.itemLayout)
             }
 
             // Set once a bubble-like hint is shown, so later sections do not add another one
@@ -237,46 +237,46 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
             if (tagCount < 2 && (profileBean.user.pelreVoType ?: 0) == 0 &&
                 tags != null && tags.contains("pelreVo")) {
                 pendingPelreVo = true
-                showAll(binding?.infoLayout, binding?.emptyIcon)
+                visibleAll(binding?.infoLayout, binding?.emptyIcon)
                 // Both branches set the same headline. Only the body differs, showing the score
                 // once the test is completed.
                 if (PelreVoState.isCompleted()) {
-                    binding?.emptyIcon?.show()
+                    binding?.emptyIcon?.visible()
                     binding?.headlineText?.text = ResourceUtils.getString(2131822732)
                     binding?.bodyText?.text = ResourceUtils.formatString(2131822734, PelreVoState.score())
                 } else {
                     binding?.headlineText?.text = ResourceUtils.getString(2131822732)
                     binding?.bodyText?.text = ResourceUtils.getString(2131822733)
-                    binding?.emptyIcon?.show()
+                    binding?.emptyIcon?.visible()
                 }
                 tagCount++
                 hideSuggestSection()
                 showPelreVoTag = true
             } else {
-                hideAll(binding?.infoLayout, binding?.emptyIcon)
+                goneAll(binding?.infoLayout, binding?.emptyIcon)
                 showPelreVoTag = false
             }
 
             if (tagCount < 2 && tags != null && tags.contains("eduVeri") &&
                 (profileBean.user.eduVeriStatus == 0 || profileBean.user.eduVeriStatus == -1)) {
-                showAll(binding?.emptyLayout)
+                visibleAll(binding?.emptyLayout)
                 tagCount++
                 hideSuggestSection()
                 // Only one bubble-style hint shows at a time. The edu bubble also needs its
                 // preference flag unset; the flag is set when the card is clicked or verification
                 // finishes.
                 if (!showPelreVoTag && !PreferenceStoreProvider.store().getBoolean("shown_edu_bubble", false)) {
-                    showAll(binding?.labelText, binding?.labelArrow)
+                    visibleAll(binding?.labelText, binding?.labelArrow)
                     showPelreVoTag = true
                 }
             } else {
-                hideAll(binding?.emptyLayout)
-                hideAll(binding?.labelText, binding?.labelArrow)
+                goneAll(binding?.emptyLayout)
+                goneAll(binding?.labelText, binding?.labelArrow)
             }
 
             if (tagCount < 2 && tags != null && tags.contains("comment")) {
                 StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.commentCardShow)
-                showAll(binding?.cardLayout)
+                visibleAll(binding?.cardLayout)
                 if (!RuntimeRegistry.account().getProfile().isShe &&
                     RuntimeRegistry.account().getProfile().preference.preferGender == 1) {
                     binding?.nameText?.setText(2131820599)
@@ -284,16 +284,16 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
                     binding?.nameText?.setText(2131820598)
                 }
             } else {
-                hideAll(binding?.cardLayout)
+                goneAll(binding?.cardLayout)
             }
 
             if (tags != null && tags.contains("search") && !RuntimeRegistry.account().getProfile().isGay) {
-                binding?.llSearch.show()
+                binding?.llSearch.visible()
                 // showPelreVoTag is passed as showArrow, which hides the search arrow whenever
                 // another bubble is already visible.
                 updateSearchVisibility(showPelreVoTag)
             } else {
-                hideAll(binding?.llSearch, binding?.arrowImage)
+                goneAll(binding?.llSearch, binding?.arrowImage)
             }
 
             refreshSectionVisibility()
@@ -385,17 +385,17 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
      * an empty page.
      */
     private fun hideAllSections() {
-        hideAll(binding?.fillInfoLayout)
-        hideAll(binding?.footerLayout)
-        hideAll(binding?.detailLayout)
-        hideAll(binding?.likeImage, binding?.statusText)
-        hideAll(binding?.itemLayout)
-        hideAll(binding?.infoLayout, binding?.emptyIcon)
-        hideAll(binding?.cardLayout)
-        hideAll(binding?.llSearch, binding?.arrowImage)
-        hideAll(binding?.emptyLayout)
-        hideAll(binding?.bottomDivider)
-        hideAll(binding?.labelText, binding?.labelArrow)
+        goneAll(binding?.fillInfoLayout)
+        goneAll(binding?.footerLayout)
+        goneAll(binding?.detailLayout)
+        goneAll(binding?.likeImage, binding?.statusText)
+        goneAll(binding?.itemLayout)
+        goneAll(binding?.infoLayout, binding?.emptyIcon)
+        goneAll(binding?.cardLayout)
+        goneAll(binding?.llSearch, binding?.arrowImage)
+        goneAll(binding?.emptyLayout)
+        goneAll(binding?.bottomDivider)
+        goneAll(binding?.labelText, binding?.labelArrow)
     }
 
     /**
@@ -492,7 +492,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
     private fun relayoutContent() {
         val b = binding ?: return
         val base = baseConstraintSet ?: return
-        val featured = presenter?.isFeaturedEntryEnabled() == true
+        val featured = presenter?.hasSuperPrivilege() == true
         // Featured is off and the featured layout was never applied, so there is nothing to undo.
         if (!featured && !expanded) return
         // Restyling happens only on a switch between states, not on every relayout.
@@ -583,7 +583,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         arrangeList.forEachIndexed { index, v ->
             placeBelow(v.id, if (index == 0) 25 else if (cardList.isEmpty()) 12 else 10)
         }
-        b.noTaskHint.hide()
+        b.noTaskHint.gone()
 
         b.bottomDivider.setVisible(arrangeList.isNotEmpty())
         if (arrangeList.isNotEmpty()) {
@@ -646,27 +646,27 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
     }
 
     override fun onResetState() {
-        val missionList = presenter?.getMissions()
+        val missionList = presenter?.getMissions2()
         // remove returns true only when the tag was present, so the view refresh only runs when
         // something actually changed.
         if (missionList != null && missionList.remove("info")) {
-            hideAll(binding?.itemLayout)
+            goneAll(binding?.itemLayout)
             refreshSectionVisibility()
         }
         checkRejectState()
-        binding?.noTaskHint.hide()
+        binding?.noTaskHint.gone()
         syncLikeCount()
     }
 
     override fun hideSearchTip() {
-        binding?.arrowImage.hide()
+        binding?.arrowImage.gone()
     }
 
     override fun onClick(view: View?) {
         if (view == null) return
         when (view) {
             binding?.historyEntry -> {
-                GalnoToApplication.userSession().getRecommendBean()?.viewDisplay = false
+                GalnoToApplication.getUserSession().getRecommendBean()?.viewDisplay = false
                 StatisticsReporter.getInstance().putParameter(AnalyticsEvents.pageSource.key, "\u4eca\u5929\u770b\u8fc7\u7684\u4eba\u7684\u8d44\u6599\u9875")
                 if (activity != null && !isAccountLocked()) {
                     StatisticsReporter.getInstance().putParameter(AnalyticsEvents.unlikedPeopleEntry.key, "\u63a8\u8350\u7a7a\u767d\u9875\u8fdb\u5165\u65e0\u611f\u7684\u4eba")
@@ -679,7 +679,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
                 StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.historyEntryClick)
             }
             binding?.moreImage -> {
-                GalnoToApplication.userSession().getRecommendBean()?.viewDisplay = false
+                GalnoToApplication.getUserSession().getRecommendBean()?.viewDisplay = false
                 StatisticsReporter.getInstance().putParameter(AnalyticsEvents.pageSource.key, "\u4eca\u5929\u770b\u8fc7\u7684\u4eba\u7684\u8d44\u6599\u9875")
                 if (activity != null && !isAccountLocked()) {
                     StatisticsReporter.getInstance().putParameter(AnalyticsEvents.unlikedPeopleEntry.key, "\u63a8\u8350\u7a7a\u767d\u9875\u8fdb\u5165\u65e0\u611f\u7684\u4eba")
@@ -725,7 +725,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
                     AnalyticsEvents.eduVerifyCardClick,
                     "\u63a8\u8350\u7a7a\u767d\u9875-\u70b9\u51fb\u5b66\u5386\u8ba4\u8bc1\u4efb\u52a1\u5361-\u8fdb\u5165\u5b66\u5386\u8ba4\u8bc1\u9875"
                 )
-                hideAll(binding?.labelText, binding?.labelArrow)
+                goneAll(binding?.labelText, binding?.labelArrow)
                 // Clicking the card dismisses the edu bubble permanently.
                 PreferenceStoreProvider.store().putBoolean("shown_edu_bubble", true)
             }
@@ -767,8 +767,8 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
             binding?.likeImage -> {
                 // The discount may have ended after the banner was drawn. In that case a toast
                 // shows and the banner is hidden instead.
-                if (GalnoToApplication.userSession().getSuperDiscountEndTime() > 0L &&
-                    System.currentTimeMillis() < GalnoToApplication.userSession().getSuperDiscountEndTime()) {
+                if (GalnoToApplication.getUserSession().getSuperDiscountEndTime() > 0L &&
+                    System.currentTimeMillis() < GalnoToApplication.getUserSession().getSuperDiscountEndTime()) {
                     BlackVipDiscountActivity.start(
                         requireActivity(),
                         VipPurchaseSource("\u63a8\u8350\u7a7a\u767d\u9875", "\u67e5\u770b\u559c\u6b22\u4f60\u7684\u4eba")
@@ -792,20 +792,20 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
     override fun onRecommendRefresh() {
         val layout = binding?.fillInfoLayout
         if (layout != null && layout.visibility == View.VISIBLE) {
-            updateTitle(presenter!!.getLikeCount())
-            applyTags(presenter!!.getMissions())
+            updateTitle(presenter!!.likeCount2)
+            applyTags(presenter!!.getMissions2())
             return
         }
-        applyTags(presenter?.getMissions())
+        applyTags(presenter?.getMissions2())
     }
 
     override fun showEmptyLayout() {
         // Hides the boost detail if it is showing. Otherwise it hides the discount banner once the
         // user has super privilege.
-        if (binding?.detailLayout.isDisplayed()) {
-            hideAll(binding?.detailLayout)
+        if (binding?.detailLayout.isVisible()) {
+            goneAll(binding?.detailLayout)
             refreshSectionVisibility()
-        } else if (binding?.likeImage.isDisplayed() && RuntimeRegistry.account().getProfile().inSuperPrivilege()) {
+        } else if (binding?.likeImage.isVisible() && RuntimeRegistry.account().getProfile().inSuperPrivilege()) {
             updateCountdownBanner(false)
             refreshSectionVisibility()
         }
@@ -821,10 +821,10 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
     }
 
     override fun onEduVeriDone() {
-        val missionList = presenter?.getMissions()
+        val missionList = presenter?.getMissions2()
         if (missionList != null && missionList.remove("eduVeri")) {
-            hideAll(binding?.emptyLayout)
-            hideAll(binding?.labelText, binding?.labelArrow)
+            goneAll(binding?.emptyLayout)
+            goneAll(binding?.labelText, binding?.labelArrow)
             refreshSectionVisibility()
             PreferenceStoreProvider.store().putBoolean("shown_edu_bubble", true)
         }
@@ -840,7 +840,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
     }
 
     override fun refreshContent() {
-        updateTitle(presenter?.getLikeCount() ?: 0)
+        updateTitle(presenter?.likeCount2 ?: 0)
         renderFootprintsEntry()
     }
 
@@ -854,27 +854,27 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
      * search and fill-info are not counted.
      */
     private fun refreshSectionVisibility() {
-        if (presenter?.isFeaturedEntryEnabled() == true) {
+        if (presenter?.hasSuperPrivilege() == true) {
             relayoutContent()
             return
         }
         if (!ProfileCardExperiment.isRichProfileCard() && !ProfileCardExperiment.isFillInfoCard()) {
             if (binding?.itemLayout != null) {
-                var visibleCount = if (binding?.likeImage.isDisplayed()) 1 else 0
-                if (binding?.detailLayout.isDisplayed()) visibleCount++
-                if (binding?.itemLayout.isDisplayed()) visibleCount++
-                if (binding?.infoLayout.isDisplayed()) visibleCount++
-                if (binding?.emptyLayout.isDisplayed()) visibleCount++
-                if (binding?.cardLayout.isDisplayed()) visibleCount++
-                binding?.bottomDivider.show()
+                var visibleCount = if (binding?.likeImage.isVisible()) 1 else 0
+                if (binding?.detailLayout.isVisible()) visibleCount++
+                if (binding?.itemLayout.isVisible()) visibleCount++
+                if (binding?.infoLayout.isVisible()) visibleCount++
+                if (binding?.emptyLayout.isVisible()) visibleCount++
+                if (binding?.cardLayout.isVisible()) visibleCount++
+                binding?.bottomDivider.visible()
                 binding?.noTaskHint.setVisible(visibleCount == 0)
             }
         }
     }
 
     private fun syncLikeCount() {
-        val count = GalnoToApplication.userSession().getStats().getLikeCount()
-        presenter?.setLikeCount(count)
+        val count = GalnoToApplication.getUserSession().getStats().getLikeCount()
+        presenter?.setLikeCount2(count)
         updateTitle(count)
     }
 
@@ -883,7 +883,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
      * laid out, since bounds are zero before that.
      */
     private fun hideSuggestSection() {
-        if (presenter?.isFeaturedEntryEnabled() == true) return
+        if (presenter?.hasSuperPrivilege() == true) return
         binding?.authorText.whenLaidOut { adjustTextSizes(it) }
     }
 
@@ -902,24 +902,24 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
 
     private fun updateCountdownBanner(show: Boolean) {
         if (show) {
-            binding?.likeImage?.show()
-            binding?.statusText?.show()
+            binding?.likeImage?.visible()
+            binding?.statusText?.visible()
             // The discount name gets a fixed suffix. A null or blank name falls back to a string
             // resource.
-            binding?.statusText?.text = GalnoToApplication.userSession().getDiscountName()
+            binding?.statusText?.text = GalnoToApplication.getUserSession().getDiscountName()
                 ?.takeUnless { it.isBlank() }
                 ?.let { it + "\u7279\u60e0" }
                 ?: getString(2131820767)
         } else {
-            binding?.likeImage?.hide()
-            binding?.statusText?.hide()
+            binding?.likeImage?.gone()
+            binding?.statusText?.gone()
         }
     }
 
     private fun showVerifyRejectedState() {
-        showAll(binding?.footerLayout)
+        visibleAll(binding?.footerLayout)
         relayoutContent()
-        val count = presenter?.getLikeCount() ?: 0
+        val count = presenter?.likeCount2 ?: 0
         setupViews(binding?.guideline)
         // Counts of 3 or more use the counted hint string. Lower counts use the fixed one.
         if (count >= 3) {
@@ -939,7 +939,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         val enabled = NotificationManagerCompat.from(GalnoToApplication.getInstance()).areNotificationsEnabled()
         // Acts only when the banner's visibility disagrees with the notification setting. The
         // exposure event therefore fires once per switch to disabled, not on every resume.
-        if (binding?.bannerLayout.isDisplayed() == enabled) {
+        if (binding?.bannerLayout.isVisible() == enabled) {
             binding?.bannerLayout.setVisible(!enabled)
             binding?.countdownView.setVisible(enabled)
             if (!enabled) {
@@ -955,7 +955,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
     }
 
     override fun showEmptyState() {
-        val missionList = presenter?.getMissions()
+        val missionList = presenter?.getMissions2()
         // applyTags never reads these tags. Only the no-task hint is recomputed.
         if (missionList != null && missionList.remove("browse")) {
             refreshSectionVisibility()
@@ -963,14 +963,14 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
     }
 
     override fun showEmptyFootprints() {
-        val missionList = presenter?.getMissions()
+        val missionList = presenter?.getMissions2()
         if (missionList != null && missionList.remove("fly")) {
             refreshSectionVisibility()
         }
     }
 
     override fun refreshList() {
-        val missionList = presenter?.getMissions()
+        val missionList = presenter?.getMissions2()
         if (missionList != null && missionList.remove("post")) {
             refreshSectionVisibility()
         }
@@ -979,8 +979,8 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
     override fun showAvatars(avatars: List<String?>) {
         // The featured card shows only when the entry is enabled and there is at least one avatar.
         // Relayout runs either way.
-        if (presenter?.isFeaturedEntryEnabled() == true && avatars.isNotEmpty()) {
-            binding?.featuredEntryCard?.show(avatars) { presenter?.openFeaturedEntry() }
+        if (presenter?.hasSuperPrivilege() == true && avatars.isNotEmpty()) {
+            binding?.featuredEntryCard?.show(avatars) { presenter?.openPremiumEntry() }
         } else {
             binding?.featuredEntryCard?.clear()
         }
@@ -1006,26 +1006,26 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         super.onHiddenChanged(hidden)
         // Only acts when the fragment is unhidden while resumed; onResume covers the other case.
         if (!hidden && isResumed) {
-            presenter?.refreshEntryState()
+            presenter?.refreshShowedAvatars()
             renderFootprintsEntry()
         }
     }
 
     override fun onResume() {
-        val previewPos = GalnoToApplication.userSession().getPreviewSuggestPos()
+        val previewPos = GalnoToApplication.getUserSession().getPreviewSuggestPos()
         // The preview handoff is used once. The !! calls rely on the checks just above, and
         // previewUid must also be non-null. The preview is cleared afterwards so it does not
         // reopen on the next resume.
-        if (previewPos != null && GalnoToApplication.userSession().getPreviewMatch() != null && GalnoToApplication.userSession().getPreviewSuggest() != null) {
+        if (previewPos != null && GalnoToApplication.getUserSession().getPreviewMatch() != null && GalnoToApplication.getUserSession().getPreviewSuggest() != null) {
             RenriToNavigator.showRenriTo(
                 requireActivity(),
                 true,
-                !GalnoToApplication.userSession().getPreviewSuggest()!!.previewSuperReasonMatch.isNullOrEmpty(),
-                GalnoToApplication.userSession().getPreviewSuggestPos()!!,
-                GalnoToApplication.userSession().getPreviewMatch()!!,
-                GalnoToApplication.userSession().getPreviewSuggest()!!.previewUid!!,
-                GalnoToApplication.userSession().getPreviewSuggest()!!.previewAvatar,
-                GalnoToApplication.userSession().getPreviewSuggest()!!.previewGender,
+                !GalnoToApplication.getUserSession().getPreviewSuggest()!!.previewSuperReasonMatch.isNullOrEmpty(),
+                GalnoToApplication.getUserSession().getPreviewSuggestPos()!!,
+                GalnoToApplication.getUserSession().getPreviewMatch()!!,
+                GalnoToApplication.getUserSession().getPreviewSuggest()!!.previewUid!!,
+                GalnoToApplication.getUserSession().getPreviewSuggest()!!.previewAvatar,
+                GalnoToApplication.getUserSession().getPreviewSuggest()!!.previewGender,
                 false,
                 likeMeRedirectView?.activityResultLauncher,
                 { completionId: String ->
@@ -1033,16 +1033,16 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
                     Unit
                 }
             )
-            GalnoToApplication.userSession().clearPreview()
+            GalnoToApplication.getUserSession().clearPreview()
         }
         super.onResume()
         if (!isHidden) renderFootprintsEntry()
-        presenter?.refreshEntryState()
+        presenter?.refreshShowedAvatars()
         refreshNotificationBanner()
         if (pendingPelreVo) {
             // Cleared before applyTags, which sets it again if the love test card is still shown.
             pendingPelreVo = false
-            applyTags(presenter?.getMissions())
+            applyTags(presenter?.getMissions2())
         }
     }
 
@@ -1060,7 +1060,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
 
     override fun refreshAll() {
         syncLikeCount()
-        updateTitle(presenter?.getLikeCount() ?: 0)
+        updateTitle(presenter?.likeCount2 ?: 0)
         refreshSectionVisibility()
         checkRejectState()
         renderFootprintsEntry()

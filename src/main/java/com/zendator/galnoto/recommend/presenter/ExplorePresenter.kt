@@ -61,7 +61,7 @@ class ExplorePresenter(
 
     // 用于统一控制超级喜欢倒计时
     private val countdownTimer = PausableCountdownPresenter(object : CountdownController.CountdownListener {
-        override fun onCountdown(finished: Boolean) {
+        override fun onTick(finished: Boolean) {
             with(adapter) {
                 // The header row is notified only if its index exists. With headerCount 1 and
                 // itemCount 1, nothing is sent.
@@ -75,7 +75,7 @@ class ExplorePresenter(
     /**
      * The offset is captured at construction and compared on every onResume2.
      */
-    private var timezoneOffset: Float = TimeFormatter.getTimezoneOffsetHours()
+    private var timezoneOffset: Float = TimeFormatter.timezoneOffsetHours()
 
     init {
         EventBus.shared.register(
@@ -179,7 +179,7 @@ class ExplorePresenter(
         action.disableCheckVip()
         superLikeAction?.setNetListener(object : SuperLikeAction.NetListener {
             override fun onRequestStart() {
-                owner?.onSuperLikeRequest(position)
+                owner?.onSuperClick(position)
             }
         })
         // The position is captured now, so the callbacks report the row that was tapped even if
@@ -205,7 +205,7 @@ class ExplorePresenter(
             // Resetting to -1 makes onSuperClick accept another attempt. The value 2 set on
             // success blocks further taps.
             bean.judge = -1
-            presenter.owner?.onSuperLikeFailed(position)
+            presenter.owner?.onUnsuperClick(position)
             presenter.mvpView?.showToast(msg)
         }
 
@@ -213,18 +213,18 @@ class ExplorePresenter(
          * 超喜欢成功
          */
         fun onLikeSuccess(result: SuperLikeAction.Result?) {
-            GalnoToApplication.getSession().getMatchStore().refresh()
-            GalnoToApplication.getSession().getLikeCounter().update()
+            GalnoToApplication.getUserSession().getMatchStore().refresh()
+            GalnoToApplication.getUserSession().getLikeCounter().update()
             bean.judge = 2
-            presenter.owner?.onSuperLikeSuccess(
+            presenter.owner?.onExploreItemClick(
                 position,
                 bean,
                 result?.recommendMatchBean,
                 result?.hide == true,
                 result?.comment
             )
-            GalnoToApplication.getSession().getLikeCounter().notifyObservers()
-            GalnoToApplication.getSession().cacheAvatar(bean.avatar)
+            GalnoToApplication.getUserSession().getLikeCounter().notifyObservers()
+            GalnoToApplication.getUserSession().cacheAvatar(bean.avatar)
             // The source tag here is this callback's hash code, not the presenter's instanceId.
             EventBus.shared.dispatch("like_today_changed", hashCode().toString())
         }
@@ -238,28 +238,29 @@ class ExplorePresenter(
         selectedPosition = position
         if (explore.uid != null) {
             // 点击用户卡片
-            owner?.openUserDetail(explore)
+            owner?.openPreview(explore)
         } else {
             // 点击的是置灰用户
-            owner?.showUnlockTodayWindow(
-                from = "精选页点击置灰用户卡片",
-                trigger = ExploreTodayPurchaseTrigger.General
+            owner?.onPurchaseRequested(
+                "精选页点击置灰用户卡片",
+                null,
+                ExploreTodayPurchaseTrigger.General
             )
         }
     }
 
     override fun onSuperClick(position: Int, explore: ExploreInfoBean) {
-        if (owner?.isBusy == true) return
+        if (owner?.shouldShowImportantWindow() == true) return
         // 已点击过喜欢(超级喜欢)
         if (explore.judge != -1) {
             return
         }
         // 没有超喜欢权益时弹出购买
         if (!isSuperLikeAllowed()) {
-            owner?.showSuperLikePurchase(
-                from = "精选页点卡片超喜欢按钮",
-                entity = ProfileAvatar(explore.avatar, explore.gender),
-                trigger = ExploreTodayPurchaseTrigger.SpecificPerson
+            owner?.onPurchaseRequested(
+                "精选页点卡片超喜欢按钮",
+                ProfileAvatar(explore.avatar, explore.gender),
+                ExploreTodayPurchaseTrigger.SpecificPerson
             )
             return
         }
@@ -268,15 +269,15 @@ class ExplorePresenter(
         performSuperLike()
     }
 
-    override fun onHeaderClick() {
-        owner?.onHeaderClick()
+    override fun onRefreshClick() {
+        owner?.onVipEntryClick()
     }
 
     @Suppress("unused")
     fun refreshLikedMe() {
         if (!isAdapterLoading()) {
             adapter.notifyItemChanged(0, "payload_refresh_liked_me_number")
-            likedMeCounter.loadLikedNum(httpTag) {
+            likedMeCounter.fetch(httpTag) {
                 refreshLikedMeNumber(it)
             }
         }
@@ -332,25 +333,25 @@ class ExplorePresenter(
         super.onResume2()
         // 时区变化时刷新对应条目
         with(TimeFormatter) {
-            if (timezoneOffset != getTimezoneOffsetHours()) {
+            if (timezoneOffset != timezoneOffsetHours()) {
                 if ((0 until adapter.itemCount).contains(adapter.headerCount)) {
                     adapter.notifyItemChanged(adapter.headerCount, "payload_update_timezone")
                 }
                 // The stored offset is updated after notifying, so later resumes refresh only on a
                 // new change.
-                timezoneOffset = getTimezoneOffsetHours()
+                timezoneOffset = timezoneOffsetHours()
             }
         }
     }
 
     override fun eventReceive(action: String, data: EventData) {
         // Events dispatched by this instance itself are ignored.
-        if (data.source == instanceId) return
+        if (data.from == instanceId) return
         when (action) {
             "liked_me_ctrl", "recently_visit_match", "match_talk" -> {
                 // These events clear the shown users, and the adapter is refreshed to the empty
                 // list.
-                model.data.showedInfo.clear()
+                model.data.showedInfo = mutableListOf()
                 getRecyclerAdapter().notifyDataSetChanged()
             }
             "user_super_like" -> {
@@ -368,7 +369,7 @@ class ExplorePresenter(
                     if (existedUser != null) {
                         // The whole list is dropped only when the super-liked user is currently
                         // shown. Otherwise nothing changes.
-                        model.data.showedInfo.clear()
+                        model.data.showedInfo = mutableListOf()
                         getRecyclerAdapter().notifyDataSetChanged()
                     }
                 }
@@ -377,7 +378,7 @@ class ExplorePresenter(
                 adapter.notifyItemRangeChanged(0, adapter.itemCount)
             }
             "match_setting" -> {
-                owner?.onMatchSettingChanged()
+                owner?.refreshContent()
             }
             "match_blind_box" -> {
                 // The payload is expected to be an array whose first element is the uid. Any other
@@ -458,9 +459,9 @@ class ExplorePresenter(
                 // feature config counts as false.
                 adapter.squareAvatars =
                     GalnoToApplication.appComponents.featureFlags?.isFeature378Enabled() ?: false
-                owner?.onShowUserCount(bean?.showedInfo?.size ?: 0)
+                owner?.onPageSelected(bean?.showedInfo?.size ?: 0)
                 // 数据更新显示后
-                owner?.onShowUsersLoaded()
+                owner?.updateRecyclerLayout()
                 getRecyclerAdapter().notifyDataSetChanged()
                 // 可以使用超喜欢时启动倒计时
                 if (isSuperLikeAllowed()) {
@@ -510,7 +511,7 @@ class ExplorePresenter(
                         // 取条目的头像，有头像对应上，没有就算了
                         val firstAvatar = it.avatar?.takeIf { string -> string.isNotBlank() }
                         firstAvatar?.let { avatar ->
-                            owner?.showMatchAvatar(avatar)
+                            owner?.updateAvatar(avatar)
                         }
                     }
                 }
@@ -529,7 +530,7 @@ class ExplorePresenter(
                 val gender = data.getIntExtra("recommend_super_like_gender", 0)
                 // 用户输入的评论
                 val reason = data.getStringExtra("recommend_super_like_comment")
-                owner?.showSuperLikeTip(gender, isQuiet, reason)
+                owner?.showBottomMenu(gender, isQuiet, reason)
             }
         }
     }

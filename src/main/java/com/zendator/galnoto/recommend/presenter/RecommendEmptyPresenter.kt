@@ -38,8 +38,8 @@ class RecommendEmptyPresenter(baseView: PlayerView, iView: SimpleActionView) :
     override fun cancelRequests() {
         super.cancelRequests()
         EventBus.unregister(this)
-        // pendingItems lives on the application, so clearing it affects every user of that list.
-        GalnoToApplication.getInstance().pendingItems.clear()
+        // pendingItems lives on the session state, so clearing it affects every user of that list.
+        GalnoToApplication.getUserSession().pendingItems.clear()
     }
 
     override fun eventReceive(code: String, data: EventData) {
@@ -47,25 +47,25 @@ class RecommendEmptyPresenter(baseView: PlayerView, iView: SimpleActionView) :
             "like_today_changed" -> {
                 (model as RecommendEmptyModel?)!!.likeCount = GalnoToApplication.getInstance().likeStats.count
                 val owner = owner as SimpleActionView?
-                owner?.showLikeCount(likeCount2)
+                owner?.onCountChanged(likeCount2)
             }
 
             "match_setting" -> if (RuntimeRegistry.getLazyAccountId().getRuntimeStateReader()
                     .preference.preferGender != (model as RecommendEmptyModel?)!!.preferGender) {
                 val owner = owner as SimpleActionView?
-                owner?.refreshMatchSetting()
+                owner?.refreshAll()
                 (model as RecommendEmptyModel?)!!.preferGender = RuntimeRegistry.getLazyAccountId()
                     .getRuntimeStateReader().preference.preferGender
             }
 
             "edu_veri" -> {
                 val owner1 = owner as SimpleActionView?
-                owner1?.onEduVerified()
+                owner1?.onEduVeriDone()
             }
 
             "use_search_page" -> {
                 val owner2 = owner as SimpleActionView?
-                owner2?.openSearchPage()
+                owner2?.hideSearchTip()
             }
 
             "dismiss_recommend_match_guide_view" -> {
@@ -73,7 +73,7 @@ class RecommendEmptyPresenter(baseView: PlayerView, iView: SimpleActionView) :
 
             "super_count_change" -> {
                 val owner3 = owner as SimpleActionView?
-                owner3?.refreshLikeList()
+                owner3?.refreshFootprints()
             }
             else -> {}
         }
@@ -98,7 +98,7 @@ class RecommendEmptyPresenter(baseView: PlayerView, iView: SimpleActionView) :
                 // Needs the verify_go_company extra set to true. A missing extra does nothing.
                 if (data.getBooleanExtra("verify_go_company", false)) {
                     val owner1 = owner as SimpleActionView?
-                    owner1?.onVerifyCompany()
+                    owner1?.openCompanyVerify()
                 }
             }
             else ->
@@ -106,7 +106,7 @@ class RecommendEmptyPresenter(baseView: PlayerView, iView: SimpleActionView) :
         }
     }
 
-    fun getMissions2(): ArrayList<*>? {
+    fun getMissions2(): ArrayList<String>? {
         return (model as RecommendEmptyModel?)!!.missions
     }
 
@@ -152,7 +152,7 @@ class RecommendEmptyPresenter(baseView: PlayerView, iView: SimpleActionView) :
     fun setLikeUserPhotos(likeUserPhotos: List<String>?) {
         (model as RecommendEmptyModel?)!!.updateLikeUserPhotos(likeUserPhotos)
         val owner = owner as SimpleActionView?
-        owner?.refreshLikeList()
+        owner?.refreshFootprints()
     }
 
     fun setShowedAvatars3(list: List<String>) {
@@ -185,10 +185,10 @@ class RecommendEmptyPresenter(baseView: PlayerView, iView: SimpleActionView) :
         if (!hasSuperPrivilege()) {
             // Users without super privilege always see an empty list, whatever is stored.
             val owner = owner as SimpleActionView?
-            owner?.showShowedAvatars(emptyList())
+            owner?.showAvatars(emptyList())
         } else {
             val owner = owner as SimpleActionView?
-            owner?.showShowedAvatars((model as RecommendEmptyModel?)!!.showedAvatars ?: listOf())
+            owner?.showAvatars((model as RecommendEmptyModel?)!!.showedAvatars ?: listOf())
         }
     }
 
