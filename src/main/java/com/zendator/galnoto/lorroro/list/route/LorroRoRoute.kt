@@ -89,14 +89,14 @@ fun LorroRoRoute(
             topPadding = dimensionResource(R.dimen.title_bar_height) + 8.dp,
         ) { state, dispatch ->
             LorroRoListScreen(
-                onMyPageClick = {
+                onSecondary = {
                     dispatch(LorroRoIntent.MyPageClick)
                 },
                 state = viewModel.pageLoadingState,
-                onReload = {
+                onPrimary = {
                     dispatch.invoke(LorroRoIntent.Reload)
                 },
-                isRefreshing = state.isRefreshing
+                refreshing = state.isRefreshing
             ) {
                 // This state is the content lambda's parameter, which shadows the outer collected
                 // state.
@@ -107,11 +107,11 @@ fun LorroRoRoute(
         // Reading state.value here recomposes the overlay whenever uiState emits.
         PelnoVelCheckInOverlayHost(
             state.value.checkInOverlay,
-            onDismiss = { viewModel.onIntent(LorroRoIntent.Refresh) },
-            onAction = { viewModel.onIntent(LorroRoIntent.Start)},
-            onSecondary = { viewModel.onIntent(LorroRoIntent.Share)},
-            onTertiary = {
-                viewModel.onIntent(LorroRoIntent.ViewRules)
+            onConfirmCheckIn = { viewModel.onIntent(LorroRoIntent.CheckIn) },
+            onRetryPermission = { viewModel.onIntent(LorroRoIntent.Retry)},
+            onGoToSettings = { viewModel.onIntent(LorroRoIntent.GoPermissionSettings)},
+            onDismiss = {
+                viewModel.onIntent(LorroRoIntent.DismissDialog)
             },
         )
     }
