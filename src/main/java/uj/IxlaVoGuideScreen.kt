@@ -8,11 +8,11 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.d
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -151,7 +151,7 @@ fun IxlaVoGuideScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-            .d(),
+            .statusBarsPadding(),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Leaves room for the title bar before the illustration.

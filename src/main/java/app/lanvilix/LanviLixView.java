@@ -29,6 +29,9 @@ public interface LanviLixView extends MviHost {
 
     void refresh();
 
+    // Opens the profile-completion flow of a logged-in account.
+    void refresh2();
+
     void openTableChat(PelnoVelTableChatOpenArgs args);
 
     void onBack();

@@ -3,7 +3,7 @@ package ixlavo.route
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import app.notification.dialog.ImportantWindowAvatarScreenContent
+import app.notification.dialog.ImportantWindowAvatarScreen
 import app.notification.dialog.ImportantWindowConfirmScreen
 import pelnovel.lobby.PelnoVelLobbyView
 import com.zendator.core.widget.sheet.model.ImportantWindowAvatarConfig
@@ -20,11 +20,6 @@ import com.zendator.galnoto.ixlavo.home.model.IxlaVoUiState
 import com.zendator.galnoto.ixlavo.home.viewmodel.IxlaVoViewModel
 import ixlavo.home.ui.IxlaVoScaffold
 import ixlavo.home.ui.renderInterestGuideWindow
-import effects.Back
-import effects.HideProgress
-import effects.Retry
-import effects.ShowProgress
-import effects.Skip
 import uj.IxlaVoGuideScreen
 
 /**
@@ -96,14 +91,14 @@ fun TorneLix(
                             )
                             // The avatar is passed beside the config because the config built here
                             // carries only title, description and button text.
-                            ImportantWindowAvatarScreenContent(
+                            ImportantWindowAvatarScreen(
                                 modifier = modifier,
                                 profileAvatar = profileAvatar,
                                 config = config,
+                                onAvatarClick = dismiss,
                                 onPrimaryClick = {
                                 },
-                                onClose = dismiss,
-                                onHonorWallClick = dismiss
+                                onClose = dismiss
                             )
                         }
 
@@ -111,7 +106,7 @@ fun TorneLix(
                             // The interest-guide primary click is reported as an intent, so the
                             // view model decides what comes next.
                             renderInterestGuideWindow(
-                                modifier = modifier,
+                                childModifier = modifier,
                                 model = overlay.model,
                                 onPrimaryClick = {
                                     onAction(IxlaVoIntent.InterestGuidePrimaryClick)
@@ -129,30 +124,30 @@ fun TorneLix(
                     host.showToast(effect.source)
                 }
 
-                // Progress, skip, back and retry effects are forwarded unchanged to the host,
-                // which owns the visible behaviour.
-                ShowProgress -> {
+                // The other effects are forwarded unchanged to the host, which owns the visible
+                // behaviour.
+                IxlaVoEffect.PersistManageHelpShowed -> {
                     host.showProgress()
                 }
 
-                Skip -> {
-                    host.skip()
+                IxlaVoEffect.PersistGuideShowed -> {
+                    host.onSkip()
                 }
 
-                Back -> {
-                    host.back()
+                IxlaVoEffect.ShowUserFrozen -> {
+                    host.onBack()
                 }
 
-                HideProgress -> {
+                IxlaVoEffect.ToCompleteInfo -> {
                     host.hideProgress()
                 }
 
                 is IxlaVoEffect.ShowUserForbidden -> {
-                    host.showUserForbidden(effect.errorCode)
+                    host.setStep(effect.errorCode)
                 }
 
-                Retry -> {
-                    host.retry()
+                IxlaVoEffect.ToFillInfo -> {
+                    host.onRetry()
                 }
             }
         },
@@ -218,6 +213,6 @@ private fun ixlaVoJoinSuccessWindowConfig(
     return ImportantWindowAvatarConfig(
         title = title,
         desc = stringResource(R.string.ixlavo_join_success_desc),
-        buttonText = stringResource(R.string.ixlavo_join_success_button)
+        primaryButtonText = stringResource(R.string.ixlavo_join_success_button)
     )
 }

@@ -82,7 +82,7 @@ fun renderInterestGuideWindow(
                 onClick = onPrimaryClick,
             )
         },
-        childModifier = childModifier,
+        modifier = childModifier,
         textContent = {
             renderAvatarSection(model.hostAvatar, model.memberAvatar)
         },

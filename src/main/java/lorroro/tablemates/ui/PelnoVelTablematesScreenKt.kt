@@ -43,7 +43,6 @@ import com.zendator.galnoto.lorroro.model.response.PelnoVelTablemateUser
 import com.zendator.galnoto.lorroro.tablemates.model.PelnoVelTablematesIntent
 import com.zendator.galnoto.lorroro.tablemates.model.PelnoVelTablematesUiState
 import com.zendator.galnoto.composeui.R as composeR
-import recommend.StringJoinUtils
 import ui.navigation.TitleBarWithSlot
 
 /**
@@ -82,7 +81,8 @@ private fun PelnoVelTablemateBasicInfo(
         }
     }
     // When the joined string is empty, no second line is drawn.
-    StringJoinUtils.join(user.employer, user.occupation, user.education).takeIf {
+    listOfNotNull(user.employer, user.occupation, user.education).filter { it.isNotEmpty() }
+        .joinToString(" · ").takeIf {
         it.isNotEmpty()
     }?.let {
         Text(

@@ -2,14 +2,13 @@ package pelnovel.detail.mapper
 
 import app.pelnovel.status.PelnoVelDateFormatter
 import app.pelnovel.status.PelnoVelDisplayStatusMapper
-import app.pelnovel.status.isAvailableForReview
-import app.pelnovel.status.isTableChatVisible
 import app.pelnovel.status.toCountdownText
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelCompanionDisplayContext
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelCompanionMode
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailUiModel
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelReviewUiModel
 import com.zendator.galnoto.lorroro.model.response.PelnoVelDetailResponse
+import com.zendator.galnoto.lorroro.model.showTableChatEntry
 import com.zendator.galnoto.lorroro.model.response.PelnoVelReview
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -106,7 +105,7 @@ object PelnoVelDetailMapper {
             isCompanionModeSet = isCompanionModeSet,
             companionDisplayContext = companionContext
         )
-        val hasTableChatEntry = isTableChatVisible(status, detail.showTableChatEntry)
+        val hasTableChatEntry = status.showTableChatEntry(detail.showTableChatEntry)
         // keepConfirming is only ever switched on here, never off, so CONFIRMING sticks across
         // rebuilds that reuse this context.
         val resolvedCompanionContext = companionContext.copy(
@@ -143,13 +142,12 @@ object PelnoVelDetailMapper {
             detail = detail,
             timeText = PelnoVelDateFormatter.formatDateTime(detail.time),
             displayStatus = status,
-            countdownText = status.toCountdownText(now, unlockAt = detail.unlockAt, startTime = detail.time),
+            countdownText = status.toCountdownText(now, unlockAt = detail.unlockAt, expireAt = detail.time),
             detailHeadImageUrl = detail.detailHeadImage?.trim().takeIf { it.orEmpty().isNotEmpty() },
             activityFeeIncludes = detail.activityFeeIncludes
                 ?.mapNotNull { it?.trim().takeIf { text -> text.orEmpty().isNotEmpty() } }
                 .orEmpty(),
             reviews = detail.reviews.orEmpty().mapNotNull { it.toReviewUiModel() },
-            canWriteReview = status.isAvailableForReview(now, detail.time),
             showTableChatEntry = hasTableChatEntry,
             showTableChatUnread = hasTableChatEntry && detail.tableChatUnread,
             companionMode = companionMode,

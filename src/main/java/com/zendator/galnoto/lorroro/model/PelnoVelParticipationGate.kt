@@ -27,8 +27,8 @@ enum class PelnoVelParticipationGate {
          */
         fun resolve(
             profileReady: Boolean = !ProfileFlowGuard.instance.shouldSkipFlow(),
-            certified: Boolean = RuntimeRegistry.instance.lazyAccountId.certified,
-            status: Int = RuntimeRegistry.instance.lazyAccountId.status,
+            certified: Boolean = RuntimeRegistry.instance.lazyAccountId.isProfileIncomplete,
+            status: Int = RuntimeRegistry.instance.lazyAccountId.getProfile().user.faceState,
         ): PelnoVelParticipationGate = when {
             !profileReady || certified -> ProfileIncomplete
             // Reached only after the profile check; any status other than 3 yields

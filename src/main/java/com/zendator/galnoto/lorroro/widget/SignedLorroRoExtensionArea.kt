@@ -24,7 +24,7 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.lorroro.model.PelnoVelDisplayStatus
 import com.zendator.galnoto.composeui.R as ComposeR
-import partyext.formatMoneyShiftDouble
+import com.zendator.galnoto.lorroro.model.refundPriceText
 import app.pelnovel.status.isWaitingForUnlock
 import app.pelnovel.status.toDisplayText
 import com.zendator.core.theme.titleStyle10
@@ -505,7 +505,7 @@ private fun SignedActionButton(
 @Composable
 private fun SignedFailedStatusArea(paidAmountYuan: Double) {
     // The amount is formatted once and used both for the empty check and for the format argument.
-    val refundAmountText = paidAmountYuan.formatMoneyShiftDouble()
+    val refundAmountText = paidAmountYuan.refundPriceText()
 
     Row(
         modifier = Modifier

@@ -28,7 +28,7 @@ internal class RealIxlaVoHomeRepository : IxlaVoHomeRepository {
         if (teamId.isNullOrBlank() || uid.isNullOrBlank()) return
         val msg = PushMessage()
         msg.notifyId = 1
-        msg.targetUid = uid
+        msg.channelName = uid
         val payload = JSONObject().apply {
             put("action", "changeTeam")
             put("data", JSONObject().apply {
@@ -36,19 +36,19 @@ internal class RealIxlaVoHomeRepository : IxlaVoHomeRepository {
                 put("teamId", teamId)
             })
         }.toJSONString()
-        msg.payload = payload
+        msg.channelId = payload
         msg.title = "你们组队成功啦！"
-        val currentUser = RuntimeRegistry.accountReader().identityCache.currentUser
+        val currentUser = RuntimeRegistry.getAccountReader().account.profile
         // With no cached user the name is empty and the content starts directly with the
         // joined-team text.
         val userName = currentUser?.name ?: ""
         msg.content = "${userName}加入了你的小队，快来一起遇见新朋友 >>"
-        msg.enabled = false
+        msg.isEnabled = false
         val customParams = linkedMapOf<String, Any>()
-        customParams.putAll(PayloadBuilder.instance.buildPayload(BridgeValueHolder.instance.value, "team"))
+        customParams.putAll(PayloadBuilder.instance.buildPayload(BridgeValueHolder.instance.getValue(), "team"))
         msg.extras = customParams
         // When there is no sender, the message is dropped without any error.
-        ImManagerFacadeHolder.instance.facade.messageSender?.send(msg)
+        ImManagerFacadeHolder.imManagerFacade.messageSender?.send(msg)
     }
 
     override suspend fun loadNotifications(tag: String?): List<TeamNotification> {

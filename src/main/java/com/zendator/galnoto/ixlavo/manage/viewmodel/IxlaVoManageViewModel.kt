@@ -216,7 +216,7 @@ class IxlaVoManageViewModel : BaseMviViewModel<IxlaVoManageUiState>(), EventList
                     put("teamId", teamId)
                 })
             }.toJSONString()
-            enabled = false
+            isEnabled = false
         }
         ImManagerFacadeHolder.imManagerFacade.messageSender?.send(message)
     }

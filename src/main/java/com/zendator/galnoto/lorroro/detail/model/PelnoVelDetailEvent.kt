@@ -2,10 +2,10 @@ package com.zendator.galnoto.lorroro.detail.model
 
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.base.mvi.MviEffect
-import com.zendator.galnoto.base.permission.PermissionStrategy
+import com.zendator.galnoto.base.permission.PermissionFlow
 import com.zendator.galnoto.lorroro.preference.model.PelnoVelPreferenceMode
 import com.zendator.galnoto.lorroro.tablechat.PelnoVelTableChatOpenArgs
-import com.zendator.galnoto.pay.route.FeaturePayRoute
+import com.zendator.core.route.table.originalapp.FeaturePayRoute
 
 /**
  * Effects emitted by the blind box detail flow. Every case that carries fields also implements
@@ -40,7 +40,7 @@ interface PelnoVelDetailEvent : MviEffect {
     data object OpenFaceVerify : PelnoVelDetailEvent
 
     data class RequestCheckInPermission(
-        val strategy: PermissionStrategy
+        val strategy: PermissionFlow
     ) : PelnoVelDetailEvent, NotProguard
 
     /**

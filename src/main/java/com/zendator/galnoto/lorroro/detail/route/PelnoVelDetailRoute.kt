@@ -117,7 +117,7 @@ private fun handleEffect(
         is PelnoVelDetailEvent.ShareCompanionInvite -> host.shareCompanionInvite(
             effect.shareUrl,
             effect.nickname,
-            effect.avatarUrl,
+            effect.avatarUrl.orEmpty(),
             effect.gender,
         )
         is PelnoVelDetailEvent.OpenReview -> scope.launch {

@@ -9,9 +9,9 @@ internal object FeaturePayRouteFactory {
         response: PelnoVelSignupConfirmResponse,
         fallbackPrice: Int?,
         fallbackProductId: String?,
-        tagName: String?,
-        defaultTagNum: Int,
-        pelnoVelId: Long,
+        pelnovelInviteId: String?,
+        partyType: Int,
+        partyTime: Long,
         partyLocation: String,
     ): FeaturePayRoute {
         // For example, a null response price with a fallback of 39 gives 39f, and if both are null
@@ -19,16 +19,14 @@ internal object FeaturePayRouteFactory {
         val price = response.price ?: fallbackPrice ?: 0
         // If neither source has a product id, the product code is an empty string.
         val productId = response.productId ?: fallbackProductId.orEmpty()
-        // A blank tag name becomes null rather than an empty attach title.
-        val subTitle = tagName?.takeIf { it.isNotBlank() }
         return FeaturePayRoute(
-            productGroupCode = "pelnovel-1",
-            productCode = productId,
-            price = price.toFloat(),
-            attachTitle = subTitle,
-            tagNum = defaultTagNum,
-            eventId = pelnoVelId,
-            location = partyLocation,
+            content = "pelnovel-1",
+            productId = productId,
+            total = price.toFloat(),
+            pelnovelInviteId = pelnovelInviteId?.takeIf { it.isNotBlank() },
+            partyType = partyType,
+            partyTime = partyTime,
+            partyLocation = partyLocation,
         )
     }
 }

@@ -3,7 +3,6 @@ package com.zendator.galnoto.lorroro.detail.viewmodel
 import androidx.lifecycle.viewModelScope
 import app.pelnovel.status.fromValue
 import app.pelnovel.status.isCheckedInOrReviewing
-import app.pelnovel.status.isCheckinWindowOpen
 import app.log.AppLog
 import app.profileflow.ProfileFlowGuard
 import app.view3.countGraphemes
@@ -18,6 +17,7 @@ import pelnovel.detail.mapper.OpenProfileSetup
 import pelnovel.detail.mapper.toggleRule as toggleExpandedRule
 import com.zendator.core.network.NetworkResult
 import com.zendator.core.route.table.originalapp.FeaturePayRoute
+import com.zendator.galnoto.lorroro.model.needAutoRefresh
 import com.zendator.core.runtime.AppSessionState
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.base.mvi.BaseMviViewModel
@@ -359,14 +359,14 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
     ): PelnoVelDetailUiModel {
         // The self user comes from the cached profile. With no cached account, the avatar is empty
         // and the gender is null.
-        val account = RuntimeRegistry.instance.getAccountReader().profileCache().current()
+        val account = RuntimeRegistry.instance.getAccountReader().account.profile
         return PelnoVelDetailMapper.toDetailUiModel(
             detail = detail,
             now = now,
-            keepConfirming = keepConfirming,
+            isCompanionModeSet = keepConfirming,
             companionContext = PelnoVelCompanionDisplayContext(
-                selfUser = PelnoVelCompanionUser(
-                    nickName = RuntimeRegistry.instance.getAccountReader().currentNickName(),
+                viewer = PelnoVelCompanionUser(
+                    name = account?.name.orEmpty(),
                     avatar = account?.avatar.orEmpty(),
                     gender = account?.gender,
                 ),
@@ -468,8 +468,8 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
     fun hideTableChatEntry(pelnoVelId: String) {
         val now = System.currentTimeMillis()
         updateUiState { state ->
-            val detailUi = PelnoVelDetailUpdater.withoutTableChatEntry(
-                detailUi = state.detailUi,
+            val detailUi = PelnoVelDetailUpdater.withRefreshedCompanion(
+                detailUiModel = state.detailUi,
                 pelnoVelId = pelnoVelId,
                 now = now,
             )
@@ -486,9 +486,9 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
         val now = System.currentTimeMillis()
         updateUiState { state ->
             val detailUi = PelnoVelDetailUpdater.withTableChatUnread(
-                detailUi = state.detailUi,
+                detailUiModel = state.detailUi,
                 pelnoVelId = pelnoVelId,
-                show = show,
+                hasUnread = show,
                 now = now,
             )
             if (detailUi === state.detailUi) state else state.copy(detailUi = detailUi)
@@ -509,9 +509,9 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
         }
         sendEffect(
             PelnoVelDetailEvent.OpenLocation(
-                spotName = address.name,
-                spotAddress = address.address,
-                addressInfo = address.info,
+                name = address.name,
+                address = address.address,
+                info = address.info,
                 lat = address.lat,
                 lng = address.lng,
             ),
@@ -558,8 +558,8 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
 
     private fun checkParticipationGate(): Boolean {
         val overlay = when (PelnoVelParticipationGate.resolve()) {
-            PelnoVelParticipationGate.ProfileIncomplete -> PelnoVelDetailOverlay.ProfileIncompleteGuide
-            PelnoVelParticipationGate.CertificationRequired -> PelnoVelDetailOverlay.CertificationGuide
+            PelnoVelParticipationGate.ProfileIncomplete -> PelnoVelDetailOverlay.ProfileIncomplete
+            PelnoVelParticipationGate.CertificationRequired -> PelnoVelDetailOverlay.FaceVerifyRequired
             PelnoVelParticipationGate.Allowed -> return true
         }
         // A blocked gate drops any pending signup and shows the matching guide overlay instead.
@@ -576,7 +576,7 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
         }
         // When the flow isn't skipped, profile setup opens only if an account id is present;
         // otherwise only the overlay is dismissed.
-        if (RuntimeRegistry.instance.lazyAccountId.isPresent()) {
+        if (RuntimeRegistry.instance.getAccountReader().userId.isNotEmpty()) {
             sendEffect(OpenProfileSetup)
         }
     }
@@ -751,12 +751,12 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
                                                     ),
                                                 ),
                                                 now = System.currentTimeMillis(),
-                                                keepConfirming = true,
+                                                isCompanionModeSet = true,
                                                 companionContext = detailUi.companionContext,
                                             ),
                                         )
                                     }
-                                    val account = RuntimeRegistry.instance.getAccountReader().profileCache().current()
+                                    val account = RuntimeRegistry.instance.getAccountReader().account.profile
                                     // Nicknames of 7 or more characters are cut to 6 plus an ellipsis
                                     val shortName = if (
                                         inviterNickName.countGraphemes() >= 7
@@ -942,8 +942,8 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
         updateUiState { state ->
             state.copy(
                 overlay = PelnoVelDetailOverlay.CancelSignupConfirm(
-                    fullRefund = fullRefund,
-                    teamedCompanion =
+                    isFullRefund = fullRefund,
+                    isTeamed =
                     state.detailUi?.companionMode == PelnoVelCompanionMode.TEAMED,
                 ),
             )
@@ -1051,13 +1051,13 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
         val detail = uiState.value.detailUi?.detail
         return FeaturePayRouteFactory.buildFeaturePayRoute(
             response = response,
-            price = detail?.price,
-            productId = detail?.productId,
-            pelnoVelInviteId =
+            fallbackPrice = detail?.price,
+            fallbackProductId = detail?.productId,
+            pelnovelInviteId =
                 (signupContext as? PelnoVelSignupContext.Invitee)?.inviteId,
             partyType = detail?.partyType ?: 0,
-            timestampMs = detail?.time ?: 0L,
-            pelnoVelLocation = detail?.address?.name.orEmpty(),
+            partyTime = detail?.time ?: 0L,
+            partyLocation = detail?.address?.name.orEmpty(),
         )
     }
 
@@ -1150,12 +1150,11 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
         val currentDetailUi = uiState.value.detailUi ?: return
         val detail = currentDetailUi.detail
         val currentTime = System.currentTimeMillis()
-        val hasEnteredCheckinWindow = isCheckinWindowOpen(
-            status = fromValue(detail.status),
+        val hasEnteredCheckinWindow = fromValue(detail.status).needAutoRefresh(
             now = currentTime,
             unlockAt = detail.unlockAt,
-            reviewEndAt = detail.reviewAt,
-            lastRefreshAt = lastDetailLoadedAt,
+            reviewAt = detail.reviewAt,
+            lastLoadedAt = lastDetailLoadedAt,
         )
         // Remaps the detail already held, with no request, so values derived from the current time
         // are recomputed on every tick.

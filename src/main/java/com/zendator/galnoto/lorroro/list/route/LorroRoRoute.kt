@@ -47,7 +47,7 @@ fun LorroRoRoute(
             // Suspends until the host's page returns, and only then reports the result to the view
             // model.
             OpenMyPageEffect -> scope.launch {
-                val closed = host.loadUserInfo()
+                val closed = host.loadUserInfo() as Boolean
                 viewModel.onIntent(LorroRoIntent.MyPageClosed(closed))
             }
             is LorroRoEvent.OpenDetail -> scope.launch {
@@ -60,7 +60,7 @@ fun LorroRoRoute(
             }
 
             is LorroRoEvent.OpenReview -> scope.launch {
-                viewModel.onIntent(LorroRoIntent.ReviewClosed(host.sendMessage(effect.pelnoVelId)))
+                viewModel.onIntent(LorroRoIntent.ReviewClosed(host.sendMessage(effect.pelnoVelId) as Boolean))
             }
 
             is LorroRoEvent.OpenIceBreak -> host.showError(effect.pelnoVelId)
@@ -74,7 +74,7 @@ fun LorroRoRoute(
             }
             CheckInHelpEffect -> host.refresh()
             OpenLoginEffect -> host.showEmpty()
-            OpenCertificationEffect -> host.openCertification()
+            OpenCertificationEffect -> host.refresh2()
             OpenRulesEffect -> host.dismissLoading()
             is LorroRoEvent.ShowUserForbidden -> host.setStatus(effect.errorCode)
             ShowRegistrationEffect -> host.onBack()

@@ -85,13 +85,13 @@ fun SignedLorroRoCard(
         onClick = onClick,
         extension = {
             SignedLorroRoExtensionArea(
-                signupStatus = item.displayStatus,
+                displayStatus = item.displayStatus,
                 countdownText = item.countdownText,
-                promptTitle = item.statusText,
-                actionButtonMode = item.cardItem.refundPrice,
+                statusText = item.statusText,
+                paidAmountYuan = item.cardItem.refundPrice,
                 showIceBreakTopic = item.showIceBreakTopic,
-                showTableChatEntry = item.showTableChatEntry,
-                showTableChatUnread = item.showTableChatUnread,
+                tableChatEnabled = item.showTableChatEntry,
+                hasNewTableChatMessage = item.showTableChatUnread,
                 onAction = { action ->
                     onExtensionAction(item, action)
                 },
@@ -242,8 +242,8 @@ private fun LorroRoCardBody(
                     style = TitleStyles.titleStyle12(),
                 )
                 PelnoVelSignupPreview(
-                    title = cardItem.address.addressUnlock,
-                    avatars = cardItem.partnerAvatars,
+                    isTablemate = cardItem.address.addressUnlock,
+                    partnerAvatars = cardItem.partnerAvatars,
                 )
             }
         }

@@ -9,9 +9,7 @@ import app.pelnovel.OpenLoginEffect
 import app.pelnovel.OpenMyPageEffect
 import app.pelnovel.OpenRulesEffect
 import app.pelnovel.ShowRegistrationEffect
-import blindboxstatus.toCardStatus
 import app.pelnovel.status.isCheckedInOrReviewing
-import app.pelnovel.status.isCheckinWindowOpen
 import app.lanvilix.PelnoVelUnreadSplitter
 import app.log.AppLog
 import app.profileflow.ProfileFlowGuard
@@ -28,6 +26,8 @@ import com.zendator.galnoto.lorroro.api.PelnoVelListApi
 import com.zendator.galnoto.lorroro.api.GetLanviLixApi
 import com.zendator.galnoto.lorroro.checkin.PelnoVelCheckInDelegate
 import com.zendator.galnoto.lorroro.checkin.PelnoVelCheckInTarget
+import com.zendator.galnoto.lorroro.model.needAutoRefresh
+import com.zendator.galnoto.lorroro.model.toPelnoVelServerStatus
 import com.zendator.galnoto.lorroro.checkin.PelnoVelCheckInView
 import com.zendator.galnoto.lorroro.list.model.PelnoVelCardUiModel
 import com.zendator.galnoto.lorroro.list.model.PelnoVelListUiState
@@ -152,7 +152,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
                     // When the profile flow is to be skipped, login is opened even for a logged-in
                     // account.
                     ProfileFlowGuard.instance.shouldSkipFlow() -> sendEffect(OpenLoginEffect)
-                    RuntimeRegistry.lazyAccountId.isLoggedIn ->
+                    RuntimeRegistry.getAccountReader().isLoggedIn() ->
                         sendEffect(OpenCertificationEffect)
 
                     else -> sendEffect(OpenLoginEffect)
@@ -649,7 +649,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
     }
 
     private fun openIceBreak(card: PelnoVelCardUiModel) {
-        if (!card.displayStatus.isCheckedInOrReviewing) return
+        if (!card.displayStatus.isCheckedInOrReviewing()) return
         val id = card.cardItem.pelnoVelId
         if (id.isNotEmpty()) {
             sendEffect(LorroRoEvent.OpenIceBreak(id))
@@ -792,12 +792,12 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
         var needAutoRefresh = false
         val updatedSigned = state.signedCards.map { card ->
             val item = card.cardItem
-            val serverStatus = item.status.toCardStatus()
-            val shouldRefresh = serverStatus.isCheckinWindowOpen(
-                nowMs = nowMs,
+            val serverStatus = item.status.toPelnoVelServerStatus()
+            val shouldRefresh = serverStatus.needAutoRefresh(
+                now = nowMs,
                 unlockAt = item.unlockAt,
                 reviewAt = item.reviewAt,
-                lastSyncWallClockMs = lastListLoadedAt,
+                lastLoadedAt = lastListLoadedAt,
             )
             if (shouldRefresh) {
                 needAutoRefresh = true

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.lorroro.mypage.model
 
-import com.zendator.galnoto.lorroro.list.model.PelnoVelCardUiMapper
+import app.pelnovel.PelnoVelCardMapper
 import com.zendator.galnoto.lorroro.model.response.PelnoVelMyPageResponse
 import com.zendator.galnoto.lorroro.preference.model.PelnoVelPreferenceDraft
 
@@ -14,7 +14,7 @@ object PelnoVelMyPageUiMapper {
             nickname = response.nickname,
             preferenceFilled = response.preferenceFilled,
             preferenceDraft = mapPreferenceDraft(response),
-            historyList = response.historyList.map { PelnoVelCardUiMapper.map(it, now) },
+            historyCards = response.historyList.map { PelnoVelCardMapper.createUiModel(it, now) },
         )
     }
 
@@ -28,7 +28,7 @@ object PelnoVelMyPageUiMapper {
     ): PelnoVelPreferenceDraft? {
         return if (preferenceFilled) {
             // Editing always restarts at step 0, not at the step last saved.
-            preferenceDraft.copy(currentStep = 0)
+            preferenceDraft.copy(pageIndex = 0)
         } else {
             // Only a valid camera preference (1..2) is carried over into a fresh draft.
             preferenceDraft.cameraPreference

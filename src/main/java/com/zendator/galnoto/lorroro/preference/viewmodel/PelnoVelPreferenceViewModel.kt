@@ -16,6 +16,7 @@ import com.zendator.galnoto.lorroro.preference.model.PelnoVelPreferenceEditedFie
 import com.zendator.galnoto.lorroro.preference.model.PelnoVelPreferenceEvent
 import com.zendator.galnoto.lorroro.preference.model.PelnoVelPreferenceIntent
 import com.zendator.galnoto.lorroro.preference.model.PelnoVelPreferenceMode
+import com.zendator.galnoto.lorroro.preference.model.PelnoVelPreferenceProfileAimMapper
 import com.zendator.galnoto.lorroro.preference.model.PelnoVelPreferenceTextField
 import com.zendator.galnoto.lorroro.preference.model.PelnoVelPreferenceUiState
 import com.zendator.galnoto.lorroro.preference.profile.PelnoVelPreferenceProfileUpdateRequest
@@ -73,7 +74,7 @@ class PelnoVelPreferenceViewModel : BaseMviViewModel<PelnoVelPreferenceUiState>(
             }
             return
         }
-        val account = RuntimeRegistry.instance.getAccountReader().snapshot()
+        val account = RuntimeRegistry.instance.getAccountReader().account
         val accountProfile = account.profile
         val store = PelnoVelPreferenceStore(account.userId)
         cache = store
@@ -96,12 +97,12 @@ class PelnoVelPreferenceViewModel : BaseMviViewModel<PelnoVelPreferenceUiState>(
         }
         // First completion, or no draft passed: the draft is rebuilt from this user's store, with
         // the account profile supplying occupation, nickname and relationship status.
-        val editedFields = store.readEditedFields()
+        val editedFields = store.getEditedFields()
         val initialDraft = store.buildDraft(
-            accountOccupation = accountProfile?.occupation.orEmpty(),
-            accountNickname = accountProfile?.name.orEmpty(),
-            accountRelationshipStatus = accountProfile?.relationshipStatus,
-            initialCameraPreference = draft?.cameraPreference,
+            defaultOccupation = accountProfile?.occupation.orEmpty(),
+            defaultNickname = accountProfile?.name.orEmpty(),
+            accountGender = accountProfile?.relationshipStatus,
+            accountInterestedGender = draft?.cameraPreference,
         )
         updateUiState {
             it.copy(
@@ -123,7 +124,7 @@ class PelnoVelPreferenceViewModel : BaseMviViewModel<PelnoVelPreferenceUiState>(
         // Other question indexes leave the draft unchanged, but it is still persisted.
         val next = when (questionIndex)
         {
-            0 -> current.copy(preferGender = value)
+            0 -> current.copy(personality = value)
             // Multi-select questions toggle the value in or out; single-select ones replace it.
             1 -> current.copy(topics = current.topics.toggle(value))
             3 -> current.copy(socialStyles = current.socialStyles.toggle(value))
@@ -252,7 +253,7 @@ class PelnoVelPreferenceViewModel : BaseMviViewModel<PelnoVelPreferenceUiState>(
             ?.let {
                 PelnoVelPreferenceProfileUpdateRequest(
                     it.relationshipStatus,
-                    FlagHelper.resolveAim(LorroRoBridgeCenter.instance.currentAim(), it.relationshipStatus)
+                    PelnoVelPreferenceProfileAimMapper.clearLoveAimIfNeeded(LorroRoBridgeCenter.instance.aim, it.relationshipStatus)
                 )
             }
         // A profile update that sets an aim gets its own toast after saving.
@@ -294,8 +295,8 @@ class PelnoVelPreferenceViewModel : BaseMviViewModel<PelnoVelPreferenceUiState>(
                     }
                     sendEffect(
                         PelnoVelPreferenceEvent.PreferenceSaved(
-                            messageRes = message,
-                            toastRes = if (aimClearedByPreference)
+                            resultMessageResId = message,
+                            toastMessageResId = if (aimClearedByPreference)
                             {
                                 R.string.mine_home_edit_use_love_no_select_toast
                             } else

@@ -22,10 +22,10 @@ data class PelnoVelReviewDraft(
     }
 
     /**
-     * Questions are checked in the order PelnoVelReviewQuestions.get() lists them. Returns null
+     * Questions are checked in the order PelnoVelReviewQuestions.all lists them. Returns null
      * once every page is answered.
      */
-    fun firstUnansweredIndex(): Int? = PelnoVelReviewQuestions.get()
+    fun firstUnansweredIndex(): Int? = PelnoVelReviewQuestions.all
         .firstOrNull { !hasAnswer(it.index) }
         ?.index
 
@@ -57,9 +57,9 @@ data class PelnoVelReviewDraft(
 
         return PelnoVelReviewRequest(
             pelnoVelId = normalizedPelnoVelId,
-            overallRating = overall ?: return null,
+            overall = overall ?: return null,
             scores = scores.toRequest() ?: return null,
-            npsScore = nps ?: return null,
+            nps = nps ?: return null,
             likedUids = likedUids.map { it.trim() }.filter { it.isNotEmpty() }.distinct(),
             comment = comment.trim().take(50)
         )

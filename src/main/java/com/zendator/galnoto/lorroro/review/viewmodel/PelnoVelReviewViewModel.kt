@@ -61,11 +61,11 @@ class PelnoVelReviewViewModel : BaseMviViewModel<PelnoVelReviewUiState>() {
                 normalizedId,
                 TimeFormatter.timezoneOffsetHours(),
             )
-            when (val result = api.execute()) {
+            when (val result = api.await()) {
                 is NetworkResult.Success -> {
                     pageLoadingState.showContent()
                     updateUiState { state ->
-                        state.copy(userList = result.data.userList)
+                        state.copy(tablemates = result.data.userList)
                     }
                 }
 
@@ -93,11 +93,11 @@ class PelnoVelReviewViewModel : BaseMviViewModel<PelnoVelReviewUiState>() {
             submit()
             return
         }
-        // pageIndex is capped at maxPageIndex, so it never moves past the last page.
+        // pageIndex is capped at lastIndex, so it never moves past the last page.
         updateUiState {
             it.copy(
                 draft = it.draft.copy(
-                    pageIndex = (it.draft.pageIndex + 1).coerceAtMost(PelnoVelReviewQuestions.maxPageIndex())
+                    pageIndex = (it.draft.pageIndex + 1).coerceAtMost(PelnoVelReviewQuestions.lastIndex)
                 )
             )
         }
@@ -106,14 +106,14 @@ class PelnoVelReviewViewModel : BaseMviViewModel<PelnoVelReviewUiState>() {
     private fun selectNps(value: Int) {
         // Values outside npsOptions are ignored and the state stays unchanged. selectOverall does
         // the same with overallOptions.
-        if (value !in PelnoVelReviewQuestions.npsOptions()) return
+        if (value !in PelnoVelReviewQuestions.npsOptions) return
         updateUiState { state ->
             state.copy(draft = state.draft.copy(nps = value))
         }
     }
 
     private fun selectOverall(value: Int) {
-        if (value !in PelnoVelReviewQuestions.overallOptions()) return
+        if (value !in PelnoVelReviewQuestions.overallOptions) return
         updateUiState { state ->
             state.copy(draft = state.draft.copy(overall = value))
         }
@@ -157,7 +157,7 @@ class PelnoVelReviewViewModel : BaseMviViewModel<PelnoVelReviewUiState>() {
             it.copy(isSubmitting = true)
         }
         viewModelScope.launch {
-            when (val result = SavePelnoVelReviewApi(tag, request).execute()) {
+            when (val result = SavePelnoVelReviewApi(tag, request).await()) {
                 is NetworkResult.Success -> {
                     updateUiState { state ->
                         state.copy(isSubmitting = false)
