@@ -17,16 +17,16 @@ public final class ProfileFlowGuard {
      * enabled.
      */
     public final boolean isRedirectNeeded() {
-        return (!RuntimeRegistry.instance.getLazyAccountId().isRedirectSuppressed())
-                && (ProfileFlowBridgeCenter.INSTANCE.isReady() ? true : RuntimeRegistry.instance.getLazyAccountId().isRedirectEnabled());
+        return (!RuntimeRegistry.instance.getLazyAccountId().isProfileIncomplete())
+                && (ProfileFlowBridgeCenter.INSTANCE.isReady() ? true : RuntimeRegistry.instance.getLazyAccountId().isBasicInfoComplete());
     }
 
     public final boolean hasPendingProfile() {
-        return RuntimeRegistry.instance.getLazyAccountId().hasPendingProfile();
+        return RuntimeRegistry.instance.getLazyAccountId().needsMiniProfile();
     }
 
     public final boolean hasPendingTask() {
-        return RuntimeRegistry.instance.getLazyAccountId().hasPendingTask();
+        return RuntimeRegistry.instance.getLazyAccountId().isPhotoEmpty();
     }
 
     public final boolean shouldBlock() {

@@ -12,7 +12,7 @@ final class ErrorDialogFilter implements IntegerFilter {
 
     @Override
     public boolean accept(Integer status) {
-        // The boxed status, which may be null, is passed to shouldShow unchanged.
-        return DialogErrorHandler.Companion.shouldShow(status);
+        // The boxed status, which may be null, is passed to handleTimeOutCode unchanged.
+        return DialogErrorHandler.Companion.handleTimeOutCode(status);
     }
 }

@@ -78,13 +78,13 @@ public abstract class BaseMvvmActivity<T1 extends BaseMvvmViewModel, T2 extends 
     @Override
     public void release() {
         // Event code 1 lands here and shows a cancelable loading dialog.
-        this.showLoadingDialog(true);
+        this.showLoadingProgress(true);
     }
 
     @Override
     public void setListener3(BaseDialogFragment.LoadingDialogListener listener) {
         // Shows a non-cancelable loading dialog.
-        this.showLoadingDialog(false);
+        this.showLoadingProgress(false);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.zendator.galnoto.main.fragment;
 
-import app.profile2.MineTabFragment;
+import com.zendator.galnoto.user.fragment.MainHomeFragment;
 
 /**
- * Adds nothing to MineTabFragment and exists only as its own final type.
+ * Adds nothing to MainHomeFragment and exists only as its own final type.
  */
-public final class MainFragmentStub extends MineTabFragment {
+public final class MainFragmentStub extends MainHomeFragment {
 }

@@ -79,8 +79,7 @@ public abstract class ProfileFlowPhotoResultParser {
                 caption = prompt != null && prompt.length() > 0 ? prompt : null;
             }
 
-            // 26 is the bitmask of constructor arguments left at their default values
-            selectedPhotos.add(new ProfileFlowPhoto(path, null, caption, null, 0L, 26, null));
+            selectedPhotos.add(new ProfileFlowPhoto(path, "", caption, null, 0L));
             index++;
         }
 

@@ -9,16 +9,16 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.zendator.galnoto.base.mvi.BaseMviActivity;
 import com.zendator.galnoto.setting.DarkModeSettingIntent;
-import com.zendator.galnoto.setting.DarkModeSettingView;
+import com.zendator.galnoto.setting.DarkModeSettingHost;
 import com.zendator.galnoto.setting.DarkModeSettingViewModel;
 
 import app.core.UnitValue;
 import functions.ComposeFunction;
 import routes.SettingsRoute;
 import routing.RouteNavigation;
-import app.setting.DarkModeSettingRouteKt;
+import com.zendator.galnoto.setting.route.DarkModeSettingRouteKt;
 
-public final class DarkModeSettingActivity extends BaseMviActivity<DarkModeSettingViewModel> implements DarkModeSettingView {
+public final class DarkModeSettingActivity extends BaseMviActivity<DarkModeSettingViewModel> implements DarkModeSettingHost {
     public DarkModeSettingActivity() {
         super(DarkModeSettingViewModel.class);
     }
@@ -34,7 +34,7 @@ public final class DarkModeSettingActivity extends BaseMviActivity<DarkModeSetti
 
     @Override
     protected void initData() {
-        ((DarkModeSettingViewModel) getViewModel()).onIntent(DarkModeSettingIntent.LoadFromStorageIntent.INSTANCE);
+        ((DarkModeSettingViewModel) getViewModel()).onIntent(DarkModeSettingIntent.LoadFromStorage.INSTANCE);
     }
 
     @Override
@@ -46,8 +46,8 @@ public final class DarkModeSettingActivity extends BaseMviActivity<DarkModeSetti
     }
 
     @Override
-    public void navigateToDarkModeRoute() {
-        RouteNavigation.navigate(SettingsRoute.DarkModeRoute.INSTANCE, this);
+    public void openFeedback() {
+        RouteNavigation.navigate(SettingsRoute.HelpFeedback.INSTANCE, this);
     }
 
     @Override
