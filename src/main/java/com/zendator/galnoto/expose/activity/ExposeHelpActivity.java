@@ -7,14 +7,13 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 
-import com.zendator.galnoto.base.mvp.MvpView;
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity;
 import com.zendator.galnoto.base.mvvm.BaseViewModel;
 import com.zendator.galnoto.screen.expose.ExposeHelpScreenKt;
 
 import kotlin.jvm.functions.Function0;
 
-import app.core.o_2;
+import app.core.UnitValue;
 
 public final class ExposeHelpActivity extends BaseComposeActivity<BaseViewModel> {
 
@@ -26,51 +25,51 @@ public final class ExposeHelpActivity extends BaseComposeActivity<BaseViewModel>
      * Restart entry that runs InitView again with the original changed flags plus bit 1; the force
      * argument is ignored.
      */
-    private static final o_2 composeInitView(ExposeHelpActivity activity, int changed, Composer composer, int force) {
+    private static final UnitValue composeInitView(ExposeHelpActivity activity, int changed, Composer composer, int force) {
         activity.InitView(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
-        return o_2.a;
+        return UnitValue.INSTANCE;
     }
 
     @Override
     protected void InitView(androidx.compose.runtime.Composer composer, int $changed) {
-        Composer $composer = composer.h(-594269507);
+        Composer $composer = composer.startRestartGroup(-594269507);
         int $dirty = $changed;
-        // Only when the caller's flags say nothing about this activity is it compared through U,
+        // Only when the caller's flags say nothing about this activity is it compared through changed,
         // which gives 4 if it changed and 2 if it did not.
         if (($changed & 6) == 0) {
-            $dirty |= $composer.U(this) ? 4 : 2;
+            $dirty |= $composer.changed(this) ? 4 : 2;
         }
         // Skips the body only when the activity is known unchanged and the composer allows
         // skipping.
-        if (($dirty & 3) == 2 && $composer.i()) {
-            $composer.K();
+        if (($dirty & 3) == 2 && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
         } else {
-            if (ComposerKt.N()) {
+            if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-594269507, $dirty, -1, "com.zendator.galnoto.expose.activity.ExposeHelpActivity.InitView (ExposeHelpActivity.kt:15)");
             }
             // Runs on every composition that is not skipped, not once per activity.
-            MvpView.DefaultImpls.setStatusBar(this, true, false, 2, null);
+            initStatusBar(true);
             // Close callback is remembered and only recreated when this activity instance changes
-            $composer.V(200166821);
+            $composer.startReplaceGroup(200166821);
             // True when the activity bits read 4, which forces a new close callback.
             boolean invalid = ($dirty & 14) == 4;
-            Object remembered = $composer.B();
-            if (invalid || remembered == Composer.a.a()) {
+            Object remembered = $composer.rememberedValue();
+            if (invalid || remembered == Composer.Companion.getEmpty()) {
                 remembered = (Function0) () -> {
                     finish();
-                    return o_2.a;
+                    return UnitValue.INSTANCE;
                 };
-                $composer.t(remembered);
+                $composer.updateRememberedValue(remembered);
             }
             Function0 closeActivity = (Function0) remembered;
-            $composer.O();
+            $composer.endReplaceGroup();
             ExposeHelpScreenKt.ExposeHelpScreen(closeActivity, $composer, 0);
-            if (ComposerKt.N()) {
-                ComposerKt.V();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
         // Registers the restart lambda so a later recomposition can call InitView again.
-        ScopeUpdateScope endRestartGroup = $composer.k();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.updateScope((p1, p2) -> composeInitView(this, $changed, (Composer) p1, ((Integer) p2).intValue()));
         }
