@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zendator.galnoto.views.PageLoadingStatusView;
 
 import com.zendator.galnoto.R;
 
@@ -24,7 +25,7 @@ public final class FragmentGroupListBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View loadingView;
+  public final PageLoadingStatusView loadingView;
 
   @NonNull
   public final ImageView ivAddPost;
@@ -56,7 +57,7 @@ public final class FragmentGroupListBinding implements ViewBinding {
   @NonNull
   public final View publishButton;
 
-  private FragmentGroupListBinding(@NonNull FrameLayout rootView, @NonNull View loadingView, @NonNull ImageView ivAddPost, @NonNull SwipeRefreshLayout refreshLayout, @NonNull RecyclerView rvGroup, @NonNull View loadingScroll, @NonNull ViewStub emptyStub, @NonNull View toolbarHost, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull View emptyScroll, @NonNull RecyclerView recyclerView, @NonNull View publishButton) {
+  private FragmentGroupListBinding(@NonNull FrameLayout rootView, @NonNull PageLoadingStatusView loadingView, @NonNull ImageView ivAddPost, @NonNull SwipeRefreshLayout refreshLayout, @NonNull RecyclerView rvGroup, @NonNull View loadingScroll, @NonNull ViewStub emptyStub, @NonNull View toolbarHost, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull View emptyScroll, @NonNull RecyclerView recyclerView, @NonNull View publishButton) {
     this.rootView = rootView;
     this.loadingView = loadingView;
     this.ivAddPost = ivAddPost;
@@ -97,7 +98,7 @@ public final class FragmentGroupListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.loading_view;
-      View loadingView = ViewBindings.findChildViewById(rootView, id);
+      PageLoadingStatusView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zendator.galnoto.views.PageLoadingStatusView;
 
 import com.zendator.galnoto.R;
 
@@ -32,7 +33,7 @@ public final class FragmentPostListBinding implements ViewBinding {
   public final View feedHeader;
 
   @NonNull
-  public final View pageLoadingView;
+  public final PageLoadingStatusView pageLoadingView;
 
   @NonNull
   public final View retryView;
@@ -43,7 +44,7 @@ public final class FragmentPostListBinding implements ViewBinding {
   @NonNull
   public final ViewStub emptyStub;
 
-  private FragmentPostListBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull View feedHeader, @NonNull View pageLoadingView, @NonNull View retryView, @NonNull ViewStub likeStub, @NonNull ViewStub emptyStub) {
+  private FragmentPostListBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull View feedHeader, @NonNull PageLoadingStatusView pageLoadingView, @NonNull View retryView, @NonNull ViewStub likeStub, @NonNull ViewStub emptyStub) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.swipeRefresh = swipeRefresh;
@@ -98,7 +99,7 @@ public final class FragmentPostListBinding implements ViewBinding {
       }
 
       id = R.id.page_loading_view;
-      View pageLoadingView = ViewBindings.findChildViewById(rootView, id);
+      PageLoadingStatusView pageLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (pageLoadingView == null) {
         break missingId;
       }

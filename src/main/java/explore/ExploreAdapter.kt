@@ -84,7 +84,7 @@ class ExploreAdapter(
             is RefreshViewHolder -> {
                 if (payloads[0] == "payload_refresh_liked_me_number") {
                     val tip: String = MessageCountText.getCountLabel(
-                        GalnoToApplication.userSession.likeStats.likedMeCount
+                        GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNum
                     )
                     // As in `updateTip`, an unchanged count leaves the view untouched.
                     if (tip != holder.likeCountView.text) {
@@ -388,7 +388,7 @@ class ExploreAdapter(
         private var variant: Int = Random.nextInt(2)
 
         init {
-            likeCountView.setText(MessageCountText.getCountLabel(GalnoToApplication.userSession.likeStats.likedMeCount))
+            likeCountView.setText(MessageCountText.getCountLabel(GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNum))
 
             tipView.setOnTouchListener(ClickFeedbackTouchListener())
             tipView.setOnClickListener(DebouncedClickListener { listener.onRefreshClick() })

@@ -75,10 +75,10 @@ class PurchaseSuperView : PayDialogLauncher {
         // With no user, the plain pay list opens; with a user, the VIP view opens instead.
         if (userInfo == null) {
             val onSuperLikeListener = PayWindowCallback(hostView, payCallback, context, this)
-            hostView?.showWindow(windowProvider.createPayListView(context, payBean, 0, onSuperLikeListener))
+            hostView?.showImportantWindow(windowProvider.createPayListView(context, payBean, 0, onSuperLikeListener))
         } else {
             val onPayVipListener = PayViewCallback(hostView, payCallback, context, this)
-            hostView?.showWindow(windowProvider.createVipView(context, userInfo, payBean, onPayVipListener))
+            hostView?.showImportantWindow(windowProvider.createVipView(context, userInfo, payBean, onPayVipListener))
         }
     }
 
@@ -96,7 +96,7 @@ class PurchaseSuperView : PayDialogLauncher {
                 // pay_cancel.
                 EventBus.shared.unregister(this)
                 if ("pay_success" == action) {
-                    hostView?.dismissWindow()
+                    hostView?.dismissImportantWindow()
                     if (!TextUtils.isEmpty(source)) {
                         StatisticsReporter.getInstance().trackEvent(
                             AnalyticsEvents.instance.paysuccessPurchesPopupSuperlike,
@@ -116,7 +116,7 @@ class PurchaseSuperView : PayDialogLauncher {
         private val purchaseView: PurchaseSuperView
     ) : PayWindowProvider.OnSuperLikeListener {
         override fun onCancel() {
-            hostView?.dismissWindow()
+            hostView?.dismissImportantWindow()
         }
 
         /**
@@ -186,7 +186,7 @@ class PurchaseSuperView : PayDialogLauncher {
                 override fun eventReceive(action: String, data: EventData) {
                     EventBus.shared.unregister(this)
                     if ("pay_success" == action) {
-                        view?.dismissWindow()
+                        view?.dismissImportantWindow()
                         if (!TextUtils.isEmpty(purchaseView.source)) {
                             StatisticsReporter.getInstance().trackEvent(
                                 AnalyticsEvents.instance.paysuccessPurchesPopupSuperlike,
@@ -200,7 +200,7 @@ class PurchaseSuperView : PayDialogLauncher {
         }
 
         override fun onCancel() {
-            view?.dismissWindow()
+            view?.dismissImportantWindow()
         }
 
         /**
@@ -211,19 +211,19 @@ class PurchaseSuperView : PayDialogLauncher {
             val popupSuperView = PopupViewFactory.getInstance().createPagerIntroView(context) {
                 finishAfterCancel(view)
             }
-            popupSuperView?.let { view?.showWindow(popupSuperView) }
+            popupSuperView?.let { view?.showImportantWindow(popupSuperView) }
         }
 
         /**
          * The window is dismissed before the callback runs.
          */
         override fun onConfirm() {
-            view?.dismissWindow()
+            view?.dismissImportantWindow()
             payCallback?.invoke()
         }
 
         private fun finishAfterCancel(nullable: MvpView?) {
-            nullable?.dismissWindow()
+            nullable?.dismissImportantWindow()
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zendator.galnoto.views.PageLoadingStatusView;
 
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.PageEmptyStatusView;
@@ -22,7 +23,7 @@ public final class AgreeFinishBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View pageLoadingView;
+  public final PageLoadingStatusView pageLoadingView;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -30,7 +31,7 @@ public final class AgreeFinishBinding implements ViewBinding {
   @NonNull
   public final PageEmptyStatusView pageEmptyView;
 
-  private AgreeFinishBinding(@NonNull FrameLayout rootView, @NonNull View pageLoadingView, @NonNull RecyclerView recyclerView, @NonNull PageEmptyStatusView pageEmptyView) {
+  private AgreeFinishBinding(@NonNull FrameLayout rootView, @NonNull PageLoadingStatusView pageLoadingView, @NonNull RecyclerView recyclerView, @NonNull PageEmptyStatusView pageEmptyView) {
     this.rootView = rootView;
     this.pageLoadingView = pageLoadingView;
     this.recyclerView = recyclerView;
@@ -63,7 +64,7 @@ public final class AgreeFinishBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.page_loading_view;
-      View pageLoadingView = ViewBindings.findChildViewById(rootView, id);
+      PageLoadingStatusView pageLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (pageLoadingView == null) {
         break missingId;
       }

@@ -105,6 +105,14 @@ class SessionState {
         get() = com.zendator.core.runtime.AppSessionState.instance.userInfoHolder
 
     // ==================== 数据缓存 ====================
+    /** The long and short refresh intervals in ms; the test screen switches them to minutes. */
+    class RefreshConfig {
+        var longInterval: Long = 24 * 60 * 60 * 1000L
+        var shortInterval: Long = 12 * 60 * 60 * 1000L
+    }
+
+    val refreshConfig = RefreshConfig()
+
     var searchUserCache: SearchUserCacheData? = null
     var pendingSuggest: SuggestInfoBean? = null
         set(value) {

@@ -73,7 +73,7 @@ class TheOnePresenter(baseView: PlayerView,
             } else {
                 presenter.mvpView?.setTitle3(msg)
                 val theOneView = presenter.owner
-                theOneView?.loadingController?.setRetryListener {
+                theOneView?.loadingController?.setOnActionClick {
                     // Retry reissues the request with the same caller callback, which shows
                     // loading again.
                     presenter.requestState(callback)

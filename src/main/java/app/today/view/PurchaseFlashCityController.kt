@@ -17,7 +17,7 @@ import pay.PayLauncher
 class PurchaseFlashCityController : PurchaseSearchView {
     private var presenter: PurchaseFlashCityPresenter? = null
 
-    override fun showFlashCity(context: Context, from: String, source: String, baseView: PlayerView, mvpView: MvpView?, enablePay: Boolean, callback: (() -> Unit)?) {
+    override fun preparePurchaseSearchUserWindow(context: Context, from: String, source: String, baseView: PlayerView, mvpView: MvpView?, enablePay: Boolean, callback: (() -> Unit)?) {
         // The presenter is created only once, so later calls keep the mvpView and baseView passed
         // on the first call.
         if (presenter == null) {
@@ -33,19 +33,19 @@ class PurchaseFlashCityController : PurchaseSearchView {
 
     /**
      * Read only by PaySuccessListener after a payment succeeds. Reading either before
-     * showFlashCity has run throws UninitializedPropertyAccessException.
+     * preparePurchaseSearchUserWindow has run throws UninitializedPropertyAccessException.
      */
     private lateinit var from: String
     private lateinit var source: String
 
-    override fun startPay(context: Context, info: PayListGroupBean, mvpView: MvpView?, enablePay: Boolean, callback: (() -> Unit)?) {
+    override fun showPayListWindow(context: Context, info: PayListGroupBean, mvpView: MvpView?, enablePay: Boolean, callback: (() -> Unit)?) {
         val provider = PayWindowProvider()
         val listener = PayWindowCallback(context, mvpView, this)
         mvpView?.showImportantWindow(provider.createSearchCardView(context, info, enablePay, listener))
     }
 
     /**
-     * Only cancels pending requests. The presenter is kept, so a later showFlashCity reuses it.
+     * Only cancels pending requests. The presenter is kept, so a later preparePurchaseSearchUserWindow reuses it.
      */
     fun detachPresenter() {
         presenter?.cancelRequests()

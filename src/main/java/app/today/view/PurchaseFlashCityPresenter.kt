@@ -14,13 +14,13 @@ class PurchaseFlashCityPresenter(private val filterView: PurchaseSearchView, mvp
         // The success callback ignores its payload and reads the cached pay list instead, so the
         // list is expected to be cached by the time this runs.
         PayUtils.loadPayList(httpTag, {
-            val data = GalnoToApplication.getUserSession().payRepository().cachedPayList()
+            val data = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
             // When no list is cached, no window opens and no error is shown.
             if (null != data) {
-                filterView.startPay(context, data, provider, enablePay, callback)
+                filterView.showPayListWindow(context, data, provider, enablePay, callback)
             }
         }, { errorCode: Int, errorMsg: String ->
-            view?.showError(errorMsg)
+            baseView?.showToast(errorMsg)
         })
     }
 }

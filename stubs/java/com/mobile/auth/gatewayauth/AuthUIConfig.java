@@ -317,6 +317,11 @@ public class AuthUIConfig {
             return this;
         }
 
+        public Builder setSwitchOffsetY_B(int value) {
+            values.put("switchOffsetY_B", value);
+            return this;
+        }
+
         public Builder setUncheckedImgPath(String value) {
             values.put("uncheckedImgPath", value);
             return this;

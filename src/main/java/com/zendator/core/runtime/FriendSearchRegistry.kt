@@ -4,7 +4,7 @@ import app.registry.Registration
 
 object FriendSearchRegistry {
     private val policySlot = Registration<FriendSearchStatus>("FriendSearchPolicy")
-    private val resolverSlot = Registration<DataRepository>("FriendSearchSessionResolver")
+    private val resolverSlot = Registration<FriendSearchSessionResolver>("FriendSearchSessionResolver")
 
     fun getPolicy(): FriendSearchStatus = policySlot.get()
 
@@ -17,7 +17,7 @@ object FriendSearchRegistry {
      * interleave.
      */
     @Synchronized
-    fun getResolver(): DataRepository? {
+    fun getResolver(): FriendSearchSessionResolver? {
         return if (resolverSlot.isRegistered()) {
             resolverSlot.get()
         } else {
@@ -26,12 +26,12 @@ object FriendSearchRegistry {
     }
 
     @Synchronized
-    fun setResolver(resolver: DataRepository) {
+    fun setResolver(resolver: FriendSearchSessionResolver) {
         resolverSlot.register(resolver)
     }
 
     @Synchronized
-    fun clearResolver(resolver: DataRepository) {
+    fun clearResolver(resolver: FriendSearchSessionResolver) {
         // Unregisters only if the given resolver is still the current one, so a stale owner cannot
         // remove its replacement.
         if (resolverSlot.isRegistered() && resolverSlot.get() === resolver) {

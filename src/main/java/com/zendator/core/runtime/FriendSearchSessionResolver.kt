@@ -1,5 +1,7 @@
 package com.zendator.core.runtime
 
+import com.zendator.shared.data.message.FriendSearchChatTarget
+
 /**
  * Suspends while mapping a uid to its friend search chat target.
  */

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.zendator.galnoto.views.PageLoadingStatusView;
 
 import com.zendator.galnoto.R;
 
@@ -23,7 +24,7 @@ public final class FragmentRegardSelectListBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View pageLoadingView;
+  public final PageLoadingStatusView pageLoadingView;
 
   @NonNull
   public final ImageView ivEmpty;
@@ -34,7 +35,7 @@ public final class FragmentRegardSelectListBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private FragmentRegardSelectListBinding(@NonNull FrameLayout rootView, @NonNull View pageLoadingView, @NonNull ImageView ivEmpty, @NonNull TextView tvEmpty, @NonNull RecyclerView recyclerView) {
+  private FragmentRegardSelectListBinding(@NonNull FrameLayout rootView, @NonNull PageLoadingStatusView pageLoadingView, @NonNull ImageView ivEmpty, @NonNull TextView tvEmpty, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.pageLoadingView = pageLoadingView;
     this.ivEmpty = ivEmpty;
@@ -68,7 +69,7 @@ public final class FragmentRegardSelectListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.page_loading_view;
-      View pageLoadingView = ViewBindings.findChildViewById(rootView, id);
+      PageLoadingStatusView pageLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (pageLoadingView == null) {
         break missingId;
       }

@@ -226,6 +226,11 @@ public class SuperLikeAction {
         execute(callback);
     }
 
+    /** Whether the super-like message sheet that this action opened is still up. */
+    public boolean isMessageDialogShowing() {
+        return bottomView != null;
+    }
+
     /** Clears what a previous run of this action left, before send. */
     public void prepare() {
         hidden = false;

@@ -11,12 +11,13 @@ import androidx.core.content.ContextCompat
 import app.binding.LottieAnimBinding
 import com.zendator.galnoto.R
 import app.view4.LoadingController
+import com.zendator.library.views.loading.PageLoadingView
 
 /**
- * Switches between the error, retry and empty states. Each show method makes the view visible and
- * chooses which children appear.
+ * Switches between the loading, error, retry and empty states. Each show method makes the view
+ * visible and chooses which children appear. It is also the library's page loading view.
  */
-class PageLoadingStatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): ConstraintLayout(context, attrs, defStyleAttr), LoadingController {
+class PageLoadingStatusView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): ConstraintLayout(context, attrs, defStyleAttr), LoadingController, PageLoadingView {
   private var backgroundColor: Int = if (isInEditMode) Color.WHITE else ContextCompat.getColor(context, R.color.simpleDetailBackground)
   private val binding = LottieAnimBinding.inflate(LayoutInflater.from(context), this)
 
@@ -46,6 +47,15 @@ class PageLoadingStatusView @JvmOverloads constructor(context: Context, attrs: A
     // An empty listener makes the view clickable, so taps while it is shown don't fall through to
     // the content below.
     setOnClickListener { }
+  }
+
+  override fun showLoading() {
+    visibility = VISIBLE
+    setBackgroundColor(backgroundColor)
+    binding.titleText.visibility = GONE
+    binding.group.visibility = GONE
+    binding.subtitleText.visibility = GONE
+    binding.animationView.visibility = VISIBLE
   }
 
   override fun showError(errorText: String?) {
@@ -85,7 +95,26 @@ class PageLoadingStatusView @JvmOverloads constructor(context: Context, attrs: A
     binding.subtitleText.visibility = GONE
     binding.titleText.visibility = GONE
     binding.group.visibility = VISIBLE
-    binding.valueText.setOnClickListener { onRetryClick(binding.valueText) }
+    setOnActionClick(onRetryClick)
+  }
+
+  /** contentRes, when given, is the image shown while loading. */
+  override fun showPageLoading(@DrawableRes contentRes: Int?) {
+    showLoading()
+    if (contentRes != null) binding.animationView.setImageResource(contentRes)
+  }
+
+  override fun showPageRetry(onRetryClick: (v: View) -> Unit) = showRetryOnly(onRetryClick)
+
+  override fun showPageRetry(textColor: Int?, bgColor: Int?, @DrawableRes btnBgRes: Int?, onRetryClick: (v: View) -> Unit) =
+    showRetry(textColor, bgColor, btnBgRes, onRetryClick)
+
+  override fun showPageFail(desc: String?) = showError(desc)
+
+  override fun hidePageLoading() = hide()
+
+  override fun setOnActionClick(onActionClick: (View) -> Unit) {
+    binding.valueText.setOnClickListener { onActionClick(binding.valueText) }
   }
 
   override fun showEmpty(emptyTextRes: Int?) {

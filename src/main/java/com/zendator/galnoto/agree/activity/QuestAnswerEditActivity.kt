@@ -40,6 +40,7 @@ import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 import com.zendator.galnoto.views.ConfirmDialog
 import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import com.zendator.galnoto.views.GuideWindows
+import com.zendator.galnoto.views.ViewFactory
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import app.agree.AgreeSessionView
@@ -1105,7 +1106,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     }
 
     override fun showEmpty() {
-        val window = GuideWindows.askQuestionTip(this) { dismissImportantWindow() }
+        val window = ViewFactory.getInstance().createQuestionTipView(this) { dismissImportantWindow() }
         addImportantWindow(window)
     }
 

@@ -28,7 +28,7 @@ class QuestModeSelectActivity : BaseActivityViewBinding<QuestModelSelectPresente
     }
 
     override fun initContent() {
-        initTitleBar()
+        initSystemBars()
         getBinding()?.titleText?.setText(ResourceUtils.getString(R.string.set_question_mode))
     }
 

@@ -90,7 +90,7 @@ class ExposeEndActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Button
     }
 
     override fun initView() {
-        showCloseBtn()
+        setupWindow()
     }
 
     override fun initEvent() {

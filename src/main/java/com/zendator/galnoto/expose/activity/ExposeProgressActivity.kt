@@ -47,7 +47,7 @@ class ExposeProgressActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, B
     }
 
     override fun initView() {
-        showCloseBtn()
+        setupWindow()
         ImageLoader.loadProfileImage(
             viewBinding?.avatar,
             this@ExposeProgressActivity,

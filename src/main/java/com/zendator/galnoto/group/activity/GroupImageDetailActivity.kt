@@ -412,8 +412,8 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, A
 
     private fun showOwnerMenu(item: GroupInfoBean) {
         BottomMenuView.Builder(this)
-            .addItem(R.string.tag_delete)
-            .setCancel(R.string.tag_cancel)
+            .addItemByResId(R.string.tag_delete)
+            .setCancelRes(R.string.tag_cancel)
             .build().also {
                 it.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
                     override fun onItemClick(bottomMenuItem: BottomMenuItem, position: Int) {
@@ -448,8 +448,8 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, A
 
     private fun showReportMenu( uid: String, gid: String) {
         BottomMenuView.Builder(this)
-            .addItem(R.string.tag_report)
-            .setCancel(R.string.tag_report_cancel)
+            .addItemByResId(R.string.tag_report)
+            .setCancelRes(R.string.tag_report_cancel)
             .build().also {
                 it.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
                     override fun onItemClick(bottomMenuItem: BottomMenuItem, position: Int) {

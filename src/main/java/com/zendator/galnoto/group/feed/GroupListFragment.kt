@@ -425,8 +425,8 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
         // Checked before requireActivity, which would throw once the fragment has no activity.
         if (activity == null || isDetached) return
         val bottomMenuView = BottomMenuView.Builder(requireActivity())
-            .setCancel(R.string.common_cancel)
-            .addRedItem(R.string.postgroup_pst_delete_button)
+            .setCancelRes(R.string.common_cancel)
+            .addItemWithSub(getString(R.string.postgroup_pst_delete_button), null)
             .build()
 
         bottomMenuView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
@@ -469,9 +469,9 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
         if (activity == null || isDetached) return
 
 
-        val builder = BottomMenuView.Builder(requireActivity()).setCancel(2131820571)
+        val builder = BottomMenuView.Builder(requireActivity()).setCancelRes(2131820571)
 
-        builder.addRedItem(R.string.report_b3)
+        builder.addItemWithSub(getString(R.string.report_b3), null)
 
         val bottomMenuView = builder.build()
 

@@ -234,7 +234,7 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
     private fun onLikeTabSelected(index: Int) {
         if (index == 1) {
             // Selecting tab 1 clears the stored unread like count as well as the in-memory flag.
-            GalnoToApplication.userSession.settings.setUnreadLikeCount(0)
+            GalnoToApplication.getAppRunCache().groupCache.groupingLikeNum = 0
             viewModel.hasUnreadLike = false
             StatisticsReporter.instance.report(
                 AnalyticsEvents.instance.playmatesLikemessageShow

@@ -265,7 +265,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                     RuntimeRegistry.instance.lazyAccountId.getProfile().showSuper = true
                     iview?.showTips()
                 }
-                GalnoToApplication.getUserSession().getSuperLikeCounter().refresh()
+                RuntimeRegistry.instance.lazyAccountId.invalidate()
             }
             "setting_hide_change" -> {
                 // A true payload means hidden. The info item is refreshed before the expose state
@@ -282,10 +282,10 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                 iview?.recommendFragment?.setSuperUnlocked(false)
             }
             "check_recover" -> {
-                val session = GalnoToApplication.getUserSession().getPreviewSuggest()
+                val session = GalnoToApplication.getUserSession().suggestInfo
                 // The preview is cleared only when the payload uid matches the stored preview.
                 if (session != null && session.previewUid == galnoToEventData.payload as String) {
-                    GalnoToApplication.getUserSession().setPreviewSuggest(null)
+                    GalnoToApplication.getUserSession().suggestInfo = null
                     iview?.setBannerVisible(false)
                 }
             }
@@ -298,7 +298,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                 // The counter is refreshed only for Int payloads 2, 3 or 12, and 15 reapplies the
                 // expose mode. The steps after this run for every payment.
                 if (from is Int && (from == 2 || from == 3 || from == 12)) {
-                    GalnoToApplication.getUserSession().getSuperLikeCounter().refresh()
+                    RuntimeRegistry.instance.lazyAccountId.invalidate()
                 }
                 if (from == 15) {
                     updateExposeMode()
@@ -578,7 +578,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
             override fun onSuccess(data: SuperLikeAction.Result?) {
                 AppSessionState.instance.setPageIndex(0)
                 iview?.setTipBarState(1)
-                GalnoToApplication.getUserSession().getSuperLikeCounter().refresh()
+                RuntimeRegistry.instance.lazyAccountId.invalidate()
                 GalnoToApplication.getUserSession().addSuperLikedAvatar(suggestInfoBean.previewAvatar)
                 // Increments the stored count, for example from 2 to 3, and records today as the
                 // last super-like day.
@@ -649,7 +649,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
         iview?.setBannerVisible(false)
         // The cached preview and recommend bean are cleared before the slot switch, so the
         // recreated page does not read them.
-        GalnoToApplication.getUserSession().setPreviewSuggest(null)
+        GalnoToApplication.getUserSession().suggestInfo = null
         GalnoToApplication.getUserSession().recommendBean = null
         model.switchToRecommendSlot()
         AppLog.infoFormat("action_refresh_timer",
@@ -671,15 +671,15 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
 
     fun resetRecommendSlot() {
         iview?.setBannerVisible(false)
-        GalnoToApplication.getUserSession().setPreviewSuggest(null)
+        GalnoToApplication.getUserSession().suggestInfo = null
         model.alignTabsConfig()
     }
 
     fun switchToRecommendIfEmpty() {
         if (model.isRecommendEmptySlot()) {
             // The recover flag is set only when a preview exists.
-            if (GalnoToApplication.getUserSession().getPreviewSuggest() != null) {
-                GalnoToApplication.getUserSession().setRecoverPreview(true)
+            if (GalnoToApplication.getUserSession().suggestInfo != null) {
+                GalnoToApplication.getAppRunCache().recoverRecommendInfo = GalnoToApplication.getUserSession().suggestInfo
             }
 
             iview?.setBannerVisible(false)

@@ -85,7 +85,7 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
 
     override fun initState(savedInstanceState: Bundle?) {
         // Either check ends the screen before any payment is started or any dialog is shown.
-        if (GalnoToApplication.userSession.isSessionValid() || GalnoToApplication.userSession.isMainProcess()) {
+        if (GalnoToApplication.getMyProfile().isMinorMode || GalnoToApplication.getMyProfile().isGuest) {
             showToast(R.string.please_wait)
             finish()
             return
@@ -105,7 +105,7 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
                     presenter?.payType2 == 3 &&
                             RuntimeRegistry.accountId.runtimeStateReader.inSuperPrivilege() &&
                             ((RuntimeRegistry.accountId.runtimeStateReader.privilege.vipTL - System.currentTimeMillis()) > 24 * 60 * 60 * 1000L) &&
-                            GalnoToApplication.userSession.purchaseStore.getCurrentPayGroup()?.webOrderLineItemID?.isNotEmpty() ?: false -> {
+                            GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean?.webOrderLineItemID?.isNotEmpty() ?: false -> {
                         PayLauncher.startBlackVipSubscribe(
                             this,
                             presenter?.total2 ?: 0F,
@@ -122,7 +122,7 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
                     presenter?.payType2 == 3 &&
                             RuntimeRegistry.accountId.runtimeStateReader.inSuperPrivilege() &&
                             ((RuntimeRegistry.accountId.runtimeStateReader.privilege.vipTL - System.currentTimeMillis()) > 24 * 60 * 60 * 1000L) &&
-                            GalnoToApplication.userSession.purchaseStore.getCurrentPayGroup()?.webOrderLineItemID?.isNotEmpty() ?: false -> {
+                            GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean?.webOrderLineItemID?.isNotEmpty() ?: false -> {
                         PayLauncher.startBlackVipSubscribe(
                             this,
                             presenter?.total2 ?: 0F,
@@ -209,7 +209,7 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
             presenter?.payType2 == 3 &&
                     RuntimeRegistry.accountId.runtimeStateReader.inSuperPrivilege() &&
                     ((RuntimeRegistry.accountId.runtimeStateReader.privilege.vipTL - System.currentTimeMillis()) > 24 * 60 * 60 * 1000L) &&
-                    GalnoToApplication.userSession.purchaseStore.getCurrentPayGroup()?.webOrderLineItemID?.isNotEmpty() ?: false -> {
+                    GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean?.webOrderLineItemID?.isNotEmpty() ?: false -> {
                 PayLauncher.startBlackVipSubscribe(
                     this,
                     presenter?.total2 ?: 0F,

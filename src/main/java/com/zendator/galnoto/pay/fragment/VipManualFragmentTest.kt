@@ -269,7 +269,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
 
             "查看好友活跃状态" -> {
                 val builder: BottomMenuView.Builder = BottomMenuView.Builder(requireContext())
-                builder.setCancel(R.string.cancel)
+                builder.setCancelRes(R.string.cancel)
                 //这里利用黑名单表示单独分割
                 builder.addBlackItem(
                     (if (GalnoToApplication.getMyProfile()

@@ -379,7 +379,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
     fun loadFeed(redirect: LikeMeRedirectView?) {
         if (isJalleNix) {
             if (!model.loadedSuccess) {
-                (mvpView as? PostDetailView)?.loadingController?.show()
+                (mvpView as? PostDetailView)?.loadingController?.showLoading()
             }
             model.refreshFeed(false, object : HttpCallback<FriendPostsBean> {
                 override fun onSuccess(t: FriendPostsBean) {

@@ -70,7 +70,7 @@ class RecommendHistoryActivity : BaseActivityViewBinding<RecommendHistoryPresent
     }
 
     override fun initView() {
-        initTitleBar()
+        initSystemBars()
         binding?.run {
             viewPager.adapter = presenter!!.pagerAdapter
             tabStrip.setupWithViewPager(viewPager)

@@ -74,7 +74,7 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding>() {
             .createAdLimitView(requireActivity(), gender, hasSuperlike, token, this)
         // Returns whether a bottom view was actually created and shown.
         return if (null != bottomView) {
-            show(bottomView, null)
+            showBottomView(bottomView)
             true
         } else {
             false

@@ -98,7 +98,7 @@ class LikeTodayFragment : BindingFragment<LikeTodayPresenter, RecyclerPageBindin
         val view =
             BottomViewProvider.instance.createAdLimitView(requireActivity(), type, checked, text, this)
                 ?: return false
-        show(view, null)
+        showBottomView(view)
         return true
     }
 

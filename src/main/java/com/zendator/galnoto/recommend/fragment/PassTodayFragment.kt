@@ -273,7 +273,7 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
         if (provider == null) {
             return false
         }
-        passNullView(provider, null)
+        showBottomView(provider)
         return true
     }
 

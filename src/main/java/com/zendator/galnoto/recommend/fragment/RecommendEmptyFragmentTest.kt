@@ -1012,20 +1012,20 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
     }
 
     override fun onResume() {
-        val previewPos = GalnoToApplication.getUserSession().getPreviewSuggestPos()
+        val previewPos = GalnoToApplication.getUserSession().recommendIndex
         // The preview handoff is used once. The !! calls rely on the checks just above, and
         // previewUid must also be non-null. The preview is cleared afterwards so it does not
         // reopen on the next resume.
-        if (previewPos != null && GalnoToApplication.getUserSession().getPreviewMatch() != null && GalnoToApplication.getUserSession().getPreviewSuggest() != null) {
+        if (previewPos != null && GalnoToApplication.getUserSession().recommendMatch != null && GalnoToApplication.getUserSession().suggestInfo != null) {
             RenriToNavigator.showRenriTo(
                 requireActivity(),
                 true,
-                !GalnoToApplication.getUserSession().getPreviewSuggest()!!.previewSuperReasonMatch.isNullOrEmpty(),
-                GalnoToApplication.getUserSession().getPreviewSuggestPos()!!,
-                GalnoToApplication.getUserSession().getPreviewMatch()!!,
-                GalnoToApplication.getUserSession().getPreviewSuggest()!!.previewUid!!,
-                GalnoToApplication.getUserSession().getPreviewSuggest()!!.previewAvatar,
-                GalnoToApplication.getUserSession().getPreviewSuggest()!!.previewGender,
+                !GalnoToApplication.getUserSession().suggestInfo!!.previewSuperReasonMatch.isNullOrEmpty(),
+                GalnoToApplication.getUserSession().recommendIndex!!,
+                GalnoToApplication.getUserSession().recommendMatch!!,
+                GalnoToApplication.getUserSession().suggestInfo!!.previewUid!!,
+                GalnoToApplication.getUserSession().suggestInfo!!.previewAvatar,
+                GalnoToApplication.getUserSession().suggestInfo!!.previewGender,
                 false,
                 likeMeRedirectView?.activityResultLauncher,
                 { completionId: String ->

@@ -214,7 +214,7 @@ class ExplorePresenter(
          */
         fun onLikeSuccess(result: SuperLikeAction.Result?) {
             GalnoToApplication.getUserSession().getMatchStore().refresh()
-            GalnoToApplication.getUserSession().getLikeCounter().update()
+            GalnoToApplication.getAppRunCache().likeTodayCache.increaseLikeToday()
             bean.judge = 2
             presenter.owner?.onExploreItemClick(
                 position,
@@ -223,8 +223,8 @@ class ExplorePresenter(
                 result?.hide == true,
                 result?.comment
             )
-            GalnoToApplication.getUserSession().getLikeCounter().notifyObservers()
-            GalnoToApplication.getUserSession().cacheAvatar(bean.avatar)
+            GalnoToApplication.getAppRunCache().likeTodayCache.unAvailability()
+            GalnoToApplication.getAppRunCache().cacheAvatarForLiked(bean.avatar)
             // The source tag here is this callback's hash code, not the presenter's instanceId.
             EventBus.shared.dispatch("like_today_changed", hashCode().toString())
         }

@@ -45,7 +45,7 @@ class RecommendEmptyPresenter(baseView: PlayerView, iView: SimpleActionView) :
     override fun eventReceive(code: String, data: EventData) {
         when (code) {
             "like_today_changed" -> {
-                (model as RecommendEmptyModel?)!!.likeCount = GalnoToApplication.getInstance().likeStats.count
+                (model as RecommendEmptyModel?)!!.likeCount = GalnoToApplication.getAppRunCache().likeTodayCache.getLikeToday()
                 val owner = owner as SimpleActionView?
                 owner?.onCountChanged(likeCount2)
             }

@@ -104,9 +104,9 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
                         historyListener!!.onLikeToday(likeTodayBean)
                     }
                     // Refreshed before like_today_changed is sent, because RecommendEmptyPresenter
-                    // reads likeStats.count when it receives that event.
-                    GalnoToApplication.getInstance().likeStats.refresh()
-                    GalnoToApplication.getInstance().cacheAvatar(likeTodayBean.avatar)
+                    // reads the like-today count when it receives that event.
+                    GalnoToApplication.getAppRunCache().likeTodayCache.increaseLikeToday()
+                    GalnoToApplication.getAppRunCache().cacheAvatarForLiked(likeTodayBean.avatar)
                     val eventBus: EventBus = EventBus
                     eventBus.dispatch("like_today_changed", instanceId)
                     val eventData = EventData(instanceId)

@@ -57,7 +57,7 @@ internal class SearchSession(
             AiSearchPurchaseSource.PRIMARY_BUTTON,
             AiSearchPurchaseSource.AVATAR -> "\u641c\u7d22\u7ed3\u679c\u9875\u70b9\u51fb\u300c\u89e3\u9501\u4ed6/\u5979\u300d"
         }
-        purchaseSearchView.showFlashCity(
+        purchaseSearchView.preparePurchaseSearchUserWindow(
             activity,
             panelSource,
             AiSearchTips.getTipText(hasQaBranch, source),

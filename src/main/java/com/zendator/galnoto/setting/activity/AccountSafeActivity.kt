@@ -166,7 +166,7 @@ class AccountSafeActivity : BaseActivityViewBinding<AccountSafePresenter, Settin
     }
 
     override fun initView() {
-        setupTitleBar()
+        initSystemBars()
 
         val mobileLogin = isMobileAccount
         // The mobile layout hides the switch rows and shows layoutOne. The other branch styles the

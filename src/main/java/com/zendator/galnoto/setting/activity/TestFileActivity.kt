@@ -67,7 +67,7 @@ class TestFileActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activit
     }
 
     override fun initView() {
-        initTitleBar()
+        initSystemBars()
 
         // One row per entry, in list order. onBeanItemClick depends on this order.
         beans.forEach {

@@ -64,7 +64,7 @@ class TestListActivity : BaseActivityViewBinding<TestListPresenter, SettingsBind
     }
 
     override fun initView() {
-        initTitleBar()
+        initSystemBars()
         binding?.settingItem7?.setChecked(StatisticsReporter.instance.isEnabled())
         binding?.settingItem3?.setChecked(SettingsFlags.INSTANCE.isEnabled)
 
@@ -176,11 +176,11 @@ class TestListActivity : BaseActivityViewBinding<TestListPresenter, SettingsBind
         if (isChecked) {
             // On gives 300000 ms (5 min) long and 120000 ms (2 min) short. Off gives 86,400,000 ms
             // (24 h) and 43,200,000 ms (12 h).
-            GalnoToApplication.userSession.getRefreshConfig().setLongInterval(300000L);
-            GalnoToApplication.userSession.getRefreshConfig().setShortInterval(2 * 60 * 1000L);
+            GalnoToApplication.userSession.refreshConfig.longInterval = 300000L
+            GalnoToApplication.userSession.refreshConfig.shortInterval = 2 * 60 * 1000L
         } else {
-            GalnoToApplication.userSession.getRefreshConfig().setLongInterval(24 * 60 * 60 * 1000L);
-            GalnoToApplication.userSession.getRefreshConfig().setShortInterval(12 * 60 * 60 * 1000L);
+            GalnoToApplication.userSession.refreshConfig.longInterval = 24 * 60 * 60 * 1000L
+            GalnoToApplication.userSession.refreshConfig.shortInterval = 12 * 60 * 60 * 1000L
         }
     }
 

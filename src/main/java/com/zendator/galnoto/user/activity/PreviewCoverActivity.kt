@@ -69,7 +69,7 @@ class PreviewCoverActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Liv
     }
 
     override fun initView() {
-        initTitleBar()
+        initSystemBars()
         if (isLivePhoto) {
             binding?.livePhotoView.visible()
             binding?.livePhotoView?.setResizeModeZoom()

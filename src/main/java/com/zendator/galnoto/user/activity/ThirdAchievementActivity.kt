@@ -100,7 +100,7 @@ class ThirdAchievementActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>,
     }
 
     override fun initView() {
-        initTitleBar()
+        initSystemBars()
         val layoutManager = InvalidContentLinearLayoutManager(this)
         layoutManager.orientation = RecyclerView.VERTICAL
         binding?.recyclerView?.layoutManager = layoutManager

@@ -43,7 +43,7 @@ class UnregisterActivity : BaseActivityViewBinding<UnregisterPresenter, TitleBar
     }
 
     override fun initView() {
-        initTitleBar()
+        initSystemBars()
         if (canUnregister()) {
             val span = SpannableString(buildTipText())
             // The span covers the first occurrence of the confirm text. If the_account is 4 chars

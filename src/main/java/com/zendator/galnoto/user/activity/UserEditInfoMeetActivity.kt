@@ -39,7 +39,7 @@ class UserEditInfoMeetActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>,
 	}
 
 	override fun initView() {
-		this.applyStatusBar(true)
+		this.setSystemBarMix(true, true)
 
 		this.binding?.selectView?.setItems(TextArrayHolderA.instance.texts)
 

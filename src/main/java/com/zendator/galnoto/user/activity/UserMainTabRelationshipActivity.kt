@@ -64,7 +64,7 @@ class UserMainTabRelationshipActivity : BaseActivityViewBinding<BaseMvpPresenter
 	}
 
 	override fun initView() {
-		this.applyStatusBar(true)
+		this.setSystemBarMix(true, true)
 
 		this.binding?.relationshipSelect?.setOpen(true)
 

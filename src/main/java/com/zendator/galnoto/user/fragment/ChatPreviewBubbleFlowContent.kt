@@ -11,7 +11,7 @@ import com.zendator.galnoto.user.activity.ThirdAchievementActivity
 import com.zendator.galnoto.user.beans.OtherProfileBean
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 
-import listener.BottomViewListener
+import window.tags.ImportantWindowCallback
 
 private class ChatPreviewBubbleFlowContent(val bubbleUiItems: List<UserPreviewBubbleUiModel>, val fragment: ChatPreviewInfoFragment, val userProfile: OtherProfileBean) :
     @Composable () -> Unit {
@@ -31,20 +31,20 @@ private class ChatPreviewBubbleFlowContent(val bubbleUiItems: List<UserPreviewBu
                 // The activity check guards requireActivity, but the presenter and its profileBean
                 // must also be non-null or the !! throws.
                 if (it.actionKey == "identification" && fragment.activity != null) {
-                    val bottomView = BottomViewProvider.instance.showIdentificationView(
+                    val bottomView = BottomViewProvider.instance.createPreviewUserView(
                         fragment.requireActivity(),
                         fragment.presenter!!.profileBean!!,
-                        object : BottomViewListener {
+                        object : ImportantWindowCallback {
                             // Cancel and confirm both only close the bottom view.
-                            override fun onCancelClick() {
+                            override fun onCancel() {
                                 fragment.dismissBottomView()
                             }
 
-                            override fun onSureClick() {
+                            override fun onConfirm() {
                                 fragment.dismissBottomView()
                             }
                         },
-                        activityResultLauncher = fragment.activityResultLauncherMap["verify_name"]
+                        c = fragment.activityResultLauncherMap["verify_name"]
                     )
                     fragment.showBottomView(
                         bottomView,

@@ -194,7 +194,7 @@ class CompletePhotoFragment : BaseFragment() {
                     if (GalnoToApplication.getInstance().getUser().getFaceState() == 3) {
                         builder.setTitle(getString(R.string.str_face_photo_delete_hint))
                     }
-                    val view = builder.addItem(R.string.str_delete).setCancel(R.string.str_cancel).build()
+                    val view = builder.addItemByResId(R.string.str_delete).setCancelRes(R.string.str_cancel).build()
                     // The listener captures the index at the moment the menu opens.
                     view.setOnClickBottomMenuItemListener(MenuItemListener(this@CompletePhotoFragment, index))
                     showBottomMenu(view)

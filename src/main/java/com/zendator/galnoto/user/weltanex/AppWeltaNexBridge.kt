@@ -90,11 +90,10 @@ class AppWeltaNexBridge : WeltaNexBridge {
         if (payload.preferGenderChanged) {
             profile.preference.preferGender = payload.preferGender
         }
-        // The cache is cleared before refresh so the refresh does not reuse matches from the old
-        // preferences.
+        // The recommend state is cleared, so the match_setting refresh below does not reuse matches
+        // from the old preferences.
         if (payload.preferGenderChanged || payload.ageChanged || payload.editedLocation) {
-            GalnoToApplication.getUserSession().matchManager.clearCache()
-            GalnoToApplication.getUserSession().matchManager.refresh()
+            GalnoToApplication.getUserSession().clearRecommend()
         }
 
         // Without a recommendation refresh, a bare event is sent and rawResponse is never parsed.

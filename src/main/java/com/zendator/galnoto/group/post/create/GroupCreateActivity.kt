@@ -132,7 +132,7 @@ class GroupCreateActivity : BaseComposeActivity<GroupCreateViewModel>(GroupCreat
 
     @Composable
     override fun InitView() {
-        applyStatusBar(true)
+        setSystemBarMix(true, true)
         val images = viewModel.uploadImageLocalList
 
         GroupCreateScreen(

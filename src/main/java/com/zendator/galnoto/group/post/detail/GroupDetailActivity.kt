@@ -254,7 +254,7 @@ class GroupDetailActivity :
      * neither, the screen stays empty.
      */
     override fun initView() {
-        applyStatusBar(true)
+        setSystemBarMix(true, true)
         getBinding()?.contentLayout?.slideUse = true
         val v = if (getPresenter()?.shouldShowMore() == true) {
             View.VISIBLE

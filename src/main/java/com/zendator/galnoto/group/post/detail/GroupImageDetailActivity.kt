@@ -104,7 +104,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
             if (it.resultCode == Activity.RESULT_OK) {
                 setProgress4(R.string.report_success)
                 presenter?.groupInfo?.gId?.let {
-                    GalnoToApplication.userSession.settings.clearGroupCache(it)
+                    GalnoToApplication.getAppRunCache().groupCache.addReportGid(it)
                 }
                 finish()
             }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
-import listener.BottomViewListener
+import window.tags.ImportantWindowCallback
 import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.shared.data.user.PreviewUser
 import com.zendator.galnoto.base.report.ReportGate
@@ -60,11 +60,11 @@ internal class AppIxlaVoTeamProfileBridge : IxlaVoTeamProfileBridge {
     ): View? {
         // Both the sure and cancel buttons route to onDismiss, so the caller handles every close
         // the same way.
-        return BottomViewProvider.getInstance().showIdentificationView(
+        return BottomViewProvider.getInstance().createPreviewUserView(
             context,
             previewUser,
             dismissListener(onDismiss),
-            source = null,
+            c = null,
         )
     }
 
@@ -139,13 +139,13 @@ internal class AppIxlaVoTeamProfileBridge : IxlaVoTeamProfileBridge {
         )
     }
 
-    private fun dismissListener(onDismiss: () -> Unit): BottomViewListener {
-        return object : BottomViewListener {
-            override fun onSureClick() {
+    private fun dismissListener(onDismiss: () -> Unit): ImportantWindowCallback {
+        return object : ImportantWindowCallback {
+            override fun onConfirm() {
                 onDismiss()
             }
 
-            override fun onCancelClick() {
+            override fun onCancel() {
                 onDismiss()
             }
         }

@@ -43,7 +43,7 @@ import com.zendator.galnoto.im.beans.message.ShsMessageTip
 import com.zendator.galnoto.im.beans.message.ShsMessageVideo
 import com.zendator.galnoto.im.beans.message.group.ShsMessageGroupComment
 import com.zendator.galnoto.im.beans.message.pelrevo.ShsMessagePelreVoInvite
-import com.zendator.galnoto.im.beans.message.payload.PayloadUtils
+import com.zendator.galnoto.im.beans.message.payload.fileExists
 import com.zendator.galnoto.im.beans.message.reply.ShsMessageReply
 import com.zendator.galnoto.im.beans.message.reply.ShsMessageReplyAudio
 import com.zendator.galnoto.im.beans.message.reply.ShsMessageReplyImage
@@ -496,7 +496,7 @@ abstract class AbstractMessagePresenter(
             this.sid!!,
             this.sessionId!!,
             if (getModel().isGroup) 2 else 1,
-            RuntimeRegistry.getServices().getAccount().uid,
+            RuntimeRegistry.getServices().getAccount().user.uid,
             GalnoToApplication.getMyProfile().user.uid,
             2
         )
@@ -651,7 +651,7 @@ abstract class AbstractMessagePresenter(
             playingPath = ""
         }
         if (message is ShsMessageAudio) {
-            if (PayloadUtils.isFileReady(message)) {
+            if (message.fileExists) {
                 if (playingPath != null) {
                     val file: File = message.audioFilePayload.file!!
                     if (playingPath != file.getAbsolutePath()) {
@@ -685,7 +685,7 @@ abstract class AbstractMessagePresenter(
                 // background an already transferred file is picked up for the next tap, or a
                 // download starts.
                 val file: File? = message.audioFilePayload.file
-                val exists: Boolean = PayloadUtils.isFileReady(message)
+                val exists: Boolean = message.fileExists
                 AppLog.info("sim_voice_to_text", "translate audio message file:$file. file exists: $exists")
                 getBaseView()?.showToast("正在下载，请稍等")
                 BackgroundExecutor.getInstance().execute {
@@ -1437,7 +1437,7 @@ abstract class AbstractMessagePresenter(
                     this.sid!!,
                     this.sessionId!!,
                     if (getModel().isGroup) 2 else 1,
-                    RuntimeRegistry.getServices().getAccount().uid,
+                    RuntimeRegistry.getServices().getAccount().user.uid,
                     GalnoToApplication.getMyProfile().user.uid,
                     3
                 )
@@ -1496,7 +1496,7 @@ abstract class AbstractMessagePresenter(
                         this.sid!!,
                         this.sessionId!!,
                         1,
-                        RuntimeRegistry.getServices().getAccount().uid,
+                        RuntimeRegistry.getServices().getAccount().user.uid,
                         GalnoToApplication.getMyProfile().user.uid,
                         2
                     )
@@ -1561,7 +1561,7 @@ abstract class AbstractMessagePresenter(
                 if (sessionId != null && !sessionId.isBlank()) {
                     val revokedMessageList: MutableList<ShsMessageRevokeTip> = ArrayList()
                     val builder = StringBuilder()
-                    val account: String? = RuntimeRegistry.getServices().getAccount().uid
+                    val account: String? = RuntimeRegistry.getServices().getAccount().user.uid
                     for (messageBean in getModel().getChatInfoBean()!!.session.message.toList()) {
                         // Only recalled entries with a mid become tips. The uid falls back to the
                         // peer, and the entry is skipped when neither exists.

@@ -59,7 +59,7 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
     }
 
     override fun initView() {
-        applyStatusBar(true)
+        setSystemBarMix(true, true)
 
         // Usable row width is the screen width minus the standard padding on both sides. With a
         // 1080 px screen and 48 px padding this is 984.

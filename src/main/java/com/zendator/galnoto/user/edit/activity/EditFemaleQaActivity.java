@@ -29,7 +29,7 @@ public class EditFemaleQaActivity extends BaseActivityWrapper<EditQaPresenter> i
 
     @Override
     protected void initView() {
-        initTitleBar();
+        initSystemBars();
         viewPager = findViewById(R.id.view_pager);
         // For every position the adapter returns the qaFragment field as it is at request time.
         // initData must therefore assign it before the pager asks for a page, or null is handed

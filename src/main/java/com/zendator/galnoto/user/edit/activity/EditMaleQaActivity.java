@@ -38,7 +38,7 @@ public class EditMaleQaActivity extends BaseActivityWrapper<EditQaPresenter> imp
 
     @Override
     protected void initView() {
-        initTitleBar();
+        initSystemBars();
         viewPager = findViewById(R.id.view_pager);
         firstTab = findViewById(R.id.ub_top_first);
         secondTab = findViewById(R.id.ub_top_second);

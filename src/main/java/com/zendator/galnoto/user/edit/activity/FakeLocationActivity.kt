@@ -135,8 +135,8 @@ class FakeLocationActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Tit
                 baiduMap!!.animateMapStatus(
                     MapStatusUpdateFactory.newLatLngZoom(
                         LatLng(
-                            (GalnoToApplication.getUserSession().getLngLat()!![1] as Number).toDouble(),
-                            (GalnoToApplication.getUserSession().getLngLat()!![0] as Number).toDouble()
+                            GalnoToApplication.getSessionManager().getLocation()!!.latitude,
+                            GalnoToApplication.getSessionManager().getLocation()!!.longitude
                         ), 15f
                     )
                 )

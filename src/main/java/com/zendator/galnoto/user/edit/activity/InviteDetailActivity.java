@@ -56,7 +56,7 @@ public class InviteDetailActivity extends BaseActivityWrapper implements InviteV
 
     @Override
     public final void initViews() {
-        initTitleBar();
+        initSystemBars();
 
         helpText = (TextView) findViewById(R.id.tvInviteHelp);
         howLayout = (LinearLayout) findViewById(R.id.llInviteHow);

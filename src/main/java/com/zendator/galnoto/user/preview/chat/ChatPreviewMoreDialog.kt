@@ -54,7 +54,7 @@ class ChatPreviewMoreDialog(
             null -> Unit
         }
         // Report/cancel is always visible here.
-        builder.addWarningItem("\u53d6\u6d88\u5339\u914d\u6216\u4e3e\u62a5")
+        builder.addItemWithSub("\u53d6\u6d88\u5339\u914d\u6216\u4e3e\u62a5", null)
 
         val menuView = builder.build()
         menuView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
@@ -81,7 +81,7 @@ class ChatPreviewMoreDialog(
     private fun showReportMenu(itemText: String) {
         val builder = BottomMenuView.Builder(context)
         builder.setCancelRes(2131821064)
-        builder.addWarningItem(itemText)
+        builder.addItemWithSub(itemText, null)
         val menuView = builder.build()
         menuView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
             override fun onTitleClick() {

@@ -36,7 +36,7 @@ class ChatPreviewMoreMenuBinder(
 
     private fun showFriendMenu(items: ChatPreviewFriendMoreItems) {
         val builder = BottomMenuView.Builder(context)
-        builder.setCancel(R.string.cancel)
+        builder.setCancelRes(R.string.cancel)
         when (val certifyItem = items.certifyItem) {
             is ChatPreviewCertifyMenuItem.Invite -> builder.addBlackItem(
                 if (certifyItem.female) {
@@ -55,7 +55,7 @@ class ChatPreviewMoreMenuBinder(
             // With no certify item, the sheet has only the red item and cancel.
             null -> Unit
         }
-        builder.addRedItem("\u53d6\u6d88\u5339\u914d\u6216\u4e3e\u62a5")
+        builder.addItemWithSub("\u53d6\u6d88\u5339\u914d\u6216\u4e3e\u62a5", null)
 
         val menuView = builder.build()
         menuView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
@@ -84,8 +84,8 @@ class ChatPreviewMoreMenuBinder(
 
     private fun showSimpleMenu(reportText: String) {
         val builder = BottomMenuView.Builder(context)
-        builder.setCancel(R.string.cancel)
-        builder.addRedItem(reportText)
+        builder.setCancelRes(R.string.cancel)
+        builder.addItemWithSub(reportText, null)
         val menuView = builder.build()
         menuView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
             override fun onClickBottomMenuItem(bottomMenuItem: BottomMenuItem, buttonPosition: Int) {

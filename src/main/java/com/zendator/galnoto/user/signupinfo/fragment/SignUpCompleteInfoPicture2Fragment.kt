@@ -81,10 +81,10 @@ class SignUpCompleteInfoPicture2Fragment : SignUpCompleteInfoFragment<FragmentSi
             if (!GlobalClickInterceptor.canClick(500)) return
             if (activity == null || activity!!.isFinishing) return
             val bottomView = BottomMenuView.Builder(activity!!)
-                .setSubTitle(R.string.sign_up_edit_photo)
-                .addBlackItem(R.string.sign_up_replace_photo)
-                .addRedItem(R.string.delete)
-                .setCancel(R.string.cancel)
+                .setSubTitleRes(R.string.sign_up_edit_photo)
+                .addItemByResId(R.string.sign_up_replace_photo)
+                .addItemWithSub(getString(R.string.delete), null)
+                .setCancelRes(R.string.cancel)
                 .build()
             StatisticsManager.getInstance().postEvent(PointConstants.photo_action_sheet_show)
             bottomView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {

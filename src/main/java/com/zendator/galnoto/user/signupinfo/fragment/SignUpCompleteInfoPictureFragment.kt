@@ -109,10 +109,10 @@ class SignUpCompleteInfoPictureFragment : SignUpCompleteInfoFragment<SignUpCompl
             activity?.let {
                 if (!it.isFinishing) {
                     val mBottomView = BottomMenuView.Builder(activity!!)
-                            .setSubTitle(R.string.regist_photo_bottom_menu_subtitle)
-                            .addBlackItem(R.string.regist_photo_bottom_menu_item_change)
-                            .addRedItem(R.string.action_delete)
-                            .setCancel(R.string.action_cancel)
+                            .setSubTitleRes(R.string.regist_photo_bottom_menu_subtitle)
+                            .addItemByResId(R.string.regist_photo_bottom_menu_item_change)
+                            .addItemWithSub(getString(R.string.action_delete), null)
+                            .setCancelRes(R.string.action_cancel)
                             .build()
 
                     StatisticsManager.instance.postEvent(PointConstants.photo_action_sheet_show)

@@ -14,7 +14,7 @@ class TheOneSessionModel : BaseMvpModel() {
      * Looked up from the session message cache on every access, never stored.
      */
     val messageContent: MessageContent?
-        get() = GalnoToApplication.getUserSession().messageCache().getMessageContent(targetUid)
+        get() = GalnoToApplication.getUserSession().dataHelper.findContentByChatSessionId(targetUid)
 
     /**
      * Fixed at construction from the current account's theoneId, or empty if none. Later account

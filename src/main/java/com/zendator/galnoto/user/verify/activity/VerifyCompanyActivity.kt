@@ -43,7 +43,7 @@ class VerifyCompanyActivity : BaseActivityViewBinding<CompanyVerifyPresenter, Pu
     private var progressDialog: UploadProgressDialog? = null
     override fun createBinding() = PublishFormBinding.inflate(layoutInflater)
     override fun initView() {
-        initTitleBar()
+        initSystemBars()
     }
 
     override fun createPresenter(): CompanyVerifyPresenter {

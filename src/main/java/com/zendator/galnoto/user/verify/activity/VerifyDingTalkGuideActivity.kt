@@ -13,7 +13,7 @@ import app.binding.TitleBarContentBinding
 class VerifyDingTalkGuideActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, TitleBarContentBinding>() {
     override fun createBinding() = TitleBarContentBinding.inflate(layoutInflater)
     override fun initView() {
-        initTitleBar()
+        initSystemBars()
         // The title text is built as styled spans from a string resource.
         binding?.titleText?.text = AnnotationSpanBuilder.getText(this@VerifyDingTalkGuideActivity, R.string.dingtalk_verify_tutorial)
     }

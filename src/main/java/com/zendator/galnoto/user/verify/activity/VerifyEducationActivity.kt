@@ -50,7 +50,7 @@ class VerifyEducationActivity : BaseActivityViewBinding<EducationVerifyPresenter
     }
 
     override fun initView() {
-        initTitleBar()
+        initSystemBars()
         // The photo-button rule runs here only if radioSecond is already checked; otherwise
         // onCheckedChanged applies it once a tab is picked.
         if(binding?.radioGroup?.checkedRadioButtonId == R.id.radioSecond){

@@ -28,7 +28,7 @@ abstract class VerifyEducationTypeActivity<T2 : androidx.viewbinding.ViewBinding
     }
 
     override fun initView() {
-        initTitleBar()
+        initSystemBars()
     }
 
     override fun showUploading(onProgressDialogListener: UploadProgressDialog.UploadCancelListener) {

@@ -177,7 +177,7 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
 
 
     override fun initView() {
-        applyStatusBarStyle(true)
+        setSystemBarMix(true, true)
         if (binding?.webView != null && binding!!.webView.settings != null) {
             val webSettings = binding!!.webView.settings
             webSettings.javaScriptEnabled = true

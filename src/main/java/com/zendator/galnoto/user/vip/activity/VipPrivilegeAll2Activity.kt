@@ -98,7 +98,7 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
     }
 
     override fun initViews() {
-        initTitleBar()
+        initSystemBars()
         // With two pages, a limit of 1 keeps both pages created.
         binding?.viewPager?.offscreenPageLimit = 1
         binding?.viewPager?.adapter = presenter!!.getPagerAdapter()
