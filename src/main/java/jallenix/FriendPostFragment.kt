@@ -719,9 +719,9 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             val bundle: MutableMap<String, Any> = JSONObject()
             bundle.put("user_id", uid)
             json.put("shall_bundle", bundle)
-            val router = GalnoToApplication.getInstance().getSchemeRouter()
+            val router = GalnoToApplication.getInstance().getLocationManager()
             val content = json.toJSONString()
-            router.openApp(content)
+            router.dispatch(content)
         }
     }
 

@@ -6,7 +6,10 @@ import chat.message.MessageWithFlag;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.zendator.galnoto.im.ShsMessageBuildFactory;
+import com.zendator.galnoto.im.beans.MessagePacket;
 import com.zendator.galnoto.im.netease.NimMessageConverter;
+import com.zendator.galnoto.im.send.OnMessageSendProvider;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -20,6 +23,8 @@ public class SendMessageDispatcher {
     /** Null until initExecutor runs; messages sent before then are dropped. */
     private ThreadPoolExecutor executor;
     private ItemFilter interceptor;
+    /** Nothing sets one yet; callers that find one send through it instead. */
+    private OnMessageSendProvider onMessageSendProvider;
 
     public SendMessageDispatcher(ImMessageDispatcher statusDispatcher) {
         this.statusDispatcher = statusDispatcher;
@@ -32,6 +37,33 @@ public class SendMessageDispatcher {
     /** An interceptor that returns true for a builder consumes it: that message is not sent. */
     public void setInterceptor(ItemFilter interceptor) {
         this.interceptor = interceptor;
+    }
+
+    public OnMessageSendProvider getOnMessageSendProvider() {
+        return onMessageSendProvider;
+    }
+
+    public void setOnMessageSendProvider(OnMessageSendProvider onMessageSendProvider) {
+        this.onMessageSendProvider = onMessageSendProvider;
+    }
+
+    /**
+     * A ShsMessageBuildFactory builder goes the same way: built on the worker, handed to the IM
+     * SDK (a resend packet as a resend) and published to the status dispatcher.
+     */
+    public void send(ShsMessageBuildFactory.ShsMessageBuilder builder) {
+        if (executor == null) {
+            return;
+        }
+        executor.execute(() -> {
+            MessagePacket packet = builder.create();
+            IMMessage nimMessage = NimMessageConverter.INSTANCE.toThirdMessage(packet.getMessage());
+            if (nimMessage == null) {
+                return;
+            }
+            NIMClient.getService(MsgService.class).sendMessage(nimMessage, packet.isResend());
+            statusDispatcher.postMessage(packet.getMessage());
+        });
     }
 
     public void sendMessage(MessageFactory.BaseBuilder builder) {

@@ -78,7 +78,7 @@ class PrivaTraQuestionsPresenter(baseView: IBaseView, privaTraQuestionsView: Pri
         }
         MessageFactory
             .SoulBuilder(model.sid!!, model.peerBean!!.uid, 1, "create")
-            .let { GalnoToApplication.getMessageComponent().trackManager?.sendMessage2(it) }
+            .let { GalnoToApplication.getInstance().trackManager?.sendMessage(it) }
     }
 
     private fun saveAnswer(answer: Any?) {

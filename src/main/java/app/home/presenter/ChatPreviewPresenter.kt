@@ -183,7 +183,7 @@ class ChatPreviewPresenter(context: Context, baseView: PlayerView, iView: HomeVi
             message.setTags(pushList)
             //渠道推送
             message.setPushContext((model as ChatPreviewInfoModel).qaPushContext)
-            GalnoToApplication.getInstance().trackManager?.sendMessage2(message)
+            GalnoToApplication.getInstance().trackManager?.sendMessage(message)
         } else {
             //推送动态留言
             val message = MessageFactory.UserInfoCommentBuilder(
@@ -198,7 +198,7 @@ class ChatPreviewPresenter(context: Context, baseView: PlayerView, iView: HomeVi
             message.setImageTitle(pushTag)
             //渠道推送
             message.setPushContext((model as ChatPreviewInfoModel).qaPushContext)
-            GalnoToApplication.getInstance().trackManager?.sendMessage2(message)
+            GalnoToApplication.getInstance().trackManager?.sendMessage(message)
         }
     }
 

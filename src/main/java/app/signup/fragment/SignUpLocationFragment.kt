@@ -13,7 +13,7 @@ import app.binding.ButtonGroupBinding
 import app.gesture.fling.DebouncedClickListener
 import app.location5.LocationRequester
 import app.notification.dialog.ImportantWindowConfirmScreen
-import app.notification.dialog.InputContentView
+import com.zendator.core.widget.sheet.ImportantViewRootScreen
 import app.view3.gone
 import app.view.joinWhere
 import app.view3.visible
@@ -157,7 +157,7 @@ class SignUpLocationFragment : SignUpStepFragment<ButtonGroupBinding>(),
         StatisticsReporter.instance.report(AnalyticsEvents.instance.regLocSkipPopShow)
         skipDialogShown = true
         showImportantWindow(content = {
-            InputContentView(Modifier.onClick {}) {
+            ImportantViewRootScreen(Modifier.onClick {}) {
                 SkipConfirmContent(this@SignUpLocationFragment).Content(modifier = it)
             }
         }, cancelable = false)

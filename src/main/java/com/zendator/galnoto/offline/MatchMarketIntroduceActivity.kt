@@ -16,7 +16,7 @@ import app.analytics.StatisticsReporter
 import app.binding.WebPageBinding3
 import app.dialog2.ExclusiveMatchConsultantDialog
 import app.gesture.fling.DebouncedClickListener
-import app.notification.dialog.InputContentView
+import com.zendator.core.widget.sheet.ImportantViewRootScreen
 import app.util2.ResourceUtils
 import app.util2.toPixelInt
 import com.zendator.core.runtime.RuntimeRegistry
@@ -122,6 +122,11 @@ class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
      */
     private var consultantClicked: Boolean = false
 
+    /** The solid title bar takes black status bar icons. */
+    private fun applySolidTitleStyle() {
+        setSystemBarMix(true, true)
+    }
+
     private fun showConsultantDialog() {
         showComposeWindow(
                 {
@@ -133,7 +138,7 @@ class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
                         )
                     }
 
-                    InputContentView(Modifier) { childModifier ->
+                    ImportantViewRootScreen(Modifier) { childModifier ->
                         ExclusiveMatchConsultantDialog(
                                 childModifier,
                                 {

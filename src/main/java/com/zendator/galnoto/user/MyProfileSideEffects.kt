@@ -27,8 +27,8 @@ object MyProfileSideEffects {
         }
 
         // The check runs only on a real transition between two non-empty profiles while the app is
-        // ready. A first load after login therefore records nothing.
-        if (GalnoToApplication.getAppState().isReady && !lastMyProfile.isEmpty && !profile.isEmpty) {
+        // ready (its session components exist). A first load after login therefore records nothing.
+        if (GalnoToApplication.getAppComponents()?.getSession() != null && !lastMyProfile.isEmpty && !profile.isEmpty) {
             val cache = GalnoToApplication.getAppRunCache()
             when (profile.getTheOneStatus()) {
                 0 -> if (lastMyProfile.getTheOneStatus() != 0) {

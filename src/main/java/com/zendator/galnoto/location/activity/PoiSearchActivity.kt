@@ -172,7 +172,7 @@ class PoiSearchActivity: SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, Ch
         binding?.editText?.post { binding?.editText?.requestFocus() }
     }
 
-    override fun getStatusView(): LoadingController? {
+    fun getStatusView(): LoadingController? {
         return binding?.loadingStatus
     }
 
@@ -265,13 +265,13 @@ class PoiSearchActivity: SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, Ch
                 if(msg.obj is String){
                     // Nothing runs if get2() yields no activity, so a delayed message cannot act
                     // on a finished screen.
-                    get2()?.apply {
+                    get()?.apply {
                         searchPois(msg.obj as String)
                     }
                 }else{
                     // A message without a String, such as one built from null text, shows the list
                     // instead of searching.
-                    get2()?.showResults()
+                    get()?.showResults()
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.zendator.galnoto.message.activity
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.notification.dialog.InputContentView
+import com.zendator.core.widget.sheet.ImportantViewRootScreen
 
 internal class DalviVelInviteWindow(
     private val list: List<String?>,
@@ -13,7 +13,7 @@ internal class DalviVelInviteWindow(
     fun content() {
         // A new DalviVelInviteContent is built on each call. It keeps only list and activity, so
         // nothing is lost.
-        InputContentView(Modifier) { childModifier ->
+        ImportantViewRootScreen(Modifier) { childModifier ->
             DalviVelInviteContent(list, activity).renderContent(childModifier)
         }
     }

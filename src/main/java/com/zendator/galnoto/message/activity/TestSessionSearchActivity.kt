@@ -21,7 +21,7 @@ class TestSessionSearchActivity :
 
     @Composable
     override fun InitView() {
-        prepareContent()
+        initStatusBar()
         val items by viewModel.items.collectAsState()
         SessionSearchScreen(
             refreshKey = viewModel.refreshTrigger,
@@ -33,7 +33,7 @@ class TestSessionSearchActivity :
             isLoadingMore = viewModel.isLoadingMore,
             hasMore = viewModel.hasMore,
             showFilter = viewModel.showFilter,
-            pageLoadingState = viewModel.pageState,
+            pageLoadingState = viewModel.pageState.state.value,
             updateParams = { type, value -> applyFilter(type, value) },
             showBlack = { openVipPurchase() },
             finish = ::closeActivity,
@@ -118,7 +118,7 @@ class TestSessionSearchActivity :
 
     private fun onUserClicked(sessionSearch: SessionSearchUserBean) {
         // Chat opens only for a non-empty sid that ChatHelper does not intercept.
-        if (!sessionSearch.sid.isNullOrEmpty() && ChatHelper.isChatIntercepted(sessionSearch.sid, true).not()) {
+        if (!sessionSearch.sid.isNullOrEmpty() && ChatHelper.isRestrictedWithToast(sessionSearch.sid, true).not()) {
             openUserChat(sessionSearch.uid, sessionSearch.name, sessionSearch.avatar, sessionSearch.gender)
         }
     }
@@ -133,6 +133,10 @@ class TestSessionSearchActivity :
         if (null == false) {
             onChatOpenFailed()
         }
+    }
+
+    private fun onChatOpenFailed() {
+        setTitle3("打开聊天失败")
     }
 
     override fun eventReceive(action: String, data: EventData) {

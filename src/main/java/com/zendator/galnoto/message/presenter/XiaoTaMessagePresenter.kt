@@ -24,7 +24,7 @@ import com.zendator.galnoto.im.beans.message.ShsMessage121Invite
 import com.zendator.galnoto.im.beans.message.ShsMessageDraraLixCard
 import com.zendator.galnoto.im.beans.message.ShsMessageLink
 import com.zendator.galnoto.im.beans.message.ShsMessageUserInfoCard
-import com.zendator.galnoto.im.single.SendMsgSingleDispatcher
+import messaging2.SendMessageDispatcher
 import com.zendator.galnoto.message.presenter.abs.AbsMessagePresenter
 import com.zendator.galnoto.message.view.IMessageView
 import com.zendator.galnoto.user.beans.OtherProfileBean
@@ -553,7 +553,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
     fun refuse1V1(uid: String, content: String) {
         model.refuse1v1(uid, content,object : HttpListener<String> {
             public override fun requestSuccess(t: String?) {
-                val dispather: SendMsgSingleDispatcher? = GalnoToApplication.getInstance().t()
+                val dispather: SendMessageDispatcher? = GalnoToApplication.getInstance().getTrackManager()
                 if (dispather != null)
                 {
                     // Sent only after the server has confirmed. If there is no dispatcher, the
@@ -578,7 +578,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
     private fun accept1V1(uid: String) {
         model.accept1v1(uid,object : HttpListener<MessageContent?> {
             public override fun requestSuccess(t: MessageContent?) {
-                val dispather: SendMsgSingleDispatcher? = GalnoToApplication.getInstance().t()
+                val dispather: SendMessageDispatcher? = GalnoToApplication.getInstance().getTrackManager()
                 if (dispather != null)
                 {
                     dispather!!.send(ShsMessageBuildFactory.ShsMessage1V1ActionFirstBuilder("000000000000000000000000", 1,uid, "accept"))

@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
 import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.framework.data.search.SessionSearchUserBean
 import com.zendator.galnoto.base.mvvm.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -36,8 +37,8 @@ class SessionSearchViewModel : BaseViewModel() {
     /**
      * Internal so that SessionSearchCollector can append to or replace the list.
      */
-    internal val _items = MutableStateFlow<List<Any>>(emptyList())
-    val items: StateFlow<List<Any>> = _items.asStateFlow()
+    internal val _items = MutableStateFlow<List<SessionSearchUserBean>>(emptyList())
+    val items: StateFlow<List<SessionSearchUserBean>> = _items.asStateFlow()
 
     val pageState = PageState()
 

@@ -1425,7 +1425,7 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
             val bundle: MutableMap<String, Any> = JSONObject()
             bundle["user_id"] = uid
             params["shall_bundle"] = bundle
-            GalnoToApplication.getInstance().getShallController().execute(params.toJSONString())
+            GalnoToApplication.getInstance().getLocationManager().dispatch(params.toJSONString())
         }
     }
 

@@ -159,7 +159,7 @@ open class PostImageDetailPresenter(baseView: IBaseView, iView: IPostImageDetail
                 1,
                 4)
             builder.setEmoji(emoji).setPostInfo(post).setImagePosition(position)
-            GalnoToApplication.getInstance().t()?.send(builder)
+            GalnoToApplication.getInstance().getTrackManager()?.send(builder)
         }
 
         StatisticsManager.getInstance().postEvent(PointConstants.moment_like_click,
@@ -264,7 +264,7 @@ open class PostImageDetailPresenter(baseView: IBaseView, iView: IPostImageDetail
                 4)
             builder.setComment(text)
             builder.setPostInfo(post).setImagePosition(position)
-            GalnoToApplication.getInstance().t()?.send(builder)
+            GalnoToApplication.getInstance().getTrackManager()?.send(builder)
         }
     }
 

@@ -46,7 +46,7 @@ class AppRenriToSuccessBridge : RenriToSuccessBridge {
             setText(text)
             // Push and notification are turned off when the push gate rejects this hello
             applyHelloPushGate(this, sid, targetUid, qaBranch)
-            GalnoToApplication.messages().sendMsgSingleDispatcher?.send(this)
+            GalnoToApplication.getInstance().trackManager?.send(this)
         }
     }
 

@@ -498,7 +498,7 @@ class ChatPreviewInfoFragment :
                 PointConstants.invite_valuetest_click,
                 "\u70b9\u51fb\u5bf9\u65b9\u8d44\u6599\u9875<\u9080\u8bf7TA\u53bb\u6d4b\u8bd5>\u6309\u94ae"
             )
-            GalnoToApplication.getInstance().sendMsgDispatcher?.send(
+            GalnoToApplication.getInstance().trackManager?.send(
                 ShsMessageBuildFactory.ShsMessagePelreVoFirstBuilder(sid, uid, 1, "invite")
             )
             PelreVoInviteUtils.recordInviteTime(uid)

@@ -173,7 +173,7 @@ class OtherPelreVoResultActivity :
         messageBuilder.setUserName(question)
         messageBuilder.setUserExtra(answer)
         // If trackManager is null nothing is sent, yet the sending progress below still shows.
-        GalnoToApplication.getInstance().trackManager?.sendMessage2(messageBuilder)
+        GalnoToApplication.getInstance().trackManager?.sendMessage(messageBuilder)
         setProgress4(R.string.app_sending)
     }
 
@@ -190,7 +190,7 @@ class OtherPelreVoResultActivity :
             return
         }
         val messageBuilder = MessageFactory.PelreVoInviteBuilder(sid, viewModel.uid!!, 1, "apply")
-        GalnoToApplication.getInstance().trackManager?.sendMessage2(messageBuilder)
+        GalnoToApplication.getInstance().trackManager?.sendMessage(messageBuilder)
         // Marked as applied even when trackManager is null and no message went out.
         AnalyticsManager.markApplied(viewModel.uid!!)
         setProgress4(R.string.love_test_applied)

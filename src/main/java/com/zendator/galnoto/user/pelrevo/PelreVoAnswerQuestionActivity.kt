@@ -106,7 +106,7 @@ class PelreVoAnswerQuestionActivity : BaseComposeActivity<PelreVoQuestionsViewMo
         val sessionId = getIntent().getStringExtra("session_id")
         val userId = getIntent().getStringExtra("user_id")
         if (sessionId != null && userId != null) {
-            GalnoToApplication.getInstance().trackManager?.sendMessage2(
+            GalnoToApplication.getInstance().trackManager?.sendMessage(
                 MessageFactory.PelreVoInviteBuilder(
                     sessionId,
                     userId,

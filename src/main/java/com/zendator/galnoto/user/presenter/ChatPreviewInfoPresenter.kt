@@ -209,7 +209,7 @@ class ChatPreviewInfoPresenter : BaseMvpPresenter<ChatPreviewInfoModel, IChatPre
         }
         // When no dispatcher is available, the comment is dropped without any signal to the
         // caller.
-        GalnoToApplication.getImService().getSendMsgDispatcher()?.send(builder)
+        GalnoToApplication.getInstance().getTrackManager()?.send(builder)
     }
 
     fun getPrivaTraBean(): PrivaTraBean? {

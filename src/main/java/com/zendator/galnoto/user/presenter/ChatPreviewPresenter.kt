@@ -175,7 +175,7 @@ class ChatPreviewPresenter(baseView: IBaseView, chatPreviewView: IChatPreviewVie
                 put("user_id", model.uid)
             })
         }
-        GalnoToApplication.getInstance().getShallController().execute(shall.toJSONString())
+        GalnoToApplication.getInstance().getLocationManager().dispatch(shall.toJSONString())
     }
 
     fun isMatchTimeAvailable(): Boolean = model.matchTimeoutInfo.isMatchTimeAvailable
@@ -810,7 +810,7 @@ class ChatPreviewPresenter(baseView: IBaseView, chatPreviewView: IChatPreviewVie
      * the once-only flag do not apply on that path.
      */
     fun sendInviteFaceDetect(): Boolean {
-        val onMessageSendProvider = GalnoToApplication.getInstance().getSendMsgSingleDispatcher()?.onMessageSendProvider
+        val onMessageSendProvider = GalnoToApplication.getInstance().getTrackManager()?.onMessageSendProvider
         if (onMessageSendProvider != null) {
             return onMessageSendProvider.sendMessage(ShsMessageBuildFactory.ShsMessageFirstBuilder(sid, getUid(), 1, 6))
         }
@@ -823,7 +823,7 @@ class ChatPreviewPresenter(baseView: IBaseView, chatPreviewView: IChatPreviewVie
             true -> baseView?.showToast("你已经邀请过了哦~")
             else -> {
                 val shsMessage = ShsMessageBuildFactory.ShsMessageFirstBuilder(sid, getUid(), 1, 6)
-                GalnoToApplication.getInstance().getSendMsgSingleDispatcher()?.send(shsMessage)
+                GalnoToApplication.getInstance().getTrackManager()?.send(shsMessage)
                 ownSendFaceDetectMsg = true
                 model.writeInviteFaceDetectUid(getUid())
                 return true

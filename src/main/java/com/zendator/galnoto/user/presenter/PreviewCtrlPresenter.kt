@@ -210,9 +210,9 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
                 }
                 if (GalnoToApplication.getGalnoToData().locationInfo == null) {
                     GalnoToApplication.getGalnoToData().locationInfo = location
-                    val loadConfig = GalnoToApplication.getInstance().k()
+                    val loadConfig = GalnoToApplication.getInstance().getPushManager()
                     if(loadConfig != null) {
-                        loadConfig.locationStart()
+                        loadConfig.reportLocation()
                     }
                 }
             }

@@ -71,7 +71,7 @@ class PrivaTraIntroductionActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
                 if (!sessionId.isNullOrEmpty() && !sessionUser?.uid.isNullOrEmpty()) {
                     val uid = sessionUser!!.uid
                     val builder = MessageFactory.SoulBuilder(sessionId, uid, 1, "invite")
-                    GalnoToApplication.getInstance().trackManager?.sendMessage2(builder)
+                    GalnoToApplication.getInstance().trackManager?.sendMessage(builder)
                 }
                 bindIntroTexts(entryType ?: PrivaTraEntryType.RECOMMEND_EMPTY)
                 setProgress4(R.string.inviting)

@@ -74,7 +74,7 @@ class PrivaTraQuestionsPresenter(baseView: IBaseView, privaTraQuestionsView: IPr
         val uid = model.peerBean?.uid
         if (uid.isNullOrEmpty().not()) {
           val message = ShsMessageBuildFactory.ShsMessageSoulFirstBuilder(sid!!, model.peerBean!!.uid, 1, "create")
-          val dispatcher = GalnoToApplication.getInstance().sendMsgSingleDispatcher
+          val dispatcher = GalnoToApplication.getInstance().trackManager
           // With no dispatcher, no message is sent.
           dispatcher?.send(message)
         }
