@@ -13,6 +13,9 @@ class RevokeTipStore private constructor() {
 
     private val store = RevokeMessageTable()
 
+    /** Ids of the messages revoked while the app runs; only their tips keep the revoked content. */
+    val revokedIds: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
+
     fun createSchema(db: SQLiteDatabase) {
         store.createTable(db)
     }
@@ -21,8 +24,8 @@ class RevokeTipStore private constructor() {
         store.saveRevoke(db, sessionId, message)
     }
 
-    fun loadRevokeTips(db: SQLiteDatabase, sessionId: String, targetUid: String): List<*>? {
-        return store.getRevokes(db, sessionId, targetUid)
+    fun loadRevokeTips(db: SQLiteDatabase, sessionId: String, targetUid: String): List<ShsMessageRevokeTip> {
+        return store.getRevokes(db, sessionId, targetUid).filterIsInstance<ShsMessageRevokeTip>()
     }
 
     /**

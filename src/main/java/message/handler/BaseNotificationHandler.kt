@@ -176,7 +176,7 @@ open class BaseNotificationHandler(messagePresenter: AbstractMessagePresenter) :
                 // The presenter's owner is cast to ChatView; a null owner skips onSendSuccess.
                 val friendMessagePresenter = presenter!!.owner as ChatView?
                 if (friendMessagePresenter != null) {
-                    friendMessagePresenter.onSendSuccess()
+                    friendMessagePresenter.messageNotify()
                 }
                 return true
             }
@@ -197,7 +197,7 @@ open class BaseNotificationHandler(messagePresenter: AbstractMessagePresenter) :
                             // The session is removed from the secondary cache before the time
                             // update is posted.
                             AppSessionState.secondaryCache
-                                .removeSession(msg.session.sid)
+                                .removeMarks(msg.session.sid)
 
                             // Prefer the session time, fall back to its update time
                             val timestamp =

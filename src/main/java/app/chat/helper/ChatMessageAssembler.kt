@@ -60,7 +60,7 @@ class ChatMessageAssembler(
         if (!sessionEnabled) return false
         if (NotificationManagerCompat.from(GalnoToApplication.getInstance()).areNotificationsEnabled()) return false
         if (messageCount < 10 || messageCount >= 41) return false
-        val cacheName = GalnoToApplication.getInstance().getMediaManager().openNotificationCachePath
+        val cacheName = GalnoToApplication.getInstance().getMediaManager().messageOpenNotificationPath
         // An empty cache path allows the prompt without reading history or setting
         // notificationPending.
         if (cacheName.isEmpty()) return true
@@ -105,7 +105,7 @@ class ChatMessageAssembler(
         openNotification!!.timeList.add(TimeFormatter.startOfToday())
         if (openNotification!!.userTime == null) openNotification!!.userTime = mutableMapOf()
         openNotification!!.userTime[chatSessionId] = TimeFormatter.startOfToday()
-        val cacheName = GalnoToApplication.getInstance().getMediaManager().openNotificationCachePath
+        val cacheName = GalnoToApplication.getInstance().getMediaManager().messageOpenNotificationPath
         GsonCacheStore.writeAsync(cacheName, openNotification)
     }
 
@@ -178,7 +178,7 @@ class ChatMessageAssembler(
     fun removeCachedState(toUserId: String) {
         if (toUserId.isNotEmpty()) {
             val cacheName = GalnoToApplication.getInstance().getMediaManager()
-                .beSayCacheDir + HashUtil.md5(toUserId)
+                .localMessageDir + HashUtil.md5(toUserId)
             BackgroundExecutor.getInstance().execute(Runnable {
                 deleteCacheFile(cacheName)
             })
@@ -299,7 +299,7 @@ class ChatMessageAssembler(
                         sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId
                     )
                     clapMessage.createTime = startTime
-                    clapMessage.signal = chatInfoBean.signal
+                    clapMessage.setSignal(chatInfoBean.signal)
                     bean.messageResonateClap = clapMessage
                 }
                 val resonateMatch = ShsMessageResonateMatch(
@@ -308,7 +308,7 @@ class ChatMessageAssembler(
                 )
                 resonateMatch.createTime = startTime
                 // The flag is true only when a signal produced the clap message above.
-                resonateMatch.setMessageClapShowed(bean.messageResonateClap != null)
+                resonateMatch.isMessageClapShowed = bean.messageResonateClap != null
                 bean.messageResonateMatch = resonateMatch
             } else if ("7" == chatInfoBean.session.message[index].text) {
                 val groupMatch = ShsMessageGroupMatch(
@@ -461,17 +461,9 @@ class ChatMessageAssembler(
             "start" == it.type && "b" == it.text
         }
         if (regardRecoverMessages.isNotEmpty()) {
-            val context = GalnoToApplication.getInstance()
             val messages = mutableListOf<ShsMessageRegardRecover>()
             for (start in regardRecoverMessages) {
-                val message = ShsMessageRegardRecover(
-                    ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
-                    sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId,
-                    "心意直通卡", ContextCompat.getColor(context, R.color.galnoto_color)
-                )
-                message.createTime = start.time
-                message.content = "匹配已通过心意直通卡挽回，可以继续聊天啦"
-                messages.add(message)
+                messages.add(newRegardRecover(sessionId, toUserId, start.time))
             }
             bean.messageRegardRecoverList = messages
         }
@@ -485,7 +477,7 @@ class ChatMessageAssembler(
     fun saveBeSayState(toUserId: String, beSayMessageBean: BeSayMessageBean) {
         if (toUserId.isNotEmpty()) {
             val cacheName = GalnoToApplication.getInstance().getMediaManager()
-                .beSayCacheDir + HashUtil.md5(toUserId)
+                .localMessageDir + HashUtil.md5(toUserId)
             GsonCacheStore.writeVersionedAsync(cacheName, beSayMessageBean)
         }
     }
@@ -547,6 +539,18 @@ class ChatMessageAssembler(
             beSayMessageBean.messageQaAnswer
         )
         mergeQaMessages(messages, qaMessages)
+    }
+
+    // The entry of a match recovered by a regard card at the given time.
+    fun newRegardRecover(sessionId: String, toUserId: String, time: Long): ShsMessageRegardRecover {
+        val message = ShsMessageRegardRecover(
+            ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+            sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId,
+            "心意直通卡", ContextCompat.getColor(GalnoToApplication.getInstance(), R.color.galnoto_color)
+        )
+        message.createTime = time
+        message.content = "匹配已通过心意直通卡挽回，可以继续聊天啦"
+        return message
     }
 
     fun insertRegardRecover(messages: MutableList<ShsMessage>, beSayMessageBean: BeSayMessageBean) {
@@ -631,7 +635,7 @@ class ChatMessageAssembler(
                 // An equal id means this tip is already shown. Nothing is inserted, but maxIndex
                 // still moves past it.
                 if (revokeMessage.id != messages[i].id) {
-                    if (!GalnoToApplication.imManager.getRevokeRecorder().getRevokedIds().contains(revokeMessage.id)) {
+                    if (!RevokeTipStore.getInstance().revokedIds.contains(revokeMessage.id)) {
                         revokeMessage.revokeContent = null
                     }
                     messages.add(i, revokeMessage)
@@ -642,7 +646,7 @@ class ChatMessageAssembler(
             }
             // No message is older than the tip, so it goes at the oldest end of the list.
             if (!inserted) {
-                if (!GalnoToApplication.imManager.getRevokeRecorder().getRevokedIds().contains(revokeMessage.id)) {
+                if (!RevokeTipStore.getInstance().revokedIds.contains(revokeMessage.id)) {
                     revokeMessage.revokeContent = null
                 }
                 messages.add(revokeMessage)
@@ -707,7 +711,7 @@ class ChatMessageAssembler(
         }
         beSayMessageBean.messageResonateMatch?.let {
             // Recomputed on every merge, because the bean may come from cache with a stale flag.
-            it.setMessageClapShowed(beSayMessageBean.messageResonateClap != null)
+            it.isMessageClapShowed = beSayMessageBean.messageResonateClap != null
             if (index < messages.size) messages.add(index, it) else messages.add(it)
         }
         beSayMessageBean.messageGroupMatch?.let {
@@ -752,14 +756,14 @@ class ChatMessageAssembler(
     private fun loadTopicSuggestions(gender: Int): List<String> {
         val result = mutableListOf<String>()
         val cacheName = if (gender == 1) {
-            GalnoToApplication.getInstance().getMediaManager().getCacheFilePath("topicSuggestFemale")
+            GalnoToApplication.getInstance().getMediaManager().findSourceFile("topicSuggestFemale")
         } else {
-            GalnoToApplication.getInstance().getMediaManager().getCacheFilePath("topicSuggestMale")
+            GalnoToApplication.getInstance().getMediaManager().findSourceFile("topicSuggestMale")
         }
         if (!cacheName.isNullOrEmpty()) {
             try {
                 val data = JsonCacheStore.readList(cacheName, String::class.java)
-                if (data != null && data.isNotEmpty()) result.addAll(data)
+                if (data != null && data.isNotEmpty()) result.addAll(data.filterNotNull())
             } catch (e: Exception) {
                 FileUtils.deleteFile(cacheName)
             }
@@ -1063,7 +1067,7 @@ class ChatMessageAssembler(
             id = message.mid
             createTime = message.time
             status = 12
-            setRead(true)
+            isRead = true
         }
     }
 

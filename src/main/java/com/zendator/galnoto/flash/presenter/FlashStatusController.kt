@@ -14,7 +14,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 class FlashStatusController(onFlashStatusListener: FlashStatusListener) {
     private val running = AtomicBoolean(false)
 
-    private var timeoutMillis: Long = 0L
+    var timeoutMillis: Long = 0L
+        private set
 
     var startTime: Long = 0L
         private set

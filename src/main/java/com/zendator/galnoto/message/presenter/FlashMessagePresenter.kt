@@ -33,7 +33,8 @@ import app.log.AppLog
 import app.push.PushMessage
 import app.chat2.MessageAdapter
 import message.handler.FlashNotificationHandler
-import relay.NotificationHandler
+import message.handler.BaseNotificationHandler
+import app.util.NetworkUtils
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import app.player.PlayerView
@@ -54,7 +55,8 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
      * Stays null unless bindIntent received a "message_flash_info" extra. Members that use `!!` on
      * it may only run after such a bind.
      */
-    private var statusController: FlashStatusController? = null
+    var statusController: FlashStatusController? = null
+        private set
 
     private var showSent: Boolean = false
 
@@ -87,19 +89,26 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
      * Without a target id no relay handler is created, so flash notifications are neither sent nor
      * received for this chat.
      */
-    override fun createRelayListener(): NotificationHandler? {
-        val target = model.data.targetId
+    override fun createRelayListener(): BaseNotificationHandler? {
+        val target = model.data.getChatSessionId()
         if (target == null) {
             return null
         }
         return FlashNotificationHandler(this).apply {
-            setTarget(target)
-            setOwner(uploaderOwner())
+            label = target
+            value = instanceId
         }
     }
 
     override val sessionType: Int
         get() = 1
+
+    override val needsFaceCertify: Boolean
+        get() = false
+
+    override fun isDirtyWordAllowed(): Boolean = false
+
+    override fun isInputLocked(): Boolean = false
 
     /**
      * True only while the pair has not reached MATCH and the game controller still allows
@@ -124,7 +133,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
      * was bound.
      */
     val controllerRunning: Boolean
-        get() = statusController?.isTimedOut ?: false
+        get() = statusController?.timedOut ?: false
 
     /**
      * This depends on the declaration order of FlashPairStatus. A null status maps to -1, so "no
@@ -210,7 +219,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         if (sid.isNullOrEmpty() || getPeerUid().isNullOrBlank() || gameController.isInGame()) {
             return
         }
-        if (GalnoToApplication.component.getNetworkMonitor().isAppOnline()) {
+        if (NetworkUtils.isConnected(GalnoToApplication.getInstance())) {
             if (gameController.isIdle()) {
                 StatisticsReporter.getInstance().report(AnalyticsEvents.flyGameInvite)
             } else {
@@ -237,7 +246,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                         // is the inviter.
                         if (isOwnGame) {
                             if (gameController.isIdle()) {
-                                if (!GalnoToApplication.component.getNetworkMonitor().isAppOnline()) {
+                                if (!NetworkUtils.isConnected(GalnoToApplication.getInstance())) {
                                     mvpView?.showToast("哎呀，网络貌似有点差~")
                                     return
                                 }
@@ -246,7 +255,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                         } else {
                             val retArr = data?.retArr
                             if (retArr != null && retArr.isNotEmpty() && data.inviter == getPeerUid()!!) {
-                                if (!GalnoToApplication.component.getNetworkMonitor().isAppOnline()) {
+                                if (!NetworkUtils.isConnected(GalnoToApplication.getInstance())) {
                                     mvpView?.showToast("哎呀，网络貌似有点差~")
                                     return
                                 }
@@ -329,7 +338,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             // A round is judged only when the view did not already show the result and the last
             // round was not a win.
             if (chatView != null) {
-                if (!chatView.showGameResult(
+                if (!chatView.jumpFlashGame(
                         resultBeans,
                         statusController?.pairStatus == FlashStatusController.FlashPairStatus.HAZY
                     ) && !isFlashGameWon(resultBeans)
@@ -390,7 +399,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             if (number2 - number1 == 1 || number1 - number2 == 2) {
                 addLoseMessage(subTime)
                 if (isLost) //如果自己已经输1轮了，显示题目等待对方选择
-                    owner?.showGameQuestion(true, "对方正在选择问题...")
+                    owner?.showBanner("flash_game_question", "对方正在选择问题...")
                 break
             }
         }
@@ -400,7 +409,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         get() = gameController.status == FlashGameController.FlashGameStatus.LOSE
 
     val isGameActive: Boolean
-        get() = gameController.isFinished
+        get() = gameController.finished
 
     /**
      * Uses the same beat rule as judgeFlashGameRound, applied only to the last entry of each
@@ -564,14 +573,14 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         if (remainSeconds > 0) {
             val stableSecond = (statusController!!.stableWindow / 1000)
             if (remainSeconds <= stableSecond) {
-                (adapter.innerAdapter as MessageAdapter).setHazy(false)
+                (adapter.innerAdapter as MessageAdapter).multiSelect = false
                 //拼装时间到的消息tip，让用户点击查看信息
                 val timeIsUpTip = ShsMessageTip(
                     ChatHelper.generateMessageId(
                         GalnoToApplication.getMyProfile().user.uid, sessionId!!),
                     sid!!,
                     sessionId!!, 1,
-                    GalnoToApplication.getMyProfile().user.uid,
+                    GalnoToApplication.getMyProfile().user.uid!!,
                     sessionId!!, 2
                 )
                 val girl = GenderFormatter.pronounOf(getGender())
@@ -583,13 +592,13 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                         ChatHelper.generateMessageId(
                             GalnoToApplication.getMyProfile().user.uid, sessionId!!), sid!!,
                         sessionId!!, 1,
-                        GalnoToApplication.getMyProfile().user.uid,
+                        GalnoToApplication.getMyProfile().user.uid!!,
                         sessionId!!, 2
                     )
                     isOver10Tip.content = ("聊天时间只剩40秒，要不要加个好友？\n送出喜欢获得永久匹配！")
                     model.addShsMsg(isOver10Tip)
                 }
-            } else (adapter.innerAdapter as MessageAdapter).setHazy(true)
+            } else (adapter.innerAdapter as MessageAdapter).multiSelect = true
 
             val pairPeerStatus = statusController?.pairStatus?.ordinal
             //对方已送出喜欢
@@ -598,7 +607,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     ChatHelper.generateMessageId(
                         GalnoToApplication.getMyProfile().user.uid, sessionId!!), sid!!,
                     sessionId!!, 1,
-                    GalnoToApplication.getMyProfile().user.uid,
+                    GalnoToApplication.getMyProfile().user.uid!!,
                     sessionId!!, 2
                 )
                 toLikeTip.content =
@@ -607,7 +616,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             }
         }
         else {
-            owner?.onFlashEnd(-1)
+            owner?.flashCountDown(-1)
         }
     }
 
@@ -782,13 +791,13 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
      */
     fun sendFriendRequest(isCompleteFlash: Boolean) {
         if (isCompleteFlash) {
-            mvpView?.showLoading()
+            owner?.showLoading()
         }
         model.addFlashFriend(object : HttpCallback<Boolean?> {
             override fun onError(code: Int, msg: String) {
                 mvpView?.showToast(msg)
                 if (isCompleteFlash) {
-                    mvpView?.hideLoading()
+                    owner?.hideLoading()
                 } else {
                     owner?.flashLikeFail()
                 }
@@ -806,23 +815,23 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                             // The saved id is this presenter's hash code, so repeated saves from
                             // the same screen share one id.
                             val id = hashCode().toString()
-                            UserUtils.saveFlashFriend(
+                            UserUtils.trackMatchFlash(
                                 id, flashUser!!.uid,
                                 flashSession!!.sid
                             )
                             GalnoToApplication.getUserSession().setFlashMatch(null)
                             GalnoToApplication.getUserSession().flashStore.clearData()
                             GalnoToApplication.getUserSession().flashQueue.clear()
-                            owner?.onMatched()
+                            owner?.messageFlashLike()
                             statusController!!.confirmMatch()
                             statusListener.onStable()
-                            mvpView?.hideLoading()
+                            owner?.hideLoading()
                             return
                         }
                     }
                     mvpView?.showToast("好友申请已送出")
                     pauseTimer()
-                    owner?.onFriendRequestSent()
+                    owner?.flashLikeSuccess()
                 } else {
                     val liked = userLike == true
                     if (liked && flashUser != null && flashSession != null) {
@@ -831,7 +840,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                             )
                         ) {
                             val id = hashCode().toString()
-                            UserUtils.saveFlashFriend(
+                            UserUtils.trackMatchFlash(
                                 id, flashUser!!.uid,
                                 flashSession!!.sid
                             )
@@ -845,11 +854,11 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     if (statusController!!.pairStatus.ordinal == FlashStatusController.FlashPairStatus.TIMEOUT.ordinal) {
                         statusController!!.markTimedOut()
                         if (liked) {
-                            owner?.onMatched()
+                            owner?.messageFlashLike()
                             statusController!!.confirmMatch()
                             statusListener.onStable()
                         } else {
-                            owner?.onTimeoutNotMatched()
+                            owner?.flashUnAvailable()
                         }
                     } else {
                         statusController!!.like()
@@ -911,7 +920,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                 for (message in messages) {
                     if (ChatHelper.isTextMessage(message)) {
                         gameController.status = FlashGameController.FlashGameStatus.OWN_QUEST
-                        owner?.onOwnQuestion()
+                        owner?.resetFlashGameWinInputHint()
                         break
                     }
                 }
@@ -946,7 +955,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                         owner?.hideRefresh()
                     }
                     gameController.status = FlashGameController.FlashGameStatus.TARGET_QUEST
-                    owner?.showGameQuestion(false, null)
+                    owner?.hideBanner()
                     break
                 }
             }
@@ -1020,7 +1029,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                 ChatHelper.generateMessageId(
                     GalnoToApplication.getMyProfile().user.uid, sessionId!!), sid!!,
                 sessionId!!, 1,
-                GalnoToApplication.getMyProfile().user.uid,
+                GalnoToApplication.getMyProfile().user.uid!!,
                 sessionId!!, title, text,
                 shows ?: hopes!!
             )
@@ -1057,7 +1066,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             ChatHelper.generateMessageId(
                 GalnoToApplication.getMyProfile().user.uid, sessionId!!
             ), sid!!, sessionId!!, 1,
-            GalnoToApplication.getMyProfile().user.uid, sessionId!!, 2
+            GalnoToApplication.getMyProfile().user.uid!!, sessionId!!, 2
         )
         isOver10Tip.createTime = (notifyTime)
         isOver10Tip.content = ("聊天时间只剩40秒，要不要加个好友？\n送出喜欢获得永久匹配！")
@@ -1078,7 +1087,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         AppLog.print("message_flash", "flash stable adapter change all items")
         val messageAdapter = adapter.innerAdapter as MessageAdapter
         var index = 0
-        messageAdapter.setHazy(false)
+        messageAdapter.multiSelect = false
         val itemCount = (adapter.innerAdapter as MessageAdapter).itemCount
         if (itemCount > 0) {
             adapter.notifyItemRangeChanged(0, itemCount, "refresh_photo_hazy")
@@ -1094,7 +1103,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             ChatHelper.generateMessageId(
                 GalnoToApplication.getMyProfile().user.uid, sessionId!!
             ), sid!!, sessionId!!, 1,
-            GalnoToApplication.getMyProfile().user.uid, sessionId!!, 2
+            GalnoToApplication.getMyProfile().user.uid!!, sessionId!!, 2
         )
         displayAvatarTip.createTime = notifyTime
         val girl = GenderFormatter.pronounOf(getGender())
@@ -1155,7 +1164,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     override fun onInputStateChanged(loadAnswer: Boolean) {
         if (!loadAnswer) {
             model.loadInitFlashMessage(object :
-                ILoadDataCallback<List<ShsMessage>> {
+                ILoadDataCallback<MutableList<ShsMessage>> {
                 override fun fail(responseId: Int, error: String) {
                     if (sid != null && !sessionId.isNullOrBlank()) {
                         var format =
@@ -1166,7 +1175,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                             ChatHelper.generateMessageId(
                                 GalnoToApplication.getMyProfile().user.uid, sessionId!!
                             ), sid!!, sessionId!!, 1,
-                            GalnoToApplication.getMyProfile().user.uid, sessionId!!, parseText,
+                            GalnoToApplication.getMyProfile().user.uid!!, sessionId!!, parseText,
                             statusController!!.stateInfo!!.user.position ?: "未知地区"
                         )
                         model.addShsMsg(topicFrom)
@@ -1175,10 +1184,10 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     owner?.refreshFlashGameView()
                     checkFlashTimeoutOf()
                     adapter.notifyDataSetChanged()
-                    owner?.onMessagesLoaded()
+                    owner?.loadMoreComplete(false, true)
                 }
 
-                override fun loadData(responseId: Int, data: List<ShsMessage>) {
+                override fun loadData(responseId: Int, data: MutableList<ShsMessage>) {
                     AppLog.printf(
                         "sim_load_message",
                         "first load flash size %d",
@@ -1189,7 +1198,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     setFlashLoaded(peerSent)
                     //如果历史记录小于100条
                     if (data.size < 100) {
-                        applyLoadState(true)
+                        isServerNoMore = true
                         if (sid != null && !sessionId.isNullOrBlank()) {
                             val topicContent =
                                 GalnoToApplication.getInstance().getString(R.string.message_flash_pair_success)
@@ -1202,7 +1211,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                                 ChatHelper.generateMessageId(
                                     GalnoToApplication.getMyProfile().user.uid, sessionId!!
                                 ), sid!!, sessionId!!, 1,
-                                GalnoToApplication.getMyProfile().user.uid, sessionId!!,
+                                GalnoToApplication.getMyProfile().user.uid!!, sessionId!!,
                                 parseText, statusController!!.stateInfo!!.user.position
                                     ?: "未知地区"
                             )
@@ -1210,8 +1219,8 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                         }
                     }
                     if (peerSent) {
-                        addLoadedMessages(data)
-                        prepareMessages(false, data)
+                        addShowTimeMessages(data)
+                        onMessagesLoadedHook(false, data)
                         model.addShsMsgList(data)
                     }
                     // Runs after the history is in the model, because invite and result messages
@@ -1221,8 +1230,8 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     owner?.refreshFlashGameView()
                     checkFlashTimeoutOf()
                     adapter.notifyDataSetChanged()
-                    owner?.onMessagesLoaded()
-                    owner?.onFirstLoadFinished()
+                    owner?.loadMoreComplete(false, true)
+                    owner?.chatInfoComplete()
                 }
             })
         }
@@ -1324,13 +1333,13 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     // asks the controller to refresh.
                     val status = getReference()!!.statusController?.pairStatus
                     if (status != null && status.ordinal == FlashStatusController.FlashPairStatus.TIMEOUT.ordinal) {
-                        if (getReference()?.statusController?.isTimedOut == true) {
-                            getReference()?.owner?.onMatched()
+                        if (getReference()?.statusController?.timedOut == true) {
+                            getReference()?.owner?.messageFlashLike()
                             getReference()?.statusController?.confirmMatch()
                             getReference()?.statusListener?.onStable()
                         }
                     } else {
-                        getReference()?.statusController?.refreshStatus()
+                        getReference()?.statusController?.checkTimeout()
                     }
                 }
 

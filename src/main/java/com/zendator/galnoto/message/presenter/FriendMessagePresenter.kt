@@ -7,7 +7,9 @@ import app.chat.view.ChatView
 import app.player.PlayerView
 import com.zendator.galnoto.base.mvp.ILoadDataCallback
 import com.zendator.galnoto.im.beans.message.ShsMessage
+import com.zendator.galnoto.im.beans.message.ShsMessageRegardRecover
 import com.zendator.galnoto.message.beans.BeSayMessageBean
+import com.zendator.shared.data.message.DalviVelBean
 import com.zendator.galnoto.message.model.MessageModel
 import com.zendator.galnoto.message.presenter.abs.AbsInputMessagePresenter
 import weakhandler.WeakMainHandler
@@ -60,6 +62,32 @@ class FriendMessagePresenter(
     /** The server deleted this session (status 4 or 6): the chat closes. */
     fun onSessionDeleted() {
         iView?.removeSession()
+    }
+
+    /** A session "update" push: the match's timeout progress and its time; a messageNum of -1 was not sent. */
+    fun updateSessionProgress(progress: Int, updateAt: Long, messageNum: Int) {
+        model.data.matchTimeoutProgress = progress
+        model.data.matchTimeoutUpdateAt = updateAt
+        if (messageNum >= 0) model.setMessageNum(messageNum)
+        iView?.refreshAvailableTime()
+    }
+
+    /** A "recover" push with text "b": the match was recovered by a regard card at [timestamp]. */
+    fun postTimestampMessage(timestamp: Long) {
+        val sessionId = sessionId ?: return
+        val peerUid = getPeerUid() ?: return
+        val assembler = messageAssembler ?: return
+        val bean = model.getBeSayMessageBean() ?: BeSayMessageBean().also { model.setBeSayMessageBean(it) }
+        val recovers = bean.messageRegardRecoverList ?: mutableListOf<ShsMessageRegardRecover>().also { bean.messageRegardRecoverList = it }
+        recovers.add(assembler.newRegardRecover(sessionId, peerUid, timestamp))
+        mergeLocalEntries()
+    }
+
+    /** A "dalviVel" push: the date guide's new state goes into the chat info. */
+    fun updateDalviVelState(state: Int) {
+        val chatInfo = model.getChatInfoBean() ?: return
+        val dalviVel = chatInfo.dalviVel
+        if (dalviVel != null) dalviVel.state = state else chatInfo.dalviVel = DalviVelBean(state)
     }
 
     override fun onSendLimitReached() {
@@ -115,9 +143,6 @@ class FriendMessagePresenter(
     }
 
     override fun onOtherContentClick(position: Int, message: ShsMessage) {
-    }
-
-    override fun onMessageAction(type: String, view: View, position: Int, data: Any?) {
     }
 
     override fun onCustomAction(type: String, view: View, index: Int, extra: Any?) {

@@ -143,6 +143,14 @@ class LanviLixPresenter(
     override val sessionType: Int
         get() = 4
 
+    override val needsFaceCertify: Boolean
+        get() = false
+
+    override fun isDirtyWordAllowed() = false
+
+    override fun onOtherContentClick(position: Int, message: ShsMessage) {
+    }
+
     /**
      * 将上下文缓存到 model，并刷新签到状态有变化的成员的消息。
      */
@@ -402,6 +410,6 @@ class LanviLixPresenter(
     }
 
     init {
-        fixedSession = true
+        isDisabled = true
     }
 }

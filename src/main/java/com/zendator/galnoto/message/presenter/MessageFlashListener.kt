@@ -22,17 +22,17 @@ class MessageFlashListener(
     private val context: Context
 ) : FlashStatusController.FlashStatusListener {
     override fun onTimeTick(remaining: Int) {
-        view.setProgress3(remaining)
+        view.flashCountDown(remaining)
     }
 
     override fun onTimeout() {
         // -1 is passed on timeout instead of a remaining count.
-        view.setProgress3(-1)
+        view.flashCountDown(-1)
     }
 
     override fun onStable() {
-        presenter.refreshFlashMessages()
-        view.setTopEnabled(false)
+        presenter.sendDisplayTip()
+        view.flashStable(false)
     }
 
     override fun onQuit(enterPage: Boolean) {
@@ -41,7 +41,7 @@ class MessageFlashListener(
     }
 
     override fun onOwnLikeSent() {
-        val sn = presenter.sid2
+        val sn = presenter.sid
         // Without both the sid and the session id no tip can be built, so the callback does
         // nothing.
         if (sn == null || sn.isBlank()) {
@@ -61,18 +61,16 @@ class MessageFlashListener(
             tmpId, sn, sid, 1,
             GalnoToApplication.getSessionManager().getUserId(), sid, 2
         )
-        shsMsg.setContent(
-                "你已发送好友申请\n对方同意后你们就会永久匹配哦"
-        )
+        shsMsg.content = "你已发送好友申请\n对方同意后你们就会永久匹配哦"
         (presenter.getModel() as MessageModel).addShsMsg(shsMsg)
         // The adapter is notified only after addShsMsg, so the inserted row already exists in the
         // model.
         presenter.adapter.notifyItemInserted(0)
-        view.setRefreshing(true)
+        view.showRefresh()
     }
 
     override fun onTargetLikeSent() {
-        val sn = presenter.sid2
+        val sn = presenter.sid
         if (sn == null || sn.isBlank()) {
             return
         }
@@ -82,12 +80,10 @@ class MessageFlashListener(
         }
 
         // Throws if the presenter has no status controller; this callback assumes one was set up.
-        val statusController = FlashMessagePresenter.getStatusController(
-            presenter
-        )!!
+        val statusController = presenter.statusController!!
         // The loading indicator is hidden only when coming from the HAZY pair status.
         if (statusController.prevPairStatus == FlashStatusController.FlashPairStatus.HAZY) {
-            view.hideLoading4()
+            view.hideLoading()
         }
 
         //对方向你发出了好友申请，送出喜欢就能成为好友哦～
@@ -99,16 +95,14 @@ class MessageFlashListener(
             tmpId, sn, sid, 1,
             GalnoToApplication.getSessionManager().getUserId(), sid, 2
         )
-        shsMsg.setContent(
-                "对方向你发出了好友申请\n送出喜欢就能成为好友哦～"
-        )
+        shsMsg.content = "对方向你发出了好友申请\n送出喜欢就能成为好友哦～"
         (presenter.getModel() as MessageModel).addShsMsg(shsMsg)
         presenter.adapter.notifyItemInserted(0)
-        view.setRefreshing(true)
+        view.showRefresh()
     }
 
     override fun onMatch() {
-        val sn = presenter.sid2
+        val sn = presenter.sid
         if (sn == null || sn.isBlank()) {
             return
         }
@@ -119,7 +113,7 @@ class MessageFlashListener(
         //你和xxx已经成为好友，可以去消息页聊天哦~前往消息页
         val content = String.format(
             "你和%s已经成为好友，可以去消息页聊天哦~\n前往消息页",
-            GenderFormatter.formatName(presenter.peerName)
+            presenter.getName(presenter.getPeerUid())
         )
         var tmpId: String = ChatHelper.generateMessageId(
             GalnoToApplication.getSessionManager().getUserId(),
@@ -140,14 +134,14 @@ class MessageFlashListener(
         shsMsg.action = "tip_action_flash_jump_message"
         (presenter.getModel() as MessageModel).addShsMsg(shsMsg)
         presenter.adapter.notifyItemInserted(0)
-        view.setRefreshing(true)
+        view.showRefresh()
 
         // The stored hint repeats the tip without its "前往消息页" line.
         val hintKey = "flash_game_agree"
         presenter.hints.put(
             hintKey, String.format(
                 "你和%s已经成为好友，可以去消息页聊天哦~",
-                GenderFormatter.formatName(presenter.peerName)
+                presenter.getName(presenter.getPeerUid())
             )
         )
         view.refreshList()
@@ -158,6 +152,6 @@ class MessageFlashListener(
         if (peerUid == null || peerUid.isBlank()) {
             return
         }
-        UserUtils.markMatched(presenter.instanceId, peerUid)
+        UserUtils.trackMatch(presenter.instanceId, peerUid)
     }
 }

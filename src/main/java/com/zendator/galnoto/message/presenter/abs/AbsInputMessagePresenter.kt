@@ -836,7 +836,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
 
                 INTENT_UPDATE_FLASH_STICKER_IMAGE -> {
                     StatisticsReporter.instance.report(AnalyticsEvents.flashStickerShown())
-                    (((this.get()!!.owner) as ChatView?))?.playFlashStickerLock(true)
+                    (((this.get()!!.owner) as ChatView?))?.showHelloSticker(true)
                 }
                 MSG_UPLOAD_PROGRESS -> (((this.get()!!.owner) as ChatView?))?.showProgress(msg.obj as Int)
                 INTENT_LOAD_POINT -> (((this.get()?.owner) as ChatView?))?.showBeRepliedMessage()

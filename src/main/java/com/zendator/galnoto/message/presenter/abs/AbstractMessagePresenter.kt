@@ -16,7 +16,7 @@ import app.chat.helper.ChatMessageAssembler
 import app.chat.helper.ContactLeakDetector
 import app.chat.view.ChatView
 import com.google.gson.Gson
-import com.zendator.core.runtime.AccountRuntime
+import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.shared.data.message.SessionUserBean
 import com.zendator.shared.data.message.slim.ShsSlimMessage
@@ -543,7 +543,7 @@ abstract class AbstractMessagePresenter(
                     } else {
                         // Revoke content is kept only for ids listed in the global revoke cache;
                         // other tips show without it.
-                        if (!GalnoToApplication.globalData.getRevokeCache().getRevokedIds().contains(tip.id)) {
+                        if (!RevokeTipStore.getInstance().revokedIds.contains(tip.id)) {
                             tip.revokeContent = null
                         }
                         messages.add(index, tip)
@@ -556,7 +556,7 @@ abstract class AbstractMessagePresenter(
                 // A tip older than every remaining message is appended at the end. nextIndex then
                 // moves past the end, so later tips are appended too.
                 if (!placed) {
-                    if (!GalnoToApplication.globalData.getRevokeCache().getRevokedIds().contains(tip.id)) {
+                    if (!RevokeTipStore.getInstance().revokedIds.contains(tip.id)) {
                         tip.revokeContent = null
                     }
                     messages.add(tip)
@@ -1377,7 +1377,7 @@ abstract class AbstractMessagePresenter(
 
         // The key is the md5 of the sid (or the session id when sid is null) plus the account user
         // key, giving one record per session per account.
-        val storageKey: String = HashUtil.md5((if (this.sid != null) this.sid else this.sessionId) + AccountRuntime.getUserKey())!!
+        val storageKey: String = HashUtil.md5((if (this.sid != null) this.sid else this.sessionId) + AccountRuntimeServices.userUnique)!!
         val source: String = PreferenceStoreProvider.getStore().getString(storageKey, "")
         var cache: DirtyWordLocalCache? = if (source.length > 0) {
             Gson().fromJson(source, DirtyWordLocalCache::class.java)
@@ -1543,7 +1543,7 @@ abstract class AbstractMessagePresenter(
                 for (index in first..last) {
                     val message: ShsMessage = getModel().getData().shsMessageList[index]
                     if (message is ShsMessageUserImageComment && url == message.image) {
-                        GalnoToApplication.globalData.getDeletedPhotoKeys().add(ChatHelper.getSessionKey(message))
+                        GalnoToApplication.getAppRunCache().userPhotoDeletedList.add(ChatHelper.getSessionKey(message))
                         adapter.notifyItemChanged(index, "refresh_user_photo_deleted")
                         break
                     }
