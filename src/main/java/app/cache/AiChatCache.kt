@@ -26,6 +26,8 @@ class AiChatCache : Clearable {
     private val profileOptimizeState = SlotState()
     var flag: Boolean? = null
     private var pendingText: String? = null
+    // The bestie topic the session list fetched; the bestie chat asks for it.
+    private var bestieActiveId: String? = null
 
     var bestieCredit: Int?
         get() = bestieState.credit
@@ -77,6 +79,10 @@ class AiChatCache : Clearable {
     }
 
     fun setPendingText(text: String?) { pendingText = text }
+
+    fun saveActiveId(id: String) { bestieActiveId = id }
+
+    fun getActiveId(): String? = bestieActiveId
 
     /**
      * Returns the text once; later calls get null until setPendingText runs again.
@@ -132,6 +138,7 @@ class AiChatCache : Clearable {
     override fun clearData() {
         flag = null
         pendingText = null
+        bestieActiveId = null
         MessageAiChatSlot.entries.forEach { clearSlot(it) }
     }
 }

@@ -18,7 +18,7 @@ import app.event.EventData
 import app.event.EventListener
 import app.event.bus.EventBus
 import app.progress.CircleProgressDialog
-import imageloader.loadImage
+import app.util2.ImageLoader
 import app.view3.gone
 import app.view3.visibleAll
 import app.view3.goneAll
@@ -97,10 +97,10 @@ class MessageVideoPlayerActivity : BaseActivityViewBinding<VideoDownloadPresente
         return null
     }
 
-    override fun showPostCollected() {
+    override fun refreshLikeState() {
     }
 
-    override fun showPostUncollected() {
+    override fun onNetworkError() {
     }
 
     override fun showLoadingState() {
@@ -132,7 +132,7 @@ class MessageVideoPlayerActivity : BaseActivityViewBinding<VideoDownloadPresente
                 visibleAll(binding!!.image)
                 goneAll(binding!!.player)
                 binding?.image?.let {
-                    loadImage(
+                    ImageLoader.loadImage(
                         it,
                         this,
                         video.thumbUrl,
@@ -182,7 +182,7 @@ class MessageVideoPlayerActivity : BaseActivityViewBinding<VideoDownloadPresente
         // An already added dialog just gets the new percent. Otherwise the dialog is shown and
         // starts at 0.
         if (progressDialog != null && progressDialog!!.isAdded) {
-            progressDialog!!.progress = count
+            progressDialog!!.setProgress(count)
             return
         }
         showProgressDialog()
@@ -195,7 +195,7 @@ class MessageVideoPlayerActivity : BaseActivityViewBinding<VideoDownloadPresente
             return
         }
         val bottomMenuView = BottomMenuView.Builder(this)
-            .addItem(R.string.save_to_gallery)
+            .addItemByResId(R.string.save_to_gallery)
             .setCancelRes(R.string.cancel)
             .build()
         bottomMenuView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
@@ -224,14 +224,14 @@ class MessageVideoPlayerActivity : BaseActivityViewBinding<VideoDownloadPresente
                                 requestCode: Int,
                                 deniedPermissions: Boolean
                             ) {
-                                showToastText("\u6ca1\u6709\u5b58\u50a8\u6743\u9650\uff0c\u8bf7\u6388\u6743\u5b58\u50a8\u6743\u9650")
+                                showToast("\u6ca1\u6709\u5b58\u50a8\u6743\u9650\uff0c\u8bf7\u6388\u6743\u5b58\u50a8\u6743\u9650")
                             }
                         })
                 }
 
             }
         })
-        showBottomView(bottomMenuView, null)
+        showBottomViewInView(bottomMenuView, null, null)
     }
 
     override fun showPostDetail(postBasicBean: PostInfoBean) {}
@@ -240,7 +240,7 @@ class MessageVideoPlayerActivity : BaseActivityViewBinding<VideoDownloadPresente
     override fun showUnlikeSuccess() {}
     override fun showWarning(avatar: String, code: Int) {}
 
-    override fun initPresenter(): VideoDownloadPresenter {
+    override fun createPresenter(): VideoDownloadPresenter {
         return VideoDownloadPresenter(this, this)
     }
 
@@ -306,9 +306,9 @@ class MessageVideoPlayerActivity : BaseActivityViewBinding<VideoDownloadPresente
             }
             progressDialog!!.isCancelable = true
             progressDialog!!.show(supportFragmentManager, Launcher.TAG_DIALOG)
-            progressDialog!!.progress = 0
+            progressDialog!!.setProgress(0)
         } else {
-            progressDialog!!.progress = 0
+            progressDialog!!.setProgress(0)
         }
     }
 
@@ -379,10 +379,10 @@ class MessageVideoPlayerActivity : BaseActivityViewBinding<VideoDownloadPresente
                 // relative folder. For example, "/storage/emulated/0/DCIM/App/" becomes
                 // "DCIM/App/".
                 val str: String = GalnoToApplication.getInstance().mediaManager
-                    .videoDirectory
+                    .secondStorageDir
                     .replace(Environment.getExternalStorageDirectory().absolutePath
                             + File.separator, "")
-                get()!!.showToastText(GalnoToApplication.getInstance().getString(R.string.save_to_gallery_sucess, str))
+                get()!!.showToast(GalnoToApplication.getInstance().getString(R.string.save_to_gallery_sucess, str))
             }
         }
     }
@@ -396,7 +396,7 @@ class MessageVideoPlayerActivity : BaseActivityViewBinding<VideoDownloadPresente
             // ".../Video/" plus "1234" gives ".../Video/1234.mp4".
             val savePath = String.format(
                 "%s%s.mp4",
-                GalnoToApplication.getInstance().mediaManager.videoDirectory,
+                GalnoToApplication.getInstance().mediaManager.secondStorageDir,
                 System.currentTimeMillis().toString()
             )
             val attach = message!!.attachment as VideoAttachment

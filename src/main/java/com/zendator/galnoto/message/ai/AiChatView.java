@@ -10,7 +10,7 @@ public interface AiChatView extends MviHost {
 
     void clearInput();
 
-    void dismissDialog();
+    void dismissDialog4();
 
     /**
      * The Continuation parameter and Object return mark a Kotlin suspend function. purchaseItem

@@ -17,12 +17,11 @@ import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.message.ai.AiChatView
 import com.zendator.galnoto.message.ai.bridge.MessageAiBridgeCenter
 import com.zendator.galnoto.message.ai.model.AnalyzeFriendUiModel
+import com.zendator.galnoto.message.ai.model.Initialize
 import com.zendator.galnoto.message.ai.model.MessageAiIntent
 import com.zendator.galnoto.message.ai.record.strategy.DraraLixRecordLaunchRequest
 import com.zendator.galnoto.message.ai.route.MessageAiRoute
 import com.zendator.galnoto.message.ai.viewmodel.MessageAiViewModel
-import intents.AiPrimaryIntent
-import intents.AiSecondaryIntent
 import statistics.AiMatchStatistics
 
 class MessageAiActivity : BaseMviActivity<MessageAiViewModel>(
@@ -152,16 +151,16 @@ class MessageAiActivity : BaseMviActivity<MessageAiViewModel>(
         // empty.
         val drafts = if (analyzeFriend != null) getString(R.string.message_ai_agent_friend_entry_prefill) else ""
         viewModel.onIntent(
-            MessageAiIntent.Initialize(
-                isMarry = isMarry,
-                isBestieAi = bestieAi,
-                isMale = isBestieMale(),
-                isAgent = isAgent375(),
-                isMatchmaking = matchmaking,
-                isProfileOptimize = profileOptimize,
+            Initialize(
+                marry = isMarry,
+                lansaZa = bestieAi,
+                lansaZaMale = isBestieMale(),
+                aiAgent375 = isAgent375(),
+                draraLix = matchmaking,
+                profileOptimize = profileOptimize,
                 openingGreeting = openingGreeting,
                 analyzeFriend = analyzeFriend,
-                draftPrefill = drafts
+                inputPrefill = drafts
             )
         )
     }
@@ -170,11 +169,11 @@ class MessageAiActivity : BaseMviActivity<MessageAiViewModel>(
     }
 
     private fun sendPrimaryIntent(activity: MessageAiActivity) {
-        activity.viewModel.onIntent(AiPrimaryIntent)
+        activity.viewModel.onIntent(MessageAiIntent.ConfirmDataAuth)
     }
 
     private fun sendSecondaryIntent(activity: MessageAiActivity) {
-        activity.viewModel.onIntent(AiSecondaryIntent)
+        activity.viewModel.onIntent(MessageAiIntent.DismissDataAuth)
     }
 
     override fun clearInput() {
@@ -220,8 +219,7 @@ class MessageAiActivity : BaseMviActivity<MessageAiViewModel>(
         val description = getString(if (isBestieMale()) R.string.message_ai_agent_male_select_friend_auth_desc else R.string.message_ai_bestie_select_friend_auth_desc)
         val cancel = getString(R.string.abort_text)
         val confirm = getString(R.string.message_ai_bestie_select_friend_auth_positive)
-        // Confirming sends AiPrimaryIntent and dismissing sends AiSecondaryIntent to the view
-        // model.
+        // Confirming sends ConfirmDataAuth and dismissing sends DismissDataAuth to the view model.
         MessageAiBridgeCenter.showConfirmDialog(
             activity = this,
             title = title,

@@ -2,9 +2,10 @@ package com.zendator.galnoto.message.ai.controller
 
 import com.zendator.core.network.NetworkResult
 import com.zendator.framework.data.message.bean.MessageAiSendContentList
-import cp.ChatContentMapper
-import cp.ChatStateStore
-import cp.SessionMessageRequest
+import com.zendator.galnoto.message.ai.receive.DraraLixMessageBatch
+import com.zendator.galnoto.message.ai.receive.DraraLixMsgHandleManager
+import com.zendator.galnoto.message.ai.receive.mapAiSendContentList
+import com.zendator.galnoto.message.ai.receive.resolveAiSendCredit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -41,12 +42,12 @@ object DraraLixChatController {
             // 第一轮：先回调 onRound，再发起请求
             onRound.invoke(msg, nextId)
 
-            var result = BotChatApi(tag, msg, null, chatType, nextId).request()
+            var result = BotChatApi(tag, msg, null, chatType, nextId).await()
 
             // 如果返回结果包含 nextId，则闭环返回进行下一轮请求
             while (true) {
                 val content = handleResult(result)
-                ChatStateStore.update(content)
+                DraraLixMsgHandleManager.handleReceive(content)
 
                 val followUpId = content.nextId
                 if (followUpId.isNullOrEmpty()) {
@@ -62,26 +63,26 @@ object DraraLixChatController {
                     null,
                     chatType,
                     followUpId
-                ).request()
+                ).await()
             }
         }
     }
 
     /** 将接口返回的 NetworkResult 转换为会话状态。 */
-    private fun handleResult(result: NetworkResult<*>): SessionMessageRequest {
-        // A failed request or missing data still yields a state with no messages, isSending false
-        // and no nextId. The store is updated and the loop stops.
+    private fun handleResult(result: NetworkResult<*>): DraraLixMessageBatch {
+        // A failed request or missing data still yields a batch with no messages, not from the user
+        // and no nextId. The receiver is updated and the loop stops.
         val content = (result as? NetworkResult.Success)?.data as MessageAiSendContentList?
-            ?: return SessionMessageRequest(emptyList(), null, false, nextId = null)
+            ?: return DraraLixMessageBatch(emptyList(), null, false, nextId = null)
 
-        val mapped = ChatContentMapper.toMessages(content)
-        val header = ChatContentMapper.toHeader(content)
+        val mapped = mapAiSendContentList(content)
+        val credit = resolveAiSendCredit(content)
         val nextId = content.nextId?.takeIf { it.isNotEmpty() }
 
-        return SessionMessageRequest(
+        return DraraLixMessageBatch(
             messages = mapped,
-            header = header,
-            isSending = false,
+            credit = credit,
+            fromUser = false,
             nextId = if (mapped.isEmpty()) null else nextId
         )
     }

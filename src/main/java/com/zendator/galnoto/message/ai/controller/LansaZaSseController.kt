@@ -6,7 +6,7 @@ import com.zendator.core.runtime.cache.MessageAiChatSlot
 import com.zendator.framework.data.message.bean.MessageAiContent
 import com.zendator.framework.data.message.bean.MessageAiSendContentList
 import com.zendator.framework.data.message.bean.MessageAiSseContent
-import cp.ChatContentMapper
+import com.zendator.galnoto.message.ai.receive.mapAiSendContentList
 import app.cache.AiChatCache
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -79,7 +79,7 @@ object LansaZaSseController {
         val requestTag = "${tag}_$requestCounter"
 
         val job = scope.launch {
-            SseChatApi(requestTag, msg, null, chatType, nextId, uids).stream()
+            SseChatApi(requestTag, msg, null, chatType, nextId, uids).collect()
                 .collect { event ->
                     handleEvent(event)
                 }
@@ -174,7 +174,7 @@ object LansaZaSseController {
             return
         }
 
-        val mapped = ChatContentMapper.toMessages(
+        val mapped = mapAiSendContentList(
             MessageAiSendContentList(
                 null,
                 content.delta,

@@ -36,20 +36,20 @@ object ComposableSingletonsMessageAiRouteKt {
                     // are left to whoever handles MessageAiIntent.
                     SingleImportantWindowScreen(
                         modifier = modifier,
-                        content = "\u6ca1\u6709\u5f55\u97f3\uff08\u9ea6\u514b\u98ce\uff09\uff0c\u8bf7\u6388\u6743\u5f55\u97f3\u6743\u9650",
-                        btnText = "\u53bb\u8bbe\u7f6e",
-                        onClick = { onAction(MessageAiIntent.OpenMicrophoneSettingsClick) },
+                        message = "\u6ca1\u6709\u5f55\u97f3\uff08\u9ea6\u514b\u98ce\uff09\uff0c\u8bf7\u6388\u6743\u5f55\u97f3\u6743\u9650",
+                        positiveText = "\u53bb\u8bbe\u7f6e",
+                        onPositiveClick = { onAction(MessageAiIntent.OpenMicrophoneSettingsClick) },
                     )
                 }
 
                 is MessageAiOverlay.MatchmakingConfirm -> {
-                    // Confirm goes through onAction, but cancel just calls dismiss, so no intent
-                    // reaches the handler on cancel.
+                    // Confirm goes through onAction; closing calls dismiss, which sends the
+                    // overlay's dismiss intent.
                     MessageDraraLixConfirmScreen(
                         modifier = modifier,
                         overlay = overlay,
                         onConfirm = { onAction(MessageAiIntent.MatchmakingConfirmClick) },
-                        onCancel = dismiss,
+                        onClose = dismiss,
                     )
                 }
 
@@ -59,7 +59,7 @@ object ComposableSingletonsMessageAiRouteKt {
                     MessageDraraLixProgressScreen(
                         modifier = modifier,
                         overlay = overlay,
-                        dismiss = dismiss,
+                        onClose = dismiss,
                     )
                 }
 

@@ -11,9 +11,6 @@ import app.ai.ClearInput
 import app.ai.DismissDialog
 import app.ai.HideLoading
 import app.ai.LoadMatchmakingRecord
-import app.ai.MicrophonePermissionResult
-import app.ai.NoOpIntent
-import app.ai.PurchaseResult
 import app.ai.Refresh
 import app.ai.RequestMicrophonePermission
 import app.ai.ScrollToBottom
@@ -45,10 +42,10 @@ fun MessageAiRoute(
     val routeScope = rememberCoroutineScope()
     // Remembered so the overlay config is built once, not on every recomposition.
     val overlayConfig = remember {
-        // Dismissing the overlay sends NoOpIntent rather than an intent that changes state.
+        // Dismissing the overlay (back, scrim, cancel) sends DismissOverlay, which closes it.
         MviOverlaySpec<MessageAiUiState, MessageAiOverlay>(
             overlayOf = MessageAiUiState::overlay,
-            dismissIntent = { NoOpIntent },
+            dismissIntent = { MessageAiIntent.DismissOverlay },
             content = ComposableSingletonsMessageAiRouteKt.`lambda-1`,
         )
     }
@@ -102,8 +99,8 @@ private fun handleEffect(
             routeScope.launch {
                 // Suspends until the purchase flow ends; the result is forwarded whether or not
                 // payment succeeded.
-                val paid = host.purchaseItem(effect.payInfo)
-                viewModel.onIntent(PurchaseResult(paid))
+                val paid = host.purchaseItem(effect.payInfo) as Boolean
+                viewModel.onIntent(MessageAiIntent.MatchmakingPayClosed(paid))
             }
         }
         HideLoading -> host.hideLoading()
@@ -118,9 +115,9 @@ private fun handleEffect(
                 val requestedAtMs = SystemClock.elapsedRealtime()
                 val result = host.requestPermission(MicrophonePermissionPolicy())
                 viewModel.onIntent(
-                    MicrophonePermissionResult(
-                        requestedAtMs = requestedAtMs,
-                        state = result,
+                    MessageAiIntent.MicrophonePermissionResult(
+                        startTime = requestedAtMs,
+                        result = result,
                     )
                 )
             }

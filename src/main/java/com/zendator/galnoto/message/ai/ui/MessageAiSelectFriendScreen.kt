@@ -4,9 +4,6 @@ import com.zendator.core.theme.titleStyle12
 import com.zendator.core.theme.titleStyle14
 import com.zendator.core.theme.titleStyle15Bold
 import com.zendator.core.theme.titleStyle16Bold
-import action.Complete
-import action.Dismiss
-import action.LoadMore
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -51,23 +48,23 @@ import com.zendator.galnoto.composeui.R as ComposeR
 import com.zendator.galnoto.message.ai.model.MessageAiIntent
 import com.zendator.galnoto.message.ai.model.MessageAiOverlay
 import com.zendator.galnoto.message.ai.model.SelectFriendUiModel
-import dialog.OverlayDialog
-import widget.ButtonLabel
+import com.zendator.core.widget.sheet.BottomViewWithCloseScreen
+import com.zendator.galnoto.base.mvi.MviIntent
 
 @Composable
 fun MessageAiSelectFriendScreen(
     modifier: Modifier,
     overlay: MessageAiOverlay.SelectFriend,
-    onAction: (Any) -> Unit,
+    onAction: (MviIntent) -> Unit,
 ) {
-    // System back sends Dismiss, the same as the dialog's own dismiss callback, so both close the
+    // System back sends DismissOverlay, the same as the dialog's own dismiss callback, so both close the
     // overlay the same way.
-    BackHandler(onBack = { onAction.invoke(Dismiss) })
+    BackHandler(onBack = { onAction.invoke(MessageAiIntent.DismissOverlay) })
     val dialogWhiteBg = R.color.dialog_white_bg
-    OverlayDialog(
+    BottomViewWithCloseScreen(
         modifier.fillMaxHeight(0.85f),
         dialogWhiteBg,
-        { onAction.invoke(Dismiss) },
+        { onAction.invoke(MessageAiIntent.DismissOverlay) },
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -110,7 +107,7 @@ fun MessageAiSelectFriendScreen(
                 val canComplete = overlay.canComplete
                 MessageAiSelectFriendCompleteButton(
                     enabled = canComplete,
-                    onClick = { onAction.invoke(Complete) },
+                    onClick = { onAction.invoke(MessageAiIntent.SelectFriendCompleteClick) },
                 )
             }
         }
@@ -207,7 +204,7 @@ private fun MessageAiSelectFriendEmpty(modifier: Modifier) {
 private fun MessageAiSelectFriendList(
     modifier: Modifier,
     friend: MessageAiOverlay.SelectFriend,
-    onAction: (Any) -> Unit,
+    onAction: (MviIntent) -> Unit,
 ) {
     LazyColumn(
         modifier = modifier,
@@ -268,7 +265,7 @@ private fun MessageAiSelectFriendList(
                     // shown. Keying on the row count also restarts it if a page appends rows while
                     // it stays composed.
                     LaunchedEffect(friend.friends.size) {
-                        onAction.invoke(LoadMore)
+                        onAction.invoke(MessageAiIntent.SelectFriendLoadMore)
                     }
                 }
             }
@@ -399,7 +396,7 @@ private fun MessageAiSelectFriendCompleteButton(enabled: Boolean, onClick: () ->
         .alpha(if (enabled) 1f else 0.4f)
         .background(colorResource(R.color.main_new_purple), CircleShape)
 
-    ButtonLabel(
+    Text(
         modifier = completeModifier.onClick(
             enabled = enabled,
             onClick = onClick,

@@ -1,10 +1,7 @@
 package com.zendator.galnoto.message.ai.viewmodel
 
-import aichat.ChatContentMapper
-import aichat.ChatStateStore
-import aichat.SessionMessageRequest
 import aihelper.AiHelperSettingApi
-import aihelper.AiHelperSettingUpdateApi
+import aihelper.AiHelperSettingsApi
 import aihelper.BotChatApi
 import aihelper.BotChatListApi
 import aihelper.DraraLixActionApi
@@ -15,18 +12,14 @@ import aihelper.SseChatApi
 import analytics.AgentAnalytics
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
-import channel.PurchaseRenewActiveView
-import com.zendator.core.network.upload.UploadBackend
 import app.ai.*
 import com.zendator.galnoto.message.ai.model.MessageAiProfileSuggestionField
-import app.ai.ProfileSuggestionGrouper
 import com.zendator.galnoto.message.ai.model.SelectFriendMapper
 import app.audio.LegacyRecordController
 import app.audio.RecordCallback
 import app.format.GenderFormatter
-import app.text.LabeledText
+import com.zendator.library.design.DesignHandler
 import app.voicetext.VoiceTextApi
-import assistant.PanelCallbacks
 import com.zendator.core.network.NetworkResult
 import com.zendator.core.network.NetworkServices
 import com.zendator.core.runtime.AppSessionState
@@ -47,6 +40,7 @@ import com.zendator.galnoto.message.ai.bridge.MessageAiProfileUpdateResult
 import com.zendator.galnoto.message.ai.bridge.MessageAiBridgeCenter
 import com.zendator.galnoto.message.ai.controller.DraraLixChatController
 import com.zendator.galnoto.message.ai.controller.LansaZaSseController
+import com.zendator.galnoto.message.ai.model.Initialize
 import com.zendator.galnoto.message.ai.model.MessageAiEvent
 import com.zendator.galnoto.message.ai.model.MessageAiIntent
 import com.zendator.galnoto.message.ai.model.MessageAiOverlay
@@ -54,6 +48,10 @@ import com.zendator.galnoto.message.ai.model.MessageAiProfileSuggestionCard
 import com.zendator.galnoto.message.ai.model.MessageAiUiState
 import com.zendator.galnoto.message.ai.model.SelectFriendUiModel
 import com.zendator.galnoto.message.ai.model.response.AnalyzableFriend
+import com.zendator.galnoto.message.ai.receive.DraraLixMessageBatch
+import com.zendator.galnoto.message.ai.receive.DraraLixMsgHandleManager
+import com.zendator.galnoto.message.ai.receive.mapAiSendContentList
+import com.zendator.galnoto.message.ai.receive.resolveAiSendCredit
 import com.zendator.galnoto.message.ai.record.model.DraraLixCardUpdate
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -106,14 +104,14 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         // Appends only the friends whose uid is not listed yet and resets both loading flags.
         private fun MessageAiOverlay.SelectFriend.mergeSelectFriendsOverlay(
             selectFriends: List<SelectFriendUiModel>,
-            hasMore: Boolean
+            isEnd: Boolean
         ): MessageAiOverlay.SelectFriend {
             // Only existing uids are checked, so a uid repeated within selectFriends itself is
             // added each time.
             val uidSet = friends.associateBy { it.uid }
             val merged = this.friends.toMutableList()
             selectFriends.forEach { friend -> if (uidSet.containsKey(friend.uid).not()) merged.add(friend) }
-            return copy(friends = merged, hasMore = hasMore, loading = false, loadingMore = false)
+            return copy(friends = merged, isEnd = isEnd, loading = false, loadingMore = false)
         }
 
         private fun MessageAiUiState.showMatchmakingConfirm(
@@ -135,11 +133,11 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         )
 
         private fun MessageAiUiState.applyVolumeBars(bars: List<Float>) = copy(
-            voiceBars = bars
+            currentVolumeBars = bars
         )
 
         private fun MessageAiUiState.resetStreamingState() = copy(
-            streaming = false
+            answering = false
         )
     }
 
@@ -175,7 +173,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
 
     private var loading: Boolean = false
 
-    private var lastSendMessage: Pair<String, String>? = null
+    private var lastSendMessage: Pair<String?, String?>? = null
 
     private var lastSendUids: List<String>? = null
 
@@ -245,17 +243,17 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
     private fun addMessage(content: MessageAiContent) {
         // The slot must exist before the cached list is read, or the cache side of the add is
         // skipped.
-        cache.ensureSlot(slot)
+        cache.ensureData(slot)
         // Newest message goes to index 0, in both the UI list and the cache.
         updateUiState { withMessages(it, listOf(content) + it.messages) }
-        cache.messageList(slot)?.add(0, content)
+        cache.getData(slot)?.add(0, content)
     }
 
     fun addMessageList(list: List<MessageAiContent>) {
         markRefreshOnNextEntryIfMatchmakingInProgress(list)
         // The batch keeps its own order and is placed ahead of all existing messages.
         updateUiState { withMessages(it, list + it.messages) }
-        cache.messageList(slot)?.addAll(0, list)
+        cache.getData(slot)?.addAll(0, list)
     }
 
     fun addNetFailMessage() {
@@ -318,7 +316,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
             it.copy(
                 overlay = null,
                 analyzedFriends = selected,
-                inputPrefillText = "",
+                inputPrefill = "",
                 inputPrefillRevision = it.inputPrefillRevision + 1
             )
         }
@@ -330,7 +328,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         // Keys are indices into list; messages with null or empty suggestions get no entry.
         return list.mapIndexedNotNull { index, message ->
             message.suggestions?.takeIf { it.isNotEmpty() }?.let {
-                index to ProfileSuggestionGrouper.groupSuggestions(it, ::suggestionCardMapper)
+                index to ProfileSuggestionGrouper.groupSuggestions(it, QuestionOfFunctionRef(this))
             }
         }.toMap()
     }
@@ -339,7 +337,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         val state = currentSelectFriend() ?: return
         // Only an explicit false asks for permission; null is treated as allowed.
         if (aiSuggestCache.chatPermissionRelation == false) {
-            sendEffect(PanelCallbacks.RequestChatPermission)
+            sendEffect(DismissDialog)
         } else {
             applySelectFriendResult(state)
         }
@@ -349,7 +347,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         updateUiState {
             it.copy(
                 analyzedFriends = emptyList(),
-                inputPrefillText = "",
+                inputPrefill = "",
                 inputPrefillRevision = it.inputPrefillRevision + 1
             )
         }
@@ -393,9 +391,9 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         if (aiSuggestCache.chatPermissionRelation == false) {
             // Kept so the same content can be sent once permission is granted.
             pendingAnalysisSendContent = content
-            sendEffect(PanelCallbacks.RequestChatPermission)
+            sendEffect(DismissDialog)
         } else {
-            send(content, isAnalyzedPressGo = true)
+            send(content, isReportRequest = true)
         }
     }
 
@@ -454,8 +452,8 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                         applyMatchmakingAction(
                             messageId = confirm.messageId,
                             uid = confirm.uid,
-                            matchmakingId = response.matchmakingId,
-                            matchmakingState = response.matchmakingState,
+                            matchId = response.matchmakingId,
+                            targetState = response.matchmakingState,
                         )
                         showToast(R.string.message_ai_matchmaking_help_sent)
                     }
@@ -485,7 +483,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
 
     private fun confirmSelectFriendDataAuth() {
         aiSuggestCache.chatPermissionRelation = true
-        postRelationshipAuth(keep = true)
+        postRelationshipAuth(enabled = true)
         // An open friend picker takes priority over a queued send; the queued content is cleared
         // on both paths, so it is sent at most once.
         val target = currentSelectFriend()
@@ -496,7 +494,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
             val pendingSend = pendingAnalysisSendContent
             if (pendingSend != null) {
                 pendingAnalysisSendContent = null
-                send(content = pendingSend, fromAnalysis = true)
+                send(prompt = pendingSend, isReportRequest = true)
             }
         }
     }
@@ -562,12 +560,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         }
 
         updateUiState {
-            withMessages(
-                it.copy(
-                    noMsg = cache.getNoMsg(slot) == true,
-                ),
-                refreshedMessages,
-            )
+            withMessages(it, refreshedMessages)
         }
     }
 
@@ -658,21 +651,21 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         if (this.historyLoaded) {
             return
         }
-        if (cache.hasEntries(this.slot)) {
-            val hasMatchmakingEntry = this.draraLix && cache.hasMatchmakingEntry(this.slot)
-            val localMessages = cache.messagesFor(this.slot)
+        if (cache.hasData(this.slot)) {
+            val hasMatchmakingEntry = this.draraLix && cache.consumeUpdated(this.slot)
+            val localMessages = cache.getData(this.slot)
             val localMess = localMessages?.getOrNull(0)
             val localType = localMess?.localType
             // A matchmaking send counts as live only while the controller is sending and the
             // newest entry is a placeholder with no uid yet.
             val isSendingMatchmaking = this.draraLix &&
-                    DraraLixChatController.isSending &&
+                    DraraLixChatController.isSending() &&
                     localMess != null &&
                     localType == 1 &&
                     localMess.uid.isNullOrEmpty()
             val isSendingBestie = this.aiAgent375 &&
                     this.lansaZa &&
-                    LansaZaSseController.isSending &&
+                    LansaZaSseController.isSending() &&
                     localMess != null &&
                     (localType == 1 || localType == 3)
             // Cached history is dropped when a matchmaking entry is present, or when the newest
@@ -682,16 +675,16 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                     ((localType == 1 || localType == 3))
                     && !isSendingMatchmaking && !isSendingBestie))
             if (needsReload) {
-                cache.clear(this.slot)
+                cache.clearSlot(this.slot)
             } else {
                 // Cache hit — populate UI state from cache, no network involved
-                val showReGenerateInBestie = !this.lansaZa && (cache.isRefreshOnNextEntry() == true)
+                val showReGenerateInBestie = !this.lansaZa && (cache.flag == true)
                 fetchFromCache(showReGenerateInBestie)
 
                 if (isSendingBestie) {
                     updateUiState { currentState ->
                         currentState.copy(
-                            isReqSending = true,
+                            answering = true,
                         )
                     }
                 }
@@ -730,19 +723,16 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                         data.data.reverse()
                         // Cleared first so the server list replaces, rather than merges with,
                         // whatever the cache held.
-                        cache.clear(this@MessageAiViewModel.slot)
-                        cache.putMessages(this@MessageAiViewModel.slot, data)
+                        cache.clearSlot(this@MessageAiViewModel.slot)
+                        cache.applyContent(this@MessageAiViewModel.slot, data)
                         markRefreshOnNextEntryIfMatchmakingInProgress(data.data)
                         updateProfileOptimizeRemaining(data.credit)
                         // With an empty history these chat types get a requesting placeholder and
                         // the first message instead of the cached list.
                         if ((this@MessageAiViewModel.marry || this@MessageAiViewModel.draraLix || this@MessageAiViewModel.profileOptimize) &&
-                            cache.messagesFor(this@MessageAiViewModel.slot).isNullOrEmpty()
+                            cache.getData(this@MessageAiViewModel.slot).isNullOrEmpty()
                         ) {
                             // No history yet for these chat types: show a requesting placeholder, then the first message
-                            updateUiState { state ->
-                                state.copy(refreshRequired = cache.isRefreshRequired(this@MessageAiViewModel.slot) == true)
-                            }
                             addLocalRequestingMessage()
                             this@MessageAiViewModel.historyLoaded = true
                             hidePageState()
@@ -773,7 +763,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         }
     }
 
-    private fun loadMatchmakingProgress(messageId: String?, uid: String?) {
+    private fun loadMatchmakingProgress(messageId: String, uid: String) {
         // Ignores taps while a progress request is running.
         if (this.matchmakingProgressRequesting) {
             return
@@ -802,7 +792,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                             return@launch
                         }
                         result.data.remainingCount?.let { remainingCount ->
-                            cache.updateRemainingCount(
+                            cache.setCredit(
                                 this@MessageAiViewModel.slot,
                                 remainingCount.toInt()
                             )
@@ -815,7 +805,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                         )
                         updateUiState { currentState ->
                             currentState.copy(
-                                moreProgress = MessageAiOverlay.MatchmakingProgress(
+                                overlay = MessageAiOverlay.MatchmakingProgress(
                                     matchmaking,
                                     matchmakingProfile.gender
                                 )
@@ -847,7 +837,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                 httpTag,
                 cache.getTimeline(slot),
                 currentChatType(),
-                limit = 500L
+                cacheDuration = 500L
             ).await()
             when (result) {
                 is NetworkResult.Success -> {
@@ -860,9 +850,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                     updateProfileOptimizeRemaining(data.credit)
 
                     updateUiState {
-                        withMessages(it.copy(
-                            noMsg = cache.getNoMsg(slot) == true,
-                        ),
+                        withMessages(it,
                             if (data.data.isNotEmpty()) {
                                 it.messages + data.data
                             } else {
@@ -903,7 +891,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                 timeLine = if (reset) null else selectFriendTimeline,
                 searchId = if (reset) null else selectFriendSearchId,
                 uidList = if (reset) null else selectFriendUidList,
-                limit = if (reset) 0L else 500L
+                cacheDuration = if (reset) 0L else 500L
             ).await()
             when (result) {
                 is NetworkResult.Success -> {
@@ -915,7 +903,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                     selectFriendTimeline = data.timeLine
                     selectFriendSearchId = data.searchId
                     selectFriendUidList = data.uidList
-                    val newFriends = SelectFriendMapper.toSelectFriends(data.userList)
+                    val newFriends = SelectFriendMapper.map(data.userList)
                     // The list counts as ended when the server sets isEnd or returns no users,
                     // even if isEnd is false.
                     val isEnd = data.isEnd == true || data.userList.isEmpty()
@@ -980,14 +968,14 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                     if (draraLix) {
                         // If the mapped list is empty, only a toast is shown and nothing is
                         // published.
-                        val messages = ChatContentMapper.toMessages(result.data)
+                        val messages = mapAiSendContentList(result.data)
                         if (messages.isEmpty()) {
                             showToast(R.string.message_ai_network_poor)
                         } else {
-                            ChatStateStore.publish(
-                                SessionMessageRequest(
+                            DraraLixMsgHandleManager.handleReceive(
+                                DraraLixMessageBatch(
                                     messages,
-                                    ChatContentMapper.toText(result.data),
+                                    resolveAiSendCredit(result.data),
                                     false,
                                     null,
                                     true
@@ -1088,7 +1076,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                 // happen right away and do not wait for its result or depend on it.
                 viewModelScope.launch {
                     val requestApi = BotChatApi(tag, null, 1, null, null)
-                    when (val result = requestApi.awaitOnUi()) {
+                    when (val result = requestApi.await()) {
                         is NetworkResult.Success -> {
                             showToast(R.string.message_ai_new_topic_started)
                             result.data.credit?.let(::updateCredit)
@@ -1126,8 +1114,8 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         // A cancelled match, or a uid already liked or selected in random chat, shows the
         // cancelled toast instead of opening the profile.
         if (intent.cancelled != true) {
-            if (AppSessionState.likedRandomChatIds.contains(intent.uid)
-                || AppSessionState.selectedRandomChatIds.contains(intent.uid)
+            if (AppSessionState.pendingIds.contains(intent.uid)
+                || AppSessionState.selectedIds.contains(intent.uid)
             ) {
                 showToast(R.string.quest_answer_match_canceled)
                 return
@@ -1147,7 +1135,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         val pay = RuntimeRegistry.lazyAccountId.runtimeStateReader.draraLixNum?.toInt()
         // A null count from the runtime state leaves the cached remaining credit unchanged.
         if (pay != null) {
-            cache.setRemaining(slot, pay)
+            cache.setCredit(slot, pay)
         }
         showToast(R.string.pay_success)
     }
@@ -1186,7 +1174,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         val message = messages.find { it.messageId == messageId } ?: return
         val recommendations = message.recommend ?: return
         val recommendation = recommendations.find { it.uid == uid } ?: return
-        val credit = cache.remaining(slot)
+        val credit = cache.getCredit(slot)
         // A null or non-positive credit opens the purchase flow instead of the confirm overlay.
         if (credit != null && credit > 0) {
             updateUiState { state ->
@@ -1244,8 +1232,8 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         }
     }
 
-    private fun mergeSelectFriends(selectFriends: List<SelectFriendUiModel>, hasMore: Boolean) {
-        updateSelectFriend { overlay -> overlay.mergeSelectFriendsOverlay(selectFriends, hasMore) }
+    private fun mergeSelectFriends(selectFriends: List<SelectFriendUiModel>, isEnd: Boolean) {
+        updateSelectFriend { overlay -> overlay.mergeSelectFriendsOverlay(selectFriends, isEnd) }
     }
 
     /** 重置分页状态后打开选择好友面板，并加载首页。 */
@@ -1261,7 +1249,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         updateUiState { state ->
             state.copy(
                 overlay = MessageAiOverlay.SelectFriend(
-                    analyzedUids = state.analyzedFriends.map { it.uid },
+                    selectedUids = state.analyzedFriends.map { it.uid },
                     loading = true
                 )
             )
@@ -1275,7 +1263,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
             // Retries immediately with no delay; success ends the whole coroutine, and four
             // failures are dropped silently.
             repeat(4) {
-                when (AiHelperSettingUpdateApi(httpTag, relationshipAuth = enabled).request()) {
+                when (AiHelperSettingsApi(httpTag, authRelation = enabled).await()) {
                     is NetworkResult.Success -> return@launch
                     is NetworkResult.Failure -> Unit
                 }
@@ -1285,12 +1273,12 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
 
     /** 轮询语音转文字结果：state 为 0 时每 3 秒重查，state 为 1 时返回非空白文本；整体 60 秒超时。 */
     private suspend fun queryVoiceText(voiceUrl: String): String? = withTimeout(60_000L) {
-        var result = VoiceTextApi(httpTag, voiceUrl).request()
+        var result = VoiceTextApi(httpTag, voiceUrl).await()
         // Polling continues only while the request succeeds with state 0; any failure stops it at
         // once and yields null.
         while (result is NetworkResult.Success && result.data.state == 0) {
             delay(3000L)
-            result = VoiceTextApi(httpTag, voiceUrl).request()
+            result = VoiceTextApi(httpTag, voiceUrl).await()
         }
         when (result) {
             is NetworkResult.Success ->
@@ -1307,7 +1295,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
     private fun refreshQuotaIfExpired() {
         if (!aiSuggestCache.needRefreshBestieQuota) return
         viewModelScope.launch {
-            when (val result = AiHelperSettingApi(httpTag).request()) {
+            when (val result = AiHelperSettingApi(httpTag).await()) {
                 is NetworkResult.Success -> {
                     aiSuggestCache.applySetting(result.data)
                     // Credit is updated only when the setting carries one.
@@ -1320,14 +1308,14 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
 
     fun removeListLast() {
         updateUiState { withMessages(it, it.messages.drop(1)) }
-        cache.messagesOf(slot)?.removeAt(0)
+        cache.getData(slot)?.removeAt(0)
     }
 
     private fun removeVoicePlaceholder(placeholder: MessageAiContent) {
         // Identity comparison removes only this placeholder instance, never another message with
         // equal content.
         updateUiState { state -> withMessages(state, state.messages.filter { it !== placeholder }) }
-        cache.messagesOf(slot)?.removeAll { it === placeholder }
+        cache.getData(slot)?.removeAll { it === placeholder }
     }
 
     private fun reportAiMessageReadOnExit() {
@@ -1336,7 +1324,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         // A separate scope is used so this request is not cancelled when viewModelScope is
         // cancelled on clear.
         readReportScope.launch {
-            ReadMessageApi(httpTag, messageId).request()
+            ReadMessageApi(httpTag, messageId).await()
         }
     }
 
@@ -1345,25 +1333,24 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         if (!draraLix) return
         // Messages with a null or empty messageId are skipped; only the first matching one is
         // reported.
-        val messageId = cache.messagesOf(slot)
+        val messageId = cache.getData(slot)
             ?.firstOrNull { !it.messageId.isNullOrEmpty() }
             ?.messageId ?: return
         readReportScope.launch {
-            ReadMessageApi(httpTag, messageId).request()
+            ReadMessageApi(httpTag, messageId).await()
         }
     }
 
     private fun startVoiceRecording() {
-        val context = MessageAiBridgeCenter.context ?: return
-        val userId = MessageAiBridgeCenter.userId
+        val context = MessageAiBridgeCenter.getContext() ?: return
+        val userId = MessageAiBridgeCenter.getUserId()
         if (userId.isEmpty()) {
             return
         }
         updateUiState { state ->
             state.copy(
-                isRecordingVoice = true,
-                isTouchDown = true,
-                isVoiceRecordCancel = false,
+                isRecording = true,
+                isCancelling = false,
             )
         }
         voiceRecordCancelled = false
@@ -1378,7 +1365,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         voiceRecorder = controller
         // If the recorder did not start, the file, controller and UI state are all rolled back. A
         // partly created file is deleted.
-        if (!controller.isRecording) {
+        if (!controller.isRecording()) {
             // The file is captured before the field is cleared so it can still be deleted below.
             val file = currentVoiceFile
             currentVoiceFile = null
@@ -1394,10 +1381,9 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         smoothBuffer.fill(0f)
         updateUiState { state ->
             state.copy(
-                isRecordingVoice = false,
-                isTouchDown = false,
-                isVoiceRecordCancel = false,
-                voiceRecordWaveform = emptyList(),
+                isRecording = false,
+                isCancelling = false,
+                currentVolumeBars = emptyList(),
             )
         }
     }
@@ -1458,7 +1444,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         if (lansaZa) {
             // Prefers the settings cache, then the local cache, otherwise keeps the current
             // credit.
-            credit = aiSuggestCache.bestieCredit ?: cache.cachedBestieCredit() ?: credit
+            credit = aiSuggestCache.bestieCredit ?: cache.bestieCredit ?: credit
         }
         // 列表中没有带 UID 的无类型消息时上报
         if (marry) {
@@ -1493,16 +1479,16 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
             val sendUids = messageAiAnalysisList?.map { it.uid }
             lastSendUids = sendUids
             val message = MessageAiContent(
-                prompt,
+                prompt ?: "",
                 if (messageAiAnalysisList != null) 8 else null,
                 System.currentTimeMillis(),
-                RuntimeRegistry.currentUser().avatar(),
+                RuntimeRegistry.lazyAccountId.runtimeStateReader.user.uid,
                 null,
                 null,
                 messageAiAnalysisList,
             )
             if (draraLix) {
-                ChatStateStore.dispatch(SessionMessageRequest(listOf(message), null, true, null))
+                DraraLixMsgHandleManager.handleReceive(DraraLixMessageBatch(listOf(message), null, true, null))
             } else {
                 addMessage(message)
             }
@@ -1612,7 +1598,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
     private fun sendSseRequestingLegacy(prompt: String?, type: Int?, nextId: String?, uids: List<String>?) {
         // One holder is shared by every event in the stream, so the collector can build up a
         // single SSE message.
-        val sse = Ref.ObjectRef<MessageAiSseContent>()
+        val sse = Ref.ObjectRef<MessageAiSseContent?>()
         viewModelScope.launch {
             val flow = SseChatApi(tag, prompt, null, type, nextId, uids).collect()
             flow.collect(SseEventCollector(sse, this@MessageAiViewModel))
@@ -1626,13 +1612,13 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
      * @return 消息实体列表
      */
     internal fun sendResponseMessage(responseList: MessageAiSendContentList): List<MessageAiContent> {
-        val newCredit = ChatContentMapper.credit(responseList)
+        val newCredit = resolveAiSendCredit(responseList)
         // Credit changes only when the mapper finds a new value in the response.
         if (newCredit != null) { // 需要更新次数
             updateCredit(newCredit)
         }
 
-        val list = ChatContentMapper.toMessages(responseList)
+        val list = mapAiSendContentList(responseList)
         if (profileOptimize && list.isNotEmpty()) {
             // Any suggestion in the reply hides the profile optimisation entry on the next edit.
             val suggestions = list.mapNotNull { it.suggestions }.flatten()
@@ -1662,7 +1648,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
 
     // 先插入语音占位消息，上传并查询转写文本后再以文本发送
     private fun startVoiceTranscription(file: File) {
-        val indicator = MessageAiContent("", null, System.currentTimeMillis(), RuntimeRegistry.instance.getAccountReader().accountId(), null, 1)
+        val indicator = MessageAiContent("", null, System.currentTimeMillis(), RuntimeRegistry.lazyAccountId.runtimeStateReader.user.uid, null, 1)
         addMessage(indicator)
         // UNDISPATCHED runs this block on the caller's thread up to its first suspension, so the
         // upload starts before this function returns and right after the placeholder is added.
@@ -1713,7 +1699,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
             if (markAnalysisUsersUnavailable(message, unavailableUids)) changed = true
         }
         // Cached messages are marked too, so they match the on-screen list when reloaded.
-        cache.getMessages(slot)?.forEach { message ->
+        cache.getData(slot)?.forEach { message ->
             if (markAnalysisUsersUnavailable(message, unavailableUids)) changed = true
         }
         if (changed) {
@@ -1725,7 +1711,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
 
     private fun syncMatchmakingFromRecord(cards: List<DraraLixCardUpdate>, updatedCredits: Int?) {
         // Credits are saved even when no card below matches a message.
-        updatedCredits?.let { cache.saveProfileOptimizeRemaining(slot, it) }
+        updatedCredits?.let { cache.setCredit(slot, it) }
         var changed = false
         cards.forEach { card ->
             val target = messages.firstOrNull { it.messageId == card.messageId }
@@ -1746,7 +1732,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
     private fun terminateProfileOptimize() {
         updateUiState { it.copy(profileOptimizeTerminated = true) }
         hideProfileOptimizeEntryOnNextEdit()
-        sendEffect(PurchaseRenewActiveView.ProfileOptimizeTerminated)
+        sendEffect(ShowLoading)
     }
 
     // 全部已勾选时取消全部，否则全部勾选
@@ -1754,7 +1740,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         val allSelected = suggestions.all { it.checked }
         // For an empty list all() is true, so nothing changes, but the cards are still rebuilt.
         suggestions.forEach { it.checked = !allSelected }
-        updateUiState { it.copy(suggestionCardsByMessageId = buildSuggestionCards(it.messages)) }
+        updateUiState { it.copy(suggestionCards = buildSuggestionCards(it.messages)) }
     }
 
     private fun toggleSelectFriend(uid: String) {
@@ -1778,7 +1764,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         this.credit = credit
         if (lansaZa) {
             aiSuggestCache.bestieCredit = credit
-            cache.saveBestieCredit(credit)
+            cache.bestieCredit = credit
         }
         updateProfileOptimizeRemaining(credit)
     }
@@ -1786,7 +1772,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
     private fun updateProfileOptimizeRemaining(value: Int?) {
         // Null or negative values are ignored; zero hides the entry on the next edit.
         if (!profileOptimize || value == null || value < 0) return
-        cache.saveProfileOptimizeRemaining(slot, value)
+        cache.setCredit(slot, value)
         if (value == 0) {
             hideProfileOptimizeEntryOnNextEdit()
         }
@@ -1809,7 +1795,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
             try {
                 when (val result = MessageAiBridgeCenter.updateProfileSuggestions(httpTag, suggestions)) {
                     MessageAiProfileUpdateResult.Success -> {
-                        sendEffect(UploadBackend.ProfileUpdatedRefresh)
+                        sendEffect(ShowPaywall)
                     }
 
                     is MessageAiProfileUpdateResult.Failure -> {
@@ -1838,18 +1824,28 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
     private fun withMessages(state: MessageAiUiState, list: List<MessageAiContent>): MessageAiUiState {
         return state.copy(
             messages = list,
-            suggestionCardsByMessageId = buildSuggestionCards(list)
+            suggestionCards = buildSuggestionCards(list)
         )
     }
 
     override fun handleIntent(intent: MviIntent) {
         when (intent) {
-            is MessageAiIntent.Initialize -> {
+            is Initialize -> {
                 updateUiState {
                     copy(
-                        analyzedFriends = intent.analyzeFriend.analyzedFriends,
-                        analyzedSuggestions = intent.analyzeFriend.suggestions,
-                        selectedSuggestions = intent.analyzeFriend.suggestions,
+                        marry = intent.marry,
+                        lansaZa = intent.lansaZa,
+                        lansaZaMale = intent.lansaZaMale,
+                        aiAgent375 = intent.aiAgent375,
+                        draraLix = intent.draraLix,
+                        profileOptimize = intent.profileOptimize,
+                        openingGreeting = intent.openingGreeting,
+                        // The friend handed in by the entry starts as the one to analyze.
+                        analyzedFriends = listOfNotNull(intent.analyzeFriend?.let {
+                            SelectFriendUiModel(it.uid, it.name, 0, it.avatar, it.gender, null, null, false)
+                        }),
+                        inputPrefill = intent.inputPrefill,
+                        inputPrefillRevision = inputPrefillRevision + 1,
                     )
                 }
                 if (intent.lansaZa) {
@@ -1863,17 +1859,16 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                     refreshQuotaIfExpired()
                     // The guide effect is sent only when consumeFirstEntry returns true.
                     if (BestieChatGate.INSTANCE.consumeFirstEntry()) {
-                        sendEffect(FirstEntryGuide)
+                        sendEffect(ClearInput)
                     }
                 }
                 if (intent.draraLix) {
-                    ChatStateStore.addReceiver(draraLixReceiveHandler)
-                    ChatStateStore.loadPending()
+                    DraraLixMsgHandleManager.registerChat(draraLixReceiveHandler)
                 }
                 loadHistory()
             }
 
-            LoadMore -> loadMore()
+            MessageAiIntent.LoadMore -> loadMore()
 
             is MessageAiIntent.SendClick -> {
                 // Only matchmaking and profile-optimize modes block a new send while one is in
@@ -1882,44 +1877,44 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                 send(intent.content)
             }
 
-            SendRetry -> {
+            MessageAiIntent.RetryClick -> {
                 if ((draraLix || profileOptimize) && isSendingInProgress()) return
                 // A retry sends empty content with the retry flag set.
                 send("", true)
             }
 
-            NewPrompt -> newPrompt()
-            OpenInfo -> sendEffect(InfoPage)
-            OpenSelectFriend -> {
+            MessageAiIntent.NewPromptClick -> newPrompt()
+            MessageAiIntent.SettingsClick -> sendEffect(HideLoading)
+            MessageAiIntent.FriendAnalysisClick -> {
                 if (aiAgent375) AgentAnalytics.trackFriendEnter() else AgentAnalytics.trackFriendExit()
                 openSelectFriend()
             }
 
             // The friend-picker overlay closes through dismissSelectFriend; any other overlay is
             // reset to None.
-            CloseOverlay -> if (uiState.value.overlay is MessageAiOverlay.SelectFriend) dismissSelectFriend() else updateUiState { copy(overlay = MessageAiOverlay.None) }
+            MessageAiIntent.DismissOverlay -> if (uiState.value.overlay is MessageAiOverlay.SelectFriend) dismissSelectFriend() else updateUiState { copy(overlay = null) }
             is MessageAiIntent.SelectFriendToggle -> toggleSelectFriend(intent.uid)
-            LoadSelectFriends -> loadSelectFriends(false)
-            CompleteSelectFriend -> completeSelectFriend()
-            ConfirmDataAuth -> confirmSelectFriendDataAuth()
-            ClearPendingAnalysis -> pendingAnalysisSendContent = null
-            ClearAnalyzedFriends -> clearAnalyzedFriends()
-            MaxCharsToast -> showToast(R.string.message_ai_max_characters_toast)
-            AnsweringToast -> showToast(R.string.message_ai_answering_toast)
+            MessageAiIntent.SelectFriendLoadMore -> loadSelectFriends(false)
+            MessageAiIntent.SelectFriendCompleteClick -> completeSelectFriend()
+            MessageAiIntent.ConfirmDataAuth -> confirmSelectFriendDataAuth()
+            MessageAiIntent.DismissDataAuth -> pendingAnalysisSendContent = null
+            MessageAiIntent.ClearAnalyzedFriends -> clearAnalyzedFriends()
+            MessageAiIntent.InputTooLong -> showToast(R.string.message_ai_max_characters_toast)
+            MessageAiIntent.SendWhileAnswering -> showToast(R.string.message_ai_answering_toast)
             is MessageAiIntent.CopyClick -> {
                 sendEffect(MessageAiEvent.CopyText(intent.content))
                 showToast(R.string.message_ai_copy_success)
             }
 
-            OpenAgreement -> sendEffect(AgreementPage)
+            MessageAiIntent.AddWxClick -> sendEffect(ScrollToBottom)
             is MessageAiIntent.RecommendClick -> sendEffect(MessageAiEvent.OpenRecommend(intent.recommend.uid))
 
             is MessageAiIntent.MatchmakingHelpClick -> openMatchmakingConfirm(intent.messageId, intent.uid)
-            ConfirmMatchmaking -> confirmMatchmaking()
-            MatchmakingPurchase -> onMatchmakingPurchaseClick()
-            is MatchmakingPayClosed -> onMatchmakingPayClosed(intent.paid)
+            MessageAiIntent.MatchmakingConfirmClick -> confirmMatchmaking()
+            MessageAiIntent.MatchmakingPurchaseClick -> onMatchmakingPurchaseClick()
+            is MessageAiIntent.MatchmakingPayClosed -> onMatchmakingPayClosed(intent.success)
             is MessageAiIntent.MatchmakingProgressClick -> loadMatchmakingProgress(intent.messageId, intent.uid)
-            MatchmakingRedirect -> sendEffect(MatchmakingPage)
+            MessageAiIntent.RecommendRecordClick -> sendEffect(LoadMatchmakingRecord)
             is MessageAiIntent.MatchmakingRecordClosed -> syncMatchmakingFromRecord(intent.updates, intent.remainingCount)
 
             is MessageAiIntent.AnalysisUserClick -> onAnalysisUserClick(intent)
@@ -1929,7 +1924,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                 updateProfileSuggestions(intent.suggestions)
             }
 
-            ToggleVoiceMode -> {
+            MessageAiIntent.ToggleVoiceInputMode -> {
                 if (uiState.value.isVoiceInputMode) {
                     voiceRecorder?.let {
                         // The cancel flag is raised before requestStop, so it is already set when
@@ -1940,22 +1935,22 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                     updateUiState {
                         copy(
                             isVoiceInputMode = false,
-                            isVoiceInputInProgress = false,
-                            isVoiceCancelArmed = false,
+                            isRecording = false,
+                            isCancelling = false,
                         )
                     }
                 } else {
                     if (profileOptimize) AgentAnalytics.trackProfileOptimize()
-                    sendEffect(SendTextRequest)
+                    sendEffect(RequestMicrophonePermission)
                 }
             }
 
-            StartVoiceInput -> {
+            MessageAiIntent.StartRecording -> {
                 if ((draraLix || profileOptimize) && isSendingInProgress()) return
                 startVoiceRecording()
             }
 
-            StopVoiceInput -> {
+            MessageAiIntent.StopRecording -> {
                 stopVoiceRecording()
                 // If stopping leaves no recorder, the voice UI flags are reset here directly.
                 if (voiceRecorder == null) {
@@ -1963,28 +1958,24 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                 }
             }
 
-            ResetVoiceState -> updateUiState {
-                copy(
-                    isVoiceInputInProgress = false,
-                    isVoiceCancelArmed = false,
-                )
+            MessageAiIntent.CancelRecording -> updateUiState { copy(isCancelling = true) }
+            MessageAiIntent.ResumeRecording -> updateUiState { copy(isCancelling = false) }
+            is MessageAiIntent.UpdateVolumeDb -> onVolumeDbChanged(intent.db)
+
+            MessageAiIntent.OpenMicrophoneSettingsClick -> {
+                updateUiState { copy(overlay = null) }
+                sendEffect(Refresh)
             }
 
-            StreamingOn -> updateUiState { copy(streaming = true) }
-            StreamingOff -> {
-                updateUiState { copy(streaming = false) }
-                sendEffect(StreamingOffEffect)
-            }
-
-            is MicrophonePermissionResult -> when (intent.result) {
-                PermissionResult.Granted -> updateUiState { copy(canGoSendVoice = true) }
+            is MessageAiIntent.MicrophonePermissionResult -> when (intent.result) {
+                PermissionResult.Granted -> updateUiState { copy(isVoiceInputMode = true) }
                 PermissionResult.PermanentlyDenied -> {
                     val elapsed = SystemClock.elapsedRealtime() - intent.startTime
                     // A permanently-denied result that arrives within 450 ms of the request
                     // (elapsed 0 to 449) asks the UI to offer settings; a slower or negative
                     // elapsed time falls back to the same toast as Denied.
                     if (elapsed in 0..449) {
-                        updateUiState { copy(shouldShowSettings = true) }
+                        updateUiState { copy(overlay = MessageAiOverlay.MicrophonePermissionDenied) }
                     } else {
                         showToast("没有录音（麦克风），请授权录音权限")
                     }
@@ -2008,7 +1999,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         // Both listeners are inner classes holding this ViewModel and are registered with shared
         // objects, so they must be removed here.
         LansaZaSseController.removeRenderer(lansaZaSseRenderer)
-        ChatStateStore.removeReceiver(draraLixReceiveHandler)
+        DraraLixMsgHandleManager.unregisterChat(draraLixReceiveHandler)
         reportAiMessageReadOnExit()
         super.onCleared()
     }
@@ -2016,10 +2007,9 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
     private inner class BestieSseListener : LansaZaSseController.RenderCallback {
 
         override fun onOpen() {
-            cache.setRequestJob(null)
         }
 
-        override fun onDelta(delta: String, accumulated: String) {
+        override fun onDelta(delta: String?, accumulated: String) {
             // While the newest entry is the streaming SSE message, the entry at index 0 and the
             // cache are overwritten with the full accumulated text, not the delta.
             if (lastIsMessageSse()) {
@@ -2055,7 +2045,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                 removeListLast()
                 addMessageList(receivedList)
                 // Streaming turns on only when a placeholder was actually replaced.
-                updateUiState { copy(streaming = true) }
+                updateUiState { copy(answering = true) }
             }
             if (lastIsWarn()) newPrompt()
             // Out-of-credit replies take one credit off the displayed count.
@@ -2063,8 +2053,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         }
 
         override fun onCompleted(content: MessageAiSseContent?) {
-            cache.setRequestJob(null)
-            updateUiState { copy(streaming = false) }
+            updateUiState { copy(answering = false) }
             if (content != null) {
                 val receivedList = sendResponseMessage(
                     MessageAiSendContentList(
@@ -2107,25 +2096,23 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         }
 
         override fun onFailure() {
-            cache.setRequestJob(null)
-            updateUiState { copy(streaming = false) }
+            updateUiState { copy(answering = false) }
             if (hasRemove()) removeListLast()
             addNetFailMessage()
         }
     }
 
-    private inner class DraraLixReceiver : LabeledText<SessionMessageRequest>() {
+    private inner class DraraLixReceiver : DesignHandler<DraraLixMessageBatch>() {
 
         /**
          * Every request is accepted.
          */
-        override fun shouldHandle(t: SessionMessageRequest): Boolean = true
+        override fun dispatchRequest(t: DraraLixMessageBatch): Boolean = true
 
-        override fun handleMatchmakingUpdate(t: SessionMessageRequest): Boolean {
-            // Cached messages clear the slot and are appended without touching credit, the read id
-            // or placeholders.
-            if (t.cached) {
-                cache.clearSlot(slot)
+        override fun handleRequest(t: DraraLixMessageBatch): Boolean {
+            // The user's own messages are appended without touching credit, the read id or
+            // placeholders.
+            if (t.fromUser) {
                 addMessageList(t.messages)
                 return true
             }
@@ -2145,9 +2132,9 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
             }
             if (lastIsWarn()) newPrompt()
             if (lastIsOutOf()) updateCredit(-1)
-            // A non-empty pendingText means another reply is still awaited, so a new requesting
+            // A non-empty nextId means another reply is still awaited, so a new requesting
             // placeholder is appended.
-            if (t.pendingText?.isNotEmpty() == true) addLocalRequestingMessage()
+            if (t.nextId?.isNotEmpty() == true) addLocalRequestingMessage()
             return true
         }
     }

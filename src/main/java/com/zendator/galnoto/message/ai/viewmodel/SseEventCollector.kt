@@ -24,10 +24,8 @@ internal class SseEventCollector(
     private suspend fun handleSseEvent(event: NetworkSseEvent<MessageAiSseContent>) {
         when (event) {
             is NetworkSseEvent.Open -> {
-                // A new stream drops any typed result kept from a previous stream and clears the
-                // cached streaming slot.
+                // A new stream drops any typed result kept from a previous stream.
                 ref.element = null
-                model.cache.setStreaming(null)
             }
 
             is NetworkSseEvent.Event -> {
@@ -50,7 +48,7 @@ internal class SseEventCollector(
                 if (model.lastIsMessageSse()) {
                     val default = model.messages.getOrNull(0)?.msg + data.delta
                     model.messages.getOrNull(0)?.msg = default
-                    model.cache.saveStreamingMessage(model.slot, default)
+                    model.cache.replaceFirstMessage(model.slot, default)
                 } else {
                     val response = MessageAiSendContentList(
                         null,
@@ -93,7 +91,6 @@ internal class SseEventCollector(
             }
 
             is NetworkSseEvent.Failure -> {
-                model.cache.setStreaming(null)
                 model.updateUiState {
                     withLoadingCleared(it)
                 }
@@ -111,7 +108,6 @@ internal class SseEventCollector(
             }
 
             is NetworkSseEvent.Completed -> {
-                model.cache.setStreaming(null)
                 model.updateUiState {
                     withLoadingStopped(it)
                 }
@@ -167,14 +163,14 @@ internal class SseEventCollector(
     }
 
     private fun withLoadingStarted(it: MessageAiUiState) = it.copy(
-        isLoading = true
+        answering = true
     )
 
     private fun withLoadingCleared(it: MessageAiUiState) = it.copy(
-        isLoading = false
+        answering = false
     )
 
     private fun withLoadingStopped(it: MessageAiUiState) = it.copy(
-        isLoading = false
+        answering = false
     )
 }

@@ -10,13 +10,13 @@ import com.zendator.galnoto.message.ai.bridge.MessageAiBridgeCenter
 import com.zendator.galnoto.message.ai.record.model.DraraLixCardUpdate
 import com.zendator.galnoto.message.ai.record.route.DraraLixRecordRoute
 import com.zendator.galnoto.message.ai.record.viewmodel.DraraLixRecordViewModel
-import intent.AiMatchmakingRecordIntent
-import matchmaking.MatchmakingCallback
+import com.zendator.galnoto.message.ai.record.DraraLixRecordHost
+import com.zendator.galnoto.message.ai.record.model.DraraLixRecordIntent
 import matchmaking.MatchmakingIntents
 
 class DraraLixRecordActivity :
     BaseMviActivity<DraraLixRecordViewModel>(DraraLixRecordViewModel::class.java),
-    MatchmakingCallback {
+    DraraLixRecordHost {
     /**
      * Keyed by messageId and uid, so a later update for the same card replaces the earlier one and
      * keeps its first-insertion position.
@@ -36,10 +36,10 @@ class DraraLixRecordActivity :
 
     override fun initView() = Unit
 
-    override fun initParams(bundle: Bundle?) = Unit
+    override fun initWithBundle(savedInstanceState: Bundle?) = Unit
 
     override fun initData() {
-        viewModel.onIntent(AiMatchmakingRecordIntent.LoadRecords)
+        viewModel.onIntent(DraraLixRecordIntent.Initialize)
     }
 
     @Composable
@@ -50,25 +50,25 @@ class DraraLixRecordActivity :
         )
     }
 
-    override fun openProfile(uid: String) {
+    override fun openRecommend(uid: String) {
         MessageAiBridgeCenter.openChatWith(this, uid)
     }
 
-    override fun onCardUpdated(update: DraraLixCardUpdate, count: Int?) {
+    override fun syncMatchmakingCard(update: DraraLixCardUpdate, remainingCount: Int?) {
         // For messageId "m1" and uid "u2" the key is "m1_u2".
         val key = "${update.messageId}_${update.uid}"
         cards[key] = update
         // A null count keeps the previously stored value.
-        count?.let { resultCount = it }
+        remainingCount?.let { resultCount = it }
         publishResult()
     }
 
-    override suspend fun requestPay(bean: PayInfoBean): Any? {
-        return MessageAiBridgeCenter.startDraraLixPayment(this, bean)
+    override suspend fun openDraraLixPayment(payInfo: PayInfoBean): Boolean {
+        return MessageAiBridgeCenter.startDraraLixPayment(this, payInfo)
     }
 
-    override fun onCountChanged(count: Int) {
-        resultCount = count
+    override fun syncMatchmakingRemainingCount(remainingCount: Int) {
+        resultCount = remainingCount
         publishResult()
     }
 

@@ -5,81 +5,36 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.colorResource
 
-import draralix.purchaseDialog
-
 import com.zendator.core.ui.R
 import com.zendator.galnoto.base.mvi.MviEffect
 import com.zendator.galnoto.base.mvi.MviOverlaySpec
 import com.zendator.galnoto.base.mvi.BaseRoute
 import com.zendator.galnoto.message.ai.model.MessageAiOverlay
+import com.zendator.galnoto.message.ai.record.DraraLixRecordHost
+import com.zendator.galnoto.message.ai.record.model.DraraLixRecordEvent
+import com.zendator.galnoto.message.ai.record.model.DraraLixRecordIntent
 import com.zendator.galnoto.message.ai.record.model.DraraLixRecordUiState
-import com.zendator.galnoto.message.ai.record.ui.recordScreen
 import com.zendator.galnoto.message.ai.record.viewmodel.DraraLixRecordViewModel
-import com.zendator.galnoto.message.ai.ui.MatchmakingProgressScreen
-import com.zendator.galnoto.message.ai.ui.MessageDraraLixConfirmScreen
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import matchmaking.TeamProfileRepository
-
-import app.matchmaking.MatchmakingCardChanged
-import matchmakingrecord.MatchmakingConfirmClick
-import matchmakingrecord.MatchmakingPurchaseClick
-import matchmakingrecord.NimUploader
-import app.matchmaking.OpenMatchmakingPayment
-import app.matchmaking.OpenRecommend
-import matchmakingrecord.PayCallback
-import matchmakingrecord.PaymentResult
-
 @Composable
 fun DraraLixRecordRoute(
     viewModel: DraraLixRecordViewModel,
-    host: TeamProfileRepository,
+    host: DraraLixRecordHost,
 ) {
     // This scope belongs to the composition. If the route leaves composition while a payment is
-    // running, the coroutine is cancelled and no PaymentResult is sent.
+    // running, the coroutine is cancelled and no MatchmakingPayClosed is sent.
     val scope = rememberCoroutineScope()
     // Remembered without keys, because the spec captures only the top-level overlayOf and fixed
     // intents, not viewModel or host.
     val overlayConfig = remember {
-        // Every overlay has the same dismiss intent, PayCallback, whichever one is open. The
-        // confirm callbacks are remembered against the content receiver so they aren't recreated
-        // on each recomposition.
+        // Every overlay has the same dismiss intent, DismissOverlay, whichever one is open.
         MviOverlaySpec(
             overlayOf = ::overlayOf,
-            dismissIntent = { PayCallback },
-            content = { overlay ->
-                when (overlay) {
-                    is MessageAiOverlay.MatchmakingConfirm ->
-                        MessageDraraLixConfirmScreen(
-                            modifier = modifier,
-                            overlay = overlay,
-                            onConfirm = remember(this) { { onAction(MatchmakingConfirmClick) } },
-                            onDismiss = dismiss,
-                        )
-
-                    is MessageAiOverlay.MatchmakingProgress ->
-                        MatchmakingProgressScreen(
-                            modifier = modifier,
-                            overlay = overlay,
-                            onCancel = dismiss,
-                        )
-
-                    is MessageAiOverlay.MatchmakingPurchase -> purchaseDialog(
-                        myAvatar = overlay.myAvatar,
-                        myGender = overlay.myGender,
-                        aiAvatar = overlay.targetAvatar,
-                        aiGender = overlay.targetGender,
-                        price = overlay.price,
-                        modifier = modifier,
-                        onClose = dismiss,
-                        onConfirm = remember(this) { { onAction(MatchmakingPurchaseClick) } },
-                    )
-
-                    else -> {}
-                }
-            },
+            dismissIntent = { DraraLixRecordIntent.DismissOverlay },
+            content = { overlay -> MatchmakingOverlayContent(this, overlay) },
         )
     }
     val background = colorResource(R.color.activityBgLight)
@@ -93,9 +48,9 @@ fun DraraLixRecordRoute(
         onEffect = onEffect,
         backgroundColor = background,
         content = { state, onAction ->
-            recordScreen(
+            DraraLixRecordRouteContent(
                 state = state,
-                onCardClick = onAction,
+                onAction = onAction,
             )
         },
     )
@@ -104,22 +59,22 @@ fun DraraLixRecordRoute(
 private fun overlayOf(state: DraraLixRecordUiState): MessageAiOverlay? = state.overlay
 
 private fun handleEffect(
-    host: TeamProfileRepository,
+    host: DraraLixRecordHost,
     scope: CoroutineScope,
     viewModel: DraraLixRecordViewModel,
     effect: MviEffect,
 ) {
     // Any effect not listed here is ignored.
     when (effect) {
-        is OpenRecommend -> host.openRecommend(effect.uid)
-        is MatchmakingCardChanged -> host.onCardChanged(effect.update, effect.remainingCount)
-        is NimUploader -> host.upload(effect.value)
+        is DraraLixRecordEvent.OpenRecommend -> host.openRecommend(effect.uid)
+        is DraraLixRecordEvent.MatchmakingCardChanged -> host.syncMatchmakingCard(effect.update, effect.remainingCount)
+        is DraraLixRecordEvent.MatchmakingRemainingCountChanged -> host.syncMatchmakingRemainingCount(effect.remainingCount)
         // The payment outcome is handed back to the view model as an intent.
-        is OpenMatchmakingPayment -> scope.launch {
-            val success = host.payMatchmaking(effect.payInfo)
-            // Runs only after payMatchmaking returns, so the view model gets one result for each
+        is DraraLixRecordEvent.OpenMatchmakingPayment -> scope.launch {
+            val success = host.openDraraLixPayment(effect.payInfo)
+            // Runs only after the payment returns, so the view model gets one result for each
             // payment effect.
-            viewModel.onIntent(PaymentResult(success))
+            viewModel.onIntent(DraraLixRecordIntent.MatchmakingPayClosed(success))
         }
 
         else -> Unit

@@ -38,7 +38,8 @@ import com.zendator.galnoto.message.ai.record.model.DraraLixRecordUiState
 import com.zendator.galnoto.message.ai.ui.MessageDraraLixRecommendCard
 import com.zendator.galnoto.message.ai.ui.MatchmakingCardContainer
 
-import matchmaking.DraraLixScreenResult
+import com.zendator.galnoto.base.mvi.MviIntent
+import com.zendator.galnoto.message.ai.record.model.DraraLixRecordIntent
 
 import ui.navigation.TitleBarWithActions
 
@@ -46,7 +47,7 @@ import com.zendator.core.theme.titleStyle10Bold
 import com.zendator.core.theme.titleStyle14Bold
 
 @Composable
-fun DraraLixRecordScreen(state: DraraLixRecordUiState, onAction: Function1<DraraLixScreenResult, Unit>) {
+fun DraraLixRecordScreen(state: DraraLixRecordUiState, onAction: (MviIntent) -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -61,12 +62,10 @@ fun DraraLixRecordScreen(state: DraraLixRecordUiState, onAction: Function1<Drara
         Column(modifier = Modifier.fillMaxSize()) {
             // The transparent bar lets the full-screen background image show through.
             TitleBarWithActions(
-                title = {
-                    Text(text = stringResource(ComposeUiR.string.message_ai_matchmaking_record_title))
-                },
+                leftContent = DraraLixRecordSingletons.titleContent,
                 backgroundColor = Color.Transparent,
-                onBack = {
-                    onAction.invoke(DraraLixScreenResult.NavigateBack)
+                onClickLeft = {
+                    onAction.invoke(DraraLixRecordIntent.BackClick)
                 }
             )
             // In the empty state the list is not composed, so no LoadMore is sent.
@@ -84,7 +83,7 @@ fun DraraLixRecordScreen(state: DraraLixRecordUiState, onAction: Function1<Drara
 }
 
 @Composable
-private fun DraraLixRecordList(state: DraraLixRecordUiState, onAction: Function1<DraraLixScreenResult, Unit>) {
+private fun DraraLixRecordList(state: DraraLixRecordUiState, onAction: (MviIntent) -> Unit) {
     val listState = rememberLazyListState()
     // True once the last item of the list is visible
     val reachEnd by remember {
@@ -107,7 +106,7 @@ private fun DraraLixRecordList(state: DraraLixRecordUiState, onAction: Function1
     // the new last item is scrolled into view.
     LaunchedEffect(reachEnd) {
         if (reachEnd) {
-            onAction.invoke(DraraLixScreenResult.LoadMore)
+            onAction.invoke(DraraLixRecordIntent.LoadMore)
         }
     }
     LazyColumn(
@@ -124,14 +123,14 @@ private fun DraraLixRecordList(state: DraraLixRecordUiState, onAction: Function1
                 content,
                 MatchmakingCardContainer.ROUNDED_RECT,
                 {
-                    onAction.invoke(DraraLixScreenResult.CardClick(content.uid))
+                    onAction.invoke(DraraLixRecordIntent.CardClick(content.uid))
                 },
                 {
                     // A missing messageId is sent as an empty string.
-                    onAction.invoke(DraraLixScreenResult.HelpClick(content.messageId ?: "", content.uid))
+                    onAction.invoke(DraraLixRecordIntent.HelpClick(content.messageId ?: "", content.uid))
                 },
                 {
-                    onAction.invoke(DraraLixScreenResult.ProgressClick(content.messageId ?: "", content.uid))
+                    onAction.invoke(DraraLixRecordIntent.ProgressClick(content.messageId ?: "", content.uid))
                 }
             )
         }

@@ -14,20 +14,8 @@ import aihelper.DraraLixActionApi
 import aihelper.DraraLixProgressApi
 import aihelper.BotChatRecommendApi
 import statistics.AiMatchStatistics
-import matchmaking.DraraLixNumChanged
-import matchmaking.Back
-import app.matchmaking.CardClick
-import matchmaking.ClearOverlay
-import matchmaking.ConfirmMatchmaking
-import app.matchmaking.HelpClick
-import com.zendator.galnoto.message.ai.record.model.DraraLixRecordIntent.Initialize
-import matchmaking.LoadMore
-import app.matchmaking.MatchmakingCardChanged
-import app.matchmaking.OpenMatchmakingPayment
-import app.matchmaking.OpenRecommend
-import matchmaking.PayClosed
-import app.matchmaking.ProgressClick
-import matchmaking.PurchaseClick
+import com.zendator.galnoto.message.ai.record.model.DraraLixRecordEvent
+import com.zendator.galnoto.message.ai.record.model.DraraLixRecordIntent
 import kotlinx.coroutines.launch
 
 /**
@@ -42,20 +30,20 @@ class DraraLixRecordViewModel : BaseMviViewModel<DraraLixRecordUiState>() {
     private var matchmakingProgressRequesting = false
     private var matchmakingPurchaseRequesting = false
 
-    override fun initialState(): DraraLixRecordUiState = DraraLixRecordUiState(isPageLoading = true)
+    override fun initialState(): DraraLixRecordUiState = DraraLixRecordUiState(loading = true)
 
     override fun handleIntent(intent: MviIntent) {
         when (intent) {
-            is Initialize -> initialize()
-            is LoadMore -> loadMore()
-            is Back -> finishHost()
-            is CardClick -> sendEffect(OpenRecommend(intent.uid))
-            is HelpClick -> openMatchmakingConfirm(intent.messageId, intent.uid)
-            is ConfirmMatchmaking -> confirmMatchmaking()
-            is PurchaseClick -> onMatchmakingPurchaseClick()
-            is PayClosed -> onMatchmakingPayClosed(intent.paySuccess)
-            is ProgressClick -> loadMatchmakingProgress(intent.messageId, intent.uid)
-            is ClearOverlay -> updateUiState { it.copy(overlay = null) }
+            is DraraLixRecordIntent.Initialize -> initialize()
+            is DraraLixRecordIntent.LoadMore -> loadMore()
+            is DraraLixRecordIntent.BackClick -> finishHost()
+            is DraraLixRecordIntent.CardClick -> sendEffect(DraraLixRecordEvent.OpenRecommend(intent.uid))
+            is DraraLixRecordIntent.HelpClick -> openMatchmakingConfirm(intent.messageId, intent.uid)
+            is DraraLixRecordIntent.ConfirmClick -> confirmMatchmaking()
+            is DraraLixRecordIntent.MatchmakingPurchaseClick -> onMatchmakingPurchaseClick()
+            is DraraLixRecordIntent.MatchmakingPayClosed -> onMatchmakingPayClosed(intent.success)
+            is DraraLixRecordIntent.ProgressClick -> loadMatchmakingProgress(intent.messageId, intent.uid)
+            is DraraLixRecordIntent.DismissOverlay -> updateUiState { it.copy(overlay = null) }
             else -> Unit
         }
     }
@@ -72,23 +60,23 @@ class DraraLixRecordViewModel : BaseMviViewModel<DraraLixRecordUiState>() {
         if (firstPageRequesting) return
         firstPageRequesting = true
         showPageLoading()
-        updateUiState { it.copy(isPageLoading = true) }
+        updateUiState { it.copy(loading = true) }
         viewModelScope.launch {
             try {
-                when (val result = BotChatRecommendApi(httpTag = httpTag).await()) {
+                when (val result = BotChatRecommendApi(tag = httpTag).await()) {
                     is NetworkResult.Success -> {
                         updateUiState {
                             it.copy(
                                 records = result.data.data.orEmpty(),
                                 nextid = result.data.nextid,
-                                isPageLoading = false
+                                loading = false
                             )
                         }
                         hidePageState()
                     }
 
                     is NetworkResult.Failure -> {
-                        updateUiState { it.copy(isPageLoading = false) }
+                        updateUiState { it.copy(loading = false) }
                         hidePageState()
                         // The retry calls loadFirstPage again, and by then the finally block has
                         // cleared firstPageRequesting.
@@ -112,21 +100,21 @@ class DraraLixRecordViewModel : BaseMviViewModel<DraraLixRecordUiState>() {
         // to be replaced.
         if (!state.hasMore || loadMoreRequesting || firstPageRequesting) return
         loadMoreRequesting = true
-        updateUiState { it.copy(isLoadingMore = true) }
+        updateUiState { it.copy(loadingMore = true) }
         viewModelScope.launch {
             try {
                 // Uses the nextid from the state snapshot taken when the intent arrived.
-                when (val result = BotChatRecommendApi(httpTag = httpTag, nextid = state.nextid).await()) {
+                when (val result = BotChatRecommendApi(tag = httpTag, nextId = state.nextid).await()) {
                     is NetworkResult.Success -> updateUiState {
                         it.copy(
                             records = it.records + result.data.data.orEmpty(),
                             nextid = result.data.nextid,
-                            isLoadingMore = false
+                            loadingMore = false
                         )
                     }
 
                     is NetworkResult.Failure -> {
-                        updateUiState { it.copy(isLoadingMore = false) }
+                        updateUiState { it.copy(loadingMore = false) }
                         if (!result.handled && result.message.isNotEmpty()) {
                             showToast(result.message)
                         }
@@ -210,7 +198,7 @@ class DraraLixRecordViewModel : BaseMviViewModel<DraraLixRecordUiState>() {
         // A null count from runtime state keeps the old count and sends no change effect.
         RuntimeRegistry.accountId().runtimeStateReader().draraLixNum?.let { num ->
             updateUiState { it.copy(remainingCount = num) }
-            sendEffect(DraraLixNumChanged(num))
+            sendEffect(DraraLixRecordEvent.MatchmakingRemainingCountChanged(num))
         }
         showToast(R.string.pay_success)
     }
@@ -219,7 +207,7 @@ class DraraLixRecordViewModel : BaseMviViewModel<DraraLixRecordUiState>() {
         // Only acts while the purchase overlay is showing, because that overlay holds the pay
         // info.
         val overlay = uiState.value.overlay as? MessageAiOverlay.MatchmakingPurchase ?: return
-        sendEffect(OpenMatchmakingPayment(overlay.payInfo))
+        sendEffect(DraraLixRecordEvent.OpenMatchmakingPayment(overlay.payInfo))
     }
 
     private fun confirmMatchmaking() {
@@ -238,7 +226,7 @@ class DraraLixRecordViewModel : BaseMviViewModel<DraraLixRecordUiState>() {
         viewModelScope.launch {
             try {
                 when (val result = DraraLixActionApi(
-                    httpTag = httpTag,
+                    tag = httpTag,
                     messageId = overlay.messageId,
                     uid = overlay.uid,
                     action = 1
@@ -289,7 +277,7 @@ class DraraLixRecordViewModel : BaseMviViewModel<DraraLixRecordUiState>() {
         showLoadingDialog()
         viewModelScope.launch {
             try {
-                when (val result = DraraLixProgressApi(httpTag = httpTag, matchmakingId = matchmakingId).await()) {
+                when (val result = DraraLixProgressApi(tag = httpTag, matchmakingId = matchmakingId).await()) {
                     is NetworkResult.Success -> {
                         // A reply for another matchmaking or user leaves the records and overlay
                         // untouched.
@@ -348,6 +336,6 @@ class DraraLixRecordViewModel : BaseMviViewModel<DraraLixRecordUiState>() {
         )
         // The count is read after the record update above. Callers update remainingCount first, so
         // the effect carries the fresh count.
-        sendEffect(MatchmakingCardChanged(update, uiState.value.remainingCount))
+        sendEffect(DraraLixRecordEvent.MatchmakingCardChanged(update, uiState.value.remainingCount))
     }
 }
