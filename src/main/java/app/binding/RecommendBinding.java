@@ -289,6 +289,33 @@ public final class RecommendBinding implements ViewBinding {
    @NonNull
    public final AppCompatImageView closeIcon;
 
+   @NonNull
+   public final ConstraintLayout countdownLayout;
+
+   @NonNull
+   public final ConstraintLayout footprintsLayout;
+
+   @NonNull
+   public final ConstraintLayout fillInfoLayout;
+
+   @NonNull
+   public final LinearLayout llSearch;
+
+   @NonNull
+   public final ImageView labelArrow;
+
+   @NonNull
+   public final TextView noTaskHint;
+
+   @NonNull
+   public final FrameLayout searchGuideContainer;
+
+   @NonNull
+   public final TextView historyEntry;
+
+   @NonNull
+   public final TextView footprintsText;
+
    /**
     * Private, so the only caller is bind, and only after every lookup has returned non-null; that
     * is why the assignments below need no checks. The parameter list and the argument list in bind
@@ -329,7 +356,16 @@ public final class RecommendBinding implements ViewBinding {
        @NonNull RecommendEmptyCountdownView retryCountdownView, @NonNull View leftDivider,
        @NonNull View rightDivider, @NonNull Space gapSpacer, @NonNull ConstraintLayout bottomLayout,
        @NonNull ShapeableImageView primaryAvatar, @NonNull ShapeableImageView secondaryAvatar,
-       @NonNull ImageView badgeIcon, @NonNull AppCompatImageView closeIcon) {
+       @NonNull ImageView badgeIcon, @NonNull AppCompatImageView closeIcon,
+       @NonNull ConstraintLayout countdownLayout,
+       @NonNull ConstraintLayout footprintsLayout,
+       @NonNull ConstraintLayout fillInfoLayout,
+       @NonNull LinearLayout llSearch,
+       @NonNull ImageView labelArrow,
+       @NonNull TextView noTaskHint,
+       @NonNull FrameLayout searchGuideContainer,
+       @NonNull TextView historyEntry,
+       @NonNull TextView footprintsText) {
      this.rootLayout = rootLayout;
      this.contentLayout = contentLayout;
      this.cardLayout = cardLayout;
@@ -412,6 +448,15 @@ public final class RecommendBinding implements ViewBinding {
      this.secondaryAvatar = secondaryAvatar;
      this.badgeIcon = badgeIcon;
      this.closeIcon = closeIcon;
+     this.countdownLayout = countdownLayout;
+     this.footprintsLayout = footprintsLayout;
+     this.fillInfoLayout = fillInfoLayout;
+     this.llSearch = llSearch;
+     this.labelArrow = labelArrow;
+     this.noTaskHint = noTaskHint;
+     this.searchGuideContainer = searchGuideContainer;
+     this.historyEntry = historyEntry;
+     this.footprintsText = footprintsText;
    }
 
    /**
@@ -959,6 +1004,60 @@ public final class RecommendBinding implements ViewBinding {
          break missingId;
        }
 
+       id = R.id.countdownLayout;
+       ConstraintLayout countdownLayout = ViewBindings.findChildViewById(rootView, id);
+       if (countdownLayout == null) {
+         break missingId;
+       }
+
+       id = R.id.footprintsLayout;
+       ConstraintLayout footprintsLayout = ViewBindings.findChildViewById(rootView, id);
+       if (footprintsLayout == null) {
+         break missingId;
+       }
+
+       id = R.id.fillInfoLayout;
+       ConstraintLayout fillInfoLayout = ViewBindings.findChildViewById(rootView, id);
+       if (fillInfoLayout == null) {
+         break missingId;
+       }
+
+       id = R.id.llSearch;
+       LinearLayout llSearch = ViewBindings.findChildViewById(rootView, id);
+       if (llSearch == null) {
+         break missingId;
+       }
+
+       id = R.id.labelArrow;
+       ImageView labelArrow = ViewBindings.findChildViewById(rootView, id);
+       if (labelArrow == null) {
+         break missingId;
+       }
+
+       id = R.id.noTaskHint;
+       TextView noTaskHint = ViewBindings.findChildViewById(rootView, id);
+       if (noTaskHint == null) {
+         break missingId;
+       }
+
+       id = R.id.searchGuideContainer;
+       FrameLayout searchGuideContainer = ViewBindings.findChildViewById(rootView, id);
+       if (searchGuideContainer == null) {
+         break missingId;
+       }
+
+       id = R.id.historyEntry;
+       TextView historyEntry = ViewBindings.findChildViewById(rootView, id);
+       if (historyEntry == null) {
+         break missingId;
+       }
+
+       id = R.id.footprintsText;
+       TextView footprintsText = ViewBindings.findChildViewById(rootView, id);
+       if (footprintsText == null) {
+         break missingId;
+       }
+
        // The cast requires the layout root to be a ConstraintLayout. Any other root type throws
        // ClassCastException here, and only after every child lookup has already succeeded. The
        // arguments are matched to the constructor by position. Many neighbours share a type
@@ -976,7 +1075,8 @@ public final class RecommendBinding implements ViewBinding {
            locationText, durationText, viewsText, likesText, commentText, shareText, followText,
            hintText, footnoteText, countdownView, emptyFrame, topDivider, bottomDivider, emptyIcon,
            retryCountdownView, leftDivider, rightDivider, gapSpacer, bottomLayout, primaryAvatar,
-           secondaryAvatar, badgeIcon, closeIcon);
+           secondaryAvatar, badgeIcon, closeIcon, countdownLayout, footprintsLayout, fillInfoLayout,
+           llSearch, labelArrow, noTaskHint, searchGuideContainer, historyEntry, footprintsText);
      }
      // The name comes back in the full "package:type/entry" form, for example
      // "package:id/titleText" when titleText is absent. This makes the error identify the exact

@@ -79,7 +79,7 @@ object RenriToNavigator {
         resultLauncher: ActivityResultLauncher<Intent>? = null,
         completionRecorder: ((String?) -> Unit)? = null,
     ) {
-        val sex = RuntimeRegistry.instance.getAccountReader().identityCache.currentSnapshot?.gender
+        val sex = RuntimeRegistry.instance.getProfile().user.gender
         val branch = resolveBranch(
             recommendMatch = recommendMatchBean.qaBranch,
             isChatGuideData = sex,

@@ -22,8 +22,8 @@ public interface SimpleActionView {
    /** The super-like count or the liked-me photos changed. */
    void refreshFootprints();
 
-   /** Company verification passed. */
-   void onCompanyVerified();
+   /** Name verification passed: education verification comes next. */
+   void openEducationVerify();
 
    /** The education page asked to go on to company verification. */
    void openCompanyVerify();

@@ -6,25 +6,32 @@ import com.zendator.galnoto.recommend.beans.RecommendMatchBean;
 import com.zendator.galnoto.superlike.SuperLikeResultHost;
 
 /**
- * View contract for the today-like list. It also receives super-like results through
- * SuperLikeResultHost.
+ * View contract for the today-like list, as LikeTodayPresenter calls it.
  */
 public interface TodayLikeView extends SuperLikeResultHost {
-   void showEmpty();
+   void onLikeTodayLoaded(LikeTodayResponseBean likeTodayResponseBean);
 
-   void onLoadFailed();
+   /** The list failed to load: offer a retry. */
+   void bindLoadingView();
 
-   boolean canOperate();
+   /** Pending likes went into a list that was empty. */
+   void hideEmptyHint();
 
-   boolean checkAccess(int requestCode, boolean needLogin, String toast);
+   /** A super like turned into a match. */
+   void openMatchChat(LikeTodayBean likeTodayBean, RecommendMatchBean recommendMatchBean);
 
-   void showLikeToday(LikeTodayBean bean, RecommendMatchBean match);
+   /** After a super like: the notice for the peer's gender; false when nothing was shown. */
+   boolean showBottomMenu(int type, boolean checked, String text);
 
-   void onLikeTodayLoaded(LikeTodayResponseBean response);
+   /** Notifications are off: ask for them once a period, naming the peer's gender. */
+   void showNoNotificationWindow(String gender);
 
-   void removeLikeToday(LikeTodayBean bean);
+   /** True while an important window must come first; super likes then wait. */
+   boolean ensurePermission();
 
-   void setLikeEnabled(boolean enabled);
+   /** Super likes need super privilege: the VIP purchase. */
+   void openVipPurchase(boolean fromClick);
 
-   void showMessage(String message);
+   /** Opens the liked user's chat preview; its result comes back to restoreFromIntent. */
+   void openLikeDetail(LikeTodayBean likeTodayBean);
 }

@@ -5,23 +5,30 @@ import com.zendator.framework.data.recommend.PassTodayResponseBean;
 import com.zendator.galnoto.recommend.beans.RecommendMatchBean;
 
 /**
- * View contract for the today-pass list. Unlike TodayLikeView, it does not extend
- * SuperLikeResultHost.
+ * View contract for the today-pass list, as RecommendTodayPresenter calls it. Unlike
+ * TodayLikeView, it does not extend SuperLikeResultHost.
  */
 public interface TodayPassView {
-   void onLoadFailed();
+   /** The list failed to load: offer a retry. */
+   void showRetryState();
 
-   boolean canOperate();
+   /** The last passed user left the list. */
+   void showEmptyState();
 
-   boolean checkAccess(int requestCode, boolean needLogin, String toast);
+   void onPassTodayLoaded(PassTodayResponseBean bean);
 
-   void removePassToday(PassTodayBean bean);
+   /** Opens the passed user's profile; its result comes back to onMatchResult. */
+   void onPassTodayClick(PassTodayBean passTodayBean);
 
-   void showPassToday(PassTodayBean bean, RecommendMatchBean match);
+   /** A like turned into a match. */
+   void onPassMatch(PassTodayBean passTodayBean, RecommendMatchBean recommendMatchBean);
 
-   void showNoMore();
+   /** After a super like: the notice for the peer's gender; false when nothing was shown. */
+   boolean showAdLimitView(int source, boolean buyNow, String uid);
 
-   void onPassTodayLoaded(PassTodayResponseBean response);
+   /** True while an important window must come first; likes then wait. */
+   boolean checkAuthorization();
 
-   void showEmpty();
+   /** Liking needs super privilege: the VIP purchase. */
+   void showVipPurchase();
 }

@@ -142,7 +142,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
             ), this)
         }
 
-        iView.recommendHost?.windowHost?.scheduler?.onWindowDone("window_init_permission")
+        iView.likeMeRedirectView?.windowHost?.scheduler?.onWindowDone("window_init_permission")
     }
 
 
@@ -207,7 +207,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
         if (wasRecommendBef && !isRecommendBef) iview?.recommendHost?.onLeave()
         iview?.recommendHost?.onEnter()
         if (iview?.isRecommendTabSelected() == true) {
-            iview?.recommendHost?.windowHost?.showWindows(5)
+            iview?.likeMeRedirectView?.windowHost?.showWindows(5)
         }
     }
 
@@ -318,7 +318,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                     setMatchSetting(bean.expose)
                 }
 
-                iview?.recommendParams?.onMatchSettingChanged()
+                iview?.recommendParams?.onRecommendRefresh()
             }
             "soul_test_update" -> {
                 iview?.collapseCards()
@@ -374,14 +374,14 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                     if (bean.title != null) {
                         // In this branch desc must be non-null, since the !! throws otherwise.
                         if (GalnoToApplication.getInstance().getString(2131822992) == bean.title) {
-                            windowController.showAvatarNotificationDialog(
+                            windowController.showNoNotificationAvatarWindow(
                                 0, bean.avatar, bean.title!!, bean.desc!!, bean.statisticsValue
                             )
                         } else {
-                            windowController.showNotificationDialog(bean.title!!, bean.desc, bean.statisticsValue)
+                            windowController.showNoNotificationWindow(bean.title!!, bean.desc, bean.statisticsValue)
                         }
                     } else if (bean.content != null) {
-                        windowController.showContentNotificationDialog(bean.content!!, bean.statisticsValue)
+                        windowController.showNoNotificationWindowForTransmit(bean.content!!, bean.statisticsValue)
                     }
                     // The key stores the day index when the window was handled, whichever dialog
                     // branch ran.
@@ -543,7 +543,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
             iview?.recommendHost?.onLeave()
         }
         EventBus.shared.unregister(this)
-        windowController.release()
+        windowController.cancelRequests()
         super.cancelRequests()
     }
 
@@ -645,7 +645,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
             return
         }
 
-        iview?.recommendHost?.refreshCards()
+        iview?.likeMeRedirectView?.refreshCards()
         iview?.setBannerVisible(false)
         // The cached preview and recommend bean are cleared before the slot switch, so the
         // recreated page does not read them.
@@ -719,7 +719,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                 // Forwarded only when the intent has an action and RecommendFragment is current.
                 if (intent != null && intent.action != null) {
                     val userId = intent.getStringExtra("user_id")
-                    val currentName = iview?.recommendHost?.currentFragmentName()
+                    val currentName = iview?.likeMeRedirectView?.currentUserId
                     if (currentName == "RecommendFragment") {
                         iview?.recommendFragment?.onProfileResult(intent.action!!, userId)
                     }

@@ -58,7 +58,7 @@ class LikeTodayFragment : BindingFragment<LikeTodayPresenter, RecyclerPageBindin
             binding?.stubView?.setOnInflateListener { _, inflated ->
                 if (inflated != null) {
                     headerBinding = ItemHeaderBinding.bind(inflated)
-                    setClickDelegates(headerBinding?.divider)
+                    setClickDelegates(headerBinding?.topDivider)
                     headerBinding?.titleText?.let {
                         val titleText: String
                         // With the feature enabled the title is a fixed string. Otherwise maxNum
@@ -66,7 +66,7 @@ class LikeTodayFragment : BindingFragment<LikeTodayPresenter, RecyclerPageBindin
                         if (GalnoToApplication.getAppComponents().featureFlags?.isFeature362Enabled() == true)
                             titleText = ResourceUtils.getStringRes(R.string.recommend_title_arrived_today)
                         else {
-                            val maxNum = presenter?.maxNum ?: 0
+                            val maxNum = presenter?.maxNum() ?: 0
                             titleText = ResourceUtils.formatStringRes(R.string.recommend_title_arrived_today2, maxNum)
                         }
                         it.text = titleText
@@ -87,14 +87,14 @@ class LikeTodayFragment : BindingFragment<LikeTodayPresenter, RecyclerPageBindin
 
     private fun handleSuperLikeResult(it: ActivityResult) {
         if (it.resultCode == Activity.RESULT_OK) {
-            presenter?.superLikeAction?.handleIntentResult(it.data)
+            presenter?.superLikeController?.handleIntentResult(it.data)
         }
     }
 
     override fun showBottomMenu(type: Int, checked: Boolean, text: String?): Boolean {
         // This reports the menu as handled without showing anything while the host is going away.
         // False is returned only when the provider builds no view.
-        if (isHostFinishing() || isDetached) return true
+        if (activity?.isFinishing != false || isDetached) return true
         val view =
             BottomViewProvider.instance.createAdLimitView(requireActivity(), type, checked, text, this)
                 ?: return false
@@ -116,7 +116,7 @@ class LikeTodayFragment : BindingFragment<LikeTodayPresenter, RecyclerPageBindin
             // no purchase page opens.
             StatisticsReporter.instance.trackPoint(AnalyticsEvents.likeHistoryUnlockClick)
         }
-        if (isHostFinishing() || isDetached) return
+        if (activity?.isFinishing != false || isDetached) return
         VipPurchaseActivity.launchVipPurchase(
             requireActivity(),
             4,
@@ -137,11 +137,7 @@ class LikeTodayFragment : BindingFragment<LikeTodayPresenter, RecyclerPageBindin
         // hidden.
         if (likeTodayResponseBean.userList.isNullOrEmpty()) {
             binding?.emptyText?.setText(R.string.click_history_empty_text_for_student)
-            binding?.emptyText?.let {
-                visible(
-                    it
-                )
-            }
+            binding?.emptyText?.visible()
         }
         // The header appears only for users without super privilege and only when the list has
         // entries. With super privilege an already inflated header is hidden.
@@ -166,17 +162,17 @@ class LikeTodayFragment : BindingFragment<LikeTodayPresenter, RecyclerPageBindin
     }
 
     override fun openMatchChat(likeTodayBean: LikeTodayBean, recommendMatchBean: RecommendMatchBean) {
-        if (isHostFinishing() || isDetached) return
-        RenriToNavigator.showRenriToWithDefaults(
-            activity = requireActivity(),
-            showTag = false,
-            showGiftInfo = false,
-            userType = 4,
-            matchBean = recommendMatchBean,
-            likeUid = likeTodayBean.uid,
-            likeUserAvatar = likeTodayBean.avatar,
-            likeUserGender = likeTodayBean.gender,
-            updateMatchRecord = true
+        if (activity?.isFinishing != false || isDetached) return
+        RenriToNavigator.showRenriTo(
+            requireActivity(),
+            false,
+            false,
+            4,
+            recommendMatchBean,
+            likeTodayBean.uid,
+            likeTodayBean.avatar,
+            likeTodayBean.gender,
+            true
         )
     }
 
@@ -211,7 +207,7 @@ class LikeTodayFragment : BindingFragment<LikeTodayPresenter, RecyclerPageBindin
                 // The cast assumes the wrapped adapter is always a LikeTodayAdapter; any other
                 // adapter throws here. Full-width rows take 2 of the 2 spans, other items sit two
                 // per row.
-                return if (position == 0 || position == presenter!!.adapter.itemCount - 1 || (presenter!!.adapter.wrappedAdapter as LikeTodayAdapter).isHeaderPosition(
+                return if (position == 0 || position == presenter!!.adapter.itemCount - 1 || (presenter!!.adapter.innerAdapter as LikeTodayAdapter).isHeaderPosition(
                         position
                     )
                 ) {
@@ -273,12 +269,12 @@ class LikeTodayFragment : BindingFragment<LikeTodayPresenter, RecyclerPageBindin
 
     override fun isHandleBackEnabled(): Boolean {
         // Back handling is turned off while a super like is in progress.
-        return !presenter!!.isSuperLikeInProgress()
+        return !presenter!!.isSuperLikeInProgress
     }
 
     override fun onClick(v: View?) {
         if (v != null) {
-            if (v == headerBinding?.divider) {
+            if (v == headerBinding?.topDivider) {
                 openVipPurchase(true)
             } else {
                 super.onClick(v)

@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.recyclerview.widget.GridLayoutManager
 import app.presenter2.BindingFragment
 import callback.VoidCallback
-import com.zendator.core.runtime.NewAppInfo
+import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.pay.PayListGroupBean
 import com.zendator.framework.data.pay.VipPurchaseSource
 import com.zendator.framework.data.recommend.PassTodayBean
@@ -72,7 +72,7 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
         gridLayoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             // The first item, the last item and full-span items take the whole row
             override fun getSpanSize(position: Int): Int {
-                return if (position == 0 || position == presenter!!.adapter.itemCount - 1) 2 else if (presenter!!.adapter.isFullSpan(
+                return if (position == 0 || position == presenter!!.getAdapter().itemCount - 1) 2 else if (presenter!!.getAdapter().isDateHeader(
                         position
                     )
                 ) 2 else 1
@@ -82,7 +82,7 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
             binding!!.list!!.layoutManager = gridLayoutManager
         }
         if (binding != null && binding!!.list != null) {
-            binding!!.list!!.adapter = presenter!!.adapter
+            binding!!.list!!.adapter = presenter!!.getAdapter()
         }
     }
 
@@ -135,7 +135,7 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
         }
         // Without super privilege, a non-empty list gets the VIP header. With it, an already
         // inflated header is hidden.
-        if (!NewAppInfo.instance.privilegeInfo.inSuperPrivilege()) {
+        if (!RuntimeRegistry.lazyAccountId.runtimeStateReader.inSuperPrivilege()) {
             if (bean.userList != null && bean.userList!!.isNotEmpty()) {
                 inflateEmptyView()
             }
@@ -153,7 +153,7 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
             presenter?.model?.routeFrom,
             if (passTodayBean.likeMe) 1 else 0,
             passTodayBean.judge,
-            activityResultLauncherMap["preview_info_from_pass_today"]
+            getActivityResultLaunchers()["preview_info_from_pass_today"]
         )
     }
 
@@ -173,7 +173,7 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
                     emptyViewBinding = ItemHeaderBinding.bind(inflated)
                     // Routes taps on the header's divider to onClick, which opens the VIP
                     // purchase.
-                    setClickDelegates(emptyViewBinding?.divider)
+                    setClickDelegates(emptyViewBinding!!.topDivider)
                     emptyViewBinding?.titleText?.setText(ResourceUtils.getString(R.string.contact_list_vip_text))
                 }
             }
@@ -186,7 +186,7 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
     }
 
     override fun showVipPurchase() {
-        if (isOwnerValid) {
+        if (activity?.isFinishing != false || isDetached) {
             return
         }
         VipPurchaseActivity.Companion.launchVipPurchase(
@@ -202,7 +202,7 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
 
     override fun onPassMatch(passTodayBean: PassTodayBean, recommendMatchBean: RecommendMatchBean) {
         UserUtils.trackMatchByType(
-            currentUserId,
+            GalnoToApplication.getMyProfile().user.uid,
             passTodayBean.uid,
             recommendMatchBean.sid ?: "",
             recommendMatchBean.match,
@@ -224,8 +224,8 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
         )
     }
 
-    fun removeList(tempInsertList: List<PassTodayBean?>) {
-        presenter!!.removeLikedUsers(tempInsertList)
+    fun removeList(tempInsertList: List<Any>) {
+        presenter!!.removeLikedUsers(tempInsertList.toMutableList())
     }
 
     override fun checkAuthorization(): Boolean {
@@ -234,7 +234,7 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
     }
 
     fun notifyFirstItemChanged() {
-        presenter!!.adapter.notifyItemChanged(0)
+        presenter!!.getAdapter().notifyItemChanged(0)
     }
 
     fun setHistoryParams(historyParams: RecommendHistoryActivity.RecommendHistoryListener?) {
@@ -257,7 +257,7 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
             return
         }
         if (emptyViewBinding != null) {
-            if (view == emptyViewBinding!!.divider) {
+            if (view == emptyViewBinding!!.topDivider) {
                 showVipPurchase()
                 return
             }
@@ -273,7 +273,7 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
         if (provider == null) {
             return false
         }
-        passNullView(provider, null)
+        show(provider, null)
         return true
     }
 

@@ -59,7 +59,7 @@ abstract class RecommendEmptyBaseFragment<T : ViewBinding?> :
     }
 
     abstract fun refreshList()
-    abstract fun showPhotos(avatars: List<String?>)
+    abstract fun showPhotos(photos: List<String>?)
     abstract fun refreshContent()
     abstract fun showEmptyLayout()
     abstract fun showEmptyFootprints()

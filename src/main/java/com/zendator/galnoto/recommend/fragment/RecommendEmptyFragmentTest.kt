@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
@@ -35,19 +36,18 @@ import app.gesture.fling.DebouncedClickListener
 import app.launcher.EditInfoNavigator
 import executor.BackgroundExecutor
 import experiment.ProfileCardExperiment
-import image.ImageCleaner
+import app.image6.ImageLoader as ImageCleaner
 import pelrevo.PelreVoState
 import app.recommend.nav.RecommendNavigator
 import app.notification4.NotificationSettings
 import app.preferences.PreferenceStoreProvider
-import profile.ProfileEditNavigator
 import app.renrito.RenriToNavigator
 import app.recommend.RecommendManager
 import app.search2.SearchNavigator
 import app.format.TimeFormatter
 import app.util2.ResourceUtils
 import com.zendator.galnoto.tools.ext.dp
-import util.loadAvatar
+import app.util2.loadImageFull
 import verify.VerifyNavigator
 import app.view3.gone
 import app.view3.goneAll
@@ -104,8 +104,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         return RecommendBinding.inflate(layoutInflater)
     }
 
-    override fun onFragmentCreated(savedInstanceState: Bundle?) {
-        super.onFragmentCreated(savedInstanceState)
+    override fun initParams(savedInstanceState: Bundle?) {
         BackgroundExecutor.getInstance().execute { startCountdownLoop(this) }
     }
 
@@ -136,18 +135,18 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
             }
         }
 
-        val count = GalnoToApplication.getUserSession().getStats().getLikeCount()
+        val count = RecommendManager.getLikeNum()
         presenter?.setLikeCount2(count)
         updateTitle(count)
         renderFootprintsEntry()
 
-        val dateStr = ResourceUtils.formatString(2131820612, TimeFormatter.currentDate())
+        val dateStr = ResourceUtils.formatString(2131820612, TimeFormatter.formatDate(System.currentTimeMillis()))
         val spannable = SpannableString(dateStr)
         // The span covers characters 2 to 6 (end 7 is exclusive). The formatted string must be at
         // least 7 characters long or setSpan throws.
         spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), 2131100557)), 2, 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         binding?.shareText?.text = spannable
-        lastTodayText = TimeFormatter.currentDate()
+        lastTodayText = TimeFormatter.formatDate(System.currentTimeMillis())
 
         applyTags(presenter?.getMissions2())
     }
@@ -339,9 +338,9 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
 
     private fun tickCountdown(fragment: RecommendEmptyFragmentTest) {
         if (fragment.isRunning.get()) {
-            // countdownEndSeconds is in seconds and is scaled to millis. remaining goes negative
-            // once the end has passed.
-            var remaining = TimeFormatter.remainingMillis(AppSessionState.countdownEndSeconds() * 1000L)
+            // Time left until the next daily refresh, as the explore list's countdown reads it
+            // (tabIndex is taken as seconds).
+            var remaining = TimeFormatter.timeOfDayMillis(AppSessionState.tabIndex * 1000L)
             if (remaining < 0L) {
                 // Reaching zero stops the loop for good, after one final 00:00:00 render.
                 fragment.isRunning.set(false)
@@ -367,14 +366,14 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
                 binding?.commentText?.text = getString(2131820597, count)
                 binding?.subtitleText?.text = getString(
                     2131820596,
-                    RuntimeRegistry.account().getProfile().thirdPersonPronounClearly
+                    RuntimeRegistry.account().getProfile().thirdPersonPronoun
                 )
             }
             else -> {
                 binding?.commentText?.text = getString(2131820597, count)
                 binding?.subtitleText?.text = getString(
                     2131820595,
-                    RuntimeRegistry.account().getProfile().thirdPersonPronounClearly
+                    RuntimeRegistry.account().getProfile().thirdPersonPronoun
                 )
             }
         }
@@ -511,7 +510,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         // calls back into relayoutContent when featured is on. The two methods therefore never
         // loop.
         if (!featured) {
-            b.featuredEntryCard.clear()
+            b.featuredCard.clear()
             cs.applyTo(b.contentLayout)
             expanded = false
             refreshSectionVisibility()
@@ -552,7 +551,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         }
 
         cs.constrainHeight(b.llSearch.id, 44.dp())
-        listOf(b.llSearch, b.featuredEntryCard).forEach { v ->
+        listOf(b.llSearch, b.featuredCard).forEach { v ->
             cs.connect(v.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 32.5.dp())
             cs.connect(v.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 32.5.dp())
         }
@@ -574,7 +573,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         val arrangeList = buildList<View> {
             if (b.llSearch.visibility == View.VISIBLE) add(b.llSearch)
             addAll(cardList)
-            if (b.featuredEntryCard.visibility == View.VISIBLE) add(b.featuredEntryCard)
+            if (b.featuredCard.visibility == View.VISIBLE) add(b.featuredCard)
         }
 
         // The first arranged view sits 25dp below the anchor. The rest use 12dp when only search
@@ -599,30 +598,30 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
     }
 
     override fun initListeners(savedInstanceState: Bundle?) {
-        addWindowBanListener(object : ImportantWindowBanListener {
-            override fun isBanned(): Boolean = likeMeRedirectView?.redirectSource.isNullOrEmpty().not()
+        setPageState(object : ImportantWindowBanListener {
+            override fun isBanned(): Boolean = input?.redirectSource.isNullOrEmpty().not()
         })
-        addAvailabilityListener(object : Availability {
-            override fun isAvailable(): Boolean = likeMeRedirectView?.redirectSource.isNullOrEmpty().not()
+        showErrorState(object : Availability {
+            override fun isAvailable(): Boolean = input?.redirectSource.isNullOrEmpty().not()
         })
     }
 
-    override fun initEvent(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // Waits 800ms, then sets contentLayout's minimum height to the fragment height minus a
         // dimension. If the fragment has no height yet, a layout listener waits for the first
         // positive height and then removes itself.
         lifecycleScope.launch(Dispatchers.IO) {
             delay(800)
             activity?.runOnUiThread {
-                if (fragmentView!!.height > 0) {
-                    binding?.contentLayout?.minHeight = (fragmentView!!.height - getDimensionRes(2131166208)).toInt()
+                if (view!!.height > 0) {
+                    binding?.contentLayout?.minHeight = (view!!.height - getDimension2(2131166208)).toInt()
                 } else {
                     binding?.contentLayout?.viewTreeObserver?.addOnGlobalLayoutListener(
                         object : ViewTreeObserver.OnGlobalLayoutListener {
                             override fun onGlobalLayout() {
-                                if (fragmentView!!.height > 0) {
+                                if (view!!.height > 0) {
                                     binding?.contentLayout?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
-                                    binding?.contentLayout?.minHeight = (fragmentView!!.height - getDimensionRes(2131166208)).toInt()
+                                    binding?.contentLayout?.minHeight = (view!!.height - getDimension2(2131166208)).toInt()
                                 }
                             }
                         }
@@ -632,20 +631,20 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         }
         // guideline is not in this list. It only gets its click handling once
         // showVerifyRejectedState runs.
-        setupViews(
+        setClickListeners(
             binding?.historyEntry, binding?.moreImage, binding?.likeImage,
             binding?.detailLayout, binding?.itemLayout, binding?.infoLayout,
             binding?.cardLayout, binding?.fillInfoLayout, binding?.emptyLayout,
             binding?.llSearch
         )
         binding?.emptyText?.setOnClickListener(DebouncedClickListener {
-            NotificationSettings.open(activity)
+            NotificationSettings.openChannelSettings(activity)
             StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.notificationOpenClick)
         })
         StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.emptyPageShow)
     }
 
-    override fun onResetState() {
+    fun onResetState() {
         val missionList = presenter?.getMissions2()
         // remove returns true only when the tag was present, so the view refresh only runs when
         // something actually changed.
@@ -666,12 +665,12 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         if (view == null) return
         when (view) {
             binding?.historyEntry -> {
-                GalnoToApplication.getUserSession().getRecommendBean()?.viewDisplay = false
+                GalnoToApplication.getUserSession().recommendBean?.viewDisplay = false
                 StatisticsReporter.getInstance().putParameter(AnalyticsEvents.pageSource.key, "\u4eca\u5929\u770b\u8fc7\u7684\u4eba\u7684\u8d44\u6599\u9875")
                 if (activity != null && !isAccountLocked()) {
                     StatisticsReporter.getInstance().putParameter(AnalyticsEvents.unlikedPeopleEntry.key, "\u63a8\u8350\u7a7a\u767d\u9875\u8fdb\u5165\u65e0\u611f\u7684\u4eba")
                     StatisticsReporter.getInstance().putParameter(
-                        AnalyticsEvents.unlikedBannerUnlock,
+                        AnalyticsEvents.unlikedBannerUnlock.key,
                         "\u63a8\u8350\u7a7a\u767d\u9875\u8fdb\u5165\u65e0\u611f\u7684\u4eba\u70b9\u51fbbanner\u7684\u53bb\u89e3\u9501"
                     )
                     RecommendNavigator.openHistory(requireActivity(), false, "\u63a8\u8350\u9875")
@@ -679,12 +678,12 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
                 StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.historyEntryClick)
             }
             binding?.moreImage -> {
-                GalnoToApplication.getUserSession().getRecommendBean()?.viewDisplay = false
+                GalnoToApplication.getUserSession().recommendBean?.viewDisplay = false
                 StatisticsReporter.getInstance().putParameter(AnalyticsEvents.pageSource.key, "\u4eca\u5929\u770b\u8fc7\u7684\u4eba\u7684\u8d44\u6599\u9875")
                 if (activity != null && !isAccountLocked()) {
                     StatisticsReporter.getInstance().putParameter(AnalyticsEvents.unlikedPeopleEntry.key, "\u63a8\u8350\u7a7a\u767d\u9875\u8fdb\u5165\u65e0\u611f\u7684\u4eba")
                     StatisticsReporter.getInstance().putParameter(
-                        AnalyticsEvents.unlikedBannerUnlock,
+                        AnalyticsEvents.unlikedBannerUnlock.key,
                         "\u63a8\u8350\u7a7a\u767d\u9875\u8fdb\u5165\u65e0\u611f\u7684\u4eba\u70b9\u51fbbanner\u7684\u53bb\u89e3\u9501"
                     )
                     // Same as historyEntry except for the true flag and the event tracked.
@@ -695,7 +694,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
             binding?.itemLayout -> {
                 if (ProfileCardExperiment.isRichProfileCard()) {
                     StatisticsReporter.getInstance().trackPointWithParam(AnalyticsEvents.editProfileEntry, AnalyticsEvents.sourceKey, "\u63a8\u8350\u9875-\u4efb\u52a1\u5361")
-                    ProfileEditNavigator.open(requireActivity())
+                    EditInfoNavigator.openEditInfo(requireActivity())
                 } else if (ProfileCardExperiment.isFillInfoEntry()) {
                     StatisticsReporter.getInstance().trackPointWithParam(AnalyticsEvents.fillInfoEntry, AnalyticsEvents.sourceKey, "\u63a8\u8350\u7a7a\u767d\u9875-\u4efb\u52a1\u5361")
                     val intent = Intent(activity, FillInfoActivity::class.java)
@@ -707,7 +706,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
                         "\u63a8\u8350\u9875-\u4efb\u52a1\u5361-\u7248\u672c\u4e00\uff083\u500d\u66dd\u5149\uff09"
                     )
                     StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.info70CardClick)
-                    EditInfoNavigator.openFromTaskCard(requireActivity(), "RecommendEmptyFragment")
+                    EditInfoNavigator.openEditInfo260(requireActivity(), "RecommendEmptyFragment")
                 }
             }
             binding?.infoLayout -> {
@@ -719,7 +718,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
                 if (RuntimeRegistry.account().getProfile().user.nameVeriStatus == 1) {
                     openEducationVerify()
                 } else {
-                    VerifyNavigator.startNameVerify(this, 1)
+                    VerifyNavigator.startNameVerifyFromFragment(this, 1)
                 }
                 StatisticsReporter.getInstance().trackPointFlag(
                     AnalyticsEvents.eduVerifyCardClick,
@@ -754,7 +753,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
                         "\u63a8\u8350\u9875-\u4efb\u52a1\u5361-\u7248\u672c\u4e8c\uff08\u4e30\u5bcc\u53d7\u559c\u6b22\uff09"
                     )
                     StatisticsReporter.getInstance().trackPointWithParam(AnalyticsEvents.editProfileEntry, AnalyticsEvents.sourceKey, "\u63a8\u8350\u9875-\u4efb\u52a1\u5361")
-                    ProfileEditNavigator.open(requireActivity())
+                    EditInfoNavigator.openEditInfo(requireActivity())
                 } else {
                     StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.fillInfoCardClick)
                     StatisticsReporter.getInstance().trackPointWithParam(AnalyticsEvents.fillInfoEntry, AnalyticsEvents.sourceKey, "\u63a8\u8350\u7a7a\u767d\u9875-\u4efb\u52a1\u5361")
@@ -783,7 +782,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
                 VipDiscountActivity.start(requireActivity())
             }
             binding?.guideline -> {
-                EditInfoNavigator.openEditInfo(requireActivity(), showGuide = true, fromVerifyReject = true)
+                EditInfoNavigator.openEditInfo(requireActivity(), showPhotoGuide = true)
             }
             else -> super.onClick(view)
         }
@@ -817,7 +816,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         intent.putExtra("jobVeriStatus", RuntimeRegistry.account().getProfile().user.jobVeriStatus)
         intent.putExtra("eduVeriStatus", RuntimeRegistry.account().getProfile().user.eduVeriStatus)
         startActivityForResult(intent, 1072)
-        StatisticsReporter.getInstance().removeParameter(AnalyticsEvents.eduVerifyPage.key)
+        StatisticsReporter.getInstance().removeUserProperty(AnalyticsEvents.eduVerifyPage.key)
     }
 
     override fun onEduVeriDone() {
@@ -844,7 +843,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         renderFootprintsEntry()
     }
 
-    override fun showPhotos(photos: MutableList<String>?) {
+    override fun showPhotos(photos: List<String>?) {
         presenter?.setLikeUserPhotos(photos)
     }
 
@@ -873,7 +872,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
     }
 
     private fun syncLikeCount() {
-        val count = GalnoToApplication.getUserSession().getStats().getLikeCount()
+        val count = RecommendManager.getLikeNum()
         presenter?.setLikeCount2(count)
         updateTitle(count)
     }
@@ -920,7 +919,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         visibleAll(binding?.footerLayout)
         relayoutContent()
         val count = presenter?.likeCount2 ?: 0
-        setupViews(binding?.guideline)
+        setClickListeners(binding?.guideline)
         // Counts of 3 or more use the counted hint string. Lower counts use the fixed one.
         if (count >= 3) {
             binding?.hintText?.text = getString(2131820616, count)
@@ -929,10 +928,10 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         }
         binding?.footnoteText?.text = getString(2131820614, RuntimeRegistry.account().getProfile().thirdPersonPronoun)
         val preferGender = RuntimeRegistry.account().getProfile().preference.preferGender
-        val avatarPair = RecommendManager.avatarPair()
+        val avatarPair = RecommendManager.getAvatarPair()
         // avatarPair must hold at least two entries.
-        binding?.primaryAvatar.loadAvatar(activity, avatarPair[0], preferGender, 12.dp(), 73.dp(), 89.dp())
-        binding?.secondaryAvatar.loadAvatar(activity, avatarPair[1], preferGender, 12.dp(), 73.dp(), 89.dp())
+        binding?.primaryAvatar.loadImageFull(activity, avatarPair[0], preferGender, 12.dp(), 73.dp(), 89.dp())
+        binding?.secondaryAvatar.loadImageFull(activity, avatarPair[1], preferGender, 12.dp(), 73.dp(), 89.dp())
     }
 
     private fun refreshNotificationBanner() {
@@ -976,13 +975,13 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         }
     }
 
-    override fun showAvatars(avatars: List<String?>) {
+    override fun showAvatars(avatars: List<String>) {
         // The featured card shows only when the entry is enabled and there is at least one avatar.
         // Relayout runs either way.
         if (presenter?.hasSuperPrivilege() == true && avatars.isNotEmpty()) {
-            binding?.featuredEntryCard?.show(avatars) { presenter?.openPremiumEntry() }
+            binding?.featuredCard?.show(avatars) { presenter?.openPremiumEntry() }
         } else {
-            binding?.featuredEntryCard?.clear()
+            binding?.featuredCard?.clear()
         }
         relayoutContent()
     }
@@ -995,7 +994,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
     }
 
     override fun onDestroyView() {
-        binding?.featuredEntryCard?.clear()
+        binding?.featuredCard?.clear()
         baseConstraintSet = null
         childConstraintSets.clear()
         expanded = false
@@ -1027,9 +1026,10 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
                 GalnoToApplication.getUserSession().getPreviewSuggest()!!.previewAvatar,
                 GalnoToApplication.getUserSession().getPreviewSuggest()!!.previewGender,
                 false,
-                likeMeRedirectView?.activityResultLauncher,
-                { completionId: String ->
-                    likeMeRedirectView?.onRedirectSelected(completionId)
+                @Suppress("UNCHECKED_CAST")
+                (input?.activityResultLauncher as ActivityResultLauncher<Intent>?),
+                { completionId: String? ->
+                    input?.onRedirectSelected(completionId)
                     Unit
                 }
             )
@@ -1050,11 +1050,11 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         super.onStart()
         // Rebuilds the date text only after the day has changed, for example when returning after
         // midnight.
-        if (lastTodayText != TimeFormatter.currentDate()) {
-            val newText = SpannableString(ResourceUtils.formatString(2131820612, TimeFormatter.currentDate()))
+        if (lastTodayText != TimeFormatter.formatDate(System.currentTimeMillis())) {
+            val newText = SpannableString(ResourceUtils.formatString(2131820612, TimeFormatter.formatDate(System.currentTimeMillis())))
             newText.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), 2131100557)), 2, 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             binding?.shareText?.text = newText
-            lastTodayText = TimeFormatter.currentDate()
+            lastTodayText = TimeFormatter.formatDate(System.currentTimeMillis())
         }
     }
 
@@ -1074,7 +1074,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         // With no presenter or no footprints state, the entry is left as it was.
         val j = presenter ?: return
         val footprintsState = j.getFootprintsState(
-            recommendView?.isSuggestLoading() == true
+            getEmptyCallback()?.isSuggestLoading() == true
         ) ?: return
 
         binding?.footprintsText?.text = when (footprintsState.subtitleMode) {
@@ -1103,15 +1103,15 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         val preferGender = RuntimeRegistry.account().getProfile().preference.preferGender
         // showAvatarStack requires at least one avatar. The second is optional, and when missing
         // the cover is cleared and given a placeholder resource.
-        binding?.roundAvatar.loadAvatar(activity, footprintsState.avatars[0], preferGender, 12.dp(), 32.dp(), 36.dp())
+        binding?.roundAvatar.loadImageFull(activity, footprintsState.avatars[0], preferGender, 12.dp(), 32.dp(), 36.dp())
         val secondAvatar = footprintsState.avatars.getOrNull(1)
         if (secondAvatar == null) {
             binding?.roundCover?.let { it1 ->
-                ImageCleaner.clear(activity, it1)
+                ImageCleaner.clearImageView(activity, it1)
                 it1.setImageResource(2131232504)
             }
         } else {
-            binding?.roundCover.loadAvatar(activity, secondAvatar, preferGender, 12.dp(), 32.dp(), 36.dp())
+            binding?.roundCover.loadImageFull(activity, secondAvatar, preferGender, 12.dp(), 32.dp(), 36.dp())
         }
     }
 }

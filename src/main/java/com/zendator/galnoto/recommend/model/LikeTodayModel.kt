@@ -45,7 +45,7 @@ class LikeTodayModel : BaseAdapterArrayMvpModel<LikeTodayBean>() {
         ).execute(httpListener)
     }
 
-    var tempInsertList: List<LikeTodayBean>? = null
+    var tempInsertList: MutableList<LikeTodayBean>? = null
     var routeFrom: String? = null
     override fun setArguments(arguments: Bundle) {
         super.setArguments(arguments)

@@ -15,13 +15,13 @@ import app.event.bus.EventBus
 import app.format.GenderFormatter
 import app.format.TimeFormatter
 import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
-import parser.EventDataParser
+import app.analytics2.RemindEvents
 import app.player.PlayerView
 import app.preferences.PreferenceStoreProvider
 import app.today.view.TodayLikeView
 import app.view3.gone
 import app.view3.visible
-import com.zendator.core.runtime.PreferenceKeys
+import com.zendator.core.runtime.AppStateStore
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.recommend.LikeTodayBean
 import com.zendator.framework.data.recommend.LikeTodayResponseBean
@@ -156,7 +156,7 @@ class LikeTodayPresenter(
                 // equal.
                 if (!TextUtils.equals(cursorBean!!.judgeAt, currentDate)) {
                     GalnoToApplication.userSession
-                        .sessionService.resetLikeTodayCount()
+                        .sessionService.resetIfNewDay()
                 }
 
                 GalnoToApplication.userSession
@@ -184,7 +184,7 @@ class LikeTodayPresenter(
                 // notification tip nor the plain super-like result appears.
                 if (!match.isNullOrEmpty()) {
                     if (owner != null) {
-                        owner!!.showMatchResult(cursorBean!!, info?.recommendMatchBean!!)
+                        owner!!.openMatchChat(cursorBean!!, info?.recommendMatchBean!!)
                     }
                     return
                 }
@@ -194,7 +194,7 @@ class LikeTodayPresenter(
                 // When the notification tip was shown, the super-like result is skipped so two
                 // prompts do not stack.
                 if (!isPeriodTips && owner != null) {
-                    owner!!.showSuperLikeResult(
+                    owner!!.showBottomMenu(
                         cursorBean!!.gender,
                         info != null && info.hide,
                         info?.comment
@@ -257,7 +257,7 @@ class LikeTodayPresenter(
                 return
             }
             if (owner != null) {
-                owner!!.showSuperLikeResult(cursorBean!!.gender, quiet, commentValue)
+                owner!!.showBottomMenu(cursorBean!!.gender, quiet, commentValue)
             }
         }
     }
@@ -307,15 +307,15 @@ class LikeTodayPresenter(
     }
 
     fun loadLikeToday() {
-        if (GalnoToApplication.userSession.sessionService.hasCachedLikeToday()) {
+        if (GalnoToApplication.userSession.sessionService.isActive()) {
             val response =
-                GalnoToApplication.userSession.sessionService.cachedLikeToday!!
+                GalnoToApplication.userSession.sessionService.getResponse()!!
             // The cache records the super-privilege state it was fetched under. If that state has
             // changed, the cache is cleared and the list is reloaded rather than shown.
             if (RuntimeRegistry.lazyAccountId.runtimeStateReader
                     .inSuperPrivilege() != response.isLastTimeVip
             ) {
-                GalnoToApplication.userSession.sessionService.clearCachedLikeToday()
+                GalnoToApplication.userSession.sessionService.clearData()
                 loadLikeToday()
                 return
             }
@@ -328,14 +328,14 @@ class LikeTodayPresenter(
             }
             adapter.notifyDataSetChanged()
             if (owner != null) {
-                owner!!.showLikeToday(response)
+                owner!!.onLikeTodayLoaded(response)
             }
             return
         }
         model!!.getLikeToday(object : HttpCallback<LikeTodayResponseBean?> {
             override fun onError(code: Int, msg: String) {
                 if (owner != null) {
-                    owner!!.showLoadFailed()
+                    owner!!.bindLoadingView()
                 }
             }
 
@@ -347,7 +347,7 @@ class LikeTodayPresenter(
                     info.isLastTimeVip =
                         RuntimeRegistry.lazyAccountId.runtimeStateReader
                             .inSuperPrivilege()
-                    GalnoToApplication.userSession.sessionService.cacheLikeToday(info)
+                    GalnoToApplication.userSession.sessionService.setResponse(info)
                     if (recommendHistoryListener != null) {
                         recommendHistoryListener!!.onTabMetricsChanged(
                             info.viewMonth, info.canSuper, info.superNum
@@ -360,7 +360,7 @@ class LikeTodayPresenter(
                     adapter.setPullUpEnabled(false)
                     adapter.notifyDataSetChanged()
                     if (owner != null) {
-                        owner!!.showLikeToday(info)
+                        owner!!.onLikeTodayLoaded(info)
                     }
                     var todayCount = 0
                     val judgeAt = SimpleDateFormat("yyyy-M-d").format(Date())
@@ -373,7 +373,7 @@ class LikeTodayPresenter(
                                 continue
                             }
                             GalnoToApplication.userSession
-                                .sessionService.setLikeTodayCount(todayCount)
+                                .sessionService.setDailyCount(todayCount)
                             EventBus.dispatch(
                                 "like_today_changed", hashCode().toString()
                             )
@@ -382,7 +382,7 @@ class LikeTodayPresenter(
                     }
                 } else {
                     if (owner != null) {
-                        owner!!.showLoadFailed()
+                        owner!!.bindLoadingView()
                     }
                 }
             }
@@ -391,21 +391,21 @@ class LikeTodayPresenter(
 
 
     fun loadMore() {
-        if (GalnoToApplication.userSession.sessionService.cachedLikeToday == null) {
+        if (GalnoToApplication.userSession.sessionService.getResponse() == null) {
             loadLikeToday()
             return
         }
         // Without a timeline cursor there is no next page to ask for, so nothing happens.
-        if (GalnoToApplication.userSession.sessionService.cachedLikeToday!!.timeLine == null) {
+        if (GalnoToApplication.userSession.sessionService.getResponse()!!.timeLine == null) {
             return
         }
-        if (GalnoToApplication.userSession.sessionService.cachedLikeToday!!.isEnd) {
+        if (GalnoToApplication.userSession.sessionService.getResponse()!!.isEnd) {
             adapter.setPullUpEnabled(false)
             return
         }
         (model as LikeTodayModel?)!!.getLikeToday(
-            GalnoToApplication.userSession.sessionService.cachedLikeToday!!.timeLine!!,
-            GalnoToApplication.userSession.sessionService.cachedLikeToday!!.uidList,
+            GalnoToApplication.userSession.sessionService.getResponse()!!.timeLine!!,
+            GalnoToApplication.userSession.sessionService.getResponse()!!.uidList,
             object : HttpCallback<LikeTodayResponseBean?> {
                 override fun onError(code: Int, msg: String) {
                     adapter.setFailed()
@@ -421,9 +421,9 @@ class LikeTodayPresenter(
                         val star =
                             (adapter.innerAdapter as LikeTodayAdapter).itemCount
                         val size =
-                            GalnoToApplication.userSession.sessionService.cachedLikeToday
+                            GalnoToApplication.userSession.sessionService.getResponse()
                                 ?.userList?.size ?: 0
-                        GalnoToApplication.userSession.sessionService.appendLikeToday(info)
+                        GalnoToApplication.userSession.sessionService.mergeResponse(info)
                         adapter.setPullUpEnabled(!info.isEnd)
                         (adapter.innerAdapter as LikeTodayAdapter).appendData(info.userList, size)
                         adapter.notifyItemRangeInserted(
@@ -441,7 +441,7 @@ class LikeTodayPresenter(
                                     continue
                                 }
                                 GalnoToApplication.userSession
-                                    .sessionService.setLikeTodayCount(todayCount)
+                                    .sessionService.setDailyCount(todayCount)
                                 EventBus.dispatch(
                                     "like_today_changed",
                                     hashCode().toString()
@@ -474,7 +474,7 @@ class LikeTodayPresenter(
 
     override fun eventReceive(action: String, data: EventData) {
         // Events this presenter dispatched itself are ignored.
-        if (data.source == instanceId) {
+        if (data.from == instanceId) {
             return
         }
         if ("pay_success" == action) {
@@ -485,7 +485,7 @@ class LikeTodayPresenter(
                 // Only payloads 2 and 3 drop the cached list and reload it.
                 2, 3 -> {
                     GalnoToApplication.userSession
-                        .sessionService.clearCachedLikeToday()
+                        .sessionService.clearData()
                     loadLikeToday()
                 }
             }
@@ -500,7 +500,7 @@ class LikeTodayPresenter(
                 }
             }
             val likeTodayResponseBean = GalnoToApplication.userSession
-                .sessionService.cachedLikeToday
+                .sessionService.getResponse()
             if ((likeTodayResponseBean != null) && likeTodayResponseBean.userList != null) {
                 for (responseBean in likeTodayResponseBean.userList!!) {
                     if (data.payload as String == responseBean.uid) {
@@ -525,7 +525,7 @@ class LikeTodayPresenter(
      * MessageContent's chat session id. When it returns null, the event is ignored.
      */
     private fun resolveSessionId(data: EventData): String? {
-        val uid = EventDataParser.getUid(data)
+        val uid = RemindEvents.getUid(data)
         if (uid != null && uid.isNotEmpty()) {
             return uid
         }
@@ -566,10 +566,10 @@ class LikeTodayPresenter(
         }
         val current = TimeFormatter.dayOfYearAdjusted()
         val store = PreferenceStoreProvider.getStore()
-        val keys = PreferenceKeys
+        val keys = AppStateStore
         if (current != store.getInt(keys.superNotificationTip, -1)) {
             if (owner != null) {
-                owner?.onGenderChanged(gender)
+                owner?.showNoNotificationWindow(gender)
             }
             PreferenceStoreProvider.getStore().putInt(keys.superNotificationTip, current)
             return true
@@ -596,7 +596,7 @@ class LikeTodayPresenter(
                     // and the owner is told to show the empty-list state.
                     likeTodayResponseBean!!.userList = ArrayList()
                     likeTodayResponseBean!!.userList?.addAll(0, tempInsertList!!)
-                    owner?.showEmptyList()
+                    owner?.hideEmptyHint()
                 }
                 (adapter.innerAdapter as LikeTodayAdapter).rebuildHeaders()
                 adapter.notifyDataSetChanged()
@@ -638,7 +638,7 @@ class LikeTodayPresenter(
         private val presenter: LikeTodayPresenter
     ) : LikeTodayAdapter.OnLikeTodayClickListener {
         override fun onLikeClick(position: Int, bean: LikeTodayBean) {
-            if (uiView.isBlocked) {
+            if (uiView.ensurePermission()) {
                 return
             }
 
@@ -652,7 +652,7 @@ class LikeTodayPresenter(
                     .runtimeStateReader.inSuperPrivilege()
             ) {
                 // 会员通道
-                uiView.setPurchaseDialogVisible(false)
+                uiView.openVipPurchase(false)
                 return
             }
             // The cursor must be set before performSuperLike, which reads cursorBean and
@@ -663,7 +663,7 @@ class LikeTodayPresenter(
         }
 
         override fun onPassClick(position: Int, bean: LikeTodayBean) {
-            uiView.onPassSelected(bean)
+            uiView.openLikeDetail(bean)
             // The cursor is kept so restoreFromIntent can fall back to this entry when no user_id
             // is returned.
             presenter.cursorPosition = position

@@ -88,7 +88,7 @@ class RecommendEmptyPresenter(baseView: PlayerView, iView: SimpleActionView) :
         when (requestCode) {
             1071 -> {
                 val owner = owner as SimpleActionView?
-                owner?.onCompanyVerified()
+                owner?.openEducationVerify()
             }
 
             1072 -> {
@@ -190,6 +190,15 @@ class RecommendEmptyPresenter(baseView: PlayerView, iView: SimpleActionView) :
             val owner = owner as SimpleActionView?
             owner?.showAvatars((model as RecommendEmptyModel?)!!.showedAvatars ?: listOf())
         }
+    }
+
+    /** Set once the search card is clicked; the guide then replaces the card's list for good. */
+    fun isSearchEntryClicked(): Boolean {
+        return PreferenceStoreProvider.getStore().getBoolean("recommend_empty_search_clicked", false)
+    }
+
+    fun markSearchEntryClicked() {
+        PreferenceStoreProvider.getStore().putBoolean("recommend_empty_search_clicked", true)
     }
 
     fun markGuideShown() {

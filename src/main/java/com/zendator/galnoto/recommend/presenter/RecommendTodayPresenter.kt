@@ -13,6 +13,7 @@ import app.today.view.TodayPassView
 import com.zendator.framework.data.recommend.LikeTodayBean
 import com.zendator.framework.data.recommend.PassTodayBean
 import com.zendator.framework.data.recommend.PassTodayResponseBean
+import com.zendator.core.runtime.AppSessionState
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
@@ -62,8 +63,7 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
     private fun like() {
         (model as PassTodayModel?)!!.like(
             selectedBean!!.uid,
-            GalnoToApplication.getInstance()
-                .uidScoreCache.getScore(selectedBean!!.uid),
+            AppSessionState.userInfoHolder.getScore(selectedBean!!.uid),
             object : HttpCallback<Any?> {
                 override fun onFailure(statusCode: Int, returnCode: String) {
                     mvpView?.setTitle3(returnCode)
@@ -71,8 +71,7 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
 
                 override fun onSuccess(data: Any?) {
                     val bean = data as RecommendMatchBean?
-                    GalnoToApplication.getInstance()
-                        .uidScoreCache.remove(selectedBean!!.uid)
+                    AppSessionState.userInfoHolder.remove(selectedBean!!.uid)
                     // A judge of 1 or more makes onLikeClicked return early, so a second tap sends
                     // no further request.
                     selectedBean!!.judge = 1
@@ -115,7 +114,7 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
                     eventBus.dispatch("POST_REFRESH", "")
                     if (bean != null && !bean.match.isNullOrEmpty()) {
                         val view = owner as TodayPassView?
-                        view?.showMatchResult(selectedBean!!, bean)
+                        view?.onPassMatch(selectedBean!!, bean)
                     }
                 }
             })
@@ -142,12 +141,12 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
             val oldPosition = (model as PassTodayModel?)!!.data.indexOf(selectedBean)
             // A bean that was already liked leaves the list. Any other bean stays and takes its
             // judge from the result.
-            if (selectedBean != null && selectedBean!!.isLiked()) {
+            if (selectedBean != null && selectedBean!!.isLiked) {
                 (model as PassTodayModel?)!!.data.remove(selectedBean)
                 if ((model as PassTodayModel?)!!.data.isEmpty()) {
                     adapter.notifyDataSetChanged()
                     val owner = owner as TodayPassView?
-                    owner?.showEmpty()
+                    owner?.showEmptyState()
                 } else {
                     // Rebinds the removed slot and every row after it. For example, with 5 items
                     // left and selectedPosition 2, positions 2 to 4 are rebound.
@@ -190,15 +189,15 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
             }
             // Only beans still in the list are reported to history. Liked beans were removed
             // above.
-            if (historyListener != null && !selectedBean!!.isLiked()) {
+            if (historyListener != null && !selectedBean!!.isLiked) {
                 historyListener!!.onLikeToday(likeTodayBean)
             }
             if (userBean != null && !userBean.match.isNullOrEmpty()) {
                 val view = owner as TodayPassView?
-                view?.showMatchResult(selectedBean!!, userBean)
+                view?.onPassMatch(selectedBean!!, userBean)
             } else if (likeTodayBean.judge >= 2) {
                 val view = owner as TodayPassView?
-                view?.showLikeResult(likeTodayBean.gender, isQuiet == true,likeComment)
+                view?.showAdLimitView(likeTodayBean.gender, isQuiet == true,likeComment)
             }
         }
     }
@@ -231,13 +230,12 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
         adapter.notifyDataSetChanged()
         if (userBeans.size == 0) {
             val iView = owner as TodayPassView? ?: return
-            iView.showEmpty()
+            iView.showEmptyState()
         }
     }
 
     fun loadPassToday() {
-        val passTodayResponse = GalnoToApplication.getInstance()
-            .passTodayResponse
+        val passTodayResponse = AppSessionState.passTodayResponse
 
         //看一下当前的dayInYear和以前的是不是一样的
 
@@ -249,17 +247,16 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
                 (model as PassTodayModel?)!!.passTodayResponseBean = passTodayResponse
                 adapter.notifyDataSetChanged()
                 val iView = owner as TodayPassView?
-                iView?.showPassToday(passTodayResponse)
+                iView?.onPassTodayLoaded(passTodayResponse)
                 return
             } else {
-                GalnoToApplication.getInstance()
-                    .passTodayResponse = null
+                AppSessionState.passTodayResponse = null
             }
         }
         (model as PassTodayModel?)!!.getPassToday(object : HttpCallback<Any?> {
             override fun onFailure(statusCode: Int, returnCode: String) {
                 val iView = owner as TodayPassView?
-                iView?.showLoadError()
+                iView?.showRetryState()
             }
 
             override fun onSuccess(data: Any?) {
@@ -268,15 +265,14 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
                 if (bean != null) {
                     // Stored on the application so the next load on the same day skips the
                     // network.
-                    GalnoToApplication.getInstance()
-                        .passTodayResponse = bean
+                    AppSessionState.passTodayResponse = bean
                     (model as PassTodayModel?)!!.passTodayResponseBean = bean
                     adapter.notifyDataSetChanged()
                     val iView = owner as TodayPassView?
-                    iView?.showPassToday(bean)
+                    iView?.onPassTodayLoaded(bean)
                 } else {
                     val iView = owner as TodayPassView?
-                    iView?.showLoadError()
+                    iView?.showRetryState()
                 }
             }
         })
@@ -292,7 +288,7 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
 
     fun setHistoryListener(listener: RecommendHistoryActivity.RecommendHistoryListener?) {
         historyListener = listener
-        adapter.setHistoryListener(listener)
+        adapter.updateHistoryListener(listener)
     }
 
     private class RecommendItemListener internal constructor(
@@ -305,7 +301,7 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
          * Stores the selection so a later onMatchResult applies to this bean.
          */
         override fun onAvatarClicked(position: Int, bean: PassTodayBean) {
-            iView.showItemDetail(bean)
+            iView.onPassTodayClick(bean)
             //记录当前的信息，为喜欢后续操作
             presenter.selectedPosition = position
             presenter.selectedBean = bean
@@ -313,7 +309,7 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
 
         override fun onLikeClicked(position: Int, bean: PassTodayBean) {
             // While the view is locked, the selection is left untouched.
-            if (iView.isLocked) {
+            if (iView.checkAuthorization()) {
                 return
             }
             //记录当前的信息，为喜欢后续操作
@@ -328,7 +324,7 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
             if (RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().inSuperPrivilege()) {//sup_vip
                 presenter.like()
             } else {
-                iView.showPurchaseDialog()
+                iView.showVipPurchase()
             }
         }
     }
@@ -345,8 +341,7 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
                 } else if (data.payload == 2 ||
                     data.payload == 3) {
                     //重新加载卡片数据
-                    GalnoToApplication.getInstance()
-                        .passTodayResponse = null
+                    AppSessionState.passTodayResponse = null
                     loadPassToday()
                 }
             }

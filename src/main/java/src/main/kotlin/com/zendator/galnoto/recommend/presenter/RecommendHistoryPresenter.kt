@@ -177,10 +177,10 @@ class RecommendHistoryPresenter(
             updateSuperInfo(viewMonth, canSuper, superNum)
         }
 
-        override fun onItemsLoaded(tempInsertList: List<Any?>) {
+        override fun onItemsLoaded(tempInsertList: List<Any>) {
             var passTodayFragment = (model as RecommendHistoryModel).passTodayFragment
             if (passTodayFragment != null) {
-                passTodayFragment.submitList(tempInsertList)
+                passTodayFragment.removeList(tempInsertList)
             }
         }
 
