@@ -1,6 +1,7 @@
 package messaging2;
 
 import app.message3.MessageDispatcher;
+import app.message3.MessageListener;
 import app.text.LabeledText;
 import com.zendator.galnoto.im.beans.message.ShsMessage;
 import java.util.ArrayList;
@@ -46,6 +47,16 @@ public class MessageReceiveDispatcher {
         if (current != null && unique != null && !unique.isEmpty() && unique.equals(current.getValue())) {
             router.unregisterMessageHandler();
         }
+    }
+
+    /** An observer of its session's batches (of every batch when it names no session), offered them before the handlers. */
+    public void addMessageListener(MessageListener listener) {
+        router.registerObserver(listener);
+    }
+
+    /** Removes the observer registered under this unique. */
+    public void removeDesignHandlerByUnique(String unique) {
+        router.unregisterObserver(unique);
     }
 
     public void initExecutor() {

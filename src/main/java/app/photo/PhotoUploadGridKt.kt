@@ -52,7 +52,7 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.composeui.R.string
-import app.theme.captionTextStyle
+import app.theme.TitleStyles
 
 private val gridMinHeight = 38.dp
 
@@ -304,7 +304,7 @@ private fun PhotoGridCell(
                 if (!isPreview) {
                     // Only URLs starting with "http" get the suffix; any other value is loaded
                     // unchanged.
-                    val url = if (photo.url.startsWith("http")) photo.url + "/widthFix" else photo.url
+                    val url = if (photo.path.startsWith("http")) photo.path + "/widthFix" else photo.path
                     Image(
                         painter = netImagePainter(url),
                         contentDescription = null,
@@ -312,7 +312,7 @@ private fun PhotoGridCell(
                         contentScale = ContentScale.Crop,
                     )
                 }
-                if (photo.isLivePhoto) {
+                if (photo.live) {
                     Image(
                         painter = painterResource(drawable.ic_live_photo_full),
                         contentDescription = null,
@@ -370,7 +370,7 @@ private fun PhotoGridPromptBadge(isCover: Boolean, modifier: Modifier = Modifier
         Text(
             text = stringResource(if (isCover) string.photo_cover_badge else string.profile_flow_photo_edit_prompt),
             color = Color(0xD9FFFFFF),
-            style = captionTextStyle(),
+            style = TitleStyles.captionStyle(),
         )
     }
 }

@@ -23,10 +23,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import app.gesture.fling.DebouncedClickListener
 import app.util.CollectionUtils
+import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.pay.VipPurchaseSource
-import com.zendator.library.storage.file.FileUtils
 import com.zendator.shared.data.message.MessageContent
 import com.zendator.shared.data.message.MessageSessionBean
 import com.zendator.shared.data.message.SessionUserBean
@@ -36,6 +36,7 @@ import com.zendator.galnoto.agree.widget.QAItemView
 import com.zendator.galnoto.agree.widget.QuestAnswerImportantWindows
 import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity
+import com.zendator.galnoto.user.verify.utils.RegexUtils
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 import com.zendator.galnoto.views.ConfirmDialog
 import com.zendator.galnoto.views.ClickFeedbackTouchListener
@@ -46,14 +47,12 @@ import app.agree.AgreeSessionView
 import app.binding.ItemSummaryBinding
 import app.binding.PageDetailBinding
 import app.format.GenderFormatter
-import chat.storage.JsonCacheStore
 import app.log.AppLog
 import bottomitem.Payload
 import app.notification4.NotificationSettings
-import profile.UserProfileLauncher
+import app.launcher.ChatLauncher
 import agree.qa.QuestAnswerPresenter
 import report.ReportLauncher
-import session.QuestionRiskChecker
 import agree.quest.SessionTimeUtil
 import app.view4.LoadingController
 import app.util2.dpToPx
@@ -100,12 +99,12 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             val list = mutableListOf<String>()
             if (!jsonValue.isNullOrEmpty()) {
                 try {
-                    val stringList = JsonCacheStore.parseList(jsonValue, String::class.java)
+                    val stringList = JSON.parseArray(jsonValue, String::class.java)
                     if (!stringList.isNullOrEmpty()) {
                         list.addAll(stringList)
                     }
                 } catch (e: Exception) {
-                    FileUtils.record(jsonValue)
+                    AppLog.record("questionSuggest", jsonValue)
                 }
             }
             if (!CollectionUtils.isEmpty(list)) {
@@ -129,7 +128,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                     presenter?.cancelMatch()
                 }
             } else {
-                presenter?.reload(true)
+                presenter?.sayChatMaleQuestion2()
             }
         }
     }
@@ -146,12 +145,12 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             if (!highlighted) {
                 highlighted = true
                 binding?.viewTitleBar?.setBackgroundColor(getResColor(2131100295))
-                binding?.statusBarSpace?.setBackgroundColor(getResColor(2131100295))
+                binding?.viewPageAddedAdvance?.setBackgroundColor(getResColor(2131100295))
             }
         } else if (highlighted) {
             highlighted = false
             binding?.viewTitleBar?.setBackgroundColor(0)
-            binding?.statusBarSpace?.setBackgroundColor(0)
+            binding?.viewPageAddedAdvance?.setBackgroundColor(0)
         }
     }
 
@@ -171,13 +170,8 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     }
 
     private fun openUserProfile() {
-        UserProfileLauncher.openProfile(
-            this,
-            presenter!!.agreeUser?.uid,
-            presenter!!.session,
-            presenter!!.fromType(),
-            presenter!!.profileSource()
-        )
+        ChatLauncher.openQuestAnswerPreview(this, presenter!!.agreeUser?.uid, presenter!!.session,
+            presenter!!.tLike, presenter!!.uLike)
     }
 
     /**
@@ -235,9 +229,9 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
 
     private fun startDirectly() {
         if (presenter!!.type3 == 8) {
-            presenter!!.acceptDirectly()
+            presenter!!.talkForQuest()
         } else {
-            presenter!!.greetDirectly()
+            presenter!!.talkForQuest()
         }
     }
 
@@ -255,7 +249,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         val age = presenter?.agreeUser?.age ?: 0
         // An age of 0, or a missing user, leaves the age text untouched.
         if (age != 0) {
-            binding?.tvAge?.text = presenter!!.agreeUser!!.age.toString()
+            binding?.tvTime?.text = presenter!!.agreeUser!!.age.toString()
         }
         val name = presenter!!.agreeUser?.name ?: ""
         // Names longer than 5 characters are cut to 5 plus "...". A 7-character name shows its
@@ -266,10 +260,10 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             binding?.tvNickname?.text = "${name.subSequence(0, 5)}..."
         }
         if (presenter!!.isAnswerLiked()) {
-            binding?.ivTag!!.visibility = View.VISIBLE
-            binding?.ivTag!!.setImageResource(2131232673)
+            binding?.pageArrowImage!!.visibility = View.VISIBLE
+            binding?.pageArrowImage!!.setImageResource(2131232673)
         } else {
-            binding?.ivTag!!.visibility = View.GONE
+            binding?.pageArrowImage!!.visibility = View.GONE
         }
         if (presenter?.agreeSession != null) {
             val remind = presenter!!.agreeSession!!.remind
@@ -282,28 +276,28 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                     if (progressBar != null) {
                         SessionTimeUtil.updateProgress(presenter!!.agreeSession!!, progressBar)
                     }
-                    binding?.ivExpired!!.visibility = View.GONE
+                    binding?.ivMore!!.visibility = View.GONE
                     return
                 }
                 if (presenter!!.type3 == 8) {
                     binding?.pgProgressBar!!.setProgress(100)
-                    binding?.ivExpired!!.visibility = View.GONE
+                    binding?.ivMore!!.visibility = View.GONE
                     binding?.pgProgressBar!!.alpha = 0.5f
                     binding?.ivAvatar!!.alpha = 0.5f
                     return
                 }
                 binding?.pgProgressBar!!.setProgress(100)
-                binding?.ivExpired!!.visibility = View.VISIBLE
+                binding?.ivMore!!.visibility = View.VISIBLE
                 return
             }
             val progressBar = binding?.pgProgressBar
             if (progressBar != null) {
                 SessionTimeUtil.updateProgress(presenter!!.agreeSession!!, progressBar)
             }
-            binding?.ivExpired!!.visibility = View.GONE
+            binding?.ivMore!!.visibility = View.GONE
             binding?.pgProgressBar!!.visibility = View.VISIBLE
-            binding?.ivTag!!.visibility = View.VISIBLE
-            binding?.ivTag!!.setImageResource(2131232671)
+            binding?.pageArrowImage!!.visibility = View.VISIBLE
+            binding?.pageArrowImage!!.setImageResource(2131232671)
         }
     }
 
@@ -322,7 +316,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             }
         }
         for (item in questionAnswers) {
-            if (QuestionRiskChecker.riskLevel(item) == 1) {
+            if (RegexUtils.isMatchSensitiveWords(item)) {
                 return true
             }
         }
@@ -474,7 +468,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             if (!presenter?.session.isNullOrEmpty()) {
                 val type = presenter?.type3
                 if (type == 8 || type == 2) {
-                    ReportLauncher.reportAgree(
+                    ReportLauncher.startMatchCancelReport(
                         this,
                         presenter!!.agreeUser!!.uid,
                         presenter!!.session!!,
@@ -483,7 +477,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                         getResultCallbacks()["result_report"] as ActivityResultLauncher<Intent>?
                     )
                 } else if (type == 4) {
-                    ReportLauncher.reportStranger(
+                    ReportLauncher.startMatchCancelSevere(
                         this,
                         presenter!!.agreeUser!!.uid,
                         presenter!!.session!!,
@@ -492,7 +486,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                         getResultCallbacks()["result_report"] as ActivityResultLauncher<Intent>?
                     )
                 } else if (type == 6) {
-                    ReportLauncher.reportExpired(
+                    ReportLauncher.startMatchCancelPrompt(
                         this,
                         presenter!!.agreeUser!!.uid,
                         presenter!!.session!!,
@@ -545,7 +539,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        binding?.subtitleText?.text = spanText
+        binding?.tvContentTitle?.text = spanText
     }
 
     private fun bindRemindText(remind: Int?) {
@@ -584,7 +578,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             text.indexOf(remindTime),
             text.indexOf(remindTime) + remindTime.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binding?.subtitleText?.text = spanText
+        binding?.tvContentTitle?.text = spanText
     }
 
     private fun updateSubmitButton() {
@@ -616,7 +610,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
 
     private fun bindBottomLayout() {
         binding?.viewTitleBar?.setRightContent(null, 0)
-        goneAll(binding?.contentGroup, binding?.clBottomPanel)
+        goneAll(binding?.pageGroup, binding?.clBottomPanel)
         for (view in qaViews()) {
             view.gone()
         }
@@ -686,19 +680,19 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                     override fun onAnimationEnd(animation: Animator) {
                         val avatar = binding?.ivAvatar
                         if (avatar != null) {
-                            val avatarTop = ViewBounds.topOf(avatar) + avatar.translationY
+                            val avatarTop = avatar.topInWindow + avatar.translationY
                             val titleBar = binding!!.viewTitleBar
                             // 动画结束后按头像位置刷新标题栏背景
-                            if (avatarTop < ViewBounds.bottomOf(titleBar)) {
+                            if (avatarTop < titleBar.bottomInWindow) {
                                 if (!highlighted) {
                                     highlighted = true
                                     binding?.viewTitleBar?.setBackgroundColor(getResColor(2131100295))
-                                    binding?.statusBarSpace?.setBackgroundColor(getResColor(2131100295))
+                                    binding?.viewPageAddedAdvance?.setBackgroundColor(getResColor(2131100295))
                                 }
                             } else if (highlighted) {
                                 highlighted = false
                                 binding?.viewTitleBar?.setBackgroundColor(0)
-                                binding?.statusBarSpace?.setBackgroundColor(0)
+                                binding?.viewPageAddedAdvance?.setBackgroundColor(0)
                             }
                         }
                     }
@@ -782,7 +776,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         val index = selectedIndex ?: (presenter?.getModel()?.data?.size ?: 0)
         val top: QAItemView = getQaItem(index)!!
         // 输入框被键盘遮挡时整体上移
-        val offset = ViewBounds.topOf(pageBinding.vSoftInputTop) - ViewBounds.bottomOf(top)
+        val offset = pageBinding.lineTopStart.topInWindow - top.bottomInWindow
         playAnimations(
             objectAnimators(
                 (if (offset < inputModeBottomMargin) offset - inputModeBottomMargin else 0).toFloat(),
@@ -790,7 +784,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                 qaViews()
             )
         )
-        setSoftInputTarget(top)
+        addInputViews(top)
     }
 
     /**
@@ -811,7 +805,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     private fun saveEditingAnswer() {
         val index = selectedIndex ?: (presenter?.getModel()?.data?.size ?: 0)
         val questionView = getQaItem(index)
-        clearInputFocus(questionView)
+        questionView?.getEditText()?.clearFocus()
         val newAnswer = questionView?.getTextContent()
 
         // Outside page types 2 and 8, only the answer of the selected existing item is written
@@ -871,12 +865,12 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             binding?.ivFilter,
             binding?.ivAvatar,
             binding?.pgProgressBar,
-            binding?.ivTag,
+            binding?.pageArrowImage,
             binding?.tvNickname,
-            binding?.tvAge,
-            binding?.ivExpired,
-            binding?.ivGreet,
-            binding?.tvGreetTip
+            binding?.tvTime,
+            binding?.ivMore,
+            binding?.ivReturn,
+            binding?.pageBtnSubtitleText
         )
     }
 
@@ -887,7 +881,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     private fun loadDefaultQuestions(): MutableList<String> {
         if (defaultQuestions.isEmpty()) {
             try {
-                val list = JsonCacheStore.parseList(
+                val list = JSON.parseArray(
                     GalnoToApplication.getInstance().getConfig().getDefaultQuestions(),
                     String::class.java
                 )
@@ -895,7 +889,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                     defaultQuestions.addAll(list)
                 }
             } catch (e: Exception) {
-                FileUtils.record(GalnoToApplication.getInstance().getConfig().getDefaultQuestions())
+                AppLog.record("defaultQuestions", GalnoToApplication.getInstance().getConfig().getDefaultQuestions())
             }
         }
         return defaultQuestions
@@ -933,7 +927,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
      */
     override fun onSoftInputHidden() {
         super.onSoftInputHidden()
-        binding?.secondaryGroup.gone()
+        binding?.overlayView.gone()
         handler.removeCallbacks(delayedScrollRunnable)
         handler.postDelayed(delayedSaveRunnable, 100)
     }
@@ -961,7 +955,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
      */
     override fun onSoftInputShown() {
         super.onSoftInputShown()
-        binding?.secondaryGroup.visible()
+        binding?.overlayView.visible()
         handler.removeCallbacks(delayedSaveRunnable)
         handler.postDelayed(delayedScrollRunnable, 100)
     }
@@ -971,8 +965,8 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     }
 
     override fun refreshList() {
-        visibleAll(binding?.contentGroup, binding?.clBottomPanel)
-        goneAll(expiredBinding?.iconContainer, binding?.ivExpired)
+        visibleAll(binding?.pageGroup, binding?.clBottomPanel)
+        goneAll(expiredBinding?.iconContainer, binding?.ivMore)
         binding?.ivFilter?.visible()
         if (presenter!!.type3 != 4) {
             binding?.viewTitleBar?.setRightContent(null, 2131231481)
@@ -990,10 +984,10 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                 if (progressBar != null) {
                     SessionTimeUtil.updateProgress(presenter!!.agreeSession!!, progressBar)
                 }
-                binding?.ivExpired?.visibility = View.GONE
+                binding?.ivMore?.visibility = View.GONE
                 binding?.pgProgressBar?.visibility = View.VISIBLE
-                binding?.ivTag?.visibility = View.VISIBLE
-                binding?.ivTag?.setImageResource(2131232671)
+                binding?.pageArrowImage?.visibility = View.VISIBLE
+                binding?.pageArrowImage?.setImageResource(2131232671)
             }
         }
         // 已接受聊天
@@ -1045,7 +1039,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     override fun initData() {
         setHeightListener(object : SoftInputActivityViewBinding.KeyboardHeightListener {
             override fun onKeyboardHeightChanged(height: Int) {
-                binding?.softInputSpace?.layoutParams?.height = height
+                binding?.space60?.layoutParams?.height = height
             }
         })
         // Must be set before the first moveInputIntoView. Delegates.notNull throws if it is read
@@ -1057,14 +1051,14 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
 
     override fun initEvent() {
         setWrappedClickListeners(
-            binding?.footerText,
-            binding?.secondaryGroup,
+            binding?.txtIncomeToast,
+            binding?.overlayView,
             binding?.pageHintText,
             binding?.tvCurQuestionCount
         )
         //添加底部View 到输入法View操作组
-        if (binding?.container != null) {
-            addInputViews(binding!!.container)
+        if (binding?.flQaList != null) {
+            addInputViews(binding!!.flQaList)
         }
         binding?.spreadNestedScrollView?.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
@@ -1076,7 +1070,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             showMoreMenu()
         }
 
-        binding?.tvLeftAction?.setOnClickListener(DebouncedClickListener {
+        binding?.tvListEmpty?.setOnClickListener(DebouncedClickListener {
             if (presenter!!.type3 == 4) {
                 showCancelMatchDialogStatic(true)
             } else {
@@ -1087,9 +1081,9 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         // question first needs confirming in showImportantWindow.
         binding?.pageBtnStart?.setOnClickListener(DebouncedClickListener {
             if (presenter!!.type3 == 8) {
-                presenter!!.confirmAccept()
+                presenter!!.talkForQuest()
             } else if (presenter!!.type3 == 4) {
-                presenter!!.sendGreeting()
+                presenter!!.submitAnswers()
             } else if (hasUnansweredQuestions()) {
                 showImportantWindow()
             } else {
@@ -1154,13 +1148,13 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
 
     override fun setMuted(muted: Boolean) {
         if (presenter?.type3 == 4) {
-            binding?.notifyTipLayout?.setVisible(muted)
+            binding?.spreadLabelArea?.setVisible(muted)
             // Pushes the main layout down 53 dp to make room for the notification tip while muted.
-            val params = binding?.mainLayout?.layoutParams as ViewGroup.MarginLayoutParams
+            val params = binding?.viewPageAdded?.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = if (muted) dpToPx(53) else 0
-            binding?.mainLayout?.layoutParams = params
+            binding?.viewPageAdded?.layoutParams = params
             if (muted) {
-                setWrappedClickListeners(binding?.ivClose, binding?.tvNotifyOpen)
+                setWrappedClickListeners(binding?.ivClose, binding?.tipText)
             }
         }
     }
@@ -1197,50 +1191,50 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         isAcceptMode = true
         presenter?.updateType2(8)
         binding?.viewTitleBar?.setRightContent(null, 0)
-        visibleAll(binding?.contentGroup, binding?.clBottomPanel)
-        goneAll(expiredBinding?.iconContainer, binding?.ivExpired)
+        visibleAll(binding?.pageGroup, binding?.clBottomPanel)
+        goneAll(expiredBinding?.iconContainer, binding?.ivMore)
         binding?.ivFilter?.visible()
         resetQuestionItems()
         bindRemindText(presenter?.agreeSession?.remind)
         bindUserInfo()
         bindRemindTip(presenter?.agreeSession?.remind == 1 || presenter?.agreeSession?.remind == 2)
-        binding?.ivTag.gone()
+        binding?.pageArrowImage.gone()
         updateBottomButtonText()
     }
 
     override fun initView() {
         initStatusBar()
         bindUserInfo()
-        binding?.tvLeftAction?.text = getResString(2131823336)
+        binding?.tvListEmpty?.text = getResString(2131823336)
         val type = presenter!!.type3
         if (type == 4) {
             binding?.viewTitleBar?.setRightContent(null, 0)
-            binding?.ivGreet?.setImageResource(2131232484)
-            binding?.tvLeftAction?.text = getString(2131823304)
-            binding?.tvLeftAction?.setTextColor(ContextCompat.getColor(this, 2131100626))
-            binding?.tvGreetTitle?.text = String.format(
+            binding?.ivReturn?.setImageResource(2131232484)
+            binding?.tvListEmpty?.text = getString(2131823304)
+            binding?.tvListEmpty?.setTextColor(ContextCompat.getColor(this, 2131100626))
+            binding?.pageBtnTitleText?.text = String.format(
                 GalnoToApplication.getInstance().getString(2131822967),
                 GenderFormatter.pronoun(
                     presenter!!.agreeUser.let { user -> if (user != null) user.gender else 1 }
                 )
             )
             // Picks one of the four greeting tips at random each time the page is created.
-            binding?.tvGreetTip?.text = getString(greetTips[Random().nextInt(greetTips.size)])
+            binding?.pageBtnSubtitleText?.text = getString(greetTips[Random().nextInt(greetTips.size)])
         }
         for (index in 0 until 3) {
             val item = getQaItem(index)
             if (item != null) {
                 // Only types 2 and 8 let the question text itself be edited.
                 val editable = presenter!!.type3 == 2 || presenter!!.type3 == 8
-                item.setup(editable, object : QAItemView.Callback {
-                    override fun onMoreClick() {
+                item.setItem(editable, object : QAItemView.ItemListener {
+                    override fun onClear() {
                         showDeleteMenu(index)
                     }
 
-                    override fun onTextChanged(s: String) {
+                    override fun onTextChanged(text: String) {
                     }
 
-                    override fun onEditClick() {
+                    override fun onConfirm() {
                         editQuestion(index)
                     }
                 })
@@ -1253,13 +1247,13 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                 isAcceptMode = true
                 binding?.viewTitleBar?.setRightContent(null, 0)
                 bindRemindTip(presenter?.agreeSession?.remind == 1 || presenter?.agreeSession?.remind == 2)
-                binding?.ivTag?.gone()
+                binding?.pageArrowImage?.gone()
             }
         } else {
             // Types 2 and 4 with no remind of 1 or 2 switch to the expired layout only once the
             // presenter reports expiry.
             if (presenter?.agreeSession?.remind != 1 && presenter?.agreeSession?.remind != 2) {
-                if (presenter!!.isExpired()) {
+                if (SessionTimeUtil.isFinished(presenter!!.agreeSession!!)) {
                     bindBottomLayout()
                 }
             }
@@ -1267,8 +1261,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         updateBottomButtonText()
         updateSubmitButton()
         setHideOnTouchOutside(true)
-        setSoftInputAnimationEnabled(true)
-        setSoftInputTarget(binding?.vSoftInputTop)
+        binding?.root?.let { bindRootLayout(it) }
         if (presenter!!.type3 == 4) {
             binding?.pageHintText.setDrawables(2131232474)
             binding?.pageHintText?.text = getString(2131824101)
@@ -1318,7 +1311,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         } else if (v == expiredBinding?.infoValue3) {
             val provider = BottomViewProvider.getInstance()
             val list = presenter!!.getModel().data.toMutableList()
-            val isMine = presenter!!.isMine
+            val isMine = presenter!!.isWaitingPage()
             val isShe = RuntimeRegistry.getInstance().getCurrentUser().isShe()
             val updateAt = presenter!!.agreeSession?.updateAt ?: 0L
             val view = provider.createQaListView(
@@ -1333,11 +1326,11 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         } else if (v == expiredBinding?.infoFooter) {
             dismissBottomView()
             presenter!!.showRestartDialog(this, false)
-        } else if (v == binding?.tvNotifyOpen) {
+        } else if (v == binding?.tipText) {
             NotificationSettings.openChannelSettings(this)
         } else if (v == binding?.ivClose) {
             setMuted(false)
-        } else if (v == binding?.footerText) {
+        } else if (v == binding?.txtIncomeToast) {
             hideSoftInput(binding?.root)
         } else if (v == binding?.pageHintText) {
             // Captured before hideSoftInput. The save it schedules ends in resetTranslation, which
@@ -1451,7 +1444,6 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     }
 
     override fun initState(savedInstanceState: Bundle?) {
-        presenter!!.parseIntent()
         presenter!!.sayChatMaleQuestion2()
     }
 

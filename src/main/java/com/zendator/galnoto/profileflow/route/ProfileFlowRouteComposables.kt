@@ -13,7 +13,7 @@ import com.zendator.galnoto.profileflow.ui.ProfileFlowAnswerHelpOverlay
 import com.zendator.galnoto.profileflow.ui.ProfileFlowScreen
 import com.zendator.galnoto.profileflow.ui.ProfileFlowRelationshipObjectiveDialog
 import com.zendator.galnoto.signup.ui.SignUpPhotoGuideOverlay
-import com.zendator.galnoto.user.edit.ui.ProfileChoiceBottomViewContent
+import com.zendator.galnoto.user.edit.ui.ProfileChoiceBottomView
 import com.zendator.galnoto.user.edit.ui.ProfileChoiceOption
 import com.zendator.galnoto.user.edit.ui.ProfileFaceConfirmationBottomView
 import com.zendator.galnoto.user.edit.ui.ProfileSheetPhoto
@@ -81,7 +81,7 @@ internal object ProfileFlowRouteComposables {
           modifier = sheet.modifier,
         )
 
-        is ProfileFlowOverlay.LoveAimPicker -> ProfileChoiceBottomViewContent(
+        is ProfileFlowOverlay.LoveAimPicker -> ProfileChoiceBottomView(
           title = stringResource(R.string.mine_home_edit_use_bottom_view_title),
           options = listOf(
             R.string.mine_home_edit_use_love_aim_1,
@@ -93,16 +93,13 @@ internal object ProfileFlowRouteComposables {
               label = stringResource(resId),
             )
           },
-          selectId = screenOverlay.loveType,
-          onClickCancel = { invokeSpecialAction(sheet) },
-          onSelected = { id, _ ->
+          selected = screenOverlay.loveType,
+          onClose = { invokeSpecialAction(sheet) },
+          onConfirm = { id, _ ->
             onLoveAimSelected(sheet, id)
           },
           modifier = sheet.modifier,
-          description = stringResource(R.string.mine_home_edit_use_bottom_view_subtitle),
-          showDivider = true,
-          showCancel = true,
-          showCheckMark = true,
+          subtitle = stringResource(R.string.mine_home_edit_use_bottom_view_subtitle),
         )
 
         is ProfileFlowOverlay.PhotoActions -> BottomMenuScreen(
@@ -114,7 +111,7 @@ internal object ProfileFlowRouteComposables {
           menus = listOf(
             Payload(stringResource(R.string.edit_info_photo_change_one)),
             Payload(stringResource(R.string.delete_text)).apply {
-              maxLines = 1
+              count = 1
             },
           ),
           cancelClick = { onPhotoDialogToggle(sheet, it) },

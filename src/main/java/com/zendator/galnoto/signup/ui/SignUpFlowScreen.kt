@@ -582,20 +582,20 @@ private fun PhotoStep(
         )
     }
 
-    // A grid with more than 2 slots uses 3 columns, 24 dp padding and the drag hint. A 2-slot grid
-    // uses 2 columns and 16 dp padding with no hint.
+    // A grid with more than 2 slots uses 3 columns, 24 dp top padding and dragging. A 2-slot grid
+    // uses 2 columns and 16 dp top padding with no dragging.
     PhotoUploadGrid(
         photos = items,
-        maxCount = maxCount,
-        placeholderRes = R.drawable.edit_info_photo_add_blue,
-        gridSpacing = 12.dp,
+        maxSlots = maxCount,
+        addIconRes = R.drawable.edit_info_photo_add_blue,
+        addIconSize = 12.dp,
         onAddClick = { onAction(SignUpFlowEvent.PhotoAddClick) },
         onPhotoClick = { },
         onEditClick = { index -> onAction(SignUpFlowEvent.PhotoEditClick(index)) },
         onMove = { from, to -> onAction(SignUpFlowEvent.PhotoMove(from, to)) },
-        gridPadding = if (maxCount > 2) 24.dp else 16.dp,
+        topPadding = if (maxCount > 2) 24.dp else 16.dp,
         columns = if (maxCount > 2) 3 else 2,
-        showDragHint = maxCount > 2
+        dragEnabled = maxCount > 2
     )
 
     // The sample tip bar is shown under every non-merged photo grid.

@@ -196,7 +196,7 @@ class CompleteProfilePictureFragment : AbsCompleteProfileFragment<CompleteProfil
                 CompletePhotoFaceDetector.removeImage(file.localFile)
             }
         }
-        binding?.photoEditLayout?.deleteImage(photoIndex)
+        binding?.photoEditLayout?.selectIndex(photoIndex)
         // The presenter receives the shortened list, and the next button is re-evaluated.
         completeProfilePresenter?.editPhotoList(editPhotoList)
         setNextEnable()

@@ -30,10 +30,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.material3.Text
 import androidx.compose.foundation.Image
 import coil.compose.rememberAsyncImagePainter
+import com.zendator.core.ext.dashedBorder
 import com.zendator.core.ext.netImagePainter
 import com.zendator.core.ext.onClick
 import com.zendator.core.ext.shadowWithColor
-import com.zendator.core.ext.shadowWithRadii
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.drawable
 import app.theme.TitleStyles
@@ -59,11 +59,11 @@ fun ProfileEmptyPhoto(isEmpty: Boolean = false) {
             )
             .background(colorResource(color.mainWhite), RoundedCornerShape(12.dp))
 
-            .shadowWithRadii(
+            .dashedBorder(
                 colorResource(color.color_c4bbff),
-                rTopStart = 12.dp,
-                rTopEnd = 4.dp,
-                rBottom = 4.dp
+                cornerRadius = 12.dp,
+                dashWidth = 4.dp,
+                dashGap = 4.dp
             ),
         contentAlignment = Alignment.Center
     ) {

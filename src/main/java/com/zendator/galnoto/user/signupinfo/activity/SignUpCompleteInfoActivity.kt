@@ -435,13 +435,13 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
         val areNotificationsEnabled = NotificationManagerCompat.from(GalnoToApplication.getInstance()).areNotificationsEnabled()
         if (areNotificationsEnabled) {
             AppLog.debug("sim_third_push", "notification enable")
-            val pushToken = GalnoToApplication.getAppComponents().pushInfo.pushToken
+            val pushToken = GalnoToApplication.getAppComponents().getNim().pushToken
             if (pushToken != null && !pushToken.isEmpty()) {
                 val loginId = signUpInfo.loginId
                 if (loginId != null && !loginId.isEmpty()) {
                     val loginToken = signUpInfo.loginToken
                     if (loginToken != null && !loginToken.isEmpty()) {
-                        val pushPlatform = GalnoToApplication.getAppComponents().pushInfo.pushPlatform
+                        val pushPlatform = GalnoToApplication.getAppComponents().getNim().pushTypeName
                         if (pushPlatform != null && !pushPlatform.isEmpty()) {
                             UploadPushTokenRequest(pageTag, loginId, loginToken, pushPlatform, pushToken).execute(
                                 object : HttpCallback<String> {
