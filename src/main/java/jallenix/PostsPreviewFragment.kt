@@ -35,7 +35,7 @@ import post.PostCommentView
  */
 class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPageBinding>(),
     PostCommentView {
-    private var listener: PostsEventListener? = null
+    private var listener: PostListCallback? = null
     private var binding: ScrollImagePairBinding? = null
     private var animator: ObjectAnimator? = null
     private var userSource: PostListPresenter.PreviewUserProvider? = null
@@ -51,11 +51,11 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
         userSource = source
     }
 
-    fun setListener(eventListener: PostsEventListener?) {
+    fun setListener(eventListener: PostListCallback?) {
         listener = eventListener
     }
 
-    fun getListener(): PostsEventListener? {
+    fun getListener(): PostListCallback? {
         return listener
     }
 
@@ -138,7 +138,7 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
                 // 1 is ViewPager2's SCROLL_STATE_DRAGGING. Settling and idle both report false.
-                listener?.onDragStateChanged(state == 1)
+                listener?.onRefreshLockChanged(state == 1)
             }
 
             override fun onPageSelected(position: Int) {
@@ -164,12 +164,12 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
             }
 
             override fun getScrollOffset(): Int {
-                return listener?.getScrollOffset() ?: 0
+                return listener?.getOffset() ?: 0
             }
 
             override fun showLikePopup(
                 view: View,
-                callback: PopupPostLikeLayout.Callback,
+                callback: PopupPostLikeLayout.OnLikeSelectedListener,
                 position: Int?
             ) {
                 listener?.showLikePopup(view, callback, position)
@@ -225,7 +225,7 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
     }
 
     private fun dispatchDragState(dragging: Boolean) {
-        listener?.onDragStateChanged(dragging)
+        listener?.onRefreshLockChanged(dragging)
     }
 
     override fun createBinding(group: ViewGroup): PostsPageBinding {

@@ -199,6 +199,21 @@ public final class PageLayoutBinding2 implements ViewBinding {
   @NonNull
   public final TitleBarLayout titleBar;
 
+  @NonNull
+  public final View preferenceSetting;
+
+  @NonNull
+  public final View allSettings;
+
+  @NonNull
+  public final View constellationTrigger;
+
+  @NonNull
+  public final View hometownTrigger;
+
+  @NonNull
+  public final View confirmButton;
+
   /**
    * The argument order must match the call in bind exactly. Many neighbouring parameters share a
    * type, so a swap still compiles but puts views in the wrong fields.
@@ -231,7 +246,9 @@ public final class PageLayoutBinding2 implements ViewBinding {
       @NonNull MultiOptionSelectView firstOptionView,
       @NonNull MultiOptionSelectView secondOptionView,
       @NonNull MultiOptionSelectView thirdOptionView, @NonNull View dividerView,
-      @NonNull TitleBarLayout titleBar) {
+      @NonNull TitleBarLayout titleBar, @NonNull View preferenceSetting,
+      @NonNull View allSettings, @NonNull View constellationTrigger,
+      @NonNull View hometownTrigger, @NonNull View confirmButton) {
     this.rootLayout = rootLayout;
     this.headerLayout = headerLayout;
     this.bodyLayout = bodyLayout;
@@ -289,6 +306,11 @@ public final class PageLayoutBinding2 implements ViewBinding {
     this.thirdOptionView = thirdOptionView;
     this.dividerView = dividerView;
     this.titleBar = titleBar;
+    this.preferenceSetting = preferenceSetting;
+    this.allSettings = allSettings;
+    this.constellationTrigger = constellationTrigger;
+    this.hometownTrigger = hometownTrigger;
+    this.confirmButton = confirmButton;
   }
 
   /**
@@ -450,19 +472,19 @@ public final class PageLayoutBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.top_frame;
+      id = R.id.btn_limit_off;
       FrameLayout topFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (topFrame == null) {
         break missingId;
       }
 
-      id = R.id.middle_frame;
+      id = R.id.btn_limit_on;
       FrameLayout middleFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (middleFrame == null) {
         break missingId;
       }
 
-      id = R.id.bottom_frame;
+      id = R.id.btn_all_settings;
       FrameLayout bottomFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomFrame == null) {
         break missingId;
@@ -683,6 +705,36 @@ public final class PageLayoutBinding2 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.quaternary_text_input;
+      View preferenceSetting = ViewBindings.findChildViewById(rootView, id);
+      if (preferenceSetting == null) {
+        break missingId;
+      }
+
+      id = R.id.height_range_container;
+      View allSettings = ViewBindings.findChildViewById(rootView, id);
+      if (allSettings == null) {
+        break missingId;
+      }
+
+      id = R.id.primary_dropdown_trigger;
+      View constellationTrigger = ViewBindings.findChildViewById(rootView, id);
+      if (constellationTrigger == null) {
+        break missingId;
+      }
+
+      id = R.id.secondary_dropdown_trigger;
+      View hometownTrigger = ViewBindings.findChildViewById(rootView, id);
+      if (hometownTrigger == null) {
+        break missingId;
+      }
+
+      id = R.id.range_container;
+      View confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
       // The root is cast only here, after all lookups have succeeded, so a root that is not a
       // ConstraintLayout throws ClassCastException at this point.
       return new PageLayoutBinding2((ConstraintLayout) rootView, headerLayout, bodyLayout,
@@ -694,7 +746,8 @@ public final class PageLayoutBinding2 implements ViewBinding {
           introText, primaryNumberText, secondaryNumberText, tertiaryNumberText,
           quaternaryNumberText, quinaryNumberText, smallText, mediumText, largeText,
           notedNumberText, unscaledText, footnoteText, loadingStatusView, firstOptionView,
-          secondOptionView, thirdOptionView, dividerView, titleBar);
+          secondOptionView, thirdOptionView, dividerView, titleBar, preferenceSetting, allSettings,
+          constellationTrigger, hometownTrigger, confirmButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // A missing view is reported as NullPointerException carrying the resource name, not returned

@@ -55,6 +55,11 @@ object GenderFormatter {
     @JvmStatic
     fun formatAge(age: Int): String = age.toString()
 
+    /** True when the residence's region (its first word) is the "unknown region" choice. */
+    @JvmStatic
+    fun isUnknownResidence(residence: String): Boolean =
+        residence.substringBefore(" ") == LocalString.LOCATION1_UNKNOW
+
     /**
      * The sixteen MBTI types as "code name" labels, e.g. "INTJ 战略家"; the first four characters
      * are the code.

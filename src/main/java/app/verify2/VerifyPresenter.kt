@@ -29,22 +29,22 @@ class VerifyPresenter(
     }
 
     fun fetchSnsAuth() {
-        (mvpView as SnsAuthView?)?.loadingController?.show()
+        (mvpView as SnsAuthView?)?.showAuthLoading()
 
         SnsAuthInfoRequest(httpTag).execute(object : HttpCallback<SnsAuthInfoBean?> {
             override fun onSuccess(bean: SnsAuthInfoBean?) {
-                (mvpView as SnsAuthView?)?.loadingController?.dismiss()
+                (mvpView as SnsAuthView?)?.loadingController?.hide()
                 // A null bean still dismisses loading but leaves authStr and the view unchanged.
                 if (bean != null) {
                     authStr = bean.authStr
-                    (mvpView as SnsAuthView?)?.showSnsAuth(bean)
+                    (mvpView as SnsAuthView?)?.showAuthInfo(bean)
                 }
             }
 
             // Loading is not dismissed on error, so the loading view stays up to offer retry.
             override fun onError(errorCode: Int, msg: String) {
                 // Tapping retry on the loading view runs the request again
-                (mvpView as SnsAuthView?)?.loadingController?.setOnRetry {
+                (mvpView as SnsAuthView?)?.loadingController?.showRetryOnly {
                     fetchSnsAuth()
                 }
             }
@@ -58,7 +58,7 @@ class VerifyPresenter(
         SnsCodeRequest(httpTag).requestByCode(code, object : HttpCallback<String?> {
             override fun onSuccess(data: String?) {
                 baseView?.resume()
-                (mvpView as SnsAuthView?)?.onCodeVerified()
+                (mvpView as SnsAuthView?)?.finishWithResult()
             }
 
             override fun onError(errorCode: Int, msg: String) {
@@ -75,7 +75,7 @@ class VerifyPresenter(
         SnsCodeRequest(httpTag).requestByCodeOnly(code, object : HttpCallback<String?> {
             override fun onSuccess(data: String?) {
                 baseView?.resume()
-                (mvpView as SnsAuthView?)?.onCodeVerified()
+                (mvpView as SnsAuthView?)?.finishWithResult()
             }
 
             override fun onError(errorCode: Int, msg: String) {
@@ -91,7 +91,7 @@ class VerifyPresenter(
         SnsCodeRequest(httpTag).requestByPlatform(code, uid, object : HttpCallback<String?> {
             override fun onSuccess(data: String?) {
                 baseView?.resume()
-                (mvpView as SnsAuthView?)?.onCodeVerified()
+                (mvpView as SnsAuthView?)?.finishWithResult()
             }
 
             override fun onError(errorCode: Int, msg: String) {

@@ -164,9 +164,9 @@ class EditShowPresenter(
                         if (editIndex != -1) {
                             // The answer is non-null here because TextUtils.isEmpty returns true
                             // for null.
-                            getContract()?.updateQa(editIndex, answer!!)
+                            getContract()?.updateEveryday(editIndex, answer!!)
                         } else {
-                            getContract()?.addQa(answer!!)
+                            getContract()?.appendEveryday(answer!!)
                         }
                     }
                 }
@@ -179,9 +179,9 @@ class EditShowPresenter(
                         val editIndex =
                             data.getIntExtra("input_content_edit_index", -1)
                         if (editIndex != -1) {
-                            getContract()?.updateInputContent(editIndex, answer!!)
+                            getContract()?.updateWish(editIndex, answer!!)
                         } else {
-                            getContract()?.addInputContent(answer!!)
+                            getContract()?.appendWish(answer!!)
                         }
                     }
                 }
@@ -196,14 +196,14 @@ class EditShowPresenter(
                 val editIndex: Int = data.getIntExtra("own_qa_edit_index", -1)
                 if (editIndex != -1) {
                     if (!TextUtils.isEmpty(answer)) {
-                        getContract()?.updateOwnAnswer(editIndex, answer!!)
+                        getContract()?.updateQuestAnswer(editIndex, answer!!)
                     }
                 } else if (title != null && title.length != 0 && answer != null && answer.length != 0) {
                     val userQuestBean: UserQuestBean = UserQuestBean()
                     userQuestBean.qid = qid
                     userQuestBean.question = title
                     userQuestBean.answer = answer
-                    getContract()?.addOwnQa(userQuestBean)
+                    getContract()?.onQuestAnswered(userQuestBean)
                 }
             }
         }
@@ -404,7 +404,7 @@ class EditShowPresenter(
                                     }
                                     baseView?.resume()
                                     baseView?.setTitle3("修改成功")
-                                    getContract()?.finish()
+                                    getContract()?.close()
                                     // The payload is this presenter's hashCode as a string.
                                     EventBus.shared
                                         .dispatch("edit_info", hashCode().toString())
@@ -425,7 +425,7 @@ class EditShowPresenter(
                                             )
                                         baseView?.resume()
                                         baseView?.setTitle3("修改成功")
-                                        getContract()?.finish()
+                                        getContract()?.close()
                                     }
                                 }
                             }
@@ -438,6 +438,6 @@ class EditShowPresenter(
         // Nothing was edited, so the screen undoes the earlier release() and closes without
         // contacting the server.
         baseView?.resume()
-        getContract()?.finish()
+        getContract()?.close()
     }
 }

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.user.activity
 
-import adapter.CommentsAdapter
+import app.ui.adapter.FriendCommentAdapter
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import android.os.Bundle
@@ -15,7 +15,7 @@ import com.zendator.galnoto.thirdparty.wechat.WechatManager
 import com.zendator.galnoto.tools.AnnotationSpanBuilder
 import app.binding.ProfilePageBinding
 import com.zendator.galnoto.tools.ext.dp
-import app.util2.loadAvatar
+import app.util2.loadProfileImage
 import weakhandler.WeakMainHandler
 
 /**
@@ -110,14 +110,14 @@ class FriendCommentInviteInviteActivity : BaseActivityViewBinding<BaseMvpPresent
     override fun initView() {
         initStatusBar()
         binding?.infoText?.text = AnnotationSpanBuilder.instance.getText(this, R.string.text_friends_praise_tip)
-        binding?.viewPager?.adapter = CommentsAdapter()
+        binding?.viewPager?.adapter = FriendCommentAdapter()
         binding?.viewPager?.offscreenPageLimit = 1
         // 498 % 3 == 0, so the first page lines up with indicator case 0, where dividerTop is full
         // width.
         binding?.viewPager?.setCurrentItem(498, false)
 
         val accountId = RuntimeRegistry.lazyAccountId.getAccount()
-        binding?.avatarImage.loadAvatar(this, accountId.user.previewAvatar, accountId.user.gender, 106.dp())
+        binding?.avatarImage.loadProfileImage(this, accountId.user.previewAvatar, accountId.user.gender, 106.dp())
         binding?.iconImage?.setImageResource(if (accountId.isShe) R.drawable.user_home_sectional_anime else R.drawable.user_home_sectional_anime_male)
     }
 

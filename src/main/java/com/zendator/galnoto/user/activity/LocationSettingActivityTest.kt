@@ -48,7 +48,7 @@ class LocationSettingActivityTest : BaseActivityViewBinding<LocationSettingPrese
     private val handler: LocationHandler = LocationHandler(this)
 
     private fun onScrollTitleChanged(titleBarLayout: NestedScrollView, l: Int, t: Int, oldl: Int, oldt: Int) {
-        if (ViewBounds.getTopInWindow(binding!!.tvTitle) <= ViewBounds.getBottomInWindow(binding!!.vTitleBar)) {
+        if (ViewBounds.topOf(binding!!.tvTitle) <= ViewBounds.bottomOf(binding!!.vTitleBar)) {
             binding!!.vTitleBar.setBackgroundColor(Color.WHITE)
             binding!!.vTitleBar.setTitle(R.string.location_setting)
             binding!!.emptyView.setBackgroundColor(Color.WHITE)

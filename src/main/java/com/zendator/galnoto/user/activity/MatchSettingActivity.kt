@@ -203,18 +203,18 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
         if (RuntimeRegistry.getLazyAccountId().getUserAccount().getSettings().posOption == 0) {
             val position: CharSequence? = RuntimeRegistry.getLazyAccountId().getUserAccount().getUser().position
             if (position == null || position.length == 0 || !hasLocationPermission()) {
-                binding!!.residenceText.setText("未知")
+                binding!!.quaternaryNumberText.setText("未知")
             } else {
-                binding!!.residenceText.setText(
+                binding!!.quaternaryNumberText.setText(
                     RuntimeRegistry.getLazyAccountId()
                         .getUserAccount().getUser().position
                 )
             }
         } else {
             if (RuntimeRegistry.getLazyAccountId().getUserAccount().getSettings().residence.length == 0) {
-                binding!!.residenceText.setText("未知")
+                binding!!.quaternaryNumberText.setText("未知")
             } else {
-                binding!!.residenceText.setText(
+                binding!!.quaternaryNumberText.setText(
                     RuntimeRegistry.getLazyAccountId().getUserAccount().getSettings()
                         .residence
                 )
@@ -258,9 +258,9 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             }
 
             if (showLocationInfo != null) {
-                binding!!.residenceText.setText(showLocationInfo.address)
+                binding!!.quaternaryNumberText.setText(showLocationInfo.address)
             } else {
-                binding!!.residenceText.setText(getString(R.string.residence_privacy))
+                binding!!.quaternaryNumberText.setText(getString(R.string.residence_privacy))
             }
         }
     }
@@ -322,7 +322,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             // the values set in onClick: btn_all_settings 0, btn_limit_on 1, btn_limit_off 2.
             0 -> {
                 binding!!.bottomFrame.setBackgroundResource(R.drawable.layout_corners_orange)
-                binding!!.firstRow.setTextColor(getColorById(R.color.app_color_white))
+                binding!!.mediumText.setTextColor(getColorById(R.color.app_color_white))
                 binding!!.middleFrame.setBackgroundResource(R.drawable.layout_corners_gray)
                 binding!!.largeText.setTextColor(getColorById(R.color.app_color_text))
                 binding!!.topFrame.setBackgroundResource(R.drawable.layout_corners_gray)
@@ -331,7 +331,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
 
             1 -> {
                 binding!!.bottomFrame.setBackgroundResource(R.drawable.layout_corners_gray)
-                binding!!.firstRow.setTextColor(getColorById(R.color.app_color_text))
+                binding!!.mediumText.setTextColor(getColorById(R.color.app_color_text))
                 binding!!.middleFrame.setBackgroundResource(R.drawable.layout_corners_orange)
                 binding!!.largeText.setTextColor(getColorById(R.color.app_color_white))
                 binding!!.topFrame.setBackgroundResource(R.drawable.layout_corners_gray)
@@ -340,7 +340,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
 
             else -> {
                 binding!!.bottomFrame.setBackgroundResource(R.drawable.layout_corners_gray)
-                binding!!.firstRow.setTextColor(getColorById(R.color.app_color_text))
+                binding!!.mediumText.setTextColor(getColorById(R.color.app_color_text))
                 binding!!.middleFrame.setBackgroundResource(R.drawable.layout_corners_gray)
                 binding!!.largeText.setTextColor(getColorById(R.color.app_color_text))
                 binding!!.topFrame.setBackgroundResource(R.drawable.layout_corners_orange)
@@ -618,7 +618,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             dismissBottomView()
         } else if (id == R.id.btn_limit_on) {
             binding!!.bottomFrame.setBackgroundResource(R.drawable.layout_corners_gray)
-            binding!!.firstRow.setTextColor(getColorById(R.color.app_color_text))
+            binding!!.mediumText.setTextColor(getColorById(R.color.app_color_text))
             binding!!.middleFrame.setBackgroundResource(R.drawable.layout_corners_orange)
             binding!!.largeText.setTextColor(getColorById(R.color.app_color_white))
             binding!!.topFrame.setBackgroundResource(R.drawable.layout_corners_gray)
@@ -628,7 +628,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             presenter!!.setEditPreferGender2(1)
         } else if (id == R.id.btn_all_settings) {
             binding!!.bottomFrame.setBackgroundResource(R.drawable.layout_corners_orange)
-            binding!!.firstRow.setTextColor(getColorById(R.color.app_color_white))
+            binding!!.mediumText.setTextColor(getColorById(R.color.app_color_white))
             binding!!.middleFrame.setBackgroundResource(R.drawable.layout_corners_gray)
             binding!!.largeText.setTextColor(getColorById(R.color.app_color_text))
             binding!!.topFrame.setBackgroundResource(R.drawable.layout_corners_gray)
@@ -636,7 +636,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             presenter!!.setEditPreferGender2(0)
         } else if (id == R.id.btn_limit_off) {
             binding!!.bottomFrame.setBackgroundResource(R.drawable.layout_corners_gray)
-            binding!!.firstRow.setTextColor(getColorById(R.color.app_color_text))
+            binding!!.mediumText.setTextColor(getColorById(R.color.app_color_text))
             binding!!.middleFrame.setBackgroundResource(R.drawable.layout_corners_gray)
             binding!!.largeText.setTextColor(getColorById(R.color.app_color_text))
             binding!!.topFrame.setBackgroundResource(R.drawable.layout_corners_orange)

@@ -27,6 +27,8 @@ data class UserPreviewDetailConfig(
     val myHouseText: String?,
     /** 定位权限模式 */
     val locationPermissionMode: Boolean,
+    /** 定位 A/B 实验开关 */
+    val abLocation: Boolean,
     /** 反馈入口显隐 */
     val showFeedback: Boolean,
     /** 分享按钮显隐 */

@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.getColor
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R as ComposeR
-import input.InputTextField
+import com.zendator.core.widget.input.CommonTextField
 import kotlin.math.min
 import kotlinx.coroutines.delay
 import app.view3.countGraphemes
@@ -248,7 +248,7 @@ private fun PartnersSection(
                 .border(0.5.dp, colorResource(CoreR.color.dialog_bg_2), RoundedCornerShape(8.dp))
 
         ) {
-            InputTextField(
+            CommonTextField(
                 modifier = Modifier
                     .padding(16.dp)
                     .fillMaxSize()
@@ -263,9 +263,9 @@ private fun PartnersSection(
                             keyboard?.show()
                         }
                     },
-                value = value,
-                placeholder = hint(),
-                placeholderColor = getColor(CoreR.color.text_subsidiary),
+                inputContent = value,
+                hintContent = hint(),
+                hintColor = getColor(CoreR.color.text_subsidiary),
                 textStyle = titleStyle15(),
                 // 超出 maxLength 个字符时截断，光标不越过截断后的末尾
                 onValueChange = { newValue ->

@@ -214,7 +214,7 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
             reason ?: ResourceUtils.getString(R.string.certify_fail_default_reason)
         )
         // Six placeholders give the layout its six photo slots, the same cap openPhotoPicker uses.
-        binding?.dragLayout?.setSrc(
+        binding?.dragLayout?.src =
             arrayOf(
                 getDefault(),
                 getDefault(),
@@ -223,7 +223,6 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
                 getDefault(),
                 getDefault()
             )
-        )
         binding?.dragLayout?.setOnPhotoIndexChangeListener(photoDragListener);
         binding?.thumbnailView?.setOnClickListener(clickListener)
         binding?.captionView?.setOnClickListener(clickListener)

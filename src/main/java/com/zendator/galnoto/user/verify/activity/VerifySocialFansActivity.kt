@@ -28,7 +28,7 @@ import app.view4.LoadingController
 import app.verify2.VerifyPresenter
 import app.util2.ResourceUtils
 import app.verify.view.SnsAuthView
-import viewext.setDrawablesRes
+import app.view3.setDrawables
 import app.view3.visible
 import app.view3.visibleAll
 
@@ -92,6 +92,10 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
         }
     }
 
+    override fun showAuthLoading() {
+        loadingController?.show()
+    }
+
     override fun showAuthInfo(snsAuthInfo: SnsAuthInfoBean) {
         binding?.itemTitleTextView?.text="认证信息：认证${snsAuthInfo.authStr}"
 
@@ -149,7 +153,7 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
                  // The code arrives in onGetCode. A null or empty code is reported as failure.
                  oAuthManager =  OAuthManager(this, "YOUR_BILIBILI_CLIENT_ID", "com.zendator.galnoto");
                 oAuthManager!!.setOAuthCallback(object : OAuthManager.IOauthCallback {
-                    override fun onGetCode(code: String?, state: String?) {
+                    override fun onGetCode(code: String, state: String) {
 
 
                         if (code != null && code.isNotEmpty()) {
@@ -192,7 +196,7 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
 
 
         if(isXiaohongshu){
-            binding?.clHeadLayout.visibleAll(binding?.tvTips)
+            visibleAll(binding?.clHeadLayout, binding?.tvTips)
             binding?.tvTag?.text=ResourceUtils.formatStringRes(R.string.verify_social_fans_open_tip, platform,platform)
             binding?.pageBtnOk?.text=ResourceUtils.formatStringRes(R.string.common_open,  platform)
             binding?.itemTitleTvSubtitle?.text=ResourceUtils.getStringRes(R.string.verify_social_fans_key_not_copied)
@@ -202,7 +206,7 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
             binding?.tvRight?.text=ResourceUtils.formatStringRes(R.string.verify_social_fans_oauth,  platform)
 
             binding?.itemTitleTvSubtitle?.text=ResourceUtils.formatStringRes(R.string.verify_social_fans_not_binded,  platform)
-            if(platform=="哔哩哔哩") binding?.tvRight?.setDrawablesRes(0,0,0,R.drawable.right_gray_icon)
+            if(platform=="哔哩哔哩") binding?.tvRight?.setDrawables(0,0,0,R.drawable.right_gray_icon)
         }
 
     }
@@ -313,7 +317,7 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
         }
     }
 
-    override fun getStateView(): LoadingController? = this.binding?.uiProgressBar
+    override fun getLoadingController(): LoadingController? = this.binding?.uiProgressBar
     override fun createPresenter(): VerifyPresenter =  VerifyPresenter(this,this)
     override fun createBinding(): ItemInfoBinding =  ItemInfoBinding.inflate(layoutInflater)
 
