@@ -61,6 +61,9 @@ public interface LikeMeRedirectView {
 
     String getRedirectSource();
 
+    // The page learned that the account is frozen (status 303): the host shows the frozen tab.
+    void goBack();
+
     // Applies the default argument of showBubbleTip; bit 2 of the mask marks the omitted extra.
     public static abstract class LikeMeRedirectViewDefaults {
         public static void showBubbleTip(LikeMeRedirectView likeMeRedirectView, int type, boolean show, Object extra, int mask, Object superCall) {

@@ -222,6 +222,8 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
         override fun getWindowHost(): WindowController = windowHost
 
         override fun getRedirectSource(): String = mainFragmentListener.forbiddenMsg()
+
+        override fun goBack() = mainFragmentListener.onFrozen()
     }
 
     fun getWindowPresenter(): LikeMeRedirectView = inputHost

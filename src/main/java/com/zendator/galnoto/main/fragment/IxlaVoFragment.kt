@@ -36,7 +36,7 @@ import pelnovel.lobby.PelnoVelLobbyView
 import app.ixlavo.nav.IxlaVoNavigator
 import app.ixlavo.route.IxlaVoRecommendRoute
 import ixlavo.route.TorneLix
-import app.suggest.IxlaVoCardMapper
+import app.suggest.toSuggestInfoBean
 import app.profileflow.ProfileFlowGuard
 import app.preferences.PreferenceStoreProvider
 import app.event.EventData
@@ -253,7 +253,7 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
             activity,
             uid,
             previewUser.previewName,
-            IxlaVoCardMapper.toUserPostsData(member),
+            member.toSuggestInfoBean(),
             true,
             true,
             false,
@@ -417,9 +417,10 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
     }
 
     override fun setStep(source: Int) {
-        // Only source 302 marks the step completed. Every source is still tracked.
+        // Only source 302 (recommend ban) marks the account as banned (AppRunCache.inBlack, which
+        // blocks posting). Every source is still tracked.
         if (source == 302) {
-            GalnoToApplication.getUserSession().setStepCompleted(true)
+            GalnoToApplication.getAppRunCache().inBlack = true
         }
         tabListener?.trackRedirect(FeedbackHelper.getRecommendBanMessage(source))
     }

@@ -42,7 +42,7 @@ import com.zendator.galnoto.user.verify.certify.activity.RealPersonCertifyActivi
 import lorroro.guide.dialog.LorroRoGuideDialog
 import dialog.OkCancelDialog
 import feedback.FeedbackHelper
-import navigation.ProfileRoute
+import routes.ProfileRoute
 import main.view.LikeMeRedirectView
 import routing.RouteNavigation
 import stats.blindtable.BlindTableStats
@@ -80,7 +80,7 @@ class LorroRoFragment : BaseMviFragment<LorroRoViewModel>(LorroRoViewModel::clas
     }
 
     override fun refresh2() {
-        RouteNavigation.navigate(ProfileRoute.Secondary, requireActivity())
+        RouteNavigation.navigate(ProfileRoute.ListCard, requireActivity())
     }
 
     override fun dismissLoading() {
@@ -96,16 +96,16 @@ class LorroRoFragment : BaseMviFragment<LorroRoViewModel>(LorroRoViewModel::clas
     }
 
     override fun showEmpty() {
-        RouteNavigation.navigate(ProfileRoute.Target, requireActivity())
+        RouteNavigation.navigate(ProfileRoute.Direct, requireActivity())
     }
 
     /**
-     * Status 302 also marks the session as recommend-banned; every status still shows its feedback
-     * message.
+     * Status 302 also marks the account as recommend-banned (AppRunCache.inBlack); every status
+     * still shows its feedback message.
      */
     override fun setStatus(status: Int) {
         if (status == 302) {
-            GalnoToApplication.getUserSession().setRecommendBanned(true)
+            GalnoToApplication.getAppRunCache().inBlack = true
         }
         host?.showMessage(FeedbackHelper.getRecommendBanMessage(status))
     }

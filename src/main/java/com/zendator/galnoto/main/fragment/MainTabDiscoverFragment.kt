@@ -24,6 +24,7 @@ import com.zendator.galnoto.flash.activity.FlashRecordActivity
 import com.zendator.galnoto.flash.fragment.FlashFragment
 import com.zendator.galnoto.group.GroupGate
 import com.zendator.galnoto.group.data.GroupCache
+import com.zendator.galnoto.group.feed.GroupFeedFragment
 import com.zendator.galnoto.group.feed.GroupListFragment
 import com.zendator.galnoto.group.feed.MainGroupFragment
 import com.zendator.galnoto.group.session.GroupSessionActivity
@@ -322,7 +323,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
    */
   private fun bindFlash(fragment: FlashFragment) {
     fragment.mainFragmentListener = getFragmentListener()
-    fragment.setDiscoverControlListener(presenter)
+    fragment.discoverControlListener = presenter
     fragment.mainTabSystemBarView = this;
     this.flashFragment = fragment
     // Consumes an auto start requested before this Flash page was bound; the flag is reset first
@@ -339,9 +340,12 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
    * 绑定组队
    */
   private fun bindGroup(fragment: MainGroupFragment) {
-    fragment.setMainFragmentListener(getFragmentListener())
-    fragment.setMainTabSystemBarView(this)
-    fragment.setOnGroupListListener2(this)
+    // The group tab is an InputFragment: its host is the activity's tab host, and the one-shot
+    // "my groups" guide of its feed opens showGroupMineHelp here.
+    fragment.setInput((activity as? MainTabMvpActivity)?.getWindowPresenter())
+    fragment.setFeedCloseListener(object : GroupFeedFragment.FeedRefreshListener {
+      override fun onRefreshNeeded() = showGroupMineHelp()
+    })
     this.groupFragment = fragment
   }
 
@@ -615,7 +619,6 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
    */
   override fun mainViewSet(type: Int) {
     flashFragment?.mainViewSet(type)
-    groupFragment?.mainViewSet(type)
   }
 
   override fun onActivityBackPressed(): Boolean {

@@ -2,11 +2,12 @@ package com.zendator.galnoto.ixlavo.groupinfo.bridge
 
 import android.content.Context
 import app.launcher.ChatLauncher
-import app.matchmaking2.GroupDissolveRequest
-import app.matchmaking2.SimpDownRequest
 import app.notify2.SessionMuteCache
 import com.zendator.core.network.NetworkResult
-import com.zendator.galnoto.http.api.base.RetryableRequest
+import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.http.api.base.BaseRefreshTokenApi
+import com.zendator.galnoto.http.api.session.AlvaVoApi
+import com.zendator.galnoto.http.api.session.MessageDownApi
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class IxlaVoGroupInfoBridgeImpl : IxlaVoGroupInfoBridge {
@@ -32,18 +33,23 @@ class IxlaVoGroupInfoBridgeImpl : IxlaVoGroupInfoBridge {
     }
 
     override suspend fun fetchGroupInfo(groupId: String, muted: Boolean): NetworkResult<String> =
-        awaitResult(SimpDownRequest(TAG, null, if (muted) 1 else 0, groupId))
+        awaitResult(MessageDownApi(TAG, null, if (muted) 1 else 0, groupId))
 
     override suspend fun leaveGroup(groupId: String): NetworkResult<String> =
-        awaitResult(GroupDissolveRequest(TAG, groupId))
+        awaitResult(AlvaVoApi(TAG, groupId))
 
     /**
      * Suspends until the request calls back. Nothing here stops the request on cancellation;
      * ResumeCallback drops a late result.
      */
-    private suspend fun awaitResult(request: RetryableRequest): NetworkResult<String> =
+    private suspend fun awaitResult(request: BaseRefreshTokenApi<String>): NetworkResult<String> =
         suspendCancellableCoroutine { continuation ->
-            request.execute(ResumeCallback(continuation))
+            val callback = ResumeCallback(continuation)
+            request.requestPostJson(object : HttpListener<String> {
+                override fun requestSuccess(t: String) = callback.onSuccess(t)
+
+                override fun requestFailed(code: Int, msg: String) = callback.onFailure(code, msg)
+            })
         }
 
     private companion object {
