@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme.TitleStyles
-import app.widget.CenteredText
+import app.widget.CenterText
 import com.zendator.core.ext.netImagePainterWithAvatar
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
@@ -206,7 +206,7 @@ private fun DisbandSection(
 ) {
     Column {
         HorizontalDivider(thickness = 0.5.dp, color = colorResource(id = R.color.c_F1F0FF))
-        CenteredText(
+        CenterText(
             Modifier
                 .fillMaxWidth()
                 .height(54.dp)

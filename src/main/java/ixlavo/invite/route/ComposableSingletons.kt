@@ -24,7 +24,7 @@ object ComposableSingletons {
 
             is IxlaVoInviteOverlay.SharePanel -> IxlaVoSharePanelDialog(
                 modifier = modifier,
-                onDismiss = dismiss,
+                onClose = dismiss,
                 onShareWechat = { shareWechat() },
                 onCopyLink = { copyLink() }
             )

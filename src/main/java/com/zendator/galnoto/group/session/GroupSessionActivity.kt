@@ -100,7 +100,7 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
 
     override fun initData() {
         //消息刷新
-        GalnoToApplication.instance.liveManager?.addDesignHandler(messageListReceiver)
+        GalnoToApplication.instance.liveManager?.addSessionHandler(messageListReceiver)
         // Each handler added here has a matching removal in onBeforeDestroy; adding one without
         // the other leaves it registered.
         GalnoToApplication.instance.imageLoader?.addHandler(messageStatusReceiver)
@@ -111,7 +111,7 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
     override fun onBeforeDestroy() {
         super.onBeforeDestroy()
         //消息刷新
-        GalnoToApplication.instance.liveManager?.removeDesignHandlerByUnique(messageListReceiver)
+        GalnoToApplication.instance.liveManager?.removeSessionHandler(messageListReceiver)
         GalnoToApplication.instance.imageLoader?.removeHandler(messageStatusReceiver)
         //通知提醒
         GalnoToApplication.instance.router?.removeHandler(notificationReceiver)

@@ -54,8 +54,8 @@ fun LansaZaSettingsScreen(
     ) {
         TitleBar(
             title = stringResource(ComposeUiR.string.ai_bestie_settings_title),
-            backgroundColor = getColor(R.color.mainWhite),
-            eventHub = finishMviHost,
+            color = getColor(R.color.mainWhite),
+            onClick = finishMviHost,
         )
         Column(
             modifier = Modifier

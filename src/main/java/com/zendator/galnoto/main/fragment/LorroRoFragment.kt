@@ -248,18 +248,18 @@ class LorroRoFragment : BaseMviFragment<LorroRoViewModel>(LorroRoViewModel::clas
     }
 
     /**
-     * Registration requires full visibility. Unregistering is unconditional, so a duplicate remove
-     * is harmless.
+     * Registration requires full visibility: the handler is the scene-session handler of the
+     * visible list. Unregistering is unconditional, so a duplicate remove is harmless.
      */
     private fun registerListener() {
         if (!isFragmentVisible()) return
-        GalnoToApplication.getInstance().nimController
-            ?.addVisibilityHandler(visibilityListener)
+        GalnoToApplication.getInstance().liveManager
+            ?.addSessionHandler(visibilityListener)
     }
 
     private fun unregisterListener() {
-        GalnoToApplication.getInstance().nimController
-            ?.removeVisibilityHandler(visibilityListener)
+        GalnoToApplication.getInstance().liveManager
+            ?.removeSessionHandler(visibilityListener)
     }
 
     /**

@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import certify.FaceCertifyNavigator
 import listener.SlowClickListener
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.shared.data.user.RealPersonCertifyAction
+import com.zendator.galnoto.base.mvp.ImportantWindowContract
 import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.frozen.activity.FrozenTestActivity
 import com.zendator.galnoto.frozen.activity.SexualLessonAndTestActivity
@@ -22,12 +22,11 @@ import com.zendator.galnoto.user.verify.activity.VerifyEducationActivity
 import com.zendator.galnoto.user.verify.certify.activity.RealPersonCertifyActivity
 import com.zendator.galnoto.user.verify.certify.model.RealPersonCertifyResult
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
-import com.zendator.galnoto.user.widget.UserVerifyWindowProvider
+import com.zendator.galnoto.user.widget.UserBottomViewProvider
 import config.FaceVerifyConfig
 import home.view.SettingsView
 import app.binding.PageStatusBinding
 import databinding.VerifyWindowSinglePromiseBinding
-import face.FaceReverifyNavigator
 import app.view4.LoadingController
 import app.util2.ImageLoader
 import app.util2.ResourceUtils
@@ -59,15 +58,16 @@ class MainTabFrozenFragment :
         }
 
     private fun onFaceTaskClick() {
+        // The certify page opens the face flow itself, state 2 (re-verification) included.
         if (FaceVerifyConfig.isEnabled()) {
-            FaceCertifyNavigator.start(this.requireContext())
+            startActivity(RealPersonCertifyActivity.createIntent(this.requireContext()))
         } else {
             // Only -1 and 0 open the certify window and 2 opens re-verification. Any other state,
             // including 1 and 3, does nothing on click.
             when (RuntimeRegistry.getLazyAccountId().getAccountReader().user.faceState) {
                 -1 -> this.showFaceCertifyWindow()
                 0 -> this.showFaceCertifyWindow()
-                2 -> FaceReverifyNavigator.open(this.requireContext())
+                2 -> startActivity(RealPersonCertifyActivity.createIntent(this.requireContext()))
             }
         }
     }
@@ -95,7 +95,7 @@ class MainTabFrozenFragment :
             if (this.getActivity() != null) {
                 if (bean.marriageStatus == 0) {
                     showImportantWindow(
-                        UserVerifyWindowProvider.getInstance().createMarriageWindow(
+                        UserBottomViewProvider.getInstance().createMarriageAgreementView(
                             this.requireActivity(),
                             object : ImportantWindowCallback {
                                 override fun onCancel() {
@@ -163,8 +163,8 @@ class MainTabFrozenFragment :
     }
 
     private fun showFaceCertifyWindow() {
-        UserImportantWindowProvider.getInstance().showRealPersonWindow(
-            this,
+        UserImportantWindowProvider.getInstance().showCertifyFirstGuide(
+            this.requireActivity() as ImportantWindowContract,
             object : ImportantWindowCallback {
                 override fun onCancel() {
                     this@MainTabFrozenFragment.dismissImportantWindow()

@@ -62,7 +62,7 @@ class BlackVipDiscountActivity: BaseComposeActivity<BaseViewModel>(BaseViewModel
 
     @Composable
     override fun InitView() {
-        setupWindowStyle()
+        initSystemBars()
 
         val pricePayInfo = payInfo
         val pricePerMonth = singleFee

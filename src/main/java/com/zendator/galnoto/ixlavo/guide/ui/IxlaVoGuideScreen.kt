@@ -169,10 +169,10 @@ private fun IxlaVoActionSection(
             modifier = Modifier
                 .fillMaxWidth()
                 .shadow(
-                    elevation = 3.5.dp,
-                    radius = 22.dp,
+                    radius = 3.5.dp,
+                    offsetY = 1.dp,
                     color = getColor(com.zendator.core.ui.R.color.color_eaeaf0),
-                    yOffset = 1.dp
+                    shapeRadius = 22.dp
                 )
                 .height(44.dp)
                 .background(colorResource(id = com.zendator.core.ui.R.color.main_new_purple), shape = CircleShape)

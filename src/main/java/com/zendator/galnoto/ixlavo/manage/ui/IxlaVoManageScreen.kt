@@ -229,7 +229,7 @@ private fun IxlaVoManageBottomButton(
             .width(306.dp)
             .height(44.dp)
             .shadow(
-                offsetX = 14.dp,
+                radius = 14.dp,
                 offsetY = 30.dp,
                 color = colorResource(color.dialog_bg_3)
             )
@@ -308,7 +308,7 @@ fun IxlaVoManageTeamCard(
             .fillMaxWidth()
             .height(133.dp)
             .shadow(
-                offsetX = 3.dp,
+                radius = 3.dp,
                 offsetY = 22.dp,
                 color = colorResource(color.black).copy(alpha = 0.04f)
             )
@@ -655,7 +655,7 @@ private fun IxlaVoManageWhatIsConfirmButton(
             .width(306.dp)
             .height(44.dp)
             .shadow(
-                offsetX = 14.dp,
+                radius = 14.dp,
                 offsetY = 30.dp,
                 color = colorResource(color.dialog_bg_3)
             )

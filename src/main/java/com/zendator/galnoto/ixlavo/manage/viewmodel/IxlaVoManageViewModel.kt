@@ -96,7 +96,7 @@ class IxlaVoManageViewModel : BaseMviViewModel<IxlaVoManageUiState>(), EventList
                     // The sender is this view model's tag, so eventReceive skips this event here.
                     // Other listeners still get it.
                     IxlaVoEvents.postTeamTargetExit(
-                        sender = tag,
+                        from = tag,
                         teamId = teamId,
                         uid = uid,
                         mode = IxlaVoTeamTargetExitMode.ACTIVE
@@ -145,14 +145,14 @@ class IxlaVoManageViewModel : BaseMviViewModel<IxlaVoManageUiState>(), EventList
      * 更新本地队伍列表中的 activityTag 并同步 UI 状态。
      */
     private fun updateTeamActivityLocally(teamId: String, activityTag: String?) {
-        // An empty account id is stored as a null activityUid.
-        val accountId = RuntimeRegistry.instance.currentAccountReader().current.accountId
-            .takeIf { it.isNotEmpty() }
-        // activityTime is the device clock at the moment of the update, not a server value.
+        // An empty account id is stored as a null updateUid.
+        val accountId = RuntimeRegistry.instance.currentAccountReader().current().user.uid
+            ?.takeIf { it.isNotEmpty() }
+        // updateAt is the device clock at the moment of the update, not a server value.
         val now = System.currentTimeMillis()
         val updatedTeams = sourceTeams.map { team ->
             if (team.teamId == teamId) {
-                team.copy(activityTime = now, activityUid = accountId, activityTag = activityTag)
+                team.copy(updateAt = now, updateUid = accountId, activityTag = activityTag.orEmpty())
             } else {
                 team
             }
@@ -240,7 +240,7 @@ class IxlaVoManageViewModel : BaseMviViewModel<IxlaVoManageUiState>(), EventList
         val otherTeamMember = team.members.firstOrNull { it.role == 2 }
         // If every member is the current account, uid ends up empty.
         val friendTeamMember = team.members.firstOrNull { member ->
-            member.uid != RuntimeRegistry.instance.currentAccountReader().current.accountId
+            member.uid != RuntimeRegistry.instance.currentAccountReader().current().user.uid
         }
         return IxlaVoManageTeamUiModel(
             teamId = team.teamId,
@@ -276,13 +276,12 @@ class IxlaVoManageViewModel : BaseMviViewModel<IxlaVoManageUiState>(), EventList
             CloseIntent -> finishHost()
             ShowWhatIsIntent -> {
                 val accountReader = RuntimeRegistry.instance.currentAccountReader()
-                val snapshot = accountReader.current.snapshot
-                // Without a snapshot, gender falls back to 1 and preferGender to 0.
-                val avatar = ProfileAvatar(snapshot?.avatar, snapshot?.gender ?: 1)
+                val profile = accountReader.current()
+                val avatar = ProfileAvatar(profile.user.getPreviewAvatar(), profile.user.gender)
                 updateUiState {
                     it.copy(
                         overlay = IxlaVoManageOverlay.WhatIs(
-                            avatar = avatar, preferGender = snapshot?.preferGender ?: 0
+                            mineAvatar = avatar, preferGender = profile.preference.preferGender
                         )
                     )
                 }
@@ -377,7 +376,7 @@ class IxlaVoManageViewModel : BaseMviViewModel<IxlaVoManageUiState>(), EventList
 
     override fun eventReceive(action: String, data: EventData) {
         // Skips events posted by this instance, such as the exit event from dissolveTeam.
-        if (data.source == tag) {
+        if (data.from == tag) {
             return
         }
         // A join event reloads from the server. An exit event removes the team locally, and a

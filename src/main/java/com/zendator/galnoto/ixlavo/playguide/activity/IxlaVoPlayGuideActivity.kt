@@ -3,22 +3,23 @@ package com.zendator.galnoto.ixlavo.playguide.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.runtime.Composable
 import com.zendator.galnoto.base.mvi.BaseMviActivity
 import com.zendator.galnoto.base.mvi.SystemBarStyle
 import com.zendator.galnoto.base.mvi.SystemBarStyles
 import com.zendator.galnoto.ixlavo.common.model.IxlaVoProfileRequirement
+import com.zendator.galnoto.ixlavo.playguide.IxlaVoPlayGuideHost
 import com.zendator.galnoto.ixlavo.playguide.model.IxlaVoPlayGuideIntent
+import com.zendator.galnoto.ixlavo.playguide.route.IxlaVoPlayGuideRoute
 import com.zendator.galnoto.ixlavo.playguide.viewmodel.IxlaVoPlayGuideViewModel
-import ixlavo.playguide.compose.PlayGuideRoute
 import app.ixlavo.nav.IxlaVoNavigator
 import routing.RouteNavigation
-import album.AlbumRoute
-import teamprofile.TeamProfileRepository
+import routes.AlbumRoute
 
 internal class IxlaVoPlayGuideActivity : BaseMviActivity<IxlaVoPlayGuideViewModel>(
     IxlaVoPlayGuideViewModel::class.java
-), TeamProfileRepository {
+), IxlaVoPlayGuideHost {
     companion object {
         fun createIntent(context: Context): Intent = Intent(context, IxlaVoPlayGuideActivity::class.java)
     }
@@ -34,33 +35,33 @@ internal class IxlaVoPlayGuideActivity : BaseMviActivity<IxlaVoPlayGuideViewMode
 
     override fun initView() = Unit
 
-    override fun getSystemBarStyle(): SystemBarStyle = SystemBarStyles.instance.getLightStyle()
+    override fun getSystemBarStyle(): SystemBarStyle = SystemBarStyles.instance.lightStyle
 
     /**
-     * None needs no action; each other requirement opens its own album route, with this activity
-     * as the starting context.
+     * None needs no action; each other requirement opens its own album route (Solo: the
+     * completion screen, Team: the fill-info screen), with this activity as the starting context.
      */
-    override fun handleProfileRequirement(requirement: IxlaVoProfileRequirement) {
+    override fun openCompleteProfile(requirement: IxlaVoProfileRequirement) {
         when (requirement) {
             IxlaVoProfileRequirement.None -> Unit
             IxlaVoProfileRequirement.CompleteBasicInfo -> RouteNavigation.navigate(
-                AlbumRoute.CompleteBasicInfo,
+                AlbumRoute.Solo,
                 this,
             )
 
             IxlaVoProfileRequirement.FillInfo -> RouteNavigation.navigate(
-                AlbumRoute.FillInfo,
+                AlbumRoute.Team,
                 this,
             )
         }
     }
 
     override fun attachBaseContext(context: Context) {
-        delegate.M(1)
+        delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_NO
         super.attachBaseContext(context)
     }
 
-    override fun trackPageView() {
+    override fun openInvite() {
         IxlaVoNavigator.instance.openInviteById(this, "新人引导页")
     }
 
@@ -75,6 +76,6 @@ internal class IxlaVoPlayGuideActivity : BaseMviActivity<IxlaVoPlayGuideViewMode
 
     @Composable
     override fun InitView() {
-        PlayGuideRoute(viewModel = viewModel, host = this)
+        IxlaVoPlayGuideRoute(viewModel = viewModel, host = this)
     }
 }

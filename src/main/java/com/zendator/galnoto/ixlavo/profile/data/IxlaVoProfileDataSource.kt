@@ -7,5 +7,5 @@ interface IxlaVoProfileDataSource {
     /**
      * Suspends until the team profile for teamId has loaded, tagged with the caller's http tag.
      */
-    suspend fun loadTeamProfile(userId: String, teamId: String): NetworkResult<IxlaVoRecommendCard>
+    suspend fun loadTeamProfile(userId: String, teamId: String): NetworkResult<IxlaVoRecommendCard?>
 }

@@ -26,7 +26,7 @@ class RealIxlaVoTeamProfileRepository(
     private val myFaceCertified: () -> Boolean = Companion::isFaceCertified,
     private val shouldShowCertifiedIcon: (Boolean, Int) -> Boolean = Companion::canShowCertifiedIcon
 ) : IxlaVoProfileDataSource {
-    override suspend fun loadTeamProfile(userId: String, teamId: String): NetworkResult<IxlaVoRecommendCard> {
+    override suspend fun loadTeamProfile(userId: String, teamId: String): NetworkResult<IxlaVoRecommendCard?> {
         // Read once before the suspending call, so every member's config in one card compares
         // against the same user id.
         val myUserId = currentUserId()

@@ -3,8 +3,8 @@ package com.zendator.galnoto.ixlavo.profile.route
 import android.content.Context
 import android.view.View
 
-import androidx.compose.foundation.layout.b
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
@@ -61,7 +61,7 @@ private object OverlayContent {
                     // new overlay build a new view.
                     AndroidView(
                         factory = { context -> renderOverlay(overlay, config, context) },
-                        modifier = config.modifier.h().b()
+                        modifier = config.modifier.fillMaxWidth().navigationBarsPadding()
                     )
                 }
             }

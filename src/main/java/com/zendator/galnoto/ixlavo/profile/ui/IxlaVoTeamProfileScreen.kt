@@ -27,8 +27,8 @@ import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.ixlavo.profile.model.IxlaVoTeamProfileIntent
 import com.zendator.galnoto.ixlavo.profile.model.IxlaVoTeamProfileUiState
 import com.zendator.galnoto.ixlavo.recommend.ui.IxlaVoRecommendScreen
-import com.zendator.galnoto.screen.recommend.UserPreviewBubbleUiModel
-import com.zendator.galnoto.userpreviewdetail.model.UserPreviewDetailActions
+import recommend.UserPreviewBubbleUiModel
+import app.preview.PreviewListener
 import com.zendator.galnoto.userpreviewdetail.model.UserPreviewDetailConfig
 import com.zendator.core.ui.R as CoreR
 
@@ -123,31 +123,36 @@ private val UserPreviewDetailConfig.hasFeedbackSection: Boolean
 
 private fun previewActionsOf(
     onAction: (IxlaVoTeamProfileIntent) -> Unit,
-): UserPreviewDetailActions = object : UserPreviewDetailActions {
-    // isMyself is ignored, so the same intent is sent for both cases.
-    override fun onPelreVoControlClick(isMyself: Boolean) {
+): PreviewListener = object : PreviewListener {
+    // The card's PelreVo entry reports through onLoadingChanged; isMyself is ignored, so the same
+    // intent is sent for both cases.
+    override fun onLoadingChanged(loading: Boolean) {
         onAction(IxlaVoTeamProfileIntent.PelreVoControlClick)
     }
 
-    override fun onFeedbackClick() {
+    // Feedback entry.
+    override fun onStop() {
         onAction(IxlaVoTeamProfileIntent.FeedbackClick)
     }
 
-    override fun onLocationSettingClick() {
+    // Location setting entry.
+    override fun onItemClick() {
         onAction(IxlaVoTeamProfileIntent.LocationSettingClick)
     }
 
-    override fun onCommentInviteClick() {
+    // Comment invite entry.
+    override fun onStart() {
         onAction(IxlaVoTeamProfileIntent.CommentInviteClick)
     }
 
-    override fun onAboutMeBubbleClick(item: UserPreviewBubbleUiModel) {
+    override fun onItemSelected(item: UserPreviewBubbleUiModel) {
         // Only actionKey and showClickBitmap are passed on, not the whole bubble model.
         onAction(IxlaVoTeamProfileIntent.AboutMeBubbleClick(item.actionKey, item.showClickBitmap))
     }
 
-    override fun onPostCoverClick(index: Int) {
-        onAction(IxlaVoTeamProfileIntent.PostCoverClick(index))
+    // Post cover at this index.
+    override fun onPageChanged(position: Int) {
+        onAction(IxlaVoTeamProfileIntent.PostCoverClick(position))
     }
 }
 

@@ -104,7 +104,7 @@ class IxlaVoTeamProfileViewModel(
                 val card = selectedMember() ?: return
                 sendEffect(
                     IxlaVoTeamProfileEffect.OpenPostCover(
-                        card = card,
+                        member = card,
                         index = intent.index
                     )
                 )

@@ -49,6 +49,8 @@ import com.zendator.galnoto.userpreviewdetail.ui.UserPreviewDetailContent
 import app.autoplay.AutoPlayMemory
 
 import app.preview.PreviewListener
+import com.zendator.galnoto.screen.recommend.UserPreviewBubbleUiModel
+import com.zendator.galnoto.userpreviewdetail.model.UserPreviewDetailActions
 
 
 @Composable
@@ -89,15 +91,15 @@ fun IxlaVoRecommendScreen(
                 item(key = "cover") {
                     IxlaVoRecommendCardCover(
                         card = card,
-                        coverHeight = maxWidth
+                        maxHeight = this@BoxWithConstraints.maxWidth
                     )
                 }
                 // Pins the member tabs to the top once the cover scrolls away.
                 stickyHeader(key = "member_tabs") {
                     IxlaVoRecommendMemberTabs(
                         card = card,
-                        currentRole = role,
-                        onRoleChange = onSelectRole
+                        selectedRole = role,
+                        onSelectRole = onSelectRole
                     )
                 }
                 // The key includes role and preview uid, so switching member or user creates a new
@@ -108,7 +110,7 @@ fun IxlaVoRecommendScreen(
                         UserPreviewDetailContent(
                             user = member.previewUser,
                             selected = member.config,
-                            actions = actions,
+                            actions = actions.asDetailActions(),
                             modifier = Modifier.fillMaxWidth(),
                             containerBounds = listBounds,
                             autoPlayMemory = autoPlayMemory
@@ -127,6 +129,31 @@ fun IxlaVoRecommendScreen(
         }
     }
 }
+/**
+ * The recommend pages pass a PreviewListener; the profile content reports the same entries
+ * through UserPreviewDetailActions: PelreVo (onLoadingChanged), feedback (onStop), post cover
+ * (onPageChanged), comment invite (onStart), location setting (onItemClick), about-me bubble
+ * (onItemSelected).
+ */
+private fun PreviewListener.asDetailActions(): UserPreviewDetailActions {
+    val listener = this
+    return object : UserPreviewDetailActions {
+        override fun onPelreVoControlClick(isMyself: Boolean) = listener.onLoadingChanged(isMyself)
+
+        override fun onFeedbackClick() = listener.onStop()
+
+        override fun onPostCoverClick(index: Int) = listener.onPageChanged(index)
+
+        override fun onCommentInviteClick() = listener.onStart()
+
+        override fun onLocationSettingClick() = listener.onItemClick()
+
+        override fun onAboutMeBubbleClick(item: UserPreviewBubbleUiModel) = listener.onItemSelected(
+            recommend.UserPreviewBubbleUiModel(item.actionKey, item.text, item.startDrawable, item.showClickBitmap),
+        )
+    }
+}
+
 private fun LazyListState.isListScrolled(): Boolean {
     // Index 0 is the cover, so this stays false while any part of the cover is still visible. For
     // example, a cover scrolled halfway off still returns false.

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
 import com.zendator.core.network.NetworkResult
 import com.zendator.core.runtime.AppSessionState
+import com.zendator.core.runtime.RunCacheServices
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.shared.data.ProfileAvatar
 import com.zendator.shared.data.proguard.NotProguard
@@ -25,7 +26,11 @@ import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendEmptyState
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendEmptyStateFactory
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendIntent
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendLoadResult
+import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendPendingProfileBannerResolver
+import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendPlayGuideBannerResolver
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendSwipeAction
+import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendSwipeTransaction
+import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendSwipeTransaction.PendingSwipe
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendUiState
 import com.zendator.galnoto.ixlavo.recommend.model.response.FourMem
 import com.zendator.galnoto.ixlavo.recommend.model.response.LikeTeamResponse
@@ -35,14 +40,11 @@ import app.event.bus.EventBus
 import app.format.TimeFormatter
 import profile.ProfileRequirementChecker
 import app.profileflow.ProfileFlowGuard
-import ixlavo.recommend.IxlaVoRecommendReducer
-import ixlavo.recommend.IxlaVoRecommendReducer.PendingSwipe
 import ixlavo.recommend.Enter
 import ixlavo.recommend.EmptyActionClick
 import ixlavo.recommend.HomeLoadFailed
 import ixlavo.recommend.Like
 import ixlavo.recommend.LikeClick
-import ixlavo.recommend.OptionalText
 import ixlavo.recommend.Pass
 import ixlavo.recommend.PassClick
 import ixlavo.recommend.PendingProfileBannerClick
@@ -53,7 +55,6 @@ import ixlavo.recommend.ReportSuccess
 import ixlavo.recommend.RetryLoad
 import ixlavo.recommend.SwitchProfileButtonClick
 import ixlavo.recommend.TransitionFinished
-import ixlavo.recommend.VisibilityRule
 import app.privatix.IxlaVoEvents
 import ixlavo.tracking.IxlaVoStatistics
 import kotlinx.coroutines.async
@@ -82,7 +83,7 @@ class IxlaVoRecommendViewModel(
     /** 本次打开页面期间的会话状态 */
     private var session = SessionState()
 
-    private val swipeTransaction = IxlaVoRecommendReducer()
+    private val swipeTransaction = IxlaVoRecommendSwipeTransaction()
 
     // Per-page session data. totalLikeCount adds server and local likes: if the server reported 3
     // likes today and two likes were since committed locally, the total is 5; a rolled-back like
@@ -146,7 +147,7 @@ class IxlaVoRecommendViewModel(
     }
 
     private fun onCardTransitionFinished() {
-        updateUiState { swipeTransaction.markCardTransitionIdle(it) }
+        updateUiState { swipeTransaction.transitionFinished(it) }
     }
 
     override fun eventReceive(
@@ -177,7 +178,7 @@ class IxlaVoRecommendViewModel(
     // or roll back onto the new card list. sessionLikeCount resets to 0 because likeToday from the
     // server becomes the new base.
     private fun onHomeDataLoaded(result: IxlaVoRecommendLoadResult) {
-        swipeTransaction.clearPendingSwipe()
+        swipeTransaction.reset()
         val prev = session
         val wasUnteamed = !prev.lastIsTeamed
         // This counts as a transition only when an earlier home load exists and that load was
@@ -209,17 +210,17 @@ class IxlaVoRecommendViewModel(
                 sessionLikeCount = 0,
             )
         updateUiState {
-            swipeTransaction.withTransitionInFlight(
+            swipeTransaction.resetState(
                 it.copy(
                     cards = cards,
-                    cardIndex = 0,
-                    nextRefreshAt = nextRecommendRefreshAt(),
+                    currentIndex = 0,
+                    refreshAt = nextRecommendRefreshAt(),
                     selectedMemberRole = 1,
                 ),
                 true,
             )
         }
-        // Runs after session is replaced so controlsEnabled and emptyState read the new home data.
+        // Runs after session is replaced so the banners and emptyState read the new home data.
         recomputeLocalPresentationState()
     }
 
@@ -227,7 +228,8 @@ class IxlaVoRecommendViewModel(
         // Filtering only runs when there are cards; presentation is recomputed either way.
         if (uiState.value.cards.isNotEmpty()) {
             updateUiState { state ->
-                state.copy(cards = repository.filterRecommendations(state.cards))
+                @Suppress("UNCHECKED_CAST")
+                state.copy(cards = repository.filterRecommendations(state.cards) as List<IxlaVoRecommendCard>)
             }
         }
         recomputeLocalPresentationState()
@@ -256,7 +258,7 @@ class IxlaVoRecommendViewModel(
                 IxlaVoRecommendEffect.ShowInterestGuide(
                     card.toInterestGuideUiModel(
                         isProfileComplete(),
-                        AppSessionState.isPremiumUser,
+                        RunCacheServices.ixlaVoInviteePendingProfile,
                     ),
                 ),
             )
@@ -272,13 +274,13 @@ class IxlaVoRecommendViewModel(
         // Taken before beginSwipe, so the cue wait is measured from the tap.
         val swipeStartedAt = SystemClock.elapsedRealtime()
         val pendingSwipe =
-            swipeTransaction.beginSwipe(
+            swipeTransaction.begin(
                 state = state,
                 cardKey = card.key,
                 action = action,
             )
         updateUiState {
-            swipeTransaction.markSwipeInFlight(it, action)
+            swipeTransaction.requestStarted(it, action)
         }
         // The request runs alongside the swipe cue so network time overlaps the animation. If
         // startOptimisticSwipe fails because the pending swipe was cleared or replaced (for
@@ -306,11 +308,11 @@ class IxlaVoRecommendViewModel(
         state.currentCard ?: return
         if (!state.controlsEnabled) return
         val swipeStartedAt = SystemClock.elapsedRealtime()
-        updateUiState { swipeTransaction.resetForSwipe(it, IxlaVoRecommendSwipeAction.Pass) }
+        updateUiState { swipeTransaction.localCueStarted(it, IxlaVoRecommendSwipeAction.Pass) }
         showToast(R.string.report_succeed)
         viewModelScope.launch {
             awaitSwipeCue(IxlaVoRecommendSwipeAction.Pass, swipeStartedAt)
-            updateUiState { swipeTransaction.advanceToNext(it) }
+            updateUiState { swipeTransaction.localForward(it) }
             recomputeLocalPresentationState()
         }
     }
@@ -321,15 +323,17 @@ class IxlaVoRecommendViewModel(
     ): MatchOutcome {
         if (!like) {
             return when (val result = actionGateway.passTeamById(httpTag, card.teamId)) {
-                is NetworkResult.Success -> MatchOutcome()
                 is NetworkResult.Failure -> MatchOutcome(errorCode = result.code)
+                else -> MatchOutcome()
             }
         }
+        // The gateway hands back the API's NetworkResult untyped; a success carries LikeTeamResponse.
         return when (val result = actionGateway.likeTeam(httpTag, card.teamId)) {
-            is NetworkResult.Success ->
-                MatchOutcome(launchData = result.data.toMatchLaunchData())
             is NetworkResult.Failure ->
                 MatchOutcome(errorCode = result.code)
+            is NetworkResult.Success<*> ->
+                MatchOutcome(launchData = (result.data as? LikeTeamResponse)?.toMatchLaunchData())
+            else -> MatchOutcome()
         }
     }
 
@@ -363,7 +367,7 @@ class IxlaVoRecommendViewModel(
         expected: PendingSwipe,
         errorCode: Int?,
     ) {
-        swipeTransaction.getPendingTimestamp(expected)?.let { startedAt ->
+        swipeTransaction.forwardStartedAt(expected)?.let { startedAt ->
             awaitCardTransition(startedAt)
         }
         if (!rollbackSwipeState(expected)) return
@@ -378,8 +382,8 @@ class IxlaVoRecommendViewModel(
     private fun confirmOptimisticSwipe(expected: PendingSwipe): Boolean {
         var reconciled = false
         updateUiState { state ->
-            swipeTransaction.finishSwipe(
-                expected = expected,
+            swipeTransaction.confirm(
+                pending = expected,
                 state = state,
             )?.also { reconciled = true } ?: state
         }
@@ -393,10 +397,10 @@ class IxlaVoRecommendViewModel(
         var likeDelta = 0
         updateUiState { state ->
             val transition =
-                swipeTransaction.commitSwipe(
-                    expected = expected,
+                swipeTransaction.startForward(
+                    pending = expected,
                     state = state,
-                    timestamp = SystemClock.elapsedRealtime(),
+                    elapsedRealtime = SystemClock.elapsedRealtime(),
                 ) ?: return@updateUiState state
             started = true
             likeDelta = transition.likeDelta
@@ -414,8 +418,8 @@ class IxlaVoRecommendViewModel(
         var likeDelta = 0
         updateUiState { state ->
             val transition =
-                swipeTransaction.rewindSwipe(
-                    expected = expected,
+                swipeTransaction.rollback(
+                    pending = expected,
                     state = state,
                 ) ?: return@updateUiState state
             rolledBack = true
@@ -480,48 +484,55 @@ class IxlaVoRecommendViewModel(
         recomputeLocalPresentationState()
     }
 
-    // emptyState is resolved only when there is no current card. controlsEnabled also depends on
+    // emptyState is resolved only when there is no current card. The play guide banner also depends on
     // session, so session must be updated before this runs.
     private fun recomputeLocalPresentationState() {
         val profileRequirementComplete = isProfileComplete()
-        val premium = AppSessionState.isPremiumUser
-        val pageUrl = AppSessionState.currentPageUrl
-        val bottomHint = OptionalText.INSTANCE.nonBlankOrNull(profileRequirementComplete, premium, pageUrl)
+        // The invitee-pending context that IxlaVoViewModel keeps while an invitee's join waits
+        // for profile completion.
+        val pendingInvitee = RunCacheServices.ixlaVoInviteePendingProfile
+        val inviterAvatarUrl = RunCacheServices.ixlaVoInviteePendingAvatar
+        val bannerAvatarUrl = IxlaVoRecommendPendingProfileBannerResolver.resolveAvatarUrl(
+            profileRequirementComplete,
+            pendingInvitee,
+            inviterAvatarUrl,
+        )
         updateUiState { state ->
             val emptyState =
                 if (state.currentCard == null) {
-                    resolveEmptyState(profileRequirementComplete, premium, pageUrl)
+                    resolveEmptyState(profileRequirementComplete, pendingInvitee, inviterAvatarUrl)
                 } else {
                     null
                 }
             state.copy(
-                bottomHint = bottomHint,
-                controlsEnabled =
-                    VisibilityRule.INSTANCE.canShow(
+                pendingProfileBannerAvatarUrl = bannerAvatarUrl,
+                showPlayGuideBanner =
+                    IxlaVoRecommendPlayGuideBannerResolver.shouldShow(
                         hasHomeData = session.hasCurrentHomeData,
                         hasCurrentCard = state.currentCard != null,
-                        isTeam = session.lastIsTeamed,
-                        profileRequirementComplete = profileRequirementComplete,
-                        isPremium = premium,
+                        isTeamed = session.lastIsTeamed,
+                        profileComplete = profileRequirementComplete,
+                        pendingInvitee = pendingInvitee,
                     ),
                 emptyState = emptyState,
             )
         }
     }
 
+    // The last flag is the one IxlaVoInviteViewModel sets once an invite was created.
     private fun resolveEmptyState(
         profileRequirementComplete: Boolean,
-        isPremiumUser: Boolean,
-        currentPageUrl: String?,
+        pendingInvitee: Boolean,
+        inviterAvatarUrl: String?,
     ): IxlaVoRecommendEmptyState? =
         IxlaVoRecommendEmptyStateFactory.INSTANCE.createEmptyState(
-            isTeamed = session.lastIsTeamed,
-            becameTeamedThisSession = session.becameTeamedThisSession,
-            todayReceivedLikeCount = session.totalLikeCount,
-            profileRequirementComplete = profileRequirementComplete,
-            isPremiumUser = isPremiumUser,
-            currentPageUrl = currentPageUrl,
-            isPremium = AppSessionState.isPremium,
+            session.lastIsTeamed,
+            session.becameTeamedThisSession,
+            session.totalLikeCount,
+            profileRequirementComplete,
+            pendingInvitee,
+            inviterAvatarUrl,
+            AppSessionState.isPremium,
         )
 
     private fun isProfileComplete(): Boolean = profileRequirement() == IxlaVoProfileRequirement.None
@@ -533,17 +544,17 @@ class IxlaVoRecommendViewModel(
     // Home data is marked absent and controls are disabled, so swipes are rejected until the new
     // result is applied.
     private fun loadCards() {
-        swipeTransaction.clearPendingSwipe()
+        swipeTransaction.reset()
         session = session.copy(hasCurrentHomeData = false)
         showPageLoading()
         updateUiState {
-            swipeTransaction.withTransitionInFlight(it, false).copy(bottomHint = null, controlsEnabled = false)
+            swipeTransaction.resetState(it, false).copy(pendingProfileBannerAvatarUrl = null, showPlayGuideBanner = false)
         }
         viewModelScope.launch {
-            when (val result = repository.loadRecommendations(httpTag)) {
-                is NetworkResult.Success -> {
+            when (val result = repository.fetchRecommendations(httpTag)) {
+                is NetworkResult.Success<*> -> {
                     hidePageState()
-                    onHomeDataLoaded(result.data)
+                    onHomeDataLoaded(result.data as IxlaVoRecommendLoadResult)
                 }
                 is NetworkResult.Failure -> {
                     // For a user-status failure, cards are cleared with no retry button; otherwise
@@ -551,13 +562,13 @@ class IxlaVoRecommendViewModel(
                     if (handleUserStatusFailure(result.code)) {
                         hidePageState()
                         updateUiState { state ->
-                            swipeTransaction.withTransitionInFlight(
+                            swipeTransaction.resetState(
                                 state.copy(
                                     cards = emptyList(),
-                                    cardIndex = 0,
+                                    currentIndex = 0,
                                     selectedMemberRole = 1,
-                                    bottomHint = null,
-                                    controlsEnabled = false,
+                                    pendingProfileBannerAvatarUrl = null,
+                                    showPlayGuideBanner = false,
                                     emptyState = null,
                                 ),
                                 true,
@@ -567,13 +578,13 @@ class IxlaVoRecommendViewModel(
                     }
                     showPageRetry { loadCards() }
                     updateUiState { state ->
-                        swipeTransaction.withTransitionInFlight(
+                        swipeTransaction.resetState(
                             state.copy(
                                 cards = emptyList(),
-                                cardIndex = 0,
+                                currentIndex = 0,
                                 selectedMemberRole = 1,
-                                bottomHint = null,
-                                controlsEnabled = false,
+                                pendingProfileBannerAvatarUrl = null,
+                                showPlayGuideBanner = false,
                                 emptyState = null,
                             ),
                             true,
@@ -587,43 +598,43 @@ class IxlaVoRecommendViewModel(
     // Entering the page does not fetch. The page stays loading until a HomeLoaded or
     // HomeLoadFailed intent arrives.
     private fun waitForHomeLoad() {
-        swipeTransaction.clearPendingSwipe()
+        swipeTransaction.reset()
         session = session.copy(hasCurrentHomeData = false)
         showPageLoading()
         updateUiState {
-            swipeTransaction.withTransitionInFlight(it, false).copy(bottomHint = null, controlsEnabled = false)
+            swipeTransaction.resetState(it, false).copy(pendingProfileBannerAvatarUrl = null, showPlayGuideBanner = false)
         }
     }
 
     // Retry here starts this view model's own fetch through loadCards instead of waiting for
     // another home load.
     private fun showHomeLoadRetry() {
-        swipeTransaction.clearPendingSwipe()
+        swipeTransaction.reset()
         session = session.copy(hasCurrentHomeData = false)
         showPageRetry { loadCards() }
         updateUiState {
-            swipeTransaction.withTransitionInFlight(it, true).copy(bottomHint = null, controlsEnabled = false)
+            swipeTransaction.resetState(it, true).copy(pendingProfileBannerAvatarUrl = null, showPlayGuideBanner = false)
         }
     }
 
     private fun IxlaVoRecommendCard.toInterestGuideUiModel(
         isProfileComplete: Boolean,
-        isPremiumUser: Boolean,
+        pendingInvitee: Boolean,
     ): IxlaVoInterestGuideUiModel =
         IxlaVoInterestGuideUiModel(
             hostAvatar =
                 ProfileAvatar(
-                    url = host.source.avatar.ifBlank { null },
+                    avatar = host.source.avatar.ifBlank { null },
                     gender = host.source.gender,
                 ),
             memberAvatar =
                 ProfileAvatar(
-                    url = member.source.avatar.ifBlank { null },
+                    avatar = member.source.avatar.ifBlank { null },
                     gender = member.source.gender,
                 ),
-            isSameGender = host.source.gender == 1 && member.source.gender == 1,
-            isProfileComplete = isProfileComplete,
-            isPremiumUser = isPremiumUser,
+            allFemale = host.source.gender == 1 && member.source.gender == 1,
+            profileComplete = isProfileComplete,
+            pendingInvitee = pendingInvitee,
         )
 
     // Returns null when sid or groupId is blank or fewer than 4 members are present; extra members

@@ -21,7 +21,7 @@ object PelnoVelDetailUiMapper {
         val status = PelnoVelStatusResolver.resolveDisplayStatus(detail, now)
         val companionMode = resolveCompanionMode(detail, now, preserveDisplayedCompanion, companionContext)
         // The unread flag is shown only when the entry itself is visible.
-        val entryVisible = showTableChatEntry(status, detail.showTableChatEntry)
+        val entryVisible = status.showTableChatEntry(detail.showTableChatEntry)
         // keepConfirming is latched once CONFIRMING is shown. Later rebuilds that pass this
         // context stay CONFIRMING while status is 2 or 3, even if companion.state changes.
         return PelnoVelDetailUiModel(

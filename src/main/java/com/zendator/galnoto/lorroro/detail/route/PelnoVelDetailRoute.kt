@@ -76,7 +76,8 @@ fun PelnoVelDetailRoute(
         ) { state, onAction ->
             PelnoVelDetailScreen(
                 state = state,
-                onAction = onAction,
+                // The screen hands its intents untyped.
+                onAction = { action -> onAction(action as MviIntent) },
                 onTitleBarBackgroundChanged = onTitleBarBackgroundChanged,
             )
         }

@@ -126,7 +126,7 @@ private fun PelnoVelReviewPreview(page: Int) {
     // This is fixed sample state. pageIndex picks the page shown, and uid-1 and uid-3 appear as
     // liked on the tablemates page.
     val state = PelnoVelReviewUiState(
-        stageUid = "blind-box-preview",
+        pelnoVelId = "blind-box-preview",
         draft = PelnoVelReviewDraft(
             pageIndex = page,
             overall = 2,
@@ -151,14 +151,14 @@ private fun PelnoVelReviewPreview(page: Int) {
 
 private fun previewTablemates(): List<PelnoVelTablemateUser> {
     return listOf(
-        PelnoVelTablemateUser(uid = "uid-1", name = "Ava", degree = "Master", profession = "Designer", gender = 1),
-        PelnoVelTablemateUser(uid = "uid-2", name = "Mia", degree = "Bachelor", profession = "Product", gender = 1),
-        PelnoVelTablemateUser(uid = "uid-3", name = "Noah", degree = "Master", profession = "Engineer", gender = 0),
-        PelnoVelTablemateUser(uid = "uid-4", name = "Leo", degree = "Bachelor", profession = "Analyst", gender = 0),
-        PelnoVelTablemateUser(uid = "uid-5", name = "Ivy", degree = "Master", profession = "Creator", gender = 1),
-        PelnoVelTablemateUser(uid = "uid-6", name = "Ryan", degree = "PhD", profession = "Consultant", gender = 0),
-        PelnoVelTablemateUser(uid = "uid-7", name = "Ryan", degree = "PhD", profession = "Consultant", gender = 0),
-        PelnoVelTablemateUser(uid = "uid-8", name = "Ryan", degree = "PhD", profession = "Consultant", gender = 0)
+        PelnoVelTablemateUser(uid = "uid-1", name = "Ava", education = "Master", occupation = "Designer", gender = 1),
+        PelnoVelTablemateUser(uid = "uid-2", name = "Mia", education = "Bachelor", occupation = "Product", gender = 1),
+        PelnoVelTablemateUser(uid = "uid-3", name = "Noah", education = "Master", occupation = "Engineer", gender = 0),
+        PelnoVelTablemateUser(uid = "uid-4", name = "Leo", education = "Bachelor", occupation = "Analyst", gender = 0),
+        PelnoVelTablemateUser(uid = "uid-5", name = "Ivy", education = "Master", occupation = "Creator", gender = 1),
+        PelnoVelTablemateUser(uid = "uid-6", name = "Ryan", education = "PhD", occupation = "Consultant", gender = 0),
+        PelnoVelTablemateUser(uid = "uid-7", name = "Ryan", education = "PhD", occupation = "Consultant", gender = 0),
+        PelnoVelTablemateUser(uid = "uid-8", name = "Ryan", education = "PhD", occupation = "Consultant", gender = 0)
     )
 }
 
@@ -192,7 +192,7 @@ fun PelnoVelReviewScreen(
                     text = stringResource(
                         id = if (state.isLastPage) R.string.blind_box_review_complete else R.string.blind_box_review_next
                     ),
-                    isEnabled = state.canContinue && state.isSubmitting.not(),
+                    enabled = state.canContinue && state.isSubmitting.not(),
                     onClick = {
                         onAction(
                             if (state.isLastPage) PelnoVelReviewIntent.Submit else PelnoVelReviewIntent.NextStep

@@ -238,7 +238,7 @@ private fun IxlaVoRecommendMemberCoverInfo(
     modifier: Modifier = Modifier,
 ) {
     val previewUser = card.previewUser
-    val subtitle = SubtitleJoiner.join(previewUser.previewEmployer, previewUser.previewOccupation)
+    val subtitle = SubtitleJoiner.INSTANCE.joinSubtitle(previewUser.previewEmployer, previewUser.previewOccupation)
     Column(
         modifier = modifier,
     ) {

@@ -62,7 +62,7 @@ import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendIntent
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendSwipeAction
 import com.zendator.galnoto.ixlavo.recommend.ui.IxlaVoRecommendEmptyScreen
 import com.zendator.galnoto.ixlavo.recommend.ui.IxlaVoRecommendScreen
-import intent.Empty
+import ixlavo.recommend.EmptyActionClick
 import ixlavo.recommend.SwitchProfileButtonClick
 import ixlavo.recommend.TransitionFinished
 import kotlinx.coroutines.coroutineScope
@@ -219,7 +219,7 @@ fun IxlaVoRecommendCardSwitcher(
     // Render Deck
     Box(modifier = modifier.fillMaxSize()) {
 
-        androidx.compose.animation.AnimatedContent(
+        transition.AnimatedContent(
             transitionSpec = cardTransitionSpec,
             contentKey = { it?.key }
         ) {
@@ -229,7 +229,7 @@ fun IxlaVoRecommendCardSwitcher(
                     IxlaVoRecommendEmptyScreen(
                         emptyState,
                         durationMillis,
-                        { onAction(Empty) }
+                        { onAction(EmptyActionClick) }
                     )
                 }
             } else {
@@ -250,7 +250,7 @@ fun IxlaVoRecommendCardSwitcher(
             Box(
                 modifier = Modifier
                     .matchParentSize()
-                    .onClickWithScale(false) { }
+                    .onClickWithScale { }
             )
         }
 
@@ -381,6 +381,6 @@ fun IxlaVoRecommendControlButton(
         modifier = modifier
             .size(dimensionResource(R.dimen.ixlavo_recommend_ctrl_button_size))
             .semantics { role = Role.Button }
-            .onClickWithScale(enabled, onClick)
+            .then(if (enabled) Modifier.onClickWithScale(onClick) else Modifier)
     )
 }
