@@ -13,7 +13,7 @@ import com.zendator.galnoto.screen.expose.ExposeHelpScreenKt;
 
 import kotlin.jvm.functions.Function0;
 
-import app.core.UnitValue;
+import kotlin.Unit;
 
 public final class ExposeHelpActivity extends BaseComposeActivity<BaseViewModel> {
 
@@ -25,9 +25,9 @@ public final class ExposeHelpActivity extends BaseComposeActivity<BaseViewModel>
      * Restart entry that runs InitView again with the original changed flags plus bit 1; the force
      * argument is ignored.
      */
-    private static final UnitValue composeInitView(ExposeHelpActivity activity, int changed, Composer composer, int force) {
+    private static final Unit composeInitView(ExposeHelpActivity activity, int changed, Composer composer, int force) {
         activity.InitView(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class ExposeHelpActivity extends BaseComposeActivity<BaseViewModel>
             if (invalid || remembered == Composer.Companion.getEmpty()) {
                 remembered = (Function0) () -> {
                     finish();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 };
                 $composer.updateRememberedValue(remembered);
             }
