@@ -35,6 +35,18 @@ public class MessageReceiveDispatcher {
         }
     }
 
+    /** Registers the session list's handler: it is offered each batch for the list. */
+    public void registerSession(LabeledText sessionHandler) {
+        router.registerSessionHandler(sessionHandler);
+    }
+
+    /** Unregisters it, unless another session list's handler has replaced it meanwhile. */
+    public void unregisterSession(LabeledText sessionHandler) {
+        if (router.getSessionHandler() == sessionHandler) {
+            router.unregisterSessionHandler();
+        }
+    }
+
     /** A chat screen's handler for the messages of its session (the handler's label). */
     public void register(LabeledText handler) {
         router.registerMessageHandler(handler);

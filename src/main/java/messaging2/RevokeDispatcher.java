@@ -27,6 +27,18 @@ public class RevokeDispatcher {
         router.registerNotificationHandler(designHandler);
     }
 
+    /** Registers the session list's handler for revokes. */
+    public void registerSession(LabeledText sessionHandler) {
+        router.registerSessionHandler(sessionHandler);
+    }
+
+    /** Unregisters it, unless another session list's handler has replaced it meanwhile. */
+    public void unregisterSession(LabeledText sessionHandler) {
+        if (router.getSessionHandler() == sessionHandler) {
+            router.unregisterSessionHandler();
+        }
+    }
+
     /** A chat screen's handler for the revokes of its session (the handler's label). */
     public void register(LabeledText handler) {
         router.registerMessageHandler(handler);

@@ -29,7 +29,7 @@ class MessageReceiveHandler(sessionPresenter: SessionPresenter) : LabeledText<Li
     override fun matches(t: List<ShsMessage>): Boolean {
         AppLog.debugFormat("sim_receive", "msg %d size receive session dispatch request ", t.size)
         presenterRef.get()?.let { presenter ->
-            presenter.getMvpView()?.let { view ->
+            presenter.mvpView?.let { view ->
                 if (!view.onResume2()) {
                     AppLog.debug("sim_receive", "session fragment is not finish")
                     // Session id, age, sender and scene of the first message decide for the whole
@@ -135,7 +135,7 @@ class MessageReceiveHandler(sessionPresenter: SessionPresenter) : LabeledText<Li
             return false
         }
 
-        AppLog.debugFormat("message_notification", "message receive session handle:%b", presenterRef.get()!!.getOwner()!!.isAgreeLoading())
+        AppLog.debugFormat("message_notification", "message receive session handle:%b", presenterRef.get()!!.owner!!.isAgreeLoading())
 
         // Scene 4 routes an unread notice only for a known, unmuted sender, and it always returns
         // false.
@@ -157,17 +157,17 @@ class MessageReceiveHandler(sessionPresenter: SessionPresenter) : LabeledText<Li
                 msg?.sendToTarget()
             }
 
-            return presenterRef.get()!!.getOwner()!!.isAgreeLoading()
+            return presenterRef.get()!!.owner!!.isAgreeLoading()
         }
 
         // Returns true whenever the owner is loading. The phone vibrates at most once per 500 ms,
         // and only when vibration is on, in the foreground, direct == 1 and the session exists.
         // Calls at 0, 300 and 600 ms vibrate at 0 and 600.
-        if (presenterRef.get()!!.getOwner()!!.isAgreeLoading()) {
+        if (presenterRef.get()!!.owner!!.isAgreeLoading()) {
             // 500ms 内只触发一次
             var update = false
             if (GalnoToApplication.getSessionManager().isVibrateEnabled() && !GalnoToApplication.getInstance().isInBackground() && t[0].direct == 1) {
-                if (presenterRef.get()!!.getPager().isSessionExists(t[0].serverSid)) {
+                if (presenterRef.get()!!.pager.isSessionExists(t[0].serverSid)) {
                     synchronized(lock) {
                         // The check and the store share one lock so two callers cannot both pass
                         // the window.

@@ -23,7 +23,7 @@ class MessageRevokeHandler(sessionPresenter: SessionPresenter) : LabeledText<Mes
     override fun matches(t: MessageRevokeNotification): Boolean {
         AppLog.debug("sim_revoke", "msg revoke session dispatch request ")
         presenterRef.get()?.let { presenter ->
-            presenter.getMvpView()?.let { view ->
+            presenter.mvpView?.let { view ->
                 if (!view.onResume2()) {
                     AppLog.debug("sim_revoke", "session fragment is not finish")
                     if (t.message.sessionId.isEmpty()) {
@@ -48,7 +48,7 @@ class MessageRevokeHandler(sessionPresenter: SessionPresenter) : LabeledText<Mes
 
                     if (t.message.fromId.isNotEmpty()) {
                         if (!GalnoToApplication.getUserSession().strangerSessionUidList.contains(t.message.fromId)) {
-                            presenterRef.get()?.getPager()?.onMessageRevoked(t.message)
+                            presenterRef.get()?.pager?.onMessageRevoked(t.message)
                         }
 
                         val sessionId = ChatHelper.getMessageSessionId(t.message)
@@ -65,7 +65,7 @@ class MessageRevokeHandler(sessionPresenter: SessionPresenter) : LabeledText<Mes
 
                             // A null message id is not recorded.
                             t.message.id?.let {
-                                GalnoToApplication.getUserSession().getSessionState().getRevokedIds().add(it)
+                                GalnoToApplication.getUserSession().dataHelper.revokedIds().add(it)
                             }
 
                             AppLog.info("sim_recalled", "session revoke ${t.message.id} from ${t.message.fromId}")
@@ -104,8 +104,8 @@ class MessageRevokeHandler(sessionPresenter: SessionPresenter) : LabeledText<Mes
             return false
         }
 
-        AppLog.debugFormat("message_notification", "message revoke session handle:%b", presenterRef.get()!!.getOwner()!!.isAgreeLoading())
+        AppLog.debugFormat("message_notification", "message revoke session handle:%b", presenterRef.get()!!.owner!!.isAgreeLoading())
 
-        return presenterRef.get()!!.getOwner()!!.isAgreeLoading()
+        return presenterRef.get()!!.owner!!.isAgreeLoading()
     }
 }

@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
 class SessionMessageDispatcher(sessionPresenter: SessionPresenter) :
     LabeledText<ShsMessage>() {
     private val presenterRef: WeakReference<SessionPresenter> = WeakReference(sessionPresenter)
-    override fun dispatch(t: ShsMessage): Boolean {
+    override fun matches(t: ShsMessage): Boolean {
         AppLog.debugFormat("sim_status", "msg %s status %d session dispatch request", t.id, t.status)
         val sessionManager = GalnoToApplication.getAppComponents().featureFlags
         // With the blind-box feature on, nothing proceeds until there is a live presenter, a
@@ -68,14 +68,14 @@ class SessionMessageDispatcher(sessionPresenter: SessionPresenter) :
                         val appComponents: AppComponents? = GalnoToApplication.getAppComponents().getSession()
                         if (appComponents != null) {
                             val videoMessageTracker: VideoMessageTracker? =
-                                appComponents.stickerStore
+                                appComponents.cacheManager
                             videoMessageTracker?.addVideo(t)
                         }
                     } else if (t.status == 12 || t.status == 11) {
                         val appComponents1: AppComponents? = GalnoToApplication.getAppComponents().getSession()
                         if (appComponents1 != null) {
                             val videoMessageTracker1: VideoMessageTracker? =
-                                appComponents1.stickerStore
+                                appComponents1.cacheManager
                             videoMessageTracker1?.removeVideo(t)
                         }
                     }
@@ -111,8 +111,8 @@ class SessionMessageDispatcher(sessionPresenter: SessionPresenter) :
         return false
     }
 
-    override fun canHandle(t: ShsMessage): Boolean {
-        // Always false, so this dispatcher never claims a message through canHandle.
+    override fun accepts(t: ShsMessage): Boolean {
+        // Always false, so this dispatcher never claims a message through accepts.
         return false
     }
 }

@@ -27,9 +27,9 @@ class SessionMessageSender(sessionPresenter: SessionPresenter) {
         get() {
             val p: SessionPresenter? = presenterRef.get()
             if (p == null) return null
-            val mvpView = p!!.getMvpView()
+            val mvpView = p!!.mvpView
             if (mvpView == null || mvpView.onResume2()) return null
-            if (p!!.getOwner() == null) return null
+            if (p!!.owner == null) return null
             return p
         }
 
@@ -48,7 +48,7 @@ class SessionMessageSender(sessionPresenter: SessionPresenter) {
         msg.obj = obj
         msg.sendToTarget()
         // The owner is read again after sending and may be null by now.
-        val pager = presenter.getOwner()
+        val pager = presenter.owner
         if (pager != null && pager.isAgreeLoading()) {
             return true
         }

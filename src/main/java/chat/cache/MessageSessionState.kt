@@ -3,6 +3,7 @@ package chat.cache
 import com.zendator.galnoto.message.model.AbsSessionListHolder
 import com.zendator.galnoto.message.model.SessionListFactory
 import com.zendator.shared.data.message.MessageContent
+import java.util.Collections
 
 class MessageSessionState {
     var sessionListHolder: AbsSessionListHolder = SessionListFactory.create("order_time")
@@ -10,6 +11,10 @@ class MessageSessionState {
     val sessions = mutableListOf<MessageContent>()
     var cursor: Long? = null
     val pendingSessions = mutableListOf<MessageContent>()
+    private val revokedIds: MutableSet<String> = Collections.synchronizedSet(HashSet())
+
+    /** The ids of the messages whose revoke the session list has recorded. */
+    fun revokedIds(): MutableSet<String> = revokedIds
 
     fun findContentBySid(sid: String): MessageContent? {
         // sessionListHolder is searched before sessions, so a sid present in both resolves to the

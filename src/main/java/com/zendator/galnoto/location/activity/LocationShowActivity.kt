@@ -50,7 +50,7 @@ class LocationShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Sha
     }
 
     override fun initEvent() {
-        setupViews(binding?.shadowOne, binding?.labelText, binding?.shadowTwo, binding?.contentLayout)
+        setWrappedClickListeners(binding?.shadowOne, binding?.labelText, binding?.shadowTwo, binding?.contentLayout)
     }
 
     override fun onPreCreate() {

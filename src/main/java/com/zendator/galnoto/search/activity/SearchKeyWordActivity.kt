@@ -18,7 +18,7 @@ class SearchKeyWordActivity : BaseComposeActivity<SearchKeyWordViewModel>(Search
 
     @Composable
     override fun InitView() {
-        beforeInitView()
+        initStatusBar()
         SearchKeyWordScreen(
             viewModel.dataType,
             viewModel.data,

@@ -64,7 +64,7 @@ fun AiSearchWaitingAnimation(
         ) {
             // One stacked orbit image per stop, each with its own rotation and scale; later stops
             // draw on top.
-            getStops().forEach { stop ->
+            AiSearchWaitingOrbitMotions.forEach { stop ->
                 Image(
                     painter = painterResource(R.drawable.ai_search_waiting_orbit),
                     contentDescription = null,
@@ -74,8 +74,8 @@ fun AiSearchWaitingAnimation(
                             // Read once so rotation and scale for a stop come from the same
                             // frame's value.
                             val currentProgress = progress.value
-                            rotationZ = rotationForStop(stop, currentProgress)
-                            val scale = scaleForStop(stop, currentProgress)
+                            rotationZ = stop.aiSearchWaitingRotationDegreesForMotion(currentProgress)
+                            val scale = stop.aiSearchWaitingScaleForMotion(currentProgress)
                             scaleX = scale
                             scaleY = scale
                         }
@@ -123,14 +123,14 @@ private fun ColorfulCenterOrb(
                     Image(
                         painter = painterResource(R.drawable.ai_search_waiting_orb_gradient_large),
                         contentDescription = null,
-                        modifier = Modifier.fillMaxSize().graphicsLayer { rotationZ = startRotation(progress.value) },
+                        modifier = Modifier.fillMaxSize().graphicsLayer { rotationZ = aiSearchWaitingRotationDegreesForProgress(progress.value) },
                         contentScale = ContentScale.Fit
                     )
 
                     Image(
                         painter = painterResource(R.drawable.ai_search_waiting_orb_gradient_smaill),
                         contentDescription = null,
-                        modifier = Modifier.fillMaxSize().graphicsLayer { rotationZ = endRotation(progress.value) },
+                        modifier = Modifier.fillMaxSize().graphicsLayer { rotationZ = aiSearchWaitingClockwiseRotationDegreesForProgress(progress.value) },
                         contentScale = ContentScale.Fit
                     )
 
@@ -145,7 +145,7 @@ private fun ColorfulCenterOrb(
                                 // Content is drawn first so Modulate multiplies the tint into the
                                 // highlight's pixels; transparent pixels stay transparent.
                                 drawContent()
-                                val overlayColor = colorForProgress(progress.value)
+                                val overlayColor = aiSearchWaitingTintForProgress(progress.value)
                                 drawRect(color = overlayColor, blendMode = BlendMode.Modulate)
                             },
                         contentScale = ContentScale.Fit

@@ -1,0 +1,68 @@
+package app.chat2
+
+import android.os.Handler
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.im.beans.message.ShsMessage
+import com.zendator.shared.data.message.MessageContent
+
+/**
+ * The session list's side of the IM events: a received, sent or revoked message finds its session
+ * in the list holder by the message's server sid (the peer's id for a one-to-one chat, the group id
+ * for a team) and the list's adapter redraws it. The dispatchers call in from their worker
+ * threads, so the holder and the adapter are touched on the main thread only.
+ */
+class SessionShsMessageHandleAdapter {
+
+    /** The session list's adapter; set by the page that shows the list, null while none does. */
+    var adapter: RecyclerView.Adapter<*>? = null
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    private val holder
+        get() = GalnoToApplication.getUserSession().dataHelper.sessionListHolder
+
+    private fun findSession(serverSid: String): MessageContent? =
+        holder.sessionContentList.find { it.chatSessionId() == serverSid }
+
+    fun isSessionExists(serverSid: String): Boolean = findSession(serverSid) != null
+
+    /**
+     * count messages arrived in (or were sent to) the message's session: the session takes the
+     * message's time, an incoming one that is not read marks it unread, and it moves to the top of
+     * its part of the list.
+     */
+    fun onMessageAdded(count: Int, message: ShsMessage, read: Boolean) {
+        mainHandler.post {
+            val content = findSession(message.serverSid) ?: return@post
+            content.session.updateAt = message.createTime
+            content.session.messageNum += count
+            if (message.direct == 1 && !read) {
+                content.session.unread = true
+            }
+            val move = holder.sessionChange(content)
+            if (move != null && move[0] != move[1]) {
+                adapter?.notifyItemMoved(move[0], move[1])
+            }
+            notifySession(content)
+        }
+    }
+
+    /** A sent message changed its status (sending, sent, failed): its session's row redraws. */
+    fun onMessageStatusChanged(message: ShsMessage, read: Boolean) {
+        mainHandler.post { findSession(message.serverSid)?.let { notifySession(it) } }
+    }
+
+    /** A message was revoked: its session's row redraws. */
+    fun onMessageRevoked(message: ShsMessage) {
+        mainHandler.post { findSession(message.serverSid)?.let { notifySession(it) } }
+    }
+
+    private fun notifySession(content: MessageContent) {
+        val position = holder.sessionContentList.indexOf(content)
+        if (position >= 0) {
+            adapter?.notifyItemChanged(position)
+        }
+    }
+}
