@@ -282,11 +282,11 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<MessageC
     }
 
     private fun updateSendIcon(sendIcon: ImageView, sessionId: String, session: MessageSessionBean) {
-        if (GalnoToApplication.getAppComponents().router?.getStickerStore()?.containsVideoUuidTo(sessionId, session.uuid) == true) {
+        if (GalnoToApplication.getAppComponents().getSession()?.cacheManager?.containsVideoUuidTo(sessionId, session.uuid) == true) {
             sendIcon.setImageResource(R.drawable.bg_message_money)
             return
         }
-        if (GalnoToApplication.getAppComponents().router?.getStickerStore()?.containsVideoUuid(session.uuid) == true) {
+        if (GalnoToApplication.getAppComponents().getSession()?.cacheManager?.containsVideoUuid(session.uuid) == true) {
             sendIcon.setImageResource(R.drawable.bg_message_money)
             return
         }
@@ -452,7 +452,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<MessageC
             is TeamViewHolder -> {
                 val dataPosition = toDataPosition(position)
                 val content = adapterData.data[dataPosition]
-                if (!content.isTeamSession) return
+                if (!content.isTeamSession()) return
                 val team = content.team ?: return
                 val roster = team.members
 
@@ -484,7 +484,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<MessageC
                     (!ChatHelper.isSystemUserOne(content) && !ChatHelper.isSystemUserThree(content))
                 holder.binding.badgeIcon.setVisible(ChatHelper.isSystemUserZero(content) || ChatHelper.isSystemUserOne(content) || ChatHelper.isSystemUserThree(content))
 
-                if (content.isSingleSession) {
+                if (content.isSingleSession()) {
                     val user = content.user ?: return
                     if (ChatHelper.isSystemUserZero(content)) {
                         user.name = "小她"

@@ -118,7 +118,7 @@ class SignUpLocationFragment : SignUpStepFragment<ButtonGroupBinding>(),
         binding?.option2?.gone()
         if (location != null && location.isComplete()) {
             binding?.tvText?.setTextColor(getColorById(R.color.textLevel1))
-            binding?.tvText?.text = String.format(getStringById(R.string.signup_location_label),location.addressArray().joinWhere(" "){it.isNotEmpty()})
+            binding?.tvText?.text = String.format(getStringById(R.string.signup_location_label),location.addressArray().joinWhere(" "){it.toString().isNotEmpty()})
             if(isResumed) {
                 signUpActivity?.setNextVisible(true)
                 signUpActivity?.setNextEnabled(true)

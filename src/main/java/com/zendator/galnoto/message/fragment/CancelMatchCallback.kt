@@ -3,14 +3,14 @@ package com.zendator.galnoto.message.fragment
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.feature.report.CancelMatchParams
 
-import cancel.CancelMatchHelper
+import app.cancel.CancelView
 
 import app.util2.ResourceUtils
 
 /**
  * 取消匹配回调
  */
-class CancelMatchCallback(private val fragment: SessionFragment) : CancelMatchHelper.CancelListener() {
+class CancelMatchCallback(private val fragment: SessionFragment) : CancelView.CancelListener() {
     /**
      * isDelete and params go straight to the presenter. Nothing happens when the fragment has no
      * presenter.

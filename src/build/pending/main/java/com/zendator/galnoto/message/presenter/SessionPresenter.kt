@@ -49,21 +49,21 @@ class SessionPresenter(baseView: IBaseView?, view: AgreeRegardView) :
 
     fun getHandler(): Handler = handler
 
-    override fun onCreate() {
-        super.onCreate()
+    /** The list takes the IM events from its creation until its page is destroyed. */
+    init {
         val app = GalnoToApplication.getInstance()
         app.imageLoader?.replaceHandler(statusHandler)
         app.liveManager?.registerSession(receiveHandler)
         app.feedManager?.registerSession(revokeHandler)
     }
 
-    override fun onDetach() {
+    override fun detachView() {
         val app = GalnoToApplication.getInstance()
         app.imageLoader?.resetIfCurrentB(statusHandler)
         app.liveManager?.unregisterSession(receiveHandler)
         app.feedManager?.unregisterSession(revokeHandler)
         handler.removeCallbacksAndMessages(null)
-        super.onDetach()
+        super.detachView()
     }
 
     /** count messages arrived in the session of message. */
