@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +19,7 @@ import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.message.beans.AiSuggestListBean
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
-import app.binding.ListScreenBinding
+import ra.AiInputPanelBinding
 import app.binding.TextPairBinding
 import app.decor.DividerDecoration
 import app.matchmaking2.AiHelperSettingApi
@@ -59,7 +60,7 @@ class AiSuggestPanel(
 
     private var forceRefresh = false
 
-    private var binding: ListScreenBinding? = null
+    private var binding: AiInputPanelBinding? = null
 
     private var panelState = STATE_LOADING
 
@@ -227,7 +228,7 @@ class AiSuggestPanel(
     private fun onRefreshClick(panel: AiSuggestPanel, view: View?) {
         val state = panel.panelState
         if (state == STATE_GENERATING) {
-            panel.iView.showToast("正在生成中，请稍后再试")
+            panel.iView.showTextToast(context, Toast.LENGTH_SHORT, "正在生成中，请稍后再试")
         } else if (state == STATE_NO_COUNT && !AppSessionState.aiSuggestCache.needRefresh) {
             panel.onAiInputListener.openPurchase()
             if (panel.type == "type_post") {
@@ -237,7 +238,7 @@ class AiSuggestPanel(
                 )
             } else if (panel.type == "type_chat") {
                 StatisticsReporter.getInstance().trackPointFlag(
-                    AnalyticsEvents.typeKey,
+                    AnalyticsEvents.instance.assistantBuyfloatShow,
                     "灵感次数用尽状态-点击换一换按钮"
                 )
             }
@@ -282,7 +283,7 @@ class AiSuggestPanel(
                 )
             } else if (panel.type == "type_chat") {
                 StatisticsReporter.getInstance().trackPointFlag(
-                    AnalyticsEvents.typeKey,
+                    AnalyticsEvents.instance.assistantBuyfloatShow,
                     "灵感次数用尽状态-点击购买按钮"
                 )
             }
@@ -294,7 +295,7 @@ class AiSuggestPanel(
                     }
                 }
                 STATE_NO_PERMISSION -> {
-                    panel.iView.showToast("授权成功，可在设置中调整授权状态")
+                    panel.iView.showTextToast(context, Toast.LENGTH_SHORT, "授权成功，可在设置中调整授权状态")
                     panel.toggleChatPermission(true)
                 }
                 else -> {
@@ -343,7 +344,7 @@ class AiSuggestPanel(
         val cache = AppSessionState.aiSuggestCache
         if (cache.aiNum > 0) {
             if (shouldClear) {
-                iView.showToast("今日免费灵感已发放")
+                iView.showTextToast(context, Toast.LENGTH_SHORT, "今日免费灵感已发放")
             }
             val view = BottomViewProvider.getInstance().createPaymentView(
                 context,
@@ -351,7 +352,7 @@ class AiSuggestPanel(
             ) {
                 onRechargeClick(it)
             }
-            iView.showBottomDialog(view)
+            iView.showBottomViewInView(view, null, null)
         } else {
             onAiInputListener.openPurchase()
         }
@@ -377,12 +378,12 @@ class AiSuggestPanel(
         refresh: Boolean?
     ): Array<AiSuggestBean>? {
         if (parameters.isEmpty()) {
-            iView.showToast("请传递有效的参数")
+            iView.showTextToast(context, Toast.LENGTH_SHORT, "请传递有效的参数")
             return null
         }
         val key = buildKey(type, parameters)
         if (key == null) {
-            iView.showToast("请传递有效的参数")
+            iView.showTextToast(context, Toast.LENGTH_SHORT, "请传递有效的参数")
             return null
         }
         val cache = AppSessionState.aiSuggestCache
@@ -473,7 +474,7 @@ class AiSuggestPanel(
                     AiSuggestApi(httpTag, sessionId, 2, parameters, refresh)
                         .executeDelayed(800L, callback)
                 } else {
-                    iView.showToast("请传递sid")
+                    iView.showTextToast(context, Toast.LENGTH_SHORT, "请传递sid")
                 }
             }
             "type_post" -> {
@@ -481,7 +482,7 @@ class AiSuggestPanel(
                     AiSuggestApi(httpTag, sessionId, null, parameters, refresh)
                         .executeDelayed(800L, callback)
                 } else {
-                    iView.showToast("请传递sid")
+                    iView.showTextToast(context, Toast.LENGTH_SHORT, "请传递sid")
                 }
             }
             "type_chat" -> {
@@ -489,7 +490,7 @@ class AiSuggestPanel(
                     AiSuggestApi(httpTag, sessionId, null, parameters, refresh)
                         .executeDelayed(800L, callback)
                 } else {
-                    iView.showToast("请传递sid")
+                    iView.showTextToast(context, Toast.LENGTH_SHORT, "请传递sid")
                 }
             }
             "TYPE_profile" -> {
@@ -513,7 +514,7 @@ class AiSuggestPanel(
         val pendingId = cache.getRequestId(key)
         // The id is reported only while the list is on screen and the listener agrees; otherwise
         // it stays cached for a later call.
-        if (isShowingSuggestions && isShowing && !pendingId.isNullOrEmpty() && onAiInputListener.canReport(
+        if (isShowingSuggestions && isShown() && !pendingId.isNullOrEmpty() && onAiInputListener.canReport(
                 type,
                 key
             )
@@ -528,7 +529,7 @@ class AiSuggestPanel(
         if (key.isNullOrEmpty()) return
         val cache = AppSessionState.aiSuggestCache
         val pendingId = cache.getRequestId(key)
-        if (isShowingSuggestions && isShowing && !pendingId.isNullOrEmpty() && onAiInputListener.canReport(
+        if (isShowingSuggestions && isShown() && !pendingId.isNullOrEmpty() && onAiInputListener.canReport(
                 type,
                 key
             )
@@ -547,15 +548,15 @@ class AiSuggestPanel(
      */
     fun showIn(viewGroup: FrameLayout, height: Int) {
         if (view == null) {
-            inflateInto(viewGroup, R.layout.screen_image_selector, height)
-            view?.let { binding = ListScreenBinding.bind(it) }
+            attachTo(viewGroup, R.layout.ai_input_panel_ra, height)
+            getRootView()?.let { binding = AiInputPanelBinding.bind(it) }
 
             binding?.root?.setOnClickListener { ignoreClick(it) }
-            binding?.list?.layoutManager = LinearLayoutManager(context)
-            binding?.list?.adapter = adapter
+            binding?.suggestRecycler?.layoutManager = LinearLayoutManager(context)
+            binding?.suggestRecycler?.adapter = adapter
             // Divider spacing depends on the type at first inflation; later calls reuse this
             // decoration.
-            binding?.list?.addItemDecoration(
+            binding?.suggestRecycler?.addItemDecoration(
                 DividerDecoration(
                     dp2px(if (isPostOrProfileType) 8 else 6),
                     0, 0
@@ -579,7 +580,7 @@ class AiSuggestPanel(
                     it
                 )
             })
-            binding?.title?.setOnClickListener(DebouncedClickListener {
+            binding?.countText?.setOnClickListener(DebouncedClickListener {
                 onRefreshCountClick(
                     this@AiSuggestPanel,
                     it
@@ -589,8 +590,8 @@ class AiSuggestPanel(
             if (getHeight() != height) {
                 setHeight(height)
             }
-            view!!.visibility = View.VISIBLE
-            val layoutManager = binding?.list?.layoutManager as LinearLayoutManager
+            getRootView()!!.visibility = View.VISIBLE
+            val layoutManager = binding?.suggestRecycler?.layoutManager as LinearLayoutManager
             layoutManager.scrollToPositionWithOffset(0, 0)
         }
         updateView(computeState())
@@ -637,11 +638,12 @@ class AiSuggestPanel(
                     isOpened = isChecked
                 }
 
-            iView.showBottomDialog(content, object : MvpView.DialogCallback {
-                override fun onShow() {
+            // The sheet's cancel callback runs when it is dismissed.
+            iView.showBottomViewInView(content, object : MvpView.DialogActionCallback {
+                override fun onConfirm() {
                 }
 
-                override fun onDismiss() {
+                override fun onCancel() {
                     val current = AppSessionState.aiSuggestCache
                     if (isOpened != current.chatPermission) {
                         current.chatPermission = isOpened
@@ -649,7 +651,7 @@ class AiSuggestPanel(
                         updatePermission(isOpened)
                     }
                 }
-            })
+            }, null)
             if (cache.needRefresh) {
                 refreshSettings()
             }
@@ -674,7 +676,7 @@ class AiSuggestPanel(
         this.forceRefresh = false
         this.suggestions.clear()
         this.suggestions.addAll(inspiration)
-        binding?.list?.scrollToPosition(0)
+        binding?.suggestRecycler?.scrollToPosition(0)
         adapter.notifyDataSetChanged()
     }
 
@@ -684,9 +686,9 @@ class AiSuggestPanel(
         this.forceRefresh = false
         this.suggestions.clear()
         this.suggestions.addAll(suggestions)
-        binding?.list?.scrollToPosition(0)
+        binding?.suggestRecycler?.scrollToPosition(0)
         adapter.notifyDataSetChanged()
-        binding?.title?.text =
+        binding?.countText?.text =
             formatStringRes(R.string.helper_says, totalCount)
         // Passing true skips the load decision and goes straight to the list unless counts are
         // unknown or permission is missing.
@@ -698,7 +700,7 @@ class AiSuggestPanel(
     }
 
     private fun updateView(lastState: Int) {
-        binding?.title?.text = formatStringRes(R.string.helper_says, totalCount)
+        binding?.countText?.text = formatStringRes(R.string.helper_says, totalCount)
         // In LOADING only the header child of the root stays visible; every other direct child is
         // hidden.
         if (panelState == STATE_LOADING) {
@@ -707,7 +709,7 @@ class AiSuggestPanel(
                 for (i in 0 until binding!!.root.childCount) {
                     val child = binding!!.root.getChildAt(i)
                     child.visibility =
-                        if (binding!!.root.getChildAt(i) == binding!!.header) View.VISIBLE else View.GONE
+                        if (binding!!.root.getChildAt(i) == binding!!.initView) View.VISIBLE else View.GONE
                 }
             }
             return
@@ -718,24 +720,24 @@ class AiSuggestPanel(
         if (panelState == lastState) {
             return
         }
-        visibleAll(binding?.header, binding?.title, binding?.refreshButton)
+        visibleAll(binding?.initView, binding?.countText, binding?.refreshButton)
 
         binding?.settingButton?.setVisible(type == "type_chat" || type == "TYPE_FLASH")
-        binding?.settingDivider?.setVisible(type == "type_chat" || type == "TYPE_FLASH")
+        binding?.chatHintView?.setVisible(type == "type_chat" || type == "TYPE_FLASH")
         when (panelState) {
             STATE_GENERATING -> {
                 visibleAll(
-                    binding?.pulseFirst, binding?.pulseSecond, binding?.loadingIcon,
-                    binding?.progressBar, binding?.loadingText
+                    binding?.loadingDotA, binding?.loadingDotB, binding?.placeholderA,
+                    binding?.loadingBar, binding?.placeholderB
                 )
                 goneAll(
-                    binding?.hintText, binding?.list, binding?.message,
-                    binding?.subMessage, binding?.actionButton
+                    binding?.hintText, binding?.suggestRecycler, binding?.titleText,
+                    binding?.subtitleText, binding?.actionButton
                 )
 
                 if (!animator.isRunning) {
                     val params =
-                        binding?.progressBar?.layoutParams as? ConstraintLayout.LayoutParams
+                        binding?.loadingBar?.layoutParams as? ConstraintLayout.LayoutParams
                     // Starts at 1 rather than 0, because a width of 0 in a ConstraintLayout means
                     // match constraints and would stretch the bar.
                     params?.width = 1
@@ -748,26 +750,26 @@ class AiSuggestPanel(
                         // it is alpha 0.5, scale 0.7.
                         val firstProgress = if (value >= 3000) value - 3000 else value
                         if (firstProgress <= 2000) {
-                            binding?.pulseFirst?.alpha = 1f - firstProgress / 2000f
-                            binding?.pulseFirst?.scaleX = firstProgress / 2000f * 0.6f + 0.4f
-                            binding?.pulseFirst?.scaleY = firstProgress / 2000f * 0.6f + 0.4f
+                            binding?.loadingDotA?.alpha = 1f - firstProgress / 2000f
+                            binding?.loadingDotA?.scaleX = firstProgress / 2000f * 0.6f + 0.4f
+                            binding?.loadingDotA?.scaleY = firstProgress / 2000f * 0.6f + 0.4f
                         } else {
-                            binding?.pulseFirst?.alpha = 0f
-                            binding?.pulseFirst?.scaleX = 1f
-                            binding?.pulseFirst?.scaleY = 1f
+                            binding?.loadingDotA?.alpha = 0f
+                            binding?.loadingDotA?.scaleX = 1f
+                            binding?.loadingDotA?.scaleY = 1f
                         }
                         // The second pulse runs the same curve shifted by 1000, over 1000 to 3000.
                         // At 2000 it is alpha 0.5, scale 0.7, and below 1000 it holds at full
                         // alpha and 0.4 scale.
                         val secondProgress = if (value >= 3000) value - 3000 else value
                         if (secondProgress >= 1000) {
-                            binding?.pulseSecond?.alpha = 1f - (secondProgress - 1000) / 2000f
-                            binding?.pulseSecond?.scaleX = (secondProgress - 1000) / 2000f * 0.6f + 0.4f
-                            binding?.pulseSecond?.scaleY = (secondProgress - 1000) / 2000f * 0.6f + 0.4f
+                            binding?.loadingDotB?.alpha = 1f - (secondProgress - 1000) / 2000f
+                            binding?.loadingDotB?.scaleX = (secondProgress - 1000) / 2000f * 0.6f + 0.4f
+                            binding?.loadingDotB?.scaleY = (secondProgress - 1000) / 2000f * 0.6f + 0.4f
                         } else {
-                            binding?.pulseSecond?.alpha = 1f
-                            binding?.pulseSecond?.scaleX = 0.4f
-                            binding?.pulseSecond?.scaleY = 0.4f
+                            binding?.loadingDotB?.alpha = 1f
+                            binding?.loadingDotB?.scaleX = 0.4f
+                            binding?.loadingDotB?.scaleY = 0.4f
                         }
                         if (params != null) {
                             // The bar grows from 1px to dp2px(12.5) over the first 2000 of the
@@ -781,7 +783,7 @@ class AiSuggestPanel(
                                 } else {
                                     dp2px(12.5)
                                 }
-                                binding?.progressBar?.requestLayout()
+                                binding?.loadingBar?.requestLayout()
                             }
                         }
                     }
@@ -791,11 +793,11 @@ class AiSuggestPanel(
             }
             STATE_NO_COUNT -> {
                 goneAll(
-                    binding?.hintText, binding?.list, binding?.pulseFirst, binding?.pulseSecond,
-                    binding?.loadingIcon, binding?.progressBar, binding?.loadingText, binding?.subMessage
+                    binding?.hintText, binding?.suggestRecycler, binding?.loadingDotA, binding?.loadingDotB,
+                    binding?.placeholderA, binding?.loadingBar, binding?.placeholderB, binding?.subtitleText
                 )
-                visibleAll(binding?.message, binding?.actionButton)
-                binding?.message?.setText(2131822535)
+                visibleAll(binding?.titleText, binding?.actionButton)
+                binding?.titleText?.setText(2131822535)
                 binding?.actionButton?.setText(2131822536)
                 animator.cancel()
                 if (type == "type_post") {
@@ -805,56 +807,56 @@ class AiSuggestPanel(
                         Pair(AnalyticsEvents.sourceKey, "动态帮评")
                     )
                 } else if (type == "TYPE_profile") {
-                    StatisticsReporter.getInstance().trackPoint(
+                    StatisticsReporter.getInstance().trackPointWithParam(
                         AnalyticsEvents.postHelperShow, AnalyticsEvents.sourceKey, "资料帮评"
                     )
                 } else if (type == "type_chat") {
-                    StatisticsReporter.getInstance().trackPoint(
+                    StatisticsReporter.getInstance().trackPointWithParam(
                         AnalyticsEvents.chatHelperShow, AnalyticsEvents.statusKey, "聊天灵感用尽"
                     )
                 } else if (type == "TYPE_FLASH") {
-                    StatisticsReporter.getInstance().trackPoint(
+                    StatisticsReporter.getInstance().trackPointWithParam(
                         AnalyticsEvents.flashHelperShow, AnalyticsEvents.sourceKey, "灵感用尽"
                     )
                 }
             }
             STATE_ERROR_RETRY -> {
                 goneAll(
-                    binding?.hintText, binding?.list, binding?.pulseFirst, binding?.pulseSecond,
-                    binding?.loadingIcon, binding?.progressBar, binding?.loadingText, binding?.subMessage
+                    binding?.hintText, binding?.suggestRecycler, binding?.loadingDotA, binding?.loadingDotB,
+                    binding?.placeholderA, binding?.loadingBar, binding?.placeholderB, binding?.subtitleText
                 )
-                visibleAll(binding?.message, binding?.actionButton)
-                binding?.message?.setText(2131822533)
+                visibleAll(binding?.titleText, binding?.actionButton)
+                binding?.titleText?.setText(2131822533)
                 binding?.actionButton?.setText(2131822534)
                 animator.cancel()
             }
             STATE_NO_PERMISSION -> {
                 goneAll(
-                    binding?.hintText, binding?.list, binding?.pulseFirst, binding?.pulseSecond,
-                    binding?.loadingIcon, binding?.progressBar, binding?.loadingText,
-                    binding?.refreshButton, binding?.settingButton, binding?.settingDivider
+                    binding?.hintText, binding?.suggestRecycler, binding?.loadingDotA, binding?.loadingDotB,
+                    binding?.placeholderA, binding?.loadingBar, binding?.placeholderB,
+                    binding?.refreshButton, binding?.settingButton, binding?.chatHintView
                 )
-                visibleAll(binding?.message, binding?.subMessage, binding?.actionButton)
-                binding?.message?.setText(2131822549)
-                binding?.subMessage?.setText(2131822550)
+                visibleAll(binding?.titleText, binding?.subtitleText, binding?.actionButton)
+                binding?.titleText?.setText(2131822549)
+                binding?.subtitleText?.setText(2131822550)
                 binding?.actionButton?.setText(2131822551)
                 animator.cancel()
                 if (type == "type_chat") {
-                    StatisticsReporter.getInstance().trackPoint(
+                    StatisticsReporter.getInstance().trackPointWithParam(
                         AnalyticsEvents.chatHelperShow, AnalyticsEvents.statusKey, "未授权聊天记录"
                     )
                 } else if (type == "TYPE_FLASH") {
-                    StatisticsReporter.getInstance().trackPoint(
+                    StatisticsReporter.getInstance().trackPointWithParam(
                         AnalyticsEvents.flashHelperShow, AnalyticsEvents.sourceKey, "未授权聊天记录"
                     )
                 }
             }
             STATE_SHOW_LIST -> {
                 goneAll(
-                    binding?.pulseFirst, binding?.pulseSecond, binding?.loadingIcon, binding?.progressBar,
-                    binding?.loadingText, binding?.message, binding?.subMessage, binding?.actionButton
+                    binding?.loadingDotA, binding?.loadingDotB, binding?.placeholderA, binding?.loadingBar,
+                    binding?.placeholderB, binding?.titleText, binding?.subtitleText, binding?.actionButton
                 )
-                visibleAll(binding?.list)
+                visibleAll(binding?.suggestRecycler)
                 if (type == "type_post") {
                     binding?.hintText?.setVisible(true)
                 } else if (type == "TYPE_profile") {
@@ -871,15 +873,15 @@ class AiSuggestPanel(
                         Pair(AnalyticsEvents.statusKey, "正常显示评论灵感")
                     )
                 } else if (type == "TYPE_profile") {
-                    StatisticsReporter.getInstance().trackPoint(
+                    StatisticsReporter.getInstance().trackPointWithParam(
                         AnalyticsEvents.postHelperShow, AnalyticsEvents.sourceKey, "资料帮评"
                     )
                 } else if (type == "type_chat") {
-                    StatisticsReporter.getInstance().trackPoint(
+                    StatisticsReporter.getInstance().trackPointWithParam(
                         AnalyticsEvents.chatHelperShow, AnalyticsEvents.statusKey, "正常显示聊天灵感"
                     )
                 } else if (type == "TYPE_FLASH") {
-                    StatisticsReporter.getInstance().trackPoint(
+                    StatisticsReporter.getInstance().trackPointWithParam(
                         AnalyticsEvents.flashHelperShow, AnalyticsEvents.sourceKey, "正常显示灵感"
                     )
                 }
@@ -925,7 +927,7 @@ class AiSuggestPanel(
         this.freeCount = freeCount
         this.helperCount = helperCount
         chatPermission = permission
-        binding?.title?.text =
+        binding?.countText?.text =
             formatStringRes(R.string.helper_says, totalCount)
         if (!skipRender) {
             updateView(computeState())
@@ -946,7 +948,7 @@ class AiSuggestPanel(
     fun setHelperCount(helperCount: Int) {
         if (this.helperCount == null || this.helperCount != helperCount) {
             this.helperCount = helperCount
-            binding?.title?.text =
+            binding?.countText?.text =
                 formatStringRes(R.string.helper_says, totalCount)
             setCounts(freeCount ?: 0, helperCount, chatPermission)
         }
@@ -955,7 +957,7 @@ class AiSuggestPanel(
     fun resendPendingRequest() {
         val key = requestKey
         if (key.isNullOrEmpty()) return
-        if (!isShowingSuggestions || !isShowing) {
+        if (!isShowingSuggestions || !isShown()) {
             return
         }
         val cache = AppSessionState.aiSuggestCache
