@@ -547,7 +547,7 @@ class AiSuggestPanel(
      * the top. Both paths then recompute the state and send any pending request id.
      */
     fun showIn(viewGroup: FrameLayout, height: Int) {
-        if (view == null) {
+        if (getRootView() == null) {
             attachTo(viewGroup, R.layout.ai_input_panel_ra, height)
             getRootView()?.let { binding = AiInputPanelBinding.bind(it) }
 
