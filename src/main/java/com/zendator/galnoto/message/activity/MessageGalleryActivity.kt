@@ -57,7 +57,6 @@ import app.image6.ImageLoader
 import app.image4.ImageLoaderFactory
 import bottomitem.Payload
 import permission.PermissionManager
-import thumbnail.ThumbnailLoader
 import app.util.ImageUtils
 import app.view3.gone
 import app.view3.visible
@@ -453,7 +452,7 @@ class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, P
      */
     private fun showSaveMenu(position: Int) {
         val bottomView = BottomMenuView.Builder(this)
-            .addItem(R.string.snack_save_image).setCancelRes(R.string.join_cancel).build()
+            .addItemByResId(R.string.snack_save_image).setCancelRes(R.string.join_cancel).build()
         bottomView.setOnClickBottomMenuItemListener(object :
             BottomMenuView.OnClickBottomMenuItemListener {
             override fun onTitleClick() {
@@ -494,7 +493,7 @@ class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, P
                 }
             }
         })
-        showTransparentBottomDialog(bottomView, null)
+        showBottomViewInView(bottomView, null, null)
     }
 
     // 导出文件.
@@ -506,12 +505,12 @@ class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, P
             if (!attach.path.isNullOrEmpty()) {
                 val oldFile = File((message.attachment as ImageAttachment).path)
                 if (oldFile.exists() && oldFile.isFile) {
-                    val imageType = ImageUtils.getImageType(oldFile.path)
+                    val imageType = ImageUtils.getMimeType(oldFile.path)
                     // The detected content type decides the extension: GIF stays gif, and
                     // everything else is named jpg.
                     val fileExt = if (imageType?.lowercase()?.contains("gif") == true) "gif" else "jpg"
                     val timeDire =
-                        GalnoToApplication.instance.mediaManager.imageSaveDir
+                        GalnoToApplication.instance.mediaManager.firstStorageDir
                     // Names are the current time in milliseconds inside the image save directory.
                     val cacheName = String.format("%s%s.${fileExt}", timeDire, "${System.currentTimeMillis()}")
                     val cacheFile = File(cacheName)
@@ -533,7 +532,7 @@ class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, P
                 // leads to the failure toast.
                 ImageLoader.loadBitmap(context, request, null, null, null, null)?.let { bitmap ->
                     val timeDire =
-                        GalnoToApplication.instance.mediaManager.imageSaveDir
+                        GalnoToApplication.instance.mediaManager.firstStorageDir
                     val cacheName = String.format("%s%s.jpg", timeDire, "${System.currentTimeMillis()}")
                     try {
                         val cacheFile = File(cacheName)
@@ -560,7 +559,7 @@ class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, P
                 val oldFile = File((message.attachment as VideoAttachment).path)
                 if (oldFile.exists() && oldFile.isFile) {
                     val timeDire =
-                        GalnoToApplication.instance.mediaManager.videoSaveDir
+                        GalnoToApplication.instance.mediaManager.secondStorageDir
                     val cacheName = String.format("%s%s.mp4", timeDire, "${System.currentTimeMillis()}")
                     val cacheFile = File(cacheName)
                     if (FileUtils.copyFile(oldFile, cacheFile)) {
@@ -631,17 +630,17 @@ class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, P
         NotProguard
 
     class MessageHandler(activity: MessageGalleryActivity?) :
-        WeakMainHandler<Any, MessageGalleryActivity?>(activity) {
+        WeakMainHandler<MessageGalleryActivity?>(activity) {
         /**
          * what 0 shows the failure toast. what 1 scans the saved file into the media store and
          * shows where it was saved.
          */
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            getTarget() ?: return
+            get() ?: return
             when (msg.what) {
                 0 -> {
-                    getTarget()!!.showToastRes(R.string.qf_27)
+                    get()!!.showToastRes(R.string.qf_27)
                 }
                 1 -> {
                     if (msg.obj is String) {
@@ -653,10 +652,10 @@ class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, P
                             null
                         )
                         //  提示用户图片的保存位置
-                        getTarget()!!.showToast(
+                        get()!!.showToast(
                             GalnoToApplication.instance.getString(
                                 R.string.qf_30,
-                                GalnoToApplication.instance.mediaManager.imageSaveDir
+                                GalnoToApplication.instance.mediaManager.firstStorageDir
                                     .replace(Environment.getExternalStorageDirectory().absolutePath + File.separator, "")
                             )
                         )
@@ -838,8 +837,8 @@ class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, P
             ViewHolder(binding.root) {
             init {
                 binding.thumbnail.visible()
-                binding.playIcon.visible()
-                binding.loadingProgress.gone()
+                binding.teVideoDuration.visible()
+                binding.progress.gone()
                 binding.videoPlayer.gone()
                 binding.thumbnail.setOnClickListener {
                     val imMessage = messages[absoluteAdapterPosition].message
@@ -868,9 +867,9 @@ class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, P
                                 }
                             })
                         binding.videoPlayer.visible()
-                        binding.playIcon.gone()
+                        binding.teVideoDuration.gone()
                         binding.thumbnail.gone()
-                        binding.loadingProgress.gone()
+                        binding.progress.gone()
                         playingMessage = imMessage
                     }
                 }
@@ -879,21 +878,21 @@ class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, P
             fun bindMessage(message: IMMessage) {
                 if (message.attachment is VideoAttachment) {
                     val videoAtt = message.attachment as VideoAttachment
-                    binding.playIcon.visible()
+                    binding.teVideoDuration.visible()
                     binding.videoPlayer.gone()
 
                     // 下载视频缩略图
-                    ThumbnailLoader.loadThumbnail(
-                        binding.playIcon, binding.root.context,
+                    app.util2.ImageLoader.loadImage(
+                        binding.teVideoDuration, binding.root.context,
                         videoAtt.thumbUrl, videoAtt.width, videoAtt.height,
                     )
                     // While the transfer is in progress, the progress bar replaces the clickable
                     // thumbnail.
                     if (message.attachStatus == AttachStatusEnum.transferring) {
-                        binding.loadingProgress.visible()
+                        binding.progress.visible()
                         binding.thumbnail.gone()
                     } else {
-                        binding.loadingProgress.gone()
+                        binding.progress.gone()
                         binding.thumbnail.visible()
                     }
                 }
@@ -902,8 +901,8 @@ class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, P
 
             fun setDownloadProgress(progress: Int) {
                 binding.thumbnail.gone()
-                binding.loadingProgress.visible()
-                binding.loadingProgress.setProgress(progress)
+                binding.progress.visible()
+                binding.progress.setProgress(progress)
             }
 
             fun resetView() {
@@ -911,8 +910,8 @@ class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, P
                 // Clearing playingMessage means later page changes send no further stop.
                 playingMessage = null
 
-                binding.playIcon.visible()
-                binding.loadingProgress.gone()
+                binding.teVideoDuration.visible()
+                binding.progress.gone()
                 binding.thumbnail.visible()
             }
         }
