@@ -16,7 +16,7 @@ import com.zendator.galnoto.composeui.R
 
 @Composable
 fun MergedPhotoPage(
-    photos: List<Any?>,
+    photos: List<PhotoGridItem>,
     onAddClick: () -> Unit,
     onPhotoClick: (Int) -> Unit,
     onEditClick: (Int) -> Unit,
@@ -38,7 +38,7 @@ fun MergedPhotoPage(
                 .fillMaxWidth()
                 .padding(start = 40.dp, top = topPadding, end = 40.dp),
         ) {
-            // The title counts every list entry, null ones included.
+            // The title counts every list entry.
             Text(
                 text = mergedPhotoTitle(photos.size),
                 color = colorResource(UI.color.text_title),
@@ -52,26 +52,26 @@ fun MergedPhotoPage(
             )
         }
         // The grid is fixed at 6 slots in 3 columns, which gives two rows. gridSpacing goes in as
-        // the grid's width argument, and showPlaceholder switches the limit backgrounds.
+        // the grid's add-icon size, and showPlaceholder switches the prompt badges.
         PhotoUploadGrid(
             photos = photos,
-            maxCount = 6,
+            maxSlots = 6,
             addIconRes = addIconRes,
-            width = gridSpacing,
+            addIconSize = gridSpacing,
             onAddClick = onAddClick,
             onPhotoClick = onPhotoClick,
             onEditClick = onEditClick,
             onMove = onMove,
-            padding = gridPadding,
+            topPadding = gridPadding,
             columns = 3,
             dragEnabled = true,
-            editEnabled = true,
-            showLimitBackgrounds = showPlaceholder,
+            showEditButton = true,
+            showPromptBadge = showPlaceholder,
         )
         // Both tip bars route their tap to onHelpClick. showSampleTip only picks which bar is
         // shown.
         if (showSampleTip) {
-            PhotoSampleTipBar(onSampleClick = onHelpClick)
+            PhotoSampleTipBar(onClick = onHelpClick)
         } else {
             PhotoHelpTipBar(onHelpClick)
         }

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.photo.PhotoGridItem
-import app.photo.mergedPhotoPageContent
+import app.photo.MergedPhotoPage
 import bottomitem.Payload
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.beans.UploadFileBean
@@ -25,7 +25,7 @@ import app.analytics.StatisticsReporter
 import java.util.IdentityHashMap
 
 internal class MergedPhotoPageController(
-    private val fragment: BaseMvpFragment,
+    private val fragment: BaseMvpFragment<*>,
     private val type: String,
     private val openAlbum: (selectCount: Int, permitPrompt: Boolean) -> Unit,
     private val replacePhoto: (position: Int) -> Unit,
@@ -55,19 +55,19 @@ internal class MergedPhotoPageController(
         // Disposes the composition when the view tree's lifecycle is destroyed.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
-            mergedPhotoPageContent(
+            MergedPhotoPage(
                 photos = photosState.value,
                 onAddClick = ::addPhoto,
                 onPhotoClick = onPhotoClick,
-                onPhotoLongClick = ::showPhotoMenu,
-                onPhotosMove = ::movePhoto,
+                onEditClick = ::showPhotoMenu,
+                onMove = ::movePhoto,
                 onHelpClick = showHelpGuide,
-                columnCount = columnCount,
-                itemHeight = itemHeight,
-                draggable = draggable,
-                itemWidth = itemWidth,
-                itemSpacing = itemSpacing,
-                canDeletePhoto = canDeletePhoto(),
+                addIconRes = columnCount,
+                gridSpacing = itemHeight,
+                showSampleTip = draggable,
+                gridPadding = itemWidth,
+                topPadding = itemSpacing,
+                showPlaceholder = canDeletePhoto(),
             )
         }
     }
@@ -176,12 +176,12 @@ internal class MergedPhotoPageController(
         }
     }
 
-    private fun refreshState() {
+    fun refreshState() {
         photosState.value = photos.map { item ->
             PhotoGridItem(
-                key = getPhotoId(item),
+                id = getPhotoId(item),
                 path = item.localFile.ifEmpty { item.fileUrl.orEmpty() },
-                isLive = !item.liveUrl.isNullOrEmpty() || item.fileUrl.isNullOrEmpty() && LivePhotoCache.isLive(item.localFile),
+                live = !item.liveUrl.isNullOrEmpty() || item.fileUrl.isNullOrEmpty() && LivePhotoCache.isLivePhoto(item.localFile),
             )
         }
     }

@@ -15,7 +15,7 @@ import app.location5.LocationRequester
 import app.notification.dialog.ImportantWindowConfirmScreen
 import app.notification.dialog.InputContentView
 import app.view3.gone
-import app.view.joinWhere
+import app.view3.joinWhere
 import app.view3.visible
 import com.zendator.core.ext.onClick
 import com.zendator.core.widget.sheet.model.ImportantWindowConfirmConfig
@@ -33,7 +33,7 @@ class SignUpLocationFragment : SignUpStepFragment<ButtonGroupBinding>(),
     companion object {}
 
     override fun getPageName() = signUpActivity?.incomingParams?.loginToken ?: ""
-    override fun getLoginId() = signUpActivity?.incomingParams?.loginId ?: ""
+    fun getLoginId() = signUpActivity?.incomingParams?.loginId ?: ""
 
     private lateinit var completeInfo: SignUpCompleteInfo
 
@@ -77,8 +77,8 @@ class SignUpLocationFragment : SignUpStepFragment<ButtonGroupBinding>(),
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        binding?.actionButton?.setOnClickListener(DebouncedClickListener{ onAllowClick(it) })
-        binding?.footerText?.setOnClickListener(DebouncedClickListener{ onSkipClick(it) })
+        binding?.btn?.setOnClickListener(DebouncedClickListener{ onAllowClick(it) })
+        binding?.option?.setOnClickListener(DebouncedClickListener{ onSkipClick(it) })
 
     }
 
@@ -96,7 +96,7 @@ class SignUpLocationFragment : SignUpStepFragment<ButtonGroupBinding>(),
         val dialog = SimpleDialog(requireActivity())
         dialog.setTitleText("暂时获取不到你的位置")
             .setMessage("由于某种不可知原因，我们暂时获取不到你的位置，请前往系统设置-她说-开启地理位置权限")
-            .setPositiveText("去设置").setPositiveClickListener { openLocationSettings(it) }
+            .setPositiveText("去设置").setPositiveListener { openLocationSettings(it) }
         if (isVisible) dialog.show()
 
     }
@@ -106,7 +106,7 @@ class SignUpLocationFragment : SignUpStepFragment<ButtonGroupBinding>(),
     }
 
     private fun requestLocationPermission() {
-        locationController.requestPermission(true)
+        locationController.checkPermission(true)
     }
 
     override fun initParams(savedInstanceState: Bundle?) {
@@ -114,10 +114,10 @@ class SignUpLocationFragment : SignUpStepFragment<ButtonGroupBinding>(),
     }
 
     private fun showLocation(location: ShsLocation?) {
-        binding?.contentGroup?.gone()
+        binding?.option2?.gone()
         if (location != null && location.isComplete()) {
-            binding?.messageText?.setTextColor(getColorById(R.color.textLevel1))
-            binding?.messageText?.text = String.format(getStringById(R.string.signup_location_label),location.addressArray().joinWhere(" "){it.isNotEmpty()})
+            binding?.tvText?.setTextColor(getColorById(R.color.textLevel1))
+            binding?.tvText?.text = String.format(getStringById(R.string.signup_location_label),location.addressArray().joinWhere(" "){it.toString().isNotEmpty()})
             if(isResumed) {
                 signUpActivity?.setNextVisible(true)
                 signUpActivity?.setNextEnabled(true)
@@ -145,9 +145,9 @@ class SignUpLocationFragment : SignUpStepFragment<ButtonGroupBinding>(),
     }
 
     private fun showLocationPlaceholder() {
-        binding?.contentGroup?.visible()
-        binding?.messageText?.setTextColor(getColorById(R.color.textLevel2))
-        binding?.messageText?.text = getStringById(R.string.signup_location_blank_hint)
+        binding?.option2?.visible()
+        binding?.tvText?.setTextColor(getColorById(R.color.textLevel2))
+        binding?.tvText?.text = getStringById(R.string.signup_location_blank_hint)
     }
 
     // Set while the skip confirmation window is open, so it can be closed once a location arrives.
@@ -164,7 +164,7 @@ class SignUpLocationFragment : SignUpStepFragment<ButtonGroupBinding>(),
     }
 
     override fun isFinishing(): Boolean {
-        return isPageFinishing()
+        return activity?.isFinishing ?: true
     }
 
     override fun onResume() {
@@ -174,7 +174,7 @@ class SignUpLocationFragment : SignUpStepFragment<ButtonGroupBinding>(),
     }
 
     override fun onDestroyView() {
-        locationController.release()
+        locationController.dispose()
         super.onDestroyView()
     }
 
@@ -185,15 +185,15 @@ class SignUpLocationFragment : SignUpStepFragment<ButtonGroupBinding>(),
     class SkipConfirmContent(private val fragment: SignUpLocationFragment) {
         @Composable
         fun Content(modifier: Modifier) {
-            val config = ImportantWindowConfirmConfig(drawableResId = R.drawable.ic_map,
-                mainText = stringResource(R.string.signup_location_skip_title),
-                buttonText = stringResource(R.string.signup_location_skip_enable),
-                dismissText = stringResource(R.string.signup_location_skip_bypass))
+            val config = ImportantWindowConfirmConfig(resId = R.drawable.ic_map,
+                title = stringResource(R.string.signup_location_skip_title),
+                primaryButtonText = stringResource(R.string.signup_location_skip_enable),
+                secondaryButtonText = stringResource(R.string.signup_location_skip_bypass))
             ImportantWindowConfirmScreen(modifier = modifier,
                 config = config,
-                onConfirm = { onConfirmSkip() },
-                onCancel = { onCancelSkip() },
-                onDismiss = { onDismissSkip() })
+                onPrimaryClick = { onConfirmSkip() },
+                onSecondaryClick = { onCancelSkip() },
+                onClose = { onDismissSkip() })
         }
 
         private fun onConfirmSkip() {

@@ -23,30 +23,29 @@ import signup.info.SignUpStepFragment
 class SignUpPhotoFragment : SignUpStepFragment<ComposeHostBinding>() {
 
     /**
-     * Counts onAdd callbacks from the no-face preview, separate from photoFlowState.photoCount. It
+     * Counts onAdd callbacks from the no-face preview, separate from photoFlowState.getPhotoCount(). It
      * decides whether loadData skips the face check and which popup variant is shown.
      */
     private var photoCount = 0
     private val photoFlowState by lazy {
         MergedPhotoPageController(
             fragment = this,
-            viewName = "注册流程",
-            addPhotoAction = { maxCount, useSystemPicker ->
+            type = "注册流程",
+            openAlbum = { maxCount, useSystemPicker ->
                 addPhotos(maxCount, useSystemPicker)
             },
-            replacePhotoAction = { position ->
+            replacePhoto = { position ->
                 replacePhoto(position)
             },
-            addSinglePhotoAction = {
+            showHelpGuide = {
                 onAddEmptyClick()
             },
-            skipAction = {
+            onChanged = {
                 onSkipClick()
             },
-            titleLineSpacingExtra = R.dimen.text_m,
-            titleBottomMargin = 12.dp,
-            showHeader = true,
-            footerHeightForServerCheck = 24.dp
+            itemHeight = 12.dp,
+            draggable = true,
+            itemWidth = 24.dp
         )
     }
 
@@ -62,9 +61,9 @@ class SignUpPhotoFragment : SignUpStepFragment<ComposeHostBinding>() {
         MultiMediaLauncher.selectFreshPhotosFromFragment(
             fragment = this,
             maxCount = maxCount,
-            fromCamera = useSystemPicker,
+            isFirstTime = useSystemPicker,
             gender = gender,
-            launcher = getActivityResultLaunchers()["merged_photo_add_photos"]
+            intentCallback = getActivityResultLaunchers()["merged_photo_add_photos"]
         )
     }
 
@@ -78,7 +77,7 @@ class SignUpPhotoFragment : SignUpStepFragment<ComposeHostBinding>() {
             fragment = this,
             position = position,
             gender = gender,
-            launcher = getActivityResultLaunchers()["merged_photo_replace_photo"]
+            intentCallback = getActivityResultLaunchers()["merged_photo_replace_photo"]
         )
     }
 
@@ -110,7 +109,7 @@ class SignUpPhotoFragment : SignUpStepFragment<ComposeHostBinding>() {
     }
 
     private fun updateActionButtons() {
-        val count = photoFlowState.photoCount
+        val count = photoFlowState.getPhotoCount()
         signUpActivity?.setNextVisible(true)
         // At least two photos are needed. For example, with one photo Next is disabled and Skip is
         // shown.
@@ -127,7 +126,7 @@ class SignUpPhotoFragment : SignUpStepFragment<ComposeHostBinding>() {
      * true.
      */
     override fun isLoadRequired(): Boolean {
-        CompletePhotoFaceDetector.cancel()
+        CompletePhotoFaceDetector.cancelAll()
         signUpActivity?.signUpInfo?.photos = null
         signUpActivity?.goNext()
         return true
@@ -152,11 +151,11 @@ class SignUpPhotoFragment : SignUpStepFragment<ComposeHostBinding>() {
 
             photoFlowState.setPhotos(existingPhotos.map { UploadPromptFileBean(it) })
             for (photo in existingPhotos) {
-                CompletePhotoFaceDetector.detect(photo)
+                CompletePhotoFaceDetector.addImage(photo)
             }
         }
         updateActionButtons()
-        photoFlowState.refresh()
+        photoFlowState.refreshState()
     }
 
 
@@ -167,7 +166,7 @@ class SignUpPhotoFragment : SignUpStepFragment<ComposeHostBinding>() {
     override fun onFragmentHidden() {
         super.onFragmentHidden()
         // Pending face detection stops when the step is hidden.
-        CompletePhotoFaceDetector.cancel()
+        CompletePhotoFaceDetector.cancelAll()
     }
 
     override fun loadData() {
@@ -181,8 +180,8 @@ class SignUpPhotoFragment : SignUpStepFragment<ComposeHostBinding>() {
         if (photoCount >= 2) {
             submitPhotoCount()
         } else {
-            CompletePhotoFaceDetector.checkFaces(
-                photos,
+            CompletePhotoFaceDetector.checkImages(
+                photos.toMutableList<String?>(),
             ) { hasFace -> onFaceCheckResult(hasFace) }
         }
     }
@@ -212,7 +211,7 @@ class SignUpPhotoFragment : SignUpStepFragment<ComposeHostBinding>() {
         val report = StatisticsReporter.getInstance()
         val eventId = AnalyticsEvents.instance.completeInfoPhoto4
         // Reports the controller's count, not photoCount.
-        val currentCount = photoFlowState.photoCount.toString()
+        val currentCount = photoFlowState.getPhotoCount().toString()
         report.trackPointWithParam(eventId, "number", currentCount)
 
         signUpActivity?.goNext()

@@ -303,7 +303,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
 
     /**
      * Only custom questions are checked, meaning those not in the suggestion list. A single one
-     * with risk level 1 makes this true, and skipQuestionCheck bypasses the check entirely.
+     * that matches the sensitive words makes this true, and skipQuestionCheck bypasses the check entirely.
      */
     private fun hasUnansweredQuestions(): Boolean {
         if (presenter!!.skipQuestionCheck()) {
@@ -1253,7 +1253,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             // Types 2 and 4 with no remind of 1 or 2 switch to the expired layout only once the
             // presenter reports expiry.
             if (presenter?.agreeSession?.remind != 1 && presenter?.agreeSession?.remind != 2) {
-                if (SessionTimeUtil.isFinished(presenter!!.agreeSession!!)) {
+                if (presenter!!.agreeSession?.let { SessionTimeUtil.isFinished(it) } == true) {
                     bindBottomLayout()
                 }
             }

@@ -11,13 +11,13 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.setValue
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
-import flash.flashGameScreenContent
-import app.publish.PublishTarget
+import com.zendator.library.subscribe.ISubscriber
 import com.zendator.library.subscribe.SubscribeManager
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.flash.FlashGameResultBean
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity
 import com.zendator.galnoto.flash.viewmodel.FlashGameViewModel
+import com.zendator.galnoto.screen.flash.FlashGameScreen
 import weakhandler.WeakMainHandler
 
 class FlashGameActivity : BaseComposeActivity<FlashGameViewModel>(FlashGameViewModel::class.java) {
@@ -27,7 +27,7 @@ class FlashGameActivity : BaseComposeActivity<FlashGameViewModel>(FlashGameViewM
     private var elapsedTime = 0
     private var attemptsLeft by mutableIntStateOf(3)
     private var questions = mutableStateListOf<String>()
-    private var flashGameSubscriber: PublishTarget? = null
+    private var flashGameSubscriber: ISubscriber? = null
     private val handler = GameHandler(this)
 
     @Composable
@@ -46,7 +46,7 @@ class FlashGameActivity : BaseComposeActivity<FlashGameViewModel>(FlashGameViewM
         val questType = viewModel.questType
         val attempts = attemptsLeft
 
-        flashGameScreenContent(
+        FlashGameScreen(
             status,
             gender,
             url,
@@ -87,8 +87,8 @@ class FlashGameActivity : BaseComposeActivity<FlashGameViewModel>(FlashGameViewM
         viewModel.flashGameResultList = resultList.toTypedArray()
 
         // Created here but only registered in initData, and removed again in onBeforeDestroy.
-        flashGameSubscriber = object : PublishTarget {
-            override fun submit(action: String, message: List<Any?>?) {
+        flashGameSubscriber = object : ISubscriber {
+            override fun <T> publish(action: String, data: MutableList<T>?) {
                 if (action == "subscribe_key_flash_game_stable") {
                     viewModel.hazy = false
                 } else if (action == "subscribe_key_flash_game_finish") {
@@ -107,7 +107,7 @@ class FlashGameActivity : BaseComposeActivity<FlashGameViewModel>(FlashGameViewM
         }
         onBackPressedDispatcher.addCallback(this, callback)
 
-        flashGameSubscriber?.let { SubscribeManager.instance.subscribe("subscribe_key_flash_game", it) }
+        flashGameSubscriber?.let { SubscribeManager.instance.registerSubscriber("subscribe_key_flash_game", it) }
     }
 
     class GameHandler(activity: FlashGameActivity) : WeakMainHandler<FlashGameActivity>(activity) {
@@ -132,7 +132,7 @@ class FlashGameActivity : BaseComposeActivity<FlashGameViewModel>(FlashGameViewM
                 }
 
                 1 -> {
-                    val result = activity.viewModel.gameResultArray
+                    val result = activity.viewModel.getGameResultArray()
                     activity.positionX = result[0]
                     activity.positionY = result[1]
                     when (activity.viewModel.getGameResult(
@@ -147,8 +147,8 @@ class FlashGameActivity : BaseComposeActivity<FlashGameViewModel>(FlashGameViewM
                             activity.attemptsLeft = 4
                             activity.handler.sendEmptyMessageDelayed(4, 1000)
 
-                            SubscribeManager.instance.publisher("subscribe_key_flash_game")?.publish(
-                                "subscribe_key_flash_game_result", listOf(-1)
+                            SubscribeManager.instance.getSubscribeElement("subscribe_key_flash_game")?.requestPublish(
+                                "subscribe_key_flash_game_result", mutableListOf(-1)
                             )
                         }
 
@@ -157,8 +157,8 @@ class FlashGameActivity : BaseComposeActivity<FlashGameViewModel>(FlashGameViewM
                             activity.viewModel.status = 2
                             activity.handler.sendEmptyMessageDelayed(3, 1000)
 
-                            SubscribeManager.instance.publisher("subscribe_key_flash_game")?.publish(
-                                "subscribe_key_flash_game_result", listOf(1)
+                            SubscribeManager.instance.getSubscribeElement("subscribe_key_flash_game")?.requestPublish(
+                                "subscribe_key_flash_game_result", mutableListOf(1)
                             )
                         }
 
@@ -231,7 +231,7 @@ class FlashGameActivity : BaseComposeActivity<FlashGameViewModel>(FlashGameViewM
                 }
             )
 
-            viewModel.type = type
+            viewModel.setType(type)
             viewModel.status = 4
             resetQuestions()
         } else {
@@ -250,7 +250,7 @@ class FlashGameActivity : BaseComposeActivity<FlashGameViewModel>(FlashGameViewM
 
     override fun onBeforeDestroy() {
         super.onBeforeDestroy()
-        SubscribeManager.instance.unsubscribe("subscribe_key_flash_game")
+        SubscribeManager.instance.unregisterSubscriber("subscribe_key_flash_game")
     }
 
 }

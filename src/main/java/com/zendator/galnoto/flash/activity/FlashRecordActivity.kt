@@ -17,10 +17,10 @@ import app.binding.ListPageBinding2
 import app.launcher.ChatLauncher
 import app.launcher.ImportantWindowChecker
 import app.util2.toPixelInt
+import com.zendator.library.recyclerview.FastRecyclerView
 import app.view3.gone
 import app.view3.setVisible
 import app.view4.LoadingController
-import contract.FlashRecordView
 import listener.ViewClickListener
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.pay.PayListGroupBean
@@ -34,7 +34,7 @@ import com.zendator.galnoto.flash.presenter.FlashRecordPresenter
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity
 import com.zendator.galnoto.recommend.activity.RecommendMatchedActivity
 import com.zendator.galnoto.user.beans.SimpleUserInfo
-import callback.VoidCallback
+import chat.ChatView
 import purchase.PayDialogLauncher
 import purchase.PurchaseSuperView
 
@@ -42,7 +42,7 @@ import purchase.PurchaseSuperView
  * items holds the same list passed to the adapter in showQaList, so setting fields on an entry and
  * then calling notifyItemChanged updates that row on screen.
  */
-class FlashRecordActivity : BaseActivityViewBinding<FlashRecordPresenter, ListPageBinding2>(), FlashRecordView,
+class FlashRecordActivity : BaseActivityViewBinding<FlashRecordPresenter, ListPageBinding2>(), ChatView,
     PayDialogLauncher {
     private var items: MutableList<FlashRecordItemBean>? = null
     private val delegate2 = PurchaseSuperView()
@@ -102,7 +102,8 @@ class FlashRecordActivity : BaseActivityViewBinding<FlashRecordPresenter, ListPa
     }
 
     override fun initEvent() {
-        getBinding()?.recyclerView?.setActionListener { view: View?, action: String, data2: Any?, position: Int ->
+        getBinding()?.recyclerView?.setActionListener(object : FastRecyclerView.ActionListener {
+          override fun onAction(view: View?, action: String, data2: Any?, position: Int) {
             when (action) {
                 "action_show_user_preview" -> {
                     val bean: FlashRecordItemBean = data2 as FlashRecordItemBean
@@ -112,7 +113,7 @@ class FlashRecordActivity : BaseActivityViewBinding<FlashRecordPresenter, ListPa
                         bean.type,
                         "在飞行记录页面触发",
                         bean.canComment,
-                        getResultLaunchers()["result_preview"]
+                        getResultCallbacks()["result_preview"]
                     )
                 }
 
@@ -121,7 +122,7 @@ class FlashRecordActivity : BaseActivityViewBinding<FlashRecordPresenter, ListPa
                 "action_send_super" -> {
                     // While an important window is due, the super like is not sent.
                     if (ImportantWindowChecker.shouldShowImportantWindow(this@FlashRecordActivity, this@FlashRecordActivity)) {
-                        return@setActionListener
+                        return
                     }
                     getPresenter()?.superLikeUser(data2 as FlashRecordItemBean)
                 }
@@ -131,7 +132,8 @@ class FlashRecordActivity : BaseActivityViewBinding<FlashRecordPresenter, ListPa
                     getPresenter()?.matchUser(bean.uid!!)
                 }
             }
-        }
+          }
+        })
         getBinding()?.titleText?.setOnClickListener(ViewClickListener { showVipPurchase() })
     }
 
@@ -139,7 +141,7 @@ class FlashRecordActivity : BaseActivityViewBinding<FlashRecordPresenter, ListPa
      * Returns the launcher registered under this key in initData, or null if it is absent.
      */
     override fun getResultLauncher(): ActivityResultLauncher<Intent>? {
-        return getResultLaunchers()["super_like_message_activity_result"]
+        return getResultCallbacks()["super_like_message_activity_result"]
     }
 
     /**
@@ -167,7 +169,9 @@ class FlashRecordActivity : BaseActivityViewBinding<FlashRecordPresenter, ListPa
         lastOne.gone()
     }
 
-    override fun showQaList(qaList: MutableList<FlashRecordItemBean>?) {
+    override fun showQaList(list: MutableList<Any?>?) {
+        @Suppress("UNCHECKED_CAST")
+        val qaList = list as MutableList<FlashRecordItemBean>?
         // A null or empty list shows the empty page and hides the title, and items keeps its
         // previous value.
         if (qaList == null || qaList.isEmpty()) {
@@ -217,7 +221,7 @@ class FlashRecordActivity : BaseActivityViewBinding<FlashRecordPresenter, ListPa
         }
     }
 
-    override fun getStatusView(): LoadingController? {
+    override fun getLoadingController(): LoadingController? {
         return getBinding()?.loadingStatus
     }
 
@@ -226,7 +230,7 @@ class FlashRecordActivity : BaseActivityViewBinding<FlashRecordPresenter, ListPa
         userInfo: SimpleUserInfo?,
         info: PayListGroupBean,
         view: MvpView?,
-        callback: VoidCallback?
+        callback: (() -> Unit)?
     ) {
         delegate2.launchPay(context, userInfo, info, view, callback)
     }

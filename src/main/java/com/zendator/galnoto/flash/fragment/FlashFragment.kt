@@ -28,6 +28,7 @@ import androidx.core.view.isVisible
 import com.zendator.library.tools.UiUtils
 import com.zendator.library.tools.extension.visible
 import com.zendator.galnoto.flash.FlashGate
+import listener.BottomViewListener
 import listener.SlowClickListener
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
@@ -581,7 +582,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                     requireActivity(),
                     presenter!!.flashMatchSession!!.sid,
                     bean,
-                    presenter!!.flashMatchUserInfo!!.answer,
+                    presenter!!.flashMatchUserInfo!!.answer.filterNotNull().toTypedArray(),
                     presenter!!.flashStateInfo,
                     presenter!!.flashEndTime,
                     presenter!!.flashPairTime,
@@ -811,8 +812,8 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
             views = *arrayOf(flashLayoutMatchBinding?.tvTemperature, flashLayoutMatchBinding?.tvGender, flashLayoutMatchBinding?.ivWeather)
         )
         if(presenter!!.flashMatchUserInfo?.avatar.isNullOrEmpty()){
-            ImageEngine.loadCirclePortraitWithEmpty(context,
-                flashLayoutMatchBinding?.ivAvatar, presenter!!.flashMatchUserInfo!!.gender == 1,
+            ImageEngine.loadCirclePortraitWithEmpty(requireContext(),
+                flashLayoutMatchBinding!!.ivAvatar, presenter!!.flashMatchUserInfo!!.gender == 1,
                     R.drawable.ic_username_man,
                 R.drawable.ic_username_woman,R.dimen.dp_52.getPixelSize().toInt(),0)
         }else{
@@ -1649,14 +1650,14 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                         dismissImportantWindow()
                         // Checked in order: missing basic information goes to the complete flow,
                         // then needFillInfo opens FillInfoActivity, else the edit page opens with
-                        // fromFlash set.
+                        // "flash" as its key_from.
                         if (!GalnoToApplication.getGalnoToData().hasBasicInformation()) { // 基础信息
                             StatisticsManager.getInstance().postEvent(PointConstants.complete_info_enterPage, PointConstants.SOURCE, "飞行-完善资料")
                             CompleteGate.jumpComplete(requireActivity())
                         } else if (GalnoToApplication.getGalnoToData().needFillInfo()) {
                             startActivity(Intent(requireActivity(), FillInfoActivity::class.java))
                         } else {
-                            UserGate.showEditInfoActivity(requireActivity(), fromFlash = true)
+                            UserGate.showEditInfoActivity(requireActivity(), from = "flash")
                         }
                         dismissImportantWindow()
                     },
@@ -1783,11 +1784,25 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
             val noFuelAction =
                 BooleanRef() // 防止重复点击，取消弹窗时重置
             showBottomView(
-                FlashBottomViewProvider.getInstance().noFuel(requireContext()) {
-                    if (noFuelAction.element) return@noFuel
-                    noFuelAction.element = true
-                },
-                { noFuelAction.element = false }
+                FlashBottomViewProvider.getInstance().noFuel(requireContext(), object : BottomViewListener {
+                    override fun onSureClick() {
+                        if (noFuelAction.element) return
+                        noFuelAction.element = true
+                    }
+
+                    override fun onCancelClick() {
+                        dismissBottomView()
+                    }
+                }),
+                object : IView.OnWindowCancelListener {
+                    override fun onWindowCancel() {
+                        noFuelAction.element = false
+                    }
+
+                    override fun onWindowDismissed() {
+                        noFuelAction.element = false
+                    }
+                }
             )
         } else {
             showCloseBtn()
@@ -1893,7 +1908,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
         if (!markUrl.isNullOrEmpty()) {
             // The mark image is requested at 100 dp by 100 dp.
             ImageEngine
-                .loadExample(activity, ImageLoader.generateUrl(markUrl), binding?.cityMarkImage, UiUtils.dp2px(activity, 100f), UiUtils.dp2px(activity, 100f), null)
+                .loadExample(requireActivity(), ImageLoader.generateUrl(markUrl), binding!!.cityMarkImage, UiUtils.dp2px(activity, 100f), UiUtils.dp2px(activity, 100f), null)
 
             // Starts fully transparent, then fades to opaque after a 500 ms delay over 500 ms, so
             // it is fully visible 1000 ms after this call.

@@ -37,7 +37,7 @@ class FlashRecordPresenter : BaseMvpPresenter<FlashRecordModel, ChatView>, Event
                 // A 401 shows the owner's notice for this uid instead of the server message; other
                 // codes show msg.
                 if (code == 401) {
-                    owner?.showToast2(uid)
+                    owner?.showToast(uid)
                 } else {
                     mvpView?.setTitle3(msg)
                 }
@@ -106,7 +106,7 @@ class FlashRecordPresenter : BaseMvpPresenter<FlashRecordModel, ChatView>, Event
 
                 override fun onError(code: Int, msg: String) {
                     if (code == 401) {
-                        owner?.showToast2(data.uid!!)
+                        owner?.showToast(data.uid!!)
                     } else {
                         mvpView?.setTitle3(msg)
                     }
