@@ -170,8 +170,7 @@ class SignUpPhotoFragment : SignUpStepFragment<ComposeHostBinding>() {
     }
 
     override fun loadData() {
-        // Pending changes are committed first, so getLocalFiles returns the final list.
-        photoFlowState.commitPhotos()
+        // The controller applies each change to its list at once, so getLocalFiles is the final list.
         val photos = photoFlowState.getLocalFiles()
         signUpActivity?.signUpInfo?.photos = photos
 
