@@ -3,11 +3,12 @@ package binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -18,19 +19,24 @@ import com.zendator.galnoto.R;
  */
 public final class ImageTextBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView imageView;
 
-  private ImageTextBinding(@NonNull FrameLayout rootView, @NonNull ImageView imageView) {
+  @NonNull
+  public final TextView textView;
+
+  private ImageTextBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView,
+      @NonNull TextView textView) {
     this.rootView = rootView;
     this.imageView = imageView;
+    this.textView = textView;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -59,7 +65,13 @@ public final class ImageTextBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ImageTextBinding((FrameLayout) rootView, imageView);
+      id = R.id.textView;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      return new ImageTextBinding((ConstraintLayout) rootView, imageView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

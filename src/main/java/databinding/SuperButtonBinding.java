@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +20,17 @@ public final class SuperButtonBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private SuperButtonBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final View action;
+
+  @NonNull
+  public final TextView title;
+
+  private SuperButtonBinding(@NonNull FrameLayout rootView, @NonNull View action,
+      @NonNull TextView title) {
     this.rootView = rootView;
+    this.action = action;
+    this.title = title;
   }
 
   @Override
@@ -46,6 +56,23 @@ public final class SuperButtonBinding implements ViewBinding {
 
   @NonNull
   public static SuperButtonBinding bind(@NonNull View rootView) {
-    return new SuperButtonBinding((FrameLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.action;
+      View action = ViewBindings.findChildViewById(rootView, id);
+      if (action == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new SuperButtonBinding((FrameLayout) rootView, action, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.quest.QaView;
 
-import user.edit.OwnMakeQaPresenter;
+import com.zendator.galnoto.user.edit.presenter.OwnMakeQaPresenter;
 
 /**
  * 用户已经捏过的问答
@@ -56,7 +56,7 @@ public class EditQaFragment extends BaseMvpFragment<OwnMakeQaPresenter>
         recyclerView.setLayoutManager(layoutManager);
         // Unlike OwnQaFragment, the presenter configures the list itself rather than only
         // supplying an adapter.
-        getPresenter().setupRecyclerView(recyclerView);
+        getPresenter().registerLoadMore(recyclerView);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class EditQaFragment extends BaseMvpFragment<OwnMakeQaPresenter>
 
     @Override
     protected void initListeners(Bundle bundle) {
-        getPresenter().loadQaLogs();
+        getPresenter().initOwnMakeQa();
     }
 
     /**

@@ -13,8 +13,8 @@ import binding.ImageTextBinding
 import app.gesture.fling.DebouncedClickListener
 import com.zendator.galnoto.R
 import app.view3.gone
-import util.px
-import util.pxInt
+import com.zendator.galnoto.tools.ext.dp
+import com.zendator.galnoto.tools.ext.dpf
 
 /**
  * 多选同时带icon组件
@@ -26,8 +26,8 @@ class MultiOptionSelectView @JvmOverloads constructor(
 
     private val options = mutableListOf<String>()//可选项
     private val selected = mutableListOf<String>()//已选项
-    private var itemHeight = 113.pxInt()//(包含上边距)item高度
-    private var itemTopMargin = 6.pxInt()//图标的上边距
+    private var itemHeight = 113.dp()//(包含上边距)item高度
+    private var itemTopMargin = 6.dp()//图标的上边距
     private var spanSizes: List<Number> = emptyList<Int>()//每个item的宽度比例
     private var bottomSpacing = 0 // 底部间距
     private var itemSpacing: Int = 0 // item之间间距
@@ -44,8 +44,8 @@ class MultiOptionSelectView @JvmOverloads constructor(
             )
             // 0: 底部间距, 2: item高度, 1: 图标上边距
             bottomSpacing = ta.getDimension(0, 0f).toInt()
-            itemHeight = ta.getDimension(2, 113.px()).toInt()
-            itemTopMargin = ta.getDimension(1, 6.px()).toInt()
+            itemHeight = ta.getDimension(2, 113.dpf()).toInt()
+            itemTopMargin = ta.getDimension(1, 6.dpf()).toInt()
             ta.recycle()
         }
 
@@ -80,8 +80,8 @@ class MultiOptionSelectView @JvmOverloads constructor(
                 val position = parent.getChildAdapterPosition(view)
                 // A spacing of 0 means the default 5px on both sides.
                 if (itemSpacing == 0) {
-                    outRect.left = 5.pxInt()
-                    outRect.right = 5.pxInt()
+                    outRect.left = 5.dp()
+                    outRect.right = 5.dp()
                 } else {
                     // With explicit spacing, the first item has no left inset and the last has no
                     // right inset. A single item gets only a right inset.
@@ -98,7 +98,7 @@ class MultiOptionSelectView @JvmOverloads constructor(
 
                 // The top gap starts at position 3, which assumes the first row holds three items.
                 if (position > 2)
-                    outRect.top = 10.5.pxInt()
+                    outRect.top = 10.5.dp()
 
                 // Bottom spacing goes on the last two positions only. For example, with 6 options
                 // that is positions 4 and 5.
@@ -214,7 +214,7 @@ class MultiOptionSelectView @JvmOverloads constructor(
             // height.
             view.root.layoutParams = if (icons == null) {
                 view.imageView.gone()
-                RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 44.pxInt())
+                RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 44.dp())
             } else {
                 val imaParams = view.imageView.layoutParams as ViewGroup.MarginLayoutParams
                 imaParams.topMargin = itemTopMargin
@@ -222,7 +222,7 @@ class MultiOptionSelectView @JvmOverloads constructor(
             }
             view.root.setOnClickListener(DebouncedClickListener {
 
-                val position = (it.layoutParams as RecyclerView.LayoutParams).a()
+                val position = (it.layoutParams as RecyclerView.LayoutParams).bindingAdapterPosition
 
                 val option = options[position]
 

@@ -182,9 +182,9 @@ class InputAnswerActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
         try {
             val list: MutableList<LocalQaV1Bean>?
             val pair = JsonCacheStore.readVersionedList(
-                GalnoToApplication.getInstance().mediaManager.localQaCacheKey(), LocalQaV1Bean::class.java
+                GalnoToApplication.getInstance().mediaManager.getDefaultQaPath(), LocalQaV1Bean::class.java
             )
-            list = pair
+            list = pair?.filterNotNull()?.toMutableList()
             if (list != null) {
                 qaDataList.addAll(list)
             }
@@ -206,8 +206,8 @@ class InputAnswerActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
                     break
                 }
             }
-            JsonCacheStore.writeList(
-                GalnoToApplication.getInstance().mediaManager.localQaCacheKey(),
+            JsonCacheStore.writeDefaultVersion(
+                GalnoToApplication.getInstance().mediaManager.getDefaultQaPath(),
                 qaDataList
             )
         }

@@ -52,7 +52,7 @@ public class DefaultQaModel extends BaseAdapterArrayMvpModel<LocalQaV1Bean> {
         BackgroundExecutor.getInstance().execute(() -> {
             List<LocalQaV1Bean> beans = null;
             try {
-                beans = JsonCacheStore.INSTANCE.readVersionedList(GalnoToApplication.getInstance().getMediaManager().getLocalQaPath(),
+                beans = JsonCacheStore.INSTANCE.readVersionedList(GalnoToApplication.getInstance().getMediaManager().getDefaultQaPath(),
                         LocalQaV1Bean.class);
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
@@ -128,7 +128,7 @@ public class DefaultQaModel extends BaseAdapterArrayMvpModel<LocalQaV1Bean> {
                 list.add(new LocalQaV1Bean(selfQuestionSuggests.get(i), selfAnswerSuggests.get(i)));
             }
         // Only a non-empty result is cached, so the next loadQa reads it instead of rebuilding.
-        if (!list.isEmpty()) JsonCacheStore.INSTANCE.writeDefaultVersion(GalnoToApplication.getInstance().getMediaManager().getLocalQaPath(), (List) list);
+        if (!list.isEmpty()) JsonCacheStore.INSTANCE.writeDefaultVersion(GalnoToApplication.getInstance().getMediaManager().getDefaultQaPath(), (List) list);
         valueListener.onValue(1, list);
     }
 }

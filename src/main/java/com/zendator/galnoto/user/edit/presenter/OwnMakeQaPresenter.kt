@@ -28,14 +28,14 @@ import com.zendator.galnoto.base.mvp.IBaseView
 import com.zendator.galnoto.http.HttpListener
 import com.zendator.galnoto.user.edit.adapter.OwnMakeQaAdapter
 import com.zendator.galnoto.user.edit.model.OwnMakeQaModel
-import ownqa.IOwnMakeQaView
+import app.quest.QaView
 
 @StabilityInferred(parameters = 0)
 class OwnMakeQaPresenter(
     context: Context,
     baseView: IBaseView,
-    iView: IOwnMakeQaView
-) : BaseMvpPresenter<OwnMakeQaModel, IOwnMakeQaView>(baseView, iView, OwnMakeQaModel()),
+    iView: QaView
+) : BaseMvpPresenter<OwnMakeQaModel, QaView>(baseView, iView, OwnMakeQaModel()),
     ILoadMorePresenter<OwnMakeQaAdapter> {
 
     private val ownMakeQaAdapter: OwnMakeQaAdapter
@@ -45,7 +45,7 @@ class OwnMakeQaPresenter(
         ownMakeQaAdapter.setOnOwnMakeQaAddListener(object : OwnMakeQaAdapter.OnOwnMakeQaAddListener {
             override fun onOwnMakeQaAdd(position: Int) {
                 val userQuestBean: UserQuestBean = model.userQuestBeans.get(position)
-                iView.startEditQa(
+                iView.onQaResult(
                     userQuestBean.qid,
                     userQuestBean.question,
                     userQuestBean.answer
@@ -59,7 +59,7 @@ class OwnMakeQaPresenter(
             rvQaOwn, ownMakeQaAdapter, true,
             object : VerticalLoadMoreDecorator.OnRetryClickListener {
                 override fun onRetryClick() {
-                    tryLoadMore(R.id.recycler_make_own_qa)
+                    tryLoadMore(R.id.edit_qa_fragment_list)
                 }
             })
     }
@@ -77,7 +77,7 @@ class OwnMakeQaPresenter(
     fun initOwnMakeQa() {
          // Load-more reuses this method, so the page comes from the stored timeline. With no
          // timeline the first call requests page 0.
-         val page:Int = model.getTimeLine(R.id.recycler_make_own_qa)?.let { it.toInt() } ?: 0
+         val page:Int = model.getTimeLine(R.id.edit_qa_fragment_list)?.let { it.toInt() } ?: 0
         model.loadNet(page, object : HttpListener<String?> {
             override fun requestSuccess(data: String?) {
                 // Throws if the body is not a JSON object.
@@ -132,7 +132,7 @@ class OwnMakeQaPresenter(
 
             override fun requestFailed(code: Int, msg: String) {
                 baseView?.showToast(msg)
-                loadMoreFail(R.id.recycler_make_own_qa)
+                loadMoreFail(R.id.edit_qa_fragment_list)
             }
         })
     }
@@ -147,13 +147,13 @@ class OwnMakeQaPresenter(
             if (getWRef()!!.model.userQuestBeans == null || getWRef()!!.model.userQuestBeans
                     .isEmpty()
             ) {
-                getWRef()!!.iView?.showEmpty();
+                getWRef()!!.iView?.showEmptyState();
             } else {
                 val merge: IntArray = msg.obj as IntArray
                 // Any other array length skips the timeline update but still refreshes.
                 if (merge.size == 2) {
                     getWRef()!!
-                        .updateEndTimeline(R.id.recycler_make_own_qa, merge[0] == 1, merge[1].toLong())
+                        .updateEndTimeline(R.id.edit_qa_fragment_list, merge[0] == 1, merge[1].toLong())
                 }
                 // Refreshes the whole list rather than an inserted range. Filtered pages can add
                 // any number of rows, including none.
