@@ -62,7 +62,7 @@ class LocationSettingModel : BaseAdapterArrayMvpModel<ShowLocationInfoBean>() {
     }
 
 
-    override fun loadData(cityType: Int, valueListener: ValueListener?) {
+    fun loadData(cityType: Int, valueListener: ValueListener?) {
 
         // Only cityType 1 loads anything. For other values the listener is never called.
         if (cityType == 1) {
@@ -72,13 +72,13 @@ class LocationSettingModel : BaseAdapterArrayMvpModel<ShowLocationInfoBean>() {
                 // called.
                 try {
                     val allLocationList = mutableListOf<ShowLocationInfoBean>()
-                    val deltaAllCity: MutableList<ShowLocationInfoBean>? = JsonCacheStore.readVersionedList(
-                        GalnoToApplication.getInstance().mediaManager.readCityCache(),
+                    val deltaAllCity: MutableList<ShowLocationInfoBean?>? = JsonCacheStore.readVersionedList(
+                        GalnoToApplication.getInstance().mediaManager.fakeLocationPath,
                         ShowLocationInfoBean::class.java
                     )
                     // A null cache result still delivers an empty list, never null.
                     deltaAllCity?.let {
-                        allLocationList.addAll(it)
+                        allLocationList.addAll(it.filterNotNull())
                     }
 
                     valueListener?.onValue(cityType, allLocationList)

@@ -107,7 +107,7 @@ class PreviewCtrlModel: BaseMvpModel()
         if (previewFrom == 10) {
             PassRequest(httpTag,
                         uid,
-                        GalnoToApplication.getUserSession().getRecommendStore().getRecommendInfo(uid),
+                        GalnoToApplication.getUserSession().accountManager.getScore(uid),
                         isSupperLike)
                     .passWithReason(
                             "",
@@ -118,7 +118,7 @@ class PreviewCtrlModel: BaseMvpModel()
         } else {
             PassRequest(httpTag,
                         uid,
-                        GalnoToApplication.getUserSession().getRecommendStore().getRecommendInfo(uid),
+                        GalnoToApplication.getUserSession().accountManager.getScore(uid),
                         isSupperLike)
                     .pass(
                           500,
@@ -172,14 +172,14 @@ class PreviewCtrlModel: BaseMvpModel()
         if (previewFrom == 10){
             PassRequest(httpTag,
                     uid,
-                    GalnoToApplication.getUserSession().getRecommendStore().getRecommendInfo(uid)).block(
+                    GalnoToApplication.getUserSession().accountManager.getScore(uid)).passAndBlock(
                 previewFrom == 2,
                 500,
                 listener)
         } else {
             PassRequest(httpTag,
                     uid,
-                    GalnoToApplication.getUserSession().getRecommendStore().getRecommendInfo(uid)).block(
+                    GalnoToApplication.getUserSession().accountManager.getScore(uid)).passAndBlock(
                 previewFrom == 2,
                 500,
                 listener)

@@ -95,14 +95,14 @@ class PictureNarrateActivity : BaseActivityViewBinding<PictureNarratePresenter, 
 
     override fun initEvent() {
         presenter?.adapter?.setListener { item ->
-            pendingItem = item
+            pendingItem = item as PictureNarrateItem?
 
             // Items with a prompt go through the menu first. Items without one load the resource
             // picker directly.
-            if (!TextUtils.isEmpty(item?.prompt)) {
+            if (!TextUtils.isEmpty(pendingItem?.prompt)) {
                 showBottomMenu()
             } else {
-                presenter?.loadNarrateResources2()
+                presenter?.loadNarrateResources()
             }
         }
 
@@ -112,7 +112,7 @@ class PictureNarrateActivity : BaseActivityViewBinding<PictureNarratePresenter, 
             if (presenter?.isNarrateEdited() == true) {
                 val config = presenter?.model?.narrateConfig
                 if (config != null && config?.postDirectly == true) {
-                    presenter?.updateNarrate2()
+                    presenter?.updateNarrate()
                 } else {
                     this@PictureNarrateActivity.setFilterVisible(false)
                 }
@@ -135,7 +135,7 @@ class PictureNarrateActivity : BaseActivityViewBinding<PictureNarratePresenter, 
                     // clears the item with an empty url.
                     when (index) {
                         0 -> {
-                            presenter?.loadNarrateResources2()
+                            presenter?.loadNarrateResources()
                         }
 
                         1 -> {
@@ -163,7 +163,7 @@ class PictureNarrateActivity : BaseActivityViewBinding<PictureNarratePresenter, 
                 }
 
                 override fun onConfirm() {
-                    presenter?.editNarrate2(pendingItem, "")
+                    pendingItem?.let { presenter?.editNarrate(it, "") }
                 }
             })
         dialog.show()
@@ -173,7 +173,7 @@ class PictureNarrateActivity : BaseActivityViewBinding<PictureNarratePresenter, 
      * Called back from SearchFragment and applies the url to the item that was clicked last.
      */
     fun narrateUpdated(url: String) {
-        presenter?.editNarrate2(pendingItem, url)
+        pendingItem?.let { presenter?.editNarrate(it, url) }
         dismissBottomView()
     }
 
@@ -196,7 +196,7 @@ class PictureNarrateActivity : BaseActivityViewBinding<PictureNarratePresenter, 
         if (config != null && config?.showJump == true) {
             binding?.titleBar?.setRightText(getString(if (enabled) R.string.filter else R.string.preview))
         } else {//否则
-            val narrateList = presenter?.getPictureNarrateList2()
+            val narrateList = presenter?.getPictureNarrateList()
 
             // With exactly one narrate and no jump config, the filter text shows whatever enabled
             // is.
@@ -208,7 +208,8 @@ class PictureNarrateActivity : BaseActivityViewBinding<PictureNarratePresenter, 
         }
     }
 
-    override fun showFilterOptions(narrateResourceList: List<NarrateResource>) {
+    override fun showFilterOptions(options: List<*>) {
+        val narrateResourceList = options.filterIsInstance<NarrateResource>()
         // 初始化
         if (narrateListView == null) {
             // The view is built on the first call and reused afterwards, so a list passed in a
@@ -244,7 +245,7 @@ class PictureNarrateActivity : BaseActivityViewBinding<PictureNarratePresenter, 
     override fun setFilterVisible(visible: Boolean) {
         val data = Intent()
         if (!visible) {
-            presenter?.getPictureNarrateList2()?.let {
+            presenter?.getPictureNarrateList()?.let {
                 data.putParcelableArrayListExtra("key_data", it)
             }
             data.putExtra("picture_narrate_result_type", 1)

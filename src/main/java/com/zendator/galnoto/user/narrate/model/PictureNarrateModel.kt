@@ -62,7 +62,7 @@ class PictureNarrateModel : BaseMvpModel() {
             // fails. The bad cache file is removed before fetching from the network.
             override fun onResult(errorCode: Int, errorMsg: String) {
                 //加载错误，删除文件
-                FileUtils.deleteFile(GalnoToApplication.instance.mediaManager.getCachedFilePath("prompt"))
+                FileUtils.deleteFile(GalnoToApplication.instance.mediaManager.findSourceFile("prompt"))
                 //网络请求
                 requestNarrateResources(object : HttpCallback<Any?> {
                     override fun onSuccess(data: Any?) {
@@ -138,7 +138,7 @@ class PictureNarrateModel : BaseMvpModel() {
      * 加载缓存的图片标签
      */
     private fun loadLocalNarrateResources(listener: ValueListener) {
-        val cachePath = GalnoToApplication.instance.mediaManager.getCachedFilePath("prompt")
+        val cachePath = GalnoToApplication.instance.mediaManager.findSourceFile("prompt")
         if (cachePath?.isNotEmpty() == true) {
             BackgroundExecutor.getInstance().execute {
                 try {
@@ -181,7 +181,7 @@ class PictureNarrateModel : BaseMvpModel() {
                         Array<NarrateResource>::class.java
                     )
                     val localTypes = list.asList()
-                    val dirPath = GalnoToApplication.instance.mediaManager.requirePromptDir()
+                    val dirPath = GalnoToApplication.instance.mediaManager.sourceDir
                     //查询旧文件，删除
                     val oldFileName =
                         FileUtils.findFileContaining(dirPath, "${sourceConfigBean.name}_")

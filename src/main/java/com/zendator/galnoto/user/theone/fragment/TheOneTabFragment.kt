@@ -78,7 +78,7 @@ open class TheOneTabFragment : BaseMainFragment<BaseMvpPresenter<*, *>, TheOneTa
         // countdown visibility and image unchanged.
         when (AccountRuntimeServices.myProfileStore.get().theOneStatus) {
             1 -> {
-                getBinding()?.theOneTabRoot?.background = ColorDrawable(ContextCompat.getColor(requireContext(), com.zendator.galnoto.base.R.color.cFDFAFA))
+                getBinding()?.theOneTabRoot?.background = ColorDrawable(ContextCompat.getColor(requireContext(), R.color.cFDFAFA))
                 getBinding()?.theOneTargetTime?.visible()
                 //设置倒计时结束时间
                 getBinding()?.theOneTargetTime?.setTargetTime(AccountRuntimeServices.myProfileStore.get().theOneTargetTime)

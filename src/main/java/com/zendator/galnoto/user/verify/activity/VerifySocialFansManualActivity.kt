@@ -36,7 +36,7 @@ class VerifySocialFansManualActivity : BaseActivityViewBinding<VerifyImagePresen
 
     override fun onClick(view: View?) {
         if (view == binding?.shadowLayout || view == binding?.closeImage) {
-            MultiMediaLauncher.selectMultiPhotos(this)
+            MultiMediaLauncher.selectPhotos(this, 1)
         } else if (view == binding?.labelText) {
             // Alpha doubles as the enabled flag. Only updateSubmitButton sets it to 1f, when both
             // a link and an image are present.
