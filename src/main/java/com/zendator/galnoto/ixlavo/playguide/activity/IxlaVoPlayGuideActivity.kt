@@ -56,7 +56,7 @@ internal class IxlaVoPlayGuideActivity : BaseMviActivity<IxlaVoPlayGuideViewMode
         }
     }
 
-    override fun attachBaseContext(context: Context) {
+    override fun attachBaseContext(context: Context?) {
         delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_NO
         super.attachBaseContext(context)
     }

@@ -1,6 +1,7 @@
 package com.zendator.galnoto.ixlavo.recommend.data;
 
 import com.zendator.galnoto.ixlavo.home.model.response.GetTeamHomeResponse;
+import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendCard;
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendLoadResult;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 
 public interface IxlaVoRecommendDataSource {
-    List filterRecommendations(List list);
+    List<IxlaVoRecommendCard> filterRecommendations(List<IxlaVoRecommendCard> list);
 
     /**
      * Builds the load result from a team home response rather than from a separate recommendation

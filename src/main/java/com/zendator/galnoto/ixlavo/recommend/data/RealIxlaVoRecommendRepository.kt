@@ -21,11 +21,11 @@ class RealIxlaVoRecommendRepository(
     private val loadHome: suspend (String) -> NetworkResult<GetTeamHomeResponse> = { accountId ->
         TeamHomeApi(accountId).await()
     },
-    private val configBuilder: (PreviewUser) -> UserPreviewDetailConfig = { previewUser ->
+    private val configBuilder: (PreviewUser) -> UserPreviewDetailConfig? = { previewUser ->
         PreviewBridgeHolder.buildPreviewConfig(previewUser)
     },
-    // Certified when the runtime reports type 3.
-    private val myFaceCertified: () -> Boolean = { RuntimeRegistry.get().accountId == 3 },
+    // Certified when the account's face state is 3.
+    private val myFaceCertified: () -> Boolean = { RuntimeRegistry.instance.getLazyAccountId().faceState == 3 },
     private val shouldShowCertifiedIcon: (Boolean, Int) -> Boolean = { faceVerified, showCertifiedIcon ->
         PreviewBridgeHolder.canShowPreview(faceVerified, showCertifiedIcon)
     },

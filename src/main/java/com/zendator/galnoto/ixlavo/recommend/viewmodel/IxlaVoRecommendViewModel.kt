@@ -228,8 +228,7 @@ class IxlaVoRecommendViewModel(
         // Filtering only runs when there are cards; presentation is recomputed either way.
         if (uiState.value.cards.isNotEmpty()) {
             updateUiState { state ->
-                @Suppress("UNCHECKED_CAST")
-                state.copy(cards = repository.filterRecommendations(state.cards) as List<IxlaVoRecommendCard>)
+                state.copy(cards = repository.filterRecommendations(state.cards))
             }
         }
         recomputeLocalPresentationState()
