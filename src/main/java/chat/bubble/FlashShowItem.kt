@@ -23,26 +23,26 @@ class FlashShowItem(context: Context, messageBubbleProvider: MessageBubbleProvid
     override fun bindMessage(position: Int, message: ShsMessage) {
         // Messages of any other type leave the views as they were.
         if (message is ShsMessageFlashShow) {
-            binding?.textFive?.text = message.headerTitle
-            binding?.titleText?.text = message.timeTag
+            binding?.firstTitleText?.text = message.headerTitle
+            binding?.firstValueText?.text = message.timeTag
             // Every branch sets the visibility of all three rows, so a row never keeps the state
             // of an earlier bind. For example, a showList of 2 fills two rows and hides the third.
             // Entries past the third are not shown.
             if (!message.showList.isEmpty()) {
-                visibleAll(binding?.textTwo, binding?.dividerOne, binding?.textOne)
-                binding?.textOne?.text = message.showList[0]
+                visibleAll(binding?.secondTitleText, binding?.topDividerView, binding?.secondValueText)
+                binding?.secondValueText?.text = message.showList[0]
                 if (message.showList.size >= 2) {
-                    visibleAll(binding?.textSeven, binding?.dividerThree, binding?.textSix)
-                    binding?.textSix?.text = message.showList[1]
+                    visibleAll(binding?.thirdTitleText, binding?.middleDividerView, binding?.thirdValueText)
+                    binding?.thirdValueText?.text = message.showList[1]
                     if (message.showList.size >= 3) {
-                        visibleAll(binding?.textFour, binding?.dividerTwo, binding?.textThree)
-                        binding?.textThree?.text = message.showList[2]
-                    } else goneAll(binding?.textFour, binding?.dividerTwo, binding?.textThree)
+                        visibleAll(binding?.fourthTitleText, binding?.bottomDividerView, binding?.fourthValueText)
+                        binding?.fourthValueText?.text = message.showList[2]
+                    } else goneAll(binding?.fourthTitleText, binding?.bottomDividerView, binding?.fourthValueText)
                 } else {
-                    goneAll(binding?.textSeven, binding?.dividerThree, binding?.textSix, binding?.textFour, binding?.dividerTwo, binding?.textThree)
+                    goneAll(binding?.thirdTitleText, binding?.middleDividerView, binding?.thirdValueText, binding?.fourthTitleText, binding?.bottomDividerView, binding?.fourthValueText)
                 }
             } else {
-                goneAll(binding?.textTwo, binding?.dividerOne, binding?.textOne, binding?.textSeven, binding?.dividerThree, binding?.textSix, binding?.textFour, binding?.dividerTwo, binding?.textThree)
+                goneAll(binding?.secondTitleText, binding?.topDividerView, binding?.secondValueText, binding?.thirdTitleText, binding?.middleDividerView, binding?.thirdValueText, binding?.fourthTitleText, binding?.bottomDividerView, binding?.fourthValueText)
             }
         }
     }

@@ -139,7 +139,7 @@ class QaMessageBubble(
                         // Constrains gridLayout to the inflated card's root so the grid sits
                         // relative to it. If the root id is missing, 0 is used.
                         if (qaCardBinding != null) {
-                            (binding?.gridLayout?.layoutParams as? ConstraintLayout.LayoutParams)?.j =
+                            (binding?.gridLayout?.layoutParams as? ConstraintLayout.LayoutParams)?.topToBottom =
                                 qaCardBinding?.root?.id ?: 0
                         }
                     }

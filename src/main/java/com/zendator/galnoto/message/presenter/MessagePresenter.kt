@@ -744,11 +744,11 @@ class MessagePresenter(
         } else if ("message_link_miniPro" == type) {
             (mView as ChatView?)?.jumpMiniProgram(param as String)
         } else if ("message_link_outlook" == type) {
-            (mView as ChatView?)?.showOutlookTip()
+            (mView as ChatView?)?.jumpPelreVo()
         } else if ("message_link_contact" == type) {
             (mView as ChatView?)?.jumpContact()
         } else if ("message_link_grouping" == type) {
-            (mView as ChatView?)?.showFavoriteEmpty()
+            (mView as ChatView?)?.jumpMainGroup()
         } else if ("message_link_matchmaker" == type) {
             (mView as ChatView?)?.jumpMatchMaker()
         } else if ("message_link_blind_box" == type) {
