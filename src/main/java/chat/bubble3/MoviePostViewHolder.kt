@@ -199,19 +199,19 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
                     // three corners get 20. In the sent branch below, bottom-right gets 6 instead.
                     layerDrawable.setCornerRadii(
                         floatArrayOf(
-                            app.util2.DensityUtils.toPixelRadius(20, null), app.util2.DensityUtils.toPixelRadius(20, null),
-                            app.util2.DensityUtils.toPixelRadius(20, null), app.util2.DensityUtils.toPixelRadius(20, null),
-                            app.util2.DensityUtils.toPixelRadius(20, null), app.util2.DensityUtils.toPixelRadius(20, null),
-                            app.util2.DensityUtils.toPixelRadius(6, null), app.util2.DensityUtils.toPixelRadius(6, null)
+                            app.util2.DensityUtils.toPixelFloat(20, null), app.util2.DensityUtils.toPixelFloat(20, null),
+                            app.util2.DensityUtils.toPixelFloat(20, null), app.util2.DensityUtils.toPixelFloat(20, null),
+                            app.util2.DensityUtils.toPixelFloat(20, null), app.util2.DensityUtils.toPixelFloat(20, null),
+                            app.util2.DensityUtils.toPixelFloat(6, null), app.util2.DensityUtils.toPixelFloat(6, null)
                         )
                     )
                 } else {
                     layerDrawable.setCornerRadii(
                         floatArrayOf(
-                            app.util2.DensityUtils.toPixelRadius(20, null), app.util2.DensityUtils.toPixelRadius(20, null),
-                            app.util2.DensityUtils.toPixelRadius(20, null), app.util2.DensityUtils.toPixelRadius(20, null),
-                            app.util2.DensityUtils.toPixelRadius(6, null), app.util2.DensityUtils.toPixelRadius(6, null),
-                            app.util2.DensityUtils.toPixelRadius(20, null), app.util2.DensityUtils.toPixelRadius(20, null)
+                            app.util2.DensityUtils.toPixelFloat(20, null), app.util2.DensityUtils.toPixelFloat(20, null),
+                            app.util2.DensityUtils.toPixelFloat(20, null), app.util2.DensityUtils.toPixelFloat(20, null),
+                            app.util2.DensityUtils.toPixelFloat(6, null), app.util2.DensityUtils.toPixelFloat(6, null),
+                            app.util2.DensityUtils.toPixelFloat(20, null), app.util2.DensityUtils.toPixelFloat(20, null)
                         )
                     )
                 }
