@@ -40,10 +40,10 @@ import androidx.compose.ui.text.input.ImeAction
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.profileflow.model.ProfileFlowMode
 import kotlinx.coroutines.delay
-import photogrid.CompletePhotoFooter
-import photogrid.FillPhotoFooter
-import photogrid.MergedPhotoGrid
-import photogrid.ProfilePhotoGrid
+import app.photo.MergedPhotoPage
+import app.photo.PhotoHelpTipBar
+import app.photo.PhotoSampleTipBar
+import app.photo.PhotoUploadGrid
 
 private val FieldHeight = 44.5.dp
 
@@ -72,7 +72,7 @@ onIntent(ProfileFlowIntent.PhotoAddClick)
 }
 
 @Composable
-private fun AimSimpleOptionRows(
+internal fun AimSimpleOptionRows(
 aim: Int,
 onIntent: (ProfileFlowIntent) -> Unit,
 modifier: Modifier = Modifier,
@@ -132,7 +132,7 @@ onIntent(ProfileFlowIntent.PhotoMove(from, to))
 }
 
 @Composable
-private fun AimStep(state: ProfileFlowUiState, onIntent: (ProfileFlowIntent) -> Unit) {
+internal fun AimStep(state: ProfileFlowUiState, onIntent: (ProfileFlowIntent) -> Unit) {
 // When aimWithLoveType is set, the combined step replaces the AIM header and option column
 // entirely.
 if (state.aimWithLoveType) {
@@ -148,7 +148,7 @@ onIntent(ProfileFlowIntent.PhotoHelpClick)
 }
 
 @Composable
-private fun AnswerHelpPill(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
+internal fun AnswerHelpPill(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
 Row(
 modifier = modifier
 .clip(RoundedCornerShape(360.dp))
@@ -175,10 +175,9 @@ modifier = Modifier.size(11.dp)
 }
 }
 
-private val ButtonSize = 40.dp
 
 @Composable
-private fun NameStep(name: String, onIntent: (ProfileFlowIntent) -> Unit) {
+internal fun NameStep(name: String, onIntent: (ProfileFlowIntent) -> Unit) {
     val focusRequester = remember { FocusRequester() }
     val keyboardController = LocalSoftwareKeyboardController.current
     LaunchedEffect(Unit) {
@@ -193,12 +192,12 @@ private fun NameStep(name: String, onIntent: (ProfileFlowIntent) -> Unit) {
     ProfileFlowPillInput(
         value = name,
         onValueChange = { onIntent(ProfileFlowIntent.NameChange(it)) },
-        placeholder = stringResource(R.string.complete_basic_name_hint),
+        hint = stringResource(R.string.complete_basic_name_hint),
         modifier = Modifier.padding(start = 20.dp, top = 40.dp, end = 20.dp),
         maxLength = 10,
         imeAction = ImeAction.Default,
         focusRequester = focusRequester,
-        onNext = { keyboardController?.hide() },
+        onImeAction = { keyboardController?.hide() },
     ) {
         // An empty name shows the random-name button. Otherwise a clear button sends an empty
         // NameChange, which brings the random button back.
@@ -225,7 +224,7 @@ private fun NameStep(name: String, onIntent: (ProfileFlowIntent) -> Unit) {
 }
 
 @Composable
-private fun PhotoStep(state: ProfileFlowUiState, onIntent: (ProfileFlowIntent) -> Unit, isMore: Boolean) {
+internal fun PhotoStep(state: ProfileFlowUiState, onIntent: (ProfileFlowIntent) -> Unit, isMore: Boolean) {
     // Reordering is offered only in FILL mode and only with two or more photos, since a single
     // photo has nothing to swap with.
     val sortable = state.mode == ProfileFlowMode.FILL && state.photos.size > 1
@@ -233,18 +232,15 @@ private fun PhotoStep(state: ProfileFlowUiState, onIntent: (ProfileFlowIntent) -
     // When mergePhoto374 is set, the merged grid replaces the header, the standard grid and both
     // footers; the early return keeps those from also being drawn.
     if (state.mergePhoto374) {
-        MergedPhotoGrid(
-            photos = state.photos.map { toPhotoGridItem(it) },
+        MergedPhotoPage(
+            photos = state.photos.map { it.toPhotoUiModel() },
             onAddClick = { onIntent(ProfileFlowIntent.PhotoAddClick) },
             onPhotoClick = { index -> onIntent(ProfileFlowIntent.PhotoClick(index)) },
-            onDeleteClick = { index -> onIntent(ProfileFlowIntent.PhotoDeleteClick(index)) },
-            onMove = { from, to -> onIntent(ProfileFlowIntent.PhotoMove(from, to)) },
-            onGuideClick = { onIntent(ProfileFlowIntent.PhotoGuideClick) },
+            onEditClick = { index -> onIntent(ProfileFlowIntent.PhotoEditClick(index)) },
+            onMove = { from, to -> if (sortable) onIntent(ProfileFlowIntent.PhotoMove(from, to)) },
+            onHelpClick = { onIntent(ProfileFlowIntent.PhotoHelpClick) },
             addIconRes = R.drawable.fill_info_photo_add_blue,
-            cornerRadius = 22.dp,
-            compact = false,
-            spacing = 21.5.dp,
-            sortable = sortable,
+            gridSpacing = 21.5.dp,
         )
         return
     }
@@ -269,19 +265,18 @@ private fun PhotoStep(state: ProfileFlowUiState, onIntent: (ProfileFlowIntent) -
     // moves still match positions in state.photos. Any further photos stay in state and are just
     // not shown here.
     val photos = if (compact) state.photos.take(2) else state.photos
-    ProfilePhotoGrid(
-        photos = photos.map { toPhotoGridItem(it) },
-        maxCount = if (compact) 2 else state.maxPhotoCount,
+    PhotoUploadGrid(
+        photos = photos.map { it.toPhotoUiModel() },
+        maxSlots = if (compact) 2 else state.maxPhotoCount,
         addIconRes = if (compact) R.drawable.edit_info_photo_add_blue else R.drawable.fill_info_photo_add_blue,
-        cornerRadius = if (compact) 12.dp else 22.dp,
+        addIconSize = 12.dp,
         onAddClick = { onIntent(ProfileFlowIntent.PhotoAddClick) },
         onPhotoClick = { index -> onIntent(ProfileFlowIntent.PhotoClick(index)) },
-        onDeleteClick = { index -> onIntent(ProfileFlowIntent.PhotoDeleteClick(index)) },
+        onEditClick = { index -> onIntent(ProfileFlowIntent.PhotoEditClick(index)) },
         onMove = { from, to -> onIntent(ProfileFlowIntent.PhotoMove(from, to)) },
-        spacing = if (compact) 16.dp else 21.5.dp,
+        topPadding = if (compact) 16.dp else 21.5.dp,
         columns = if (compact) 2 else 3,
-        showHint = !compact,
-        sortable = sortable,
+        dragEnabled = sortable,
     )
 
     // The when covers every ProfileFlowMode, so adding a mode forces a choice here. FILL always
@@ -291,8 +286,8 @@ private fun PhotoStep(state: ProfileFlowUiState, onIntent: (ProfileFlowIntent) -
         ProfileFlowMode.COMPLETE -> isMore
     }
     if (showFillFooter) {
-        FillPhotoFooter({ onIntent(ProfileFlowIntent.PhotoTipsClick) })
+        PhotoHelpTipBar({ onIntent(ProfileFlowIntent.PhotoHelpClick) })
     } else {
-        CompletePhotoFooter({ onIntent(ProfileFlowIntent.PhotoTipsClick) })
+        PhotoSampleTipBar({ onIntent(ProfileFlowIntent.PhotoHelpClick) })
     }
 }

@@ -61,12 +61,12 @@ import app.photos.state.ProfileFlowIntent
 import kotlinx.coroutines.delay
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.draw.clipToBounds
-import androidx.compose.ui.graphics.r1_2
 import androidx.compose.ui.platform.LocalFocusManager
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.string
@@ -83,33 +83,25 @@ import androidx.compose.foundation.shape.CircleShape
 import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.user.edit.ui.ProfileWheel
 import app.content.texts.MaritalStatusOptions
-import theme.adjustedFontSize
+import com.zendator.core.theme.fixedSp
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.ui.text.input.ImeAction as r_2
 import com.zendator.galnoto.profileflow.model.ProfileFlowCity
-import event.ProfileFlowEvent
 import app.view3.countGraphemes
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.ui.geometry.Offset
-import com.zendator.galnoto.user.edit.ui.ProfileWheelPicker
 import androidx.compose.ui.draw.alpha
-import theme.scaledFontSize
 import com.zendator.core.theme.titleStyle15Bold
 import com.zendator.core.theme.titleStyle13
 import app.view3.takeGraphemes
 import com.zendator.core.theme.titleStyle12
 import com.zendator.core.theme.titleStyle14
-
-private val TitleTextStyle = TextStyle(
-    fontSize = 20.sp,
-    fontFamily = FontFamily.b(),
-)
 
 @Composable
 private fun ProfileBirthdayField(
@@ -147,7 +139,7 @@ private fun ProfileBirthdayField(
         .focusRequester(focusRequester)
 
     val baseTextStyle = TitleStyles.titleStyle28BoldFixed()
-    val textStyle = baseTextStyle.copy(color = textColor, textAlign = TextAlign.e())
+    val textStyle = baseTextStyle.copy(color = textColor, textAlign = TextAlign.Center)
 
     val cursorColor = colorResource(R.color.main_new_purple)
 
@@ -170,7 +162,7 @@ private fun ProfileBirthdayField(
         decorationBox = { innerTextField ->
             Box(
                 modifier = Modifier,
-                contentAlignment = Alignment.o()
+                contentAlignment = Alignment.CenterStart
             ) {
                 // Reads the local state rather than value, so the placeholder disappears on the
                 // first keystroke, before the parent passes the new value back.
@@ -178,7 +170,7 @@ private fun ProfileBirthdayField(
                     Text(
                         text = placeholder,
                         color = colorResource(R.color.text_weak_30),
-                        style = TitleStyles.titleStyle28BoldFixed().copy(textAlign = TextAlign.e()),
+                        style = TitleStyles.titleStyle28BoldFixed().copy(textAlign = TextAlign.Center),
                         modifier = Modifier.fillMaxWidth()
                     )
                 }
@@ -195,12 +187,54 @@ private val FieldHeight = 44.5.dp
 private val DefaultSize = 40.dp
 
 @Composable
+private fun OptionsStep(
+    step: ProfileFlowStep,
+    answers: List<String>,
+    gender: Int,
+    daily: Boolean,
+    onIntent: (ProfileFlowIntent) -> Unit,
+) {
+    ProfileFlowHeader(step.titleRes, step.descRes)
+    val male = gender == 1
+    val hints = when {
+        daily && male -> listOf(string.fill_info_daily_male_hint1, string.fill_info_daily_male_hint2, string.fill_info_daily_male_hint3)
+        daily -> listOf(string.fill_info_daily_female_hint1, string.fill_info_daily_female_hint2, string.fill_info_daily_female_hint3)
+        male -> listOf(string.fill_info_wish_male_hint1, string.fill_info_wish_male_hint2, string.fill_info_wish_male_hint3)
+        else -> listOf(string.fill_info_wish_female_hint1, string.fill_info_wish_female_hint2, string.fill_info_wish_female_hint3)
+    }
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(start = 20.dp, top = 24.dp, end = 20.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        AnswerHelpPill(
+            stringResource(string.complete_basic_routine_help_enter),
+            { onIntent(ProfileFlowIntent.AnswerHelpClick(daily)) },
+            Modifier.align(Alignment.CenterHorizontally),
+        )
+        answers.forEachIndexed { index, answer ->
+            AnswerItem(
+                answer,
+                stringResource(hints[index % hints.size]),
+                3,
+                { onIntent(ProfileFlowIntent.AnswerEditClick(daily, index)) },
+                {
+                    onIntent(
+                        if (daily) ProfileFlowIntent.DailyChange(index, "")
+                        else ProfileFlowIntent.WishChange(index, "")
+                    )
+                },
+            )
+        }
+    }
+}
+
+@Composable
 private fun AnswerItem(answer: String, hint: String, maxLines: Int, onFocus: () -> Unit, onDeleteClick: () -> Unit) {
     val shape = RoundedCornerShape(24.5.dp)
 
     Box(
         modifier = Modifier.fillMaxWidth(),
-        contentAlignment = Alignment.o()
+        contentAlignment = Alignment.CenterStart
     ) {
         // The click is attached before the padding, so the whole card is tappable, not only the
         // text.
@@ -212,14 +246,14 @@ private fun AnswerItem(answer: String, hint: String, maxLines: Int, onFocus: () 
                 .border(0.5.dp, colorResource(R.color.color_f2f2f6), shape)
                 .onClick(onFocus)
                 .padding(start = 20.dp, top = 15.5.dp, end = 20.dp, bottom = 15.5.dp),
-            contentAlignment = Alignment.o()
+            contentAlignment = Alignment.CenterStart
         ) {
             // Shows the hint while no answer has been entered
             val displayText = if (answer.isEmpty()) hint else answer
             Text(
                 text = displayText,
                 color = colorResource(if (answer.isEmpty()) R.color.text_weak else R.color.text_title),
-                overflow = TextOverflow.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = maxLines,
                 style = TextStyle(fontSize = 13.sp)
             )
@@ -231,7 +265,7 @@ private fun AnswerItem(answer: String, hint: String, maxLines: Int, onFocus: () 
                 painter = painterResource(ComposeR.drawable.input_text_clear),
                 contentDescription = null,
                 modifier = Modifier
-                    .align(Alignment.n())
+                    .align(Alignment.TopEnd)
                     .offset(10.dp, (-10).dp)
                     .onClick(onDeleteClick)
                     .padding(10.dp)
@@ -264,15 +298,14 @@ private fun MutableState<TextFieldValue>.setTextFieldValue(textFieldValue: TextF
  * The cache check runs only for a photo with a local file and an empty fileUrl. A non-empty
  * liveUrl alone is enough to mark the photo live.
  */
-private fun ProfileFlowPhoto.toPhotoUiModel(): PhotoGridItem {
+internal fun ProfileFlowPhoto.toPhotoUiModel(): PhotoGridItem {
     return PhotoGridItem(
         id = id.toString(),
         path = displayPath,
-        isLive = liveUrl?.isNotEmpty() == true || (fileUrl.isEmpty() && localFile.isNotEmpty() && LivePhotoCache.isLivePhoto(localFile)),
+        live = liveUrl?.isNotEmpty() == true || (fileUrl.isEmpty() && localFile.isNotEmpty() && LivePhotoCache.isLivePhoto(localFile)),
     )
 }
 
-private val FieldHeight = 44.5.dp
 
 private val TitleTextStyle = TextStyle(
     fontSize = 20.sp,
@@ -398,18 +431,15 @@ private fun ProfileFlowLabeledInput(
             Image(
                 painter = painterResource(ComposeR.drawable.icon_input_clear),
                 contentDescription = null,
-                modifier = onClick(
-                    modifier = Modifier
-                        .padding(start = 6.dp)
-                        .size(17.dp),
-                    action = onClear,
-                ),
+                modifier = Modifier
+                    .padding(start = 6.dp)
+                    .size(17.dp)
+                    .onClick(onClear),
             )
         }
     }
 }
 
-private val ButtonSize = 40.dp
 
 // Birthday step: year, month and day inputs that move focus forward as they fill up,
 // plus an error line under them.
@@ -473,39 +503,39 @@ private fun BirthdayStep(
       ProfileBirthdayField(
           year,
           "1990",
-          73.dp,
+          73f,
           4,
           textColor,
           yearFocus,
           KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
           KeyboardActions(onNext = { monthFocus.requestFocus() }),
-          { onIntent(ProfileFlowIntent.UpdateBirthday(ProfileFlowBirthdayField.YEAR, it)) }
+          { onIntent(ProfileFlowIntent.BirthdayChange(ProfileFlowBirthdayField.YEAR, it)) }
       )
       ProfileBirthdayUnit("年")
 
       ProfileBirthdayField(
           month,
           "01",
-          60.dp,
+          60f,
           2,
           textColor,
           monthFocus,
           KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
           KeyboardActions(onNext = { dayFocus.requestFocus() }),
-          { onIntent(ProfileFlowIntent.UpdateBirthday(ProfileFlowBirthdayField.MONTH, it)) }
+          { onIntent(ProfileFlowIntent.BirthdayChange(ProfileFlowBirthdayField.MONTH, it)) }
       )
       ProfileBirthdayUnit("月")
 
       ProfileBirthdayField(
           day,
           "01",
-          60.dp,
+          60f,
           2,
           textColor,
           dayFocus,
           KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
           KeyboardActions(onDone = { keyboardController?.hide() }),
-          { onIntent(ProfileFlowIntent.UpdateBirthday(ProfileFlowBirthdayField.DAY, it)) }
+          { onIntent(ProfileFlowIntent.BirthdayChange(ProfileFlowBirthdayField.DAY, it)) }
       )
       ProfileBirthdayUnit("日")
     }
@@ -519,6 +549,16 @@ private fun BirthdayStep(
       )
     }
   }
+}
+
+@Composable
+private fun ProfileBirthdayUnit(unit: String) {
+    Text(
+        text = unit,
+        color = colorResource(R.color.text_title),
+        style = titleStyle15Bold(),
+        modifier = Modifier.padding(start = 4.dp, end = 8.dp, bottom = 8.dp)
+    )
 }
 
 private fun hideKeyboard(keyboardController: SoftwareKeyboardController?) {
@@ -578,7 +618,7 @@ private fun birthdayDayChanged(onAction: (ProfileFlowIntent) -> Unit, text: Stri
 @Composable
 fun CombinedAimStep(state: ProfileFlowUiState, onAction: (ProfileFlowIntent) -> Unit) {
     ProfileFlowHeader(
-        title = ProfileFlowStep.AIM.titleRes,
+        titleRes = ProfileFlowStep.AIM.titleRes,
         subtitle = if (state.gender == 1) {
             string.mine_home_edit_use_subtitle
         } else {
@@ -594,10 +634,10 @@ fun CombinedAimStep(state: ProfileFlowUiState, onAction: (ProfileFlowIntent) -> 
         // = 4 (binary 100) gives false. Whether the card can be tapped is controlled separately by
         // state.aimLoveEnabled.
         AimLoveCard(
-            aimLoveEnabled = (state.aim and 1) != 0,
-            loveType = state.loveType,
-            enabled = state.aimLoveEnabled,
-            onLoveClick = { onLoveTypeSelected(state, onAction) },
+            checked = (state.aim and 1) != 0,
+            loveAim = state.loveType,
+            selected = state.aimLoveEnabled,
+            onClick = { onLoveTypeSelected(state, onAction) },
             onAimClick = { aimLoveAction(state, onAction) }
         )
         // The hint appears only while the love option is disabled, explaining why the card does
@@ -610,7 +650,7 @@ fun CombinedAimStep(state: ProfileFlowUiState, onAction: (ProfileFlowIntent) -> 
                 style = titleStyle12()
             )
         }
-        AimSimpleOptionRows(aim = state.aim, onAction = onAction, modifier = Modifier.padding(top = 16.dp))
+        AimSimpleOptionRows(aim = state.aim, onIntent = onAction, modifier = Modifier.padding(top = 16.dp))
     }
 }
 
@@ -634,15 +674,6 @@ private fun onLoveTypeSelected(state: ProfileFlowUiState, onAction: (ProfileFlow
     }
 }
 
-private val FieldHeight = 44.5.dp
-
-private val TitleTextStyle = TextStyle(
-    fontSize = 20.sp,
-    fontFamily = androidx.compose.ui.text.font.FontFamily.Default
-)
-
-private val ButtonSize = 40.dp
-
 @Composable
 fun ProfileFlowScreen(
     state: ProfileFlowUiState,
@@ -652,23 +683,21 @@ fun ProfileFlowScreen(
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
     Column(
-        modifier = WindowInsetsPadding_androidKt.a(
-            WindowInsetsPadding_androidKt.b(
-                modifier
-                    .fillMaxSize()
-                    .background(colorResource(color.activityBgLight))
-            )
-        )
+        modifier = modifier
+            .fillMaxSize()
+            .background(colorResource(color.activityBgLight))
+            .navigationBarsPadding()
+            .imePadding()
     ) {
         TitleBarWithSlot(
             title = "",
-            backgroundColor = r1_2.b.d(),
+            backgroundColor = Color.Transparent,
             onClick = { onBackClicked(onAction) }
         )
         // activeIndex indexes into the icon list built from state.steps, so it must stay within
         // that list's bounds.
         ProfileFlowStepIndicator(
-            activeIndex = state.stepIndex,
+            currentStep = state.stepIndex,
             icons = state.steps.map { step -> step.iconRes },
             modifier = Modifier.padding(top = 19.5.dp)
         )
@@ -680,9 +709,9 @@ fun ProfileFlowScreen(
                 .weight(1f)
                 .fillMaxWidth()
                 .clipToBounds(),
-            transitionSpec = { profileFlowPageTransition(this) },
+            transitionSpec = { stepTransition() },
             label = "ProfileFlowPage",
-            contentKey = { step -> profileFlowPageKey(step) }
+            contentKey = { step -> stepContentKey(step) }
         ) { visibleStep ->
             val scrollState = rememberScrollState()
             // The page scrolls, except on the school step while suggestions are shown.
@@ -693,19 +722,19 @@ fun ProfileFlowScreen(
                     .then(if (scrollable) Modifier.verticalScroll(scrollState) else Modifier)
             ) {
                 when (visibleStep) {
-                    ProfileFlowStep.HOME -> HomeStepRoute(state, onAction)
-                    ProfileFlowStep.WORK -> WorkStepRoute(state, onAction)
-                    ProfileFlowStep.SCHOOL -> SchoolStepRoute(state, onAction)
-                    ProfileFlowStep.HEIGHT -> HeightStepRoute(state, onAction)
-                    ProfileFlowStep.LOVE_AIM -> LoveAimStepRoute(state.loveType, onAction)
-                    ProfileFlowStep.RELATIONSHIP -> RelationshipStepRoute(state, onAction)
-                    ProfileFlowStep.DAILY -> OptionsStepRoute(ProfileFlowStep.DAILY, state.daily, state.gender, true, onAction)
-                    ProfileFlowStep.WISH -> OptionsStepRoute(ProfileFlowStep.WISH, state.wish, state.gender, false, onAction)
-                    ProfileFlowStep.PHOTO -> PhotoStepRoute(state, onAction, false)
-                    ProfileFlowStep.PHOTO_MORE -> PhotoStepRoute(state, onAction, true)
-                    ProfileFlowStep.AIM -> AimStepRoute(state, onAction)
-                    ProfileFlowStep.NAME -> NameStepRoute(state.name, onAction)
-                    ProfileFlowStep.BIRTHDAY -> BirthdayStepRoute(
+                    ProfileFlowStep.HOME -> HomeStep(state, onAction)
+                    ProfileFlowStep.WORK -> WorkStep(state, onAction)
+                    ProfileFlowStep.SCHOOL -> SchoolStep(state, onAction)
+                    ProfileFlowStep.HEIGHT -> HeightStep(state, onAction)
+                    ProfileFlowStep.LOVE_AIM -> LoveAimStep(state.loveType, onAction)
+                    ProfileFlowStep.RELATIONSHIP -> RelationshipStep(state, onAction)
+                    ProfileFlowStep.DAILY -> OptionsStep(ProfileFlowStep.DAILY, state.daily, state.gender, true, onAction)
+                    ProfileFlowStep.WISH -> OptionsStep(ProfileFlowStep.WISH, state.wish, state.gender, false, onAction)
+                    ProfileFlowStep.PHOTO -> PhotoStep(state, onAction, false)
+                    ProfileFlowStep.PHOTO_MORE -> PhotoStep(state, onAction, true)
+                    ProfileFlowStep.AIM -> AimStep(state, onAction)
+                    ProfileFlowStep.NAME -> NameStep(state.name, onAction)
+                    ProfileFlowStep.BIRTHDAY -> BirthdayStep(
                         state.birthdayYear,
                         state.birthdayMonth,
                         state.birthdayDay,
@@ -720,23 +749,15 @@ fun ProfileFlowScreen(
             }
         }
         ProfileFlowFooter(
-            nextEnabled = state.nextEnabled,
-            nextTextRes = state.nextTextRes,
-            onNextClick = { onNextClicked(state, focusManager, keyboardController, onAction) },
+            enabled = state.nextEnabled,
+            nextLabelRes = state.nextTextRes,
+            onNext = { onNextClicked(state, focusManager, keyboardController, onAction) },
             modifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 43.dp),
-            skipVisible = state.skipVisible,
-            onSkipClick = { onSkipClicked(onAction) }
+            showSkip = state.skipVisible,
+            onSkip = { onSkipClicked(onAction) }
         )
     }
 }
-
-private val FieldHeight = 44.5.dp
-
-private val TitleTextStyle =
-    TextStyle(
-        fontSize = 20.sp,
-        fontFamily = FontFamily.Default,
-    )
 
 // Step change animation: the new step slides in while the old one slides out.
 private fun AnimatedContentTransitionScope<ProfileFlowStep>.stepTransition(): ContentTransform =
@@ -760,7 +781,7 @@ private fun aimLoveAction(state: ProfileFlowUiState, onEvent: (ProfileFlowIntent
 @Composable
 private fun HeightStep(state: ProfileFlowUiState, onEvent: (ProfileFlowIntent) -> Unit) {
     val step = ProfileFlowStep.HEIGHT
-    StepHeader(step.titleRes, step.descRes)
+    ProfileFlowHeader(step.titleRes, step.descRes)
     // With no height stored, both the label and the wheel start at 160cm (wheel index 20), but no
     // HeightChange is sent until the user scrolls.
     val height = state.height ?: 160
@@ -778,7 +799,7 @@ private fun HeightStep(state: ProfileFlowUiState, onEvent: (ProfileFlowIntent) -
         Text(
             text = "${height}cm",
             color = colorResource(color.main_new_purple),
-            style = titleStyle14().copy(fontSize = adjustedFontSize(16.sp)),
+            style = titleStyle14().copy(fontSize = fixedSp(16.sp)),
         )
     }
     // Selectable heights in cm, from 140 to 220.
@@ -803,51 +824,48 @@ private fun HeightStep(state: ProfileFlowUiState, onEvent: (ProfileFlowIntent) -
 @Composable
 private fun RelationshipStep(state: ProfileFlowUiState, onEvent: (ProfileFlowIntent) -> Unit) {
     val step = ProfileFlowStep.RELATIONSHIP
-    StepHeader(step.titleRes, step.descRes, onAction = { onRelationshipHeaderAction(onEvent) })
+    ProfileFlowHeader(step.titleRes, step.descRes, onHelp = { onEvent(ProfileFlowIntent.RelationshipHelpClick) })
     Column(
         modifier = Modifier.fillMaxWidth().padding(start = 20.dp, top = 40.dp, end = 20.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         // Option values in display order; labels and descriptions are indexed by position.
         listOf(1, 4, 5, 2, 3).forEachIndexed { index, value ->
-            val title = MaritalStatusOptions.labels[index]
+            val title = MaritalStatusOptions.sortedLabels[index]
             // Descriptions may be fewer than labels. A position without one shows no description.
-            val description = MaritalStatusOptions.descriptions.getOrNull(index)
+            val description = MaritalStatusOptions.suffixes.getOrNull(index)
             // Compares the stored status value, not the display position. Position 1 stands for
             // value 4.
             val selected = state.relationship == value
             // Options are dimmed only when a different option is chosen. With nothing chosen, none
             // are dimmed.
             val dimmed = state.relationship != null && state.relationship != value
-            OptionItem(
-                title = title,
+            ProfileFlowOptionCard(
+                text = title,
                 selected = selected,
-                onClick = { onRelationshipSelected(onEvent, value) },
-                description = description,
-                dimmed = dimmed,
-                selectedBackground = drawable.user_use_item_select,
-                unselectedBackground = drawable.user_use_item_un_select,
+                onClick = { onEvent(ProfileFlowIntent.RelationshipClick(value)) },
+                hint = description,
+                disabled = dimmed,
+                selectedIcon = drawable.user_use_item_select,
+                unselectedIcon = drawable.user_use_item_un_select,
             )
         }
         ProfileFlowSwitchRow(
             stringResource(string.mine_home_relationship_open),
             state.relationshipOpen,
-            { checked -> onRelationshipOpenChanged(onEvent, checked) },
+            { checked -> onEvent(ProfileFlowIntent.RelationshipOpenChange(checked)) },
             Modifier.padding(top = 0.dp),
         )
     }
 }
 
-private val FieldHeight = 44.5.dp
-
-private val ButtonSize = 40.dp
 @Composable
 private fun HomeStep(
     state: ProfileFlowUiState,
-    onEvent: (ProfileFlowEvent) -> Unit,
+    onEvent: (ProfileFlowIntent) -> Unit,
 ) {
     val p = ProfileFlowStep.HOME
-    StepTitle(titleRes = p.titleRes, descRes = p.descRes)
+    ProfileFlowHeader(titleRes = p.titleRes, subtitle = p.descRes)
     val cities = state.cities
     // With no city data only the title is shown, which also keeps cities[...] below from indexing
     // an empty list.
@@ -905,19 +923,19 @@ private fun HomeStep(
         val onProvinceSelected: (Int) -> Unit = { i ->
             selectCityItem(regionPicked, cities, onEvent, region, i)
         }
-        HomeWheel(options = provinceNames, selectedIndex = selectedProvinceIndex, onSelected = onProvinceSelected, modifier = Modifier.weight(1f))
+        HomeWheel(items = provinceNames, selectedIndex = selectedProvinceIndex, onSelected = onProvinceSelected, modifier = Modifier.weight(1f))
         Spacer(modifier = Modifier.width(12.dp))
         val onRegionSelected : (Int) -> Unit = { i ->
             selectRegionItem(regionPicked, cityNames, onEvent, cities, region, i)
         }
-        HomeWheel(options = cityNames,selectedIndex = effectiveCityIndex, onSelected = onRegionSelected, modifier = Modifier.weight(1f),)
+        HomeWheel(items = cityNames,selectedIndex = effectiveCityIndex, onSelected = onRegionSelected, modifier = Modifier.weight(1f),)
     }
 }
 
 @Composable
 private fun SchoolStep(
     state: ProfileFlowUiState,
-    evt: (ProfileFlowEvent) -> Unit,
+    evt: (ProfileFlowIntent) -> Unit,
 ) {
     val inputFocus = remember { FocusRequester() }
     val context = LocalSoftwareKeyboardController.current
@@ -928,12 +946,12 @@ private fun SchoolStep(
         context?.show()
     }
     val step = ProfileFlowStep.SCHOOL
-    StepTitle(titleRes = step.titleRes, descRes = step.descRes)
+    ProfileFlowHeader(titleRes = step.titleRes, subtitle = step.descRes)
     // The counter counts graphemes, so an emoji made of several code points counts as 1 toward
     // /40.
-    GenderGridBtnSearchInput(state.school.orEmpty(), { input ->
-        onNameChanged(evt, input)
-    }, stringResource(string.complete_basic_education_input), modifier = Modifier.padding(top = 40.dp, start = 20.dp, end = 20.dp), maxLength = 40, searchGifRes = drawable.complete_info_search, imeAction = r_2.Done, focusRequester = inputFocus, keyboardAction = { -> hideKeyboard(context) }, trailingAction = {
+    ProfileFlowPillInput(state.school.orEmpty(), { input ->
+        sendTextInput(evt, input)
+    }, stringResource(string.complete_basic_education_input), modifier = Modifier.padding(top = 40.dp, start = 20.dp, end = 20.dp), maxLength = 40, leadingIcon = drawable.complete_info_search, imeAction = r_2.Done, focusRequester = inputFocus, onImeAction = { -> hideKeyboard(context) }, trailingContent = {
         Text(
             text = "${countGraphemes(state.school.orEmpty())}/40",
             color = colorResource(R.color.text_weak),
@@ -947,7 +965,7 @@ private fun SchoolStep(
             // typing, then hides the keyboard.
             itemsIndexed(state.schoolSuggestions) { _, item ->
                 Box(modifier = Modifier.fillMaxWidth().height(40.dp).clickable(onClick = {
-                    onNameChanged(evt, item.name)
+                    sendTextInput(evt, item)
                     hideKeyboard(context)
                 })) {
                     Box(modifier = Modifier.fillMaxWidth().height(1.dp).background(colorResource(R.color.text_weak)).align(Alignment.BottomCenter))
@@ -957,14 +975,14 @@ private fun SchoolStep(
     }
 }
 
-private fun emitNextEvent(onEvent: (ProfileFlowEvent) -> Unit) {
-    onEvent(ProfileFlowEvent.EmotionalNeedsNextEvent)
+private fun emitNextEvent(onEvent: (ProfileFlowIntent) -> Unit) {
+    onEvent(ProfileFlowIntent.NextClick)
 }
 
 private fun selectCityItem(
     isProvinceMode: Boolean,
     provinces: List<ProfileFlowCity>,
-    evt: (ProfileFlowEvent) -> Unit,
+    evt: (ProfileFlowIntent) -> Unit,
     existingRegion: List<String>?,
     index: Int
 ) {
@@ -974,7 +992,7 @@ private fun selectCityItem(
             val province = provinces.getOrNull(index - 1)
             if (province != null) {
                 // A province with no cities yields an empty city name.
-                evt(ProfileFlowEvent.RegionChanged(province.name, province.cities.firstOrNull().orEmpty())
+                evt(ProfileFlowIntent.RegionChange(province.name, province.cities.firstOrNull().orEmpty())
                 )
             }
         }
@@ -986,21 +1004,21 @@ private fun selectCityItem(
             // the province's first city.
             val isExistingProvince = province.name == existingRegion!![0]
             if (!isExistingProvince) {
-                evt(ProfileFlowEvent.RegionChanged(province.name, province.cities.firstOrNull().orEmpty())
+                evt(ProfileFlowIntent.RegionChange(province.name, province.cities.firstOrNull().orEmpty())
                 )
             }
         }
     }
 }
 
-private fun emitIndexSelected(onEvent: (ProfileFlowEvent) -> Unit, index: Int) {
-    onEvent(ProfileFlowEvent.IndexSelected(index))
+private fun emitIndexSelected(onEvent: (ProfileFlowIntent) -> Unit, index: Int) {
+    onEvent(ProfileFlowIntent.RelationshipClick(index))
 }
 
 private fun selectRegionItem(
     isProvinceMode: Boolean,
     cityNames: List<String>,
-    evt: (ProfileFlowEvent) -> Unit,
+    evt: (ProfileFlowIntent) -> Unit,
     provinces: List<ProfileFlowCity>,
     existingRegion: List<String>?,
     index: Int
@@ -1009,7 +1027,7 @@ private fun selectRegionItem(
         if (index > 0) {
             val city = cityNames.getOrNull(index)
             if (city != null) {
-                evt(ProfileFlowEvent.RegionChanged(provinces[0].name, city)
+                evt(ProfileFlowIntent.RegionChange(provinces[0].name, city)
                 )
             }
         }
@@ -1020,15 +1038,15 @@ private fun selectRegionItem(
             // from the saved one.
             val isExistingCity = city == existingRegion!![1]
             if (!isExistingCity) {
-                evt(ProfileFlowEvent.RegionChanged(existingRegion[0], city)
+                evt(ProfileFlowIntent.RegionChange(existingRegion[0], city)
                 )
             }
         }
     }
 }
 
-private fun emitFlagChanged(evt: (ProfileFlowEvent) -> Unit, flag: Boolean) {
-    evt(ProfileFlowEvent.FlagChanged(flag))
+private fun emitFlagChanged(evt: (ProfileFlowIntent) -> Unit, flag: Boolean) {
+    evt(ProfileFlowIntent.RelationshipOpenChange(flag))
 }
 
 private val WheelItemHeight = 40.dp
@@ -1053,7 +1071,7 @@ private fun HomeWheel(
                 .height(WheelItemHeight)
                 .background(colorResource(color.c_F1F0FF))
         )
-        ProfileWheelPicker(
+        ProfileWheel(
             items,
             selectedIndex,
             onSelected,
@@ -1082,7 +1100,7 @@ private fun HomeWheel(
 }
 
 private fun sendTextInput(onIntent: (ProfileFlowIntent) -> Unit, input: String) {
-    onIntent(ProfileFlowIntent.SchoolInputChanged(input))
+    onIntent(ProfileFlowIntent.SchoolChange(input))
 }
 
 private fun schoolSuggestionItems(
@@ -1134,7 +1152,7 @@ private fun LoveAimStep(
             // picked, every other card is dimmed.
             val selected = loveAim != null && loveAim == value
             val dimmed = loveAim != null && loveAim != value
-            ProfileFlowOptionCard(text, selected, { onLoveAimSelected(onIntent, value) }, dimmed = dimmed)
+            ProfileFlowOptionCard(text, selected, { onLoveAimSelected(onIntent, value) }, disabled = dimmed)
         }
     }
 }
@@ -1172,8 +1190,8 @@ private fun WorkStep(
             stringResource(string.complete_basic_occupation_prefix),
             state.occupation ?: "",
             stringResource(string.complete_basic_occupation_prefix_1),
-            { onOccupationChanged(onIntent, it) },
-            { clearOccupation(onIntent) },
+            { onIntent(ProfileFlowIntent.OccupationChange(it)) },
+            { onIntent(ProfileFlowIntent.OccupationChange("")) },
             20,
             occupationFocus,
         )
@@ -1181,8 +1199,8 @@ private fun WorkStep(
             stringResource(string.complete_basic_company_prefix),
             state.employer ?: "",
             stringResource(string.profile_flow_company_hint),
-            { onEmployerChanged(onIntent, it) },
-            { clearEmployer(onIntent) },
+            { onIntent(ProfileFlowIntent.EmployerChange(it)) },
+            { onIntent(ProfileFlowIntent.EmployerChange("")) },
             20,
         )
     }
@@ -1229,7 +1247,7 @@ fun AimOptionColumn(selectedAims: Int, onEvent: (ProfileFlowIntent) -> Unit) {
             4 to ComposeR.string.mine_home_edit_use_work_select
         ).forEach { (aimMask, titleRes) ->
             ProfileFlowOptionCard(
-                title = stringResource(titleRes),
+                text = stringResource(titleRes),
                 selected = selectedAims and aimMask != 0,
                 onClick = { onEvent(ProfileFlowIntent.PhotoClick(aimMask)) },
                 selectedIcon = ComposeR.drawable.user_use_item_select,
@@ -1333,12 +1351,12 @@ private fun AimLoveCard(
                 )
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                // J2 is reached only for a loveAim in 1..3. Any other value, or an unselected
+                // getLoveAimTextRes is reached only for a loveAim in 1..3. Any other value, or an unselected
                 // card, shows the placeholder prompt.
                 Text(
-                    text = if (effectiveAim) stringResource(J2(loveAim)) else stringResource(ComposeR.string.mine_home_edit_use_love_aim),
+                    text = if (effectiveAim) stringResource(getLoveAimTextRes(loveAim)) else stringResource(ComposeR.string.mine_home_edit_use_love_aim),
                     color = colorResource(if (effectiveAim) R.color.text_title else R.color.text_subsidiary),
-                    style = titleStyle14().copy(fontSize = scaledFontSize(13.sp))
+                    style = titleStyle14().copy(fontSize = fixedSp(13.sp))
                 )
                 Image(
                     painter = painterResource(
