@@ -6,6 +6,7 @@ import app.player.PlayerView;
 import com.zendator.framework.data.pay.PayListGroupBean;
 import com.zendator.galnoto.base.mvp.MvpView;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -18,17 +19,17 @@ public interface PurchaseSearchView {
             PlayerView playerView,
             MvpView view,
             boolean autoProcess,
-            Function0 callback);
+            Function0<Unit> callback);
 
     void showPayListWindow(Context context,
             PayListGroupBean payListGroupBean,
             MvpView mvpView,
             boolean autoProcess,
-            Function0 callback);
+            Function0<Unit> callback);
 
     abstract class DefaultImpls {
         // Applies the default value for autoProcess when flagged in mask.
-        public static void preparePurchaseSearchUserWindow$default(PurchaseSearchView searchView, Context context, String toUserUid, String checkId, PlayerView playerView, MvpView view, boolean autoProcess, Function0 callback, int mask, Object superCall) {
+        public static void preparePurchaseSearchUserWindow$default(PurchaseSearchView searchView, Context context, String toUserUid, String checkId, PlayerView playerView, MvpView view, boolean autoProcess, Function0<Unit> callback, int mask, Object superCall) {
             // A non-null superCall is rejected, so this helper only dispatches through searchView.
             if (superCall != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: preparePurchaseSearchUserWindow");

@@ -32,7 +32,7 @@ class ExposeProgressActivityTest : BaseComposeActivity<BaseViewModel>(BaseViewMo
     }
 
     override fun initData() {
-        setupWindow()
+        showCloseBtn()
     }
 
     @Composable

@@ -461,7 +461,7 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
 
     private fun handleSearchClick() {
         // Guests get a message and stop here. Everyone else goes on to group creation.
-        if (GalnoToApplication.getMyProfile().isGuest) {
+        if (GalnoToApplication.userSession.settings.isGuest) {
             setTitle3(ResourceUtils.getStringRes(R.string.group_create))
             return
         }

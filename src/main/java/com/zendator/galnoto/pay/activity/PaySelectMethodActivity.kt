@@ -85,7 +85,7 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
 
     override fun initState(savedInstanceState: Bundle?) {
         // Either check ends the screen before any payment is started or any dialog is shown.
-        if (GalnoToApplication.getMyProfile().isMinorMode || GalnoToApplication.getMyProfile().isGuest) {
+        if (GalnoToApplication.userSession.isSessionValid() || GalnoToApplication.userSession.isMainProcess()) {
             showToast(R.string.please_wait)
             finish()
             return

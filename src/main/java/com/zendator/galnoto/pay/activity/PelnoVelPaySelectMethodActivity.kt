@@ -72,7 +72,7 @@ class PelnoVelPaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPrese
         }
 
         //2,check if error and login status
-        if (GalnoToApplication.getMyProfile().isMinorMode || GalnoToApplication.getMyProfile().isGuest) {
+        if (GalnoToApplication.getUserSession().isLoggedOut() || GalnoToApplication.getUserSession().isMainProcess()) {
             showToast(R.string.unsupported_mode)
             setResult(RESULT_CANCELED)
             finish()

@@ -258,7 +258,7 @@ class PostSearchHobbiesActivity : SoftInputActivity<BaseMvpPresenter<*, *>>(), V
     override fun searchHobbies(keyWords: String?) {
         // Null or empty keywords send no request, but the keyboard is still hidden below.
         if (!keyWords.isNullOrEmpty()) {
-            presenter.baseView.showLoading()
+            presenter.baseView?.showLoadingProgress()
             val model = presenter.model
             val userId = model.getUserId()
             val listener: HttpListener<UnsearchedHobbyBean> = SearchHobbiesPresenter.UnsearchedHobbyCallback(presenter)

@@ -10,5 +10,5 @@ data class RegardListBean(
     val nids: List<String>?,
     val success: Boolean,
     val timeline: Long?,
-    val userlist: List<RegardUserItemBean>?
+    val userlist: MutableList<RegardUserItemBean>?
 ): NotProguard

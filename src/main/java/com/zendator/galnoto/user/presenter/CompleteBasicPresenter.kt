@@ -155,7 +155,7 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
      * step's callback.
      */
     fun saveBasicInfo(context: Context, photoSort: IntArray) {
-        getBaseView()?.showLoading(false)
+        getBaseView()?.showLoadingProgress(false)
         getView()?.updateProgress(100, false)
         submitBasicInfo(context, photoSort)
     }

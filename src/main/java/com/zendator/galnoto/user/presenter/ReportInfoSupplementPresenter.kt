@@ -83,7 +83,7 @@ class ReportInfoSupplementPresenter(baseView: IBaseView, iView: ReportView) :
             mvpView?.onReportReady(reason, null)
         } else {
             // This loading indicator is hidden only in the upload callbacks.
-            getBaseView()!!.showLoading(false)
+            getBaseView()!!.showLoadingProgress(false)
             TaskExecutor.getInstance().execute {
                 // Only images that compressed successfully are collected, so fewer keys than
                 // selected images can come back. If every image fails, an empty list is still
