@@ -69,9 +69,9 @@ object PostPermissionGate {
                         contract.dismissImportantWindow()
                     }
 
-                    // Opens profile editing flagged as coming from a post, then closes the window.
+                    // Opens profile editing, then closes the window.
                     override fun onConfirm() {
-                        EditInfoNavigator.openEditInfo(activity, fromPost = true)
+                        EditInfoNavigator.openEditInfo(activity)
                         contract.dismissImportantWindow()
                     }
                 }

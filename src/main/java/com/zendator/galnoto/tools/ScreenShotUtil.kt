@@ -171,7 +171,7 @@ class ScreenShotUtil : Thread() {
                             if (topActivity is MainTabMvpActivity) {
                                 val fragment = topActivity.mainFragmentListener
                                 currentActivity =
-                                    fragment?.currentFragmentName ?: topActivity.javaClass.simpleName
+                                    fragment.getCurrentFragmentName() ?: topActivity.javaClass.simpleName
                             } else {
                                 currentActivity = topActivity.javaClass.simpleName
                             }

@@ -54,7 +54,8 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
     private var skipLifecycle = false
     private var skipBackground = false
     private var lifecycleEnabled = true
-    private val recycleCache: androidx.collection.ArrayMap<String, Bundle> = androidx.collection.ArrayMap()
+    // Markers a screen keeps across a trip to another screen (RecordAudioActivity: 0 = settings were opened).
+    private val recycleCache: MutableSet<Int> = mutableSetOf()
     private val resultLaunchers: MutableMap<String, ActivityResultLauncher<Intent>> = mutableMapOf()
 
     private var firstResume = true
@@ -82,6 +83,8 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
 
     open fun shouldSkipCreate(): Boolean = false
     open fun onConfigChanged() {}
+    /** Called on the main thread after the user took a screenshot of this resumed screen (ScreenShotUtil). */
+    open fun onScreenCapture() {}
     // endregion
 
     // region “Open/Mvp API”

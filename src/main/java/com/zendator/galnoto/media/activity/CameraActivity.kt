@@ -8,7 +8,7 @@ import android.media.MediaScannerConnection
 import android.os.Bundle
 import android.view.View
 import app.binding.CaptureBinding
-import listener.OnCaptureListener
+import com.zendator.galnoto.media.views.OnCameraCaptureListener
 import com.zendator.library.storage.file.FileUtils
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
@@ -75,7 +75,7 @@ class CameraActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, CaptureBi
     }
 
     override fun initEvent() {
-        binding?.captureLayout?.onCaptureListener = (object : OnCaptureListener {
+        binding?.captureLayout?.onCaptureListener = (object : OnCameraCaptureListener {
 
             override fun onCapture(file: File) {
                 binding?.secondaryIcon?.visibility = View.VISIBLE

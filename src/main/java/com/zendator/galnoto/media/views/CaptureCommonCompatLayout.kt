@@ -11,7 +11,6 @@ import androidx.lifecycle.LifecycleOwner
 import app.binding.GuidelineImagesBinding
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
-import listener.OnCaptureListener
 import java.io.File
 
 class CaptureCommonCompatLayout @JvmOverloads constructor(
@@ -35,7 +34,7 @@ class CaptureCommonCompatLayout @JvmOverloads constructor(
             }
         }
 
-    var onCaptureListener: OnCaptureListener? = null
+    var onCaptureListener: OnCameraCaptureListener? = null
 
     var captureFile: File? = null
         private set
@@ -88,7 +87,7 @@ class CaptureCommonCompatLayout @JvmOverloads constructor(
             }
         }
         binding =
-            GuidelineImagesBinding.inflateInto(LayoutInflater.from(context), this)
+            GuidelineImagesBinding.inflate(LayoutInflater.from(context), this)
         // The layout is inflated first so the preview, inserted at index 0, sits beneath the
         // overlay and buttons.
         cameraController.attachTo(context, this, cameraFacing == 1)
@@ -105,7 +104,7 @@ class CaptureCommonCompatLayout @JvmOverloads constructor(
                 // This is cleared up front so a failed capture exposes no earlier file. The
                 // timestamp gives each capture its own name.
                 captureFile = null
-                cameraController.compress(File(GalnoToApplication.getInstance().mediaManager.getMediaDir(),
+                cameraController.compress(File(GalnoToApplication.getInstance().mediaManager.cachePath,
                     "capture${System.currentTimeMillis()}"),
                     object : MediaCompressor.CompressCallback {
                         override fun onSuccess(file: File) {

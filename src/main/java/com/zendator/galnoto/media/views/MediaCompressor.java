@@ -3,7 +3,7 @@ package com.zendator.galnoto.media.views;
 import android.content.Context;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ public interface MediaCompressor {
 
     void attachTo(Context context, ConstraintLayout parent, boolean visible);
 
-    void bindLifecycle(p owner);
+    void bindLifecycle(LifecycleOwner owner);
 
     /**
      * Returns nothing, so the result arrives only through the callback: onSuccess with a File, or

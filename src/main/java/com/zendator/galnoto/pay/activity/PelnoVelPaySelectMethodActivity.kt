@@ -89,7 +89,7 @@ class PelnoVelPaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPrese
     }
 
     override fun initView() {
-        initWindowStyle()
+        prepareView()
         // Keeps the presenter's mode in step with the initial selectedMethod value.
         presenter?.payMode = 1
         showBottomView(
