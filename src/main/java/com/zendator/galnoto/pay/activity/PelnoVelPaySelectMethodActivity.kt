@@ -72,7 +72,7 @@ class PelnoVelPaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPrese
         }
 
         //2,check if error and login status
-        if (GalnoToApplication.getMyProfile().isMinorMode || GalnoToApplication.getMyProfile().isGuest) {
+        if (GalnoToApplication.getUserSession().isLoggedOut() || GalnoToApplication.getUserSession().isMainProcess()) {
             showToast(R.string.unsupported_mode)
             setResult(RESULT_CANCELED)
             finish()
@@ -89,7 +89,7 @@ class PelnoVelPaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPrese
     }
 
     override fun initView() {
-        initSystemBars()
+        prepareView()
         // Keeps the presenter's mode in step with the initial selectedMethod value.
         presenter?.payMode = 1
         showBottomView(
