@@ -11,7 +11,6 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.recyclerview.widget.GridLayoutManager
 import app.presenter2.BindingFragment
-import callback.VoidCallback
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.pay.PayListGroupBean
 import com.zendator.framework.data.pay.VipPurchaseSource
@@ -202,7 +201,7 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
 
     override fun onPassMatch(passTodayBean: PassTodayBean, recommendMatchBean: RecommendMatchBean) {
         UserUtils.trackMatchByType(
-            GalnoToApplication.getMyProfile().user.uid,
+            getPageId(),
             passTodayBean.uid,
             recommendMatchBean.sid ?: "",
             recommendMatchBean.match,
@@ -282,7 +281,7 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
         simpleUserInfo: SimpleUserInfo?,
         payListGroupBean: PayListGroupBean,
         fragment: MvpView?,
-        callback: VoidCallback?
+        callback: (() -> Unit)?
     ) {
         delegate.launchPay(context, simpleUserInfo, payListGroupBean, fragment, callback)
     }
@@ -295,7 +294,7 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
     override fun onResume() {
         // Request 1 is acted on only on a resume after the first. It is removed once handled so
         // the pay page opens a single time.
-        if (!isFirstResume && pendingRequests.contains(1)) {
+        if (!isFirstResume() && pendingRequests.contains(1)) {
             VipPurchaseActivity.launchBlackVipPay(
                 requireActivity(),
                 "\u8ffd\u52a0\u8d85\u559c\u6b22\u7559\u8a00\u5f39\u7a97",
