@@ -2,8 +2,7 @@ package com.zendator.galnoto.screen.liked;
 
 import com.zendator.core.route.table.originalapp.LikedMeRoute;
 import com.zendator.galnoto.base.mvi.MviHost;
-import com.zendator.galnoto.screen.liked.model.LikedMeEffect$LikeCompleted;
-import com.zendator.galnoto.screen.liked.model.LikedMeEffect$OpenMatch;
+import com.zendator.galnoto.screen.liked.model.LikedMeEffect;
 
 import java.util.List;
 
@@ -12,13 +11,13 @@ import kotlin.coroutines.Continuation;
 public interface LikedMeView extends MviHost {
     void navigateTo(LikedMeRoute route);
 
-    void showLikedUsers(List users);
+    void showLikedUsers(List<String> users);
 
-    void showMatch(LikedMeEffect$OpenMatch effect);
+    void showMatch(LikedMeEffect.OpenMatch effect);
 
     void showToast(String message);
 
-    void onLikeCompleted(LikedMeEffect$LikeCompleted effect);
+    void onLikeCompleted(LikedMeEffect.LikeCompleted effect);
 
     /**
      * Takes a Continuation and returns Object, so this is a Kotlin suspend function seen from

@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import app.event.EventData
 import app.event.bus.EventBus
-import app.publish.SubscribeManager
 import com.zendator.core.route.table.originalapp.LikedMeRoute
 import com.zendator.galnoto.base.mvi.BaseMviActivity
+import com.zendator.library.subscribe.SubscribeManager
 import com.zendator.galnoto.screen.liked.LikedMeLegacyStore
 import com.zendator.galnoto.screen.liked.LikedMePageRoute
 import com.zendator.galnoto.screen.liked.LikedMeView
@@ -28,7 +28,7 @@ class LikedMeActivity :
 
     @Composable
     override fun InitView() {
-        LikedMePageRoute(viewModel = viewModel, view = this)
+        LikedMePageRoute(viewModel = viewModel, host = this)
     }
 
     /**
@@ -84,10 +84,10 @@ class LikedMeActivity :
     override fun initState(bundle: Bundle?) = Unit
 
     override fun showLikedUsers(uids: List<String>) {
-        // When no subscriber is registered under this key, find returns null and the uids are
+        // When no subscriber is registered under this key, the element is null and the uids are
         // dropped; toMutableList hands the subscriber its own copy.
-        SubscribeManager.get().find(
+        SubscribeManager.INSTANCE.getSubscribeElement(
             "subscribe_key_liked_smooth"
-        )?.publish("subscribe_key_post_cycle_load_more_data", uids.toMutableList())
+        )?.publisher("subscribe_key_post_cycle_load_more_data", uids.toMutableList())
     }
 }
