@@ -10,7 +10,7 @@ sealed interface LikedMeOverlay : MviOverlay {
      * Dismissible by Back unless a variant overrides this; HiddenReminder and ExposurePurchase set
      * it to false.
      */
-    override val dismissOnBack: Boolean get() = true
+    val dismissOnBack: Boolean get() = true
 
     /**
      * Neither Back nor a scrim tap dismisses this Important overlay.

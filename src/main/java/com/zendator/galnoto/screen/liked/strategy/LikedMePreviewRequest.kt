@@ -16,7 +16,7 @@ class LikedMePreviewRequest(
 
     override fun buildIntent(context: Context): Intent {
         // Built from whichever legacy host LikedMeLegacyStore returns at call time.
-        return LikedMeLegacyStore.getLegacyHost().createIntent(context, uids, likedNum)
+        return LikedMeLegacyStore.legacyHost()!!.createLikedMeIntent(context, uids, likedNum)
     }
 
     /**

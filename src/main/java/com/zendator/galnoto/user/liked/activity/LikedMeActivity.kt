@@ -13,6 +13,7 @@ import com.zendator.galnoto.screen.liked.LikedMeView
 import com.zendator.galnoto.screen.liked.LikedMeViewModel
 import com.zendator.galnoto.screen.liked.model.LikedMeEffect
 import com.zendator.galnoto.screen.liked.model.LikedMeIntent
+import com.zendator.galnoto.screen.liked.model.LikedMePreviewResult
 import com.zendator.galnoto.screen.liked.strategy.LikedMePreviewRequest
 import routing.RouteNavigation
 
@@ -24,7 +25,7 @@ class LikedMeActivity :
         viewModel.onIntent(LikedMeIntent.Initialize(intent.getStringExtra("key_from")))
     }
 
-    override fun initListener() = Unit
+    override fun initView() = Unit
 
     @Composable
     override fun InitView() {
@@ -35,9 +36,9 @@ class LikedMeActivity :
      * Paging is delegated to fetchPreview with the uids already shown, so the request carries both
      * the current list and the page number.
      */
-    override suspend fun loadMore(currentUids: List<String>, pageNum: Int): List<String> =
-        fetchPreview(
-            LikedMePreviewRequest(currentUids = currentUids, pageNum = pageNum)
+    override suspend fun loadMore(currentUids: List<String>, pageNum: Int): LikedMePreviewResult =
+        launchActivityResult(
+            LikedMePreviewRequest(uids = currentUids, likedNum = pageNum)
         )
 
     /**
@@ -56,7 +57,7 @@ class LikedMeActivity :
     }
 
     override fun showToast(content: String) {
-        LikedMeLegacyStore.host.showToast(this, content)
+        showToastMessage(content)
     }
 
     override fun navigateTo(route: LikedMeRoute) {
@@ -64,7 +65,7 @@ class LikedMeActivity :
     }
 
     override fun showMatch(effect: LikedMeEffect.OpenMatch) {
-        LikedMeLegacyStore.host.openMatch(this, effect)
+        LikedMeLegacyStore.legacyHost()?.startMatchChat(this, effect)
     }
 
     /**
@@ -81,7 +82,7 @@ class LikedMeActivity :
         viewModel.onIntent(LikedMeIntent.Started)
     }
 
-    override fun initState(bundle: Bundle?) = Unit
+    override fun initWithBundle(savedInstanceState: Bundle?) = Unit
 
     override fun showLikedUsers(uids: List<String>) {
         // When no subscriber is registered under this key, the element is null and the uids are
