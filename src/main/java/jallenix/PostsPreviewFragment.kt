@@ -20,6 +20,7 @@ import app.view3.gone
 import app.view3.isVisible
 import app.view3.visible
 import com.zendator.galnoto.R
+import com.zendator.galnoto.post.fragment.TabPostListListener
 import com.zendator.galnoto.post.model.UserGlobalPostsModel
 import com.zendator.galnoto.post.presenter.PostListPresenter
 import com.zendator.galnoto.post.presenter.PostListPresenter.MatchSessionInfo
@@ -43,7 +44,7 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
     private val gapPx = DensityUtils.toPixelInt(10)
     private val backgroundColor = Color.parseColor("#FBFBFC")
     /**
-     * Own-profile posts load on the first onResume. Other profiles load in loadData. Only one of
+     * Own-profile posts load on the first onResume. Other profiles load in initListeners. Only one of
      * these paths runs for a given profile.
      */
     private var firstResume2 = true
@@ -72,7 +73,7 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
     }
 
     override fun showDialog() {
-        presenter?.userPostsAdapter?.notifyDataSetChanged()
+        presenter?.userPostsViewPagerAdapter?.notifyDataSetChanged()
     }
 
     override fun setEnabledState(enabled: Boolean) {
@@ -107,9 +108,9 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
         return chatPreviewConfig
     }
 
-    override fun loadData(savedInstanceState: Bundle?) {
-        if (presenter?.isOwnProfile != true) {
-            presenter?.loadPosts()
+    override fun initListeners(savedInstanceState: Bundle?) {
+        if (presenter?.isOwnProfile() != true) {
+            presenter?.loadUserPosts()
         }
     }
 
@@ -119,7 +120,7 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
     }
 
     private fun onRetryClick(v: View) {
-        presenter!!.loadPosts()
+        presenter!!.loadUserPosts()
     }
 
     private fun logScrollTop() {
@@ -147,27 +148,26 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
             }
         })
         getBinding()?.pagerStrip?.setUpWithViewPager(getBinding()?.viewPager)
-        getBinding()?.pagerStrip?.setDragStateChangeListener { dragging: Boolean ->
+        getBinding()?.pagerStrip?.dragStateChangeListener = { dragging: Boolean ->
             dispatchDragState(
                 dragging
             )
         }
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun initParams(savedInstanceState: Bundle?) {
         // The pager does not restore its own position. Position comes from showPosition and the
         // presenter.
         getBinding()?.viewPager?.isSaveEnabled = false
-        getBinding()?.viewPager?.adapter = presenter?.createPagerAdapter(object : PostsPageCallback {
-            override fun dispatchTouch(event: MotionEvent) {
+        getBinding()?.viewPager?.adapter = presenter?.createPostsAdapter(object : TabPostListListener {
+            override fun dispatchNestScrollEvent(event: MotionEvent) {
                 listener?.dispatchTouch(event)
             }
 
-            override fun getScrollOffset(): Int {
-                return listener?.getOffset() ?: 0
-            }
+            override val appBarOffset: Int
+                get() = listener?.getOffset() ?: 0
 
-            override fun showLikePopup(
+            override fun onPostLike(
                 view: View,
                 callback: PopupPostLikeLayout.OnLikeSelectedListener,
                 position: Int?
@@ -175,11 +175,11 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
                 listener?.showLikePopup(view, callback, position)
             }
 
-            override fun setInterceptEnabled(enabled: Boolean) {
-                listener?.setInterceptEnabled(enabled)
+            override fun onVerticalScrollChange(enabled: Boolean) {
+                listener?.onRefreshStateChanged(enabled)
             }
 
-            override fun cacheDraft(key: String?, draft: String?) {
+            override fun cachePostDraft(key: String?, draft: String?) {
                 (presenter?.getModel() as UserGlobalPostsModel?)?.cacheDraft(key, draft)
             }
 
@@ -187,11 +187,11 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
                 return (presenter?.getModel() as UserGlobalPostsModel?)?.getCacheDraft(key)
             }
         })
-        getBinding()?.pagerStrip?.setFromChatPreview(true)
+        getBinding()?.pagerStrip?.fromChatPreview = true
         val config = getLikePresenter()
         // Embedded preview: the strip has no top padding, scrollHost's top margin is zeroed, and
         // both extra stubs are inflated. Otherwise the strip is 52dp tall with 16dp top padding.
-        if (config != null && config.isEmbedded()) {
+        if (config != null && config.isPreviewMode) {
             getBinding()?.pagerStrip?.setPadding(
                 DensityUtils.toPixelInt(14),
                 0,
@@ -200,8 +200,8 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
             )
             val layoutParams = getBinding()?.scrollHost?.layoutParams
             (layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = 0
-            getBinding()?.chatPreviewStub?.inflate()
-            getBinding()?.chatPreviewExtraStub?.inflate()
+            getBinding()?.errorStub?.inflate()
+            getBinding()?.loadingStub?.inflate()
         } else {
             getBinding()?.pagerStrip?.layoutParams?.height = DensityUtils.toPixelInt(52)
             getBinding()?.pagerStrip?.setPadding(
@@ -236,9 +236,9 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
         if (position == null) {
             // Refreshes from startIndex to the end. With itemCount 20 and startIndex 5, that is 15
             // items (5..19).
-            presenter!!.userPostsAdapter.notifyItemRangeChanged(
+            presenter!!.userPostsViewPagerAdapter.notifyItemRangeChanged(
                 startIndex,
-                presenter!!.userPostsAdapter.itemCount - startIndex
+                presenter!!.userPostsViewPagerAdapter.itemCount - startIndex
             )
         } else {
             // When a position is given, the refresh and the jump run 200 ms later.
@@ -252,9 +252,9 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
     }
 
     private fun refreshItemsAndScroll(startIndex: Int, position: Int) {
-        presenter!!.userPostsAdapter.notifyItemRangeChanged(
+        presenter!!.userPostsViewPagerAdapter.notifyItemRangeChanged(
             startIndex,
-            presenter!!.userPostsAdapter.itemCount - startIndex
+            presenter!!.userPostsViewPagerAdapter.itemCount - startIndex
         )
         showPosition(position)
     }
@@ -277,14 +277,14 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
         super.onResume()
         if (firstResume2) {
             firstResume2 = false
-            if (presenter?.isOwnProfile == true) {
-                presenter?.loadPosts()
+            if (presenter?.isOwnProfile() == true) {
+                presenter?.loadUserPosts()
             }
         } else {
-            if (presenter?.isOwnProfile == true) {
+            if (presenter?.isOwnProfile() == true) {
                 // Restarts the animation cancelled in onPause, but only for the own profile and
                 // only while the empty content is visible.
-                if (binding?.contentLayout != null && isVisible(binding!!.contentLayout)) {
+                if (binding?.contentLayout != null && binding!!.contentLayout.isVisible()) {
                     animator?.start()
                 }
             }

@@ -42,7 +42,7 @@ class UserGlobalPostsPresenter(
         return (model as UserGlobalPostsModel).userIsSelf()
     }
 
-    val postTabList: List<PostsTabInfo?>
+    val postTabList: List<PostsTabInfo>
         get() = (model as UserGlobalPostsModel).userPostTabList
 
     fun subscribeEvents() {
