@@ -47,6 +47,10 @@ class MessageAdapterModel {
     val sessionAccount: String?
         get() = messageTeam?.groupId ?: pelnoVelTableChatContext?.groupId ?: messageUserBean?.uid
 
+    /** The chat's group: the team's, else the blind box table's; null in a one-to-one chat. */
+    val groupId: String?
+        get() = messageTeam?.groupId ?: pelnoVelTableChatContext?.groupId
+
     fun isPelnoVelTableChat() = pelnoVelTableChatContext != null
 
     fun pelnoVelTableMate(uid: String): PelnoVelTableMate? {
@@ -181,6 +185,7 @@ class MessageAdapterModel {
 
     var doCancellationSession = false
     var canceledSession = false
+    var isExpired = false
 
     /**
      * The team group id wins, then the blind-box group id, then the messageUserBean uid. Null when

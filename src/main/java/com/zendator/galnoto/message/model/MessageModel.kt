@@ -513,7 +513,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Http
                 val cancel = false
                 // Cancel-pending and expired are always reset on entry, whatever was stored.
                 messageAdapterModel.doCancellationSession = cancel
-                messageAdapterModel.setExpired(false)
+                messageAdapterModel.isExpired = false
                 isStar = localData.session.star == 1
                 isDown = localData.session.down == 1
                 messageNum = localData.session.messageNum

@@ -496,8 +496,8 @@ abstract class AbstractMessagePresenter(
             this.sid!!,
             this.sessionId!!,
             if (getModel().isGroup) 2 else 1,
-            RuntimeRegistry.getServices().getAccount().user.uid,
-            GalnoToApplication.getMyProfile().user.uid,
+            RuntimeRegistry.getServices().getAccount().user.uid!!,
+            GalnoToApplication.getMyProfile().user.uid!!,
             2
         )
         // The tip is one millisecond after the anchor, so it sorts directly above the anchor by
@@ -1437,8 +1437,8 @@ abstract class AbstractMessagePresenter(
                     this.sid!!,
                     this.sessionId!!,
                     if (getModel().isGroup) 2 else 1,
-                    RuntimeRegistry.getServices().getAccount().user.uid,
-                    GalnoToApplication.getMyProfile().user.uid,
+                    RuntimeRegistry.getServices().getAccount().user.uid!!,
+                    GalnoToApplication.getMyProfile().user.uid!!,
                     3
                 )
                 dirtyWordTip.reportTargetUid = reportTargetUid
@@ -1496,8 +1496,8 @@ abstract class AbstractMessagePresenter(
                         this.sid!!,
                         this.sessionId!!,
                         1,
-                        RuntimeRegistry.getServices().getAccount().user.uid,
-                        GalnoToApplication.getMyProfile().user.uid,
+                        RuntimeRegistry.getServices().getAccount().user.uid!!,
+                        GalnoToApplication.getMyProfile().user.uid!!,
                         2
                     )
                     message.content = "对方已完成真人认证啦～"
