@@ -47,7 +47,7 @@ public class RevokeDispatcher {
     /** Clears the message handler only while it is the one registered under this unique (its value). */
     public void unregister(String unique) {
         LabeledText current = router.getMessageHandler();
-        if (current != null && unique != null && !unique.isEmpty() && unique.equals(current.getValue())) {
+        if (current != null && current.isRegisteredAs(unique)) {
             router.unregisterMessageHandler();
         }
     }

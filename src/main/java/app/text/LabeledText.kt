@@ -11,4 +11,7 @@ abstract class LabeledText<in T> {
     abstract fun accepts(o: T): Boolean
 
     abstract fun matches(o: T): Boolean
+
+    /** True when this handler is the one registered under unique (its value); an empty unique never is. */
+    fun isRegisteredAs(unique: String?): Boolean = !unique.isNullOrEmpty() && unique == value
 }
