@@ -11,7 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
-import com.zendator.lib.crop.view.UCropView;
+import com.zendator.galnoto.views.LivePhotoView;
+import com.zendator.library.views.photo.PhotoView;
 
 /**
  * Binding for post_item_image_detail.xml, written from the views that its callers use.
@@ -21,12 +22,12 @@ public final class PostItemImageDetailBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final UCropView ivImage;
+  public final PhotoView ivImage;
 
   @NonNull
-  public final View livePhotoView;
+  public final LivePhotoView livePhotoView;
 
-  private PostItemImageDetailBinding(@NonNull FrameLayout rootView, @NonNull UCropView ivImage, @NonNull View livePhotoView) {
+  private PostItemImageDetailBinding(@NonNull FrameLayout rootView, @NonNull PhotoView ivImage, @NonNull LivePhotoView livePhotoView) {
     this.rootView = rootView;
     this.ivImage = ivImage;
     this.livePhotoView = livePhotoView;
@@ -58,13 +59,13 @@ public final class PostItemImageDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivImage;
-      UCropView ivImage = ViewBindings.findChildViewById(rootView, id);
+      PhotoView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.livePhotoView;
-      View livePhotoView = ViewBindings.findChildViewById(rootView, id);
+      LivePhotoView livePhotoView = ViewBindings.findChildViewById(rootView, id);
       if (livePhotoView == null) {
         break missingId;
       }

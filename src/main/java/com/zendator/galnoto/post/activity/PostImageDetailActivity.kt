@@ -19,7 +19,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import anim.LikeAnimator
 import com.alibaba.fastjson.JSONObject
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.pay.VipPurchaseSource
@@ -27,6 +26,7 @@ import com.zendator.framework.data.post.PostInfoBean
 import com.zendator.library.views.photo.PhotoView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.group.GroupLikeAnimationHelper
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity
 import com.zendator.galnoto.post.model.PostImageDetailModel
@@ -38,17 +38,16 @@ import com.zendator.galnoto.views.SimpleDialog
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import app.post.nav.PostNavigator
 import app.util.ScreenMetrics
-import ext.addEndAction
-import ext.addFinishAction
-import ext.applyAdaptation
-import ext.hide
-import ext.hideAll
-import ext.isShowing
-import ext.show
-import ext.showAll
-import ext.showIf
+import app.view3.applyNotchMode
+import app.view3.gone
+import app.view3.goneAll
+import app.view3.isVisible
+import app.view3.onAnimatorEnd
+import app.view3.setVisible
+import app.view3.visible
+import app.view3.visibleAll
 import app.image4.ImageLoaderFactory
-import app.ui.ImageDoubleTapListener
+import com.zendator.galnoto.post.util.ImageDetailDoubleTapListener
 import app.ui.PostPermissionGate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -57,12 +56,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.launcher.ChatLauncher
 import app.launcher.ImportantWindowChecker
-import photoview.PointTapHandler
+import com.zendator.library.views.photo.OnViewTapListener
 import post.PostNetworkView
 import report.ReportLauncher
 import app.format.TimeFormatter
 import com.zendator.galnoto.tools.ext.dp
-import app.util2.loadAvatar
+import app.util2.loadProfileImage
 import app.binding.PostDetailBinding
 import viewbinding.PostItemImageDetailBinding
 import java.lang.ref.WeakReference
@@ -88,15 +87,15 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
             } else {
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
-        val adaptationController = GalnoToApplication.getInstance().getAdaptationController()
-        applyAdaptation(this, adaptationController)
+        val adaptationController = GalnoToApplication.getAppComponents().permissions
+        applyNotchMode(adaptationController)
     }
 
     override fun onPreDestroy() {
         // Holder live views are reset while the binding still exists, before the slide layout is
         // released.
         imageAdapter.releaseHolders()
-        binding?.slideLayout?.release()
+        binding?.contentLayout?.recycleVelocityTracker()
         // Cancels the MainScope, which also drops any click still waiting out its delay in
         // onClick.
         cancel()
@@ -115,7 +114,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
      * the ones in initData.
      */
     override fun getResultLauncher(): ActivityResultLauncher<*>?
-        = getSavedBundle()["super_like_message_activity_result"] as ActivityResultLauncher<*>?
+        = getSavedBundle()?.get("super_like_message_activity_result") as ActivityResultLauncher<*>?
 
     override fun createPresenter(): PostDetailPresenter2 {
         return PostDetailPresenter2(this, this, PostImageDetailModel())
@@ -128,8 +127,8 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
     override fun showLoadingState() {
         SimpleDialog(this)
                 .setMessage("\u6d88\u606f\u5df2\u88ab\u64a4\u56de")
-                .setOutsideCancelable(false)
-                .setConfirmListener { finish() }
+                .setCancelableFlag(false)
+                .setPositiveListener { finish() }
                 .show()
     }
 
@@ -138,37 +137,37 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
         binding?.titleBar?.setTitleTextColor(Color.WHITE)
         // When superType is 0 or above, the send icon replaces the like and comment row. A
         // negative superType shows that row. Posts failing isOwnPostOrAllowed show neither.
-        if (presenter!!.isOwnPostOrAllowed()) {
-            if (presenter!!.getSuperType2() >= 0) {
-                binding?.sendIcon?.show()
+        if (presenter!!.canChat) {
+            if (presenter!!.superType >= 0) {
+                binding?.coverImage?.visible()
                 updateLikeIcon()
-                hideAll(binding?.likeIcon, binding?.bottomDivider, binding?.commentText)
+                goneAll(binding?.shareImage, binding?.moreImage, binding?.contentText)
             } else {
-                showAll(binding?.likeIcon, binding?.bottomDivider, binding?.commentText)
+                visibleAll(binding?.shareImage, binding?.moreImage, binding?.contentText)
             }
         } else {
-            hideAll(binding?.likeIcon, binding?.bottomDivider, binding?.commentText)
+            goneAll(binding?.shareImage, binding?.moreImage, binding?.contentText)
         }
-        hideAll(binding?.actionIcon, binding?.actionText, binding?.actionBadge)
-        binding?.slideLayout?.setSlideUse(true)
+        goneAll(binding?.thumbImage, binding?.nameText, binding?.footerView)
+        binding?.contentLayout?.slideUse = true
         val screenHeight = ScreenMetrics.getScreenHeight(this)
         val screenWidth = ScreenMetrics.getScreenWidth(this)
         if (screenHeight / screenWidth < 2) {
             (binding?.scrollView?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-                bottomMargin = getDimen(R.dimen.post_detail_bottom_margin).toInt()
-                z = getDimen(R.dimen.post_detail_bottom_margin).toInt()
+                bottomMargin = getDimension2(R.dimen.post_detail_bottom_margin).toInt()
+                goneBottomMargin = getDimension2(R.dimen.post_detail_bottom_margin).toInt()
             }
-            (binding?.avatarImage?.layoutParams as? ConstraintLayout.LayoutParams)?.z =
-                getDimen(R.dimen.post_detail_bottom_margin).toInt()
-            (binding?.likeIcon?.layoutParams as? ConstraintLayout.LayoutParams)?.bottomMargin =
-                getDimen(R.dimen.post_detail_icon_margin).toInt()
-            (binding?.bottomDivider?.layoutParams as? ConstraintLayout.LayoutParams)?.bottomMargin =
-                getDimen(R.dimen.post_detail_icon_margin).toInt()
-            (binding?.sendIcon?.layoutParams as? ConstraintLayout.LayoutParams)?.bottomMargin =
-                getDimen(R.dimen.post_detail_icon_margin).toInt()
+            (binding?.avatarImage?.layoutParams as? ConstraintLayout.LayoutParams)?.goneBottomMargin =
+                getDimension2(R.dimen.post_detail_bottom_margin).toInt()
+            (binding?.shareImage?.layoutParams as? ConstraintLayout.LayoutParams)?.bottomMargin =
+                getDimension2(R.dimen.post_detail_icon_margin).toInt()
+            (binding?.moreImage?.layoutParams as? ConstraintLayout.LayoutParams)?.bottomMargin =
+                getDimension2(R.dimen.post_detail_icon_margin).toInt()
+            (binding?.coverImage?.layoutParams as? ConstraintLayout.LayoutParams)?.bottomMargin =
+                getDimension2(R.dimen.post_detail_icon_margin).toInt()
         }
 
-        if (presenter?.isOwnPost2() == true) {
+        if (presenter?.showMoreButton == true) {
             binding?.titleBar?.setRightVisible(View.VISIBLE)
         } else {
             binding?.titleBar?.setRightVisible(View.GONE)
@@ -231,11 +230,11 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
 
     override fun initEvent() {
         binding?.titleBar?.setRightClickListener {
-            showMoreMenu(it)
+            showMoreMenu()
         }
         setClickListeners(
-            binding?.avatarImage, binding?.likeIcon, binding?.sendIcon,
-            binding?.commentText, binding?.actionIcon, binding?.actionText)
+            binding?.avatarImage, binding?.shareImage, binding?.coverImage,
+            binding?.contentText, binding?.thumbImage, binding?.nameText)
         binding?.imagePager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -255,14 +254,14 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
 
     private fun handleClick(view: View?) {
         when (view?.id) {
-            R.id.avatarImage -> {
+            binding?.avatarImage?.id -> {
                 // scale is 0 while the controls are faded out, and taps on them are ignored then.
                 if (scale != 1f) {
                     return
                 }
                 handleCommentAction()
             }
-            R.id.commentText -> {
+            binding?.contentText?.id -> {
                 if (scale != 1f) {
                     return
                 }
@@ -294,24 +293,24 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
                         this,
                         presenter?.isFromMessage2() == true,
                         presenter?.getPostInfo(),
-                        getSavedBundle()["post_comment_input"] as ActivityResultLauncher<Intent>?,
+                        getSavedBundle()?.get("post_comment_input") as ActivityResultLauncher<Intent>?,
                         presenter?.getModel()?.postCommentSource ?: "\u52a8\u6001\u9875")
                 }
             }
-            R.id.sendIcon -> {
+            binding?.coverImage?.id -> {
                 // Only superType 0 sends a super like from here. Other values do nothing on this
                 // tap.
-                if (presenter?.getPostInfo() != null && presenter?.getSuperType2() == 0) {
-                    if (ImportantWindowChecker.check(this, this)) {
+                if (presenter?.getPostInfo() != null && presenter?.superType == 0) {
+                    if (ImportantWindowChecker.shouldShowImportantWindow(this, this)) {
                         return
                     }
-                    if (!PostPermissionGate.canInteract(this, this, this, presenter!!.getPostInfo()!!)) {
+                    if (!PostPermissionGate.checkPostAction(this, this, this, presenter!!.getPostInfo()!!)) {
                         return
                     }
                     presenter?.sendSuperLike()
                 }
             }
-            R.id.likeIcon -> {
+            binding?.shareImage?.id -> {
                 if (scale != 1f) {
                     return
                 }
@@ -337,18 +336,18 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
                             return
                         }
                     }
-                    binding?.likeIcon?.setImageResource(R.drawable.by_send_heart)
+                    binding?.shareImage?.setImageResource(R.drawable.by_send_heart)
                     // The like is tied to the page currently shown.
                     presenter?.sendEmojiLike(1, binding?.imagePager?.currentItem ?: 0)
-                    binding?.likeIcon?.let { icon -> LikeAnimator.playLike(icon) }
-                    LikeAnimator.showFloatingHeart(this, this, R.drawable.all_message_redpoint)
+                    binding?.shareImage?.let { icon -> GroupLikeAnimationHelper.playLikeButtonAnimation(icon) }
+                    GroupLikeAnimationHelper.showLikeEffect(this, this, R.drawable.all_message_redpoint)
                 }
             }
-            R.id.titleText -> {
-                // While expandText is visible the title is collapsed to one line, so a tap expands
+            binding?.tagText?.id -> {
+                // While the expand text is visible the title is collapsed to one line, so a tap expands
                 // it. isBusy and the zoom state can block that, but the tap never falls through to
                 // collapsing.
-                if (binding?.expandText?.isShowing() == true) {
+                if (binding?.dateText?.isVisible() == true) {
                     if (scale == 1f && !isBusy) {
                         expandWords()
                     }
@@ -360,23 +359,23 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
                 // A top divider at alpha 1 marks fully expanded text, because collapseCommentArea
                 // ends with it at 1 - 0.
                 if (binding?.topDivider?.alpha == 1f) {
-                    if ((binding?.titleText?.lineCount ?: 0) > 1) {
+                    if ((binding?.tagText?.lineCount ?: 0) > 1) {
                         startRevealAnimation()
                     }
                 }
             }
-            R.id.expandText -> {
+            binding?.dateText?.id -> {
                 if (scale != 1f || isBusy) {
                     return
                 }
                 expandWords()
             }
-            R.id.topDivider -> {
+            binding?.topDivider?.id -> {
                 if (scale != 1f) {
                     return
                 }
                 if (binding?.topDivider?.alpha == 1f) {
-                    if ((binding?.titleText?.lineCount ?: 0) > 1) {
+                    if ((binding?.tagText?.lineCount ?: 0) > 1) {
                         startRevealAnimation()
                     }
                 }
@@ -386,26 +385,26 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
     }
 
     /**
-     * Pins bottomLayout and scrollView to their current pixel heights before maxLines is lifted,
+     * Pins the bottom layout and scrollView to their current pixel heights before maxLines is lifted,
      * so the longer text does not resize them mid-animation.
      */
     private fun expandWords() {
-        val bottomParams = binding?.bottomLayout?.layoutParams as? ConstraintLayout.LayoutParams
-        if (bottomParams == null || bottomParams.i != -1) {
-            binding?.bottomLayout?.layoutParams?.height = binding?.bottomLayout?.height ?: 0
-            (binding?.bottomLayout?.layoutParams as? ConstraintLayout.LayoutParams)?.i = -1
+        val bottomParams = binding?.bottomDivider?.layoutParams as? ConstraintLayout.LayoutParams
+        if (bottomParams == null || bottomParams.topToTop != -1) {
+            binding?.bottomDivider?.layoutParams?.height = binding?.bottomDivider?.height ?: 0
+            (binding?.bottomDivider?.layoutParams as? ConstraintLayout.LayoutParams)?.topToTop = -1
         }
-        binding?.expandText.hide()
+        binding?.dateText.gone()
         val scrollHeight = binding?.scrollView?.height ?: 0
         binding?.scrollView?.layoutParams?.height = scrollHeight
-        binding?.titleText?.maxLines = Int.MAX_VALUE
+        binding?.tagText?.maxLines = Int.MAX_VALUE
         // translationDistance is measured once, after the first expanded layout pass, and reused
         // on later expands.
         if (translationDistance != 0) {
             collapseCommentArea()
         } else {
-            binding?.titleText?.post {
-                val textHeight = binding?.titleText?.height ?: 0
+            binding?.tagText?.post {
+                val textHeight = binding?.tagText?.height ?: 0
                 val avatarTop = binding?.avatarImage?.top ?: 0
                 val titleBarBottom = binding?.titleBar?.bottom ?: 0
                 // The smaller of the room above the avatar and the extra text height. Example:
@@ -418,7 +417,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
     }
 
     override fun onBackPressed() {
-        if (!presenter!!.handleBackPressed()) {
+        if (!presenter!!.isSuperLikeSent()) {
             super.onBackPressed()
         }
     }
@@ -439,23 +438,23 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
     private fun handleCommentAction() {
         // superType 0 or above opens chat, and a value above 0 is passed as the final flag.
         // Otherwise, coming from a message finishes this screen instead of routing to messages.
-        if (presenter!!.getSuperType2() >= 0) {
+        if (presenter!!.superType >= 0) {
             if (!presenter?.getBanProfileMessage2().isNullOrEmpty()) {
                 setTitle3(presenter!!.getBanProfileMessage2()!!)
             } else {
                 val targetUid = presenter?.getPostInfo()?.user?.uid ?: ""
                 val gender = presenter?.getPostInfo()?.user?.gender ?: 0
-                val regardType = presenter!!.getRegardType2()
-                ChatLauncher.openChat(
+                val regardType = presenter!!.regardType
+                ChatLauncher.openPostChat(
                     this,
                     targetUid,
                     gender,
                     "\u52a8\u6001tab-\u6211\u559c\u6b22\u7684\u4eba\u7684\u52a8\u6001",
                     regardType,
-                    presenter!!.getSuperType2() > 0)
+                    presenter!!.superType > 0)
             }
         } else {
-            if (presenter!!.isOwnPostOrAllowed()) {
+            if (presenter!!.canChat) {
                 if (presenter?.isFromMessage2() == true) {
                     finish()
                 } else {
@@ -465,7 +464,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
                             put("user_id", presenter!!.getPostInfo()!!.user!!.uid)
                         })
                     }
-                    GalnoToApplication.getInstance().getRouter().route(json.toJSONString())
+                    GalnoToApplication.getInstance().getLocationManager().dispatch(json.toJSONString())
                 }
             } else {
                 finish()
@@ -481,7 +480,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
         }
     }
 
-    private fun showMoreMenu(view: View) {
+    private fun showMoreMenu() {
         // The menu does nothing until the post has loaded.
         presenter!!.getPostInfo() ?: return
 
@@ -490,8 +489,8 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
                     BottomViewProvider.getInstance().createPostOptionsMenu(
                             this, this,
                             presenter!!.getPostInfo()!!.post.type,
-                            onShareClick = { shareToWechat() },
-                            onDeleteClick = { presenter!!.deletePost() }))
+                            onSharePost = { shareToWechat() },
+                            onChooseDelete = { presenter!!.deletePost() }))
             StatisticsReporter.getInstance().setUserProperty(AnalyticsEvents.instance.metabPostClick.key, "\u52a8\u6001\u8be6\u60c5\u9875")
         } else {
             val provider = BottomViewProvider.getInstance()
@@ -503,8 +502,8 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
                             this,
                             pid,
                             presenter!!.getPostInfo()!!.post.type,
-                            onShareMomentsClick = { shareToWechat() },
-                            onReportClick = { reportPost() }))
+                            onSharePost = { shareToWechat() },
+                            onPostReport = { reportPost() }))
             StatisticsReporter.getInstance().setUserProperty(AnalyticsEvents.instance.metabPostClick.key, "\u52a8\u6001\u8be6\u60c5\u9875")
         }
     }
@@ -512,9 +511,9 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
     private fun reportPost() {
         // Post ids reported earlier in this app session skip the report page.
         if (!GalnoToApplication.getAppRunCache().postReportIdList.contains(presenter!!.getPostInfo()!!.post.pid)) {
-            ReportLauncher.openReport(this, presenter!!.getPostInfo()!!.user!!.uid,
+            ReportLauncher.startPostReport(this, presenter!!.getPostInfo()!!.user!!.uid,
                     presenter!!.getPostInfo()!!.post.pid,
-                    getSavedBundle()["result_report"] as ActivityResultLauncher<Intent>?)
+                    getSavedBundle()?.get("result_report") as ActivityResultLauncher<Intent>?)
         } else {
             openPage(this, "\u5df2\u7ecf\u4e3e\u62a5\u8fc7\u8be5\u52a8\u6001\u4e86")
         }
@@ -524,7 +523,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
         if (translationDistance != 0) {
             val animator = ValueAnimator.ofFloat(0f, 1f)
             animator.addUpdateListener { updateSlideAnimation(it) }
-            animator.addEndAction { resetViewsAfterAnimation() }
+            animator.onAnimatorEnd { resetViewsAfterAnimation() }
             // Integer milliseconds: a distance of 540 gives 135 ms.
             animator.setDuration((translationDistance / 4).toLong()).start()
         }
@@ -537,10 +536,10 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
     private fun updateSlideAnimation(animation: ValueAnimator) {
         val value = animation.animatedValue as Float
         binding?.avatarImage?.translationY = translationDistance * value
+        binding?.tagText?.translationY = translationDistance * value
         binding?.titleText?.translationY = translationDistance * value
-        binding?.nameText?.translationY = translationDistance * value
-        binding?.updateTime?.translationY = translationDistance * value
-        binding?.bottomLayout?.alpha = value
+        binding?.timeText?.translationY = translationDistance * value
+        binding?.bottomDivider?.alpha = value
         binding?.topDivider?.alpha = 1 - value
     }
 
@@ -549,14 +548,14 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
      * back to wrap_content.
      */
     private fun resetViewsAfterAnimation() {
-        binding?.topDivider.hide()
-        binding?.expandText.show()
-        binding?.titleText?.maxLines = 1
+        binding?.topDivider.gone()
+        binding?.dateText.visible()
+        binding?.tagText?.maxLines = 1
         binding?.scrollView?.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        binding?.titleText?.translationY = 0f
+        binding?.tagText?.translationY = 0f
         binding?.avatarImage?.translationY = 0f
-        binding?.nameText?.translationY = 0f
-        binding?.updateTime?.translationY = 0f
+        binding?.titleText?.translationY = 0f
+        binding?.timeText?.translationY = 0f
     }
 
     private fun showVipDialog(isVip: Boolean) {
@@ -574,7 +573,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
         // (value 1) and slide to 0, so the text appears to open upward.
         binding?.scrollView?.layoutParams?.height = (binding?.scrollView?.height ?: 0) + translationDistance
         binding?.topDivider?.alpha = 0f
-        binding?.topDivider.show()
+        binding?.topDivider.visible()
         val animator = ValueAnimator.ofFloat(1f, 0f)
         animator.addUpdateListener { updateCollapseAnimation(it) }
         animator.setDuration((translationDistance / 4).toLong()).start()
@@ -583,25 +582,25 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
     private fun updateCollapseAnimation(animation: ValueAnimator) {
         val value = animation.animatedValue as Float
         binding?.avatarImage?.translationY = translationDistance * value
+        binding?.tagText?.translationY = translationDistance * value
         binding?.titleText?.translationY = translationDistance * value
-        binding?.nameText?.translationY = translationDistance * value
-        binding?.updateTime?.translationY = translationDistance * value
-        binding?.titleText?.translationY = translationDistance * value
-        binding?.bottomLayout?.alpha = value
+        binding?.timeText?.translationY = translationDistance * value
+        binding?.tagText?.translationY = translationDistance * value
+        binding?.bottomDivider?.alpha = value
         binding?.topDivider?.alpha = 1 - value
     }
 
     private fun updateLikeIcon() {
         // Values other than 0, 1 and 2 leave the icon unchanged.
-        when (presenter?.getSuperType2()) {
-            0 -> binding?.sendIcon?.setImageResource(R.drawable.bg_img_super_like_enter)
-            1 -> binding?.sendIcon?.setImageResource(R.drawable.bg_img_super_like_direct_send)
-            2 -> binding?.sendIcon?.setImageResource(R.drawable.bg_img_super_like_anonymous_send)
+        when (presenter?.superType) {
+            0 -> binding?.coverImage?.setImageResource(R.drawable.bg_img_super_like_enter)
+            1 -> binding?.coverImage?.setImageResource(R.drawable.bg_img_super_like_direct_send)
+            2 -> binding?.coverImage?.setImageResource(R.drawable.bg_img_super_like_anonymous_send)
         }
     }
 
     override fun initState(savedInstanceState: Bundle?) {
-        presenter!!.loadPostDetail()
+        presenter!!.loadPost()
     }
 
     override fun finish() {
@@ -621,23 +620,23 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
      */
     private fun setCommentText(text: String?) {
         if (!text.isNullOrEmpty()) {
-            binding?.scrollView?.show()
-            binding?.titleText?.maxLines = 2
-            binding?.titleText?.text = text
-            binding?.titleText?.post {
-                binding?.expandText.showIf((binding?.titleText?.lineCount ?: 0) > 1)
-                binding?.titleText?.maxLines = 1
-                if (binding?.expandText.isShowing()) {
+            binding?.scrollView?.visible()
+            binding?.tagText?.maxLines = 2
+            binding?.tagText?.text = text
+            binding?.tagText?.post {
+                binding?.dateText.setVisible((binding?.tagText?.lineCount ?: 0) > 1)
+                binding?.tagText?.maxLines = 1
+                if (binding?.dateText.isVisible()) {
                     // Listeners for expanding and collapsing are attached only when the text can
                     // expand.
-                    setClickListeners(binding?.expandText, binding?.topDivider, binding?.titleText)
+                    setClickListeners(binding?.dateText, binding?.topDivider, binding?.tagText)
                 }
             }
         } else {
-            hideAll(binding?.expandText)
+            goneAll(binding?.dateText)
             // With the like icon visible the empty text area collapses (GONE). Otherwise it keeps
             // its space (INVISIBLE).
-            if (binding?.likeIcon?.visibility == View.VISIBLE) {
+            if (binding?.shareImage?.visibility == View.VISIBLE) {
                 binding?.scrollView?.visibility = View.GONE
             } else {
                 binding?.scrollView?.visibility = View.INVISIBLE
@@ -650,7 +649,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
     }
 
     override fun showPostDetail(postBasicBean: PostInfoBean) {
-        binding?.updateTime?.text = TimeFormatter.formatTime(postBasicBean.post.updateAt)
+        binding?.timeText?.text = TimeFormatter.formatRelativeTimeFull(postBasicBean.post.updateAt)
         setCommentText(postBasicBean.post.words)
         if (!postBasicBean.post.images.isNullOrEmpty()) {
             setupImagePager()
@@ -658,35 +657,34 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
     }
 
     override fun showPostLike(post: PostInfoBean) {
-        loadAvatar(
-            binding?.avatarImage,
+        binding?.avatarImage.loadProfileImage(
             this,
             post.user?.avatar,
             post.user!!.gender,
             12.dp(),
             36.dp()
         )
-        binding?.nameText?.text = post.user!!.name
+        binding?.titleText?.text = post.user!!.name
         // A zero timestamp keeps whatever time showPostDetail already set.
         if (post.post.updateAt > 0L) {
-            binding?.updateTime?.text = TimeFormatter.formatTime(post.post.updateAt)
+            binding?.timeText?.text = TimeFormatter.formatRelativeTimeFull(post.post.updateAt)
         }
         if (!post.post.images.isNullOrEmpty()) {
             setupImagePager()
         }
 
         setCommentText(post.post.words)
-        if (binding?.likeIcon?.isShowing() == true) {
+        if (binding?.shareImage?.isVisible() == true) {
             if (post.session.emoji != null && post.session.emoji!! > 0) {
-                binding?.likeIcon?.setImageResource(R.drawable.by_send_heart)
+                binding?.shareImage?.setImageResource(R.drawable.by_send_heart)
             } else {
-                binding?.likeIcon?.setImageResource(R.drawable.by_heart_icon_unlike)
+                binding?.shareImage?.setImageResource(R.drawable.by_heart_icon_unlike)
             }
             if (post.session.comment.isNullOrEmpty()) {
-                binding?.commentText?.text = getStringById(R.string.post_comment_default)
+                binding?.contentText?.text = getStringById(R.string.post_comment_default)
             } else {
-                binding?.commentText?.text = post.session.comment
-                binding?.commentText?.setCompoundDrawablesWithIntrinsicBounds(
+                binding?.contentText?.text = post.session.comment
+                binding?.contentText?.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.by_send_heart_half, 0, R.drawable.by_comment_list_right_arrow, 0)
             }
         }
@@ -694,6 +692,9 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
 
     override fun showUnlikeSuccess() {
         updateLikeIcon()
+    }
+
+    override fun refreshLikeState() {
     }
 
     /**
@@ -706,13 +707,13 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
             it.putExtra("post_id", presenter!!.getPostInfo()!!.post.pid)
         })
         binding?.titleBar?.setRightVisible(View.GONE)
-        binding?.shadowView.show()
-        hideAll(binding?.avatarImage, binding?.nameText)
+        binding?.pagerDivider.visible()
+        goneAll(binding?.avatarImage, binding?.titleText)
     }
 
     override fun showWarning(avatar: String, riskLevel: Int) {
         showBottomView(UserBottomViewProvider.getInstance()
-                .createAvatarWarningView(this, avatar, riskLevel) { showVipDialog(it) })
+                .createUserAvatarView(this, avatar, riskLevel) { showVipDialog(it as Boolean) })
     }
 
     /**
@@ -722,16 +723,16 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
     override fun onNetworkError() {
         presenter!!.getPostInfo()?.let {
             if (!it.session.comment.isNullOrEmpty()) {
-                binding?.commentText?.text = it.session.comment
-                binding?.commentText?.setCompoundDrawablesWithIntrinsicBounds(
+                binding?.contentText?.text = it.session.comment
+                binding?.contentText?.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.by_send_heart_half, 0, R.drawable.by_comment_list_right_arrow, 0)
             } else {
                 if (!it.commentDraft.isNullOrBlank()) {
-                    binding?.commentText?.text = it.commentDraft
+                    binding?.contentText?.text = it.commentDraft
                 } else {
-                    binding?.commentText?.text = getStringById(R.string.post_comment_default)
+                    binding?.contentText?.text = getStringById(R.string.post_comment_default)
                 }
-                binding?.commentText?.setCompoundDrawablesWithIntrinsicBounds(
+                binding?.contentText?.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.all_icon_text_input, 0, 0, 0)
             }
         }
@@ -753,14 +754,14 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
             init {
                 // Pinch may shrink to 0.5x, but the touch listener below snaps back to 1x on
                 // release, so below 1x lasts only during the gesture.
-                postItemImageDetailBinding.ivImage.setMaximumScale(4f)
-                postItemImageDetailBinding.ivImage.setMinimumScale(0.5f)
-                postItemImageDetailBinding.ivImage.setMediumScale(1f)
+                postItemImageDetailBinding.ivImage.maximumScale = 4f
+                postItemImageDetailBinding.ivImage.minimumScale = 0.5f
+                postItemImageDetailBinding.ivImage.mediumScale = 1f
 
-                val onViewTapListener = PointTapHandler { _, _, _ -> toggleControls(true) }
+                val onViewTapListener = OnViewTapListener { _, _, _ -> toggleControls(true) }
                 postItemImageDetailBinding.ivImage.setOnViewTapListener(onViewTapListener)
 
-                postItemImageDetailBinding.ivImage.setOnDoubleTapListener(ImageDoubleTapListener(
+                postItemImageDetailBinding.ivImage.setOnDoubleTapListener(ImageDetailDoubleTapListener(
                     postItemImageDetailBinding.ivImage,
                     postItemImageDetailBinding.ivImage.attacher,
                     null,
@@ -773,7 +774,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
                         val touch = attacher.onTouch(view, motionEvent)
                         if (motionEvent?.action == MotionEvent.ACTION_UP &&
                             postItemImageDetailBinding.ivImage.scale < 1f) {
-                            postItemImageDetailBinding.ivImage.zoomTo(1f, true)
+                            postItemImageDetailBinding.ivImage.setScale(1f, true)
                         }
                         // Returns the attacher's own result so pinch and drag still consume the
                         // event.
@@ -785,17 +786,17 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
             private fun toggleControls(withPlay: Boolean) {
                 // While the expanded text's top divider is showing, image taps neither toggle
                 // controls nor play a live photo.
-                if (binding?.topDivider.isShowing) {
+                if (binding?.topDivider.isVisible()) {
                     return
                 }
                 if (withPlay) {
                     playLive()
                 }
                 val views = arrayOf<View?>(
-                    binding?.headerView, binding?.bottomLayout, binding?.likeIcon, binding?.bottomDivider,
-                    binding?.sendIcon, binding?.commentText, binding?.avatarImage, binding?.titleText,
-                    binding?.expandText, binding?.nameText, binding?.updateTime, binding?.actionIcon,
-                    binding?.actionText, binding?.actionBadge)
+                    binding?.replyView, binding?.bottomDivider, binding?.shareImage, binding?.moreImage,
+                    binding?.coverImage, binding?.contentText, binding?.avatarImage, binding?.tagText,
+                    binding?.dateText, binding?.titleText, binding?.timeText, binding?.thumbImage,
+                    binding?.nameText, binding?.footerView)
                 // scale only flips between 1 and 0. From 1 the fade runs 1→0 and scale becomes 0.
                 // It is flipped before the animation starts so handleClick already sees the new
                 // value while the fade is still running.
@@ -810,7 +811,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
                 }
                 // Clickability changes only when the fade ends. Until then the scale check in
                 // handleClick is what blocks taps on faded controls.
-                animation.addFinishAction {
+                animation.onAnimatorEnd {
                     if (scale == 1f) {
                         binding?.titleBar?.setLeftEnable(true)
                         binding?.titleBar?.setRightEnable(true)
@@ -831,7 +832,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
             // Any other live photo is stopped first. Zoom stays off at 1x while the clip plays.
             // The completion callback turns zoom back on and clears the references.
             fun playLive() {
-                if (postItemImageDetailBinding.livePhotoView.isShowing) {
+                if (postItemImageDetailBinding.livePhotoView.isVisible()) {
                     val liveView = postItemImageDetailBinding.livePhotoView
                     stopPlaying()
                     livePhotoView = liveView
@@ -859,10 +860,10 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
         override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
             // Holders are recycled, so the live view is hidden before each bind. Otherwise a still
             // image could keep the previous item's clip.
-            holder.postItemImageDetailBinding.livePhotoView.hide()
+            holder.postItemImageDetailBinding.livePhotoView.gone()
             presenter?.getPostInfo()?.post?.images?.get(position)?.let { info ->
                 if (!info.live.isNullOrEmpty()) {
-                    holder.postItemImageDetailBinding.livePhotoView.show()
+                    holder.postItemImageDetailBinding.livePhotoView.visible()
                     holder.postItemImageDetailBinding.livePhotoView.setSource(info.live!!)
                 }
 
@@ -883,15 +884,15 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
                     targetHeight = imageHeight
                 }
 
-                ImageLoaderFactory.load(info.id, this@PostImageDetailActivity, holder.postItemImageDetailBinding.ivImage)
-                    ?.resize(targetWidth, targetHeight, !(imageWidth < screenWidth && imageHeight < screenHeight))
+                ImageLoaderFactory.forUrl(info.id, this@PostImageDetailActivity, holder.postItemImageDetailBinding.ivImage)
+                    ?.loadFlow(targetWidth, targetHeight, !(imageWidth < screenWidth && imageHeight < screenHeight))
             }
         }
 
         override fun onBindViewHolder(holder: ImageViewHolder, position: Int, payloads: MutableList<Any>) {
             // A "play" payload only starts playback. Any other payload list does a full bind.
             if (payloads.contains("play")) {
-                if (holder.postItemImageDetailBinding.livePhotoView.isShowing) {
+                if (holder.postItemImageDetailBinding.livePhotoView.isVisible()) {
                     holder.playLive()
                 }
             } else {
