@@ -110,11 +110,11 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
     }
 
     /**
-     * registerResultLauncher stores launchers in savedState under these keys. The keys must match
-     * the ones in initData.
+     * registerResultLauncher keeps launchers in getResultCallbacks() under these keys. The keys
+     * must match the ones in initData.
      */
     override fun getResultLauncher(): ActivityResultLauncher<*>?
-        = getSavedBundle()?.get("super_like_message_activity_result") as ActivityResultLauncher<*>?
+        = getResultCallbacks()["super_like_message_activity_result"]
 
     override fun createPresenter(): PostDetailPresenter2 {
         return PostDetailPresenter2(this, this, PostImageDetailModel())
@@ -293,7 +293,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
                         this,
                         presenter?.isFromMessage2() == true,
                         presenter?.getPostInfo(),
-                        getSavedBundle()?.get("post_comment_input") as ActivityResultLauncher<Intent>?,
+                        getResultCallbacks()["post_comment_input"],
                         presenter?.getModel()?.postCommentSource ?: "\u52a8\u6001\u9875")
                 }
             }
@@ -513,7 +513,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
         if (!GalnoToApplication.getAppRunCache().postReportIdList.contains(presenter!!.getPostInfo()!!.post.pid)) {
             ReportLauncher.startPostReport(this, presenter!!.getPostInfo()!!.user!!.uid,
                     presenter!!.getPostInfo()!!.post.pid,
-                    getSavedBundle()?.get("result_report") as ActivityResultLauncher<Intent>?)
+                    getResultCallbacks()["result_report"])
         } else {
             openPage(this, "\u5df2\u7ecf\u4e3e\u62a5\u8fc7\u8be5\u52a8\u6001\u4e86")
         }
