@@ -35,7 +35,7 @@ public final class ContentPanelBinding implements ViewBinding {
   public final ConstraintLayout layoutSecond;
 
   @NonNull
-  public final HeaderBinding includedPanel;
+  public final StatsTextBinding includedPanel;
 
   @NonNull
   public final ImageView image;
@@ -99,7 +99,7 @@ public final class ContentPanelBinding implements ViewBinding {
    */
   private ContentPanelBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout layoutFirst, @NonNull ConstraintLayout layoutSecond,
-      @NonNull HeaderBinding includedPanel, @NonNull ImageView image,
+      @NonNull StatsTextBinding includedPanel, @NonNull ImageView image,
       @NonNull ShapeableImageView avatar, @NonNull ImageView badgeImage,
       @NonNull ShapeableImageView thumbnail, @NonNull ImageFilterView filterImage,
       @NonNull ImageView playIcon, @NonNull LinearLayout leftBar, @NonNull LinearLayout rightBar,
@@ -180,9 +180,9 @@ public final class ContentPanelBinding implements ViewBinding {
       if (includedPanel == null) {
         break missingId;
       }
-      // The included view is wrapped in its own HeaderBinding before the remaining lookups. A
-      // failure inside HeaderBinding.bind is thrown from here, ahead of any check on later views.
-      HeaderBinding binding_includedPanel = HeaderBinding.bind(includedPanel);
+      // The included view is wrapped in its own StatsTextBinding before the remaining lookups. A
+      // failure inside StatsTextBinding.bind is thrown from here, ahead of any check on later views.
+      StatsTextBinding binding_includedPanel = StatsTextBinding.bind(includedPanel);
 
       id = 2131363080;
       ImageView image = ViewBindings.findChildViewById(rootView, id);

@@ -41,7 +41,7 @@ public final class DetailCardBinding implements ViewBinding {
   public final CardView topCard;
 
   @NonNull
-  public final HeaderBinding statsBar;
+  public final StatsTextBinding statsBar;
 
   @NonNull
   public final ImageView image1;
@@ -105,7 +105,7 @@ public final class DetailCardBinding implements ViewBinding {
 
   private DetailCardBinding(@NonNull ConstraintLayout rootView, @NonNull Barrier barrier,
       @NonNull ConstraintLayout leftPanel, @NonNull ConstraintLayout rightPanel,
-      @NonNull CardView bottomCard, @NonNull CardView topCard, @NonNull HeaderBinding statsBar,
+      @NonNull CardView bottomCard, @NonNull CardView topCard, @NonNull StatsTextBinding statsBar,
       @NonNull ImageView image1, @NonNull ImageView image2, @NonNull ImageView image3,
       @NonNull ImageView image4, @NonNull ImageFilterView photo, @NonNull ImageView image5,
       @NonNull ProgressBar progress, @NonNull TextView text1, @NonNull IconLabelBinding actionRow,
@@ -199,14 +199,14 @@ public final class DetailCardBinding implements ViewBinding {
 
       id = 2131362828;
       // The included layout's root is found here as a plain View and then handed to
-      // HeaderBinding.bind.
+      // StatsTextBinding.bind.
       View statsBar = ViewBindings.findChildViewById(rootView, id);
       if (statsBar == null) {
         break missingId;
       }
       // This nested bind runs before text1 onward are checked, so any exception it raises comes
       // ahead of a miss further down this list.
-      HeaderBinding binding_statsBar = HeaderBinding.bind(statsBar);
+      StatsTextBinding binding_statsBar = StatsTextBinding.bind(statsBar);
 
       id = 2131363077;
       ImageView image1 = ViewBindings.findChildViewById(rootView, id);

@@ -20,7 +20,7 @@ import com.zendator.library.views.RoundImageView;
 import com.zendator.galnoto.R;
 
 /**
- * Binding for image_filter. Besides its direct views, it holds a nested HeaderBinding for the
+ * Binding for image_filter. Besides its direct views, it holds a nested StatsTextBinding for the
  * header child.
  */
 public final class ImageFilterBinding implements ViewBinding {
@@ -31,7 +31,7 @@ public final class ImageFilterBinding implements ViewBinding {
   public final Group group;
 
   @NonNull
-  public final HeaderBinding headerBinding;
+  public final StatsTextBinding headerBinding;
 
   @NonNull
   public final RoundImageView firstImage;
@@ -55,7 +55,7 @@ public final class ImageFilterBinding implements ViewBinding {
   public final TextView secondText;
 
   private ImageFilterBinding(@NonNull ConstraintLayout rootView, @NonNull Group group,
-      @NonNull HeaderBinding headerBinding, @NonNull RoundImageView firstImage,
+      @NonNull StatsTextBinding headerBinding, @NonNull RoundImageView firstImage,
       @NonNull RoundImageView secondImage, @NonNull ImageFilterView filterImage,
       @NonNull ImageView iconImage, @NonNull ProgressBar progressBar,
       @NonNull EmojiAppCompatTextView firstText, @NonNull TextView secondText) {
@@ -110,9 +110,9 @@ public final class ImageFilterBinding implements ViewBinding {
         break missingId;
       }
       // Only the header view's presence is checked here; its own children are left to
-      // HeaderBinding.bind. Anything that call throws propagates directly rather than through the
+      // StatsTextBinding.bind. Anything that call throws propagates directly rather than through the
       // missing-ID message below.
-      HeaderBinding headerBinding = HeaderBinding.bind(header);
+      StatsTextBinding headerBinding = StatsTextBinding.bind(header);
 
       // Field names differ from IDs. firstImage and secondImage come from firstRoundImage and
       // secondRoundImage, filterImage from contentImage, firstText from filterText and secondText

@@ -54,7 +54,7 @@ public final class MessageBubbleBinding implements ViewBinding {
     public final MessageBubbleUserInfoShowCardView leftCard;
 
     @NonNull
-    public final HeaderBinding userInfo;
+    public final StatsTextBinding userInfo;
 
     @NonNull
     public final Group userInfoGroup;
@@ -82,7 +82,7 @@ public final class MessageBubbleBinding implements ViewBinding {
             @NonNull ConstraintLayout bubbleLayout,
             @NonNull Group userInfoGroup,
             @NonNull Group avatarGroup,
-            @NonNull HeaderBinding userInfoContent,
+            @NonNull StatsTextBinding userInfoContent,
             @NonNull ImageFilterView avatarImage,
             @NonNull ImageView cornerImage,
             @NonNull ProgressBar loadingProgress,
@@ -165,14 +165,14 @@ public final class MessageBubbleBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The included header is found as a plain View and wrapped in HeaderBinding, so the
+            // The included header is found as a plain View and wrapped in StatsTextBinding, so the
             // field exposes that binding rather than the view.
             id = R.id.user_info;
             View userInfoView = ViewBindings.findChildViewById(rootView, id);
             if (userInfoView == null) {
                 break missingId;
             }
-            HeaderBinding userInfo = HeaderBinding.bind(userInfoView);
+            StatsTextBinding userInfo = StatsTextBinding.bind(userInfoView);
 
             id = R.id.avatar_image;
             ImageFilterView avatarImage = ViewBindings.findChildViewById(rootView, id);

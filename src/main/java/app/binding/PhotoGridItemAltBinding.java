@@ -40,7 +40,7 @@ public final class PhotoGridItemAltBinding implements ViewBinding {
   public final Group groupB;
 
   @NonNull
-  public final HeaderBinding includeHeader;
+  public final StatsTextBinding includeHeader;
 
   @NonNull
   public final ImageView imageOne;
@@ -89,7 +89,7 @@ public final class PhotoGridItemAltBinding implements ViewBinding {
    */
   private PhotoGridItemAltBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frameTop,
       @NonNull FrameLayout frameBottom, @NonNull Group groupA, @NonNull Group groupB,
-      @NonNull HeaderBinding includeHeader, @NonNull ImageView imageOne,
+      @NonNull StatsTextBinding includeHeader, @NonNull ImageView imageOne,
       @NonNull RoundImageView avatarImage, @NonNull ImageView imageTwo,
       @NonNull RoundImageView coverImage, @NonNull ImageFilterView filterImage,
       @NonNull ImageView badgeImage, @NonNull ProgressBar progressBar,
@@ -182,7 +182,7 @@ public final class PhotoGridItemAltBinding implements ViewBinding {
       }
       // The header's own binding can throw for its own missing children before the later views
       // here are checked.
-      HeaderBinding binding_includeHeader = HeaderBinding.bind(includeHeader);
+      StatsTextBinding binding_includeHeader = StatsTextBinding.bind(includeHeader);
 
       id = 2131363078;
       ImageView imageOne = ViewBindings.findChildViewById(rootView, id);

@@ -41,7 +41,7 @@ public final class PhotoGridItemBinding implements ViewBinding {
   public final Group groupB;
 
   @NonNull
-  public final HeaderBinding includeHeader;
+  public final StatsTextBinding includeHeader;
 
   @NonNull
   public final ImageView imageOne;
@@ -90,7 +90,7 @@ public final class PhotoGridItemBinding implements ViewBinding {
    */
   private PhotoGridItemBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout frameTop,
       @NonNull FrameLayout frameBottom, @NonNull Group groupA, @NonNull Group groupB,
-      @NonNull HeaderBinding includeHeader, @NonNull ImageView imageOne,
+      @NonNull StatsTextBinding includeHeader, @NonNull ImageView imageOne,
       @NonNull RoundImageView avatarImage, @NonNull ImageView imageTwo,
       @NonNull RoundImageView coverImage, @NonNull ImageFilterView filterImage,
       @NonNull ImageView badgeImage, @NonNull ProgressBar progressBar,
@@ -186,7 +186,7 @@ public final class PhotoGridItemBinding implements ViewBinding {
       }
       // The included header is bound by its own binding, which can throw for its own missing
       // children before the rest of this layout is checked.
-      HeaderBinding binding_includeHeader = HeaderBinding.bind(includeHeader);
+      StatsTextBinding binding_includeHeader = StatsTextBinding.bind(includeHeader);
 
       id = 2131363078;
       ImageView imageOne = ViewBindings.findChildViewById(rootView, id);

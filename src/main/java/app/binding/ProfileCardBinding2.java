@@ -47,7 +47,7 @@ public final class ProfileCardBinding2 implements ViewBinding {
    * through it.
    */
   @NonNull
-  public final HeaderBinding includedRow;
+  public final StatsTextBinding includedRow;
 
   @NonNull
   public final ShapeableImageView avatar;
@@ -126,7 +126,7 @@ public final class ProfileCardBinding2 implements ViewBinding {
   private ProfileCardBinding2(@NonNull ConstraintLayout rootView,
       @NonNull ShadowBlurConstraintLayout frontCard,
       @NonNull ShadowBlurConstraintLayout backCard, @NonNull Group frontGroup,
-      @NonNull Group backGroup, @NonNull HeaderBinding includedRow,
+      @NonNull Group backGroup, @NonNull StatsTextBinding includedRow,
       @NonNull ShapeableImageView avatar, @NonNull ImageView avatarBadge,
       @NonNull RoundImageView coverImage, @NonNull ImageView coverBadge,
       @NonNull View coverDivider, @NonNull ShapeableImageView avatarFrame,
@@ -227,7 +227,7 @@ public final class ProfileCardBinding2 implements ViewBinding {
       }
       // This runs before the remaining lookups. Anything this call throws propagates straight out
       // and skips the missing-id message below.
-      HeaderBinding binding_includedRow = HeaderBinding.bind(includedRow);
+      StatsTextBinding binding_includedRow = StatsTextBinding.bind(includedRow);
 
       id = R.id.avatar;
       ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);

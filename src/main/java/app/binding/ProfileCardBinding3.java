@@ -28,7 +28,7 @@ public final class ProfileCardBinding3 implements ViewBinding {
 
     public final ConstraintLayout secondaryLayout;
 
-    public final HeaderBinding profileBinding;
+    public final StatsTextBinding profileBinding;
 
     public final ImageView coverImage;
 
@@ -69,7 +69,7 @@ public final class ProfileCardBinding3 implements ViewBinding {
      */
     private ProfileCardBinding3(
             ConstraintLayout rootLayout, Barrier barrier, ConstraintLayout contentLayout,
-            ConstraintLayout secondaryLayout, HeaderBinding profileBinding,
+            ConstraintLayout secondaryLayout, StatsTextBinding profileBinding,
             ImageView coverImage, ImageFilterView avatarImage, ImageFilterView blurImage,
             ImageView iconImage, ImageFilterView badgeImage, ImageView logoImage,
             ProgressBar progressBar, TextView titleText, IconLabelBinding statsBinding,
@@ -147,14 +147,14 @@ public final class ProfileCardBinding3 implements ViewBinding {
                 break missingId;
             }
 
-            // Included layout. The null check precedes HeaderBinding.bind, so the nested binding
+            // Included layout. The null check precedes StatsTextBinding.bind, so the nested binding
             // never receives null.
             id = R.id.profile_view;
             View profileView = ViewBindings.findChildViewById(rootView, R.id.profile_view);
             if (profileView == null) {
                 break missingId;
             }
-            HeaderBinding profileBinding = HeaderBinding.bind(profileView);
+            StatsTextBinding profileBinding = StatsTextBinding.bind(profileView);
 
             id = R.id.cover_image;
             ImageView coverImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.cover_image);

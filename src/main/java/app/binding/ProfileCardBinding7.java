@@ -26,7 +26,7 @@ import com.zendator.galnoto.R;
 
 /**
  * Binding for profile_card; the root must be a ConstraintLayout, and header wraps an included
- * layout through its own HeaderBinding.
+ * layout through its own StatsTextBinding.
  */
 public final class ProfileCardBinding7 implements ViewBinding {
   @NonNull
@@ -51,7 +51,7 @@ public final class ProfileCardBinding7 implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final HeaderBinding header;
+  public final StatsTextBinding header;
 
   @NonNull
   public final ShapeableImageView image1;
@@ -100,7 +100,7 @@ public final class ProfileCardBinding7 implements ViewBinding {
    * types, so a mismatch at the call site compiles silently.
    */
   private ProfileCardBinding7(@NonNull ConstraintLayout rootView, @NonNull Barrier barrier,
-      @NonNull ConstraintLayout container, @NonNull FrameLayout frame, @NonNull HeaderBinding header,
+      @NonNull ConstraintLayout container, @NonNull FrameLayout frame, @NonNull StatsTextBinding header,
       @NonNull ShapeableImageView image1, @NonNull ShapeableImageView image2,
       @NonNull ImageFilterView filteredImage, @NonNull ImageView icon,
       @NonNull LinearLayout actions, @NonNull ProgressBar progress, @NonNull RelativeLayout row1,
@@ -174,7 +174,7 @@ public final class ProfileCardBinding7 implements ViewBinding {
         break missingId;
       }
       // Found as a plain View because only its id is checked here; its own children are bound by
-      // HeaderBinding.bind.
+      // StatsTextBinding.bind.
       View header = ViewBindings.findChildViewById(rootView, R.id.header);
       if (header == null) {
         id = R.id.header;
@@ -182,7 +182,7 @@ public final class ProfileCardBinding7 implements ViewBinding {
       }
       // This runs before the remaining lookups, so any exception it throws for the included layout
       // surfaces ahead of a missing card view.
-      HeaderBinding headerBinding = HeaderBinding.bind(header);
+      StatsTextBinding headerBinding = StatsTextBinding.bind(header);
       ShapeableImageView image1 = ViewBindings.findChildViewById(rootView, R.id.cardImage1);
       if (image1 == null) {
         id = R.id.cardImage1;

@@ -19,7 +19,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.zendator.library.views.NotFontScaleTextView;
 
 /**
- * Typed references for a profile layout. infoSection is a nested HeaderBinding built from the view
+ * Typed references for a profile layout. infoSection is a nested StatsTextBinding built from the view
  * found at 2131362828, not a raw view.
  */
 public final class ProfileDetailBinding3 implements ViewBinding {
@@ -30,7 +30,7 @@ public final class ProfileDetailBinding3 implements ViewBinding {
     public final NotFontScaleTextView bioText;
     public final RelativeLayout bottomBar;
     public final ShapeableImageView coverImage;
-    public final HeaderBinding infoSection;
+    public final StatsTextBinding infoSection;
     public final TextView timeText;
     public final TextView tagText;
 
@@ -52,7 +52,7 @@ public final class ProfileDetailBinding3 implements ViewBinding {
     /**
      * Parameters follow the lookup order in bind.
      */
-    private ProfileDetailBinding3(ConstraintLayout rootView, Barrier barrier, ConstraintLayout leftPanel, ConstraintLayout rightPanel, Group group, Group hiddenGroup, HeaderBinding infoSection, ShapeableImageView avatarImage, ShapeableImageView coverImage, ImageFilterView filterImage,
+    private ProfileDetailBinding3(ConstraintLayout rootView, Barrier barrier, ConstraintLayout leftPanel, ConstraintLayout rightPanel, Group group, Group hiddenGroup, StatsTextBinding infoSection, ShapeableImageView avatarImage, ShapeableImageView coverImage, ImageFilterView filterImage,
                                  ImageView badgeImage, ProgressBar loadingBar, RelativeLayout topBar, RelativeLayout bottomBar, NotFontScaleTextView nameText, TextView ageText, TextView heightText,
                                  NotFontScaleTextView bioText, TextView tagText, TextView timeText, TextView statusText) {
         this.rootView = rootView;
@@ -120,13 +120,13 @@ public final class ProfileDetailBinding3 implements ViewBinding {
                         if (hiddenGroup != null) {
                             i = 2131362828;
                             // The view at this ID is found as a plain View and handed on whole to
-                            // HeaderBinding.bind.
+                            // StatsTextBinding.bind.
                             View infoView = ViewBindings.findChildViewById(rootView, 2131362828);
                             if (infoView != null) {
                                 // The nested bind runs here, before avatarImage is looked up. Any
                                 // exception it throws propagates unchanged, so i does not name the
                                 // cause and the later views are never checked.
-                                HeaderBinding infoSection = HeaderBinding.bind(infoView);
+                                StatsTextBinding infoSection = StatsTextBinding.bind(infoView);
                                 // i moves on only after the nested binding returns.
                                 i = 2131363072;
                                 ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, 2131363072);
@@ -196,7 +196,7 @@ public final class ProfileDetailBinding3 implements ViewBinding {
             }
         }
         // Reached only on a null lookup in this method, never from a failure inside
-        // HeaderBinding.bind.
+        // StatsTextBinding.bind.
         String resourceName = rootView.getResources().getResourceName(i);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }

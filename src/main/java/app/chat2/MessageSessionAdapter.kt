@@ -255,7 +255,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<MessageC
             sendIcon.visibility = if (selfGender) View.VISIBLE else View.GONE
         } else if (ChatHelper.isSystemUserTwo(content)) {
             sendIcon.gone()
-        } else if (content.isOutMessage(RuntimeRegistry.instance.getAccountReader().getAccount().stableId)) {
+        } else if (content.isOutMessage(GalnoToApplication.getMyProfile().user.uid.orEmpty())) {
             sendIcon.visibility = View.VISIBLE
             updateSendIcon(sendIcon, sessionId, session)
         } else {
@@ -334,7 +334,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<MessageC
     private fun isCancelled(bean: MessageSessionBean): Boolean = bean.cancelled == true
 
     private fun hasUnreadIndicator(content: MessageContent): Boolean {
-        return (ChatHelper.isSystemUserTwo(content) && GalnoToApplication.getUserSession().matchState.getPendingCount() > 0) ||
+        return (ChatHelper.isSystemUserTwo(content) && GalnoToApplication.getAppRunCache().groupCache.getUnReadCount() > 0) ||
             (content.session.unReadDot() && !ChatHelper.isInSpecialList(content.session.sid)) ||
             (content.session.isRenewCancel() && GalnoToApplication.getAppRunCache().renewCanceledList.contains(content.session.sid))
     }
@@ -507,7 +507,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<MessageC
                 if (ChatHelper.isSystemUserOne(content)) {
                     holder.binding.captionText.text = ChatHelper.getUnreadLetterHint(content)
                 } else if (ChatHelper.isSystemUserTwo(content)) {
-                    val pendingCount = GalnoToApplication.getUserSession().matchState.getPendingCount()
+                    val pendingCount = GalnoToApplication.getAppRunCache().groupCache.getUnReadCount()
                     holder.binding.captionText.text = when {
                         pendingCount > 99 -> "你有99+个人的找搭子消息待回复"
                         pendingCount > 0 -> "你有${pendingCount}个人的找搭子消息待回复"
@@ -600,7 +600,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<MessageC
                                 if (ChatHelper.isSystemUserOne(content)) {
                                     holder.binding.captionText.text = ChatHelper.getUnreadLetterHint(content)
                                 } else if (ChatHelper.isSystemUserTwo(content)) {
-                                    val pendingCount = GalnoToApplication.getUserSession().matchState.getPendingCount()
+                                    val pendingCount = GalnoToApplication.getAppRunCache().groupCache.getUnReadCount()
                                     if (pendingCount > 99) {
                                         holder.binding.captionText.text = "你有99+个人的找搭子消息待回复"
                                     } else if (pendingCount > 0) {
@@ -643,7 +643,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<MessageC
                             }
                             updateDraftStatus(content, holder)
                             if (ChatHelper.isSystemUserTwo(content)) {
-                                val pendingCount = GalnoToApplication.getUserSession().matchState.getPendingCount()
+                                val pendingCount = GalnoToApplication.getAppRunCache().groupCache.getUnReadCount()
                                 holder.binding.captionText.text = when {
                                     pendingCount > 99 -> "你有99+个人的找搭子消息待回复"
                                     pendingCount > 0 -> "你有${pendingCount}个人的找搭子消息待回复"

@@ -93,7 +93,7 @@ object RenriToNavigator {
         val shouldDeleteGuideSession = GalnoToApplication.appComponents.featureFlags?.isAnyPelnoVelFeature() == true && recommendMatchBean.match != "flash"
         // Not marked active for guide-entered sessions or when the guide session is to be deleted.
         if (!matchSid.isNullOrBlank() && !suViaGuide && !shouldDeleteGuideSession) {
-            GalnoToApplication.userSession.sessionCache.markSessionActive(matchSid)
+            GalnoToApplication.userSession.sessionTracker.addSid(matchSid)
         }
         // Answer needs a question; without one, or without a branch or sid, the plain matched
         // screen opens.

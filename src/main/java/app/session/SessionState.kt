@@ -68,7 +68,6 @@ class SessionState {
     var recommendMatch: RecommendMatchBean? = null
         private set
     var suggestInfo: SuggestInfoBean? = null
-        private set
 
     // ==================== 状态相关 ====================
     var needsRefresh: Boolean = false
@@ -114,6 +113,17 @@ class SessionState {
     val refreshConfig = RefreshConfig()
 
     var searchUserCache: SearchUserCacheData? = null
+    /** The running boost's end time in ms and the extra impressions it gives; 0 means no boost. */
+    var boostEndTime: Long = 0L
+    var extraImpressionCount: Int = 0
+    /** Text waiting to go into the session tab; while it stands, the tab keeps its page. */
+    var pendingSessionText: CharSequence? = null
+    private var sessionTipMode: Int = 0
+    /** The session tab's tip mode: the tab puts mode 1 back to 0 when it hides the tip. */
+    fun getMode(): Int = sessionTipMode
+    fun setMode(mode: Int) {
+        sessionTipMode = mode
+    }
     var pendingSuggest: SuggestInfoBean? = null
         set(value) {
             field = value

@@ -87,7 +87,7 @@ class PaySelectMethodPresenter(
                     // Besides the usual failure message, error code 1005 also refreshes the pay
                     // manager.
                     if (code == 1005) {
-                        GalnoToApplication.userSession.payManager.refresh()
+                        GalnoToApplication.userSession.giftManager.invalidate()
                     }
                 }
 
@@ -136,7 +136,7 @@ class PaySelectMethodPresenter(
                         mvpView?.setTitle3(msg)
                     }
                     if (code == 1005) {
-                        GalnoToApplication.userSession.payManager.refresh()
+                        GalnoToApplication.userSession.giftManager.invalidate()
                     }
                 }
 
@@ -366,7 +366,7 @@ class PaySelectMethodPresenter(
                 2 -> {
                     GalnoToApplication.userSession.setPayExpire(0)
                     GalnoToApplication.userSession.setPayCount(0)
-                    GalnoToApplication.userSession.payManager.reset()
+                    GalnoToApplication.userSession.giftManager.clear()
                 }
                 3 -> {
                     GalnoToApplication.userSession.setSearchCard(null)

@@ -27,7 +27,7 @@ class SendRegardPresenter(baseView: PlayerView, iView: PayView) : BaseMvpPresent
 
     private class PayResultCallback(private val mUpdate: Boolean, private val mPresenter: SendRegardPresenter) : (Int) -> Unit {
         override fun invoke(ret: Int) {
-            val info = GalnoToApplication.getUserSession().payManager.payListGroup
+            val info = GalnoToApplication.getUserSession().giftManager.payListGroup
             if (info != null) {
                 if (mUpdate) {
                     // Listen for the payment outcome only when this load follows an unknown send

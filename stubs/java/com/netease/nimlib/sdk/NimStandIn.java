@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -233,6 +234,21 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
     @Override
     public InvocationFuture<List<IMMessage>> queryMessageListExTime(IMMessage anchor, long toTime, QueryDirectionEnum direction, int limit) {
         return ResultFuture.success(history(anchor, toTime, direction, limit, false));
+    }
+
+    /**
+     * Like queryMessageListExTime, but only messages of the given types count toward the limit.
+     */
+    @Override
+    public InvocationFuture<List<IMMessage>> queryMessageListByTypesV2(List<MsgTypeEnum> types, IMMessage anchor, long toTime, QueryDirectionEnum direction, int limit, boolean persist) {
+        List<IMMessage> page = new ArrayList<>();
+        for (IMMessage message : history(anchor, toTime, direction, Integer.MAX_VALUE, direction != QueryDirectionEnum.QUERY_OLD)) {
+            if (page.size() < limit && types.contains(message.getMsgType())) {
+                page.add(message);
+            }
+        }
+        page.sort(Comparator.comparingLong(IMMessage::getTime).reversed());
+        return ResultFuture.success(page);
     }
 
     @Override

@@ -32,6 +32,11 @@ object TheOneDialogs {
     fun privacyCloseConfirmWindow(activity: Activity, callback: ImportantWindowCallback): View =
         confirmWindow(activity, activity.getString(R.string.galnoto_privacy_policy_title), null, callback)
 
+    /** The guide to greeting at once, before the questions are answered; confirm greets. */
+    fun showSayHiDirectlyGuide(activity: Activity, callback: ImportantWindowCallback): View =
+        confirmWindow(activity, activity.getString(R.string.quest_answer_edit_activity_0afb),
+            activity.getString(R.string.quest_answer_edit_activity_0afa), callback)
+
     /** showSkip adds a second button that continues the same way. */
     fun signUpPictureGuide(context: Context?, isFemale: Boolean, showSkip: Boolean, listener: View.OnClickListener): View {
         val window = photoGuide(context!!, listener)

@@ -40,7 +40,7 @@ import com.zendator.galnoto.user.verify.utils.RegexUtils
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 import com.zendator.galnoto.views.ConfirmDialog
 import com.zendator.galnoto.views.ClickFeedbackTouchListener
-import com.zendator.galnoto.views.GuideWindows
+import com.zendator.galnoto.views.TheOneDialogs
 import com.zendator.galnoto.views.ViewFactory
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
@@ -329,7 +329,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         val stack = Log.getStackTraceString(Throwable("quest_cancel_match"))
         AppLog.record("quest_cancel_match", stack)
         showBottomView(
-            BottomViewProvider.getInstance().cancelMatchView(
+            BottomViewProvider.getInstance().createVipSubtitleActionMenu(
                 this,
                 false,
                 formatStringRes(2131821060, getResString(if (isGreeting) 2131823304 else 2131823312)),
@@ -392,8 +392,8 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     }
 
     private fun showQuestionPicker(index: Int?, question: String?) {
-        val view = BottomViewProvider.getInstance().questionPickerView(this, getPickerQuestions()) { picked ->
-            onQuestionPicked(question, index, picked)
+        val view = BottomViewProvider.getInstance().createQuestionList(this, getPickerQuestions()) { picked ->
+            onQuestionPicked(question, index, picked as String?)
         }
         view?.setTag(2131364268, "quest_answer_test_b_bottom_view")
         showBottomView(view)
@@ -1134,7 +1134,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     }
 
     fun showSayHiGuide() {
-        val window = GuideWindows.showSayHiDirectlyGuide(this, object : ImportantWindowCallback {
+        val window = TheOneDialogs.showSayHiDirectlyGuide(this, object : ImportantWindowCallback {
             override fun onCancel() {
                 dismissImportantWindow()
             }

@@ -190,7 +190,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
 
     public fun onPageShown() {
         // The session state is enabled on every tab except friend posts.
-        GalnoToApplication.getUserSession().getSessionState().setEnabled(this.getTitleText() != "FriendPostsFragment")
+        GalnoToApplication.getUserSession().sessionTracker.enabled = this.getTitleText() != "FriendPostsFragment"
         if (this.getPendingRequests().contains(this.appStoreCommentRequest) && !this.isPresetGuideShown()) {
             this.showAppStoreCommentWindow()
             // Removed only after the window is shown, so a request parked while the guide mask
@@ -320,7 +320,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     private fun showSessionPage(layout: Boolean) {
         this.getLikeMeRedirectView()?.setSwipeEnabled(false)
         this.getBinding()?.sessionAction?.resetIndicator(layout) 
-        GalnoToApplication.getUserSession().getSessionState().setEnabled(true) 
+        GalnoToApplication.getUserSession().sessionTracker.enabled = true
         this.getPresenter()?.switchSessionFragment("SessionFragment") 
     }
 
@@ -431,7 +431,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         this.getBinding()?.sessionAction?.moveIndicatorToTab(statusBarVisible) 
         this.showLoadingPage()
         GalnoToApplication.getUserSession().getJalleNixCache().refresh() 
-        GalnoToApplication.getUserSession().getSessionState().setEnabled(false) 
+        GalnoToApplication.getUserSession().sessionTracker.enabled = false
         this.getPresenter()?.switchSessionFragment("FriendPostsFragment") 
     }
 
@@ -839,7 +839,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
 
     class SessionHandler(owner: MainTabSessionFragment) : WeakMainHandler<MainTabSessionFragment>(owner) {
         public override fun handleMessage(msg: Message) {
-            GalnoToApplication.getUserSession().getSessionState().setEnabled(true) 
+            GalnoToApplication.getUserSession().sessionTracker.enabled = true
         }
 
     }

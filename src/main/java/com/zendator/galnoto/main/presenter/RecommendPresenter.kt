@@ -597,7 +597,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
         // Already in the empty slot, so repeated calls do nothing.
         if (model.isRecommendEmptySlot()) return
 
-        GalnoToApplication.getUserSession().setAfterLast(afterLast)
+        GalnoToApplication.getAppRunCache().showRecommendEmptySwitchAnimation = afterLast
 
         // Flags are set before the slot switch so the empty page reads them when it is created.
         model.recommendBrowsing = browsing
@@ -683,7 +683,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
             }
 
             iview?.setBannerVisible(false)
-            GalnoToApplication.getUserSession().setSwitchedFromEmpty(true)
+            GalnoToApplication.getAppRunCache().showRecommendSwitchAnimation = true
             model.switchToRecommendSlot()
 
             iview?.replaceRecommendPage(false)

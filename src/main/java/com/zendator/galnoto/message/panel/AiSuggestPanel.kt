@@ -23,9 +23,10 @@ import ra.AiInputPanelBinding
 import app.binding.TextPairBinding
 import app.decor.DividerDecoration
 import app.matchmaking2.AiHelperSettingApi
-import app.matchmaking2.AiHelperSettingsRequest
+import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.http.api.session.SetAiSettingApi
 import app.matchmaking2.AiSuggestApi
-import app.matchmaking2.AiSuggestReadRequest
+import com.zendator.galnoto.http.api.session.ReadAiSuggestApi
 import app.util2.dp2px
 import app.util2.formatStringRes
 import app.gesture.fling.DebouncedClickListener
@@ -203,15 +204,15 @@ class AiSuggestPanel(
      * between them.
      */
     private fun requestPermission(target: Boolean, retryCount: Int = 0) {
-        AiHelperSettingsRequest(httpTag, target, null).execute(object : HttpCallback<String?> {
-            override fun onError(code: Int, msg: String) {
+        SetAiSettingApi(httpTag, target, null).requestPostJson(object : HttpListener<String> {
+            override fun requestFailed(code: Int, msg: String) {
                 // Retries a failed request up to three times
                 if (retryCount < 3) {
                     requestPermission(target, retryCount + 1)
                 }
             }
 
-            override fun onSuccess(data: String?) {
+            override fun requestSuccess(t: String?) {
             }
 
         })
@@ -896,14 +897,14 @@ class AiSuggestPanel(
     private fun sendRequestId(requestId: String, key: String) {
         val cache = AppSessionState.aiSuggestCache
         cache.clearRequestId(key)
-        AiSuggestReadRequest(httpTag, requestId)
-                .execute(object : HttpCallback<String?> {
-                    override fun onError(code: Int, msg: String) {
+        ReadAiSuggestApi(httpTag, requestId)
+                .requestPostJson(object : HttpListener<String> {
+                    override fun requestFailed(code: Int, msg: String) {
                         // Keeps the id so it can be sent again later
                         AppSessionState.aiSuggestCache.cacheRequestId(key, requestId)
                     }
 
-                    override fun onSuccess(data: String?) {
+                    override fun requestSuccess(t: String?) {
 
                     }
 

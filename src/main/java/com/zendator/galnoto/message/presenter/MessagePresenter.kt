@@ -516,14 +516,11 @@ class MessagePresenter(
                             data,
                             2
                         )
-                        // After an accept, the session is reset, the current chat is cleared and
-                        // matches are reloaded, in that order.
-                        GalnoToApplication.getUserSession()
-                            .clearSession().reset()
-                        GalnoToApplication.getUserSession()
-                            .setCurrentChat(null)
-                        GalnoToApplication.getUserSession()
-                            .matchManager.refresh()
+                        // After an accept, the like-today, pass-today and liked-me caches go
+                        // stale, as after the XiaoTa accept.
+                        GalnoToApplication.getAppRunCache().likeTodayCache.unAvailability()
+                        GalnoToApplication.getAppRunCache().passTodayResponseBean = null
+                        GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
                     }
                 }
             })
@@ -584,12 +581,9 @@ class MessagePresenter(
                         baseView?.showToast(R.string.ai_matchmaking_already_matched_chunk2)
                     } else if (bean.matched) {
                         baseView?.showToast(R.string.ai_matchmaking_accept_success_chunk2)
-                        GalnoToApplication.getUserSession()
-                            .clearSession().reset()
-                        GalnoToApplication.getUserSession()
-                            .setCurrentChat(null)
-                        GalnoToApplication.getUserSession()
-                            .matchManager.refresh()
+                        GalnoToApplication.getAppRunCache().likeTodayCache.unAvailability()
+                        GalnoToApplication.getAppRunCache().passTodayResponseBean = null
+                        GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
                     } else return
                     UserUtils.trackTalk(
                         instanceId,

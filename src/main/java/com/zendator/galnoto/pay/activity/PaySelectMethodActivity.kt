@@ -25,6 +25,7 @@ import app.purchase.PaySelectMethodView
 import pay.PayLauncher
 import pay.select.PaySelectMethodPresenter
 import paysuccess.PaySuccessScreen
+import vip.purchase.VipPurchaseTracker
 
 class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(), PaySelectMethodView {
 
@@ -85,7 +86,7 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
 
     override fun initState(savedInstanceState: Bundle?) {
         // Either check ends the screen before any payment is started or any dialog is shown.
-        if (GalnoToApplication.userSession.isSessionValid() || GalnoToApplication.userSession.isMainProcess()) {
+        if (!VipPurchaseTracker.canShowReportPopup()) {
             showToast(R.string.please_wait)
             finish()
             return

@@ -20,6 +20,7 @@ import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.pay.model.PayMethodSelectModel
 import com.zendator.galnoto.views.WebActivity
 import pay.select.PaySelectMethodPresenter
+import vip.purchase.VipPurchaseTracker
 
 class PelnoVelPaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(), PaySelectMethodView {
 
@@ -72,7 +73,7 @@ class PelnoVelPaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPrese
         }
 
         //2,check if error and login status
-        if (GalnoToApplication.getUserSession().isLoggedOut() || GalnoToApplication.getUserSession().isMainProcess()) {
+        if (!VipPurchaseTracker.canShowReportPopup()) {
             showToast(R.string.unsupported_mode)
             setResult(RESULT_CANCELED)
             finish()

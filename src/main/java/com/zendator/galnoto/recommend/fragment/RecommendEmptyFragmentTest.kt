@@ -187,8 +187,8 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
             // An end time of 0 means no discount. Users who already have super privilege never see
             // the banner.
             if (!RuntimeRegistry.account().getProfile().inSuperPrivilege() &&
-                GalnoToApplication.getUserSession().getSuperDiscountEndTime() > 0L &&
-                System.currentTimeMillis() < GalnoToApplication.getUserSession().getSuperDiscountEndTime()) {
+                GalnoToApplication.getAppRunCache().discountTL > 0L &&
+                System.currentTimeMillis() < GalnoToApplication.getAppRunCache().discountTL) {
                 updateCountdownBanner(true)
                 StatisticsReporter.getInstance().trackEvent(
                     AnalyticsEvents.instance.getSVIPsaleEntranceShow(),
@@ -202,14 +202,14 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
 
             // Boost detail only shows when no discount banner took the first slot, the boost end
             // time is in the future, and extra impressions are above zero.
-            if (tagCount == 0 && GalnoToApplication.getUserSession().getBoostEndTime() > 0L &&
-                System.currentTimeMillis() < GalnoToApplication.getUserSession().getBoostEndTime() &&
-                GalnoToApplication.getUserSession().getExtraImpressionCount() > 0) {
+            if (tagCount == 0 && GalnoToApplication.getUserSession().boostEndTime > 0L &&
+                System.currentTimeMillis() < GalnoToApplication.getUserSession().boostEndTime &&
+                GalnoToApplication.getUserSession().extraImpressionCount > 0) {
                 tagCount++
                 visibleAll(binding?.detailLayout)
                 binding?.tagText?.text = String.format(
                     getResString(2131820605),
-                    GalnoToApplication.getUserSession().getExtraImpressionCount()
+                    GalnoToApplication.getUserSession().extraImpressionCount
                 )
             } else {
                 goneAll(binding?.detailLayout)
@@ -766,8 +766,8 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
             binding?.likeImage -> {
                 // The discount may have ended after the banner was drawn. In that case a toast
                 // shows and the banner is hidden instead.
-                if (GalnoToApplication.getUserSession().getSuperDiscountEndTime() > 0L &&
-                    System.currentTimeMillis() < GalnoToApplication.getUserSession().getSuperDiscountEndTime()) {
+                if (GalnoToApplication.getAppRunCache().discountTL > 0L &&
+                    System.currentTimeMillis() < GalnoToApplication.getAppRunCache().discountTL) {
                     BlackVipDiscountActivity.start(
                         requireActivity(),
                         VipPurchaseSource("\u63a8\u8350\u7a7a\u767d\u9875", "\u67e5\u770b\u559c\u6b22\u4f60\u7684\u4eba")
@@ -905,7 +905,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
             binding?.statusText?.visible()
             // The discount name gets a fixed suffix. A null or blank name falls back to a string
             // resource.
-            binding?.statusText?.text = GalnoToApplication.getUserSession().getDiscountName()
+            binding?.statusText?.text = GalnoToApplication.getAppRunCache().blackDiscountName
                 ?.takeUnless { it.isBlank() }
                 ?.let { it + "\u7279\u60e0" }
                 ?: getString(2131820767)
@@ -1033,7 +1033,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
                     Unit
                 }
             )
-            GalnoToApplication.getUserSession().clearPreview()
+            GalnoToApplication.getUserSession().clearRecommend()
         }
         super.onResume()
         if (!isHidden) renderFootprintsEntry()

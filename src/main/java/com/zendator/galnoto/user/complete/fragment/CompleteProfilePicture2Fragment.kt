@@ -397,17 +397,17 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
                         } else {
                             val builder =
                                 BottomViewProvider.getInstance()
-                                    .completeNoFace(
+                                    .createMediaPreviewView(
                                         activity,
                                         editPhotoList,
                                         (faceConfirmDialogTimes != 0),
                                         getAppString(R.string.next)
                                     ) { bottomMenuId: Int ->
-                                        if (bottomMenuId == R.id.confirm) {
+                                        if (bottomMenuId == R.id.live_grid_text3) {
                                             dismissBottomView()
                                             onInputProfileActivityListener?.gotoNext()
                                         } else if (bottomMenuId
-                                            == R.id.cancel
+                                            == R.id.description_text
                                         ) {
                                             dismissBottomView()
                                         }

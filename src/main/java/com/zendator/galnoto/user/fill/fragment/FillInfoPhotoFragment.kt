@@ -457,22 +457,22 @@ class FillInfoPhotoFragment: AbsFillFragment<CompleteProfilePicture2Binding>() {
             // shows both buttons.
             val showTwoButtons = faceConfirmDialogTimes != 0
             faceConfirmDialogTimes++
-            val bottomDialog = BottomViewProvider.getInstance().completeNoFace(
+            val bottomDialog = BottomViewProvider.getInstance().createMediaPreviewView(
                 activity,
                 editPhotoList,
                 showTwoButtons,
                 getAppString(R.string.complete_photo_tip_continue_tips)
             ) {
                 if (requestId != faceCheckRequestId) {
-                    return@completeNoFace
+                    return@createMediaPreviewView
                 }
                 // Both buttons bump the id, so a second tap or a late callback cannot navigate
                 // twice.
-                if (it == R.id.dialog_confirm1) {
+                if (it == R.id.live_grid_text3) {
                     faceCheckRequestId++
                     dismissBottomView()
                     onFillActivityListener?.gotoNext(this@FillInfoPhotoFragment)
-                } else if (it == R.id.dialog_cancel) {
+                } else if (it == R.id.description_text) {
                     faceCheckRequestId++
                     dismissBottomView()
                 }

@@ -11,7 +11,7 @@ public final class Authorization {
         public String callerLocalEntry;
     }
 
-    public static class Response {
+    public static class Response extends douyinmodel.BaseResponse {
         public String authCode;
     }
 }
