@@ -75,6 +75,7 @@ import app.presenter2.BindingFragment
 import app.util.RateLimiter
 import app.util.ScreenMetrics
 import com.zendator.galnoto.group.GroupLikeAnimationHelper
+import app.chat.launch.ImportantWindowAnimator
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import app.view3.afterTextChanged2
@@ -452,9 +453,9 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
 
     override fun showInfo(avatar: String, type: Int) {
         showBottomView(
-            UserBottomViewProvider.getInstance().createSuperLikeVipView(requireActivity(), avatar, type) { openVip ->
+            UserBottomViewProvider.getInstance().createUserAvatarView(requireActivity(), avatar, type) { openVip ->
                 dismissBottomView()
-                if (openVip) {
+                if (openVip == true) {
                     VipPurchaseActivity.launchVipPurchase(
                         requireActivity(), 4,
                         "\u52a8\u6001\u91cc\u8d85\u559c\u6b22-\u5f15\u5bfc\u5f00\u901aVIP\u6d6e\u5c42-\u5f00\u901avip\u89e3\u9501",
@@ -517,7 +518,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             // A non-null count is an icon: the like effect plays instead of the like popup.
             if (count != null) {
                 GroupLikeAnimationHelper.playLikeButtonAnimation(view)
-                GroupLikeAnimationHelper.showLikeEffect(requireContext(), this, count)
+                ImportantWindowAnimator.show(requireContext(), this, count)
             } else {
                 // The like stub inflates once. Later calls reuse the binding.
                 if (likeBinding == null && binding != null) {
@@ -643,14 +644,14 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                     dismissBottomView()
                 },
                 {
-                    ReportLauncher.openReport(
+                    ReportLauncher.startPostReport(
                         requireActivity(), uid, pid,
                         getActivityResultLaunchers()["result_report"]
                     )
                 }
             ).show(this, PausePromptCallback(hideClicked, this))
             StatisticsReporter.getInstance().trackPoint(
-                AnalyticsEvents.postMenuShowEvent().key,
+                AnalyticsEvents.postMenuShowEvent(),
                 "\u670b\u53cb\u5708\u52a8\u6001"
             )
         }
@@ -666,7 +667,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                 { presenter!!.deletePost(position, post) }
             ).show(this)
             StatisticsReporter.getInstance().trackPoint(
-                AnalyticsEvents.postMenuShowEvent().key,
+                AnalyticsEvents.postMenuShowEvent(),
                 "\u670b\u53cb\u5708\u52a8\u6001"
             )
         }
@@ -726,20 +727,20 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
     }
 
     fun onBrowse() {
-        bottomView?.setPageSource("browse")
+        bottomView?.navigateTo("browse")
     }
 
     override fun showLocation(poi: PoiBean) {
-        val poiCallback = PoiLocationCallback(this, poi)
+        val poiCallback = LocationResultCallback(this, poi)
         if (!isDetached && activity != null && !requireActivity().isFinishing) {
-            locationController.checkLocation(poiCallback) { status: Int ->
+            locationController.requestLocationWithStatus(poiCallback) { status: Int ->
                 if (status in 1..3) {
                     val dialog = ConfirmDialog2(requireActivity())
                     dialog.setTitleText("\u63d0\u793a")
-                        .setContent(getStringById(2131822572))
-                        .positiveText = "\u53bb\u8bbe\u7f6e"
-                        .setNegativeText(getString(2131821064))
-                        .setOnButtonClickListener(LocationSettingsCallback(this, poiCallback))
+                        .setHint(getStringById(2131822572))
+                        .setConfirmText("\u53bb\u8bbe\u7f6e")
+                        .setCancelText(getString(2131821064))
+                        .setButtonListener(LocationSettingsCallback(this, poiCallback))
                     dialog.show()
                 }
             }
@@ -750,12 +751,12 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         if (presenter?.isJalleNix == true) {
             if (!isHidden) {
                 if (presenter?.isJalleNix == true) {
-                    if (bottomView?.getPageName() == "FriendPostsFragment") {
+                    if (bottomView?.getCurrentUserId() == "FriendPostsFragment") {
                         // 0 and 4 are View.VISIBLE and View.INVISIBLE. The tip is visible only
                         // while bottomView reports that page name.
-                        tipView?.setTipVisibility(0)
+                        tipView?.let { BubbleTipView.BubbleTipViewDefaults.noOp(it, 0) }
                     } else {
-                        tipView?.setTipVisibility(4)
+                        tipView?.let { BubbleTipView.BubbleTipViewDefaults.noOp(it, 4) }
                     }
                 }
             }
@@ -818,9 +819,9 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                 } else {
                     softInputHeight
                 }
-                aiPanel?.show(inputBinding!!.container, panelHeight)
+                aiPanel?.showIn(inputBinding!!.container, panelHeight)
                 if (AppSessionState.aiSuggestCache.aiFreeNum != null && AppSessionState.aiSuggestCache.aiHelperNum != null) {
-                    aiPanel?.updateAiCount(
+                    aiPanel?.setCounts(
                         AppSessionState.aiSuggestCache.aiFreeNum!!,
                         AppSessionState.aiSuggestCache.aiHelperNum!!,
                         true
@@ -844,7 +845,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             val panel = aiPanel
             if (panel != null && panel.isShown()) {
                 inputBinding?.titleText?.setBackgroundResource(2131232452)
-                aiPanel?.dismiss()
+                aiPanel?.hide()
             }
         }
     }
@@ -955,8 +956,8 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             postCallback?.onVerticalScrollChange(binding!!.recyclerView.canScrollVertically(-1))
         }
 
-        if (isPageVisible()) {
-            aiPanel?.onResume()
+        if (isVisible) {
+            aiPanel?.resendPendingRequest()
         }
     }
 
@@ -1013,7 +1014,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                     StatisticsReporter.getInstance().trackEvent(
                         AnalyticsEvents.commentSendEvent(),
                         AnalyticsEvents.sourcePageKey() to pageType,
-                        AnalyticsEvents.groupKey() to "314\u5bf9\u7167\u7ec4"
+                        AnalyticsEvents.groupKey to "314\u5bf9\u7167\u7ec4"
                     )
 
                     // A true result blocks sending. The input stays open with its text.
@@ -1045,7 +1046,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
     private fun onKeyboardHeightChanged(height: Int) {
         // Removes the navigation bar from the reported height, treating a negative bar height as
         // 0. Example: 1100 reported with a 130 bar gives 970.
-        val keyboardHeight = height - getNavigationBarHeight().coerceAtLeast(0)
+        val keyboardHeight = height - getStatusBarColor().coerceAtLeast(0)
         if (keyboardHeight > 0) {
             // A repeated height is ignored, so identical callbacks do no relayout.
             if (keyboardHeight == lastInputOffset) return
@@ -1198,7 +1199,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             // Each event is recycled right after dispatch. It must not be kept after this point.
             event.recycle()
         }
-        animator.addListener(ScrollTouchEndListener(downTime, startY, this, diff, retryCount, view, keyboardHeight))
+        animator.addListener(TouchSimulationAnimator(downTime, startY, this, diff, retryCount, view, keyboardHeight))
         animator.interpolator = DecelerateInterpolator()
         animator.setDuration(duration).start()
     }
@@ -1236,7 +1237,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
     private class CommentPanelCallback(fragment: FriendPostFragment) : AiSuggestPanel.AiInputListener {
         private val fragment: FriendPostFragment = fragment
 
-        override fun sendSuggestion(message: String) {
+        override fun onSuggestSelected(message: String) {
             // inputBinding is read again before each step, and each step is skipped if the binding
             // or its input text is null.
             var inputBinding = this.fragment.inputBinding
@@ -1251,7 +1252,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             inputBinding?.inputText?.let { inputText -> inputText.showKeyboard(this.fragment.requireActivity()) }
         }
 
-        override fun getSuggestType(): String? {
+        override fun getType(): String? {
             return "type_post"
         }
 
@@ -1266,13 +1267,13 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                 val inputPanel: AiSuggestPanel? = this.fragment.aiPanel
                 inputPanel?.onRequestError()
 
-                this.fragment.hideInputPanel()
+                this.fragment.setInputPanelVisible(false)
                 return false
             }
             return true
         }
 
-        override fun getUniqueParameters(): List<Pair<String, String>>? {
+        override fun getUniqueParameter(): List<Pair<String, String>>? {
             val currentPost: PostInfoBean? = this.fragment.currentPost
 
             // This returns null when there is no current post or it has no pid. Otherwise it
@@ -1304,7 +1305,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             return sessionId ?: ""
         }
 
-        override fun showQuotaDialog() {
+        override fun openPurchase() {
             val activity: FragmentActivity = this.fragment.requireActivity()
 
             val dialogType: Int = 1
@@ -1436,7 +1437,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         override fun onConfirm() {
             // This starts locating with the callback it was given and passes null as the second
             // argument.
-            this.fragment.locationController.startLocating(this.locationCallback, null)
+            this.fragment.locationController.requestLocationWithStatus(this.locationCallback, null)
         }
     }
 

@@ -24,7 +24,7 @@ import com.zendator.galnoto.post.presenter.VideoDownloadPresenter
 import com.zendator.galnoto.thirdparty.wechat.WechatManager
 import com.zendator.galnoto.user.widget.UserBottomViewProvider
 import com.zendator.galnoto.views.SimpleDialog
-import com.zendator.galnoto.views.bottommenu.BottomMenuManager
+import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import app.post.nav.PostNavigator
 import app.launcher.ChatLauncher
 import app.launcher.ImportantWindowChecker
@@ -37,22 +37,21 @@ import app.util.ScreenMetrics
 import app.chat.launch.ImportantWindowAnimator
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
-import app.view3.addEndAction
-import app.view3.addFinishAction
-import app.view3.applyAdaptation
+import app.view3.applyNotchMode
+import app.view3.gone
 import app.view3.goneAll
-import app.view3.hide
 import app.view3.invisible
-import app.view3.isDisplayed
+import app.view3.isVisible
+import app.view3.onAnimatorEnd
+import app.view3.setVisible
 import app.view3.visible
 import app.view3.visibleAll
-import app.view3.visibleIf
 import report.ReportLauncher
-import app.util2.loadAvatar
+import app.util2.loadProfileImage
 import app.util2.toPixelInt
 import app.format.TimeFormatter
 import app.progress.CircleProgressDialog
-import app.gesture.fling.OnSingleClickListener
+import app.gesture.fling.DebouncedClickListener
 import kotlin.coroutines.CoroutineContext
 
 class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, PlayerPageBinding>(),
@@ -79,22 +78,22 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
         // A relation type of 0 or more shows the chat tip if there is one, otherwise opens chat;
         // the flag passed is true only for types above 0. Below 0, interactive posts open the
         // message page unless the page came from chat, in which case finishing returns there.
-        if (presenter!!.getRelationType() >= 0) {
-            if (!presenter?.getChatTip().isNullOrEmpty()) {
-                setTitle3(presenter!!.getChatTip()!!)
+        if (presenter!!.superType >= 0) {
+            if (!presenter?.getBanProfileMessage2().isNullOrEmpty()) {
+                setTitle3(presenter!!.getBanProfileMessage2()!!)
             } else {
                 // 跳转到聊天界面
-                ChatLauncher.openChat(
+                ChatLauncher.openPostChat(
                     this@PostVideoDetailActivity,
                     presenter?.getPostInfo()?.user?.uid ?: "",
                     presenter?.getPostInfo()?.user?.gender ?: 0,
                     "动态tab-我喜欢的人的动态",
-                    presenter!!.getChatSource(),
-                    presenter!!.getRelationType() > 0
+                    presenter!!.regardType,
+                    presenter!!.superType > 0
                 )
             }
-        } else if (presenter!!.isInteractive()) {
-            if (presenter?.isFromChat() == true) {
+        } else if (presenter!!.canChat) {
+            if (presenter?.isFromMessage2() == true) {
                 finish()
             } else {
                 // The router takes a JSON string naming the target page and its bundle.
@@ -104,7 +103,7 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
                         put("user_id", presenter!!.getPostInfo()!!.user!!.uid)
                     })
                 }
-                GalnoToApplication.getAppComponent().getRouter().navigate(jsonObject.toJSONString())
+                GalnoToApplication.getInstance().getLocationManager().dispatch(jsonObject.toJSONString())
             }
         } else {
             finish()
@@ -119,22 +118,19 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
 
     override fun getResultLauncher(): ActivityResultLauncher<Intent>? {
         // Looked up by the same key registered in initData; the two keys must match.
-        return getSavedBundle()["super_like_message_activity_result"] as ActivityResultLauncher<Intent>?
+        return getResultCallbacks()["super_like_message_activity_result"]
     }
 
     override fun onAfterSuperCreate(savedInstanceState: Bundle?) {
         // Portrait is forced on every API level except 26, where orientation is left unspecified.
         requestedOrientation =
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        applyAdaptation(
-            this@PostVideoDetailActivity,
-            GalnoToApplication.getAppComponent().getAdaptationController()
-        )
+        applyNotchMode(GalnoToApplication.getInstance().getUserRepository())
     }
 
     override fun initData() {
         // Each key registered here is later read back from savedState by the same string.
-        registerResultCallback("result_report") { result ->
+        registerResultLauncher("result_report") { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 showToastRes(2131823547)
                 // Remembering the pid makes the menu show "already reported" instead of opening
@@ -146,15 +142,15 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
             }
         }
 
-        registerResultCallback("super_like_message_activity_result") {
+        registerResultLauncher("super_like_message_activity_result") {
             if (it.resultCode == Activity.RESULT_OK) {
                 presenter?.superLikeAction?.handleResult(it.data)
             }
         }
 
-        registerResultCallback("post_comment_input") {
+        registerResultLauncher("post_comment_input") {
             val comment = it.data?.getStringExtra("input_comment")
-            presenter?.onCommentInputResult(comment, it.resultCode)
+            presenter?.handleCommentInput(comment, it.resultCode)
         }
     }
 
@@ -172,12 +168,12 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
             binding?.likeCountText
         )
 
-        binding?.playerContainer?.setOnClickListener(OnSingleClickListener {
+        binding?.playerContainer?.setOnClickListener(DebouncedClickListener {
             // 暂停或者播放
             val toVisible: Boolean
-            if (binding?.videoPlayer?.isPlaying() == true) {
+            if (binding?.videoPlayer?.isPlayingState() == true) {
                 // 正在播放
-                binding?.videoPlayer?.pause()
+                binding?.videoPlayer?.pausePlayback()
                 toVisible = false
             } else {
                 // 没有播放
@@ -185,11 +181,11 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
                 // After playback has ended, resume is no longer possible and the video restarts
                 // from the beginning. Progress updates are re-enabled here because onVideoReset
                 // turned them off.
-                if (binding?.videoPlayer?.canResume() == true) {
+                if (binding?.videoPlayer?.isEnded() == false) {
                     binding?.videoPlayer?.canUpdateProgress = true
-                    binding?.videoPlayer?.resume()
+                    binding?.videoPlayer?.resumePlayback()
                 } else {
-                    binding?.videoPlayer?.replay()
+                    binding?.videoPlayer?.seekToStart()
                 }
             }
 
@@ -203,14 +199,14 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
             }
         })
 
-        binding?.videoPlayer?.setOnProgress {
+        binding?.videoPlayer?.onProgress = {
             binding?.progressBar?.progress = it
             (binding?.shareCountText?.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
                 val progress = it.toFloat() / binding!!.progressBar.max * binding!!.progressBar.width
                 params.marginStart = (progress - binding!!.shareCountText.width / 2).toInt()
                 binding?.shareCountText?.layoutParams = params
             }
-            binding?.shareCountText?.text = binding?.videoPlayer?.getProgressText()
+            binding?.shareCountText?.text = binding?.videoPlayer?.getPositionText()
         }
 
         binding?.progressBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -221,12 +217,12 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
                 // Player progress updates stop while dragging, so the callback doesn't move the
                 // thumb under the finger. They are turned back on in onStopTrackingTouch.
                 binding?.videoPlayer?.canUpdateProgress = false
-                binding?.shareCountText.hide()
+                binding?.shareCountText.gone()
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 // SeekBar progress is in thousandths of the unit seekTo takes: 2500 becomes 2.5f.
-                binding?.videoPlayer?.seekTo(seekBar.progress / 1000f)
+                binding?.videoPlayer?.seekToFraction(seekBar.progress / 1000f)
                 binding?.videoPlayer?.canUpdateProgress = true
                 animateControls(true)
                 binding?.shareCountText.visible()
@@ -272,14 +268,14 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
     }
 
     override fun onBackPressed() {
-        if (!presenter!!.handleBackPressed()) {
+        if (!presenter!!.isSuperLikeSent()) {
             super.onBackPressed()
         }
     }
 
     override fun onPreDestroy() {
         // The player is released before the base teardown runs.
-        binding?.videoPlayer?.release()
+        binding?.videoPlayer?.releasePlayer()
         super.onPreDestroy()
     }
 
@@ -288,16 +284,16 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
 
         // Controls are hidden only when playback was actually running, so the fade state matches
         // the paused player.
-        if (binding?.videoPlayer?.isPlaying() == true) {
-            binding?.videoPlayer?.pause()
+        if (binding?.videoPlayer?.isPlayingState() == true) {
+            binding?.videoPlayer?.pausePlayback()
             animateControls(false)
         }
     }
 
     override fun showLoadingState() {
         SimpleDialog(this).setMessage("消息已被撤回")
-            .setCancelableOutside(false)
-            .setConfirmListener {
+            .setCancelableFlag(false)
+            .setPositiveListener {
                 finish()
             }
             .show()
@@ -314,7 +310,7 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
                 ?: CircleProgressDialog()
             progressDialog!!.setProgressColor(-1)
             progressDialog!!.setCancelListener(object : CircleProgressDialog.CircleCancelListener {
-                override fun onCancel() {
+                override fun onCancelled() {
                     finish()
                 }
             })
@@ -324,10 +320,10 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
         if (!progressDialog!!.isAdded) {
             if (progressDialog?.dialog?.isShowing == true) return
             progressDialog!!.isCancelable = true
-            progressDialog!!.showDialog(supportFragmentManager, "progressDialog")
-            progressDialog!!.updateProgress(countDown)
+            progressDialog!!.showOnce(supportFragmentManager, "progressDialog")
+            progressDialog!!.setProgress(countDown)
         } else {
-            progressDialog!!.updateProgress(countDown)
+            progressDialog!!.setProgress(countDown)
         }
 
     }
@@ -344,9 +340,9 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
         // Looping is off so playback can end. The second callback then resets progress and hides
         // the controls.
         binding?.videoPlayer?.looping = false
-        binding?.videoPlayer?.play(
+        binding?.videoPlayer?.playMedia(
             Uri.parse(path),
-            { binding?.playButton?.hide() },
+            { binding?.playButton?.gone() },
             { onVideoReset() }
         )
         handler.sendEmptyMessageDelayed(0, 1500L)
@@ -357,7 +353,7 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
         binding?.progressBar?.progress = 0
         // The thumb stays null until the bar is touched again.
         binding?.progressBar?.thumb = null
-        binding?.shareCountText.hide()
+        binding?.shareCountText.gone()
         animateControls(false)
     }
 
@@ -365,8 +361,12 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
         updateEmojiIcon()
     }
 
+    override fun refreshLikeState() {
+        updateEmojiIcon()
+    }
+
     private fun updateEmojiIcon() {
-        when (presenter?.getRelationType()) {
+        when (presenter?.superType) {
             0 -> binding?.forwardButton?.setImageResource(2131232497)
             1 -> binding?.forwardButton?.setImageResource(2131232515)
             2 -> binding?.forwardButton?.setImageResource(2131232512)
@@ -375,9 +375,9 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
 
     override fun showPostDetail(postBasicBean: PostInfoBean) {
         val viewBinding = binding ?: return
-        viewBinding.descriptionText.text = TimeFormatter.formatTime(postBasicBean.post.updateAt)
+        viewBinding.descriptionText.text = TimeFormatter.formatRelativeTimeFull(postBasicBean.post.updateAt)
         showContent(postBasicBean.post.words)
-        presenter!!.prepareVideo(postBasicBean)
+        presenter!!.downloadPostVideo(postBasicBean)
     }
 
     // 初始化动态内容展示
@@ -393,9 +393,9 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
             viewBinding.tagText.text = topic
             viewBinding.tagText.post {
                 // 判断文字是否过长
-                viewBinding.titleText.visibleIf(viewBinding.tagText.lineCount > 1)
+                viewBinding.titleText.setVisible(viewBinding.tagText.lineCount > 1)
                 viewBinding.tagText.maxLines = 1
-                if (viewBinding.titleText.isDisplayed())
+                if (viewBinding.titleText.isVisible())
                     // Click listeners are attached only when the text overflows, so short text
                     // never triggers expand.
                     setWrappedClickListeners(
@@ -442,7 +442,7 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
         animateContentExpand()
     }
 
-    override fun refreshCommentBar() {
+    override fun onNetworkError() {
         val viewBinding = binding ?: return
         val beanData = presenter!!.getPostInfo()
         beanData?.run {
@@ -470,21 +470,21 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
         }
     }
 
-    override fun closePage() {
+    override fun showEmptyView() {
         finish()
     }
 
-    override fun initWithBundle(bundle: Bundle?) {
-        presenter!!.loadPostDetail()
+    override fun initState(savedInstanceState: Bundle?) {
+        presenter!!.loadPost()
     }
 
     override fun initView() {
-        applyWindowStyle()
+        initSystemBars()
 
         // Non-interactive posts keep these views invisible rather than gone, so the bottom layout
         // keeps its spacing.
-        if (presenter!!.isInteractive()) {
-            if (presenter!!.getRelationType() >= 0) {
+        if (presenter!!.canChat) {
+            if (presenter!!.superType >= 0) {
                 binding?.forwardButton?.visible()
                 updateEmojiIcon()
                 goneAll(binding?.prevButton, binding?.divider4, binding?.authorText)
@@ -504,24 +504,24 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
         // (1.78) does, while 2340×1080 (2.17) does not.
         if (screenRatio < 2) {
             (binding?.scrollView?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-                bottomMargin = getDimensionById(2131166048).toInt()
-                z = getDimensionById(2131166048).toInt()
+                bottomMargin = getDimension2(2131166048).toInt()
+                goneBottomMargin = getDimension2(2131166048).toInt()
             }
             (binding?.coverImage?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-                z = getDimensionById(2131166048).toInt()
+                goneBottomMargin = getDimension2(2131166048).toInt()
             }
             (binding?.prevButton?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-                bottomMargin = getDimensionById(2131166046).toInt()
+                bottomMargin = getDimension2(2131166046).toInt()
             }
             (binding?.divider4?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-                bottomMargin = getDimensionById(2131166046).toInt()
+                bottomMargin = getDimension2(2131166046).toInt()
             }
             (binding?.forwardButton?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-                bottomMargin = getDimensionById(2131166046).toInt()
+                bottomMargin = getDimension2(2131166046).toInt()
             }
         }
 
-        if (presenter?.canShowMore() == true) {
+        if (presenter?.showMoreButton == true) {
             binding?.titleBar?.setRightVisible(View.VISIBLE)
         } else {
             binding?.titleBar?.setRightVisible(View.GONE)
@@ -539,16 +539,16 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
 
     fun animateControls(toVisible: Boolean) {
         // While divider1 is displayed, the post text is expanded and the controls are not toggled.
-        if (binding?.divider1.isDisplayed()) return
+        if (binding?.divider1.isVisible()) return
         // Nothing happens when the controls are already in the requested state: expandFraction 1f
         // means fully shown and 0f fully hidden, so repeated pauses or resumes don't restart the
         // fade.
         if (toVisible && expandFraction == 0f || !toVisible && expandFraction == 1f) return
 
-        binding?.playButton?.visibleIf(!toVisible)
+        binding?.playButton?.setVisible(!toVisible)
 
         val views = arrayOf<View?>(
-            binding?.topMask,
+            binding?.overlayView,
             binding?.divider3,
             binding?.coverImage,
             binding?.tagText,
@@ -573,7 +573,7 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
         }
         // Clickability and title bar buttons follow the field's value when the fade ends, not the
         // value when it started. Hidden controls therefore never catch clicks.
-        animate.addFinishAction {
+        animate.onAnimatorEnd {
             if (expandFraction == 1f) {
                 binding?.titleBar?.setLeftEnable(true)
                 binding?.titleBar?.setRightEnable(true)
@@ -590,9 +590,9 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
     private fun showMoreMenu() {
         // The menu does nothing until post info has loaded.
         if (presenter!!.getPostInfo() == null) return
-        if (presenter!!.isMyPost()) {
-            showBottomDialog(
-                BottomMenuManager.getInstance().createOwnPostMenu(
+        if (presenter!!.isOwnPost()) {
+            showBottomView(
+                BottomViewProvider.getInstance().createPostOptionsMenu(
                     this,
                     this,
                     presenter!!.getPostInfo()!!.post.type,
@@ -604,38 +604,38 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
                     }
                 )
             )
-            StatisticsReporter.getInstance().report(
+            StatisticsReporter.getInstance().setUserProperty(
                 AnalyticsEvents.postDetailMore.key,
                 "动态详情页"
             )
         } else {
             val pid = presenter!!.getPostInfo()!!.post.pid
-            showBottomDialog(
-                BottomMenuManager.getInstance().createOtherPostMenu(
+            showBottomView(
+                BottomViewProvider.getInstance().createPostMenu(
                     this,
                     this,
                     this,
                     pid,
                     presenter!!.getPostInfo()!!.post.type,
-                    shareSessionCallback = {
+                    onSharePost = {
                         shareToWechat()
                     },
-                    reportCallback = {
+                    onPostReport = {
                         val reportedSet = GalnoToApplication.getAppRunCache().postReportIdList
                         if (!reportedSet.contains(presenter!!.getPostInfo()!!.post.pid)) {
-                            ReportLauncher.startReport(
+                            ReportLauncher.startPostReport(
                                 this@PostVideoDetailActivity,
                                 presenter!!.getPostInfo()!!.user!!.uid,
                                 presenter!!.getPostInfo()!!.post.pid,
-                                getSavedBundle()["result_report"] as ActivityResultLauncher<Intent>?
+                                getResultCallbacks()["result_report"]
                             )
                         } else {
-                            showToast(this@PostVideoDetailActivity, "已经举报过该动态了")
+                            setTitle3("已经举报过该动态了")
                         }
                     }
                 )
             )
-            StatisticsReporter.getInstance().report(
+            StatisticsReporter.getInstance().setUserProperty(
                 AnalyticsEvents.postDetailMore.key,
                 "动态详情页"
             )
@@ -659,8 +659,8 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
                     // check for restricted posts (restrict == 1). faceState 0 gets the
                     // not-approved message, -1 or 1 the not-completed one, and any other value
                     // passes.
-                    if (presenter!!.checkSessionBlocked(presenter!!.getPostInfo()?.session?.sid)) return
-                    if (presenter!!.checkInteractLimit()) return
+                    if (presenter!!.isTextValid(presenter!!.getPostInfo()?.session?.sid)) return
+                    if (presenter!!.isChatBlocked()) return
                     if (presenter!!.getPostInfo()!!.post.restrict == 1) {
                         if (RuntimeRegistry.getAccountStore().getLoginData().user.faceState == 0) {
                             setTitle3("你的真人认证未过审，还不能和已认证的用户互动")
@@ -675,35 +675,35 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
                     }
                     PostNavigator.openCommentInput(
                         this@PostVideoDetailActivity,
-                        presenter?.isFromChat() == true,
+                        presenter?.isFromMessage2() == true,
                         presenter?.getPostInfo(),
-                        getSavedBundle()["post_comment_input"] as ActivityResultLauncher<Intent>?,
+                        getResultCallbacks()["post_comment_input"],
                         (presenter?.getModel() as PostImageDetailModel?)?.postCommentSource ?: "动态页"
                     )
                 }
             }
-            2131363390 -> {
-                if (presenter?.getPostInfo() != null && presenter?.getRelationType() == 0) {
-                    if (ImportantWindowChecker.intercept(this@PostVideoDetailActivity, this@PostVideoDetailActivity)) return
-                    if (!PostPermissionGate.checkCanChat(
+            2131363132 -> {
+                if (presenter?.getPostInfo() != null && presenter?.superType == 0) {
+                    if (ImportantWindowChecker.shouldShowImportantWindow(this@PostVideoDetailActivity, this@PostVideoDetailActivity)) return
+                    if (!PostPermissionGate.checkPostAction(
                             this@PostVideoDetailActivity,
                             this@PostVideoDetailActivity,
                             this@PostVideoDetailActivity,
                             presenter!!.getPostInfo()!!
                         )
                     ) return
-                    presenter?.requestChat()
+                    presenter?.sendSuperLike()
                 }
             }
-            2131363132 -> {
+            2131363390 -> {
                 presenter?.getPostInfo()?.let { bean ->
                     if (bean.session.emoji != null && bean.session.emoji!! > 0) {
                         handleCommentAction()
                         return
                     }
                     // Same gates and faceState rules as the comment input path.
-                    if (presenter!!.checkSessionBlocked(bean.session.sid)) return
-                    if (presenter!!.checkInteractLimit()) return
+                    if (presenter!!.isTextValid(bean.session.sid)) return
+                    if (presenter!!.isChatBlocked()) return
                     if (bean.post.restrict == 1) {
                         if (RuntimeRegistry.getAccountStore().getLoginData().user.faceState == 0) {
                             setTitle3("你的真人认证未过审，还不能和已认证的用户互动")
@@ -719,21 +719,21 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
                     // The sent icon and animations are applied locally right after requesting the
                     // emoji, without waiting for a result.
                     binding?.prevButton?.setImageResource(2131232384)
-                    presenter?.sendEmoji(1, 0)
-                    binding?.prevButton?.let { ImportantWindowAnimator.bounce(it) }
-                    ImportantWindowAnimator.playOverlay(this, this, 2131232428)
+                    presenter?.sendEmojiLike(1, 0)
+                    binding?.prevButton?.let { ImportantWindowAnimator.playAnimation(it) }
+                    ImportantWindowAnimator.show(this, this, 2131232428)
                 }
             }
             2131365442 -> {
-                if (binding?.titleText?.isDisplayed() == true) {
+                if (binding?.titleText?.isVisible() == true) {
                     if (expandFraction == 1f && !isFolded) {
                         // Runs once: after this, i is -1 and the check skips. divider3 keeps its
                         // measured height as a fixed value.
-                        if ((binding?.divider3?.layoutParams as? ConstraintLayout.LayoutParams)?.i != -1) {
+                        if ((binding?.divider3?.layoutParams as? ConstraintLayout.LayoutParams)?.topToTop != -1) {
                             binding?.divider3?.layoutParams?.height = binding?.divider3?.height ?: 0
-                            (binding?.divider3?.layoutParams as? ConstraintLayout.LayoutParams)?.i = -1
+                            (binding?.divider3?.layoutParams as? ConstraintLayout.LayoutParams)?.topToTop = -1
                         }
-                        binding?.titleText.hide()
+                        binding?.titleText.gone()
                         val scrollViewHeight = binding?.scrollView?.height ?: 0
                         // The scroll view is pinned to its current pixel height before tagText is
                         // unlimited, so it doesn't jump. animateContentExpand then grows it by
@@ -763,11 +763,11 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
             2131364468 -> {
                 if (binding != null) {
                     if (expandFraction != 1f || isFolded) return
-                    if ((binding?.divider3?.layoutParams as? ConstraintLayout.LayoutParams)?.i != -1) {
+                    if ((binding?.divider3?.layoutParams as? ConstraintLayout.LayoutParams)?.topToTop != -1) {
                         binding?.divider3?.layoutParams?.height = binding?.divider3?.height ?: 0
-                        (binding?.divider3?.layoutParams as? ConstraintLayout.LayoutParams)?.i = -1
+                        (binding?.divider3?.layoutParams as? ConstraintLayout.LayoutParams)?.topToTop = -1
                     }
-                    binding?.titleText.hide()
+                    binding?.titleText.gone()
                     val scrollViewHeight = binding?.scrollView?.height ?: 0
                     binding?.scrollView?.layoutParams?.height = scrollViewHeight
                     binding?.tagText?.maxLines = Integer.MAX_VALUE
@@ -806,9 +806,9 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
             }
             // Translations, one-line truncation and wrap-content height (-2) are restored only
             // after the slide ends, so the layout doesn't snap mid-animation.
-            dividerAnim.addEndAction {
+            dividerAnim.onAnimatorEnd {
                 // 还原数值
-                divider1.hide()
+                divider1.gone()
                 titleText.visible()
                 tagText.maxLines = 1
                 scrollView.layoutParams.height = -2
@@ -821,14 +821,14 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
         }
     }
 
-    override fun showSuperLikeVipDialog(avatar: String, gender: Int) {
-        showBottomDialog(UserBottomViewProvider.getInstance().createSuperLikeView(
+    override fun showWarning(avatar: String, gender: Int) {
+        showBottomView(UserBottomViewProvider.getInstance().createUserAvatarView(
             this,
             avatar,
             gender
         ) { isUnlock ->
-            hideContent2()
-            if (isUnlock) {
+            dismissBottomView()
+            if (isUnlock == true) {
                 VipPurchaseActivity.launchVipPurchase(
                     this,
                     4,
@@ -842,12 +842,12 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
         })
     }
 
-    override fun showPostInfo(post: PostInfoBean) {
+    override fun showPostLike(post: PostInfoBean) {
         val viewBinding = binding ?: return
         if (post.post.video?.id != null) {
-            presenter!!.prepareVideo(post)
+            presenter!!.downloadPostVideo(post)
         }
-        viewBinding.coverImage.loadAvatar(
+        viewBinding.coverImage.loadProfileImage(
             this,
             post.user?.avatar,
             post.user!!.gender,
@@ -857,10 +857,10 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
         viewBinding.dateText.text = post.user!!.name
         // A non-positive updateAt leaves descriptionText unchanged.
         if (post.post.updateAt > 0L) {
-            viewBinding.descriptionText.text = TimeFormatter.formatTime(post.post.updateAt)
+            viewBinding.descriptionText.text = TimeFormatter.formatRelativeTimeFull(post.post.updateAt)
         }
         showContent(post.post.words)
-        if (presenter!!.isInteractive()) {
+        if (presenter!!.canChat) {
             // An emoji that is null or 0 or less shows the same unsent icon.
             if (post.session.emoji != null) {
                 if (post.session.emoji!! > 0) {
@@ -872,7 +872,7 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
                 viewBinding.prevButton.setImageResource(2131232383)
             }
         }
-        if (presenter!!.isInteractive()) {
+        if (presenter!!.canChat) {
             if (!post.session.comment.isNullOrEmpty()) {
                 viewBinding.authorText.text = post.session.comment
                 viewBinding.authorText.setCompoundDrawablesWithIntrinsicBounds(2131232423, 0, 2131232378, 0)
