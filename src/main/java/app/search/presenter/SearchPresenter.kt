@@ -4,7 +4,7 @@ import app.event.EventData
 import app.event.EventListener
 import app.event.bus.EventBus
 import app.player.PlayerView
-import app.search.view.SearchView
+import contract.SearchConditionView
 import app.view4.MvpView
 import app.view4.PageStateContract
 import com.zendator.galnoto.GalnoToApplication
@@ -16,8 +16,8 @@ import com.zendator.galnoto.search.model.SearchConditionModel
 /**
  * 筛选条件
  */
-class SearchPresenter(baseView: PlayerView, iView: SearchView) :
-    BaseMvpPresenter<SearchConditionModel, SearchView>(
+class SearchPresenter(baseView: PlayerView, iView: SearchConditionView) :
+    BaseMvpPresenter<SearchConditionModel, SearchConditionView>(
         baseView, iView,
         SearchConditionModel()
     ),
@@ -57,7 +57,7 @@ class SearchPresenter(baseView: PlayerView, iView: SearchView) :
             override fun onSuccess(bean: SearchPreferenceBean?) {
                 hidePage(owner as MvpView?)
                 getModel().condition = bean
-                (owner as SearchView?)?.onConditionUpdated()
+                (owner as SearchConditionView?)?.refreshAllConditions()
             }
 
             override fun onError(code: Int, msg: String) {

@@ -43,8 +43,8 @@ import com.zendator.core.ui.R
 import com.zendator.framework.data.group.GroupLikeDetailBean
 import com.zendator.galnoto.composeui.R as ComposeR
 import app.theme.TitleStyles
-import app.text3.TextJoiner
-import tip.TipText
+import com.zendator.core.widget.page.DataEmpty
+import com.zendator.galnoto.tools.ProfileTextHelper
 import ui.navigation.TitleBarWithSlot
 
 /**
@@ -173,7 +173,7 @@ private fun LazyListScope.populateLikesList(
                     }
 
                     // The line is left out when neither employer nor occupation gives any text.
-                    TextJoiner.joinNonEmpty(data.employer, data.occupation).let {
+                    ProfileTextHelper.joinWithDot(data.employer, data.occupation).let {
                         if (!it.isNullOrEmpty()) {
                             Text(
                                 text = it,
@@ -228,6 +228,6 @@ private fun GroupLikeDetailEmptyScreen(paddingTop: Float) {
     Box(modifier = Modifier.fillMaxWidth().fillMaxHeight().background(Color.White).padding(
         top = pxToDp(paddingTop)
     ), contentAlignment = Alignment.Center) {
-        TipText("当前还没有人点赞")
+        DataEmpty("当前还没有人点赞")
     }
 }

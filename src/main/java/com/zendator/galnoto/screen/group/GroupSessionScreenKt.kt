@@ -65,8 +65,7 @@ import com.zendator.core.ui.R
 import com.zendator.framework.data.group.GroupLikeBean
 import com.zendator.shared.data.message.MessageContent
 import com.zendator.galnoto.composeui.R as GalnotoR
-import emptyview.EmptyLikeView
-import emptyview.EmptyMessageView
+import com.zendator.core.widget.page.DataEmpty
 import app.view3.countGraphemes
 import app.view3.offsetOfGraphemes
 import kotlin.math.abs
@@ -485,7 +484,7 @@ private fun GroupSessionEmpty(
             .padding(top = pxToDp(topPadding)),
         contentAlignment = Alignment.TopCenter
     ) {
-        EmptyMessageView("你还没有收到找搭子消息")
+        DataEmpty("你还没有收到找搭子消息")
     }
 }
 
@@ -533,7 +532,7 @@ private fun GroupSessionItemScreen(
                     style = titleStyle14Bold()
                 )
                 Text(
-                    text = TimeFormatter.formatSessionTime(session.time),
+                    text = TimeFormatter.formatSmartDate(session.time),
                     modifier = Modifier.padding(start = 4.dp),
                     color = colorResource(R.color.text_subsidiary),
                     textAlign = TextAlign.Start,
@@ -559,7 +558,7 @@ private fun GroupSessionItemScreen(
                     )
                 }
                 Text(
-                    text = MessagePreviewFormatter.format(context, 1, messageContent()),
+                    text = MessagePreviewFormatter.buildPlainPreview(context, 1, messageContent()),
                     modifier = Modifier.weight(1f),
                     color = colorResource(R.color.text_subsidiary),
                     textAlign = TextAlign.Start,
@@ -603,7 +602,7 @@ private fun GroupSessionLikeEmpty(
             .padding(top = pxToDp(topPadding)),
         contentAlignment = Alignment.TopCenter
     ) {
-        EmptyLikeView("还没有人给你点赞")
+        DataEmpty("还没有人给你点赞")
     }
 }
 
@@ -748,7 +747,7 @@ fun GroupSessionLikeItemScreen(
                 }
                 // 点赞时间
                 Text(
-                    text = TimeFormatter.formatLikeTime(bean.time),
+                    text = TimeFormatter.formatRelativeDate(bean.time),
                     modifier = Modifier.padding(top = 6.dp),
                     color = colorResource(R.color.text_subsidiary),
                     textAlign = TextAlign.Start,

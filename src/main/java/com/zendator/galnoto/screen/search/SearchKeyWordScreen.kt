@@ -22,13 +22,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
@@ -48,11 +48,10 @@ import com.zendator.framework.data.search.SearchKeyWordBean
 import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.composeui.R.string
 import com.zendator.core.widget.button.TextActionButton
-import app.textfield.SearchTextField
+import com.zendator.core.widget.input.CommonTextField
 import app.theme.TitleStyles
 import app.theme.windowBgStyle
 import ui.navigation.TitleBarWithSlot
-import app.util.awaitNextFrame
 
 @Composable
 fun SearchKeyWordScreen(
@@ -149,9 +148,9 @@ fun SearchKeyWordScreen(
             // Keyed on select and the item, so each chip keeps the same click lambda across
             // recompositions.
             val onClick = remember(select, it) { { select.invoke(it) } }
-            searchKeyWordAddItem(
+            SearchKeyWordAddItem(
               modifier = Modifier.onClick(onClick),
-              item = it.w
+              text = it.w
             )
           }
         }
@@ -199,7 +198,7 @@ private fun Input(value: TextFieldValue, onValueChange: (TextFieldValue) -> Unit
   // Runs once when Input enters composition. It waits one frame, then focuses the field and opens
   // the keyboard.
   LaunchedEffect(Unit) {
-    awaitNextFrame()
+    withFrameNanos { }
     focusRequester.requestFocus()
     keyboardController?.show()
   }
@@ -208,7 +207,7 @@ private fun Input(value: TextFieldValue, onValueChange: (TextFieldValue) -> Unit
   ) {
     // The 78dp end padding keeps text clear of both overlays. The search button spans 7.5 to
     // 41.5dp from the end (34dp wide), and the clear icon spans 54 to 68dp.
-    SearchTextField(
+    CommonTextField(
       Modifier
         .focusRequester(focusRequester)
         .border(
@@ -223,10 +222,9 @@ private fun Input(value: TextFieldValue, onValueChange: (TextFieldValue) -> Unit
           shape = CircleShape
         )
         .padding(start = 21.dp, end = 78.dp, top = 11.dp),
-      value = value,
+      inputContent = value,
       textStyle = TitleStyles.titleStyle13(),
-      placeholder = "检索你想搜的关键词...",
-      cursorBrush = SolidColor(getColor(color.text_subsidiary)),
+      hintContent = "检索你想搜的关键词...",
       singleLine = true,
       onValueChange = { onValueChange.invoke(it) }
     )
@@ -296,7 +294,7 @@ fun SearchKeyWordFeedback(content: String, onClick: (String?) -> Unit) {
   val keyboardController = LocalSoftwareKeyboardController.current
   val focusRequester = remember { FocusRequester() }
   LaunchedEffect(Unit) {
-    awaitNextFrame()
+    withFrameNanos { }
     focusRequester.requestFocus()
     keyboardController?.show()
   }
@@ -340,7 +338,7 @@ fun SearchKeyWordFeedback(content: String, onClick: (String?) -> Unit) {
       ) {
         // The 58dp end padding leaves room for the 14dp clear icon, which spans 17 to 31dp from
         // the end.
-        SearchTextField(
+        CommonTextField(
           modifier = Modifier
             .focusRequester(focusRequester)
             .border(
@@ -355,9 +353,8 @@ fun SearchKeyWordFeedback(content: String, onClick: (String?) -> Unit) {
               shape = CircleShape
             )
             .padding(start = 21.dp, end = 58.dp, top = 11.dp),
-          value = inputContent.value,
+          inputContent = inputContent.value,
           textStyle = TitleStyles.titleStyle13(),
-          cursorBrush = SolidColor(getColor(color.text_subsidiary)),
           singleLine = true,
           onValueChange = { inputContent.value = inputContent.value.copy(it.text.replace("\n", ""), it.selection) }
         )

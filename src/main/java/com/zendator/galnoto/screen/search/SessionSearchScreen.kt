@@ -58,14 +58,13 @@ import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.onClick
 import com.zendator.framework.data.search.SessionSearchUserBean
 import com.zendator.galnoto.composeui.R
-import datetime.DateTimeUtils
+import app.format.TimeFormatter
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import messagelevel.MessageLevel
+import com.zendator.galnoto.message.model.ChatLevelIconTable
 import page.loading.PageLoadingState
-import pageloading.PageLoadingView
-import pageloading.State
-import textfield.SearchTextField
+import page.loading.PageLoadingStatus
+import com.zendator.core.widget.input.CommonTextField
 import com.zendator.core.widget.input.rememberTextFieldValue
 import com.zendator.core.widget.navigation.TitleBar
 import com.zendator.core.ui.R as CoreR
@@ -273,7 +272,7 @@ private fun Input(
         Row(
             verticalAlignment = Alignment.CenterVertically
         ) {
-            SearchTextField(
+            CommonTextField(
                 modifier = Modifier
                     .padding(start = 12.dp)
                     .border(1.dp, getColor(CoreR.color.text_second_subtitle_10), CircleShape)
@@ -281,9 +280,9 @@ private fun Input(
                     .height(42.dp)
                     .background(getColor(CoreR.color.activityBgLight), CircleShape)
                     .padding(horizontal = 38.dp, vertical = 11.dp),
-                value = value,
+                inputContent = value,
                 textStyle = titleStyle14(),
-                placeholder = "搜索昵称/学校/工作",
+                hintContent = "搜索昵称/学校/工作",
                 singleLine = true,
                 onValueChange = { onValueChange(it) }
             )
@@ -386,7 +385,7 @@ internal fun UserItem(
     val updateAt = user.updateAt
     // 172800000 ms = 2 days
     val alpha = if (progress == null || progress == -1 || progress >= 3
-        || user.hasRemind == true || updateAt == null || DateTimeUtils.isWithin(updateAt, 172800000L)
+        || user.hasRemind == true || updateAt == null || TimeFormatter.isExpired(updateAt, 172800000L)
     ) 1f else 0.5f
 
     Row(
@@ -548,13 +547,13 @@ private fun getMessageLevelIcon(messageNum: Int?): Int? {
     if (messageNum == null) return null
     // Values below the first threshold get no icon, so level 0 is only returned once that
     // threshold is reached.
-    if (messageNum < MessageLevel.thresholds[0]) return null
+    if (messageNum < ChatLevelIconTable.instance.thresholds[0]) return null
     var level = 0
-    for ((index, threshold) in MessageLevel.thresholds.withIndex()) {
+    for ((index, threshold) in ChatLevelIconTable.instance.thresholds.withIndex()) {
         if (messageNum < threshold) break
         level = index
     }
-    return MessageLevel.icons[level]
+    return ChatLevelIconTable.instance.iconIds[level]
 }
 
 @Composable
@@ -708,8 +707,8 @@ fun SessionSearchScreen(
 
             // While the page loader shows, the list and empty view are replaced, but the filter
             // panel below is still drawn on top.
-            if (pageLoadingState.state.value != State.Hidden) {
-                PageLoadingView(
+            if (pageLoadingState != PageLoadingState.Hidden) {
+                PageLoadingStatus(
                     pageLoadingState,
                     getColor(CoreR.color.activityBgLight),
                     Modifier.fillMaxSize()

@@ -56,7 +56,7 @@ import com.zendator.core.ui.R
 import com.zendator.framework.data.pay.PayInfoBean
 import com.zendator.galnoto.composeui.R as ComposeR
 import app.theme.TitleStyles
-import ui.navigation.TitleBar
+import com.zendator.core.widget.navigation.TitleBar
 
 import kotlinx.coroutines.delay
 
@@ -637,9 +637,11 @@ fun BlackVipDiscountScreen(
         // content.
         TitleBar(
             title = if (isScrolled) stringResource(ComposeR.string.black_vip_discount_title) else "",
-            titleColor = titleColor,
-            iconRes = R.drawable.close_black,
-            onIconClick = onCloseClick,
+            color = titleColor,
+            leftResource = R.drawable.close_black,
+            rightText = "",
+            onLeftClick = onCloseClick,
+            onRightClick = {},
         )
     }
 }

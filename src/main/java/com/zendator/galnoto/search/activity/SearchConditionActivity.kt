@@ -15,7 +15,8 @@ import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.search.SearchKeyWordBean
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.agree.activity.ViewBounds
+import com.zendator.galnoto.agree.activity.bottomInWindow
+import com.zendator.galnoto.agree.activity.topInWindow
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.search.bean.SearchPreferenceBean
 import com.zendator.galnoto.user.beans.CityBean
@@ -52,14 +53,14 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
         super.onClick(view)
         val binding = this.binding
 
-        // Taps on iconOne or rowOne clear the height filter in the else branch; every other
+        // Taps on the close icon or its section clear the height filter in the else branch; every other
         // registered view is dispatched here.
-        if (view != binding?.iconOne && view != binding?.rowOne) {
-            if (view == binding?.hintOne) {
+        if (view != binding?.ivSearchFilterClose && view != binding?.heightToggleSection) {
+            if (view == binding?.selectFilterTags) {
                 // Copy the keywords typed so far into the condition, so the saved condition and
                 // the extra both carry them.
                 presenter?.model?.condition?.words =
-                    binding?.keywordContainer?.keyWord?.toMutableList()
+                    binding?.tvSearchFilterSelectContainer?.getKeyWord()?.toMutableList()
 
 
                 // Save before starting the result screen so the stored condition matches the one
@@ -68,15 +69,15 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
                 val intent = Intent(this, SearchResultActivity::class.java)
                 intent.putExtra("search_condition", presenter?.model?.condition)
                 startActivity(intent)
-            }else if(view == binding?.rowThree){
-                val decorator = UserBottomViewProvider.get()
-                show(decorator.createMbtiView(this,
+            }else if(view == binding?.layoutCareerFilter){
+                val decorator = UserBottomViewProvider.getInstance()
+                showBottomView(decorator.createMbtiSelectView(this,
                     presenter?.model?.condition?.mbti
                 ) { code, data -> onMbtiSelected(this, code, data)
-                }, null)
-            }else if(view == binding?.rowTwo){
-                val decorator = UserBottomViewProvider.get()
-                showWithCancel(decorator.createChooseConstellationContent(this,
+                })
+            }else if(view == binding?.layoutEthnicityFilter){
+                val decorator = UserBottomViewProvider.getInstance()
+                showBottomView(decorator.createChooseConstellationContent(this,
                     cityNames, false,
                     presenter?.model?.condition?.region, true
                 ) { code, data -> onRegionSelected(this, code, data)
@@ -115,23 +116,23 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
 
     override fun initEvent() {
         setClickListeners(
-            binding?.hintOne,
-            binding?.rowThree,
-            binding?.iconOne,
-            binding?.rowTwo
+            binding?.selectFilterTags,
+            binding?.layoutCareerFilter,
+            binding?.ivSearchFilterClose,
+            binding?.layoutEthnicityFilter
         )
 
 
         // The right title-bar action opens the unlock history screen.
-        binding?.vTitleBar?.setRightClickListener{openUnlockHistory(this,it)}
-        binding?.scrollContainer?.setOnScrollChangeListener(
+        binding?.vtbSearchFragment?.setRightClickListener{openUnlockHistory(this,it as View)}
+        binding?.scrollView2?.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
                 updateTitleBarOnScroll(this, v, scrollX, scrollY, oldScrollX, oldScrollY)
             })
 
 
 
-        binding?.rangeMin?.setOnRangeChangeListener(object: RangeSeekBar.OnRangeChangeListener{
+        binding?.rangeSeekBar?.onRangeChangeListener = object: RangeSeekBar.OnRangeChangeListener{
             override fun onRangeStart() {
 
             }
@@ -146,9 +147,9 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
                 presenter?.model?.condition?.maxAge=setMax
                 onAgeRangeChanged(this@SearchConditionActivity)
             }
-        })
+        }
 
-        binding?.rangeMax?.setOnRangeChangeListener(object: RangeSeekBar.OnRangeChangeListener{
+        binding?.rangeSeekbarInches?.onRangeChangeListener = object: RangeSeekBar.OnRangeChangeListener{
             override fun onRangeStart() {
 
             }
@@ -164,67 +165,75 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
                 presenter?.model?.condition?.maxHeight=setMax
                 onHeightRangeChanged(this@SearchConditionActivity)
             }
-        })
+        }
 
 
         registerResultLauncher("keyword") { onKeywordResult(this,it)
 
         }
+        // The container's add item opens the keyword picker with the words chosen so far; the
+        // picked word comes back through the "keyword" launcher.
+        binding?.tvSearchFilterSelectContainer?.clickCallback = {
+            val intent = Intent(this, SearchKeyWordActivity::class.java)
+            intent.putExtra("key_data",
+                binding?.tvSearchFilterSelectContainer?.getKeyWord()?.map { it.w }?.toTypedArray())
+            getResultCallbacks()["keyword"]?.launch(intent)
+        }
     }
 
     override fun initView() {
-        setupStatusBar()
+        initSystemBars()
 
         // These limits must match the 140-220 "no limit" check and the reset in updateHeightRange;
         // change all three together.
-        binding?.rangeMax?.setRangeLimits(140,220)
+        binding?.rangeSeekbarInches?.setRangeLimits(140,220)
 
 
 
         // Single select with cancel disabled keeps exactly one option chosen, so aim always has a
         // valid index. There is one span size per option, in order.
-        this.binding!!.optionOne.enableSingleSelect()
-        this.binding!!.optionOne.disableCancel()
-        this.binding!!.optionOne.setItemSpacing(DensityUtils.toDp(3))
-        this.binding!!.optionOne.setSpanSizes(listOf(7,7,10))
+        this.binding!!.vgCareerInclude.enableSingleSelect()
+        this.binding!!.vgCareerInclude.disableCancel()
+        this.binding!!.vgCareerInclude.setItemSpacing(DensityUtils.toDp(3))
+        this.binding!!.vgCareerInclude.setSpanSizes(listOf(7,7,10))
 
 
 
-        this.binding!!.optionTwo.enableSingleSelect()
-        this.binding!!.optionTwo.disableCancel()
-        this.binding!!.optionTwo.setItemSpacing(DensityUtils.toDp(3))
-        this.binding!!.optionTwo.setSpanSizes(listOf(7,7,10))
+        this.binding!!.vgEducationBackgroundInclude.enableSingleSelect()
+        this.binding!!.vgEducationBackgroundInclude.disableCancel()
+        this.binding!!.vgEducationBackgroundInclude.setItemSpacing(DensityUtils.toDp(3))
+        this.binding!!.vgEducationBackgroundInclude.setSpanSizes(listOf(7,7,10))
 
 
 
 
         // Two options, so two equal spans.
-        this.binding!!.optionFour.enableSingleSelect()
-        this.binding!!.optionFour.disableCancel()
-        this.binding!!.optionFour.setItemSpacing(DensityUtils.toDp(5))
-        this.binding!!.optionFour.setSpanSizes(listOf(12,12,))
+        this.binding!!.vgEducationBackgroundUnselect.enableSingleSelect()
+        this.binding!!.vgEducationBackgroundUnselect.disableCancel()
+        this.binding!!.vgEducationBackgroundUnselect.setItemSpacing(DensityUtils.toDp(5))
+        this.binding!!.vgEducationBackgroundUnselect.setSpanSizes(listOf(12,12,))
 
 
 
-        this.binding!!.optionThree.enableSingleSelect()
-        this.binding!!.optionThree.disableCancel()
-        this.binding!!.optionThree.setItemSpacing(DensityUtils.toDp(5))
-        this.binding!!.optionThree.setSpanSizes(listOf(12,12,))
+        this.binding!!.vgCareerUnselect.enableSingleSelect()
+        this.binding!!.vgCareerUnselect.disableCancel()
+        this.binding!!.vgCareerUnselect.setItemSpacing(DensityUtils.toDp(5))
+        this.binding!!.vgCareerUnselect.setSpanSizes(listOf(12,12,))
 
 
 
         // The label names the opposite gender: "男" when the account isShe, otherwise "女".
-        this.binding?.hintTwo?.text = ResourceUtils.formatStringRes(
+        this.binding?.filterTitle1?.text = ResourceUtils.formatStringRes(
             R.string.search_gender_format,
-            if (RuntimeRegistry.getSessionHub().currentAccountState()
+            if (RuntimeRegistry.getSessionHub().accountState()
                     .isShe()
             ) "男"
             else "女"
         )
     }
 
-    override fun getLoadingView(): LoadingController? {
-        return binding?.loadingStatus
+    override fun getLoadingController(): LoadingController? {
+        return binding?.vPageLoadingStatus
     }
 
     override fun initState(bundle: Bundle?) {
@@ -233,8 +242,8 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
 
     override fun onPreDestroy() {
         super.onPreDestroy()
-        // Clears the session's search condition when this screen is destroyed.
-        GalnoToApplication.getUserSession().updateSearchCondition(null)
+        // Clears the session's search results when this screen is destroyed.
+        GalnoToApplication.getUserSession().searchUserCache = null
     }
 
     private fun setupSameCityOption() {
@@ -253,8 +262,8 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
         val selection = ArrayList<String>()
         selection.add(options[selectedIndex])
 
-        binding!!.optionThree.setData(options, null, selection, object : MultiOptionSelectView.SelectListener {
-            override fun onOptionsReset() {
+        binding!!.vgCareerUnselect.setData(options, null, selection, object : MultiOptionSelectView.SelectListener {
+            override fun onSelectionChanged() {
             }
 
             override fun canToggle(index: Int, label: String, isSelected: Boolean): Boolean {
@@ -278,8 +287,8 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
         // aim indexes straight into the three options, so it must be 0..2; any other value throws
         // IndexOutOfBoundsException.
         selection.add(options[aimIndex])
-        binding!!.optionOne.setData(options, null, selection, object : MultiOptionSelectView.SelectListener {
-            override fun onOptionsReset() {
+        binding!!.vgCareerInclude.setData(options, null, selection, object : MultiOptionSelectView.SelectListener {
+            override fun onSelectionChanged() {
             }
 
             override fun canToggle(index: Int, label: String, isSelected: Boolean): Boolean {
@@ -300,8 +309,8 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
         val eduIndex = presenter?.model?.condition?.eduType ?: 0
         // eduType must likewise be 0..2, one per option.
         selection.add(options[eduIndex])
-        binding!!.optionTwo.setData(options, null, selection, object : MultiOptionSelectView.SelectListener {
-            override fun onOptionsReset() {
+        binding!!.vgEducationBackgroundInclude.setData(options, null, selection, object : MultiOptionSelectView.SelectListener {
+            override fun onSelectionChanged() {
             }
 
             override fun canToggle(index: Int, label: String, isSelected: Boolean): Boolean {
@@ -325,8 +334,8 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
         val selection = ArrayList<String>()
         selection.add(options[selectedIndex])
 
-        binding!!.optionFour.setData(options, null, selection, object : MultiOptionSelectView.SelectListener {
-            override fun onOptionsReset() {
+        binding!!.vgEducationBackgroundUnselect.setData(options, null, selection, object : MultiOptionSelectView.SelectListener {
+            override fun onSelectionChanged() {
             }
 
             override fun canToggle(index: Int, label: String, isSelected: Boolean): Boolean {
@@ -345,11 +354,11 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
             return
         }
 
-        binding?.tagTwo?.text = minAge.toString()
+        binding?.seekBarMinLabel?.text = minAge.toString()
         // Ages of 45 and above collapse to one label. Example: 45 or 50 shows "45+", while 30
         // shows "30".
-        binding?.tagOne?.text = if (maxAge >= 45)"45+" else maxAge.toString()
-        binding?.rangeMin?.setRange(minAge, maxAge)
+        binding?.seekBarMaxLabel?.text = if (maxAge >= 45)"45+" else maxAge.toString()
+        binding?.rangeSeekBar?.setRange(minAge, maxAge)
     }
 
     private fun updateHeightRange() {
@@ -358,39 +367,39 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
 
         // 140-220 is the full range and counts as no limit
         if (minHeight == 0 || maxHeight == 0 || (minHeight == 140 && maxHeight == 220)) {
-            binding?.hintFive?.text = "不限"
-            goneAll(binding?.hintThree, binding?.hintFour, binding?.iconOne)
+            binding?.heightToggleValue?.text = "不限"
+            goneAll(binding?.heightToggleCm, binding?.seekBarMaxLabelInches, binding?.ivSearchFilterClose)
             // Reset the slider to its full span so a cleared filter is drawn as no limit.
-            binding?.rangeMax?.setRange(140, 220)
+            binding?.rangeSeekbarInches?.setRange(140, 220)
         } else {
-            binding?.iconOne?.let { it.visible() }
-            visibleAll(binding?.hintThree, binding?.hintFour)
-            binding?.hintFive?.text = minHeight.toString()
-            binding?.hintFour?.text = maxHeight.toString()
-            binding?.rangeMax?.setRange(minHeight, maxHeight)
-            binding?.rangeMax?.invalidate()
+            binding?.ivSearchFilterClose?.let { it.visible() }
+            visibleAll(binding?.heightToggleCm, binding?.seekBarMaxLabelInches)
+            binding?.heightToggleValue?.text = minHeight.toString()
+            binding?.seekBarMaxLabelInches?.text = maxHeight.toString()
+            binding?.rangeSeekbarInches?.setRange(minHeight, maxHeight)
+            binding?.rangeSeekbarInches?.invalidate()
         }
     }
 
     private fun updateMbtiText() {
         if (presenter?.model?.condition?.mbti.isNullOrEmpty()) {
-            binding?.footerTitle?.text = ResourceUtils.getStringRes(
+            binding?.tvDegreeFilterTitle?.text = ResourceUtils.getStringRes(
                 R.string.condition_unlimited
             )
         } else {
             // Example: ["INTJ","ENFP"] shows "INTJ/ENFP".
-            binding!!.footerTitle.text = presenter?.model?.condition?.mbti!!.joinToString("/")
+            binding!!.tvDegreeFilterTitle.text = presenter?.model?.condition?.mbti!!.joinToString("/")
         }
     }
 
     private fun updateRegionText() {
         if (presenter?.model?.condition?.region.isNullOrEmpty()) {
-            binding?.tagThree?.text = ResourceUtils.getStringRes(
+            binding?.filterTitle2?.text = ResourceUtils.getStringRes(
                 R.string.condition_unlimited
             )
         } else {
             // Selected regions are shown joined with "/", in selection order.
-            binding!!.tagThree.text = presenter?.model?.condition?.region!!.joinToString("/")
+            binding!!.filterTitle2.text = presenter?.model?.condition?.region!!.joinToString("/")
         }
     }
 
@@ -442,26 +451,26 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
             // Both positions are window coordinates. Once the condition panel's top reaches the
             // title bar's bottom, the bar turns white and shows its title. Otherwise it stays
             // transparent with no title.
-            var top = ViewBounds.getTopInWindow(binding!!.clCondition)
-            var bottom = ViewBounds.getBottomInWindow(binding.vTitleBar)
+            var top = binding!!.clRightContent.topInWindow
+            var bottom = binding.vtbSearchFragment.bottomInWindow
             if (top <= bottom) {
-                binding.vTitleBar.setBackgroundColor(
+                binding.vtbSearchFragment.setBackgroundColor(
                     ContextCompat.getColor(
                         _this,
                         R.color.white
                     )
                 )
-                binding.vTitleBar.setTitle(R.string.search_condition_title)
-                binding.separator.setBackgroundColor(
+                binding.vtbSearchFragment.setTitle(R.string.search_condition_title)
+                binding.view.setBackgroundColor(
                     ContextCompat.getColor(
                         _this,
                         R.color.white
                     )
                 )
             } else {
-                binding.separator.setBackgroundColor(Color.TRANSPARENT)
-                binding.vTitleBar.setBackgroundColor(Color.TRANSPARENT)
-                binding.vTitleBar.setTitle("")
+                binding.view.setBackgroundColor(Color.TRANSPARENT)
+                binding.vtbSearchFragment.setBackgroundColor(Color.TRANSPARENT)
+                binding.vtbSearchFragment.setTitle("")
             }
         }
 
@@ -474,7 +483,7 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
                     val keyWordBeans: SearchKeyWordBean? =
                         data.getParcelableExtra<SearchKeyWordBean?>("key_data")
                     if (keyWordBeans != null) {
-                        _this.binding?.keywordContainer?.addKeyWord(keyWordBeans)
+                        _this.binding?.tvSearchFilterSelectContainer?.addKeyWord(keyWordBeans)
                     }
                 }
             }

@@ -30,8 +30,8 @@ import app.annotation.ViewHolderBindBuilder
 import app.launcher.ChatLauncher
 import app.view4.LoadingController
 import app.search.presenter.SearchUserPresenter
+import app.today.view.PurchaseFlashCityController
 import app.today.view.PurchaseSearchView
-import purchase.PurchaseSearchViewBaseProxy
 import app.renrito.RenriToNavigator
 import searchview.SearchUnlockHistoryView
 import app.util2.DensityUtils
@@ -40,7 +40,7 @@ import app.util2.DensityUtils
  * 定向搜索结果页
  */
 class SearchResultActivity : BaseActivityViewBinding<SearchUserPresenter, SearchListBinding>(),
-    PurchaseSearchView by PurchaseSearchViewBaseProxy(),
+    PurchaseSearchView by PurchaseFlashCityController(),
     SearchUnlockHistoryView {
 
     private val cards: MutableList<SearchCardBean> = ArrayList()
@@ -347,7 +347,7 @@ class SearchResultActivity : BaseActivityViewBinding<SearchUserPresenter, Search
             showCeil = "解锁条件筛选结果"
         }
 
-        showFlashCity(this, source, showCeil, this, this, callback = {})
+        preparePurchaseSearchUserWindow(this, source, showCeil, this, this, false) {}
     }
 
     private class TopSpaceDecoration : RecyclerView.ItemDecoration() {

@@ -77,14 +77,14 @@ internal class AppAiSearchResultLegacySession(
             DirectionalSearchPurchaseStatistics.source(isConditionSearch, source),
             legacyBaseView,
             legacyView,
-            listener = null,
+            vipClick = null,
         )
     }
 
     override fun showMatch(item: AiSearchResultItem, judge: Int, match: AiSearchRecommendMatch) {
         // The match event is posted before the success screen opens, and a null sid is sent as an
         // empty string.
-        UserUtils.postMatchQuestEvent(
+        UserUtils.trackMatchByType(
             httpTag,
             item.card.uid,
             match.sid.orEmpty(),

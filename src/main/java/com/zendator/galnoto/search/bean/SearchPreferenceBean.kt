@@ -18,8 +18,8 @@ data class SearchPreferenceBean(
     var faceVerify: Boolean, //是否人脸认证
     var aim: Int?,//感情目的
     var eduType: Int?,  //教育水平
-    var region: List<String>?,//地区
-    var mbti: List<String>?,
+    var region: MutableList<String>?,//地区
+    var mbti: MutableList<String>?,
     var words: List<SearchKeyWordBean>?
 ) : Parcelable, NotProguard {
     override fun describeContents(): Int {

@@ -19,7 +19,7 @@ class SearchKeyWordContainerView:FrameLayout {
     )
 
     private var keyWords = mutableStateListOf<SearchKeyWordBean>()
-    private var clickCallback:(() -> Unit)?=null
+    var clickCallback:(() -> Unit)?=null
     private val composeView:ComposeView
     init {
         composeView = ComposeView(context)

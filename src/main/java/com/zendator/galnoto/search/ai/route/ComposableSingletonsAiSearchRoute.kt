@@ -9,6 +9,9 @@ import com.zendator.galnoto.base.mvi.MviOverlayScope
 import com.zendator.galnoto.search.ai.model.AiSearchIntent
 import com.zendator.galnoto.search.ai.model.AiSearchOverlay
 import com.zendator.galnoto.search.ai.model.AiSearchUiState
+import com.zendator.galnoto.search.ai.model.ConditionSelectorClearClick
+import com.zendator.galnoto.search.ai.model.ConditionSelectorConfirmClick
+import com.zendator.galnoto.search.ai.model.HistoryClearConfirm
 import com.zendator.galnoto.search.ai.ui.AiSearchConditionSelectorSheet
 import com.zendator.galnoto.search.ai.ui.AiSearchScreen
 
@@ -20,12 +23,12 @@ internal object `ComposableSingletons$AiSearchRouteKt` {
                 // Each callback is keyed on scope, so all three follow the current overlay scope
                 // and keep their identity otherwise.
                 val onConfirm: () -> Unit = remember(scope) {
-                    { scope.onAction(AiSearchIntent.HistoryClearConfirm) }
+                    { scope.onAction(HistoryClearConfirm) }
                 }
                 ClearSearchHistoryDialog(
                     modifier = modifier,
                     onConfirm = onConfirm,
-                    onCancel = scope.dismiss,
+                    onDismiss = scope.dismiss,
                 )
             } else if (overlay is AiSearchOverlay.Hometown || overlay is AiSearchOverlay.Mbti) {
                 val modifier: Modifier = scope.modifier
@@ -34,18 +37,18 @@ internal object `ComposableSingletons$AiSearchRouteKt` {
                     { option: String -> scope.onAction(AiSearchIntent.ConditionSelectorOptionClick(option)) }
                 }
                 val onClear: () -> Unit = remember(scope) {
-                    { scope.onAction(AiSearchIntent.ConditionSelectorClearClick) }
+                    { scope.onAction(ConditionSelectorClearClick) }
                 }
                 val onConfirm: () -> Unit = remember(scope) {
-                    { scope.onAction(AiSearchIntent.ConditionSelectorConfirmClick) }
+                    { scope.onAction(ConditionSelectorConfirmClick) }
                 }
                 AiSearchConditionSelectorSheet(
                     modifier = modifier,
                     overlay = overlay,
                     onOptionClick = onOptionClick,
-                    onClear = onClear,
-                    onConfirm = onConfirm,
-                    onCancel = scope.dismiss,
+                    onClearClick = onClear,
+                    onConfirmClick = onConfirm,
+                    onCloseClick = scope.dismiss,
                 )
             } else {
                 // Every overlay is handled above; anything else is unexpected.
