@@ -26,10 +26,10 @@ import com.zendator.core.ext.getColor
 import com.zendator.core.ui.R
 import com.zendator.galnoto.data.bean.expose.ExposeHistoryItemBean
 import com.zendator.core.widget.navigation.TitleBar
+import com.zendator.core.widget.page.DataEmpty
+import page.loading.PageLoadingState
 import page.loading.PageState
 import page.loading.PageLoadingStatus
-import pagestate.EmptyView
-import pagestate.MviEffect
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -43,16 +43,17 @@ fun ExposeHistoryScreen(pageLoadingState: PageState, data: List<ExposeHistoryIte
         verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
     ) {
         TitleBar(title = "曝光计划使用记录", onClick = onBack)
-        // The empty view or list is drawn only while the state is MviEffect.Loading; any other
-        // state gives the whole area below the title bar to PageLoadingStatus.
-        if (pageLoadingState.state.value is MviEffect.Loading) {
+        // The empty view or list is drawn only while the state is PageLoadingState.Loading, which
+        // ExposeRecordViewModel sets once the history has arrived; any other state gives the whole
+        // area below the title bar to PageLoadingStatus.
+        if (pageLoadingState.state.value is PageLoadingState.Loading) {
             if (data.isEmpty()) {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 172.dp), contentAlignment = Alignment.TopCenter
                 ) {
-                    EmptyView(text = "暂时没有使用记录")
+                    DataEmpty(title = "暂时没有使用记录")
                 }
             } else {
                 // One formatter is built per composition and shared by every row; the pattern

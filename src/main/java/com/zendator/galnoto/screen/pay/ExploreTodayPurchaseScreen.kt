@@ -159,19 +159,19 @@ fun ExploreTodayPurchaseScreen(
     SinglePurchaseDialogShell(
         modifier = modifier,
         onClose = onClose,
-        headerContent = {
+        topContent = {
             ExploreTodayPurchaseHeader(state = uiState)
         },
-        footerContent = {
+        bottomContent = {
             SinglePurchasePriceSection(
                 priceText = uiState.priceText,
-                priceDescText = uiState.priceDescText,
+                priceDesc = uiState.priceDescText,
             )
 
             SinglePurchaseActionSection(
                 primaryButtonText = uiState.primaryButtonText,
-                vipTitleText = uiState.vipTitleText,
-                vipDescText = uiState.vipDescText,
+                vipTitle = uiState.vipTitleText,
+                vipDesc = uiState.vipDescText,
                 vipTipText = uiState.vipTipText,
                 onPrimaryClick = onPrimaryClick,
                 onVipClick = onVipClick,
@@ -231,7 +231,7 @@ private fun ExploreTodaySpecificPersonIllustration(avatar: ProfileAvatar?) {
             modifier = Modifier
                 .size(81.dp, 87.dp)
                 .clip(avatarShape),
-            avatar = profile.avatar,
+            url = profile.avatar,
             gender = profile.gender,
         )
 
@@ -274,7 +274,7 @@ private fun buildSubtitle(state: ExploreTodayPurchaseUiState): AnnotatedString {
 private fun previewExperimentGeneralUiState(gender: Int): ExploreTodayPurchaseUiState {
     return ExploreTodayPurchaseUiState(
         variant = ExploreTodayPurchaseVariant.General,
-        profile = ExploreTodayPurchaseCopyProfile.ExperimentGeneral,
+        copyProfile = ExploreTodayPurchaseCopyProfile.ExperimentGeneral,
         targetGender = gender,
         titleText = "查看今日全部精选",
         subtitleBefore = "获取更多优质推荐",
@@ -291,7 +291,7 @@ private fun previewExperimentGeneralUiState(gender: Int): ExploreTodayPurchaseUi
 private fun previewLegacyUiState(): ExploreTodayPurchaseUiState {
     return ExploreTodayPurchaseUiState(
         variant = ExploreTodayPurchaseVariant.General,
-        profile = ExploreTodayPurchaseCopyProfile.Legacy,
+        copyProfile = ExploreTodayPurchaseCopyProfile.Legacy,
         targetGender = 0,
         titleText = "解锁「今日精选」",
         subtitleBefore = "额外解锁更多最优质心动嘉宾",
@@ -312,9 +312,8 @@ private fun previewLegacyUiState(): ExploreTodayPurchaseUiState {
 private fun previewSpecificPersonUiState(gender: Int): ExploreTodayPurchaseUiState {
     return ExploreTodayPurchaseUiState(
         variant = ExploreTodayPurchaseVariant.SpecificPerson,
-        profile = ExploreTodayPurchaseCopyProfile.ExperimentSpecific,
+        copyProfile = ExploreTodayPurchaseCopyProfile.ExperimentSpecific,
         targetGender = gender,
-        targetUid = 8,
         targetProfile = ProfileAvatar(null, gender),
         titleText = if (gender == 1) "让她收到你的心意" else "让他收到你的心意",
         subtitleBefore = "还剩",

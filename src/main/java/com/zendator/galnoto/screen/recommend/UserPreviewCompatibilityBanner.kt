@@ -62,8 +62,8 @@ fun UserPreviewCompatibilityBanner(
             )
             .onClick(onClick)
             .padding(
-                horizontal = UserPreviewCompatibilityBannerDefaults.horizontalPadding,
-                vertical = UserPreviewCompatibilityBannerDefaults.verticalPadding,
+                horizontal = UserPreviewCompatibilityBannerDefaults.HorizontalPadding,
+                vertical = UserPreviewCompatibilityBannerDefaults.VerticalPadding,
             ),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
@@ -80,13 +80,13 @@ fun UserPreviewCompatibilityBanner(
                 painter = painterResource(id = R.drawable.ic_match_love_test),
                 contentDescription = null,
                 modifier = Modifier.size(
-                    UserPreviewCompatibilityBannerDefaults.leadingIconSize
+                    UserPreviewCompatibilityBannerDefaults.LeadingIconSize
                 ),
             )
 
             Spacer(
                 modifier = Modifier.width(
-                    UserPreviewCompatibilityBannerDefaults.leadingSpacing
+                    UserPreviewCompatibilityBannerDefaults.LeadingSpacing
                 )
             )
 
@@ -96,7 +96,7 @@ fun UserPreviewCompatibilityBanner(
                 style = titleStyle13BoldFixed()
                     .copy(
                         color = UserPreviewCompatibilityBannerDefaults.titleColor(),
-                        lineHeight = 20.sp.fixedSp(),
+                        lineHeight = fixedSp(20.sp),
                     ),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
@@ -105,7 +105,7 @@ fun UserPreviewCompatibilityBanner(
 
         Spacer(
             modifier = Modifier.width(
-                UserPreviewCompatibilityBannerDefaults.sectionSpacing
+                UserPreviewCompatibilityBannerDefaults.SectionSpacing
             )
         )
 
@@ -119,7 +119,7 @@ fun UserPreviewCompatibilityBanner(
                 style = titleStyle11BoldFixed()
                     .copy(
                         color = colorResource(com.zendator.core.ui.R.color.mainWhite),
-                        lineHeight = 20.sp.fixedSp()
+                        lineHeight = fixedSp(20.sp)
                     ),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
@@ -127,7 +127,7 @@ fun UserPreviewCompatibilityBanner(
 
             Spacer(
                 modifier = Modifier.width(
-                    UserPreviewCompatibilityBannerDefaults.actionSpacing
+                    UserPreviewCompatibilityBannerDefaults.ActionSpacing
                 )
             )
 
@@ -138,10 +138,10 @@ fun UserPreviewCompatibilityBanner(
                 contentDescription = null,
                 modifier = Modifier
                     .width(
-                        UserPreviewCompatibilityBannerDefaults.trailingIconWidth
+                        UserPreviewCompatibilityBannerDefaults.TrailingIconWidth
                     )
                     .height(
-                        UserPreviewCompatibilityBannerDefaults.trailingIconHeight
+                        UserPreviewCompatibilityBannerDefaults.TrailingIconHeight
                     ),
                 colorFilter = ColorFilter.tint(
                     getColor(R.color.mainWhite)

@@ -639,9 +639,7 @@ fun BlackVipDiscountScreen(
             title = if (isScrolled) stringResource(ComposeR.string.black_vip_discount_title) else "",
             color = titleColor,
             leftResource = R.drawable.close_black,
-            rightText = "",
-            onLeftClick = onCloseClick,
-            onRightClick = {},
+            onClick = onCloseClick,
         )
     }
 }
