@@ -1,10 +1,11 @@
 package user.edit;
 
 import app.player.PlayerView;
-import app.quest.EditQuestView;
 
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 import com.zendator.galnoto.user.edit.model.EditQaModel;
+
+import contract.QaContractView;
 
 import java.util.ArrayList;
 
@@ -13,7 +14,7 @@ import java.util.ArrayList;
  */
 public class EditQaPresenter extends BaseMvpPresenter {
 
-    public EditQaPresenter(PlayerView playerView, EditQuestView questView) {
+    public EditQaPresenter(PlayerView playerView, QaContractView questView) {
         super(playerView, questView, new EditQaModel());
     }
 

@@ -22,7 +22,6 @@ import app.event.EventData
 import app.event.EventListener
 import app.event.bus.EventBus
 import app.format.GenderFormatter
-import kotlin.collections.p
 import app.view4.MvpView
 import app.view4.PageStateContract
 import purchase.RecommendView
@@ -49,8 +48,8 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
             return false
         }
 
-        val firstList = p.F0(list1)
-        val firstList2 = p.F0(list2)
+        val firstList = list1.sortedBy { it as? Int }
+        val firstList2 = list2.sortedBy { it as? Int }
         return firstList == firstList2
     }
 
@@ -294,8 +293,8 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
         }
         intent.putExtra("match_setting_black_vip_education", education)
         // A null list is put as a null extra, not as an empty array.
-        intent.putExtra("match_setting_black_vip_merits", if (merits != null) p.O0(merits) else null)
-        intent.putExtra("match_setting_black_vip_aims", if (aims != null) p.O0(aims) else null)
+        intent.putExtra("match_setting_black_vip_merits", merits?.toIntArray())
+        intent.putExtra("match_setting_black_vip_aims", aims?.toIntArray())
         intent.putExtra("match_setting_black_vip_welcome", welcome)
         intent.putExtra("match_setting_black_vip_love", love)
         intent.putExtra("match_setting_black_vip_friend", friend)
@@ -480,7 +479,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
         if (mModel.matchSettingBean == null) {
             val callback = owner as RecommendView?
             if (callback != null) {
-                callback.applySuccess(false)
+                callback.applySuccess(false, false)
             }
             return
         }
@@ -542,7 +541,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
             }
             val callback = owner as RecommendView?
             if (callback != null) {
-                callback.applySuccess(false)
+                callback.applySuccess(false, false)
             }
         } else {
             // Starts from the profile's saved location; only edit types 0 and 1 replace it below.
@@ -637,7 +636,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                             if (startUser.settings.residence != mModel.editLocation!!.address) {
                                 startUser.settings.blockResidence = true
                             }
-                            startUser.settings.residence = mModel.editLocation!!.address
+                            startUser.settings.residence = mModel.editLocation!!.address.orEmpty()
                             startUser.settings.gps = doubleArrayOf(mModel.editLocation!!.longitude, mModel.editLocation!!.latitude)
                         }
                         // Only gender, age or location changes clear and reload recommendations;
@@ -645,18 +644,18 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                         // are.
                         if (mModel.editPreferGender != mModel.matchSettingBean!!.preferGender) {
                             startUser.preference.preferGender = mModel.editPreferGender
-                            GalnoToApplication.userSession.recommendRepository.clear()
-                            GalnoToApplication.userSession.recommendRepository.reload()
+                            GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
+                            GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
                         }
                         if (mModel.editMinAge != mModel.matchSettingBean!!.minAge) {
-                            GalnoToApplication.userSession.recommendRepository.clear()
-                            GalnoToApplication.userSession.recommendRepository.reload()
+                            GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
+                            GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
                         } else if (mModel.editMaxAge != mModel.matchSettingBean!!.maxAge) {
-                            GalnoToApplication.userSession.recommendRepository.clear()
-                            GalnoToApplication.userSession.recommendRepository.reload()
+                            GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
+                            GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
                         } else if (mModel.editLocationType != -1 || mModel.editLocation != null) {
-                            GalnoToApplication.userSession.recommendRepository.clear()
-                            GalnoToApplication.userSession.recommendRepository.reload()
+                            GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
+                            GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
                         }
                     }
                     val recommend = Gson().fromJson(botData, MatchSettingRecommendBean::class.java)
@@ -729,7 +728,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                             if (startUser.settings.residence != mModel.editLocation!!.address) {
                                 startUser.settings.blockResidence = true
                             }
-                            startUser.settings.residence = mModel.editLocation!!.address
+                            startUser.settings.residence = mModel.editLocation!!.address.orEmpty()
                         }
                         EventBus.dispatch("match_setting", hashCode().toString())
                         // obtainMessage() with no argument carries what 0, so this path always
@@ -743,7 +742,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                 }
                 val callback = owner as RecommendView?
                 if (callback != null) {
-                    callback.applySuccess(false)
+                    callback.applySuccess(false, false)
                 }
             }
         }
@@ -808,7 +807,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
             }
 
             fun applyMatchSetting(match: MatchSettingBean?) {
-                dismissLoading(owner as MvpView?)
+                hidePage(owner as MvpView?)
                 mModel.matchSettingBean = match!!
                 // Either bound at 0 marks the height filter as cleared. For example, min 160 with
                 // max 0 is treated as no height filter at all.

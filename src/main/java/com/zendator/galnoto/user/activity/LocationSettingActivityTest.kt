@@ -25,7 +25,8 @@ import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.pay.VipPurchaseSource
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.agree.activity.ViewBounds
+import com.zendator.galnoto.agree.activity.bottomInWindow
+import com.zendator.galnoto.agree.activity.topInWindow
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity
 import com.zendator.galnoto.tools.LocationPermissionHelper
@@ -48,7 +49,7 @@ class LocationSettingActivityTest : BaseActivityViewBinding<LocationSettingPrese
     private val handler: LocationHandler = LocationHandler(this)
 
     private fun onScrollTitleChanged(titleBarLayout: NestedScrollView, l: Int, t: Int, oldl: Int, oldt: Int) {
-        if (ViewBounds.topOf(binding!!.tvTitle) <= ViewBounds.bottomOf(binding!!.vTitleBar)) {
+        if (binding!!.tvTitle.topInWindow <= binding!!.vTitleBar.bottomInWindow) {
             binding!!.vTitleBar.setBackgroundColor(Color.WHITE)
             binding!!.vTitleBar.setTitle(R.string.location_setting)
             binding!!.emptyView.setBackgroundColor(Color.WHITE)

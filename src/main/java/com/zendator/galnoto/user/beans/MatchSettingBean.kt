@@ -17,5 +17,6 @@ class MatchSettingBean(
     var highPop: Boolean = false,
     var realVeri: Boolean = false,
     var friendPrior: Boolean = false,
-    var couplePrior: Boolean = false
+    var couplePrior: Boolean = false,
+    var search: Boolean = false
 )

@@ -25,10 +25,10 @@ class MatchSettingModel : BaseMvpModel() {
     var editMaxHeight = -1
 
 
-    var editHometown :List<String>? = null
+    var editHometown :MutableList<String>? = null
     var routeFrom: String? = null
 
-    var editConstellation: List<Int>? = null
+    var editConstellation: MutableList<Int>? = null
 
 
     var isVip: Boolean = false

@@ -37,9 +37,6 @@ class VerifyEducationAbroadAuthoritativeActivity :
 
     private var bottomBarBinding: app.binding.ButtonPairBinding? = null
 
-    private val presenter: VerifyEducationPresenter?
-        get() = getPresenter() as VerifyEducationPresenter?
-
     override fun createBinding(): EditTextFormBinding {
         val binding = EditTextFormBinding.inflate(LayoutInflater.from(this))
         // The bottom bar is bound from the same root, so it exists before initView and initEvent
@@ -63,7 +60,7 @@ class VerifyEducationAbroadAuthoritativeActivity :
         binding?.counterText?.text = ResourceUtils.getStringRes(R.string.remainder_numbers)
         // Submit starts disabled until the input listeners report valid values.
         setSubmitEnabled(false)
-        addTipView(binding?.secondInput, binding?.firstInput)
+        addInputViews(binding?.secondInput, binding?.firstInput)
     }
 
     override fun initEvent() {
@@ -106,7 +103,7 @@ class VerifyEducationAbroadAuthoritativeActivity :
                 // is null.
                 presenter!!.verifyEducationData.school = getBinding()?.secondInput?.text?.toString()
                 presenter!!.verifyEducationData.authoritativeAbroad.code = getBinding()?.firstInput?.text?.toString()
-                UserImportantWindowProvider.createInstance().showNameInputGuide(this,
+                UserImportantWindowProvider.getInstance().showNameInputGuide(this,
                     presenter?.verifyEducationData?.school,
                     object : ImportantWindowCallback {
                         override fun onCancel() {

@@ -13,7 +13,7 @@ import app.image4.ImageLoaderFactory
 import app.util.ScreenMetrics
 import app.util2.DensityUtils
 import app.util2.setStringResource
-import viewext.onHasTextChanged
+import app.view3.onEmptyChanged
 import app.view3.visible
 import bottomitem.Payload
 import com.zendator.galnoto.R
@@ -44,28 +44,28 @@ class VerifyEducationAbroadPhotoActivity : VerifyEducationTypeActivity<SearchPag
 
     override fun initView() {
         super.initView()
-        binding?.labelSix?.setStringResource(R.string.title_upload_education_photo)
-        binding?.labelFive?.setStringResource(R.string.tip_upload_education_photo_example)
-        binding?.labelOne?.text = getString(R.string.hint_upload_photo, 0)
-        binding?.searchInput?.setText(presenter!!.verifyEducationData.school)
+        binding?.threeTitle6?.setStringResource(R.string.title_upload_education_photo)
+        binding?.threeTitle5?.setStringResource(R.string.tip_upload_education_photo_example)
+        binding?.threeTitle1?.text = getString(R.string.hint_upload_photo, 0)
+        binding?.inputSearch?.setText(presenter!!.verifyEducationData.school)
         // Submit starts disabled even when a school name is pre-filled. Only updateSubmitState
         // enables it, once the level, all three photos and the school text are present.
         setSubmitEnabled(false)
-        addInputViews(binding?.searchInput)
+        addInputViews(binding?.inputSearch)
     }
 
     override fun initEvent() {
         binding?.root?.let { bindRootLayout(it) }
         setWrappedClickListeners(
-            binding?.moreIcon,
-            binding?.backIcon,
-            binding?.searchIcon,
+            binding?.myListTitleAdd,
+            binding?.inputSearchBack,
+            binding?.inputSearchSearch,
             bottomBinding?.actionButton,
             bottomBinding?.titleView,
-            binding?.subtitleText
+            binding?.threeTitle7
         )
         // Every change in the school text re-runs the full check, not just the text part.
-        binding?.searchInput?.onHasTextChanged { hasText ->
+        binding?.inputSearch?.onEmptyChanged { hasText ->
             updateSubmitState(hasText)
         }
     }
@@ -76,46 +76,46 @@ class VerifyEducationAbroadPhotoActivity : VerifyEducationTypeActivity<SearchPag
         // onClick.
         when (type) {
             2 -> {
-                binding?.moreIcon?.let {
+                binding?.myListTitleAdd?.let {
                     // The preview is half the screen wide with a 139:99 aspect. For example, on a
                     // 1080 px screen the width is 540 and the height is (540 / 139 * 99).toInt() =
                     // 384, with 4dp corners.
                     val card = ScreenMetrics.getScreenWidth(GalnoToApplication.getInstance()) / 2
-                    ImageLoaderFactory.fromPath(presenter?.verifyEducationData?.photoAbroad?.identityCardPath, this, binding?.moreIcon)
+                    ImageLoaderFactory.fromPath(presenter?.verifyEducationData?.photoAbroad?.identityCardPath, this, binding?.myListTitleAdd)
                         ?.loadWithTransform(card, (card / 139f * 99).toInt(), DensityUtils.dpToPx(4f), null)
-                    binding?.shareIcon?.visible()
-                    binding?.labelFour?.setText(R.string.hint_has_upload)
+                    binding?.myListTitleReturn?.visible()
+                    binding?.threeTitle4?.setText(R.string.hint_has_upload)
                     // Picking a photo does not fire the text watcher, so the current input is
                     // checked again here.
-                    updateSubmitState(binding?.searchInput?.text.isNullOrEmpty().not())
+                    updateSubmitState(binding?.inputSearch?.text.isNullOrEmpty().not())
                 }
             }
 
             3 -> {
-                binding?.backIcon?.let {
+                binding?.inputSearchBack?.let {
                     val card = ScreenMetrics.getScreenWidth(GalnoToApplication.getInstance()) / 2
-                    ImageLoaderFactory.fromPath(presenter?.verifyEducationData?.photoAbroad?.educationPhoto1Path, this, binding?.backIcon)
+                    ImageLoaderFactory.fromPath(presenter?.verifyEducationData?.photoAbroad?.educationPhoto1Path, this, binding?.inputSearchBack)
                         ?.loadWithTransform(card, (card / 139f * 99).toInt(), DensityUtils.dpToPx(4f), null)
-                    binding?.closeIcon?.visible()
-                    binding?.labelTwo?.setText(R.string.hint_has_upload)
-                    updateSubmitState(binding?.searchInput?.text.isNullOrEmpty().not())
+                    binding?.inputSearchClose?.visible()
+                    binding?.threeTitle2?.setText(R.string.hint_has_upload)
+                    updateSubmitState(binding?.inputSearch?.text.isNullOrEmpty().not())
                 }
             }
 
             4 -> {
-                binding?.searchIcon?.let {
+                binding?.inputSearchSearch?.let {
                     val card = ScreenMetrics.getScreenWidth(GalnoToApplication.getInstance()) / 2
-                    ImageLoaderFactory.fromPath(presenter?.verifyEducationData?.photoAbroad?.educationPhoto2Path, this, binding?.searchIcon)
+                    ImageLoaderFactory.fromPath(presenter?.verifyEducationData?.photoAbroad?.educationPhoto2Path, this, binding?.inputSearchSearch)
                         ?.loadWithTransform(card, (card / 139f * 99).toInt(), DensityUtils.dpToPx(4f), null)
-                    binding?.micIcon?.visible()
-                    binding?.labelThree?.setText(R.string.hint_has_upload)
-                    updateSubmitState(binding?.searchInput?.text.isNullOrEmpty().not())
+                    binding?.inputSearchVoice?.visible()
+                    binding?.threeTitle3?.setText(R.string.hint_has_upload)
+                    updateSubmitState(binding?.inputSearch?.text.isNullOrEmpty().not())
                 }
             }
         }
         // Only the two education photos are counted, so the label shows 0 to 2. The identity card
         // photo is not included.
-        binding?.labelOne?.let { label ->
+        binding?.threeTitle1?.let { label ->
             val count = (if (!presenter?.verifyEducationData?.photoAbroad?.educationPhoto1Path.isNullOrEmpty()) 1 else 0) +
                 (if (!presenter?.verifyEducationData?.photoAbroad?.educationPhoto2Path.isNullOrEmpty()) 1 else 0)
             label.text = getString(R.string.hint_upload_photo, count)
@@ -125,7 +125,7 @@ class VerifyEducationAbroadPhotoActivity : VerifyEducationTypeActivity<SearchPag
     override fun onClick(v: View?) {
         if (v == null) return
         when (v) {
-            binding?.moreIcon -> {
+            binding?.myListTitleAdd -> {
                 val itemBinding = IconTextBinding4.inflate(LayoutInflater.from(this), binding?.root, false)
                 // The identity card menu offers only the camera, so any item click launches the
                 // camera with type 2.
@@ -146,12 +146,12 @@ class VerifyEducationAbroadPhotoActivity : VerifyEducationTypeActivity<SearchPag
                         }
                     })
                 }
-                bottomSheet(bottomMenu)
+                showBottomView(bottomMenu)
             }
 
-            // Both education photo slots share one menu. backIcon maps to type 3 and searchIcon
-            // maps to type 4.
-            binding?.backIcon, binding?.searchIcon -> {
+            // Both education photo slots share one menu. inputSearchBack maps to type 3 and
+            // inputSearchSearch maps to type 4.
+            binding?.inputSearchBack, binding?.inputSearchSearch -> {
                 val itemBinding = IconTextBinding4.inflate(LayoutInflater.from(this), binding?.root, false)
                 itemBinding.iconImage.setImageResource(R.drawable.bottommenu_photo)
                 itemBinding.textView.setText(R.string.label_take_photo_or_pick_album)
@@ -174,7 +174,7 @@ class VerifyEducationAbroadPhotoActivity : VerifyEducationTypeActivity<SearchPag
                                     dismissBottomView()
                                     presenter?.launchCamera(
                                         this@VerifyEducationAbroadPhotoActivity,
-                                        if (v == binding?.backIcon) 3 else 4
+                                        if (v == binding?.inputSearchBack) 3 else 4
                                     )
                                 }
 
@@ -182,26 +182,26 @@ class VerifyEducationAbroadPhotoActivity : VerifyEducationTypeActivity<SearchPag
                                     dismissBottomView()
                                     presenter!!.openMultiPhotoSelect(
                                         this@VerifyEducationAbroadPhotoActivity,
-                                        if (v == binding?.backIcon) 3 else 4
+                                        if (v == binding?.inputSearchBack) 3 else 4
                                     )
                                 }
                             }
                         }
                     })
                 }
-                bottomSheet(bottomMenu)
+                showBottomView(bottomMenu)
             }
 
-            binding?.subtitleText -> showEducationLevelMenu()
+            binding?.threeTitle7 -> showEducationLevelMenu()
 
             bottomBinding?.actionButton -> {
                 presenter?.verifyEducationData?.apply {
                     // The typed text is stored before the confirm window opens, so the window
                     // shows what is in the field now. Because of orEmpty the stored value is never
                     // null at this point.
-                    school = binding?.searchInput?.text?.toString().orEmpty()
+                    school = binding?.inputSearch?.text?.toString().orEmpty()
                 }
-                UserImportantWindowProvider.instance.showSchoolConfirmWindow(
+                UserImportantWindowProvider.instance.showNameInputGuide(
                     this,
                     presenter!!.verifyEducationData.school!!,
                     object : ImportantWindowCallback {
@@ -253,16 +253,16 @@ class VerifyEducationAbroadPhotoActivity : VerifyEducationTypeActivity<SearchPag
                 // The index is looked up in the same list that built the menu items, so the item
                 // and the stored level stay aligned.
                 val level = DegreeOptions.degreeLevels[index]
-                binding?.subtitleText?.text = level
+                binding?.threeTitle7?.text = level
                 // 学历层次从 1 开始计
                 presenter?.verifyEducationData?.photoAbroad?.educationLevel = index + 1
                 dismissBottomView()
                 // A newly chosen level can complete the requirements, so the submit state is
                 // checked again.
-                updateSubmitState(binding?.searchInput?.text.isNullOrEmpty().not())
+                updateSubmitState(binding?.inputSearch?.text.isNullOrEmpty().not())
             }
         })
-        bottomSheet(bottomMenu)
+        showBottomView(bottomMenu)
     }
 
     private fun updateSubmitState(hasInput: Boolean) {

@@ -26,14 +26,14 @@ class VerifyEducationPRCAuthoritativeActivity : VerifyEducationTypeActivity<Edit
      * it ignores taps, or the reverse.
      */
     private fun updateButtonState(z: Boolean) {
-        binding2?.actionButton?.setEnabled(z)
-        binding2?.actionButton?.setBackgroundResource(if (z) 2131232865 else 2131232869)
+        binding?.actionButton?.setEnabled(z)
+        binding?.actionButton?.setBackgroundResource(if (z) 2131232865 else 2131232869)
     }
 
     override fun initData() {
         super.initData()
         setSubtractNavBar(false)
-        isHeightListener = object : SoftInputActivityViewBinding.KeyboardHeightListener {
+        setHeightListener(object : SoftInputActivityViewBinding.KeyboardHeightListener {
             override fun onKeyboardHeightChanged(height: Int) {
                 // The header never gets shorter than the sum of these two dimensions
                 val dimensionRes =
@@ -42,19 +42,19 @@ class VerifyEducationPRCAuthoritativeActivity : VerifyEducationTypeActivity<Edit
                 // Clamp to a minimum: a smaller reported height is replaced by the sum of the two
                 // dimensions.
                 if (height < dimensionRes) {
-                    binding2?.headerLayout?.layoutParams?.height = dimensionRes.toInt()
-                    binding2?.headerLayout?.requestLayout()
+                    binding?.headerLayout?.layoutParams?.height = dimensionRes.toInt()
+                    binding?.headerLayout?.requestLayout()
                 } else {
-                    binding2?.headerLayout?.layoutParams?.height = height
-                    binding2?.headerLayout?.requestLayout()
+                    binding?.headerLayout?.layoutParams?.height = height
+                    binding?.headerLayout?.requestLayout()
                 }
             }
-        }
+        })
     }
 
     override fun initEvent() {
-        setWrappedClickListeners(binding2?.shadowTextView, binding2?.footerNote, binding2?.actionButton)
-        binding2?.secondInput?.addTextChangedListener(object : TextWatcher {
+        setWrappedClickListeners(binding?.confirmButton, binding?.footerNote, binding?.actionButton)
+        binding?.secondInput?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
             }
 
@@ -68,14 +68,14 @@ class VerifyEducationPRCAuthoritativeActivity : VerifyEducationTypeActivity<Edit
                 // Length equal to the inserted count means the whole text was just entered, as
                 // when the first character goes into an empty field. The button enables only if
                 // the first input already holds at least 12 characters.
-                if (charSequence.length == i3 && i3 > 0 && (binding2?.firstInput?.length() ?: 0) >= 12) {
+                if (charSequence.length == i3 && i3 > 0 && (binding?.firstInput?.length() ?: 0) >= 12) {
                     updateButtonState(true)
                 } else if (charSequence.length == 0 && i3 == 0) {
                     updateButtonState(false)
                 }
             }
         })
-        binding2?.firstInput?.addTextChangedListener(object : TextWatcher {
+        binding?.firstInput?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
             }
 
@@ -89,14 +89,14 @@ class VerifyEducationPRCAuthoritativeActivity : VerifyEducationTypeActivity<Edit
                 // Reacts only when the length crosses 12. Typing one character into 11 gives
                 // length 12 and 12 - 1 = 11, so the button enables if the second input is
                 // non-empty. Deleting one from 12 gives 11 + 1 = 12, so it disables.
-                if (charSequence.length >= 12 && charSequence.length - i3 < 12 && (binding2?.secondInput?.length() ?: 0) > 0) {
+                if (charSequence.length >= 12 && charSequence.length - i3 < 12 && (binding?.secondInput?.length() ?: 0) > 0) {
                     updateButtonState(true)
                 } else if (charSequence.length < 12 && charSequence.length + i2 >= 12) {
                     updateButtonState(false)
                 }
             }
         })
-        binding2?.root?.let { bindRootLayout(it) }
+        binding?.root?.let { bindRootLayout(it) }
     }
 
     override fun createBinding(): EditScreenBinding {
@@ -105,15 +105,15 @@ class VerifyEducationPRCAuthoritativeActivity : VerifyEducationTypeActivity<Edit
 
     override fun initView() {
         super.initView()
-        binding2?.labelSecond?.let { TextViewUtils.setStringResource(it, 2131824218) }
-        binding2?.footerAction?.let { TextViewUtils.setStringResource(it, 2131824184) }
+        binding?.labelSecond?.let { TextViewUtils.setStringResource(it, 2131824218) }
+        binding?.footerAction?.let { TextViewUtils.setStringResource(it, 2131824184) }
 
-        binding2?.labelThird?.setText(AnnotationSpanBuilder.build(this, 2131824159))
-        binding2?.footerText?.setText(AnnotationSpanBuilder.build(this, 2131824161))
-        binding2?.labelText?.setText(AnnotationSpanBuilder.build(this, 2131824156))
+        binding?.labelThird?.setText(AnnotationSpanBuilder.getText(this, 2131824159))
+        binding?.footerText?.setText(AnnotationSpanBuilder.getText(this, 2131824161))
+        binding?.labelText?.setText(AnnotationSpanBuilder.getText(this, 2131824156))
         // Prefill the school from presenter data, or use an empty string when there is none.
-        binding2?.secondInput?.setText((presenter as VerifyEducationPresenter?)?.verifyEducationData?.school ?: "")
-        addInputViews(binding2?.secondInput, binding2?.firstInput)
+        binding?.secondInput?.setText((presenter as VerifyEducationPresenter?)?.verifyEducationData?.school ?: "")
+        addInputViews(binding?.secondInput, binding?.firstInput)
         // Start disabled whatever the prefill above did to the button.
         updateButtonState(false)
     }
@@ -125,38 +125,38 @@ class VerifyEducationPRCAuthoritativeActivity : VerifyEducationTypeActivity<Edit
         if (view == null) {
             return
         }
-        if (view == binding2?.shadowTextView) {
+        if (view == binding?.confirmButton) {
             val intent = Intent()
             intent.setAction("android.intent.action.VIEW")
             intent.setData(Uri.parse("https://my.chsi.com.cn/archive/wap/index.jsp"))
             startActivity(intent)
-        } else if (view == binding2?.footerNote) {
+        } else if (view == binding?.footerNote) {
             WechatManager.openContactService(
                 this@VerifyEducationPRCAuthoritativeActivity,
                 this@VerifyEducationPRCAuthoritativeActivity,
                 1,
                 getString(2131821240)
             )
-        } else if (view == binding2?.actionButton) {
+        } else if (view == binding?.actionButton) {
             (presenter as VerifyEducationPresenter?)?.verifyEducationData?.authoritativePRC?.code =
-                binding2?.firstInput?.getText()?.toString() ?: ""
+                binding?.firstInput?.getText()?.toString() ?: ""
             (presenter as VerifyEducationPresenter?)?.verifyEducationData?.school =
-                binding2?.secondInput?.getText()?.toString() ?: ""
+                binding?.secondInput?.getText()?.toString() ?: ""
             UserImportantWindowProvider.getInstance()
                 .showNameInputGuide(
                     this@VerifyEducationPRCAuthoritativeActivity,
                     (presenter as VerifyEducationPresenter?)?.verifyEducationData
                         ?.school,
-                    object : ImportantWindowCallback() {
+                    object : ImportantWindowCallback {
                         override fun onCancel() {
-                            this@VerifyEducationPRCAuthoritativeActivity.dismissWindow()
+                            this@VerifyEducationPRCAuthoritativeActivity.dismissImportantWindow()
                         }
 
                         override fun onConfirm() {
-                            this@VerifyEducationPRCAuthoritativeActivity.dismissWindow()
+                            this@VerifyEducationPRCAuthoritativeActivity.dismissImportantWindow()
                             // Verification starts only if the first input still has text when the
                             // user confirms.
-                            if ((binding2?.firstInput?.getText()?.length ?: 0) != 0) {
+                            if ((binding?.firstInput?.getText()?.length ?: 0) != 0) {
                                 (presenter as VerifyEducationPresenter?)?.startVerification(
                                     this@VerifyEducationPRCAuthoritativeActivity,
                                     0

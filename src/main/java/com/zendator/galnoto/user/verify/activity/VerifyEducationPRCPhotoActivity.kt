@@ -22,7 +22,7 @@ import app.util.ScreenMetrics
 import app.view3.onEmptyChanged
 import app.image4.ImageLoaderFactory
 import app.util2.dpToPx
-import utils.setStyledText
+import app.util2.setStringResource
 
 /**
  * Diploma-photo step of education verification. It collects the school name, education level,
@@ -41,47 +41,47 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
 
     override fun initView() {
         super.initView()
-        getBinding()?.title?.setStyledText(R.string.title_verifying_education)
-        getBinding()?.subtitle?.setStyledText(R.string.hint_cardtype_projectdiploma)
-        getBinding()?.inputET?.setText(getPresenter()!!.verifyEducationData.school)
+        getBinding()?.text1Cn?.setStringResource(R.string.title_verifying_education)
+        getBinding()?.text1En?.setStringResource(R.string.hint_cardtype_projectdiploma)
+        getBinding()?.inputCard?.setText(getPresenter()!!.verifyEducationData.school)
 
         val userInfoStore = RuntimeRegistry.getLazyAccountId().getRuntimeStateReader()
 
         // Comparing against Boolean.TRUE treats a null chsiVerify as false.
         if (java.lang.Boolean.TRUE == userInfoStore.chsiVerify) {
-            getBinding()?.hint?.setText(R.string.hint_degree_verify)
+            getBinding()?.text2?.setText(R.string.hint_degree_verify)
         }
 
         // Sets the initial button state from the school name prefilled out of the presenter data.
-        updateNextButton(!getBinding()?.inputET?.text.isNullOrEmpty())
+        updateNextButton(!getBinding()?.inputCard?.text.isNullOrEmpty())
 
-        minOfWidthAndHeight(getBinding()?.inputET)
+        addInputViews(getBinding()?.inputCard)
     }
 
     override fun initEvent() {
-        getBinding()?.root?.let { bindSoftInputRoot(it) }
+        getBinding()?.root?.let { bindRootLayout(it) }
         setWrappedClickListeners(
-            getBinding()?.imageHint,
-            getBinding()?.imageView,
+            getBinding()?.iconLeft,
+            getBinding()?.iconRight,
             bottomBinding?.actionButton,
             bottomBinding?.titleView,
-            getBinding()?.degreeText,
-            getBinding()?.studyTypeText
+            getBinding()?.editUnit,
+            getBinding()?.editByteRate
         )
         // The sample is half the screen width with a 139:99 aspect ratio. For example, a width of
         // 540 gives a height of 540 / 139 × 99 ≈ 384.6, truncated to 384.
         val imageWidth: Int = ScreenMetrics.getScreenWidth(GalnoToApplication.getInstance()) / 2
 
-        if (getBinding()?.imageHint != null) {
+        if (getBinding()?.iconLeft != null) {
             val urlImageLoader = ImageLoaderFactory
-                .forUrl("https://static.example/verification/example_12.jpg", this, getBinding()!!.imageHint)
+                .forUrl("https://static.example/verification/example_12.jpg", this, getBinding()!!.iconLeft)
 
             if (urlImageLoader != null) {
                 urlImageLoader.loadMaterial(imageWidth, (imageWidth / 139.0f * 99).toInt(), dpToPx(4f))
             }
         }
         // Re-evaluates the button each time the school input switches between empty and non-empty.
-        getBinding()?.inputET?.onEmptyChanged { hasText -> updateNextButton(hasText) }
+        getBinding()?.inputCard?.onEmptyChanged { hasText -> updateNextButton(hasText) }
     }
 
     override fun onClick(v: View?) {
@@ -90,8 +90,8 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
                 bottomBinding?.actionButton -> {
                     // Stores the school first so both the confirm window and the later submit read
                     // the current text. A null text is stored as an empty string.
-                    getPresenter()?.verifyEducationData?.school = getBinding()?.inputET?.text?.toString() ?: ""
-                    UserImportantWindowProvider.getInstance().showSchoolConfirmWindow(
+                    getPresenter()?.verifyEducationData?.school = getBinding()?.inputCard?.text?.toString() ?: ""
+                    UserImportantWindowProvider.getInstance().showNameInputGuide(
                         this,
                         getPresenter()!!.verifyEducationData.school!!,
                         object : ImportantWindowCallback {
@@ -104,7 +104,7 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
                                 this@VerifyEducationPRCPhotoActivity.dismissImportantWindow()
                                 // Submitting happens only on confirm; cancel just closes the
                                 // window.
-                                getPresenter()!!.submitVerify(this@VerifyEducationPRCPhotoActivity, 1)
+                                getPresenter()!!.startVerification(this@VerifyEducationPRCPhotoActivity, 1)
                             }
                         }
                     )
@@ -114,7 +114,7 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
                 }
 
                 // Opens the sample diploma image in the full-screen browser.
-                getBinding()?.imageHint -> {
+                getBinding()?.iconLeft -> {
                     val intent = Intent(this, ImageBrowserActivity::class.java)
                     val urls: ArrayList<String> = ArrayList()
                     urls.add("https://static.example/verification/example_12.jpg")
@@ -122,7 +122,7 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
                     startActivity(intent)
                 }
 
-                getBinding()?.imageView -> {
+                getBinding()?.iconRight -> {
                     val pictureActivity = BottomMenuView.Builder(this@VerifyEducationPRCPhotoActivity)
                     pictureActivity.setCancelRes(R.string.cancel)
                     pictureActivity.addItem(getStringById(R.string.takephotos))
@@ -159,11 +159,11 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
                     showBottomView(bottomView)
                 }
 
-                getBinding()?.degreeText -> {
+                getBinding()?.editUnit -> {
                     showEducationLevelMenu()
                 }
 
-                getBinding()?.studyTypeText -> {
+                getBinding()?.editByteRate -> {
                     showStudyTypeMenu()
                 }
 
@@ -196,11 +196,11 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
                 // pos indexes the same list the menu items were built from, so both must keep the
                 // same order.
                 val selectedText = DegreeOptions.degreeLevels.get(pos)
-                getBinding()?.degreeText?.setText(selectedText)
+                getBinding()?.editUnit?.setText(selectedText)
                 // Stored 1-based, so the first level is saved as 1.
                 getPresenter()?.verifyEducationData?.photoPRC?.educationLevel = pos + 1
                 dismissBottomView()
-                updateNextButton(!getBinding()?.inputET?.text.isNullOrEmpty())
+                updateNextButton(!getBinding()?.inputCard?.text.isNullOrEmpty())
             }
         })
         showBottomView(bottomView)
@@ -228,10 +228,10 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
 
             override fun onItemClick(item: Payload, pos: Int) {
                 val selectedText = DegreeOptions.workModes.get(pos)
-                getBinding()?.studyTypeText?.setText(selectedText)
+                getBinding()?.editByteRate?.setText(selectedText)
                 getPresenter()?.verifyEducationData?.photoPRC?.studyType = pos + 1 // 0基于转1基于
                 dismissBottomView()
-                updateNextButton(!getBinding()?.inputET?.text.isNullOrEmpty())
+                updateNextButton(!getBinding()?.inputCard?.text.isNullOrEmpty())
             }
         })
         showBottomView(bottomView)
@@ -253,17 +253,17 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
      * a photo path may now be set.
      */
     override fun onSelected(type: Int) {
-        if (getBinding()?.imageView != null) {
+        if (getBinding()?.iconRight != null) {
             val imageWidth: Int = ScreenMetrics.getScreenWidth(GalnoToApplication.getInstance()) / 2
             val loader = ImageLoaderFactory.fromPath(
-                getPresenter()?.verifyEducationData?.photoPRC?.path, this, getBinding()?.imageView
+                getPresenter()?.verifyEducationData?.photoPRC?.path, this, getBinding()?.iconRight
             )
             if (loader != null) {
                 loader.loadWithTransform(imageWidth, (imageWidth / 139.0f * 99).toInt(), dpToPx(4f), null)
             }
-            getBinding()?.inputTypeText?.setVisibility(View.VISIBLE)
-            getBinding()?.imageTip?.setText(R.string.hint_change_cardphoto)
-            updateNextButton(!getBinding()?.inputET?.text.isNullOrEmpty())
+            getBinding()?.text2Cn?.setVisibility(View.VISIBLE)
+            getBinding()?.text2En?.setText(R.string.hint_change_cardphoto)
+            updateNextButton(!getBinding()?.inputCard?.text.isNullOrEmpty())
         }
     }
 

@@ -94,7 +94,7 @@ abstract class VerifyEducationTypeActivity<T2 : androidx.viewbinding.ViewBinding
                 finish()
             }
         }
-        val w: View? = UserImportantWindowProvider.getInstance().createSubmitResultView(this, msg, callback)
+        val w: View? = UserImportantWindowProvider.getInstance().createConfirmInputView(this, msg, callback)
         // The window is shown only when a view was created.
         if (w != null) {
             showImportantWindow(w)
