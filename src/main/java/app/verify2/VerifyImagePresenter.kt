@@ -11,6 +11,7 @@ import app.upload.ImageUploader
 import app.user.request.SnsCodeRequest
 import app.verify.view.SheetView
 import com.zendator.galnoto.base.beans.UploadFileBean
+import com.zendator.core.network.upload.model.UploadFile
 import com.zendator.galnoto.base.mvp.BaseMvpModel
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean
@@ -22,7 +23,7 @@ class VerifyImagePresenter(baseView: PlayerView, iView: SheetView) : BaseMvpPres
     /**
      * Created on first use, so a presenter that never uploads never builds an uploader.
      */
-    private val uploader by lazy { ImageUploader(host) }
+    private val uploader by lazy { ImageUploader(httpTag) }
 
     // progress target, never above 100
     private var maxProgress = 40f
@@ -38,27 +39,21 @@ class VerifyImagePresenter(baseView: PlayerView, iView: SheetView) : BaseMvpPres
 
     private class UploadProgressHandler(presenter: VerifyImagePresenter) : WeakMainHandler<VerifyImagePresenter>(presenter) {
         override fun handleMessage(msg: Message) {
-            // Once get2() yields null, messages are dropped and no further tick is posted.
-            if (get2() == null) {
-                return
-            }
+            // Once get() yields null, messages are dropped and no further tick is posted.
+            val presenter = get() ?: return
             // Each tick adds 1 every 12 ms until progress reaches maxProgress, e.g. 0 to 40 in
             // about 480 ms. Ticking then pauses until onProgress raises the target and reposts.
             if (msg.what == 1) {
-                if (!get2().uploadCancelled) {
-                    get2().progress += 1
-                    if (get2().owner != null) {
-                        get2().owner.updateProgress(get2().progress)
-                    }
-                    if (get2().progress < get2().maxProgress) {
-                        get2().progressHandler.sendEmptyMessageDelayed(1, 12)
+                if (!presenter.uploadCancelled) {
+                    presenter.progress += 1
+                    presenter.owner.updateProgress(presenter.progress)
+                    if (presenter.progress < presenter.maxProgress) {
+                        presenter.progressHandler.sendEmptyMessageDelayed(1, 12)
                     } else {
                         // The dialog is dismissed by the ticker only when progress lands exactly
                         // on 100, which the clamp on maxProgress makes reachable.
-                        if (get2().progress == 100) {
-                            if (get2().owner != null) {
-                                get2().owner.dismissProgress()
-                            }
+                        if (presenter.progress == 100) {
+                            presenter.owner.dismissProgress()
                         }
                     }
                 }
@@ -98,14 +93,14 @@ class VerifyImagePresenter(baseView: PlayerView, iView: SheetView) : BaseMvpPres
         val mutableListOf = mutableListOf<UploadFileBean>()
         mutableListOf.add(UploadFileBean(filePath))
         uploader.uploadImages(context, requestId, ImageType.VERIFY, 3, 1, mutableListOf, fun(localPath: String): String {
-            return ImageUploader.pathHelper.compress(localPath, 1000, 1000)
+            return ImageUploader.resolveUrl(localPath, 1000, 1000)
         }, object : ImageUploader.ImageUploadListener {
-            override fun onSuccess(listInfo: List<UploadFileBean?>, keyArray: List<String?>) {
+            override fun onSuccess(listInfo: List<UploadFile>, keyArray: List<String>) {
                 // Exactly one file is queued above, so only the first URL is submitted.
-                submitVerifyImage(listInfo[0]!!.fileUrl!!, code, link)
+                submitVerifyImage(listInfo[0].fileUrl!!, code, link)
             }
 
-            override fun onError(subCode: Int, parentCode: Int, message: String) {
+            override fun onFailure(subCode: Int, parentCode: Int, message: String) {
                 // Subcode 3 is handled as a cancel: ticking stops and no error text is shown.
                 if (subCode == 3) {
                     uploadCancelled = true
@@ -117,8 +112,8 @@ class VerifyImagePresenter(baseView: PlayerView, iView: SheetView) : BaseMvpPres
                     owner.dismissProgress()
                 }
                 if (subCode != 3) {
-                    if (mvpView != null) {
-                        mvpView.setTitle3("\u4e0a\u4f20\u6750\u6599\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5")
+                    mvpView?.let {
+                        it.setTitle3("\u4e0a\u4f20\u6750\u6599\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5")
                     }
                 }
             }
@@ -146,26 +141,20 @@ class VerifyImagePresenter(baseView: PlayerView, iView: SheetView) : BaseMvpPres
         private set
 
     fun submitVerifyImage(path: String, code: String, link: String) {
-        if (mvpView != null) {
-            mvpView.release()
-        }
-        val request = SnsCodeRequest(host)
+        mvpView?.release()
+        val request = SnsCodeRequest(httpTag)
         request.requestByShare(path, code, link, object : HttpCallback<String?> {
             override fun onError(errorCode: Int, message: String) {
-                if (mvpView != null) {
-                    // On failure the ticker and dialog are stopped and the view resumed, so
-                    // another attempt can start.
-                    mvpView.setProgress(2131823852)
-                }
+                // On failure the ticker and dialog are stopped and the view resumed, so another
+                // attempt can start.
+                mvpView?.setProgress4(2131823852)
                 if (progressHandler.hasMessages(1)) {
                     progressHandler.removeMessages(1)
                 }
                 if (owner != null) {
                     owner.dismissProgress()
                 }
-                if (mvpView != null) {
-                    mvpView.resume()
-                }
+                mvpView?.resume()
             }
 
             override fun onSuccess(result: String?) {
@@ -173,12 +162,8 @@ class VerifyImagePresenter(baseView: PlayerView, iView: SheetView) : BaseMvpPres
             }
 
             fun handle(result: String?) {
-                if (mvpView != null) {
-                    mvpView.resume()
-                }
-                if (owner != null) {
-                    owner.onUploadFinished()
-                }
+                mvpView?.resume()
+                owner.onUploadFinished()
             }
         })
     }

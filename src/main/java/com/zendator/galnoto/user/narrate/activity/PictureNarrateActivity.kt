@@ -239,7 +239,7 @@ class PictureNarrateActivity : BaseActivityViewBinding<PictureNarratePresenter, 
             )
         }
 
-        showBottomView(narrateListView, null)
+        showBottomView(narrateListView)
     }
 
     override fun setFilterVisible(visible: Boolean) {

@@ -6,11 +6,12 @@ import androidx.core.content.ContextCompat
 import app.binding.ChatPreviewBinding
 import app.binding.FrameTextBinding
 import app.binding.ScoreBinding
-import binding.ShadowBlurFrameBinding
+import app.binding.ShadowBlurFrameBinding2
 import callback.BooleanCallback
 import app.gesture.fling.DebouncedClickListener
 import com.zendator.galnoto.R
 import app.util2.dpToPx
+import app.util2.formatStringRes
 import app.util2.getStringRes
 import app.view3.gone
 import app.view3.isVisible
@@ -29,7 +30,7 @@ class ChatPreviewBottomController(
      * Shared by FlashLike, FlashMatch, GoChat, Remind, RenewActive and SuperLike, so each call
      * overwrites the previous one's text and listener.
      */
-    private var flashBinding: ShadowBlurFrameBinding? = null
+    private var flashBinding: ShadowBlurFrameBinding2? = null
     private var likeBinding: ScoreBinding? = null
     private var regardBinding: FrameTextBinding? = null
 
@@ -89,7 +90,7 @@ class ChatPreviewBottomController(
         // When canSend is false, the text stays as set earlier, either from the layout or from
         // showRegardHint.
         if (canSend) {
-            bindingValue.messageText.text = getStringRes(
+            bindingValue.messageText.text = formatStringRes(
                 R.string.user_preview_regard,
                 if (preferHer) "她" else "他",
             )
@@ -152,20 +153,20 @@ class ChatPreviewBottomController(
         likeBinding = mid
         val clickListener = DebouncedClickListener { view ->
             when (view) {
-                mid.secondShadow -> onEvent(ChatPreviewBottomEvent.SuperLike)
-                mid.firstShadow -> onEvent(ChatPreviewBottomEvent.Like)
+                mid.shadowValueBg2 -> onEvent(ChatPreviewBottomEvent.SuperLike)
+                mid.shadowValueBg1 -> onEvent(ChatPreviewBottomEvent.Like)
             }
         }
-        mid.secondShadow.setOnClickListener(clickListener)
-        mid.firstShadow.setOnClickListener(clickListener)
-        setVisible(mid.group, showLikeButton)
+        mid.shadowValueBg2.setOnClickListener(clickListener)
+        mid.shadowValueBg1.setOnClickListener(clickListener)
+        mid.group.setVisible(showLikeButton)
         // With the like group hidden, the super-like button is widened to 256 dp and takes the
         // full send-super-like text so it fills the row alone.
-        if (!mid.group.isVisible) {
-            val params = mid.secondShadow.layoutParams
+        if (!mid.group.isVisible()) {
+            val params = mid.shadowValueBg2.layoutParams
             params.width = dpToPx(256)
-            mid.secondShadow.layoutParams = params
-            mid.secondText.text = getStringRes(R.string.send_super_like_text)
+            mid.shadowValueBg2.layoutParams = params
+            mid.markLevelValue2.text = getStringRes(R.string.send_super_like_text)
         }
     }
 
@@ -202,13 +203,13 @@ class ChatPreviewBottomController(
         })
     }
 
-    private fun getFlashBinding(): ShadowBlurFrameBinding? {
+    private fun getFlashBinding(): ShadowBlurFrameBinding2? {
         flashBinding?.let { return it }
         // A stub's parent becomes null once it is inflated, so if stubExtra2 was inflated without
         // this cache being set, this returns null and every flash-style action silently does
         // nothing.
         if (binding.stubExtra2.parent == null) return null
-        flashBinding = ShadowBlurFrameBinding.bind(binding.stubExtra2.inflate())
+        flashBinding = ShadowBlurFrameBinding2.bind(binding.stubExtra2.inflate())
         return flashBinding
     }
 }

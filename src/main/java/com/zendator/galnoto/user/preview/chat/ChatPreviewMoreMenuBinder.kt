@@ -2,9 +2,9 @@ package com.zendator.galnoto.user.preview.chat
 
 import android.content.Context
 
-import com.zendator.framework.data.base.BottomMenuItem
+import bottomitem.Payload
 import com.zendator.galnoto.R
-import com.zendator.galnoto.base.mvp.IBottomView
+import com.zendator.galnoto.base.mvp.BottomViewContract
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 
 /**
@@ -13,7 +13,7 @@ import com.zendator.galnoto.views.bottommenu.BottomMenuView
  */
 class ChatPreviewMoreMenuBinder(
     private val context: Context,
-    private val bottomView: IBottomView,
+    private val bottomView: BottomViewContract,
     private val onEvent: (ChatPreviewMoreEvent) -> Unit,
     private val onCancel: () -> Unit,
 ) {
@@ -38,14 +38,14 @@ class ChatPreviewMoreMenuBinder(
         val builder = BottomMenuView.Builder(context)
         builder.setCancelRes(R.string.cancel)
         when (val certifyItem = items.certifyItem) {
-            is ChatPreviewCertifyMenuItem.Invite -> builder.addBlackItem(
+            is ChatPreviewCertifyMenuItem.Invite -> builder.addItem(
                 if (certifyItem.female) {
                     "\u9080\u8bf7\u5979\u5b8c\u6210\u771f\u4eba\u8ba4\u8bc1"
                 } else {
                     "\u9080\u8bf7\u4ed6\u5b8c\u6210\u771f\u4eba\u8ba4\u8bc1"
                 },
             )
-            is ChatPreviewCertifyMenuItem.View -> builder.addBlackItem(
+            is ChatPreviewCertifyMenuItem.View -> builder.addItem(
                 if (certifyItem.female) {
                     "\u67e5\u770b\u5979\u7684\u771f\u4eba\u8ba4\u8bc1\u72b6\u6001"
                 } else {
@@ -59,7 +59,7 @@ class ChatPreviewMoreMenuBinder(
 
         val menuView = builder.build()
         menuView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
-            override fun onClickBottomMenuItem(bottomMenuItem: BottomMenuItem, buttonPosition: Int) {
+            override fun onItemClick(bottomMenuItem: Payload, buttonPosition: Int) {
                 // Clicks are matched by label text, so each string here must stay identical to the
                 // one added to the builder above. A changed label with no match here is silently
                 // ignored.
@@ -75,7 +75,7 @@ class ChatPreviewMoreMenuBinder(
                 }
             }
 
-            override fun onClickCancel() {
+            override fun onTitleClick() {
                 onCancel()
             }
         })
@@ -88,15 +88,15 @@ class ChatPreviewMoreMenuBinder(
         builder.addItemWithSub(reportText, null)
         val menuView = builder.build()
         menuView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
-            override fun onClickBottomMenuItem(bottomMenuItem: BottomMenuItem, buttonPosition: Int) {
+            override fun onItemClick(bottomMenuItem: Payload, buttonPosition: Int) {
                 // Position 0 is the single red report item, the only item this sheet adds. Cancel
-                // arrives through onClickCancel instead.
+                // arrives through onTitleClick instead.
                 if (buttonPosition == 0) {
                     onEvent(ChatPreviewMoreEvent.Report)
                 }
             }
 
-            override fun onClickCancel() {
+            override fun onTitleClick() {
                 onCancel()
             }
         })

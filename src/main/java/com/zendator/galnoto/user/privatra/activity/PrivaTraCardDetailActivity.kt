@@ -120,7 +120,7 @@ class PrivaTraCardDetailActivity : BaseActivityWrapper<PrivaTraCardDetailPresent
     }
 
     override fun initView() {
-        setupStatusBar()
+        initSystemBars()
         clRoot = findViewById(R.id.root_view)
         svContent = findViewById(R.id.scroll_view)
         vBackground = findViewById(R.id.background_view)
