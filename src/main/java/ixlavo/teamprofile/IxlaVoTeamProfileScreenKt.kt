@@ -150,8 +150,8 @@ private fun createCardCallbacks(
     override fun onItemSelected(item: UserPreviewBubbleUiModel) {
         onAction(
             IxlaVoTeamProfileIntent.AboutMeBubbleClick(
-                bubbleKey = item.actionKey,
-                isSelected = item.showClickBitmap,
+                actionKey = item.actionKey,
+                clickable = item.showClickBitmap,
             ),
         )
     }

@@ -53,6 +53,7 @@ import com.zendator.shared.data.user.RealPersonCertifyAction
 import home.view.ScreenView
 import main.view.CountCallback
 import main.view.LikeMeRedirectView
+import main.view.VisibilityView
 import window.tags.ImportantWindowCallback
 
 /**
@@ -232,6 +233,9 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
     fun getCountPresenter(): CountCallback = CountCallback { count ->
         binding.mainBottomNavigation.setUnreadCount(count > 0, count)
     }
+
+    /** No page of this app implements VisibilityView; the session pages keep what they get and call none of it. */
+    fun getAiPresenter(): VisibilityView? = null
 
     /** Windows that open as screens of their own report their close by name; the queue moves on. */
     private val windowDismissListener = EventListener { _, data ->

@@ -16,7 +16,7 @@ class CancelMatchCallback(private val fragment: SessionFragment) : CancelView.Ca
      * presenter.
      */
     override fun onCancelResult(isDelete: Boolean, params: CancelMatchParams) {
-        SessionFragment.getSessionPresenter(fragment)?.cancel(fragment.pageKey, params, isDelete, fragment)
+        SessionFragment.getSessionPresenter(fragment)?.cancel(fragment.getPageKey(), params, isDelete, fragment)
     }
 
     override fun onErrorResult(code: Int, info: String, params: CancelMatchParams) {}

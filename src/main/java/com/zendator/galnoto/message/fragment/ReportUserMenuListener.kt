@@ -25,16 +25,15 @@ class ReportUserMenuListener(
     override fun onItemClick(bottomMenuItem: Payload, position: Int) {
         fragment.dismissBottomView()
         content.user?.let {
-            val sessionManager = GalnoToApplication.getAppComponents().sessionManager
-            // Reporting is allowed only when a session manager exists, it allows reporting, and
+            // Reporting is allowed only when the session-cancel feedback test group is on and
             // disableReportAllow is false.
-            val reportAllow = (sessionManager?.isReportAllowed ?: false) && !disableReportAllow
+            val reportAllow = GalnoToApplication.getAbTestKit().sessionCancelFeedback && !disableReportAllow
             fragment.cancelListener.onCancelResult(
                 reportAllow,
                 CancelMatchParams(
                     it.uid,
                     content.session.sid,
-                    userDetail = CancelMatchParams.buildUserDetail(it.name, it.gender)
+                    extras = CancelMatchParams.buildExtras(it.name, it.gender)
                 )
             )
         }

@@ -11,12 +11,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.zendator.galnoto.R
-import com.zendator.galnoto.base.mvp.BottomViewContract
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity
 import com.zendator.galnoto.pelrevo.result.MyPelreVoResultScreen
 import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
-import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import bottomitem.Payload
 import page.loading.PageLoadingState
 import page.loading.PageLoadingStatus
@@ -43,12 +41,8 @@ class MyPelreVoResultActivity : BaseComposeActivity<PelreVoResultViewModel>(
             // Until the loading state is Hidden, show the loading overlay with a title bar on top
             // so the user can still leave; the result screen is only built after that.
             if (viewModel.pageLoadingState.state.value !is PageLoadingState.Hidden) {
-                showLoading()
-                PageLoadingStatus(
-                    state = viewModel.pageLoadingState,
-                    modifier = Modifier.fillMaxSize(),
-                    background = Color.White
-                )
+                setSystemBarMix(true, false)
+                PageLoadingStatus(viewModel.pageLoadingState, Color.White, modifier = Modifier.fillMaxSize())
                 TitleBarWithSlot(
                     title = "",
                     onClick = { finish() }
@@ -58,11 +52,11 @@ class MyPelreVoResultActivity : BaseComposeActivity<PelreVoResultViewModel>(
                 // A null result draws nothing, even once loading is hidden.
                 data?.let {
                     MyPelreVoResultScreen(
-                        data = it,
-                        onBack = { finish() },
-                        onMenuClick = { showBottomMenu() },
-                        onShowTitleBarChange = {
-                            if (it) hideLoading() else showLoading()
+                        bean = it,
+                        back = { finish() },
+                        more = { showBottomMenu() },
+                        statusBarLightMode = {
+                            if (it) setSystemBarBlackMix(true, false) else setSystemBarMix(true, false)
                         }
                     )
                 }
@@ -94,7 +88,12 @@ class MyPelreVoResultActivity : BaseComposeActivity<PelreVoResultViewModel>(
      * 显示底部菜单
      */
     private fun showBottomMenu() {
-        val bottomMenu = BottomViewProvider.getInstance().createMenu(this, object : BottomMenuView.OnClickBottomMenuItemListener {
+        val bottomMenu = BottomMenuView.Builder(this)
+            .setCancelRes(R.string.cancel)
+            .addItemByResId(R.string.clear_all_record)
+            .addItemByResId(R.string.retake_action)
+            .build()
+        bottomMenu.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
             override fun onTitleClick() {
                 dismissBottomView()
             }
@@ -110,7 +109,7 @@ class MyPelreVoResultActivity : BaseComposeActivity<PelreVoResultViewModel>(
                 }
             }
         })
-        BottomViewContract.show(this, bottomMenu)
+        showBottomView(bottomMenu)
     }
 
     /** 重新测试 */

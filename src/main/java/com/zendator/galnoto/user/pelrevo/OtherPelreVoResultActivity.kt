@@ -96,14 +96,14 @@ class OtherPelreVoResultActivity :
                 // loading; while data is null only the empty Box is drawn.
                 dataValue?.let { item ->
                     OtherPelreVoScreen(
-                        otherData = viewModel.otherProfile!!,
-                        myData = Pair(
+                        otherProfile = viewModel.otherProfile!!,
+                        myProfile = Pair(
                             RuntimeRegistry.getLazyAccountId().getAccount().user.previewAvatar,
                             RuntimeRegistry.getLazyAccountId().getAccount().user.previewGender
                         ),
-                        data = item,
+                        otherResult = item,
                         myResult = myResultValue,
-                        onSendMessage = { question, answer, comment ->
+                        onCommentClick = { question, answer, comment ->
                             sendPelreVoMessage(
                                 item.sid!!,
                                 viewModel.uid!!,
@@ -112,7 +112,7 @@ class OtherPelreVoResultActivity :
                                 comment,
                             )
                         },
-                        onOpenPelreVo = {
+                        onUnlockClick = {
                             if (item.done) {
                                 // When item.done is true an apply message is sent instead of
                                 // opening the answer screen.
@@ -121,10 +121,10 @@ class OtherPelreVoResultActivity :
                                 startActivity(Intent(this@OtherPelreVoResultActivity, PelreVoAnswerQuestionActivity::class.java))
                             }
                         },
-                        onQuit = {
+                        onBackClick = {
                             finish()
                         },
-                        onBarMode = {
+                        statusBarLightMode = {
                             if (it) {
                                 setSystemBarBlackMix(true, false)
                             } else {
