@@ -2,14 +2,14 @@ package com.zendator.galnoto.weltanex.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.solvirio.util.OpenDirectionalSearch
-import app.solvirio.util.andNot
-import app.solvirio.util.buildRangeUpdate
-import app.solvirio.util.normalizeRange
+import app.solvirio.util.LogicUtils
+import app.solvirio.util.createRangeUpdate
+import app.solvirio.util.highlightsFromPayload
+import app.solvirio.util.normalize
 import app.solvirio.util.toCode
-import app.solvirio.util.toHighlightSet
-import app.solvirio.util.toPurpose
-import app.preference.api.WeltaNexApi
-import app.network.api.SetSettingsApi
+import app.solvirio.util.toWeltaNexPurpose
+import com.zendator.galnoto.weltanex.api.GetWeltaNexApi
+import com.zendator.galnoto.weltanex.api.SetWeltaNexPrivacyApi
 import com.zendator.galnoto.weltanex.api.UpdateWeltaNexApi
 import com.zendator.core.network.NetworkResult
 import com.zendator.core.runtime.RuntimeRegistry
@@ -34,7 +34,7 @@ import com.zendator.galnoto.screen.user.WeltaNexMembership
 import com.zendator.galnoto.screen.user.WeltaNexPurpose
 import com.zendator.galnoto.screen.user.WeltaNexSchool
 import com.zendator.galnoto.screen.user.WeltaNexUiState
-import constellation.ConstellationNames
+import com.zendator.shared.data.constant.ProfileConst
 import kotlinx.coroutines.launch
 
 class WeltaNexViewModel : BaseMviViewModel<WeltaNexUiState>() {
@@ -106,7 +106,7 @@ class WeltaNexViewModel : BaseMviViewModel<WeltaNexUiState>() {
         updateUiState {
             it.copy(
                 membership = currentMembership(),
-                displayAddress = intent.location.displayAddress,
+                location = intent.location.displayAddress,
                 privacyEnabled = profile.effectiveHideToWechat,
                 privacyExposureActive = profile.expose == 1,
                 showBasePreferences = intent.launchData.showBasePreferences,
@@ -120,7 +120,7 @@ class WeltaNexViewModel : BaseMviViewModel<WeltaNexUiState>() {
     private fun loadPreference(location: WeltaNexLocation) {
         showPageLoading()
         viewModelScope.launch {
-            when (val result = WeltaNexApi(tag).await()) {
+            when (val result = GetWeltaNexApi(tag).await()) {
                 is NetworkResult.Failure -> {
                     // The retry reloads with the same location passed at initialize.
                     showPageRetry { loadPreference(location) }
@@ -131,7 +131,7 @@ class WeltaNexViewModel : BaseMviViewModel<WeltaNexUiState>() {
                     val loaded = value.toDraft(location)
                     // The load is normalized against the membership known at initialize time.
                     val normalized = loaded.withRangeValues(
-                        loaded.rangeValues().normalizeRange(hasVipBenefit())
+                        loaded.rangeValues().normalize(hasVipBenefit())
                     )
                     // The baseline keeps the ranges as loaded, and the draft starts from the
                     // normalized ones. When normalization alters a range, hasUnsavedChanges is
@@ -142,7 +142,7 @@ class WeltaNexViewModel : BaseMviViewModel<WeltaNexUiState>() {
                     updateUiState {
                         // The search flag combines the response's search value with the profile's
                         // isGay flag through andNot.
-                        it.copy(search = value.search.andNot(RuntimeRegistry.getLazyAccountId().getProfile().isGay))
+                        it.copy(showDirectionalSearch = LogicUtils.andNot(value.search, RuntimeRegistry.getLazyAccountId().getProfile().isGay))
                     }
                     hidePageState()
                 }
@@ -153,7 +153,7 @@ class WeltaNexViewModel : BaseMviViewModel<WeltaNexUiState>() {
     private fun onBackClick() {
         // The outcome depends on the open overlay and on whether the draft differs from the
         // baseline.
-        when (WeltaNexBackActions.resolveBackAction(uiState.value.overlay, hasUnsavedChanges())) {
+        when (resolveBackAction(uiState.value.overlay, hasUnsavedChanges())) {
             WeltaNexBackAction.KEEP_OVERLAY -> Unit
             WeltaNexBackAction.DISMISS_OVERLAY -> dismissOverlay()
             WeltaNexBackAction.PROMPT_UNSAVED -> updateUiState {
@@ -231,12 +231,12 @@ class WeltaNexViewModel : BaseMviViewModel<WeltaNexUiState>() {
     private fun onHeightRangeChangeFinished() {
         val source = baseline ?: return
         val current = draft ?: return
-        val rule = WeltaNexHeightDragCalculator.calculateHeightDrag(
+        val rule = calculateHeightDrag(
             membership = uiState.value.membership,
-            sourceMinHeight = source.minHeight,
-            sourceMaxHeight = source.maxHeight,
-            draftMinHeight = current.minHeight,
-            draftMaxHeight = current.maxHeight,
+            minHeight = source.minHeight,
+            maxHeight = source.maxHeight,
+            vipMinHeight = current.minHeight,
+            vipMaxHeight = current.maxHeight,
         )
         draft = current.copy(minHeight = rule.minHeight, maxHeight = rule.maxHeight)
         updateUiState { it.copy(minHeight = rule.minHeight, maxHeight = rule.maxHeight) }
@@ -302,13 +302,13 @@ class WeltaNexViewModel : BaseMviViewModel<WeltaNexUiState>() {
         // Toggles change only the open picker's selection. The draft is untouched until
         // confirmPicker.
         val overlay = uiState.value.overlay as? WeltaNexOverlay.ConstellationPicker ?: return
-        val selected = WeltaNexSelectionToggles.toggleSelection(overlay.selectedIds, id)
+        val selected = toggleSelection(overlay.selectedIds, id)
         updateUiState { it.copy(overlay = overlay.copy(selectedIds = selected)) }
     }
 
     private fun toggleHometown(value: String) {
         val overlay = uiState.value.overlay as? WeltaNexOverlay.HometownPicker ?: return
-        val selected = WeltaNexSelectionToggles.toggleSelection(overlay.selectedValues, value)
+        val selected = toggleSelection(overlay.selectedValues, value)
         updateUiState { it.copy(overlay = overlay.copy(selectedValues = selected)) }
     }
 
@@ -362,7 +362,7 @@ class WeltaNexViewModel : BaseMviViewModel<WeltaNexUiState>() {
         val previous = uiState.value.privacyEnabled
         updateUiState { it.copy(privacyEnabled = target) }
         viewModelScope.launch {
-            when (val result = SetSettingsApi(tag, target).await()) {
+            when (val result = SetWeltaNexPrivacyApi(tag, target).await()) {
                 is NetworkResult.Failure -> {
                     updateUiState { it.copy(privacyEnabled = previous) }
                     showToast(result.message)
@@ -412,21 +412,21 @@ class WeltaNexViewModel : BaseMviViewModel<WeltaNexUiState>() {
                     dismissLoadingDialog()
                     val payload = WeltaNexSavePayload(
                         rawResponse = result.data.rawResponse,
-                        locationChanged = sourceDraft.location != currentDraft.location,
+                        editedLocation = sourceDraft.location != currentDraft.location,
                         location = currentDraft.location,
-                        gender = currentDraft.gender.toProfileGender(),
-                        genderChanged = sourceDraft.gender != currentDraft.gender,
+                        preferGender = currentDraft.gender.toProfileGender(),
+                        preferGenderChanged = sourceDraft.gender != currentDraft.gender,
                         ageChanged = sourceDraft.minAge != currentDraft.minAge
                             || sourceDraft.maxAge != currentDraft.maxAge,
-                        needRecommend = needRecommend,
+                        shouldRefreshRecommendation = needRecommend,
                     )
                     sendEffect(
                         WeltaNexEvent.PreferenceSaved(
                             payload = payload,
                             resultPayload = currentDraft.toResultPayload(sourceDraft),
-                            fromVipProfile = launchData.isFromVip,
-                            fromBlackProfile = launchData.isFromBlackVip,
-                            noChangeToast = !needRecommend || result.data.unchange == true,
+                            isFromVip = launchData.isFromVip,
+                            isFromBlackVip = launchData.isFromBlackVip,
+                            useNextRoundMessage = !needRecommend || result.data.unchange == true,
                         )
                     )
                 }
@@ -443,7 +443,7 @@ class WeltaNexViewModel : BaseMviViewModel<WeltaNexUiState>() {
             || membership == WeltaNexMembership.BLACK_GOLD_VIP
         ) {
             val current = draft ?: return
-            val normalized = current.withRangeValues(current.rangeValues().normalizeRange(true))
+            val normalized = current.withRangeValues(current.rangeValues().normalize(true))
             if (normalized != current) {
                 draft = normalized
                 renderDraft(normalized)
@@ -468,10 +468,10 @@ class WeltaNexViewModel : BaseMviViewModel<WeltaNexUiState>() {
                 gender = value.gender,
                 minAge = value.minAge,
                 maxAge = value.maxAge,
-                displayAddress = value.location.displayAddress,
+                location = value.location.displayAddress,
                 minHeight = value.minHeight,
                 maxHeight = value.maxHeight,
-                constellationIds = value.constellationIds.map { id -> ConstellationNames.labelOf(id) },
+                constellations = value.constellationIds.map { id -> ProfileConst.getConstellation(id) },
                 hometowns = value.hometowns,
                 purposes = value.purposes,
                 schools = value.schools,
@@ -599,9 +599,9 @@ class WeltaNexViewModel : BaseMviViewModel<WeltaNexUiState>() {
             maxHeight = maxHeight.takeIf { it > 0 },
             constellationIds = constell.orEmpty(),
             hometowns = hometown.orEmpty(),
-            purposes = aimPreferences.orEmpty().mapNotNull { it.toPurpose() }.toSet(),
+            purposes = aimPreferences.orEmpty().mapNotNull { it.toWeltaNexPurpose() }.toSet(),
             schools = eduPrefer.orEmpty().mapNotNull { it?.toSchool() }.toSet(),
-            highlights = toHighlightSet(merits, highPop, realVeri),
+            highlights = highlightsFromPayload(merits, highPop, realVeri),
             legacyAims = aims,
             legacyHighPop = highPop,
             legacyFriendPrior = friendPrior,
@@ -618,7 +618,7 @@ class WeltaNexViewModel : BaseMviViewModel<WeltaNexUiState>() {
         // unlocks it. A change to a locked field is therefore dropped rather than sent.
         val locationChanged = source.location != location
         val newGender = gender.takeIf { it != source.gender }?.toProfileGender()
-        val range = source.rangeValues().buildRangeUpdate(rangeValues(), hasVipBenefit())
+        val range = createRangeUpdate(source.rangeValues(), rangeValues(), hasVipBenefit())
         val newConstellations = constellationIds.takeIf {
             it != source.constellationIds && hasVipBenefit()
         }
