@@ -597,6 +597,9 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         cs.applyTo(b.contentLayout)
     }
 
+    /** The account is locked while the host carries a forbidden message (as isBanned below). */
+    private fun isAccountLocked(): Boolean = input?.redirectSource.isNullOrEmpty().not()
+
     override fun initListeners(savedInstanceState: Bundle?) {
         setPageState(object : ImportantWindowBanListener {
             override fun isBanned(): Boolean = input?.redirectSource.isNullOrEmpty().not()

@@ -33,8 +33,8 @@ fun LikedMeEmptyScreen(
     emptyType: Int,
     isExposureVisible: Boolean,
     isWorking: Boolean,
-    text: String,
-    count: Int,
+    avatarUrl: String?,
+    avatarPlaceholder: Int,
     canSeeMe: Boolean,
     onHelpRuleClick: () -> Unit,
     onExposureClick: () -> Unit,
@@ -61,11 +61,11 @@ fun LikedMeEmptyScreen(
             onClick = { onBack() },
             rightContent = {
                 LikedMeExposureEntry(
-                    isExposureVisible = isExposureVisible,
+                    visible = isExposureVisible,
                     isWorking = isWorking,
-                    isExposureOpen = false,
-                    text = text,
-                    count = count,
+                    isRetry = false,
+                    avatarUrl = avatarUrl,
+                    avatarPlaceholder = avatarPlaceholder,
                     onClick = onExposureClick
                 )
             }

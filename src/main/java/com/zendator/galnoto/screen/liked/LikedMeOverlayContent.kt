@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import app.notification.dialog.ImportantWindowConfirmScreen
 import com.zendator.core.widget.sheet.model.ImportantWindowConfirmConfig
 import com.zendator.galnoto.composeui.R
-import com.zendator.galnoto.screen.expose.exposurePurchaseDialog
+import com.zendator.galnoto.screen.expose.ExposurePurchaseDialog
 import com.zendator.galnoto.screen.liked.model.LikedMeIntent
 import com.zendator.galnoto.screen.liked.model.LikedMeOverlay
 
@@ -24,13 +24,13 @@ fun LikedMeOverlayContent(
         is LikedMeOverlay.FilterRange -> {
             // The sheet shows overlay.draft, and each range change goes out as UpdateFilterRange,
             // so the draft only moves when the handler supplies a new overlay.
-            show(
-                state = overlay.draft,
+            LikedMeFilterRangeBottomView(
+                draft = overlay.draft,
                 modifier = modifier,
-                onUpdateRange = { start, end -> onAction(LikedMeIntent.UpdateFilterRange(start, end)) },
+                onRangeChange = { start, end -> onAction(LikedMeIntent.UpdateFilterRange(start, end)) },
                 onDelete = { onAction(LikedMeIntent.DeleteFilterRange) },
                 onConfirm = { onAction(LikedMeIntent.ConfirmFilterRange) },
-                onDismiss = { onAction(LikedMeIntent.DismissOverlay) }
+                onClose = { onAction(LikedMeIntent.DismissOverlay) }
             )
         }
 
@@ -40,23 +40,23 @@ fun LikedMeOverlayContent(
             ImportantWindowConfirmScreen(
                 modifier = modifier,
                 config = ImportantWindowConfirmConfig(
-                    imageRes = R.drawable.window_hide_mode,
+                    resId = R.drawable.window_hide_mode,
                     title = stringResource(R.string.setting_who_can_see_me_hide_remind_title),
-                    description = stringResource(R.string.setting_who_can_see_me_hide_remind_desc),
-                    confirmText = stringResource(R.string.setting_who_can_see_me_hide_remind_button)
+                    desc = stringResource(R.string.setting_who_can_see_me_hide_remind_desc),
+                    primaryButtonText = stringResource(R.string.setting_who_can_see_me_hide_remind_button)
                 ),
-                onConfirm = { onAction(LikedMeIntent.AccountSettings) },
-                onDismiss = { onAction(LikedMeIntent.DismissOverlay) })
+                onPrimaryClick = { onAction(LikedMeIntent.AccountSettings) },
+                onClose = { onAction(LikedMeIntent.DismissOverlay) })
         }
 
         is LikedMeOverlay.ExposurePurchase -> {
-            exposurePurchaseDialog(
-                content = overlay.content,
+            ExposurePurchaseDialog(
+                state = overlay.content,
                 modifier = modifier,
-                onSelectService = { onAction(LikedMeIntent.SelectExposureOffer(it)) },
-                onRefresh = { onAction(LikedMeIntent.PayExposure) },
-                onPurchase = { onAction(LikedMeIntent.ExposureHelp) },
-                onDismiss = { onAction(LikedMeIntent.DismissOverlay) })
+                onSelectOffer = { onAction(LikedMeIntent.SelectExposureOffer(it)) },
+                onPay = { onAction(LikedMeIntent.PayExposure) },
+                onHelp = { onAction(LikedMeIntent.ExposureHelp) },
+                onClose = { onAction(LikedMeIntent.DismissOverlay) })
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import com.zendator.galnoto.base.mvi.MviIntent
+import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.base.mvi.OverlayConfig
 import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
 import com.zendator.galnoto.screen.liked.model.LikedMeEffect
@@ -39,7 +40,7 @@ fun LikedMePageRoute(
             overlayOf = { it.overlay },
             dismissIntent = { LikedMeIntent.DismissOverlay },
             content = { overlay ->
-                PreviewOverlaySheet(overlay = overlay, onAction = onAction)
+                LikedMeOverlayContent(overlay = overlay, modifier = modifier, onAction = onAction)
             }
         ),
         onEffect = { effect ->
@@ -84,22 +85,22 @@ fun LikedMeScreen(
     val isEmpty = state.data.isEmpty() && !state.showFilterEmpty
 
     if (isEmpty) {
-        LikedMeEmptyScreenContent(
-            zeroStatus = state.zeroStatus,
-            showExposureEntry = state.showExposureEntry,
-            exposureInProgress = state.exposureInProgress,
-            exposureAvatar = state.exposureAvatar,
-            exposureGender = state.exposureGender,
-            whoCanSeeMe370 = state.whoCanSeeMe370,
-            onHelpCenter = { onAction(LikedMeIntent.Help) },
+        LikedMeEmptyScreen(
+            emptyType = state.zeroStatus,
+            isExposureVisible = state.showExposureEntry,
+            isWorking = state.exposureInProgress,
+            avatarUrl = state.exposureAvatar,
+            avatarPlaceholder = if (state.exposureGender == 0) R.drawable.photo_empty_male else R.drawable.photo_empty_female,
+            canSeeMe = state.whoCanSeeMe370,
+            onHelpRuleClick = { onAction(LikedMeIntent.Help) },
             onExposureClick = { onAction(LikedMeIntent.ExposureClick) },
-            onCompleteProfile = { onAction(LikedMeIntent.CompleteProfile) },
-            onClosePrivacy = { onAction(LikedMeIntent.ClosePrivacy) },
-            onAccountSettings = { onAction(LikedMeIntent.AccountSettings) },
+            onCompleteProfileClick = { onAction(LikedMeIntent.CompleteProfile) },
+            onPrivacyClick = { onAction(LikedMeIntent.ClosePrivacy) },
+            onGoSettingClick = { onAction(LikedMeIntent.AccountSettings) },
             onBack = { onAction(LikedMeIntent.Back) }
         )
     } else {
-        likedMeUserListScreen(
+        LikedMeUserListScreen(
             state = state,
             onAction = onAction
         )

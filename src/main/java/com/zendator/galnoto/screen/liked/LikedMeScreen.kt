@@ -66,7 +66,7 @@ import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.screen.liked.model.LikedMeIntent
 import com.zendator.galnoto.screen.liked.model.LikedMeUiState
 import kotlin.math.roundToInt
-import topbar.AppTopBar
+import ui.navigation.TitleBarWithSlot
 
 @Composable
 private fun UnlockButton(
@@ -397,13 +397,13 @@ fun LikedMeUserListScreen(
     onAction: (LikedMeIntent) -> Unit
 ) {
     val onBack = { onAction(LikedMeIntent.Back) }
-    val onRuleClick = { onAction(LikedMeIntent.ShowRule) }
+    val onRuleClick = { onAction(LikedMeIntent.Help) }
     val onExposureClick = { onAction(LikedMeIntent.ExposureClick) }
     val onPurchaseBlackVip = { source: Int -> onAction(LikedMeIntent.PurchaseBlackVip(source)) }
     val onPreview = { user: LikedMeUsersBean -> onAction(LikedMeIntent.Preview(user)) }
     val onComment = { user: LikedMeUsersBean -> onAction(LikedMeIntent.Comment(user)) }
     val onLike = { user: LikedMeUsersBean -> onAction(LikedMeIntent.Like(user)) }
-    val onPrivacyClick = { onAction(LikedMeIntent.PrivacyClick) }
+    val onPrivacyClick = { onAction(LikedMeIntent.ClosePrivacy) }
 
     val lazyGridState = rememberLazyGridState()
     // totalItemsCount counts every grid item, headers and the bottom spacer included. Example: 30
@@ -428,7 +428,7 @@ fun LikedMeUserListScreen(
         // time shouldLoadMore turns true, not on every scroll frame.
         snapshotFlow { shouldLoadMore.value }.collect { loadMore ->
             if (loadMore) {
-                onAction(LikedMeIntent.LoadMore)
+                onAction(LikedMeIntent.BottomReached)
             }
         }
     }
@@ -528,8 +528,8 @@ fun LikedMeUserListScreen(
             if (state.shouldShowPrivacy) {
                 item(span = { GridItemSpan(2) }) {
                     PrivacyHeader(
-                        title = state.privacyTitle,
-                        buttonText = state.privacyButtonText,
+                        title = getString(R.string.liked_me_privacy_title),
+                        buttonText = getString(R.string.liked_me_privacy_btn),
                         onClick = onPrivacyClick,
                         topPadding = privacyTopPadding
                     )
@@ -548,9 +548,10 @@ fun LikedMeUserListScreen(
                 // This key is what isFilterPinned looks for.
                 stickyHeader(key = "liked_filter") {
                     LikedMeFilterBar(
-                        state = state,
-                        pinned = isFilterPinned.value,
-                        onAction = onAction
+                        conditions = state.displayedFilterConditions,
+                        onRangeClick = { onAction(LikedMeIntent.OpenFilterRange(it)) },
+                        onRealVerificationClick = { onAction(LikedMeIntent.ToggleVerification) },
+                        onEducationClick = { onAction(LikedMeIntent.ToggleEducation) }
                     )
                 }
             }
@@ -602,21 +603,22 @@ fun LikedMeUserListScreen(
             getTitle(state.likedNum, state.likedNumHint)
         }
 
-        AppTopBar(
+        TitleBarWithSlot(
             title = title,
             modifier = Modifier.onSizeChanged { topBarHeightPx = it.height },
             backgroundColor = getColor(CoreR.color.mainWhite).copy(alpha = topBarAlpha.value),
-            actions = {
-                ExposureEntry(
-                    showEntry = state.showExposureEntry,
-                    inProgress = state.exposureInProgress,
-                    showInTopBar = topBarAlpha.value >= 1f,
-                    avatar = state.exposureAvatar,
-                    gender = state.exposureGender,
+            rightContent = {
+                // Over the opaque bar the entry shows as its icon only.
+                LikedMeExposureEntry(
+                    visible = state.showExposureEntry,
+                    isWorking = state.exposureInProgress,
+                    isRetry = topBarAlpha.value >= 1f,
+                    avatarUrl = state.exposureAvatar,
+                    avatarPlaceholder = if (state.exposureGender == 0) R.drawable.photo_empty_male else R.drawable.photo_empty_female,
                     onClick = onExposureClick
                 )
             },
-            onBack = onBack
+            onClick = onBack
         )
 
         // This is drawn after the grid, so it overlays the list bottom. Its 160dp height matches

@@ -19,7 +19,7 @@ internal suspend fun LikedMeViewModel.loadLegacyJob(
         is NetworkResult.Success -> {
             // Copies the store's list so later changes to the store don't alter the displayed
             // list.
-            data = ArrayList(repository.store().currentData()?.userList ?: emptyList())
+            data = ArrayList(repository.store.getUsersList()?.userList ?: emptyList())
             updateLikedNum()
             updateZeroStatus()
             refreshExposureEntry()

@@ -44,14 +44,14 @@ internal suspend fun LikedMeViewModel.requestFilterListJob(
                 downgradeFilter(false)
             }
             // Drop users the store already holds
-            response.userList.removeAll { repository.store().indexOfUser(it.uid) != -1 }
+            response.userList.removeAll { user -> repository.store.getUsersList()?.userList?.any { it.uid == user.uid } == true }
             // The store only receives users it does not already hold. The preview below likewise
             // publishes only these new uids.
             repository.applyResult(response, conditions, fromFilter, more)
             setAcceptedFilterConditions(if (response.isBlackVip) conditions else LikedMeFilterConditions())
             setFilterResult(if (response.isBlackVip) fromFilter else false)
             setPendingFilterConditions(null)
-            data = ArrayList(repository.store().currentData()?.userList ?: emptyList())
+            data = ArrayList(repository.store.getUsersList()?.userList ?: emptyList())
             hideListLoading(loadingMore)
             updateShouldShowPrivacy()
             updateZeroStatus()

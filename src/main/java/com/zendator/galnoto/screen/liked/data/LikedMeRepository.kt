@@ -34,9 +34,9 @@ class LikedMeRepository(
     suspend fun load(isVip: Boolean): NetworkResult<LikedMeUsersListBean> {
         // Only non-VIP, unfiltered loads may use the cache; VIP loads always go to the network to
         // page on.
-        if (!isVip && store.filterConditions == null && store.isCacheValid()) {
+        if (!isVip && store.getFilterConditions() == null && store.isCacheValid()) {
             // 无筛选条件且缓存有效：使用缓存的用户列表
-            val cached = store.usersList
+            val cached = store.getUsersList()
             // A valid cache with no list falls through to a network request.
             if (cached != null) {
                 return NetworkResult.Success(cached)
@@ -51,7 +51,7 @@ class LikedMeRepository(
             System.currentTimeMillis()
         )
 
-        val map = store.usersList
+        val map = store.getUsersList()
         // Only VIP loads continue from the cached cursor; non-VIP loads start over, while
         // lastGetAt is sent for both.
         val tsStr = if (isVip) map?.timeLine else null
@@ -75,13 +75,13 @@ class LikedMeRepository(
                 store.replaceUsersList(resp)
                 clearState()
             }
-            val total = store.usersList?.userList?.size ?: 0
+            val total = store.getUsersList()?.userList?.size ?: 0
             // At the end of the list the count is the cached list size; otherwise non-VIP takes
             // blackLikedNum and a VIP page leaves the count unchanged.
             if (resp.isEnd) {
-                store.updateUserCounts(total)
+                store.recordPage(total)
             } else if (!isVip) {
-                store.updateUserCounts(resp.blackLikedNum)
+                store.recordPage(resp.blackLikedNum)
             }
         }
 
@@ -107,7 +107,7 @@ class LikedMeRepository(
         val shared = PreferenceStoreProvider.store()
         shared.putLong("last_get_black_liked", System.currentTimeMillis())
 
-        val map = store.usersList
+        val map = store.getUsersList()
         val ts = if(!isVip) { null } else { map?.timeLine }
         val nin = if(!isVip) { null } else { map?.ninIds }
         val lastGetAtVal = map?.lastGetAt
@@ -143,7 +143,7 @@ class LikedMeRepository(
         // Counts take blackLikedNum and are reset only on a first page, never on load more.
         if (!isLoadMore) {
             clearState()
-            store.updateUserCounts(resp.blackLikedNum)
+            store.recordPage(resp.blackLikedNum)
         }
     }
 
@@ -151,7 +151,7 @@ class LikedMeRepository(
      * 从缓存中读取用户列表（缓存无效时返回 null）。
      */
     fun getCachedList(isVip: Boolean): LikedMeUsersListBean? {
-        val map = store.usersList
+        val map = store.getUsersList()
         if (map != null && store.isCacheValid(isVip)) {
             return map
         }
@@ -163,7 +163,7 @@ class LikedMeRepository(
     private fun clearState() {
         store.setBlackVipOverride(false)
         // User info is overwritten with empty strings only when some is already recorded.
-        if (store.likedUserInfo != null) {
+        if (store.getLikedUserInfo() != null) {
             store.recordUserInfo(
                 LikedMeUserInfo("", "", ""),
                 true

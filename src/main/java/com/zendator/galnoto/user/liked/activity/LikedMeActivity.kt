@@ -56,8 +56,12 @@ class LikedMeActivity :
         )
     }
 
+    /**
+     * The route hands the chosen exposure offer's pay content here (LikedMeEffect.PayExposure);
+     * the legacy host opens the payment for it.
+     */
     override fun showToast(content: String) {
-        showToastMessage(content)
+        LikedMeLegacyStore.legacyHost()?.openUserProfile(this, content)
     }
 
     override fun navigateTo(route: LikedMeRoute) {
