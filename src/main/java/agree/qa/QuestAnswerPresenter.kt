@@ -484,6 +484,12 @@ class QuestAnswerPresenter(
         return false
     }
 
+    /** Whether this session's questions were already sent: submitQuestions caches them under state 3. */
+    fun hasSubmitted(): Boolean = model.sid?.let { GalnoToApplication.getUserSession().getAgreeQa(it, 3) } != null
+
+    /** Questions unchanged from the last ones sent were checked then, so they are not checked again. */
+    fun skipQuestionCheck(): Boolean = !hasAnswerChanged()
+
     /**@description 按顺序判断问题是否改变
      */
     fun hasAnswerChangedByIndex(): Boolean {

@@ -7,11 +7,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.log.AppLog
 import app.notice.NoticeCardBubble
-import chat.bubble.ActionCardBubble
 import chat.bubble.DraraLixBubble
 import chat.bubble.DraraLixCardHolder
 import chat.bubble.AudioMessageItem
-import chat.bubble.AutoPlayVideoBubble
 import chat.bubble.MessageBubble
 import chat.bubble.MessageBubble.BubbleActionListener
 import chat.bubble.MessageBubble.BubbleClickListener
@@ -25,7 +23,6 @@ import chat.bubble.FlashTopicItem
 import chat.bubble.HelloBubble
 import chat.bubble.HobbyMessageView
 import chat.bubble.IcebreakerBubble
-import chat.bubble.ImageMessageBubble
 import chat.bubble.InviteBubble
 import chat.bubble.LevelMessageHolder
 import chat.bubble.LikePlaceMessageHolder
@@ -50,7 +47,6 @@ import chat.bubble2.NoticeBubble
 import chat.bubble2.ReminderBubble
 import chat.bubble2.TeamMatchBubble
 import chat.bubble3.MoviePostViewHolder
-import chat.bubble3.MusicPostBubble
 import chat.bubble3.PostBookBubbleHolder
 import chat.bubble3.PostLinkBubbleHolder
 import chat.bubble3.PostMessageBubble
@@ -512,10 +508,10 @@ class MessageAdapter(
 				22685 -> FaceDetectBubble(context, this@MessageAdapter).also {
 					it.eventListener = customClickListener
 				}
-				22686 -> ActionCardBubble(context, this@MessageAdapter).also {
+				22686 -> NoticeCardBubble(context, this@MessageAdapter).also {
 					it.eventListener = customClickListener
 				}
-				10 -> ImageMessageBubble(context, this@MessageAdapter).also {
+				10 -> HobbyMessageView(context, this@MessageAdapter).also {
 					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				11 -> VideoMessageBubble(context, this@MessageAdapter).also {
@@ -548,7 +544,7 @@ class MessageAdapter(
 				24 -> DirtyWordWarningBubble(context, this@MessageAdapter).also {
 					it.eventListener = customClickListener
 				}
-				25 -> AutoPlayVideoBubble(context, this@MessageAdapter).also {
+				25 -> VideoMessageBubble(context, this@MessageAdapter).also {
 					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				30 -> TalkMeMessageHolder(context, this@MessageAdapter).also {
@@ -593,7 +589,7 @@ class MessageAdapter(
 				62 -> PostBookBubbleHolder(context, this@MessageAdapter).also {
 					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
-				63 -> MusicPostBubble(context, this@MessageAdapter).also {
+				63 -> MoviePostViewHolder(context, this@MessageAdapter).also {
 					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				64 -> MoviePostViewHolder(context, this@MessageAdapter).also {

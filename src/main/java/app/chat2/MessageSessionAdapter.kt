@@ -255,7 +255,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<MessageC
             sendIcon.visibility = if (selfGender) View.VISIBLE else View.GONE
         } else if (ChatHelper.isSystemUserTwo(content)) {
             sendIcon.gone()
-        } else if (content.isOutMessage(RuntimeRegistry.instance.getAccountReader().getAccount().stableId)) {
+        } else if (content.isOutMessage(RuntimeRegistry.instance.getAccountReader().getAccount().userId)) {
             sendIcon.visibility = View.VISIBLE
             updateSendIcon(sendIcon, sessionId, session)
         } else {

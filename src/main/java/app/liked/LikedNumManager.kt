@@ -3,10 +3,10 @@ package app.liked
 import app.preferences.PreferenceStoreProvider
 import com.zendator.shared.data.liked.LikedMeUserInfo
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.beans.LikedNumBean
 import com.zendator.galnoto.user.liked.bean.LikedMeEntryUnreadState
-import liked.api.BlackLikedNumApi
+import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.http.api.likedme.GetLikedNumApi
 
 /**
  * 喜欢的人入口数量管理器
@@ -16,14 +16,14 @@ class LikedNumManager {
 
     private fun loadLikedNumInternal(from: String) {
         // Sends true when a cached entry was taken in fetch, otherwise null.
-        BlackLikedNumApi(from, if (likedEntry != null) true else null).execute(object : HttpCallback<Any?> {
-            override fun onError(errorCode: Int, msg: String) {
+        GetLikedNumApi(from, if (likedEntry != null) true else null).requestPostJson(object : HttpListener<LikedNumBean> {
+            override fun requestFailed(errorCode: Int, msg: String) {
                 // On error, callers still get the currently cached count.
                 notifyResults()
             }
 
-            override fun onSuccess(t: Any?) {
-                onLikedNumLoaded(t as LikedNumBean?)
+            override fun requestSuccess(t: LikedNumBean?) {
+                onLikedNumLoaded(t)
             }
 
             fun onLikedNumLoaded(likedNumBean: LikedNumBean?) {
@@ -90,13 +90,13 @@ class LikedNumManager {
 
     fun refreshInfo(tag: String, cb: (() -> Unit)?) {
         if (!GalnoToApplication.userSession.userManager.isInfoFresh()) {
-            BlackLikedNumApi(tag, true).execute(object : HttpCallback<Any?> {
-                override fun onError(errorCode: Int, msg: String) {
+            GetLikedNumApi(tag, true).requestPostJson(object : HttpListener<LikedNumBean> {
+                override fun requestFailed(errorCode: Int, msg: String) {
                     cb?.invoke()
                 }
 
-                override fun onSuccess(t: Any?) {
-                    val likedNumBean = t as LikedNumBean?
+                override fun requestSuccess(t: LikedNumBean?) {
+                    val likedNumBean = t
                     if (likedNumBean != null) {
                         GalnoToApplication.userSession.userManager.recordPage(
                             likedNumBean.blackLikedNum,

@@ -12,7 +12,7 @@ import app.binding.HeaderBinding
 import app.binding.StatsTextBinding
 import app.binding.ImageFilterBinding
 import app.image4.ImageLoaderFactory
-import app.image4.ImageRequest
+import app.image4.FileImageLoader
 import app.log.AppLog
 import app.util.ImageUtils
 import app.util.ScreenMetrics
@@ -52,7 +52,7 @@ class ImageStickerBubble(
             if (image.imageType?.lowercase(Locale.ROOT) == "gif") {
                 AppLog.debug(TAG, "image message gif file or not exist")
                 loadImage?.setImageResource(R.drawable.stick_default)
-                GalnoToApplication.instance.nimController.configBean.downloadThumb(
+                MessageImageLoader().downloadThumb(
                     image,
                     ImageDownloadCallback(image, this, loadImage)
                 )
@@ -65,7 +65,7 @@ class ImageStickerBubble(
             } else {
                 AppLog.debug(TAG, "image message file or thumb not exist")
                 loadImage?.setImageResource(R.drawable.stick_default)
-                GalnoToApplication.instance.nimController.configBean.downloadThumbIfMissing(
+                MessageImageLoader().downloadThumbIfMissing(
                     image,
                     ThumbDownloadCallback(image, this, loadImage)
                 )
@@ -115,10 +115,10 @@ class ImageStickerBubble(
             // times the clamped ratio. Narrower ones are decoded at their own unclamped width and
             // height.
             if (width > ScreenMetrics.dpToPx(context, 120.0f)) {
-                val loader: ImageRequest? = ImageLoaderFactory.fromFile(file, context, loadImage)
+                val loader: FileImageLoader? = ImageLoaderFactory.fromFile(file, context, loadImage)
                 loader?.loadInto(DensityUtils.toPixelInt(maxWidth), (DensityUtils.toPixelInt(maxWidth) * whrRatio).toInt())
             } else {
-                val loader: ImageRequest? = ImageLoaderFactory.fromFile(file, context, loadImage)
+                val loader: FileImageLoader? = ImageLoaderFactory.fromFile(file, context, loadImage)
                 loader?.loadInto(width, height)
             }
         }
@@ -160,7 +160,7 @@ class ImageStickerBubble(
                         firstImage?.setImageResource(R.drawable.stick_default)
                     }
                 } else {
-                    if (messageSticker.url == null || messageSticker.url.isEmpty()) {
+                    if (messageSticker.url.isNullOrEmpty()) {
                         firstImage?.setImageResource(R.drawable.stick_default)
                     } else {
                         // When either stored size is zero, the crop uses a 120 by 120 square
@@ -194,7 +194,7 @@ class ImageStickerBubble(
                 loadImage(messageSticker as ShsMessageImage, firstImage)
             }
 
-            bindReceivedImageView(firstImage)
+            trackLongClickViews(firstImage)
         } else {
             binding?.group?.visibility = View.GONE
             binding?.iconImage?.visibility = View.GONE

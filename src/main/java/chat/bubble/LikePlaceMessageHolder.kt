@@ -27,7 +27,7 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageBub
     ReceiptBubble<ProfileCardBinding2>(context, messageBubbleProvider) {
 
     override fun getNameView(): TextView? {
-        return binding?.nameLabel
+        return binding?.cityText
     }
 
     override fun getPhotoView(): ImageView? {
@@ -128,7 +128,7 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageBub
                     binding?.backCard,
                     binding?.roundDivider,
                     binding?.bioText,
-                    binding?.roundBadge
+                    binding?.roundIcon
                 )
 
                 // direct == 1 rows never show send progress or the resend icon, so these stay
@@ -136,7 +136,7 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageBub
                 binding?.progressBar?.visibility = View.GONE
                 binding?.filterIcon?.visibility = View.GONE
 
-                adjustGroup(
+                trackLongClickViews(
                     binding?.coverImage,
                     binding?.nameText,
                     binding?.frontCard,
@@ -173,7 +173,7 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageBub
                     binding?.ageText,
                     binding?.roundDivider,
                     binding?.bioText,
-                    binding?.roundBadge,
+                    binding?.roundIcon,
                     binding?.heightText,
                     binding?.avatarIcon
                 )
@@ -195,17 +195,17 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageBub
                 )
 
                 binding?.nicknameText?.text = message.name
-                binding?.remarkText?.text = message.remark
+                binding?.displayNameText?.text = message.remark
                 // The avatar is read from the current session on each bind. The other side uses
-                // peerAvatarUrl() and getGender() instead.
+                // getPhotoUrl() and getGender() instead.
                 binding?.avatar?.let {
-                    ImageLoader.loadAvatar(
+                    ImageLoader.loadProfileImage(
                         it,
                         context,
                         RuntimeRegistry.accountManager().currentSession().user.previewAvatar,
                         RuntimeRegistry.accountManager().currentSession().user.previewGender,
-                        toPixelInt(11),
-                        toPixelInt(31)
+                        11.toPixelInt(),
+                        31.toPixelInt()
                     )
                 }
             } else {
@@ -223,20 +223,20 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageBub
                     binding?.backCard,
                     binding?.roundDivider,
                     binding?.bioText,
-                    binding?.roundBadge
+                    binding?.roundIcon
                 )
 
                 binding?.bioText?.text = message.name
                 binding?.jobText?.text = message.remark
 
-                binding?.peerAvatar?.let {
-                    ImageLoader.loadAvatar(
+                binding?.avatarFrame?.let {
+                    ImageLoader.loadProfileImage(
                         it,
                         context,
-                        peerAvatarUrl(),
+                        getPhotoUrl(),
                         getGender(),
-                        toPixelInt(11),
-                        toPixelInt(31)
+                        11.toPixelInt(),
+                        31.toPixelInt()
                     )
                 }
             }
@@ -310,7 +310,7 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageBub
                         binding?.backCard,
                         binding?.roundDivider,
                         binding?.bioText,
-                        binding?.roundBadge
+                        binding?.roundIcon
                     )
 
                     visibleAll(

@@ -13,7 +13,6 @@ import app.format.TimeFormatter
 import app.image4.ImageLoaderFactory
 import app.image4.ProgressListener
 import app.log.AppLog
-import app.network.SelectionSet
 import app.util2.DensityUtils
 import app.view3.gone
 import app.view3.goneAll
@@ -29,8 +28,6 @@ import java.text.ParseException
  * outgoing messages share one binding, and each bind shows one layout and hides the other.
  */
 class LocationMessageHolder(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) : ReceiptBubble<ContentPanelBinding>(context, messageBubbleProvider) {
-
-    private val selection: SelectionSet by lazy { SelectionSet() }
 
     override fun bindMessage(position: Int, message: ShsMessage) {
         if (message is ShsMessageLocation) {
@@ -48,7 +45,7 @@ class LocationMessageHolder(context: Context, messageBubbleProvider: MessageBubb
                 binding?.layoutSecond?.let { goneAll(it) }
                 binding?.progress?.let { goneAll(it) }
                 binding?.playIcon?.let { goneAll(it) }
-                setupReceivedBubble(binding?.layoutFirst)
+                trackLongClickViews(binding?.layoutFirst)
                 goneAll(binding?.separatorTop, binding?.image, binding?.subtitleText)
                 ImageLoaderFactory.forUrl(url, context, binding?.avatar)
                         ?.loadWithCache(R.drawable.user_default_icon, width, height, object : ProgressListener {
@@ -81,7 +78,7 @@ class LocationMessageHolder(context: Context, messageBubbleProvider: MessageBubb
                 // Send progress and the resend icon exist only on the sent layout.
                 updateSendStatus(status, binding?.progress, binding?.playIcon)
                 updateBubbleState(position, message)
-                setupSentBubble(binding?.layoutSecond)
+                trackResendViews(binding?.layoutSecond)
                 goneAll(binding?.separatorBottom, binding?.badgeImage, binding?.nameText)
                 ImageLoaderFactory.forUrl(url, context, binding?.thumbnail)
                         ?.loadWithCache(R.drawable.user_default_icon, width, height, object : ProgressListener {
@@ -106,7 +103,7 @@ class LocationMessageHolder(context: Context, messageBubbleProvider: MessageBubb
             }
 
             // The timestamp shows when nothing is selected or when this message is selected.
-            if (selection.selectedUuids().isEmpty() || selection.selectedUuids().contains(message.uuid)) {
+            if (bubbleProvider.visibleUids.isEmpty() || bubbleProvider.visibleUids.contains(message.uuid)) {
                 binding?.statusText?.visibility = View.VISIBLE
                 try {
                     binding?.statusText?.text = TimeFormatter.formatRelativeDate(message.createTime)

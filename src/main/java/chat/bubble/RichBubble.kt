@@ -131,19 +131,17 @@ class RichBubble(context: Context, messageBubbleProvider: MessageBubble.MessageB
         return binding?.statsPanel
     }
 
-    override fun getRightTextView(): TextView? {
-        return binding?.contentTextRight
-    }
+    override val rightTextView: TextView?
+        get() = binding?.contentTextRight
 
-    override fun getLeftTextView(): TextView? {
-        return binding?.contentTextLeft
-    }
+    override val leftTextView: TextView?
+        get() = binding?.contentTextLeft
 
     override fun getPhotoView(): ImageView? {
         return binding?.contentImage
     }
 
-    override fun getCheckInTextView(): TextView? {
+    fun getCheckInTextView(): TextView? {
         return binding?.includedFooter?.checkInText
     }
 
@@ -156,8 +154,7 @@ class RichBubble(context: Context, messageBubbleProvider: MessageBubble.MessageB
                 .visibility == View.VISIBLE
         ) {
             visibleAll(footer.root)
-            applyCheckInState(
-                footer,
+            footer.applyCheckInState(
                 context, bubbleProvider.getSignedStatus(message.fromId)
             )
             return

@@ -16,7 +16,9 @@ import chat.bubble.MessageBubble
 import chat.bubble.ReceiptBubble
 import com.zendator.galnoto.R
 import com.zendator.galnoto.im.beans.message.ShsMessage
+import com.zendator.galnoto.im.beans.message.post.ShsMessagePost
 import com.zendator.galnoto.im.beans.message.post.ShsMessagePostMovie
+import com.zendator.galnoto.im.beans.message.post.ShsMessagePostMusic
 
 /**
  * Chat bubble for a shared movie post.
@@ -46,7 +48,7 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
         this.trackClickViews((this.binding as DetailCardBinding?)?.text9, (this.binding as DetailCardBinding?)?.photo, (this.binding as DetailCardBinding?)?.progress, (this.binding as DetailCardBinding?)?.image5)
     }
 
-    override fun createBinding(parent: ViewGroup): DetailCardBinding? {
+    override fun createBinding(parent: ViewGroup): DetailCardBinding {
         val binding = DetailCardBinding.inflate(LayoutInflater.from(this.context), parent, false)
         // selfBubble wraps leftPanel and is used on the direct == 1 path; otherBubble wraps
         // rightPanel and is used on the other path.
@@ -65,8 +67,15 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
 
     override fun bindMessage(position: Int, message: ShsMessage) {
         // Messages of any other type skip all movie binding and fall through to the base class.
-        if (message is ShsMessagePostMovie) {
-            val movie = message
+        if (message is ShsMessagePostMovie || message is ShsMessagePostMusic) {
+            val movie = message as ShsMessagePost
+            // Movie and music posts carry the same hobby card.
+            val music = message as? ShsMessagePostMusic
+            val image = music?.image ?: (message as? ShsMessagePostMovie)?.image
+            val background = music?.background ?: (message as? ShsMessagePostMovie)?.background
+            val title = music?.title ?: (message as? ShsMessagePostMovie)?.title
+            val text = music?.text ?: (message as? ShsMessagePostMovie)?.text
+            val subText = music?.subText ?: (message as? ShsMessagePostMovie)?.subText
 
             // Each side shows its own views and hides the other side's, because one holder is
             // reused for both directions. Received messages also hide progress and image5, so a
@@ -98,7 +107,7 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
                     (this.binding as DetailCardBinding?)?.topCard?.setVisibility(View.GONE)
                     (this.binding as DetailCardBinding?)?.text3?.setVisibility(View.GONE)
                     (this.binding as DetailCardBinding?)?.text4?.setVisibility(View.GONE)
-                    (this.binding as DetailCardBinding?)?.topDivider?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.divider?.setVisibility(View.GONE)
                     (this.binding as DetailCardBinding?)?.text2?.setVisibility(View.GONE)
                     (this.binding as DetailCardBinding?)?.leftPanel?.setBackgroundColor(
                         androidx.core.content.ContextCompat.getColor(this.context, R.color.colorChatMessageAreaWallPostDeleted)
@@ -125,14 +134,14 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
                     this.selfBubble?.label?.setVisibility(View.GONE)
                     (this.binding as DetailCardBinding?)?.topCard?.setVisibility(View.VISIBLE)
                     (this.binding as DetailCardBinding?)?.text4?.setVisibility(View.VISIBLE)
-                    (this.binding as DetailCardBinding?)?.topDivider?.setVisibility(View.VISIBLE)
+                    (this.binding as DetailCardBinding?)?.divider?.setVisibility(View.VISIBLE)
                     // Both sizes are read as pixel dimensions and truncated to Int before being
                     // passed to the loader.
                     val statusIconSize = com.zendator.galnoto.GalnoToApplication.getInstance().getResources().getDimension(R.dimen.size_chat_post_status_icon).toInt()
                     val leftIconSize = com.zendator.galnoto.GalnoToApplication.getInstance().getResources().getDimension(R.dimen.size_post_message_left_icon).toInt()
-                    // empty_bg_pic_vote is the placeholder shown while movie.image loads or when
+                    // empty_bg_pic_vote is the placeholder shown while image loads or when
                     // it cannot be loaded.
-                    app.util2.ImageLoader.loadImageSized((this.binding as DetailCardBinding?)?.image1, this.context, movie.image, statusIconSize, leftIconSize, R.drawable.empty_bg_pic_vote)
+                    app.util2.ImageLoader.loadImageSized((this.binding as DetailCardBinding?)?.image1, this.context, image, statusIconSize, leftIconSize, R.drawable.empty_bg_pic_vote)
                     (this.binding as DetailCardBinding?)?.leftPanel?.setBackgroundResource(R.drawable.selector_selker)
                 } else {
                     this.otherBubble?.icon?.setVisibility(View.GONE)
@@ -142,7 +151,7 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
                     (this.binding as DetailCardBinding?)?.footerDivider?.setVisibility(View.VISIBLE)
                     val statusIconSize = com.zendator.galnoto.GalnoToApplication.getInstance().getResources().getDimension(R.dimen.size_chat_post_status_icon).toInt()
                     val leftIconSize = com.zendator.galnoto.GalnoToApplication.getInstance().getResources().getDimension(R.dimen.size_post_message_left_icon).toInt()
-                    app.util2.ImageLoader.loadImageSized((this.binding as DetailCardBinding?)?.image3, this.context, movie.image, statusIconSize, leftIconSize, R.drawable.empty_bg_pic_vote)
+                    app.util2.ImageLoader.loadImageSized((this.binding as DetailCardBinding?)?.image3, this.context, image, statusIconSize, leftIconSize, R.drawable.empty_bg_pic_vote)
                     (this.binding as DetailCardBinding?)?.rightPanel?.setBackgroundResource(2131232173)
                 }
 
@@ -152,13 +161,13 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
 
                 // A null background skips all color setup. The drawable still gets its corner
                 // radii and is still set as the panel background.
-                if (movie.background != null) {
-                    if (movie.background!!.contains("-")) {
+                if (background != null) {
+                    if (background!!.contains("-")) {
                         try {
                             val colors = IntArray(2)
                             // Only the first two parts of the split are used; anything after a
                             // second "-" is ignored.
-                            val colorStrings = movie.background!!.split("-")
+                            val colorStrings = background!!.split("-")
                             // TOP_BOTTOM puts colors[0] at the top and colors[1] at the bottom.
                             // For example, "#FF0000-#0000FF" fades from red at the top to blue at
                             // the bottom. Type and orientation are set before parsing, so a parse
@@ -176,17 +185,17 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
                             app.log.AppLog.instance.errorWithCaller(
                                 "post_background_color",
                                 "parse background color %s exception : ",
-                                e, movie.background
+                                e, background
                             )
                         }
                     } else {
                         try {
-                            layerDrawable.setColor(android.graphics.Color.parseColor(movie.background!!))
+                            layerDrawable.setColor(android.graphics.Color.parseColor(background!!))
                         } catch (e: IllegalArgumentException) {
                             app.log.AppLog.instance.errorWithCaller(
                                 "post_background_color",
                                 "parse background color %s exception : ",
-                                e, movie.background
+                                e, background
                             )
                         }
                     }
@@ -221,26 +230,26 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
                 // A null or empty title hides the title view, so a recycled holder never shows the
                 // previous post's title. The description and sub text checks below follow the same
                 // rule.
-                if (movie.title != null && movie.title!!.isNotEmpty()) {
+                if (title != null && title!!.isNotEmpty()) {
                     val titleText = if (message.direct == 1) (this.binding as DetailCardBinding?)?.text3 else (this.binding as DetailCardBinding?)?.text7
                     titleText?.setVisibility(View.VISIBLE)
-                    (if (message.direct == 1) (this.binding as DetailCardBinding?)?.text3 else (this.binding as DetailCardBinding?)?.text7)?.setText(movie.title)
+                    (if (message.direct == 1) (this.binding as DetailCardBinding?)?.text3 else (this.binding as DetailCardBinding?)?.text7)?.setText(title)
                 } else {
                     (if (message.direct == 1) (this.binding as DetailCardBinding?)?.text3 else (this.binding as DetailCardBinding?)?.text7)?.setVisibility(View.GONE)
                 }
 
-                if (movie.text != null && movie.text!!.isNotEmpty()) {
+                if (text != null && text!!.isNotEmpty()) {
                     val descText = if (message.direct == 1) (this.binding as DetailCardBinding?)?.text4 else (this.binding as DetailCardBinding?)?.text8
                     descText?.setVisibility(View.VISIBLE)
-                    (if (message.direct == 1) (this.binding as DetailCardBinding?)?.text4 else (this.binding as DetailCardBinding?)?.text8)?.setText(movie.text)
+                    (if (message.direct == 1) (this.binding as DetailCardBinding?)?.text4 else (this.binding as DetailCardBinding?)?.text8)?.setText(text)
                 } else {
                     (if (message.direct == 1) (this.binding as DetailCardBinding?)?.text4 else (this.binding as DetailCardBinding?)?.text8)?.setVisibility(View.GONE)
                 }
 
-                if (movie.subText != null && movie.subText!!.isNotEmpty()) {
-                    val subText = if (message.direct == 1) (this.binding as DetailCardBinding?)?.text2 else (this.binding as DetailCardBinding?)?.text6
-                    subText?.setVisibility(View.VISIBLE)
-                    (if (message.direct == 1) (this.binding as DetailCardBinding?)?.text2 else (this.binding as DetailCardBinding?)?.text6)?.setText(movie.subText)
+                if (subText != null && subText!!.isNotEmpty()) {
+                    val subTextView = if (message.direct == 1) (this.binding as DetailCardBinding?)?.text2 else (this.binding as DetailCardBinding?)?.text6
+                    subTextView?.setVisibility(View.VISIBLE)
+                    (if (message.direct == 1) (this.binding as DetailCardBinding?)?.text2 else (this.binding as DetailCardBinding?)?.text6)?.setText(subText)
                 } else {
                     (if (message.direct == 1) (this.binding as DetailCardBinding?)?.text2 else (this.binding as DetailCardBinding?)?.text6)?.setVisibility(View.GONE)
                 }
@@ -249,7 +258,7 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
             // The badge is bound on both the deleted and non-deleted paths, and receives both
             // sides' views along with message.direct.
             BadgeBinder.bindBadge(
-                this.context, message.direct, movie.emoji, movie.comment, this.defaultBadgeLevel,
+                this.context, message.direct, movie.emoji, movie.comment, getGender(message.fromId),
                 (this.binding as DetailCardBinding?)?.image2, (this.binding as DetailCardBinding?)?.image4,
                 (this.binding as DetailCardBinding?)?.actionRow?.root, (this.binding as DetailCardBinding?)?.actionRow?.labelText,
                 (this.binding as DetailCardBinding?)?.actionRow2?.root, (this.binding as DetailCardBinding?)?.actionRow2?.labelText
@@ -287,7 +296,7 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
 
         }
         // super.bindMessage runs for every message, including ones that are not
-        // ShsMessagePostMovie, and always after this class's own binding.
+        // movie or music post, and always after this class's own binding.
         super.bindMessage(position, message)
     }
 
@@ -302,14 +311,14 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
         } else if (status == "refresh_post_deleted") {
             // This repeats the deleted-state changes from bindMessage without a full rebind, so
             // both places must change together.
-            if (message is ShsMessagePostMovie) {
+            if (message is ShsMessagePostMovie || message is ShsMessagePostMusic) {
                 if (message.direct == 1) {
                     this.selfBubble?.icon?.setVisibility(View.VISIBLE)
                     this.selfBubble?.label?.setVisibility(View.VISIBLE)
                     (this.binding as DetailCardBinding?)?.topCard?.setVisibility(View.GONE)
                     (this.binding as DetailCardBinding?)?.text3?.setVisibility(View.GONE)
                     (this.binding as DetailCardBinding?)?.text4?.setVisibility(View.GONE)
-                    (this.binding as DetailCardBinding?)?.topDivider?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.divider?.setVisibility(View.GONE)
                     (this.binding as DetailCardBinding?)?.text2?.setVisibility(View.GONE)
                     (this.binding as DetailCardBinding?)?.leftPanel?.setBackgroundColor(
                         androidx.core.content.ContextCompat.getColor(this.context, R.color.colorChatMessageAreaWallPostDeleted)

@@ -123,7 +123,7 @@ class PostBookBubbleHolder(context: Context, messageBubbleProvider: MessageBubbl
                     val binding = binding as CardLayoutBinding?
                     when (v) {
                         binding?.topLayout, binding?.text1, binding?.image2, binding?.includedInfo?.root -> {
-                            listener.onMessageLongClick(this@PostBookBubbleHolder,
+                            listener.onItemSelected(this@PostBookBubbleHolder,
                                 listOf(binding?.topLayout,
                                     binding?.text1,
                                     binding?.image2,
@@ -131,7 +131,7 @@ class PostBookBubbleHolder(context: Context, messageBubbleProvider: MessageBubbl
                                 holder.get()?.adapterPosition ?: 0)
                         }
                         binding?.bottomLayout, binding?.text4, binding?.image3, binding?.includedMeta?.root -> {
-                            listener.onMessageLongClick(this@PostBookBubbleHolder,
+                            listener.onItemSelected(this@PostBookBubbleHolder,
                                 listOf(binding?.bottomLayout,
                                     binding?.text4,
                                     binding?.image3,
@@ -283,7 +283,7 @@ class PostBookBubbleHolder(context: Context, messageBubbleProvider: MessageBubbl
                 message.direct,
                 post.emoji,
                 post.comment,
-                getBadgeType(),
+                getGender(message.fromId),
                 binding?.image2,
                 binding?.image3,
                 binding?.includedInfo?.root,
@@ -369,7 +369,7 @@ class PostBookBubbleHolder(context: Context, messageBubbleProvider: MessageBubbl
      * Inflated without attaching to parent. selfBinding wraps topLayout and peerBinding wraps
      * bottomLayout, which is why the direct == 1 code uses selfBinding.
      */
-    override fun createBinding(parent: ViewGroup?): CardLayoutBinding? {
+    override fun createBinding(parent: ViewGroup): CardLayoutBinding {
         val binding = CardLayoutBinding.inflate(LayoutInflater.from(context), parent, false)
         selfBinding = ImageTextItemBinding2.bind(binding.topLayout)
         peerBinding = ImageTextItemBinding2.bind(binding.bottomLayout)
@@ -380,7 +380,7 @@ class PostBookBubbleHolder(context: Context, messageBubbleProvider: MessageBubbl
      * Long clicks on the card groups come from bindLongClickListeners. fixImage is registered
      * separately through setLongClickView.
      */
-    override fun inflateViews(root: View?) {
+    override fun inflateViews(root: View) {
 
         val binding = binding as CardLayoutBinding?
         setClickView(binding?.fixImage)

@@ -232,38 +232,38 @@ class PostLinkBubbleHolder(context: Context, messageBubbleProvider: MessageBubbl
                 if (message.direct == 1) {
                     sentThumbs?.icon?.visibility = View.VISIBLE
                     sentThumbs?.label?.visibility = View.VISIBLE
-                    bubbleBinding?.leftDivider?.visibility = View.GONE
-                    bubbleBinding?.urlTextLeft?.visibility = View.GONE
                     bubbleBinding?.topDivider?.visibility = View.GONE
+                    bubbleBinding?.nameText?.visibility = View.GONE
+                    bubbleBinding?.avatarImage?.visibility = View.GONE
                     bubbleBinding?.contentLayout?.setBackgroundResource(2131232846)
                 } else {
                     receivedThumbs?.icon?.visibility = View.VISIBLE
                     receivedThumbs?.label?.visibility = View.VISIBLE
                     bubbleBinding?.bottomDivider?.visibility = View.GONE
-                    bubbleBinding?.urlTextRight?.visibility = View.GONE
+                    bubbleBinding?.subtitleText?.visibility = View.GONE
                     bubbleBinding?.blurImage?.visibility = View.GONE
                     bubbleBinding?.secondaryLayout?.setBackgroundResource(2131232848)
                 }
             } else {
                 // This undoes the deleted state for a recycled holder. The link image loads into
-                // topDivider or blurImage at 42dp, with a placeholder resource.
+                // avatarImage or blurImage at 42dp, with a placeholder resource.
                 if (message.direct == 1) {
                     sentThumbs?.icon?.visibility = View.GONE
                     sentThumbs?.label?.visibility = View.GONE
-                    bubbleBinding?.leftDivider?.visibility = View.VISIBLE
-                    bubbleBinding?.urlTextLeft?.visibility = View.VISIBLE
                     bubbleBinding?.topDivider?.visibility = View.VISIBLE
+                    bubbleBinding?.nameText?.visibility = View.VISIBLE
+                    bubbleBinding?.avatarImage?.visibility = View.VISIBLE
                     (ImageLoaderFactory.forUrl(
                         message.link?.img,
                         context,
-                        bubbleBinding?.topDivider
+                        bubbleBinding?.avatarImage
                     ))?.loadThumbnail(42.dp(), 2131231733)
                     bubbleBinding?.contentLayout?.setBackgroundResource(2131232845)
                 } else {
                     receivedThumbs?.icon?.visibility = View.GONE
                     receivedThumbs?.label?.visibility = View.GONE
                     bubbleBinding?.bottomDivider?.visibility = View.VISIBLE
-                    bubbleBinding?.urlTextRight?.visibility = View.VISIBLE
+                    bubbleBinding?.subtitleText?.visibility = View.VISIBLE
                     bubbleBinding?.blurImage?.visibility = View.VISIBLE
                     (ImageLoaderFactory.forUrl(
                         message.link?.img,
@@ -273,21 +273,21 @@ class PostLinkBubbleHolder(context: Context, messageBubbleProvider: MessageBubbl
                     bubbleBinding?.secondaryLayout?.setBackgroundResource(2131232847)
                 }
 
-                // This runs after urlTextLeft or urlTextRight was made visible above. An empty or
+                // This runs after nameText or subtitleText was made visible above. An empty or
                 // null title hides it again, so only links with a title show that text.
                 if (!message.link?.urlTitle.isNullOrEmpty()) {
                     ((if (message.direct == 1)
-                        bubbleBinding?.urlTextLeft
+                        bubbleBinding?.nameText
                     else
-                        bubbleBinding?.urlTextRight)
+                        bubbleBinding?.subtitleText)
                             as View?)?.setVisibility(View.VISIBLE)
                     ((if (message.direct == 1)
-                        bubbleBinding?.urlTextLeft
+                        bubbleBinding?.nameText
                     else
-                        bubbleBinding?.urlTextRight)
+                        bubbleBinding?.subtitleText)
                             as TextView?)?.setText(message.link?.urlTitle)
                 } else {
-                    (if (message.direct == 1) bubbleBinding?.urlTextLeft else bubbleBinding?.urlTextRight)?.setVisibility(
+                    (if (message.direct == 1) bubbleBinding?.nameText else bubbleBinding?.subtitleText)?.setVisibility(
                         View.GONE
                     )
                 }
@@ -300,7 +300,7 @@ class PostLinkBubbleHolder(context: Context, messageBubbleProvider: MessageBubbl
                 message.direct,
                 message.emoji,
                 message.comment,
-                getMaxContentWidth(),
+                getGender(message.fromId),
                 bubbleBinding?.coverImage,
                 bubbleBinding?.iconImage,
                 bubbleBinding?.statsBinding?.root,
@@ -359,15 +359,15 @@ class PostLinkBubbleHolder(context: Context, messageBubbleProvider: MessageBubbl
                 if (message.direct == 1) {
                     sentThumbs?.icon?.visibility = View.VISIBLE
                     sentThumbs?.label?.visibility = View.VISIBLE
-                    bubbleBinding?.leftDivider?.visibility = View.GONE
-                    bubbleBinding?.urlTextLeft?.visibility = View.GONE
                     bubbleBinding?.topDivider?.visibility = View.GONE
+                    bubbleBinding?.nameText?.visibility = View.GONE
+                    bubbleBinding?.avatarImage?.visibility = View.GONE
                     bubbleBinding?.contentLayout?.setBackgroundResource(2131232846)
                 } else {
                     receivedThumbs?.icon?.visibility = View.VISIBLE
                     receivedThumbs?.label?.visibility = View.VISIBLE
                     bubbleBinding?.bottomDivider?.visibility = View.GONE
-                    bubbleBinding?.urlTextRight?.visibility = View.GONE
+                    bubbleBinding?.subtitleText?.visibility = View.GONE
                     bubbleBinding?.blurImage?.visibility = View.GONE
                     bubbleBinding?.secondaryLayout?.setBackgroundResource(2131232848)
                 }
@@ -392,7 +392,7 @@ class PostLinkBubbleHolder(context: Context, messageBubbleProvider: MessageBubbl
     /**
      * This returns null until createBinding has produced the binding.
      */
-    override fun getProfileBinding(): StatsTextBinding? {
+    override fun createBinding(): StatsTextBinding? {
         return (binding as ProfileCardBinding3?)?.profileBinding
     }
 

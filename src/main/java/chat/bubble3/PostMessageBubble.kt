@@ -55,11 +55,11 @@ class PostMessageBubble(
       if (viewHolder!!.get() == null) return@OnLongClickListener false
       if (adapterListener == null || binding == null) return@OnLongClickListener false
       // This is the group shown when direct is 1.
-      if (v == (binding as ProfileDetailBinding4?)?.userAvatar || v == (binding as ProfileDetailBinding4?)?.nameText || v == (binding as ProfileDetailBinding4?)?.coverImage || v == (binding as ProfileDetailBinding4?)?.actionBar?.root) {
+      if (v == (binding as ProfileDetailBinding4?)?.userAvatar || v == (binding as ProfileDetailBinding4?)?.ownerName || v == (binding as ProfileDetailBinding4?)?.coverImage || v == (binding as ProfileDetailBinding4?)?.actionBar?.root) {
         adapterListener!!.onItemSelected(
           this@PostMessageBubble, listOf(
             (binding as ProfileDetailBinding4?)!!.userAvatar,
-            (binding as ProfileDetailBinding4?)!!.nameText,
+            (binding as ProfileDetailBinding4?)!!.ownerName,
             (binding as ProfileDetailBinding4?)!!.coverImage,
             (binding as ProfileDetailBinding4?)!!.actionBar.root
           ),
@@ -81,7 +81,7 @@ class PostMessageBubble(
       true
     }
     (binding as ProfileDetailBinding4?)?.userAvatar?.setOnLongClickListener(onLongClickListener)
-    (binding as ProfileDetailBinding4?)?.nameText?.setOnLongClickListener(onLongClickListener)
+    (binding as ProfileDetailBinding4?)?.ownerName?.setOnLongClickListener(onLongClickListener)
     (binding as ProfileDetailBinding4?)?.coverImage?.setOnLongClickListener(onLongClickListener)
     (binding as ProfileDetailBinding4?)?.actionBar?.root?.setOnLongClickListener(onLongClickListener)
     (binding as ProfileDetailBinding4?)?.roundPhoto?.setOnLongClickListener(onLongClickListener)
@@ -108,24 +108,24 @@ class PostMessageBubble(
       )
       goneAll(
         binding?.thumbnail, binding?.userAvatar,
-        binding?.contentGroup, binding?.followText, binding?.nameText, binding?.coverImage,
-        binding?.actionBar?.root, binding?.avatarImage, binding?.idText
+        binding?.contentGroup, binding?.ownerLevel, binding?.ownerName, binding?.coverImage,
+        binding?.actionBar?.root, binding?.roundIcon, binding?.ownerId
       )
       // Send progress and the failure icon only belong to this side.
       updateSendStatus(msg.status, binding?.progressBar, binding?.closeIcon)
       updateBubbleState(position, msg)
       trackResendViews(
-        binding?.roundPhoto, binding?.tagText, binding?.liveBadge,
-        binding?.descText, binding?.bottomDivider, binding?.playIcon, binding?.commentText,
+        binding?.roundPhoto, binding?.detailText, binding?.liveBadge,
+        binding?.unlockText, binding?.bottomDivider, binding?.playIcon, binding?.commentText,
         binding?.shareIcon, binding?.secondActionBar?.root, binding?.likeText
       )
     } else {
       visibleAll(
-        binding?.thumbnail, binding?.userAvatar, binding?.nameText, binding?.coverImage,
+        binding?.thumbnail, binding?.userAvatar, binding?.ownerName, binding?.coverImage,
         binding?.actionBar?.root
       )
       goneAll(
-        binding?.roundPhoto, binding?.tagText, binding?.footerGroup, binding?.likeText,
+        binding?.roundPhoto, binding?.detailText, binding?.footerGroup, binding?.likeText,
         binding?.shareIcon, binding?.secondActionBar?.root, binding?.playIcon, binding?.commentText
       )
       // The direct == 1 side never shows send progress or the failure icon.
@@ -133,15 +133,15 @@ class PostMessageBubble(
       binding?.closeIcon?.visibility = View.GONE
       trackLongClickViews(
         binding?.userAvatar,
-        binding?.followText,
-        binding?.badgeImage,
-        binding?.fansText,
-        binding?.divider,
-        binding?.avatarImage,
-        binding?.idText,
+        binding?.ownerLevel,
+        binding?.ownerBadge,
+        binding?.unlockedText,
+        binding?.roundDivider,
+        binding?.roundIcon,
+        binding?.ownerId,
         binding?.coverImage,
         binding?.actionBar?.root,
-        binding?.nameText
+        binding?.ownerName
       )
     }
 
@@ -165,14 +165,14 @@ class PostMessageBubble(
     if (imageDeleted) {
       if (msg.direct != 1) {
         binding?.roundPhoto?.setImageResource(R.drawable.img_default_photo)
-        binding?.tagText?.let { goneAll(it) }
+        binding?.detailText?.let { goneAll(it) }
         binding?.footerGroup?.let { goneAll(it) }
         visibleAll(binding?.playIcon, binding?.commentText)
       } else {
         binding?.userAvatar?.setImageResource(R.drawable.img_default_photo)
-        binding?.followText?.let { goneAll(it) }
+        binding?.ownerLevel?.let { goneAll(it) }
         binding?.contentGroup?.let { goneAll(it) }
-        visibleAll(binding?.avatarImage, binding?.idText)
+        visibleAll(binding?.roundIcon, binding?.ownerId)
       }
     } else if (msg.direct != 1) {
       goneAll(binding?.playIcon, binding?.commentText)
@@ -180,16 +180,16 @@ class PostMessageBubble(
         // A null count is treated as one picture. The tag only shows for more than one, e.g.
         // imgCount 3 gives "3张".
         if ((msg.imgCount ?: 1) > 1) {
-          binding?.tagText?.let { visibleAll(it) }
-          binding?.tagText?.text = (msg.imgCount ?: 1).toString() + "张"
+          binding?.detailText?.let { visibleAll(it) }
+          binding?.detailText?.text = (msg.imgCount ?: 1).toString() + "张"
         } else {
-          binding?.tagText?.let { goneAll(it) }
+          binding?.detailText?.let { goneAll(it) }
         }
         binding?.footerGroup?.let { goneAll(it) }
       } else if ((msg is ShsMessagePostVideo)) {
         binding?.footerGroup?.let { visibleAll(it) }
-        binding?.descText?.text = TimeFormatter.formatElapsedClock(msg.dur)
-        binding?.tagText?.let { goneAll(it) }
+        binding?.unlockText?.text = TimeFormatter.formatElapsedClock(msg.dur)
+        binding?.detailText?.let { goneAll(it) }
       }
       binding?.roundPhoto?.visibility = View.VISIBLE
       if (sharePicUrl != null && !sharePicUrl.isEmpty()) {
@@ -247,19 +247,19 @@ class PostMessageBubble(
     } else {
       // These are the same steps as the branch above, applied to the views of the direct == 1
       // layout.
-      goneAll(binding?.avatarImage, binding?.idText)
+      goneAll(binding?.roundIcon, binding?.ownerId)
       if ((msg is ShsMessagePostImage)) {
         if ((msg.imgCount ?: 1) > 1) {
-          binding?.followText?.let { visibleAll(it) }
-          binding?.followText?.text = (msg.imgCount ?: 1).toString() + "张"
+          binding?.ownerLevel?.let { visibleAll(it) }
+          binding?.ownerLevel?.text = (msg.imgCount ?: 1).toString() + "张"
         } else {
-          binding?.followText?.let { goneAll(it) }
+          binding?.ownerLevel?.let { goneAll(it) }
         }
         binding?.contentGroup?.let { goneAll(it) }
       } else if ((msg is ShsMessagePostVideo)) {
         binding?.contentGroup?.let { visibleAll(it) }
-        binding?.fansText?.text = TimeFormatter.formatElapsedClock(msg.dur)
-        binding?.followText?.let { goneAll(it) }
+        binding?.unlockedText?.text = TimeFormatter.formatElapsedClock(msg.dur)
+        binding?.ownerLevel?.let { goneAll(it) }
       }
       binding?.userAvatar?.visibility = View.VISIBLE
       if (sharePicUrl != null && !sharePicUrl.isEmpty()) {
@@ -281,7 +281,7 @@ class PostMessageBubble(
                 }
                 val currentBinding = this@PostMessageBubble.binding as ProfileDetailBinding4?
                 currentBinding?.userAvatar?.setImageResource(R.drawable.img_default_photo)
-                visibleAll(currentBinding?.avatarImage, currentBinding?.idText)
+                visibleAll(currentBinding?.roundIcon, currentBinding?.ownerId)
               }
             }
             return false
@@ -312,7 +312,7 @@ class PostMessageBubble(
         msg.direct,
         msg.emoji,
         msg.comment,
-        resolveBadgeStyle(),
+        getGender(msg.fromId),
         binding?.coverImage,
         binding?.shareIcon,
         binding?.actionBar?.root,
@@ -324,12 +324,12 @@ class PostMessageBubble(
       // comment, that view is hidden.
       if (!msg.comment.isNullOrEmpty()) {
         val commentText =
-          if (msg.direct == 1) binding?.nameText else binding?.likeText
+          if (msg.direct == 1) binding?.ownerName else binding?.likeText
         commentText?.visibility = View.VISIBLE
         commentText?.text = (msg as ShsMessagePost).comment
       } else {
         val commentText =
-          if (msg.direct == 1) binding?.nameText else binding?.likeText
+          if (msg.direct == 1) binding?.ownerName else binding?.likeText
         commentText?.visibility = View.GONE
       }
       // An empty visibleUids shows the time on every message. Otherwise only messages whose uuid
@@ -337,13 +337,13 @@ class PostMessageBubble(
       if (!bubbleProvider.visibleUids.isEmpty()
           && !bubbleProvider.visibleUids.contains(msg.uuid)
       ) {
-        binding?.timeText?.visibility = View.GONE
+        binding?.footerText?.visibility = View.GONE
       } else {
-        binding?.timeText?.visibility = View.VISIBLE
+        binding?.footerText?.visibility = View.VISIBLE
         try {
-          binding?.timeText?.text = TimeFormatter.formatRelativeDate(msg.createTime)
+          binding?.footerText?.text = TimeFormatter.formatRelativeDate(msg.createTime)
         } catch (e: ParseException) {
-          binding?.timeText?.visibility = View.GONE
+          binding?.footerText?.visibility = View.GONE
         }
       }
     }
@@ -366,14 +366,14 @@ class PostMessageBubble(
         // This mirrors the deleted-image branch of bindMessage, so keep the two in step.
         if (msg.direct != 1) {
           binding?.roundPhoto?.setImageResource(R.drawable.img_default_photo)
-          binding?.tagText?.let { goneAll(it) }
+          binding?.detailText?.let { goneAll(it) }
           binding?.footerGroup?.let { goneAll(it) }
           visibleAll(binding?.playIcon, binding?.commentText)
         } else {
           binding?.userAvatar?.setImageResource(R.drawable.img_default_photo)
-          binding?.followText?.let { goneAll(it) }
+          binding?.ownerLevel?.let { goneAll(it) }
           binding?.contentGroup?.let { goneAll(it) }
-          visibleAll(binding?.avatarImage, binding?.idText)
+          visibleAll(binding?.roundIcon, binding?.ownerId)
         }
       }
     } else {
@@ -383,7 +383,7 @@ class PostMessageBubble(
   }
 
   override fun createBinding(): StatsTextBinding? {
-    return (binding as ProfileDetailBinding4?)?.header
+    return (binding as ProfileDetailBinding4?)?.thirdActionBar
   }
 
   override fun createBinding(parent: ViewGroup): ProfileDetailBinding4 {
@@ -401,6 +401,6 @@ class PostMessageBubble(
     setLongClickView(binding?.thumbnail)
     setLongClickListeners()
     setResendClickView(binding?.closeIcon)
-    trackClickViews(binding?.timeText, binding?.thumbnail, binding?.progressBar, binding?.closeIcon)
+    trackClickViews(binding?.footerText, binding?.thumbnail, binding?.progressBar, binding?.closeIcon)
   }
 }

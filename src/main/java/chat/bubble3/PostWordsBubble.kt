@@ -102,7 +102,7 @@ class PostWordsBubble constructor(
                 // are hidden here on every bind.
                 binding?.progress?.visibility = View.GONE
                 binding?.badge?.visibility = View.GONE
-                setSentLayout(
+                trackLongClickViews(
                     binding?.countText,
                     binding?.iconB,
                     binding?.firstActionRow?.root,
@@ -139,7 +139,7 @@ class PostWordsBubble constructor(
                 updateBubbleState(position, message)
 
 
-                setReceivedLayout(
+                trackResendViews(
                     binding?.tagText,
                     binding?.iconD,
                     binding?.secondActionRow?.root,
@@ -202,7 +202,7 @@ class PostWordsBubble constructor(
                 message.direct,
                 message.emoji,
                 message.comment,
-                getBubbleStyle(),
+                getGender(message.fromId),
                 binding?.iconB,
                 binding?.iconD,
                 binding?.firstActionRow?.root,

@@ -9,13 +9,13 @@ import chat.bubble.MessageBubble
 import chat.bubble.ReceiptBubble
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.status.ShsMessageStatusComment
-import databinding.HolderPlayStartBinding
+import app.binding.ScreenPlayerBinding
 import app.binding.StatsTextBinding
 import app.format.TimeFormatter
 import java.text.ParseException
 import app.view3.setVisible
 
-class StatusCommentHolder(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) : ReceiptBubble<HolderPlayStartBinding>(context, messageBubbleProvider) {
+class StatusCommentHolder(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) : ReceiptBubble<ScreenPlayerBinding>(context, messageBubbleProvider) {
     override fun bindMessage(position: Int, message: ShsMessage) {
         if (message is ShsMessageStatusComment) {
             val comment = message
@@ -25,57 +25,57 @@ class StatusCommentHolder(context: Context, messageBubbleProvider: MessageBubble
             // Direct 1 uses the content views and hides the send-status views; any other value
             // uses the controls views with send status and resend tracking.
             if (message.direct == 1) {
-                (binding as HolderPlayStartBinding?)?.contentGroup?.visibility = View.VISIBLE
-                (binding as HolderPlayStartBinding?)?.controlsGroup?.visibility = View.GONE
-                (binding as HolderPlayStartBinding?)?.loadingBar?.visibility = View.GONE
-                (binding as HolderPlayStartBinding?)?.badgeImage?.visibility = View.GONE
-                setVisible((binding as HolderPlayStartBinding?)?.coverImage, noIcon)
-                setVisible((binding as HolderPlayStartBinding?)?.timeText, !noIcon)
+                (binding as ScreenPlayerBinding?)?.contentGroup?.visibility = View.VISIBLE
+                (binding as ScreenPlayerBinding?)?.controlsGroup?.visibility = View.GONE
+                (binding as ScreenPlayerBinding?)?.loadingBar?.visibility = View.GONE
+                (binding as ScreenPlayerBinding?)?.badgeImage?.visibility = View.GONE
+                (binding as ScreenPlayerBinding?)?.coverImage.setVisible(noIcon)
+                (binding as ScreenPlayerBinding?)?.timeText.setVisible(!noIcon)
                 if (!noIcon) {
-                    (binding as HolderPlayStartBinding?)?.timeText?.text = comment.icon
+                    (binding as ScreenPlayerBinding?)?.timeText?.text = comment.icon
                 }
-                (binding as HolderPlayStartBinding?)?.subtitleText?.text = comment.desc
-                trackLongClickViews((binding as HolderPlayStartBinding?)?.contentLayout, (binding as HolderPlayStartBinding?)?.titleText)
+                (binding as ScreenPlayerBinding?)?.subtitleText?.text = comment.desc
+                trackLongClickViews((binding as ScreenPlayerBinding?)?.contentLayout, (binding as ScreenPlayerBinding?)?.titleText)
             } else {
-                (binding as HolderPlayStartBinding?)?.contentGroup?.visibility = View.GONE
-                (binding as HolderPlayStartBinding?)?.controlsGroup?.visibility = View.VISIBLE
-                updateSendStatus(message.status, (binding as HolderPlayStartBinding?)?.loadingBar, (binding as HolderPlayStartBinding?)?.badgeImage)
+                (binding as ScreenPlayerBinding?)?.contentGroup?.visibility = View.GONE
+                (binding as ScreenPlayerBinding?)?.controlsGroup?.visibility = View.VISIBLE
+                updateSendStatus(message.status, (binding as ScreenPlayerBinding?)?.loadingBar, (binding as ScreenPlayerBinding?)?.badgeImage)
                 updateBubbleState(position, message)
-                setVisible((binding as HolderPlayStartBinding?)?.thumbnailImage, noIcon)
-                setVisible((binding as HolderPlayStartBinding?)?.hintText, !noIcon)
+                (binding as ScreenPlayerBinding?)?.thumbnailImage.setVisible(noIcon)
+                (binding as ScreenPlayerBinding?)?.hintText.setVisible(!noIcon)
                 if (!noIcon) {
-                    (binding as HolderPlayStartBinding?)?.hintText?.text = comment.icon
+                    (binding as ScreenPlayerBinding?)?.hintText?.text = comment.icon
                 }
-                (binding as HolderPlayStartBinding?)?.statusText?.text = comment.desc
-                trackResendViews((binding as HolderPlayStartBinding?)?.overlayLayout, (binding as HolderPlayStartBinding?)?.countText)
+                (binding as ScreenPlayerBinding?)?.statusText?.text = comment.desc
+                trackResendViews((binding as ScreenPlayerBinding?)?.overlayLayout, (binding as ScreenPlayerBinding?)?.countText)
             }
             // When the comment is empty, the title and count views keep whatever visibility and
             // text they already had.
             if (comment.comment.length > 0) {
                 if (message.direct == 1) {
-                    (binding as HolderPlayStartBinding?)?.titleText?.visibility = View.VISIBLE
+                    (binding as ScreenPlayerBinding?)?.titleText?.visibility = View.VISIBLE
                 } else {
-                    (binding as HolderPlayStartBinding?)?.countText?.visibility = View.VISIBLE
+                    (binding as ScreenPlayerBinding?)?.countText?.visibility = View.VISIBLE
                 }
                 if (message.direct == 1) {
-                    (binding as HolderPlayStartBinding?)?.titleText?.text = comment.comment
+                    (binding as ScreenPlayerBinding?)?.titleText?.text = comment.comment
                 } else {
-                    (binding as HolderPlayStartBinding?)?.countText?.text = comment.comment
+                    (binding as ScreenPlayerBinding?)?.countText?.text = comment.comment
                 }
             }
             val visibleUids = bubbleProvider.visibleUids
             // The footer is hidden only when the list is non-empty and lacks this message's uuid;
             // a null or empty list shows the footer on every message.
             if (visibleUids != null && !visibleUids.isEmpty() && !visibleUids.contains(message.uuid)) {
-                (binding as HolderPlayStartBinding?)?.footerText?.visibility = View.GONE
+                (binding as ScreenPlayerBinding?)?.footerText?.visibility = View.GONE
             } else {
-                (binding as HolderPlayStartBinding?)?.footerText?.visibility = View.VISIBLE
+                (binding as ScreenPlayerBinding?)?.footerText?.visibility = View.VISIBLE
                 // A date the formatter cannot parse hides the footer rather than failing the whole
                 // bind.
                 try {
-                    (binding as HolderPlayStartBinding?)?.footerText?.text = TimeFormatter.formatRelativeDate(message.createTime)
+                    (binding as ScreenPlayerBinding?)?.footerText?.text = TimeFormatter.formatRelativeDate(message.createTime)
                 } catch (e: ParseException) {
-                    (binding as HolderPlayStartBinding?)?.footerText?.visibility = View.GONE
+                    (binding as ScreenPlayerBinding?)?.footerText?.visibility = View.GONE
                 }
             }
         }
@@ -88,7 +88,7 @@ class StatusCommentHolder(context: Context, messageBubbleProvider: MessageBubble
         // messages ignore it, and it never reaches super.
         if (status == "refresh_status") {
             if (message.direct == 0) {
-                updateSendStatus(message.status, (binding as HolderPlayStartBinding?)?.loadingBar, (binding as HolderPlayStartBinding?)?.badgeImage)
+                updateSendStatus(message.status, (binding as ScreenPlayerBinding?)?.loadingBar, (binding as ScreenPlayerBinding?)?.badgeImage)
                 updateBubbleState(position, message)
             }
         } else {
@@ -98,52 +98,52 @@ class StatusCommentHolder(context: Context, messageBubbleProvider: MessageBubble
     }
 
     override fun createBinding(): StatsTextBinding? {
-        return (binding as HolderPlayStartBinding?)?.header
+        return (binding as ScreenPlayerBinding?)?.headerBinding
     }
 
-    override fun createBinding(viewGroup: ViewGroup): HolderPlayStartBinding {
+    override fun createBinding(viewGroup: ViewGroup): ScreenPlayerBinding {
         // The view is not attached here; the parent is passed only to resolve layout params.
-        return HolderPlayStartBinding.inflate(LayoutInflater.from(context), viewGroup, false)
+        return ScreenPlayerBinding.inflate(LayoutInflater.from(context), viewGroup, false)
     }
 
     override fun inflateViews(view: View) {
-        setClickView((binding as HolderPlayStartBinding?)?.avatarImage)
-        setLongClickListeners((binding as HolderPlayStartBinding?)?.contentLayout, (binding as HolderPlayStartBinding?)?.overlayLayout)
-        setLongClickView((binding as HolderPlayStartBinding?)?.avatarImage)
+        setClickView((binding as ScreenPlayerBinding?)?.avatarImage)
+        setLongClickListeners((binding as ScreenPlayerBinding?)?.contentLayout, (binding as ScreenPlayerBinding?)?.overlayLayout)
+        setLongClickView((binding as ScreenPlayerBinding?)?.avatarImage)
         setupLongClickListeners()
-        setResendClickView((binding as HolderPlayStartBinding?)?.badgeImage)
+        setResendClickView((binding as ScreenPlayerBinding?)?.badgeImage)
         trackClickViews(
-            (binding as HolderPlayStartBinding?)?.footerText,
-            (binding as HolderPlayStartBinding?)?.avatarImage,
-            (binding as HolderPlayStartBinding?)?.loadingBar,
-            (binding as HolderPlayStartBinding?)?.badgeImage
+            (binding as ScreenPlayerBinding?)?.footerText,
+            (binding as ScreenPlayerBinding?)?.avatarImage,
+            (binding as ScreenPlayerBinding?)?.loadingBar,
+            (binding as ScreenPlayerBinding?)?.badgeImage
         )
     }
 
-    override fun getPhotoView(): ImageView? = (binding as HolderPlayStartBinding?)?.avatarImage
+    override fun getPhotoView(): ImageView? = (binding as ScreenPlayerBinding?)?.avatarImage
 
     private fun setupLongClickListeners() {
         // A long press on either part of a bubble reports both of its views to the adapter listener.
         val longClickListener = View.OnLongClickListener { view ->
-            if (view != null && bindingHolder() != null && bindingHolder()!!.get() != null && adapterListener != null && binding != null) {
+            if (view != null && viewHolder != null && viewHolder!!.get() != null && adapterListener != null && binding != null) {
                 // Either view of a pair reports the same pair, so both are treated as one bubble.
-                if (view == (binding as HolderPlayStartBinding?)?.contentLayout || view == (binding as HolderPlayStartBinding?)?.titleText) {
+                if (view == (binding as ScreenPlayerBinding?)?.contentLayout || view == (binding as ScreenPlayerBinding?)?.titleText) {
                     adapterListener!!.onItemSelected(
                         this@StatusCommentHolder,
                         listOf<View>(
-                            (binding as HolderPlayStartBinding?)!!.contentLayout,
-                            (binding as HolderPlayStartBinding?)!!.titleText
+                            (binding as ScreenPlayerBinding?)!!.contentLayout,
+                            (binding as ScreenPlayerBinding?)!!.titleText
                         ),
-                        bindingHolder()!!.get()!!.adapterPosition
+                        viewHolder!!.get()!!.adapterPosition
                     )
-                } else if (view == (binding as HolderPlayStartBinding?)?.overlayLayout || view == (binding as HolderPlayStartBinding?)?.countText) {
+                } else if (view == (binding as ScreenPlayerBinding?)?.overlayLayout || view == (binding as ScreenPlayerBinding?)?.countText) {
                     adapterListener!!.onItemSelected(
                         this@StatusCommentHolder,
                         listOf<View>(
-                            (binding as HolderPlayStartBinding?)!!.overlayLayout,
-                            (binding as HolderPlayStartBinding?)!!.countText
+                            (binding as ScreenPlayerBinding?)!!.overlayLayout,
+                            (binding as ScreenPlayerBinding?)!!.countText
                         ),
-                        bindingHolder()!!.get()!!.adapterPosition
+                        viewHolder!!.get()!!.adapterPosition
                     )
                 }
                 // Once the guards pass, the press is consumed even if the view matches neither
@@ -152,9 +152,9 @@ class StatusCommentHolder(context: Context, messageBubbleProvider: MessageBubble
             }
             false
         }
-        (binding as HolderPlayStartBinding?)?.contentLayout?.setOnLongClickListener(longClickListener)
-        (binding as HolderPlayStartBinding?)?.titleText?.setOnLongClickListener(longClickListener)
-        (binding as HolderPlayStartBinding?)?.overlayLayout?.setOnLongClickListener(longClickListener)
-        (binding as HolderPlayStartBinding?)?.countText?.setOnLongClickListener(longClickListener)
+        (binding as ScreenPlayerBinding?)?.contentLayout?.setOnLongClickListener(longClickListener)
+        (binding as ScreenPlayerBinding?)?.titleText?.setOnLongClickListener(longClickListener)
+        (binding as ScreenPlayerBinding?)?.overlayLayout?.setOnLongClickListener(longClickListener)
+        (binding as ScreenPlayerBinding?)?.countText?.setOnLongClickListener(longClickListener)
     }
 }

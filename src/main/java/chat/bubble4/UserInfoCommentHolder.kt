@@ -179,7 +179,7 @@ class UserInfoCommentHolder(context: Context, messageBubbleProvider: MessageBubb
         return binding?.avatarImage
     }
 
-    override fun getName(): StatsTextBinding? {
+    override fun createBinding(): StatsTextBinding? {
         return binding?.userInfo
     }
 

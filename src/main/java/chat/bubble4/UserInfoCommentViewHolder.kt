@@ -13,6 +13,7 @@ import app.util2.ImageLoader
 import chat.bubble.MessageBubble
 import chat.bubble.ReceiptBubble
 import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.shared.data.ProfileAvatar
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.user.ShsMessageUserInfoComment
 import java.text.ParseException
@@ -97,7 +98,7 @@ class UserInfoCommentViewHolder(
                 b?.avatarImage?.let { imageView ->
                     ImageLoader.loadAvatar(
                         imageView, context,
-                        RuntimeRegistry.lazyAccountId.runtimeStateWriter.user.getPreviewAvatar(),
+                        RuntimeRegistry.lazyAccountId.runtimeStateWriter.user.let { ProfileAvatar(it.previewAvatar, it.previewGender) },
                         DensityUtils.toPixelSize(16), 0
                     )
                 }
@@ -119,7 +120,7 @@ class UserInfoCommentViewHolder(
                 b?.coverImage?.let { imageView ->
                     ImageLoader.loadAvatar(
                         imageView, context,
-                        getPhotoUrl(),
+                        ProfileAvatar(getPhotoUrl(), getGender()),
                         DensityUtils.toPixelSize(16), 0
                     )
                 }

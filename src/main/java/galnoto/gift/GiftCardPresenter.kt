@@ -46,13 +46,6 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
     }
 
     /**
-     * Explicitly takes the PageStateContract implementation of attachView.
-     */
-    override fun attachView(view: MvpView?) {
-        super<PageStateContract>.attachView(view)
-    }
-
-    /**
      * Paired with unregisterActions in eventReceive. Whichever of the two actions arrives first
      * drops both subscriptions.
      */
@@ -65,7 +58,7 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
         // later calls reuse it.
         val result = GalnoToApplication.getUserSession().giftCardPayList
         if (result != null) {
-            attachView(owner)
+            hidePage(owner as MvpView?)
             val giftCardView = owner
             if (giftCardView != null) {
                 (giftCardView as GiftCardView).showPayList(result)
@@ -77,7 +70,7 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
                 }
 
                 fun onGiftCardPayListLoaded(data: GiftCardPayListBean?) {
-                    attachView(owner)
+                    hidePage(owner as MvpView?)
                     // A null body is handled like a failed request, so the retry page is shown.
                     if (data == null) {
                         onError(0, "")
@@ -104,7 +97,7 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
             }
 
             fun onMyGiftCardsLoaded(data: MyGiftCardBean?) {
-                attachView(owner)
+                hidePage(owner as MvpView?)
                 if (data != null) {
                     val giftCardView = owner
                     if (giftCardView != null) {
@@ -144,12 +137,12 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
      * Drops every bus subscription along with the pending requests.
      */
     override fun cancelRequests() {
-        super<BaseMvpPresenter<*, *>>.cancelRequests()
+        super.cancelRequests()
         EventBus.shared.unregister(this)
     }
 
     override fun onActivityResult3(context: Context, requestCode: Int, resultCode: Int, data: Intent?) {
-        super<BaseMvpPresenter<*, *>>.onActivityResult3(context, requestCode, resultCode, data)
+        super.onActivityResult3(context, requestCode, resultCode, data)
         // Request 1000 returns a card type in "key_type" and a code in "code". A missing type
         // reads as -1, so the view is notified only when the type is at least 0 and the code is
         // non-empty.

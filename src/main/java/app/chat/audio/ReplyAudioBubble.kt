@@ -63,8 +63,8 @@ class ReplyAudioBubble(
       // cleared.
       var prefix = ""
       if (direct == 1) {
-         binding?.groupOne?.visibility = View.VISIBLE
-         binding?.groupTwo?.visibility = View.GONE
+         binding?.frame?.visibility = View.VISIBLE
+         binding?.rowOne?.visibility = View.GONE
          // A revoke only counts when the flag is stored as a Boolean true. A missing key or any
          // other type shows the normal audio row.
          if (message.localExtension["message_local_revoke"] is Boolean &&
@@ -89,7 +89,7 @@ class ReplyAudioBubble(
                   }
                } else {
                   val from = audio.from
-                  prefix = ChatHelper.getReplyPrefix(1, from ?: 1, getSessionId())
+                  prefix = ChatHelper.getCombinedLabel(1, from ?: 1, getGender())
                }
                titleText.text = prefix
             }
@@ -120,10 +120,10 @@ class ReplyAudioBubble(
                }
             }
          }
-         bindReceivedPanel(binding?.panelOne)
+         trackLongClickViews(binding?.panelOne)
       } else {
-         binding?.groupOne?.visibility = View.GONE
-         binding?.groupTwo?.visibility = View.VISIBLE
+         binding?.frame?.visibility = View.GONE
+         binding?.rowOne?.visibility = View.VISIBLE
          // Send progress, resend icon and bubble state exist only on the sent side.
          updateSendStatus(message.status, binding?.progress, binding?.imageThree)
          updateBubbleState(position, message)
@@ -146,7 +146,7 @@ class ReplyAudioBubble(
                   }
                } else {
                   val from = audio.from
-                  prefix = ChatHelper.getReplyPrefix(0, from ?: 1, getSessionId())
+                  prefix = ChatHelper.getCombinedLabel(0, from ?: 1, getGender())
                }
                subtitleText.text = prefix
             }
@@ -172,14 +172,14 @@ class ReplyAudioBubble(
                }
             }
          }
-         bindSentPanel(binding?.panelTwo)
+         trackResendViews(binding?.panelTwo)
       }
       // The time label shows only for messages listed by the provider. A parse failure hides it
       // rather than leaving text from a recycled row.
       if (!bubbleProvider.visibleUids.isEmpty() && bubbleProvider.visibleUids.contains(message.uuid)) {
          binding?.textThree?.visibility = View.VISIBLE
          try {
-            binding?.textThree?.text = TimeFormatter.formatMessageTime(message.createTime)
+            binding?.textThree?.text = TimeFormatter.formatRelativeDate(message.createTime)
          } catch (e: ParseException) {
             binding?.textThree?.visibility = View.GONE
          }
@@ -277,11 +277,11 @@ class ReplyAudioBubble(
       return binding?.bottomInclude
    }
 
-   override fun getSelfBinding(): AvatarItemBinding2? {
+   override fun createSelfBinding(): AvatarItemBinding2? {
       return binding?.topInclude
    }
 
-   override fun getOtherBinding(): ProfileHeaderBinding4? {
+   override fun createOtherBinding(): ProfileHeaderBinding4? {
       return binding?.middleInclude
    }
 

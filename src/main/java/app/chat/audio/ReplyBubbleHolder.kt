@@ -84,11 +84,11 @@ class ReplyBubbleHolder(
                             else ""
                         }
                     }
-                }?:ChatHelper.getCombinedLabel(1, payload.from ?: 1, getSenderType())
+                }?:ChatHelper.getCombinedLabel(1, payload.from ?: 1, getGender())
                 binding?.timeText.visible()
                 binding?.timeText?.text = "[未知消息类型]"
             }
-            setupReceivedBubble(binding?.topPanel)
+            trackLongClickViews(binding?.topPanel)
         }else{
             binding?.contentFrame?.visibility = View.GONE
             binding?.actionRow?.visibility = View.VISIBLE
@@ -105,11 +105,11 @@ class ReplyBubbleHolder(
                             else ""
                         }
                     }
-                }?:ChatHelper.getCombinedLabel(0, payload.from ?: 1, getSenderType())
+                }?:ChatHelper.getCombinedLabel(0, payload.from ?: 1, getGender())
                 binding?.countText.visible()
                 binding?.countText?.text = "[未知消息类型]"
             }
-            setupSentBubble(binding?.bottomPanel)
+            trackResendViews(binding?.bottomPanel)
 
         }
         // The timestamp shows only for messages whose uuid is in visibleUids; a parse failure

@@ -150,13 +150,13 @@ class ReplyMessageBubble(context: Context, messageBubbleProvider: MessageBubbleP
                     binding?.captionText?.text = ChatHelper.getCombinedLabel(
                         1,
                         messageReply.from ?: 1,
-                        getSenderType()
+                        getGender()
                     )
                 }
                 visibleAll(binding?.timeText)
                 binding?.timeText?.text = content
             }
-            showSelfPanel(binding?.topPanel)
+            trackLongClickViews(binding?.topPanel)
         } else {
             binding?.contentFrame?.visibility = View.GONE
             binding?.actionRow?.visibility = View.VISIBLE
@@ -178,13 +178,13 @@ class ReplyMessageBubble(context: Context, messageBubbleProvider: MessageBubbleP
                     binding?.nameText?.text = ChatHelper.getCombinedLabel(
                         0,
                         messageReply.from ?: 1,
-                        getSenderType()
+                        getGender()
                     )
                 }
                 visibleAll(binding?.countText)
                 binding?.countText?.text = content
             }
-            showOtherPanel(binding?.bottomPanel)
+            trackResendViews(binding?.bottomPanel)
         }
         // 检查状态文本
         if (!bubbleProvider.visibleUids

@@ -231,7 +231,7 @@ class ReplyMessageHolder(context: Context, messageBubbleProvider: MessageBubble.
                     } else {
                         // The first argument is 1 here and 0 on the other side, matching the side
                         // being drawn.
-                        label = ChatHelper.getNameLabel(1, from, getTeamIndex())
+                        label = ChatHelper.getCombinedLabel(1, from, getGender())
                     }
                     authorText.text = label
                 }
@@ -306,7 +306,7 @@ class ReplyMessageHolder(context: Context, messageBubbleProvider: MessageBubble.
                             label = "$name："
                         }
                     } else {
-                        label = ChatHelper.getNameLabel(0, from, getTeamIndex())
+                        label = ChatHelper.getCombinedLabel(0, from, getGender())
                     }
                     dateText.text = label
                 }

@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBinding
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import binding.ReplyUrlOtherBinding
-import binding.ReplyUrlSelfBinding
+import app.binding.AvatarItemBinding2
+import app.binding.ProfileHeaderBinding4
 import app.chat.url.UrlTextBubble
 import app.util.RateLimiter
 import app.util2.dpToPx
@@ -31,8 +31,8 @@ import app.gesture.fling.DebouncedClickListener
 
 abstract class ReplyUrlBubble<VB : ViewBinding>(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) : ReceiptBubble<VB>(context, messageBubbleProvider) {
 
-    private var selfBinding: ReplyUrlSelfBinding? = null
-    private var otherBinding: ReplyUrlOtherBinding? = null
+    private var selfBinding: AvatarItemBinding2? = null
+    private var otherBinding: ProfileHeaderBinding4? = null
 
     override fun bindMessage(position: Int, message: ShsMessage) {
         super.bindMessage(position, message)
@@ -43,9 +43,9 @@ abstract class ReplyUrlBubble<VB : ViewBinding>(context: Context, messageBubbleP
                 bindUrlInfo(message)
             } else {
                 if (message.direct == 1) {
-                    goneAll(selfBinding?.urlLayout, selfBinding?.splitLine, selfBinding?.locationText)
+                    goneAll(selfBinding?.contentLayout, selfBinding?.dividerView, selfBinding?.cityText)
                 } else {
-                    goneAll(otherBinding?.urlLayout, otherBinding?.splitLine, otherBinding?.locationText)
+                    goneAll(otherBinding?.content, otherBinding?.divider, otherBinding?.stat3)
                 }
             }
 
@@ -53,9 +53,9 @@ abstract class ReplyUrlBubble<VB : ViewBinding>(context: Context, messageBubbleP
             val spannable = SpannableString(message.content ?: "")
             if (!message.urlInfoList.isNullOrEmpty()) {
                 (if (message.direct == 1) {
-                    selfBinding?.messageText
+                    selfBinding?.emojiText
                 } else {
-                    otherBinding?.messageText
+                    otherBinding?.nameText
                 })?.movementMethod = ClickableLinkMovementMethod.getInstance()
 
                 // The index advances for every entry, skipped ones too, so each click span carries
@@ -70,13 +70,13 @@ abstract class ReplyUrlBubble<VB : ViewBinding>(context: Context, messageBubbleP
                     index++
                 }
 
-                setupBubbleViews(selfBinding?.messageText, otherBinding?.messageText)
+                setLongClickListeners(selfBinding?.emojiText, otherBinding?.nameText)
             }
 
             (if (message.direct == 1) {
-                selfBinding?.messageText
+                selfBinding?.emojiText
             } else {
-                otherBinding?.messageText
+                otherBinding?.nameText
             })?.text = spannable
         }
     }
@@ -104,12 +104,12 @@ abstract class ReplyUrlBubble<VB : ViewBinding>(context: Context, messageBubbleP
             val messageUrlInfo = message.urlInfoList!![0]
 
             if (message.direct == 1) {
-                visibleAll(selfBinding?.urlLayout, selfBinding?.splitLine, selfBinding?.locationText)
+                visibleAll(selfBinding?.contentLayout, selfBinding?.dividerView, selfBinding?.cityText)
             } else {
-                visibleAll(otherBinding?.urlLayout, otherBinding?.splitLine, otherBinding?.locationText)
+                visibleAll(otherBinding?.content, otherBinding?.divider, otherBinding?.stat3)
             }
 
-            val imageView = if (message.direct == 1) selfBinding?.urlImage else otherBinding?.urlImage
+            val imageView = if (message.direct == 1) selfBinding?.avatarImage else otherBinding?.shapedAvatar
             // Width and height must both be positive after toInt; the ratio becomes "W:H", e.g.
             // 1200 and 630 give "1200:630".
             if (!messageUrlInfo.img.isNullOrEmpty() && (messageUrlInfo.width ?: 0).toInt() > 0 && (messageUrlInfo.height ?: 0).toInt() > 0) {
@@ -120,7 +120,7 @@ abstract class ReplyUrlBubble<VB : ViewBinding>(context: Context, messageBubbleP
                 imageView?.gone()
             }
 
-            val iconView = if (message.direct == 1) selfBinding?.urlIcon else otherBinding?.urlIcon
+            val iconView = if (message.direct == 1) selfBinding?.iconImage else otherBinding?.avatar
             if (!messageUrlInfo.icon.isNullOrEmpty()) {
                 iconView?.visible()
                 iconView?.loadCroppedImage(context, messageUrlInfo.icon!!, 14.dpToPx(), 14.dpToPx())
@@ -128,7 +128,7 @@ abstract class ReplyUrlBubble<VB : ViewBinding>(context: Context, messageBubbleP
                 iconView?.gone()
             }
 
-            val titleText = if (message.direct == 1) selfBinding?.urlTitle else otherBinding?.urlTitle
+            val titleText = if (message.direct == 1) selfBinding?.nameText else otherBinding?.subtitleText
             if (!messageUrlInfo.title.isNullOrEmpty()) {
                 titleText?.visible()
                 titleText?.text = messageUrlInfo.title
@@ -136,7 +136,7 @@ abstract class ReplyUrlBubble<VB : ViewBinding>(context: Context, messageBubbleP
                 titleText?.gone()
             }
 
-            val subTitleText = if (message.direct == 1) selfBinding?.urlSubTitle else otherBinding?.urlSubTitle
+            val subTitleText = if (message.direct == 1) selfBinding?.levelText else otherBinding?.stat1
             if (!messageUrlInfo.contentTitle.isNullOrEmpty()) {
                 subTitleText?.visible()
                 subTitleText?.text = messageUrlInfo.contentTitle
@@ -144,7 +144,7 @@ abstract class ReplyUrlBubble<VB : ViewBinding>(context: Context, messageBubbleP
                 subTitleText?.gone()
             }
 
-            val contentText = if (message.direct == 1) selfBinding?.urlWords else otherBinding?.urlWords
+            val contentText = if (message.direct == 1) selfBinding?.ageText else otherBinding?.stat2
             if (!messageUrlInfo.words.isNullOrEmpty()) {
                 contentText?.visible()
                 contentText?.text = messageUrlInfo.words
@@ -152,8 +152,8 @@ abstract class ReplyUrlBubble<VB : ViewBinding>(context: Context, messageBubbleP
                 contentText?.gone()
             }
 
-            val splitView = if (message.direct == 1) selfBinding?.splitLine else otherBinding?.splitLine
-            val locationTxtView = if (message.direct == 1) selfBinding?.locationText else otherBinding?.locationText
+            val splitView = if (message.direct == 1) selfBinding?.dividerView else otherBinding?.divider
+            val locationTxtView = if (message.direct == 1) selfBinding?.cityText else otherBinding?.stat3
 
             // The location row needs both lng and lat; either one missing hides it with its split
             // line.
@@ -166,9 +166,9 @@ abstract class ReplyUrlBubble<VB : ViewBinding>(context: Context, messageBubbleP
             }
         } else {
             if (message.direct == 1) {
-                goneAll(selfBinding?.urlLayout, selfBinding?.splitLine, selfBinding?.locationText)
+                goneAll(selfBinding?.contentLayout, selfBinding?.dividerView, selfBinding?.cityText)
             } else {
-                goneAll(otherBinding?.urlLayout, otherBinding?.splitLine, otherBinding?.locationText)
+                goneAll(otherBinding?.content, otherBinding?.divider, otherBinding?.stat3)
             }
         }
     }
@@ -188,8 +188,8 @@ abstract class ReplyUrlBubble<VB : ViewBinding>(context: Context, messageBubbleP
                 eventListener?.onItemAction("message_url_location_jump", v, viewHolder?.get()?.adapterPosition ?: 0 , null)
             }
         }.also {
-            selfBinding?.locationText?.setOnClickListener(it)
-            otherBinding?.locationText?.setOnClickListener(it)
+            selfBinding?.cityText?.setOnClickListener(it)
+            otherBinding?.stat3?.setOnClickListener(it)
         }
 
         val urlClick = object : DebouncedClickListener {
@@ -198,17 +198,17 @@ abstract class ReplyUrlBubble<VB : ViewBinding>(context: Context, messageBubbleP
                 eventListener?.onItemAction("message_url_jump", v, viewHolder?.get()?.adapterPosition ?: 0 , 0)
             }
         }.also {
-            selfBinding?.urlLayout?.setOnClickListener(it)
-            otherBinding?.urlLayout?.setOnClickListener(it)
+            selfBinding?.contentLayout?.setOnClickListener(it)
+            otherBinding?.content?.setOnClickListener(it)
         }
 
-        setupBubbleViews(selfBinding?.urlLayout, otherBinding?.urlLayout)
+        setLongClickListeners(selfBinding?.contentLayout, otherBinding?.content)
         return view
     }
 
     /**
      * 获取Jump Url Layout Binding
      * */
-    abstract fun createSelfBinding(): ReplyUrlSelfBinding
-    abstract fun createOtherBinding(): ReplyUrlOtherBinding
+    abstract fun createSelfBinding(): AvatarItemBinding2?
+    abstract fun createOtherBinding(): ProfileHeaderBinding4?
 }

@@ -15,7 +15,7 @@ import app.binding.StatsTextBinding
 import app.binding.ProfileCardBinding7
 import app.matchmaking2.HelperMsgReportRequest
 import app.util.CollectionUtils
-import app.util.PageTagHelper
+import app.util.DeviceUtils
 import app.util.RateLimiter
 import app.util2.ImageLoader
 import app.format.TimeFormatter
@@ -92,16 +92,16 @@ class LinkMessageBubble(
                         && binding != null
                     ) {
                         val constraintSet = ConstraintSet()
-                        constraintSet.p(
+                        constraintSet.clone(
                             binding?.container
                         )
-                        constraintSet.V(binding!!.image1.id, "" + width!!.toFloat() / height)
-                        constraintSet.i(binding?.container)
+                        constraintSet.setDimensionRatio(binding!!.image1.id, "" + width!!.toFloat() / height)
+                        constraintSet.applyTo(binding?.container)
                     }
                     // A missing size is passed to the loader as 0.
                     binding?.image1?.let { it1 -> ImageLoader.loadCroppedImage(it1, context, message.img, width ?: 0, height ?: 0) }
                 }
-                trackContentView(binding?.container)
+                trackLongClickViews(binding?.container)
             } else {
                 binding?.frame?.visibility = View.GONE
                 binding?.row1?.visibility = View.VISIBLE
@@ -125,10 +125,10 @@ class LinkMessageBubble(
                 }
                 trackResendViews(binding?.row2)
             }
-            // The time label shows only for uuids listed in showTimeUuids. If formatting throws
+            // The time label shows only for uuids listed in the provider's visibleUids. If formatting throws
             // ParseException, the label is hidden instead.
-            if (!CollectionUtils.isEmpty<String>(bubbleConfig.showTimeUuids) &&
-                bubbleConfig.showTimeUuids.contains(message.uuid)
+            if (!CollectionUtils.isEmpty(bubbleProvider.visibleUids) &&
+                bubbleProvider.visibleUids.contains(message.uuid)
             ) {
                 binding?.text7?.visibility = View.VISIBLE
                 try {
@@ -178,8 +178,8 @@ class LinkMessageBubble(
         val wrapper = if (activity is BaseActivityWrapper<*>) activity else null
         // Uses the activity's page tag when one is available. Otherwise it builds a hashed
         // "Message" tag tied to this bubble.
-        val pageTag = wrapper?.getPageTag() ?: let { PageTagHelper.instance.tagWithHash("Message", this) }
-        HelperMsgReportRequest(pageTag, aid).send(null)
+        val pageTag = wrapper?.getPageTag() ?: let { DeviceUtils.instance.tagWithHash("Message", this) }
+        HelperMsgReportRequest(pageTag, aid).execute(null)
     }
 
     companion object {

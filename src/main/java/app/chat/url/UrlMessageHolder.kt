@@ -61,7 +61,7 @@ class UrlMessageHolder(
                 binding?.rightLayout?.visibility = View.VISIBLE
                 updateSendStatus(message.status, binding?.progressBar, binding?.badgeImage)
                 // 设置气泡样式
-                applyBubbleState(position, message)
+                updateBubbleState(position, message)
                 trackResendViews(binding?.bottomLayout)
             }
 
@@ -94,18 +94,17 @@ class UrlMessageHolder(
         binding?.footerBinding?.apply {
             // The check-in footer appears only on received messages with sessionType 2, and only
             // when the name row is already visible.
-            if (message.direct == 1 && message.sessionType == 2 && nameText.visibility == View.VISIBLE) {
+            if (message.direct == 1 && message.sessionType == 2 && checkInText.visibility == View.VISIBLE) {
                 root.visible()
                 applyCheckInState(
-                    this,
                     this@UrlMessageHolder.context,
-                    bubbleProvider.isPelnoVelOpen(message.fromId)
+                    bubbleProvider.getSignedStatus(message.fromId)
                 )
             } else {
                 root.gone()
                 // The nested view is hidden too, so a state shown for an earlier message does not
                 // remain on this reused view.
-                nestedBinding.root.gone()
+                includedHeader.root.gone()
             }
         }
     }
@@ -119,7 +118,7 @@ class UrlMessageHolder(
                 // Only sent messages (direct 0) carry a send status and bubble state to refresh.
                 if (message.direct == 0) {
                     updateSendStatus(message.status, binding?.progressBar, binding?.badgeImage)
-                    applyBubbleState(position, message)
+                    updateBubbleState(position, message)
                 }
                 return
             }
@@ -284,7 +283,7 @@ class UrlMessageHolder(
     }
 
     override fun getNameView(): TextView? {
-        return binding?.footerBinding?.nameText
+        return binding?.footerBinding?.checkInText
     }
 
     override fun inflateViews(view: View) {
@@ -312,7 +311,7 @@ class UrlMessageHolder(
                 binding?.filterImage,
                 binding?.leftLayout,
                 binding?.footerBinding?.root,
-                binding?.footerBinding?.nameText,
+                binding?.footerBinding?.checkInText,
                 binding?.emojiTitle,
                 binding?.emojiNote,
             )
@@ -324,7 +323,7 @@ class UrlMessageHolder(
                     // 频率过高，不处理
                     return
                 }
-                eventsListener?.onItemAction(
+                eventListener?.onItemAction(
                     "message_url_location_jump",
                     view!!,
                     viewHolder?.get()?.adapterPosition ?: 0,
@@ -340,7 +339,7 @@ class UrlMessageHolder(
             override fun onDebouncedClick(view: View?) {
                 // The event fires only when the limiter grants a slot and a view is present.
                 if (RateLimiter.instance.tryAcquire(500) && view != null) {
-                    eventsListener?.onItemAction(
+                    eventListener?.onItemAction(
                         "message_url_jump",
                         view,
                         viewHolder?.get()?.adapterPosition ?: 0,

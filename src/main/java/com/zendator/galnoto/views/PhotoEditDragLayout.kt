@@ -82,6 +82,15 @@ class PhotoEditDragLayout @JvmOverloads constructor(
     var roundImages = Array<ImageView?>(SLOT_COUNT) { null } // The 6 image slots
     var editIcons = Array<ImageView?>(SLOT_COUNT) { null } // The 6 icons
     var promptIcons = Array<TextView?>(SLOT_COUNT) { null } // The 6 icons
+
+    /** Photo slots show their cover/story labels only while this is on (attribute showPrompt, on by default). */
+    var showPrompt = true
+        set(value) {
+            field = value
+            promptIcons.forEachIndexed { index, view ->
+                view?.visibility = if (value && getPositionAt(index) < imageSize) VISIBLE else GONE
+            }
+        }
     private var src = Array<Pair<Int, ImageView.ScaleType>?>(SLOT_COUNT) { null }
     fun getSrc(): Array<Pair<Int, ImageView.ScaleType>?> { return src }
     /**
@@ -151,7 +160,7 @@ class PhotoEditDragLayout @JvmOverloads constructor(
             for (i in 0 until SLOT_COUNT){
                 if (getPositionAt(i) < imageSize) {
                     editIcons.getOrNull(i)?.visibility = View.VISIBLE
-                    promptIcons.getOrNull(i)?.visibility = View.VISIBLE
+                    if (showPrompt) promptIcons.getOrNull(i)?.visibility = View.VISIBLE
                     promptIcons[positionChildIndex[i]]?.apply {
                         if(i ==0){
                             if("封面" != this.text.toString()){
@@ -185,6 +194,7 @@ class PhotoEditDragLayout @JvmOverloads constructor(
             R.styleable.PhotoEditDragLayout_PhotoEditDragLayout_gap,
             if(isInEditMode) 27f else DensityUtils.toPixelFloat(9)
         )
+        showPrompt = a.getBoolean(R.styleable.PhotoEditDragLayout_showPrompt, true)
         a.recycle()
 
         for (i in 0 until SLOT_COUNT) {
@@ -545,7 +555,7 @@ class PhotoEditDragLayout @JvmOverloads constructor(
             else view?.visibility = GONE
         }
         promptIcons.forEachIndexed { index, view ->
-            if (getPositionAt(index) < imageSize) view?.visibility = VISIBLE
+            if (showPrompt && getPositionAt(index) < imageSize) view?.visibility = VISIBLE
             else view?.visibility = GONE
         }
         fileList?.forEachIndexed { index, file ->

@@ -24,6 +24,7 @@ data class FlashStateInfoUser(
     var employer: String? = null,
     var occupation: String? = null,
     var answer: Array<String?> = arrayOfNulls<String>(6),
+    var hasLike: Boolean = false,
 ) : Parcelable, NotProguard {
 
     companion object {
@@ -49,7 +50,8 @@ data class FlashStateInfoUser(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.createStringArray()!!
+        parcel.createStringArray()!!,
+        parcel.readInt() != 0
     )
 
     override fun describeContents(): Int = 0
@@ -70,6 +72,7 @@ data class FlashStateInfoUser(
         dest.writeString(occupation)
         // Null entries in answer are written and come back as null, and the array length is kept.
         dest.writeStringArray(answer)
+        dest.writeInt(if (hasLike) 1 else 0)
     }
 
     class UserCreator : Parcelable.Creator<FlashStateInfoUser> {

@@ -46,7 +46,7 @@ class FlashStatusListener(
 
         // The like animation plays only when the previous status was HAZY, but the tip below is
         // always added. The !! throws if the controller is null.
-        if (presenter.flashStatusController!!.oldFlashPairStatus === FlashStatusController.FlashPairStatus.HAZY) {
+        if (presenter.statusController!!.prevPairStatus === FlashStatusController.FlashPairStatus.HAZY) {
             iView.flashTargetLike()
         }
 
@@ -133,7 +133,7 @@ class FlashStatusListener(
         iView.scrollNew(true)
 
         // 消息列表点击时显示的提示文案
-        presenter.messageListClickNoThingClickCustomToast.put(
+        presenter.hints.put(
             "flash_game_agree", String.format(
                 "你和%s已经成为好友，可以去消息页聊天哦~",
                 StringUtils.getGenderText(presenter.getGender())
@@ -142,13 +142,14 @@ class FlashStatusListener(
         iView.flashUnAvailable()
 
         //同步闪聊匹配用户uid
-        if (!presenter.uid.isNullOrBlank()) {
-            UserUtils.matchUser(presenter.tag, presenter.uid!!)
+        val peerUid = presenter.getPeerUid()
+        if (!peerUid.isNullOrBlank()) {
+            UserUtils.trackMatch(presenter.instanceId, peerUid)
         }
     }
 
     override fun onFlashPairStable() {
-        presenter.flashStable()
+        presenter.sendDisplayTip()
         iView.flashStable(false)
     }
 }

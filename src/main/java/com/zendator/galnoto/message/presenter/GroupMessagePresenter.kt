@@ -119,7 +119,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                             // 86400000 ms = 24 hours
                             if (msg.direct == 0 && System.currentTimeMillis() - msg.createTime < 86400000L) {
                                 mvpView?.setTitle3("对方回复你之前，24小时内最多只能发1条文字消息")
-                                (owner as ChatView?)?.setMatchStatus(true, null)
+                                (owner as ChatView?)?.setBottomBarState(true, null)
                                 return
                             }
                         }
@@ -162,7 +162,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                                 // The badge restarts at 0 for the new session.
                                 model.getGroupMessageData()?.badge = 0
                                 listener.invoke()
-                                (owner as ChatView?)?.setMatchStatus(true, null)
+                                (owner as ChatView?)?.setBottomBarState(true, null)
                             }
                         }
                     })

@@ -953,7 +953,7 @@ private fun SchoolStep(
         sendTextInput(evt, input)
     }, stringResource(string.complete_basic_education_input), modifier = Modifier.padding(top = 40.dp, start = 20.dp, end = 20.dp), maxLength = 40, leadingIcon = drawable.complete_info_search, imeAction = r_2.Done, focusRequester = inputFocus, onImeAction = { -> hideKeyboard(context) }, trailingContent = {
         Text(
-            text = "${countGraphemes(state.school.orEmpty())}/40",
+            text = "${state.school.orEmpty().countGraphemes()}/40",
             color = colorResource(R.color.text_weak),
             style = titleStyle12()
         ) })

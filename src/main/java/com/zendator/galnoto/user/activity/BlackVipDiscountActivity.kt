@@ -202,11 +202,9 @@ class BlackVipDiscountActivity: BaseComposeActivity<BaseViewModel>(BaseViewModel
 
     private fun showPayWindow() {
         val provider = PayWindowProvider()
-        val payWindowView = provider.createPayWindow(
-            context = this,
-            container = importantWindowContainer,
-            activity = this
-        )
-        dismissImportantWindow(payWindowView)
+        val container = importantWindowContainer ?: return
+        // The help window closes itself from its close button.
+        val payWindowView = provider.manualVipHelp(this, container) { dismissImportantWindow(null) }
+        addImportantWindow(payWindowView, null)
     }
 }

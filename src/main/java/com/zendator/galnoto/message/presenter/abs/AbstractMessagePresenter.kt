@@ -1008,11 +1008,6 @@ abstract class AbstractMessagePresenter(
         }
     }
 
-    fun isDifferentUserType(): Boolean {
-        val profile = RuntimeRegistry.getServices().getAccount().profile
-        return !(profile != null && profile.userType == getModel().getData().userType)
-    }
-
     protected fun refreshSwitchAnswer(receiverMessage: ShsMessageSwitchAnswer) {
         if (receiverMessage.mid.length == 0) {
             return
@@ -1629,8 +1624,6 @@ abstract class AbstractMessagePresenter(
         GalnoToApplication.getInstance().callManager?.unregister(instanceId)
         OneToMoreEventServices.unregister(this)
     }
-
-    fun isNotDating(): Boolean = getModel().getData().userType == 1
 
     fun isTeamChat(): Boolean {
         return getModel().isTeamChannel

@@ -12,6 +12,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
+import com.zendator.library.recyclerview.FastRecyclerView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.view.ViewBehaviorHub
@@ -74,7 +75,7 @@ class GiftPayActivity : BaseActivityViewBinding<GiftCardPresenter, FragmentListB
     }
 
     override fun initView() {
-        setupToolbar()
+        initSystemBars()
         val presenter = presenter
         val presenterModel = presenter?.model
         val themeBean = if (presenterModel != null) presenterModel.themeBean else null
@@ -199,17 +200,20 @@ class GiftPayActivity : BaseActivityViewBinding<GiftCardPresenter, FragmentListB
                 return false
             }
         })
-        binding!!.pregnancyRecyclerView.setActionListener { view, action, item, position ->
-            if (selectedContent == (item as GiftPayListBean).content) {
-                return@setActionListener
+        binding!!.pregnancyRecyclerView.setActionListener(object : FastRecyclerView.ActionListener {
+            override fun onAction(view: View?, action: String, itemData: Any?, position: Int) {
+                val item = itemData as GiftPayListBean
+                if (selectedContent == item.content) {
+                    return
+                }
+                selectedContent = item.content
+                // A full rebind re-runs "select" and "visibleOrGone" for every row against the new
+                // selection.
+                binding?.pregnancyRecyclerView?.getAdapter()?.notifyDataSetChanged()
+                // The confirm view becomes fully opaque once any item is chosen.
+                binding?.emptyText?.alpha = 1f
             }
-            selectedContent = item.content
-            // A full rebind re-runs "select" and "visibleOrGone" for every row against the new
-            // selection.
-            binding?.pregnancyRecyclerView?.getAdapter()?.notifyDataSetChanged()
-            // The confirm view becomes fully opaque once any item is chosen.
-            binding?.emptyText?.alpha = 1f
-        }
+        })
         binding!!.emptyText.setOnClickListener(DebouncedClickListener {
             onConfirmClick(it)
         })

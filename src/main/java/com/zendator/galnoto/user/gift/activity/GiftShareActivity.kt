@@ -27,8 +27,8 @@ import app.view3.visible
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.agree.activity.getBottomInWindow
-import com.zendator.galnoto.agree.activity.getTopInWindow
+import com.zendator.galnoto.agree.activity.bottomInWindow
+import com.zendator.galnoto.agree.activity.topInWindow
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
 import com.zendator.galnoto.thirdparty.wechat.WechatManager
@@ -123,7 +123,7 @@ class GiftShareActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, E
             if (TextUtils.isEmpty(binding?.nameInput?.text)) blessing else binding?.nameInput?.text.toString()
         )
 
-        WechatManager.shareMiniProgram(
+        WechatManager.shareGiftCard(
             this,
             this,
             "送你一张「$shareTitle」${GiftProducts.getProductName(this, product)}~",
@@ -176,12 +176,12 @@ class GiftShareActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, E
     override fun onSoftInputHidden() {
         super.onSoftInputHidden()
         // The done button is shown only while the soft keyboard is visible.
-        binding?.doneText.gone()
+        binding?.fontScaleTextOne.gone()
     }
 
     override fun onSoftInputShown() {
         super.onSoftInputShown()
-        binding?.doneText.visible()
+        binding?.fontScaleTextOne.visible()
     }
 
     override fun initData() {
@@ -196,15 +196,15 @@ class GiftShareActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, E
     override fun initEvent() {
         bindRootLayout(binding!!.contentLayout)
         setHeightListener(object : SoftInputActivityViewBinding.KeyboardHeightListener {
-            override fun onHeightChanged(height: Int) {
+            override fun onKeyboardHeightChanged(height: Int) {
                 // The separator height follows the keyboard height.
                 binding?.separatorView?.layoutParams?.height = height
             }
         })
         binding!!.scrollContainer.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             // Title bar turns opaque once the cover image scrolls under it
-            val titleBarBottom = binding?.titleBar?.getBottomInWindow() ?: 0
-            val avatarTop = binding?.avatarImage?.getTopInWindow() ?: 0
+            val titleBarBottom = binding?.titleBar?.bottomInWindow ?: 0
+            val avatarTop = binding?.avatarImage?.topInWindow ?: 0
             // Both positions are in window coordinates. The flag makes the background change only
             // when the state flips, not on every scroll event.
             if (titleBarBottom >= avatarTop) {
@@ -222,8 +222,8 @@ class GiftShareActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, E
             }
         })
         setWrappedClickListeners(
-            binding?.doneText,
-            binding?.shareText,
+            binding?.fontScaleTextOne,
+            binding?.fontScaleTextTwo,
             binding?.subtitleText
         )
 
@@ -309,8 +309,8 @@ class GiftShareActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, E
     override fun onClick(v: View?) {
         v?.run {
             when (this) {
-                binding?.doneText -> hideSoftInput(binding?.contentLayout)
-                binding?.shareText -> shareToWechat()
+                binding?.fontScaleTextOne -> hideSoftInput(binding?.contentLayout)
+                binding?.fontScaleTextTwo -> shareToWechat()
                 binding?.subtitleText -> Intent(this@GiftShareActivity, GiftChangeCoverActivity::class.java).apply {
                     putExtra("code", this@GiftShareActivity.code)
                     @Suppress("DEPRECATION")

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import com.zendator.library.recyclerview.FastRecyclerView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -159,13 +160,15 @@ class MyGiftCardActivity : BaseActivityViewBinding<GiftCardPresenter, RecyclerPa
             }
 
         })
-        binding!!.recyclerView.setActionListener { _, _, data, _ ->
-            data as MyGiftCardItemBean
-            // Opens sharing only for state 1 with expireAt strictly later than now.
-            if (data.state == 1 && data.expireAt > System.currentTimeMillis()) {
-                GiftShareActivity.launch(this@MyGiftCardActivity, data.cardType, data.content, data.giftCardId, data.expireAt, true)
+        binding!!.recyclerView.setActionListener(object : FastRecyclerView.ActionListener {
+            override fun onAction(view: View?, action: String, itemData: Any?, position: Int) {
+                val data = itemData as MyGiftCardItemBean
+                // Opens sharing only for state 1 with expireAt strictly later than now.
+                if (data.state == 1 && data.expireAt > System.currentTimeMillis()) {
+                    GiftShareActivity.launch(this@MyGiftCardActivity, data.cardType, data.content, data.giftCardId, data.expireAt, true)
+                }
             }
-        }
+        })
     }
 
     override fun setGiftCards(dataList: MutableList<Any?>?) {
@@ -174,7 +177,7 @@ class MyGiftCardActivity : BaseActivityViewBinding<GiftCardPresenter, RecyclerPa
     }
 
     override fun initView() {
-        defaultBackView()
+        initSystemBars()
     }
 
     override fun createPresenter(): GiftCardPresenter {
