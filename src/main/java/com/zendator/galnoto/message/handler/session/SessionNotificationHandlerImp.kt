@@ -35,7 +35,7 @@ class SessionNotificationHandlerImp(sessionPresenter: SessionPresenter) :
         // A collected presenter or a missing or finished view returns false.
         val presenter = weakReference.get() ?: return false
         val baseView = presenter.baseView
-        if (baseView == null || baseView.isFinish) {
+        if (baseView == null || baseView.isFinish()) {
             return false
         }
         // Past the sessionId check the result is always false, so these presenter checks do not
