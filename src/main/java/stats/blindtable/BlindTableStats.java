@@ -8,12 +8,11 @@ public final class BlindTableStats {
 
 
     /**
-     * Mask 4 sets bit 2, so the third argument, passed as null, takes its default. Both events are
-     * shared instances.
+     * Both events carry no extra params and are shared instances.
      */
-    private static final StatisticsEvent LIST_SHOW_EVENT = new StatisticsEvent("blindTable_List_show", "访问发现-盲盒局列表页", null, 4, null);
+    private static final StatisticsEvent LIST_SHOW_EVENT = new StatisticsEvent("blindTable_List_show", "访问发现-盲盒局列表页", java.util.Collections.emptyMap());
 
-    private static final StatisticsEvent AVAILABLE_SHOW_EVENT = new StatisticsEvent("blindTable_landingPage_available_show", "访问发现-盲盒局列表页-可报名状态的活动详情页", null, 4, null);
+    private static final StatisticsEvent AVAILABLE_SHOW_EVENT = new StatisticsEvent("blindTable_landingPage_available_show", "访问发现-盲盒局列表页-可报名状态的活动详情页", java.util.Collections.emptyMap());
 
     public static final int $stable;
 

@@ -16,7 +16,7 @@ public enum PelnoVelRuleId {
    CONNECT,
    REFUND;
 
-   private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    public static EnumEntries getEntries() {
       return $ENTRIES;
