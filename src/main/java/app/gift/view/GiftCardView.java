@@ -1,12 +1,13 @@
 package app.gift.view;
 
 import com.zendator.galnoto.base.mvp.IBaseView;
+import app.view4.MvpView;
 import com.zendator.framework.data.pay.GiftCardOrderBean;
 import com.zendator.galnoto.user.gift.bean.GiftCardPayListBean;
 
 import java.util.List;
 
-public interface GiftCardView extends IBaseView {
+public interface GiftCardView extends IBaseView, MvpView {
 
     void onOrderCreated(GiftCardOrderBean orderBean);
 

@@ -16,6 +16,7 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.user.gift.bean.GiftCardPayListBean
 import com.zendator.galnoto.user.gift.bean.GiftCardThemeBean
 import com.zendator.galnoto.views.PageLoadingStatusView
+import app.view4.LoadingController
 import app.gift.view.GiftCardView
 import galnoto.gift.GiftCardPresenter
 import app.image6.ImageLoader
@@ -128,7 +129,7 @@ class GiftCardActivity : BaseActivityViewBinding<GiftCardPresenter, RecyclerPage
         return RecyclerPageBinding6.inflate(LayoutInflater.from(this))
     }
 
-    override fun getLoadingStatusView(): PageLoadingStatusView? {
+    override fun getLoadingController(): LoadingController? {
         val viewBinding = binding
         if (viewBinding != null) {
             return viewBinding.loadingStatus

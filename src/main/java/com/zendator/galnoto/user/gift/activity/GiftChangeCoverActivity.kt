@@ -127,7 +127,7 @@ class GiftChangeCoverActivity : BaseActivityViewBinding<GiftCardPresenter, Title
     /**
      * This screen supplies no loading status view.
      */
-    override fun getLoadingStatusView(): LoadingController? {
+    override fun getLoadingController(): LoadingController? {
         return null
     }
 

@@ -237,6 +237,6 @@ class GiftPayActivity : BaseActivityViewBinding<GiftCardPresenter, FragmentListB
     }
 
     override fun createBinding(): FragmentListBinding = FragmentListBinding.inflate(LayoutInflater.from(this))
-    override fun getEmptyView(): LoadingController? = null
+    override fun getLoadingController(): LoadingController? = null
 
 }

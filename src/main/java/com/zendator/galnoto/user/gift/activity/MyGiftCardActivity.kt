@@ -15,6 +15,7 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.user.gift.bean.GiftCardPayListBean
 import com.zendator.galnoto.user.gift.bean.MyGiftCardItemBean
 import com.zendator.galnoto.views.PageLoadingStatusView
+import app.view4.LoadingController
 import app.gift.view.GiftCardView
 import gift.GiftProducts
 import app.image6.ImageLoader
@@ -188,7 +189,7 @@ class MyGiftCardActivity : BaseActivityViewBinding<GiftCardPresenter, RecyclerPa
         return RecyclerPageBinding2.inflate(LayoutInflater.from(this))
     }
 
-    override fun getLoadingStatusView(): PageLoadingStatusView? {
+    override fun getLoadingController(): LoadingController? {
         return binding?.loadingStatus
     }
 
