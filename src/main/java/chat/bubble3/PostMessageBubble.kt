@@ -158,9 +158,9 @@ class PostMessageBubble(
 
     // 检查图片是否已因文件不存在而被永久标记为失败，如果是则直接显示占位图
     val imageDeleted = pid != null && !pid.isEmpty()
-            && GalnoToApplication.getUserSession().failedPostIds.contains(pid)
+            && GalnoToApplication.getAppRunCache().postDeletedIdList.contains(pid)
 
-    // A pid already in failedPostIds skips loading entirely, so a file known to be missing is not
+    // A pid already in postDeletedIdList skips loading entirely, so a file known to be missing is not
     // requested on every rebind.
     if (imageDeleted) {
       if (msg.direct != 1) {
@@ -210,7 +210,7 @@ class PostMessageBubble(
               {
                 // 文件不存在，永久标记为失败
                 if (finalPid != null && !finalPid.isEmpty()) {
-                  GalnoToApplication.getUserSession().failedPostIds.add(finalPid)
+                  GalnoToApplication.getAppRunCache().postDeletedIdList.add(finalPid)
                 }
                 // This reads the bubble's binding when the callback runs, not the local captured
                 // at bind time.
@@ -277,7 +277,7 @@ class PostMessageBubble(
               {
                 // 文件不存在，永久标记为失败
                 if (finalPid != null && !finalPid.isEmpty()) {
-                  GalnoToApplication.getUserSession().failedPostIds.add(finalPid)
+                  GalnoToApplication.getAppRunCache().postDeletedIdList.add(finalPid)
                 }
                 val currentBinding = this@PostMessageBubble.binding as ProfileDetailBinding4?
                 currentBinding?.userAvatar?.setImageResource(R.drawable.img_default_photo)

@@ -13,7 +13,7 @@ import app.image4.ImageLoaderFactory
 import app.view3.goneAll
 import app.view3.gone
 import app.view3.visibleAll
-import chat.bubble.ChatBubble.MessageBubbleProvider
+import chat.bubble.MessageBubble.MessageBubbleProvider
 import chat.bubble.ReceiptBubble
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.im.beans.message.ShsMessage
@@ -51,7 +51,7 @@ class GroupCommentHolder(
             // Avatar and title belong to the received layout (direct == 1), cover and name to the
             // sent layout.
             if (v === views.avatarImage || v === views.titleText) {
-                listener.onLongClick(
+                listener.onItemSelected(
                     this@GroupCommentHolder,
                     mutableListOf(
                         views.avatarImage,
@@ -60,7 +60,7 @@ class GroupCommentHolder(
                 )
                 return@OnLongClickListener true
             } else if (v === views.coverImage || v === views.nameText) {
-                listener.onLongClick(
+                listener.onItemSelected(
                     this@GroupCommentHolder,
                     mutableListOf(
                         views.coverImage,
@@ -129,7 +129,7 @@ class GroupCommentHolder(
                 // case a recycled sent bubble left them visible.
                 itemBinding?.progressBar?.visibility = View.GONE
                 itemBinding?.badgeImage?.visibility = View.GONE
-                trackReceivedViews(
+                trackLongClickViews(
                     itemBinding?.avatarImage,
                     itemBinding?.titleText,
                     itemBinding?.frameTop,
@@ -233,7 +233,7 @@ class GroupCommentHolder(
                         itemBinding?.frameBottom?.visibility = View.GONE
                     } else {
                         itemBinding?.frameBottom?.visibility = View.VISIBLE
-                        itemBinding?.bottomTitleText?.text = message.title
+                        itemBinding?.countText?.text = message.title
                     }
                 }
             }
@@ -250,8 +250,8 @@ class GroupCommentHolder(
             }
             // The time is shown when no uuids are marked visible, or when this message's uuid is
             // among them. Example: an empty set shows every time.
-            if (timeDisplayState().visibleUuids().isNotEmpty()
-                && !timeDisplayState().visibleUuids().contains(message.uuid)
+            if (bubbleProvider.visibleUids.isNotEmpty()
+                && !bubbleProvider.visibleUids.contains(message.uuid)
             ) {
                 itemBinding?.statusText?.visibility = View.GONE
             } else {

@@ -10,7 +10,7 @@ import app.binding.ProfileDetailBinding
 import app.binding.StatsTextBinding
 import app.format.TimeFormatter
 import app.util2.ResourceUtils
-import app.view3.toGone
+import app.view3.gone
 import app.view3.visibleAll
 import chat.bubble.MessageBubble
 import chat.bubble.ReceiptBubble
@@ -27,17 +27,17 @@ class GroupCommentHolder2(context: Context, messageBubbleProvider: MessageBubble
     override fun bindMessage(i: Int, message: ShsMessage) {
         if (message is ShsMessageGroupComment) {
             if (message.direct == 1) {
-                binding?.groupTop?.visibility = View.VISIBLE
-                binding?.groupBottom?.visibility = View.GONE
-                binding?.progressBar?.visibility = View.GONE
-                binding?.closeIcon?.visibility = View.GONE
-                trackLongClickViews(binding?.leftPanel, binding?.nameText)
+                binding?.groupDetail?.visibility = View.VISIBLE
+                binding?.groupDetail2?.visibility = View.GONE
+                binding?.progress?.visibility = View.GONE
+                binding?.ivNext?.visibility = View.GONE
+                trackLongClickViews(binding?.line, binding?.tvName)
             } else {
-                binding?.groupTop?.visibility = View.GONE
-                binding?.groupBottom?.visibility = View.VISIBLE
-                updateSendStatus(message.status, binding?.progressBar, binding?.closeIcon)
+                binding?.groupDetail?.visibility = View.GONE
+                binding?.groupDetail2?.visibility = View.VISIBLE
+                updateSendStatus(message.status, binding?.progress, binding?.ivNext)
                 updateBubbleState(i, message)
-                trackResendViews(binding?.rightPanel, binding?.commentCount)
+                trackResendViews(binding?.line2, binding?.tvUnread)
             }
 
             // When the message's gid is in the session's appComponents, the title and text are
@@ -45,50 +45,50 @@ class GroupCommentHolder2(context: Context, messageBubbleProvider: MessageBubble
             // "message_group_delete" status applies later.
             if (GalnoToApplication.getAppRunCache().groupCache.groupDeleteIdList.contains((message as ShsMessageGroupComment).gid)) {
                 if (message.direct == 1) {
-                    binding?.leftPanel?.setBackgroundResource(2131232193)
+                    binding?.line?.setBackgroundResource(2131232193)
 
-                    binding?.likeCount.toGone()
-                    binding?.statusText.toGone()
+                    binding?.tvLike.gone()
+                    binding?.tvOnLine.gone()
 
-                    (binding?.leftPanel?.layoutParams as? ConstraintLayout.LayoutParams)?.also { layoutParams ->
+                    (binding?.line?.layoutParams as? ConstraintLayout.LayoutParams)?.also { layoutParams ->
                         layoutParams.height = ResourceUtils.getDimensionRes(2131166070).toInt()
                     }
 
-                    binding?.avatarImage.visibleAll(binding?.timeText)
+                    visibleAll(binding?.ivAvatar, binding?.tvAge)
                 } else {
-                    binding?.rightPanel?.setBackgroundResource(2131232194)
+                    binding?.line2?.setBackgroundResource(2131232194)
 
-                    binding?.descriptionText.toGone()
-                    binding?.followButtonText.toGone()
+                    binding?.tvText.gone()
+                    binding?.tvFollow.gone()
 
-                    (binding?.rightPanel?.layoutParams as? ConstraintLayout.LayoutParams)?.also { layoutParams ->
+                    (binding?.line2?.layoutParams as? ConstraintLayout.LayoutParams)?.also { layoutParams ->
                         layoutParams.height = ResourceUtils.getDimensionRes(2131166070).toInt()
                     }
 
-                    binding?.coverImage.visibleAll(binding?.shareCount)
+                    visibleAll(binding?.ivCover, binding?.tvDistance)
                 }
             } else {
                 // Title and text are written only when the gid is not listed.
                 if (message.direct == 1) {
-                    binding?.likeCount?.text = message.title
-                    binding?.statusText?.text = message.text
+                    binding?.tvLike?.text = message.title
+                    binding?.tvOnLine?.text = message.text
                 } else {
-                    binding?.descriptionText?.text = message.title
-                    binding?.followButtonText?.text = message.text
+                    binding?.tvText?.text = message.title
+                    binding?.tvFollow?.text = message.text
                 }
             }
 
             // An empty comment leaves the comment view's visibility and text as they were.
             if ((message as ShsMessageGroupComment).comment.isNotEmpty()) {
                 (if (message.direct == 1) {
-                    binding?.nameText
+                    binding?.tvName
                 } else {
-                    binding?.commentCount
+                    binding?.tvUnread
                 })?.visibility = View.VISIBLE
                 (if (message.direct == 1) {
-                    binding?.nameText
+                    binding?.tvName
                 } else {
-                    binding?.commentCount
+                    binding?.tvUnread
                 })?.text = message.comment
             }
 
@@ -96,15 +96,15 @@ class GroupCommentHolder2(context: Context, messageBubbleProvider: MessageBubble
             if (bubbleProvider.visibleUids.isEmpty() || bubbleProvider.visibleUids.contains(message.uuid)) {
                 // The footer is made visible before formatting, so a parse failure can hide it
                 // again.
-                binding?.footerText?.visibility = View.VISIBLE
+                binding?.tvMsg?.visibility = View.VISIBLE
 
                 try {
-                    binding?.footerText?.text = TimeFormatter.formatRelativeDate(message.createTime)
+                    binding?.tvMsg?.text = TimeFormatter.formatRelativeDate(message.createTime)
                 } catch (ignored: ParseException) {
-                    binding?.footerText?.visibility = View.GONE
+                    binding?.tvMsg?.visibility = View.GONE
                 }
             } else {
-                binding?.footerText?.visibility = View.GONE
+                binding?.tvMsg?.visibility = View.GONE
             }
         }
 
@@ -120,43 +120,43 @@ class GroupCommentHolder2(context: Context, messageBubbleProvider: MessageBubble
         if ("refresh_status" == status) {
             // Send progress and the resend icon are refreshed only for direct == 0.
             if (message.direct == 0) {
-                updateSendStatus(message.status, binding?.progressBar, binding?.closeIcon)
+                updateSendStatus(message.status, binding?.progress, binding?.ivNext)
                 updateBubbleState(i, message)
             }
         } else if ("message_group_delete" == status) {
             // Keep this in step with the gid branch in bindMessage, because both must produce the
             // same layout.
             if (message.direct == 1) {
-                binding?.leftPanel?.setBackgroundResource(2131232193)
+                binding?.line?.setBackgroundResource(2131232193)
 
-                binding?.likeCount.toGone()
-                binding?.statusText.toGone()
+                binding?.tvLike.gone()
+                binding?.tvOnLine.gone()
 
-                (binding?.leftPanel?.layoutParams as? ConstraintLayout.LayoutParams)?.also { layoutParams ->
+                (binding?.line?.layoutParams as? ConstraintLayout.LayoutParams)?.also { layoutParams ->
                     layoutParams.height = ResourceUtils.getDimensionRes(2131166070).toInt()
                 }
 
-                binding?.avatarImage.visibleAll(binding?.timeText)
+                visibleAll(binding?.ivAvatar, binding?.tvAge)
             } else {
-                binding?.rightPanel?.setBackgroundResource(2131232194)
+                binding?.line2?.setBackgroundResource(2131232194)
 
-                binding?.descriptionText.toGone()
-                binding?.followButtonText.toGone()
+                binding?.tvText.gone()
+                binding?.tvFollow.gone()
 
-                (binding?.rightPanel?.layoutParams as? ConstraintLayout.LayoutParams)?.also { layoutParams ->
+                (binding?.line2?.layoutParams as? ConstraintLayout.LayoutParams)?.also { layoutParams ->
                     layoutParams.height = ResourceUtils.getDimensionRes(2131166070).toInt()
                 }
 
-                binding?.coverImage.visibleAll(binding?.shareCount)
+                visibleAll(binding?.ivCover, binding?.tvDistance)
             }
         } else {
             super.onStatusChanged(i, message, status)
         }
     }
 
-    override fun getPhotoView(): ImageView? = binding?.filterImage
+    override fun getPhotoView(): ImageView? = binding?.ivMask
 
-    override fun createBinding(): StatsTextBinding? = binding?.includedBar
+    override fun createBinding(): StatsTextBinding? = binding?.includeBar
 
     /**
      * The view is not attached here. The parent adds the inflated row itself.
@@ -166,19 +166,19 @@ class GroupCommentHolder2(context: Context, messageBubbleProvider: MessageBubble
     }
 
     /**
-     * filterImage takes both a click and a long click. Both panels get click listeners.
+     * ivMask takes both a click and a long click. Both panels get click listeners.
      */
     override fun inflateViews(root: View) {
-        setClickView(binding?.filterImage)
-        setClickListeners(binding?.leftPanel, binding?.rightPanel)
-        setLongClickView(binding?.filterImage)
+        setClickView(binding?.ivMask)
+        setClickListeners(binding?.line, binding?.line2)
+        setLongClickView(binding?.ivMask)
 
         // Replaces any long-click listeners on the panels and comment views with the shared
         // listener below.
         setupLongClickListeners()
 
-        setResendClickView(binding?.closeIcon)
-        trackClickViews(binding?.footerText, binding?.filterImage, binding?.progressBar, binding?.closeIcon)
+        setResendClickView(binding?.ivNext)
+        trackClickViews(binding?.tvMsg, binding?.ivMask, binding?.progress, binding?.ivNext)
     }
 
     private fun setupLongClickListeners() {
@@ -188,10 +188,10 @@ class GroupCommentHolder2(context: Context, messageBubbleProvider: MessageBubble
                 // Returns false, so the press is not consumed, while the holder is detached or has
                 // no binding or listener.
                 if (view != null && viewHolder?.get() != null && adapterListener != null && binding != null) {
-                    if (view == binding?.leftPanel || view == binding?.nameText) {
-                        adapterListener!!.onItemSelected(this@GroupCommentHolder2, listOf(binding!!.leftPanel, binding!!.nameText), viewHolder!!.get()!!.adapterPosition)
-                    } else if (view == binding?.rightPanel || view == binding?.commentCount) {
-                        adapterListener!!.onItemSelected(this@GroupCommentHolder2, listOf(binding!!.rightPanel, binding!!.commentCount), viewHolder!!.get()!!.adapterPosition)
+                    if (view == binding?.line || view == binding?.tvName) {
+                        adapterListener!!.onItemSelected(this@GroupCommentHolder2, listOf(binding!!.line, binding!!.tvName), viewHolder!!.get()!!.adapterPosition)
+                    } else if (view == binding?.line2 || view == binding?.tvUnread) {
+                        adapterListener!!.onItemSelected(this@GroupCommentHolder2, listOf(binding!!.line2, binding!!.tvUnread), viewHolder!!.get()!!.adapterPosition)
                     }
                     // The press is consumed even if the view belongs to neither side.
                     return true
@@ -199,9 +199,9 @@ class GroupCommentHolder2(context: Context, messageBubbleProvider: MessageBubble
                 return false
             }
         }
-        binding?.leftPanel?.setOnLongClickListener(onLongClickListener)
-        binding?.nameText?.setOnLongClickListener(onLongClickListener)
-        binding?.rightPanel?.setOnLongClickListener(onLongClickListener)
-        binding?.commentCount?.setOnLongClickListener(onLongClickListener)
+        binding?.line?.setOnLongClickListener(onLongClickListener)
+        binding?.tvName?.setOnLongClickListener(onLongClickListener)
+        binding?.line2?.setOnLongClickListener(onLongClickListener)
+        binding?.tvUnread?.setOnLongClickListener(onLongClickListener)
     }
 }

@@ -48,7 +48,7 @@ class NewMessageHandler(messagePresenter: AbstractMessagePresenter) : LabeledTex
             presenterRef.get()?.postNewMessages(messages)
         }
         if (LifecycleRegistry.instance.getAppLifecycleReader().isForeground()) {
-            if (GalnoToApplication.sessionManager.isNotifyEnabled
+            if (GalnoToApplication.sessionManager.isVibrateEnabled()
                 && !GalnoToApplication.sessionManager.isSilent()
                 && messages[0].direct == 1
                 && !(presenterRef.get()!!.model as MessageModel).isDown()
@@ -67,7 +67,7 @@ class NewMessageHandler(messagePresenter: AbstractMessagePresenter) : LabeledTex
                 }
             }
             if (enableFlag) {
-                GalnoToApplication.instance.settings.notifyNewMessage()
+                GalnoToApplication.instance.settings.vibrate()
             }
             // While the app is active the result is true even when no alert played. It is false
             // only when the app is inactive.
