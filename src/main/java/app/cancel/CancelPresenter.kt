@@ -60,7 +60,7 @@ interface CancelPresenter {
                     baseView.resume()
                     // 0 = idle, 1 = sending, 2 = sent, 3 = failed
                     val feedbackState = Ref.IntRef()
-                    bottomView.show(
+                    bottomView.showBottomView(
                         {
                             SessionCancelMatchBottomViewScreen(
                                 params.feedbackTargetName(),
@@ -77,7 +77,9 @@ interface CancelPresenter {
                             override fun onCancel() {
                                 cancelInternal(params, feedbackState.element == 2)
                             }
-                        }
+                        },
+                        null,
+                        true
                     )
                     StatisticsReporter.instance.trackPoint(AnalyticsEvents.cancellationReasonShow)
                 }

@@ -55,6 +55,11 @@ object GenderFormatter {
     @JvmStatic
     fun formatAge(age: Int): String = age.toString()
 
+    /** The bound phone number as the account page shows it: the middle four digits of an 11-digit number hidden. */
+    @JvmStatic
+    fun formatMobile(mobile: String): String =
+        if (mobile.length == 11) mobile.replaceRange(3, 7, "****") else mobile
+
     /** True when the residence's region (its first word) is the "unknown region" choice. */
     @JvmStatic
     fun isUnknownResidence(residence: String): Boolean =

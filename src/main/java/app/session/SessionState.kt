@@ -16,6 +16,7 @@ import com.zendator.galnoto.agree.bean.AgreeQaBean
 import com.zendator.galnoto.data.bean.expose.ExposePlanBean
 import com.zendator.galnoto.message.beans.HotStickerBean
 import com.zendator.galnoto.message.beans.SessionBannerBean
+import com.zendator.galnoto.message.presenter.SessionPresenter
 import com.zendator.galnoto.post.beans.SelectionState
 import com.zendator.galnoto.recommend.beans.RecommendBean
 import com.zendator.galnoto.recommend.beans.RecommendMatchBean
@@ -333,6 +334,18 @@ class SessionState {
                 obj.clearData()
             }
         }
+    }
+
+    private var sessionList: java.lang.ref.WeakReference<SessionPresenter>? = null
+
+    /** The session list's presenter sets itself here while its page stands, and null when it goes. */
+    fun attachSessionList(presenter: SessionPresenter?) {
+        sessionList = presenter?.let { java.lang.ref.WeakReference(it) }
+    }
+
+    /** Loads the session list again from the server, when its page stands. */
+    fun refreshSessions() {
+        sessionList?.get()?.postRefresh()
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.MvpView
+import tags.ChoiceListener
 import window.tags.ImportantWindowCallback
 
 /**
@@ -36,6 +37,12 @@ object TheOneDialogs {
     fun showSayHiDirectlyGuide(activity: Activity, callback: ImportantWindowCallback): View =
         confirmWindow(activity, activity.getString(R.string.quest_answer_edit_activity_0afb),
             activity.getString(R.string.quest_answer_edit_activity_0afa), callback)
+
+    /** Why the profile is hidden: one button a reason, then a typed reason, then cancel. */
+    fun showChoiceDialog(activity: Activity, listener: ChoiceListener): View = hideReasonWindow(activity, listener)
+
+    /** Why the WeChat account is hidden: the same reasons as showChoiceDialog. */
+    fun showWechatChoiceDialog(activity: Activity, listener: ChoiceListener): View = hideReasonWindow(activity, listener)
 
     /** showSkip adds a second button that continues the same way. */
     fun signUpPictureGuide(context: Context?, isFemale: Boolean, showSkip: Boolean, listener: View.OnClickListener): View {
@@ -83,6 +90,17 @@ object TheOneDialogs {
         window(context, title, text)
             .button(R.string.confirm) { callback.onConfirm() }
             .button(R.string.cancel) { callback.onCancel() }
+
+    private fun hideReasonWindow(context: Context, listener: ChoiceListener): LinearLayout {
+        val window = window(context, context.getString(R.string.hide_reason_title), context.getString(R.string.hide_reason_desc))
+        listOf(
+            R.string.hide_reason_find_love_galnoto, R.string.hide_reason_find_love_other, R.string.hide_reason_busy,
+            R.string.hide_reason_few_response, R.string.hide_reason_action_dissatisfied, R.string.hide_reason_hide_friend
+        ).forEach { reason -> window.button(reason) { listener.onChoose(context.getString(reason)) } }
+        return window
+            .button(R.string.hide_reason_input) { listener.onInput() }
+            .button(R.string.cancel) { listener.onCancel() }
+    }
 
     private fun photoGuide(context: Context, listener: View.OnClickListener) =
         window(context, context.getString(R.string.fill_info_photo_guide_title), context.getString(R.string.fill_info_photo_guide_desc))

@@ -116,6 +116,12 @@ class GroupCache : IAppRunData {
 
     fun getUnReadCount(): Int = unReadCount
 
+    /** The group messages page was opened: its unread count goes to 0 and the listeners hear of it. */
+    fun clearUnReadCount() {
+        unReadCount = 0
+        unReadListeners.forEach { it.onChange() }
+    }
+
     fun addOnGroupSessionUnReadListener(listener: OnGroupSessionUnReadListener) {
         if (!unReadListeners.contains(listener)) unReadListeners.add(listener)
     }

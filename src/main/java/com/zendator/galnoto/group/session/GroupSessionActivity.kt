@@ -79,11 +79,12 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
         if (viewModel.mode == 1){
             viewModel.loadLike()
         }
-        if (GalnoToApplication.userSession.settings.hasGroupSessionReminder()) {
-            GalnoToApplication.userSession.settings.clearGroupSessionReminder()
+        val groupCache = GalnoToApplication.getAppRunCache().groupCache
+        if (groupCache.getUnReadCount() > 0) {
+            groupCache.clearUnReadCount()
         }
-        if (GalnoToApplication.userSession.settings.hasGroupLikeReminder()) {
-            GalnoToApplication.userSession.settings.clearGroupLikeReminder()
+        if (groupCache.groupingLikeNum > 0) {
+            groupCache.groupingLikeNum = 0
         }
         StatisticsReporter.instance.report(AnalyticsEvents.instance.playmatesMessagelistShow)
     }
@@ -332,11 +333,11 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
                     // blocked ids.
                     if (message.contentType == 13 && message is ShsMessageVideo) {
                         if (message.status == 10) {
-                            GalnoToApplication.messageCenter.videoModule?.videoTracker?.onVideoArrived(message) }
+                            GalnoToApplication.getAppComponents().getSession()?.cacheManager?.addVideo(message) }
                         else if (message.status==12||message.status==11){
-                            GalnoToApplication.messageCenter.videoModule?.videoTracker?.onVideoStatusChanged(message) }
+                            GalnoToApplication.getAppComponents().getSession()?.cacheManager?.removeVideo(message) }
                     }
-                    if (!GalnoToApplication.userSession.blockedIds().contains(message.toId)) {
+                    if (!GalnoToApplication.userSession.strangerSessionUidList.contains(message.toId)) {
                         // Status 10 is sent as a new message with a count of 1, using the same
                         // what 0 as list batches. Every other status goes out as a status update
                         // (what 1).

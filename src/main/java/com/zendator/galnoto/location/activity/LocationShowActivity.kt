@@ -87,7 +87,7 @@ class LocationShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Sha
     }
 
     override fun initView() {
-        initToolbar()
+        initSystemBars()
 
         binding?.emojiTextThree?.text = poi?.name
 

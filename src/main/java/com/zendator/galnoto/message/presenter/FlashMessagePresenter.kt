@@ -805,8 +805,8 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
 
             override fun onSuccess(userLike: Boolean?) {
                 if (isCompleteFlash) {
-                    // A mutual like with a known uid and sid saves the friend. It also clears the
-                    // flash match, store and queue before the match is confirmed.
+                    // A mutual like with a known uid and sid saves the friend. It also drops the
+                    // cached flash record list before the match is confirmed.
                     if (userLike == true && flashUser != null && flashSession != null) {
                         if (!TextUtils.isEmpty(flashUser!!.uid) && !TextUtils.isEmpty(
                                 flashSession!!.sid
@@ -819,9 +819,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                                 id, flashUser!!.uid,
                                 flashSession!!.sid
                             )
-                            GalnoToApplication.getUserSession().setFlashMatch(null)
-                            GalnoToApplication.getUserSession().flashStore.clearData()
-                            GalnoToApplication.getUserSession().flashQueue.clear()
+                            GalnoToApplication.getAppRunCache().flashRecordList = null
                             owner?.messageFlashLike()
                             statusController!!.confirmMatch()
                             statusListener.onStable()
@@ -844,9 +842,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                                 id, flashUser!!.uid,
                                 flashSession!!.sid
                             )
-                            GalnoToApplication.getUserSession().setFlashMatch(null)
-                            GalnoToApplication.getUserSession().flashStore.clearData()
-                            GalnoToApplication.getUserSession().flashQueue.clear()
+                            GalnoToApplication.getAppRunCache().flashRecordList = null
                         }
                     }
                     // At TIMEOUT the controller is first marked timed out. Then a mutual like

@@ -849,7 +849,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         EventBus.dispatchWithData(
             "session_remove", event_data
         )
-        GalnoToApplication.getUserSession().refreshSessionList()
+        GalnoToApplication.getUserSession().refreshSessions()
     }
 
     override fun onMessageUpdated(what: Int, vList: MutableList<View>) {

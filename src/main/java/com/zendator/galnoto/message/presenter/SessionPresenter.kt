@@ -55,6 +55,7 @@ class SessionPresenter(baseView: IBaseView?, view: AgreeRegardView) :
         app.imageLoader?.replaceHandler(statusHandler)
         app.liveManager?.registerSession(receiveHandler)
         app.feedManager?.registerSession(revokeHandler)
+        GalnoToApplication.getUserSession().attachSessionList(this)
     }
 
     override fun detachView() {
@@ -62,6 +63,7 @@ class SessionPresenter(baseView: IBaseView?, view: AgreeRegardView) :
         app.imageLoader?.resetIfCurrentB(statusHandler)
         app.liveManager?.unregisterSession(receiveHandler)
         app.feedManager?.unregisterSession(revokeHandler)
+        GalnoToApplication.getUserSession().attachSessionList(null)
         handler.removeCallbacksAndMessages(null)
         super.detachView()
     }

@@ -124,7 +124,7 @@ class RecommendSuperMessageDetailActivity : BaseActivityWrapper<BaseMvpPresenter
     override fun initView() {
         // Sticker mode switches to a translucent theme; other modes only hide the loading view.
         if (showType == 1) {
-            applyTranslucentTheme()
+            initSystemBars()
         } else {
             hideLoading()
         }

@@ -100,7 +100,7 @@ class PrivaTraIntroductionActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
     }
 
     override fun initView() {
-        initToolbar()
+        initSystemBars()
         // The same recommended flag decides the click behaviour in initEvent. Invite mode binds
         // intro texts, test mode binds entry texts.
         if (recommended) {

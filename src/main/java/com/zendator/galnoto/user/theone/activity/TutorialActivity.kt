@@ -41,7 +41,7 @@ class TutorialActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
     }
 
     override fun initStatusBar() {
-        applyStatusBarStyle()
+        initSystemBars()
     }
 
     override fun initParams(savedInstanceState: Bundle?) {

@@ -71,7 +71,7 @@ class VerifySocialFansManualActivity : BaseActivityViewBinding<VerifyImagePresen
     }
 
     override fun initView() {
-        transformStatusBar()
+        initSystemBars()
 
         binding?.titleBar?.setTitle("${platform}认证材料上传")
         binding?.inputField?.setHint("填写你的${platform}主页链接")
