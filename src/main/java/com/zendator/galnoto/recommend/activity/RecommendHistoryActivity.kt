@@ -29,6 +29,8 @@ import app.today.view.ToggleView
 import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.visible
+import com.zendator.core.runtime.AppStateStore
+import app.preferences.PreferenceStoreProvider
 
 class RecommendHistoryActivity : BaseActivityViewBinding<RecommendHistoryPresenter, PagerTabsBinding>(), ToggleView,
     PayDialogLauncher {
@@ -64,7 +66,7 @@ class RecommendHistoryActivity : BaseActivityViewBinding<RecommendHistoryPresent
                 binding?.rightIcon?.visible()
                 // Resetting the tip time to 0 makes the check in initView fail from now on, so the
                 // icon shows once.
-                GalnoToApplication.getUserSession().setSuperLikeTipTime(0L)
+                PreferenceStoreProvider.getStore().putLong(AppStateStore.getSuperLikeTimeKey(), 0L)
             }
         }
     }
@@ -81,7 +83,7 @@ class RecommendHistoryActivity : BaseActivityViewBinding<RecommendHistoryPresent
             selectPage(1)
         }
         // 提示时间为今天时，在下标1的标签右上方显示提示图标
-        if (GalnoToApplication.getUserSession().getSuperLikeTipTime() > 0 && GalnoToApplication.getUserSession().getSuperLikeTipTime() == TimeFormatter.startOfToday()) {
+        if (PreferenceStoreProvider.getStore().getLongValue(AppStateStore.getSuperLikeTimeKey()) > 0 && PreferenceStoreProvider.getStore().getLongValue(AppStateStore.getSuperLikeTimeKey()) == TimeFormatter.startOfToday()) {
             binding?.rightIcon?.let {
                 // Posted so the tab strip has been laid out before its tab rect is read.
                 it.post {
