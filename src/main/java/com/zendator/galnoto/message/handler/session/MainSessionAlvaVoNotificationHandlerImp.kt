@@ -37,7 +37,7 @@ class MainSessionAlvaVoNotificationHandlerImp(mainTabPresenter: MainTabPresenter
         }
         // The system notification is cancelled before the lookup, so it is cleared even when no
         // session maps to the group.
-        GalnoToApplication.services().notificationManager()?.cancelSession(notification.groupId)
+        GalnoToApplication.getInstance().getAudioManager()?.cancelUserNotifications(notification.groupId)
         val sessionId =
             GalnoToApplication.getAppRunCache().sessionCache.sessionListHolder
                 .getSessionId(
