@@ -16,6 +16,7 @@ import com.zendator.galnoto.agree.bean.AgreeQaBean
 import com.zendator.galnoto.data.bean.expose.ExposePlanBean
 import com.zendator.galnoto.message.beans.HotStickerBean
 import com.zendator.galnoto.message.beans.SessionBannerBean
+import com.zendator.galnoto.message.presenter.SessionPresenter
 import com.zendator.galnoto.post.beans.SelectionState
 import com.zendator.galnoto.recommend.beans.RecommendBean
 import com.zendator.galnoto.recommend.beans.RecommendMatchBean
@@ -116,6 +117,8 @@ class SessionState {
     /** The running boost's end time in ms and the extra impressions it gives; 0 means no boost. */
     var boostEndTime: Long = 0L
     var extraImpressionCount: Int = 0
+    /** Posts whose picture file is gone: their chat cards show the placeholder without loading. */
+    val failedPostIds: MutableSet<String> = mutableSetOf()
     /** Text waiting to go into the session tab; while it stands, the tab keeps its page. */
     var pendingSessionText: CharSequence? = null
     private var sessionTipMode: Int = 0
@@ -333,6 +336,18 @@ class SessionState {
                 obj.clearData()
             }
         }
+    }
+
+    private var sessionList: java.lang.ref.WeakReference<SessionPresenter>? = null
+
+    /** The session list's presenter sets itself here while its page stands, and null when it goes. */
+    fun attachSessionList(presenter: SessionPresenter?) {
+        sessionList = presenter?.let { java.lang.ref.WeakReference(it) }
+    }
+
+    /** Loads the session list again from the server, when its page stands. */
+    fun refreshSessions() {
+        sessionList?.get()?.postRefresh()
     }
 
     /**
