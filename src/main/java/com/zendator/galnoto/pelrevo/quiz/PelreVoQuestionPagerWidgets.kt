@@ -33,7 +33,7 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as GalnotoR
 import com.zendator.galnoto.data.bean.pelrevo.PelreVoQuestionBean
-import com.zendator.core.widget.button.TextActionButton
+import com.zendator.core.widget.text.UnderlinedText
 import androidx.compose.ui.text.style.TextAlign as i_2
 import app.theme.TitleStyles
 
@@ -147,7 +147,7 @@ fun PelreVoQuestionPagerCard(
             .fillMaxSize()
             .verticalScroll(scrollState),
     ) {
-        TextActionButton(
+        UnderlinedText(
             questionBean.question,
             Modifier
                 .padding(top = 37.dp)
@@ -258,9 +258,9 @@ fun PelreVoQuestionTopBar(
         modifier = Modifier
             .background(R.color.activityBgLight.getColor()),
     ) {
-        // This shows y() + 1, and the index parameter appears after the icon.
+        // This shows currentPage + 1, and the index parameter appears after the icon.
         Text(
-            text = (pagerState.y() + 1).toString(),
+            text = (pagerState.currentPage + 1).toString(),
             modifier = Modifier
                 .padding(start = 44.dp)
                 .align(Alignment.CenterVertically),

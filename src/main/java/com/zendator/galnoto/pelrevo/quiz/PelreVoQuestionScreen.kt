@@ -71,9 +71,9 @@ fun PelreVoQuestionScreen(
                 )
             ) {
                 PelreVoQuestionBottomBar(
-                    showPrevious = pagerState.currentPage > 0,
-                    showNext = showNext,
-                    showFinish = fin,
+                    hasPrevious = pagerState.currentPage > 0,
+                    hasNext = showNext,
+                    hasFinish = fin,
                     onPrevious = {
                         if (!isNavigating) {
                             navigateToPreviousQuestion(pagerState, scope) { isNavigating = it }

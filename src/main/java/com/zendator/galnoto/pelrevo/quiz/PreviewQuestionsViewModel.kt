@@ -10,13 +10,11 @@ import com.zendator.galnoto.pelrevo.quiz.viewmodel.PelreVoQuestionsViewModel
  */
 class PreviewQuestionsViewModel:PelreVoQuestionsViewModel() {
 
-    override fun getQuestions(): List<PelreVoQuestionBean> {
-        return PelreVoQuestionsConst.getShuffledQuestions()
-    }
+    override val questions: List<PelreVoQuestionBean>
+        get() = PelreVoQuestionsConst.getShuffledQuestions()
 
-    override fun isStartTest(): Boolean {
-      return false
-    }
+    override val isStartTest: Boolean
+        get() = false
 
     override fun updateChooseIndex(question: PelreVoQuestionBean, selectedIndex: Int) {
 

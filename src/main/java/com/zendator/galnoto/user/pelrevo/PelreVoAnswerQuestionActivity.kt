@@ -10,7 +10,7 @@ import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity
-import teststate.LoveTestState
+import com.zendator.galnoto.user.pelrevo.cache.PelreVoQuestionsCache
 import com.zendator.galnoto.pelrevo.quiz.PelreVoIntroduceScreen
 import com.zendator.galnoto.pelrevo.quiz.PelreVoQuestionScreen
 import com.zendator.galnoto.views.ConfirmDialog2
@@ -27,11 +27,11 @@ class PelreVoAnswerQuestionActivity : BaseComposeActivity<PelreVoQuestionsViewMo
 
     @Composable
     override fun InitView() {
-        initWindow()
+        initSystemBars()
         // Remembered across recompositions; the intro is skipped when a test is already in
         // progress or the caller asked to skip it.
         val isStartedTest = remember {
-            mutableStateOf(viewModel.isStartTest() || viewModel.skipIntroduce)
+            mutableStateOf(viewModel.isStartTest || viewModel.skipIntroduce)
         }
         if (isStartedTest.value) {
             val questions = viewModel.questions
@@ -49,8 +49,8 @@ class PelreVoAnswerQuestionActivity : BaseComposeActivity<PelreVoQuestionsViewMo
             PelreVoQuestionScreen(
                 viewModel = viewModel,
                 index = index,
-                onBackClicked = { showExitDialog() },
-                onNextClicked = {
+                back = { showExitDialog() },
+                submit = {
                     viewModel.submit()
                 }
             )
@@ -62,11 +62,11 @@ class PelreVoAnswerQuestionActivity : BaseComposeActivity<PelreVoQuestionsViewMo
                 && !RuntimeRegistry.lazyAccountId().runtimeStateReader.isGay
             ) RuntimeRegistry.lazyAccountId().runtimeStateReader.targetGenderText else "TA"
             PelreVoIntroduceScreen(
-                loveTo = loveTo,
-                onBackClicked = {
+                genderFormat = loveTo,
+                onBack = {
                     finish()
                 },
-                onStartClicked = {
+                goTest = {
                     isStartedTest.value = true
                 }
             )
@@ -82,15 +82,15 @@ class PelreVoAnswerQuestionActivity : BaseComposeActivity<PelreVoQuestionsViewMo
     /**
      * 初始化数据观察。
      */
-    override fun initObserver() {
-        viewModel.getGoResult().observe(this) {
+    override fun initData() {
+        viewModel.goResult.observe(this) {
             onGoResult(it)
         }
     }
 
     override fun onBackPressed() {
         // Asks before leaving only once isStartTest is true; otherwise back leaves immediately.
-        if (viewModel.isStartTest()) {
+        if (viewModel.isStartTest) {
             showExitDialog()
         } else {
             super.onBackPressed()
@@ -127,12 +127,11 @@ class PelreVoAnswerQuestionActivity : BaseComposeActivity<PelreVoQuestionsViewMo
             .setCancelText(getString(R.string.dialog_yes))
             .setConfirmText(getString(R.string.dialog_no))
             .setButtonListener(object : ConfirmDialog2.ButtonClickListener {
-                // The cancel button carries the "yes" text and leaves the page. Shared
-                // LoveTestState is reset only at step 0; at any other step it is kept.
+                // The cancel button carries the "yes" text and leaves the page. The shared
+                // PelreVoQuestionsCache is cleared only while no question is answered; else kept.
                 override fun onCancel() {
-                    val pelreVoState = LoveTestState
-                    if (pelreVoState.step == 0) {
-                        pelreVoState.reset()
+                    if (PelreVoQuestionsCache.getProgress() == 0) {
+                        PelreVoQuestionsCache.clear()
                     }
                     finish()
                 }

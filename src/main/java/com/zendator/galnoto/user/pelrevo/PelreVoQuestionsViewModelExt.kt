@@ -14,8 +14,8 @@ import com.zendator.galnoto.pelrevo.quiz.viewmodel.PelreVoQuestionsViewModel
 import app.event.EventData
 import kotlinx.coroutines.launch
 import pelrevo.SetPelreVoResult
+import com.zendator.galnoto.user.pelrevo.cache.PelreVoQuestionsCache
 import com.zendator.galnoto.user.pelrevo.cache.PelreVoResultCache as AnalyticsManager
-import state.LoveTestState
 
 class PelreVoQuestionsViewModelExt : PelreVoQuestionsViewModel() {
 
@@ -25,26 +25,25 @@ class PelreVoQuestionsViewModelExt : PelreVoQuestionsViewModel() {
     val goResult get() = _goResult as LiveData<Boolean>
 
     override fun getChooseIndex(question: PelreVoQuestionBean): Int {
-        return LoveTestState.getChooseIndex(question.type, question.questionIndex)
+        return PelreVoQuestionsCache.getChooseIndex(question.type, question.questionIndex)
     }
 
-    override fun getQuestions(): List<PelreVoQuestionBean> {
-        return LoveTestState.questions
-    }
+    override val questions: List<PelreVoQuestionBean>
+        get() = PelreVoQuestionsCache.getQuestions()
 
-    override fun isStartTest(): Boolean {
-        return LoveTestState.isStartTest
-    }
+    /** A test is under way once its questions are cached; clear() ends it. */
+    override val isStartTest: Boolean
+        get() = PelreVoQuestionsCache.hasCache()
 
     fun submit() {
         showLoadingDialog()
         // Answer lists are passed by position, so their order decides which category each is sent
         // as.
-        SetPelreVoResult(httpTag).setResult(LoveTestState.getAnswers(QuestType.RELATION),
-            LoveTestState.getAnswers(QuestType.FAMILY),
-            LoveTestState.getAnswers(QuestType.MONEY),
-            LoveTestState.getAnswers(QuestType.LIFE),
-            LoveTestState.getAnswers(QuestType.VALUE),
+        SetPelreVoResult(httpTag).setResult(PelreVoQuestionsCache.getChooseIndex(QuestType.RELATION),
+            PelreVoQuestionsCache.getChooseIndex(QuestType.FAMILY),
+            PelreVoQuestionsCache.getChooseIndex(QuestType.MONEY),
+            PelreVoQuestionsCache.getChooseIndex(QuestType.LIFE),
+            PelreVoQuestionsCache.getChooseIndex(QuestType.VALUE),
             object : HttpCallback<Any?> {
                 override fun onSuccess(data: Any?) {
                     // A null result is stored as null type and percent on the user, not skipped.
@@ -52,7 +51,7 @@ class PelreVoQuestionsViewModelExt : PelreVoQuestionsViewModel() {
                 }
 
                 override fun onFailure(code: Int, msg: String) {
-                    // Failure leaves LoveTestState untouched, so the chosen answers remain for
+                    // Failure leaves PelreVoQuestionsCache untouched, so the chosen answers remain for
                     // another submit.
                     viewModelScope.launch {
                         dismissLoadingDialog()
@@ -62,15 +61,15 @@ class PelreVoQuestionsViewModelExt : PelreVoQuestionsViewModel() {
 
                 fun savePelreVoResult(bean: PelreVoResultBean?) {
                     // State is cleared only after a successful submit.
-                    LoveTestState.reset()
+                    PelreVoQuestionsCache.clear()
                     AnalyticsManager.flush()
                     RuntimeRegistry.getInstance().accountId.user.pelreVoType = bean?.pelreVoType
                     RuntimeRegistry.getInstance().accountId.user.pelreVoPersent = bean?.persent
                     EventBus.dispatchWithData(
-                        "love_test_update", EventData<Int>(httpTag)
+                        "love_test_update", EventData(httpTag)
                             .apply { payload = 1 }
                     )
-                    GalnoToApplication.getUserSession().getStore().clearData()
+                    GalnoToApplication.getUserSession().userStats.clearData()
                     // Dismissing the dialog and setting LiveData `value` must run on the main
                     // thread, which `viewModelScope` dispatches to.
                     viewModelScope.launch {
@@ -84,8 +83,8 @@ class PelreVoQuestionsViewModelExt : PelreVoQuestionsViewModel() {
 
     override fun updateChooseIndex(question: PelreVoQuestionBean, index: Int) {
         super.updateChooseIndex(question, index)
-        // `getChooseIndex` and `submit` read LoveTestState, so every choice is mirrored there as
-        // well as in the base class.
-        LoveTestState.updateChooseIndex(question.type, question.questionIndex, index)
+        // `getChooseIndex` and `submit` read PelreVoQuestionsCache, so every choice is mirrored
+        // there as well as in the base class.
+        PelreVoQuestionsCache.updateChooseIndex(question.type, question.questionIndex, index)
     }
 }

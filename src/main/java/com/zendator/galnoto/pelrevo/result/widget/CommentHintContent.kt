@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import app.theme.TitleStyles
 
 @Composable
-private fun CommentHintContent(v: Triple<String?, Int, Int>) {
+internal fun CommentHintContent(v: Triple<String?, String?, Int>) {
     val hint = StringBuilder();
     hint.append("私聊告诉")
     hint.append(

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import kotlinx.coroutines.delay
 
-private suspend fun focusCommentInput(
+internal suspend fun focusCommentInput(
     initialText: String,
     focusRequester: FocusRequester,
     keyboardController: SoftwareKeyboardController?,

@@ -181,7 +181,7 @@ fun MyPelreVoResultPage(bean: PelreVoResultBean, state: ScrollState) {
                         modifier = Modifier
                             .padding(top = 11.dp)
                             .fillMaxWidth(),
-                        text = pelreVoResultHighlightAnnotatedString(PelreVoResultConst.typeAnalysis[pelreVoType - 1]),
+                        text = parseHighlight(PelreVoResultConst.typeAnalysis[pelreVoType - 1]),
                         style = titleStyle12(),
                         color = Color(0xFF63636B)
                     )

@@ -23,7 +23,7 @@ fun PelreVoQuestionAnswerPage(
     avatars: List<String>? = null,
     avatarMasks: List<String>? = null,
     avatarFrames: List<String>? = null,
-    onAnswerClick: ((Int, Int) -> Unit)? = null
+    onAnswerClick: ((question: String, answer: String) -> Unit)? = null
 ) {
     // With a scrollState the page scrolls itself; without one it only fills the width and leaves
     // scrolling to the parent.
@@ -45,68 +45,68 @@ fun PelreVoQuestionAnswerPage(
         // The leading numbers 0, 7, 11, 15, 19 step by seven, then four each time. Each bean
         // section is force-unwrapped, so a missing section throws during composition. Only this
         // first section passes 2.dp; the others keep the default.
-        drawAnswerSection(
+        PelreVoAnswerSection(
             0,
+            null,
+            null,
             avatars,
-            avatarMasks,
-            avatarFrames,
             background[0],
             Color(0xFFFFAFCA),
             "感情观",
-            PelreVoQuestionsConst.relationQuestions,
+            PelreVoQuestionsConst.relationQuestions(),
             bean.relation!!,
             2.dp,
             onAnswerClick
         )
 
-        drawAnswerSection(
+        PelreVoAnswerSection(
             7,
+            null,
+            null,
             avatars,
-            avatarMasks,
-            avatarFrames,
             background[1],
             Color(0xFF93D7F9),
             "家庭观",
-            PelreVoQuestionsConst.familyQuestions,
+            PelreVoQuestionsConst.familyQuestions(),
             bean.family!!,
             onAnswerClick = onAnswerClick
         )
 
-        drawAnswerSection(
+        PelreVoAnswerSection(
             11,
+            null,
+            null,
             avatars,
-            avatarMasks,
-            avatarFrames,
             background[2],
             Color(0xFFDFCE55),
             "金钱观",
-            PelreVoQuestionsConst.moneyQuestions,
+            PelreVoQuestionsConst.moneyQuestions(),
             bean.money!!,
             onAnswerClick = onAnswerClick
         )
 
-        drawAnswerSection(
+        PelreVoAnswerSection(
             15,
+            null,
+            null,
             avatars,
-            avatarMasks,
-            avatarFrames,
             background[3],
             Color(0xFFAE98E6),
             "人生规划",
-            PelreVoQuestionsConst.lifeQuestions,
+            PelreVoQuestionsConst.lifeQuestions(),
             bean.life!!,
             onAnswerClick = onAnswerClick
         )
 
-        drawAnswerSection(
+        PelreVoAnswerSection(
             19,
+            null,
+            null,
             avatars,
-            avatarMasks,
-            avatarFrames,
             background[4],
             Color(0xFFA0CC7A),
             "价值底色",
-            PelreVoQuestionsConst.valueQuestions,
+            PelreVoQuestionsConst.valueQuestions(),
             bean.value!!,
             onAnswerClick = onAnswerClick
         )

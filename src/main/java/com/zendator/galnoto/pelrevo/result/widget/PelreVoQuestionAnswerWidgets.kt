@@ -302,7 +302,7 @@ private fun PreviewPelreVoAnswerItemDiff() {
 @Preview(name = "AnswerSection", heightDp = 400, uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Composable
 private fun PreviewPelreVoAnswerSection() {
-    val q = PelreVoQuestionsConst.generateRelationQuestions().take(2)
+    val q = PelreVoQuestionsConst.relationQuestions().take(2)
     Box(
         modifier = Modifier
             .fillMaxSize()
