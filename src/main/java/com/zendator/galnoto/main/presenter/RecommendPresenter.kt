@@ -40,7 +40,6 @@ import com.zendator.galnoto.recommend.beans.SuggestInfoBean
 import com.zendator.galnoto.recommend.model.RecommendEmptyFootprintsEntryResolver
 import com.zendator.galnoto.superlike.SuperLikeAction
 import com.zendator.galnoto.superlike.SuperLikeResultHost
-import com.zendator.galnoto.tools.CacheManager
 import com.zendator.galnoto.tools.VersionGate
 import com.zendator.galnoto.user.beans.MatchSettingEventBean
 import com.zendator.galnoto.user.beans.MatchSettingRecommendBean
@@ -63,6 +62,12 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
      * from this handler's looper rather than from the network callback.
      */
     internal val messageHandler: MessageHandler = MessageHandler(this)
+
+    /**
+     * The expose switch: set once the match setting reports a state, or when the expose check
+     * finds the user refused; while set, unhiding keeps swiping off.
+     */
+    private var exposeSwitchSet = false
 
     internal class MessageHandler(obj: RecommendPresenter) : WeakMainHandler<RecommendPresenter>(obj) {
 
@@ -216,7 +221,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
      * it.
      */
     fun setMatchSetting(expose: Int?) {
-        CacheManager.instance.setExposeState(expose)
+        exposeSwitchSet = expose != null
         if (expose == null) {
             iview?.resetFilter()
         } else {
@@ -238,7 +243,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
         } else if (exposeBef == 1) {
             iview?.setSwipeEnabled(false)
         } else {
-            if (CacheManager.instance.isExposeRefused()) {
+            if (exposeSwitchSet) {
                 iview?.setSwipeEnabled(false)
             } else {
                 iview?.resetFilter()
@@ -395,7 +400,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                         // write.
                         BackgroundExecutor.getInstance().executeSerial {
                             // Remember the sessions for which this window was already shown
-                            val cacheKey: String = GalnoToApplication.getInstance().getUserInfo().getSessionCacheKey()
+                            val cacheKey: String = GalnoToApplication.getInstance().mediaManager.ignoreNotificationSessionsPath
                             try {
                                 val sessions = ArrayList<String>()
                                 val cached = JsonCacheStore.readList(cacheKey, String::class.java)
@@ -782,7 +787,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                     if (it.expose == 1) {
                         iview?.showExposeNum(it.exposeNum)
                     } else {
-                        CacheManager.instance.markExposeRefused()
+                        exposeSwitchSet = true
                         iview?.setSwipeEnabled(false)
                         iview?.showExposeResult(it.exposeNum, it.likeNum ?: 0)
                     }
@@ -802,7 +807,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
             RuntimeRegistry.instance.lazyAccountId.getProfile().expose = null
             iview?.resetFilter()
         } else {
-            if (CacheManager.instance.isExposeRefused()) {
+            if (exposeSwitchSet) {
                 iview?.setSwipeEnabled(false)
             }
         }

@@ -25,6 +25,8 @@ import app.player.PlayerView
 import purchase.PayDialogLauncher
 import purchase.PurchaseSuperView
 import app.format.TimeFormatter
+import app.preferences.PreferenceStoreProvider
+import com.zendator.core.runtime.AppStateStore
 import app.today.view.ToggleView
 import app.util2.toPixelInt
 import app.view3.gone
@@ -64,7 +66,7 @@ class RecommendHistoryActivity : BaseActivityViewBinding<RecommendHistoryPresent
                 binding?.rightIcon?.visible()
                 // Resetting the tip time to 0 makes the check in initView fail from now on, so the
                 // icon shows once.
-                GalnoToApplication.getUserSession().setSuperLikeTipTime(0L)
+                PreferenceStoreProvider.store().putLong(AppStateStore.getSuperLikeTimeKey(), 0L)
             }
         }
     }
@@ -81,7 +83,8 @@ class RecommendHistoryActivity : BaseActivityViewBinding<RecommendHistoryPresent
             selectPage(1)
         }
         // 提示时间为今天时，在下标1的标签右上方显示提示图标
-        if (GalnoToApplication.getUserSession().getSuperLikeTipTime() > 0 && GalnoToApplication.getUserSession().getSuperLikeTipTime() == TimeFormatter.startOfToday()) {
+        val tipTime = PreferenceStoreProvider.store().getLong(AppStateStore.getSuperLikeTimeKey(), 0L)
+        if (tipTime > 0 && tipTime == TimeFormatter.startOfToday()) {
             binding?.rightIcon?.let {
                 // Posted so the tab strip has been laid out before its tab rect is read.
                 it.post {

@@ -132,14 +132,14 @@ class RecommendEmptyPresenter(baseView: PlayerView, iView: SimpleActionView) :
     }
 
     /**
-     * Counts the entry as blocked only when appComponents exists and reports it blocked. Either
-     * super or black privilege counts as privileged.
+     * The entry's test counts as on only when the feature flags exist and hold group 349 for a
+     * user who is not isShe. Either super or black privilege counts as privileged.
      */
     fun buildFootprintsState(likeUserPhotos: List<String>?, hasSubscribed: Boolean): RecommendEmptyFootprintsEntryState {
         val accountIdRuntimeStateReader = RuntimeRegistry.getLazyAccountId().getRuntimeStateReader()
-        val appComponents = GalnoToApplication.getAppComponents()
+        val featureFlags = GalnoToApplication.getAppComponents().featureFlags
         return RecommendEmptyFootprintsEntryResolver.createEntryState(
-            appComponents != null && appComponents.isFootprintsEntryBlocked(),
+            featureFlags != null && featureFlags.isFeature349Restricted(),
             hasSubscribed,
             accountIdRuntimeStateReader.inSuperPrivilege() ||
                     accountIdRuntimeStateReader.inBlackPrivilege(),

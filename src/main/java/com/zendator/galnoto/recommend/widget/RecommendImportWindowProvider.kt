@@ -21,7 +21,7 @@ import com.zendator.framework.image.loader.ImageLoader
 import com.zendator.legacy.compat.window.LegacyWindowTags
 import com.zendator.library.tools.UiUtils
 import com.zendator.library.tools.extension.isVisible
-import com.zendator.library.views.pager.InfinitePagerAdapter
+import app.pager.LoopPagerAdapter
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.tools.SpannableStringUtils
@@ -200,7 +200,7 @@ class RecommendImportWindowProvider private constructor() {
             val imageButton = binding.findViewById<ImageView>(R.id.close)
 
             val naviAdapter = getSuperGuideBannerAdapter(context)
-            naviAdapter.setupWithViewPager(banner, indicator)
+            naviAdapter.setupPager(banner, indicator)
             imageButton.setOnClickListener { v: View? ->
                 onImportantWindowListener.onClose()
 
@@ -228,7 +228,7 @@ class RecommendImportWindowProvider private constructor() {
             desc.text = SpannableStringUtils.parseAnnotationStr(context, R.string.super_received_id)
 
             val naviAdapter = getSuperGuideBannerAdapter(context)
-            naviAdapter.setupWithViewPager(banner, indicator)
+            naviAdapter.setupPager(banner, indicator)
             close.setOnClickListener { v: View? ->
                 onImportantWindowListener.onClose()
 
@@ -238,7 +238,7 @@ class RecommendImportWindowProvider private constructor() {
         return binding
     }
 
-    private fun getSuperGuideBannerAdapter(context: Context): InfinitePagerAdapter {
+    private fun getSuperGuideBannerAdapter(context: Context): LoopPagerAdapter {
         val services = AccountRuntimeServices
         val targetGenderText =services.myProfileStore.get().targetGenderText
         // The profile is read once, when the adapter is built. Pages 1 to 3 use these values even
@@ -249,8 +249,8 @@ class RecommendImportWindowProvider private constructor() {
 
         // There are exactly three pages. Any index other than 0 or 1 falls into the else branch
         // and shows the third page.
-        return object : InfinitePagerAdapter(context, 3) {
-            override fun getView(i: Int): View {
+        return object : LoopPagerAdapter(context, 3) {
+            override fun createView(i: Int): View {
                 val view: View
                 when (i) {
                     0 -> {
@@ -303,7 +303,6 @@ class RecommendImportWindowProvider private constructor() {
         val binding = SuperGuideBannerPage3Binding.inflate(LayoutInflater.from(context))
         binding.avatar.loadRectAvatar(
             context, bg, AccountRuntimeServices.myProfileStore.get().user.gender, dp(16), dp(67), dp(72),
-            cornerType = 5,
         )
         binding.title.text = getString(if (is_girl) R.string.super_guide_highlight else R.string.super_guide_highlight_tip2)
 

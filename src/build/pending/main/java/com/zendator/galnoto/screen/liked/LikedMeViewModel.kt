@@ -28,7 +28,8 @@ import page.loading.PageLoadingState
 
 /**
  * 喜欢过我的人（MVI）。列表来自 [LikedMeRepository]；曝光、实验开关与支付列表经
- * [LikedMeLegacyStore] 的 [LikedMeController] 读取，预览与匹配交给宿主。
+ * [LikedMeLegacyStore] 的 [LikedMeController] 读取（名字随 LikedMeFeaturesImpl：isLoadingMore 370、
+ * canLoadMore 355、isEmpty 376、markSeen 曝光价格），预览与匹配交给宿主。
  */
 class LikedMeViewModel : BaseMviViewModel<LikedMeUiState>() {
 
@@ -95,7 +96,7 @@ class LikedMeViewModel : BaseMviViewModel<LikedMeUiState>() {
         updateUiState {
             copy(
                 whoCanSeeMe370 = controller()?.isLoadingMore() == true,
-                filterEnabled = inBlackPrivilege && controller()?.canLoadMore() == true,
+                filterEnabled = inBlackPrivilege && controller()?.isEmpty() == true,
                 acceptedFilterConditions = repository.store.getFilterConditions() ?: LikedMeFilterConditions(),
             )
         }
@@ -163,8 +164,9 @@ class LikedMeViewModel : BaseMviViewModel<LikedMeUiState>() {
         }
     }
 
+    /** The filter test (the controller's isEmpty: group 376). */
     internal fun syncFilterExperiment(): Boolean {
-        val enabled = controller()?.canLoadMore() == true
+        val enabled = controller()?.isEmpty() == true
         if (!enabled && uiState.value.filterEnabled) {
             downgradeFilter(false)
         }
@@ -226,11 +228,12 @@ class LikedMeViewModel : BaseMviViewModel<LikedMeUiState>() {
 
     // ── 曝光 ──────────────────────────────────────────────────
 
+    /** The exposure entry shows in the active-exposure test (the controller's canLoadMore: 355). */
     internal fun refreshExposureEntry() {
         val profile = profile()
         updateUiState {
             copy(
-                showExposureEntry = controller()?.isRefreshing() == true,
+                showExposureEntry = controller()?.canLoadMore() == true,
                 exposureInProgress = profile.expose == 1,
                 exposureAvatar = profile.user.photo?.firstOrNull(),
                 exposureGender = profile.user.gender,
@@ -386,8 +389,8 @@ class LikedMeViewModel : BaseMviViewModel<LikedMeUiState>() {
     private fun profile() = RuntimeRegistry.getLazyAccountId().getProfile()
 
     private companion object {
-        /** PurchaseBlackVip sources: the filter bar and a locked card's like. */
-        const val FROM_FILTER = 2
-        const val FROM_CARD = 1
+        /** PurchaseBlackVip sources (FeatureRouteHandler.sourceLabel): a filter tab, a card. */
+        const val FROM_FILTER = 4
+        const val FROM_CARD = 0
     }
 }
