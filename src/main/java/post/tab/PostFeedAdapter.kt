@@ -860,56 +860,56 @@ class PostFeedAdapter(
 
     inner class VideoTextViewHolder(private val binding: LiveRoomItemBinding) :
         PhotoViewHolder(
-            binding.root, binding.ivBottomMore, binding.nicknameText, binding.leftIcon, null,
-            GuidelineLayoutBinding.bind(binding.root), binding.ivPhoto
+            binding.root, binding.rightIcon, binding.nicknameText, binding.leftIcon, null,
+            GuidelineLayoutBinding.bind(binding.root), binding.liveImage
         ) {
         override val titleView: TextView
-            get() = binding.tvName
+            get() = binding.emojiText
         override val timeView: TextView
-            get() = binding.tvPostTime
+            get() = binding.timeText
         override val commentHelpView: View?
             get() = null
     }
 
     inner class VideoViewHolder(private val binding: LiveItemBinding) :
         PhotoViewHolder(
-            binding.root, binding.ivBottomMore, null, null, binding.imageTwo,
-            GuidelineLayoutBinding.bind(binding.root), binding.ivPhoto
+            binding.root, binding.imageOne, null, null, binding.imageTwo,
+            GuidelineLayoutBinding.bind(binding.root), binding.liveImageView
         ) {
         override val titleView: TextView?
             get() = null
         override val timeView: TextView
-            get() = binding.tvPostTime
+            get() = binding.labelView
         override val commentHelpView: View
-            get() = binding.vCommentHelpPoint
+            get() = binding.divider
     }
 
     inner class ThreePhotoTextViewHolder(private val binding: LiveProfileItemBinding) :
         ThreePhotoViewHolder(
-            binding.root, binding.ivBottomMore, binding.nameText, binding.avatarImage, null,
-            GuidelineLayoutBinding.bind(binding.root), binding.ivPhoto0, binding.ivPhoto1,
-            binding.ivPhoto2
+            binding.root, binding.badgeImage, binding.nameText, binding.avatarImage, null,
+            GuidelineLayoutBinding.bind(binding.root), binding.liveImageOne, binding.liveImageTwo,
+            binding.liveImageThree
         ) {
         override val titleView: TextView
-            get() = binding.tvName
+            get() = binding.emojiText
         override val timeView: TextView
-            get() = binding.tvPostTime
+            get() = binding.timeText
         override val commentHelpView: View?
             get() = null
     }
 
     inner class ThreePhotoCompactViewHolder(private val binding: LiveImagesBinding) :
         ThreePhotoViewHolder(
-            binding.root, binding.ivBottomMore, null, null, binding.secondImage,
-            GuidelineLayoutBinding.bind(binding.root), binding.ivPhoto0, binding.ivPhoto1,
-            binding.ivPhoto2
+            binding.root, binding.firstImage, null, null, binding.secondImage,
+            GuidelineLayoutBinding.bind(binding.root), binding.liveImageOne, binding.liveImageTwo,
+            binding.liveImageThree
         ) {
         override val titleView: TextView?
             get() = null
         override val timeView: TextView
-            get() = binding.tvPostTime
+            get() = binding.captionView
         override val commentHelpView: View
-            get() = binding.vCommentHelpPoint
+            get() = binding.dividerView
     }
 
     /**
@@ -1018,30 +1018,30 @@ class PostFeedAdapter(
 
     inner class HobbyTextViewHolder(private val binding: ProfileItemBinding3) :
         HobbyViewHolder(
-            binding.root, binding.ivBottomMore, binding.descriptionText, binding.leftIcon, null,
+            binding.root, binding.rightIcon, binding.descriptionText, binding.leftIcon, null,
             GuidelineLayoutBinding.bind(binding.root)
         ) {
         override val titleView: TextView
-            get() = binding.tvName
+            get() = binding.nameText
         override val timeView: TextView
-            get() = binding.tvPostTime
+            get() = binding.dateText
         override val commentHelpView: View?
             get() = null
         override val hobbyCoverView: ImageView
-            get() = binding.ivHobbyCover
+            get() = binding.avatarImage
         override val descView: TextView
-            get() = binding.tvDesc
+            get() = binding.contentText
         override val messageView: TextView
-            get() = binding.tvMessage
+            get() = binding.countText
         override val hobbyTitleView: TextView
-            get() = binding.tvTitle
+            get() = binding.statusText
         override val hobbyBgView: View
-            get() = binding.vHobbyBg
+            get() = binding.badgeImage
     }
 
     inner class HobbyCompactViewHolder(private val binding: AvatarItemBinding5) :
         HobbyViewHolder(
-            binding.root, binding.ivBottomMore, null, null, binding.secondImage,
+            binding.root, binding.firstImage, null, null, binding.secondImage,
             GuidelineLayoutBinding.bind(binding.root)
         ) {
         init {
@@ -1062,19 +1062,19 @@ class PostFeedAdapter(
         override val titleView: TextView?
             get() = null
         override val timeView: TextView
-            get() = binding.tvPostTime
+            get() = binding.timeText
         override val commentHelpView: View
             get() = binding.vCommentHelpPoint
         override val hobbyCoverView: ImageView
-            get() = binding.ivHobbyCover
+            get() = binding.avatarImage
         override val descView: TextView
-            get() = binding.tvDesc
+            get() = binding.nameText
         override val messageView: TextView
-            get() = binding.tvMessage
+            get() = binding.subtitleText
         override val hobbyTitleView: TextView
-            get() = binding.tvTitle
+            get() = binding.badgeText
         override val hobbyBgView: View
-            get() = binding.vHobbyBg
+            get() = binding.thumbnailImage
     }
 
     /**
@@ -1143,54 +1143,54 @@ class PostFeedAdapter(
 
     inner class SinglePhotoTextViewHolder(private val binding: ChatItemBinding) :
         PhotoViewHolder(
-            binding.root, binding.ivBottomMore, binding.nameText, binding.imageLeft, null,
-            GuidelineLayoutBinding.bind(binding.root), binding.ivPhoto
+            binding.root, binding.imageRight, binding.nameText, binding.imageLeft, null,
+            GuidelineLayoutBinding.bind(binding.root), binding.labeledImage
         ) {
         override val titleView: TextView
-            get() = binding.tvName
+            get() = binding.emojiText
         override val timeView: TextView
-            get() = binding.tvPostTime
+            get() = binding.timeText
         override val commentHelpView: View?
             get() = null
     }
 
     inner class SinglePhotoCompactHolderAlias(private val binding: LiveLabeledBinding) :
         PhotoViewHolder(
-            binding.root, binding.ivBottomMore, null, null, binding.imageBottom,
-            GuidelineLayoutBinding.bind(binding.root), binding.ivPhoto
+            binding.root, binding.imageTop, null, null, binding.imageBottom,
+            GuidelineLayoutBinding.bind(binding.root), binding.liveImage
         ) {
         override val titleView: TextView?
             get() = null
         override val timeView: TextView
-            get() = binding.tvPostTime
+            get() = binding.caption
         override val commentHelpView: View
-            get() = binding.vCommentHelpPoint
+            get() = binding.overlay
     }
 
     inner class MultiImageTextViewHolder(private val binding: PostItemBinding) :
         ImageListViewHolder(
-            binding.root, binding.ivBottomMore, binding.nameText, binding.avatarView, null,
-            GuidelineLayoutBinding.bind(binding.root), binding.layoutImage
+            binding.root, binding.badgeView, binding.nameText, binding.avatarView, null,
+            GuidelineLayoutBinding.bind(binding.root), binding.imagesLayout
         ) {
         override val titleView: TextView
-            get() = binding.tvName
+            get() = binding.contentText
         override val timeView: TextView
-            get() = binding.tvPostTime
+            get() = binding.timeText
         override val commentHelpView: View?
             get() = null
     }
 
     inner class MultiImageViewHolder(private val binding: PostImageBinding) :
         ImageListViewHolder(
-            binding.root, binding.ivBottomMore, null, null, binding.imageTwo,
+            binding.root, binding.imageOne, null, null, binding.imageTwo,
             GuidelineLayoutBinding.bind(binding.root), binding.layoutImage
         ) {
         override val titleView: TextView?
             get() = null
         override val timeView: TextView
-            get() = binding.tvPostTime
+            get() = binding.caption
         override val commentHelpView: View
-            get() = binding.vCommentHelpPoint
+            get() = binding.overlay
     }
 
     abstract inner class ImageListViewHolder(
@@ -1204,13 +1204,13 @@ class PostFeedAdapter(
             this.imageListLayout = layoutImage
 
             // The layout reports the tapped image's index, which is forwarded unchanged.
-            layoutImage.setOnItemClickListener(object : IndexListener {
+            layoutImage.onItemClickListener = object : IndexListener {
                 override fun onIndexSelected(position: Int) {
                     postClickListener.onImageClick(
                         position, adapterArrayData.data[bindingAdapterPosition] as PostInfoBean
                     )
                 }
-            })
+            }
         }
 
         override fun bind2(position: Int, post: PostInfoBean) {
@@ -1227,52 +1227,52 @@ class PostFeedAdapter(
             GuidelineLayoutBinding.bind(binding.root)
         ) {
         override val titleView: TextView
-            get() = binding.tvName
+            get() = binding.emojiText
         override val timeView: TextView
-            get() = binding.tvPostTime
+            get() = binding.countText
         override val commentHelpView: View?
             get() = null
     }
 
     inner class LinkCompactViewHolder(private val binding: FilterSpacerBinding) :
         LinkViewHolder(
-            binding.root, binding.leftImage, null, null, binding.rightImage,
+            binding.root, binding.ccBeautyFilterView, null, null, binding.ccEffectFilterView,
             binding.titleText, binding.filterImage, binding.contentLayout,
             GuidelineLayoutBinding.bind(binding.root)
         ) {
         override val titleView: TextView?
             get() = null
         override val timeView: TextView
-            get() = binding.tvPostTime
+            get() = binding.subtitleText
         override val commentHelpView: View?
-            get() = binding.vCommentHelpPoint
+            get() = binding.divider
     }
 
 
     inner class WordsTextViewHolder(private val binding: ChildListItemBinding) :
         PostViewHolder(
-            binding.root, binding.ivBottomMore, binding.titleText, binding.imageFirst, null,
+            binding.root, binding.imageSecond, binding.titleText, binding.imageFirst, null,
             GuidelineLayoutBinding.bind(binding.root)
         ) {
         override val titleView: TextView
-            get() = binding.tvName
+            get() = binding.emojiText
         override val timeView: TextView
-            get() = binding.tvPostTime
+            get() = binding.subtitleText
         override val commentHelpView: View?
             get() = null
     }
 
     inner class WordsViewHolder(private val binding: SpacedImageBinding) :
         PostViewHolder(
-            binding.root, binding.ivBottomMore, null, null, binding.icon2,
+            binding.root, binding.icon1, null, null, binding.icon2,
             GuidelineLayoutBinding.bind(binding.root)
         ) {
         override val titleView: TextView?
             get() = null
         override val commentHelpView: View
-            get() = binding.vCommentHelpPoint
+            get() = binding.divider
         override val timeView: TextView
-            get() = binding.tvPostTime
+            get() = binding.label
     }
 
     abstract inner class LinkViewHolder(
