@@ -311,8 +311,7 @@ object GroupLikeAnimationHelper {
                 false
             )
         binding.likeIcon.setImageResource(likeIconRes)
-        // The window stays up until the effect animation ends, then is dismissed without
-        // animation.
+        // The window stays up until the effect animation ends, then is dismissed.
         val animation = this.createLikeEffectAnimation {
             importantWindowView.dismissImportantWindow()
         }
