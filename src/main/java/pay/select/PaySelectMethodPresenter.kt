@@ -210,10 +210,10 @@ class PaySelectMethodPresenter(
 
     fun scheduleExpiryCheck() {
         if (payType2 == 2 &&
-            System.currentTimeMillis() < GalnoToApplication.userSession.expireTime) {
+            System.currentTimeMillis() < GalnoToApplication.getAppRunCache().discountTL) {
             // The delay is the time left until expireTime, positive because of the check above.
             // For example, expiry 60 000 ms away posts after 60 s.
-            handler.postDelayed({ doNothing() }, GalnoToApplication.userSession.expireTime - System.currentTimeMillis())
+            handler.postDelayed({ doNothing() }, GalnoToApplication.getAppRunCache().discountTL - System.currentTimeMillis())
         }
     }
 
@@ -364,12 +364,12 @@ class PaySelectMethodPresenter(
 
             when (presenter.payType2) {
                 2 -> {
-                    GalnoToApplication.userSession.setPayExpire(0)
-                    GalnoToApplication.userSession.setPayCount(0)
+                    GalnoToApplication.getAppRunCache().discountTL = 0
+                    GalnoToApplication.getAppRunCache().discountValue = 0
                     GalnoToApplication.userSession.giftManager.clear()
                 }
                 3 -> {
-                    GalnoToApplication.userSession.setSearchCard(null)
+                    GalnoToApplication.userSession.savePassToday(null)
                 }
                 17 -> {
                     AppSessionState.instance.aiSuggestCache.aiHelperNum = result.aiHelperNum
@@ -387,7 +387,7 @@ class PaySelectMethodPresenter(
             }
 
             if (result.giftCard != null) {
-                GalnoToApplication.userSession.setGiftCard(result.giftCard)
+                GalnoToApplication.userSession.giftCardOrder = result.giftCard
             }
             
             // Privilege fields and vipType are overwritten only when at least one time limit is

@@ -46,8 +46,8 @@ fun ProductPaySuccessScreen(
     // Resolved here in the composable scope so the span style built inside the Row can reuse it.
     val highlightColor = colorResource(id = color.color_ea593a)
     ImportantViewWithCloseScreen(
-        onNavigationClose = onClose,
-        body = {
+        onClose = onClose,
+        textContent = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -104,13 +104,13 @@ fun ProductPaySuccessScreen(
                 }
             }
         },
-        bottom = {
+        buttonContent = {
             ImportantViewPrimaryButton(
                 text = stringResource(id = string.pay_known),
                 onClick = onClose
             )
         },
         modifier = modifier,
-        iconContent = PaySuccessComposables.instance.successIconSlot
+        headerContent = PaySuccessComposables.instance.successIconSlot
     )
 }
