@@ -201,7 +201,7 @@ class UnregisterActivity : BaseActivityViewBinding<UnregisterPresenter, TitleBar
 
                 override fun onCancel() = dismissImportantWindow()
             })
-        showImportantInputWindow(inputView.root, inputView.etContent)
+        showImportantInputWindow(inputView.root, inputView.inputText)
     }
 
     private fun confirmUnregister(value: String?) {

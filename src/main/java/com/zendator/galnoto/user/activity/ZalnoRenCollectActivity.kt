@@ -22,7 +22,6 @@ import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import app.media.MultiMediaLauncher
 import appmarket.AppMarketLauncher
-import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -38,20 +37,19 @@ class ZalnoRenCollectActivity : BaseComposeActivity<ZalnoRenStoryCollectViewMode
 
     @Composable
     override fun InitView() {
-        onInitView()
+        initSystemBars()
         val snackbarHostState = remember { SnackbarHostState() }
         val coroutineScope = rememberCoroutineScope()
         ZalnoRenNavGraph(
-            startDestination = viewModel.isSuccess,
-            onBackClick = { onBackClick() },
-            onReportClick = { onReportClick() },
-            viewModelImpl = viewModel,
-            snackbarHostState = snackbarHostState,
-            onExitApp = { finish() },
-            onSelectUserClick = { launchFriendSearch() },
-            onSelectImagesClick = { openImagePicker() },
-            onSubmitClick = { onSubmitClick(coroutineScope, snackbarHostState) },
-            usePagerFlow = viewModel.useOptimizedFlow
+            showSuccess = viewModel.isSuccess,
+            navigateBack = { onBackClick() },
+            onRate = { onReportClick() },
+            viewModel = viewModel,
+            snackBarHostState = snackbarHostState,
+            onFinish = { finish() },
+            onSearch = { launchFriendSearch() },
+            onTakePhoto = { openImagePicker() },
+            onSubmit = { onSubmitClick(coroutineScope, snackbarHostState) },
         )
 
 
@@ -59,7 +57,7 @@ class ZalnoRenCollectActivity : BaseComposeActivity<ZalnoRenStoryCollectViewMode
 
     override fun initViews(savedInstanceState: Bundle?) {
         StatisticsReporter.instance.trackPointWithDefaults(AnalyticsEvents.instance.shareStoryShow)
-        StatisticsReporter.instance.trackPointWithPage(AnalyticsEvents.rateEntryDisplay, "举报脱单故事成功页")
+        StatisticsReporter.instance.trackPointFlag(AnalyticsEvents.rateEntryDisplay, "举报脱单故事成功页")
 
     }
 
@@ -70,10 +68,10 @@ class ZalnoRenCollectActivity : BaseComposeActivity<ZalnoRenStoryCollectViewMode
     override fun initViewModel() {
         viewModel.initializeEntry()
 
-        registerResultCallback(friendSearchRequest.id) { result ->
+        registerActivityResultCallback(friendSearchRequest.id) { result ->
             applyFriendSearchResult(result)
         }
-        registerResultCallback("report_multi_image") { result ->
+        registerActivityResultCallback("report_multi_image") { result ->
             appendSelectedImages(result)
         }
 
@@ -96,10 +94,7 @@ class ZalnoRenCollectActivity : BaseComposeActivity<ZalnoRenStoryCollectViewMode
             R.anim.activity_close_out
         )
         if (intent.getBooleanExtra("unregister_mode", false)) {
-            GalnoToApplication.getInstance().restartToLogin(
-                clearFlag = false,
-                isRestartForeignPerformance = true
-            )
+            GalnoToApplication.getInstance().restartToLogin(false, true)
         }
     }
 
@@ -142,7 +137,7 @@ class ZalnoRenCollectActivity : BaseComposeActivity<ZalnoRenStoryCollectViewMode
     }
 
     private fun onReportClick() {
-        StatisticsReporter.instance.trackPointWithPage(AnalyticsEvents.rateEntryClick, "举报脱单故事成功页")
+        StatisticsReporter.instance.trackPointFlag(AnalyticsEvents.rateEntryClick, "举报脱单故事成功页")
 
         // 直接调用方法跳转到应用市场
         if (!AppMarketLauncher.instance.openVendorMarket(this)) {
@@ -163,7 +158,7 @@ class ZalnoRenCollectActivity : BaseComposeActivity<ZalnoRenStoryCollectViewMode
                     ?.filter { it.localFile.length > 0 }
 
 
-            val listData: MutableList<File> = mutableListOf()
+            val listData: MutableList<String> = mutableListOf()
             selectedMedia?.map {
                 listData.add(it.localFile)
             }
@@ -194,6 +189,7 @@ class ZalnoRenCollectActivity : BaseComposeActivity<ZalnoRenStoryCollectViewMode
                     this.selectUserGender = selection.gender
                 }
             }
+            FriendSearchOutcome.Cancelled -> Unit
         }
     }
 

@@ -7,6 +7,7 @@ import app.upload.ImageUploader
 import app.util.ScreenMetrics
 import com.zendator.core.runtime.ZalnoRenShareStore
 import com.zendator.galnoto.GalnoToApplication
+import com.zendator.core.network.upload.model.UploadFile
 import com.zendator.galnoto.base.beans.UploadFileBean
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.http.api.oss.ImageType
@@ -24,14 +25,14 @@ class ZalnoRenStoryCollectViewModelImpl: ZalnoRenCollectViewModel()
     // 是否走优化后的流程，取决于功能开关
     val useOptimizedFlow: Boolean
         get() = GalnoToApplication.getAppComponents().featureFlags
-            ?.isOptimizedFlowEnabled() == true
+            ?.isFeature363Enabled() == true
     internal val shareStore = ZalnoRenShareStore()
 
     // 根据分享记录决定是否直接置 success
     fun initializeEntry() {
         // Marks success up front only when the store reports a recent share under the current flag
         // value.
-        success = shareStore.isSharedRecently(useOptimizedFlow)
+        isSuccess = shareStore.isSharedRecently(useOptimizedFlow)
     }
 
     fun submit(context: Context) {
@@ -47,17 +48,17 @@ class ZalnoRenStoryCollectViewModelImpl: ZalnoRenCollectViewModel()
                 null,
                 null,
                 imageList.map { UploadFileBean(it) },
-                { path -> ImageUploader.pathHelper.resolveUrl(path,
+                { path -> ImageUploader.resolveUrl(path,
                     ScreenMetrics.getScreenWidth(context),
                     ScreenMetrics.getScreenHeight(context)) },
                 object: ImageUploader.ImageUploadListener {
-                    override fun onUploadSuccess(list: List<*>, keyArray: List<*>) {
+                    override fun onSuccess(list: List<UploadFile>, keyArray: List<String>) {
                         // The uploaded keys, not the local paths, become the committed image list.
-                        netCommit(keyArray as List<String>)
+                        netCommit(keyArray)
                     }
 
                     // A failed upload dismisses the dialog and never reaches netCommit.
-                    override fun onUploadFail(index: Int, errorCode: Int, errorMsg: String) {
+                    override fun onFailure(index: Int, errorCode: Int, errorMsg: String) {
                         // Launched in viewModelScope, so these UI updates are dropped once the
                         // view model is cleared.
                         viewModelScope.launch {
@@ -66,7 +67,7 @@ class ZalnoRenStoryCollectViewModelImpl: ZalnoRenCollectViewModel()
                         }
                     }
 
-                    override fun onUploadProgress(progress: Int) {
+                    override fun onProgress(progress: Int) {
 
                     }
                 })
@@ -90,7 +91,7 @@ class ZalnoRenStoryCollectViewModelImpl: ZalnoRenCollectViewModel()
                     // 提交成功后记录分享状态
                     shareStore.markShared(useOptimizedFlow)
                     dismissLoadingDialog()
-                    success = true
+                    isSuccess = true
                 }
             }
         })

@@ -93,7 +93,7 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
     }
 
     override fun showAuthLoading() {
-        loadingController?.show()
+        loadingController?.showLoading()
     }
 
     override fun showAuthInfo(snsAuthInfo: SnsAuthInfoBean) {
