@@ -5,10 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -22,7 +24,7 @@ public final class BubbleRichCompositeBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView contentImage;
+  public final ImageFilterView contentImage;
 
   @NonNull
   public final TextView contentTextRight;
@@ -31,19 +33,19 @@ public final class BubbleRichCompositeBinding implements ViewBinding {
   public final TextView contentTextLeft;
 
   @NonNull
-  public final View contentError;
+  public final ImageView contentError;
 
   @NonNull
   public final TextView counterLabel;
 
   @NonNull
-  public final View contentProgressBar;
+  public final ProgressBar contentProgressBar;
 
   @NonNull
   public final View contentLinear;
 
   @NonNull
-  public final View includedFooter;
+  public final PelnoVelBinding includedFooter;
 
   @NonNull
   public final View contentImageFrame;
@@ -52,9 +54,9 @@ public final class BubbleRichCompositeBinding implements ViewBinding {
   public final View contentTextFrame;
 
   @NonNull
-  public final View statsPanel;
+  public final StatsTextBinding statsPanel;
 
-  private BubbleRichCompositeBinding(@NonNull FrameLayout rootView, @NonNull ImageView contentImage, @NonNull TextView contentTextRight, @NonNull TextView contentTextLeft, @NonNull View contentError, @NonNull TextView counterLabel, @NonNull View contentProgressBar, @NonNull View contentLinear, @NonNull View includedFooter, @NonNull View contentImageFrame, @NonNull View contentTextFrame, @NonNull View statsPanel) {
+  private BubbleRichCompositeBinding(@NonNull FrameLayout rootView, @NonNull ImageFilterView contentImage, @NonNull TextView contentTextRight, @NonNull TextView contentTextLeft, @NonNull ImageView contentError, @NonNull TextView counterLabel, @NonNull ProgressBar contentProgressBar, @NonNull View contentLinear, @NonNull PelnoVelBinding includedFooter, @NonNull View contentImageFrame, @NonNull View contentTextFrame, @NonNull StatsTextBinding statsPanel) {
     this.rootView = rootView;
     this.contentImage = contentImage;
     this.contentTextRight = contentTextRight;
@@ -95,7 +97,7 @@ public final class BubbleRichCompositeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.contentImage;
-      ImageView contentImage = ViewBindings.findChildViewById(rootView, id);
+      ImageFilterView contentImage = ViewBindings.findChildViewById(rootView, id);
       if (contentImage == null) {
         break missingId;
       }
@@ -113,7 +115,7 @@ public final class BubbleRichCompositeBinding implements ViewBinding {
       }
 
       id = R.id.content_error;
-      View contentError = ViewBindings.findChildViewById(rootView, id);
+      ImageView contentError = ViewBindings.findChildViewById(rootView, id);
       if (contentError == null) {
         break missingId;
       }
@@ -125,7 +127,7 @@ public final class BubbleRichCompositeBinding implements ViewBinding {
       }
 
       id = R.id.content_progress_bar;
-      View contentProgressBar = ViewBindings.findChildViewById(rootView, id);
+      ProgressBar contentProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (contentProgressBar == null) {
         break missingId;
       }
@@ -137,10 +139,11 @@ public final class BubbleRichCompositeBinding implements ViewBinding {
       }
 
       id = R.id.included_footer;
-      View includedFooter = ViewBindings.findChildViewById(rootView, id);
-      if (includedFooter == null) {
+      View includedFooterView = ViewBindings.findChildViewById(rootView, id);
+      if (includedFooterView == null) {
         break missingId;
       }
+      PelnoVelBinding includedFooter = PelnoVelBinding.bind(includedFooterView);
 
       id = R.id.content_image_frame;
       View contentImageFrame = ViewBindings.findChildViewById(rootView, id);
@@ -155,10 +158,11 @@ public final class BubbleRichCompositeBinding implements ViewBinding {
       }
 
       id = R.id.stats_panel;
-      View statsPanel = ViewBindings.findChildViewById(rootView, id);
-      if (statsPanel == null) {
+      View statsPanelView = ViewBindings.findChildViewById(rootView, id);
+      if (statsPanelView == null) {
         break missingId;
       }
+      StatsTextBinding statsPanel = StatsTextBinding.bind(statsPanelView);
 
       return new BubbleRichCompositeBinding((FrameLayout) rootView, contentImage, contentTextRight, contentTextLeft, contentError, counterLabel, contentProgressBar, contentLinear, includedFooter, contentImageFrame, contentTextFrame, statsPanel);
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -28,40 +29,40 @@ public final class CardLayoutBinding implements ViewBinding {
   public final View bottomLayout;
 
   @NonNull
-  public final View text1;
+  public final TextView text1;
 
   @NonNull
-  public final View image2;
+  public final ImageView image2;
 
   @NonNull
-  public final View includedInfo;
+  public final IconLabelBinding includedInfo;
 
   @NonNull
-  public final View text4;
+  public final TextView text4;
 
   @NonNull
-  public final View image3;
+  public final ImageView image3;
 
   @NonNull
-  public final View includedMeta;
+  public final IconLabelBinding includedMeta;
 
   @NonNull
   public final ImageView fixImage;
 
   @NonNull
-  public final View progressBar;
+  public final ProgressBar progressBar;
 
   @NonNull
-  public final View image4;
+  public final ImageView image4;
 
   @NonNull
   public final View firstCard;
 
   @NonNull
-  public final View text2;
+  public final TextView text2;
 
   @NonNull
-  public final View text3;
+  public final TextView text3;
 
   @NonNull
   public final View divider1;
@@ -70,16 +71,16 @@ public final class CardLayoutBinding implements ViewBinding {
   public final View secondCard;
 
   @NonNull
-  public final View text5;
+  public final TextView text5;
 
   @NonNull
-  public final View text6;
+  public final TextView text6;
 
   @NonNull
   public final View divider2;
 
   @NonNull
-  public final View image1;
+  public final ImageView image1;
 
   @NonNull
   public final ImageView roundAvatar;
@@ -88,9 +89,9 @@ public final class CardLayoutBinding implements ViewBinding {
   public final TextView text7;
 
   @NonNull
-  public final View includedRow;
+  public final StatsTextBinding includedRow;
 
-  private CardLayoutBinding(@NonNull FrameLayout rootView, @NonNull View topLayout, @NonNull View bottomLayout, @NonNull View text1, @NonNull View image2, @NonNull View includedInfo, @NonNull View text4, @NonNull View image3, @NonNull View includedMeta, @NonNull ImageView fixImage, @NonNull View progressBar, @NonNull View image4, @NonNull View firstCard, @NonNull View text2, @NonNull View text3, @NonNull View divider1, @NonNull View secondCard, @NonNull View text5, @NonNull View text6, @NonNull View divider2, @NonNull View image1, @NonNull ImageView roundAvatar, @NonNull TextView text7, @NonNull View includedRow) {
+  private CardLayoutBinding(@NonNull FrameLayout rootView, @NonNull View topLayout, @NonNull View bottomLayout, @NonNull TextView text1, @NonNull ImageView image2, @NonNull IconLabelBinding includedInfo, @NonNull TextView text4, @NonNull ImageView image3, @NonNull IconLabelBinding includedMeta, @NonNull ImageView fixImage, @NonNull ProgressBar progressBar, @NonNull ImageView image4, @NonNull View firstCard, @NonNull TextView text2, @NonNull TextView text3, @NonNull View divider1, @NonNull View secondCard, @NonNull TextView text5, @NonNull TextView text6, @NonNull View divider2, @NonNull ImageView image1, @NonNull ImageView roundAvatar, @NonNull TextView text7, @NonNull StatsTextBinding includedRow) {
     this.rootView = rootView;
     this.topLayout = topLayout;
     this.bottomLayout = bottomLayout;
@@ -155,40 +156,42 @@ public final class CardLayoutBinding implements ViewBinding {
       }
 
       id = R.id.text1;
-      View text1 = ViewBindings.findChildViewById(rootView, id);
+      TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = R.id.image2;
-      View image2 = ViewBindings.findChildViewById(rootView, id);
+      ImageView image2 = ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
       id = R.id.included_info;
-      View includedInfo = ViewBindings.findChildViewById(rootView, id);
-      if (includedInfo == null) {
+      View includedInfoView = ViewBindings.findChildViewById(rootView, id);
+      if (includedInfoView == null) {
         break missingId;
       }
+      IconLabelBinding includedInfo = IconLabelBinding.bind(includedInfoView);
 
       id = R.id.text4;
-      View text4 = ViewBindings.findChildViewById(rootView, id);
+      TextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
       id = R.id.image3;
-      View image3 = ViewBindings.findChildViewById(rootView, id);
+      ImageView image3 = ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
       id = R.id.included_meta;
-      View includedMeta = ViewBindings.findChildViewById(rootView, id);
-      if (includedMeta == null) {
+      View includedMetaView = ViewBindings.findChildViewById(rootView, id);
+      if (includedMetaView == null) {
         break missingId;
       }
+      IconLabelBinding includedMeta = IconLabelBinding.bind(includedMetaView);
 
       id = R.id.fix_image;
       ImageView fixImage = ViewBindings.findChildViewById(rootView, id);
@@ -197,13 +200,13 @@ public final class CardLayoutBinding implements ViewBinding {
       }
 
       id = R.id.progressBar;
-      View progressBar = ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.image4;
-      View image4 = ViewBindings.findChildViewById(rootView, id);
+      ImageView image4 = ViewBindings.findChildViewById(rootView, id);
       if (image4 == null) {
         break missingId;
       }
@@ -215,13 +218,13 @@ public final class CardLayoutBinding implements ViewBinding {
       }
 
       id = R.id.text2;
-      View text2 = ViewBindings.findChildViewById(rootView, id);
+      TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = R.id.text3;
-      View text3 = ViewBindings.findChildViewById(rootView, id);
+      TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
@@ -239,13 +242,13 @@ public final class CardLayoutBinding implements ViewBinding {
       }
 
       id = R.id.text5;
-      View text5 = ViewBindings.findChildViewById(rootView, id);
+      TextView text5 = ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
       id = R.id.text6;
-      View text6 = ViewBindings.findChildViewById(rootView, id);
+      TextView text6 = ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }
@@ -257,7 +260,7 @@ public final class CardLayoutBinding implements ViewBinding {
       }
 
       id = R.id.image1;
-      View image1 = ViewBindings.findChildViewById(rootView, id);
+      ImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
@@ -275,10 +278,11 @@ public final class CardLayoutBinding implements ViewBinding {
       }
 
       id = R.id.includedRow;
-      View includedRow = ViewBindings.findChildViewById(rootView, id);
-      if (includedRow == null) {
+      View includedRowView = ViewBindings.findChildViewById(rootView, id);
+      if (includedRowView == null) {
         break missingId;
       }
+      StatsTextBinding includedRow = StatsTextBinding.bind(includedRowView);
 
       return new CardLayoutBinding((FrameLayout) rootView, topLayout, bottomLayout, text1, image2, includedInfo, text4, image3, includedMeta, fixImage, progressBar, image4, firstCard, text2, text3, divider1, secondCard, text5, text6, divider2, image1, roundAvatar, text7, includedRow);
     }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +20,21 @@ public final class PelnoVelBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private PelnoVelBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView checkInText;
+
+  @NonNull
+  public final StatsTextBinding includedHeader;
+
+  @NonNull
+  public final IconLabelBinding2 layoutPelnoVelCheckIn;
+
+  private PelnoVelBinding(@NonNull FrameLayout rootView, @NonNull TextView checkInText,
+      @NonNull StatsTextBinding includedHeader, @NonNull IconLabelBinding2 layoutPelnoVelCheckIn) {
     this.rootView = rootView;
+    this.checkInText = checkInText;
+    this.includedHeader = includedHeader;
+    this.layoutPelnoVelCheckIn = layoutPelnoVelCheckIn;
   }
 
   @Override
@@ -46,6 +60,31 @@ public final class PelnoVelBinding implements ViewBinding {
 
   @NonNull
   public static PelnoVelBinding bind(@NonNull View rootView) {
-    return new PelnoVelBinding((FrameLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.check_in_text;
+      TextView checkInText = ViewBindings.findChildViewById(rootView, id);
+      if (checkInText == null) {
+        break missingId;
+      }
+
+      id = R.id.included_header;
+      View includedHeaderView = ViewBindings.findChildViewById(rootView, id);
+      if (includedHeaderView == null) {
+        break missingId;
+      }
+      StatsTextBinding includedHeader = StatsTextBinding.bind(includedHeaderView);
+
+      id = R.id.layout_pelno_vel_check_in;
+      View layoutPelnoVelCheckInView = ViewBindings.findChildViewById(rootView, id);
+      if (layoutPelnoVelCheckInView == null) {
+        break missingId;
+      }
+      IconLabelBinding2 layoutPelnoVelCheckIn = IconLabelBinding2.bind(layoutPelnoVelCheckInView);
+
+      return new PelnoVelBinding((FrameLayout) rootView, checkInText, includedHeader, layoutPelnoVelCheckIn);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -71,7 +71,7 @@ public final class ProfileDetailBinding4 implements ViewBinding {
 
   public final TextView ownerName;
 
-  public final IconLabelBinding thirdActionBar;
+  public final StatsTextBinding thirdActionBar;
 
   public final AppCompatTextView detailText;
 
@@ -101,7 +101,7 @@ public final class ProfileDetailBinding4 implements ViewBinding {
                                 @NonNull AppCompatTextView ownerLevel,
                                 @NonNull AppCompatTextView unlockedText,
                                 @NonNull TextView ownerId, @NonNull TextView ownerName,
-                                @NonNull IconLabelBinding thirdActionBar,
+                                @NonNull StatsTextBinding thirdActionBar,
                                 @NonNull AppCompatTextView detailText,
                                 @NonNull AppCompatTextView unlockText,
                                 @NonNull TextView footerText, @NonNull View roundDivider,
@@ -314,7 +314,7 @@ public final class ProfileDetailBinding4 implements ViewBinding {
       if (thirdActionBarView == null) {
         break missingId;
       }
-      IconLabelBinding thirdActionBar = IconLabelBinding.bind(thirdActionBarView);
+      StatsTextBinding thirdActionBar = StatsTextBinding.bind(thirdActionBarView);
 
       id = R.id.detailText;
       AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
