@@ -117,8 +117,6 @@ class SessionState {
     /** The running boost's end time in ms and the extra impressions it gives; 0 means no boost. */
     var boostEndTime: Long = 0L
     var extraImpressionCount: Int = 0
-    /** Posts whose picture file is gone: their chat cards show the placeholder without loading. */
-    val failedPostIds: MutableSet<String> = mutableSetOf()
     /** Text waiting to go into the session tab; while it stands, the tab keeps its page. */
     var pendingSessionText: CharSequence? = null
     private var sessionTipMode: Int = 0
