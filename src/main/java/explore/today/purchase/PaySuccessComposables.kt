@@ -27,36 +27,36 @@ internal object PaySuccessComposables {
     }
 
     /**
-     * The caller's Modifier goes straight to ProductPaySuccessScreen. This slot shows the VIP
-     * section and a primary button.
+     * The caller's Modifier goes straight to ProductPaySuccessScreen. This slot highlights "10个"
+     * in the description and shows the super-like icon.
      */
     val payTitleSlot: @Composable (Modifier) -> Unit = { modifier ->
         val title = stringResource(R.string.pay_success_title)
         ProductPaySuccessScreen(
-            purchaseTitle = title,
-            purchaseDesc = "已获得10个",
-            primaryButtonText = "10个",
-            showVipSection = true,
-            onPrimaryClick = {},
+            title = title,
+            description = "已获得10个",
+            highlight = "10个",
+            superLike = true,
+            onClose = {},
             modifier = modifier,
         )
     }
 
     /**
-     * A null primaryButtonText and showVipSection false leave out the button and the VIP section.
+     * A null highlight and superLike false leave the description unstyled and without the icon.
      * The location text is formatted into pay_success_exposure_location.
      */
     val payExposureSlot: @Composable (Modifier) -> Unit = { modifier ->
         val title = stringResource(R.string.pay_success_exposure_title)
         ProductPaySuccessScreen(
-            purchaseTitle = title,
-            purchaseDesc = stringResource(
+            title = title,
+            description = stringResource(
                 R.string.pay_success_exposure_location,
                 "内蒙古自治区呼和浩特市",
             ),
-            primaryButtonText = null,
-            showVipSection = false,
-            onPrimaryClick = {},
+            highlight = null,
+            superLike = false,
+            onClose = {},
             modifier = modifier,
         )
     }

@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
@@ -69,6 +70,7 @@ import com.zendator.galnoto.user.verify.ui.CertifyFirstGuideScreen
 import window.tags.ImportantWindowCallback
 import window.tags.InputConfirmListener
 import window.tags.WindowTags
+import listener.BottomViewListener
 
 /**
  * Builds the views and dialogs for important windows. Each create method returns a new view wired
@@ -1072,6 +1074,26 @@ class UserImportantWindowProvider private constructor() {
             )
         }, null, null, false, null, true)
     }
+
+    /**
+     * The window that tells how many people liked me: its button opens the liked-me page through
+     * listener.onSureClick, and its close calls listener.onCancelClick.
+     */
+    fun likedMeDescription(likedNum: String, context: Context, listener: BottomViewListener): View =
+        ComposeView(context).apply {
+            setContent {
+                ImportantWindowConfirmScreen(
+                    Modifier,
+                    config = ImportantWindowConfirmConfig(
+                        title = context.getString(R.string.action_window_be_liked_title, likedNum),
+                        desc = context.getString(R.string.action_window_be_liked_des),
+                        primaryButtonText = context.getString(R.string.action_window_be_liked_ok)
+                    ),
+                    onPrimaryClick = listener::onSureClick,
+                    onClose = listener::onCancelClick
+                )
+            }
+        }
 
     fun showExposeTipDialog(context: Context, listener: ConfirmDialog2.ButtonClickListener) {
         val expose = RuntimeRegistry.lazyAccountId.myProfile.expose
