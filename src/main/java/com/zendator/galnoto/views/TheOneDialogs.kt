@@ -9,6 +9,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.MvpView
 import tags.ChoiceListener
 import window.tags.ImportantWindowCallback
+import windows.ReasonChoiceListener
 
 /**
  * Builds the small confirm and guide windows that the screens show as important windows: a title,
@@ -43,6 +44,21 @@ object TheOneDialogs {
 
     /** Why the WeChat account is hidden: the same reasons as showChoiceDialog. */
     fun showWechatChoiceDialog(activity: Activity, listener: ChoiceListener): View = hideReasonWindow(activity, listener)
+
+    /**
+     * Why the account is left, on the unregister screen: a picked reason hides the account, the
+     * other-reason button asks for typed text, and cancel closes.
+     */
+    fun createReasonView(activity: Activity, listener: ReasonChoiceListener): View {
+        val window = window(activity, activity.getString(R.string.hide_reason_title), activity.getString(R.string.hide_reason_desc))
+        listOf(
+            R.string.resales_to_another, R.string.reason_find_other, R.string.reason_busy,
+            R.string.reason_little_reply, R.string.reason_not_satisfy, R.string.reason_not_like_see
+        ).forEach { reason -> window.button(reason) { listener.onChoice(activity.getString(reason)) } }
+        return window
+            .button(R.string.please_add_other_reason) { listener.onConfirm() }
+            .button(R.string.cancel) { listener.onCancel() }
+    }
 
     /** showSkip adds a second button that continues the same way. */
     fun signUpPictureGuide(context: Context?, isFemale: Boolean, showSkip: Boolean, listener: View.OnClickListener): View {

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import app.gesture.fling.DebouncedClickListener
 import app.util.CollectionUtils
-import com.alibaba.fastjson.JSON
+import chat.storage.JsonCacheStore
 import com.alibaba.fastjson.JSONObject
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.pay.VipPurchaseSource
@@ -36,6 +36,7 @@ import com.zendator.galnoto.agree.widget.QAItemView
 import com.zendator.galnoto.agree.widget.QuestAnswerImportantWindows
 import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity
+import com.zendator.galnoto.screen.message.DefaultQuestions
 import com.zendator.galnoto.user.verify.utils.RegexUtils
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 import com.zendator.galnoto.views.ConfirmDialog
@@ -90,19 +91,19 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     private val delayedSaveRunnable = Runnable { saveEditingAnswer() }
 
     /**
-     * Cached after the first non-empty parse. A parse failure records the raw config and leaves
-     * the cache empty, so the next call parses again.
+     * Cached after the first non-empty parse of the downloaded questionSuggest file. A parse
+     * failure records the file's path and leaves the cache empty, so the next call parses again.
      */
     private fun loadQuestionSuggestions(): MutableList<String> {
         if (suggestedQuestions.isEmpty()) {
             val jsonValue =
-                GalnoToApplication.getInstance().getConfig().getValue("questionSuggest")
+                GalnoToApplication.getInstance().getMediaManager().findSourceFile("questionSuggest")
             val list = mutableListOf<String>()
             if (!jsonValue.isNullOrEmpty()) {
                 try {
-                    val stringList = JSON.parseArray(jsonValue, String::class.java)
+                    val stringList = JsonCacheStore.readList(jsonValue, String::class.java)
                     if (!stringList.isNullOrEmpty()) {
-                        list.addAll(stringList)
+                        list.addAll(stringList.filterNotNull())
                     }
                 } catch (e: Exception) {
                     AppLog.record("questionSuggest", jsonValue)
@@ -876,22 +877,11 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     }
 
     /**
-     * Same caching as loadQuestionSuggestions. On failure the raw config is recorded and an empty
-     * list is returned.
+     * Filled once from DefaultQuestions' list.
      */
     private fun loadDefaultQuestions(): MutableList<String> {
         if (defaultQuestions.isEmpty()) {
-            try {
-                val list = JSON.parseArray(
-                    GalnoToApplication.getInstance().getConfig().getDefaultQuestions(),
-                    String::class.java
-                )
-                if (!list.isNullOrEmpty()) {
-                    defaultQuestions.addAll(list)
-                }
-            } catch (e: Exception) {
-                AppLog.record("defaultQuestions", GalnoToApplication.getInstance().getConfig().getDefaultQuestions())
-            }
+            defaultQuestions.addAll(DefaultQuestions.getAllQuestions())
         }
         return defaultQuestions
     }

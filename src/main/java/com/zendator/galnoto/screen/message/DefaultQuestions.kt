@@ -7,7 +7,7 @@ import kotlin.random.Random
  */
 object DefaultQuestions {
     
-    private fun getAllQuestions(): List<String> = listOf(
+    fun getAllQuestions(): List<String> = listOf(
         "你最常穿的颜色是？",
         "上一次哭是什么时候？",
         "最近常在听的是什么？",

@@ -15,9 +15,9 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.setting.activity.AccountSafeActivity
 import com.zendator.galnoto.setting.activity.UnregisterSucceedActivity
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
-import com.zendator.galnoto.views.AddPhotoViewFactory
 import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.galnoto.views.ClickFeedbackTouchListener
+import com.zendator.galnoto.views.TheOneDialogs
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import app.gesture.fling.DebouncedClickListener
@@ -63,7 +63,7 @@ class UnregisterActivity : BaseActivityViewBinding<UnregisterPresenter, TitleBar
      * A null featureFlags counts as disabled.
      */
     private fun canUnregister(): Boolean =
-        GalnoToApplication.appComponents.featureFlags?.isFeatureEnabled == true
+        GalnoToApplication.appComponents.featureFlags?.isFeature370Enabled() == true
 
     override fun initData() {
     }
@@ -136,7 +136,7 @@ class UnregisterActivity : BaseActivityViewBinding<UnregisterPresenter, TitleBar
     }
 
     private fun showReasonDialog() {
-        showImportantWindow(AddPhotoViewFactory.createReasonView(this, object : ReasonChoiceListener {
+        showImportantWindow(TheOneDialogs.createReasonView(this, object : ReasonChoiceListener {
             override fun onCancel() {
                 dismissImportantWindow()
             }
@@ -201,7 +201,7 @@ class UnregisterActivity : BaseActivityViewBinding<UnregisterPresenter, TitleBar
 
                 override fun onCancel() = dismissImportantWindow()
             })
-        showImportantInputWindow(inputView.root, inputView.inputText)
+        addInputImportantWindow(inputView.root, inputView.inputText)
     }
 
     private fun confirmUnregister(value: String?) {

@@ -69,6 +69,7 @@ import com.zendator.galnoto.user.verify.ui.CertifyFirstGuideScreen
 import window.tags.ImportantWindowCallback
 import window.tags.InputConfirmListener
 import window.tags.WindowTags
+import databinding.VerifyWindowSinglePromiseBinding
 
 /**
  * Builds the views and dialogs for important windows. Each create method returns a new view wired
@@ -729,6 +730,51 @@ class UserImportantWindowProvider private constructor() {
         val menuView: BottomMenuView = builder.build()
         menuView.setOnClickBottomMenuItemListener(listener)
         return menuView
+    }
+
+    /**
+     * Asks before submitting custom questions that match the sensitive words; its one item
+     * submits them anyway.
+     */
+    fun sensitiveQuestionView(context: Context, listener: BottomMenuView.OnClickBottomMenuItemListener): View {
+        val menuView = BottomMenuView.Builder(context)
+            .setTitleRes(R.string.sensitive_question_title)
+            .setCancelRes(R.string.cancel)
+            .addItemByResId(R.string.sensitive_question_submit)
+            .build()
+        menuView.setOnClickBottomMenuItemListener(listener)
+        return menuView
+    }
+
+    /**
+     * The frozen account's promise window. Its confirm button starts disabled and dimmed; the
+     * host's countdown enables it.
+     */
+    fun showPromiseWindow(
+        context: Context,
+        root: ViewGroup,
+        title: String?,
+        content: String?,
+        listener: ImportantWindowCallback
+    ): VerifyWindowSinglePromiseBinding {
+        val binding = VerifyWindowSinglePromiseBinding.inflate(LayoutInflater.from(context), root, false)
+        binding.root.findViewById<TextView>(R.id.titleText).text = title
+        binding.root.findViewById<TextView>(R.id.contentText).text = content
+        binding.confirmButton.isEnabled = false
+        binding.confirmButton.alpha = 0.5f
+        binding.confirmButton.setOnClickListener(DebouncedClickListener { listener.onConfirm() })
+        binding.root.findViewById<View>(R.id.cancelText)
+            .setOnClickListener(DebouncedClickListener { listener.onCancel() })
+        return binding
+    }
+
+    /**
+     * The permanently banned account's window; its button hands the click to the host.
+     */
+    fun showBannedWindow(context: Context, root: ViewGroup, onClick: View.OnClickListener): View {
+        val itemView = LayoutInflater.from(context).inflate(R.layout.verify_window_banned, root, false)
+        itemView.findViewById<View>(R.id.confirmButton).setOnClickListener(onClick)
+        return itemView
     }
 
     fun createCompleteView(
