@@ -17,7 +17,7 @@ import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.MessageVideoPlayer;
 import com.zendator.galnoto.views.SlideRightDownConstraintLayout;
 import com.zendator.galnoto.views.TitleBarLayout;
-import com.zendator.lib.crop.view.UCropView;
+import com.zendator.library.views.photo.PhotoView;
 
 /**
  * Binding for group_item_image_detail.xml, written from the views that its callers use.
@@ -57,7 +57,7 @@ public final class GroupItemImageDetailBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final UCropView ivImage;
+  public final PhotoView ivImage;
 
   @NonNull
   public final ViewPager2 pager;
@@ -101,7 +101,7 @@ public final class GroupItemImageDetailBinding implements ViewBinding {
   @NonNull
   public final View bottomBar;
 
-  private GroupItemImageDetailBinding(@NonNull FrameLayout rootView, @NonNull View icon, @NonNull TextView emojiText1, @NonNull TextView text3, @NonNull TextView emojiText2, @NonNull SlideRightDownConstraintLayout contentLayout, @NonNull TitleBarLayout titleBar, @NonNull View scrollView, @NonNull TextView emojiText3, @NonNull View divider1, @NonNull TextView titleText, @NonNull UCropView ivImage, @NonNull ViewPager2 pager, @NonNull View divider3, @NonNull ImageView ivAvatar, @NonNull ViewPager2 viewPager, @NonNull MessageVideoPlayer slideLayout, @NonNull View svDescription, @NonNull TextView tvName, @NonNull TextView tvTime, @NonNull TextView tvTitle, @NonNull TextView tvContent, @NonNull TextView tvExpand, @NonNull View collapseButton, @NonNull View descMask, @NonNull View bottomBar) {
+  private GroupItemImageDetailBinding(@NonNull FrameLayout rootView, @NonNull View icon, @NonNull TextView emojiText1, @NonNull TextView text3, @NonNull TextView emojiText2, @NonNull SlideRightDownConstraintLayout contentLayout, @NonNull TitleBarLayout titleBar, @NonNull View scrollView, @NonNull TextView emojiText3, @NonNull View divider1, @NonNull TextView titleText, @NonNull PhotoView ivImage, @NonNull ViewPager2 pager, @NonNull View divider3, @NonNull ImageView ivAvatar, @NonNull ViewPager2 viewPager, @NonNull MessageVideoPlayer slideLayout, @NonNull View svDescription, @NonNull TextView tvName, @NonNull TextView tvTime, @NonNull TextView tvTitle, @NonNull TextView tvContent, @NonNull TextView tvExpand, @NonNull View collapseButton, @NonNull View descMask, @NonNull View bottomBar) {
     this.rootView = rootView;
     this.icon = icon;
     this.emojiText1 = emojiText1;
@@ -216,7 +216,7 @@ public final class GroupItemImageDetailBinding implements ViewBinding {
       }
 
       id = R.id.ivImage;
-      UCropView ivImage = ViewBindings.findChildViewById(rootView, id);
+      PhotoView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -25,7 +26,7 @@ public final class ScrollPagerBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View icon;
+  public final ImageView icon;
 
   @NonNull
   public final TextView emojiText1;
@@ -63,7 +64,10 @@ public final class ScrollPagerBinding implements ViewBinding {
   @NonNull
   public final View divider3;
 
-  private ScrollPagerBinding(@NonNull FrameLayout rootView, @NonNull View icon, @NonNull TextView emojiText1, @NonNull TextView text3, @NonNull TextView emojiText2, @NonNull SlideRightDownConstraintLayout contentLayout, @NonNull TitleBarLayout titleBar, @NonNull View scrollView, @NonNull TextView emojiText3, @NonNull View divider1, @NonNull TextView titleText, @NonNull UCropView ivImage, @NonNull ViewPager2 pager, @NonNull View divider3) {
+  @NonNull
+  public final View divider5;
+
+  private ScrollPagerBinding(@NonNull FrameLayout rootView, @NonNull ImageView icon, @NonNull TextView emojiText1, @NonNull TextView text3, @NonNull TextView emojiText2, @NonNull SlideRightDownConstraintLayout contentLayout, @NonNull TitleBarLayout titleBar, @NonNull View scrollView, @NonNull TextView emojiText3, @NonNull View divider1, @NonNull TextView titleText, @NonNull UCropView ivImage, @NonNull ViewPager2 pager, @NonNull View divider3, @NonNull View divider5) {
     this.rootView = rootView;
     this.icon = icon;
     this.emojiText1 = emojiText1;
@@ -78,6 +82,7 @@ public final class ScrollPagerBinding implements ViewBinding {
     this.ivImage = ivImage;
     this.pager = pager;
     this.divider3 = divider3;
+    this.divider5 = divider5;
   }
 
   @Override
@@ -106,7 +111,7 @@ public final class ScrollPagerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.icon;
-      View icon = ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -183,7 +188,13 @@ public final class ScrollPagerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ScrollPagerBinding((FrameLayout) rootView, icon, emojiText1, text3, emojiText2, contentLayout, titleBar, scrollView, emojiText3, divider1, titleText, ivImage, pager, divider3);
+      id = R.id.divider5;
+      View divider5 = ViewBindings.findChildViewById(rootView, id);
+      if (divider5 == null) {
+        break missingId;
+      }
+
+      return new ScrollPagerBinding((FrameLayout) rootView, icon, emojiText1, text3, emojiText2, contentLayout, titleBar, scrollView, emojiText3, divider1, titleText, ivImage, pager, divider3, divider5);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -379,8 +379,7 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
                     binding?.image?.gone()
                     getEmptyView()?.let { pageEmptyView ->
                         pageEmptyView.showPageEmpty(
-                            showAction = true,
-                            onAction = { view -> this.onFabClick(view) }
+                            action = { view -> this.onFabClick(view) }
                         )
                     }
                 } else {
@@ -461,7 +460,7 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
 
     private fun handleSearchClick() {
         // Guests get a message and stop here. Everyone else goes on to group creation.
-        if (GalnoToApplication.userSession.settings.isGuest) {
+        if (GalnoToApplication.getGalnoToData().isVisitor()) {
             setTitle3(ResourceUtils.getStringRes(R.string.group_create))
             return
         }

@@ -29,7 +29,7 @@ import databinding.GroupItemImageDetailBinding
 import app.binding.ScrollPagerBinding
 import app.format.GenderFormatter
 import app.format.TimeFormatter
-import app.ui.ImageDoubleTapListener
+import com.zendator.galnoto.post.util.ImageDetailDoubleTapListener
 import app.image4.ImageLoaderFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -50,7 +50,7 @@ import app.view3.onAnimatorEnd
 import app.view3.onAnimatorStart
 import app.view3.setVisible
 import app.view3.visible
-import zoom.PointTapHandler
+import com.zendator.library.views.photo.OnViewTapListener
 
 class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, ScrollPagerBinding>(), IGroupDetailView, CoroutineScope {
 
@@ -140,7 +140,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
             ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         else
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        val controller = GalnoToApplication.instance.adaptationController
+        val controller = GalnoToApplication.getAppComponents().permissions
         applyNotchMode(controller)
     }
 
@@ -167,7 +167,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
 
     override fun initView() {
 
-        setupFullScreen()
+        initStatusBar()
         binding?.titleBar?.setTitleTextColor(Color.WHITE)
         binding?.contentLayout?.slideUse = true
 
@@ -179,10 +179,10 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
             // 小屏手机
             (binding?.scrollView?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                 bottomMargin = getDimension2(R.dimen.margin_24).toInt()
-                z = getDimension2(R.dimen.margin_24).toInt()
+                goneBottomMargin = getDimension2(R.dimen.margin_24).toInt()
             }
             (binding?.icon?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-                z = getDimension2(R.dimen.margin_24).toInt()
+                goneBottomMargin = getDimension2(R.dimen.margin_24).toInt()
             }
         }
 
@@ -241,24 +241,24 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
                 // banType 1 and 2 show a ban message instead of opening chat. Tapping one's own
                 // avatar closes the screen.
                 if (info.banType == 1) {
-                    setTitle3(getString(R.string.user_banned_comment, GenderFormatter.formatBanDuration(1)))
+                    setTitle3(getString(R.string.user_banned_comment, GenderFormatter.format(1)))
                 } else if (info.banType == 2) {
-                    setTitle3(getString(R.string.user_banned, GenderFormatter.formatBanDuration(1)))
+                    setTitle3(getString(R.string.user_banned, GenderFormatter.format(1)))
                 } else {
                     if (info.uid != GalnoToApplication.sessionManager.getUserId())
                         ChatLauncher.openGroupMessage(this@GroupImageDetailActivity, info.uid, info.gId, 1, null)
                     else finish()
                 }
             } else if (view === it.emojiText3) {
-                if (it.titleText.isVisible) {
+                if (it.titleText.isVisible()) {
                     if (imageScale != 1f) return
                     if (!isExpanded) {
                         val dividerParams = it.divider3.layoutParams as? ConstraintLayout.LayoutParams
-                        // Pins divider3 to its current pixel height and sets its i to UNSET. This
-                        // is skipped when i is already UNSET.
-                        if (dividerParams == null || dividerParams.i != ConstraintLayout.LayoutParams.UNSET) {
+                        // Pins divider3 to its current pixel height and sets its topToTop to UNSET. This
+                        // is skipped when topToTop is already UNSET.
+                        if (dividerParams == null || dividerParams.topToTop != ConstraintLayout.LayoutParams.UNSET) {
                             it.divider3.layoutParams?.height = it.divider3.height
-                            (it.divider3.layoutParams as? ConstraintLayout.LayoutParams)?.i =
+                            (it.divider3.layoutParams as? ConstraintLayout.LayoutParams)?.topToTop =
                                 ConstraintLayout.LayoutParams.UNSET
                         }
                         it.titleText.gone()
@@ -291,9 +291,9 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
                 if (imageScale != 1f) return
                 if (!isExpanded) {
                     val dividerParams = it.divider3.layoutParams as? ConstraintLayout.LayoutParams
-                    if (dividerParams == null || dividerParams.i != ConstraintLayout.LayoutParams.UNSET) {
+                    if (dividerParams == null || dividerParams.topToTop != ConstraintLayout.LayoutParams.UNSET) {
                         it.divider3.layoutParams?.height = it.divider3.height
-                        (it.divider3.layoutParams as? ConstraintLayout.LayoutParams)?.i =
+                        (it.divider3.layoutParams as? ConstraintLayout.LayoutParams)?.topToTop =
                             ConstraintLayout.LayoutParams.UNSET
                     }
                     it.titleText.gone()
@@ -441,7 +441,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
                     it.titleText.setVisible(it.emojiText3.lineCount > 1)
                     it.emojiText3.maxLines = 1
 
-                    if (it.titleText.isVisible)
+                    if (it.titleText.isVisible())
                         setWrappedClickListeners(it.titleText, binding?.divider1, binding?.emojiText3)
                 }
 
@@ -494,11 +494,11 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
                     mediumScale = 1.0f    // 定义中等缩放为 1.0（原始大小）
                 }
 
-                val photoTapListener = PointTapHandler { _, _, _ ->
+                val photoTapListener = OnViewTapListener { _, _, _ ->
                     toggleOverlay()
                 }
                 binding.ivImage.setOnViewTapListener(photoTapListener)
-                binding.ivImage.setOnDoubleTapListener(ImageDoubleTapListener(binding.ivImage, binding.ivImage.attacher, null, null, photoTapListener))
+                binding.ivImage.setOnDoubleTapListener(ImageDetailDoubleTapListener(binding.ivImage, binding.ivImage.attacher, null, null, photoTapListener))
 
                 // 获取 Attacher 实例
                 val attacher = binding.ivImage.attacher
@@ -527,7 +527,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
                 val view = this@GroupImageDetailActivity.binding
                 // While divider1 is visible (description expanded), image taps do not hide the
                 // overlay.
-                if (view?.divider1.isVisible) return
+                if (view?.divider1.isVisible()) return
 
                 val otherViews = arrayOf(
                     view?.divider5,
@@ -616,11 +616,11 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
                     .setConfirmText(GalnoToApplication.instance.getString(R.string.confirm))
                     .setButtonListener(object : ConfirmDialog2.ButtonClickListener {
                         override fun onCancel() {
-                            dismissWindow()
+                            dismissImportantWindow()
                         }
 
                         override fun onConfirm() {
-                            dismissWindow()
+                            dismissImportantWindow()
                             presenter?.deleteGroup(info)
                         }
 
@@ -628,10 +628,10 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
                 dialog.show()
             }
         })
-        show(this, viewMenu)
+        showBottomView(viewMenu)
     }
 
-    private fun showReportMenu(uid: String?, gId: String?) {
+    private fun showReportMenu(uid: String, gId: String) {
         val builder = BottomMenuView.Builder(this@GroupImageDetailActivity)
         builder.setCancelRes(R.string.report)
             .addHighlightedItemByResId(R.string.report_group)
@@ -653,7 +653,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
                     setProgress4(R.string.have_reported)
             }
         })
-        show(this, viewMenu)
+        showBottomView(viewMenu)
     }
 
     companion object
