@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zendator.core.common.preference.PreferenceServices
 import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.core.runtime.LoginSettingKey
-import com.zendator.framework.data.base.BottomMenuItem
+import bottomitem.Payload
 import com.zendator.framework.data.group.GroupInfoBean
 import com.zendator.framework.utils.StringUtils
 import com.zendator.framework.widget.page.empty.PageEmptyView
@@ -72,8 +72,7 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
             return groupEmptyBinding?.root
         }
 
-    override val pageLoadingView: PageLoadingView?
-        get() = binding?.loadingView
+    override fun getPageLoadingView(): PageLoadingView? = binding?.loadingView
 
     override fun initData(savedInstanceState: Bundle?) {
         // The "result_report" key must match the lookup in showBottomReport. On success the group
@@ -363,7 +362,7 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
                 binding?.rvGroup.gone()
                 binding?.loadingScroll?.visible()
 
-                pageLoadingView?.showPageRetry {
+                getPageLoadingView()?.showPageRetry {
                     presenter?.getGroup()
                 }
             }
@@ -377,7 +376,7 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
                 binding?.rvGroup.gone()
                 binding?.loadingScroll?.visible()
 
-                pageLoadingView?.showPageRetry {
+                getPageLoadingView()?.showPageRetry {
                     presenter?.getGroup()
                 }
             }
@@ -431,7 +430,7 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
 
         bottomMenuView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
 
-            override fun onClickBottomMenuItem(bottomMenuItem: BottomMenuItem, buttonPosition: Int) {
+            override fun onItemClick(item: Payload, position: Int) {
                 dismissBottomView()
 
                 val commonDialog = CommonDialog(requireActivity())
@@ -455,7 +454,7 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
                 commonDialog.show()
             }
 
-            override fun onClickCancel() {
+            override fun onTitleClick() {
                 dismissBottomView()
             }
 
@@ -477,7 +476,7 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
 
         bottomMenuView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
 
-            override fun onClickBottomMenuItem(bottomMenuItem: BottomMenuItem, buttonPosition: Int) {
+            override fun onItemClick(item: Payload, position: Int) {
                 dismissBottomView()
                 // A group already in the report cache is not reported again; a toast is shown
                 // instead.
@@ -493,7 +492,7 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
                 }
             }
 
-            override fun onClickCancel() {
+            override fun onTitleClick() {
                 dismissBottomView()
             }
 
@@ -513,13 +512,12 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
 
                 val emptyText =
                     if (presenter?.isLong == true) "目前没有长期搭子帖子" else "你所在的城市\n当前没有找搭子帖子"
-                pageEmptyView?.showPageEmpty(tip = emptyText)
+                pageEmptyView?.showPageEmpty(emptyText)
             } else {
                 if (presenter?.showAddIfEmpty == true) {
                     binding?.ivAddPost?.gone()
                     pageEmptyView?.showPageEmpty(
-                        hasLoginAlready = true,
-                        clickCallback = { createGroup() })
+                        onClick = { createGroup() })
                 } else {
                     binding?.ivAddPost?.visible()
 
@@ -528,7 +526,7 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
                         3 -> "你还没有点赞过帖子"
                         else -> null
                     }
-                    pageEmptyView?.showPageEmpty(tip = emptyText)
+                    pageEmptyView?.showPageEmpty(emptyText)
                 }
 
             }
