@@ -13,9 +13,6 @@ class RevokeTipStore private constructor() {
 
     private val store = RevokeMessageTable()
 
-    /** Ids of the messages revoked while the app runs; only their tips keep the revoked content. */
-    val revokedIds: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
-
     fun createSchema(db: SQLiteDatabase) {
         store.createTable(db)
     }

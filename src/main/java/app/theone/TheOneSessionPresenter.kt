@@ -470,7 +470,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
             val cacheBean = GalnoToApplication.userSession.dataHelper.findByUid(t[0].fromId)
             if (cacheBean != null) {
                 if ((wr.get()!!.owner as TheOnePresenter).isStart) {
-                    if (GalnoToApplication.sessionManager.isRemindEnabled() && !GalnoToApplication.sessionManager.isSilent()) {
+                    if (GalnoToApplication.sessionManager.isVibrateEnabled() && !GalnoToApplication.getGalnoToData().isBanEnableVibrate) {
                         if (t[0].direct == 1) {
                             if (cacheBean.session.down == 0) {
                                 // at most one reminder every 500 ms
@@ -484,7 +484,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                         }
                     }
                     if (checkTimestamp) {
-                        GalnoToApplication.instance.settings.remind()
+                        GalnoToApplication.instance.settings.vibrate()
                     }
                 } else {
                     return false

@@ -49,7 +49,7 @@ class NewMessageHandler(messagePresenter: AbstractMessagePresenter) : LabeledTex
         }
         if (LifecycleRegistry.instance.getAppLifecycleReader().isForeground()) {
             if (GalnoToApplication.sessionManager.isVibrateEnabled()
-                && !GalnoToApplication.sessionManager.isSilent()
+                && !GalnoToApplication.getGalnoToData().isBanEnableVibrate
                 && messages[0].direct == 1
                 && !(presenterRef.get()!!.model as MessageModel).isDown()
             ) {

@@ -635,7 +635,7 @@ class ChatMessageAssembler(
                 // An equal id means this tip is already shown. Nothing is inserted, but maxIndex
                 // still moves past it.
                 if (revokeMessage.id != messages[i].id) {
-                    if (!RevokeTipStore.getInstance().revokedIds.contains(revokeMessage.id)) {
+                    if (!GalnoToApplication.getUserSession().dataHelper.revokedIds().contains(revokeMessage.id)) {
                         revokeMessage.revokeContent = null
                     }
                     messages.add(i, revokeMessage)
@@ -646,7 +646,7 @@ class ChatMessageAssembler(
             }
             // No message is older than the tip, so it goes at the oldest end of the list.
             if (!inserted) {
-                if (!RevokeTipStore.getInstance().revokedIds.contains(revokeMessage.id)) {
+                if (!GalnoToApplication.getUserSession().dataHelper.revokedIds().contains(revokeMessage.id)) {
                     revokeMessage.revokeContent = null
                 }
                 messages.add(revokeMessage)
@@ -996,8 +996,7 @@ class ChatMessageAssembler(
 
     // A missing config counts as disabled.
     private fun isQaFeatureEnabled(): Boolean {
-        val qaBranchConfig = GalnoToApplication.configCenter.getQaBranchConfig()
-        return qaBranchConfig != null && qaBranchConfig.isEnabled
+        return GalnoToApplication.getAbTestKit()?.qaSimplificationFemale == true
     }
 
     // Picks the newest non-blank answer and the nearest non-blank question before it. If no

@@ -357,6 +357,9 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
         (fragment as? IMainTabFragment)?.fragmentVisible()
     }
 
+    /** Shows the current tab again, so that its fragment hears it is visible (back from the tutorial, request 1040). */
+    fun refreshMainTab() = showTab(currentIndex)
+
     /**
      * A frozen account sees MainTabFrozenFragment over the tabs, without the bottom bar.
      */

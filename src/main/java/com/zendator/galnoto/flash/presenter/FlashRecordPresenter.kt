@@ -50,7 +50,7 @@ class FlashRecordPresenter : BaseMvpPresenter<FlashRecordModel, ChatView>, Event
                     val data = EventData(instanceId)
                     data.payload = info.user?.uid ?: ""
                     EventBus.dispatchWithData("flash_record_match", data)
-                    GalnoToApplication.userSession.getRecordStore().refresh()
+                    GalnoToApplication.getAppRunCache().flashRecordList = null
                 }
             }
         })
@@ -59,9 +59,9 @@ class FlashRecordPresenter : BaseMvpPresenter<FlashRecordModel, ChatView>, Event
     fun recordFlash() {
         owner?.loadingController?.showLoading()
         // Use the cached record data when it is already available
-        if (null != GalnoToApplication.userSession.getAppComponents()) {
+        if (null != GalnoToApplication.getAppRunCache().flashRecordList) {
             owner?.loadingController?.hide()
-            owner?.showQaList(GalnoToApplication.userSession.getAppComponents())
+            owner?.showQaList(GalnoToApplication.getAppRunCache().flashRecordList)
             return
         }
         model.record(object : HttpCallback<FlashRecordBean?> {
@@ -79,8 +79,7 @@ class FlashRecordPresenter : BaseMvpPresenter<FlashRecordModel, ChatView>, Event
                 owner?.loadingController?.hide()
                 if (null != bean) {
                     owner?.showQaList(bean.userInfo)
-                    GalnoToApplication.userSession
-                        .updateUser(bean.userInfo)
+                    GalnoToApplication.getAppRunCache().flashRecordList = bean.userInfo
                 }
             }
         })
@@ -120,9 +119,9 @@ class FlashRecordPresenter : BaseMvpPresenter<FlashRecordModel, ChatView>, Event
                     eventData.payload = data.uid!!
                     EventBus.dispatchWithData("liked_me_ctrl", eventData)
 
-                    // The session is reset before the record store refreshes.
-                    GalnoToApplication.userSession.clearSession().reset()
-                    GalnoToApplication.userSession.getRecordStore().refresh()
+                    // The liked-me users are cleared before the record list is dropped.
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
+                    GalnoToApplication.getAppRunCache().flashRecordList = null
 
                     owner?.showNotice(data.uid!!, result?.comment)
                 }

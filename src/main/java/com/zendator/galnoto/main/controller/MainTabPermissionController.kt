@@ -360,12 +360,12 @@ class MainTabPermissionController(
                 // reloaded so the config can use it; later fixes are ignored.
                 if (GalnoToApplication.sessionManager == null) return
 
-                if (GalnoToApplication.sessionManager.cachedLocation == null) {
-                    GalnoToApplication.sessionManager.saveLocation(location)
+                if (GalnoToApplication.sessionManager.getLocation() == null) {
+                    GalnoToApplication.sessionManager.setLocation(location)
                     val currentLoader: AppConfigLoader? =
-                        GalnoToApplication.instance.appConfigLoader
+                        GalnoToApplication.instance.pushManager
                     if (null != currentLoader) {
-                        currentLoader.refreshConfig()
+                        currentLoader.reportLocation()
                     }
                 }
             }
@@ -668,7 +668,7 @@ class MainTabPermissionController(
 
         PreferenceStoreProvider.store.putBoolean("action_guide_show", true)
         val appConfigLoader: AppConfigLoader? =
-            GalnoToApplication.instance.appConfigLoader
+            GalnoToApplication.instance.pushManager
         appConfigLoader?.refreshGuide()
 
         this.permissionListener.onGuideCompleted()

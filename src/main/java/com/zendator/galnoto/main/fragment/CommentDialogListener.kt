@@ -12,7 +12,7 @@ class CommentDialogListener(
 ) : ConfirmDialog2.ButtonClickListener {
     override fun onCancel() {
         // Store the current user's location before recommending again
-        GalnoToApplication.getAppConfig().saveLocation(RuntimeRegistry.instance.lazyAccountId.account.user.location)
+        GalnoToApplication.getAppRunCache().lastRealLocation = RuntimeRegistry.instance.lazyAccountId.account.user.location
         confirmDialog.dismiss()
         val presenter = MainTabRecommendFragment.getPresenter(fragment)
         // Cancel re-recommends with false, then refreshes. The presenter is looked up again for

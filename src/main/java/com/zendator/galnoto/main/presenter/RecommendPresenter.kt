@@ -584,7 +584,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                 AppSessionState.instance.setPageIndex(0)
                 iview?.setTipBarState(1)
                 RuntimeRegistry.instance.lazyAccountId.invalidate()
-                GalnoToApplication.getUserSession().addSuperLikedAvatar(suggestInfoBean.previewAvatar)
+                GalnoToApplication.getAppRunCache().cacheAvatarForLiked(suggestInfoBean.previewAvatar)
                 // Increments the stored count, for example from 2 to 3, and records today as the
                 // last super-like day.
                 PreferenceStoreProvider.getStore().putInt(
