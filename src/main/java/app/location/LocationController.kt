@@ -98,7 +98,7 @@ class LocationController(private val activity: BaseActivityWrapper<*>, private v
 
         override fun onLocationUnavailable() {
             AppLog.info("setting_real_location", "get location fail")
-            GalnoToApplication.getSessionManager().onLogout(null)
+            GalnoToApplication.getSessionManager().setLocation(null)
             controllerRef.get()?.listenerRef?.get()?.onResult(3, null)
         }
     }

@@ -23,7 +23,7 @@ object ChatOpener {
     /**
      * Gates entry to a chat. The checks run in order, and the first one that fails shows its own
      * dialog or toast and returns. jump runs only when the profile flow needs nothing, the account
-     * is face certified and the user is not restricted.
+     * is face certified and the face check has not failed (groupCache.faceNoPass).
      */
     fun guardFillInfo(
         activity: Activity,
@@ -90,13 +90,12 @@ object ChatOpener {
             return
         }
 
-        val userBean = GalnoToApplication.getUserSession().userBean
-        if (!userBean.isRestricted()) {
+        if (!GalnoToApplication.getAppRunCache().groupCache.faceNoPass) {
             jump.invoke()
             return
         }
 
-        // Reached only by a restricted user who passed both earlier checks.
+        // Reached only by a user whose face check failed, after both earlier checks passed.
         android.widget.Toast.makeText(activity, activity.getString(toastResId), Toast.LENGTH_SHORT)
             .show()
     }

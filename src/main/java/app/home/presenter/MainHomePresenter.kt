@@ -54,7 +54,7 @@ class MainHomePresenter(baseView: PlayerView, iView: MainHomeView) :
                     popularEnabled,
                     if (likedMeEnabled) likedMeLoader.getLikedNumCount() else 0,
                     profile.isShe,
-                    blurLikedFeatureEnabled && GalnoToApplication.userSession.featureConfig.isLikedMeShown
+                    blurLikedFeatureEnabled && GalnoToApplication.getAppRunCache().likedMeUsersCache.hasProfileEntryUnread()
             )
             // The avatar resource is filled in only for BLURRED_AVATAR; every other mode is
             // returned exactly as resolved.

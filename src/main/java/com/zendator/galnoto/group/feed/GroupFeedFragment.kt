@@ -460,8 +460,9 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
     }
 
     private fun handleSearchClick() {
-        // Guests get a message and stop here. Everyone else goes on to group creation.
-        if (GalnoToApplication.userSession.settings.isGuest) {
+        // Users blocked by the main feed's answer get a message and stop here. Everyone else goes
+        // on to group creation.
+        if (GalnoToApplication.getAppRunCache().groupCache.block) {
             setTitle3(ResourceUtils.getStringRes(R.string.group_create))
             return
         }

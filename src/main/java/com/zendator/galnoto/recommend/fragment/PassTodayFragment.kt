@@ -207,9 +207,10 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
             recommendMatchBean.match,
             recommendMatchBean.qaBranch
         )
-        // Tracked settings are flushed before the match screen opens.
-        GalnoToApplication.instance.settings.track()
-        GalnoToApplication.instance.settings.flush()
+        // Before the match screen opens, the liked-me cache is emptied and its count is marked
+        // unavailable.
+        GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
+        GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
         RenriToNavigator.showRenriTo(
             activity!!,
             false,

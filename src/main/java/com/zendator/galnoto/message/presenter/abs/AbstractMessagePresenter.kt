@@ -543,7 +543,7 @@ abstract class AbstractMessagePresenter(
                     } else {
                         // Revoke content is kept only for ids listed in the global revoke cache;
                         // other tips show without it.
-                        if (!RevokeTipStore.getInstance().revokedIds.contains(tip.id)) {
+                        if (!GalnoToApplication.getUserSession().dataHelper.revokedIds().contains(tip.id)) {
                             tip.revokeContent = null
                         }
                         messages.add(index, tip)
@@ -556,7 +556,7 @@ abstract class AbstractMessagePresenter(
                 // A tip older than every remaining message is appended at the end. nextIndex then
                 // moves past the end, so later tips are appended too.
                 if (!placed) {
-                    if (!RevokeTipStore.getInstance().revokedIds.contains(tip.id)) {
+                    if (!GalnoToApplication.getUserSession().dataHelper.revokedIds().contains(tip.id)) {
                         tip.revokeContent = null
                     }
                     messages.add(tip)
