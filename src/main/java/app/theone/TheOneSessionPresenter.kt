@@ -65,7 +65,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
             when (msg.what) {
                 MESSAGE_STATUS -> {
                     val dataMessage = msg.obj as? ShsMessage ?: return
-                    val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(dataMessage.toId)
+                    val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findContentByChatSessionId(dataMessage.toId)
                     if (sessionCacheBean != null) {
                         val slimMessage = MessageSerializer.toSlimMessage(dataMessage, false)
                         if (dataMessage.createTime >= sessionCacheBean.session.time) {
@@ -82,7 +82,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                 }
                 MESSAGE_CHANGE -> {
                     val message = msg.obj as? ShsMessage ?: return
-                    val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(message.fromId)
+                    val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findContentByChatSessionId(message.fromId)
                     if (sessionCacheBean != null && !GalnoToApplication.userSession.strangerSessionUidList.contains(message.fromId)) {
                         AppLog.debugFormat("message_session_handle", "%s message change", message.fromId)
                         if (message.direct == 1) {
@@ -113,7 +113,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                 }
                 MESSAGE_REVOKE -> {
                     val message = msg.obj as? ShsMessage ?: return
-                    val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(ChatHelper.getMessageSessionId(message))
+                    val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findContentByChatSessionId(ChatHelper.getMessageSessionId(message))
                     if (sessionCacheBean != null && !GalnoToApplication.userSession.strangerSessionUidList.contains(message.fromId)) {
                         AppLog.debugFormat("message_session_handle", "%s message revoke", message.fromId)
                         if (message.id == sessionCacheBean.session.mid) {
@@ -142,7 +142,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                     val sid = msg.obj as? String ?: return
                     val enHash = HashUtil.md5(sid)
                     CacheManager.instance.remove(AppStateStore.privaTraCache + enHash)
-                    GalnoToApplication.userSession.userStats.invalidate(sid)
+                    GalnoToApplication.userSession.userStats.expireProfile(sid)
                 }
                 else -> {}
             }
@@ -217,7 +217,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                 fun onContent(result: MessageContent?) {
                     if (result != null) {
                         AppLog.debugFormat("message_session_handle", "the one %s message content net add", (model as TheOneSessionModel).targetUid)
-                        GalnoToApplication.userSession.dataHelper.contents().add(result)
+                        GalnoToApplication.userSession.dataHelper.sessions.add(result)
                         hidePage(owner as MvpView?)
                         (owner as TheOnePresenter?)?.showWaiting()
                         (owner as TheOnePresenter?)?.muted = result.session.unread
@@ -267,7 +267,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
             return
         }
         val registry = RuntimeRegistry.instance
-        if (registry.accountId.current().theoneId != null && GalnoToApplication.userSession.dataHelper.findByUid(registry.accountId.current().theoneId) != null) {
+        if (registry.accountId.current().theoneId != null && GalnoToApplication.userSession.dataHelper.findContentByChatSessionId(registry.accountId.current().theoneId) != null) {
             val request = QuitTheOneRequest(httpTag, registry.accountId.current().theoneId!!)
             request.execute(object : HttpCallback<Any?> {
                 override fun onSuccess(result: Any?) {
@@ -277,7 +277,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                 fun onQuit(result: Any?) {
                     val registry = RuntimeRegistry.instance
                     if (registry.accountId.current().theoneId != null) {
-                        val cacheBean = GalnoToApplication.userSession.dataHelper.findByUid(registry.accountId.current().theoneId)
+                        val cacheBean = GalnoToApplication.userSession.dataHelper.findContentByChatSessionId(registry.accountId.current().theoneId)
                         val messageBuilder = MessageFactory.TheOneBuilder(cacheBean!!.session.sid, registry.accountId.current().theoneId!!, 1, "quit")
                         // 发送结束消息
                         val manager = GalnoToApplication.instance.trackManager
@@ -343,7 +343,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                 if (sid.isNullOrEmpty()) {
                     return
                 }
-                val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(sid)
+                val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findContentByChatSessionId(sid)
                 if (sessionCacheBean != null) {
                     sessionCacheBean.session.draft = draft
                     (owner as TheOnePresenter?)?.muted = false
@@ -354,7 +354,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                 if (sid.isNullOrEmpty()) {
                     return
                 }
-                val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(sid)
+                val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findContentByChatSessionId(sid)
                 sessionCacheBean?.session?.down = 1
             }
             "session_message_unmute" -> {
@@ -362,7 +362,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                 if (sid.isNullOrEmpty()) {
                     return
                 }
-                val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(sid)
+                val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findContentByChatSessionId(sid)
                 sessionCacheBean?.session?.down = 0
             }
             else -> {}
@@ -434,7 +434,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
             ) {
                 false
             } else {
-                val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(dataMessage.toId)
+                val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findContentByChatSessionId(dataMessage.toId)
                 val targetUid = (wr.get()?.model as TheOneSessionModel?)?.targetUid
                 if (dataMessage.toId == targetUid && sessionCacheBean != null) {
                     val msg = wr.get()?.handler?.obtainMessage(SessionMessageHandler.MESSAGE_STATUS)
@@ -467,7 +467,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                 return false
             }
             AppLog.debugFormat("message_notification", "message receive session handle:%b", (wr.get()!!.owner as TheOnePresenter).isEnabled)
-            val cacheBean = GalnoToApplication.userSession.dataHelper.findByUid(t[0].fromId)
+            val cacheBean = GalnoToApplication.userSession.dataHelper.findContentByChatSessionId(t[0].fromId)
             if (cacheBean != null) {
                 if ((wr.get()!!.owner as TheOnePresenter).isStart) {
                     if (GalnoToApplication.sessionManager.isVibrateEnabled() && !GalnoToApplication.getGalnoToData().isBanEnableVibrate) {
@@ -620,7 +620,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
             // add system message after revoke
             if (t.message.fromId?.isNotEmpty() == true) {
                 val tipSessionId = ChatHelper.getMessageSessionId(t.message)
-                val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(tipSessionId)
+                val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findContentByChatSessionId(tipSessionId)
                 if (sessionCacheBean != null) {
                     val revokeBean = MessageFactory.instance.newRevokeTip(sessionCacheBean.session.sid, tipSessionId, t.message.fromId, 0, t.message.direct, if (t.message.contentType == 0) t.message.content else null, null)
                     revokeBean.createTime = t.message.createTime
@@ -706,8 +706,8 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                                         if (!TextUtils.isEmpty(sessionId)) {
                                             val appSessionState = AppSessionState.instance
                                             appSessionState.primaryCache.update(sessionId, 1)
-                                            GalnoToApplication.userSession.sessionTracker.remove(sessionId)
-                                            val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findBySid(sessionId)
+                                            GalnoToApplication.userSession.sessionTracker.removeSid(sessionId)
+                                            val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findContentBySid(sessionId)
                                             if (sessionCacheBean != null) {
                                                 val uid = if (sessionCacheBean.user != null) sessionCacheBean.user!!.uid else null
                                                 if (!uid.isNullOrBlank()) {
@@ -780,7 +780,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                         }
                         "faceCertified" -> {
                             // 约聊 认证成功通知
-                            val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(t.title)
+                            val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findContentByChatSessionId(t.title)
                             if (!TextUtils.isEmpty(t.title) && sessionCacheBean != null) {
                                 sessionCacheBean.user?.faceState = 3
                             }

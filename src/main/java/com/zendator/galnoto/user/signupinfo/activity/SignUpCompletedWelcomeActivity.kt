@@ -158,11 +158,11 @@ class SignUpCompletedWelcomeActivity :
             PreferenceStoreProvider.getStore()
                 .putBoolean("signup_success_recorded", true)
         }
-        val pid = GalnoToApplication.getInstance().pendingId
-        // Resetting to 0 after clearing makes this cleanup run once per pending id.
+        val pid = GalnoToApplication.getUserSession().sessionOpenTime
+        // Resetting to 0 after moving it makes this run once per open time.
         if (pid > 0) {
-            GalnoToApplication.getInstance().clearPending(pid)
-            GalnoToApplication.getInstance().pendingId = 0L
+            GalnoToApplication.getUserSession().lastRequestTime = pid
+            GalnoToApplication.getUserSession().sessionOpenTime = 0L
         }
         PreferenceStoreProvider.getStore()
             .putBoolean("init_permission_showed", true)
