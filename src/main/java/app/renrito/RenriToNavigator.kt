@@ -84,7 +84,7 @@ object RenriToNavigator {
             recommendMatch = recommendMatchBean.qaBranch,
             isChatGuideData = sex,
             sex = isChatGuideData,
-            chatGuideModelSwitch = GalnoToApplication.appComponents.featureFlags?.isChatGuideModelSwitch == true,
+            chatGuideModelSwitch = GalnoToApplication.appComponents.featureFlags?.isFeature345Enabled() == true,
             render371 = GalnoToApplication.appComponents.featureFlags?.isFeature345Enabled(),
         )
         val matchSid = recommendMatchBean.sid
