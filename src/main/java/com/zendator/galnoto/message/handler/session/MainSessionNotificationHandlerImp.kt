@@ -601,9 +601,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                                     )
                                                 if (sessionContentTheOne != null && !sessionContentTheOne.user?.uid.isNullOrBlank()) {
                                                     GalnoToApplication.getAppRunCache()
-                                                        .setTheOneCheckReadyUid(
-                                                            sessionContentTheOne.user!!.uid
-                                                        )
+                                                        .theOneCheckReadyUid = sessionContentTheOne.user!!.uid
                                                 }
                                             }
                                             sessionRemoved

@@ -71,7 +71,7 @@ class MainSessionReceiveMessageHandlerImp(mainTabPresenter: MainTabPresenter) :
             && t[0].scene != 1
             && t[0].scene != 4
             && t[0].fromId.isNotEmpty()
-            && !GalnoToApplication.appState()
+            && !GalnoToApplication.getAppRunCache()
                 .strangerSessionUidList
                 .contains(t[0].fromId)) {
             // Only t[0] can post an unread route; later messages in the batch never do.
@@ -100,7 +100,7 @@ class MainSessionReceiveMessageHandlerImp(mainTabPresenter: MainTabPresenter) :
         if (t.isEmpty() || t[0].sessionId.isEmpty()) {
             return true
         }
-        if (t[0].createTime < GalnoToApplication.appState()
+        if (t[0].createTime < GalnoToApplication.getAppRunCache()
                 .appStartTime - 30000
         ) { //drop 应用启动30s前的消息
             // Here old messages return true, while dispatchRequest returns false for the same
@@ -166,7 +166,7 @@ class MainSessionReceiveMessageHandlerImp(mainTabPresenter: MainTabPresenter) :
                     if (!theOneCheckUid.isNullOrEmpty()
                         && "" == GalnoToApplication.getAppRunCache().theOneCheckReadyUid
                     ) { //已有待检查的uid且尚无就绪uid时，记录就绪uid并结束检查
-                        GalnoToApplication.appState()
+                        GalnoToApplication.getAppRunCache()
                             .theOneCheckReadyUid = shsMessage.fromId
                         // break ends the whole loop, so the rest of the batch, including praise,
                         // verification and love-test messages, is not examined.
@@ -179,7 +179,7 @@ class MainSessionReceiveMessageHandlerImp(mainTabPresenter: MainTabPresenter) :
                         )
                         // The check uid is recorded before the status test, so it is stored even
                         // when checkTheOne is not called.
-                        GalnoToApplication.appState()
+                        GalnoToApplication.getAppRunCache()
                             .setTheOneCheckUid(shsMessage.fromId, true)
                         // checkTheOne is called only when theOneStatus is 0 or 1.
                         if (AccountRuntimeServices.myProfileStore.get().theOneStatus == 0

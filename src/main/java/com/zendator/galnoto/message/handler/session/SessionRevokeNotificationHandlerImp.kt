@@ -70,9 +70,9 @@ class SessionRevokeNotificationHandlerImp(sessionPresenter: SessionPresenter) :
                         }
                     ShsMessageRevokeProvider.getShsMessageRevokeProvider
                         .insert(GalnoToApplication.getInstance().database, it, shsMessageRevokeTip)
-                    // A null id adds nothing to revokeMessageIdList.
+                    // A null id adds nothing to the revoked ids.
                     t.message.id?.let { it1 ->
-                        GalnoToApplication.getAppRunCache().sessionCache.revokeMessageIdList
+                        GalnoToApplication.getUserSession().dataHelper.revokedIds()
                             .add(it1)
                     }
                     Logger.i(
