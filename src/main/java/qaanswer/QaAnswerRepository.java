@@ -12,10 +12,10 @@ import java.util.List;
 
 import app.log.AppLog;
 import app.record.RecordBean;
-import query.CloseableIterator;
-import query.Query;
-import query.QueryBuilder;
-import query.SqlCondition;
+import org.greenrobot.greendao.query.CloseableListIterator;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Singleton. Every database access takes the class lock, which serialises reads and writes across
@@ -27,7 +27,7 @@ public class QaAnswerRepository {
     private QAAnswerEntityDao dao;
 
     private QaAnswerRepository() {
-        dao = GalnoToApplication.getInstance().getChatSession().getQAAnswerEntityDao();
+        dao = GalnoToApplication.getInstance().getChatSession().getAnswerDao();
     }
 
     /**
@@ -162,11 +162,11 @@ public class QaAnswerRepository {
     public List<SampleQuestAnswerBean> searchSimilar(String owenId, String question) {
         Query<RecordBean> qb = dao.queryBuilder()
                 .where(QAAnswerEntityDao.Properties.owenId.eq(owenId))
-                .orderBy(QAAnswerEntityDao.Properties.dbId)
+                .orderAsc(QAAnswerEntityDao.Properties.dbId)
                 .build();
         List<SampleQuestAnswerBean> result = new ArrayList<>();
         synchronized (QaAnswerRepository.class) {
-            CloseableIterator<RecordBean> iterator = null;
+            CloseableListIterator<RecordBean> iterator = null;
             try {
                 iterator = qb.listIterator();
                 if (null != iterator) {
@@ -239,7 +239,7 @@ public class QaAnswerRepository {
             // Logs the full generated SQL, keywords included.
             AppLog.debug("db_search_qa_hot_word", sb.toString());
 
-            qb.where(new SqlCondition.RawCondition(sb.toString()));
+            qb.where(new WhereCondition.StringCondition(sb.toString()));
             searchResult.addAll(qb.build().list());
         }
         if (!searchResult.isEmpty()) {

@@ -92,7 +92,7 @@ public class OwnQaFragment extends BaseMvpFragment<QaPresenter>
         Intent intent = new Intent(activity, InputAnswerActivity.class);
         intent.putExtra("own_qa_question", localQaV1Bean.getQuestion());
         // Edited entries prefill the answer. Fresh ones pass the same text only as a hint.
-        if (localQaV1Bean.isEdit()) {
+        if (localQaV1Bean.getEdit()) {
             intent.putExtra("own_qa_answer", localQaV1Bean.getAnswer());
         } else {
             intent.putExtra("own_qa_hint", localQaV1Bean.getAnswer());

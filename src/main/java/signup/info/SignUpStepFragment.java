@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Base for sign-up steps. It defers onReady until the view exists and the fragment is resumed.
  */
-public abstract class SignUpStepFragment<T2 extends ViewBinding> extends BindingFragment<BaseMvpPresenter, T2> {
+public abstract class SignUpStepFragment<T2 extends ViewBinding> extends BindingFragment<BaseMvpPresenter<?, ?>, T2> {
 
     private boolean dataLoaded;
     private boolean viewCreated;

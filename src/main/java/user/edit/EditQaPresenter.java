@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Exposes question count and shown ids from the EditQaModel given in the constructor.
  */
-public class EditQaPresenter extends BaseMvpPresenter {
+public class EditQaPresenter extends BaseMvpPresenter<EditQaModel, QaContractView> {
 
     public EditQaPresenter(PlayerView playerView, QaContractView questView) {
         super(playerView, questView, new EditQaModel());

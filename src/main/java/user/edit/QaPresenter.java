@@ -12,7 +12,7 @@ import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData;
 import app.adapter.QaAdapter;
 import app.player.PlayerView;
 import app.player.ValueListener;
-import app.quest.QuestView;
+import app.quest.QaPickerView;
 import weakhandler.WeakMainHandler;
 
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
@@ -25,12 +25,12 @@ import java.util.List;
  * Backs the default question list. The adapter reads the model directly, so the model must also be
  * IAdapterArrayData.
  */
-public class QaPresenter extends BaseMvpPresenter {
+public class QaPresenter extends BaseMvpPresenter<DefaultQaModel, QaPickerView> {
 
     private QaAdapter qaAdapter;
     private QaHandler handler;
 
-    public QaPresenter(Context context, PlayerView playerView, QuestView questView) {
+    public QaPresenter(Context context, PlayerView playerView, QaPickerView questView) {
         super(playerView, questView, new DefaultQaModel());
         qaAdapter = new QaAdapter(context, (IAdapterArrayData) getModel());
         // The click position indexes the model's local list, so it must lie within that list.
@@ -71,9 +71,9 @@ public class QaPresenter extends BaseMvpPresenter {
         });
     }
 
-    private void showLocalQa(QuestView questView, int position) {
+    private void showLocalQa(QaPickerView questView, int position) {
         LocalQaV1Bean bean = (LocalQaV1Bean) ((DefaultQaModel) getModel()).getLocalQaList().get(position);
-        questView.onLocalQaSelected(bean);
+        questView.openEditor(bean);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class QaPresenter extends BaseMvpPresenter {
             String ans = data.getStringExtra("own_qa_answer");
             // Both question and answer must be non-empty, or nothing is added.
             if (!TextUtils.isEmpty(ans) && !TextUtils.isEmpty(question)) {
-                ((QuestView) getOwner()).onOwnQaAdded(question, ans);
+                getOwner().onQaPicked(question, ans);
             }
         }
     }

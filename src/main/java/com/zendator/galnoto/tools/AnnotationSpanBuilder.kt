@@ -18,8 +18,8 @@ import app.util.ScreenMetrics
  * 局部文字样式化构建器
  */
 object AnnotationSpanBuilder {
-    val instance: AnnotationSpanBuilder
-        get() = this
+    @JvmField
+    val instance: AnnotationSpanBuilder = this
 
     private
     /**

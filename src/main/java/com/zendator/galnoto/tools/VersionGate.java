@@ -35,13 +35,13 @@ public final class VersionGate {
      * is inclusive: 41300 passes supportsV41200 and supportsV41300.
      */
     public final boolean isVersionAtLeast(int expectedVersion) {
-        return PreferenceStoreProvider.getStore().getInt(AppStateStore.StateKeys.getVersionKey()) >= expectedVersion;
+        return PreferenceStoreProvider.getStore().getIntValue(AppStateStore.StateKeys.getVersionKey()) >= expectedVersion;
     }
 
     /**
      * True only when the stored value is above zero.
      */
     public final boolean hasVersion() {
-        return PreferenceStoreProvider.getStore().getInt(AppStateStore.StateKeys.getVersionKey()) > 0;
+        return PreferenceStoreProvider.getStore().getIntValue(AppStateStore.StateKeys.getVersionKey()) > 0;
     }
 }

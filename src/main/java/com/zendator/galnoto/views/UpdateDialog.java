@@ -351,10 +351,10 @@ public class UpdateDialog extends Dialog {
     private void checkPermissionAndUpdate(final Activity activity, final CheckUpdateBean checkUpdateBean) {
         // Downloading starts only once installing packages is allowed. Otherwise the permission is
         // requested and the download starts when it is granted.
-        if (PermissionManager.companion.getInstance().canInstallPackages(activity)) {
+        if (PermissionManager.getInstance().canInstallPackages(activity)) {
             startUpdate(activity, checkUpdateBean);
         } else {
-            PermissionManager.companion.getInstance().requestInstallPermission(activity, 106, new PermissionManager.PermissionListener() {
+            PermissionManager.getInstance().requestInstallPermission(activity, 106, new PermissionManager.PermissionListener() {
                 @Override
                 public void onGranted(String[] strArr, int i) {
                     UpdateDialog.this.startUpdate(activity, checkUpdateBean);
@@ -364,7 +364,7 @@ public class UpdateDialog extends Dialog {
                 public void onDenied(String[] strArr, int i, boolean z) {
                     // On denial the user is pointed to an app market instead, and the toast says
                     // whether one was found.
-                    if (AppMarketLauncher.companion.getInstance().openMarket(UpdateDialog.this.context)) {
+                    if (AppMarketLauncher.getInstance().openMarket(UpdateDialog.this.context)) {
                         Toast.makeText(activity, "授权失败，你可以应用市场自行升级哦", 0).show();
                     } else {
                         Toast.makeText(activity, "未找到应用市场，你可以自行升级哦", 0).show();

@@ -8,10 +8,10 @@ import com.zendator.galnoto.R;
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 
-public final class EmptyStartActivity extends BaseActivityWrapper<BaseMvpPresenter> {
+public final class EmptyStartActivity extends BaseActivityWrapper<BaseMvpPresenter<?, ?>> {
 
     @Override
-    protected BaseMvpPresenter createPresenter() {
+    protected BaseMvpPresenter<?, ?> createPresenter() {
         // This activity uses no presenter.
         return null;
     }
@@ -35,7 +35,7 @@ public final class EmptyStartActivity extends BaseActivityWrapper<BaseMvpPresent
     protected void initState(Bundle savedInstanceState) {
         // A missing hobby_id extra gives 0. The activity finishes right after launching, so it
         // never stays on screen.
-        SongLauncher.INSTANCE.launch(this, getIntent().getLongExtra("hobby_id", 0L));
+        SongLauncher.Companion.openSong(this, getIntent().getLongExtra("hobby_id", 0L));
         finish();
     }
 

@@ -2,7 +2,7 @@ package com.zendator.galnoto.recommend.presenter;
 
 import com.zendator.galnoto.http.HttpRequestManager;
 
-import app.core.o_2;
+import app.core.UnitValue;
 
 public final class RecommendTodayCoordinator {
     public static final RecommendTodayCoordinator INSTANCE = new RecommendTodayCoordinator();
@@ -42,7 +42,7 @@ public final class RecommendTodayCoordinator {
                 HttpRequestManager.Companion.getInstance().cancelRequest("RecommendTodayCoordinator");
             }
             active = false;
-            o_2 unit = o_2.a;
+            UnitValue unit = UnitValue.INSTANCE;
         }
     }
 

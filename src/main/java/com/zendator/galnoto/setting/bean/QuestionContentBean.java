@@ -50,6 +50,14 @@ public class QuestionContentBean implements NotProguard, Parcelable {
         return this.text;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
     public String getLink() {
         return this.link;
     }

@@ -10,12 +10,11 @@ import androidx.compose.runtime.ScopeUpdateScope;
 
 import app.analytics.AnalyticsEvents;
 import app.analytics.StatisticsReporter;
-import app.core.UnitValue;
-import app.functions.BooleanCallback;
-import app.functions.VoidCallback;
-import app.kit.SessionManager;
+import app.kit.FeatureFlags;
 
 import appmarket.AppMarketLauncher;
+
+import callback.VoidCallback;
 
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.GalnoToApplication;
@@ -23,6 +22,9 @@ import com.zendator.galnoto.base.mvvm.BaseComposeActivity;
 import com.zendator.galnoto.base.mvvm.BaseViewModel;
 import com.zendator.galnoto.zalnoren.share.activity.ZalnoRenShareActivity;
 import com.zendator.galnoto.screen.zalnoren.ZalnoRenScreenKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * finishRequested marks a user close as distinct from moving on. Only a user close in unregister
@@ -39,12 +41,12 @@ public final class ZalnoRenGuideActivity extends BaseComposeActivity<BaseViewMod
      * Receives true to move on to the next screen and false to close. The feature flag is read
      * again here rather than reusing shareEnabled.
      */
-    private static final UnitValue InitView$lambda$1(ZalnoRenGuideActivity this$0, boolean unregisterMode, boolean isFinishing) {
+    private static final Unit InitView$lambda$1(ZalnoRenGuideActivity this$0, boolean unregisterMode, boolean isFinishing) {
         if (isFinishing) {
-            SessionManager sessionManager = GalnoToApplication.getAppComponents().getSessionManager();
+            FeatureFlags sessionManager = GalnoToApplication.getAppComponents().getFeatureFlags();
             Intent intent;
             if (sessionManager != null && sessionManager.isFeature363Enabled()) {
-                intent = ZalnoRenShareActivity.launcher.createIntent(this$0, unregisterMode, unregisterMode ? "注销流程" : "隐身流程");
+                intent = ZalnoRenShareActivity.Companion.createIntent(this$0, unregisterMode, unregisterMode ? "注销流程" : "隐身流程");
             } else {
                 intent = new Intent(this$0, ZalnoRenCollectActivity.class);
             }
@@ -58,22 +60,22 @@ public final class ZalnoRenGuideActivity extends BaseComposeActivity<BaseViewMod
         } else {
             this$0.markFinishedAndClose();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitValue InitView$lambda$4(ZalnoRenGuideActivity this$0) {
-        StatisticsReporter.report$default(StatisticsReporter.companion.getInstance(), AnalyticsEvents.instance.getRateEntryClick(), "脱单注销完成页", false, 4, null);
-        if (!AppMarketLauncher.companion.getInstance().openVendorMarket(this$0)) {
+    private static final Unit InitView$lambda$4(ZalnoRenGuideActivity this$0) {
+        StatisticsReporter.getInstance().trackWithSource(AnalyticsEvents.instance.getRateEntryClick(), "脱单注销完成页");
+        if (!AppMarketLauncher.getInstance().openVendorMarket(this$0)) {
             this$0.showToast(R.string.zendator_no_play_store_error);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitValue InitView$lambda$5(ZalnoRenGuideActivity this$0, int $changed, Composer $composer, int $force) {
+    private static final Unit InitView$lambda$5(ZalnoRenGuideActivity this$0, int $changed, Composer $composer, int $force) {
         // Re-runs InitView on recomposition, forcing the low bit of $changed on before the flags
         // are updated.
         this$0.InitView($composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final void markFinishedAndClose() {
@@ -99,25 +101,25 @@ public final class ZalnoRenGuideActivity extends BaseComposeActivity<BaseViewMod
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(171492636, $dirty, -1, "com.zendator.galnoto.user.activity.ZalnoRenGuideActivity.InitView (ZalnoRenGuideActivity.kt:26)");
             }
-            prepareContent();
+            initStatusBar();
             // Missing extras fall back to a love count of 0 and non-unregister mode.
             int loveNum = getIntent().getIntExtra("leave_love_num", 0);
             boolean unregisterMode = getIntent().getBooleanExtra("unregister_mode", false);
-            SessionManager sessionManager = GalnoToApplication.getAppComponents().getSessionManager();
+            FeatureFlags sessionManager = GalnoToApplication.getAppComponents().getFeatureFlags();
             // With no session manager, sharing counts as disabled.
             boolean shareEnabled = sessionManager != null && sessionManager.isFeature363Enabled();
-            $this$InitView_u24lambda_u240.V(-1544499420);
+            $this$InitView_u24lambda_u240.startReplaceGroup(-1544499420);
             // The callback is rebuilt only when this activity or unregisterMode changes; otherwise
             // the remembered one is reused.
             boolean changed$iv$iv = $this$InitView_u24lambda_u240.changedInstance(this) | $this$InitView_u24lambda_u240.changed(unregisterMode);
             Object value$iv$iv = $this$InitView_u24lambda_u240.rememberedValue();
             if (changed$iv$iv || value$iv$iv == Composer.Companion.getEmpty()) {
-                value$iv$iv = (BooleanCallback) isFinishing -> InitView$lambda$1(this, unregisterMode, ((Boolean) isFinishing).booleanValue());
+                value$iv$iv = (Function1<Boolean, Unit>) isFinishing -> InitView$lambda$1(this, unregisterMode, ((Boolean) isFinishing).booleanValue());
                 $this$InitView_u24lambda_u240.updateRememberedValue(value$iv$iv);
             }
-            BooleanCallback $eventSupplier$iv$iv = (BooleanCallback) value$iv$iv;
-            $this$InitView_u24lambda_u240.O();
-            $this$InitView_u24lambda_u240.V(-1544480734);
+            Function1<Boolean, Unit> $eventSupplier$iv$iv = (Function1<Boolean, Unit>) value$iv$iv;
+            $this$InitView_u24lambda_u240.endReplaceGroup();
+            $this$InitView_u24lambda_u240.startReplaceGroup(-1544480734);
             boolean changed$iv$iv2 = $this$InitView_u24lambda_u240.changedInstance(this);
             Object value$iv$iv2 = $this$InitView_u24lambda_u240.rememberedValue();
             if (changed$iv$iv2 || value$iv$iv2 == Composer.Companion.getEmpty()) {
@@ -126,7 +128,7 @@ public final class ZalnoRenGuideActivity extends BaseComposeActivity<BaseViewMod
                 $this$InitView_u24lambda_u240.updateRememberedValue(value$iv$iv2);
             }
             VoidCallback $eventSupplier$iv$iv2 = (VoidCallback) value$iv$iv2;
-            $this$InitView_u24lambda_u240.O();
+            $this$InitView_u24lambda_u240.endReplaceGroup();
             ZalnoRenScreenKt.ZalnoRenScreen(loveNum, unregisterMode, shareEnabled, $eventSupplier$iv$iv, $eventSupplier$iv$iv2, $this$InitView_u24lambda_u240, 0, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -145,7 +147,7 @@ public final class ZalnoRenGuideActivity extends BaseComposeActivity<BaseViewMod
     @Override
     protected void initViews(Bundle savedInstanceState) {
         // Logged each time initViews runs, paired with the click event in the rate-entry callback.
-        StatisticsReporter.report$default(StatisticsReporter.companion.getInstance(), AnalyticsEvents.instance.getRateEntryDisplay(), "脱单注销完成页", false, 4, null);
+        StatisticsReporter.getInstance().trackWithSource(AnalyticsEvents.instance.getRateEntryDisplay(), "脱单注销完成页");
     }
 
     @Override

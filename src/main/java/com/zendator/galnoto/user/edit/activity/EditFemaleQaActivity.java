@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
 
+import app.view4.LoadingController;
 import contract.QaContractView;
 import app.qa2.OwnQaFragment;
 import user.edit.EditQaPresenter;
@@ -67,6 +68,12 @@ public class EditFemaleQaActivity extends BaseActivityWrapper<EditQaPresenter> i
             default:
                 super.onClick(v);
         }
+    }
+
+    /** The page has no loading state view. */
+    @Override
+    public LoadingController getLoadingController() {
+        return null;
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
 
+import app.view4.LoadingController;
 import contract.QaContractView;
 import app.qa2.EditQaFragment;
 import app.qa2.OwnQaFragment;
@@ -117,6 +118,12 @@ public class EditMaleQaActivity extends BaseActivityWrapper<EditQaPresenter> imp
             default:
                 super.onClick(v);
         }
+    }
+
+    /** The page has no loading state view. */
+    @Override
+    public LoadingController getLoadingController() {
+        return null;
     }
 
     @Override
