@@ -22,8 +22,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.zendator.core.ui.R
-import com.zendator.core.widget.navigation.TitleBar
 import com.zendator.galnoto.composeui.R as ComposeUiR
+import ui.navigation.TitleBarWithSlot
 
 /**
  * The incoming and outgoing slides share this duration, so they finish together.
@@ -97,22 +97,22 @@ private fun PelnoVelQuestionTopBar(
     @DrawableRes backIconRes: Int = R.drawable.back_black,
     showPageIndicator: Boolean = true,
 ) {
-    TitleBar(
+    TitleBarWithSlot(
         title = "",
         modifier = modifier,
-        contentColor = Color.Transparent,
-        leftIconResId = backIconRes,
-        rightLayoutContent = {
+        backgroundColor = Color.Transparent,
+        leftIconRes = backIconRes,
+        rightContent = {
             if (showPageIndicator) {
                 Box(modifier = Modifier.padding(end = 35.dp)) {
                     PelnoVelStepIndicator(
                         currentStep = currentPage,
-                        totalSteps = totalPages
+                        totalPages = totalPages
                     )
                 }
             }
         },
-        onLeftIconCallback = onBackClick,
+        onClick = onBackClick,
     )
 }
 
@@ -169,7 +169,7 @@ private fun PelnoVelPageContainerPreview(
                     .padding(end = 30.dp, bottom = 35.dp)
             )
         }
-    ) { _ ->
-        PelnoVelQuestionPlaceholder()
+    ) { page ->
+        PelnoVelPageContainerPreviewContent(page)
     }
 }

@@ -18,7 +18,7 @@ import com.zendator.galnoto.composeui.R as ComposeUiR
  * Fills the page and places the label 30dp in from each side and 158dp from the top, with no
  * bottom padding.
  */
-private val PelnoVelPageContainerPreviewContent: @Composable (Int) -> Unit = { index ->
+internal val PelnoVelPageContainerPreviewContent: @Composable (Int) -> Unit = { index ->
     Box(
             modifier = Modifier.fillMaxSize().padding(start = 30.dp, top = 158.dp, end = 30.dp, bottom = 0.dp)
     ) {

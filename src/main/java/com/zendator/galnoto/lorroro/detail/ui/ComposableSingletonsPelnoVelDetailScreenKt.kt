@@ -60,19 +60,19 @@ object ComposableSingletonsPelnoVelDetailScreenKt {
                 iconRes = R.drawable.blind_box_party_detail_highlight_icon,
                 iconTint = colorResource(com.zendator.core.ui.R.color.color_c4bbff),
                 title = stringResource(R.string.blind_box_party_detail_highlight_match_title),
-                desc = stringResource(R.string.blind_box_party_detail_highlight_match_desc),
+                description = stringResource(R.string.blind_box_party_detail_highlight_match_desc),
             )
             PelnoVelHighlightItem(
                 iconRes = R.drawable.blind_box_party_detail_highlight_icon,
                 iconTint = colorResource(com.zendator.core.ui.R.color.color_ff9080),
                 title = stringResource(R.string.blind_box_party_detail_highlight_certified_title),
-                desc = stringResource(R.string.blind_box_party_detail_highlight_certified_desc),
+                description = stringResource(R.string.blind_box_party_detail_highlight_certified_desc),
             )
             PelnoVelHighlightItem(
                 iconRes = R.drawable.blind_box_party_detail_highlight_icon,
                 iconTint = colorResource(com.zendator.core.ui.R.color.super_exposure_100),
                 title = stringResource(R.string.blind_box_party_detail_highlight_meet_title),
-                desc = stringResource(R.string.blind_box_party_detail_highlight_meet_desc),
+                description = stringResource(R.string.blind_box_party_detail_highlight_meet_desc),
             )
         }
     }

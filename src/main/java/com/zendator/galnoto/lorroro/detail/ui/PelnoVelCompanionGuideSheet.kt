@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.zendator.galnoto.composeui.R
 import com.zendator.core.widget.sheet.BottomViewContentArea
 import com.zendator.core.widget.sheet.StandardBottomViewWithCloseScreen
-import dialog.bottomViewPrimaryButton
+import com.zendator.core.widget.sheet.BottomViewPrimaryButton
 import com.zendator.core.theme.titleStyle14
 import com.zendator.core.theme.titleStyle14Bold
 import com.zendator.core.theme.titleStyle20Bold
@@ -40,7 +40,7 @@ fun PelnoVelCompanionGuideSheet(
     Text(
       text = stringResource(R.string.blind_box_companion_title),
       style = titleStyle20Bold(),
-      textAlign = TextAlign.a(),
+      textAlign = TextAlign.Center,
     )
     BottomViewContentArea {
       Column(
@@ -48,7 +48,7 @@ fun PelnoVelCompanionGuideSheet(
           .fillMaxWidth()
           .padding(horizontal = 12.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
-        horizontalAlignment = Alignment.k(),
+        horizontalAlignment = Alignment.Start,
       ) {
         // Three sections follow with a divider only between them, so there is no divider after the
         // last one or before the slogan.
@@ -80,7 +80,7 @@ fun PelnoVelCompanionGuideSheet(
       }
     }
     // The confirm button sits outside the content area, below the padded column.
-    bottomViewPrimaryButton(
+    BottomViewPrimaryButton(
       text = stringResource(R.string.blind_box_companion_guide_confirm),
       onClick = onConfirm,
     )
@@ -114,7 +114,7 @@ fun PelnoVelCompanionGuideSection(
   }
   Column(
     verticalArrangement = Arrangement.spacedBy(5.dp),
-    horizontalAlignment = Alignment.k(),
+    horizontalAlignment = Alignment.Start,
   ) {
     Text(
       text = stringResource(titleRes),

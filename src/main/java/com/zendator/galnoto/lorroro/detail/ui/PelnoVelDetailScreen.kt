@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ui.R
-import com.zendator.galnoto.base.mvi.rememberNavigateBack
+import com.zendator.galnoto.base.mvi.rememberFinishMviHost
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailUiState
 import com.zendator.galnoto.lorroro.model.response.PelnoVelPartnerAvatar
 import com.zendator.galnoto.lorroro.model.response.PelnoVelPartners
@@ -70,7 +70,7 @@ import com.zendator.galnoto.lorroro.detail.model.PelnoVelReviewUiModel
 @Composable
 fun PelnoVelUnlockedTablemateSection(partners: PelnoVelPartners) {
     // The title is empty because the heading is drawn in the Row below, beside the avatars.
-    PelnoVelDetailSection(title = "") {
+    pelnoVelSection(title = "") {
         Row(
             modifier = Modifier.padding(horizontal = 15.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -82,23 +82,23 @@ fun PelnoVelUnlockedTablemateSection(partners: PelnoVelPartners) {
                 maxLines = 1,
                 style = titleStyle16Bold(),
             )
-            PelnoVelPartnerAvatarRow(partners.partnerAvatars, 15.dp)
+            PelnoVelClearAvatarStack(partners.partnerAvatars, 15.dp)
         }
         // An empty list joins to "", so the line is skipped.
         val occupations = partners.occupations.joinToString("\uff0c")
         if (occupations.isNotEmpty()) {
-            PelnoVelTablemateInfoText(occupations)
+            PelnoVelPartnerTagRow(occupations)
         }
         val topics = partners.topics.joinToString("\uff0c")
         if (topics.isNotEmpty()) {
-            PelnoVelTablemateInfoText(topics)
+            PelnoVelPartnerTagRow(topics)
         }
     }
 }
 
 @Composable
-private fun PelnoVelDetailMoreAvatar(size: Dp) {
-    PelnoVelDetailAvatarFrame(
+internal fun PelnoVelDetailMoreAvatar(size: Dp) {
+    drawAvatarFrame(
         size = size,
     ) {
         Box(
@@ -115,7 +115,7 @@ fun PelnoVelDetailNetworkAvatar(
     partner: PelnoVelPartnerAvatar,
     size: Dp,
 ) {
-    PelnoVelDetailAvatarFrame(
+    drawAvatarFrame(
         size = size,
     ) {
         Image(
@@ -133,7 +133,7 @@ fun PelnoVelDetailScreen(
     onAction: (Any) -> Unit,
     onTitleBarBackgroundChanged: (Boolean) -> Unit = {},
 ) {
-    val onBack = rememberNavigateBack()
+    val onBack = rememberFinishMviHost()
     val detailUi = state.detailUi
     val listState = rememberLazyListState()
     // derivedStateOf turns each scroll offset into one Boolean, so this reader recomposes only
@@ -158,9 +158,9 @@ fun PelnoVelDetailScreen(
                     modifier = Modifier.weight(1f),
                     state = listState,
                 ) {
-                    pelnoVelDetailItems(detailUi, state, onAction)
+                    lazyDetailItems(detailUi, state, onAction)
                 }
-                PelnoVelDetailBottomBar(detailUi, onAction)
+                PelnoVelDetailBottomAction(detailUi, onAction)
             }
         }
         // The title bar is drawn even while detailUi is null, so back stays reachable before data
@@ -169,7 +169,7 @@ fun PelnoVelDetailScreen(
         val time = detailUi?.detail?.time ?: 0L
         // It is placed after the Column in the Box, so it draws over the top of the list.
         PelnoVelDetailTitleBar(
-            formatTitle(title, time),
+            title.maskedSearchPhoneNumber(time),
             titleBarVisible,
             onBack,
             Modifier.align(Alignment.TopStart),
@@ -232,7 +232,7 @@ fun PelnoVelHighlightItem(
 }
 
 @Composable
-private fun PelnoVelCompanionCancelButton(
+internal fun PelnoVelCompanionCancelButton(
     onIntent: (PelnoVelDetailIntent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -258,16 +258,16 @@ private fun PelnoVelCompanionCancelButton(
 }
 
 @Composable
-private fun PelnoVelHighlightSection() {
+internal fun PelnoVelHighlightSection() {
     // Only content2 is given, so this section has no extra header content.
     pelnoVelSection(
         title = stringResource(id = R.string.blind_box_party_detail_section_highlight),
-        content2 = { PelnoVelHighlightList() },
+        content = ComposableSingletonsPelnoVelDetailScreenKt.lambda_3,
     )
 }
 
 @Composable
-private fun PelnoVelLocationSection(
+internal fun PelnoVelLocationSection(
     model: PelnoVelDetailUiModel,
     onClick: () -> Unit,
 ) {
@@ -278,14 +278,14 @@ private fun PelnoVelLocationSection(
     // so the whole rounded row, padding included, is the touch target.
     pelnoVelSection(
         title = stringResource(id = R.string.blind_box_party_detail_section_location),
-        content1 = {
+        action = {
             if (!address.addressUnlock) {
                 // The unlock tip shows only while the address is locked, the opposite case from
                 // the click handler.
-                renderUnlockTip(stringResource(id = R.string.blind_box_party_detail_location_unlock_tip))
+                PelnoVelUnlockChip(stringResource(id = R.string.blind_box_party_detail_location_unlock_tip))
             }
         },
-        content2 = {
+        content = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -318,7 +318,7 @@ private fun PelnoVelLocationSection(
                 // The trailing placeholder appears under the same addressUnlock condition as the
                 // click handler, so it is present exactly when the row responds to taps.
                 if (address.addressUnlock) {
-                    PelnoVelDetailPlaceholder(Modifier.size(5.dp, 10.dp))
+                    PelnoVelDetailChevron(Modifier.size(5.dp, 10.dp))
                 }
             }
         },
@@ -326,7 +326,7 @@ private fun PelnoVelLocationSection(
 }
 
 @Composable
-private fun PelnoVelCompanionJoinAction(
+internal fun PelnoVelCompanionJoinAction(
     model: PelnoVelDetailUiModel,
     onIntent: (PelnoVelDetailIntent) -> Unit,
 ) {
@@ -352,16 +352,16 @@ private fun PelnoVelCompanionJoinAction(
                 // least 153dp of the padded width stays for the weighted join button. At 300dp the
                 // cap is 147dp. The coerceAtLeast keeps the cap from going negative when the box
                 // is narrower than 153dp.
-                PelnoVelDetailInfoSection(
+                PelnoVelCompanionPrice(
                     model = model,
                     modifier = Modifier.widthIn(
-                        max = (maxWidth - 153.dp).coerceAtLeast(0.dp),
+                        max = (this@BoxWithConstraints.maxWidth - 153.dp).coerceAtLeast(0.dp),
                     ),
                 )
             } else {
                 // In the other mode the panel and the join button both have weight 1f, so they
                 // split the row equally.
-                LorroRoExtensionPanel(
+                PelnoVelCompanionCancelButton(
                     onIntent = onIntent,
                     modifier = Modifier.weight(1f),
                 )
@@ -378,7 +378,7 @@ private fun PelnoVelCompanionJoinAction(
                 horizontalArrangement = Arrangement.spacedBy(5.dp, Alignment.CenterHorizontally),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                PelnoVelCompanionPairCard(model.companionLeftUser, null, true)
+                PelnoVelCompanionAvatars(model.companionLeftUser, null, true)
                 Text(
                     text = stringResource(ComposeUiR.string.blind_box_companion_join),
                     color = colorResource(R.color.mainWhiteAlways),
@@ -421,7 +421,7 @@ private fun PelnoVelPartnerTagRow(text: String) {
 }
 
 @Composable
-private fun PelnoVelCompanionPrice(
+internal fun PelnoVelCompanionPrice(
     model: PelnoVelDetailUiModel,
     modifier: Modifier = Modifier,
 ) {
@@ -507,9 +507,9 @@ private fun reviewAvatar(url: String?) {
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
         )
-        // The remote image is drawn only once a painter exists and its state is not b_3. Otherwise
+        // The remote image is drawn only once a painter exists and its state is not Error. Otherwise
         // just the placeholder beneath it shows.
-        if (painter != null && painter.state !is AsyncImagePainter.State.b_3) {
+        if (painter != null && painter.state !is AsyncImagePainter.State.Error) {
             Image(
                 painter = painter,
                 contentDescription = null,
@@ -521,9 +521,9 @@ private fun reviewAvatar(url: String?) {
 }
 
 @Composable
-private fun companionResultAction(
+internal fun companionResultAction(
     model: PelnoVelDetailUiModel,
-    onAction: (Boolean) -> Unit
+    onIntent: (PelnoVelDetailIntent) -> Unit
 ) {
     // Every mode other than TEAMED, including any added later, renders as the confirming state.
     val isTeamed = model.companionMode == PelnoVelCompanionMode.TEAMED
@@ -548,10 +548,10 @@ private fun companionResultAction(
             // Partner avatars appear only once teamed. The confirming state shows the status text
             // alone, but the action button below is shown in both states.
             if (isTeamed) {
-                companionUsers(model.companionLeftUser, model.companionRightUser)
+                PelnoVelCompanionAvatars(model.companionLeftUser, model.companionRightUser)
             }
         }
-        companionActionButton(onAction, Modifier.fillMaxWidth())
+        PelnoVelCompanionCancelButton(onIntent, Modifier.fillMaxWidth())
     }
 }
 

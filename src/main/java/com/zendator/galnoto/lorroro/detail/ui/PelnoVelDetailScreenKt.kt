@@ -55,7 +55,6 @@ import com.zendator.galnoto.lorroro.model.response.PelnoVelCompanionUser
 import com.zendator.galnoto.lorroro.model.response.PelnoVelPartnerAvatar
 import kd.AvatarImage
 import app.pelnovel.status.PelnoVelDateFormatter
-import textutil.abbreviated
 import com.zendator.core.theme.titleStyle14
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelCompanionMode
@@ -101,12 +100,12 @@ private fun PelnoVelTablemateSection(model: PelnoVelDetailUiModel) {
         PelnoVelUnlockedTablemateSection(partners)
     } else {
         // The locked branch receives only the partner avatars, never the full partner data.
-        lockedTablemateSection(partners.partnerAvatars)
+        PelnoVelLockedTablemateSection(partners.partnerAvatars)
     }
 }
 
 @Composable
-private fun PelnoVelDetailChevron(modifier: Modifier = Modifier) {
+internal fun PelnoVelDetailChevron(modifier: Modifier = Modifier) {
     // The chevron is decorative, so it has no content description. It is tinted with
     // text_subsidiary.
     Image(
@@ -192,7 +191,7 @@ private fun PelnoVelDetailHeader(model: PelnoVelDetailUiModel) {
                     // Empty tags are skipped so they leave no blank chip and no extra 9dp gap in
                     // the row.
                     if (tag.isNotEmpty()) {
-                        PelnoVelHeaderTag(tag)
+                        renderDetailTag(tag)
                     }
                 }
             }
@@ -200,7 +199,7 @@ private fun PelnoVelDetailHeader(model: PelnoVelDetailUiModel) {
     }
 }
 
-private fun LazyListScope.lazyDetailItems(
+internal fun LazyListScope.lazyDetailItems(
     model: PelnoVelDetailUiModel,
     state: PelnoVelDetailUiState,
     onIntent: (PelnoVelDetailIntent) -> Unit,
@@ -208,9 +207,9 @@ private fun LazyListScope.lazyDetailItems(
     // All rule content sits in a single lazy item, so it is composed as one unit rather than one
     // item per rule.
     item {
-        PelnoVelDetailRuleItemContent(
+        PelnoVelDetailScrollableContent(
             model = model,
-            state = state,
+            expandedRuleIds = state.expandedRuleIds,
             onIntent = onIntent,
         )
     }
@@ -225,7 +224,7 @@ private fun PelnoVelDetailScrollableContent(
     // Box stacks its children, so the body is drawn over the header, and only the body's top
     // padding keeps them apart. That 231dp must track the header's height.
     Box(modifier = Modifier.fillMaxWidth()) {
-        renderDetailHeader(model)
+        PelnoVelDetailHeader(model)
         // The body starts below the header area
         drawDetailBody(
             model,
@@ -337,7 +336,7 @@ private val clearAvatarStackOverlap = 3.dp
 fun ruleEntryList(): List<Any> = ruleEntries
 
 @Composable
-private fun PelnoVelClearAvatarStack(
+internal fun PelnoVelClearAvatarStack(
     avatars: List<PelnoVelPartnerAvatar>,
     size: Dp
 ) {
@@ -372,7 +371,7 @@ private fun PelnoVelFeeSection(feeItems: List<String>) {
             verticalArrangement = Arrangement.spacedBy(17.dp)
         ) {
             feeItems.forEach { entry ->
-                renderFeeItem(entry)
+                PelnoVelFeeRow(entry)
             }
         }
     }
@@ -400,7 +399,7 @@ private fun PelnoVelFeeRow(feeText: String) {
 }
 
 @Composable
-private fun PelnoVelCompanionAvatars(
+internal fun PelnoVelCompanionAvatars(
     currentCompanionPhoto: PelnoVelCompanionUser? = null,
     assignedUser: PelnoVelCompanionUser? = null,
     isShotStopReferee: Boolean = false
@@ -468,14 +467,14 @@ private fun PelnoVelCompanionAvatar(
 }
 
 // First four characters joined with the formatted time, or the abbreviated text when the time formats to nothing.
-private fun String.maskedSearchPhoneNumber(publicTimestamp: Long): String {
+internal fun String.maskedSearchPhoneNumber(publicTimestamp: Long): String {
     // take(4) returns the whole string when it has fewer than four characters, so short input does
     // not throw.
     val firstFourDigits = take(4)
     val lastDigitFormattedDate = PelnoVelDateFormatter.formatDate(publicTimestamp)
 
     return if (lastDigitFormattedDate.isEmpty()) {
-        abbreviated(4)
+        ellipsize(4)
     } else {
         firstFourDigits + "-" + lastDigitFormattedDate
     }
@@ -549,7 +548,7 @@ private fun PelnoVelCompanionInviteAction(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(10.dp),
         ) {
-            PelnoVelCompanionSecondaryButton(onIntent, Modifier.weight(1f))
+            PelnoVelCompanionCancelButton(onIntent, Modifier.weight(1f))
             // Both buttons use weight 1f, so they split the row width equally after the 10.dp gap.
             Box(
                 modifier = Modifier
@@ -585,10 +584,10 @@ private fun inviteCompanion(onIntent: (PelnoVelDetailIntent) -> Unit) {
  * in one row.
  */
 @Composable
-private fun PelnoVelLockedTablemateSection(list: List<Any>) {
+private fun PelnoVelLockedTablemateSection(list: List<PelnoVelPartnerAvatar>) {
     pelnoVelSection(
         title = stringResource(ComposeR.string.blind_box_party_detail_section_signup),
-        trailing = { PelnoVelUnlockTip() },
+        action = ComposableSingletonsPelnoVelDetailScreenKt.lambda_1,
         content = {
             Row(
                 modifier = Modifier
@@ -597,7 +596,7 @@ private fun PelnoVelLockedTablemateSection(list: List<Any>) {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // The items are drawn at 34.dp inside a row inset 15.dp from the start.
-                TablemateItems(list, 34.dp)
+                PelnoVelSignupAvatarStack(list, 34f)
             }
         },
     )
@@ -618,7 +617,7 @@ private fun PelnoVelCompanionSignupAction(
     ) {
         // The info block takes only the width it needs. The weighted button pair below gets
         // whatever width is left.
-        PelnoVelCompanionSignupInfo(model)
+        PelnoVelCompanionPrice(model)
         // Two joined halves: companion sign-up on the left, single sign-up on the right.
         Row(
             modifier = Modifier.weight(1f),
@@ -698,7 +697,7 @@ private fun reviewCard(review: PelnoVelReviewUiModel) {
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         Text(
-            text = review.displayName,
+            text = review.name,
             fontSize = 10.sp,
             fontWeight = FontWeight.Medium,
             color = colorResource(CoreUiR.color.text_title)
@@ -740,7 +739,7 @@ private fun ruleCard(entry: PelnoVelRuleEntry, expanded: Boolean, onClick: () ->
         ) {
             // The weight pushes the icon box to the end of the row, whatever the title length.
             Text(
-                text = stringResource(entry.ruleId),
+                text = stringResource(entry.count),
                 modifier = Modifier.weight(1f),
                 color = colorResource(CoreUiR.color.text_title),
                 style = titleStyle16Bold()
@@ -762,7 +761,7 @@ private fun ruleCard(entry: PelnoVelRuleEntry, expanded: Boolean, onClick: () ->
         // While collapsed, only the title row is shown, so the card keeps its single-row height.
         if (expanded) {
             Text(
-                text = stringResource(entry.count),
+                text = stringResource(entry.position),
                 modifier = Modifier.padding(start = 15.dp, end = 35.5.dp, bottom = 12.dp),
                 color = colorResource(CoreUiR.color.text_subtitle),
                 style = titleStyle14()
@@ -771,11 +770,9 @@ private fun ruleCard(entry: PelnoVelRuleEntry, expanded: Boolean, onClick: () ->
     }
 }
 
-object PelnoVelDetailScreenKt {
-
     // Round avatar frame: shadow, white border and a weak background, clipped to a circle
     @Composable
-    private fun drawAvatarFrame(
+    internal fun drawAvatarFrame(
         size: Dp,
         content: @Composable BoxScope.() -> Unit
     ) {
@@ -796,17 +793,17 @@ object PelnoVelDetailScreenKt {
      * 规则部分
      */
     @Composable
-    private fun drawRulesSection(rules: Set<String>, onRuleClicked: (String) -> Unit) {
+    private fun drawRulesSection(rules: Set<PelnoVelRuleId>, onRuleClicked: (PelnoVelRuleId) -> Unit) {
         pelnoVelSection(title = stringResource(ComposeUiR.string.blind_box_party_detail_section_rules), action = null) {
             Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 // Each rule card is checked when its ruleId is in rules, and a click passes that
                 // ruleId up. So duplicates in the set cannot change what is shown, and an empty
                 // set leaves every card unchecked.
-                getPlaceholderList().forEach { rule ->
-                    PelnoVelRuleCard(
-                        rule = rule,
-                        checked = rules.contains(rule.ruleId),
-                        onClick = { onRuleClicked(rule.ruleId) })
+                ruleEntries.forEach { rule ->
+                    ruleCard(
+                        entry = rule,
+                        expanded = rules.contains(rule.id),
+                        onClick = { onRuleClicked(rule.id) })
                 }
             }
         }
@@ -817,10 +814,10 @@ object PelnoVelDetailScreenKt {
     @Composable
     private fun drawDetailBody(
         model: PelnoVelDetailUiModel,
-        rules: Set<String>,
-        onSignup: () -> Unit,
-        onRuleClicked: (String) -> Unit,
-        onActionClick: () -> Unit,
+        rules: Set<PelnoVelRuleId>,
+        onLocationClick: () -> Unit,
+        onRuleClick: (PelnoVelRuleId) -> Unit,
+        onAgreementClick: () -> Unit,
         modifier: Modifier = Modifier,
     ) {
         // The clip comes before the background, so the gradient fills only the rounded top.
@@ -852,13 +849,13 @@ object PelnoVelDetailScreenKt {
                     PelnoVelReviewSection(model.reviews)
                 }
                 if (model.activityFeeIncludes.isNotEmpty()) {
-                    pelnoVelFeeSection(model.activityFeeIncludes)
+                    PelnoVelFeeSection(model.activityFeeIncludes)
                 }
-                pelnoVelHeader(model, onSignup)
-                renderTablemateSection(model)
-                pelnoVelTipsSection()
-                drawRulesSection(rules,onRuleClicked)
-                pelnoVelActionButtons(onActionClick)
+                PelnoVelLocationSection(model, onLocationClick)
+                PelnoVelTablemateSection(model)
+                PelnoVelHighlightSection()
+                drawRulesSection(rules,onRuleClick)
+                PelnoVelAgreementHint(onAgreementClick)
             }
         }
     }
@@ -866,7 +863,7 @@ object PelnoVelDetailScreenKt {
      * 封装的一个block
      */
     @Composable
-    private fun pelnoVelSection(
+    internal fun pelnoVelSection(
         title: String,
         modifier: Modifier = Modifier,
         action: @Composable (() -> Unit)? = null,
@@ -911,14 +908,12 @@ object PelnoVelDetailScreenKt {
         }
     }
 
-}
-
 /**
  * Bottom bar of the detail screen: white, full width, padded above the navigation bar, with
  * content chosen by companion mode and, when there is none, by display status.
  */
 @Composable
-private fun PelnoVelDetailBottomAction(
+internal fun PelnoVelDetailBottomAction(
     model: PelnoVelDetailUiModel,
     onIntent: (PelnoVelDetailIntent) -> Unit,
     modifier: Modifier = Modifier,
@@ -1065,18 +1060,18 @@ private fun PelnoVelDetailBottomAction(
                         model.showTableChatEntry,
                         model.showTableChatUnread,
                         SignedLorroRoExtensionScene.DETAIL,
-                        { action -> onIntent(PelnoVelDetailIntent.ExtensionAction(action)) },
+                        { action -> onIntent(PelnoVelDetailIntent.ExtensionActionClick(action)) },
                     )
                 }
             }
             // Matching on ordinals ties each branch to the position of a mode in the enum.
             // Reordering or inserting entries silently routes modes to another composable, and any
             // ordinal above 6 reaches the else branch and throws during composition.
-            0 -> HostCompanionBottomAction(model, onIntent)
+            0 -> PelnoVelCompanionSignupAction(model, onIntent)
             // Ordinals 1 and 2 share one composable; the same pairing holds for 3-4 and 5-6.
-            1, 2 -> RequestCompanionBottomAction(model, onIntent)
-            3, 4 -> InviteCompanionBottomAction(model, onIntent)
-            5, 6 -> SignupCompanionBottomAction(model, onIntent)
+            1, 2 -> PelnoVelCompanionInviteAction(model, onIntent)
+            3, 4 -> PelnoVelCompanionJoinAction(model, onIntent)
+            5, 6 -> companionResultAction(model, onIntent)
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -1096,11 +1091,11 @@ private fun PelnoVelSignupAvatarStack(
     val spacing = 6.dp
 
     BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
-        val maxVisibleCount = calculatePageIndex(
-            rowWidthDp = maxWidth,
-            avatarSizeDp = avatarSize,
-            spacingDp = spacing,
-            totalAvatarNum = avatarList.size
+        val maxVisibleCount = PelnoVelPagerKt.calculatePageIndex(
+            maxWidth.value,
+            avatarSize,
+            spacing.value,
+            avatarList.size
         )
         val visibleAvatars = avatarList.take(maxVisibleCount)
 
@@ -1111,11 +1106,11 @@ private fun PelnoVelSignupAvatarStack(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             visibleAvatars.forEach { avatar ->
-                pelnoVelPartnerAvatar(avatar = avatar, avatarSize)
+                PelnoVelDetailNetworkAvatar(avatar, avatarSize.dp)
             }
 
             // Always drawn, even when the list is empty or every avatar fits.
-            PelnoVelDetailMoreAvatarEntry(avatarSize = avatarSize)
+            PelnoVelDetailMoreAvatar(avatarSize.dp)
         }
     }
 }

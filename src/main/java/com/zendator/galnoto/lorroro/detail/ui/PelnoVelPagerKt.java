@@ -10,7 +10,7 @@ public abstract class PelnoVelPagerKt {
       if (pageCount > 0 && !(layoutInfo <= childSize) && !(childSize <= 0.0F)) {
          // For example, layoutInfo 1000, childSize 300 and spacing 20 give 700 / 320 = 2.18, which
          // truncates to page 2.
-         return RangesKt.o((int)((layoutInfo - childSize) / (RangesKt.d(pageSpacing, 0.0F) + childSize)), 0, pageCount);
+         return RangesKt.coerceIn((int)((layoutInfo - childSize) / (RangesKt.coerceAtLeast(pageSpacing, 0.0F) + childSize)), 0, pageCount);
       }
 
       return 0;
