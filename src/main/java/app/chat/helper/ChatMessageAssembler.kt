@@ -994,10 +994,11 @@ class ChatMessageAssembler(
         return isQaFeatureEnabled() && chatInfoBean.session.qabranch != null
     }
 
-    // A missing config counts as disabled.
+    // The quick-answer branches are the 345 test's (as the QA push and answer handlers read them);
+    // missing flags count as disabled.
     private fun isQaFeatureEnabled(): Boolean {
-        val qaBranchConfig = GalnoToApplication.configCenter.getQaBranchConfig()
-        return qaBranchConfig != null && qaBranchConfig.isEnabled
+        val featureFlags = GalnoToApplication.appComponents.featureFlags
+        return featureFlags != null && featureFlags.isFeature345Restricted()
     }
 
     // Picks the newest non-blank answer and the nearest non-blank question before it. If no

@@ -22,9 +22,9 @@ internal class SelfCertifyContent(private val verifyState: Int, private val acti
         // verifyState 2 shows the resubmit variant. The same value becomes the index that
         // CertifyDialogCallback switches on.
         NeedSelfCertifyScreen(
-            isResubmit = verifyState == 2,
-            onCertifyClick = { openCertifyPage(activity, verifyState) },
-            onContinueClick = { openSelfCertifyDialog(activity) }
+            isPhoto = verifyState == 2,
+            onConfirm = { openCertifyPage(activity, verifyState) },
+            onClose = { openSelfCertifyDialog(activity) }
         )
     }
 

@@ -74,23 +74,21 @@ object ChatPreviewFeatureFactory {
 
     private fun searchUserFeatures(isFace: Boolean): ChatPreviewFeatures = ChatPreviewFeatures(
         likeBar = ChatPreviewLikeBar.LikeAndSuper(
-            afterLiked = ChatPreviewLikeBar.AfterLiked.HideLikeButton,
-            showInfoIcon = true
+            afterLiked = ChatPreviewLikeBar.AfterLiked.HideLikeButton
         ),
         likeRequest = if (isFace) ChatPreviewLikeRequest.Default else ChatPreviewLikeRequest.AsSearch,
         likeSideEffects = ChatPreviewLikeSideEffects(
-            likedMeOnSuccess = ChatPreviewLikedMeOnSuccess.Clear
+            likedMe = ChatPreviewLikedMeOnSuccess.Clear
         ),
-        superClick = ChatPreviewSuperClick(superCode = 5),
+        superClick = ChatPreviewSuperClick(actionType = 5),
         more = ChatPreviewMore(
             menu = ChatPreviewMoreMenu.ReportOnly,
             access = afterReportCheck,
-            finish = ChatPreviewReportFinish.ToastAndFinish,
-            setReportFlag = true
+            reportFinish = ChatPreviewReportFinish.ToastAndFinish,
+            writeUserReportCache = true
         ),
-        pageOptions = ChatPreviewPageOptions(
-            initSearchFlag = true,
-            searchUserFlag = true,
+        page = ChatPreviewPageOptions(
+            trackLikeEvents = true,
         )
     )
 
@@ -101,33 +99,27 @@ object ChatPreviewFeatureFactory {
     private fun ixlaVoFeatures(showMoreButton: Boolean): ChatPreviewFeatures = ChatPreviewFeatures(
         likeBar = ChatPreviewLikeBar.SuperLike(),
         likeSideEffects = ChatPreviewLikeSideEffects(
-            likeTodayOnSuccess = ChatPreviewLikeTodayOnSuccess.IncreaseIfJudgeAtNotToday,
+            likeToday = ChatPreviewLikeTodayOnSuccess.IncreaseIfJudgeAtNotToday,
             invalidateLikeToday = ChatPreviewInvalidateLikeToday.Always,
             afterSuper = ChatPreviewAfterSuper.BumpLikeToday(
-                superSuccessToast = ChatPreviewSuperSuccessToast.IxlaVoGender,
-                true,
-                true
+                toast = ChatPreviewSuperSuccessToast.IxlaVoGender,
+                clearPassToday = true,
+                clearLikedMeIfMatched = true
             )
         ),
         superClick = ChatPreviewSuperClick(
-            superCode = 8,
-            vipAction = ChatPreviewSuperVip.UnlockWindow,
-            directBalanceFineForPaidSuper = true,
-            launchPayThenSuper = true,
-            mustPerfectThenSuper = true,
-            vipCheckAfterCount = true,
-            showVipPass = true
+            actionType = 8,
+            vip = ChatPreviewSuperVip.UnlockWindow,
+            requireProfileComplete = true,
         ),
         more = ChatPreviewMore(
             menu = ChatPreviewMoreMenu.ReportOrFeedback,
             access = ChatPreviewMoreAccess.AfterReportCheck(showMoreButton),
-            finish = ChatPreviewReportFinish.IxlaVoToastAndFinish,
-            setReportFlag = true
+            reportFinish = ChatPreviewReportFinish.IxlaVoToastAndFinish,
+            writeUserReportCache = true
         ),
         infoStyle = ChatPreviewInfoStyle.HideShareAndMatchTime,
-        pageOptions = ChatPreviewPageOptions(
-            rightImagesVisible = false,
-        )
+        page = ChatPreviewPageOptions()
     )
 
     /**
@@ -138,67 +130,52 @@ object ChatPreviewFeatureFactory {
         more = ChatPreviewMore(
             menu = ChatPreviewMoreMenu.ReportOnly,
             access = afterReportCheck,
-            finish = ChatPreviewReportFinish.SetResultAndFinish,
-            setReportFlag = true
+            reportFinish = ChatPreviewReportFinish.SetResultAndFinish,
+            writeUserReportCache = true
         ),
-        pageOptions = ChatPreviewPageOptions(
-            rightImagesVisible = false,
-            showConnectTips = false,
-            isDirectChat = true
-        )
+        page = ChatPreviewPageOptions()
     )
 
     private fun postFeatures(): ChatPreviewFeatures = ChatPreviewFeatures(
-        likeBar = ChatPreviewLikeBar.SuperLike(showInfoIcon = true),
+        likeBar = ChatPreviewLikeBar.SuperLike(),
         likeSideEffects = ChatPreviewLikeSideEffects(
-            likeTodayOnSuccess = ChatPreviewLikeTodayOnSuccess.IncreaseIfJudgeAtNotToday,
+            likeToday = ChatPreviewLikeTodayOnSuccess.IncreaseIfJudgeAtNotToday,
             invalidateLikeToday = ChatPreviewInvalidateLikeToday.Always,
             afterSuper = ChatPreviewAfterSuper.BumpLikeToday(
-                superSuccessToast = ChatPreviewSuperSuccessToast.PostFlash
+                toast = ChatPreviewSuperSuccessToast.PostFlash
             )
         ),
         superClick = ChatPreviewSuperClick(
-            superCode = 8,
-            vipAction = ChatPreviewSuperVip.UnlockWindow,
-            directBalanceFineForPaidSuper = true,
-            vipCheckAfterCount = true
+            actionType = 8,
+            vip = ChatPreviewSuperVip.UnlockWindow,
         ),
         more = ChatPreviewMore(
             menu = ChatPreviewMoreMenu.ReportOrFeedback,
             access = afterReportCheck,
-            finish = ChatPreviewReportFinish.SetResultAndFinish,
-            setReportFlag = true
+            reportFinish = ChatPreviewReportFinish.SetResultAndFinish,
+            writeUserReportCache = true
         ),
-        pageOptions = ChatPreviewPageOptions(
-            rightImagesVisible = false
-        )
+        page = ChatPreviewPageOptions()
     )
 
     /**
-     * The menu and its access are both Hidden and setReportFlag is left at its default, so this
+     * The menu and its access are both Hidden and writeUserReportCache is left at its default, so this
      * page offers no report entry.
      */
     private fun questFeatures(): ChatPreviewFeatures = ChatPreviewFeatures(
         more = ChatPreviewMore(
             menu = ChatPreviewMoreMenu.Hidden,
             access = ChatPreviewMoreAccess.Hidden,
-            finish = ChatPreviewReportFinish.SetResultAndFinish
+            reportFinish = ChatPreviewReportFinish.SetResultAndFinish
         ),
-        pageOptions = ChatPreviewPageOptions(
-            showConnectTips = false,
-            isDirectChat = true,
-            isFromQuestAnswer = true
-        )
+        page = ChatPreviewPageOptions()
     )
 
     /**
-     * Every part except pageOptions keeps its constructor default.
+     * Every part keeps its constructor default.
      */
     private fun messageFeatures(): ChatPreviewFeatures = ChatPreviewFeatures(
-        pageOptions = ChatPreviewPageOptions(
-            showEmptyPage = true,
-            initTimer = true
-        )
+        page = ChatPreviewPageOptions()
     )
 
     /**
@@ -209,13 +186,10 @@ object ChatPreviewFeatureFactory {
         likeBar = ChatPreviewLikeBar.FlashLike,
         more = ChatPreviewMore(
             menu = ChatPreviewMoreMenu.FlashReport(),
-            finish = ChatPreviewReportFinish.FlashResult
+            reportFinish = ChatPreviewReportFinish.FlashResult
         ),
-        infoStyle = ChatPreviewInfoStyle.Flash(isFlashList = true),
-        pageOptions = ChatPreviewPageOptions(
-            rightImagesVisible = false,
-            showLikedMeEntry = false
-        )
+        infoStyle = ChatPreviewInfoStyle.Flash(omitSid = true),
+        page = ChatPreviewPageOptions()
     )
 
     /**
@@ -234,28 +208,23 @@ object ChatPreviewFeatureFactory {
             likeBar = likeBar,
             likeSideEffects = ChatPreviewLikeSideEffects(
                 invalidateLikeToday = ChatPreviewInvalidateLikeToday.Always,
-                likedMeOnSuccess = ChatPreviewLikedMeOnSuccess.ClearAndNotify
+                likedMe = ChatPreviewLikedMeOnSuccess.ClearAndNotify
             ),
             more = ChatPreviewMore(
-                menu = ChatPreviewMoreMenu.FlashReport(isFlashReportSwitch = true),
+                menu = ChatPreviewMoreMenu.FlashReport(isRecord = true),
                 access = afterReportCheck,
-                finish = ChatPreviewReportFinish.ToastKeep,
-                setReportFlag = true
+                reportFinish = ChatPreviewReportFinish.ToastKeep,
+                writeUserReportCache = true
             ),
             infoStyle = ChatPreviewInfoStyle.Flash(),
             likedMeBadge = if (flashRecordType == 3) ChatPreviewLikedMeBadge.AlwaysLikeStyle
                            else ChatPreviewLikedMeBadge.Hidden,
-            pageOptions = ChatPreviewPageOptions(
-                searchUserFlag = true,
-                rightImagesVisible = false,
-                showLikedMeEntry = false
-            ),
+            page = ChatPreviewPageOptions(),
             superClick = ChatPreviewSuperClick(
-                superCode = 1,
-                vipAction = ChatPreviewSuperVip.RevokePass(
-                    reason = "在飞行记录页面触发"
+                actionType = 1,
+                vip = ChatPreviewSuperVip.RevokePass(
+                    from = "在飞行记录页面触发"
                 ),
-                gateLikeToday = true
             )
         )
     }
@@ -268,57 +237,47 @@ object ChatPreviewFeatureFactory {
         likeBar = ChatPreviewLikeBar.LikeAndSuper(afterLiked = ChatPreviewLikeBar.AfterLiked.HideBar),
         likeRequest = ChatPreviewLikeRequest.AsModify,
         likeSideEffects = ChatPreviewLikeSideEffects(
-            likeTodayOnSuccess = ChatPreviewLikeTodayOnSuccess.IncreaseAndNotify,
+            likeToday = ChatPreviewLikeTodayOnSuccess.IncreaseAndNotify,
             invalidateLikeToday = ChatPreviewInvalidateLikeToday.IfCacheFlag
         ),
         superClick = ChatPreviewSuperClick(
-            superCode = 2,
-            vipAction = ChatPreviewSuperVip.RevokePass(
-                reason = "无感的人-进入资料页面触发"
+            actionType = 2,
+            vip = ChatPreviewSuperVip.RevokePass(
+                from = "无感的人-进入资料页面触发"
             )
         ),
         more = ChatPreviewMore(
             menu = ChatPreviewMoreMenu.ReportOnly,
             access = afterReportCheck,
-            finish = ChatPreviewReportFinish.SetResultAndFinish,
-            setReportFlag = true
+            reportFinish = ChatPreviewReportFinish.SetResultAndFinish,
+            writeUserReportCache = true
         ),
         likedMeBadge = ChatPreviewLikedMeBadge.WhenBlackVip,
-        pageOptions = ChatPreviewPageOptions(
-            rightImagesVisible = false,
-            isDirectChat = true
-        )
+        page = ChatPreviewPageOptions()
     )
 
     /**
-     * This differs from passToday in its SuperLike bar with info icon, nameChecked on the revoke,
-     * the paid-super balance path and isMatchMakingEnd.
+     * This differs from passToday in its SuperLike bar and honorSkip on the revoke.
      */
     private fun likeTodayFeatures(): ChatPreviewFeatures = ChatPreviewFeatures(
-        likeBar = ChatPreviewLikeBar.SuperLike(showInfoIcon = true),
+        likeBar = ChatPreviewLikeBar.SuperLike(),
         likeSideEffects = ChatPreviewLikeSideEffects(
-            likeTodayOnSuccess = ChatPreviewLikeTodayOnSuccess.IncreaseIfJudgeAtNotToday,
+            likeToday = ChatPreviewLikeTodayOnSuccess.IncreaseIfJudgeAtNotToday,
             invalidateLikeToday = ChatPreviewInvalidateLikeToday.IfCacheFlag
         ),
         superClick = ChatPreviewSuperClick(
-            superCode = 2,
-            vipAction = ChatPreviewSuperVip.RevokePass(
-                reason = "心动足迹/无感的人-进入资料页面触发",
-                nameChecked = true
+            actionType = 2,
+            vip = ChatPreviewSuperVip.RevokePass(
+                from = "心动足迹/无感的人-进入资料页面触发",
+                honorSkip = true
             ),
-            directBalanceFineForPaidSuper = true
         ),
         more = ChatPreviewMore(
             menu = ChatPreviewMoreMenu.ReportOnly,
             access = afterReportCheck,
-            finish = ChatPreviewReportFinish.SetResultAndFinish,
-            setReportFlag = true
+            reportFinish = ChatPreviewReportFinish.SetResultAndFinish,
+            writeUserReportCache = true
         ),
-        pageOptions = ChatPreviewPageOptions(
-            rightImagesVisible = false,
-            isMatchMakingEnd = true,
-            showConnectTips = false,
-            isDirectChat = true,
-        )
+        page = ChatPreviewPageOptions()
     )
 }
