@@ -2,18 +2,17 @@ package com.bilibili.lib.accountoauth
 
 import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.annotation.Keep
-import prefs.openSharedPrefs
 import app.util.random.RandomUtil
 import com.bilibili.lib.foundation.Foundation
-import hash.HashUtil
+import app.crypto.HashUtil
 import oauth.OAuthHelper
-import java.io.File
 
 /**
  * Starts OAuth through the bilibili app. When no app handles the scheme, it falls back to a web
@@ -60,8 +59,8 @@ class OAuthManager(context: Activity, clientId: String, packageName: String) {
         val application = context.application
         Foundation.init(
                 application,
-                application.openSharedPrefs(File(application.filesDir, "foundation.sp"), true),
-                Foundation.Config2(1)
+                application.getSharedPreferences("foundation.sp", Context.MODE_PRIVATE),
+                Foundation.Configuration(1)
         )
 
         Log.d(TAG, "session id is: ${oAuthHelper.deviceId}")
@@ -77,7 +76,7 @@ class OAuthManager(context: Activity, clientId: String, packageName: String) {
      */
     private fun generateSessionID(): String{
         val sessionIDPrefix = RandomUtil.nextInt(RANDOM_LIMIT).toString()
-        val sessionID = HashUtil.hash(System.currentTimeMillis().toString() + sessionIDPrefix)
+        val sessionID = HashUtil.md5(System.currentTimeMillis().toString() + sessionIDPrefix)
         return sessionID + getStringMod(sessionID).toString()
     }
 
@@ -130,7 +129,7 @@ class OAuthManager(context: Activity, clientId: String, packageName: String) {
     }
 
     fun setOAuthCallback(callback: IOauthCallback) {
-        OAuthHelper.instance.requestOauthCallback = callback
+        OAuthHelper.instance.callback = callback
     }
 
     fun startOauth() {

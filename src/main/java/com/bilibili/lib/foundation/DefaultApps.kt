@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import okio.ByteString
+import okio.ByteString.Companion.toByteString
 import util.ApkUtils
 import util.ProcessUtils
 import java.io.IOException
@@ -18,32 +18,32 @@ import java.util.Random
 internal class DefaultApps(internalVersionCode: Int) : AppInfo {
 
     override val appId: String by lazy {
-        MessageAiCache.app().packageName ?: "UNKNOWN"
+        Foundation.get().application.packageName ?: "UNKNOWN"
     }
 
     override val processName: String by lazy {
-        ProcessUtils.getProcessName(MessageAiCache.app()) ?: "UNKNOWN"
+        ProcessUtils.getProcessName(Foundation.get().application) ?: "UNKNOWN"
     }
 
     val metaData: Bundle by lazy {
         try {
             val applicationInfo =
-                MessageAiCache.app().packageManager.getApplicationInfo(appId, PackageManager.GET_META_DATA)
+                Foundation.get().application.packageManager.getApplicationInfo(appId, PackageManager.GET_META_DATA)
             applicationInfo?.metaData
         } catch (e: PackageManager.NameNotFoundException) {
-            MessageAiCache.config().onException(e)
+            Foundation.get().config.onException(e)
             null
         } ?: Bundle.EMPTY
     }
 
     override val versionName: String by lazy {
-        MessageAiCache.app().packageManager.getPackageInfo(appId, 0).versionName ?: "UNKNOWN"
+        Foundation.get().application.packageManager.getPackageInfo(appId, 0).versionName ?: "UNKNOWN"
     }
 
     val versionCode: Int by lazy {
         var code: Int
         try {
-            val info = MessageAiCache.app().packageManager.getPackageInfo(appId, 0)
+            val info = Foundation.get().application.packageManager.getPackageInfo(appId, 0)
             // Only the low 32 bits of longVersionCode are kept, the same value the old int
             // versionCode gives.
             code = if (Build.VERSION.SDK_INT >= 28) {
@@ -52,7 +52,7 @@ internal class DefaultApps(internalVersionCode: Int) : AppInfo {
                 info.versionCode
             }
         } catch (e: PackageManager.NameNotFoundException) {
-            MessageAiCache.config().onException(e)
+            Foundation.get().config.onException(e)
             code = 0
         }
         code
@@ -78,8 +78,8 @@ internal class DefaultApps(internalVersionCode: Int) : AppInfo {
     }
 
     override val channel: String by lazy {
-        val config = MessageAiCache.config()
-        val sourcePath = MessageAiCache.app().applicationInfo.sourceDir
+        val config = Foundation.get().config
+        val sourcePath = Foundation.get().application.applicationInfo.sourceDir
         var channel: String? = null
         try {
             channel = ApkUtils.readChannel(sourcePath)
@@ -125,7 +125,7 @@ internal class DefaultApps(internalVersionCode: Int) : AppInfo {
         val sessionId: String = ByteArray(4).also {
             Random().nextBytes(it)
         }.let {
-            ByteString.of(it, 0, it.size).hex()
+            it.toByteString(0, it.size).hex()
         }
     }
 }
