@@ -124,8 +124,10 @@ if from_trial:
         f = l.split(':', 1)[0].replace('src/main/java/', '', 1)
         if f in decl_of: errs[f].append(l)
     def clash_only(f):
-        if not all(re.search(r' (Redeclaration|Conflicting (declarations|overloads))', l) for l in errs[f]):
+        if not all(re.search(r' (Redeclaration|Conflicting (declarations|overloads)|Overload resolution ambiguity)', l) for l in errs[f]):
             return False
+        if all('ambiguity' in l for l in errs[f]):
+            return True  # a call that a second copy makes ambiguous: the build, without the copy, decides
         twins = [g for g in keep_out if g in pkg_of and pkg_of[g] == pkg_of[f] and decl_of[g] & decl_of[f]]
         return bool(twins)
     out = {f for f in errs if not clash_only(f)}
