@@ -15,7 +15,7 @@ import com.zendator.core.ui.R
 /**
  * Pads the inner text field and shows a hint or a required warning while sequence is empty.
  */
-private class InputCardTextFieldDecorator(
+internal class InputCardTextFieldDecorator(
     private val focusedState: MutableState<Boolean>,
     private val keyboardVisibleState: MutableState<Boolean>,
     private val sequence: String,
