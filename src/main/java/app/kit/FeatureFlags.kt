@@ -120,6 +120,8 @@ class FeatureFlags {
     fun isFeature378Enabled() = config().getTestGroup().contains(378)
     fun isFeature373InAbTest() = abTestIds.contains(373)
     fun isNotRestricted() = !config().isShe() // 非限制用户 = 非 she
+    /** Restricted users' super messages show no sticker. */
+    val isStickerHidden: Boolean get() = !isNotRestricted()
     fun isPelnoVelEntryShown() = profile.showPelnoVelEntry || pelnoVelOverride
     fun isTeamEntryShown() = teamOverride || profile.teamEntry
     fun isAnyPelnoVelFeature() = isFeature345Restricted() || isFeature371Restricted()

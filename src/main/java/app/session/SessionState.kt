@@ -179,6 +179,13 @@ class SessionState {
             }
         }
     var bannerShown: Boolean = false
+
+    /** A super-liked user's avatar joins the avatars that the empty recommend page shows. */
+    fun addSuperLikedAvatar(avatar: String?) {
+        val bean = recommendBean ?: return
+        if (avatar.isNullOrEmpty()) return
+        bean.showedAvatars = (bean.showedAvatars ?: emptyList()) + avatar
+    }
     var pendingAction: ProfileForm? = null
 
     val pendingMessages = mutableListOf<Any>()

@@ -91,7 +91,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
 
     private var pendingAutoStart = false
 
-    private var discoverControlListener: DiscoverControlListener? = null
+    var discoverControlListener: DiscoverControlListener? = null
     /**
      * registerForActivityResult must be called before the fragment reaches STARTED, so the
      * launcher is created in a property initializer. If the presenter is already gone when the

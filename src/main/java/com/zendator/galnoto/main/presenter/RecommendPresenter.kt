@@ -202,15 +202,12 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
         iview?.isRecommendPage(isRecommendBef)
         // The stored name is compared before it is updated. The same name only re-enters.
         if (model.recommendName == fragmentName) {
-            if (isRecommendBef) iview?.recommendHost?.onEnter()
+            if (isRecommendBef) iview?.mainActivity?.mainFragmentListener?.onFlashGuideHostStateChanged()
             return
         }
-        val wasRecommendBef: Boolean = isRecommendFragmentName(model.recommendName)
         model.recommendName = fragmentName
-        // onLeave fires only when moving from a recommend name to a non-recommend one. onEnter
-        // fires on every change.
-        if (wasRecommendBef && !isRecommendBef) iview?.recommendHost?.onLeave()
-        iview?.recommendHost?.onEnter()
+        // Every change of page is a change of the flash guide's host state.
+        iview?.mainActivity?.mainFragmentListener?.onFlashGuideHostStateChanged()
         if (iview?.isRecommendTabSelected() == true) {
             iview?.likeMeRedirectView?.windowHost?.showWindows(5)
         }
@@ -498,8 +495,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
      * list.
      */
     fun setShowedAvatars2(avatars: List<String>) {
-        val avatarConfig = GalnoToApplication.getAppComponents().getAvatarConfig()
-        if (avatarConfig != null && avatarConfig.isEnabled) {
+        if (RuntimeRegistry.instance.lazyAccountId.getProfile().inSuperPrivilege()) {
             model.showedAvatars = avatars.toMutableList()
             iview?.updateShowedAvatars(avatars)
         }
@@ -543,9 +539,9 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
     }
 
     override fun cancelRequests() {
-        // onLeave runs before unsubscribing, and only if a recommend name is current.
+        // While a recommend page is current, the flash guide hears that it goes, before unsubscribing.
         if (isRecommendFragmentName(model.recommendName)) {
-            iview?.recommendHost?.onLeave()
+            iview?.mainActivity?.mainFragmentListener?.onFlashGuideHostStateChanged()
         }
         EventBus.shared.unregister(this)
         windowController.cancelRequests()
@@ -730,7 +726,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                     }
                 }
             } else if (requestCode == 1040) {
-                iview?.mainActivity?.refreshMainTab()
+                iview?.mainActivity?.refreshBottomNavigationRedDot()
             }
         }
     }
@@ -745,8 +741,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
      */
     val showedAvatarList: List<String>?
         get() {
-            val avatarConfig = GalnoToApplication.getAppComponents().getAvatarConfig()
-            if (avatarConfig != null && avatarConfig.isEnabled) {
+            if (RuntimeRegistry.instance.lazyAccountId.getProfile().inSuperPrivilege()) {
                 if (model.showedAvatars == null) {
                     val bean = GalnoToApplication.getUserSession().recommendBean
                     if (bean != null) {

@@ -31,8 +31,6 @@ import app.today.view.ToggleView
 import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.visible
-import com.zendator.core.runtime.AppStateStore
-import app.preferences.PreferenceStoreProvider
 
 class RecommendHistoryActivity : BaseActivityViewBinding<RecommendHistoryPresenter, PagerTabsBinding>(), ToggleView,
     PayDialogLauncher {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LoadingListBinding
 import com.zendator.galnoto.R
-import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.recommend.beans.ExploreInfoBean
 import com.zendator.galnoto.recommend.beans.RecommendMatchBean
 import com.zendator.galnoto.recommend.presenter.ExplorePresenter
@@ -124,8 +124,8 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding>() {
                 getPageId(),
                 item.uid ?: "", match.sid ?: "", match.match, match.qaBranch
             )
-            val user = GalnoToApplication.getUserSession().getUnreadManager()
-            user.clearFeedsUnread()
+            (activity as? MainTabMvpActivity)?.mainFragmentListener?.getRecommendControlListener()
+                ?.updateExploreUnread(false)
         } else {
             showBottomMenu(item.gender, hasSuperlike, token)
         }

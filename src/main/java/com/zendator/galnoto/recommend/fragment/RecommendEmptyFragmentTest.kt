@@ -19,6 +19,7 @@ import com.zendator.core.runtime.AppSessionState
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.pay.VipPurchaseSource
 import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.recommend.model.RecommendEmptyFootprintsSubtitleMode
 import com.zendator.galnoto.recommend.presenter.RecommendEmptyPresenter
 import com.zendator.galnoto.tools.ProfileTextHelper as GalnotoTools
@@ -987,6 +988,11 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
             binding?.featuredCard?.clear()
         }
         relayoutContent()
+    }
+
+    /** The featured card opens the Explore page of the recommend tab. */
+    override fun showPremiumPage() {
+        (activity as? MainTabMvpActivity)?.showMainTabRecommend("ExploreFragment")
     }
 
     override fun onDestroy() {

@@ -213,7 +213,7 @@ class ExplorePresenter(
          * 超喜欢成功
          */
         fun onLikeSuccess(result: SuperLikeAction.Result?) {
-            GalnoToApplication.getUserSession().getMatchStore().refresh()
+            RuntimeRegistry.instance.lazyAccountId.invalidate()
             GalnoToApplication.getAppRunCache().likeTodayCache.increaseLikeToday()
             bean.judge = 2
             presenter.owner?.onExploreItemClick(

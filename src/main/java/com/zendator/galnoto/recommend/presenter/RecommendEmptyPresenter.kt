@@ -171,14 +171,11 @@ class RecommendEmptyPresenter(baseView: PlayerView, iView: SimpleActionView) :
     }
 
     fun hasVerifiedAccount(): Boolean {
-        val appComponents = GalnoToApplication.getAppComponents()
-        // Returns false when appComponents is null.
-        return appComponents != null && appComponents.hasVerifiedAccount()
+        return RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().isFaceCertified()
     }
 
     fun hasSuperPrivilege(): Boolean {
-        val appComponents = GalnoToApplication.getAppComponents()
-        return appComponents != null && appComponents.hasSuperPrivilege()
+        return RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().inSuperPrivilege()
     }
 
     fun refreshShowedAvatars() {
