@@ -179,6 +179,7 @@ class SessionState {
             }
         }
     var bannerShown: Boolean = false
+
     var pendingAction: ProfileForm? = null
 
     val pendingMessages = mutableListOf<Any>()
