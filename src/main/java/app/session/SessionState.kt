@@ -179,7 +179,6 @@ class SessionState {
             }
         }
     var bannerShown: Boolean = false
-
     var pendingAction: ProfileForm? = null
 
     val pendingMessages = mutableListOf<Any>()
