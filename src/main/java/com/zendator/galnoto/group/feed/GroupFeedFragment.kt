@@ -459,8 +459,9 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
     }
 
     private fun handleSearchClick() {
-        // Guests get a message and stop here. Everyone else goes on to group creation.
-        if (GalnoToApplication.getGalnoToData().isVisitor()) {
+        // Users blocked by the main feed's answer get a message and stop here. Everyone else goes
+        // on to group creation.
+        if (GalnoToApplication.getAppRunCache().groupCache.block) {
             setTitle3(ResourceUtils.getStringRes(R.string.group_create))
             return
         }
