@@ -3,7 +3,6 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,21 +10,22 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.views.PageEmptyStatusView;
 
 /**
  * Binding for group_empty.xml, written from the views that its callers use.
  */
 public final class GroupEmptyBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final PageEmptyStatusView rootView;
 
-  private GroupEmptyBinding(@NonNull FrameLayout rootView) {
+  private GroupEmptyBinding(@NonNull PageEmptyStatusView rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public PageEmptyStatusView getRoot() {
     return rootView;
   }
 
@@ -46,6 +46,6 @@ public final class GroupEmptyBinding implements ViewBinding {
 
   @NonNull
   public static GroupEmptyBinding bind(@NonNull View rootView) {
-    return new GroupEmptyBinding((FrameLayout) rootView);
+    return new GroupEmptyBinding((PageEmptyStatusView) rootView);
   }
 }

@@ -1,19 +1,13 @@
 package ui.emptystate
 
-import android.view.View
+import com.zendator.framework.widget.page.empty.PageEmptyView
 
 /**
- * Host contract for showing and dismissing an empty-page state.
+ * Host contract for showing and dismissing an empty-page state: the framework's PageEmptyView
+ * (its showPageEmpty with the defaults) under the dismiss name its callers use.
  */
-interface EmptyPageView {
-    // Every argument has a default, so callers pass only the parts they display.
-    fun showPageEmpty(
-        status: String? = null,
-        title: String? = null,
-        showBack: Boolean = false,
-        description: String? = null,
-        action: ((View) -> Unit)? = null
-    )
-
+interface EmptyPageView : PageEmptyView {
     fun dismissPageEmpty()
+
+    override fun hidePageEmpty() = dismissPageEmpty()
 }

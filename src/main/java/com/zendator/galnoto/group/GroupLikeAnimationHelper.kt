@@ -12,6 +12,7 @@ import android.view.animation.ScaleAnimation
 import android.view.animation.TranslateAnimation
 import androidx.annotation.DrawableRes
 import com.zendator.legacy.compat.window.LegacyWindowTags
+import com.zendator.galnoto.base.mvp.IImportantWindowView
 import com.zendator.galnoto.base.mvp.ImportantWindowContract
 import com.zendator.galnoto.tools.ext.dpf
 import databinding.LikeEffectBinding
@@ -295,11 +296,11 @@ object GroupLikeAnimationHelper {
     /**
      * 显示喜欢效果窗口
      * @param context Context 上下文
-     * @param importantWindowView ImportantWindowContract 重要窗口视图
+     * @param importantWindowView IImportantWindowView 重要窗口视图
      */
     fun showLikeEffect(
         context: Context,
-        importantWindowView: ImportantWindowContract,
+        importantWindowView: IImportantWindowView,
         @DrawableRes likeIconRes: Int = 2131231465
     ) {
         // attachToRoot is false: the parent only supplies layout params, and the view is attached
@@ -307,18 +308,35 @@ object GroupLikeAnimationHelper {
         val binding =
             LikeEffectBinding.inflate(
                 LayoutInflater.from(context),
-                importantWindowView.importantWindowContainer,
+                importantWindowView.inflateImportantWindow(),
                 false
             )
         binding.likeIcon.setImageResource(likeIconRes)
-        // The window stays up until the effect animation ends, then is dismissed.
+        // The window stays up until the effect animation ends, then is dismissed without
+        // animation.
         val animation = this.createLikeEffectAnimation {
-            importantWindowView.dismissImportantWindow()
+            importantWindowView.dismissImportantWindowWithoutAnim()
         }
         LegacyWindowTags.setCancelable(binding.root)
         LegacyWindowTags.setTransparentBackground(binding.root)
         importantWindowView.addImportantWindowWithoutAnim(binding.root)
         binding.likeIcon.startAnimation(animation)
+    }
+
+    /**
+     * The same effect for activities, which hold their windows through ImportantWindowContract.
+     */
+    fun showLikeEffect(
+        context: Context,
+        importantWindowView: ImportantWindowContract,
+        @DrawableRes likeIconRes: Int = 2131231465
+    ) {
+        val binding = LikeEffectBinding.inflate(LayoutInflater.from(context), importantWindowView.importantWindowContainer, false)
+        binding.likeIcon.setImageResource(likeIconRes)
+        LegacyWindowTags.setCancelable(binding.root)
+        LegacyWindowTags.setTransparentBackground(binding.root)
+        importantWindowView.addImportantWindowWithoutAnim(binding.root)
+        binding.likeIcon.startAnimation(createLikeEffectAnimation { importantWindowView.dismissImportantWindow() })
     }
 
 }

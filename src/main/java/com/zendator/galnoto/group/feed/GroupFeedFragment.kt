@@ -379,7 +379,7 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
                     binding?.image?.gone()
                     getEmptyView()?.let { pageEmptyView ->
                         pageEmptyView.showPageEmpty(
-                            action = { view -> this.onFabClick(view) }
+                            onClick = { view -> this.onFabClick(view) }
                         )
                     }
                 } else {
