@@ -137,12 +137,9 @@ class MainGroupFragment : InputFragment<MainGroupPresenter, ViewPagerBinding3>()
     }
 
     override fun initListeners(bundle: Bundle?) {
-        if (GalnoToApplication.getInstance().getSettings().shouldShowGuide()) {
-            GalnoToApplication.getInstance().getSettings().showGuide()
-        }
-        if (GalnoToApplication.getInstance().getSettings().shouldShowPrompt()) {
-            GalnoToApplication.getInstance().getSettings().showPrompt()
-        }
+        // The discover tab's group help shows once (it keeps its own flag); the "my groups" bubble
+        // is shown by the group feeds once they have loaded.
+        (getParentFragment() as? MainTabDiscoverFragment)?.showGroupHelp()
     }
 
     override fun initData(bundle: Bundle?) {

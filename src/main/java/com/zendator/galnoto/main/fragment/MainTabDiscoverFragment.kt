@@ -477,7 +477,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
     }
   }
 
-  private fun showGroupHelp() {
+  fun showGroupHelp() {
     // The main group help is shown once per install; the flag is set as soon as it is shown.
     if (PreferenceServices.getStore().getBoolean(LoginSettingKey.GROUP_MAIN_HELP_SHOWED, false)) return
     if (helpBinding == null) {
