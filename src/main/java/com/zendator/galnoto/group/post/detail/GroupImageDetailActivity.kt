@@ -140,7 +140,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
             ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         else
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        val controller = GalnoToApplication.instance.adaptationController
+        val controller = GalnoToApplication.getInstance().getUserRepository()
         applyNotchMode(controller)
     }
 
