@@ -66,8 +66,6 @@ public class GalnoToApplication extends Application {
 
     private boolean inBackground = false;
     private boolean forceLogout = false;
-    /** A pending item's id that sign-up completion clears once; 0 when none is pending. */
-    private long pendingId = 0L;
 
     /**
      * sessionManager must exist before the pending-logout check and the isLoggedIn branch below.
@@ -146,23 +144,6 @@ public class GalnoToApplication extends Application {
     public void refreshCache() {
         AppBootstrap components = getAppComponents();
         components.initPoster();
-    }
-
-    public long getPendingId() {
-        return pendingId;
-    }
-
-    public void setPendingId(long pendingId) {
-        this.pendingId = pendingId;
-    }
-
-    /**
-     * Clears the pending item when it is still the one given.
-     */
-    public void clearPending(long id) {
-        if (pendingId == id) {
-            pendingId = 0L;
-        }
     }
 
     /**
