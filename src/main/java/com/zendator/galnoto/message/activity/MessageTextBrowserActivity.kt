@@ -77,7 +77,7 @@ class MessageTextBrowserActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *
     }
 
     override fun initView() {
-        this.setupFullScreen()
+        this.initStatusBar()
         // A tap on the text or the background closes the screen.
         binding!!.messageText.setOnClickListener { this.finish() }
         binding!!.root.setOnClickListener { this.finish() }

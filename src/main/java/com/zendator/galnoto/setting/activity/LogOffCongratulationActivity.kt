@@ -12,7 +12,7 @@ import com.zendator.galnoto.thirdparty.wechat.WechatManager
 import com.zendator.library.tools.ViewUtils
 
 /**
- * unregisterMode is read in initViews and decides in finish() whether closing this page also logs
+ * unregisterMode is read in initView and decides in finish() whether closing this page also logs
  * the user out.
  */
 class LogOffCongratulationActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
@@ -22,25 +22,25 @@ class LogOffCongratulationActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>
         return 2131558456
     }
 
-    override fun setTransitionAnimation() {
+    override fun onPreCreate() {
         overridePendingTransition(2130771980, 2130771984)
     }
 
-    override fun onPrepareData() {
+    override fun initData() {
     }
 
     override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 
-    override fun initSavedState(savedInstanceState: Bundle?) {
+    override fun initState(savedInstanceState: Bundle?) {
     }
 
-    override fun initListeners() {
+    override fun initEvent() {
         findViewById<AppCompatTextView>(R.id.contactService).setOnClickListener(View.OnClickListener { v -> onContactClick(this, v) })
     }
 
-    override fun initViews() {
+    override fun initView() {
         setupBaseView()
         // If the extra is missing this is normal mode: the hide tip shows, the log-off tips stay
         // hidden, and finish() does not log out.
