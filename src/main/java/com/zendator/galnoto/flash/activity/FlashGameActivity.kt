@@ -33,7 +33,7 @@ class FlashGameActivity : BaseComposeActivity<FlashGameViewModel>(FlashGameViewM
     @Composable
     override fun InitView() {
 
-        setStatusBar(false)
+        initStatusBar(false)
 
         val status = viewModel.status
         val gender = viewModel.gender
