@@ -37,6 +37,7 @@ import com.zendator.galnoto.user.presenter.ChatPreviewPresenter
 import com.zendator.galnoto.user.preview.chat.ChatPreviewBottomActionBinder
 import com.zendator.galnoto.user.preview.chat.ChatPreviewChromeController
 import com.zendator.galnoto.user.preview.chat.ChatPreviewFriendMoreItems
+import com.zendator.galnoto.user.preview.chat.ChatPreviewInfoStyle
 import com.zendator.galnoto.user.preview.chat.ChatPreviewMoreMenu
 import com.zendator.galnoto.user.preview.chat.ChatPreviewMoreMenuBinder
 import com.zendator.galnoto.user.view.IChatPreviewView
@@ -198,13 +199,14 @@ class ChatPreviewActivity : BaseActivityViewBinding<ChatPreviewPresenter, ChatPr
         val presenter = presenter ?: return
         val binding = getBinding() ?: return
         val profile = presenter.userProfile ?: return
+        val hideShareAndMatchTime = presenter.features.infoStyle == ChatPreviewInfoStyle.HideShareAndMatchTime
         val info = ChatPreviewInfoFragment.chatPreviewInfoFragmentInstance(
             presenter.sid,
             presenter.getUid(),
             profile,
             presenter.isFlashLikeSource,
-            !presenter.canShareScreenshot(),
-            !presenter.showActionTime(),
+            hideShareAndMatchTime,
+            hideShareAndMatchTime,
             presenter.getCancelledStatus(),
             presenter.matchTimeoutInfo,
             presenter.isFlashLiked,
@@ -412,18 +414,17 @@ class ChatPreviewActivity : BaseActivityViewBinding<ChatPreviewPresenter, ChatPr
         return true
     }
 
-    /** The request runs: the action buttons go so that it is not sent twice. */
-    override fun showCtrlSuperAnim(like: Boolean) {
-        bottomBinder?.hideSuper()
-    }
+    /** The like or super like request runs (the presenter turned the action's own loading off). */
+    override fun showCtrlSuperAnim(like: Boolean) = showLoadingProgress()
 
-    override fun ctrlSuperFailure() = refreshBottomAction()
+    override fun ctrlSuperFailure() = dismissLoadingProgress()
 
     /**
      * A like (judge 1) or a super like (2, 3 when hidden) went through: the caller's list hears of
      * it, a match opens its page, and this page closes.
      */
     override fun ctrlSuperSuccess(recommendMatchBean: RecommendMatchBean?, judge: Int, quiet: Boolean, comment: String?) {
+        dismissLoadingProgress()
         val presenter = presenter ?: return
         val data = resultIntent().putExtra("judge", judge).putExtra("recommend_super_like_comment", comment)
             .putExtra("recommend_match_matchbean", recommendMatchBean)
