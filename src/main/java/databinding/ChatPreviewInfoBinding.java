@@ -8,6 +8,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zendator.galnoto.views.LiveLabeledImageView;
+import com.zendator.galnoto.views.LivePhotoView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
@@ -79,22 +82,22 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
   public final View fourteenthCommentShadow;
 
   @NonNull
-  public final View livePhotoFirst;
+  public final LivePhotoView livePhotoFirst;
 
   @NonNull
-  public final View livePhotoSecond;
+  public final LivePhotoView livePhotoSecond;
 
   @NonNull
-  public final View livePhotoThird;
+  public final LivePhotoView livePhotoThird;
 
   @NonNull
-  public final View livePhotoFourth;
+  public final LivePhotoView livePhotoFourth;
 
   @NonNull
-  public final View livePhotoFifth;
+  public final LivePhotoView livePhotoFifth;
 
   @NonNull
-  public final ImageView ivPhotoSecond;
+  public final LiveLabeledImageView ivPhotoSecond;
 
   @NonNull
   public final ImageView ivPhotoSecondIcon;
@@ -103,7 +106,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
   public final View shadowPhotoSecond;
 
   @NonNull
-  public final View clPhotoSecond;
+  public final ConstraintLayout clPhotoSecond;
 
   @NonNull
   public final TextView photoSecondLabel;
@@ -268,91 +271,91 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
   public final TextView positionText;
 
   @NonNull
-  public final View liveLabeled1;
+  public final LiveLabeledImageView liveLabeled1;
 
   @NonNull
-  public final ImageView livePhoto1;
+  public final LivePhotoView livePhoto1;
 
   @NonNull
-  public final View photo1;
+  public final ImageView photo1;
 
   @NonNull
   public final View photoCard1;
 
   @NonNull
-  public final View photoLayout1;
+  public final ConstraintLayout photoLayout1;
 
   @NonNull
   public final TextView photoLabel1;
 
   @NonNull
-  public final View liveLabeled2;
+  public final LiveLabeledImageView liveLabeled2;
 
   @NonNull
-  public final ImageView livePhoto2;
+  public final LivePhotoView livePhoto2;
 
   @NonNull
-  public final View photo2;
+  public final ImageView photo2;
 
   @NonNull
   public final View photoCard2;
 
   @NonNull
-  public final View photoLayout2;
+  public final ConstraintLayout photoLayout2;
 
   @NonNull
   public final TextView photoLabel2;
 
   @NonNull
-  public final View liveLabeled3;
+  public final LiveLabeledImageView liveLabeled3;
 
   @NonNull
-  public final ImageView livePhoto3;
+  public final LivePhotoView livePhoto3;
 
   @NonNull
-  public final View photo3;
+  public final ImageView photo3;
 
   @NonNull
   public final View photoCard3;
 
   @NonNull
-  public final View photoLayout3;
+  public final ConstraintLayout photoLayout3;
 
   @NonNull
   public final TextView photoLabel3;
 
   @NonNull
-  public final View liveLabeled4;
+  public final LiveLabeledImageView liveLabeled4;
 
   @NonNull
-  public final ImageView livePhoto4;
+  public final LivePhotoView livePhoto4;
 
   @NonNull
-  public final View photo4;
+  public final ImageView photo4;
 
   @NonNull
   public final View photoCard4;
 
   @NonNull
-  public final View photoLayout4;
+  public final ConstraintLayout photoLayout4;
 
   @NonNull
   public final TextView photoLabel4;
 
   @NonNull
-  public final View liveLabeled5;
+  public final LiveLabeledImageView liveLabeled5;
 
   @NonNull
-  public final ImageView livePhoto5;
+  public final LivePhotoView livePhoto5;
 
   @NonNull
-  public final View photo5;
+  public final ImageView photo5;
 
   @NonNull
   public final View photoCard5;
 
   @NonNull
-  public final View photoLayout5;
+  public final ConstraintLayout photoLayout5;
 
   @NonNull
   public final TextView photoLabel5;
@@ -588,7 +591,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
   @NonNull
   public final View clExpectedLife;
 
-  private ChatPreviewInfoBinding(@NonNull FrameLayout rootView, @NonNull TextView tvBlurPhotoTip, @NonNull TextView tvBlurPhotoAction, @NonNull View blurPhotoMask, @NonNull View firstCommentShadow, @NonNull View secondCommentShadow, @NonNull View thirdCommentShadow, @NonNull View fourthCommentShadow, @NonNull View fifthCommentShadow, @NonNull View sixthCommentShadow, @NonNull View seventhCommentShadow, @NonNull View eighthCommentShadow, @NonNull View ninthCommentShadow, @NonNull View tenthCommentShadow, @NonNull View eleventhCommentShadow, @NonNull View twelfthCommentShadow, @NonNull View thirteenthCommentShadow, @NonNull View fourteenthCommentShadow, @NonNull View livePhotoFirst, @NonNull View livePhotoSecond, @NonNull View livePhotoThird, @NonNull View livePhotoFourth, @NonNull View livePhotoFifth, @NonNull ImageView ivPhotoSecond, @NonNull ImageView ivPhotoSecondIcon, @NonNull View shadowPhotoSecond, @NonNull View clPhotoSecond, @NonNull TextView photoSecondLabel, @NonNull View flMbti, @NonNull View contentView, @NonNull View blackVipView, @NonNull TextView ivLocationHint, @NonNull TextView tvLocationHint, @NonNull View locationHintAction, @NonNull TextView tvLocationDistance, @NonNull View llPrivaTra, @NonNull View clSoulIdeal, @NonNull View clSoulDistribution, @NonNull ViewStub soulMbtiStub, @NonNull ComposeView a0, @NonNull ComposeView h1, @NonNull View y0, @NonNull View h0, @NonNull View s0, @NonNull View m0, @NonNull NestedScrollView j1, @NonNull ComposeView composeView, @NonNull View bubbleFixedView, @NonNull RecyclerView bubbleContainer, @NonNull TextView genderHintText, @NonNull View infoBubbleContainer, @NonNull InfoBubbleListView2 infoBubbleList, @NonNull TextView answerOneText, @NonNull TextView answerTwoText, @NonNull TextView answerThreeText, @NonNull ImageView answerOneIcon, @NonNull View answerOneIconGroup, @NonNull TextView answerFourText, @NonNull TextView answerFiveText, @NonNull TextView answerSixText, @NonNull ImageView answerFourIcon, @NonNull View answerFourIconGroup, @NonNull TextView quest0Question, @NonNull TextView quest0Answer, @NonNull ImageView quest0Icon, @NonNull View quest0IconGroup, @NonNull TextView quest2Question, @NonNull TextView quest2Answer, @NonNull ImageView quest2Icon, @NonNull View quest2IconGroup, @NonNull TextView commentEntryText, @NonNull UserCommentItemLayout comment1, @NonNull UserCommentItemLayout comment2, @NonNull UserCommentItemLayout comment3, @NonNull TextView commentEntryHint, @NonNull View commentEntryCard, @NonNull View commentEntryButton, @NonNull View commentPlaceholder, @NonNull View chatEntryContainer, @NonNull View chatEntryButton, @NonNull TextView positionText, @NonNull View liveLabeled1, @NonNull ImageView livePhoto1, @NonNull View photo1, @NonNull View photoCard1, @NonNull View photoLayout1, @NonNull TextView photoLabel1, @NonNull View liveLabeled2, @NonNull ImageView livePhoto2, @NonNull View photo2, @NonNull View photoCard2, @NonNull View photoLayout2, @NonNull TextView photoLabel2, @NonNull View liveLabeled3, @NonNull ImageView livePhoto3, @NonNull View photo3, @NonNull View photoCard3, @NonNull View photoLayout3, @NonNull TextView photoLabel3, @NonNull View liveLabeled4, @NonNull ImageView livePhoto4, @NonNull View photo4, @NonNull View photoCard4, @NonNull View photoLayout4, @NonNull TextView photoLabel4, @NonNull View liveLabeled5, @NonNull ImageView livePhoto5, @NonNull View photo5, @NonNull View photoCard5, @NonNull View photoLayout5, @NonNull TextView photoLabel5, @NonNull TextView matchTimeText, @NonNull View familyContainer, @NonNull ImageView familyIcon, @NonNull View familyIconGroup, @NonNull TextView familyText, @NonNull View idealContainer, @NonNull ImageView idealIcon, @NonNull View idealIconGroup, @NonNull TextView idealText, @NonNull View lifeContainer, @NonNull ImageView lifeIcon, @NonNull View lifeIconGroup, @NonNull TextView lifeText, @NonNull ViewStub vsSoulDistribution, @NonNull ViewStub vsSoulIdeal, @NonNull ComposeView composePelreVoBanner, @NonNull View contentContainer, @NonNull View scrollView, @NonNull View livePhotoViewSingle, @NonNull View livePhotoHintSingle, @NonNull View livePhotoViewLeft, @NonNull View livePhotoHintLeft, @NonNull View livePhotoViewTop, @NonNull View livePhotoHintTop, @NonNull View livePhotoViewBottom, @NonNull View livePhotoHintBottom, @NonNull View livePhotoViewRight, @NonNull View livePhotoHintRight, @NonNull View livePhotoMessageSingle, @NonNull View livePhotoMessageLeft, @NonNull View livePhotoMessageTop, @NonNull View livePhotoMessageBottom, @NonNull View livePhotoMessageRight, @NonNull ImageView locationIcon, @NonNull TextView locationTv, @NonNull TextView question2, @NonNull TextView answer2, @NonNull View questionAnswerMark, @NonNull View cebianView, @NonNull ImageView blurImage2, @NonNull TextView blurText2, @NonNull View zhanweiFl, @NonNull View cardView2, @NonNull View btnShare, @NonNull View btnLocationImportant, @NonNull ImageView ivCommentDaily, @NonNull View clDaily, @NonNull ImageView ivCommentWish, @NonNull View clWish, @NonNull ImageView ivCommentQuest1, @NonNull View clQuest1, @NonNull ImageView ivCommentQuest2, @NonNull View clQuest2, @NonNull ImageView ivCommentQuest3, @NonNull View clQuest3, @NonNull View btnEditQuest, @NonNull ImageView ivCommentPraise, @NonNull View clPraise, @NonNull View btnInviteFriendComment, @NonNull ImageView ivCommentPhoto1, @NonNull ImageView ivPhoto1, @NonNull ImageView ivCommentPhoto2, @NonNull ImageView ivPhoto2, @NonNull ImageView ivCommentPhoto3, @NonNull ImageView ivPhoto3, @NonNull ImageView ivCommentPhoto4, @NonNull ImageView ivPhoto4, @NonNull ImageView ivCommentPhoto5, @NonNull ImageView ivPhoto5, @NonNull ImageView btnEditPhoto, @NonNull View btnLookOnline, @NonNull ImageView ivCommentFamily, @NonNull View clFamily, @NonNull ImageView ivCommentIdeal, @NonNull View clIdeal, @NonNull ImageView ivCommentExpectedLife, @NonNull View clExpectedLife) {
+  private ChatPreviewInfoBinding(@NonNull FrameLayout rootView, @NonNull TextView tvBlurPhotoTip, @NonNull TextView tvBlurPhotoAction, @NonNull View blurPhotoMask, @NonNull View firstCommentShadow, @NonNull View secondCommentShadow, @NonNull View thirdCommentShadow, @NonNull View fourthCommentShadow, @NonNull View fifthCommentShadow, @NonNull View sixthCommentShadow, @NonNull View seventhCommentShadow, @NonNull View eighthCommentShadow, @NonNull View ninthCommentShadow, @NonNull View tenthCommentShadow, @NonNull View eleventhCommentShadow, @NonNull View twelfthCommentShadow, @NonNull View thirteenthCommentShadow, @NonNull View fourteenthCommentShadow, @NonNull LivePhotoView livePhotoFirst, @NonNull LivePhotoView livePhotoSecond, @NonNull LivePhotoView livePhotoThird, @NonNull LivePhotoView livePhotoFourth, @NonNull LivePhotoView livePhotoFifth, @NonNull LiveLabeledImageView ivPhotoSecond, @NonNull ImageView ivPhotoSecondIcon, @NonNull View shadowPhotoSecond, @NonNull ConstraintLayout clPhotoSecond, @NonNull TextView photoSecondLabel, @NonNull View flMbti, @NonNull View contentView, @NonNull View blackVipView, @NonNull TextView ivLocationHint, @NonNull TextView tvLocationHint, @NonNull View locationHintAction, @NonNull TextView tvLocationDistance, @NonNull View llPrivaTra, @NonNull View clSoulIdeal, @NonNull View clSoulDistribution, @NonNull ViewStub soulMbtiStub, @NonNull ComposeView a0, @NonNull ComposeView h1, @NonNull View y0, @NonNull View h0, @NonNull View s0, @NonNull View m0, @NonNull NestedScrollView j1, @NonNull ComposeView composeView, @NonNull View bubbleFixedView, @NonNull RecyclerView bubbleContainer, @NonNull TextView genderHintText, @NonNull View infoBubbleContainer, @NonNull InfoBubbleListView2 infoBubbleList, @NonNull TextView answerOneText, @NonNull TextView answerTwoText, @NonNull TextView answerThreeText, @NonNull ImageView answerOneIcon, @NonNull View answerOneIconGroup, @NonNull TextView answerFourText, @NonNull TextView answerFiveText, @NonNull TextView answerSixText, @NonNull ImageView answerFourIcon, @NonNull View answerFourIconGroup, @NonNull TextView quest0Question, @NonNull TextView quest0Answer, @NonNull ImageView quest0Icon, @NonNull View quest0IconGroup, @NonNull TextView quest2Question, @NonNull TextView quest2Answer, @NonNull ImageView quest2Icon, @NonNull View quest2IconGroup, @NonNull TextView commentEntryText, @NonNull UserCommentItemLayout comment1, @NonNull UserCommentItemLayout comment2, @NonNull UserCommentItemLayout comment3, @NonNull TextView commentEntryHint, @NonNull View commentEntryCard, @NonNull View commentEntryButton, @NonNull View commentPlaceholder, @NonNull View chatEntryContainer, @NonNull View chatEntryButton, @NonNull TextView positionText, @NonNull LiveLabeledImageView liveLabeled1, @NonNull LivePhotoView livePhoto1, @NonNull ImageView photo1, @NonNull View photoCard1, @NonNull ConstraintLayout photoLayout1, @NonNull TextView photoLabel1, @NonNull LiveLabeledImageView liveLabeled2, @NonNull LivePhotoView livePhoto2, @NonNull ImageView photo2, @NonNull View photoCard2, @NonNull ConstraintLayout photoLayout2, @NonNull TextView photoLabel2, @NonNull LiveLabeledImageView liveLabeled3, @NonNull LivePhotoView livePhoto3, @NonNull ImageView photo3, @NonNull View photoCard3, @NonNull ConstraintLayout photoLayout3, @NonNull TextView photoLabel3, @NonNull LiveLabeledImageView liveLabeled4, @NonNull LivePhotoView livePhoto4, @NonNull ImageView photo4, @NonNull View photoCard4, @NonNull ConstraintLayout photoLayout4, @NonNull TextView photoLabel4, @NonNull LiveLabeledImageView liveLabeled5, @NonNull LivePhotoView livePhoto5, @NonNull ImageView photo5, @NonNull View photoCard5, @NonNull ConstraintLayout photoLayout5, @NonNull TextView photoLabel5, @NonNull TextView matchTimeText, @NonNull View familyContainer, @NonNull ImageView familyIcon, @NonNull View familyIconGroup, @NonNull TextView familyText, @NonNull View idealContainer, @NonNull ImageView idealIcon, @NonNull View idealIconGroup, @NonNull TextView idealText, @NonNull View lifeContainer, @NonNull ImageView lifeIcon, @NonNull View lifeIconGroup, @NonNull TextView lifeText, @NonNull ViewStub vsSoulDistribution, @NonNull ViewStub vsSoulIdeal, @NonNull ComposeView composePelreVoBanner, @NonNull View contentContainer, @NonNull View scrollView, @NonNull View livePhotoViewSingle, @NonNull View livePhotoHintSingle, @NonNull View livePhotoViewLeft, @NonNull View livePhotoHintLeft, @NonNull View livePhotoViewTop, @NonNull View livePhotoHintTop, @NonNull View livePhotoViewBottom, @NonNull View livePhotoHintBottom, @NonNull View livePhotoViewRight, @NonNull View livePhotoHintRight, @NonNull View livePhotoMessageSingle, @NonNull View livePhotoMessageLeft, @NonNull View livePhotoMessageTop, @NonNull View livePhotoMessageBottom, @NonNull View livePhotoMessageRight, @NonNull ImageView locationIcon, @NonNull TextView locationTv, @NonNull TextView question2, @NonNull TextView answer2, @NonNull View questionAnswerMark, @NonNull View cebianView, @NonNull ImageView blurImage2, @NonNull TextView blurText2, @NonNull View zhanweiFl, @NonNull View cardView2, @NonNull View btnShare, @NonNull View btnLocationImportant, @NonNull ImageView ivCommentDaily, @NonNull View clDaily, @NonNull ImageView ivCommentWish, @NonNull View clWish, @NonNull ImageView ivCommentQuest1, @NonNull View clQuest1, @NonNull ImageView ivCommentQuest2, @NonNull View clQuest2, @NonNull ImageView ivCommentQuest3, @NonNull View clQuest3, @NonNull View btnEditQuest, @NonNull ImageView ivCommentPraise, @NonNull View clPraise, @NonNull View btnInviteFriendComment, @NonNull ImageView ivCommentPhoto1, @NonNull ImageView ivPhoto1, @NonNull ImageView ivCommentPhoto2, @NonNull ImageView ivPhoto2, @NonNull ImageView ivCommentPhoto3, @NonNull ImageView ivPhoto3, @NonNull ImageView ivCommentPhoto4, @NonNull ImageView ivPhoto4, @NonNull ImageView ivCommentPhoto5, @NonNull ImageView ivPhoto5, @NonNull ImageView btnEditPhoto, @NonNull View btnLookOnline, @NonNull ImageView ivCommentFamily, @NonNull View clFamily, @NonNull ImageView ivCommentIdeal, @NonNull View clIdeal, @NonNull ImageView ivCommentExpectedLife, @NonNull View clExpectedLife) {
     this.rootView = rootView;
     this.tvBlurPhotoTip = tvBlurPhotoTip;
     this.tvBlurPhotoAction = tvBlurPhotoAction;
@@ -907,37 +910,37 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
       }
 
       id = R.id.live_photo_first;
-      View livePhotoFirst = ViewBindings.findChildViewById(rootView, id);
+      LivePhotoView livePhotoFirst = ViewBindings.findChildViewById(rootView, id);
       if (livePhotoFirst == null) {
         break missingId;
       }
 
       id = R.id.live_photo_second;
-      View livePhotoSecond = ViewBindings.findChildViewById(rootView, id);
+      LivePhotoView livePhotoSecond = ViewBindings.findChildViewById(rootView, id);
       if (livePhotoSecond == null) {
         break missingId;
       }
 
       id = R.id.live_photo_third;
-      View livePhotoThird = ViewBindings.findChildViewById(rootView, id);
+      LivePhotoView livePhotoThird = ViewBindings.findChildViewById(rootView, id);
       if (livePhotoThird == null) {
         break missingId;
       }
 
       id = R.id.live_photo_fourth;
-      View livePhotoFourth = ViewBindings.findChildViewById(rootView, id);
+      LivePhotoView livePhotoFourth = ViewBindings.findChildViewById(rootView, id);
       if (livePhotoFourth == null) {
         break missingId;
       }
 
       id = R.id.live_photo_fifth;
-      View livePhotoFifth = ViewBindings.findChildViewById(rootView, id);
+      LivePhotoView livePhotoFifth = ViewBindings.findChildViewById(rootView, id);
       if (livePhotoFifth == null) {
         break missingId;
       }
 
       id = R.id.iv_photo_second;
-      ImageView ivPhotoSecond = ViewBindings.findChildViewById(rootView, id);
+      LiveLabeledImageView ivPhotoSecond = ViewBindings.findChildViewById(rootView, id);
       if (ivPhotoSecond == null) {
         break missingId;
       }
@@ -955,7 +958,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
       }
 
       id = R.id.cl_photo_second;
-      View clPhotoSecond = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clPhotoSecond = ViewBindings.findChildViewById(rootView, id);
       if (clPhotoSecond == null) {
         break missingId;
       }
@@ -1285,19 +1288,19 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
       }
 
       id = R.id.live_labeled1;
-      View liveLabeled1 = ViewBindings.findChildViewById(rootView, id);
+      LiveLabeledImageView liveLabeled1 = ViewBindings.findChildViewById(rootView, id);
       if (liveLabeled1 == null) {
         break missingId;
       }
 
       id = R.id.live_photo1;
-      ImageView livePhoto1 = ViewBindings.findChildViewById(rootView, id);
+      LivePhotoView livePhoto1 = ViewBindings.findChildViewById(rootView, id);
       if (livePhoto1 == null) {
         break missingId;
       }
 
       id = R.id.photo1;
-      View photo1 = ViewBindings.findChildViewById(rootView, id);
+      ImageView photo1 = ViewBindings.findChildViewById(rootView, id);
       if (photo1 == null) {
         break missingId;
       }
@@ -1309,7 +1312,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
       }
 
       id = R.id.photo_layout1;
-      View photoLayout1 = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout photoLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (photoLayout1 == null) {
         break missingId;
       }
@@ -1321,19 +1324,19 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
       }
 
       id = R.id.live_labeled2;
-      View liveLabeled2 = ViewBindings.findChildViewById(rootView, id);
+      LiveLabeledImageView liveLabeled2 = ViewBindings.findChildViewById(rootView, id);
       if (liveLabeled2 == null) {
         break missingId;
       }
 
       id = R.id.live_photo2;
-      ImageView livePhoto2 = ViewBindings.findChildViewById(rootView, id);
+      LivePhotoView livePhoto2 = ViewBindings.findChildViewById(rootView, id);
       if (livePhoto2 == null) {
         break missingId;
       }
 
       id = R.id.photo2;
-      View photo2 = ViewBindings.findChildViewById(rootView, id);
+      ImageView photo2 = ViewBindings.findChildViewById(rootView, id);
       if (photo2 == null) {
         break missingId;
       }
@@ -1345,7 +1348,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
       }
 
       id = R.id.photo_layout2;
-      View photoLayout2 = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout photoLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (photoLayout2 == null) {
         break missingId;
       }
@@ -1357,19 +1360,19 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
       }
 
       id = R.id.live_labeled3;
-      View liveLabeled3 = ViewBindings.findChildViewById(rootView, id);
+      LiveLabeledImageView liveLabeled3 = ViewBindings.findChildViewById(rootView, id);
       if (liveLabeled3 == null) {
         break missingId;
       }
 
       id = R.id.live_photo3;
-      ImageView livePhoto3 = ViewBindings.findChildViewById(rootView, id);
+      LivePhotoView livePhoto3 = ViewBindings.findChildViewById(rootView, id);
       if (livePhoto3 == null) {
         break missingId;
       }
 
       id = R.id.photo3;
-      View photo3 = ViewBindings.findChildViewById(rootView, id);
+      ImageView photo3 = ViewBindings.findChildViewById(rootView, id);
       if (photo3 == null) {
         break missingId;
       }
@@ -1381,7 +1384,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
       }
 
       id = R.id.photo_layout3;
-      View photoLayout3 = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout photoLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (photoLayout3 == null) {
         break missingId;
       }
@@ -1393,19 +1396,19 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
       }
 
       id = R.id.live_labeled4;
-      View liveLabeled4 = ViewBindings.findChildViewById(rootView, id);
+      LiveLabeledImageView liveLabeled4 = ViewBindings.findChildViewById(rootView, id);
       if (liveLabeled4 == null) {
         break missingId;
       }
 
       id = R.id.live_photo4;
-      ImageView livePhoto4 = ViewBindings.findChildViewById(rootView, id);
+      LivePhotoView livePhoto4 = ViewBindings.findChildViewById(rootView, id);
       if (livePhoto4 == null) {
         break missingId;
       }
 
       id = R.id.photo4;
-      View photo4 = ViewBindings.findChildViewById(rootView, id);
+      ImageView photo4 = ViewBindings.findChildViewById(rootView, id);
       if (photo4 == null) {
         break missingId;
       }
@@ -1417,7 +1420,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
       }
 
       id = R.id.photo_layout4;
-      View photoLayout4 = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout photoLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (photoLayout4 == null) {
         break missingId;
       }
@@ -1429,19 +1432,19 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
       }
 
       id = R.id.live_labeled5;
-      View liveLabeled5 = ViewBindings.findChildViewById(rootView, id);
+      LiveLabeledImageView liveLabeled5 = ViewBindings.findChildViewById(rootView, id);
       if (liveLabeled5 == null) {
         break missingId;
       }
 
       id = R.id.live_photo5;
-      ImageView livePhoto5 = ViewBindings.findChildViewById(rootView, id);
+      LivePhotoView livePhoto5 = ViewBindings.findChildViewById(rootView, id);
       if (livePhoto5 == null) {
         break missingId;
       }
 
       id = R.id.photo5;
-      View photo5 = ViewBindings.findChildViewById(rootView, id);
+      ImageView photo5 = ViewBindings.findChildViewById(rootView, id);
       if (photo5 == null) {
         break missingId;
       }
@@ -1453,7 +1456,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
       }
 
       id = R.id.photo_layout5;
-      View photoLayout5 = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout photoLayout5 = ViewBindings.findChildViewById(rootView, id);
       if (photoLayout5 == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
-import com.zendator.galnoto.views.sound.UserEditSoundLayout;
+import com.zendator.galnoto.user.privatra.widget.SoulMBTIPreviewPagerLayout;
 
 /**
  * Binding for chat_preview_layout_soul_mbti_test.xml, written from the views that its callers use.
@@ -21,9 +21,9 @@ public final class ChatPreviewLayoutSoulMbtiTestBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final UserEditSoundLayout pagerLayout;
+  public final SoulMBTIPreviewPagerLayout pagerLayout;
 
-  private ChatPreviewLayoutSoulMbtiTestBinding(@NonNull FrameLayout rootView, @NonNull UserEditSoundLayout pagerLayout) {
+  private ChatPreviewLayoutSoulMbtiTestBinding(@NonNull FrameLayout rootView, @NonNull SoulMBTIPreviewPagerLayout pagerLayout) {
     this.rootView = rootView;
     this.pagerLayout = pagerLayout;
   }
@@ -54,7 +54,7 @@ public final class ChatPreviewLayoutSoulMbtiTestBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.pager_layout;
-      UserEditSoundLayout pagerLayout = ViewBindings.findChildViewById(rootView, id);
+      SoulMBTIPreviewPagerLayout pagerLayout = ViewBindings.findChildViewById(rootView, id);
       if (pagerLayout == null) {
         break missingId;
       }

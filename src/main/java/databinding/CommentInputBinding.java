@@ -41,7 +41,7 @@ public final class CommentInputBinding implements ViewBinding {
   public final View inputPad;
 
   @NonNull
-  public final View flInputPad;
+  public final FrameLayout flInputPad;
 
   @NonNull
   public final TextView etComment;
@@ -64,7 +64,7 @@ public final class CommentInputBinding implements ViewBinding {
   @NonNull
   public final View commentInputLinearLayout;
 
-  private CommentInputBinding(@NonNull FrameLayout rootView, @NonNull TextView sendButton, @NonNull EditText etCommentInput, @NonNull View closeButton, @NonNull View aiButton, @NonNull View inputTools, @NonNull View inputPad, @NonNull View flInputPad, @NonNull TextView etComment, @NonNull TextView tvAi, @NonNull TextView tvCommentSend, @NonNull View vCommentClose, @NonNull TextView commentAiTip, @NonNull ImageView ivCommentAi, @NonNull View commentInputLinearLayout) {
+  private CommentInputBinding(@NonNull FrameLayout rootView, @NonNull TextView sendButton, @NonNull EditText etCommentInput, @NonNull View closeButton, @NonNull View aiButton, @NonNull View inputTools, @NonNull View inputPad, @NonNull FrameLayout flInputPad, @NonNull TextView etComment, @NonNull TextView tvAi, @NonNull TextView tvCommentSend, @NonNull View vCommentClose, @NonNull TextView commentAiTip, @NonNull ImageView ivCommentAi, @NonNull View commentInputLinearLayout) {
     this.rootView = rootView;
     this.sendButton = sendButton;
     this.etCommentInput = etCommentInput;
@@ -144,7 +144,7 @@ public final class CommentInputBinding implements ViewBinding {
       }
 
       id = R.id.fl_input_pad;
-      View flInputPad = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout flInputPad = ViewBindings.findChildViewById(rootView, id);
       if (flInputPad == null) {
         break missingId;
       }

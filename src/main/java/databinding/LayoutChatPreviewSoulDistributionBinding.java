@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.zendator.galnoto.user.privatra.widget.SoulDistributionBarView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -20,9 +21,9 @@ public final class LayoutChatPreviewSoulDistributionBinding implements ViewBindi
   private final FrameLayout rootView;
 
   @NonNull
-  public final View soulDistributionBar;
+  public final SoulDistributionBarView soulDistributionBar;
 
-  private LayoutChatPreviewSoulDistributionBinding(@NonNull FrameLayout rootView, @NonNull View soulDistributionBar) {
+  private LayoutChatPreviewSoulDistributionBinding(@NonNull FrameLayout rootView, @NonNull SoulDistributionBarView soulDistributionBar) {
     this.rootView = rootView;
     this.soulDistributionBar = soulDistributionBar;
   }
@@ -53,7 +54,7 @@ public final class LayoutChatPreviewSoulDistributionBinding implements ViewBindi
     int id;
     missingId: {
       id = R.id.soul_distribution_bar;
-      View soulDistributionBar = ViewBindings.findChildViewById(rootView, id);
+      SoulDistributionBarView soulDistributionBar = ViewBindings.findChildViewById(rootView, id);
       if (soulDistributionBar == null) {
         break missingId;
       }

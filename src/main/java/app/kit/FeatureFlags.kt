@@ -16,9 +16,6 @@ class FeatureFlags {
     private var pelnoVelOverride = false
     private var teamOverride = false
 
-    /** The chat guide's model switch that RenriToNavigator reads; nothing in the app turns it on. */
-    var isChatGuideModelSwitch = false
-
     /**
      * Clears the cached config, restricted and pelnoVelOverride; teamOverride and abTestIds keep
      * their values (clearAbTests() empties the ids).

@@ -252,7 +252,7 @@ object ProfileUtils {
         return builder.toString()
     }
 
-    fun getPhotoPrompt(photoPrompts:List<String>?, flPhotoPrompt:ConstraintLayout,
+    fun getPhotoPrompt(photoPrompts:List<String>?, flPhotoPrompt:ConstraintLayout?,
                        tvPhotoPrompt: TextView?, index:Int){
         // Hides the container when there is no non-empty prompt at index.
         if(photoPrompts.isNullOrEmpty() || photoPrompts.size <= index

@@ -9,7 +9,7 @@ import com.zendator.galnoto.statistics.PointConstants
 import com.zendator.galnoto.tools.MessageUtils
 import com.zendator.galnoto.tools.showSoftInput
 
-private class ChatPreviewAiInputListener(val fragment: ChatPreviewInfoFragment) : AiInputPanel.OnAiInputListener {
+internal class ChatPreviewAiInputListener(val fragment: ChatPreviewInfoFragment) : AiInputPanel.OnAiInputListener {
 
     /**
      * Empty string when there is no presenter or sid.

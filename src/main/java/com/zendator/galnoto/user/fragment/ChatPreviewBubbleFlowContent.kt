@@ -13,7 +13,7 @@ import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 
 import window.tags.ImportantWindowCallback
 
-private class ChatPreviewBubbleFlowContent(val bubbleUiItems: List<UserPreviewBubbleUiModel>, val fragment: ChatPreviewInfoFragment, val userProfile: OtherProfileBean) :
+internal class ChatPreviewBubbleFlowContent(val bubbleUiItems: List<UserPreviewBubbleUiModel>, val fragment: ChatPreviewInfoFragment, val userProfile: OtherProfileBean) :
     @Composable () -> Unit {
     @Composable
     override fun invoke() {

@@ -68,6 +68,7 @@ import com.zendator.galnoto.tools.MessageUtils
 import com.zendator.galnoto.tools.hideSoftInput
 import com.zendator.galnoto.tools.showSoftInput
 import kotlin.Pair
+import kotlin.jvm.internal.Ref
 import com.zendator.library.tools.extension.getValueOrNull
 import com.zendator.library.tools.extension.invisibleViews
 import com.zendator.shared.data.user.MyProfileBean
@@ -76,7 +77,6 @@ import com.zendator.galnoto.tools.LocationPermissionUtils
 import com.zendator.galnoto.user.beans.OtherProfileBean
 import com.zendator.framework.constant.LocalString
 import com.zendator.library.tools.extension.invisible
-import com.zendator.galnoto.screen.recommend.UserPreviewBubbleList
 import com.zendator.galnoto.screen.recommend.UserPreviewBubbleUiModel
 import com.zendator.galnoto.tools.SpannableStringUtils
 import com.zendator.galnoto.user.verify.IdentificationDisplayHelper
@@ -96,7 +96,8 @@ import app.util.CollectionUtils
 import android.app.Activity.RESULT_OK
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.zendator.galnoto.pelrevo.consts.PelreVoResultConst
-import com.zendator.galnoto.tools.attachKeyboardListeners
+import com.zendator.galnoto.tools.setImeVisibilityListener
+import com.zendator.galnoto.tools.IndexCallback
 import com.zendator.framework.data.pay.VipPurchaseSource
 import com.zendator.library.tools.GlobalClickInterceptor
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity
@@ -107,7 +108,7 @@ import com.zendator.galnoto.user.activity.FriendCommentInviteInviteActivity
 import com.zendator.galnoto.user.fill.activity.FillInfoActivity
 import android.widget.LinearLayout
 import com.zendator.galnoto.post.beans.MatchTimeoutInfo
-import com.zendator.galnoto.tools.detachKeyboardListeners
+import com.zendator.galnoto.tools.removeImeVisibilityListener
 
 class ChatPreviewInfoFragment :
     BaseFragmentViewBinding<ChatPreviewInfoPresenter, ChatPreviewInfoBinding>(),
@@ -207,8 +208,8 @@ class ChatPreviewInfoFragment :
 
     private fun bindPhoto(
         gender: Int,
-        photoList: MutableList<String>?, photoPrompts: MutableList<String>?,
-        livePhotos:MutableList<String>?,
+        photoList: List<String>?, photoPrompts: List<String>?,
+        livePhotos:List<String>?,
         imageView: LiveLabeledImageView?,
         livePhotoView:LivePhotoView?,
         commentIcon: ImageView?,
@@ -290,9 +291,9 @@ class ChatPreviewInfoFragment :
 
     private fun bindLivePhoto(url :String,livePhotoView: LivePhotoView?){
         livePhotoView.visible()
-        livePhotoView?.centerCrop()
-        livePhotoView?.radius = 16.dpf()
-        livePhotoView?.init(url)
+        livePhotoView?.setResizeModeZoom()
+        livePhotoView?.setRadius(16.dpf())
+        livePhotoView?.setSource(url)
         livePhotoView?.setOnClickListener(
             SlowClickListener {
                 //只有手动点击才移除自动播放逻辑
@@ -331,7 +332,7 @@ class ChatPreviewInfoFragment :
         )
     }
 
-    private fun commentDraft(moduleId:String): String? {
+    private fun commentDraft(moduleId:String?): String? {
         // A model of any other type throws ClassCastException here. Only a null presenter or model
         // yields null.
         return (presenter?.model as ChatPreviewInfoModel?)?.getCacheDraft(moduleId)
@@ -343,7 +344,7 @@ class ChatPreviewInfoFragment :
     private fun handleBanCommentAndReturn(): Boolean {
         // An empty ban message counts as no ban. The return inside let leaves the whole function
         // with true.
-        presenter?.banComment
+        presenter?.getBanComment()
             ?.takeIf { it.isNotEmpty() }
             ?.let { comment ->
                 showToast(comment)
@@ -597,7 +598,7 @@ class ChatPreviewInfoFragment :
             chatPreviewLayoutSoulMbtiTestBinding!!.root.visible()
         }
         if (chatPreviewLayoutSoulMbtiTestBinding != null && chatPreviewLayoutSoulMbtiTestBinding!!.pagerLayout != null) {
-            chatPreviewLayoutSoulMbtiTestBinding!!.pagerLayout!!.setData(
+            chatPreviewLayoutSoulMbtiTestBinding!!.pagerLayout!!.updateMbti(
                 mbti,
                 AccountRuntimeServices.myProfileStore.get().user.previewPrivaTra?.mbti != null
             )
@@ -630,8 +631,8 @@ class ChatPreviewInfoFragment :
     private fun onShowComment(
         clickItem: View?,
         clickView: ImageView?,
-        currentPart: String,
-        currentDraftCache: String
+        currentPart: String?,
+        currentDraftCache: String?
     ) {
         currentProfilePart = currentDraftCache
 
@@ -714,7 +715,7 @@ class ChatPreviewInfoFragment :
 
                         // Falls back to an empty tag when the host is not a BaseActivityWrapper.
                         val tag = if (activity is BaseActivityWrapper<*>) {
-                            (activity as BaseActivityWrapper<*>).httpTag ?: ""
+                            (activity as BaseActivityWrapper<*>).pageTag
                         } else ""
 
                         aiInputPanel = AiInputPanel(
@@ -724,14 +725,14 @@ class ChatPreviewInfoFragment :
                             tag,
                             requireActivity(),
                             activity as IView,
-                            AiInputPanelCallback(this)
+                            ChatPreviewAiInputListener(this)
                         )
                     }
                     // The icon toggles: while the panel shows, a tap brings back the keyboard;
                     // otherwise the panel opens and the keyboard hides.
-                    if (aiInputPanel?.isShow == true) {
+                    if (aiInputPanel?.isShown() == true) {
                         commentInputBinding?.etCommentInput?.showSoftInput(activity)
-                    } else if (aiInputPanel?.isShow == false) {
+                    } else if (aiInputPanel?.isShown() == false) {
                         // A canceled session blocks opening the panel, but the panel object is
                         // still kept for later taps.
                         if (MessageUtils.checkSessionCanceled(
@@ -877,7 +878,7 @@ class ChatPreviewInfoFragment :
             binding?.livePhotoViewRight -> binding?.livePhotoMessageRight
             else -> null
         }?.takeIf { it.isVisible() }
-        livePhoto?.play(
+        livePhoto?.startPlayback(
             {
                 invisibleViews(livePhotoHint, photoMessage)
             },
@@ -943,9 +944,9 @@ class ChatPreviewInfoFragment :
      */
     private fun setAnswerTwoOrBlur(
         gender: Int,
-        questList: MutableList<UserQuestBean>?
+        questList: List<UserQuestBean>?
     ) {
-        var answer2: UserQuestBean? = getValueOrNull(questList as MutableList<UserQuestBean?>?,1)
+        var answer2: UserQuestBean? = questList.getValueOrNull(1)
         val hasBasicInformation: Boolean =  GalnoToApplication.getGalnoToData().hasBasicInformation()
         if(hasBasicInformation && !GalnoToApplication.getGalnoToData().needFillInfo()){
             var myProfileBean: MyProfileBean?= AccountRuntimeServices.myProfileStore.get()
@@ -1075,14 +1076,12 @@ class ChatPreviewInfoFragment :
         }
 
         // Basic info bubbles are drawn with Compose
-        binding?.composeView?.setContent {
-            UserPreviewBubbleList(infoList, userProfile)
-        }
+        binding?.composeView?.setContent(ChatPreviewBubbleFlowContent(infoList, this, userProfile))
 
         // Status -1 or -2 means a cancelled account. The Compose bubbles above are already set,
         // but the return below skips the info bubbles, answers, comments, chat entry, photos,
         // match time and marriage sections, so none of them are bound.
-        if (presenter?.cancelledStatus == -1 || presenter?.cancelledStatus == -2) {
+        if (presenter?.getCancelledStatus() == -1 || presenter?.getCancelledStatus() == -2) {
             // Cancelled account: hide everything except the fixed bubble and show the gender hint
             val titleObservers = ArrayList<View?>()
             titleObservers.add(binding?.bubbleFixedView)
@@ -1101,7 +1100,7 @@ class ChatPreviewInfoFragment :
                 // other value gives 她.
                 if (rootView != null && rootView == binding?.genderHintText) {
                     binding?.genderHintText.visible()
-                    binding?.genderHintText?.text = if (presenter?.cancelledStatus == -2) {
+                    binding?.genderHintText?.text = if (presenter?.getCancelledStatus() == -2) {
                         com.zendator.galnoto.tools.ext.getString(
                             R.string.member_gender_hint,
                             if (userProfile.previewGender == 0) "他" else "她",
@@ -1276,7 +1275,7 @@ class ChatPreviewInfoFragment :
             userProfile.previewLivePhotoList,
             binding?.liveLabeled1,
             binding?.livePhoto1,
-            binding?.photo1,
+            binding?.ivCommentPhoto1,
             binding?.photoCard1,
             binding?.photoLayout1,
             binding?.photoLabel1,
@@ -1289,7 +1288,7 @@ class ChatPreviewInfoFragment :
             userProfile.previewLivePhotoList,
             binding?.liveLabeled2,
             binding?.livePhoto2,
-            binding?.photo2,
+            binding?.ivCommentPhoto2,
             binding?.photoCard2,
             binding?.photoLayout2,
             binding?.photoLabel2,
@@ -1302,7 +1301,7 @@ class ChatPreviewInfoFragment :
             userProfile.previewLivePhotoList,
             binding?.liveLabeled3,
             binding?.livePhoto3,
-            binding?.photo3,
+            binding?.ivCommentPhoto3,
             binding?.photoCard3,
             binding?.photoLayout3,
             binding?.photoLabel3,
@@ -1315,7 +1314,7 @@ class ChatPreviewInfoFragment :
             userProfile.previewLivePhotoList,
             binding?.liveLabeled4,
             binding?.livePhoto4,
-            binding?.photo4,
+            binding?.ivCommentPhoto4,
             binding?.photoCard4,
             binding?.photoLayout4,
             binding?.photoLabel4,
@@ -1328,7 +1327,7 @@ class ChatPreviewInfoFragment :
             userProfile.previewLivePhotoList,
             binding?.liveLabeled5,
             binding?.livePhoto5,
-            binding?.photo5,
+            binding?.ivCommentPhoto5,
             binding?.photoCard5,
             binding?.photoLayout5,
             binding?.photoLabel5,
@@ -1338,11 +1337,11 @@ class ChatPreviewInfoFragment :
         // matchTime is passed to Date as epoch milliseconds. It is formatted with the default
         // locale and time zone in the "yyyy / MM / dd" pattern. A value of 0 or less hides the
         // line.
-        if (!presenter!!.hideMatchTime && presenter!!.matchTime > 0) {
+        if (!presenter!!.getHideMatchTime() && presenter!!.getMatchTime() > 0) {
             binding?.matchTimeText.visible()
             binding?.matchTimeText?.text = String.format(
                 GalnoToApplication.getInstance().getString(R.string.join_time_title),
-                SimpleDateFormat("yyyy / MM / dd").format(Date(presenter!!.matchTime)),
+                SimpleDateFormat("yyyy / MM / dd").format(Date(presenter!!.getMatchTime())),
             )
         } else {
             binding?.matchTimeText.gone()
@@ -1405,33 +1404,23 @@ class ChatPreviewInfoFragment :
         // With no photo, the window only gets whether the gender is 1. The hide flag is never
         // checked on this path.
         if (TextUtils.isEmpty(upLoadPhotoUrl)) {
-            showImportantWindow(
-                composableLambdaInstance(
-                    -2052548895,
-                    true,
-                    ChatPreviewInfoFragmentshareUser3(upGender == 1, this)
-                )
-            )
+            showImportantWindow(ChatPreviewShareUserGuideContent(upGender, this))
             return
         }
         // A hidden profile gets the photo and gender but not the profile bean itself.
         if (profileBean.isHide) {
             showImportantWindow(
-                composableLambdaInstance(
-                    -1621632094,
-                    true,
-                    ChatPreviewInfoFragmentshareUser1(upLoadPhotoUrl,upGender,this)
+                ChatPreviewShareUserGuideWithAvatarContent(
+                    Ref.ObjectRef<String?>().also { it.element = upLoadPhotoUrl },
+                    Ref.IntRef().also { it.element = upGender },
+                    this
                 )
             )
             return
         }
-        showImportantWindow(
-            composableLambdaInstance(
-                326958158,
-                true,
-                ChatPreviewInfoFragmentshareUser2(upLoadPhotoUrl,upGender,this,profileBean)
-            )
-        )
+        val avatarRef = Ref.ObjectRef<String>().also { it.element = upLoadPhotoUrl.orEmpty() }
+        val genderRef = Ref.IntRef().also { it.element = upGender }
+        showImportantWindow({ ChatPreviewInfoFragmentShareUser3(avatarRef, genderRef, this, profileBean)() })
     }
 
 
@@ -1445,7 +1434,7 @@ class ChatPreviewInfoFragment :
         }
         // Cancelled statuses -1 and -2 hide the banner. A null presenter yields true here, because
         // null compares unequal to both values.
-        return presenter?.cancelledStatus != -1 && presenter?.cancelledStatus != -2
+        return presenter?.getCancelledStatus() != -1 && presenter?.getCancelledStatus() != -2
     }
 
     private fun shouldShowProfileCommentEntry(): Boolean {
@@ -1491,7 +1480,7 @@ class ChatPreviewInfoFragment :
                     LocationPermissionUtils.request(
                         (activity as? BaseActivityWrapper<*>),
                         102,
-                        LocationRequestCallback(this)
+                        ChatPreviewInfoFragmentLocationPermissionListener(this)
                     )
                     // The location setting is opened right after the permission request is
                     // started. It does not wait for the result in LocationRequestCallback.
@@ -1560,7 +1549,7 @@ class ChatPreviewInfoFragment :
 
     private fun showProfileCommentAiView(show: Boolean) {
         if (show) {
-            if (aiInputPanel != null && !aiInputPanel!!.isShow && commentInputBinding != null) {
+            if (aiInputPanel != null && !aiInputPanel!!.isShown() && commentInputBinding != null) {
                 // A value of 0 means no keyboard height has been measured yet, so the height saved
                 // under "soft_input_height" is used instead.
                 var panelHeight = maxSoftHeight
@@ -1575,9 +1564,9 @@ class ChatPreviewInfoFragment :
                     commentInputBinding?.tvAi?.setBackgroundResource(R.drawable.bg_btn_adapter_ai_selected)
                 }
             }
-        } else if (aiInputPanel != null && aiInputPanel!!.isShow) {
+        } else if (aiInputPanel != null && aiInputPanel!!.isShown()) {
             commentInputBinding?.tvAi?.setBackgroundResource(R.drawable.bg_btn_adapter_ai)
-            aiInputPanel?.hidePanel()
+            aiInputPanel?.hide()
         }
     }
 
@@ -1586,7 +1575,7 @@ class ChatPreviewInfoFragment :
      * cannot be inflated a second time; later calls just make the inflated root visible again. If
      * the fragment binding is null on the first call, nothing is shown and the next call retries.
      */
-    private fun showSoulDistribution(distribution: IntArray) {
+    private fun showSoulDistribution(distribution: IntArray?) {
         if (chatPreviewLayoutSoulDistributionBinding == null) {
             if (binding != null) {
                 chatPreviewLayoutSoulDistributionBinding =
@@ -1596,7 +1585,7 @@ class ChatPreviewInfoFragment :
             chatPreviewLayoutSoulDistributionBinding!!.root?.visible()
         }
         if (chatPreviewLayoutSoulDistributionBinding != null) {
-            chatPreviewLayoutSoulDistributionBinding!!.soulDistributionBar?.setDistribution(distribution)
+            chatPreviewLayoutSoulDistributionBinding!!.soulDistributionBar?.distribution = distribution
         }
     }
 
@@ -1637,18 +1626,14 @@ class ChatPreviewInfoFragment :
         // The show event is posted each time this runs with the banner visible, before its content
         // is set.
         StatisticsManager.instance.postEvent(
-            PointConstants.valueTest_banner_show,
+            PointConstants.ValueTest_banner_show,
             PointConstants.TYPE,
             PelreVoBannerUtils.statisticsTypeForPelreVoPreviewBanner(type)
         )
 
-        getBinding()?.composePelreVoBanner?.setContent(
-            composableLambdaInstance(
-                158318818,
-                true,
-                ChatPreviewInfoFragmentUpdatePelreVoBanner(type,this)
-            )
-        )
+        getBinding()?.composePelreVoBanner?.setContent {
+            ChatPreviewInfoFragmentUpdatePelreVoBanner1(type, this)()
+        }
     }
 
     override fun createExecute(savedInstanceState: Bundle?) {
@@ -1666,15 +1651,15 @@ class ChatPreviewInfoFragment :
     }
 
     fun hideLocation() {
-        binding?.H1.gone()
-        binding?.I1.gone()
-        visibleViews(binding?.R0, binding?.J1, binding?.K1)
+        binding?.tvLocationDistance.gone()
+        binding?.locationTv.gone()
+        visibleViews(binding?.ivLocationHint, binding?.tvLocationHint, binding?.btnLocationImportant)
         // A null abTestKit counts as false and keeps the default text.
         if (GalnoToApplication.getAbTestKit()?.location == true) {
-            binding?.J1?.setText(2131821137)
+            binding?.tvLocationHint?.setText(2131821137)
         }
-        registerViewClickNoQuickDoubleClick(binding?.K1)
-        binding?.K1?.setOnTouchListener(ClickFeedbackTouchListener())
+        registerViewClickNoQuickDoubleClick(binding?.btnLocationImportant)
+        binding?.btnLocationImportant?.setOnTouchListener(ClickFeedbackTouchListener())
     }
 
     /**
@@ -1682,17 +1667,17 @@ class ChatPreviewInfoFragment :
      */
     override fun initData(savedInstanceState: Bundle?) {
         binding?.let {
-            autoPlayLivePhotos += it.L2
-            autoPlayLivePhotos += it.N2
-            autoPlayLivePhotos += it.M2
-            autoPlayLivePhotos += it.K2
-            autoPlayLivePhotos += it.J2
+            autoPlayLivePhotos += it.livePhoto1
+            autoPlayLivePhotos += it.livePhoto2
+            autoPlayLivePhotos += it.livePhoto3
+            autoPlayLivePhotos += it.livePhoto4
+            autoPlayLivePhotos += it.livePhoto5
         }
 
         registerActivityResultLauncher("verify_name") {
             // A cancelled or failed verification leaves the location as it is.
             if (it.resultCode == RESULT_OK) {
-                refreshInfoInputLocation()
+                refreshLocationDistance(presenter?.profileBean)
             }
         }
     }
@@ -1710,26 +1695,26 @@ class ChatPreviewInfoFragment :
         // The flash path hides share and match time whatever hideShare and hideMatchTime say. This
         // throws if presenter is null.
         if (presenter!!.isFromFlash()) {
-            binding?.y0.gone()
-            binding?.S1.gone()
+            binding?.btnShare.gone()
+            binding?.matchTimeText.gone()
         } else {
 
-            if (presenter?.hideShare == true) {
-                binding?.y0.gone()
+            if (presenter?.getHideShare() == true) {
+                binding?.btnShare.gone()
             }
 
-            if (presenter?.hideMatchTime == true) {
-                binding?.S1.gone()
+            if (presenter?.getHideMatchTime() == true) {
+                binding?.matchTimeText.gone()
             }
         }
 
         binding?.h0?.setPadding(0, 0, 0, bottomPadding)
 
         soulComplete()
-        presenter?.privaTraBean?.apply {
+        presenter?.getPrivaTraBean()?.apply {
             if (mbti != null) {
                 binding?.s0?.visible()
-                presenter?.privaTraBean?.mbti?.let {
+                presenter?.getPrivaTraBean()?.mbti?.let {
                     mbtiShow(it)
                 }
             }
@@ -1802,16 +1787,16 @@ class ChatPreviewInfoFragment :
         return commentInputBinding?.root?.isVisible()
     }
     fun isShowShare(): Boolean {
-        return binding?.y0.isVisible()
+        return binding?.btnShare.isVisible()
     }
 
     override fun initEvent(savedInstanceState: Bundle?) {
-        registerViewClickNoQuickDoubleClick(binding?.y0)
+        registerViewClickNoQuickDoubleClick(binding?.btnShare)
 
-        binding?.y0?.setOnTouchListener(ClickFeedbackTouchListener())
+        binding?.btnShare?.setOnTouchListener(ClickFeedbackTouchListener())
         // This throws if the root view is null.
-        val root = getRoot()!!
-        root.attachKeyboardListeners(onImeListener, false)
+        val root = this.root!!
+        root.setImeVisibilityListener(IndexCallback { onImeListener.onImeChange(it) }, false)
         binding?.j1?.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
         }
     }
@@ -1846,7 +1831,7 @@ class ChatPreviewInfoFragment :
                     // so clips can hold fewer than three entries, or none.
                     val clips = mutableListOf<String>()
                     (0..2).forEach { index ->
-                        getValueOrNull(presenter!!.profileBean?.previewAnswer, index)?.takeIf { it.isNotEmpty() }?.let { clips.add(it) }
+                        presenter!!.profileBean?.previewAnswer.getValueOrNull(index)?.takeIf { it.isNotEmpty() }?.let { clips.add(it) }
                     }
                     presenter!!.updateCommentInfo("我的日常", null, null, clips)
                 }
@@ -1859,7 +1844,7 @@ class ChatPreviewInfoFragment :
                     // answers, with the same skipping of missing or empty entries.
                     val clips = mutableListOf<String>()
                     (3..5).forEach { index ->
-                        getValueOrNull(presenter!!.profileBean?.previewAnswer, index)?.takeIf { it.isNotEmpty() }?.let { clips.add(it) }
+                        presenter!!.profileBean?.previewAnswer.getValueOrNull(index)?.takeIf { it.isNotEmpty() }?.let { clips.add(it) }
                     }
                     presenter!!.updateCommentInfo("我的愿望", null, null, clips)
                 }
@@ -1867,7 +1852,7 @@ class ChatPreviewInfoFragment :
             binding?.ivCommentQuest1 -> {
                 if (GlobalClickInterceptor.canClick(200)) {
                     if (handleBanCommentAndReturn()) return
-                    val quest = getValueOrNull(presenter!!.profileBean?.previewQuestList, 0)
+                    val quest = presenter!!.profileBean?.previewQuestList.getValueOrNull(0)
                     // The profile part key is null when the question is null or empty. The comment
                     // view is still shown in that case.
                     onShowComment(binding?.clQuest1, binding?.ivCommentQuest1, quest?.question, "quest:${quest?.question}".takeIf { !quest?.question.isNullOrEmpty() })
@@ -1878,7 +1863,7 @@ class ChatPreviewInfoFragment :
             binding?.ivCommentQuest2 -> {
                 if (GlobalClickInterceptor.canClick(200)) {
                     if (handleBanCommentAndReturn()) return
-                    val quest = getValueOrNull(presenter!!.profileBean?.previewQuestList, 1)
+                    val quest = presenter!!.profileBean?.previewQuestList.getValueOrNull(1)
                     onShowComment(binding?.clQuest2, binding?.ivCommentQuest2, quest?.question, "quest:${quest?.question}".takeIf { !quest?.question.isNullOrEmpty() })
                     quest?.run { presenter!!.updateCommentInfo(question, null, null, mutableListOf(answer)) }
                 }
@@ -1886,7 +1871,7 @@ class ChatPreviewInfoFragment :
             binding?.ivCommentQuest3 -> {
                 if (GlobalClickInterceptor.canClick(200)) {
                     if (handleBanCommentAndReturn()) return
-                    val quest = getValueOrNull(presenter!!.profileBean?.previewQuestList, 2)
+                    val quest = presenter!!.profileBean?.previewQuestList.getValueOrNull(2)
                     onShowComment(binding?.clQuest3, binding?.ivCommentQuest3, quest?.question, "quest:${quest?.question}".takeIf { !quest?.question.isNullOrEmpty() })
                     quest?.run { presenter!!.updateCommentInfo(question, null, null, mutableListOf(answer)) }
                 }
@@ -1899,7 +1884,7 @@ class ChatPreviewInfoFragment :
                 } else {
                     StatisticsManager.getInstance()
                         .postEvent(PointConstants.update_info_enterPage_question)
-                    UserGate.showEditInfoActivity(requireActivity(), isEditQuest = true)
+                    UserGate.showEditInfoActivity(requireActivity(), onlyQa = true)
                 }
             }
             binding?.ivCommentPraise -> {
@@ -1927,43 +1912,43 @@ class ChatPreviewInfoFragment :
                     if (handleBanCommentAndReturn()) return
                     // Photo slots start at list index 1, so ivCommentPhotoN reads
                     // previewPhotoList[N]. Index 0 is not reachable from these buttons.
-                    val previewPhoto = getValueOrNull(presenter!!.profileBean?.previewPhotoList, 1)
-                    onShowComment(binding?.ivPhoto1, binding?.ivCommentPhoto1, previewPhoto, photoPathToProfilePart(previewPhoto))
+                    val previewPhoto = presenter!!.profileBean?.previewPhotoList.getValueOrNull(1)
+                    onShowComment(binding?.liveLabeled1, binding?.ivCommentPhoto1, previewPhoto, photoPathToProfilePart(previewPhoto))
                     // The prompt is read from the same index as the photo, so both lists must stay
                     // aligned. When no photo exists at that index, only the comment view is shown.
-                    previewPhoto?.run { presenter!!.updateCommentInfo(null, this, getValueOrNull(presenter!!.profileBean?.previewPhotoPromptList, 1), null) }
+                    previewPhoto?.run { presenter!!.updateCommentInfo(null, this, presenter!!.profileBean?.previewPhotoPromptList.getValueOrNull(1), null) }
                 }
             }
             binding?.ivCommentPhoto2 -> {
                 if (GlobalClickInterceptor.canClick(200)) {
                     if (handleBanCommentAndReturn()) return
-                    val previewPhoto = getValueOrNull(presenter!!.profileBean?.previewPhotoList, 2)
-                    onShowComment(binding?.ivPhoto2, binding?.ivCommentPhoto2, previewPhoto, photoPathToProfilePart(previewPhoto))
-                    previewPhoto?.run { presenter!!.updateCommentInfo(null, this, getValueOrNull(presenter!!.profileBean?.previewPhotoPromptList, 2), null) }
+                    val previewPhoto = presenter!!.profileBean?.previewPhotoList.getValueOrNull(2)
+                    onShowComment(binding?.liveLabeled2, binding?.ivCommentPhoto2, previewPhoto, photoPathToProfilePart(previewPhoto))
+                    previewPhoto?.run { presenter!!.updateCommentInfo(null, this, presenter!!.profileBean?.previewPhotoPromptList.getValueOrNull(2), null) }
                 }
             }
             binding?.ivCommentPhoto3 -> {
                 if (GlobalClickInterceptor.canClick(200)) {
                     if (handleBanCommentAndReturn()) return
-                    val previewPhoto = getValueOrNull(presenter!!.profileBean?.previewPhotoList, 3)
-                    onShowComment(binding?.ivPhoto3, binding?.ivCommentPhoto3, previewPhoto, photoPathToProfilePart(previewPhoto))
-                    previewPhoto?.run { presenter!!.updateCommentInfo(null, this, getValueOrNull(presenter!!.profileBean?.previewPhotoPromptList, 3), null) }
+                    val previewPhoto = presenter!!.profileBean?.previewPhotoList.getValueOrNull(3)
+                    onShowComment(binding?.liveLabeled3, binding?.ivCommentPhoto3, previewPhoto, photoPathToProfilePart(previewPhoto))
+                    previewPhoto?.run { presenter!!.updateCommentInfo(null, this, presenter!!.profileBean?.previewPhotoPromptList.getValueOrNull(3), null) }
                 }
             }
             binding?.ivCommentPhoto4 -> {
                 if (GlobalClickInterceptor.canClick(200)) {
                     if (handleBanCommentAndReturn()) return
-                    val previewPhoto = getValueOrNull(presenter!!.profileBean?.previewPhotoList, 4)
-                    onShowComment(binding?.ivPhoto4, binding?.ivCommentPhoto4, previewPhoto, photoPathToProfilePart(previewPhoto))
-                    previewPhoto?.run { presenter!!.updateCommentInfo(null, this, getValueOrNull(presenter!!.profileBean?.previewPhotoPromptList, 4), null) }
+                    val previewPhoto = presenter!!.profileBean?.previewPhotoList.getValueOrNull(4)
+                    onShowComment(binding?.liveLabeled4, binding?.ivCommentPhoto4, previewPhoto, photoPathToProfilePart(previewPhoto))
+                    previewPhoto?.run { presenter!!.updateCommentInfo(null, this, presenter!!.profileBean?.previewPhotoPromptList.getValueOrNull(4), null) }
                 }
             }
             binding?.ivCommentPhoto5 -> {
                 if (GlobalClickInterceptor.canClick(200)) {
                     if (handleBanCommentAndReturn()) return
-                    val previewPhoto = getValueOrNull(presenter!!.profileBean?.previewPhotoList, 5)
-                    onShowComment(binding?.ivPhoto5, binding?.ivCommentPhoto5, previewPhoto, photoPathToProfilePart(previewPhoto))
-                    previewPhoto?.run { presenter!!.updateCommentInfo(null, this, getValueOrNull(presenter!!.profileBean?.previewPhotoPromptList, 5), null) }
+                    val previewPhoto = presenter!!.profileBean?.previewPhotoList.getValueOrNull(5)
+                    onShowComment(binding?.liveLabeled5, binding?.ivCommentPhoto5, previewPhoto, photoPathToProfilePart(previewPhoto))
+                    previewPhoto?.run { presenter!!.updateCommentInfo(null, this, presenter!!.profileBean?.previewPhotoPromptList.getValueOrNull(5), null) }
                 }
             }
             binding?.btnEditPhoto -> {
@@ -1974,11 +1959,7 @@ class ChatPreviewInfoFragment :
                 } else {
                     StatisticsManager.getInstance()
                         .postEvent(PointConstants.update_info_enterPage_photo)
-                    UserGate.showEditInfoActivity(
-                        requireActivity(),
-                        isEditPhoto = true,
-                        fromEdit = true
-                    )
+                    UserGate.showEditInfoActivity(requireActivity(), onlyPhoto = true)
                 }
             }
             binding?.btnLookOnline -> {
@@ -2045,7 +2026,7 @@ class ChatPreviewInfoFragment :
 
         // Keyboard listeners are detached from the root view when the fragment is destroyed.
         root?.let { root ->
-            root.detachKeyboardListeners()
+            root.removeImeVisibilityListener()
         }
     }
 
@@ -2053,14 +2034,14 @@ class ChatPreviewInfoFragment :
         // Each live photo is stopped and then destroyed before super.onDestroyView(); null views
         // are skipped.
         listOf(
-                binding?.livePhotoFirst,
-                binding?.livePhotoSecond,
-                binding?.livePhotoThird,
-                binding?.livePhotoFourth,
-                binding?.livePhotoFifth,
+                binding?.livePhoto1,
+                binding?.livePhoto2,
+                binding?.livePhoto3,
+                binding?.livePhoto4,
+                binding?.livePhoto5,
         ).forEach { livePhotoView ->
             livePhotoView?.stop()
-            livePhotoView?.destroy()
+            livePhotoView?.reset()
         }
         super.onDestroyView()
     }
@@ -2073,12 +2054,12 @@ class ChatPreviewInfoFragment :
                 previewPhotoList,
                 previewPhotoPromptList,
                 previewLivePhotoList,
-                binding?.ivPhotoSecond,
-                binding?.livePhotoSecond,
-                binding?.ivPhotoSecondIcon,
-                binding?.shadowPhotoSecond,
-                binding?.clPhotoSecond,
-                binding?.photoSecondLabel,
+                binding?.liveLabeled2,
+                binding?.livePhoto2,
+                binding?.ivCommentPhoto2,
+                binding?.photoCard2,
+                binding?.photoLayout2,
+                binding?.photoLabel2,
                 2
             )
             setAnswerTwoOrBlur(this.previewGender, previewQuestList)
@@ -2086,9 +2067,9 @@ class ChatPreviewInfoFragment :
 
         // The MBTI block is only made visible here, never hidden, so an earlier visible state
         // stays when mbti is null.
-        if (presenter?.privaTraBean?.mbti != null) {
+        if (presenter?.getPrivaTraBean()?.mbti != null) {
             binding?.flMbti?.visible()
-            presenter?.privaTraBean?.mbti?.let {
+            presenter?.getPrivaTraBean()?.mbti?.let {
                 mbtiShow(it)
             }
         }
@@ -2108,10 +2089,10 @@ class ChatPreviewInfoFragment :
         super.onStart()
         // A cancelled status of -1 or -2 skips location listening and the location refresh for
         // this start.
-        if (presenter?.cancelledStatus == -1) {
+        if (presenter?.getCancelledStatus() == -1) {
             return
         }
-        if (presenter?.cancelledStatus == -2) {
+        if (presenter?.getCancelledStatus() == -2) {
             return
         }
         presenter?.listenLocationSetting(activity, this)
@@ -2130,11 +2111,11 @@ class ChatPreviewInfoFragment :
         // The comment input is collapsed on stop only when the AI panel is not showing; a null
         // panel counts as not showing.
         if (commentInputBinding?.root?.isVisible() == true) {
-            if (aiInputPanel?.isShow != true) {
-                commentInputBinding?.etComment?.hideSoftInput(activity)
+            if (aiInputPanel?.isShown() != true) {
+                commentInputBinding?.etCommentInput?.hideSoftInput(activity)
                 showCommentInputView(false)
                 // The unsent text is cached before the comment target is cleared below.
-                presenter!!.cacheCurrentDraft(commentInputBinding?.etComment?.text.toString())
+                presenter!!.cacheCurrentDraft(commentInputBinding?.etCommentInput?.text.toString())
                 commentClickView?.setImageResource(2131230938)
                 binding?.contentView?.apply {
                     setPadding(0, 0, 0, 0)
@@ -2150,7 +2131,7 @@ class ChatPreviewInfoFragment :
 
     // Hides the location hint and shows the distance instead
     fun showLocation() {
-        goneViews(binding?.ivLocationHint, binding?.tvLocationHint, binding?.locationHintAction)
+        goneViews(binding?.ivLocationHint, binding?.tvLocationHint, binding?.btnLocationImportant)
         binding?.tvLocationDistance?.visible()
         refreshLocationDistance(presenter?.profileBean)
     }
@@ -2177,8 +2158,8 @@ class ChatPreviewInfoFragment :
         binding?.clSoulIdeal?.gone()
         binding?.clSoulDistribution?.gone()
 
-        val ideal = presenter?.privaTraBean?.ideal
-        val distribution = presenter?.privaTraBean?.distribution
+        val ideal = presenter?.getPrivaTraBean()?.ideal
+        val distribution = presenter?.getPrivaTraBean()?.distribution
 
         // A null ideal gives null != false, which is true, so both null and empty count as no
         // data.
@@ -2192,7 +2173,7 @@ class ChatPreviewInfoFragment :
         binding?.llPrivaTra?.visible()
         if (!idealNoData) {
             binding?.clSoulIdeal?.visible()
-            showSoulIdeal(presenter?.privaTraBean?.ideal)
+            showSoulIdeal(presenter?.getPrivaTraBean()?.ideal)
         } else {
             chatPreviewLayoutSoulIdealBinding?.root?.gone()
             binding?.clSoulIdeal?.gone()
@@ -2210,7 +2191,7 @@ class ChatPreviewInfoFragment :
                 layoutParams = params
             }
             binding?.clSoulDistribution?.visible()
-            showSoulDistribution(presenter?.privaTraBean?.distribution)
+            showSoulDistribution(presenter?.getPrivaTraBean()?.distribution)
         } else {
             chatPreviewLayoutSoulDistributionBinding?.root?.gone()
             binding?.clSoulDistribution?.gone()

@@ -7,7 +7,7 @@ import com.zendator.shared.data.ProfileAvatar
 import com.zendator.galnoto.R
 import com.zendator.galnoto.recommend.ui.ShareUserGuideScreen
 
-private class ChatPreviewShareUserGuideContent(val shareGender: Int, val fragment: ChatPreviewInfoFragment) :
+internal class ChatPreviewShareUserGuideContent(val shareGender: Int, val fragment: ChatPreviewInfoFragment) :
     @Composable () -> Unit {
     @Composable
     override fun invoke() {

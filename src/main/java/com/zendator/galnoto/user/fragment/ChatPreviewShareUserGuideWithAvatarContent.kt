@@ -8,7 +8,7 @@ import com.zendator.galnoto.recommend.ui.ShareUserGuideScreen
 
 import kotlin.jvm.internal.Ref
 
-private class ChatPreviewShareUserGuideWithAvatarContent(val avatarRef: Ref.ObjectRef<String?>, val genderRef: Ref.IntRef, val fragment: ChatPreviewInfoFragment) :
+internal class ChatPreviewShareUserGuideWithAvatarContent(val avatarRef: Ref.ObjectRef<String?>, val genderRef: Ref.IntRef, val fragment: ChatPreviewInfoFragment) :
     @Composable () -> Unit {
     @Composable
     override fun invoke() {

@@ -141,6 +141,11 @@ class SoulMBTIPreviewPagerLayout @JvmOverloads constructor(context: Context, att
         }
     }
 
+    /** Hides the placeholder's title, for pages that show their own heading above this one. */
+    fun hideTitle() {
+        titleView.visibility = GONE
+    }
+
     // Shows the MBTI result when one is given, otherwise the placeholder views.
     fun updateMbti(mbti: IntArray?, status: Boolean) {
         // A null array shows the placeholder, and status chooses the hint: true gives result_msg5,
