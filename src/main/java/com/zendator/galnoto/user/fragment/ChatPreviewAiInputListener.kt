@@ -14,31 +14,28 @@ internal class ChatPreviewAiInputListener(val fragment: ChatPreviewInfoFragment)
     /**
      * Empty string when there is no presenter or sid.
      */
-    override val sessionId: String
-        get() = fragment.presenter?.sid.orEmpty()
+    override fun getSessionId(): String = fragment.presenter?.sid.orEmpty()
 
-    override val requestType: String
-        get() = "TYPE_profile"
+    override fun getRequestType(): String = "TYPE_profile"
 
     override fun onInputSuggest(content: String) {
-        fragment.commentInputBinding?.etComment?.setText(content)
+        fragment.commentInputBinding?.etCommentInput?.setText(content)
 
         // The cursor moves to the end of the suggestion before the keyboard opens.
-        fragment.commentInputBinding?.etComment?.moveToLast()
-        fragment.commentInputBinding?.etComment?.showSoftInput(fragment.activity)
+        fragment.commentInputBinding?.etCommentInput?.moveToLast()
+        fragment.commentInputBinding?.etCommentInput?.showSoftInput(fragment.activity)
 
     }
 
     /**
      * Null unless both uid and currentProfilePart are set.
      */
-    override val requestUnique: List<Pair<String, String>>?
-        get() {
-            val uid = fragment.presenter?.uid ?: return null
-            val profilePart = fragment.currentProfilePart ?: return null
+    override fun getRequestUnique(): List<Pair<String, String>>? {
+        val uid = fragment.presenter?.uid ?: return null
+        val profilePart = fragment.currentProfilePart ?: return null
 
-            return listOf(Pair("tid", uid), Pair("profilePart", profilePart))
-        }
+        return listOf(Pair("tid", uid), Pair("profilePart", profilePart))
+    }
 
     /**
      * A canceled session finishes the activity and returns false to the caller.

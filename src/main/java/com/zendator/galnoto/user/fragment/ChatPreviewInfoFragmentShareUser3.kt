@@ -23,9 +23,9 @@ internal class ChatPreviewInfoFragmentShareUser3(
     operator fun invoke() {
         ShareUserGuideScreen(
             profileAvatar = ProfileAvatar(avatar = this.avatar.element, gender = gender.element),
-            text = this.fragment.getString(R.string.share_prile_friend, StringUtils.getGenderText(gender.element)),
-            showInfoCard = true,
-            onShare = {
+            title = this.fragment.getString(R.string.share_prile_friend, StringUtils.getGenderText(gender.element)),
+            shareToFriends = true,
+            onConfirm = {
                 this.fragment.dismissImportantWindow()
                 if (this.fragment.activity != null) {
                     // This runs only after the null check above, because requireActivity throws
@@ -35,7 +35,7 @@ internal class ChatPreviewInfoFragmentShareUser3(
                     WechatManager.shareUser(this.fragment, activity, profileBean)
                 }
             },
-            onDismiss = {
+            onClose = {
                 this.fragment.dismissImportantWindow()
             },
         )

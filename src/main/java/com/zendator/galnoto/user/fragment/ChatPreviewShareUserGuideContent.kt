@@ -19,10 +19,10 @@ internal class ChatPreviewShareUserGuideContent(val shareGender: Int, val fragme
         )
         // The unlimited-match option is hidden, and both buttons only dismiss the window.
         ShareUserGuideScreen(
-            avatar = imageUrl,
+            profileAvatar = imageUrl,
             title = title,
-            showUnLimitMatch = false,
+            shareToFriends = false,
             onClose = { fragment.dismissImportantWindow() },
-            onImmediateExperience = { fragment.dismissImportantWindow() })
+            onConfirm = { fragment.dismissImportantWindow() })
     }
 }

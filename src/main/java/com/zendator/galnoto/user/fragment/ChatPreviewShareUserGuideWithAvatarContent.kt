@@ -17,10 +17,10 @@ internal class ChatPreviewShareUserGuideWithAvatarContent(val avatarRef: Ref.Obj
         // This is the title variant without a name; both buttons only dismiss the window.
         val title = fragment.getString(R.string.recommend_finish_dialog_title_not_name)
         ShareUserGuideScreen(
-            avatar = imageUrl,
+            profileAvatar = imageUrl,
             title = title,
-            showUnLimitMatch = false,
+            shareToFriends = false,
             onClose = { fragment.dismissImportantWindow() },
-            onImmediateExperience = { fragment.dismissImportantWindow() })
+            onConfirm = { fragment.dismissImportantWindow() })
     }
 }
