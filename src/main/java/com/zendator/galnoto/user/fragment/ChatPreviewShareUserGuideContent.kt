@@ -7,7 +7,7 @@ import com.zendator.shared.data.ProfileAvatar
 import com.zendator.galnoto.R
 import com.zendator.galnoto.recommend.ui.ShareUserGuideScreen
 
-private class ChatPreviewShareUserGuideContent(val shareGender: Int, val fragment: ChatPreviewInfoFragment) :
+internal class ChatPreviewShareUserGuideContent(val shareGender: Int, val fragment: ChatPreviewInfoFragment) :
     @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -19,10 +19,10 @@ private class ChatPreviewShareUserGuideContent(val shareGender: Int, val fragmen
         )
         // The unlimited-match option is hidden, and both buttons only dismiss the window.
         ShareUserGuideScreen(
-            avatar = imageUrl,
+            profileAvatar = imageUrl,
             title = title,
-            showUnLimitMatch = false,
+            shareToFriends = false,
             onClose = { fragment.dismissImportantWindow() },
-            onImmediateExperience = { fragment.dismissImportantWindow() })
+            onConfirm = { fragment.dismissImportantWindow() })
     }
 }

@@ -8,7 +8,7 @@ import com.zendator.galnoto.recommend.ui.ShareUserGuideScreen
 
 import kotlin.jvm.internal.Ref
 
-private class ChatPreviewShareUserGuideWithAvatarContent(val avatarRef: Ref.ObjectRef<String?>, val genderRef: Ref.IntRef, val fragment: ChatPreviewInfoFragment) :
+internal class ChatPreviewShareUserGuideWithAvatarContent(val avatarRef: Ref.ObjectRef<String?>, val genderRef: Ref.IntRef, val fragment: ChatPreviewInfoFragment) :
     @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -17,10 +17,10 @@ private class ChatPreviewShareUserGuideWithAvatarContent(val avatarRef: Ref.Obje
         // This is the title variant without a name; both buttons only dismiss the window.
         val title = fragment.getString(R.string.recommend_finish_dialog_title_not_name)
         ShareUserGuideScreen(
-            avatar = imageUrl,
+            profileAvatar = imageUrl,
             title = title,
-            showUnLimitMatch = false,
+            shareToFriends = false,
             onClose = { fragment.dismissImportantWindow() },
-            onImmediateExperience = { fragment.dismissImportantWindow() })
+            onConfirm = { fragment.dismissImportantWindow() })
     }
 }
