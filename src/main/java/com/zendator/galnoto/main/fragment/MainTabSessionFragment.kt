@@ -201,7 +201,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
 
     public override fun updateItem(itemId: Int, show: Boolean) {
         if ("FriendPostsFragment" == this.getLikeMeRedirectView()?.getCurrentUserId()) {
-            GalnoToApplication.getUserSession().getJalleNixCache().refresh() 
+            GalnoToApplication.getAppRunCache().postCache.clearData()
         } else {
             // Any positive item id shows the unread marker as -1; zero or a negative id clears it
             // to 0.
@@ -430,7 +430,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     private fun setSessionTabState(statusBarVisible: Boolean) {
         this.getBinding()?.sessionAction?.moveIndicatorToTab(statusBarVisible) 
         this.showLoadingPage()
-        GalnoToApplication.getUserSession().getJalleNixCache().refresh() 
+        GalnoToApplication.getAppRunCache().postCache.clearData()
         GalnoToApplication.getUserSession().sessionTracker.enabled = false
         this.getPresenter()?.switchSessionFragment("FriendPostsFragment") 
     }
