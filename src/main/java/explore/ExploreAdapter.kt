@@ -105,7 +105,7 @@ class ExploreAdapter(
             is ExploreCardViewHolder -> {
                 // Cards are indexed from `offset`, so the first card sits at `offset` and reads
                 // item 0.
-                holder.bind(adapterData.data.getShowedInfo()[position - this.offset])
+                holder.bind(adapterData.data.showedInfo[position - this.offset])
             }
 
             is RefreshViewHolder -> {
@@ -117,7 +117,7 @@ class ExploreAdapter(
     override fun getItemCount(): Int {
         // Header rows are counted even when no info is shown, so an empty list still produces
         // `offset` rows.
-        return adapterData.data.getShowedInfo().size + this.offset
+        return adapterData.data.showedInfo.size + this.offset
     }
 
     /**
@@ -131,7 +131,7 @@ class ExploreAdapter(
         }
         return if (position == this.headerCount) {
             // Non-VIP users with nothing selected get the prompt row in place of the countdown.
-            if (!adapterData.data.isVIP && !adapterData.data.getSelected()) 1 else 0
+            if (!adapterData.data.isVIP && !adapterData.data.selected) 1 else 0
         } else 2
     }
 
@@ -191,50 +191,50 @@ class ExploreAdapter(
         RecyclerView.ViewHolder(binding.getRoot()) {
         init {
             itemView.setOnClickListener(DebouncedClickListener { ignored ->
-                if (!RateLimiter.tryAcquire(1000L)) {
+                if (!RateLimiter.instance.tryAcquire(1000L)) {
                     return@DebouncedClickListener
                 }
                 val j = this.adapterPosition
                 // `adapterPosition` is -1 while the row has no position, and header rows sit below
                 // `offset`. Both cases are skipped here.
                 if (j >= this@ExploreAdapter.offset) {
-                    listener.onCardClick(j, adapterData.data.getShowedInfo()[j - this@ExploreAdapter.offset])
+                    listener.onCardClick(j, adapterData.data.showedInfo[j - this@ExploreAdapter.offset])
                 }
             })
-            binding.ivSuper.setOnTouchListener(PressScaleTouchListener())
-            binding.ivSuper.setOnClickListener { view: View? ->
+            binding.badge.setOnTouchListener(PressScaleTouchListener())
+            binding.badge.setOnClickListener { view: View? ->
                 val j = this.adapterPosition
                 if (j >= this@ExploreAdapter.offset) {
-                    listener.onSuperClick(j, adapterData.data.getShowedInfo()[j - this@ExploreAdapter.offset])
+                    listener.onSuperClick(j, adapterData.data.showedInfo[j - this@ExploreAdapter.offset])
                 }
             }
             resetSuperButton()
         }
 
         private fun resetSuperButton() {
-            binding.ivSuper.setImageResource(R.drawable.ic_explore_super)
+            binding.badge.setImageResource(R.drawable.ic_explore_super)
         }
 
         fun bind(exploreInfoBean: ExploreInfoBean?) {
             // Layout params are reapplied on every bind because `squareAvatars` is mutable and
             // holders are recycled.
-            val params: ConstraintLayout.LayoutParams = binding.ivAvatar.getLayoutParams() as ConstraintLayout.LayoutParams
+            val params: ConstraintLayout.LayoutParams = binding.avatar.getLayoutParams() as ConstraintLayout.LayoutParams
             params.dimensionRatio = if (squareAvatars) "1:1" else "345:448"
-            binding.ivAvatar.setLayoutParams(params)
+            binding.avatar.setLayoutParams(params)
 
-            val params2: ConstraintLayout.LayoutParams = binding.ivSuper.getLayoutParams() as ConstraintLayout.LayoutParams
+            val params2: ConstraintLayout.LayoutParams = binding.badge.getLayoutParams() as ConstraintLayout.LayoutParams
             val dpToPx: Int = if (squareAvatars) ScreenMetrics.dpToPx(itemView.context, 52.0f) else 0
             params2.width = dpToPx
             params2.height = dpToPx
-            binding.ivSuper.setLayoutParams(params2)
+            binding.badge.setLayoutParams(params2)
 
             if (exploreInfoBean != null) {
                 if (squareAvatars) {
                     // Square mode clears the pending Glide request and the old drawable, so a
                     // recycled row does not keep the previous avatar while the new one loads.
-                    Glide.with(itemView.context).clear(binding.ivAvatar)
-                    binding.ivAvatar.setImageDrawable(null)
-                    binding.ivAvatar.setBackgroundResource(R.color.bg_avatar_explore_item)
+                    Glide.with(itemView.context).clear(binding.avatar)
+                    binding.avatar.setImageDrawable(null)
+                    binding.avatar.setBackgroundResource(R.color.bg_avatar_explore_item)
                 }
                 val url: String? = exploreInfoBean.avatar
                 // With no avatar URL, a gender-based label is shown instead of loading an image.
@@ -251,22 +251,22 @@ class ExploreAdapter(
                     ImageLoaderFactory.forUrl(
                         url,
                         itemView.context,
-                        binding.ivAvatar
-                    )?.loadImage(binding.ivAvatar.width, binding.ivAvatar.height, squareAvatars)
+                        binding.avatar
+                    )?.loadImage(binding.avatar.width, binding.avatar.height, squareAvatars)
                 }
                 val formatNameWithCount: CharSequence = GalnotoTools.formatNameWithCount(exploreInfoBean.name, exploreInfoBean.age)
                 // An empty name/age text dims the avatar and hides both the super button and the
                 // divider.
                 if (formatNameWithCount.length == 0) {
-                    binding.ivSuper.setVisibility(View.GONE)
-                    binding.ivAvatar.setAlpha(0.5f)
+                    binding.badge.setVisibility(View.GONE)
+                    binding.avatar.setAlpha(0.5f)
                     binding.divider.gone()
                 } else {
-                    binding.ivSuper.setVisibility(View.VISIBLE)
-                    binding.ivAvatar.setAlpha(1.0f)
+                    binding.badge.setVisibility(View.VISIBLE)
+                    binding.avatar.setAlpha(1.0f)
                     binding.divider.visible()
                     val judge = exploreInfoBean.judge
-                    binding.ivSuper.setImageResource(
+                    binding.badge.setImageResource(
                         if (judge == 0) R.drawable.ic_item_reject
                         else if (judge == 1) R.drawable.ic_item_like
                         else if (judge == 2 || judge == 3) R.drawable.ic_item_super
@@ -274,7 +274,7 @@ class ExploreAdapter(
                     )
                     // The button is clickable only for an unjudged card (judge -1). Judges 2 and 3
                     // both draw the super icon.
-                    binding.ivSuper.setEnabled(exploreInfoBean.judge == -1)
+                    binding.badge.setEnabled(exploreInfoBean.judge == -1)
                 }
                 binding.emojiText.setText(formatNameWithCount)
                 val sb = GalnotoTools.joinWithDot(exploreInfoBean.employer, exploreInfoBean.occupation)
@@ -307,7 +307,7 @@ class ExploreAdapter(
         fun animateJudge(str: String, i: Int) {
             // `i` must be a card position, because `i - offset` indexes the shown list. The judge
             // is written back to the bean so that a later full bind draws the same icon.
-            val exploreInfoBean: ExploreInfoBean = adapterData.data.getShowedInfo()[i - this@ExploreAdapter.offset]
+            val exploreInfoBean: ExploreInfoBean = adapterData.data.showedInfo[i - this@ExploreAdapter.offset]
             // An unrecognised string keeps the bean's judge but still plays the flip with the
             // super icon.
             var i2: Int = R.drawable.ic_item_super
@@ -340,22 +340,22 @@ class ExploreAdapter(
             val ofFloat: ObjectAnimator
             // Each half lasts 250 ms, so the whole flip takes 500 ms. The second half starts only
             // when the first one ends.
-            ofFloat = ObjectAnimator.ofFloat(binding.ivSuper, "rotationY", 0.0f, 90.0f).setDuration(250L)
+            ofFloat = ObjectAnimator.ofFloat(binding.badge, "rotationY", 0.0f, 90.0f).setDuration(250L)
             val ofFloat2: ObjectAnimator = ObjectAnimator.ofFloat(binding.icon, "rotationY", -90.0f, 0.0f).setDuration(250L)
             val i3: Int = i2
             ofFloat2.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animator: Animator) {
                         super.onAnimationEnd(animator)
-                        binding.ivSuper.setImageResource(i3)
-                        binding.ivSuper.setRotationY(0.0f)
-                        binding.ivSuper.setVisibility(View.VISIBLE)
+                        binding.badge.setImageResource(i3)
+                        binding.badge.setRotationY(0.0f)
+                        binding.badge.setVisibility(View.VISIBLE)
                         binding.icon.setVisibility(View.INVISIBLE)
-                        binding.ivSuper.setEnabled(false)
+                        binding.badge.setEnabled(false)
                     }
 
                     override fun onAnimationStart(animator: Animator) {
                         super.onAnimationStart(animator)
-                        binding.ivSuper.setVisibility(View.INVISIBLE)
+                        binding.badge.setVisibility(View.INVISIBLE)
                         binding.icon.setRotationY(0.0f)
                         binding.icon.setVisibility(View.VISIBLE)
                     }
@@ -369,7 +369,7 @@ class ExploreAdapter(
                     override fun onAnimationStart(animator: Animator) {
                         super.onAnimationStart(animator)
                         binding.icon.setVisibility(View.INVISIBLE)
-                        binding.ivSuper.setVisibility(View.VISIBLE)
+                        binding.badge.setVisibility(View.VISIBLE)
                     }
                 })
             ofFloat.start()

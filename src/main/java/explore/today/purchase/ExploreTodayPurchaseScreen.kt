@@ -29,6 +29,9 @@ import com.zendator.shared.data.ProfileAvatar
 import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.screen.pay.ExploreTodayPurchaseUiState
 import com.zendator.galnoto.screen.pay.ExploreTodayPurchaseVariant
+import com.zendator.galnoto.screen.pay.SinglePurchaseActionSection
+import com.zendator.galnoto.screen.pay.SinglePurchaseDialogShell
+import com.zendator.galnoto.screen.pay.SinglePurchasePriceSection
 import kd.AvatarImage
 import com.zendator.core.theme.titleStyle14
 import com.zendator.core.theme.titleStyle18Bold
@@ -105,22 +108,22 @@ fun purchaseScreen(
     onVipClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    dialogShell(
+    SinglePurchaseDialogShell(
         modifier = modifier,
         onClose = onClose,
-        header = {
+        topContent = {
             purchaseHeader(state = state)
         },
-        content = {
-            priceSection(
-                price = state.priceText,
+        bottomContent = {
+            SinglePurchasePriceSection(
+                priceText = state.priceText,
                 priceDesc = state.priceDescText,
             )
-            actionSection(
+            SinglePurchaseActionSection(
                 primaryButtonText = state.primaryButtonText,
                 vipTitle = state.vipTitleText,
                 vipDesc = state.vipDescText,
-                vipTip = state.vipTipText,
+                vipTipText = state.vipTipText,
                 onPrimaryClick = onPrimaryClick,
                 onVipClick = onVipClick,
             )
@@ -149,7 +152,7 @@ private fun specificPersonIllustration(targetProfile: ProfileAvatar?) {
             modifier = Modifier
                 .size(width = 81.dp, height = 87.dp)
                 .clip(RoundedCornerShape(12.dp)),
-            avatarUrl = profile.avatar,
+            url = profile.avatar,
             gender = profile.gender,
         )
         // The overlay is 6dp wider and taller than the 81x87 avatar, so when both are centred it

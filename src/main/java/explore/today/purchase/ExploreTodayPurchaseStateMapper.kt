@@ -29,7 +29,7 @@ object ExploreTodayPurchaseStateMapper {
         return ExploreTodayPurchaseUiState(
             variant = presentation.variant,
             copyProfile = presentation.copyProfile,
-            gender = genderValue,
+            targetGender = genderValue,
             titleText = texts.titleText,
             subtitleBefore = texts.subtitleBefore,
             subtitleHighlight = texts.subtitleHighlight,
@@ -40,8 +40,8 @@ object ExploreTodayPurchaseStateMapper {
             vipTitleText = texts.vipTitleText,
             vipDescText = texts.vipDescText,
             vipTipText = texts.vipTipText,
-            age = if (presentation.variant == ExploreTodayPurchaseVariant.SpecificPerson) age else null,
-            avatar = avatar,
+            remainingHours = if (presentation.variant == ExploreTodayPurchaseVariant.SpecificPerson) age else null,
+            targetProfile = avatar,
         )
     }
 

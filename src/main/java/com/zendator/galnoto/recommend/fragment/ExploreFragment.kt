@@ -124,8 +124,7 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding>() {
                 getPageId(),
                 item.uid ?: "", match.sid ?: "", match.match, match.qaBranch
             )
-            (activity as? MainTabMvpActivity)?.mainFragmentListener?.getRecommendControlListener()
-                ?.updateExploreUnread(false)
+            (activity as? MainTabMvpActivity)?.redDotChangeListener?.onExploreDotChange(false)
         } else {
             showBottomMenu(item.gender, hasSuperlike, token)
         }
