@@ -8,7 +8,7 @@ import com.zendator.library.location.ShsLocation
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.tools.LocationPermissionHelper
-import locator.LocationRequester
+import app.location6.LocationController as LocationRequester
 import app.log.AppLog
 import permission.PermissionManager
 import app.provider.factory.LocationUpdateListener
@@ -115,7 +115,7 @@ class LocationController(private val activity: BaseActivityWrapper<*>, private v
 
     init {
         // 注册 LifecycleCallback，监听 Activity 的生命周期
-        val actActivityObserverRegistry = LifecycleRegistry.instance
+        val actActivityObserverRegistry = LifecycleRegistry.getAppActivityObserverRegistry()
         val className = activity.javaClass.name
         actActivityObserverRegistry.search(activityKey, className, object : ActivityObserver {
             override fun onActivityStarted(activity: Activity) {
@@ -133,7 +133,7 @@ class LocationController(private val activity: BaseActivityWrapper<*>, private v
             override fun onActivityResumed(activity: Activity) {
                 // The observer is cancelled on the first resume, so later stops do not trigger a
                 // fetch.
-                LifecycleRegistry.instance.cancelSearch(activityKey)
+                LifecycleRegistry.getAppActivityObserverRegistry().cancelSearch(activityKey)
 
                 // 释放服务
                 releaseLocationSafely()

@@ -15,7 +15,7 @@ import app.binding.TextPairBinding2
 import app.binding.TwoTextBinding
 import app.gesture.fling.DebouncedClickListener
 import app.util2.ResourceUtils
-import utils.loadImageOrAvatar
+import app.util2.loadImageOrAvatar
 import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.visible
@@ -77,7 +77,7 @@ class RegardIntroduceActivity : BaseActivityViewBinding<SendRegardPresenter, Det
                     binding?.middleDivider?.setBackgroundColor(-0x1)
                     binding?.titleBar?.setLeftImage(R.drawable.ic_back_black)
                     binding?.titleBar?.setRightTextColor(ContextCompat.getColor(this@RegardIntroduceActivity, R.color.tab_search_text))
-                    setLightStatusBar()
+                    setSystemBarMix(true, true)
                 }
             } else {
                 if (isTitleBarTinted) {
@@ -95,7 +95,7 @@ class RegardIntroduceActivity : BaseActivityViewBinding<SendRegardPresenter, Det
             binding?.iconImage, binding?.captionText, binding?.subtitleText,
             binding?.bodyRow, binding?.extraText
         )
-        binding?.titleBar?.setRightClickListener { v: View -> startActivity(Intent(this, RegardRecordActivity::class.java)) }
+        binding?.titleBar?.setRightClickListener { startActivity(Intent(this, RegardRecordActivity::class.java)) }
     }
 
     override fun initView() {
@@ -162,7 +162,7 @@ class RegardIntroduceActivity : BaseActivityViewBinding<SendRegardPresenter, Det
             }
             presenter!!.subscribeEvents()
             val intent = Intent(this, RegardSendActivity::class.java)
-            intent.putExtra("key_data", presenter!!.regardUser)
+            intent.putExtra("key_data", presenter!!.getRegardUser())
             startActivity(intent)
         } else if (v === binding?.captionText) {
             if (GalnoToApplication.getGalnoToData().isVisitor() ||
@@ -199,9 +199,9 @@ class RegardIntroduceActivity : BaseActivityViewBinding<SendRegardPresenter, Det
     private fun showTopNotice(text: CharSequence?) {
         val binding = TwoTextBinding.inflate(LayoutInflater.from(this))
         binding.secondText.text = text
-        // The root is inflated without a parent, so its layoutParams exist only after addWindow.
+        // The root is inflated without a parent, so its layoutParams exist only after addImportantWindow.
         // They must be read after that call.
-        addWindow(binding.root)
+        addImportantWindow(binding.root)
         val layoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
         layoutParams.width = -1
@@ -209,20 +209,20 @@ class RegardIntroduceActivity : BaseActivityViewBinding<SendRegardPresenter, Det
         layoutParams.leftMargin = 35.toPixelInt()
         layoutParams.rightMargin = 35.toPixelInt()
         binding.root.layoutParams = layoutParams
-        binding.firstText.setOnClickListener(DebouncedClickListener { removeWindow() })
+        binding.firstText.setOnClickListener(DebouncedClickListener { dismissImportantWindow() })
     }
 
     private fun showBottomNotice(text: CharSequence?) {
         val binding = TextPairBinding2.inflate(LayoutInflater.from(this))
         binding.subtitleView.text = text
-        addWindow(binding.root)
+        addImportantWindow(binding.root)
         val layoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.width = -1
         layoutParams.height = -2
         layoutParams.leftMargin = 36.toPixelInt()
         layoutParams.rightMargin = 36.toPixelInt()
         binding.root.layoutParams = layoutParams
-        binding.titleView.setOnClickListener(DebouncedClickListener { removeWindow() })
+        binding.titleView.setOnClickListener(DebouncedClickListener { dismissImportantWindow() })
     }
 
     private fun openHint() {
@@ -230,15 +230,15 @@ class RegardIntroduceActivity : BaseActivityViewBinding<SendRegardPresenter, Det
             LayoutInflater.from(this), null, false)
         viewBinding.root.setTag(R.id.top_id, ContextCompat.getColor(this, R.color.window_mask))
         viewBinding.root.setTag(R.id.mask_id, true)
-        addWindow(viewBinding.root)
-        // This is read after addWindow for the same reason: inflating with a null parent leaves
+        addImportantWindow(viewBinding.root)
+        // This is read after addImportantWindow for the same reason: inflating with a null parent leaves
         // layoutParams unset.
         val layoutParams = viewBinding.root.layoutParams
         layoutParams.width = -1
         layoutParams.height = -1
         viewBinding.root.layoutParams = layoutParams
         // Tapping either the mask or the image closes the window.
-        viewBinding.root.setOnClickListener(DebouncedClickListener { removeWindow() })
-        viewBinding.rightImage.setOnClickListener(DebouncedClickListener { removeWindow() })
+        viewBinding.root.setOnClickListener(DebouncedClickListener { dismissImportantWindow() })
+        viewBinding.rightImage.setOnClickListener(DebouncedClickListener { dismissImportantWindow() })
     }
 }

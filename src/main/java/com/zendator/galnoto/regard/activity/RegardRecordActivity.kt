@@ -13,19 +13,19 @@ import com.zendator.galnoto.user.activity.PreviewCtrlActivity
 import app.binding.RecyclerPageBinding5 as RecyclerPageBinding
 import databinding.TextPairBinding
 import app.gesture.fling.DebouncedClickListener
-import app.view4.LoadingController
-import regard.presenter.RegardRecordPresenter
-import regard.RegardRecordView
+import com.zendator.library.views.loading.PageLoadingView
+import com.zendator.galnoto.regard.presenter.RegardRecordPresenter
+import com.zendator.galnoto.regard.view.IRegardRecordView
 import app.util2.DensityUtils
 import app.view3.gone
 import app.view3.visibleAll
 
 class RegardRecordActivity : BaseActivityViewBinding<RegardRecordPresenter, RecyclerPageBinding>(),
-    RegardRecordView {
+    IRegardRecordView {
 
     override fun initView() {
         setupBaseView()
-        binding?.itemList?.adapter = presenter?.getRecordAdapter()
+        binding?.itemList?.adapter = presenter?.adapter
         binding?.itemList?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding?.itemList?.addItemDecoration(SpacingDecoration())
     }
@@ -39,10 +39,10 @@ class RegardRecordActivity : BaseActivityViewBinding<RegardRecordPresenter, Recy
     }
 
     override fun initState(savedInstanceState: Bundle?) {
-        presenter?.loadRecords()
+        presenter?.request()
     }
 
-    override fun setRecordLoading(countLoading: Boolean) {
+    override fun showInfo(countLoading: Boolean) {
         // A new dialog view is inflated on every call; countLoading picks which of the two
         // explanation texts it shows.
         val dialogBinding = TextPairBinding.inflate(LayoutInflater.from(this))
@@ -53,9 +53,9 @@ class RegardRecordActivity : BaseActivityViewBinding<RegardRecordPresenter, Recy
             "“已查看·未回应”代表对方已经完整阅读了你的心意卡内容，且没有选择“接受”或者“拒绝”，而是选择暂不反馈。这个情况一般有2个可能：\n\n1. 对方对待关系比较认真，正在思考是否要接受你的心意。如果对方刚查看你的心意卡，这个可能性不小哦，再给对方一点时间吧~\n\n2. 对方不准备接受匹配，但是不好意思明确表达拒绝。如果已查看较长时间但是一直没有回应，很可能是这个情况。\n\n很遗憾，平台无法强制对方做明确反馈。如果对方后续选择明确反馈“接受”或者“拒绝”，你将会收到提醒并告知结果。"
         }
 
-        showWindow(dialogBinding.root)
+        showImportantWindow(dialogBinding.root)
 
-        // Must run after showWindow: a view inflated without a parent has no layout params, so
+        // Must run after showImportantWindow: a view inflated without a parent has no layout params, so
         // this cast would throw before the view is attached.
         val layoutParams = dialogBinding.root.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -71,20 +71,20 @@ class RegardRecordActivity : BaseActivityViewBinding<RegardRecordPresenter, Recy
     }
 
     private fun exitActivity() {
-        hideWindow()
+        dismissImportantWindow()
     }
 
-    override fun getLoadingController(): LoadingController? {
+    override fun getPageLoadingView(): PageLoadingView? {
         return binding?.loadingStatus
     }
 
     // Shows the placeholder views and hides the list
-    override fun refreshRecords() {
+    override fun onDataEmpty() {
         visibleAll(binding?.backgroundImage, binding?.countText)
         binding?.itemList.gone()
     }
 
-    override fun showRecord(item: RegardRecordBean) {
+    override fun showUser(item: RegardRecordBean) {
         // Passes the record's uid and cancelled flag to the next screen.
         PreviewCtrlActivity.launcher.startEducationVerify(this@RegardRecordActivity, item.uid, item.cancelled)
     }
