@@ -14,10 +14,10 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.regard.activity.RegardSendActivity
 import com.zendator.galnoto.regard.bean.RegardUserItemBean
 import com.zendator.galnoto.user.activity.PreviewCtrlActivity
-import app.view4.LoadingController
+import com.zendator.library.views.loading.PageLoadingView
 import app.presenter2.BindingFragment
-import regard.presenter.RegardSelectPresenter
-import regard.RegardUserView
+import com.zendator.galnoto.regard.presenter.RegardSelectPresenter
+import com.zendator.galnoto.regard.view.IRegardSelectView
 import app.util2.DensityUtils
 import app.util2.ResourceUtils
 import app.view3.gone
@@ -28,7 +28,7 @@ import app.view3.visibleAll
  * the preview or send screens.
  */
 class RegardListFragment : BindingFragment<RegardSelectPresenter, PageListBinding>(),
-    RegardUserView {
+    IRegardSelectView {
     /**
      * Main-thread handler used only as a 100 ms throttle. A pending message 0 blocks further
      * loadMore calls.
@@ -37,7 +37,7 @@ class RegardListFragment : BindingFragment<RegardSelectPresenter, PageListBindin
 
     override fun initListeners(savedInstanceState: Bundle?) {
         // The first page is requested here. Later pages come from the scroll listener.
-        presenter?.requestList()
+        presenter?.load()
     }
 
     protected override fun createPresenter(): RegardSelectPresenter {
@@ -48,7 +48,7 @@ class RegardListFragment : BindingFragment<RegardSelectPresenter, PageListBindin
         return PageListBinding.inflate(getLayoutInflater())
     }
 
-    override fun showUserItem(userItem: RegardUserItemBean) {
+    override fun showUser(userItem: RegardUserItemBean) {
         // Users whose origin is not 1, or whose letter status is 2, get the plain preview. All
         // others get the match preview.
         if (userItem.origin != 1 || userItem.letterStatus == 2) {
@@ -65,7 +65,7 @@ class RegardListFragment : BindingFragment<RegardSelectPresenter, PageListBindin
         }
     }
 
-    override fun clearUsers() {
+    override fun finishView() {
         // Clearing users closes the hosting activity rather than emptying the list.
         requireActivity().finish()
     }
@@ -96,7 +96,7 @@ class RegardListFragment : BindingFragment<RegardSelectPresenter, PageListBindin
 
     override fun initParams(savedInstanceState: Bundle?) {
         val binding: PageListBinding? = getBinding()
-        binding?.list?.setAdapter(presenter?.getAdapter())
+        binding?.list?.setAdapter(presenter?.adapter)
         binding?.list?.setLayoutManager(
             LinearLayoutManager(
                 requireContext(),
@@ -107,31 +107,31 @@ class RegardListFragment : BindingFragment<RegardSelectPresenter, PageListBindin
         val model = presenter?.getModel()
         // Type 2 lists cancelled matches, so it gets its own empty hint. The same check feeds
         // regard_from_canceled_match.
-        if (model != null && model.getType() == 2) {
+        if (model != null && model.type == 2) {
             binding?.emptyText?.setText(ResourceUtils.getStringRes(R.string.no_cancel_data_hint))
         }
     }
 
-    override fun getLoadingController(): LoadingController? {
+    override fun getPageLoadingView(): PageLoadingView? {
         val binding: PageListBinding? = getBinding()
-        return binding?.loadingStatus
+        return binding?.loadingStatus as? PageLoadingView
     }
 
-    override fun refreshUsers() {
+    override fun onDataEmpty() {
         val binding: PageListBinding? = getBinding()
         // Shows the empty image and text and hides the list.
         visibleAll(binding?.image, binding?.emptyText)
         binding?.list?.let { it.gone() }
     }
 
-    override fun addUserItem(userItem: RegardUserItemBean) {
+    override fun sendRegard(userItem: RegardUserItemBean) {
         // Only letter status 1 opens the send screen. Other statuses do nothing here.
         if (userItem.letterStatus == 1) {
             val intent = Intent(requireContext(), RegardSendActivity::class.java)
             intent.putExtra("key_data", userItem)
             intent.putExtra(
                 "regard_from_canceled_match",
-                presenter?.getModel()?.getType() == 2
+                presenter?.getModel()?.type == 2
             )
             // Request code 100 identifies the send screen's result.
             startActivityForResult(intent, 100)
