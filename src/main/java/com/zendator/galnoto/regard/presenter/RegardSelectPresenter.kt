@@ -37,7 +37,7 @@ class RegardSelectPresenter(
     val adapter: RegardSelectAdapter
 
     init {
-        OneToMoreEventServices.register(arrayOf<String?>("edu_veri_status"), this)
+        OneToMoreEventServices.register(arrayOf("edu_veri_status"), this)
         adapter = RegardSelectAdapter(context,
             model as IAdapterArrayData<RegardUserItemBean>,
             object : RegardSelectAdapter.OnNotifyListener {
