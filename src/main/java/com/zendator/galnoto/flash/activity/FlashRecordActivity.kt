@@ -195,7 +195,7 @@ class FlashRecordActivity : BaseActivityViewBinding<FlashRecordPresenter, ListPa
     }
 
     override fun initView() {
-        setupCommonViews()
+        initSystemBars()
         getBinding()?.recyclerView?.setViewHolders(
             ViewHolderBindBuilder()
                 .setFieldName("uiType")

@@ -11,8 +11,8 @@ import app.event.bus.EventBus
 import app.format.GenderFormatter
 import app.format.TimeFormatter
 import app.location6.LocationController
-import app.notification3.AvatarNotificationPermission
-import app.notification3.NotificationPermission
+import app.notification3.AvatarNotificationPermissionScreen
+import app.notification3.NotificationPermissionScreen
 import app.notification4.NotificationSettings
 import app.preferences.PreferenceStoreProvider
 import app.profileflow.ProfileFlowGuard
@@ -21,8 +21,8 @@ import app.provider.factory.ProviderStateMonitor
 import app.provider.factory.ProviderStateMonitor.ProviderStateListener
 import app.startup.AppConfigLoader
 import app.ui.popup.PopupViewFactory
-import app.util2.resStr
-import app.util2.resStrF
+import app.util2.formatStringRes
+import app.util2.getStringRes
 import com.zendator.core.runtime.AppStateStore
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.library.location.ShsLocation
@@ -31,6 +31,7 @@ import com.zendator.shared.data.user.SettingBean
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
+import com.zendator.galnoto.base.mvp.showComposeWindow
 import com.zendator.galnoto.http.HttpRequestManager
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.setting.activity.AccountSafeActivity
@@ -38,7 +39,6 @@ import com.zendator.galnoto.tools.LocationPermissionHelper
 import com.zendator.galnoto.tools.VersionGate
 import com.zendator.galnoto.user.activity.LocationSettingActivityTest
 import com.zendator.galnoto.user.beans.ShowLocationInfoBean
-import com.zendator.galnoto.views.AddPhotoViewFactory
 import app.util.CollectionUtils
 import main.view.ConditionChecker
 import main.view.EnableCheck
@@ -54,11 +54,11 @@ import weakhandler.WeakMainHandler
  */
 class MainTabPermissionController(
     relationActivity: MainTabMvpActivity,
-    permissionListener: MainTabPermissionListener
+    permissionListener: PermissionControllerListener
 ) : EnableCheck, ConditionChecker, ProviderStateListener {
     val relationActivity: MainTabMvpActivity = relationActivity
     private val tag: String = "MainTabPermissionController";
-    val permissionListener: MainTabPermissionListener = permissionListener
+    val permissionListener: PermissionControllerListener = permissionListener
     /**
      * The monitor is built on first use with the application instance, not the activity. Reading
      * isGpsEnabled or enable() is enough to create it.
@@ -80,13 +80,13 @@ class MainTabPermissionController(
         this.stopLocating(this.relationActivity)
     }
 
-    private fun showLocationTip(title: String?) {
+    private fun showLocationTip(title: String) {
         val view =
             PopupViewFactory.Companion.lazyInstance.createConfirmView(this.relationActivity,
                 title,
                 { view -> this.handleActionClick(view) })
         if (view != null) {
-            this.relationActivity.showImportantView(view)
+            this.relationActivity.showImportantWindow(view)
         }
     }
 
@@ -101,7 +101,7 @@ class MainTabPermissionController(
                         // Reports the combined permission and GPS state, then starts a single
                         // location fetch.
                         override fun onGranted(permissions: Array<String>, requestID: Int) {
-                            permissionListener.onLocationEnabledChanged(enable())
+                            permissionListener.locationEnable(enable())
                             requestLocation()
                         }
 
@@ -110,7 +110,7 @@ class MainTabPermissionController(
                             requestID: Int,
                             dialogShown: Boolean
                         ) {
-                            // Settings and onPermissionDenied() are reached only when
+                            // Settings and onJumpSystemLocationSetting() are reached only when
                             // shouldShowRationale returns true. Any other denial ends here with no
                             // callback.
                             if (LocationPermissionHelper
@@ -121,7 +121,7 @@ class MainTabPermissionController(
                                 PermissionManager.lazyInstance.openAppDetailsSettings(
                                     relationActivity
                                 )
-                                permissionListener.onPermissionDenied()
+                                permissionListener.onJumpSystemLocationSetting()
                             }
                         }
                     })
@@ -197,10 +197,10 @@ class MainTabPermissionController(
 
 
     private fun showNotificationPermissionWindow(wrapper: BaseActivityWrapper<*>, from: String?) {
-        val view = AddPhotoViewFactory.permissionNotificationWindowForAll(
-            wrapper
+        val view = PopupViewFactory.lazyInstance.createConfirmView(
+            wrapper, getStringRes(R.string.notification_permission_content_text)
         ) { view1 -> onNotificationWindowAction(from, wrapper, view1) }
-        wrapper.showImportantView(view)
+        wrapper.showImportantWindow(view)
 
         StatisticsReporter.Companion.instance.trackPoint(
             AnalyticsEvents.popupPushAuthView,
@@ -293,10 +293,10 @@ class MainTabPermissionController(
                 showNoNotificationAvatarWindow(
                     gender,
                     avatarFile,
-                    resStr(R.string.to_get_reply),
-                    resStrF(
+                    getStringRes(R.string.to_get_reply),
+                    formatStringRes(
                         R.string.to_get_reply_desc,
-                        GenderFormatter.genderLabel(gender)
+                        GenderFormatter.genderText(gender)
                     ),
                     from
                 )
@@ -330,10 +330,10 @@ class MainTabPermissionController(
                     showNoNotificationAvatarWindow(
                         gender,
                         avatarFile,
-                        resStr(R.string.enable_receive_like),
-                        resStrF(
+                        getStringRes(R.string.enable_receive_like),
+                        formatStringRes(
                             R.string.to_get_reply_desc,
-                            GenderFormatter.genderLabel(gender)
+                            GenderFormatter.genderText(gender)
                         ),
                         from
                     )
@@ -354,7 +354,7 @@ class MainTabPermissionController(
         LocationController(
             this.relationActivity,
             this.tag
-        ).startLocationWithListener(object : LocationUpdateListener {
+        ).startLocation(object : LocationUpdateListener {
             public override fun onLocationChanged(location: ShsLocation) {
                 // Only the first fix after a cold session is kept. It is saved and the config
                 // reloaded so the config can use it; later fixes are ignored.
@@ -379,16 +379,16 @@ class MainTabPermissionController(
         // Both the tag and whether it is empty go to analytics, for the view event and the click
         // event alike.
         val emptyFrom: Boolean = TextUtils.isEmpty(from)
-        relationActivity.showImportantCompose(
-            { NotificationPermission(title, message, { ->
-                relationActivity.closeImportantWindow(null)
+        relationActivity.showComposeWindow(
+            { NotificationPermissionScreen(title, message, { ->
+                relationActivity.dismissImportantWindow(null)
 
                 // Settings open 150 ms after the window is closed rather than in the same click,
                 // so the close is handled first.
                 relationActivity.window.decorView.postDelayed({
                     NotificationSettings.openChannelSettings(relationActivity, from)
                 }, 150);
-                StatisticsReporter.instance.trackClick(
+                StatisticsReporter.instance.trackPoint(
                     AnalyticsEvents.popupPushAuthClick,
                     from, emptyFrom
                 )
@@ -423,11 +423,11 @@ class MainTabPermissionController(
     ) {
         val emptyFrom: Boolean = TextUtils.isEmpty(pFrom)
 
-        relationActivity.showImportantCompose(
+        relationActivity.showComposeWindow(
             {
-                AvatarNotificationPermission(
+                AvatarNotificationPermissionScreen(
                     ProfileAvatar(pAvatar, pGender), pTitle, pMessage, {
-                        relationActivity.closeImportantWindow((null))
+                        relationActivity.dismissImportantWindow((null))
 
                         // Same 150 ms gap between closing the window and opening the channel
                         // settings as in showNoNotificationWindow.
@@ -435,7 +435,7 @@ class MainTabPermissionController(
                             NotificationSettings.openChannelSettings(relationActivity, pFrom)
                         }, 150);
 
-                        StatisticsReporter.instance.trackClick(
+                        StatisticsReporter.instance.trackPoint(
                             AnalyticsEvents.popupPushAuthClick,
                             pFrom, emptyFrom
                         )
@@ -456,7 +456,7 @@ class MainTabPermissionController(
     }
 
     override fun onProviderStateChanged(enabled: Boolean) {
-        this.permissionListener.onLocationEnabledChanged(enabled)
+        this.permissionListener.locationEnable(enabled)
     }
 
     /**
@@ -466,9 +466,9 @@ class MainTabPermissionController(
     public fun showNoNotificationWindowForTransmit(content: String, from: String?) {
         val emptyFrom: Boolean = TextUtils.isEmpty(from)
 
-        relationActivity.showImportantCompose(
-            { NotificationPermission(content, onConfirm = { ->
-                StatisticsReporter.instance.trackClick(
+        relationActivity.showComposeWindow(
+            { NotificationPermissionScreen(content, onConfirm = { ->
+                StatisticsReporter.instance.trackPoint(
                     AnalyticsEvents.popupPushAuthClick,
                     from, emptyFrom
                 )
@@ -479,7 +479,7 @@ class MainTabPermissionController(
                 )
                 Unit
             
-            }, onDismiss = { ->
+            }, onClose = { ->
                 relationActivity.dismissImportantWindow()
                 Unit
             
@@ -517,8 +517,8 @@ class MainTabPermissionController(
 
         // A one-shot guide. Every condition must hold, including a like count of at least 1 and
         // isLoggedIn() being false.
-        if (VersionGate.supportsV54900() && !showEmptyGuide && GalnoToApplication.userSession.getProfile()
-                .getLikeCount() >= 1
+        if (VersionGate.INSTANCE.supportsV54900() && !showEmptyGuide && GalnoToApplication.getAppRunCache().likeTodayCache
+                .getLikeToday() >= 1
             && !ProfileFlowGuard.instance.shouldSkipFlow()
             && !GalnoToApplication.sessionManager.isLoggedIn()
         ) {
@@ -534,22 +534,21 @@ class MainTabPermissionController(
                 NotificationManagerCompat.from(GalnoToApplication.instance)
                     .areNotificationsEnabled()
 
-            relationActivity.showImportantCompose(
+            relationActivity.showComposeWindow(
                 {
                     RecommendEmptyGuideScreen(
-                        showBindPhone = !enabled,
+                        showNotify = !enabled,
                         { ->
                             relationActivity.dismissImportantWindow()
                             // With notifications off, confirm only sends the pending channel
-                            // event. setRecommendGuideShown(false) and the dismiss broadcast
+                            // event. showRecommendMatchGuideView = false and the dismiss broadcast
                             // happen in the other branch and on the second button.
                             if (!enabled) NotificationSettings.sendPendingChannelEvent(
                                 relationActivity
                             )
                             else {
-                                GalnoToApplication.userSession.setRecommendGuideShown(
+                                GalnoToApplication.getAppRunCache().showRecommendMatchGuideView =
                                     false
-                                )
                                 EventBus.dispatch(
                                     "dismiss_recommend_match_guide_view",
                                     ""
@@ -557,7 +556,7 @@ class MainTabPermissionController(
                             }
                         },
                         { ->
-                            GalnoToApplication.userSession.setRecommendGuideShown(false)
+                            GalnoToApplication.getAppRunCache().showRecommendMatchGuideView = false
                             EventBus.dispatch(
                                 "dismiss_recommend_match_guide_view",
                                 ""
@@ -567,9 +566,9 @@ class MainTabPermissionController(
                 },
                 cancelable = false
             )
-            // Marked shown after showImportantCompose is called. The button handlers reset it to
+            // Marked shown after showComposeWindow is called. The button handlers reset it to
             // false.
-            GalnoToApplication.userSession.setRecommendGuideShown(true)
+            GalnoToApplication.getAppRunCache().showRecommendMatchGuideView = true
             return true
         }
 
@@ -584,7 +583,7 @@ class MainTabPermissionController(
         if (RuntimeRegistry.lazyAccountId.currentAccount().settings
                 .isHide
         ) {
-            relationActivity.showImportantCompose({
+            relationActivity.showComposeWindow({
                 LikeWhileHiddenScreen({ ->
                     relationActivity.dismissImportantWindow()
                     val intent: Intent =
@@ -660,18 +659,18 @@ class MainTabPermissionController(
     }
 
     /**
-     * The listener gets the fresh location state first. Then the flag is stored and the guide
-     * reloaded, and onGuideCompleted() comes last.
+     * The listener gets the fresh location state first. Then the flag is stored and the location
+     * reported again, and permissionShowed() comes last.
      */
     fun completeActionGuide() {
-        this.permissionListener.onLocationEnabledChanged(this.enable())
+        this.permissionListener.locationEnable(this.enable())
 
         PreferenceStoreProvider.store.putBoolean("action_guide_show", true)
         val appConfigLoader: AppConfigLoader? =
             GalnoToApplication.instance.pushManager
-        appConfigLoader?.refreshGuide()
+        appConfigLoader?.reportLocation()
 
-        this.permissionListener.onGuideCompleted()
+        this.permissionListener.permissionShowed()
     }
 
 

@@ -106,7 +106,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
     }
 
     /**
-     * Set by RecommendWindowCallback.onWindowReady and consumed once by onResume.
+     * Set by RecommendWindowCallback.onJumpSystemLocationSetting and consumed once by onResume.
      */
     internal var needsRefresh: Boolean = false
 
@@ -706,7 +706,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
     override fun onResume() {
         super.onResume()
         if (needsRefresh) {
-            // The flag is cleared before reloading, so each onWindowReady causes one reload.
+            // The flag is cleared before reloading, so each onJumpSystemLocationSetting causes one reload.
             needsRefresh = false
             iview?.reloadRecommend()
         }

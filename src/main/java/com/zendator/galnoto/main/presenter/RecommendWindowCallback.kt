@@ -1,26 +1,26 @@
 package com.zendator.galnoto.main.presenter
 
-import com.zendator.galnoto.main.controller.WindowCallback
+import com.zendator.galnoto.main.controller.PermissionControllerListener
 import home.view.RecommendView
 
 internal class RecommendWindowCallback(
     private val view: RecommendView,
     private val presenter: RecommendPresenter
-) : WindowCallback {
+) : PermissionControllerListener {
     /**
-     * Cards always resume. They are collapsed only after a card removal.
+     * The card always redraws its distance. Cards are collapsed only after a card removal.
      */
-    override fun onRecommendRefresh(isFromRemoveCard: Boolean) {
-        view.recommendFragment?.resumeCards()
+    override fun locationEnable(isFromRemoveCard: Boolean) {
+        view.recommendFragment?.refreshLocationDistance()
         if (isFromRemoveCard) view.collapseCards()
     }
 
-    override fun onWindowReady() {
+    override fun onJumpSystemLocationSetting() {
         // The recommend page reloads on the presenter's next resume.
         presenter.needsRefresh = true
     }
 
-    override fun onWindowDismiss() {
-        view.recommendFragment?.onWindowDismissed()
+    override fun permissionShowed() {
+        view.recommendFragment?.showActionGuide()
     }
 }

@@ -15,6 +15,7 @@ import com.zendator.galnoto.recommend.beans.RecommendMatchBean
 import com.zendator.galnoto.recommend.presenter.RecommendMatchedPresenter
 import com.zendator.galnoto.recommend.views.IRecommendMatchedView
 import com.zendator.galnoto.tools.setImeVisibilityListener
+import com.zendator.shared.data.message.MessageContent
 
 /**
  * 配对成功: shown after a like or super like matched. Depending on the match (RecommendMatchedPresenter
@@ -186,6 +187,13 @@ class RecommendMatchedActivity : BaseActivityViewBinding<RecommendMatchedPresent
                 .putExtra("recommend_match_uid", userId)
                 .putExtra("induction_completion_id", inductionCompletionId)
             if (launch != null) launch.launch(intent) else context.startActivity(intent)
+        }
+
+        /** Opens the page for a flash match that the server answered with the new session's content. */
+        fun start(context: Context, content: MessageContent) {
+            val user = content.user
+            show(context, false, false, 0, RecommendMatchBean(sid = content.session.sid, match = "flash"),
+                user?.uid ?: "", user?.avatar, user?.gender ?: 1, true)
         }
     }
 }

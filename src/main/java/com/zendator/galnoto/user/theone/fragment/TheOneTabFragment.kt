@@ -65,7 +65,7 @@ open class TheOneTabFragment : BaseMainFragment<BaseMvpPresenter<*, *>, TheOneTa
 
     override fun setTargetTime() {
         // A null binding, before the view exists or after it is destroyed, makes this a no-op.
-        getBinding()?.theOneTargetTime?.setTargetTime(AccountRuntimeServices.myProfileStore.get().theOneTargetTime)
+        getBinding()?.theOneTargetTime?.startCountdown(AccountRuntimeServices.myProfileStore.get().theOneTargetTime)
     }
 
     /**
@@ -81,7 +81,7 @@ open class TheOneTabFragment : BaseMainFragment<BaseMvpPresenter<*, *>, TheOneTa
                 getBinding()?.theOneTabRoot?.background = ColorDrawable(ContextCompat.getColor(requireContext(), R.color.cFDFAFA))
                 getBinding()?.theOneTargetTime?.visible()
                 //设置倒计时结束时间
-                getBinding()?.theOneTargetTime?.setTargetTime(AccountRuntimeServices.myProfileStore.get().theOneTargetTime)
+                getBinding()?.theOneTargetTime?.startCountdown(AccountRuntimeServices.myProfileStore.get().theOneTargetTime)
                 getBinding()?.theOneTabImg1?.setImageResource(R.drawable.the_one_tab_img3)
             }
             2 -> {
