@@ -92,7 +92,7 @@ class MainTabPermissionController(
 
     private fun handleActionClick(view: View) {
         when (view.getId()) {
-            R.id.negative -> {
+            R.id.bs_first_choice -> {
                 this.relationActivity.dismissImportantWindow()
                 LocationPermissionHelper.requestLocationPermission(
                     this.relationActivity,
@@ -133,7 +133,7 @@ class MainTabPermissionController(
                 }
             }
 
-            R.id.positive -> {
+            R.id.bs_second_choice -> {
                 this.relationActivity.dismissImportantWindow()
 
                 val intent: Intent =
