@@ -20,7 +20,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
-import com.zendator.galnoto.views.InfoBubbleListView2;
+import com.zendator.galnoto.pelrevo.PelreVoPersentView;
+import com.zendator.galnoto.views.InfoBubbleListView;
 import com.zendator.galnoto.views.UserCommentItemLayout;
 
 /**
@@ -163,6 +164,24 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
   public final View m0;
 
   @NonNull
+  public final ImageView T0;
+
+  @NonNull
+  public final TextView R1;
+
+  @NonNull
+  public final PelreVoPersentView O2;
+
+  @NonNull
+  public final View N1;
+
+  @NonNull
+  public final TextView P1;
+
+  @NonNull
+  public final View U0;
+
+  @NonNull
   public final NestedScrollView j1;
 
   @NonNull
@@ -181,7 +200,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
   public final View infoBubbleContainer;
 
   @NonNull
-  public final InfoBubbleListView2 infoBubbleList;
+  public final InfoBubbleListView infoBubbleList;
 
   @NonNull
   public final TextView answerOneText;
@@ -591,7 +610,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
   @NonNull
   public final View clExpectedLife;
 
-  private ChatPreviewInfoBinding(@NonNull FrameLayout rootView, @NonNull TextView tvBlurPhotoTip, @NonNull TextView tvBlurPhotoAction, @NonNull View blurPhotoMask, @NonNull View firstCommentShadow, @NonNull View secondCommentShadow, @NonNull View thirdCommentShadow, @NonNull View fourthCommentShadow, @NonNull View fifthCommentShadow, @NonNull View sixthCommentShadow, @NonNull View seventhCommentShadow, @NonNull View eighthCommentShadow, @NonNull View ninthCommentShadow, @NonNull View tenthCommentShadow, @NonNull View eleventhCommentShadow, @NonNull View twelfthCommentShadow, @NonNull View thirteenthCommentShadow, @NonNull View fourteenthCommentShadow, @NonNull LivePhotoView livePhotoFirst, @NonNull LivePhotoView livePhotoSecond, @NonNull LivePhotoView livePhotoThird, @NonNull LivePhotoView livePhotoFourth, @NonNull LivePhotoView livePhotoFifth, @NonNull LiveLabeledImageView ivPhotoSecond, @NonNull ImageView ivPhotoSecondIcon, @NonNull View shadowPhotoSecond, @NonNull ConstraintLayout clPhotoSecond, @NonNull TextView photoSecondLabel, @NonNull View flMbti, @NonNull View contentView, @NonNull View blackVipView, @NonNull TextView ivLocationHint, @NonNull TextView tvLocationHint, @NonNull View locationHintAction, @NonNull TextView tvLocationDistance, @NonNull View llPrivaTra, @NonNull View clSoulIdeal, @NonNull View clSoulDistribution, @NonNull ViewStub soulMbtiStub, @NonNull ComposeView a0, @NonNull ComposeView h1, @NonNull View y0, @NonNull View h0, @NonNull View s0, @NonNull View m0, @NonNull NestedScrollView j1, @NonNull ComposeView composeView, @NonNull View bubbleFixedView, @NonNull RecyclerView bubbleContainer, @NonNull TextView genderHintText, @NonNull View infoBubbleContainer, @NonNull InfoBubbleListView2 infoBubbleList, @NonNull TextView answerOneText, @NonNull TextView answerTwoText, @NonNull TextView answerThreeText, @NonNull ImageView answerOneIcon, @NonNull View answerOneIconGroup, @NonNull TextView answerFourText, @NonNull TextView answerFiveText, @NonNull TextView answerSixText, @NonNull ImageView answerFourIcon, @NonNull View answerFourIconGroup, @NonNull TextView quest0Question, @NonNull TextView quest0Answer, @NonNull ImageView quest0Icon, @NonNull View quest0IconGroup, @NonNull TextView quest2Question, @NonNull TextView quest2Answer, @NonNull ImageView quest2Icon, @NonNull View quest2IconGroup, @NonNull TextView commentEntryText, @NonNull UserCommentItemLayout comment1, @NonNull UserCommentItemLayout comment2, @NonNull UserCommentItemLayout comment3, @NonNull TextView commentEntryHint, @NonNull View commentEntryCard, @NonNull View commentEntryButton, @NonNull View commentPlaceholder, @NonNull View chatEntryContainer, @NonNull View chatEntryButton, @NonNull TextView positionText, @NonNull LiveLabeledImageView liveLabeled1, @NonNull LivePhotoView livePhoto1, @NonNull ImageView photo1, @NonNull View photoCard1, @NonNull ConstraintLayout photoLayout1, @NonNull TextView photoLabel1, @NonNull LiveLabeledImageView liveLabeled2, @NonNull LivePhotoView livePhoto2, @NonNull ImageView photo2, @NonNull View photoCard2, @NonNull ConstraintLayout photoLayout2, @NonNull TextView photoLabel2, @NonNull LiveLabeledImageView liveLabeled3, @NonNull LivePhotoView livePhoto3, @NonNull ImageView photo3, @NonNull View photoCard3, @NonNull ConstraintLayout photoLayout3, @NonNull TextView photoLabel3, @NonNull LiveLabeledImageView liveLabeled4, @NonNull LivePhotoView livePhoto4, @NonNull ImageView photo4, @NonNull View photoCard4, @NonNull ConstraintLayout photoLayout4, @NonNull TextView photoLabel4, @NonNull LiveLabeledImageView liveLabeled5, @NonNull LivePhotoView livePhoto5, @NonNull ImageView photo5, @NonNull View photoCard5, @NonNull ConstraintLayout photoLayout5, @NonNull TextView photoLabel5, @NonNull TextView matchTimeText, @NonNull View familyContainer, @NonNull ImageView familyIcon, @NonNull View familyIconGroup, @NonNull TextView familyText, @NonNull View idealContainer, @NonNull ImageView idealIcon, @NonNull View idealIconGroup, @NonNull TextView idealText, @NonNull View lifeContainer, @NonNull ImageView lifeIcon, @NonNull View lifeIconGroup, @NonNull TextView lifeText, @NonNull ViewStub vsSoulDistribution, @NonNull ViewStub vsSoulIdeal, @NonNull ComposeView composePelreVoBanner, @NonNull View contentContainer, @NonNull View scrollView, @NonNull View livePhotoViewSingle, @NonNull View livePhotoHintSingle, @NonNull View livePhotoViewLeft, @NonNull View livePhotoHintLeft, @NonNull View livePhotoViewTop, @NonNull View livePhotoHintTop, @NonNull View livePhotoViewBottom, @NonNull View livePhotoHintBottom, @NonNull View livePhotoViewRight, @NonNull View livePhotoHintRight, @NonNull View livePhotoMessageSingle, @NonNull View livePhotoMessageLeft, @NonNull View livePhotoMessageTop, @NonNull View livePhotoMessageBottom, @NonNull View livePhotoMessageRight, @NonNull ImageView locationIcon, @NonNull TextView locationTv, @NonNull TextView question2, @NonNull TextView answer2, @NonNull View questionAnswerMark, @NonNull View cebianView, @NonNull ImageView blurImage2, @NonNull TextView blurText2, @NonNull View zhanweiFl, @NonNull View cardView2, @NonNull View btnShare, @NonNull View btnLocationImportant, @NonNull ImageView ivCommentDaily, @NonNull View clDaily, @NonNull ImageView ivCommentWish, @NonNull View clWish, @NonNull ImageView ivCommentQuest1, @NonNull View clQuest1, @NonNull ImageView ivCommentQuest2, @NonNull View clQuest2, @NonNull ImageView ivCommentQuest3, @NonNull View clQuest3, @NonNull View btnEditQuest, @NonNull ImageView ivCommentPraise, @NonNull View clPraise, @NonNull View btnInviteFriendComment, @NonNull ImageView ivCommentPhoto1, @NonNull ImageView ivPhoto1, @NonNull ImageView ivCommentPhoto2, @NonNull ImageView ivPhoto2, @NonNull ImageView ivCommentPhoto3, @NonNull ImageView ivPhoto3, @NonNull ImageView ivCommentPhoto4, @NonNull ImageView ivPhoto4, @NonNull ImageView ivCommentPhoto5, @NonNull ImageView ivPhoto5, @NonNull ImageView btnEditPhoto, @NonNull View btnLookOnline, @NonNull ImageView ivCommentFamily, @NonNull View clFamily, @NonNull ImageView ivCommentIdeal, @NonNull View clIdeal, @NonNull ImageView ivCommentExpectedLife, @NonNull View clExpectedLife) {
+  private ChatPreviewInfoBinding(@NonNull FrameLayout rootView, @NonNull TextView tvBlurPhotoTip, @NonNull TextView tvBlurPhotoAction, @NonNull View blurPhotoMask, @NonNull View firstCommentShadow, @NonNull View secondCommentShadow, @NonNull View thirdCommentShadow, @NonNull View fourthCommentShadow, @NonNull View fifthCommentShadow, @NonNull View sixthCommentShadow, @NonNull View seventhCommentShadow, @NonNull View eighthCommentShadow, @NonNull View ninthCommentShadow, @NonNull View tenthCommentShadow, @NonNull View eleventhCommentShadow, @NonNull View twelfthCommentShadow, @NonNull View thirteenthCommentShadow, @NonNull View fourteenthCommentShadow, @NonNull LivePhotoView livePhotoFirst, @NonNull LivePhotoView livePhotoSecond, @NonNull LivePhotoView livePhotoThird, @NonNull LivePhotoView livePhotoFourth, @NonNull LivePhotoView livePhotoFifth, @NonNull LiveLabeledImageView ivPhotoSecond, @NonNull ImageView ivPhotoSecondIcon, @NonNull View shadowPhotoSecond, @NonNull ConstraintLayout clPhotoSecond, @NonNull TextView photoSecondLabel, @NonNull View flMbti, @NonNull View contentView, @NonNull View blackVipView, @NonNull TextView ivLocationHint, @NonNull TextView tvLocationHint, @NonNull View locationHintAction, @NonNull TextView tvLocationDistance, @NonNull View llPrivaTra, @NonNull View clSoulIdeal, @NonNull View clSoulDistribution, @NonNull ViewStub soulMbtiStub, @NonNull ComposeView a0, @NonNull ComposeView h1, @NonNull View y0, @NonNull View h0, @NonNull View s0, @NonNull View m0, @NonNull ImageView T0, @NonNull TextView R1, @NonNull PelreVoPersentView O2, @NonNull View N1, @NonNull TextView P1, @NonNull View U0, @NonNull NestedScrollView j1, @NonNull ComposeView composeView, @NonNull View bubbleFixedView, @NonNull RecyclerView bubbleContainer, @NonNull TextView genderHintText, @NonNull View infoBubbleContainer, @NonNull InfoBubbleListView infoBubbleList, @NonNull TextView answerOneText, @NonNull TextView answerTwoText, @NonNull TextView answerThreeText, @NonNull ImageView answerOneIcon, @NonNull View answerOneIconGroup, @NonNull TextView answerFourText, @NonNull TextView answerFiveText, @NonNull TextView answerSixText, @NonNull ImageView answerFourIcon, @NonNull View answerFourIconGroup, @NonNull TextView quest0Question, @NonNull TextView quest0Answer, @NonNull ImageView quest0Icon, @NonNull View quest0IconGroup, @NonNull TextView quest2Question, @NonNull TextView quest2Answer, @NonNull ImageView quest2Icon, @NonNull View quest2IconGroup, @NonNull TextView commentEntryText, @NonNull UserCommentItemLayout comment1, @NonNull UserCommentItemLayout comment2, @NonNull UserCommentItemLayout comment3, @NonNull TextView commentEntryHint, @NonNull View commentEntryCard, @NonNull View commentEntryButton, @NonNull View commentPlaceholder, @NonNull View chatEntryContainer, @NonNull View chatEntryButton, @NonNull TextView positionText, @NonNull LiveLabeledImageView liveLabeled1, @NonNull LivePhotoView livePhoto1, @NonNull ImageView photo1, @NonNull View photoCard1, @NonNull ConstraintLayout photoLayout1, @NonNull TextView photoLabel1, @NonNull LiveLabeledImageView liveLabeled2, @NonNull LivePhotoView livePhoto2, @NonNull ImageView photo2, @NonNull View photoCard2, @NonNull ConstraintLayout photoLayout2, @NonNull TextView photoLabel2, @NonNull LiveLabeledImageView liveLabeled3, @NonNull LivePhotoView livePhoto3, @NonNull ImageView photo3, @NonNull View photoCard3, @NonNull ConstraintLayout photoLayout3, @NonNull TextView photoLabel3, @NonNull LiveLabeledImageView liveLabeled4, @NonNull LivePhotoView livePhoto4, @NonNull ImageView photo4, @NonNull View photoCard4, @NonNull ConstraintLayout photoLayout4, @NonNull TextView photoLabel4, @NonNull LiveLabeledImageView liveLabeled5, @NonNull LivePhotoView livePhoto5, @NonNull ImageView photo5, @NonNull View photoCard5, @NonNull ConstraintLayout photoLayout5, @NonNull TextView photoLabel5, @NonNull TextView matchTimeText, @NonNull View familyContainer, @NonNull ImageView familyIcon, @NonNull View familyIconGroup, @NonNull TextView familyText, @NonNull View idealContainer, @NonNull ImageView idealIcon, @NonNull View idealIconGroup, @NonNull TextView idealText, @NonNull View lifeContainer, @NonNull ImageView lifeIcon, @NonNull View lifeIconGroup, @NonNull TextView lifeText, @NonNull ViewStub vsSoulDistribution, @NonNull ViewStub vsSoulIdeal, @NonNull ComposeView composePelreVoBanner, @NonNull View contentContainer, @NonNull View scrollView, @NonNull View livePhotoViewSingle, @NonNull View livePhotoHintSingle, @NonNull View livePhotoViewLeft, @NonNull View livePhotoHintLeft, @NonNull View livePhotoViewTop, @NonNull View livePhotoHintTop, @NonNull View livePhotoViewBottom, @NonNull View livePhotoHintBottom, @NonNull View livePhotoViewRight, @NonNull View livePhotoHintRight, @NonNull View livePhotoMessageSingle, @NonNull View livePhotoMessageLeft, @NonNull View livePhotoMessageTop, @NonNull View livePhotoMessageBottom, @NonNull View livePhotoMessageRight, @NonNull ImageView locationIcon, @NonNull TextView locationTv, @NonNull TextView question2, @NonNull TextView answer2, @NonNull View questionAnswerMark, @NonNull View cebianView, @NonNull ImageView blurImage2, @NonNull TextView blurText2, @NonNull View zhanweiFl, @NonNull View cardView2, @NonNull View btnShare, @NonNull View btnLocationImportant, @NonNull ImageView ivCommentDaily, @NonNull View clDaily, @NonNull ImageView ivCommentWish, @NonNull View clWish, @NonNull ImageView ivCommentQuest1, @NonNull View clQuest1, @NonNull ImageView ivCommentQuest2, @NonNull View clQuest2, @NonNull ImageView ivCommentQuest3, @NonNull View clQuest3, @NonNull View btnEditQuest, @NonNull ImageView ivCommentPraise, @NonNull View clPraise, @NonNull View btnInviteFriendComment, @NonNull ImageView ivCommentPhoto1, @NonNull ImageView ivPhoto1, @NonNull ImageView ivCommentPhoto2, @NonNull ImageView ivPhoto2, @NonNull ImageView ivCommentPhoto3, @NonNull ImageView ivPhoto3, @NonNull ImageView ivCommentPhoto4, @NonNull ImageView ivPhoto4, @NonNull ImageView ivCommentPhoto5, @NonNull ImageView ivPhoto5, @NonNull ImageView btnEditPhoto, @NonNull View btnLookOnline, @NonNull ImageView ivCommentFamily, @NonNull View clFamily, @NonNull ImageView ivCommentIdeal, @NonNull View clIdeal, @NonNull ImageView ivCommentExpectedLife, @NonNull View clExpectedLife) {
     this.rootView = rootView;
     this.tvBlurPhotoTip = tvBlurPhotoTip;
     this.tvBlurPhotoAction = tvBlurPhotoAction;
@@ -637,6 +656,12 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
     this.h0 = h0;
     this.s0 = s0;
     this.m0 = m0;
+    this.T0 = T0;
+    this.R1 = R1;
+    this.O2 = O2;
+    this.N1 = N1;
+    this.P1 = P1;
+    this.U0 = U0;
     this.j1 = j1;
     this.composeView = composeView;
     this.bubbleFixedView = bubbleFixedView;
@@ -1071,6 +1096,42 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.T0;
+      ImageView T0 = ViewBindings.findChildViewById(rootView, id);
+      if (T0 == null) {
+        break missingId;
+      }
+
+      id = R.id.R1;
+      TextView R1 = ViewBindings.findChildViewById(rootView, id);
+      if (R1 == null) {
+        break missingId;
+      }
+
+      id = R.id.O2;
+      PelreVoPersentView O2 = ViewBindings.findChildViewById(rootView, id);
+      if (O2 == null) {
+        break missingId;
+      }
+
+      id = R.id.N1;
+      View N1 = ViewBindings.findChildViewById(rootView, id);
+      if (N1 == null) {
+        break missingId;
+      }
+
+      id = R.id.P1;
+      TextView P1 = ViewBindings.findChildViewById(rootView, id);
+      if (P1 == null) {
+        break missingId;
+      }
+
+      id = R.id.U0;
+      View U0 = ViewBindings.findChildViewById(rootView, id);
+      if (U0 == null) {
+        break missingId;
+      }
+
       id = R.id.j1;
       NestedScrollView j1 = ViewBindings.findChildViewById(rootView, id);
       if (j1 == null) {
@@ -1108,7 +1169,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
       }
 
       id = R.id.info_bubble_list;
-      InfoBubbleListView2 infoBubbleList = ViewBindings.findChildViewById(rootView, id);
+      InfoBubbleListView infoBubbleList = ViewBindings.findChildViewById(rootView, id);
       if (infoBubbleList == null) {
         break missingId;
       }
@@ -1929,7 +1990,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatPreviewInfoBinding((FrameLayout) rootView, tvBlurPhotoTip, tvBlurPhotoAction, blurPhotoMask, firstCommentShadow, secondCommentShadow, thirdCommentShadow, fourthCommentShadow, fifthCommentShadow, sixthCommentShadow, seventhCommentShadow, eighthCommentShadow, ninthCommentShadow, tenthCommentShadow, eleventhCommentShadow, twelfthCommentShadow, thirteenthCommentShadow, fourteenthCommentShadow, livePhotoFirst, livePhotoSecond, livePhotoThird, livePhotoFourth, livePhotoFifth, ivPhotoSecond, ivPhotoSecondIcon, shadowPhotoSecond, clPhotoSecond, photoSecondLabel, flMbti, contentView, blackVipView, ivLocationHint, tvLocationHint, locationHintAction, tvLocationDistance, llPrivaTra, clSoulIdeal, clSoulDistribution, soulMbtiStub, a0, h1, y0, h0, s0, m0, j1, composeView, bubbleFixedView, bubbleContainer, genderHintText, infoBubbleContainer, infoBubbleList, answerOneText, answerTwoText, answerThreeText, answerOneIcon, answerOneIconGroup, answerFourText, answerFiveText, answerSixText, answerFourIcon, answerFourIconGroup, quest0Question, quest0Answer, quest0Icon, quest0IconGroup, quest2Question, quest2Answer, quest2Icon, quest2IconGroup, commentEntryText, comment1, comment2, comment3, commentEntryHint, commentEntryCard, commentEntryButton, commentPlaceholder, chatEntryContainer, chatEntryButton, positionText, liveLabeled1, livePhoto1, photo1, photoCard1, photoLayout1, photoLabel1, liveLabeled2, livePhoto2, photo2, photoCard2, photoLayout2, photoLabel2, liveLabeled3, livePhoto3, photo3, photoCard3, photoLayout3, photoLabel3, liveLabeled4, livePhoto4, photo4, photoCard4, photoLayout4, photoLabel4, liveLabeled5, livePhoto5, photo5, photoCard5, photoLayout5, photoLabel5, matchTimeText, familyContainer, familyIcon, familyIconGroup, familyText, idealContainer, idealIcon, idealIconGroup, idealText, lifeContainer, lifeIcon, lifeIconGroup, lifeText, vsSoulDistribution, vsSoulIdeal, composePelreVoBanner, contentContainer, scrollView, livePhotoViewSingle, livePhotoHintSingle, livePhotoViewLeft, livePhotoHintLeft, livePhotoViewTop, livePhotoHintTop, livePhotoViewBottom, livePhotoHintBottom, livePhotoViewRight, livePhotoHintRight, livePhotoMessageSingle, livePhotoMessageLeft, livePhotoMessageTop, livePhotoMessageBottom, livePhotoMessageRight, locationIcon, locationTv, question2, answer2, questionAnswerMark, cebianView, blurImage2, blurText2, zhanweiFl, cardView2, btnShare, btnLocationImportant, ivCommentDaily, clDaily, ivCommentWish, clWish, ivCommentQuest1, clQuest1, ivCommentQuest2, clQuest2, ivCommentQuest3, clQuest3, btnEditQuest, ivCommentPraise, clPraise, btnInviteFriendComment, ivCommentPhoto1, ivPhoto1, ivCommentPhoto2, ivPhoto2, ivCommentPhoto3, ivPhoto3, ivCommentPhoto4, ivPhoto4, ivCommentPhoto5, ivPhoto5, btnEditPhoto, btnLookOnline, ivCommentFamily, clFamily, ivCommentIdeal, clIdeal, ivCommentExpectedLife, clExpectedLife);
+      return new ChatPreviewInfoBinding((FrameLayout) rootView, tvBlurPhotoTip, tvBlurPhotoAction, blurPhotoMask, firstCommentShadow, secondCommentShadow, thirdCommentShadow, fourthCommentShadow, fifthCommentShadow, sixthCommentShadow, seventhCommentShadow, eighthCommentShadow, ninthCommentShadow, tenthCommentShadow, eleventhCommentShadow, twelfthCommentShadow, thirteenthCommentShadow, fourteenthCommentShadow, livePhotoFirst, livePhotoSecond, livePhotoThird, livePhotoFourth, livePhotoFifth, ivPhotoSecond, ivPhotoSecondIcon, shadowPhotoSecond, clPhotoSecond, photoSecondLabel, flMbti, contentView, blackVipView, ivLocationHint, tvLocationHint, locationHintAction, tvLocationDistance, llPrivaTra, clSoulIdeal, clSoulDistribution, soulMbtiStub, a0, h1, y0, h0, s0, m0, T0, R1, O2, N1, P1, U0, j1, composeView, bubbleFixedView, bubbleContainer, genderHintText, infoBubbleContainer, infoBubbleList, answerOneText, answerTwoText, answerThreeText, answerOneIcon, answerOneIconGroup, answerFourText, answerFiveText, answerSixText, answerFourIcon, answerFourIconGroup, quest0Question, quest0Answer, quest0Icon, quest0IconGroup, quest2Question, quest2Answer, quest2Icon, quest2IconGroup, commentEntryText, comment1, comment2, comment3, commentEntryHint, commentEntryCard, commentEntryButton, commentPlaceholder, chatEntryContainer, chatEntryButton, positionText, liveLabeled1, livePhoto1, photo1, photoCard1, photoLayout1, photoLabel1, liveLabeled2, livePhoto2, photo2, photoCard2, photoLayout2, photoLabel2, liveLabeled3, livePhoto3, photo3, photoCard3, photoLayout3, photoLabel3, liveLabeled4, livePhoto4, photo4, photoCard4, photoLayout4, photoLabel4, liveLabeled5, livePhoto5, photo5, photoCard5, photoLayout5, photoLabel5, matchTimeText, familyContainer, familyIcon, familyIconGroup, familyText, idealContainer, idealIcon, idealIconGroup, idealText, lifeContainer, lifeIcon, lifeIconGroup, lifeText, vsSoulDistribution, vsSoulIdeal, composePelreVoBanner, contentContainer, scrollView, livePhotoViewSingle, livePhotoHintSingle, livePhotoViewLeft, livePhotoHintLeft, livePhotoViewTop, livePhotoHintTop, livePhotoViewBottom, livePhotoHintBottom, livePhotoViewRight, livePhotoHintRight, livePhotoMessageSingle, livePhotoMessageLeft, livePhotoMessageTop, livePhotoMessageBottom, livePhotoMessageRight, locationIcon, locationTv, question2, answer2, questionAnswerMark, cebianView, blurImage2, blurText2, zhanweiFl, cardView2, btnShare, btnLocationImportant, ivCommentDaily, clDaily, ivCommentWish, clWish, ivCommentQuest1, clQuest1, ivCommentQuest2, clQuest2, ivCommentQuest3, clQuest3, btnEditQuest, ivCommentPraise, clPraise, btnInviteFriendComment, ivCommentPhoto1, ivPhoto1, ivCommentPhoto2, ivPhoto2, ivCommentPhoto3, ivPhoto3, ivCommentPhoto4, ivPhoto4, ivCommentPhoto5, ivPhoto5, btnEditPhoto, btnLookOnline, ivCommentFamily, clFamily, ivCommentIdeal, clIdeal, ivCommentExpectedLife, clExpectedLife);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

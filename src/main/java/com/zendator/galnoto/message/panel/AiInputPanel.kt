@@ -18,10 +18,10 @@ import com.zendator.library.tools.extension.visibleViews
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.IView
 import com.zendator.galnoto.http.HttpListener
-import com.zendator.galnoto.http.api.session.GetAiSettingApi
-import com.zendator.galnoto.http.api.session.GetAiSuggestApi
 import com.zendator.galnoto.http.api.session.ReadAiSuggestApi
 import com.zendator.galnoto.http.api.session.SetAiSettingApi
+import app.matchmaking2.AiHelperSettingApi
+import app.matchmaking2.AiSuggestApi
 import com.zendator.galnoto.message.beans.AiSuggestListBean
 import com.zendator.galnoto.statistics.PointConstants
 import com.zendator.galnoto.statistics.StatisticsManager
@@ -474,7 +474,7 @@ class AiInputPanel(private var freeCount: Int? = null
     }
 
     private fun loadAiInit(httpListener: HttpListener<AiSettingBean>) {
-        GetAiSettingApi(httpTag).requestPostJson(httpListener)
+        AiHelperSettingApi(httpTag).execute(httpListener)
     }
 
     fun showSuggest() = status == STATUS_SUGGEST
@@ -570,21 +570,21 @@ class AiInputPanel(private var freeCount: Int? = null
         when (type) {
             TYPE_CHAT -> {
                 sid?.takeIf { it.isNotEmpty() }?.let {
-                    GetAiSuggestApi(httpTag, it, null, uniqueParameter, refresh).requestPostJsonForMinDelay(800, httpListener)
+                    AiSuggestApi(httpTag, it, null, uniqueParameter, refresh).executeDelayed(800L, httpListener)
                 }?:iView.showToast("请传递sid")
             }
             TYPE_FLASH -> {
                 sid?.takeIf { it.isNotEmpty() }?.let {
-                    GetAiSuggestApi(httpTag, it, 2, uniqueParameter, refresh).requestPostJsonForMinDelay(800, httpListener)
+                    AiSuggestApi(httpTag, it, 2, uniqueParameter, refresh).executeDelayed(800L, httpListener)
                 }?:iView.showToast("请传递sid")
             }
             TYPE_POST -> {
                 sid?.takeIf { it.isNotEmpty() }?.let {
-                    GetAiSuggestApi(httpTag, it, null, uniqueParameter, refresh).requestPostJsonForMinDelay(800, httpListener)
+                    AiSuggestApi(httpTag, it, null, uniqueParameter, refresh).executeDelayed(800L, httpListener)
                 }?:iView.showToast("请传递sid")
             }
             TYPE_PROFILE -> {
-                GetAiSuggestApi(httpTag, null, 3, uniqueParameter, refresh).requestPostJsonForMinDelay(800, httpListener)
+                AiSuggestApi(httpTag, null, 3, uniqueParameter, refresh).executeDelayed(800L, httpListener)
             }
         }
     }

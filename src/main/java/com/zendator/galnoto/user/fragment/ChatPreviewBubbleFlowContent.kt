@@ -48,7 +48,8 @@ internal class ChatPreviewBubbleFlowContent(val bubbleUiItems: List<UserPreviewB
                     )
                     fragment.showBottomView(
                         bottomView,
-                        backgroundColor = fragment.getAppColor(R.color.white)
+                        null,
+                        navigationBarColor = fragment.getAppColor(R.color.white)
                     )
                 }
             }

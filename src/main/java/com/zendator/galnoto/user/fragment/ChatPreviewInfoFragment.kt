@@ -53,6 +53,7 @@ import com.zendator.galnoto.message.utils.PelreVoInviteUtils
 import com.zendator.galnoto.statistics.PointConstants
 import com.zendator.galnoto.statistics.StatisticsManager
 import com.zendator.galnoto.user.pelrevo.OtherPelreVoResultActivity
+import com.zendator.galnoto.user.pelrevo.PelreVoAnswerQuestionActivity
 import com.zendator.galnoto.user.verify.VerifyGate
 import kotlin.math.abs
 import kotlin.math.max
@@ -1154,7 +1155,7 @@ class ChatPreviewInfoFragment :
 
         if (tempList.size > 0) {
             binding?.infoBubbleContainer?.visible()
-            binding?.infoBubbleList?.setInfoList(tempList, null)
+            binding?.infoBubbleList?.setItems(tempList, null)
         } else {
             binding?.infoBubbleContainer?.gone()
         }
@@ -1729,23 +1730,10 @@ class ChatPreviewInfoFragment :
             binding?.T0?.setImageResource(PelreVoResultConst.typeProfileCoverImage[pelreVoType - 1])
             binding?.R1?.text = PelreVoResultConst.typeName[pelreVoType - 1]
 
-            binding?.O2?.update(presenter?.profileBean?.pelreVoPersent)
+            binding?.O2?.setPercents(presenter?.profileBean?.pelreVoPersent)
 
             binding?.N1?.setOnClickListener(SlowClickListener {
-                context?.let { context ->
-                    val bean =
-                        presenter?.profileBean ?: return@SlowClickListener
-                    context.router(
-                        PelreVoReportActivity(
-                            PelreVoReportMode.OtherProfile,
-                            bean
-                        )
-                    )
-                    presenter?.plugProxy?.onPelreVoResultShareClicked(
-                        bean
-                    )
-                }
-
+                jumpToOtherPelreVoResult()
             })
 
         } else {
@@ -1771,7 +1759,9 @@ class ChatPreviewInfoFragment :
                             )
                         )
                         binding?.P1?.setOnClickListener(SlowClickListener {
-                            CoreKit.router.runtime.toMyPelreVoWelcome(true)
+                            context?.let { context ->
+                                context.startActivity(Intent(context, PelreVoAnswerQuestionActivity::class.java))
+                            }
                         })
                     }
                 }

@@ -1,6 +1,7 @@
 package com.zendator.galnoto.user.fragment
 
 import androidx.compose.runtime.Composable
+import app.player.PlayerView
 import com.zendator.framework.utils.StringUtils
 import com.zendator.shared.data.ProfileAvatar
 import com.zendator.galnoto.R
@@ -32,7 +33,7 @@ internal class ChatPreviewInfoFragmentShareUser3(
                     // once the fragment is detached. Otherwise the share is silently skipped, but
                     // the window is still dismissed.
                     val activity = this.fragment.requireActivity()
-                    WechatManager.shareUser(this.fragment, activity, profileBean)
+                    WechatManager.shareUserProfile(activity as PlayerView, activity, profileBean)
                 }
             },
             onClose = {
