@@ -69,7 +69,10 @@ public final class AiSuggestItemBinding implements ViewBinding {
   @NonNull
   public final TextView reasonText;
 
-  private AiSuggestItemBinding(@NonNull FrameLayout rootView, @NonNull TextView countText, @NonNull RecyclerView suggestRecycler, @NonNull View initView, @NonNull View refreshButton, @NonNull View settingButton, @NonNull View chatHintView, @NonNull TextView hintText, @NonNull View loadingDotA, @NonNull View loadingDotB, @NonNull View placeholderA, @NonNull View loadingBar, @NonNull View placeholderB, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull TextView actionButton, @NonNull TextView reasonText) {
+  @NonNull
+  public final TextView suggestionText;
+
+  private AiSuggestItemBinding(@NonNull FrameLayout rootView, @NonNull TextView countText, @NonNull RecyclerView suggestRecycler, @NonNull View initView, @NonNull View refreshButton, @NonNull View settingButton, @NonNull View chatHintView, @NonNull TextView hintText, @NonNull View loadingDotA, @NonNull View loadingDotB, @NonNull View placeholderA, @NonNull View loadingBar, @NonNull View placeholderB, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull TextView actionButton, @NonNull TextView reasonText, @NonNull TextView suggestionText) {
     this.rootView = rootView;
     this.countText = countText;
     this.suggestRecycler = suggestRecycler;
@@ -87,6 +90,7 @@ public final class AiSuggestItemBinding implements ViewBinding {
     this.titleText = titleText;
     this.actionButton = actionButton;
     this.reasonText = reasonText;
+    this.suggestionText = suggestionText;
   }
 
   @Override
@@ -210,7 +214,13 @@ public final class AiSuggestItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AiSuggestItemBinding((FrameLayout) rootView, countText, suggestRecycler, initView, refreshButton, settingButton, chatHintView, hintText, loadingDotA, loadingDotB, placeholderA, loadingBar, placeholderB, subtitleText, titleText, actionButton, reasonText);
+      id = R.id.suggestion_text;
+      TextView suggestionText = ViewBindings.findChildViewById(rootView, id);
+      if (suggestionText == null) {
+        break missingId;
+      }
+
+      return new AiSuggestItemBinding((FrameLayout) rootView, countText, suggestRecycler, initView, refreshButton, settingButton, chatHintView, hintText, loadingDotA, loadingDotB, placeholderA, loadingBar, placeholderB, subtitleText, titleText, actionButton, reasonText, suggestionText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

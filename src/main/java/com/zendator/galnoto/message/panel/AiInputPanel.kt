@@ -28,7 +28,7 @@ import com.zendator.galnoto.statistics.StatisticsManager
 import com.zendator.galnoto.tools.ext.dp
 import com.zendator.galnoto.tools.ext.getString
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
-import oa.SpaceItemDecoration
+import app.decor.DividerDecoration
 import ra.AiInputPanelBinding
 import ra.AiSuggestItemBinding
 import listener.SlowClickListener
@@ -768,7 +768,7 @@ class AiInputPanel(private var freeCount: Int? = null
             binding?.root?.setOnClickListener {  }
             binding?.suggestRecycler?.setLayoutManager(LinearLayoutManager(context))
             binding?.suggestRecycler?.setAdapter(suggestAdapter)
-            binding?.suggestRecycler?.addItemDecoration(SpaceItemDecoration((if (hideReason) 8 else 6).dp(), 0, 0))
+            binding?.suggestRecycler?.addItemDecoration(DividerDecoration((if (hideReason) 8 else 6).dp(), 0, 0))
             binding?.refreshButton?.setOnClickListener(SlowClickListener {
                 // Branch order matters: loading blocks the click first, and a pending refresh
                 // overrides the out-of-count state. The last branch forces a fresh fetch.
