@@ -27,6 +27,18 @@ public class CustomNotificationDispatcher implements NotificationCenter {
         router.registerOtherHandler(designHandler);
     }
 
+    /** Registers the scene-session handler of a visible page: it is offered each notification before the message handler. */
+    public void addSessionHandler(LabeledText sessionHandler) {
+        router.registerSceneSessionHandler(sessionHandler);
+    }
+
+    /** Unregisters it, unless another page's handler has replaced it meanwhile. */
+    public void removeSessionHandler(LabeledText sessionHandler) {
+        if (router.getSceneSessionHandler() == sessionHandler) {
+            router.unregisterSceneSessionHandler();
+        }
+    }
+
     /** A screen's handler for the notifications whose target is its label. */
     @Override
     public void register(LabeledText handler) {

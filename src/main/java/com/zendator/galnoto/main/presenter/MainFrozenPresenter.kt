@@ -19,7 +19,6 @@ import app.event.EventData
 import app.event.EventListener
 import app.notify.FaceStateNotificationHandler
 import app.notify.FrozenSessionHandler
-import app.notify.MainTabMessageHandler
 import app.user.request.MyCheckStatusRequest
 import home.view.SettingsView
 import weakhandler.WeakMainHandler
@@ -184,26 +183,22 @@ class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
 
     init {
         EventBus.shared.register(arrayOf("edit_info","face_status"), this)
-        // Chained only when the live manager's design handler is a MainTabMessageHandler.
-        // Otherwise nothing is linked.
         marriageListener=FrozenSessionHandler(this)
-        (GalnoToApplication.instance.liveManager?.designHandler as? MainTabMessageHandler)?.setNextHandler(marriageListener)
+        GalnoToApplication.instance.liveManager?.addSessionHandler(marriageListener)
         unfreezeListener = FaceStateNotificationHandler().also {
-            GalnoToApplication.instance.router?.removeDesignHandler(it)
+            GalnoToApplication.instance.router?.addSessionHandler(it)
         }
     }
 
     override fun cancelRequests() {
         super.cancelRequests()
         EventBus.shared.unregister(this)
-        // Cleared only while the next handler is still this presenter's marriageListener, so a
-        // handler set by another presenter is not detached.
-        if((GalnoToApplication.instance.liveManager?.designHandler as? MainTabMessageHandler)?.nextHandler!=null&&(GalnoToApplication.instance.liveManager?.designHandler as? MainTabMessageHandler)?.nextHandler==marriageListener){
-            (GalnoToApplication.instance.liveManager?.designHandler as? MainTabMessageHandler)?.setNextHandler(null)
-        }
+        // Cleared only while marriageListener is still the scene-session handler, so a handler set
+        // by another presenter is not detached.
+        GalnoToApplication.instance.liveManager?.removeSessionHandler(marriageListener)
 
         // Cleared only if unfreezeListener is still the router's current handler.
-        GalnoToApplication.instance.router?.clearDesignHandlerIfCurrent(unfreezeListener)
+        GalnoToApplication.instance.router?.removeSessionHandler(unfreezeListener)
     }
 
     override fun onActivityResult3(context: Context, requestCode: Int, resultCode: Int, data: Intent?) {
