@@ -36,13 +36,33 @@ public final class RegardRecordItemBinding implements ViewBinding {
   @NonNull
   public final TextView tvAge;
 
-  private RegardRecordItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivAvatar, @NonNull TextView tvStatus, @NonNull View layoutNameRow, @NonNull TextView tvName, @NonNull TextView tvAge) {
+  @NonNull
+  public final TextView tvCompany;
+
+  @NonNull
+  public final ImageView ivPush;
+
+  @NonNull
+  public final ImageView ivPhoneCall;
+
+  @NonNull
+  public final ImageView ivSms;
+
+  @NonNull
+  public final TextView tvSendTime;
+
+  private RegardRecordItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivAvatar, @NonNull TextView tvStatus, @NonNull View layoutNameRow, @NonNull TextView tvName, @NonNull TextView tvAge, @NonNull TextView tvCompany, @NonNull ImageView ivPush, @NonNull ImageView ivPhoneCall, @NonNull ImageView ivSms, @NonNull TextView tvSendTime) {
     this.rootView = rootView;
     this.ivAvatar = ivAvatar;
     this.tvStatus = tvStatus;
     this.layoutNameRow = layoutNameRow;
     this.tvName = tvName;
     this.tvAge = tvAge;
+    this.tvCompany = tvCompany;
+    this.ivPush = ivPush;
+    this.ivPhoneCall = ivPhoneCall;
+    this.ivSms = ivSms;
+    this.tvSendTime = tvSendTime;
   }
 
   @Override
@@ -100,7 +120,38 @@ public final class RegardRecordItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RegardRecordItemBinding((FrameLayout) rootView, ivAvatar, tvStatus, layoutNameRow, tvName, tvAge);
+      id = R.id.tv_company;
+      TextView tvCompany = ViewBindings.findChildViewById(rootView, id);
+      if (tvCompany == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_push;
+      ImageView ivPush = ViewBindings.findChildViewById(rootView, id);
+      if (ivPush == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_phone_call;
+      ImageView ivPhoneCall = ViewBindings.findChildViewById(rootView, id);
+      if (ivPhoneCall == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_sms;
+      ImageView ivSms = ViewBindings.findChildViewById(rootView, id);
+      if (ivSms == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_send_time;
+      TextView tvSendTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvSendTime == null) {
+        break missingId;
+      }
+
+      return new RegardRecordItemBinding((FrameLayout) rootView, ivAvatar, tvStatus, layoutNameRow, tvName, tvAge, tvCompany, ivPush,
+          ivPhoneCall, ivSms, tvSendTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

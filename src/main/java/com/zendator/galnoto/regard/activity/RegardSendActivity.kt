@@ -21,7 +21,8 @@ import app.gesture.fling.DebouncedClickListener
 import com.zendator.framework.data.pay.PayInfoBean
 import com.zendator.galnoto.R
 import com.zendator.galnoto.agree.activity.AnimatorAdapter
-import com.zendator.galnoto.agree.activity.ViewBounds
+import com.zendator.galnoto.agree.activity.bottomInWindow
+import com.zendator.galnoto.agree.activity.topInWindow
 import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
 import com.zendator.galnoto.regard.bean.RegardReceivedBean
 import com.zendator.galnoto.regard.model.RegardSendModel
@@ -55,7 +56,7 @@ class RegardSendActivity : SoftInputActivityViewBinding<SendRegardPresenter, Pag
     }
 
     override fun initView() {
-        initCommonView()
+        initSystemBars()
         bindUserInfo()
         // Cancelled users and canceled matches get a different input hint
         val isCancel = presenter?.getRegardUser()?.cancelled == true ||
@@ -63,15 +64,15 @@ class RegardSendActivity : SoftInputActivityViewBinding<SendRegardPresenter, Pag
         binding?.editText?.setHint(if (isCancel) R.string.send_regard_cancel_trigger_hint else R.string.send_regard_hint)
         this.setHideOnTouchOutside(true)
         this.setConsumeOutsideTouch(true)
-        this.addInputViews(binding?.topDivider)
+        this.addInputViews(binding?.line2)
         binding?.editText?.setMovementMethod(ScrollingMovementMethod.getInstance())
         binding?.editText?.setOnTouchListener(::onInputTouch)
     }
 
     override fun initData() {
-        super.setHeightListener(object : KeyboardHeightListener() {
-            override fun onHeightChanged(height: Int) {
-                val layoutParams = binding?.labelFourContainer?.getLayoutParams()
+        super.setHeightListener(object : KeyboardHeightListener {
+            override fun onKeyboardHeightChanged(height: Int) {
+                val layoutParams = binding?.viewShadowBottom?.getLayoutParams()
                 layoutParams?.let { it.height = height }
             }
         })
@@ -83,14 +84,14 @@ class RegardSendActivity : SoftInputActivityViewBinding<SendRegardPresenter, Pag
     }
 
     override fun initEvent() {
-        setWrappedClickListeners(binding?.labelTwo,
-            binding?.labelThree,
-            binding?.labelFour,
-            binding?.filterImage)
-        if (binding?.containerLayout != null) {
-            bindRootLayout(binding!!.containerLayout)
+        setWrappedClickListeners(binding?.labelDone,
+            binding?.textLabel3,
+            binding?.textLabel4,
+            binding?.imageFilter)
+        if (binding?.rootLayout != null) {
+            bindRootLayout(binding!!.rootLayout)
         }
-        binding?.scrollView?.setOnScrollChangeListener(
+        binding?.nestedScrollView?.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
                 onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY)
             })
@@ -105,7 +106,7 @@ class RegardSendActivity : SoftInputActivityViewBinding<SendRegardPresenter, Pag
                 // The counter shows the raw length, whitespace included, while sending is enabled
                 // only for non-blank text. The 800 is displayed here but not enforced.
                 val enabled = !s?.trim().isNullOrEmpty()
-                binding?.actionText?.setText("${s?.length ?: 0}/800")
+                binding?.textLabel2?.setText("${s?.length ?: 0}/800")
                 updateSendButton(enabled)
             }
         })
@@ -126,14 +127,14 @@ class RegardSendActivity : SoftInputActivityViewBinding<SendRegardPresenter, Pag
 
     override fun showPayResult(payInfoBean: PayInfoBean) {
         // totalFee is truncated to an Int for display.
-        binding?.labelThree?.setText(ResourceUtils.formatStringRes(R.string.send_regard_commit_with_score,
+        binding?.textLabel3?.setText(ResourceUtils.formatStringRes(R.string.send_regard_commit_with_score,
             payInfoBean.totalFee.toInt()))
     }
 
 
     override fun onSoftInputHidden() {
         super.onSoftInputHidden()
-        binding?.softInputPanel.gone()
+        binding?.group.gone()
         // Cancelling the pending opposite runnable means that when the keyboard toggles within 100
         // ms, only the latest state is animated.
         handler.removeCallbacks(moveInputRunnable)
@@ -142,7 +143,7 @@ class RegardSendActivity : SoftInputActivityViewBinding<SendRegardPresenter, Pag
 
     override fun onSoftInputShown() {
         super.onSoftInputShown()
-        binding?.softInputPanel.visible()
+        binding?.group.visible()
         // Same rule for showing: a pending reset is dropped so it cannot undo the move.
         handler.removeCallbacks(resetInputRunnable)
         handler.postDelayed(moveInputRunnable, 100)
@@ -151,13 +152,13 @@ class RegardSendActivity : SoftInputActivityViewBinding<SendRegardPresenter, Pag
 
     override fun onClick(v: View?) {
         if (v == null) return
-        if (v == binding?.labelTwo) {
+        if (v == binding?.labelDone) {
             this.hideSoftInput(binding?.root)
-        } else if (v == binding?.labelThree) {
+        } else if (v == binding?.textLabel3) {
             presenter?.sendRegard(binding!!.editText.getText().toString())
-        } else if (v == binding?.filterImage) {
+        } else if (v == binding?.imageFilter) {
             PreviewCtrlActivity.start(this, presenter!!.getRegardUser()!!.uid, presenter!!.getRegardUser()!!.cancelled)
-        } else if (v == binding?.labelFour) {
+        } else if (v == binding?.textLabel4) {
             val inputText = binding?.editText?.getText()
             // A blank text shows a notice instead of a preview. A null text falls through and
             // previews an empty string.
@@ -228,21 +229,21 @@ class RegardSendActivity : SoftInputActivityViewBinding<SendRegardPresenter, Pag
                 // colour from being set once per animator.
                 animator.addListener(object : AnimatorAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        val filterBottom = ViewBounds.getTopInWindow(binding!!.filterImage)+binding!!.filterImage.translationY
-                        val titleTop = ViewBounds.getBottomInWindow(binding!!.titleBar)
+                        val filterBottom = binding!!.imageFilter.topInWindow+binding!!.imageFilter.translationY
+                        val titleTop = binding!!.xtitleBarLayout.bottomInWindow
                         if (filterBottom>=titleTop){
                             if (isTinted){
                                 isTinted=false
-                                binding?.titleBar?.setBackgroundColor(0)
-                                binding?.bottomDivider?.setBackgroundColor(0)
+                                binding?.xtitleBarLayout?.setBackgroundColor(0)
+                                binding?.viewShadowTop?.setBackgroundColor(0)
                             }
 
                         }else{
                             if (!isTinted){
                                 isTinted=true
-                                binding?.titleBar?.setBackgroundColor(ContextCompat.getColor(this@RegardSendActivity,
+                                binding?.xtitleBarLayout?.setBackgroundColor(ContextCompat.getColor(this@RegardSendActivity,
                                     R.color.title_white_bg))
-                                binding?.bottomDivider?.setBackgroundColor(ContextCompat.getColor(this@RegardSendActivity,
+                                binding?.viewShadowTop?.setBackgroundColor(ContextCompat.getColor(this@RegardSendActivity,
                                     R.color.title_white_bg))
                             }
                         }
@@ -270,8 +271,8 @@ class RegardSendActivity : SoftInputActivityViewBinding<SendRegardPresenter, Pag
      * above the divider. Otherwise target is 0 and nothing moves.
      */
     private fun moveInputAboveSoftInput() {
-        val topDivider = ViewBounds.getTopInWindow(binding!!.topDivider)
-        val editText = ViewBounds.getBottomInWindow(binding!!.editText)
+        val topDivider = binding!!.line2.topInWindow
+        val editText = binding!!.editText.bottomInWindow
         val offset = topDivider - editText
         val target = if (offset < DensityUtils.toPixelInt(20)) offset -
                 DensityUtils.toPixelInt(20) else 0
@@ -301,17 +302,17 @@ class RegardSendActivity : SoftInputActivityViewBinding<SendRegardPresenter, Pag
     private fun onScrollChanged(
         v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int
     ) {
-        val titleBottom = binding?.titleBar?.bottom ?: 0
-        val filterTop = binding?.filterImage?.top ?: 0
+        val titleBottom = binding?.xtitleBarLayout?.bottom ?: 0
+        val filterTop = binding?.imageFilter?.top ?: 0
         // The title is tinted once filterImage's top, shifted up by scrollY, reaches the title
         // bar's bottom. With titleBottom 150 and filterTop 400, tinting starts at scrollY 250.
         val titleTinted = titleBottom >= filterTop - scrollY
         if (titleTinted) {
             if (!isTinted) {
                 isTinted = true
-                binding?.titleBar?.setBackgroundColor(ContextCompat.getColor(this@RegardSendActivity,
+                binding?.xtitleBarLayout?.setBackgroundColor(ContextCompat.getColor(this@RegardSendActivity,
                     R.color.title_white_bg))
-                binding?.bottomDivider?.setBackgroundColor(
+                binding?.viewShadowTop?.setBackgroundColor(
                     ContextCompat.getColor(
                         this@RegardSendActivity,
                         R.color.title_white_bg
@@ -321,24 +322,24 @@ class RegardSendActivity : SoftInputActivityViewBinding<SendRegardPresenter, Pag
         } else {
             if (isTinted) {
                 isTinted = false
-                binding?.titleBar?.setBackgroundColor(0)
-                binding?.bottomDivider?.setBackgroundColor(0)
+                binding?.xtitleBarLayout?.setBackgroundColor(0)
+                binding?.viewShadowTop?.setBackgroundColor(0)
             }
         }
     }
 
     private fun getTopViews(): Array<View?> {
         return arrayOf(binding?.imageView,
-            binding?.filterImage,
-            binding?.descriptionText,
-            binding?.ageText,
-            binding?.labelOne,
-            binding?.labelFour)
+            binding?.imageFilter,
+            binding?.textIntroduction,
+            binding?.textEmpty,
+            binding?.textLabel1,
+            binding?.textLabel4)
     }
 
 
     private fun getBottomViews(): Array<View?> {
-        return arrayOf(binding?.editText, binding?.actionText, binding?.shadowView)
+        return arrayOf(binding?.editText, binding?.textLabel2, binding?.listBackView)
     }
 
 
@@ -401,7 +402,7 @@ class RegardSendActivity : SoftInputActivityViewBinding<SendRegardPresenter, Pag
 
     private fun bindUserInfo() {
         val userItem = presenter!!.getRegardUser()!!
-        binding?.filterImage?.let {
+        binding?.imageFilter?.let {
             ImageLoader.loadProfileImage(it,
                 this,
                 userItem.avatar,
@@ -412,25 +413,24 @@ class RegardSendActivity : SoftInputActivityViewBinding<SendRegardPresenter, Pag
 
         // An age of 0 leaves ageText untouched.
         if (userItem.age != 0) {
-            binding?.ageText?.setText("" + userItem.age)
+            binding?.textEmpty?.setText("" + userItem.age)
         }
 
         val name = userItem.name
         // Names longer than 5 chars are cut to 5 and followed by "...", e.g. "abcdefg" becomes
         // "abcde...".
-        if (name.length <= 5) binding?.descriptionText?.setText(name)
+        if (name.length <= 5) binding?.textIntroduction?.setText(name)
         else {
-            binding?.descriptionText?.setText(name.subSequence(0, 5).toString() + "...")
+            binding?.textIntroduction?.setText(name.subSequence(0, 5).toString() + "...")
         }
     }
 
 
     override fun hidePayDialog() {
         val eventData = EventData(hashCode().toString())
-        eventData.setUid(presenter!!.getRegardUser()!!.uid)
+        eventData.setData(presenter!!.getRegardUser()!!.uid)
         EventBus.dispatchWithData("send_regard_success", eventData)
-        StatisticsReporter.trackEventWithDefaults(StatisticsReporter.getInstance(),
-            AnalyticsEvents.loveCardSendSucceed)
+        StatisticsReporter.getInstance().trackPointWithDefaults(AnalyticsEvents.loveCardSendSucceed)
         val dialogLayout = RegardSendSuccessBinding.inflate(LayoutInflater.from(this))
         dialogLayout.subtitleView.text = ResourceUtils.getSpannableRes(R.string.send_regard_success_hint)
         dialogLayout.root.setTag(R.id.view_data_tag, false)
@@ -481,9 +481,9 @@ class RegardSendActivity : SoftInputActivityViewBinding<SendRegardPresenter, Pag
     private fun updateSendButton(enabled: Boolean) {
         val text = binding?.editText?.getText()?.trim()
         val hasInput = text?.isNotEmpty() == true
-        binding?.labelThree?.setEnabled(enabled)
+        binding?.textLabel3?.setEnabled(enabled)
         // Disabled state is shown as 40% alpha.
-        binding?.labelThree?.setAlpha(if (enabled) 1.0f else 0.4f)
+        binding?.textLabel3?.setAlpha(if (enabled) 1.0f else 0.4f)
     }
 
     companion object

@@ -73,15 +73,15 @@ class RegardRecordAdapter(
             holder.binding.tvStatus.setText(
                 when (bean.reply) {
                     2 -> {
-                        holder.binding.tvStatus.setDrawables(endOfTheText = R.drawable.ic_hand_send)
+                        holder.binding.tvStatus.setDrawables(right = R.drawable.ic_hand_send)
                         R.string.nimen_yi_jingguole_zai_zhu_yi_ya
                     }
                     3 -> {
-                        holder.binding.tvStatus.setDrawables(endOfTheText = 0)
+                        holder.binding.tvStatus.setDrawables(right = 0)
                         R.string.jie_shou_xue_cheng_wei_peng_you
                     }
                     4 -> {
-                        holder.binding.tvStatus.setDrawables(endOfTheText = 0)
+                        holder.binding.tvStatus.setDrawables(right = 0)
                         R.string.yi_hui_tie_wan_jue
                     }
                     else -> {
@@ -89,14 +89,14 @@ class RegardRecordAdapter(
                         // window is 24*60*60*1000 = 86,400,000 ms; sendAt at least that old falls
                         // to the last branch.
                         if (bean.services.phonecall) {
-                            holder.binding.tvStatus.setDrawables(endOfTheText = 0)
+                            holder.binding.tvStatus.setDrawables(right = 0)
                             R.string.xu_yao_ni_de_zhu_dong
                         } else if ((System.currentTimeMillis() - bean.sendAt) < (24 * 60 * 60 * 1000) ) {
                             // sent within the last 24 hours
-                            holder.binding.tvStatus.setDrawables(endOfTheText = R.drawable.ic_hand_send)
+                            holder.binding.tvStatus.setDrawables(right = R.drawable.ic_hand_send)
                             R.string.xian_da_gei_ta
                         } else {
-                            holder.binding.tvStatus.setDrawables(endOfTheText = R.drawable.ic_hand_send)
+                            holder.binding.tvStatus.setDrawables(right = R.drawable.ic_hand_send)
                             R.string.gei_ta_yi_ge_shen_deng_ye_dai
                         }
                     }

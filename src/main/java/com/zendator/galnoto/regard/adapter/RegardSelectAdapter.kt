@@ -84,7 +84,7 @@ class RegardSelectAdapter(private val context: Context,
             // Subtract the header row to get the data index.
             val bean = adapterData.data[position-1]
             holder.ivTargetPhoto.loadRectAvatar(
-                context, bean.avatar, bean.gender,
+                context, bean.avatar, bean.gender, 0,
                 height = 59.dp()
             )
             if (bean.age!=0){

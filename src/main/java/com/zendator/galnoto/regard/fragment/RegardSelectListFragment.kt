@@ -54,7 +54,7 @@ class RegardSelectListFragment
 
     // The list is hidden rather than emptied, so the empty state replaces header and footer too.
     override fun onDataEmpty() {
-        binding?.ivEmpty.visibleViews(binding?.tvEmpty)
+        visibleViews(binding?.ivEmpty, binding?.tvEmpty)
         binding?.recyclerView?.gone()
     }
 

@@ -22,7 +22,7 @@ class RegardSendPresenter(baseView: IBaseView, iView: IRegardSendView) :
     BaseMvpPresenter<RegardSendModel?, IRegardSendView?>(baseView, iView, RegardSendModel()),
     GalnoToEventReceiveListener {
     fun getUserBean(): RegardUserItemBean? {
-        return model!!.getRegardUserItemBean()
+        return model!!.regardUserItemBean
     }
 
     /**
@@ -30,7 +30,7 @@ class RegardSendPresenter(baseView: IBaseView, iView: IRegardSendView) :
      * seen. detachView removes all subscriptions.
      */
     fun registerListener() {
-        OneToMoreEventServices.register(arrayOf<String?>("send_regard_success"), this)
+        OneToMoreEventServices.register(arrayOf("send_regard_success"), this)
     }
 
     override fun detachView() {
@@ -47,7 +47,7 @@ class RegardSendPresenter(baseView: IBaseView, iView: IRegardSendView) :
             "pay_success" -> {
                 // One-shot. getPayList(true) subscribes, and the first payment event removes the
                 // subscription.
-                OneToMoreEventServices.unregister(arrayOf<String?>("pay_success"), this)
+                OneToMoreEventServices.unregister(arrayOf("pay_success"), this)
                 iView?.onSendSuccess()
             }
         }
@@ -91,7 +91,7 @@ class RegardSendPresenter(baseView: IBaseView, iView: IRegardSendView) :
      * 拉取支付列表
      */
     fun getPayList(listen: Boolean) {
-        PayUtils.loadPayListGroup(httpTag, { _ ->
+        PayUtils.loadPayList(httpTag, { _ ->
             val payListGroupBean = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
             if (null != payListGroupBean) {
                 if (listen) {
