@@ -33,6 +33,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.agree.bean.QuestAnswerControlBean
 import com.zendator.galnoto.base.beans.UploadFileBean
 import com.zendator.galnoto.base.mvp.BottomViewContract
+import com.zendator.galnoto.base.mvp.IBottomView
 import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.tools.AnnotationSpanBuilder
 import com.zendator.galnoto.tools.ProfileTextHelper
@@ -616,6 +617,21 @@ class BottomViewProvider private constructor() {
         validUntil: Long?,
         bottomView: BottomViewContract,
         onPay: DebouncedClickListener,
+    ): View = paymentView(context, ageInt, heightInt, validUntil, bottomView::dismissBottomView, onPay)
+
+    /** The same sheet for a fragment's panel (AiInputPanel), which closes it through its IBottomView. */
+    fun messageAiChatCountDetail(context: Context, freeCount: Int?, helperCount: Int?, refreshAt: Long?,
+                                 bottomView: IBottomView, onPay: () -> Unit): View =
+        paymentView(context, freeCount ?: 0, helperCount ?: 0, refreshAt, bottomView::dismissBottomView,
+            DebouncedClickListener { onPay() })
+
+    private fun paymentView(
+        context: Context,
+        ageInt: Int,
+        heightInt: Int,
+        validUntil: Long?,
+        dismiss: () -> Unit,
+        onPay: DebouncedClickListener,
     ): View {
         val binding = ShadowTextBinding.inflate(LayoutInflater.from(context))
         binding.ageText.text = ageInt.toString()
@@ -633,7 +649,7 @@ class BottomViewProvider private constructor() {
         // The close icon dismisses the sheet; schoolText triggers the caller's payment listener.
         binding.icon.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(view: View) {
-                bottomView.dismissBottomView()
+                dismiss()
             }
         })
         binding.schoolText.setOnClickListener(onPay)
@@ -645,6 +661,18 @@ class BottomViewProvider private constructor() {
         z: Boolean,
         bottomView: BottomViewContract,
         onCheckedChangeListener: CompoundButton.OnCheckedChangeListener,
+    ): View = toggleView(context, z, bottomView::dismissBottomView, onCheckedChangeListener)
+
+    /** The same switch sheet for a fragment's panel (AiInputPanel), closed through its IBottomView. */
+    fun messageAiChatPermission(context: Context, z: Boolean, bottomView: IBottomView,
+                                onCheckedChangeListener: CompoundButton.OnCheckedChangeListener): View =
+        toggleView(context, z, bottomView::dismissBottomView, onCheckedChangeListener)
+
+    private fun toggleView(
+        context: Context,
+        z: Boolean,
+        dismiss: () -> Unit,
+        onCheckedChangeListener: CompoundButton.OnCheckedChangeListener,
     ): View {
         val binding = SwitchSettingsBinding.inflate(LayoutInflater.from(context))
         // The initial state is set before the listener is attached, so building the view does not
@@ -653,7 +681,7 @@ class BottomViewProvider private constructor() {
         binding.toggle.setOnCheckedChangeListener(onCheckedChangeListener)
         binding.icon.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(view: View) {
-                bottomView.dismissBottomView()
+                dismiss()
             }
         })
         return binding.root
