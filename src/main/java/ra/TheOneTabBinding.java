@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.views.CountdownTimeView;
 
 /**
  * Binding for the_one_tab.xml, written from the views that its callers use.
@@ -22,7 +22,7 @@ public final class TheOneTabBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final TextView theOneTargetTime;
+  public final CountdownTimeView theOneTargetTime;
 
   @NonNull
   public final View theOneTabRoot;
@@ -30,7 +30,7 @@ public final class TheOneTabBinding implements ViewBinding {
   @NonNull
   public final ImageView theOneTabImg1;
 
-  private TheOneTabBinding(@NonNull FrameLayout rootView, @NonNull TextView theOneTargetTime, @NonNull View theOneTabRoot, @NonNull ImageView theOneTabImg1) {
+  private TheOneTabBinding(@NonNull FrameLayout rootView, @NonNull CountdownTimeView theOneTargetTime, @NonNull View theOneTabRoot, @NonNull ImageView theOneTabImg1) {
     this.rootView = rootView;
     this.theOneTargetTime = theOneTargetTime;
     this.theOneTabRoot = theOneTabRoot;
@@ -63,7 +63,7 @@ public final class TheOneTabBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.the_one_target_time;
-      TextView theOneTargetTime = ViewBindings.findChildViewById(rootView, id);
+      CountdownTimeView theOneTargetTime = ViewBindings.findChildViewById(rootView, id);
       if (theOneTargetTime == null) {
         break missingId;
       }

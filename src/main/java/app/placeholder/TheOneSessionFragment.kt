@@ -45,13 +45,13 @@ import messaging.MessageListener
 import app.player.Availability
 import app.player.ImportantWindowBanListener
 import app.profileflow.MessagePreviewFormatter
-import startup.StartupNotifier
 import app.theone.TheOneSessionPresenter
 import app.theone2.TheOnePresenter
 import app.util2.DensityUtils
 import app.util2.ImageLoader
 import app.view3.gone
 import app.view3.visible
+import com.zendator.galnoto.user.theone.utils.TheOneUtils
 import window.tags.ImportantWindowCallback
 
 class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemBinding?>(), TheOnePresenter,
@@ -115,8 +115,7 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
         this.notifyHandler = notifyHandler
     }
 
-    @Override
-    override fun refreshCountdown() {
+    fun refreshCountdown() {
         getBinding()?.countdownView?.startCountdown(
             RuntimeRegistry.getUserContext().getRuntimeStateReader().getTheOneTargetTime()
         )
@@ -178,7 +177,7 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
     @Override
     override fun showWaiting() {
         if (RuntimeRegistry.getUserContext().getRuntimeStateReader().getTheoneId() != null) {
-            val user = getPresenter()?.getMessageContent2()?.user
+            val user = getPresenter()?.getMessageContent()?.user
             ImageLoader.loadUserAvatar(
                 getBinding()?.avatar, requireActivity(),
                 user?.avatar, user?.gender, 0, 0
@@ -273,8 +272,7 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
         exitPending = true
     }
 
-    override val isEnabled: Boolean
-        get() = host?.isLikeMeEnabled() ?: false
+    override fun isEnabled(): Boolean = host?.isLikeMeEnabled() ?: false
 
     @Override
     override fun setMuted(hidden: Boolean) {
@@ -289,7 +287,7 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
 
     @Override
     override fun showEmpty() {
-        StartupNotifier.report(null, -1L)
+        TheOneUtils.refreshLocalTheOneStatus(null, -1L)
         host?.dismissRedirect()
     }
 
@@ -320,7 +318,7 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
     private fun refreshSessionView(forceRefresh: Boolean) {
         if (getActivity() == null) return
         val presenter: TheOneSessionPresenter = getPresenter() ?: return
-        val item: MessageContent = presenter.getMessageContent2() ?: return
+        val item: MessageContent = presenter.getMessageContent() ?: return
         // The parameter shadows the field. The field is only ever set here and only cleared in
         // markSessionRead, so one forced refresh makes the next read report go out even if the
         // session is already read.
@@ -362,7 +360,7 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
      */
     private fun getLastMessageStatus(item: MessageContent?): MsgStatusEnum {
         if (item?.user != null && item.isOutMessage(
-                RuntimeRegistry.getAccountReader().getCurrentAccount().getAccountId()
+                RuntimeRegistry.getAccountReader().getUserId()
             )
         ) {
             val msgService: MsgService = NIMClient.getService(MsgService::class.java)
@@ -392,7 +390,7 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
     }
 
     private fun openChatSession() {
-        val item: MessageContent = getPresenter()?.getMessageContent2() ?: return
+        val item: MessageContent = getPresenter()?.getMessageContent() ?: return
         val user = item.user ?: return
         val controller: ActivityObserverRegistry =
             LifecycleRegistry.getAppActivityObserverRegistry()
@@ -402,7 +400,7 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
         // The observer is registered under the presenter's instance id before startActivity, so
         // the callbacks of the MessageActivity opened below can be observed. While it is started
         // the current session id is cleared, and it is set back to this user's uid once stopped.
-        controller.search(id, name, object : ActivityObserver() {
+        controller.search(id, name, object : ActivityObserver {
             @Override
             override fun onActivityStarted(activity: Activity) {
                 this@TheOneSessionFragment.getPresenter()?.currentSessionId = null
@@ -430,11 +428,11 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
         if (getActivity() == null) return
         // Reports the read to the presenter only when forced or when the session is still unread.
         // Local unread state and the divider are cleared in either case.
-        if (forceRefresh || getPresenter()?.getMessageContent2()?.session?.unread == true) {
+        if (forceRefresh || getPresenter()?.getMessageContent()?.session?.unread == true) {
             forceRefresh = false
             getPresenter()?.markSessionRead(sessionId)
         }
-        val item: MessageContent = getPresenter()?.getMessageContent2() ?: return
+        val item: MessageContent = getPresenter()?.getMessageContent() ?: return
         getBinding()?.bottomDivider?.setVisibility(View.GONE)
         item.session.unread = false
         item.session.tagUnread = false
@@ -486,7 +484,7 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
      */
     val genderLabel: String
         get() {
-            val subject: MessageContent? = getPresenter()!!.getMessageContent2()
+            val subject: MessageContent? = getPresenter()!!.getMessageContent()
             val user = if (subject != null) subject.user else null
             var gender = 1
             if (subject != null && user != null) {
@@ -539,13 +537,13 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
     }
 
     @Override
-    override fun isInTheOneSession(): Boolean {
+    override fun isActive(): Boolean {
         // The session counts as the one only while the host exists and like-me is enabled. The
         // match is by fragment name string, so renaming either fragment class breaks it.
         val currentHost: LikeMeRedirectView = host ?: return false
         if (!currentHost.isLikeMeEnabled()) return false
-        return "TheOneTemporarySessionFragment" == currentHost.getCurrentFragmentName() ||
-            "TheOnePermanentSessionFragment" == currentHost.getCurrentFragmentName()
+        return "TheOneTemporarySessionFragment" == currentHost.getCurrentUserId() ||
+            "TheOnePermanentSessionFragment" == currentHost.getCurrentUserId()
     }
 
     companion object {

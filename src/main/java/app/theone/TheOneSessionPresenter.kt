@@ -44,7 +44,7 @@ import app.preferences.PreferenceStoreProvider
 import app.push.PushMessage
 import app.analytics2.SessionMuteEvents
 import app.theone3.QuitTheOneRequest
-import theoneview.TheOnePresenter
+import app.theone2.TheOnePresenter
 import app.util.CollectionUtils
 import weakhandler.WeakMainHandler
 import java.lang.ref.WeakReference
@@ -75,7 +75,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                             }
                             val owner = get()?.owner as TheOnePresenter?
                             if (owner != null) {
-                                owner.muted = false
+                                owner.setMuted(false)
                             }
                         }
                     }
@@ -106,7 +106,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                             }
                             val owner = get()?.owner as TheOnePresenter?
                             if (owner != null) {
-                                owner.muted = true
+                                owner.setMuted(true)
                             }
                         }
                     }
@@ -121,7 +121,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                             sessionCacheBean.session.slimMessage = slimMessage
                             val owner = get()?.owner as TheOnePresenter?
                             if (owner != null) {
-                                owner.muted = message.direct == 1
+                                owner.setMuted(message.direct == 1)
                             }
                         }
                     }
@@ -220,7 +220,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                         GalnoToApplication.userSession.dataHelper.sessions.add(result)
                         hidePage(owner as MvpView?)
                         (owner as TheOnePresenter?)?.showWaiting()
-                        (owner as TheOnePresenter?)?.muted = result.session.unread
+                        (owner as TheOnePresenter?)?.setMuted(result.session.unread)
                     } else {
                         showPageRetry(owner as MvpView?, onRetryClick = { loadSession() })
                         mvpView?.showToast("网络失败")
@@ -231,15 +231,15 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                     when (code) {
                         300 -> {
                             hidePage(owner as MvpView?)
-                            (owner as TheOnePresenter?)?.progress = code
+                            (owner as TheOnePresenter?)?.setProgress(code)
                         }
                         301 -> {
                             hidePage(owner as MvpView?)
-                            (owner as TheOnePresenter?)?.progress = code
+                            (owner as TheOnePresenter?)?.setProgress(code)
                         }
                         302 -> {
                             hidePage(owner as MvpView?)
-                            (owner as TheOnePresenter?)?.progress = code
+                            (owner as TheOnePresenter?)?.setProgress(code)
                         }
                         -2, -1 -> {
                             showPageRetry(owner as MvpView?, onRetryClick = { loadSession() })
@@ -346,7 +346,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                 val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findContentByChatSessionId(sid)
                 if (sessionCacheBean != null) {
                     sessionCacheBean.session.draft = draft
-                    (owner as TheOnePresenter?)?.muted = false
+                    (owner as TheOnePresenter?)?.setMuted(false)
                 }
             }
             "session_message_mute" -> {
@@ -469,7 +469,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
             AppLog.debugFormat("message_notification", "message receive session handle:%b", (wr.get()!!.owner as TheOnePresenter).isEnabled)
             val cacheBean = GalnoToApplication.userSession.dataHelper.findContentByChatSessionId(t[0].fromId)
             if (cacheBean != null) {
-                if ((wr.get()!!.owner as TheOnePresenter).isStart) {
+                if ((wr.get()!!.owner as TheOnePresenter).isActive) {
                     if (GalnoToApplication.sessionManager.isVibrateEnabled() && !GalnoToApplication.getGalnoToData().isBanEnableVibrate) {
                         if (t[0].direct == 1) {
                             if (cacheBean.session.down == 0) {
@@ -592,8 +592,8 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
             } else if (wr.get() == null) {
                 false
             } else {
-                AppLog.debugFormat("message_notification", "message revoke session handle:%b", (wr.get()!!.owner as TheOnePresenter).isStart)
-                (wr.get()!!.owner as TheOnePresenter).isStart
+                AppLog.debugFormat("message_notification", "message revoke session handle:%b", (wr.get()!!.owner as TheOnePresenter).isActive)
+                (wr.get()!!.owner as TheOnePresenter).isActive
             }
         }
 
@@ -730,7 +730,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                                     }
                                 }
                             }
-                            return (wr.get()!!.owner as TheOnePresenter).isStart
+                            return (wr.get()!!.owner as TheOnePresenter).isActive
                         }
                         "input" -> {
                             if (t.timestamp < AppState.instance.timestamp) {
