@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Message
 import android.os.SystemClock
 import android.text.TextUtils
-import androidx.core.util.Pair
 import app.player.PlayerView
 import chat.message.MessageSerializer
 import com.alibaba.fastjson.JSONException
@@ -46,10 +45,11 @@ import app.analytics2.SessionMuteEvents
 import app.theone3.QuitTheOneRequest
 import app.theone2.TheOnePresenter
 import app.util.CollectionUtils
+import app.util.NetworkUtils
 import weakhandler.WeakMainHandler
 import java.lang.ref.WeakReference
 
-class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventListener {
+class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresenter>, PageStateContract, EventListener {
     private val handler: Handler = SessionMessageHandler(this)
     private val lock = Any()
     private var lastCheckTime: Long = 0
@@ -69,7 +69,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                     if (sessionCacheBean != null) {
                         val slimMessage = MessageSerializer.toSlimMessage(dataMessage, false)
                         if (dataMessage.createTime >= sessionCacheBean.session.time) {
-                            sessionCacheBean.session.slimMessage = slimMessage
+                            sessionCacheBean.session.setSlimMessage(slimMessage)
                             if (sessionCacheBean.session.from == 0) {
                                 sessionCacheBean.session.unread = false
                             }
@@ -90,7 +90,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                         }
                         val slimMessage = MessageSerializer.toSlimMessage(message, false)
                         if (message.createTime >= sessionCacheBean.session.time) {
-                            sessionCacheBean.session.slimMessage = slimMessage
+                            sessionCacheBean.session.setSlimMessage(slimMessage)
                             val presenterId = get()?.currentSessionId
                             if (presenterId == message.fromId) {
                                 sessionCacheBean.session.unread = false
@@ -118,7 +118,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                         AppLog.debugFormat("message_session_handle", "%s message revoke", message.fromId)
                         if (message.id == sessionCacheBean.session.mid) {
                             val slimMessage = MessageSerializer.toSlimMessage(message, true)
-                            sessionCacheBean.session.slimMessage = slimMessage
+                            sessionCacheBean.session.setSlimMessage(slimMessage)
                             val owner = get()?.owner as TheOnePresenter?
                             if (owner != null) {
                                 owner.setMuted(message.direct == 1)
@@ -262,7 +262,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
     }
 
     fun quitTheOne() {
-        if (!GalnoToApplication.instance.nimController.isConnected()) {
+        if (!NetworkUtils.isConnected(GalnoToApplication.instance)) {
             mvpView?.showToast("哎呀，网络貌似有点差~")
             return
         }
@@ -310,7 +310,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                 }
             }
             "session_remove" -> {
-                if (galnoToEventData.source == instanceId) {
+                if (galnoToEventData.from == instanceId) {
                     return
                 }
                 if (galnoToEventData.payload is Array<*> && (galnoToEventData.payload as Array<*>).size >= 2) {
@@ -705,7 +705,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                                         GalnoToApplication.userSession.clearMessageCache()
                                         if (!TextUtils.isEmpty(sessionId)) {
                                             val appSessionState = AppSessionState.instance
-                                            appSessionState.primaryCache.update(sessionId, 1)
+                                            appSessionState.primaryCache.addMark(sessionId, 1)
                                             GalnoToApplication.userSession.sessionTracker.removeSid(sessionId)
                                             val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findContentBySid(sessionId)
                                             if (sessionCacheBean != null) {
@@ -764,7 +764,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                                             val jsonObject = JSONObject()
                                             jsonObject["action"] = "faceCertified"
                                             message.channelId = jsonObject.toJSONString()
-                                            message.enabled = false
+                                            message.isEnabled = false
                                             val push = GalnoToApplication.instance.configBean
                                             push?.sendMessage(message)
                                         }
