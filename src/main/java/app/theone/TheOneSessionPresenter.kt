@@ -36,7 +36,6 @@ import app.log.AppLog
 import app.messagestore.RevokeTipStore
 import app.di.AppState
 import app.di.MessageFactory
-import app.notify.MainTabMessageHandler
 import app.view4.MvpView
 import app.view4.PageStateContract
 import app.preferences.PreferenceStoreProvider
@@ -389,42 +388,36 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
         if (messageListener == null) {
             messageListener = MessageDispatchListener(this)
         }
-        val mainDispatcher = GalnoToApplication.instance.liveManager?.designHandler as? MainTabMessageHandler?
-        if (mainDispatcher != null) {
-            mainDispatcher.nextHandler = messageListener!!
-        }
+        GalnoToApplication.instance.liveManager?.addSessionHandler(messageListener!!)
         if (faceListener == null) {
             faceListener = SimNotificationListener(this)
         }
         val router = GalnoToApplication.instance.router
-        router?.addDesignHandler(faceListener!!)
+        router?.addSessionHandler(faceListener!!)
         if (revokeListener == null) {
             revokeListener = RevokeDispatchListener(this)
         }
         val tracker = GalnoToApplication.instance.feedManager
-        tracker?.addCallback(revokeListener!!)
+        tracker?.registerSession(revokeListener!!)
     }
 
     private fun unregisterListeners() {
         val loader = GalnoToApplication.instance.imageLoader
-        loader?.removeHandler(statusListener)
-        val mainDispatcher = GalnoToApplication.instance.liveManager?.designHandler as? MainTabMessageHandler?
-        if (mainDispatcher?.nextHandler != null && (GalnoToApplication.instance.liveManager?.designHandler as? MainTabMessageHandler?)?.nextHandler == messageListener) {
-            (GalnoToApplication.instance.liveManager?.designHandler as? MainTabMessageHandler?)?.nextHandler = null
-        }
+        loader?.resetIfCurrentB(statusListener)
+        GalnoToApplication.instance.liveManager?.removeSessionHandler(messageListener)
         val router = GalnoToApplication.instance.router
-        router?.clearDesignHandlerIfCurrent(faceListener)
+        router?.removeSessionHandler(faceListener)
         val tracker = GalnoToApplication.instance.feedManager
-        tracker?.resetDesignHandler(revokeListener)
+        tracker?.unregisterSession(revokeListener)
     }
 
     private class StatusDispatchListener(presenter: TheOneSessionPresenter) : LabeledText<ShsMessage>() {
         private val wr: WeakReference<TheOneSessionPresenter?>
-        override fun checkObserver(dataMessage: ShsMessage): Boolean {
+        override fun accepts(dataMessage: ShsMessage): Boolean {
             return false
         }
 
-        override fun onObserverDispatch(dataMessage: ShsMessage): Boolean {
+        override fun matches(dataMessage: ShsMessage): Boolean {
             AppLog.debugFormat("sim_status", "msg %s status %d session dispatch request", dataMessage.sessionId, dataMessage.status)
             // handle only in session
             return if (TextUtils.isEmpty(dataMessage.sessionId)
@@ -454,7 +447,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
 
     private class MessageDispatchListener(presenter: TheOneSessionPresenter) : LabeledText<List<ShsMessage>>() {
         private val wr: WeakReference<TheOneSessionPresenter?>
-        override fun checkObserver(t: List<ShsMessage>): Boolean {
+        override fun accepts(t: List<ShsMessage>): Boolean {
             var checkTimestamp = false
             if (CollectionUtils.isEmpty(t) || TextUtils.isEmpty(t[0].sessionId)) {
                 return true
@@ -493,7 +486,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
             return true
         }
 
-        override fun onObserverDispatch(t: List<ShsMessage>): Boolean {
+        override fun matches(t: List<ShsMessage>): Boolean {
             AppLog.debugFormat("sim_receive", "msg %d size receive session dispatch request ", t.size)
             return if (wr.get() != null && !wr.get()!!.mvpView!!.isFinishing()) {
                 AppLog.debug("sim_receive", "session fragment is not finish")
@@ -586,7 +579,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
 
     private class RevokeDispatchListener(presenter: TheOneSessionPresenter) : LabeledText<MessageRevokeNotification>() {
         private val wr: WeakReference<TheOneSessionPresenter?>
-        override fun checkObserver(t: MessageRevokeNotification): Boolean {
+        override fun accepts(t: MessageRevokeNotification): Boolean {
             return if (TextUtils.isEmpty(t.message.sessionId)) {
                 true
             } else if (wr.get() == null) {
@@ -597,7 +590,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
             }
         }
 
-        override fun onObserverDispatch(t: MessageRevokeNotification): Boolean {
+        override fun matches(t: MessageRevokeNotification): Boolean {
             AppLog.debug("sim_revoke", "msg revoke session dispatch request ")
             val view = wr.get()?.mvpView
             if (view == null || view.isFinishing()) {
@@ -657,11 +650,11 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
 
     private class SimNotificationListener(presenter: TheOneSessionPresenter) : LabeledText<PushMessage>() {
         private val wr: WeakReference<TheOneSessionPresenter?>
-        override fun checkObserver(t: PushMessage): Boolean {
+        override fun accepts(t: PushMessage): Boolean {
             return handleSessionNotification(t)
         }
 
-        override fun onObserverDispatch(t: PushMessage): Boolean {
+        override fun matches(t: PushMessage): Boolean {
             return onNotificationCheck(t)
         }
 

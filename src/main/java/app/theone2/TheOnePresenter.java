@@ -21,4 +21,6 @@ public interface TheOnePresenter extends MvpView {
    void hideSpinner();
 
    boolean isEnabled();
+
+   boolean isFinishing();
 }
