@@ -53,9 +53,9 @@ class RegardRecordActivity : BaseActivityViewBinding<RegardRecordPresenter, Recy
             "“已查看·未回应”代表对方已经完整阅读了你的心意卡内容，且没有选择“接受”或者“拒绝”，而是选择暂不反馈。这个情况一般有2个可能：\n\n1. 对方对待关系比较认真，正在思考是否要接受你的心意。如果对方刚查看你的心意卡，这个可能性不小哦，再给对方一点时间吧~\n\n2. 对方不准备接受匹配，但是不好意思明确表达拒绝。如果已查看较长时间但是一直没有回应，很可能是这个情况。\n\n很遗憾，平台无法强制对方做明确反馈。如果对方后续选择明确反馈“接受”或者“拒绝”，你将会收到提醒并告知结果。"
         }
 
-        showImportantWindow(dialogBinding.root)
+        addImportantWindow(dialogBinding.root)
 
-        // Must run after showImportantWindow: a view inflated without a parent has no layout params, so
+        // Must run after addImportantWindow: a view inflated without a parent has no layout params, so
         // this cast would throw before the view is attached.
         val layoutParams = dialogBinding.root.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
