@@ -274,9 +274,6 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
 
     override fun isEnabled(): Boolean = host?.isLikeMeEnabled() ?: false
 
-    /** The presenter's listeners stop handing on once the page's activity finishes (or it has none). */
-    override fun isFinishing(): Boolean = activity?.isFinishing ?: true
-
     @Override
     override fun setMuted(hidden: Boolean) {
         // Skipped while the fragment is not attached. The flag is passed through as forceRefresh.

@@ -423,7 +423,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
             return if (TextUtils.isEmpty(dataMessage.sessionId)
                 || TextUtils.isEmpty(dataMessage.toId)
                 || wr.get() == null
-                || wr.get()!!.mvpView!!.isFinishing()
+                || wr.get()!!.mvpView!!.isFinish()
             ) {
                 false
             } else {
@@ -488,7 +488,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
 
         override fun matches(t: List<ShsMessage>): Boolean {
             AppLog.debugFormat("sim_receive", "msg %d size receive session dispatch request ", t.size)
-            return if (wr.get() != null && !wr.get()!!.mvpView!!.isFinishing()) {
+            return if (wr.get() != null && !wr.get()!!.mvpView!!.isFinish()) {
                 AppLog.debug("sim_receive", "session fragment is not finish")
                 if (t.isEmpty() || TextUtils.isEmpty(t[0].sessionId) || TextUtils.isEmpty(t[0].fromId)) {
                     return true
@@ -593,7 +593,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
         override fun matches(t: MessageRevokeNotification): Boolean {
             AppLog.debug("sim_revoke", "msg revoke session dispatch request ")
             val view = wr.get()?.mvpView
-            if (view == null || view.isFinishing()) {
+            if (view == null || view.isFinish()) {
                 return false
             }
             AppLog.debug("sim_revoke", "session fragment is not finish")
@@ -667,7 +667,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
             if (TextUtils.isEmpty(t.channelName)) {
                 return true
             }
-            if (wr.get() == null || wr.get()!!.mvpView!!.isFinishing()) {
+            if (wr.get() == null || wr.get()!!.mvpView!!.isFinish()) {
                 return false
             }
             if (TextUtils.isEmpty(t.channelId)) {

@@ -21,6 +21,4 @@ public interface TheOnePresenter extends MvpView {
    void hideSpinner();
 
    boolean isEnabled();
-
-   boolean isFinishing();
 }
