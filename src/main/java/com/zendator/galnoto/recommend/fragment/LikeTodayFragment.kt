@@ -31,7 +31,8 @@ import app.launcher.ChatLauncher
 import app.launcher.ImportantWindowChecker
 import app.binding.ItemHeaderBinding
 import app.binding.RecyclerPageBinding3
-import app.notification3.NotificationPermission
+import app.notification3.NotificationPermissionScreen
+import com.zendator.galnoto.base.mvp.showComposeWindow
 import purchase.PayDialogLauncher
 import purchase.PurchaseSuperView
 import app.renrito.RenriToNavigator
@@ -331,9 +332,9 @@ class LikeTodayFragment : BindingFragment<LikeTodayPresenter, RecyclerPageBindin
     }
 
     override fun showNoNotificationWindow(gender: String) {
-        showWindow({
+        showComposeWindow({
             val message = getString(R.string.like_reminder, gender)
-            NotificationPermission(
+            NotificationPermissionScreen(
                 message,
                 onConfirm = {
                     dismissImportantWindow(null)
@@ -343,7 +344,7 @@ class LikeTodayFragment : BindingFragment<LikeTodayPresenter, RecyclerPageBindin
                         NotificationSettings.openChannelSettings(context)
                     }, 150)
                 },
-                onDismiss = { dismissWindow() }
+                onClose = { dismissImportantWindow(null) }
             )
         })
     }

@@ -292,6 +292,9 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
         releaseDelegate()
     }
 
+    /** Request codes to act on at the next resume (1: the super-like message's pay page). */
+    private val pendingRequests = HashSet<Int>()
+
     override fun onResume() {
         // Request 1 is acted on only on a resume after the first. It is removed once handled so
         // the pay page opens a single time.
