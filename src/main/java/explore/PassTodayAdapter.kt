@@ -86,27 +86,27 @@ class PassTodayAdapter(
             binding.imageBottom.setOnTouchListener(ClickFeedbackTouchListener())
             // This is posted so it runs after layout, when left and width are real. The name can
             // use the space up to imageBottom, less the age text and its left margin.
-            binding.titleText.post { adjustNameMaxWidth(this) }
+            binding.textTitle.post { adjustNameMaxWidth(this) }
             // Shows the neutral grey state before any bean is bound.
             binding.imageBottom.setImageResource(R.drawable.bg_pass_today_grey)
         }
 
         private fun adjustNameMaxWidth(holder: PassTodayViewHolder) {
-            holder.binding.contentText.maxWidth =
-                holder.binding.imageBottom.left - holder.binding.contentText.left -
-                        holder.binding.titleText.width - (holder.binding.titleText.layoutParams as ConstraintLayout.LayoutParams).leftMargin
+            holder.binding.text.maxWidth =
+                holder.binding.imageBottom.left - holder.binding.text.left -
+                        holder.binding.textTitle.width - (holder.binding.textTitle.layoutParams as ConstraintLayout.LayoutParams).leftMargin
         }
 
         @SuppressLint("SetTextI18n")
         fun bindBean(bean: PassTodayBean?) {
             bean?.let {
-                binding.contentText.text = bean.name
-                binding.titleText.text = bean.age.toString()
+                binding.text.text = bean.name
+                binding.textTitle.text = bean.age.toString()
                 if (bean.avatar.isNullOrEmpty()) {
                     binding.imageFilter.setBackgroundResource(R.drawable.bg_filter_male_no_head)
                     binding.imageRight.visible()
                     binding.imageFilter.setImageDrawable(null)
-                    binding.divider.setBackgroundResource(R.drawable.divider_pass_today_male)
+                    binding.textDivider.setBackgroundResource(R.drawable.divider_pass_today_male)
                 } else {
                     binding.imageRight.gone()
                     binding.imageFilter.setBackgroundColor(
@@ -115,9 +115,9 @@ class PassTodayAdapter(
                             R.color.avatar_bg
                         )
                     )
-                    binding.divider.setBackgroundResource(R.drawable.divider_pass_today_female)
+                    binding.textDivider.setBackgroundResource(R.drawable.divider_pass_today_female)
                     ImageLoaderFactory.forUrl(bean.avatar, context, binding.imageFilter)
-                        ?.loadLiked(false, toPixelInt(160), toPixelInt(210))
+                        ?.loadLiked(false, 160.toPixelInt(), 210.toPixelInt())
                 }
                 // A judge of 2 or more shows a heart and 1 shows a broken heart. matched picks the
                 // solid or the "gone" variant. Once judged, the button is disabled so it cannot be
@@ -135,7 +135,7 @@ class PassTodayAdapter(
                 if (RuntimeRegistry.lazyAccountId.runtimeStateReader.inBlackPrivilege() && bean.likeMe) {
                     binding.container.visible()
                     // A gender of 1 gets "她", and any other value gets "他".
-                    binding.priceText.text = if (bean.gender == 1) {
+                    binding.textPrice.text = if (bean.gender == 1) {
                         "她喜欢了你"
                     } else {
                         "他喜欢了你"
@@ -148,9 +148,9 @@ class PassTodayAdapter(
             // when the employer and occupation join to nothing.
             ProfileTextHelper.joinWithDot(bean?.employer, bean?.occupation).let {
                 if (it.isNullOrEmpty()) {
-                    binding.subtitleText.text = bean?.education
+                    binding.textSubtitle.text = bean?.education
                 } else {
-                    binding.subtitleText.text = it
+                    binding.textSubtitle.text = it
                 }
             }
 
@@ -230,31 +230,31 @@ class PassTodayAdapter(
         fun bindDate(date: String) {
             // A date that matches todayText shows "今天" with no subtitle.
             if (todayText == date) {
-                binding.titleText.text = "今天"
-                binding.subtitleText.gone()
+                binding.textTitle.text = "今天"
+                binding.textSubtitle.gone()
                 return
             }
             val splits = date.split("-")
             if (splits.size == 3) {
-                binding.subtitleText.visible()
+                binding.textSubtitle.visible()
                 if (splits[0] == Calendar.getInstance().get(Calendar.YEAR).toString()) {
                     // The day is zero-padded and the month goes below it. In another year a
                     // four-digit year is cut to two digits, so "2023-5-7" shows "07" over "23年5月".
-                    binding.titleText.text = if (splits[2].length == 1) "0${splits[2]}" else splits[2]
-                    binding.subtitleText.text = splits[1] + "月"
+                    binding.textTitle.text = if (splits[2].length == 1) "0${splits[2]}" else splits[2]
+                    binding.textSubtitle.text = splits[1] + "月"
                 } else {
-                    binding.titleText.text = if (splits[2].length == 1) "0${splits[2]}" else splits[2]
+                    binding.textTitle.text = if (splits[2].length == 1) "0${splits[2]}" else splits[2]
                     if (splits[0].length == 4) {
-                        binding.subtitleText.text = splits[0].substring(2) + "年" + splits[1] + "月"
+                        binding.textSubtitle.text = splits[0].substring(2) + "年" + splits[1] + "月"
                     } else {
-                        binding.subtitleText.text =
+                        binding.textSubtitle.text =
                             splits[0] + "年" + splits[1] + "月"
                     }
                 }
             } else {
                 // Text that does not split into three parts is shown as given.
-                binding.titleText.text = date
-                binding.subtitleText.gone()
+                binding.textTitle.text = date
+                binding.textSubtitle.gone()
             }
         }
     }
@@ -393,7 +393,7 @@ class PassTodayAdapter(
                 tvFooter.textSize = 12f
                 tvFooter.letterSpacing = 0.09f
                 tvFooter.gravity = Gravity.CENTER
-                tvFooter.setPadding(0, toPixelInt(14), 0, toPixelInt(36))
+                tvFooter.setPadding(0, 14.toPixelInt(), 0, 36.toPixelInt())
                 // The footer starts invisible.
                 tvFooter.invisible()
                 FooterViewHolder(tvFooter)
