@@ -230,31 +230,31 @@ class PassTodayAdapter(
         fun bindDate(date: String) {
             // A date that matches todayText shows "今天" with no subtitle.
             if (todayText == date) {
-                binding.textTitle.text = "今天"
-                binding.textSubtitle.gone()
+                binding.titleText.text = "今天"
+                binding.subtitleText.gone()
                 return
             }
             val splits = date.split("-")
             if (splits.size == 3) {
-                binding.textSubtitle.visible()
+                binding.subtitleText.visible()
                 if (splits[0] == Calendar.getInstance().get(Calendar.YEAR).toString()) {
                     // The day is zero-padded and the month goes below it. In another year a
                     // four-digit year is cut to two digits, so "2023-5-7" shows "07" over "23年5月".
-                    binding.textTitle.text = if (splits[2].length == 1) "0${splits[2]}" else splits[2]
-                    binding.textSubtitle.text = splits[1] + "月"
+                    binding.titleText.text = if (splits[2].length == 1) "0${splits[2]}" else splits[2]
+                    binding.subtitleText.text = splits[1] + "月"
                 } else {
-                    binding.textTitle.text = if (splits[2].length == 1) "0${splits[2]}" else splits[2]
+                    binding.titleText.text = if (splits[2].length == 1) "0${splits[2]}" else splits[2]
                     if (splits[0].length == 4) {
-                        binding.textSubtitle.text = splits[0].substring(2) + "年" + splits[1] + "月"
+                        binding.subtitleText.text = splits[0].substring(2) + "年" + splits[1] + "月"
                     } else {
-                        binding.textSubtitle.text =
+                        binding.subtitleText.text =
                             splits[0] + "年" + splits[1] + "月"
                     }
                 }
             } else {
                 // Text that does not split into three parts is shown as given.
-                binding.textTitle.text = date
-                binding.textSubtitle.gone()
+                binding.titleText.text = date
+                binding.subtitleText.gone()
             }
         }
     }
