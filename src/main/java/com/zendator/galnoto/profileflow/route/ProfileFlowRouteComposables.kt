@@ -125,14 +125,13 @@ internal object ProfileFlowRouteComposables {
             ProfileSheetPhoto(source = photo.displayPath)
           },
           showConfirm = screenOverlay.showConfirm,
-          editText = stringResource(R.string.complete_photo_face_edit_1),
+          enterText = stringResource(R.string.complete_photo_face_edit_1),
           onEdit = {
             onPhotoFaceEditAction(sheet)
           },
           onConfirm = {
             onPhotoFaceSkipAction(sheet)
           },
-          modifier = sheet.modifier,
         )
 
         is ProfileFlowOverlay.PhotoGuide -> SignUpPhotoGuideOverlay(
