@@ -138,15 +138,21 @@ fun radarCard(result: PelreVoResultBean, onUnlockClick: () -> Unit) {
             }
         }
         if (samePer == null) {
-            Image(
-                painter = painterResource(R.drawable.ic_love_test_question_answer_unlock),
-                contentDescription = "",
-                modifier = Modifier
-                    .padding(top = 12.dp)
-                    .onClick { onUnlockClick() }
-            )
+            UnlockAnswersImage(onUnlockClick)
         }
     }
+}
+
+/** The button that unlocks the answers the other user has not shared yet. */
+@Composable
+private fun UnlockAnswersImage(onUnlockClick: () -> Unit) {
+    Image(
+        painter = painterResource(R.drawable.ic_love_test_question_answer_unlock),
+        contentDescription = "",
+        modifier = Modifier
+            .padding(top = 12.dp)
+            .onClick { onUnlockClick() }
+    )
 }
 
 /** The result's type: its picture, name and motto. */
@@ -235,13 +241,7 @@ fun questionDetailCard(
         )
         val answers = listOf(result.relation, result.family, result.money, result.life, result.value)
         if (answers.any { it == null }) {
-            Image(
-                painter = painterResource(R.drawable.ic_love_test_question_answer_unlock),
-                contentDescription = "",
-                modifier = Modifier
-                    .padding(top = 12.dp)
-                    .onClick { onUnlockClick() }
-            )
+            UnlockAnswersImage(onUnlockClick)
             return@Column
         }
         val background = PelreVoTypes.INSTANCE.getAnswerBackgroundIds()
