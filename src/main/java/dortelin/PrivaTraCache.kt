@@ -6,6 +6,7 @@ import lorrario.MbtiHelper
 
 class PrivaTraCache {
 
+    @get:JvmName("lazyResource")
     private val resource: PrivaTraResource by lazy { loadResource() }
     private val counts: ArrayMap<String, Int> = ArrayMap()
 

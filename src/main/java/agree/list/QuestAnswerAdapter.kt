@@ -38,7 +38,7 @@ class QuestAnswerAdapter(
     private var bottomText: SpannableStringBuilder? = null
     private var itemLongClickListener: ViewIndexListener? = null
     private var itemClickListener: IndexListener? = null
-    var qaControlListener: OnQAControlListener? = null
+    private var qaControlListener: OnQAControlListener? = null
 
     fun setQaControlListener(onQAControlListener: OnQAControlListener) {
         this.qaControlListener = onQAControlListener

@@ -171,7 +171,7 @@ class QuestAnswerPresenter(
                 iView.showBadge(getQuestionsText()[position], position)
             }
         })
-        questAnswerAdapter.qaControlListener = adapterListener
+        questAnswerAdapter.setQaControlListener(adapterListener)
         handler = QuestAnswerHandler(this)
         notificationManager = NotificationManagerCompat.from(context)
     }

@@ -770,6 +770,8 @@ object MessageFactory {
         val sourceType: Int
             get() = currentSourceType
         private var pushTitle: String? = null
+        /** The context as set, unchecked (QaPushDecider reads it); getPushContext() checks it. */
+        @get:JvmName("getRawPushContext")
         var pushContext: QaPushContext? = null
             private set
         private var enablePush = true

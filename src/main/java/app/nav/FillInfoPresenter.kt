@@ -42,6 +42,7 @@ class FillInfoPresenter(baseView: PlayerView, fillInfoView: UseCaseCallback) :
         BaseMvpPresenter<FillInfoModel, UseCaseCallback>(baseView, fillInfoView, FillInfoModel()) {
     companion object
 
+    @get:JvmName("lazyStatsRepo")
     private val statsRepo: EditQuestHelper by lazy { EditQuestHelper() }
     private var taskState = 0
     private val handler = FillInfoHandler(this)

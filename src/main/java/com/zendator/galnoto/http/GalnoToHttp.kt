@@ -36,6 +36,7 @@ class GalnoToHttp private constructor(){
 
 
     companion object{
+        @get:JvmName("lazyInstance")
         private val instance: GalnoToHttp by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             GalnoToHttp()
         }

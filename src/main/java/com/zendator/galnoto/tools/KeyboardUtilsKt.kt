@@ -157,10 +157,12 @@ private fun showImeDelayed(text: EditText) {
 
 fun EditText.showSoftInput(context: Context?) = showKeyboard(context)
 
+@JvmName("showSoftInputOf")
 fun showSoftInput(editText: EditText, context: Context?) = editText.showKeyboard(context)
 
 fun EditText.hideSoftInput(context: Context?) = hideKeyboard(context)
 
+@JvmName("hideSoftInputOf")
 fun hideSoftInput(editText: EditText, context: Context?) = editText.hideKeyboard(context)
 
 /** The keyboard helpers above under the names that the Java-style callers use. */

@@ -32,7 +32,7 @@ class EditQuestAnswerView @JvmOverloads constructor(
      * This is null until the first edit; after that it is a local copy of the account's quests
      * that every edit goes to.
      */
-    var editUserQuestList: MutableList<UserQuestBean>? = null
+    private var editUserQuestList: MutableList<UserQuestBean>? = null
 
     interface OnEditQuestAnswerListener {
         fun onItemClick(position: Int)

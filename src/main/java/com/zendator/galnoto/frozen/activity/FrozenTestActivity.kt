@@ -65,6 +65,7 @@ class FrozenTestActivity : BaseComposeActivity<FrozenTestViewModel>(FrozenTestVi
         viewModel.passTest()
     }
 
+    @JvmName("showToastIfAny")
     private fun showToast(it: String?) {
         // Null or empty messages are ignored.
         if (!it.isNullOrEmpty()) {

@@ -37,6 +37,7 @@ class MainTabRecommendFragment : InputFragment<RecommendPresenter, ViewBinding>(
     private var emptyPage: Fragment? = null
     private val recommendPresenter: RecommendPresenter? get() = presenter
     private val recommendModel: MainTabRecommendModel? get() = presenter?.model
+    @get:JvmName("currentVisibilityView")
     private val visibilityView: VisibilityView? get() = currentPage as? VisibilityView
 
     /** Opens a profile or a purchase for a result; RecommendPresenter.onActivityResult takes it. */

@@ -9,10 +9,12 @@ import app.util2.toPixelOffset
  */
 fun Number.dp(): Int = toPixelInt()
 
+@JvmName("dpOf")
 fun dp(value: Number): Int = value.toPixelInt()
 
 fun Number.dpf(): Float = toPixelFloat()
 
+@JvmName("dpfOf")
 fun dpf(value: Number): Float = value.toPixelFloat()
 
 /**

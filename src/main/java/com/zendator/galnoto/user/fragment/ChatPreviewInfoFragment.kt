@@ -2126,10 +2126,6 @@ class ChatPreviewInfoFragment :
         refreshLocationDistance(presenter?.profileBean)
     }
 
-    fun setChatPreviewInfoNestScrollListener(chatPreviewInfoNestScrollListener: ChatPreviewInfoNestScrollListener?) {
-        this.chatPreviewInfoNestScrollListener = chatPreviewInfoNestScrollListener
-    }
-
     override fun soulComplete() {
         // Without basic information the soul test sections stay hidden
         if (!GalnoToApplication.getGalnoToData().hasBasicInformation()) {

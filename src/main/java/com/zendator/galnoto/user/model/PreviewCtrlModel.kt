@@ -36,8 +36,6 @@ class PreviewCtrlModel: BaseMvpModel()
     var exploreRecommendSuper = false
     var isExploreUnlock: Boolean = false
     var isRequesting = false;
-    // The last action sent on this profile: 1 super like, 2 like, 3 pass.
-    var lastActionType = 0
     var routeFrom: String? = null
     var hideControl: Boolean = false
     var hideFeedback: Boolean = false

@@ -255,7 +255,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
         get() = model.hideFeedback
 
     val lastActionType: Int
-        get() = model.lastActionType
+        get() = model.lastAction
 
     val fromExplore: Boolean
         get() = previewFrom == 2
@@ -389,7 +389,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
 
     fun toLike() {
         model.isRequesting = true
-        model.lastActionType = 2
+        model.lastAction = 2
         // Cleared before each action, so the view only ever reads the result of the current
         // request. It is set again only on the smooth path.
         smoothAnimatorRecommendMatchBean = null
@@ -450,7 +450,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
 
     // 我喜欢的 点超喜欢
     fun toSuper(superFromPosts: Boolean) {
-        model.lastActionType = 1
+        model.lastAction = 1
         smoothAnimatorRecommendMatchBean = null
         val profile = AccountRuntimeServices.getMyProfileStore().get()
         val currentUid = uid
@@ -573,7 +573,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
 
     fun toPass(isBlock: Boolean = false) {
         model.isRequesting = true
-        model.lastActionType = 3
+        model.lastAction = 3
         smoothAnimatorRecommendMatchBean = null
         val currentUid = uid
         // isBlock defaults to false, so a plain pass is sent unless the caller asks for a block.

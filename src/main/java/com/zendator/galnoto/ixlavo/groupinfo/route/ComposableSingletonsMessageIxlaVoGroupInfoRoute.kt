@@ -12,7 +12,7 @@ import com.zendator.galnoto.ixlavo.groupinfo.model.MessageIxlaVoGroupInfoOverlay
 import com.zendator.galnoto.ixlavo.groupinfo.model.MessageIxlaVoGroupInfoUiState
 import com.zendator.galnoto.ixlavo.groupinfo.ui.MessageIxlaVoGroupInfoScreen
 
-internal object `ComposableSingletons$MessageIxlaVoGroupInfoRouteKt` {
+internal object MessageIxlaVoGroupInfoRouteSingletons {
 
     /** Overlay content: confirmation sheet for disbanding the team. */
     internal val lambda_1: @Composable MviOverlayScope.(MessageIxlaVoGroupInfoOverlay) -> Unit = { overlay ->

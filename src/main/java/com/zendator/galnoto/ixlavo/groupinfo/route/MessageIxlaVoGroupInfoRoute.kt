@@ -31,7 +31,7 @@ fun MessageIxlaVoGroupInfoRoute(
         MviOverlaySpec(
             overlayOf = { state: MessageIxlaVoGroupInfoUiState -> state.overlay },
             dismissIntent = { _: MessageIxlaVoGroupInfoOverlay -> MessageIxlaVoGroupInfoIntent.DismissOverlay },
-            content = `ComposableSingletons$MessageIxlaVoGroupInfoRouteKt`.lambda_1,
+            content = MessageIxlaVoGroupInfoRouteSingletons.lambda_1,
         )
     }
     // Rebuilt when host changes, so effects always reach the current host.

@@ -84,7 +84,7 @@ class EditInfoActivity : BaseActivityViewBinding<EditInfoPresenter, EditScreenBi
         val binding = binding
         presenter!!.initEdit(
             this,
-            binding?.etCompJob?.editUserQuestList,
+            binding?.etCompJob?.getEditUserQuestList(),
             binding?.etCompBackground?.getEditShowArray(),
             binding?.etCompPerformance?.getEditShowArray(),
             binding?.etCompHobbies?.getEditFriendCommentList()

@@ -95,7 +95,7 @@ class EditInfoActivity260 : BaseActivityViewBinding<EditInfoPresenter, ShowEditL
         val binding = binding
         presenter!!.initEdit(
             this,
-            binding?.editShowContentQuestAnswer?.editUserQuestList,
+            binding?.editShowContentQuestAnswer?.getEditUserQuestList(),
             binding?.editShowContent?.getEditShowArray(),
             binding?.editShowContentTranslation?.getEditShowArray(),
             binding?.editShowContentComment?.getEditFriendCommentList()

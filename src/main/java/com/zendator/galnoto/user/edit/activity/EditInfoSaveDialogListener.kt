@@ -24,7 +24,7 @@ class EditInfoSaveDialogListener(
 
         presenter.initEdit(
             activity,
-            binding?.editShowContentQuestAnswer?.editUserQuestList,
+            binding?.editShowContentQuestAnswer?.getEditUserQuestList(),
             binding?.editShowContent?.getEditShowArray(),
             binding?.editShowContentTranslation?.getEditShowArray(),
             binding?.editShowContentComment?.getEditFriendCommentList()

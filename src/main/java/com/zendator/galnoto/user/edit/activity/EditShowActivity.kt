@@ -77,7 +77,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
 
     private fun submitAnswers(view: View) {
         presenter!!.updateEditData(
-            customQuestAnswer.editUserQuestList,
+            customQuestAnswer.getEditUserQuestList(),
             customEveryday.getEditShowArray(),
             customWish.getEditShowArray()
         )

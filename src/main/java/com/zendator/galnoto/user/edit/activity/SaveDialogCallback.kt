@@ -22,7 +22,7 @@ class SaveDialogCallback(
         val binding = activity.binding
         // Each of the four lists is null when the binding or its view is absent. They are passed
         // through as null.
-        val questList = binding?.etCompJob?.editUserQuestList
+        val questList = binding?.etCompJob?.getEditUserQuestList()
         val binding2 = activity.binding
         val choose1 = binding2?.etCompBackground?.getEditShowArray()
         val binding3 = activity.binding
