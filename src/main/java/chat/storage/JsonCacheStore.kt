@@ -38,6 +38,7 @@ object JsonCacheStore {
         return if (json.isNotEmpty()) JSON.parseArray(json, clazz) else null
     }
 
+    @Throws(IOException::class)
     fun <T> readVersionedList(fileName: String, clazz: Class<T>): MutableList<T?>? {
         val json = FileUtils.instance.readText(fileName)
         if (!TextUtils.isEmpty(json)) {

@@ -173,7 +173,7 @@ public class ViewFactory {
         // A one-element array lets the checked-change binding and the confirm listener share the
         // pick, since a captured local cannot be reassigned.
         final String[] selectedOption = new String[]{null};
-        optionGroup.setOnCheckedChangeListener(new MultiMediaSelectBinding(confirmButton, selectedOption, optionA, optionB, optionC, optionD, optionE, optionF));
+        optionGroup.setOnCheckedChangeListener((group, checkedId) -> bindChoice(confirmButton, selectedOption, optionA, optionB, optionC, optionD, optionE, optionF, group, checkedId));
         cancelButton.setOnClickListener(view1 -> ViewFactory.onCancelClick(repository, view1));
         confirmButton.setOnClickListener(new DebouncedClickListener() {
             @Override

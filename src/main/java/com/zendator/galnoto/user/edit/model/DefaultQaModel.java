@@ -76,7 +76,7 @@ public class DefaultQaModel extends BaseAdapterArrayMvpModel<LocalQaV1Bean> {
         List<String> selfQuestionSuggests = new ArrayList<>();
         List<String> selfAnswerSuggests = new ArrayList<>();
         BackgroundExecutor.getInstance().execute(() -> {
-            String selfQuestionSuggest = GalnoToApplication.getInstance().getMediaManager().getFilePath("selfQuestionSuggest");
+            String selfQuestionSuggest = GalnoToApplication.getInstance().getMediaManager().findSourceFile("selfQuestionSuggest");
             if (!TextUtils.isEmpty(selfQuestionSuggest)) {
                 try {
                     String json = FileUtils.instance.readText(selfQuestionSuggest);
@@ -97,7 +97,7 @@ public class DefaultQaModel extends BaseAdapterArrayMvpModel<LocalQaV1Bean> {
             }
         });
         BackgroundExecutor.getInstance().execute(() -> {
-            String selfAnswerSuggest = GalnoToApplication.getInstance().getMediaManager().getFilePath("selfAnswerSuggest");
+            String selfAnswerSuggest = GalnoToApplication.getInstance().getMediaManager().findSourceFile("selfAnswerSuggest");
             if (!TextUtils.isEmpty(selfAnswerSuggest)) {
                 try {
                     String json = FileUtils.instance.readText(selfAnswerSuggest);
