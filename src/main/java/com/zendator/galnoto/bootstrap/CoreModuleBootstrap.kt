@@ -12,6 +12,7 @@ import app.im.ImManagerFacadeHolder
 import app.liked.LikedMeFeaturesImpl
 import app.notify.DelegatingSessionHandler
 import app.preferences.PreferenceStoreProvider
+import com.zendator.core.common.preference.PreferenceServices
 import app.renrito.QaAnswerHandler
 import app.result.BridgeRegistry
 import com.zendator.galnoto.userpreviewdetail.slot.UserPreviewDetailSlotServices
@@ -114,6 +115,8 @@ object CoreModuleBootstrap {
         // AppLifecycleObserver.onBackground writes through PreferenceStoreProvider.getStore, so
         // this must run before the first background event.
         PreferenceStoreProvider.initialize(application)
+        // The core modules read the same preferences file through PreferenceServices.
+        PreferenceServices.initialize(application)
 
         // The directory lambda calls the media manager each time it is invoked, so a changed
         // cache directory is picked up.

@@ -3,7 +3,7 @@ package com.zendator.galnoto.ixlavo.statistics
 import androidx.compose.runtime.internal.StabilityInferred
 
 import com.zendator.core.runtime.StatisticsEvent
-import com.zendator.core.runtime.StatisticsServices
+import com.zendator.core.runtime.StatisticsHub
 import com.zendator.galnoto.ixlavo.common.model.IxlaVoProfileRequirement
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteSelectionType
 
@@ -74,7 +74,7 @@ object IxlaVoStatistics {
     private val CompleteInfoEnterPage = StatisticsEvent("complete_info_enterPage", "首次完善资料")
 
     private fun post(event: StatisticsEvent) {
-        StatisticsServices.postEvent(event)
+        StatisticsHub.report(event)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.message.ai.statistics
 
 import com.zendator.core.runtime.StatisticsEvent
-import com.zendator.core.runtime.StatisticsServices
+import com.zendator.core.runtime.StatisticsHub
 
 /**
  * 消息模块 AI/咨询页事件注册与跟打。
@@ -9,7 +9,7 @@ import com.zendator.core.runtime.StatisticsServices
 internal object MessageAiStatistics {
 
     /**
-     * The ids are the keys posted to StatisticsServices, and renaming one reports it under a new
+     * The ids are the keys reported to StatisticsHub, and renaming one reports it under a new
      * id. Keep the mixed casing of the matchMaking ids as written.
      */
     private val ConsultantCheckClick = StatisticsEvent(
@@ -92,39 +92,39 @@ internal object MessageAiStatistics {
      * the caller.
      */
     fun trackConsultantCheckClick() {
-        StatisticsServices.postEvent(ConsultantCheckClick)
+        StatisticsHub.report(ConsultantCheckClick)
     }
 
     fun trackMatchMakingFirstResponse() {
-        StatisticsServices.postEvent(MatchMakingFirstResponse)
+        StatisticsHub.report(MatchMakingFirstResponse)
     }
 
     fun trackMatchMakingConsultationEnds() {
-        StatisticsServices.postEvent(MatchMakingConsultationEnds)
+        StatisticsHub.report(MatchMakingConsultationEnds)
     }
 
     fun trackBestieGuideShow() {
-        StatisticsServices.postEvent(BestieGuideShow)
+        StatisticsHub.report(BestieGuideShow)
     }
 
     fun trackBestieConvShow() {
-        StatisticsServices.postEvent(BestieConvShow)
+        StatisticsHub.report(BestieConvShow)
     }
 
     fun trackBestieAnalysisClick() {
-        StatisticsServices.postEvent(BestieAnalysisClick)
+        StatisticsHub.report(BestieAnalysisClick)
     }
 
     fun trackBestieSettingsShow() {
-        StatisticsServices.postEvent(BestieSettingsShow)
+        StatisticsHub.report(BestieSettingsShow)
     }
 
     fun trackBestieProfileClick() {
-        StatisticsServices.postEvent(BestieProfileClick)
+        StatisticsHub.report(BestieProfileClick)
     }
 
     fun trackBestieHelpClick() {
-        StatisticsServices.postEvent(BestieHelpClick)
+        StatisticsHub.report(BestieHelpClick)
     }
 
     /**
@@ -132,26 +132,26 @@ internal object MessageAiStatistics {
      * values.
      */
     fun trackBestieWakeSwitchClick() {
-        StatisticsServices.postEvent(bestieSettingsClick("唤醒开关"))
+        StatisticsHub.report(bestieSettingsClick("唤醒开关"))
     }
 
     fun trackBestieDataAuthClick() {
-        StatisticsServices.postEvent(bestieSettingsClick("授权数据"))
+        StatisticsHub.report(bestieSettingsClick("授权数据"))
     }
 
     fun trackOptimizationGuidanceShow() {
-        StatisticsServices.postEvent(OptimizationGuidanceShow)
+        StatisticsHub.report(OptimizationGuidanceShow)
     }
 
     fun trackOptimizationAssistantShow() {
-        StatisticsServices.postEvent(OptimizationAssistantShow)
+        StatisticsHub.report(OptimizationAssistantShow)
     }
 
     fun trackUpdateProfileClick() {
-        StatisticsServices.postEvent(UpdateProfileClick)
+        StatisticsHub.report(UpdateProfileClick)
     }
 
     fun trackOptimizationVoiceClick() {
-        StatisticsServices.postEvent(OptimizationVoiceClick)
+        StatisticsHub.report(OptimizationVoiceClick)
     }
 }

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.search.ai.statistics
 
 import com.zendator.core.runtime.StatisticsEvent
-import com.zendator.core.runtime.StatisticsServices
+import com.zendator.core.runtime.StatisticsHub
 
 /**
  * Both event ids are posted exactly as written, so their spelling and case must stay the same.
@@ -18,10 +18,10 @@ object AiSearchStatistics : AiSearchStatisticsTracker {
     )
 
     override fun trackQuerySubmit() {
-        StatisticsServices.postEvent(QuerySubmit)
+        StatisticsHub.report(QuerySubmit)
     }
 
     override fun trackResultsShow() {
-        StatisticsServices.postEvent(ResultsShow)
+        StatisticsHub.report(ResultsShow)
     }
 }
