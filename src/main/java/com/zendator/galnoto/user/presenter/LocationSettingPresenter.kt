@@ -20,7 +20,7 @@ import com.zendator.library.views.listener.OnRecyclerItemClickListener
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.IBaseView
-import com.zendator.galnoto.base.mvp.ILoadDataCallback
+import app.player.ValueListener
 import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import com.zendator.galnoto.http.HttpListener
 import com.zendator.galnoto.tools.LocationPermissionUtils
@@ -82,7 +82,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
         controller.start(locationObserver)
     }
 
-    val pageFrom: String
+    val pageFrom: String?
         get() = model.pageFrom
 
     /**
@@ -116,8 +116,9 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
         if (AccountRuntimeServices.getMyProfileStore().get().inSuperPrivilege()) {
             // Cleared before the async load so the results are not appended to an old list.
             model.fakeLocation.clear()
-            model.loadData(1, object : ILoadDataCallback<MutableList<ShowLocationInfoBean>> {
-                override fun loadData(type: Int, t: MutableList<ShowLocationInfoBean>) {
+            model.loadData(1, object : ValueListener {
+                override fun onValue(type: Int, value: Any?) {
+                    val t = value as MutableList<ShowLocationInfoBean>
                     //清除地址或经纬度为空的数据
                     if (!t.isEmpty()) {
                         // Walks backwards so that removeAt does not shift the entries still to be
@@ -125,7 +126,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                         for (i in t.indices.reversed()) {
                             // Entries with no address, or with -1.0 in either coordinate, are
                             // dropped as incomplete.
-                            if (t[i].address == null || t[i].address.isEmpty() || t[i].latitude == -1.0 || t[i].longitude == -1.0) {
+                            if (t[i].address.isNullOrEmpty() || t[i].latitude == -1.0 || t[i].longitude == -1.0) {
                                 t.removeAt(i)
                             }
                         }
@@ -134,7 +135,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                     if (model.selectLocationType == 0) {
                         if (t.isEmpty() || reOpenVip) {
                             if (model.residenceLocation != null)
-                                model.addFakeLocation(model.residenceLocation)
+                                model.addFakeLocation(model.residenceLocation!!)
                         } else {
                             var index = -1
                             for (i in t.indices) {
@@ -171,7 +172,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                     } else {
                         if (t.isEmpty() || reOpenVip) {
                             if (model.selectLocation != null)
-                                model.addFakeLocation(model.selectLocation)
+                                model.addFakeLocation(model.selectLocation!!)
                         } else {
                             var index = -1
                             for (i in t.indices) {
@@ -204,13 +205,13 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
 
                 // On failure the list holds at most the current residence or the selected
                 // location.
-                override fun fail(code: Int, msg: String) {
+                override fun onResult(code: Int, msg: String) {
                     if (model.selectLocationType == 0) {
                         if (model.residenceLocation != null)
-                            model.addFakeLocation(model.residenceLocation)
+                            model.addFakeLocation(model.residenceLocation!!)
                     } else {
                         if (model.selectLocation != null)
-                            model.addFakeLocation(model.selectLocation)
+                            model.addFakeLocation(model.selectLocation!!)
                     }
                     val msg = handler.obtainMessage(0)
                     msg.sendToTarget()
@@ -227,7 +228,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                 iView?.loadFakeLocationDone()
             } else {
                 if (model.selectLocation != null)
-                    model.addFakeLocation(model.selectLocation)
+                    model.addFakeLocation(model.selectLocation!!)
                 fakeLocationAdapter.selectLocation = model.selectLocation
                 fakeLocationAdapter.notifyDataSetChanged()
                 iView?.switchFakeLocation()
@@ -255,7 +256,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                         val next = iterator.next()
                         // Addresses match with all spaces removed, and a null or empty address
                         // counts as "".
-                        if ((if (next.address.isNullOrEmpty()) "" else next.address.replace(" ", "")) == (if (shsLocation.address().isEmpty()) "" else shsLocation.address().replace(" ", ""))) {
+                        if ((if (next.address.isNullOrEmpty()) "" else next.address!!.replace(" ", "")) == (if (shsLocation.address().isEmpty()) "" else shsLocation.address().replace(" ", ""))) {
                             index = iterator.previousIndex()
                             // The loop breaks right after the removal, so the iterator is never
                             // used after the list changes.
@@ -417,7 +418,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
         // 当前设置中经纬度
         val list = ArrayList<Double>()
         if (!myProfile.getUser().location.isNullOrEmpty()) {
-            list.addAll(myProfile.getUser().location)
+            list.addAll(myProfile.getUser().location!!)
         }
         if (model.selectLocationType == 0) {
             val locationInfoBean = GalnoToApplication.getGalnoToData().locationInfo
@@ -444,7 +445,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
             // Same completeness rule as the filter in loadFakeLocations: a non-empty address and
             // neither coordinate -1.0.
             if (model.selectLocation != null && model.selectLocation?.address != null && !(model.selectLocation?.address?.isEmpty() ?: true) && model.selectLocation?.longitude != -1.0 && model.selectLocation?.latitude != -1.0) {
-                val address = model.selectLocation!!.address
+                val address = model.selectLocation!!.address!!
                 list.clear()
                 list.add(model.selectLocation?.longitude!!)
                 list.add(model.selectLocation?.latitude!!)
@@ -499,12 +500,12 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                 0 -> {//假位置加载完成
                     // Type 0 only refreshes; otherwise the adapter selection is restored and the
                     // view switches to fake mode.
-                    if (getWRef() != null && getWRef()?.model != null && getWRef()?.model?.getSelectLocationType() == 0) {
+                    if (getWRef() != null && getWRef()?.model != null && getWRef()?.model?.selectLocationType == 0) {
                         getWRef()?.fakeLocationAdapter?.notifyDataSetChanged()
                         getWRef()?.iView?.loadFakeLocationDone()
                     } else {
                         getWRef()?.fakeLocationAdapter
-                            ?.setSelectLocation(if (getWRef() != null && getWRef()?.model != null) getWRef()?.model?.getSelectLocation() else null)
+                            ?.selectLocation = (if (getWRef() != null && getWRef()?.model != null) getWRef()?.model?.selectLocation else null)
                         getWRef()?.fakeLocationAdapter?.notifyDataSetChanged()
                         getWRef()?.iView?.switchFakeLocation()
                         getWRef()?.iView?.loadFakeLocationDone()

@@ -479,7 +479,7 @@ class LoginPresenter(
     fun wxLogin() {
         // Only a failure to launch is handled here. The resulting code is expected to come back
         // through saveWxCode followed by login.
-        if (WechatManager.login(GalnoToApplication.getInstance().applicationContext).not()) {
+        if (WechatManager.sendLoginAuth(GalnoToApplication.getInstance().applicationContext).not()) {
             baseView?.showToast("微信登录异常")
         }
     }

@@ -64,7 +64,7 @@ class VipDiscountPresenter(baseView: IBaseView, iView: IVipDiscountView) : BaseM
     }
 
     fun loadDiscount(){
-        PayUtils.loadPayListGroup(httpTag, {
+        PayUtils.loadPayList(httpTag, {
             //获取订单列表成功
             val services = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean?.services
             services?.let { temp->
