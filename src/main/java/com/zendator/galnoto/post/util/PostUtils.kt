@@ -5,12 +5,13 @@ import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.framework.data.post.PostInfoBean
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.IBottomView
-import com.zendator.galnoto.base.mvp.IImportantWindowView
+import com.zendator.galnoto.base.mvp.ImportantWindowContract
 import com.zendator.galnoto.recommend.widget.RecommendBottomViewProvider
 import com.zendator.galnoto.user.UserGate
 import com.zendator.galnoto.user.complete.CompleteGate
 import com.zendator.galnoto.user.utils.UserUtils
 import listener.BottomViewListener
+import window.tags.ImportantWindowCallback
 
 object PostUtils {
     /**
@@ -23,14 +24,14 @@ object PostUtils {
     const val createPostFromPostEmpty = "createPostFromPostEmpty"
 
 
-    fun checkBasicWhenPostSuper(activity: Activity, iImportantWindowView: IImportantWindowView, iBottomView: IBottomView ,
+    fun checkBasicWhenPostSuper(activity: Activity, iImportantWindowView: ImportantWindowContract, iBottomView: IBottomView ,
                                 post : PostInfoBean) : Boolean{
         // Uses the post author's avatar and gender. A null user passes nulls, and gender then
         // falls back to 1.
         return checkBasicWhenPostSuper(activity,iImportantWindowView,iBottomView, post.user?.avatar , post.user?.gender)
     }
 
-    fun checkBasicWhenPostSuper(activity: Activity, iImportantWindowView: IImportantWindowView, iBottomView: IBottomView ,
+    fun checkBasicWhenPostSuper(activity: Activity, iImportantWindowView: ImportantWindowContract, iBottomView: IBottomView ,
                                 avatar : String? , gender : Int?) : Boolean{
         // Returns true only if the user has basic info and a photo. Basic info is checked first,
         // so the photo prompt shows only once that passes. Each failure shows its prompt and
@@ -50,12 +51,12 @@ object PostUtils {
         }
 
         if(GalnoToApplication.getGalnoToData().hasNoPhoto()){
-            UserUtils.checkPhotoWithImportantWindow(activity, iImportantWindowView, object : BottomViewListener {
-                override fun onCancelClick() {
+            UserUtils.checkPhotoWithImportantWindow(activity, iImportantWindowView, object : ImportantWindowCallback {
+                override fun onCancel() {
                     iImportantWindowView.dismissImportantWindow()
                 }
 
-                override fun onSureClick() {
+                override fun onConfirm() {
                     UserGate.showEditInfoActivity(activity, false,true,false,false)
                     iImportantWindowView.dismissImportantWindow()
                 }
