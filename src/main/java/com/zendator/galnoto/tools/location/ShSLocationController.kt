@@ -63,7 +63,7 @@ class ShSLocationController(private val context: Context, private val httpTag:St
     /*
     设置登录数据，定位结果如果缺失，会用于请求位置信息。
      */
-    fun setSignUpData(loginId: String, loginToken: String) {
+    fun setSignUpData(loginId: String?, loginToken: String?) {
         // getPosition reads these when it builds LocationGeoApi, so set them before calling start.
         this.loginToken = loginToken
         this.loginId = loginId

@@ -107,11 +107,11 @@ class SignUpLocationPermissionHelper(
                     (hostActivity as? BaseActivityWrapper<*>),
                     102,
                     object : PermissionManager.OnPermissionListener {
-                        override fun onDenied(permissions: Array<out String>, requestCode: Int, hand: Boolean) {
+                        override fun onDenied(permissions: Array<String>, requestCode: Int, hand: Boolean) {
                             nextEvent(false)
                         }
 
-                        override fun onGranted(permissions: Array<out String>, requestCode: Int) {
+                        override fun onGranted(permissions: Array<String>, requestCode: Int) {
                             nextEvent(true)
                         }
                     },
@@ -155,7 +155,7 @@ class SignUpLocationPermissionHelper(
                     stopTimeoutRunnable()
                     // 先通知失敗，再依精準定位權限決定後續
                     cb.onLocationFail()
-                    val activity = cb.getHostActivity()
+                    val activity = cb.getHostActivity() ?: return
                     // When only coarse permission is granted, fine permission is requested. When
                     // no location permission is granted at all, the settings dialog is shown
                     // instead.
@@ -164,14 +164,14 @@ class SignUpLocationPermissionHelper(
                             activity as? BaseActivityWrapper<*>,
                             102,
                             object : PermissionManager.OnPermissionListener {
-                                override fun onDenied(permissions: Array<out String>, requestCode: Int, hand: Boolean) {
+                                override fun onDenied(permissions: Array<String>, requestCode: Int, hand: Boolean) {
                                     // 拒絕且不再詢問時，引導至權限設定
                                     if (LocationPermissionUtils.prohibitAfterRequestDenied(activity)) {
                                         cb.onShowPermissionSettingDialog()
                                     }
                                 }
 
-                                override fun onGranted(permissions: Array<out String>, requestCode: Int) {
+                                override fun onGranted(permissions: Array<String>, requestCode: Int) {
                                     if (isLocationSettingOpen()) {
                                         // Retrying restarts the timeout. If location services are
                                         // off, granting fine permission leads to no further
@@ -233,7 +233,7 @@ class SignUpLocationPermissionHelper(
                 val hostActivity = cb.getHostActivity()
                 // The settings dialog is shown only for user clicks. onPermissionDenied is called
                 // in either case.
-                if (click && LocationPermissionUtils.prohibitAfterRequestDenied(hostActivity)) {
+                if (click && hostActivity != null && LocationPermissionUtils.prohibitAfterRequestDenied(hostActivity)) {
                     cb.onShowPermissionSettingDialog()
                 }
                 onPermissionDenied()
