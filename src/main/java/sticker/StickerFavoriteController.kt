@@ -139,13 +139,13 @@ class StickerFavoriteController {
                 for (item in uploadList) {
 
                     /** 最后将上传成功的结果写回  */
-                    val target = GalnoToApplication.instance.mediaManager.cacheDirPath() + "favorite" + System.nanoTime()
+                    val target = GalnoToApplication.instance.mediaManager.cachePath + "favorite" + System.nanoTime()
                     // System.nanoTime keeps target names distinct for items queued within the same
                     // millisecond.
                     DownloadTaskFactory.create(
                         1, item.favoriteStickerNet.url, target,
                         object : Callback2 {
-                            override fun onProgress(progress: Int) {}
+                            override fun onIndexChanged(i: Int) {}
 
                             override fun onItemSelected(
                                 index: Int, fileName: String
@@ -209,7 +209,7 @@ class StickerFavoriteController {
                                 }
                             }
                         })
-                        .start()
+                        .execute()
                 }
 
                 // 等待所有图片上传完成
@@ -228,7 +228,7 @@ class StickerFavoriteController {
 
                 //存储
                 JsonCacheStore.writeVersionedSync(
-                    GalnoToApplication.instance.mediaManager.favoriteStickerFilePath(),
+                    GalnoToApplication.instance.mediaManager.favoriteStickerPath,
                     stickerBeanList,
                     2
                 )
@@ -244,11 +244,11 @@ class StickerFavoriteController {
          */
         private fun reuploadSticker(favoriteStickerBean: FavoriteStickerBean, k: StickerFavoriteController) {
             val target =
-                GalnoToApplication.instance.mediaManager.cacheDirPath() + "favorite" + System.currentTimeMillis()
+                GalnoToApplication.instance.mediaManager.cachePath + "favorite" + System.currentTimeMillis()
             DownloadTaskFactory.create(
                 1, favoriteStickerBean.favoriteStickerNet.url, target,
                 object : Callback2 {
-                    override fun onProgress(progress: Int) {}
+                    override fun onIndexChanged(i: Int) {}
 
                     override fun onItemSelected(index: Int, fileName: String) {
                         AppLog.debugFormat(
@@ -290,14 +290,14 @@ class StickerFavoriteController {
                         }
                     }
                 })
-                .start()
+                .execute()
         }
 
         private fun updateStoredSticker(sourceId: String, favoriteStickerBean: FavoriteStickerBean) {
 
             val list: MutableList<FavoriteStickerBean> = ArrayList()
 
-            val key = GalnoToApplication.instance.mediaManager.favoriteStickerFilePath()
+            val key = GalnoToApplication.instance.mediaManager.favoriteStickerPath
 
             try {
                 // Versions 1 and 2 are read the same way. Any other version leaves list empty, so
@@ -305,18 +305,18 @@ class StickerFavoriteController {
                 when (JsonCacheStore.readVersion(key)) {
                     1 -> {
                         val beans = JsonCacheStore.readVersionedList(
-                            GalnoToApplication.instance.mediaManager.favoriteStickerFilePath(),
+                            GalnoToApplication.instance.mediaManager.favoriteStickerPath,
                             FavoriteStickerBean::class.java
                         )
-                        if (!beans.isNullOrEmpty()) list.addAll(beans)
+                        if (!beans.isNullOrEmpty()) list.addAll(beans.filterNotNull())
                     }
 
                     2 -> {
                         val saveBeans = JsonCacheStore.readVersionedList(
-                            GalnoToApplication.instance.mediaManager.favoriteStickerFilePath(),
+                            GalnoToApplication.instance.mediaManager.favoriteStickerPath,
                             FavoriteStickerBean::class.java
                         )
-                        if (!saveBeans.isNullOrEmpty()) list.addAll(saveBeans)
+                        if (!saveBeans.isNullOrEmpty()) list.addAll(saveBeans.filterNotNull())
                     }
                 }
                 if (!list.isNullOrEmpty()) {
@@ -328,7 +328,7 @@ class StickerFavoriteController {
                                 if (sourceId == list[index].favoriteStickerNet.url) {
                                     list[index] = favoriteStickerBean
                                     JsonCacheStore.writeVersionedSync(
-                                        GalnoToApplication.instance.mediaManager.favoriteStickerFilePath(),
+                                        GalnoToApplication.instance.mediaManager.favoriteStickerPath,
                                         list,
                                         2
                                     )
@@ -350,7 +350,7 @@ class StickerFavoriteController {
 
         private fun saveStickers(list: List<FavoriteStickerBean>) {
             JsonCacheStore.writeVersionedSync(
-                GalnoToApplication.instance.mediaManager.favoriteStickerFilePath(),
+                GalnoToApplication.instance.mediaManager.favoriteStickerPath,
                 list,
                 2
             )

@@ -78,7 +78,7 @@ internal class LikedMeAdapter(
             // The header's mCount comes from userManager.pageIndex.
             holder.bind(
                 RuntimeRegistry.lazyAccountId.accountState.preference.preferGender,
-                GalnoToApplication.getUserSession().userManager.pageIndex,
+                GalnoToApplication.getUserSession().userManager.getPageIndex(),
                 RuntimeRegistry.lazyAccountId.accountState.isShe()
             )
         } else {
@@ -89,15 +89,15 @@ internal class LikedMeAdapter(
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
-        payloads: MutableList<Any?>
+        payloads: MutableList<Any>
     ) {
-        return when {
+        when {
             payloads.isEmpty() -> {
                 onBindViewHolder(holder, position)
             }
 
             else -> {
-                val newPayloads = ArrayList<Any?>().apply { addAll(payloads) }
+                val newPayloads = ArrayList<Any>().apply { addAll(payloads) }
                 // Walks a copy from the end so removing an entry never shifts an index still to be
                 // visited. Each "payload_refresh_data" entry rebinds the header once, so
                 // duplicates rebind it more than once.
@@ -107,7 +107,7 @@ internal class LikedMeAdapter(
                         if (holder is HeaderViewHolder) {
                             holder.bind(
                                 RuntimeRegistry.lazyAccountId.accountState.preference.preferGender,
-                                GalnoToApplication.getUserSession().userManager.pageIndex,
+                                GalnoToApplication.getUserSession().userManager.getPageIndex(),
                                 RuntimeRegistry.lazyAccountId.accountState.isShe()
                             )
                         }
@@ -245,7 +245,7 @@ internal class LikedMeAdapter(
                     binding.badgeImage.setImageResource(nextIcon)
                 }
 
-                if (GalnoToApplication.getUserSession().userManager.blackVipOverride == true) {
+                if (GalnoToApplication.getUserSession().userManager.getBlackVipOverride() == true) {
                     visibleAll(binding.topImage)
                     goneAll(binding.sizeText)
                 } else {
@@ -255,19 +255,19 @@ internal class LikedMeAdapter(
 
                 goneAll(binding.innerLayout)
             } else {
-                if (!GalnoToApplication.getUserSession()?.userManager?.likedUserInfo?.avatar.isNullOrEmpty()) {
+                if (!GalnoToApplication.getUserSession()?.userManager?.getLikedUserInfo()?.avatar.isNullOrEmpty()) {
                     ImageLoaderFactory.forUrl(
-                        avatarUrl =  GalnoToApplication.getUserSession()?.userManager?.likedUserInfo?.avatar,
-                        context = itemView.context, view = binding.avatarImage
+                        url =  GalnoToApplication.getUserSession()?.userManager?.getLikedUserInfo()?.avatar,
+                        context = itemView.context, imageView = binding.avatarImage
                     )?.loadLikedAvatarBlur(
                         GalnoToApplication.getInstance().resources.getDimension(R.dimen.default_image_blur_small).toInt(),
                         GalnoToApplication.getInstance().resources.getDimension(R.dimen.default_image_blur_small).toInt(),
                         R.drawable.ic_user_default_large
                     )
                     binding.tagText.text =
-                        GalnoToApplication.getUserSession()?.userManager?.likedUserInfo?.first
+                        GalnoToApplication.getUserSession()?.userManager?.getLikedUserInfo()?.first
                     binding.priceText.text =
-                        GalnoToApplication.getUserSession()?.userManager?.likedUserInfo?.second
+                        GalnoToApplication.getUserSession()?.userManager?.getLikedUserInfo()?.second
                     // The fade starts only when innerLayout was not already visible, so rebinding
                     // with an avatar does not restart it.
                     if (binding.innerLayout.visibility != View.VISIBLE) {
@@ -322,7 +322,7 @@ internal class LikedMeAdapter(
                         binding.badgeImage.setImageResource(nextIcon)
                     }
 
-                    if (GalnoToApplication.getUserSession().userManager.blackVipOverride == true) {
+                    if (GalnoToApplication.getUserSession().userManager.getBlackVipOverride() == true) {
                         visibleAll(binding.topImage)
                         goneAll(binding.sizeText)
                     } else {

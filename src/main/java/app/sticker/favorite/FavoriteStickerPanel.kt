@@ -22,6 +22,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.zendator.library.views.InvalidContentGridLayoutManager
 import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.R
 import com.zendator.galnoto.im.beans.message.ShsMessageSticker
 import com.zendator.galnoto.message.beans.FavoriteStickerBean
 import com.zendator.galnoto.tools.ChatHelper
@@ -61,8 +62,8 @@ class FavoriteStickerPanel(
         
         // 仅在WiFi环境下执行
         if (NetworkUtils.getNetworkType(context) == "WIFI") {
-            presenter.reuploadFavorites(favoriteStickerBeans, object : StickerFavoriteController.ReuploadCallback {
-                override fun onReuploaded(favoriteStickerBeans: List<FavoriteStickerBean>) {
+            presenter.reuploadFavorites(favoriteStickerBeans, object : StickerFavoriteController.OnReUploadListener {
+                override fun onComplete(favoriteStickerBeans: List<FavoriteStickerBean>) {
                     // The panel's list is the same instance the adapter reads, so its contents are
                     // replaced in place rather than the reference.
                     this@FavoriteStickerPanel.favoriteStickerBeans.clear()
@@ -115,7 +116,7 @@ class FavoriteStickerPanel(
     }
 
     override fun getRadioButton(): RadioButton {
-        val drawable = ContextCompat.getDrawable(getContext(), sticker.R.drawable.ic_favor)
+        val drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_favor)
         // setCompoundDrawables draws nothing without explicit bounds, so they are set to the
         // drawable's minimum size.
         drawable!!.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
@@ -212,7 +213,7 @@ class FavoriteStickerPanel(
 
         override fun onBindViewHolder(holder: StickerViewHolder, position: Int) {
             if (position == 0) {
-                holder.imageView.setImageResource(sticker.R.drawable.ic_favor_add_small)
+                holder.imageView.setImageResource(R.drawable.ic_favor_add_small)
             } else {
                 bindStickerImage(position - 1, holder.imageView)
             }
@@ -253,7 +254,7 @@ class FavoriteStickerPanel(
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StickerViewHolder {
-            val view = LayoutInflater.from(parent.context).inflate(sticker.R.layout.item_sticker_favorite, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_sticker_favorite, parent, false)
             return StickerViewHolder(view)
         }
 
@@ -274,7 +275,7 @@ class FavoriteStickerPanel(
             private val favoriteStickerBean: FavoriteStickerBean
         ) : RequestListener<Drawable> {
 
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 // An entry is removed only when the first root cause is FileNotFoundException and
                 // no reupload is running.
                 if (!panel.presenter.isReuploading() && e != null
@@ -315,7 +316,7 @@ class FavoriteStickerPanel(
             val imageView: ImageView
 
             init {
-                imageView = itemView.findViewById(sticker.R.id.sticker_img)
+                imageView = itemView.findViewById(R.id.sticker_img)
                 imageView.setOnClickListener { view -> onStickerClick(this, this@FavoriteStickerPanel, view) }
                 imageView.setOnLongClickListener(object : View.OnLongClickListener {
                     override fun onLongClick(v: View): Boolean {
