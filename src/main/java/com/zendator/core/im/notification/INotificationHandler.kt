@@ -11,7 +11,7 @@ interface INotificationHandler {
      * Session events are handled through this exposed handler. The register and unregister methods
      * below manage the other handlers.
      */
-    val sessionHandler: DesignHandler<ShsNotification>
+    val sessionHandler: DesignHandler<ShsNotification>?
 
     /**
      * 注册消息事件通知回调
@@ -48,7 +48,7 @@ interface INotificationHandler {
      * 上层注销SESSION 事件监听
      */
 
-    fun unregisterSession(designHandler: DesignHandler<ShsNotification>)
+    fun unregisterSession(designHandler: DesignHandler<ShsNotification>?)
 
 
     /**

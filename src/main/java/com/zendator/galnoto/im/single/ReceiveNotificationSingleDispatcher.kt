@@ -45,9 +45,8 @@ class ReceiveNotificationSingleDispatcher : IMsgDispatcher, INotificationReceive
         notificationPushHandleManager.registerSession(designHandler);
     }
 
-    override fun getSessionHandler(): DesignHandler<ShsNotification> {
-        return notificationPushHandleManager.sessionNotificationHandler()
-    }
+    override val sessionHandler: DesignHandler<ShsNotification>?
+        get() = notificationPushHandleManager.sessionNotificationHandler()
 
     override fun unregisterSession(designHandler: DesignHandler<ShsNotification>?) {
         // Identity check: a handler that was already replaced by a newer registration cannot

@@ -10,6 +10,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.im.beans.message.ShsMessageSticker
 import com.zendator.galnoto.message.beans.FavoriteStickerBean
 import com.zendator.galnoto.message.beans.SystemStickerBean
+import com.zendator.galnoto.views.message.AbsInputStickerPanelItem
 import com.zendator.galnoto.views.message.InputStickerPanelLayout
 import com.zendator.galnoto.views.message.StickerInputListener
 import app.emoji.EmojiInputPanel
@@ -36,7 +37,7 @@ class StickerPanel(
 
     private val handler: StickerHandler = StickerHandler(this)
 
-    private val items = mutableListOf<Any>()
+    private val items = mutableListOf<AbsInputStickerPanelItem>()
     private var usedAdapter: EmojiInputPanel? = null
     private var systemAdapter: HotStickerPanelItem? = null
 
@@ -72,12 +73,12 @@ class StickerPanel(
 
     private fun loadSystemStickers() {
         try {
-            val stickerDir = GalnoToApplication.getInstance().mediaManager.getStickerDir("emoji")!!
+            val stickerDir = GalnoToApplication.getInstance().mediaManager.findSourceFile("emoji")!!
             val stickers = JsonCacheStore.readList(stickerDir, SystemStickerBean::class.java)
 
             if (!stickers.isNullOrEmpty()) {
                 for (item in stickers) {
-                    for (content in item.content) {
+                    for (content in item!!.content) {
                         // If a content name has no ".", indexOf returns -1 and substring throws.
                         // The catch then deletes the emoji sticker directory and posts nothing, so
                         // items stays empty.
@@ -99,7 +100,7 @@ class StickerPanel(
                 "load file for system sticker exception : ",
                 e
             )
-            FileUtils.deleteFile(GalnoToApplication.getInstance().mediaManager.getStickerDir("emoji"))
+            FileUtils.deleteFile(GalnoToApplication.getInstance().mediaManager.findSourceFile("emoji"))
         }
     }
 
