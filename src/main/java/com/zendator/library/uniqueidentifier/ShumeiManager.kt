@@ -3,7 +3,7 @@ package com.zendator.library.uniqueidentifier
 import android.content.Context
 import com.ishumei.smantifraud.SmAntiFraud
 import kotlin.LazyThreadSafetyMode
-import logging.LogUtils
+import app.log.AppLog as LogUtils
 
 class ShumeiManager {
 

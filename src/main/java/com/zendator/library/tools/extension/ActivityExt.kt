@@ -7,14 +7,14 @@ import android.view.Window
 import android.view.WindowManager
 import java.lang.reflect.Constructor
 import java.lang.reflect.Method
-import z9.AdaptationController
+import device.RomDetector
 
 public const val HUAWEI_FLAG_NOTCH_SUPPORT: Int = 0x00010000
 
 /**
  * 启用带有刘海区域的全屏, 之后的View可以覆盖到刘海区域
  */
-fun Activity.setFullscreenWithNotch(adaptationController: AdaptationController) {
+fun Activity.setFullscreenWithNotch(adaptationController: RomDetector) {
     // From API 28 the platform cutout mode is used; older devices fall back to vendor APIs reached
     // by reflection, and any reflection failure is swallowed.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -25,7 +25,7 @@ fun Activity.setFullscreenWithNotch(adaptationController: AdaptationController) 
         // Lets content draw under the status bar while keeping insets stable.
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-    } else if (adaptationController.isHuaweiPhone() || adaptationController.isHuaweiTablet()) {
+    } else if (adaptationController.isHuawei()) {
         val layoutParams: WindowManager.LayoutParams = window.attributes
 
         try {
@@ -41,7 +41,7 @@ fun Activity.setFullscreenWithNotch(adaptationController: AdaptationController) 
             e.printStackTrace()
         }
 
-    } else if (adaptationController.isMiuiPhone() || adaptationController.isMiuiTablet()) {
+    } else if (adaptationController.isMiui()) {
         try {
             val spClass = Class.forName("android.os.SystemProperties")
             val method = spClass.getMethod("getInt", String::class.java, Int::class.javaPrimitiveType)

@@ -30,7 +30,7 @@ class ImageDataUrl(private val imageUrls: MutableList<String>, private val onInt
 
     private val handler = MyHandler(this)
     override fun setData(index: Int, t: String) {
-        if (index < count){
+        if (index < getCount()){
             imageUrls[index] = t
         }
     }
@@ -41,7 +41,7 @@ class ImageDataUrl(private val imageUrls: MutableList<String>, private val onInt
      * a blanked URL. Otherwise it returns the saved file path.
      */
     override fun download(context: Context, index: Int): String? {
-        if (index < count){
+        if (index < getCount()){
             val imageUrl = imageUrls[index]
             return  if (imageUrl.isNotEmpty()) {
                 val bitmap = ImageEngine.getBitmap(
@@ -52,9 +52,9 @@ class ImageDataUrl(private val imageUrls: MutableList<String>, private val onInt
                 var file: String? = null
                 if (bitmap != null) {
                     val app = GalnoToApplication.getInstance()
-                    val options = app.i()
+                    val options = app.fileBrowser
                     val formatStr =
-                        options.saveImageFilePath + System.currentTimeMillis().toString()
+                        options.getSaveImageFilePath() + System.currentTimeMillis().toString()
                     // For example, a saveImageFilePath of "p" and a time of 123 give "p123.jpg".
                     file = String.format("%s.jpg", formatStr)
                     try {
@@ -93,7 +93,7 @@ class ImageDataUrl(private val imageUrls: MutableList<String>, private val onInt
         width: Int,
         height: Int
     ) {
-        if (index < count){
+        if (index < getCount()){
             if(imageUrls[index].isNotEmpty()) {
                 // Only a 403 is acted on. It is posted to the handler with the index in arg1
                 // rather than handled in this callback.
@@ -115,7 +115,7 @@ class ImageDataUrl(private val imageUrls: MutableList<String>, private val onInt
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable?>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Result codes: 0 loaded, 1 failed, 2 blanked after a 403. Returning

@@ -12,7 +12,7 @@ import com.zendator.galnoto.GalnoToApplication
 
 class ImageResource(private val imageResourceList :MutableList<Int> )  : IImageData<Int> {
     override fun setData(index: Int, t: Int) {
-        if (index < count) imageResourceList[index] = t
+        if (index < getCount()) imageResourceList[index] = t
 
     }
     /**
@@ -29,12 +29,12 @@ class ImageResource(private val imageResourceList :MutableList<Int> )  : IImageD
                     imageResourceList[index]
                 )
             val app = GalnoToApplication.getInstance()
-            val options = app.i()
-            val formatStr = options.saveImageFilePath + System.currentTimeMillis().toString()
+            val options = app.fileBrowser
+            val formatStr = options.getSaveImageFilePath() + System.currentTimeMillis().toString()
             path = String.format("%s.jpg", formatStr)
             // decodeResource gives null for a resource it cannot decode, and !! turns that into an
             // exception caught below.
-            FileUtils.saveBitmapFile(srcBitmap!!, path, 100)
+            FileUtils.saveBitmap(srcBitmap!!, path, 100)
             // Makes the saved file visible to media scanning apps.
             MediaScannerConnection.scanFile(context, arrayOf(path), null, null)
         } catch (e: Exception) {
@@ -58,7 +58,7 @@ class ImageResource(private val imageResourceList :MutableList<Int> )  : IImageD
         width: Int,
         height: Int
     ) {
-        if (index < count){
+        if (index < getCount()){
             val imageLoader =
                 ImageLoader.ridCreate(imageResourceList[index], context, imageView)
             imageLoader?.loadResource(width, height)
