@@ -34,7 +34,7 @@ class DeviceInfoUploadController(private val httpTag: String) {
         val o: (String?) -> Unit = { imei ->
             DeviceInfoApi(
                     httpTag,
-                    UniqueIdentifierManager.getInstance().identifier, UniqueIdentifierManager.getInstance().netCode,
+                    UniqueIdentifierManager.getInstance().getIdentifier(), UniqueIdentifierManager.getInstance().getNetCode(),
                     Build.BRAND + "-" + Build.MODEL, "android " + Build.VERSION.RELEASE,
                     GalnoToApplication.getGalnoToData().channelId + " 8.1.0",
                     GalnoToApplication.getGalnoToData().marketingInfo.androidID, GalnoToApplication.getGalnoToData().marketingInfo.oaid, imei
@@ -51,7 +51,7 @@ class DeviceInfoUploadController(private val httpTag: String) {
         if (!GalnoToApplication.getGalnoToData().marketingInfo.oaid.isNullOrEmpty()) {
             DeviceInfoApi(
                     httpTag,
-                    UniqueIdentifierManager.getInstance().identifier, UniqueIdentifierManager.getInstance().netCode,
+                    UniqueIdentifierManager.getInstance().getIdentifier(), UniqueIdentifierManager.getInstance().getNetCode(),
                     Build.BRAND + "-" + Build.MODEL, "android " + Build.VERSION.RELEASE,
                     GalnoToApplication.getGalnoToData().channelId + " 8.1.0",
                     GalnoToApplication.getGalnoToData().marketingInfo.androidID, GalnoToApplication.getGalnoToData().marketingInfo.oaid, null

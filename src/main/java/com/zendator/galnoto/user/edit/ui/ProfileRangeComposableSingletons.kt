@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.RangeSliderState as h2_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -14,6 +15,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ui.R
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal object ProfileRangeComposableSingletons {
     /**
      * height(48dp) fixes the slot height. wrapContentHeight then lets the 12dp circle measure
