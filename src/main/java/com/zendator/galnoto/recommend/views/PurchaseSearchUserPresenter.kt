@@ -10,7 +10,7 @@ import com.zendator.galnoto.pay.utils.PayUtils
 class PurchaseSearchUserPresenter(
     private val iPurchaseFlashCityFilterView: IPurchaseSearchUserView,
     iView: IView?, baseView: IBaseView)
-    : BaseMvpPresenter<PurchaseSearchUserModel, IView>(baseView, iView, PurchaseSearchUserModel()) {
+    : BaseMvpPresenter<PurchaseSearchUserModel, IView?>(baseView, iView, PurchaseSearchUserModel()) {
 
     /**
      * The window is built from the application's pay list cache, not from the callback arguments.
@@ -18,13 +18,13 @@ class PurchaseSearchUserPresenter(
      */
     fun getPayList(context: Context, iView: IView?, isFace: Boolean, vipClick: (() -> Unit)?) {
         // On failure, only the error message is toasted and no window appears.
-        PayUtils.loadPayListGroup(
+        PayUtils.loadPayList(
             getHttpTag(),
-            httpSuccess = { code ->
+            doneCallback = { code ->
                 val payListGroupBean = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
-                iPurchaseFlashCityFilterView.showPurchaseSearchUserWindow(context, payListGroupBean ?: return@loadPayListGroup, iView, isFace, vipClick)
+                iPurchaseFlashCityFilterView.showPurchaseSearchUserWindow(context, payListGroupBean ?: return@loadPayList, iView, isFace, vipClick)
             },
-            httpError = { code, errorMsg ->
+            errorCallback = { code, errorMsg ->
                 baseView?.showToast(errorMsg)
             }
         )

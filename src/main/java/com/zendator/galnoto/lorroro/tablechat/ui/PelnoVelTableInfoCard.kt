@@ -420,5 +420,3 @@ private fun measureMatesFlow(
         placements = placements,
     )
 }
-
-private enum class MateSubcomposeSlot { Probe, Content }
