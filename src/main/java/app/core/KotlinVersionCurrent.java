@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.KotlinVersion;
+
 final class KotlinVersionCurrent {
 
     public static final KotlinVersionCurrent INSTANCE = new KotlinVersionCurrent();

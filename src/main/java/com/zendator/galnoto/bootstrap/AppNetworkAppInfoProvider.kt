@@ -7,9 +7,9 @@ internal class AppNetworkAppInfoProvider : NetworkAppInfoProvider {
     /**
      * Fixed constants, not read from the build, so the name and the code must be updated together.
      */
-    override fun getVersionName(): String = "8.1.0"
+    override val versionName: String get() = "8.1.0"
 
-    override fun getVersionCode(): Int = 80100
+    override val versionCode: Int get() = 80100
 
-    override fun getChannelId(): String = GalnoToApplication.getGalnoToData().channelId
+    override val channelId: String get() = GalnoToApplication.getGalnoToData().channelId
 }

@@ -14,25 +14,25 @@ import debugcheck.DebugChecker
  * android.os.Build.
  */
 internal class AppNetworkDeviceInfoProvider : NetworkDeviceInfoProvider {
-    override fun getBrand(): String = Build.BRAND
+    override val brand: String get() = Build.BRAND
 
-    override fun getModel(): String = Build.MODEL
+    override val model: String get() = Build.MODEL
 
-    override fun getSystemVersion(): String = Build.VERSION.RELEASE
+    override val systemVersion: String get() = Build.VERSION.RELEASE
 
     /**
      * Device id, label and net code all come from the shared UniqueIdentifierManager instance.
      */
-    override fun getDeviceId(): String = UniqueIdentifierManager.getInstance().identifier
+    override val deviceId: String get() = UniqueIdentifierManager.getInstance().getIdentifier()
 
-    override fun getDeviceLabel(): String = UniqueIdentifierManager.getInstance().deviceLabel
+    override val deviceLabel: String get() = UniqueIdentifierManager.getInstance().getDeviceLabel()
 
-    override fun getNetCode(): String = UniqueIdentifierManager.getInstance().netCode
+    override val netCode: String get() = UniqueIdentifierManager.getInstance().getNetCode()
 
     /**
      * Both network type and emulator detection use the application as their Context.
      */
-    override fun getNetType(): String = DebugChecker.getNetworkState(GalnoToApplication.getInstance())
+    override val netType: String get() = DebugChecker.getNetworkState(GalnoToApplication.getInstance())
 
-    override fun isEmulator(): Boolean = DeviceUtils.isEmulator(GalnoToApplication.getInstance())
+    override val isEmulator: Boolean get() = DeviceUtils.isEmulator(GalnoToApplication.getInstance())
 }

@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.zendator.library.Utils.ScreenUtils;
+import com.zendator.library.Utils.DisplayUtils;
 import com.zendator.galnoto.R;
 
 /**
@@ -112,7 +112,7 @@ public class AngelRoundOvalView extends View implements View.OnLayoutChangeListe
     }
 
     private void init(Context context) {
-        this.padding = ScreenUtils.dp2px(context, 4);
+        this.padding = DisplayUtils.dp2px(context, 4);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setAntiAlias(true);

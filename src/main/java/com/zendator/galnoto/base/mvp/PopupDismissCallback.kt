@@ -27,17 +27,17 @@ internal class PopupDismissCallback(
     view.viewTreeObserver.removeOnGlobalLayoutListener(listener)
     callback?.onConfirm()
     // Restores the bottom layout to full height. Params of another type are left unchanged.
-    val params = windowView.getBottomViewLayout()?.layoutParams as? FrameLayout.LayoutParams
+    val params = windowView.flBottomView?.layoutParams as? FrameLayout.LayoutParams
     params?.height = ViewGroup.LayoutParams.MATCH_PARENT
-    windowView.getBottomViewLayout()?.requestLayout()
+    windowView.flBottomView?.requestLayout()
   }
 
   override fun onCancel() {
     manager.hideSoftInputFromWindow(text.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     view.viewTreeObserver.removeOnGlobalLayoutListener(listener)
     callback?.onCancel()
-    val params = windowView.getBottomViewLayout()?.layoutParams as? FrameLayout.LayoutParams
+    val params = windowView.flBottomView?.layoutParams as? FrameLayout.LayoutParams
     params?.height = ViewGroup.LayoutParams.MATCH_PARENT
-    windowView.getBottomViewLayout()?.requestLayout()
+    windowView.flBottomView?.requestLayout()
   }
 }
