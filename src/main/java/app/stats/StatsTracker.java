@@ -7,7 +7,7 @@ import com.zendator.shared.data.user.MyProfileBean;
 
 import kotlin.collections.MapsKt;
 
-import app.core.j_2;
+import kotlin.TuplesKt;
 
 /**
  * 曝光统计工具类。
@@ -29,8 +29,8 @@ public final class StatsTracker {
                         eventId,
                         eventName,
                         MapsKt.mapOf(
-                                j_2.a("gender",     myProfile.isShe() ? "女" : "男"),
-                                j_2.a("vip_status", source + (myProfile.inBlackPrivilege() ? "是黑金VIP" : "不是黑金VIP"))
+                                TuplesKt.to("gender",     myProfile.isShe() ? "女" : "男"),
+                                TuplesKt.to("vip_status", source + (myProfile.inBlackPrivilege() ? "是黑金VIP" : "不是黑金VIP"))
                         )
                 )
         );
@@ -42,7 +42,7 @@ public final class StatsTracker {
     public void trackBoostImpression() {
         StatisticsHub.INSTANCE.report(
                 new StatisticsEvent("popup_extraImpression", "曝光计划入口点击",
-                        MapsKt.mapOf(j_2.a("source", "看喜页")))
+                        MapsKt.mapOf(TuplesKt.to("source", "看喜页")))
         );
      }
 
@@ -56,7 +56,7 @@ public final class StatsTracker {
     public void trackPaySuccess() {
         StatisticsHub.INSTANCE.report(
                 new StatisticsEvent("paysuccess_purches_popup_extraImpression", "曝光计划购买成功",
-                        MapsKt.mapOf(j_2.a("source", "看喜页")))
+                        MapsKt.mapOf(TuplesKt.to("source", "看喜页")))
         );
         trackEvent("paysuccess_purches_popup_boost", "超级曝光付费成功", "用户购买成功时");
     }
