@@ -35,11 +35,11 @@ fun TeamRecommendation.buildRecommendCard(
         shouldShowCertifiedIcon = shouldShowCertifiedIcon,
     ) ?: return null
 
-    // renderKey reuses teamId, so cards are keyed by team.
+    // key reuses teamId, so cards are keyed by team.
     return IxlaVoRecommendCard(
-        renderKey = teamId,
+        key = teamId,
         teamId = teamId,
-        activityTagId = activityTag,
+        activityTag = activityTag,
         host = hostCard,
         member = memberCard,
     )

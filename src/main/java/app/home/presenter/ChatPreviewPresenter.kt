@@ -9,7 +9,7 @@ import app.provider.factory.ProviderStateMonitor
 import com.zendator.shared.data.user.PrivaTraBean
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
-import com.zendator.galnoto.tools.ChatTextUtils
+import com.zendator.galnoto.tools.ChatHelper
 import com.zendator.galnoto.user.beans.OtherProfileBean
 import com.zendator.galnoto.user.model.ChatPreviewInfoModel
 import com.zendator.galnoto.message.utils.SessionMatchTimeoutUtils
@@ -50,7 +50,7 @@ class ChatPreviewPresenter(context: Context, baseView: PlayerView, iView: HomeVi
         EventBus.register(arrayOf("soul_test_update"), this)
     }
 
-    fun getBanComment2(): String {
+    fun getBanComment2(): String? {
         return (model as ChatPreviewInfoModel).banComment
     }
 
@@ -161,7 +161,7 @@ class ChatPreviewPresenter(context: Context, baseView: PlayerView, iView: HomeVi
     }
 
     fun isContentValid(messageTxt: String?): Boolean {
-        return ChatTextUtils.isMatchExpired(messageTxt, true)
+        return ChatHelper.isMatchExpired(messageTxt, true)
     }
 
     /**

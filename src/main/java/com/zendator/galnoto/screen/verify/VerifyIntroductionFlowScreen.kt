@@ -37,7 +37,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.getColor
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.shadow
+import com.zendator.core.ext.shadowWithColor
 import com.zendator.core.theme.titleStyle12
 import com.zendator.core.theme.titleStyle13
 import com.zendator.core.theme.titleStyle13Bold
@@ -75,7 +75,7 @@ import kotlin.math.abs
  * ```
  */
 @Composable
-fun VerifyIntroductionFlowScreen(
+internal fun VerifyIntroductionFlowScreen(
     currentStep: VerifyFlowStepType, // 当前步骤类型
     currentStepIndex: Int, // 当前步骤位置
     totalSteps: Int, // 总步骤数
@@ -257,7 +257,7 @@ private fun BottomActionCard(
         modifier = Modifier
             .fillMaxWidth()
             .then(modifier)
-            .shadow(
+            .shadowWithColor(
                 offsetX = 12.dp,
                 offsetY = 18.dp,
                 color = colorResource(id = R.color.dialog_bg_3)

@@ -52,7 +52,7 @@ class SearchUserPresenter(baseView: IBaseView, iView: ISearchUserView) :
                         GalnoToApplication.getAppRunCache().searchUser =
                                 SearchUserCacheData(
                                         cacheList, hit, model.searchCardNum, hasViewedAll, isEnd,
-                                        model.page, hitTags
+                                        model.page, hitTags?.toMutableList()
                                 )
                         iView?.onDataSet(hit, userList)
                         handleFooter(true, this)
@@ -197,7 +197,7 @@ class SearchUserPresenter(baseView: IBaseView, iView: ISearchUserView) :
         super.showPageLoading(view, messageRes)
     }
 
-    override fun showPageRetry(view: IPageLoadingView?, icon: Int?, title: Int?, sub: Int?, onRetryListener: ((View) -> Unit)?) {
+    override fun showPageRetry(view: IPageLoadingView?, icon: Int?, title: Int?, sub: Int?, onRetryListener: (View) -> Unit) {
         super.showPageRetry(view, icon, title, sub, onRetryListener)
     }
 
@@ -233,7 +233,7 @@ class SearchUserPresenter(baseView: IBaseView, iView: ISearchUserView) :
                         isEnd = t.isEnd
                         hit = t.hit
                         hasViewedAll = t.hasViewedAll
-                        hitTags = t.hitTags
+                        hitTags = t.hitTags?.toMutableList()
                     }
                     // The view receives only the new page, while the cache holds every page.
                     iView?.onDataInsert(userList)

@@ -91,9 +91,8 @@ class AccountSafePresenter(baseView: IBaseView, iView: IAccountSafeView) :
                 eventData.entity = isChecked
                 OneToMoreEventServices.postEvent("setting_hide_change", eventData)
 
-                // This can pass null when the stored profile has no settings, because the update
-                // above is skipped in that case.
-                iView?.applySetting(settingBean)
+                // Nothing is applied when the stored profile has no settings.
+                settingBean?.let { iView?.applySetting(it) }
 
                 if (isChecked) {
                     iView?.onHideSuccess(reason, bean?.leaveByLoveNum)
@@ -118,7 +117,7 @@ class AccountSafePresenter(baseView: IBaseView, iView: IAccountSafeView) :
                 eventData.entity = isChecked
                 OneToMoreEventServices.postEvent("setting_show_liked", eventData)
 
-                iView?.applySetting(settingBean)
+                settingBean?.let { iView?.applySetting(it) }
             }
 
             override fun requestFailed(code: Int, msg: String) {
@@ -151,7 +150,7 @@ class AccountSafePresenter(baseView: IBaseView, iView: IAccountSafeView) :
                 eventLikedData.entity = hideToWechat
                 OneToMoreEventServices.postEvent("setting_show_liked", eventLikedData)
 
-                iView?.applySetting(settingBean)
+                settingBean?.let { iView?.applySetting(it) }
 
                 if (isHide) {
                     iView?.onHideSuccess(hideReason, bean?.leaveByLoveNum)
@@ -274,7 +273,7 @@ class AccountSafePresenter(baseView: IBaseView, iView: IAccountSafeView) :
         // re-apply, and later resumes pick up settings changed while stopped.
         if (needRefresh) {
             var settingBean: SettingBean? = AccountRuntimeServices.getMyProfileStore().get().settings
-            iView?.applySetting(settingBean)
+            settingBean?.let { iView?.applySetting(it) }
         }
     }
 

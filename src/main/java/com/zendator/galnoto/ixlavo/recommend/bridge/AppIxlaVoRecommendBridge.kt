@@ -9,14 +9,9 @@ import com.zendator.galnoto.userpreviewdetail.model.UserPreviewDetailConfig
  */
 class AppIxlaVoRecommendBridge : IxlaVoRecommendBridge {
 
-    /**
-     * Like and pass are both turned off for this preview.
-     */
     override fun buildPreviewConfig(previewUser: PreviewUser): UserPreviewDetailConfig {
         return UserPreviewRecommendConfigBuilder.build(
             previewUser = previewUser,
-            showLike = false,
-            showPass = false,
         )
     }
 }

@@ -7,7 +7,7 @@ object BannerAvatarContent {
     @Composable
     fun Content() {
         // Passes a fixed image URL and a callback that does nothing.
-        pendingProfileBanner(
+        IxlaVoRecommendPendingProfileBanner(
             "https://example.com/avatar.jpg",
             ::noop
         )

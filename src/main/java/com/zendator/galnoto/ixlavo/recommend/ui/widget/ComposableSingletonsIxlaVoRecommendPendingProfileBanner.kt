@@ -43,7 +43,7 @@ internal object ComposableSingletonsIxlaVoRecommendPendingProfileBanner {
     val lambda2: @Composable () -> Unit = {
         IxlaVoRecommendPendingProfileBanner(
             avatarUrl = "https://example.com/avatar.jpg",
-            onCompleteProfileClick = {},
+            onClick = {},
         )
     }
 
