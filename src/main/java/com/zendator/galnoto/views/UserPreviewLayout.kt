@@ -18,7 +18,7 @@ import androidx.annotation.StringRes
 import com.bumptech.glide.Glide
 import com.zendator.shared.data.user.PostUserPreviewBean
 import com.zendator.shared.data.user.PreviewUser
-import com.zendator.galnoto.ixlavo.profile.bridge.IxlaVoTeamProfileBridgeCenter
+import ixlavo.preview.UserProfileNavigatorHolder
 
 /**
  * One user's profile as a scrolling card: the cover photo with the other photos under it, name
@@ -341,7 +341,7 @@ class UserPreviewLayout @JvmOverloads constructor(
         @JvmStatic
         fun openOtherPelreVoStatic(layout: UserPreviewLayout) {
             val user = layout.previewUser ?: return
-            IxlaVoTeamProfileBridgeCenter.openPelreVoControl(layout.context, user, layout.previewListener?.isSelf == true)
+            UserProfileNavigatorHolder.openPelreVoResult(layout.context, user, layout.previewListener?.isSelf == true)
         }
     }
 }
