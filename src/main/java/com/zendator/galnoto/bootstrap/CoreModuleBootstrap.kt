@@ -46,9 +46,11 @@ import com.zendator.galnoto.message.telridex.AppTelriDexBridge
 import com.zendator.galnoto.message.telridex.bridge.TelriDexBridgeCenter
 import com.zendator.galnoto.profileflow.bridge.ProfileFlowBridgeCenter
 import com.zendator.galnoto.screen.liked.LikedMeLegacyStore
+import com.zendator.galnoto.search.ai.AppAiSearchLegacyBridge
 import com.zendator.galnoto.search.ai.AppAiSearchLocalStoreBridge
 import com.zendator.galnoto.search.ai.SearchBridgeImpl
 import com.zendator.galnoto.search.ai.bridge.AiSearchBridgeProxy
+import com.zendator.galnoto.search.ai.bridge.AiSearchLegacyBridgeCenter
 import com.zendator.galnoto.search.ai.bridge.AiSearchLocalStoreBridgeCenter
 import com.zendator.galnoto.signup.bridge.SignUpFlowBridgeCenter
 import com.zendator.galnoto.user.preview.appUserPreviewDetailSlots
@@ -104,6 +106,7 @@ object CoreModuleBootstrap {
         DraraLixMsgHandleManager.registerSession(DelegatingSessionHandler())
         AiSearchBridgeProxy.setBridge(SearchBridgeImpl())
         AiSearchLocalStoreBridgeCenter.register(AppAiSearchLocalStoreBridge())
+        AiSearchLegacyBridgeCenter.register(AppAiSearchLegacyBridge())
         UserProfileNavigatorHolder.setBridge(UserProfileNavigator())
         MessageIxlaVoGroupInfoBridgeCenter.setBridge(IxlaVoGroupInfoBridgeImpl())
         WeltaNexFacade.setBridge(AppWeltaNexBridge())
