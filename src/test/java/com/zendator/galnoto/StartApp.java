@@ -43,7 +43,10 @@ public class StartApp {
     List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(launch, 0);
     launch.setClassName(context, launchers.get(0).activityInfo.name);
 
-    Activity splash = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
+    // Not made visible: the splash screen's keep-on-screen condition holds the first frame back
+    // until the splash routes, and a visible window would redraw it without end here.
+    Activity splash = Robolectric.buildActivity(activityClass(launch), launch)
+        .create().start().postCreate(null).resume().get();
     show(splash, "splash");
     Intent next = awaitNextActivity(splash, 10_000);
     if (next == null) {

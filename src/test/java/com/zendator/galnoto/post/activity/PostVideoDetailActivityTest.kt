@@ -2,7 +2,7 @@ package com.zendator.galnoto.post.activity
 
 import android.content.Intent
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.zendator.framework.data.post.PostInfoBean
 import com.zendator.framework.data.post.PostUserBean
 import org.junit.Assert.assertEquals
@@ -26,7 +26,7 @@ class PostVideoDetailActivityTest {
             this.post.updateAt = System.currentTimeMillis()
             this.post.words = "hello"
         }
-        val intent = Intent(ApplicationProvider.getApplicationContext(), PostVideoDetailActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), PostVideoDetailActivity::class.java)
             .putExtra("post_info", post)
             .putExtra("is_forever_friend", true)
             .putExtra("show_super_type", 0)
