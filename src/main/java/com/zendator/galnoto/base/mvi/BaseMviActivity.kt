@@ -83,7 +83,8 @@ abstract class BaseMviActivity<T : BaseMviViewModel<*>>(
                     LocalPermissionGateway provides gateway,
                     LocalMviHost provides this@BaseMviActivity
                 ) {
-                    Content()
+                    // Inside apply, a bare Content() is ComposeView's own, which recomposes this lambda without end.
+                    this@BaseMviActivity.Content()
                 }
             }
         }
