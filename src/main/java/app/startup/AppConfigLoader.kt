@@ -451,7 +451,7 @@ class AppConfigLoader {
                 // The request uses the token passed to this task, not whatever token
                 // getAccessToken would otherwise supply.
                 override fun getAccessToken(): String? {
-                    return accessToken
+                    return this@AccessReportTask.accessToken
                 }
 
                 override fun getParams(): MutableMap<String?, Any?>? {

@@ -11,11 +11,17 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +40,17 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+  private static String backend;
+
+  /** Before the app is created: its one HTTP client trusts the stand-in only if it is up then. */
+  @BeforeClass
+  public static void startBackendFirst() throws Exception {
+    backend = startBackend();
+  }
+
   @Test
   public void start() throws Exception {
-    System.out.println("backend stand-in: " + startBackend());
+    System.out.println("backend stand-in: " + backend);
     Context context = RuntimeEnvironment.getApplication();
     Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setPackage(context.getPackageName());
@@ -71,13 +85,91 @@ public class StartApp {
   }
 
   /**
-   * Hook for -Dstart.loggedIn=true: the login screen (LoginVideoActivity, then phone input and the
-   * SMS code that backend.BackendStandIn.sentCode gives) is driven here once its area is in the
-   * build.
+   * For -Dstart.loggedIn=true: taps through the login screen (its privacy policy window's Confirm
+   * on a first start, the phone login button and the agreement sheet's confirm), types the number
+   * on the phone input screen, then on the code screen the code that the stand-in sent by SMS, and
+   * follows each screen that opens until the main tabs. The number belongs to an account that
+   * signed up earlier (signUpEarlier), so the code logs in rather than starting sign-up.
    */
-  private static Activity logInThroughLoginScreen(Activity login) {
-    throw new AssertionError("logged-in start: the login screen's flow is not in the build yet; at "
-        + login.getClass().getName());
+  private static Activity logInThroughLoginScreen(Activity login) throws Exception {
+    String phone = "13800138000";
+    signUpEarlier(phone);
+    View confirm = viewWithText(login.getWindow().getDecorView(), login.getString(R.string.confirm));
+    if (confirm != null) {
+      confirm.performClick();
+    }
+    login.findViewById(R.id.playerDivider5).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    View agree = login.findViewById(R.id.info_row2_action_text);
+    if (agree != null) {
+      agree.performClick();
+    }
+    Activity phoneInput = follow(login);
+    ((EditText) phoneInput.findViewById(R.id.profile_edit_input_text)).setText(phone);
+    phoneInput.findViewById(R.id.profile_edit_confirm_button).performClick();
+    Activity verify = follow(phoneInput);
+    ViewGroup codeInput = verify.findViewById(R.id.code_input_layout);
+    // All six digits into the first box, as a paste: the layout hands them on box by box.
+    ((EditText) codeInput.getChildAt(0)).setText(backend("sentCode", phone));
+    return follow(verify);
+  }
+
+  /** The account of this phone, made through the stand-in's own sign-up answers. */
+  private static void signUpEarlier(String phone) throws Exception {
+    String loginId = field(post("sendVerificationCode", "phone=" + phone), "loginId");
+    post("loginWithCode", "accessId=" + loginId + "&varifyCode=" + backend("sentCode", phone));
+    post("signup", "accessId=" + loginId + "&name=Start&gender=1&birthday=1995-01-01");
+  }
+
+  private static String post(String endpoint, String form) throws Exception {
+    HttpURLConnection connection =
+        (HttpURLConnection) new URL("https://api.example/aos/v2/" + endpoint).openConnection();
+    connection.setDoOutput(true);
+    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+    try (OutputStream out = connection.getOutputStream()) {
+      out.write(form.getBytes(StandardCharsets.UTF_8));
+    }
+    try (InputStream in = connection.getInputStream()) {
+      String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+      if (!answer.contains("\"success\":true")) {
+        throw new AssertionError("backend stand-in refused " + endpoint + ": " + answer);
+      }
+      return answer;
+    }
+  }
+
+  private static String field(String json, String name) {
+    return com.google.gson.JsonParser.parseString(json).getAsJsonObject().get(name).getAsString();
+  }
+
+  private static String backend(String method, String phone) throws Exception {
+    return (String) Class.forName("backend.BackendStandIn").getMethod(method, String.class)
+        .invoke(null, phone);
+  }
+
+  /** The screen that this one opens next, started as Robolectric starts the others. */
+  private static Activity follow(Activity from) throws Exception {
+    Intent next = awaitNextActivity(from, 10_000);
+    if (next == null) {
+      throw new AssertionError(from.getClass().getName() + " opened no screen within 10 s");
+    }
+    return Robolectric.buildActivity(activityClass(next), next).setup().get();
+  }
+
+  private static View viewWithText(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View found = viewWithText(group.getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 
   @SuppressWarnings("unchecked")

@@ -220,7 +220,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
 
         override fun trackRedirect(event: String) = mainFragmentListener.showForbiddenPage(event)
 
-        override fun getWindowHost(): WindowController = windowHost
+        override fun getWindowHost(): WindowController = this@MainTabMvpActivity.windowHost
 
         override fun getRedirectSource(): String = mainFragmentListener.forbiddenMsg()
 

@@ -213,12 +213,12 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
     override fun onClick(view: View?) {
         // A null view throws here.
         when (view!!.id) {
-            R.id.divider3 -> requireAgreementThen(
+            R.id.playerDivider3 -> requireAgreementThen(
                 false,
                 { requestThirdPartyLogin(this) })
 
-            R.id.image3 -> setAgreeChecked(!this.agreeChecked)
-            R.id.text1 -> {
+            R.id.playerImage3 -> setAgreeChecked(!this.agreeChecked)
+            R.id.playerText1 -> {
                 val intent: Intent =
                     Intent(this@LoginVideoActivity, WebActivity::class.java).apply {
                         putExtra("web_url", "https://www.company.example/userSecrecy.html")
@@ -227,7 +227,7 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
                 startActivity(intent)
             }
 
-            R.id.text2 -> {
+            R.id.playerText2 -> {
                 val intent: Intent =
                     Intent(this@LoginVideoActivity, WebActivity::class.java).apply {
                         putExtra("web_url", "https://www.company.example/terms.html")
@@ -236,7 +236,7 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
                 startActivity(intent)
             }
 
-            R.id.divider5 -> requireAgreementThen(
+            R.id.playerDivider5 -> requireAgreementThen(
                 true,
                 { requestCodeLogin(this) })
 
