@@ -62,11 +62,7 @@ public class StartApp {
     Activity splash = Robolectric.buildActivity(activityClass(launch), launch)
         .create().start().postCreate(null).resume().get();
     show(splash, "splash");
-    Intent next = awaitNextActivity(splash, 10_000);
-    if (next == null) {
-      throw new AssertionError("the splash opened no screen within 10 s");
-    }
-    Activity screen = Robolectric.buildActivity(activityClass(next), next).setup().get();
+    Activity screen = follow(splash);
     if (Boolean.getBoolean("start.loggedIn")
         && !screen.getClass().getName().endsWith(".MainTabMvpActivity")) {
       // Logged in is reached the honest way, through the login screen with the stand-in's code.
