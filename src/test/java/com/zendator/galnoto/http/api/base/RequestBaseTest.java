@@ -12,7 +12,6 @@ import com.zendator.galnoto.http.HttpCallback;
 import com.zendator.galnoto.user.beans.LoginBean;
 import java.util.List;
 import java.util.function.Consumer;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,6 @@ public class RequestBaseTest {
   @BeforeClass
   public static void startServer() throws Exception {
     BackendStandIn.start();
-  }
-
-  @AfterClass
-  public static void stopServer() {
-    BackendStandIn.stop();
   }
 
   @Test
