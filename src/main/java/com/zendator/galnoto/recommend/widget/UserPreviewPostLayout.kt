@@ -375,7 +375,7 @@ class UserPreviewPostLayout @JvmOverloads constructor(
                 // Text posts show a fixed drawable and never get a video icon.
                 if (this.posts.getOrNull(index)?.type == "words") {
                     ImageLoader.run {
-                        clearImage(context, imageView)
+                        clearImageView(context, imageView)
                         loadResourceImage(context, imageView, R.drawable.placeholder_text)
                     }
 
@@ -383,7 +383,7 @@ class UserPreviewPostLayout @JvmOverloads constructor(
                     // The decode size is half the screen width on both axes. On a 1080px-wide
                     // screen that is 540×540.
                     ImageLoaderFactory.forUrl(posts.getOrNull(index)?.cover, context, imageView)
-                        ?.loadPost(ScreenMetrics.getScreenWidth(context) / 2, ScreenMetrics.getScreenWidth(context) / 2, 0, R.drawable.bg_placeholder, centerCrop = true, playLoading = false)
+                        ?.loadPostCover(ScreenMetrics.getScreenWidth(context) / 2, ScreenMetrics.getScreenWidth(context) / 2, R.drawable.bg_placeholder)
 
                     if (this.posts.getOrNull(index)?.type == "video") {
                         // Icons are keyed by the host view's id, so each host creates at most one
