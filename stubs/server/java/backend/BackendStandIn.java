@@ -5,7 +5,8 @@
  * jobs from what it was sent: login by phone and SMS code and sign-up, one's own and other users'
  * profiles, profile edits and photos (upload tokens, and the object storage that the upload SDK
  * puts files to and images are read from), match preference and settings, recommendations, likes
- * and passes, the liked-me list, the chat sessions that mutual likes open, regard letters, and the
+ * and passes, the liked-me list, the chat sessions that mutual likes open and the IM messages sent
+ * in them (as the IM server that the IM stand-in reaches by nim.standin.server), regard letters, and the
  * start's checks (app version, config sources, question bank, session banner, flash guide banner).
  * Payments answer unpaid; sign-in through outside services (WeChat, carrier one-key login) refuses
  * unless a caller gave the token first through acceptOutsideSignIn.
@@ -64,7 +65,7 @@ public final class BackendStandIn {
   private static final String PASSWORD = "standin";
   private static final String[] SETTINGS = {
       "https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore",
-      "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
+      "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType", "nim.standin.server"};
   /** The names that the code gives its hosts, as certificate patterns. */
   private static final String HOSTS = "dns:*.example,dns:*.app.example,dns:*.service.example,"
       + "dns:*.dating.example,dns:*.datingapp.example,dns:*.partyhub.example,dns:*.server.example,"
@@ -97,6 +98,7 @@ public final class BackendStandIn {
   private final List<Regard> regards = new ArrayList<>();
   private final Set<String> orders = new HashSet<>();
   private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+  private int imMessages;
 
   /** A login that has a code sent and, once the code is right, waits for sign-up. */
   private static final class Pending {
@@ -116,6 +118,8 @@ public final class BackendStandIn {
     final Map<String, Long> liked = new LinkedHashMap<>();
     final Map<String, Long> passed = new LinkedHashMap<>();
     final Set<String> readSessions = new HashSet<>();
+    /** IM messages sent to this user that the user's device has not fetched yet. */
+    final List<JsonObject> inbox = new ArrayList<>();
   }
 
   private static final class Regard {
@@ -203,7 +207,7 @@ public final class BackendStandIn {
         InetAddress.getLoopbackAddress());
     pool.execute(this::acceptTunnels);
     String[] values = {"127.0.0.1", String.valueOf(proxy.getLocalPort()), keyStore.toString(),
-        PASSWORD, "PKCS12"};
+        PASSWORD, "PKCS12", "https://im.example/aos/im/"};
     for (int i = 0; i < SETTINGS.length; i++) {
       savedSettings.put(SETTINGS[i], System.getProperty(SETTINGS[i]));
       System.setProperty(SETTINGS[i], values[i]);
@@ -428,6 +432,16 @@ public final class BackendStandIn {
     }
     checkSign(params, json, me.accessToken);
     return me;
+  }
+
+  /** The IM account of a request: its token must be the neteaseToken of the account's last login. */
+  private Account imAccount(JsonObject params) throws Refusal {
+    Account account = accounts.get(text(params, "account"));
+    if (account == null || account.refreshToken == null
+        || !md5(account.uid + account.refreshToken).equals(text(params, "token"))) {
+      throw new Refusal(302, "wrong IM account or token");
+    }
+    return account;
   }
 
   private Account user(String uid) throws Refusal {
@@ -667,11 +681,14 @@ public final class BackendStandIn {
         return out;
       }
       case "getmsglist":
-      case "getmsgbytid": {
+      case "getmsgbytid":
+      case "getmsgbyfilter": {
         Account me = me(p, json);
         JsonArray sessions = new JsonArray();
         JsonElement only = p.get("tidList");
-        for (Account other : accounts.values()) {
+        // Filter 0 is the live sessions; no match is cancelled here, so the other filters find none.
+        boolean filtered = p.has("filter") && p.get("filter").getAsInt() != 0;
+        for (Account other : filtered ? List.<Account>of() : accounts.values()) {
           Long matchAt = other.liked.get(me.uid);
           if (matchAt != null && me.liked.containsKey(other.uid)
               && (only == null || only.getAsJsonArray().contains(new JsonPrimitive(other.uid)))) {
@@ -775,6 +792,38 @@ public final class BackendStandIn {
         out.addProperty("showBanner", false);
         out.addProperty("waitingUserCount", 0);
         return out;
+      case "imlogin":
+        imAccount(p);
+        return out;
+      case "imsend": {
+        // One-to-one messages only: no team is kept here.
+        Account me = imAccount(p);
+        if (!"P2P".equals(text(p, "sessionType"))) {
+          throw new Refusal(803, "no such team");
+        }
+        Account to = user(text(p, "to"));
+        JsonObject message = new JsonObject();
+        for (String key : new String[] {"uuid", "to", "sessionType", "msgType", "content",
+            "remoteExtension", "pushContent", "pushPayload"}) {
+          message.add(key, p.has(key) ? p.get(key) : JsonNull.INSTANCE);
+        }
+        message.addProperty("from", me.uid);
+        message.addProperty("serverId", String.valueOf(++imMessages));
+        message.addProperty("time", System.currentTimeMillis());
+        to.inbox.add(message);
+        to.readSessions.remove(me.uid);
+        out.add("serverId", message.get("serverId"));
+        out.add("time", message.get("time"));
+        return out;
+      }
+      case "imreceive": {
+        Account me = imAccount(p);
+        JsonArray messages = new JsonArray();
+        me.inbox.forEach(messages::add);
+        me.inbox.clear();
+        out.add("messages", messages);
+        return out;
+      }
       case "alipaysign":
       case "getwechatorder": {
         me(p, json);

@@ -9,8 +9,8 @@ import com.zendator.shared.data.message.MessageContent
 
 /**
  * The session list's side of the IM events: a received, sent or revoked message finds its session
- * in the list holder by the message's server sid (the peer's id for a one-to-one chat, the group id
- * for a team) and the list's adapter redraws it. The dispatchers call in from their worker
+ * in the list holder by the message's server sid (the session's sid, which the chat screen sends
+ * with each message, or a team's group id) and the list's adapter redraws it. The dispatchers call in from their worker
  * threads, so the holder and the adapter are touched on the main thread only.
  */
 class SessionShsMessageHandleAdapter {
@@ -24,7 +24,7 @@ class SessionShsMessageHandleAdapter {
         get() = GalnoToApplication.getUserSession().dataHelper.sessionListHolder
 
     private fun findSession(serverSid: String): MessageContent? =
-        holder.sessionContentList.find { it.chatSessionId() == serverSid }
+        holder.sessionContentList.find { it.session.sid == serverSid || it.chatSessionId() == serverSid }
 
     fun isSessionExists(serverSid: String): Boolean = findSession(serverSid) != null
 

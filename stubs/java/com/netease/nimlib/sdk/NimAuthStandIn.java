@@ -10,8 +10,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Login of this device: the online status of its account, told to the status
- * observers on each change. No other device exists here, so nobody kicks the account out.
+ * Login of this device: the online status of its account, told to the status observers on each
+ * change. With the IM server (NimLink), the server checks the account's token first. No other
+ * device logs in here, so nobody kicks the account out.
  */
 final class NimAuthStandIn implements AuthService, AuthServiceObserver {
     static final NimAuthStandIn INSTANCE = new NimAuthStandIn();
@@ -37,12 +38,23 @@ final class NimAuthStandIn implements AuthService, AuthServiceObserver {
                 || info.getToken() == null || info.getToken().isEmpty()) {
             return ResultFuture.failure(302);
         }
+        if (NimLink.configured()) {
+            try {
+                NimLink.login(info);
+            } catch (NimLink.Refused e) {
+                return ResultFuture.failure(e.code);
+            } catch (java.io.IOException e) {
+                return ResultFuture.error(e);
+            }
+        }
+        NimStandIn.INSTANCE.online(info);
         setStatus(StatusCode.LOGINED);
         return ResultFuture.success(info);
     }
 
     @Override
     public void logout() {
+        NimStandIn.INSTANCE.online(null);
         setStatus(StatusCode.UNLOGIN);
     }
 

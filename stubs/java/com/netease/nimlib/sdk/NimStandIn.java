@@ -1,7 +1,12 @@
 /* Stand-in for the NetEase IM SDK (com.netease.nimlib), which the registry does not serve at the
- * version the app calls: only the members the app calls, kept in memory on this device. */
+ * version the app calls: only the members the app calls; messages go between accounts through the
+ * backend stand-in when the setting nim.standin.server names it (NimLink), else stay on this device. */
 package com.netease.nimlib.sdk;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -41,14 +46,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Every service of the stand-in in one object: a message store of this device, and the observers
- * that hear of sent and changed messages. No other account is reached from here, so nothing is
- * received; teams and friends are not kept: no team is known and every account notifies.
+ * that hear of sent, changed and received messages. With the IM server (NimLink), a sent message
+ * goes to it, and while an account is logged in, what the server keeps for it is fetched every
+ * tenth of a second and told to the receive observers on the main thread, as the SDK tells them.
+ * Teams and friends are not kept: no team is known and every account notifies.
  */
 final class NimStandIn implements MsgService, MsgServiceObserve, NosService, NosServiceObserve, TeamService, FriendService {
     static final NimStandIn INSTANCE = new NimStandIn();
 
     private final Map<String, IMMessage> messages = new LinkedHashMap<>();
     private final Map<String, List<Observer<?>>> observers = new HashMap<>();
+    private LoginInfo online;
+    private Thread fetcher;
 
     private NimStandIn() {
     }
@@ -100,10 +109,61 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
         }
     }
 
+    /** The account logged in on this device, or null: while there is one, its messages are fetched from the server. */
+    synchronized void online(LoginInfo info) {
+        online = info;
+        if (info != null && fetcher == null && NimLink.configured()) {
+            fetcher = new Thread(this::fetch, "nim-stand-in");
+            fetcher.setDaemon(true);
+            fetcher.start();
+        }
+    }
+
+    private void fetch() {
+        Handler main = new Handler(Looper.getMainLooper());
+        while (true) {
+            LoginInfo me;
+            synchronized (this) {
+                if (online == null) {
+                    fetcher = null;
+                    return;
+                }
+                me = online;
+            }
+            try {
+                List<IMMessage> received = NimLink.receive(me);
+                if (!received.isEmpty()) {
+                    for (IMMessage message : received) {
+                        store(message);
+                    }
+                    main.post(() -> notify("receive", received));
+                }
+                Thread.sleep(100);
+            } catch (IOException | InterruptedException e) {
+                // the server is away for now: the next round asks again
+            }
+        }
+    }
+
     @Override
     public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
-        if (message instanceof MessageRecord) {
-            ((MessageRecord) message).setDelivery(message.getUuid(), null, MsgDirectionEnum.Out, System.currentTimeMillis());
+        LoginInfo me;
+        synchronized (this) {
+            me = online;
+        }
+        if (message instanceof MessageRecord && NimLink.configured()) {
+            try {
+                if (me == null) {
+                    throw new NimLink.Refused(1000, "not logged in");
+                }
+                NimLink.send(me, (MessageRecord) message);
+            } catch (IOException e) {
+                message.setStatus(MsgStatusEnum.fail);
+                notify("status", message);
+                return e instanceof NimLink.Refused ? ResultFuture.failure(((NimLink.Refused) e).code) : ResultFuture.error(e);
+            }
+        } else if (message instanceof MessageRecord) {
+            ((MessageRecord) message).setDelivery(message.getUuid(), me == null ? null : me.getAccount(), MsgDirectionEnum.Out, System.currentTimeMillis());
         }
         if (message.getAttachment() instanceof FileAttachment) {
             FileAttachment attachment = (FileAttachment) message.getAttachment();

@@ -5,6 +5,7 @@ import android.os.Message
 import app.cancel.CancelPresenter
 import app.chat.view.AgreeRegardView
 import app.chat2.SessionShsMessageHandleAdapter
+import app.di.AppState
 import app.notify.MessageReceiveHandler
 import app.notify.MessageRevokeHandler
 import app.notify.SessionMessageDispatcher
@@ -94,6 +95,8 @@ class SessionPresenter(baseView: IBaseView?, view: AgreeRegardView) :
     }
 
     fun refreshSessions() {
+        // As the one-session page's load does: IM messages from 30 s before this load on update the list.
+        AppState.instance.timestamp = System.currentTimeMillis()
         model.loadSessionDefault(null, object : HttpCallback<Any?> {
             override fun onSuccess(data: Any?) {
                 val list = (data as? MessageListBean)?.data ?: return

@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import app.binding.MessageListBinding;
 import backend.BackendStandIn;
+import backend.StandInAccounts;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.im.beans.message.ShsMessage;
@@ -23,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The chat screen shows the session it is opened with: the partner's name as its title, and a
- * typed message in its list once sent. Its presenter sends requests, so the backend stand-in
+ * typed message in its list once sent, which the IM stand-in carries to the partner's account at
+ * the backend stand-in. Its presenter sends requests, so the backend stand-in
  * answers them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +39,20 @@ public class MessageActivityTest {
   }
 
   @Test
-  public void showsTheSessionAndASentMessage() {
-    GalnoToApplication.getInstance().saveLoginData("1001", "access-token", "refresh-token", "im-token");
+  public void showsTheSessionAndASentMessage() throws Exception {
+    JsonObject me = StandInAccounts.signUp("13800000201", "Max", 1);
+    JsonObject lina = StandInAccounts.signUp("13800000202", "Lina", 2);
+    String meId = me.get("accessId").getAsString();
+    String linaId = lina.get("accessId").getAsString();
+    StandInAccounts.post("like", "accessId=" + meId + "&tid=" + linaId);
+    String sid = StandInAccounts.post("like", "accessId=" + linaId + "&tid=" + meId).get("sid").getAsString();
+    GalnoToApplication.getInstance().saveLoginData(meId, me.get("accessToken").getAsString(),
+        me.get("refreshToken").getAsString(), me.get("neteaseToken").getAsString());
     SessionUserBean partner = new SessionUserBean();
-    partner.setUid("2002");
+    partner.setUid(linaId);
     partner.setName("Lina");
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
-        .putExtra("session_id", "session-2002")
+        .putExtra("session_id", sid)
         .putExtra("message_user", partner);
     MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
@@ -60,5 +71,11 @@ public class MessageActivityTest {
     }
     assertEquals(1, shown.size());
     assertEquals("hello Lina", shown.get(0).getContent());
+
+    // The IM server keeps it for Lina until her device fetches it.
+    JsonArray kept = StandInAccounts.post("im/imreceive", "account=" + linaId + "&token="
+        + lina.get("neteaseToken").getAsString()).getAsJsonArray("messages");
+    assertEquals("hello Lina", kept.get(0).getAsJsonObject().get("content").getAsString());
+    assertEquals(sid, kept.get(0).getAsJsonObject().getAsJsonObject("remoteExtension").get("sid").getAsString());
   }
 }

@@ -14,7 +14,7 @@ import java.util.UUID;
 
 /** The one IMMessage kind of this stand-in: built by MessageBuilder, kept by the message store. */
 public class MessageRecord implements IMMessage {
-    private final String uuid = UUID.randomUUID().toString().replace("-", "");
+    private final String uuid;
     private final String sessionId;
     private final SessionTypeEnum sessionType;
     private final MsgTypeEnum msgType;
@@ -34,6 +34,12 @@ public class MessageRecord implements IMMessage {
     private NIMAntiSpamOption antiSpamOption;
 
     public MessageRecord(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, long time) {
+        this(UUID.randomUUID().toString().replace("-", ""), sessionId, sessionType, msgType, time);
+    }
+
+    /** A message that another device made, under the uuid that it was given there. */
+    public MessageRecord(String uuid, String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, long time) {
+        this.uuid = uuid;
         this.sessionId = sessionId;
         this.sessionType = sessionType;
         this.msgType = msgType;
