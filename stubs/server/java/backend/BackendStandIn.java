@@ -7,7 +7,8 @@
  * puts files to and images are read from), match preference and settings, recommendations, likes
  * and passes, the liked-me list, the chat sessions that mutual likes open and the IM messages sent
  * in them (as the IM server that the IM stand-in reaches by nim.standin.server), regard letters, and the
- * start's checks (app version, config sources, question bank, session banner, flash guide banner).
+ * start's checks (app version, config sources, country list, question bank, session banner, flash
+ * guide banner), the devices' reports and the week's exposure (who liked or passed a user).
  * Payments answer unpaid; sign-in through outside services (WeChat, carrier one-key login) refuses
  * unless a caller gave the token first through acceptOutsideSignIn.
  *
@@ -99,6 +100,8 @@ public final class BackendStandIn {
   private final Set<String> orders = new HashSet<>();
   private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
   private int imMessages;
+  /** The devices' reports (deviceInfo), by device id. */
+  private final Map<String, JsonObject> devices = new HashMap<>();
 
   /** A login that has a code sent and, once the code is right, waits for sign-up. */
   private static final class Pending {
@@ -792,6 +795,36 @@ public final class BackendStandIn {
         out.addProperty("showBanner", false);
         out.addProperty("waitingUserCount", 0);
         return out;
+      case "deviceInfo": {
+        // The device's report is kept as sent, beside the account that sent it, if any.
+        JsonObject device = p.deepCopy();
+        device.remove("accessSign");
+        devices.put(String.valueOf(text(p, "deviceId")), device);
+        return out;
+      }
+      case "phonecountrylist":
+        // No country list is kept here: the app keeps its own.
+        out.add("countryList", new JsonArray());
+        return out;
+      case "getexposure": {
+        // Shown to a user this week: those who liked or passed them in the last 7 days; the rank
+        // is by that count among all users.
+        Account me = me(p, json);
+        long now = System.currentTimeMillis();
+        long week = 7 * 24 * 3600 * 1000L;
+        int[] mine = exposure(me, now - week, now);
+        int before = exposure(me, now - 2 * week, now - week)[0];
+        int rank = 1;
+        for (Account other : accounts.values()) {
+          rank += exposure(other, now - week, now)[0] > mine[0] ? 1 : 0;
+        }
+        out.addProperty("expose", mine[0]);
+        out.addProperty("exposeNum", mine[0] - before);
+        out.addProperty("likeNum", mine[1]);
+        out.addProperty("rate", mine[0] == 0 ? 0 : Math.round(10000.0 * mine[1] / mine[0]) / 100.0);
+        out.addProperty("position", String.valueOf(rank));
+        return out;
+      }
       case "imlogin":
         imAccount(p);
         return out;
@@ -843,6 +876,21 @@ public final class BackendStandIn {
       default:
         return null;
     }
+  }
+
+  /** How many users liked or passed this one between from and to, and how many of them liked. */
+  private int[] exposure(Account account, long from, long to) {
+    int[] seen = new int[2];
+    for (Account other : accounts.values()) {
+      for (Map<String, Long> judged : List.of(other.liked, other.passed)) {
+        Long at = judged.get(account.uid);
+        if (at != null && at > from && at <= to) {
+          seen[0]++;
+          seen[1] += judged == other.liked ? 1 : 0;
+        }
+      }
+    }
+    return seen;
   }
 
   /** A chat session's id: the two users' ids in order. */
