@@ -1,0 +1,54 @@
+package com.zendator.galnoto.setting.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import app.binding.SettingsBinding3;
+import backend.BackendStandIn;
+import backend.StandInAccounts;
+import com.zendator.core.runtime.RuntimeRegistry;
+import com.zendator.galnoto.R;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The notification settings, opened from the settings screen: they show what the backend stand-in
+ * keeps (getsettings), and a switch turned off is sent (setsettings) and kept once accepted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeSettingActivityTest {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    BackendStandIn.start();
+  }
+
+  @Test
+  public void aSwitchTurnedOffIsSentAndKept() throws Exception {
+    StandInAccounts.logIn("13900000201", "Notice");
+    SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    settings.getBinding().itemSix.performClick();
+    NoticeSettingActivity notice = Robolectric.buildActivity(NoticeSettingActivity.class,
+        shadowOf(settings).getNextStartedActivity()).setup().get();
+    SettingsBinding3 binding = notice.getBinding();
+    await(binding.settingItem4::isChecked);
+    assertTrue(binding.settingItem4.isChecked());
+
+    binding.settingItem4.findViewById(R.id.toggle).performClick();
+    await(() -> Boolean.FALSE.equals(RuntimeRegistry.INSTANCE.getLazyAccountId().getRuntimeStateReader().getSettings().getAllowLikePush()));
+    assertEquals(Boolean.FALSE, RuntimeRegistry.INSTANCE.getLazyAccountId().getRuntimeStateReader().getSettings().getAllowLikePush());
+  }
+
+  private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+    long end = System.currentTimeMillis() + 10_000;
+    while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+}
