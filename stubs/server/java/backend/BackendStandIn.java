@@ -6,7 +6,8 @@
  * profiles, profile edits and photos (upload tokens, and the object storage that the upload SDK
  * puts files to and images are read from), match preference and settings, recommendations, likes
  * and passes, the liked-me list, the chat sessions that mutual likes open, regard letters, and the
- * start's checks (app version, config sources, question bank, session banner, flash guide banner).
+ * start's checks (app version, config sources, question bank, session banner, flash guide banner),
+ * feedback, and rebinding the account's phone (a code to the old number, then one to the new).
  * Payments answer unpaid; sign-in through outside services (WeChat, carrier one-key login) refuses
  * unless a caller gave the token first through acceptOutsideSignIn.
  *
@@ -116,6 +117,8 @@ public final class BackendStandIn {
     final Map<String, Long> liked = new LinkedHashMap<>();
     final Map<String, Long> passed = new LinkedHashMap<>();
     final Set<String> readSessions = new HashSet<>();
+    final List<JsonObject> feedback = new ArrayList<>();
+    boolean oldPhoneVerified;
   }
 
   private static final class Regard {
@@ -791,6 +794,56 @@ public final class BackendStandIn {
         }
         out.addProperty("status", "unpaid");
         return out;
+      case "feedback": {
+        JsonObject words = new JsonObject();
+        Account me = me(p, json);
+        keep(words, p);
+        me.feedback.add(words);
+        return out;
+      }
+      case "phonenum":
+        out.addProperty("phone", me(p, json).phone);
+        return out;
+      case "oldphonesend":
+      case "newphonesend": {
+        // A new number is rebound later (userphonerebind); the old one must be the account's own.
+        Account me = me(p, json);
+        String phone = text(p, "phone");
+        if (phone == null || !phone.matches("\\d{5,15}") || name.equals("oldphonesend") && !phone.equals(me.phone)) {
+          throw new Refusal(1002, "wrong phone number");
+        }
+        sentCodes.put(phone, String.format("%06d", random.nextInt(1_000_000)));
+        System.out.println("backend stand-in: SMS to " + phone + ": " + sentCodes.get(phone));
+        return out;
+      }
+      case "userphoneveri": {
+        Account me = me(p, json);
+        if (!String.valueOf(text(p, "varifyCode")).equals(sentCodes.get(me.phone))) {
+          throw new Refusal(1002, "wrong code");
+        }
+        sentCodes.remove(me.phone);
+        me.oldPhoneVerified = true;
+        return out;
+      }
+      case "userphonerebind": {
+        Account me = me(p, json);
+        String phone = text(p, "phone");
+        if (!me.oldPhoneVerified) {
+          throw new Refusal(1004, "old phone not verified");
+        }
+        for (Account other : accounts.values()) {
+          if (phone.equals(other.phone)) {
+            throw new Refusal(401, "phone already bound");
+          }
+        }
+        if (!String.valueOf(text(p, "varifyCode")).equals(sentCodes.get(phone))) {
+          throw new Refusal(1002, "wrong code");
+        }
+        sentCodes.remove(phone);
+        me.phone = phone;
+        me.oldPhoneVerified = false;
+        return out;
+      }
       default:
         return null;
     }
