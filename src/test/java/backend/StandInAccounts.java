@@ -2,13 +2,17 @@ package backend;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zendator.galnoto.GalnoToApplication;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Other users of the backend stand-in, made and acting through its own endpoints as their devices would. */
+/**
+ * Users of the backend stand-in, made and acting through its own endpoints as their devices would,
+ * and the app logged in as one of them.
+ */
 public final class StandInAccounts {
 
   private StandInAccounts() {
@@ -19,6 +23,15 @@ public final class StandInAccounts {
     String loginId = post("sendVerificationCode", "phone=" + phone).get("loginId").getAsString();
     post("loginWithCode", "accessId=" + loginId + "&varifyCode=" + BackendStandIn.sentCode(phone));
     return post("signup", "accessId=" + loginId + "&name=" + name + "&gender=" + gender + "&birthday=1995-01-01");
+  }
+
+  /** Signs the phone up and logs the app in as that account, as a login screen does; gives its uid. */
+  public static String logIn(String phone, String name) throws Exception {
+    JsonObject login = signUp(phone, name, 1);
+    String uid = login.get("accessId").getAsString();
+    GalnoToApplication.getInstance().saveLoginData(uid, login.get("accessToken").getAsString(),
+        login.get("refreshToken").getAsString(), login.get("neteaseToken").getAsString());
+    return uid;
   }
 
   /** A form request to the stand-in's API, or to its IM server for an endpoint "im/..."; its answer, which must be a success. */
