@@ -1,0 +1,56 @@
+package com.zendator.galnoto;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * An account that signs up at the backend stand-in through its own answers (code, login, sign-up,
+ * as StartApp's signUpEarlier does), for tests that run logged in; logIn saves its tokens in the
+ * app as a login does.
+ */
+public final class StandInAccount {
+
+  public final String uid;
+  private final JsonObject login;
+
+  private StandInAccount(JsonObject login) {
+    this.login = login;
+    this.uid = login.get("accessId").getAsString();
+  }
+
+  /** Signs up this phone with the form's profile fields (such as "name=Ann&gender=1&birthday=1995-01-01"). */
+  public static StandInAccount signUp(String phone, String profile) throws Exception {
+    String loginId = post("sendVerificationCode", "phone=" + phone).get("loginId").getAsString();
+    post("loginWithCode", "accessId=" + loginId + "&varifyCode=" + backend.BackendStandIn.sentCode(phone));
+    return new StandInAccount(post("signup", "accessId=" + loginId + "&" + profile));
+  }
+
+  /** The app is logged in as this account, as a login's answer leaves it. */
+  public StandInAccount logIn() {
+    GalnoToApplication.getInstance().saveLoginData(uid, login.get("accessToken").getAsString(),
+        login.get("refreshToken").getAsString(), login.get("neteaseToken").getAsString());
+    return this;
+  }
+
+  private static JsonObject post(String endpoint, String form) throws Exception {
+    HttpURLConnection connection =
+        (HttpURLConnection) new URL("https://api.example/aos/v2/" + endpoint).openConnection();
+    connection.setDoOutput(true);
+    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+    try (OutputStream out = connection.getOutputStream()) {
+      out.write(form.getBytes(StandardCharsets.UTF_8));
+    }
+    try (InputStream in = connection.getInputStream()) {
+      JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+      if (!answer.get("success").getAsBoolean()) {
+        throw new AssertionError("backend stand-in refused " + endpoint + ": " + answer);
+      }
+      return answer;
+    }
+  }
+}

@@ -1,0 +1,80 @@
+package com.zendator.galnoto.user.edit.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import app.binding.EmojiButtonItemBinding;
+import app.binding.ShowEditLayoutBinding;
+import backend.BackendStandIn;
+import com.zendator.core.runtime.RuntimeRegistry;
+import com.zendator.galnoto.R;
+import com.zendator.galnoto.StandInAccount;
+import com.zendator.galnoto.user.UserGate;
+import com.zendator.galnoto.views.TitleBarLayout;
+import java.time.Duration;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * Editing one's profile text: the editor opens the shown-content page, whose "everyday" card opens
+ * the text input; the typed text comes back, the page's save sends it to the backend stand-in, and
+ * the profile that the app reads back holds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditShowActivityTest {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    BackendStandIn.start();
+  }
+
+  @Test
+  public void typedEverydayIsSavedAndReadBack() throws Exception {
+    StandInAccount.signUp("13700001201", "name=Ann&gender=1&birthday=1995-01-01").logIn();
+    Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    UserGate.INSTANCE.showEditInfoActivity(host, false, false, false, false);
+    EditInfoActivity260 editor = start(EditInfoActivity260.class, shadowOf(host).getNextStartedActivity());
+    ShowEditLayoutBinding.bind(((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0))
+        .editShowContent.performClick();
+    EditShowActivity show = start(EditShowActivity.class, shadowOf(editor).getNextStartedActivity());
+
+    // The empty everyday card's prompt (the third view of its header) adds an entry.
+    ViewGroup everyday = show.findViewById(R.id.activity_edit_show_everyday);
+    ((ViewGroup) everyday.getChildAt(0)).getChildAt(2).performClick();
+    Intent toInput = shadowOf(show).getNextStartedActivity();
+    InputContentActivity input = start(InputContentActivity.class, toInput);
+    ((EditText) input.findViewById(R.id.input_content_edit)).setText("  hiking on Sundays ");
+    clickRight(input.findViewById(R.id.input_content_title_bar));
+    shadowOf(show).receiveResult(toInput, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+
+    clickRight(show.findViewById(R.id.activity_edit_show_title));
+    long end = System.currentTimeMillis() + 10_000;
+    while (!show.isFinishing() && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertEquals("hiking on Sundays",
+        RuntimeRegistry.instance.getLazyAccountId().getMyProfile().getUser().getAnswer()[0]);
+  }
+
+  private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+    T activity = Robolectric.buildActivity(screen, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    return activity;
+  }
+
+  private static void clickRight(TitleBarLayout bar) {
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    EmojiButtonItemBinding.bind(bar.getChildAt(0)).titleText.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+}
