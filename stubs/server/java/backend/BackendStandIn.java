@@ -525,8 +525,16 @@ public final class BackendStandIn {
       case "updatemyprofile":
         keep(me(p, json).profile, p);
         return out;
-      case "preference":
-        return me(p, json).preference.deepCopy();
+      case "preference": {
+        // What the user set; the lists not set yet are empty, as the app's MatchSettingBean reads them.
+        JsonObject preference = me(p, json).preference.deepCopy();
+        for (String key : new String[] {"hometown", "constell", "eduPrefer", "aims", "merits"}) {
+          if (!preference.has(key)) {
+            preference.add(key, new JsonArray());
+          }
+        }
+        return preference;
+      }
       case "updatepreference":
         keep(me(p, json).preference, p);
         return out;

@@ -1,0 +1,68 @@
+package com.zendator.galnoto.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import app.binding.EmojiButtonItemBinding;
+import app.binding.PageLayoutBinding2;
+import backend.BackendStandIn;
+import com.zendator.galnoto.StandInAccount;
+import com.zendator.galnoto.setting.activity.SettingRecommendMatchActivity;
+import java.time.Duration;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * The match settings, opened from the recommendation settings: the gender sought, chosen on the
+ * page and saved from its title bar, reaches the backend stand-in, and the page opened again shows
+ * it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchSettingActivityTest {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    BackendStandIn.start();
+  }
+
+  @Test
+  public void chosenGenderIsSavedAndShownAgain() throws Exception {
+    StandInAccount.signUp("13700001202", "name=Ann&gender=1&birthday=1995-01-01&preferGender=2").logIn();
+    SettingRecommendMatchActivity settings = Robolectric.buildActivity(SettingRecommendMatchActivity.class).setup().get();
+    settings.getBinding().secondItem.performClick();
+    Intent open = shadowOf(settings).getNextStartedActivity();
+
+    MatchSettingActivity page = loaded(open);
+    assertEquals(2, MatchSettingActivity.Companion.presenterOf(page).getPreferGender2());
+    PageLayoutBinding2 binding = page.getBinding();
+    binding.middleFrame.performClick();
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    EmojiButtonItemBinding.bind(((ViewGroup) binding.titleBar).getChildAt(0)).titleText.performClick();
+    awaitStandIn(page, true);
+
+    assertEquals(1, MatchSettingActivity.Companion.presenterOf(loaded(open)).getPreferGender2());
+  }
+
+  /** The page once the stand-in's match preference has come in. */
+  private static MatchSettingActivity loaded(Intent open) throws InterruptedException {
+    MatchSettingActivity page = Robolectric.buildActivity(MatchSettingActivity.class, open).setup().get();
+    awaitStandIn(page, false);
+    return page;
+  }
+
+  private static void awaitStandIn(MatchSettingActivity page, boolean finished) throws InterruptedException {
+    long end = System.currentTimeMillis() + 10_000;
+    do {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    } while ((finished ? !page.isFinishing() : MatchSettingActivity.Companion.presenterOf(page).getModel().getMatchSettingBean() == null)
+        && System.currentTimeMillis() < end);
+  }
+}
