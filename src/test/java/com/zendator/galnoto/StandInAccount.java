@@ -37,6 +37,29 @@ public final class StandInAccount {
     return this;
   }
 
+  /** Loads the account's profile into the app, as the main tabs do once logged in. */
+  public StandInAccount loadProfile() throws InterruptedException {
+    Object[] profile = new Object[1];
+    new app.user.request.MyProfileRequest("StandInAccount").requestWithNotice(new com.zendator.galnoto.http.HttpCallback<Object>() {
+      @Override
+      public void onSuccess(Object loaded) {
+        app.launcher.PelnoVelProfileUpdater.instance.updateProfile((com.zendator.shared.data.user.MyProfileBean) loaded);
+        profile[0] = loaded;
+      }
+
+      @Override
+      public void onError(int code, String msg) {
+        profile[0] = msg;
+      }
+    });
+    long end = System.currentTimeMillis() + 10_000;
+    while (profile[0] == null && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+    return this;
+  }
+
   private static JsonObject post(String endpoint, String form) throws Exception {
     HttpURLConnection connection =
         (HttpURLConnection) new URL("https://api.example/aos/v2/" + endpoint).openConnection();
