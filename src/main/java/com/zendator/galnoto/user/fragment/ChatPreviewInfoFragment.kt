@@ -1077,7 +1077,7 @@ class ChatPreviewInfoFragment :
         }
 
         // Basic info bubbles are drawn with Compose
-        binding?.composeView?.setContent(ChatPreviewBubbleFlowContent(infoList, this, userProfile))
+        binding?.composeView?.setContent { ChatPreviewBubbleFlowContent(infoList, this, userProfile)() }
 
         // Status -1 or -2 means a cancelled account. The Compose bubbles above are already set,
         // but the return below skips the info bubbles, answers, comments, chat entry, photos,
@@ -1405,18 +1405,18 @@ class ChatPreviewInfoFragment :
         // With no photo, the window only gets whether the gender is 1. The hide flag is never
         // checked on this path.
         if (TextUtils.isEmpty(upLoadPhotoUrl)) {
-            showImportantWindow(ChatPreviewShareUserGuideContent(upGender, this))
+            showImportantWindow({ ChatPreviewShareUserGuideContent(upGender, this)() })
             return
         }
         // A hidden profile gets the photo and gender but not the profile bean itself.
         if (profileBean.isHide) {
-            showImportantWindow(
+            showImportantWindow({
                 ChatPreviewShareUserGuideWithAvatarContent(
                     Ref.ObjectRef<String?>().also { it.element = upLoadPhotoUrl },
                     Ref.IntRef().also { it.element = upGender },
                     this
-                )
-            )
+                )()
+            })
             return
         }
         val avatarRef = Ref.ObjectRef<String>().also { it.element = upLoadPhotoUrl.orEmpty() }
