@@ -791,9 +791,60 @@ public final class BackendStandIn {
         }
         out.addProperty("status", "unpaid");
         return out;
+      case "realnameverify": {
+        // No register of citizens here: the number's own check digit, birth date and sex are read.
+        Account me = me(p, json);
+        String id = String.valueOf(text(p, "idNumber")).toUpperCase();
+        if (!id.matches("\\d{17}[\\dX]") || id.charAt(17) != idCheckDigit(id)) {
+          out.addProperty("pass", false);
+          out.addProperty("reason", 3);
+          return out;
+        }
+        JsonElement gender = me.profile.get("gender");
+        if (gender != null && gender.getAsInt() != 2 - (id.charAt(16) - '0') % 2) {
+          out.addProperty("pass", false);
+          out.addProperty("reason", 2);
+          return out;
+        }
+        int month = Integer.parseInt(id.substring(10, 12));
+        int day = Integer.parseInt(id.substring(12, 14));
+        String birthday = id.substring(6, 10) + "-" + id.substring(10, 12) + "-" + id.substring(12, 14);
+        me.profile.addProperty("birthday", birthday);
+        me.profile.addProperty("constell", day < ZODIAC_STARTS[month % 12] ? (month + 11) % 12 : month % 12);
+        me.profile.addProperty("nameVeriStatus", 1);
+        me.profile.addProperty("realName", text(p, "realName"));
+        JsonObject user = profile(me);
+        out.addProperty("pass", true);
+        out.add("birthday", user.get("birthday"));
+        out.add("constell", user.get("constell"));
+        out.add("age", user.get("age"));
+        return out;
+      }
+      case "aliFaceCertifyId": {
+        // The face service would take this id with the device's meta info; it is kept for the user.
+        Account me = me(p, json);
+        if (me.profile.has("faceState") && me.profile.get("faceState").getAsInt() == 3) {
+          throw new Refusal(1007, "already certified");
+        }
+        me.profile.addProperty("certifyId", newToken());
+        out.add("certifyId", me.profile.get("certifyId"));
+        return out;
+      }
       default:
         return null;
     }
+  }
+
+  /** The day of each month (December first) on which its star sign begins, as ProfileConst counts them. */
+  private static final int[] ZODIAC_STARTS = {22, 20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23};
+
+  /** The 18th character of a resident id number, from the first 17 (GB 11643). */
+  private static char idCheckDigit(String id) {
+    int sum = 0;
+    for (int i = 0; i < 17; i++) {
+      sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+    }
+    return "10X98765432".charAt(sum % 11);
   }
 
   /** A chat session's id: the two users' ids in order. */

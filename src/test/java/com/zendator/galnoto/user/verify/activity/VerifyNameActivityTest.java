@@ -1,0 +1,65 @@
+package com.zendator.galnoto.user.verify.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import app.binding.EditTextWithClearBinding;
+import backend.BackendStandIn;
+import backend.StandInAccount;
+import com.zendator.core.runtime.RuntimeRegistry;
+import com.zendator.galnoto.R;
+import java.time.Duration;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Real-name verification as the hub's education item opens it: the id number and name go to the
+ * backend stand-in, the passed answer shows the congratulation window, and its tap closes the page
+ * with the result that sends the hub on to education verification.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VerifyNameActivityTest {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    BackendStandIn.start();
+  }
+
+  @Test
+  public void passedNameReturnsToTheCaller() throws Exception {
+    StandInAccount.logIn("13700000201", 1);
+    Intent open = new Intent(RuntimeEnvironment.getApplication(), VerifyNameActivity.class).putExtra("verify_name_from", 1);
+    VerifyNameActivity page = Robolectric.buildActivity(VerifyNameActivity.class, open).setup().get();
+    EditTextWithClearBinding binding = page.getBinding();
+    binding.inputOne.setText("110105199003071239");
+    binding.inputTwo.setText("林一");
+    assertTrue(binding.labelSix.isEnabled());
+    binding.labelSix.performClick();
+
+    View confirm = null;
+    long end = System.currentTimeMillis() + 10_000;
+    while ((confirm = page.findViewById(R.id.primary_text)) == null && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(20);
+    }
+    assertEquals(1, RuntimeRegistry.INSTANCE.accountManager().myProfile().getUser().getNameVeriStatus());
+    assertEquals("1990-03-07", RuntimeRegistry.INSTANCE.accountManager().myProfile().getUser().getBirthday());
+    confirm.performClick();
+
+    ShadowActivity shadow = shadowOf(page);
+    assertTrue(page.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+    assertEquals(1, shadow.getResultIntent().getIntExtra("verify_name_from", 0));
+    assertEquals("林一", shadow.getResultIntent().getStringExtra("verify_name"));
+  }
+}
