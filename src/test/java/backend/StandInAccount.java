@@ -17,6 +17,8 @@ public final class StandInAccount {
 
   /** Signs up the phone's account (gender 1 male, 2 female) and saves its login in the app; its uid. */
   public static String logIn(String phone, int gender) throws Exception {
+    // What the login screen does at each login action: the privacy policy is taken as accepted.
+    GalnoToApplication.getAppComponents().onSecretPolicyAccepted(GalnoToApplication.getInstance(), false);
     String loginId = post("sendVerificationCode", "phone=" + phone).get("loginId").getAsString();
     post("loginWithCode", "accessId=" + loginId + "&varifyCode=" + BackendStandIn.sentCode(phone));
     JsonObject login = post("signup", "accessId=" + loginId + "&name=Lin&gender=" + gender + "&birthday=1995-01-01");

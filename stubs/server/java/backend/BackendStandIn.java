@@ -830,6 +830,13 @@ public final class BackendStandIn {
         out.add("certifyId", me.profile.get("certifyId"));
         return out;
       }
+      case "mysocialinfo": {
+        // Social accounts verified for the user (none is sent here) and the sns links of the profile.
+        Account me = me(p, json);
+        out.add("infos", new JsonArray());
+        out.add("snsInfos", me.profile.has("socialInfos") ? me.profile.get("socialInfos") : new JsonArray());
+        return out;
+      }
       default:
         return null;
     }

@@ -82,9 +82,8 @@ object AnnotationSpanBuilder {
 
     /** 加载格式化后的字符串 */
     fun getText(context: Context, @StringRes resId: Int, vararg args: Any?): SpannableString {
-        // context.getText returns a plain String when the resource has no markup, and this cast
-        // then throws ClassCastException.
-        val str = context.getText(resId) as SpannedString
+        // context.getText returns a plain String when the resource has no markup.
+        val str = SpannedString(context.getText(resId))
         return formatSpans(context, str, *args)
     }
 
