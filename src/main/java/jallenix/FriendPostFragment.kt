@@ -176,7 +176,8 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         return RefreshListBinding.inflate(layoutInflater, group, false)
     }
 
-    override fun initParams(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
+        // Runs first: the list and its layout manager, which initParams's scroll listeners read.
         layoutManager = InvalidContentLinearLayoutManager(requireContext())
         binding?.recyclerView?.layoutManager = layoutManager
         binding?.recyclerView?.adapter = presenter!!.adapter
@@ -200,7 +201,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         })
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initParams(savedInstanceState: Bundle?) {
         if (presenter?.isJalleNix == true) {
             binding?.refreshLayout?.isEnabled = true
             binding?.refreshLayout?.setOnRefreshListener { presenter!!.refreshJalleNix(true) }

@@ -97,6 +97,7 @@ public final class BackendStandIn {
   private final List<Regard> regards = new ArrayList<>();
   private final Set<String> orders = new HashSet<>();
   private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+  private int postCount;
 
   /** A login that has a code sent and, once the code is right, waits for sign-up. */
   private static final class Pending {
@@ -116,6 +117,8 @@ public final class BackendStandIn {
     final Map<String, Long> liked = new LinkedHashMap<>();
     final Map<String, Long> passed = new LinkedHashMap<>();
     final Set<String> readSessions = new HashSet<>();
+    /** The user's posts, newest first, as createpost kept them. */
+    final List<JsonObject> posts = new ArrayList<>();
   }
 
   private static final class Regard {
@@ -740,6 +743,72 @@ public final class BackendStandIn {
         }
         throw new Refusal(1002, "no such regard");
       }
+      case "createpost": {
+        Account me = me(p, json);
+        JsonObject post = new JsonObject();
+        post.addProperty("pid", "p" + (++postCount));
+        post.addProperty("updateAt", System.currentTimeMillis());
+        for (String key : new String[] {"type", "theme", "words", "images", "video", "poi"}) {
+          if (p.has(key)) {
+            post.add(key, p.get(key));
+          }
+        }
+        if (p.has("link")) {
+          // No page is fetched here, so the link's title is its address and it has no image.
+          JsonObject link = new JsonObject();
+          link.add("url", p.get("link"));
+          link.add("urlTitle", p.get("link"));
+          link.addProperty("img", "");
+          post.add("link", link);
+        }
+        me.posts.add(0, post);
+        JsonArray images = post.has("images") ? post.getAsJsonArray("images") : new JsonArray();
+        out.add("pid", post.get("pid"));
+        out.add("link", post.get("link"));
+        out.add("postCover", images.size() > 0 ? images.get(0).getAsJsonObject().get("id") : JsonNull.INSTANCE);
+        return out;
+      }
+      case "userposts": {
+        me(p, json);
+        Account author = user(text(p, "uid"));
+        // One tab for all posts, then one a theme, the theme of the newest post first.
+        Map<String, Integer> themes = new LinkedHashMap<>();
+        JsonArray posts = new JsonArray();
+        for (JsonObject post : author.posts) {
+          themes.merge(post.get("theme").getAsString(), 1, Integer::sum);
+          posts.add(postInfo(author, post));
+        }
+        JsonArray tabs = new JsonArray();
+        if (!themes.isEmpty()) {
+          tabs.add(tab("全部", author.posts.size(), true));
+          themes.forEach((theme, count) -> tabs.add(tab(theme, count, false)));
+        }
+        out.add("postInfo", tabs);
+        out.add("posts", posts);
+        out.addProperty("allPostsNum", String.valueOf(author.posts.size()));
+        out.addProperty("postEnd", true);
+        return out;
+      }
+      case "postsbytheme": {
+        me(p, json);
+        Account author = user(text(p, "uid"));
+        boolean all = p.has("isAll") && p.get("isAll").getAsBoolean();
+        long before = p.has("timeLine") ? p.get("timeLine").getAsLong() : 0;
+        JsonArray posts = new JsonArray();
+        for (JsonObject post : author.posts) {
+          if ((all || p.getAsJsonArray("themes").contains(post.get("theme")))
+              && (before <= 0 || post.get("updateAt").getAsLong() < before)) {
+            posts.add(postInfo(author, post));
+          }
+        }
+        JsonObject group = new JsonObject();
+        group.add("posts", posts);
+        group.addProperty("postEnd", true);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        out.add("allThemePosts", groups);
+        return out;
+      }
       case "veriappversion": {
         // No build is published here beyond the one that asks, so the newest version is its own.
         JsonObject version = new JsonObject();
@@ -875,6 +944,35 @@ public final class BackendStandIn {
     JsonElement photos = account.profile.get("photo");
     return photos != null && photos.isJsonArray() && photos.getAsJsonArray().size() > 0
         ? photos.getAsJsonArray().get(0) : JsonNull.INSTANCE;
+  }
+
+  /** A kept post as the app's PostInfoBean reads it: its author, the post, its images' addresses. */
+  private static JsonObject postInfo(Account author, JsonObject post) {
+    JsonObject user = new JsonObject();
+    user.addProperty("uid", author.uid);
+    user.add("name", profile(author).get("name"));
+    user.add("avatar", avatar(author));
+    JsonObject item = post.deepCopy();
+    if (item.has("images")) {
+      for (JsonElement image : item.getAsJsonArray("images")) {
+        String id = image.getAsJsonObject().get("id").getAsString();
+        image.getAsJsonObject().addProperty("id", id.contains("://") ? id : "https://post.example/" + id);
+      }
+    }
+    JsonObject info = new JsonObject();
+    info.add("user", user);
+    info.add("post", item);
+    info.add("session", new JsonObject());
+    info.add("hobby", new JsonObject());
+    return info;
+  }
+
+  private static JsonObject tab(String theme, int count, boolean all) {
+    JsonObject tab = new JsonObject();
+    tab.addProperty("theme", theme);
+    tab.addProperty("count", count);
+    tab.addProperty("isAll", all);
+    return tab;
   }
 
   /** Those who liked this user and whom the user has neither liked back nor passed. */

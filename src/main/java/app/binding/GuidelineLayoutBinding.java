@@ -3,7 +3,6 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,11 +14,12 @@ import androidx.viewbinding.ViewBindings;
 import com.zendator.galnoto.R;
 
 /**
- * Binding for guideline_layout.xml, written from the views that its callers use.
+ * Binding for guideline_layout.xml, written from the views that its callers use. The post rows
+ * include the layout and bind their own root, so the root is any view.
  */
 public final class GuidelineLayoutBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final View rootView;
 
   @NonNull
   public final TextView text1;
@@ -60,7 +60,7 @@ public final class GuidelineLayoutBinding implements ViewBinding {
   @NonNull
   public final View frame;
 
-  private GuidelineLayoutBinding(@NonNull FrameLayout rootView, @NonNull TextView text1, @NonNull ImageView image1, @NonNull ImageView image5, @NonNull TextView tvWords, @NonNull TextView text2, @NonNull ImageView image3, @NonNull ImageView image2, @NonNull View divider2, @NonNull View divider1, @NonNull View image4, @NonNull View text3, @NonNull TextView text4, @NonNull View frame) {
+  private GuidelineLayoutBinding(@NonNull View rootView, @NonNull TextView text1, @NonNull ImageView image1, @NonNull ImageView image5, @NonNull TextView tvWords, @NonNull TextView text2, @NonNull ImageView image3, @NonNull ImageView image2, @NonNull View divider2, @NonNull View divider1, @NonNull View image4, @NonNull View text3, @NonNull TextView text4, @NonNull View frame) {
     this.rootView = rootView;
     this.text1 = text1;
     this.image1 = image1;
@@ -79,7 +79,7 @@ public final class GuidelineLayoutBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -180,7 +180,7 @@ public final class GuidelineLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new GuidelineLayoutBinding((FrameLayout) rootView, text1, image1, image5, tvWords, text2, image3, image2, divider2, divider1, image4, text3, text4, frame);
+      return new GuidelineLayoutBinding(rootView, text1, image1, image5, tvWords, text2, image3, image2, divider2, divider1, image4, text3, text4, frame);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
