@@ -1,0 +1,146 @@
+package com.zendator.galnoto.media.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.zendator.galnoto.R;
+import com.zendator.galnoto.post.activity.AddPostActivityTest;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The photo picker of the post composer: it lists the device's photos from the MediaStore, and the
+ * photo picked there comes back to the composer, which shows it and lets the post be published.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiMediaSelectActivityTest {
+
+  /** The MediaStore of this device: one JPEG photo, in every column that a query asks for. */
+  public static class OnePhotoStore extends ContentProvider {
+    static String path;
+
+    @Override
+    public boolean onCreate() {
+      return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+      MatrixCursor cursor = new MatrixCursor(projection);
+      Object[] row = new Object[projection.length];
+      for (int i = 0; i < projection.length; i++) {
+        switch (projection[i]) {
+          case MediaStore.MediaColumns._ID: row[i] = 7L; break;
+          case MediaStore.MediaColumns.DATA: row[i] = path; break;
+          case MediaStore.MediaColumns.SIZE: row[i] = new File(path).length(); break;
+          case MediaStore.MediaColumns.WIDTH: case MediaStore.MediaColumns.HEIGHT: row[i] = 600; break;
+          case MediaStore.MediaColumns.MIME_TYPE: row[i] = "image/jpeg"; break;
+          case MediaStore.MediaColumns.BUCKET_ID: row[i] = 3L; break;
+          case MediaStore.MediaColumns.BUCKET_DISPLAY_NAME: row[i] = "Camera"; break;
+          case MediaStore.Files.FileColumns.MEDIA_TYPE: row[i] = MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE; break;
+          default: row[i] = 0L;
+        }
+      }
+      cursor.addRow(row);
+      return cursor;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+      return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+      return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+      return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+      return 0;
+    }
+  }
+
+  @Test
+  public void aPickedPhotoComesBackToTheComposer() throws Exception {
+    File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "walk.jpg");
+    Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+    OnePhotoStore.path = photo.getPath();
+    Robolectric.setupContentProvider(OnePhotoStore.class, MediaStore.AUTHORITY);
+
+    Intent add = new Intent(RuntimeEnvironment.getApplication(), AddPostActivityTest.class);
+    AddPostActivityTest composer = Robolectric.buildActivity(AddPostActivityTest.class, add).setup().get();
+    composer.getBinding().photoTab.performClick();
+    ShadowActivity.IntentForResult pick = shadowOf(composer).getNextStartedActivityForResult();
+    MultiMediaSelectActivity picker =
+        Robolectric.buildActivity(MultiMediaSelectActivity.class, pick.intent).setup().get();
+    RecyclerView grid = null;
+    long end = System.currentTimeMillis() + 5_000;
+    while ((grid == null || grid.getChildCount() == 0) && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      grid = findGrid(picker.getWindow().getDecorView());
+    }
+    RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1);
+    cell.itemView.findViewById(R.id.select_icon).performClick();
+    // The done button counts the picked photos.
+    find(picker.getWindow().getDecorView(), "\u5b8c\u6210(1)").performClick();
+    assertTrue(picker.isFinishing());
+    shadowOf(composer).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(View.VISIBLE, composer.getBinding().photoLayout.getVisibility());
+    assertTrue(composer.getBinding().publishButton.isEnabled());
+  }
+
+  private static View find(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = find(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  private static RecyclerView findGrid(View view) {
+    if (view instanceof RecyclerView && view.getVisibility() == View.VISIBLE) {
+      return (RecyclerView) view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      RecyclerView found = findGrid(((ViewGroup) view).getChildAt(i));
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+}
