@@ -98,6 +98,8 @@ public final class BackendStandIn {
   private final Set<String> orders = new HashSet<>();
   private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
   private int postCount;
+  /** Group posts ("find a partner" posts), newest first, as creategroupingpost kept them. */
+  private final List<JsonObject> groupPosts = new ArrayList<>();
 
   /** A login that has a code sent and, once the code is right, waits for sign-up. */
   private static final class Pending {
@@ -117,6 +119,8 @@ public final class BackendStandIn {
     final Map<String, Long> liked = new LinkedHashMap<>();
     final Map<String, Long> passed = new LinkedHashMap<>();
     final Set<String> readSessions = new HashSet<>();
+    /** The group posts that the user starred (liked). */
+    final Set<String> starredGroups = new HashSet<>();
     /** The user's posts, newest first, as createpost kept them. */
     final List<JsonObject> posts = new ArrayList<>();
   }
@@ -809,6 +813,66 @@ public final class BackendStandIn {
         out.add("allThemePosts", groups);
         return out;
       }
+      case "creategroupingpost": {
+        Account me = me(p, json);
+        JsonObject group = new JsonObject();
+        group.addProperty("gId", "g" + (groupPosts.size() + 1));
+        group.addProperty("uid", me.uid);
+        group.addProperty("createdAt", System.currentTimeMillis());
+        for (String key : new String[] {"title", "content", "images"}) {
+          if (p.has(key)) {
+            group.add(key, p.get(key));
+          }
+        }
+        group.addProperty("likeNum", 0);
+        groupPosts.add(0, group);
+        out.add("gId", group.get("gId"));
+        return out;
+      }
+      case "mygroupingpostlist":
+      case "getgroupinglist": {
+        // One's own group posts, or everyone else's.
+        Account me = me(p, json);
+        boolean mine = name.equals("mygroupingpostlist");
+        JsonArray data = new JsonArray();
+        for (JsonObject group : groupPosts) {
+          if (group.get("uid").getAsString().equals(me.uid) == mine) {
+            data.add(groupInfo(group));
+          }
+        }
+        out.add("data", data);
+        out.addProperty("isEnd", true);
+        return out;
+      }
+      case "stargroupingpost": {
+        // type 1 stars (likes) the group post, -1 takes the star back; its like count follows.
+        Account me = me(p, json);
+        JsonObject group = groupPost(text(p, "gId"));
+        boolean star = p.get("type").getAsInt() == 1;
+        if (star ? me.starredGroups.add(text(p, "gId")) : me.starredGroups.remove(text(p, "gId"))) {
+          group.addProperty("likeNum", group.get("likeNum").getAsInt() + (star ? 1 : -1));
+        }
+        return out;
+      }
+      case "stargroupingpostlist": {
+        Account me = me(p, json);
+        JsonArray data = new JsonArray();
+        for (JsonObject group : groupPosts) {
+          if (me.starredGroups.contains(group.get("gId").getAsString())) {
+            JsonObject info = groupInfo(group);
+            info.addProperty("stared", true);
+            data.add(info);
+          }
+        }
+        out.add("data", data);
+        out.addProperty("isEnd", true);
+        return out;
+      }
+      case "getgroupingpost": {
+        me(p, json);
+        out.add("data", groupInfo(groupPost(text(p, "gId"))));
+        return out;
+      }
       case "veriappversion": {
         // No build is published here beyond the one that asks, so the newest version is its own.
         JsonObject version = new JsonObject();
@@ -964,6 +1028,24 @@ public final class BackendStandIn {
     info.add("post", item);
     info.add("session", new JsonObject());
     info.add("hobby", new JsonObject());
+    return info;
+  }
+
+  private JsonObject groupPost(String gId) throws Refusal {
+    for (JsonObject group : groupPosts) {
+      if (group.get("gId").getAsString().equals(gId)) {
+        return group;
+      }
+    }
+    throw new Refusal(1002, "no such group post");
+  }
+
+  /** A kept group post as GroupInfoBean reads it, with its author's name and avatar. */
+  private JsonObject groupInfo(JsonObject group) {
+    JsonObject info = group.deepCopy();
+    Account author = accounts.get(group.get("uid").getAsString());
+    info.add("name", profile(author).get("name"));
+    info.add("avatar", avatar(author));
     return info;
   }
 

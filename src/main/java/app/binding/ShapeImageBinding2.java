@@ -41,7 +41,7 @@ public final class ShapeImageBinding2 implements androidx.viewbinding.ViewBindin
     // Attach is always false so that inflate returns the new root, not the parent, and bind gets
     // the right view. A null parent with attachToParent true throws NullPointerException at
     // addView.
-    View root = inflater.inflate(R.layout.shape_image, parent, false);
+    View root = inflater.inflate(R.layout.shape_image2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
