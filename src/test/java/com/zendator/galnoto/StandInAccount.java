@@ -30,6 +30,11 @@ public final class StandInAccount {
     return new StandInAccount(post("signup", "accessId=" + loginId + "&" + profile));
   }
 
+  /** Signs up this phone's account with this name and logs the app in as it; gives its uid. */
+  public static String logIn(String phone, String name) throws Exception {
+    return signUp(phone, "name=" + name + "&gender=1&birthday=1995-01-01").logIn().uid;
+  }
+
   /** The app is logged in as this account, as a login's answer leaves it. */
   public StandInAccount logIn() {
     GalnoToApplication.getInstance().saveLoginData(uid, login.get("accessToken").getAsString(),
