@@ -18,6 +18,7 @@
  */
 package backend;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -80,6 +81,9 @@ public final class BackendStandIn {
   private static BackendStandIn running;
   private static final Map<String, String> sentCodes = new ConcurrentHashMap<>();
   private static final Map<String, String> outsideSignIns = new ConcurrentHashMap<>();
+  /** PelnoVel tables that the organiser scheduled, by id, and the users seated at each once paid. */
+  private static final Map<String, JsonObject> tables = new ConcurrentHashMap<>();
+  private static final Map<String, Set<String>> seats = new ConcurrentHashMap<>();
 
   private final SecureRandom random = new SecureRandom();
   private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
@@ -116,6 +120,8 @@ public final class BackendStandIn {
     final Map<String, Long> liked = new LinkedHashMap<>();
     final Map<String, Long> passed = new LinkedHashMap<>();
     final Set<String> readSessions = new HashSet<>();
+    final JsonObject tablePreference = new JsonObject();
+    final Map<String, JsonObject> tableReviews = new HashMap<>();
   }
 
   private static final class Regard {
@@ -163,6 +169,34 @@ public final class BackendStandIn {
   /** Lets one sign-in through an outside service (WeChat code or one-key login token) log in this phone. */
   public static void acceptOutsideSignIn(String tokenOrCode, String phone) {
     outsideSignIns.put(tokenOrCode, phone);
+  }
+
+  /**
+   * The organiser's side: schedules a PelnoVel table in this city starting at this time, at this
+   * price, with its ice-break questions; gives its id. Unlock, check-in and review follow the start.
+   */
+  public static String scheduleTable(String city, String title, long time, int price, String... questions) {
+    JsonObject table = new JsonObject();
+    String id = "t" + (tables.size() + 1);
+    table.addProperty("pelnoVelId", id);
+    table.addProperty("city", city);
+    table.addProperty("title", title);
+    table.addProperty("time", time);
+    table.addProperty("unlockAt", time - 24 * 3600_000L);
+    table.addProperty("checkinAt", time - 1800_000L);
+    table.addProperty("expireAt", time + 3600_000L);
+    table.addProperty("reviewAt", time + 7200_000L);
+    table.addProperty("price", price);
+    table.addProperty("productId", "pelnovel-" + id);
+    table.add("questions", new Gson().toJsonTree(questions));
+    tables.put(id, table);
+    seats.put(id, ConcurrentHashMap.newKeySet());
+    return id;
+  }
+
+  /** A payment that a test's own call lets through: this user's seat at the table is paid. */
+  public static void seatPaid(String tableId, String uid) {
+    seats.get(tableId).add(uid);
   }
 
   private void open() throws IOException {
@@ -791,9 +825,131 @@ public final class BackendStandIn {
         }
         out.addProperty("status", "unpaid");
         return out;
+      case "blindboxdetail": {
+        JsonObject table = table(p);
+        out = table.deepCopy();
+        out.addProperty("status", tableStatus(me(p, json), table));
+        JsonObject partners = new JsonObject();
+        JsonArray avatars = new JsonArray();
+        for (String uid : seats.get(table.get("pelnoVelId").getAsString())) {
+          JsonObject avatar = new JsonObject();
+          avatar.add("url", avatar(user(uid)));
+          avatar.addProperty("blur", true);
+          avatars.add(avatar);
+        }
+        partners.add("partnerAvatars", avatars);
+        out.add("partners", partners);
+        return out;
+      }
+      case "blindboxsignupconfirm": {
+        Account me = me(p, json);
+        JsonObject table = table(p);
+        if (tableStatus(me, table) != 1) {
+          throw new Refusal(1001, "signup closed");
+        }
+        // Preferences first, then the payment; the seat is only had once paid.
+        out.addProperty("nextAction", me.tablePreference.size() == 0 ? 1 : 2);
+        out.add("price", table.get("price"));
+        out.add("productId", table.get("productId"));
+        out.addProperty("status", 1);
+        return out;
+      }
+      case "saveblindboxpreference":
+        keep(me(p, json).tablePreference, p);
+        return out;
+      case "blindboxmypage": {
+        Account me = me(p, json);
+        out = me.tablePreference.deepCopy();
+        out.addProperty("preferenceFilled", me.tablePreference.has("personality"));
+        out.add("nickname", me.tablePreference.has("nickname") ? me.tablePreference.get("nickname") : me.profile.get("name"));
+        JsonArray history = new JsonArray();
+        for (JsonObject table : tables.values()) {
+          if (seats.get(table.get("pelnoVelId").getAsString()).contains(me.uid)) {
+            JsonObject item = table.deepCopy();
+            item.addProperty("status", tableStatus(me, table));
+            history.add(item);
+          }
+        }
+        out.add("historyList", history);
+        return out;
+      }
+      case "blindboxtablemates":
+      case "getblindboxicebreak": {
+        Account me = me(p, json);
+        JsonObject table = table(p);
+        String id = table.get("pelnoVelId").getAsString();
+        if (!seats.get(id).contains(me.uid)) {
+          throw new Refusal(1001, "not seated at this table");
+        }
+        JsonArray users = new JsonArray();
+        JsonObject review = me.tableReviews.get(id);
+        for (String uid : seats.get(id)) {
+          JsonObject user = profile(user(uid));
+          user.add("avatar", avatar(user(uid)));
+          user.add("nickname", user.get("name"));
+          user.addProperty("judge", review != null && review.getAsJsonArray("likedUids").contains(new JsonPrimitive(uid)) ? 1 : 0);
+          user.addProperty("canComment", review == null);
+          if (!uid.equals(me.uid)) {
+            users.add(user);
+          }
+        }
+        out.add(name.equals("getblindboxicebreak") ? "users" : "userList", users);
+        out.addProperty("waitingReviewCount", review == null ? users.size() : 0);
+        out.addProperty("groupId", id);
+        out.add("questions", table.get("questions"));
+        out.add("time", table.get("time"));
+        return out;
+      }
+      case "saveblindboxreview": {
+        Account me = me(p, json);
+        String id = table(p).get("pelnoVelId").getAsString();
+        if (!seats.get(id).contains(me.uid)) {
+          throw new Refusal(1001, "not seated at this table");
+        }
+        me.tableReviews.put(id, p.deepCopy());
+        // A match is a tablemate liked here who liked this user back in their own review.
+        JsonArray matches = new JsonArray();
+        for (JsonElement uid : p.getAsJsonArray("likedUids")) {
+          Account other = user(uid.getAsString());
+          JsonObject theirs = other.tableReviews.get(id);
+          if (theirs != null && theirs.getAsJsonArray("likedUids").contains(new JsonPrimitive(me.uid))) {
+            JsonObject session = new JsonObject();
+            session.addProperty("sid", sid(me, other));
+            JsonObject user = profile(other);
+            user.add("avatar", avatar(other));
+            JsonObject match = new JsonObject();
+            match.add("session", session);
+            match.add("user", user);
+            matches.add(match);
+          }
+        }
+        out.addProperty("status", 6);
+        out.add("matches", matches);
+        return out;
+      }
       default:
         return null;
     }
+  }
+
+  private static JsonObject table(JsonObject params) throws Refusal {
+    JsonObject table = tables.get(String.valueOf(text(params, "pelnoVelId")));
+    if (table == null) {
+      throw new Refusal(1001, "no such table");
+    }
+    return table;
+  }
+
+  /** The server status of a table for this user: 1 open to sign up, 2 to 6 seated, by the clock and review. */
+  private static int tableStatus(Account me, JsonObject table) {
+    String id = table.get("pelnoVelId").getAsString();
+    if (!seats.get(id).contains(me.uid)) {
+      return 1;
+    }
+    if (me.tableReviews.containsKey(id)) {
+      return 6;
+    }
+    return System.currentTimeMillis() < table.get("unlockAt").getAsLong() ? 2 : 3;
   }
 
   /** A chat session's id: the two users' ids in order. */

@@ -1,0 +1,66 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zendator.core.runtime.RuntimeRegistry;
+import com.zendator.galnoto.GalnoToApplication;
+import com.zendator.shared.data.user.MyProfileBean;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * A user signed up through the backend stand-in's own answers (code, login, sign-up with the given
+ * profile fields as JSON), with the app logged in as them and their profile loaded, as the login screens
+ * leave it.
+ */
+public final class StandInAccount {
+
+  private StandInAccount() {}
+
+  /** Signs up the phone's user with the profile's JSON fields and logs the app in; gives the uid. */
+  public static String logIn(String phone, String profileJson) throws Exception {
+    JsonObject login = signUpAnswer(phone, profileJson);
+    // What the login screen does at each login action: the privacy policy's accepted start.
+    GalnoToApplication.getAppComponents().onSecretPolicyAccepted(GalnoToApplication.getInstance(), false);
+    String uid = login.get("accessId").getAsString();
+    GalnoToApplication.getInstance().saveLoginData(uid, login.get("accessToken").getAsString(),
+        login.get("refreshToken").getAsString(), login.get("neteaseToken").getAsString());
+    MyProfileBean profile = new Gson().fromJson(post("myprofile", "accessId=" + uid), MyProfileBean.class);
+    RuntimeRegistry.instance.getLazyAccountId().updateProfile(profile, uid);
+    return uid;
+  }
+
+  /** Signs up the phone's user with the profile's JSON fields, without logging the app in; gives the uid. */
+  public static String signUp(String phone, String profileJson) throws Exception {
+    return signUpAnswer(phone, profileJson).get("accessId").getAsString();
+  }
+
+  private static JsonObject signUpAnswer(String phone, String profileJson) throws Exception {
+    String loginId = post("sendVerificationCode", "phone=" + phone).get("loginId").getAsString();
+    post("loginWithCode", "accessId=" + loginId + "&varifyCode=" + BackendStandIn.sentCode(phone));
+    JsonObject profile = JsonParser.parseString(profileJson).getAsJsonObject();
+    profile.addProperty("accessId", loginId);
+    return post("signup", profile.toString());
+  }
+
+  private static JsonObject post(String endpoint, String form) throws Exception {
+    HttpURLConnection connection =
+        (HttpURLConnection) new URL("https://api.example/aos/v2/" + endpoint).openConnection();
+    connection.setDoOutput(true);
+    connection.setRequestProperty("Content-Type", form.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+    try (OutputStream out = connection.getOutputStream()) {
+      out.write(form.getBytes(StandardCharsets.UTF_8));
+    }
+    try (InputStream in = connection.getInputStream()) {
+      JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+      if (!answer.get("success").getAsBoolean()) {
+        throw new AssertionError("backend stand-in refused " + endpoint + ": " + answer);
+      }
+      return answer;
+    }
+  }
+}

@@ -1,0 +1,84 @@
+package com.zendator.galnoto.lorroro.detail.activity
+
+import android.app.Activity
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import backend.BackendStandIn
+import backend.StandInAccount
+import com.zendator.galnoto.lorroro.api.SavePelnoVelPreferenceApi
+import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailIntent
+import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailOverlay
+import com.zendator.galnoto.lorroro.detail.strategy.PelnoVelDetailLaunchRequest
+import com.zendator.galnoto.lorroro.detail.viewmodel.PelnoVelDetailViewModel
+import com.zendator.galnoto.lorroro.model.PelnoVelDisplayStatus
+import com.zendator.galnoto.lorroro.model.request.PelnoVelPreferenceRequest
+import com.zendator.galnoto.lorroro.preference.activity.PelnoVelPreferenceActivity
+import com.zendator.galnoto.pay.activity.PelnoVelPaySelectMethodActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A table's detail page, opened as the table list opens it: it shows the table from the stand-in,
+ * and signing up asks for the table preferences first, then opens the pay page at the table's price.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PelnoVelDetailActivityTest {
+
+    companion object {
+        /** A filled and face-verified profile: what the sign-up gate asks of a user. */
+        const val PROFILE = """{"name":"Mia","gender":2,"birthday":"1996-03-01","height":165,"region":["Zhejiang","Hangzhou"],
+            "education":"Zhejiang University","profileFilled":true,"faceState":3}"""
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            BackendStandIn.start()
+        }
+    }
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun signupAsksPreferencesThenOpensThePayPage() {
+        StandInAccount.logIn("13900000011", PROFILE)
+        val id = BackendStandIn.scheduleTable("Hangzhou", "Friday dinner", System.currentTimeMillis() + 3 * 86_400_000L, 99)
+        val intent = PelnoVelDetailLaunchRequest(pelnoVelId = id).buildIntent(RuntimeEnvironment.getApplication())
+        val detail = Robolectric.buildActivity(PelnoVelDetailActivity::class.java, intent).setup().get()
+        val model = ViewModelProvider(detail)[PelnoVelDetailViewModel::class.java]
+        awaitUntil { model.uiState.value.detailUi != null }
+        assertEquals("Friday dinner", model.uiState.value.detailUi?.detail?.title)
+        assertEquals(PelnoVelDisplayStatus.UNSIGNED_AVAILABLE, model.uiState.value.detailUi?.displayStatus)
+
+        model.onIntent(PelnoVelDetailIntent.SignupClick)
+        awaitUntil { model.uiState.value.overlay != null }
+        assertEquals(PelnoVelDetailOverlay.SignupGuide, model.uiState.value.overlay)
+        model.onIntent(PelnoVelDetailIntent.SignupGuideConfirmClick)
+        shadowOf(Looper.getMainLooper()).idle()
+        val preference = shadowOf(detail).nextStartedActivity
+        assertEquals(PelnoVelPreferenceActivity::class.java.name, preference.component?.className)
+
+        // The preference page saves through the stand-in and closes with RESULT_OK.
+        runBlocking {
+            SavePelnoVelPreferenceApi("test", PelnoVelPreferenceRequest.Full(1, listOf(2), "designer", listOf(1), 1, listOf(1), "Mia", 1)).await()
+        }
+        shadowOf(detail).receiveResult(preference, Activity.RESULT_OK, null)
+        awaitUntil { shadowOf(detail).peekNextStartedActivity() != null }
+        val pay = shadowOf(detail).nextStartedActivity
+        assertEquals(PelnoVelPaySelectMethodActivity::class.java.name, pay.component?.className)
+        assertEquals(99f, pay.getFloatExtra("feature_pay_total", 0f))
+        assertEquals("pelnovel-$id", pay.getStringExtra("feature_pay_product_id"))
+    }
+}
