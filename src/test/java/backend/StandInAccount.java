@@ -1,5 +1,8 @@
 package backend;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -11,6 +14,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 /**
  * A user signed up through the backend stand-in's own answers (code, login, sign-up with the given
@@ -19,9 +23,23 @@ import java.nio.charset.StandardCharsets;
  */
 public final class StandInAccount {
 
+  /** A filled and face-verified profile, as the sign-up gates of the table and team pages ask. */
+  public static final String VERIFIED_PROFILE = "{\"name\":\"Mia\",\"gender\":2,\"birthday\":\"1996-03-01\","
+      + "\"height\":165,\"region\":[\"Zhejiang\",\"Hangzhou\"],\"education\":\"Zhejiang University\","
+      + "\"profileFilled\":true,\"faceState\":3}";
+
   private StandInAccount() {}
 
-  /** Signs up the phone's user with the profile's JSON fields and logs the app in; gives the uid. */
+  /** Runs the main looper until done holds or 10 s pass: the stand-in answers on other threads. */
+  public static void awaitUntil(BooleanSupplier done) throws InterruptedException {
+    long end = System.currentTimeMillis() + 10_000;
+    while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+
+  /** Signs up the phone's user with the profile's JSON fields, or logs in the one who has, and logs the app in; gives the uid. */
   public static String logIn(String phone, String profileJson) throws Exception {
     JsonObject login = signUpAnswer(phone, profileJson);
     // What the login screen does at each login action: the privacy policy's accepted start.
@@ -41,7 +59,10 @@ public final class StandInAccount {
 
   private static JsonObject signUpAnswer(String phone, String profileJson) throws Exception {
     String loginId = post("sendVerificationCode", "phone=" + phone).get("loginId").getAsString();
-    post("loginWithCode", "accessId=" + loginId + "&varifyCode=" + BackendStandIn.sentCode(phone));
+    JsonObject login = post("loginWithCode", "accessId=" + loginId + "&varifyCode=" + BackendStandIn.sentCode(phone));
+    if (login.has("accessToken")) {
+      return login; // the phone's account exists: the code logs it in
+    }
     JsonObject profile = JsonParser.parseString(profileJson).getAsJsonObject();
     profile.addProperty("accessId", loginId);
     return post("signup", profile.toString());

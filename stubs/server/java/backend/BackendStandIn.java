@@ -833,7 +833,7 @@ public final class BackendStandIn {
         JsonArray avatars = new JsonArray();
         for (String uid : seats.get(table.get("pelnoVelId").getAsString())) {
           JsonObject avatar = new JsonObject();
-          avatar.add("url", avatar(user(uid)));
+          avatar.addProperty("url", avatarUrl(user(uid)));
           avatar.addProperty("blur", true);
           avatars.add(avatar);
         }
@@ -885,9 +885,11 @@ public final class BackendStandIn {
         JsonObject review = me.tableReviews.get(id);
         for (String uid : seats.get(id)) {
           JsonObject user = profile(user(uid));
-          user.add("avatar", avatar(user(uid)));
+          user.addProperty("avatar", avatarUrl(user(uid)));
           user.add("nickname", user.get("name"));
-          user.addProperty("judge", review != null && review.getAsJsonArray("likedUids").contains(new JsonPrimitive(uid)) ? 1 : 0);
+          boolean liked = likes(review, uid);
+          user.addProperty("judge", liked ? 1 : 0);
+          user.addProperty("matched", liked && likes(user(uid).tableReviews.get(id), me.uid));
           user.addProperty("canComment", review == null);
           if (!uid.equals(me.uid)) {
             users.add(user);
@@ -911,12 +913,11 @@ public final class BackendStandIn {
         JsonArray matches = new JsonArray();
         for (JsonElement uid : p.getAsJsonArray("likedUids")) {
           Account other = user(uid.getAsString());
-          JsonObject theirs = other.tableReviews.get(id);
-          if (theirs != null && theirs.getAsJsonArray("likedUids").contains(new JsonPrimitive(me.uid))) {
+          if (likes(other.tableReviews.get(id), me.uid)) {
             JsonObject session = new JsonObject();
             session.addProperty("sid", sid(me, other));
             JsonObject user = profile(other);
-            user.add("avatar", avatar(other));
+            user.addProperty("avatar", avatarUrl(other));
             JsonObject match = new JsonObject();
             match.add("session", session);
             match.add("user", user);
@@ -938,6 +939,17 @@ public final class BackendStandIn {
       throw new Refusal(1001, "no such table");
     }
     return table;
+  }
+
+  /** The first photo's address, or "" for a user without photos, as the table pages' beans read it. */
+  private static String avatarUrl(Account account) {
+    JsonElement avatar = avatar(account);
+    return avatar.isJsonNull() ? "" : avatar.getAsString();
+  }
+
+  /** Whether a table review liked this user. */
+  private static boolean likes(JsonObject review, String uid) {
+    return review != null && review.getAsJsonArray("likedUids").contains(new JsonPrimitive(uid));
   }
 
   /** The server status of a table for this user: 1 open to sign up, 2 to 6 seated, by the clock and review. */

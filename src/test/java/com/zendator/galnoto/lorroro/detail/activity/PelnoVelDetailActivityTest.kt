@@ -32,10 +32,6 @@ import org.robolectric.Shadows.shadowOf
 class PelnoVelDetailActivityTest {
 
     companion object {
-        /** A filled and face-verified profile: what the sign-up gate asks of a user. */
-        const val PROFILE = """{"name":"Mia","gender":2,"birthday":"1996-03-01","height":165,"region":["Zhejiang","Hangzhou"],
-            "education":"Zhejiang University","profileFilled":true,"faceState":3}"""
-
         @BeforeClass
         @JvmStatic
         fun startServer() {
@@ -43,27 +39,19 @@ class PelnoVelDetailActivityTest {
         }
     }
 
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun signupAsksPreferencesThenOpensThePayPage() {
-        StandInAccount.logIn("13900000011", PROFILE)
+        StandInAccount.logIn("13900000011", StandInAccount.VERIFIED_PROFILE)
         val id = BackendStandIn.scheduleTable("Hangzhou", "Friday dinner", System.currentTimeMillis() + 3 * 86_400_000L, 99)
         val intent = PelnoVelDetailLaunchRequest(pelnoVelId = id).buildIntent(RuntimeEnvironment.getApplication())
         val detail = Robolectric.buildActivity(PelnoVelDetailActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(detail)[PelnoVelDetailViewModel::class.java]
-        awaitUntil { model.uiState.value.detailUi != null }
+        StandInAccount.awaitUntil { model.uiState.value.detailUi != null }
         assertEquals("Friday dinner", model.uiState.value.detailUi?.detail?.title)
         assertEquals(PelnoVelDisplayStatus.UNSIGNED_AVAILABLE, model.uiState.value.detailUi?.displayStatus)
 
         model.onIntent(PelnoVelDetailIntent.SignupClick)
-        awaitUntil { model.uiState.value.overlay != null }
+        StandInAccount.awaitUntil { model.uiState.value.overlay != null }
         assertEquals(PelnoVelDetailOverlay.SignupGuide, model.uiState.value.overlay)
         model.onIntent(PelnoVelDetailIntent.SignupGuideConfirmClick)
         shadowOf(Looper.getMainLooper()).idle()
@@ -75,7 +63,7 @@ class PelnoVelDetailActivityTest {
             SavePelnoVelPreferenceApi("test", PelnoVelPreferenceRequest.Full(1, listOf(2), "designer", listOf(1), 1, listOf(1), "Mia", 1)).await()
         }
         shadowOf(detail).receiveResult(preference, Activity.RESULT_OK, null)
-        awaitUntil { shadowOf(detail).peekNextStartedActivity() != null }
+        StandInAccount.awaitUntil { shadowOf(detail).peekNextStartedActivity() != null }
         val pay = shadowOf(detail).nextStartedActivity
         assertEquals(PelnoVelPaySelectMethodActivity::class.java.name, pay.component?.className)
         assertEquals(99f, pay.getFloatExtra("feature_pay_total", 0f))

@@ -1,0 +1,63 @@
+package com.zendator.galnoto.lorroro.tablemates.activity
+
+import androidx.lifecycle.ViewModelProvider
+import backend.BackendStandIn
+import backend.StandInAccount
+import com.zendator.galnoto.lorroro.api.SavePelnoVelReviewApi
+import com.zendator.galnoto.lorroro.model.request.PelnoVelReviewRequest
+import com.zendator.galnoto.lorroro.model.request.PelnoVelReviewScores
+import com.zendator.galnoto.lorroro.tablemates.model.PelnoVelTablematesIntent
+import com.zendator.galnoto.lorroro.tablemates.viewmodel.PelnoVelTablematesViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The tablemates page, opened as the my page opens it: it lists the others at the table, and a
+ * tablemate matched through both reviews opens the chat preview with them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PelnoVelTablematesActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            BackendStandIn.start()
+        }
+    }
+
+    private fun review(id: String, liked: String) = runBlocking {
+        SavePelnoVelReviewApi("test", PelnoVelReviewRequest(id, 1, PelnoVelReviewScores(5, 5, 5, 5, 5), 1, listOf(liked), "")).await()
+    }
+
+    @Test
+    fun matchedTablemateOpensTheChatPreview() {
+        val id = BackendStandIn.scheduleTable("Hangzhou", "Saturday dinner", System.currentTimeMillis() - 10_800_000L, 79)
+        val leo = StandInAccount.logIn("13900000041", StandInAccount.VERIFIED_PROFILE.replace("Mia", "Leo"))
+        val mia = StandInAccount.signUp("13900000042", StandInAccount.VERIFIED_PROFILE)
+        BackendStandIn.seatPaid(id, leo)
+        BackendStandIn.seatPaid(id, mia)
+        review(id, mia)
+        StandInAccount.logIn("13900000042", StandInAccount.VERIFIED_PROFILE)
+        review(id, leo)
+
+        val intent = PelnoVelTablematesActivity.createIntent(RuntimeEnvironment.getApplication(), id)
+        val page = Robolectric.buildActivity(PelnoVelTablematesActivity::class.java, intent).setup().get()
+        val model = ViewModelProvider(page)[PelnoVelTablematesViewModel::class.java]
+        StandInAccount.awaitUntil { model.uiState.value.userList.isNotEmpty() }
+        val tablemate = model.uiState.value.userList.single()
+        assertEquals("Leo", tablemate.name)
+
+        model.onIntent(PelnoVelTablematesIntent.CardClick(tablemate))
+        StandInAccount.awaitUntil { shadowOf(page).peekNextStartedActivity() != null }
+        val preview = shadowOf(page).nextStartedActivity
+        assertEquals(leo, preview.getStringExtra("user_id"))
+    }
+}
