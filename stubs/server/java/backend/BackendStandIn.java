@@ -882,8 +882,12 @@ public final class BackendStandIn {
           throw new Refusal(1001, "not seated at this table");
         }
         JsonArray users = new JsonArray();
+        JsonArray occupations = new JsonArray();
         JsonObject review = me.tableReviews.get(id);
         for (String uid : seats.get(id)) {
+          if (user(uid).profile.has("occupation")) {
+            occupations.add(user(uid).profile.get("occupation"));
+          }
           JsonObject user = profile(user(uid));
           user.addProperty("avatar", avatarUrl(user(uid)));
           user.add("nickname", user.get("name"));
@@ -899,6 +903,7 @@ public final class BackendStandIn {
         out.addProperty("waitingReviewCount", review == null ? users.size() : 0);
         out.addProperty("groupId", id);
         out.add("questions", table.get("questions"));
+        out.add("occupations", occupations);
         out.add("time", table.get("time"));
         return out;
       }
