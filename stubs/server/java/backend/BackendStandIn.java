@@ -101,6 +101,11 @@ public final class BackendStandIn {
   private final List<Regard> regards = new ArrayList<>();
   private final Set<String> orders = new HashSet<>();
   private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+  /** IxlaVo duo teams: open invites, teams of two (host first), teams liked, and the groups that matches open. */
+  private final Map<String, JsonObject> teamInvites = new HashMap<>();
+  private final Map<String, JsonObject> teams = new LinkedHashMap<>();
+  private final Map<String, Set<String>> teamLikes = new HashMap<>();
+  private final Map<String, JsonObject> teamGroups = new HashMap<>();
 
   /** A login that has a code sent and, once the code is right, waits for sign-up. */
   private static final class Pending {
@@ -933,9 +938,154 @@ public final class BackendStandIn {
         out.add("matches", matches);
         return out;
       }
+      case "createinvite": {
+        out.addProperty("inviteId", "i" + (teamInvites.size() + 1) + newToken().substring(0, 6));
+        out.add("activity", p.get("activity"));
+        out.addProperty("uid", me(p, json).uid);
+        out.addProperty("expireAt", System.currentTimeMillis() + 24 * 3600_000L);
+        teamInvites.put(text(out, "inviteId"), out.deepCopy());
+        return out;
+      }
+      case "jointeam": {
+        Account me = me(p, json);
+        JsonObject invite = teamInvites.get(String.valueOf(text(p, "inviteId")));
+        if (invite == null || text(invite, "uid").equals(me.uid)) {
+          throw new Refusal(1002, "no such invite");
+        }
+        teamInvites.remove(text(p, "inviteId"));
+        Account host = user(text(invite, "uid"));
+        JsonObject team = new JsonObject();
+        team.addProperty("teamId", "team" + (teams.size() + 1));
+        team.addProperty("createdAt", System.currentTimeMillis());
+        team.add("activityTag", invite.get("activity"));
+        JsonArray members = new JsonArray();
+        members.add(host.uid);
+        members.add(me.uid);
+        team.add("uids", members);
+        teams.put(text(team, "teamId"), team);
+        out.add("teamId", team.get("teamId"));
+        out.addProperty("uid", host.uid);
+        out.add("name", profile(host).get("name"));
+        out.addProperty("avatar", avatarUrl(host));
+        out.add("gender", host.profile.get("gender"));
+        return out;
+      }
+      case "getteams": {
+        Account me = me(p, json);
+        JsonArray list = new JsonArray();
+        for (JsonObject team : teams.values()) {
+          if (team.getAsJsonArray("uids").contains(new JsonPrimitive(me.uid))) {
+            list.add(team(team, false));
+          }
+        }
+        out.add("teams", list);
+        return out;
+      }
+      case "teamupdate": {
+        JsonObject team = myTeam(me(p, json), p);
+        team.add("activityTag", p.get("activity"));
+        team.addProperty("updateAt", System.currentTimeMillis());
+        team.addProperty("updateUid", me(p, json).uid);
+        return out;
+      }
+      case "teamdissolve":
+        teams.remove(text(myTeam(me(p, json), p), "teamId"));
+        return out;
+      case "getteamprofile": {
+        me(p, json);
+        JsonObject team = teams.get(String.valueOf(text(p, "teamId")));
+        if (team == null) {
+          throw new Refusal(1002, "no such team");
+        }
+        return team(team, true);
+      }
+      case "liketeam": {
+        // The first team of the user likes the other; both teams liking each other open a group.
+        Account me = me(p, json);
+        JsonObject mine = null;
+        for (JsonObject team : teams.values()) {
+          if (mine == null && team.getAsJsonArray("uids").contains(new JsonPrimitive(me.uid))) {
+            mine = team;
+          }
+        }
+        JsonObject other = teams.get(String.valueOf(text(p, "teamId")));
+        if (mine == null || other == null) {
+          throw new Refusal(1002, "no such team");
+        }
+        String ours = text(mine, "teamId");
+        String theirs = text(other, "teamId");
+        teamLikes.computeIfAbsent(ours, k -> new HashSet<>()).add(theirs);
+        if (teamLikes.getOrDefault(theirs, Set.of()).contains(ours)) {
+          JsonObject group = new JsonObject();
+          group.addProperty("groupId", "g" + (teamGroups.size() + 1));
+          group.addProperty("sid", ours.compareTo(theirs) < 0 ? ours + "_" + theirs : theirs + "_" + ours);
+          JsonArray members = new JsonArray();
+          for (JsonObject team : new JsonObject[] {mine, other}) {
+            for (JsonElement member : team(team, false).getAsJsonArray("members")) {
+              members.add(member);
+            }
+          }
+          group.add("members", members);
+          teamGroups.put(text(group, "groupId"), group);
+          return group.deepCopy();
+        }
+        return out;
+      }
+      case "simpdown": {
+        // Mutes (type 1) or unmutes a group's messages for the user.
+        Account me = me(p, json);
+        if (p.has("groupId")) {
+          group(me, text(p, "groupId"));
+          me.settings.addProperty("mute_" + text(p, "groupId"), p.get("type").getAsInt() == 1);
+        }
+        return out;
+      }
+      case "teamgroupdissolve":
+        teamGroups.remove(text(group(me(p, json), text(p, "groupId")), "groupId"));
+        return out;
       default:
         return null;
     }
+  }
+
+  /** A team as the app's Team bean reads it; with profiles, the members as the team profile reads them. */
+  private JsonObject team(JsonObject team, boolean profiles) throws Refusal {
+    JsonObject out = team.deepCopy();
+    out.remove("uids");
+    JsonArray members = new JsonArray();
+    int role = 1;
+    for (JsonElement uid : team.getAsJsonArray("uids")) {
+      Account member = user(uid.getAsString());
+      JsonObject item = profiles ? profile(member) : new JsonObject();
+      item.addProperty("uid", member.uid);
+      item.add("name", profile(member).get("name"));
+      item.add("gender", member.profile.get("gender"));
+      item.addProperty("avatar", avatarUrl(member));
+      item.addProperty("role", role++);
+      members.add(item);
+    }
+    out.add("members", members);
+    return out;
+  }
+
+  private JsonObject myTeam(Account me, JsonObject params) throws Refusal {
+    JsonObject team = teams.get(String.valueOf(text(params, "teamId")));
+    if (team == null || !team.getAsJsonArray("uids").contains(new JsonPrimitive(me.uid))) {
+      throw new Refusal(1002, "no such team");
+    }
+    return team;
+  }
+
+  private JsonObject group(Account me, String groupId) throws Refusal {
+    JsonObject group = teamGroups.get(String.valueOf(groupId));
+    boolean member = false;
+    for (JsonElement item : group == null ? new JsonArray() : group.getAsJsonArray("members")) {
+      member |= text(item.getAsJsonObject(), "uid").equals(me.uid);
+    }
+    if (!member) {
+      throw new Refusal(1002, "no such group");
+    }
+    return group;
   }
 
   private static JsonObject table(JsonObject params) throws Refusal {

@@ -1,0 +1,60 @@
+package com.zendator.galnoto.ixlavo.manage.activity
+
+import androidx.lifecycle.ViewModelProvider
+import backend.BackendStandIn
+import backend.StandInAccount
+import com.zendator.core.network.NetworkResult
+import com.zendator.galnoto.ixlavo.home.api.JoinTeamApi
+import com.zendator.galnoto.ixlavo.invite.api.CreateTeamInviteApi
+import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent
+import com.zendator.galnoto.ixlavo.manage.viewmodel.IxlaVoManageViewModel
+import ixlavo.teams.TeamsApi
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Managing one's duo teams, opened as IxlaVoNavigator.openManage opens the page: it lists the team that a friend's
+ * invite made, and dissolving it through the team's menu and the confirm removes it at the stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class IxlaVoManageActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Test
+    fun listsTheTeamAndDissolvesIt() {
+        val leo = StandInAccount.logIn("13900000071", StandInAccount.VERIFIED_PROFILE.replace("Mia", "Leo"))
+        val invite = runBlocking { CreateTeamInviteApi("leo", "Hiking").await() as NetworkResult.Success }.data
+        StandInAccount.logIn("13900000072", StandInAccount.VERIFIED_PROFILE)
+        runBlocking { JoinTeamApi("mia", invite.inviteId).await() as NetworkResult.Success }
+
+        // The intent that IxlaVoNavigator.openManage starts.
+        val intent = IxlaVoManageActivity.createIntent(RuntimeEnvironment.getApplication())
+        val page = Robolectric.buildActivity(IxlaVoManageActivity::class.java, intent).setup().get()
+        val model = ViewModelProvider(page)[IxlaVoManageViewModel::class.java]
+        StandInAccount.awaitUntil { model.uiState.value.teams.isNotEmpty() }
+        val team = model.uiState.value.teams.single()
+        assertEquals(listOf("Leo", "Mia", "Hiking", leo), listOf(team.member1Name, team.member2Name, team.activityTag, team.uid))
+
+        model.onIntent(IxlaVoManageIntent.TeamMoreClick(team.teamId, team.uid))
+        model.onIntent(IxlaVoManageIntent.TeamMoreDissolveIntent)
+        model.onIntent(IxlaVoManageIntent.DissolveConfirmIntent)
+        StandInAccount.awaitUntil { model.uiState.value.teams.isEmpty() }
+        assertTrue(model.uiState.value.teams.isEmpty())
+        val teams = runBlocking { TeamsApi("mia").await() as NetworkResult.Success }.data.teams
+        assertTrue(teams.isEmpty())
+    }
+}
