@@ -106,6 +106,7 @@ public final class BackendStandIn {
   private final Map<String, JsonObject> teams = new LinkedHashMap<>();
   private final Map<String, Set<String>> teamLikes = new HashMap<>();
   private final Map<String, JsonObject> teamGroups = new HashMap<>();
+  private int teamSerial;
 
   /** A login that has a code sent and, once the code is right, waits for sign-up. */
   private static final class Pending {
@@ -939,7 +940,7 @@ public final class BackendStandIn {
         return out;
       }
       case "createinvite": {
-        out.addProperty("inviteId", "i" + (teamInvites.size() + 1) + newToken().substring(0, 6));
+        out.addProperty("inviteId", "i" + (++teamSerial));
         out.add("activity", p.get("activity"));
         out.addProperty("uid", me(p, json).uid);
         out.addProperty("expireAt", System.currentTimeMillis() + 24 * 3600_000L);
@@ -955,7 +956,7 @@ public final class BackendStandIn {
         teamInvites.remove(text(p, "inviteId"));
         Account host = user(text(invite, "uid"));
         JsonObject team = new JsonObject();
-        team.addProperty("teamId", "team" + (teams.size() + 1));
+        team.addProperty("teamId", "team" + (++teamSerial));
         team.addProperty("createdAt", System.currentTimeMillis());
         team.add("activityTag", invite.get("activity"));
         JsonArray members = new JsonArray();
@@ -1017,10 +1018,11 @@ public final class BackendStandIn {
         teamLikes.computeIfAbsent(ours, k -> new HashSet<>()).add(theirs);
         if (teamLikes.getOrDefault(theirs, Set.of()).contains(ours)) {
           JsonObject group = new JsonObject();
-          group.addProperty("groupId", "g" + (teamGroups.size() + 1));
+          group.addProperty("groupId", "g" + (++teamSerial));
           group.addProperty("sid", ours.compareTo(theirs) < 0 ? ours + "_" + theirs : theirs + "_" + ours);
           JsonArray members = new JsonArray();
-          for (JsonObject team : new JsonObject[] {mine, other}) {
+          // The other pair first, then the user's own team, as the group's member list reads it.
+          for (JsonObject team : new JsonObject[] {other, mine}) {
             for (JsonElement member : team(team, false).getAsJsonArray("members")) {
               members.add(member);
             }
