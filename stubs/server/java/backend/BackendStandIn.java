@@ -23,6 +23,7 @@
  */
 package backend;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -85,6 +86,9 @@ public final class BackendStandIn {
   private static BackendStandIn running;
   private static final Map<String, String> sentCodes = new ConcurrentHashMap<>();
   private static final Map<String, String> outsideSignIns = new ConcurrentHashMap<>();
+  /** PelnoVel tables that the organiser scheduled, by id, and the users seated at each once paid. */
+  private static final Map<String, JsonObject> tables = new ConcurrentHashMap<>();
+  private static final Map<String, Set<String>> seats = new ConcurrentHashMap<>();
 
   private final SecureRandom random = new SecureRandom();
   private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
@@ -108,6 +112,12 @@ public final class BackendStandIn {
   private int postCount;
   /** Group posts ("find a partner" posts), newest first, as creategroupingpost kept them. */
   private final List<JsonObject> groupPosts = new ArrayList<>();
+  /** IxlaVo duo teams: open invites, teams of two (host first), teams liked, and the groups that matches open. */
+  private final Map<String, JsonObject> teamInvites = new HashMap<>();
+  private final Map<String, JsonObject> teams = new LinkedHashMap<>();
+  private final Map<String, Set<String>> teamLikes = new HashMap<>();
+  private final Map<String, JsonObject> teamGroups = new HashMap<>();
+  private int teamSerial;
 
   /** A login that has a code sent and, once the code is right, waits for sign-up. */
   private static final class Pending {
@@ -135,6 +145,8 @@ public final class BackendStandIn {
     final Set<String> starredGroups = new HashSet<>();
     /** The user's posts, newest first, as createpost kept them. */
     final List<JsonObject> posts = new ArrayList<>();
+    final JsonObject tablePreference = new JsonObject();
+    final Map<String, JsonObject> tableReviews = new HashMap<>();
   }
 
   private static final class Regard {
@@ -182,6 +194,34 @@ public final class BackendStandIn {
   /** Lets one sign-in through an outside service (WeChat code or one-key login token) log in this phone. */
   public static void acceptOutsideSignIn(String tokenOrCode, String phone) {
     outsideSignIns.put(tokenOrCode, phone);
+  }
+
+  /**
+   * The organiser's side: schedules a PelnoVel table in this city starting at this time, at this
+   * price, with its ice-break questions; gives its id. Unlock, check-in and review follow the start.
+   */
+  public static String scheduleTable(String city, String title, long time, int price, String... questions) {
+    JsonObject table = new JsonObject();
+    String id = "t" + (tables.size() + 1);
+    table.addProperty("pelnoVelId", id);
+    table.addProperty("city", city);
+    table.addProperty("title", title);
+    table.addProperty("time", time);
+    table.addProperty("unlockAt", time - 24 * 3600_000L);
+    table.addProperty("checkinAt", time - 1800_000L);
+    table.addProperty("expireAt", time + 3600_000L);
+    table.addProperty("reviewAt", time + 7200_000L);
+    table.addProperty("price", price);
+    table.addProperty("productId", "pelnovel-" + id);
+    table.add("questions", new Gson().toJsonTree(questions));
+    tables.put(id, table);
+    seats.put(id, ConcurrentHashMap.newKeySet());
+    return id;
+  }
+
+  /** A payment that a test's own call lets through: this user's seat at the table is paid. */
+  public static void seatPaid(String tableId, String uid) {
+    seats.get(tableId).add(uid);
   }
 
   private void open() throws IOException {
@@ -1113,6 +1153,220 @@ public final class BackendStandIn {
         out.add("snsInfos", me.profile.has("socialInfos") ? me.profile.get("socialInfos") : new JsonArray());
         return out;
       }
+      case "blindboxdetail": {
+        JsonObject table = table(p);
+        out = table.deepCopy();
+        out.addProperty("status", tableStatus(me(p, json), table));
+        JsonObject partners = new JsonObject();
+        JsonArray avatars = new JsonArray();
+        for (String uid : seats.get(table.get("pelnoVelId").getAsString())) {
+          JsonObject avatar = new JsonObject();
+          avatar.addProperty("url", avatarUrl(user(uid)));
+          avatar.addProperty("blur", true);
+          avatars.add(avatar);
+        }
+        partners.add("partnerAvatars", avatars);
+        out.add("partners", partners);
+        return out;
+      }
+      case "blindboxsignupconfirm": {
+        Account me = me(p, json);
+        JsonObject table = table(p);
+        if (tableStatus(me, table) != 1) {
+          throw new Refusal(1001, "signup closed");
+        }
+        // Preferences first, then the payment; the seat is only had once paid.
+        out.addProperty("nextAction", me.tablePreference.size() == 0 ? 1 : 2);
+        out.add("price", table.get("price"));
+        out.add("productId", table.get("productId"));
+        out.addProperty("status", 1);
+        return out;
+      }
+      case "saveblindboxpreference":
+        keep(me(p, json).tablePreference, p);
+        return out;
+      case "blindboxmypage": {
+        Account me = me(p, json);
+        out = me.tablePreference.deepCopy();
+        out.addProperty("preferenceFilled", me.tablePreference.has("personality"));
+        out.add("nickname", me.tablePreference.has("nickname") ? me.tablePreference.get("nickname") : me.profile.get("name"));
+        JsonArray history = new JsonArray();
+        for (JsonObject table : tables.values()) {
+          if (seats.get(table.get("pelnoVelId").getAsString()).contains(me.uid)) {
+            JsonObject item = table.deepCopy();
+            item.addProperty("status", tableStatus(me, table));
+            history.add(item);
+          }
+        }
+        out.add("historyList", history);
+        return out;
+      }
+      case "blindboxtablemates":
+      case "getblindboxicebreak": {
+        Account me = me(p, json);
+        JsonObject table = table(p);
+        String id = table.get("pelnoVelId").getAsString();
+        if (!seats.get(id).contains(me.uid)) {
+          throw new Refusal(1001, "not seated at this table");
+        }
+        JsonArray users = new JsonArray();
+        JsonArray occupations = new JsonArray();
+        JsonObject review = me.tableReviews.get(id);
+        for (String uid : seats.get(id)) {
+          if (user(uid).profile.has("occupation")) {
+            occupations.add(user(uid).profile.get("occupation"));
+          }
+          JsonObject user = profile(user(uid));
+          user.addProperty("avatar", avatarUrl(user(uid)));
+          user.add("nickname", user.get("name"));
+          boolean liked = likes(review, uid);
+          user.addProperty("judge", liked ? 1 : 0);
+          user.addProperty("matched", liked && likes(user(uid).tableReviews.get(id), me.uid));
+          user.addProperty("canComment", review == null);
+          if (!uid.equals(me.uid)) {
+            users.add(user);
+          }
+        }
+        out.add(name.equals("getblindboxicebreak") ? "users" : "userList", users);
+        out.addProperty("waitingReviewCount", review == null ? users.size() : 0);
+        out.addProperty("groupId", id);
+        out.add("questions", table.get("questions"));
+        out.add("occupations", occupations);
+        out.add("time", table.get("time"));
+        return out;
+      }
+      case "saveblindboxreview": {
+        Account me = me(p, json);
+        String id = table(p).get("pelnoVelId").getAsString();
+        if (!seats.get(id).contains(me.uid)) {
+          throw new Refusal(1001, "not seated at this table");
+        }
+        me.tableReviews.put(id, p.deepCopy());
+        // A match is a tablemate liked here who liked this user back in their own review.
+        JsonArray matches = new JsonArray();
+        for (JsonElement uid : p.getAsJsonArray("likedUids")) {
+          Account other = user(uid.getAsString());
+          if (likes(other.tableReviews.get(id), me.uid)) {
+            JsonObject session = new JsonObject();
+            session.addProperty("sid", sid(me, other));
+            JsonObject user = profile(other);
+            user.addProperty("avatar", avatarUrl(other));
+            JsonObject match = new JsonObject();
+            match.add("session", session);
+            match.add("user", user);
+            matches.add(match);
+          }
+        }
+        out.addProperty("status", 6);
+        out.add("matches", matches);
+        return out;
+      }
+      case "createinvite": {
+        out.addProperty("inviteId", "i" + (++teamSerial));
+        out.add("activity", p.get("activity"));
+        out.addProperty("uid", me(p, json).uid);
+        out.addProperty("expireAt", System.currentTimeMillis() + 24 * 3600_000L);
+        teamInvites.put(text(out, "inviteId"), out.deepCopy());
+        return out;
+      }
+      case "jointeam": {
+        Account me = me(p, json);
+        JsonObject invite = teamInvites.get(String.valueOf(text(p, "inviteId")));
+        if (invite == null || text(invite, "uid").equals(me.uid)) {
+          throw new Refusal(1002, "no such invite");
+        }
+        teamInvites.remove(text(p, "inviteId"));
+        Account host = user(text(invite, "uid"));
+        JsonObject team = new JsonObject();
+        team.addProperty("teamId", "team" + (++teamSerial));
+        team.addProperty("createdAt", System.currentTimeMillis());
+        team.add("activityTag", invite.get("activity"));
+        JsonArray members = new JsonArray();
+        members.add(host.uid);
+        members.add(me.uid);
+        team.add("uids", members);
+        teams.put(text(team, "teamId"), team);
+        out.add("teamId", team.get("teamId"));
+        out.addProperty("uid", host.uid);
+        out.add("name", profile(host).get("name"));
+        out.addProperty("avatar", avatarUrl(host));
+        out.add("gender", host.profile.get("gender"));
+        return out;
+      }
+      case "getteams": {
+        Account me = me(p, json);
+        JsonArray list = new JsonArray();
+        for (JsonObject team : teams.values()) {
+          if (team.getAsJsonArray("uids").contains(new JsonPrimitive(me.uid))) {
+            list.add(team(team, false));
+          }
+        }
+        out.add("teams", list);
+        return out;
+      }
+      case "teamupdate": {
+        JsonObject team = myTeam(me(p, json), p);
+        team.add("activityTag", p.get("activity"));
+        team.addProperty("updateAt", System.currentTimeMillis());
+        team.addProperty("updateUid", me(p, json).uid);
+        return out;
+      }
+      case "teamdissolve":
+        teams.remove(text(myTeam(me(p, json), p), "teamId"));
+        return out;
+      case "getteamprofile": {
+        me(p, json);
+        JsonObject team = teams.get(String.valueOf(text(p, "teamId")));
+        if (team == null) {
+          throw new Refusal(1002, "no such team");
+        }
+        return team(team, true);
+      }
+      case "liketeam": {
+        // The first team of the user likes the other; both teams liking each other open a group.
+        Account me = me(p, json);
+        JsonObject mine = null;
+        for (JsonObject team : teams.values()) {
+          if (mine == null && team.getAsJsonArray("uids").contains(new JsonPrimitive(me.uid))) {
+            mine = team;
+          }
+        }
+        JsonObject other = teams.get(String.valueOf(text(p, "teamId")));
+        if (mine == null || other == null) {
+          throw new Refusal(1002, "no such team");
+        }
+        String ours = text(mine, "teamId");
+        String theirs = text(other, "teamId");
+        teamLikes.computeIfAbsent(ours, k -> new HashSet<>()).add(theirs);
+        if (teamLikes.getOrDefault(theirs, Set.of()).contains(ours)) {
+          JsonObject group = new JsonObject();
+          group.addProperty("groupId", "g" + (++teamSerial));
+          group.addProperty("sid", ours.compareTo(theirs) < 0 ? ours + "_" + theirs : theirs + "_" + ours);
+          JsonArray members = new JsonArray();
+          // The other pair first, then the user's own team, as the group's member list reads it.
+          for (JsonObject team : new JsonObject[] {other, mine}) {
+            for (JsonElement member : team(team, false).getAsJsonArray("members")) {
+              members.add(member);
+            }
+          }
+          group.add("members", members);
+          teamGroups.put(text(group, "groupId"), group);
+          return group.deepCopy();
+        }
+        return out;
+      }
+      case "simpdown": {
+        // Mutes (type 1) or unmutes a group's messages for the user.
+        Account me = me(p, json);
+        if (p.has("groupId")) {
+          group(me, text(p, "groupId"));
+          me.settings.addProperty("mute_" + text(p, "groupId"), p.get("type").getAsInt() == 1);
+        }
+        return out;
+      }
+      case "teamgroupdissolve":
+        teamGroups.remove(text(group(me(p, json), text(p, "groupId")), "groupId"));
+        return out;
       default:
         return null;
     }
@@ -1141,6 +1395,75 @@ public final class BackendStandIn {
       sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
     }
     return "10X98765432".charAt(sum % 11);
+  /** A team as the app's Team bean reads it; with profiles, the members as the team profile reads them. */
+  private JsonObject team(JsonObject team, boolean profiles) throws Refusal {
+    JsonObject out = team.deepCopy();
+    out.remove("uids");
+    JsonArray members = new JsonArray();
+    int role = 1;
+    for (JsonElement uid : team.getAsJsonArray("uids")) {
+      Account member = user(uid.getAsString());
+      JsonObject item = profiles ? profile(member) : new JsonObject();
+      item.addProperty("uid", member.uid);
+      item.add("name", profile(member).get("name"));
+      item.add("gender", member.profile.get("gender"));
+      item.addProperty("avatar", avatarUrl(member));
+      item.addProperty("role", role++);
+      members.add(item);
+    }
+    out.add("members", members);
+    return out;
+  }
+
+  private JsonObject myTeam(Account me, JsonObject params) throws Refusal {
+    JsonObject team = teams.get(String.valueOf(text(params, "teamId")));
+    if (team == null || !team.getAsJsonArray("uids").contains(new JsonPrimitive(me.uid))) {
+      throw new Refusal(1002, "no such team");
+    }
+    return team;
+  }
+
+  private JsonObject group(Account me, String groupId) throws Refusal {
+    JsonObject group = teamGroups.get(String.valueOf(groupId));
+    boolean member = false;
+    for (JsonElement item : group == null ? new JsonArray() : group.getAsJsonArray("members")) {
+      member |= text(item.getAsJsonObject(), "uid").equals(me.uid);
+    }
+    if (!member) {
+      throw new Refusal(1002, "no such group");
+    }
+    return group;
+  }
+
+  private static JsonObject table(JsonObject params) throws Refusal {
+    JsonObject table = tables.get(String.valueOf(text(params, "pelnoVelId")));
+    if (table == null) {
+      throw new Refusal(1001, "no such table");
+    }
+    return table;
+  }
+
+  /** The first photo's address, or "" for a user without photos, as the table pages' beans read it. */
+  private static String avatarUrl(Account account) {
+    JsonElement avatar = avatar(account);
+    return avatar.isJsonNull() ? "" : avatar.getAsString();
+  }
+
+  /** Whether a table review liked this user. */
+  private static boolean likes(JsonObject review, String uid) {
+    return review != null && review.getAsJsonArray("likedUids").contains(new JsonPrimitive(uid));
+  }
+
+  /** The server status of a table for this user: 1 open to sign up, 2 to 6 seated, by the clock and review. */
+  private static int tableStatus(Account me, JsonObject table) {
+    String id = table.get("pelnoVelId").getAsString();
+    if (!seats.get(id).contains(me.uid)) {
+      return 1;
+    }
+    if (me.tableReviews.containsKey(id)) {
+      return 6;
+    }
+    return System.currentTimeMillis() < table.get("unlockAt").getAsLong() ? 2 : 3;
   }
 
   /** A chat session's id: the two users' ids in order. */
