@@ -6,12 +6,10 @@
  * profiles, profile edits and photos (upload tokens, and the object storage that the upload SDK
  * puts files to and images are read from), match preference and settings, recommendations, likes
  * and passes, the liked-me list, the chat sessions that mutual likes open and the IM messages sent
- * in them (as the IM server that the IM stand-in reaches by nim.standin.server), regard letters, and the
- * start's checks (app version, config sources, country list, question bank, session banner, flash
- * guide banner), the devices' reports and the week's exposure (who liked or passed a user).
- * and passes, the liked-me list, the chat sessions that mutual likes open, regard letters, and the
- * start's checks (app version, config sources, question bank, session banner, flash guide banner),
- * feedback, and rebinding the account's phone (a code to the old number, then one to the new).
+ * in them (as the IM server that the IM stand-in reaches by nim.standin.server), regard letters,
+ * feedback, rebinding the account's phone (a code to the old number, then one to the new), the
+ * devices' reports and the week's exposure (who liked or passed a user), and the start's checks
+ * (app version, config sources, country list, question bank, session banner, flash guide banner).
  * Payments answer unpaid; sign-in through outside services (WeChat, carrier one-key login) refuses
  * unless a caller gave the token first through acceptOutsideSignIn.
  *
@@ -1107,6 +1105,8 @@ public final class BackendStandIn {
         sentCodes.remove(phone);
         me.phone = phone;
         me.oldPhoneVerified = false;
+        return out;
+      }
       case "realnameverify": {
         // No register of citizens here: the number's own check digit, birth date and sex are read.
         Account me = me(p, json);
@@ -1385,6 +1385,8 @@ public final class BackendStandIn {
       }
     }
     return seen;
+  }
+
   /** The day of each month (December first) on which its star sign begins, as ProfileConst counts them. */
   private static final int[] ZODIAC_STARTS = {22, 20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23};
 
@@ -1395,6 +1397,8 @@ public final class BackendStandIn {
       sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
     }
     return "10X98765432".charAt(sum % 11);
+  }
+
   /** A team as the app's Team bean reads it; with profiles, the members as the team profile reads them. */
   private JsonObject team(JsonObject team, boolean profiles) throws Refusal {
     JsonObject out = team.deepCopy();
