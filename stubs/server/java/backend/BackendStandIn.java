@@ -1013,12 +1013,20 @@ public final class BackendStandIn {
         imAccount(p);
         return out;
       case "imsend": {
-        // One-to-one messages only: no team is kept here.
+        // A one-to-one message goes to the partner, a team message to the other members of a match's group.
         Account me = imAccount(p);
-        if (!"P2P".equals(text(p, "sessionType"))) {
-          throw new Refusal(803, "no such team");
+        boolean p2p = "P2P".equals(text(p, "sessionType"));
+        List<Account> receivers = new ArrayList<>();
+        if (p2p) {
+          receivers.add(user(text(p, "to")));
+        } else {
+          for (JsonElement member : group(me, text(p, "to")).getAsJsonArray("members")) {
+            String uid = text(member.getAsJsonObject(), "uid");
+            if (!uid.equals(me.uid)) {
+              receivers.add(user(uid));
+            }
+          }
         }
-        Account to = user(text(p, "to"));
         JsonObject message = new JsonObject();
         for (String key : new String[] {"uuid", "to", "sessionType", "msgType", "content",
             "remoteExtension", "pushContent", "pushPayload"}) {
@@ -1027,8 +1035,10 @@ public final class BackendStandIn {
         message.addProperty("from", me.uid);
         message.addProperty("serverId", String.valueOf(++imMessages));
         message.addProperty("time", System.currentTimeMillis());
-        to.inbox.add(message);
-        to.readSessions.remove(me.uid);
+        for (Account to : receivers) {
+          to.inbox.add(message);
+          to.readSessions.remove(p2p ? me.uid : text(p, "to"));
+        }
         out.add("serverId", message.get("serverId"));
         out.add("time", message.get("time"));
         return out;
