@@ -268,8 +268,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
             (tabFragments[index] as? BaseMainFragment<*, *>)?.mainFragmentListener = mainFragmentListener
             (tabFragments[index] as? InputFragment<*, *>)?.setInput(inputHost)
         }
-        readShallJson(intent)
-        showTab(tabIndexOf(intent.getStringExtra("main_tab")) ?: MainTabUtils.INDEX_MAIN_TAB_RECOMMEND)
+        showTab(readShallJson(intent) ?: tabIndexOf(intent.getStringExtra("main_tab")) ?: MainTabUtils.INDEX_MAIN_TAB_RECOMMEND)
     }
 
     override fun initEvent() {
@@ -284,8 +283,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        readShallJson(intent)
-        tabIndexOf(intent.getStringExtra("main_tab"))?.let { showTab(it) }
+        (readShallJson(intent) ?: tabIndexOf(intent.getStringExtra("main_tab")))?.let { showTab(it) }
         intent.extras?.let { extras ->
             currentFragment()?.onNewIntent(extras)
                 ?: (tabFragments.getOrNull(currentIndex) as? ScreenView)?.restoreState(extras)
@@ -294,14 +292,20 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
 
     /**
      * A jump target from the splash, the login or a notification is queued here; the tab
-     * fragments take it in shall() and report back through shallCommentFinish.
+     * fragments take it in shall() and report back through shallCommentFinish. The queue's first
+     * command is this page's own, naming its tab in "main_tab": it is taken here, and that tab
+     * is returned, so the fragments get the page that opens over it.
      */
-    private fun readShallJson(intent: Intent) {
-        val shallJson = intent.getStringExtra("shall_json") ?: return
+    private fun readShallJson(intent: Intent): Int? {
+        val shallJson = intent.getStringExtra("shall_json") ?: return null
         AppLog.debug("shall_notification", "main tab shall json:$shallJson")
         val controller = NotificationShallController()
         controller.receiveShallArray(shallJson)?.let { controller.buildShallArray(it) }
         shallListener = controller
+        val host = controller.shallCommentReady() ?: return null
+        val tab = if (host.className == MainTabMvpActivity::class.java.name) tabIndexOf(host.bundle.getString("main_tab")) else null
+        controller.shallCommentFinish(tab != null)
+        return tab
     }
 
     private fun tabIndexOf(mainTab: String?): Int? {
