@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.binding.MessageListBinding;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.google.gson.JsonObject;
@@ -22,6 +25,7 @@ import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.main.MainTabMvpActivity;
 import com.zendator.galnoto.main.utils.MainTabUtils;
+import com.zendator.galnoto.message.activity.MessageActivity;
 import com.zendator.shared.data.message.MessageContent;
 import java.util.HashMap;
 import java.util.List;
@@ -85,6 +89,31 @@ public class SessionFragmentTest {
     await(() -> sessions.get(0).getSession().getUnread() && badge.getVisibility() == View.VISIBLE);
     assertEquals(1, sessions.get(0).getSession().getMessageNum());
     assertEquals("1", badge.getText().toString());
+  }
+
+  @Test
+  public void aTapOnASessionOpensItsChat() throws Exception {
+    JsonObject cy = StandInAccounts.signUp("13800000103", "Cy", 1);
+    String cyId = cy.get("accessId").getAsString();
+    String dee = StandInAccounts.signUp("13800000104", "Dee", 2).get("accessId").getAsString();
+    StandInAccounts.post("like", "accessId=" + dee + "&tid=" + cyId);
+    String sid = StandInAccounts.post("like", "accessId=" + cyId + "&tid=" + dee).get("sid").getAsString();
+    GalnoToApplication.getInstance().saveLoginData(cyId, cy.get("accessToken").getAsString(),
+        cy.get("refreshToken").getAsString(), cy.get("neteaseToken").getAsString());
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)
+        .putExtra("main_tab", MainTabUtils.TAB_SESSION);
+    MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class, intent).setup().get();
+    await(() -> tabs.findViewById(R.id.recycler_view) != null
+        && ((RecyclerView) tabs.findViewById(R.id.recycler_view)).getChildCount() > 0);
+
+    ((RecyclerView) tabs.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+    Intent chat = shadowOf(tabs).getNextStartedActivity();
+    assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
+    assertEquals(sid, chat.getStringExtra("session_id"));
+    MessageActivity opened = Robolectric.buildActivity(MessageActivity.class, chat).setup().get();
+    TextView title = MessageListBinding.bind(((ViewGroup) opened.findViewById(android.R.id.content)).getChildAt(0)).titleText;
+    await(() -> "Dee".contentEquals(title.getText()));
+    assertEquals("Dee", title.getText().toString());
   }
 
   /** Runs the main looper until the condition holds, for the stand-ins' answers at most 10 s. */
