@@ -3,7 +3,7 @@ package executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -23,8 +23,10 @@ public final class BackgroundExecutor implements Executor {
 
     private BackgroundExecutor() {
         AtomicInteger count = new AtomicInteger();
-        pool = new ThreadPoolExecutor(CPU_COUNT + 1, CPU_COUNT * 2 + 1, 1, TimeUnit.SECONDS,
-                new LinkedBlockingQueue<>(), r -> {
+        // Some callers hand in loops that never end (each session's message queue consumers), so
+        // the pool grows past its core threads rather than queueing later tasks behind them.
+        pool = new ThreadPoolExecutor(CPU_COUNT + 1, Integer.MAX_VALUE, 1, TimeUnit.SECONDS,
+                new SynchronousQueue<>(), r -> {
                     Thread thread = new Thread(r, "background-" + count.incrementAndGet());
                     thread.setDaemon(true);
                     return thread;

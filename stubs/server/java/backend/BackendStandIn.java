@@ -518,6 +518,11 @@ public final class BackendStandIn {
         out.add("preference", me.preference);
         out.add("settings", me.settings);
         out.add("privilege", new JsonObject());
+        boolean newRegard = false;
+        for (Regard regard : regards) {
+          newRegard |= regard.to.equals(me.uid) && !regard.read;
+        }
+        user.addProperty("newregard", newRegard);
         out.add("testGroup", new JsonArray());
         out.addProperty("likedNum", likedMe(me).size());
         return out;
@@ -708,6 +713,28 @@ public final class BackendStandIn {
         regard.sendAt = System.currentTimeMillis();
         regards.add(regard);
         out.addProperty("send", true);
+        return out;
+      }
+      case "getregardlist": {
+        // Type 1: the users one liked who have not liked back, each with whether a letter went
+        // to them already (letterStatus 2) or may go (1); type 2, cancelled matches, are not kept.
+        Account me = me(p, json);
+        JsonArray users = new JsonArray();
+        for (String uid : p.get("type").getAsInt() == 1 ? me.liked.keySet() : Set.<String>of()) {
+          Account other = user(uid);
+          if (!other.liked.containsKey(me.uid)) {
+            JsonObject user = profile(other);
+            user.add("avatar", avatar(other));
+            boolean sent = false;
+            for (Regard regard : regards) {
+              sent |= regard.from.equals(me.uid) && regard.to.equals(uid);
+            }
+            user.addProperty("letterStatus", sent ? 2 : 1);
+            users.add(user);
+          }
+        }
+        out.add("userlist", users);
+        out.addProperty("isEnd", true);
         return out;
       }
       case "getmyregards":

@@ -143,6 +143,8 @@ class ProfileCache(private val userIdProvider: () -> String) {
         // The given userId always overwrites any uid in the bean.
         profileBean.user.uid = userId
         this.profile = profileBean
+        // The screens that read AccountRuntimeServices.myProfileStore see the same profile.
+        AccountRuntimeServices.myProfileStore.set(profileBean, userId)
 
         // Cache the invite's new VIP days
         val invite = profileBean.invite
@@ -177,6 +179,7 @@ class ProfileCache(private val userIdProvider: () -> String) {
 
     fun clearProfile() {
         this.profile = MyProfileBean()
+        AccountRuntimeServices.myProfileStore.clear()
         synchronized(lock) {
             lastFetchTime = 0L
             Unit

@@ -88,6 +88,7 @@ object CoreModuleBootstrap {
         // Runs after RuntimeRegistry.install, so the registry is set up before its lazy account id
         // is given the media manager's profile file path.
         RuntimeRegistry.getLazyAccountId().setFilePath(application.mediaManager.profileDir)
+        AccountRuntimeServices.myProfileStore.bindFilePath(application.mediaManager.profileDir)
         ImManagerFacadeHolder.imManagerFacade = ServiceProvider()
         // Only resets the registry here. AppLifecycleObserver is attached later, by init in
         // initializeRuntime.

@@ -1,0 +1,77 @@
+package com.zendator.galnoto.regard.activity;
+
+import static backend.StandInMembers.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.binding.AvatarCardBinding;
+import backend.BackendStandIn;
+import backend.StandInMembers;
+import com.google.gson.JsonObject;
+import com.zendator.core.runtime.AccountRuntimeServices;
+import com.zendator.galnoto.GalnoToApplication;
+import com.zendator.galnoto.main.MainTabMvpActivity;
+import com.zendator.galnoto.main.window.ReceivedRegardWindowExecutor;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A received regard letter: the main tabs' start-up window shows the notice card of the backend
+ * stand-in's new letters, and its tap opens the received list, which shows the sender and the letter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegardReceivedListActivityTest {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    BackendStandIn.start();
+  }
+
+  @Test
+  public void theNoticeOpensTheListOfReceivedLetters() throws Exception {
+    JsonObject sender = StandInMembers.signUp("13911110031", "{name:Gus,gender:1,birthday:'1991-04-01'}");
+    JsonObject me = StandInMembers.signUp("13911110032", "{name:Hana,gender:0,birthday:'1995-01-01'}");
+    StandInMembers.post("sendregardletter", "accessId=" + sender.get("accessId").getAsString()
+        + "&uid=" + me.get("accessId").getAsString() + "&content=Dear%20Hana");
+    StandInMembers.logIn(me);
+    GalnoToApplication.getInstance().refreshCache();
+    await(() -> Boolean.TRUE.equals(AccountRuntimeServices.INSTANCE.getMyProfileStore().get().getUser().getNewregard()) ? true : null);
+
+    MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)).setup().get();
+    // The start-up window of the main tabs, as their window queue runs it.
+    assertTrue(tabs.windowController().executeWindow(new ReceivedRegardWindowExecutor()));
+    Intent notice = await(() -> shadowOf(tabs).getNextStartedActivity());
+    assertEquals(RegardNotificationActivity.class.getName(), notice.getComponent().getClassName());
+    RegardNotificationActivity card = Robolectric.buildActivity(RegardNotificationActivity.class, notice).setup().get();
+    AvatarCardBinding.bind(((ViewGroup) card.findViewById(android.R.id.content)).getChildAt(0)).nameText.performClick();
+
+    Intent open = shadowOf(card).getNextStartedActivity();
+    RegardReceivedListActivity list = Robolectric.buildActivity(RegardReceivedListActivity.class, open).setup().get();
+    View root = list.getWindow().getDecorView();
+    assertNotNull(await(() -> withText(root, "Gus")));
+  }
+
+  private static View withText(View view, String text) {
+    if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = withText(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,76 @@
+package com.zendator.galnoto.regard.activity;
+
+import static backend.StandInMembers.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.binding.PageEditBinding;
+import app.binding.PageListBinding;
+import backend.BackendStandIn;
+import backend.StandInMembers;
+import com.google.gson.JsonObject;
+import com.zendator.galnoto.R;
+import databinding.RegardSendSuccessBinding;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A regard letter: the select page lists a user one liked, its send button opens the letter
+ * page, and the letter typed there reaches the backend stand-in for that user; the success
+ * window's confirm opens the record page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegardSendActivityTest {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    BackendStandIn.start();
+  }
+
+  @Test
+  public void aLetterToALikedUserReachesHer() throws Exception {
+    JsonObject her = StandInMembers.signUp("13911110021", "{name:Eve,gender:0,birthday:'1996-02-01'}");
+    JsonObject me = StandInMembers.signUp("13911110022", "{name:Finn,gender:1,birthday:'1992-01-01'}");
+    String herUid = her.get("accessId").getAsString();
+    StandInMembers.post("like", "accessId=" + me.get("accessId").getAsString() + "&tid=" + herUid);
+    StandInMembers.logIn(me);
+
+    // As the introduce page opens it: the first tab, the users one may write to.
+    Intent open = new Intent(RuntimeEnvironment.getApplication(), RegardSelectActivity.class).putExtra("key_type", 0);
+    RegardSelectActivity select = Robolectric.buildActivity(RegardSelectActivity.class, open).setup().get();
+    Fragment firstTab = select.getSupportFragmentManager().getFragments().get(0);
+    RecyclerView list = PageListBinding.bind(firstTab.requireView()).list;
+    View row = await(() -> {
+      list.measure(1080, 1920);
+      list.layout(0, 0, 1080, 1920);
+      RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
+      return holder == null ? null : holder.itemView;
+    });
+    row.findViewById(R.id.tv_regard).performClick();
+    Intent write = shadowOf(select).getNextStartedActivity();
+    assertEquals(RegardSendActivity.class.getName(), write.getComponent().getClassName());
+
+    RegardSendActivity letter = Robolectric.buildActivity(RegardSendActivity.class, write).setup().get();
+    PageEditBinding page = PageEditBinding.bind(((ViewGroup) letter.findViewById(android.R.id.content)).getChildAt(0));
+    page.editText.setText("Hello Eve");
+    page.textLabel3.performClick();
+    View success = await(() -> letter.findViewById(R.id.subtitleView));
+    RegardSendSuccessBinding.bind((View) success.getParent()).titleView.performClick();
+    assertEquals(RegardRecordActivity.class.getName(), shadowOf(letter).getNextStartedActivity().getComponent().getClassName());
+    assertEquals(Activity.RESULT_OK, shadowOf(letter).getResultCode());
+
+    JsonObject received = StandInMembers.post("getmyregards", "accessId=" + herUid).getAsJsonArray("data").get(0).getAsJsonObject();
+    assertEquals("Hello Eve", received.get("msg").getAsString());
+    assertEquals(me.get("accessId").getAsString(), received.get("uid").getAsString());
+  }
+}

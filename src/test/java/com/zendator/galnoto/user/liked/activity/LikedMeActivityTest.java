@@ -1,0 +1,55 @@
+package com.zendator.galnoto.user.liked.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import androidx.lifecycle.ViewModelProvider;
+import backend.BackendStandIn;
+import backend.StandInMembers;
+import com.google.gson.JsonObject;
+import com.zendator.framework.data.liked.LikedMeUsersBean;
+import com.zendator.galnoto.screen.liked.LikedMeViewModel;
+import com.zendator.galnoto.user.liked.LikedMeRouter;
+import java.util.List;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The liked-me page, as its router opens it, lists the users who liked one at the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LikedMeActivityTest {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    BackendStandIn.start();
+  }
+
+  @Test
+  public void listsTheUsersWhoLikedMe() throws Exception {
+    JsonObject liker = StandInMembers.signUp("13911110011", "{name:Cleo,gender:0,birthday:'1997-03-01'}");
+    JsonObject me = StandInMembers.signUp("13911110012", "{name:Dan,gender:1,birthday:'1993-01-01'}");
+    String likerUid = liker.get("accessId").getAsString();
+    StandInMembers.post("like", "accessId=" + likerUid + "&tid=" + me.get("accessId").getAsString());
+    StandInMembers.logIn(me);
+
+    Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+    LikedMeRouter.Companion.startLikedMe(from, null, null, "test");
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    LikedMeActivity page = Robolectric.buildActivity(LikedMeActivity.class, intent).setup().get();
+    LikedMeViewModel model = new ViewModelProvider(page).get(LikedMeViewModel.class);
+    long end = System.currentTimeMillis() + 10_000;
+    while (model.getUiState().getValue().getData().isEmpty() && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    List<LikedMeUsersBean> shown = model.getUiState().getValue().getData();
+    assertEquals(1, shown.size());
+    assertEquals(likerUid, shown.get(0).getUid());
+    assertEquals("Cleo", shown.get(0).getName());
+  }
+}
