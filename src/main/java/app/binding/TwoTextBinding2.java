@@ -3,22 +3,22 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
 
 /**
- * Binding for R.layout.two_text. Its root must be a LinearLayout, or bind fails on the cast.
+ * Binding for R.layout.two_text, whose root is a ConstraintLayout (as TwoTextBinding binds it too).
  */
 public final class TwoTextBinding2 implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView titleText;
@@ -30,7 +30,7 @@ public final class TwoTextBinding2 implements ViewBinding {
    * titleText and subtitleText are both TextView, so swapping them here compiles and binds the
    * wrong views.
    */
-  private TwoTextBinding2(@NonNull LinearLayout rootView, @NonNull TextView titleText,
+  private TwoTextBinding2(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
       @NonNull TextView subtitleText) {
     this.rootView = rootView;
     this.titleText = titleText;
@@ -39,7 +39,7 @@ public final class TwoTextBinding2 implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -70,7 +70,7 @@ public final class TwoTextBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new TwoTextBinding2((LinearLayout) rootView, titleText, subtitleText);
+      return new TwoTextBinding2((ConstraintLayout) rootView, titleText, subtitleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
