@@ -802,12 +802,58 @@ public final class BackendStandIn {
         out.addProperty("showBanner", false);
         out.addProperty("waitingUserCount", 0);
         return out;
+      case "reportvippurchasepopup":
+        // A purchase page was shown: the id under which its order will be tracked.
+        me(p, json);
+        out.addProperty("trackId", newToken());
+        return out;
+      case "paylistsgroup": {
+        // The price list, the stand-in's own: a few products of the kinds that the app sells,
+        // named "<kind>-<value>" as its code names them, value in days (VIP) or times, at a price
+        // a unit. Nothing is ever paid here, so nothing bought reaches a profile.
+        me(p, json);
+        JsonObject services = new JsonObject();
+        Object[][] kinds = {{"vip", 1f, 2, 30, 90, 180}, {"blackvip", 2f, 2, 30, 90, 180},
+            {"superlike", 6f, 1, 1, 5}, {"regard", 12f, 1, 1}};
+        for (Object[] kind : kinds) {
+          JsonArray products = new JsonArray();
+          for (int i = 3; i < kind.length; i++) {
+            JsonObject product = new JsonObject();
+            product.addProperty("content", kind[0] + "-" + kind[i]);
+            product.addProperty("type", (String) kind[0]);
+            product.addProperty("value", (Integer) kind[i]);
+            product.addProperty("valueType", (Integer) kind[2]);
+            product.addProperty("singleFee", (Float) kind[1]);
+            product.addProperty("totalFee", (Float) kind[1] * (Integer) kind[i]);
+            products.add(product);
+          }
+          services.add((String) kind[0], products);
+        }
+        out.add("services", services);
+        return out;
+      }
       case "alipaysign":
       case "getwechatorder": {
         me(p, json);
         String orderId = "o" + (orders.size() + 1);
         orders.add(orderId);
         out.addProperty("orderId", orderId);
+        // What the payment app is handed to pay the order: WeChat's request fields, Alipay's
+        // order string, both signed with the order's own digest (no payment service checks them).
+        String sign = md5(orderId + text(p, "content"));
+        if (name.equals("getwechatorder")) {
+          JsonObject para = new JsonObject();
+          para.addProperty("appId", "standin");
+          para.addProperty("partnerId", "standin");
+          para.addProperty("prepayId", orderId);
+          para.addProperty("packageValue", "Sign=WXPay");
+          para.addProperty("nonceStr", newToken());
+          para.addProperty("timeStamp", String.valueOf(Instant.now().getEpochSecond()));
+          para.addProperty("sign", sign);
+          out.add("para", para);
+        } else {
+          out.addProperty("orderInfo", "out_trade_no=" + orderId + "&subject=" + text(p, "content") + "&sign=" + sign);
+        }
         return out;
       }
       case "alipayquery":
