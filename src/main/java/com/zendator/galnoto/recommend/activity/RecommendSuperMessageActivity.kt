@@ -137,11 +137,11 @@ class RecommendSuperMessageActivity : SoftInputActivityViewBinding<BaseMvpPresen
     ) {
         super.onClick(view)
         when (view?.id) {
-            R.id.back -> {
+            R.id.content_layout -> {
                 hideSoftInput(binding?.editText)
                 onBackPressed()
             }
-            R.id.send_image -> {
+            R.id.hint_text -> {
                  val text = binding?.editText?.text
                  if (text.isNullOrEmpty()) {
                     return
