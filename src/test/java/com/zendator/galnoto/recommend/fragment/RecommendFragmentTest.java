@@ -2,9 +2,11 @@ package com.zendator.galnoto.recommend.fragment;
 
 import static backend.StandInMembers.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import app.binding.LiveRoomBinding;
 import app.binding.PostEditBinding;
@@ -27,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The recommend tab's cards: a like on the card on top reaches the backend stand-in, and when the
- * user on the card liked back first, the match screen opens for that user.
+ * user on the card liked first, the match screen opens for that user; a pass reaches it too, and
+ * the card can be brought back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFragmentTest {
@@ -40,11 +43,37 @@ public class RecommendFragmentTest {
   @Test
   public void aLikeOfAUserWhoLikedFirstOpensTheMatchScreen() throws Exception {
     JsonObject her = StandInMembers.signUp("13911110001", "{name:Bea,gender:0,birthday:'1996-05-01'}");
-    JsonObject me = StandInMembers.signUp("13911110002",
-        "{name:Al,gender:1,birthday:'1994-01-01',height:178,region:['北京','朝阳'],education:'本科'}");
+    JsonObject me = StandInMembers.signUp("13911110002", ME);
     String herUid = her.get("accessId").getAsString();
+    StandInMembers.post("like", "accessId=" + herUid + "&tid=" + me.get("accessId").getAsString());
+    RecommendFragment cards = cardsWithHerOnTop(me, herUid);
+
+    LiveRoomBinding.bind(cards.requireView()).imageThree.performClick();
+    Intent match = await(() -> shadowOf(cards.requireActivity()).getNextStartedActivity());
+    assertEquals(RecommendMatchedActivity.class.getName(), match.getComponent().getClassName());
+    assertEquals(herUid, match.getStringExtra("recommend_match_uid"));
+    RecommendMatchedActivity matched = Robolectric.buildActivity(RecommendMatchedActivity.class, match).setup().get();
+    assertEquals("配对成功", PostEditBinding.bind(((ViewGroup) matched.findViewById(android.R.id.content)).getChildAt(0)).labelOne.getText().toString());
+  }
+
+  @Test
+  public void aPassReachesTheStandInAndOffersTheCardBack() throws Exception {
+    JsonObject her = StandInMembers.signUp("13911110003", "{name:Cat,gender:0,birthday:'1998-05-01'}");
+    JsonObject me = StandInMembers.signUp("13911110004", ME);
+    String herUid = her.get("accessId").getAsString();
+    RecommendFragment cards = cardsWithHerOnTop(me, herUid);
+
+    LiveRoomBinding binding = LiveRoomBinding.bind(cards.requireView());
+    binding.closeButton.performClick();
+    await(() -> binding.backButton.getVisibility() == View.VISIBLE ? true : null);
+    assertFalse(StandInMembers.post("recommendToday", "accessId=" + me.get("accessId").getAsString()).toString().contains(herUid));
+  }
+
+  private static final String ME = "{name:Al,gender:1,birthday:'1994-01-01',height:178,region:['北京','朝阳'],education:'本科'}";
+
+  /** The recommend tab of the main tabs, logged in as me, her card on top. */
+  private static RecommendFragment cardsWithHerOnTop(JsonObject me, String herUid) throws Exception {
     String myUid = me.get("accessId").getAsString();
-    StandInMembers.post("like", "accessId=" + herUid + "&tid=" + myUid);
     // Users that other tests signed up are passed, so that hers is the card on top.
     for (JsonElement user : StandInMembers.post("recommendToday", "accessId=" + myUid).getAsJsonArray("suggestInfo")) {
       String uid = user.getAsJsonObject().get("uid").getAsString();
@@ -64,12 +93,6 @@ public class RecommendFragmentTest {
     RecommendFragment cards = await(() -> tab.getRecommendFragment() != null
         && tab.getRecommendFragment().getCurrentSuggestInfo() != null ? tab.getRecommendFragment() : null);
     assertEquals(herUid, cards.getCurrentSuggestInfo().getPreviewUid());
-
-    LiveRoomBinding.bind(cards.requireView()).imageThree.performClick();
-    Intent match = await(() -> shadowOf(tabs).getNextStartedActivity());
-    assertEquals(RecommendMatchedActivity.class.getName(), match.getComponent().getClassName());
-    assertEquals(herUid, match.getStringExtra("recommend_match_uid"));
-    RecommendMatchedActivity matched = Robolectric.buildActivity(RecommendMatchedActivity.class, match).setup().get();
-    assertEquals("配对成功", PostEditBinding.bind(((ViewGroup) matched.findViewById(android.R.id.content)).getChildAt(0)).labelOne.getText().toString());
+    return cards;
   }
 }
