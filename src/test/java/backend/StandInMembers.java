@@ -41,9 +41,13 @@ public final class StandInMembers {
     return login;
   }
 
-  /** The app is logged in as this account, as a logout and the login screen leave it. */
+  /**
+   * The app is logged in as this account, as a logout and the login screen leave it (its privacy
+   * policy accepted, which sets up the parts that wait for it, the routes among them).
+   */
   public static void logIn(JsonObject login) {
     GalnoToApplication.getInstance().onLogout();
+    GalnoToApplication.getAppComponents().onSecretPolicyAccepted(GalnoToApplication.getInstance(), false);
     GalnoToApplication.getInstance().saveLoginData(login.get("accessId").getAsString(),
         login.get("accessToken").getAsString(), login.get("refreshToken").getAsString(),
         login.get("neteaseToken").getAsString());

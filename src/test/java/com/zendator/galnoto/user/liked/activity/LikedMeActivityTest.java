@@ -1,17 +1,18 @@
 package com.zendator.galnoto.user.liked.activity;
 
+import static backend.StandInMembers.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import androidx.lifecycle.ViewModelProvider;
 import backend.BackendStandIn;
 import backend.StandInMembers;
 import com.google.gson.JsonObject;
 import com.zendator.framework.data.liked.LikedMeUsersBean;
 import com.zendator.galnoto.screen.liked.LikedMeViewModel;
+import com.zendator.galnoto.screen.liked.model.LikedMeIntent;
 import com.zendator.galnoto.user.liked.LikedMeRouter;
 import java.util.List;
 import org.junit.BeforeClass;
@@ -20,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The liked-me page, as its router opens it, lists the users who liked one at the backend stand-in. */
+/**
+ * The liked-me page, as its router opens it, lists the users who liked one at the backend stand-in;
+ * its help link opens the rules page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LikedMeActivityTest {
 
@@ -37,19 +41,28 @@ public class LikedMeActivityTest {
     StandInMembers.post("like", "accessId=" + likerUid + "&tid=" + me.get("accessId").getAsString());
     StandInMembers.logIn(me);
 
-    Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-    LikedMeRouter.Companion.startLikedMe(from, null, null, "test");
-    Intent intent = shadowOf(from).getNextStartedActivity();
-    LikedMeActivity page = Robolectric.buildActivity(LikedMeActivity.class, intent).setup().get();
-    LikedMeViewModel model = new ViewModelProvider(page).get(LikedMeViewModel.class);
-    long end = System.currentTimeMillis() + 10_000;
-    while (model.getUiState().getValue().getData().isEmpty() && System.currentTimeMillis() < end) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    List<LikedMeUsersBean> shown = model.getUiState().getValue().getData();
+    LikedMeViewModel model = new ViewModelProvider(open()).get(LikedMeViewModel.class);
+    List<LikedMeUsersBean> shown = await(() -> model.getUiState().getValue().getData().isEmpty() ? null : model.getUiState().getValue().getData());
     assertEquals(1, shown.size());
     assertEquals(likerUid, shown.get(0).getUid());
     assertEquals("Cleo", shown.get(0).getName());
+  }
+
+  @Test
+  public void theHelpRuleOfTheEmptyPageOpensItsPage() throws Exception {
+    StandInMembers.logIn(StandInMembers.signUp("13911110013", "{name:Eli,gender:1,birthday:'1993-02-01'}"));
+    LikedMeActivity page = open();
+    // What the empty page's help link sends.
+    new ViewModelProvider(page).get(LikedMeViewModel.class).onIntent(LikedMeIntent.Help.INSTANCE);
+    Intent help = await(() -> shadowOf(page).getNextStartedActivity());
+    assertEquals(LikedMeHelpActivity.class.getName(), help.getComponent().getClassName());
+    Robolectric.buildActivity(LikedMeHelpActivity.class, help).setup();
+  }
+
+  /** The liked-me page as its router opens it. */
+  private static LikedMeActivity open() {
+    Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+    LikedMeRouter.Companion.startLikedMe(from, null, null, "test");
+    return Robolectric.buildActivity(LikedMeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
   }
 }
