@@ -43,11 +43,11 @@ class ShadowBlurView @JvmOverloads constructor(context: Context, attrs: Attribut
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(it, R.styleable.ShadowBlurView)
             typedArray.run {
+                // Read by name: the styleable holds the attributes that ShadowBlurConstraintLayout
+                // reads too, and no per-corner radius, so every corner takes the uniform one.
                 bgColor = getColor(R.styleable.ShadowBlurView_sbv_bg_color, bgColor)
                 shadowRadius = getDimension(R.styleable.ShadowBlurView_sbv_shadow_radius, shadowRadius)
                 cornerRadius = getDimension(R.styleable.ShadowBlurView_sbv_corner_radius, cornerRadius)
-                // The styleable has no attribute of its own for each corner, so every corner takes
-                // the uniform corner radius read on the line above.
                 setCornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
                 shadowColor = getColor(R.styleable.ShadowBlurView_sbv_shadow_color, shadowColor)
                 shadowDx = getDimension(R.styleable.ShadowBlurView_sbv_shadow_dx, shadowDx)

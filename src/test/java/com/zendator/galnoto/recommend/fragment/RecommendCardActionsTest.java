@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
  * the card can be brought back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecommendFragmentTest {
+public class RecommendCardActionsTest {
 
   @BeforeClass
   public static void startServer() throws Exception {
