@@ -66,7 +66,8 @@ public class RecommendCardActionsTest {
     LiveRoomBinding binding = LiveRoomBinding.bind(cards.requireView());
     binding.closeButton.performClick();
     await(() -> binding.backButton.getVisibility() == View.VISIBLE ? true : null);
-    assertFalse(StandInMembers.post("recommendToday", "accessId=" + me.get("accessId").getAsString()).toString().contains(herUid));
+    assertFalse(StandInMembers.post("recommendToday", "accessId=" + me.get("accessId").getAsString())
+        .getAsJsonArray("suggestInfo").toString().contains("\"uid\":\"" + herUid + "\""));
   }
 
   private static final String ME = "{name:Al,gender:1,birthday:'1994-01-01',height:178,region:['北京','朝阳'],education:'本科'}";
