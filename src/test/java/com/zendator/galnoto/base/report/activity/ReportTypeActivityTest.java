@@ -1,0 +1,84 @@
+package com.zendator.galnoto.base.report.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import backend.BackendStandIn;
+import backend.StandInAccounts;
+import java.time.Duration;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import report.ReportLauncher;
+
+/**
+ * The report flow as a profile's menu starts it: type, then reason, then the description, sent to
+ * the backend stand-in; the content page closes with the report's result once the stand-in took it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportTypeActivityTest {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    BackendStandIn.start();
+  }
+
+  @Test
+  public void aReportGoesFromTypeThroughReasonToTheBackend() throws Exception {
+    StandInAccounts.logIn("13900000101", "Reporter");
+    String reported = StandInAccounts.signUp("13900000102", "Other").get("accessId").getAsString();
+    AppCompatActivity profile = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    ReportLauncher.INSTANCE.startUserReport(profile, reported, "Other", null);
+
+    ReportTypeActivity type = next(profile, ReportTypeActivity.class);
+    click(option(type.getBinding().singleSelectView, "对方的个人照片"));
+    click(type.getBinding().textOne);
+    ReportReasonActivity reason = next(type, ReportReasonActivity.class);
+    click(option(reason.getBinding().selectView, "色情低俗内容"));
+    click(reason.getBinding().firstText);
+    ReportContentActivity content = next(reason, ReportContentActivity.class);
+    content.getBinding().textInput.setText("sends such pictures");
+    click(content.getBinding().label1);
+
+    long end = System.currentTimeMillis() + 10_000;
+    while (!content.isFinishing() && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+      // The progress dialog counts to 100 in ticks of 18 ms before the page closes.
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+    assertTrue(content.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(content).getResultCode());
+    assertEquals(reported, shadowOf(content).getResultIntent().getStringExtra("user_id"));
+  }
+
+  private static <T extends Activity> T next(Activity from, Class<T> screen) {
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    assertEquals(screen.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(screen, intent).setup().get();
+  }
+
+  private static View option(ViewGroup options, String text) {
+    for (int i = 0; i < options.getChildCount(); i++) {
+      if (text.contentEquals(((TextView) options.getChildAt(i)).getText())) {
+        return options.getChildAt(i);
+      }
+    }
+    throw new AssertionError("no option " + text);
+  }
+
+  private static void click(View view) {
+    view.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+}
