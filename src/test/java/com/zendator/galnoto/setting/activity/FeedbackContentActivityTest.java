@@ -1,0 +1,46 @@
+package com.zendator.galnoto.setting.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import backend.BackendStandIn;
+import backend.StandInAccounts;
+import com.zendator.galnoto.R;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Feedback, opened from help and feedback: typed words are sent to the backend stand-in, and the page closes once it took them. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackContentActivityTest {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    BackendStandIn.start();
+  }
+
+  @Test
+  public void typedFeedbackIsSent() throws Exception {
+    StandInAccounts.logIn("13900000301", "Feedback");
+    HelpFeedbackActivity help = Robolectric.buildActivity(HelpFeedbackActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    help.findViewById(R.id.report_tab).performClick();
+    FeedbackContentActivity feedback = Robolectric.buildActivity(FeedbackContentActivity.class,
+        shadowOf(help).getNextStartedActivity()).setup().get();
+
+    feedback.getBinding().searchInput.setText("the map is slow");
+    feedback.getBinding().emptyText.performClick();
+    long end = System.currentTimeMillis() + 10_000;
+    while (!feedback.isFinishing() && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertTrue(feedback.isFinishing());
+    assertEquals(feedback.getString(R.string.progress_feedback_available), ShadowToast.getTextOfLatestToast());
+  }
+}
