@@ -275,6 +275,9 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
     override fun initEvent() {
         EventBus.shared.register(arrayOf("on_window_dismiss"), windowDismissListener)
         mainTabWindowController.initWindow.execute()
+        // The start-up windows wait first for a start jump to a duo squad; no screen here takes
+        // one, so none is pending and the windows go on.
+        mainTabWindowController.initWindow.ready(MainTabWindowController.WINDOW_START_JUMP_DUO_SQUAD)
     }
 
     override fun onPreDestroy() {

@@ -55,8 +55,7 @@ class MainTabInitWindow(private val controller: MainTabWindowController) {
         // Once every init window has been passed, the normal resume windows get their turn.
         if (executorIndex == MainTabImportantWindow.initWindows.size) {
             controller.showImportantWindowByPriority(MainTabWindowController.CONDITION_RESUME)
-            val versionInfo = GalnoToApplication.getGalnoToData().versionInfo
-            if (versionInfo?.isWelcomeBack == true) {
+            if (GalnoToApplication.getSessionManager().welcomeBackState.shouldShow()) {
                 controller.activity.startActivity(
                     Intent(
                         controller.activity,

@@ -1,0 +1,54 @@
+package com.zendator.galnoto.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import backend.BackendStandIn;
+import backend.StandInAccounts;
+import com.zendator.galnoto.GalnoToApplication;
+import com.zendator.galnoto.main.MainTabMvpActivity;
+import java.time.Duration;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A returning user (a login answer with welcomeBack) gets the welcome-back page once the main
+ * tabs have passed their start-up windows; its button closes it. The tabs send requests, so the
+ * backend stand-in answers them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeBackActivityTest {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    BackendStandIn.start();
+  }
+
+  @Test
+  public void theMainTabsOpenItAfterAWelcomeBackLogin() throws Exception {
+    StandInAccounts.logIn("13900000501", "Back");
+    GalnoToApplication.getSessionManager().getWelcomeStore().setWelcomeBack(true);
+    MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class).setup().get();
+    Intent next = null;
+    for (int i = 0; i < 60 && next == null; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+      for (Intent started = shadowOf(tabs).getNextStartedActivity(); started != null && next == null;
+          started = shadowOf(tabs).getNextStartedActivity()) {
+        next = started.getComponent() != null
+            && WelcomeBackActivity.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+      }
+    }
+    assertEquals(WelcomeBackActivity.class.getName(), next.getComponent().getClassName());
+
+    WelcomeBackActivity welcome = Robolectric.buildActivity(WelcomeBackActivity.class, next).setup().get();
+    welcome.getBinding().secondTitleText.performClick();
+    assertTrue(welcome.isFinishing());
+  }
+}
