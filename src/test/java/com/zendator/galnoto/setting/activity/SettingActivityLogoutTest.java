@@ -1,0 +1,50 @@
+package com.zendator.galnoto.setting.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import backend.BackendStandIn;
+import backend.StandInAccounts;
+import com.zendator.galnoto.GalnoToApplication;
+import com.zendator.galnoto.R;
+import com.zendator.galnoto.user.activity.LoginVideoActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Logging out from the settings: the title's window confirms, the login screen opens through the
+ * app's login action and ends the session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityLogoutTest {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    BackendStandIn.start();
+  }
+
+  @Test
+  public void logoutEndsTheSessionOnTheLoginScreen() throws Exception {
+    StandInAccounts.logIn("13900000601", "Leaving");
+    assertTrue(GalnoToApplication.getSessionManager().isLoggedIn());
+    SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    settings.getBinding().titleText.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    settings.getWindow().getDecorView().findViewById(R.id.tv_post).performClick();
+
+    Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(LoginVideoActivity.class.getName(),
+        RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(login, 0).activityInfo.name);
+    Robolectric.buildActivity(LoginVideoActivity.class, login).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(GalnoToApplication.getSessionManager().isLoggedIn());
+  }
+}
