@@ -7,7 +7,8 @@
  * puts files to and images are read from), match preference and settings, recommendations, likes
  * and passes, the liked-me list, the chat sessions that mutual likes open, regard letters, and the
  * start's checks (app version, config sources, question bank, session banner, flash guide banner),
- * feedback, and rebinding the account's phone (a code to the old number, then one to the new).
+ * feedback, rebinding the account's phone (a code to the old number, then one to the new), and
+ * closing the account.
  * Payments answer unpaid; sign-in through outside services (WeChat, carrier one-key login) refuses
  * unless a caller gave the token first through acceptOutsideSignIn.
  *
@@ -799,6 +800,15 @@ public final class BackendStandIn {
         Account me = me(p, json);
         keep(words, p);
         me.feedback.add(words);
+        return out;
+      }
+      case "canceluser": {
+        // The account is closed: signed out, its phone freed for a new sign-up; the answer counts
+        // those whose likes it leaves unanswered.
+        Account me = me(p, json);
+        out.addProperty("leaveByLoveNum", likedMe(me).size());
+        me.accessToken = null;
+        me.phone = null;
         return out;
       }
       case "phonenum":
