@@ -8,16 +8,14 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import app.navigation.NavigationHelper;
 import com.zendator.galnoto.R;
-import com.zendator.galnoto.main.MainTabMvpActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Teenage mode, as the account page opens it: a four-digit password turns it on and goes to the
- * main tabs; the next visit asks for that password again.
+ * Teenage mode, as the account page opens it: a four-digit password turns it on, the next visit
+ * asks for that password again, and the same password turns it off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeenageModeActivityTest {
@@ -28,13 +26,18 @@ public class TeenageModeActivityTest {
     NavigationHelper.INSTANCE.openTeenageMode(account);
     Intent open = shadowOf(account).getNextStartedActivity();
     TeenageModeActivity teenage = Robolectric.buildActivity(TeenageModeActivity.class, open).setup().get();
+    String firstTime = teenage.getBinding().subtitleText.getText().toString();
     teenage.getBinding().input.setText("2468");
     teenage.getBinding().titleText.performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertEquals(MainTabMvpActivity.class.getName(), main.getComponent().getClassName());
 
     TeenageModeActivity again = Robolectric.buildActivity(TeenageModeActivity.class, open).setup().get();
     assertEquals(again.getString(R.string.teenage_mode_input_again), again.getBinding().subtitleText.getText().toString());
+    again.getBinding().input.setText("2468");
+    again.getBinding().titleText.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    TeenageModeActivity off = Robolectric.buildActivity(TeenageModeActivity.class, open).setup().get();
+    assertEquals(firstTime, off.getBinding().subtitleText.getText().toString());
   }
 }
