@@ -7,8 +7,8 @@
  * puts files to and images are read from), match preference and settings, recommendations, likes
  * and passes, the liked-me list, the chat sessions that mutual likes open, regard letters, and the
  * start's checks (app version, config sources, question bank, session banner, flash guide banner),
- * feedback, rebinding the account's phone (a code to the old number, then one to the new), and
- * closing the account.
+ * reports, feedback, rebinding the account's phone (a code to the old number, then one to the new),
+ * and closing the account.
  * Payments answer unpaid; sign-in through outside services (WeChat, carrier one-key login) refuses
  * unless a caller gave the token first through acceptOutsideSignIn.
  *
@@ -119,6 +119,7 @@ public final class BackendStandIn {
     final Map<String, Long> passed = new LinkedHashMap<>();
     final Set<String> readSessions = new HashSet<>();
     final List<JsonObject> feedback = new ArrayList<>();
+    final List<JsonObject> reports = new ArrayList<>();
     boolean oldPhoneVerified;
   }
 
@@ -800,6 +801,14 @@ public final class BackendStandIn {
         Account me = me(p, json);
         keep(words, p);
         me.feedback.add(words);
+        return out;
+      }
+      case "reportuser": {
+        // A report of a user, a post (pid) or a group post (gid), kept with the reported account.
+        JsonObject report = new JsonObject();
+        keep(report, p);
+        report.addProperty("from", me(p, json).uid);
+        user(text(p, "uid")).reports.add(report);
         return out;
       }
       case "canceluser": {

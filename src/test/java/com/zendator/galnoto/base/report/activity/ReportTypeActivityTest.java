@@ -22,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import report.ReportLauncher;
 
 /**
- * The report flow as a profile's menu starts it: type, then reason, then the description, sent to
- * the backend stand-in; the content page closes with the report's result once the stand-in took it.
+ * The report flow as a profile's menu starts it (type, reason, description) and as a post's menu
+ * starts it (reason, description), sent to the backend stand-in; the content page closes with the
+ * report's result once the stand-in took it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTypeActivityTest {
@@ -50,15 +51,37 @@ public class ReportTypeActivityTest {
     content.getBinding().textInput.setText("sends such pictures");
     click(content.getBinding().label1);
 
+    awaitFinish(content);
+    assertEquals(Activity.RESULT_OK, shadowOf(content).getResultCode());
+    assertEquals(reported, shadowOf(content).getResultIntent().getStringExtra("user_id"));
+  }
+
+  @Test
+  public void aPostReportGoesFromReasonToTheBackend() throws Exception {
+    StandInAccounts.logIn("13900000103", "Reader");
+    String author = StandInAccounts.signUp("13900000104", "Author").get("accessId").getAsString();
+    AppCompatActivity post = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    ReportLauncher.INSTANCE.startPostReport(post, author, "post-7", null);
+
+    ReportReasonActivity reason = next(post, ReportReasonActivity.class);
+    click(option(reason.getBinding().selectView, "广告或推销"));
+    click(reason.getBinding().firstText);
+    ReportContentActivity content = next(reason, ReportContentActivity.class);
+    content.getBinding().textInput.setText("sells followers");
+    click(content.getBinding().label1);
+    awaitFinish(content);
+    assertEquals(Activity.RESULT_OK, shadowOf(content).getResultCode());
+    assertEquals("post-7", shadowOf(content).getResultIntent().getStringExtra("post_id"));
+  }
+
+  private static void awaitFinish(Activity page) throws InterruptedException {
     long end = System.currentTimeMillis() + 10_000;
-    while (!content.isFinishing() && System.currentTimeMillis() < end) {
+    while (!page.isFinishing() && System.currentTimeMillis() < end) {
       Thread.sleep(20);
       // The progress dialog counts to 100 in ticks of 18 ms before the page closes.
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
-    assertTrue(content.isFinishing());
-    assertEquals(Activity.RESULT_OK, shadowOf(content).getResultCode());
-    assertEquals(reported, shadowOf(content).getResultIntent().getStringExtra("user_id"));
+    assertTrue(page.isFinishing());
   }
 
   private static <T extends Activity> T next(Activity from, Class<T> screen) {
