@@ -7,8 +7,9 @@
  * puts files to and images are read from), match preference and settings, recommendations, likes
  * and passes, the liked-me list, the chat sessions that mutual likes open and the IM messages sent
  * in them (as the IM server that the IM stand-in reaches by nim.standin.server), regard letters,
- * feedback, rebinding the account's phone (a code to the old number, then one to the new), the
- * devices' reports and the week's exposure (who liked or passed a user), and the start's checks
+ * feedback, rebinding the account's phone (a code to the old number, then one to the new), reports
+ * of users and posts, closing the account, the devices' reports and the week's exposure (who liked or
+ * passed a user), and the start's checks
  * (app version, config sources, country list, question bank, session banner, flash guide banner).
  * Payments answer unpaid; sign-in through outside services (WeChat, carrier one-key login) refuses
  * unless a caller gave the token first through acceptOutsideSignIn.
@@ -138,6 +139,7 @@ public final class BackendStandIn {
     /** IM messages sent to this user that the user's device has not fetched yet. */
     final List<JsonObject> inbox = new ArrayList<>();
     final List<JsonObject> feedback = new ArrayList<>();
+    final List<JsonObject> reports = new ArrayList<>();
     boolean oldPhoneVerified;
     /** The group posts that the user starred (liked). */
     final Set<String> starredGroups = new HashSet<>();
@@ -1145,6 +1147,23 @@ public final class BackendStandIn {
         Account me = me(p, json);
         keep(words, p);
         me.feedback.add(words);
+        return out;
+      }
+      case "reportuser": {
+        // A report of a user, a post (pid) or a group post (gid), kept with the reported account.
+        JsonObject report = new JsonObject();
+        keep(report, p);
+        report.addProperty("from", me(p, json).uid);
+        user(text(p, "uid")).reports.add(report);
+        return out;
+      }
+      case "canceluser": {
+        // The account is closed: signed out, its phone freed for a new sign-up; the answer counts
+        // those whose likes it leaves unanswered.
+        Account me = me(p, json);
+        out.addProperty("leaveByLoveNum", likedMe(me).size());
+        me.accessToken = null;
+        me.phone = null;
         return out;
       }
       case "phonenum":

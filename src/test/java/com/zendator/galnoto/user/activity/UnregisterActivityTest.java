@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import backend.BackendStandIn;
+import backend.StandInAccounts;
+import com.zendator.galnoto.ComposeNodes;
+import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.StandInAccount;
 import com.zendator.galnoto.setting.activity.AccountSafeActivity;
@@ -21,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The unregister screen, opened from the account settings: its button asks for a reason, and a
  * chosen reason hides the account at the backend stand-in, after which the screen closes on the
- * success page.
+ * success page; closing the account instead (a reason from the menu, the confirmation) has the
+ * stand-in close it, and the success page ends the session on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnregisterActivityTest {
@@ -58,6 +63,34 @@ public class UnregisterActivityTest {
     assertEquals(UnregisterSucceedActivity.class.getName(), next.getComponent().getClassName());
     assertFalse(next.getBooleanExtra("unregister_mode", true));
     assertTrue(unregister.isFinishing());
+  }
+
+  @Test
+  public void theAccountIsClosedAndTheSessionEnds() throws Exception {
+    StandInAccounts.logIn("13900000701", "Closing");
+    UnregisterActivity unregister = Robolectric.buildActivity(UnregisterActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), UnregisterActivity.class)).setup().get();
+    unregister.findViewById(R.id.ivMenu).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    // The menu row around the reason's text takes the tap.
+    ((View) withText(unregister.getWindow().getDecorView(), unregister.getString(R.string.more_to_come_option_one)).getParent()).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ComposeNodes.click(unregister.getWindow().getDecorView(), unregister.getString(R.string.unregister_confirm_sure));
+
+    Intent next = null;
+    long end = System.currentTimeMillis() + 10_000;
+    while (next == null && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      next = shadowOf(unregister).getNextStartedActivity();
+    }
+    assertEquals(UnregisterSucceedActivity.class.getName(), next.getComponent().getClassName());
+    UnregisterSucceedActivity done = Robolectric.buildActivity(UnregisterSucceedActivity.class, next).setup().get();
+    done.getBinding().titleBar.findViewById(R.id.image_button).performClick();
+    Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    Robolectric.buildActivity(LoginVideoActivity.class, login).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(GalnoToApplication.getSessionManager().isLoggedIn());
   }
 
   private static View withText(View view, String text) {
