@@ -228,7 +228,7 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
         listener?.onRefreshLockChanged(dragging)
     }
 
-    override fun createBinding(group: ViewGroup): PostsPageBinding {
+    override fun createBinding(group: ViewGroup?): PostsPageBinding {
         return PostsPageBinding.inflate(layoutInflater, group, false)
     }
 

@@ -35,9 +35,12 @@ public abstract class BindingFragment<T1 extends BaseMvpPresenter<?, ?>, T2 exte
         return binding != null ? binding.getRoot() : null;
     }
 
+    /**
+     * The binding stays with the view: BaseMvpFragment keeps its root view and gives it back when
+     * the view is created again, without calling createRootView.
+     */
     @Override
     public void onDestroyView() {
-        this.binding = null;
         super.onDestroyView();
     }
 }

@@ -51,7 +51,7 @@ class BirthdayFragment : SignUpStepFragment<EditFormBinding3>() {
         validateDate()
     }
 
-    override fun createBinding(parent: ViewGroup): EditFormBinding3 {
+    override fun createBinding(parent: ViewGroup?): EditFormBinding3 {
         return EditFormBinding3.inflate(layoutInflater, parent, false)
     }
 

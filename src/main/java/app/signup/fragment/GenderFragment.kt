@@ -76,7 +76,7 @@ class GenderFragment : SignUpStepFragment<RadioChoiceBinding2>() {
         onGenderSelected(checkedId)
     }
 
-    override fun createBinding(parent: ViewGroup): RadioChoiceBinding2 {
+    override fun createBinding(parent: ViewGroup?): RadioChoiceBinding2 {
         return RadioChoiceBinding2.inflate(layoutInflater)
     }
 }

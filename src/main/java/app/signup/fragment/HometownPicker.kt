@@ -39,7 +39,7 @@ class HometownPicker : SignUpStepFragment<CompleteInfoBinding>() {
     }
 
     override fun loadData() {
-        signUpActivity?.finishPage()
+        signUpActivity?.goNext()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {}

@@ -16,8 +16,8 @@ class SignUpGenderFragment : SignUpStepFragment<RadioChoiceBinding>() {
         // including firstRadio, is 2. initParams applies the reverse mapping, so both must change
         // together.
         val gender = when (checkedId) {
-            R.id.secondRadio -> 1
-            R.id.thirdRadio -> 0
+            R.id.second_radio -> 1
+            R.id.third_radio -> 0
             else -> 2
         }
         fragment.signUpActivity?.updatePreferGender(gender)
@@ -61,17 +61,17 @@ class SignUpGenderFragment : SignUpStepFragment<RadioChoiceBinding>() {
             when (gender) {
                 0 -> {
                     binding?.thirdRadio?.isChecked = true
-                    saveGender(R.id.thirdRadio)
+                    saveGender(R.id.third_radio)
                 }
 
                 1 -> {
                     binding?.secondRadio?.isChecked = true
-                    saveGender(R.id.secondRadio)
+                    saveGender(R.id.second_radio)
                 }
 
                 2 -> {
                     binding?.firstRadio?.isChecked = true
-                    saveGender(R.id.firstRadio)
+                    saveGender(R.id.first_radio)
                 }
             }
         }

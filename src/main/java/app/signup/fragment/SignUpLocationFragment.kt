@@ -45,7 +45,7 @@ class SignUpLocationFragment : SignUpStepFragment<ButtonGroupBinding>(),
         return null
     }
 
-    override fun createBinding(container: ViewGroup): ButtonGroupBinding {
+    override fun createBinding(container: ViewGroup?): ButtonGroupBinding {
         return ButtonGroupBinding.inflate(layoutInflater)
     }
 

@@ -144,13 +144,13 @@ class SignUpPhotoFragment2 : SignUpStepFragment<PhotoEditBinding>() {
       }
     }, turnOn, title) {
       when (it) {
-        R.id.confirm -> {
+        R.id.live_grid_text3 -> {
           StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.noFacePopup02Confirmed)
           dismissBottomView()
           nextEvent.invoke(true)
         }
 
-        R.id.change_photo -> {
+        R.id.description_text -> {
           StatisticsReporter.getInstance().trackPoint(
             if (turnOn)
               AnalyticsEvents.instance.noFacePopup02ChangePhoto

@@ -169,7 +169,7 @@ class WorkInfoFragment : SignUpStepFragment<DualInputFormBinding>() {
         binding?.firstInput?.hideKeyboard(context)
     }
 
-    override fun createBinding(parent: ViewGroup): DualInputFormBinding {
+    override fun createBinding(parent: ViewGroup?): DualInputFormBinding {
         return DualInputFormBinding.inflate(layoutInflater)
     }
 }

@@ -23,6 +23,13 @@ public final class StandInAccount {
     this.uid = login.get("accessId").getAsString();
   }
 
+  /** A new phone whose SMS code the stand-in took: the login id and token that sign-up goes on with. */
+  public static String[] verifiedNewPhone(String phone) throws Exception {
+    String loginId = post("sendVerificationCode", "phone=" + phone).get("loginId").getAsString();
+    JsonObject login = post("loginWithCode", "accessId=" + loginId + "&varifyCode=" + backend.BackendStandIn.sentCode(phone));
+    return new String[] {login.get("loginId").getAsString(), login.get("loginToken").getAsString()};
+  }
+
   /** Signs up this phone with the form's profile fields (such as "name=Ann&gender=1&birthday=1995-01-01"). */
   public static StandInAccount signUp(String phone, String profile) throws Exception {
     String loginId = post("sendVerificationCode", "phone=" + phone).get("loginId").getAsString();

@@ -1,0 +1,169 @@
+package com.zendator.galnoto.user.signupinfo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import app.binding.StepPagerBinding;
+import app.launcher.EditInfoNavigator;
+import backend.BackendStandIn;
+import com.zendator.galnoto.R;
+import com.zendator.galnoto.StandInAccount;
+import com.zendator.galnoto.data.bean.base.UploadImageLocalBean;
+import com.zendator.galnoto.user.signupinfo.bean.SignUpCompleteInfo;
+import com.zendator.galnoto.user.signupinfo.bean.SignUpIncomingParams;
+import com.zendator.library.views.wheel.LoopView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * The profile steps after a new phone's code: opened as the code screen opens sign-up, each step
+ * takes its answer through its own views and enables Next (gender, gender sought, name, birthday
+ * with its age window, height, hometown wheel, school, work, two photos from the picker and the
+ * no-face window's go-on), up to the location step, with every answer kept for the sign-up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpCompleteInfoActivityTest {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    BackendStandIn.start();
+  }
+
+  @Test
+  public void stepsTakeTheAnswersUpToTheLocation() throws Exception {
+    String[] login = StandInAccount.verifiedNewPhone("13700001208");
+    Activity code = Robolectric.buildActivity(Activity.class).setup().get();
+    Bundle extras = new Bundle();
+    extras.putSerializable("signup_incoming_params", new SignUpIncomingParams(login[0], login[1], null, false));
+    EditInfoNavigator.instance.openSignUp(code, extras);
+    SignUpCompleteInfoActivity steps =
+        Robolectric.buildActivity(SignUpCompleteInfoActivity.class, shadowOf(code).getNextStartedActivity()).setup().get();
+    StepPagerBinding binding = steps.getBinding();
+
+    step(steps).findViewById(R.id.firstRadioButton).performClick();
+    next(binding);
+    step(steps).findViewById(R.id.second_radio).performClick();
+    next(binding);
+    ((EditText) step(steps).findViewById(R.id.inputText)).setText("Ann");
+    next(binding);
+    ((EditText) step(steps).findViewById(R.id.input3)).setText("1995");
+    ((EditText) step(steps).findViewById(R.id.input2)).setText("06");
+    ((EditText) step(steps).findViewById(R.id.input1)).setText("15");
+    next(binding);
+    Dialog age = ShadowDialog.getLatestDialog();
+    withText(age.getWindow().getDecorView(), steps.getString(2131821229)).performClick();
+    step(steps);
+    next(binding);
+    // The hometown: the province wheel dragged up a row, from its "choose" row to a province.
+    LoopView provinces = step(steps).findViewById(R.id.minute_wheel);
+    float y = provinces.getHeight() / 2f;
+    float up = y - provinces.getCenterHeight() * 1.2f;
+    provinces.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+    provinces.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, up, 0));
+    provinces.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, up, 0));
+    next(binding);
+    ((EditText) step(steps).findViewById(R.id.input_edit)).setText("Harbour University");
+    next(binding);
+    ((EditText) step(steps).findViewById(R.id.first_input)).setText("Engineer");
+    ((EditText) step(steps).findViewById(R.id.second_input)).setText("Harbour Works");
+    next(binding);
+
+    // Photos: an empty slot shows the photo guide, whose confirm opens the picker; it answers with
+    // two pictures and the step goes on by itself. The next one checks them for faces: blank ones
+    // have none, and the window that says so lets the user go on with them.
+    ((ViewGroup) step(steps).findViewById(R.id.edit_layout)).getChildAt(0).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    withText(steps.getWindow().getDecorView(), steps.getString(R.string.confirm)).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowActivity.IntentForResult picker = shadowOf(steps).getNextStartedActivityForResult();
+    steps.getActivityResultRegistry().dispatchResult(picker.requestCode, Activity.RESULT_OK,
+        new Intent().putExtra("multi_photo_select_paths", new Parcelable[] {picture("a.png"), picture("b.png")}));
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    shadowOf(Looper.getMainLooper()).idle();
+    next(binding);
+    await(() -> steps.findViewById(R.id.live_grid_text3) != null);
+    steps.findViewById(R.id.live_grid_text3).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    // The last step asks for the location; its address comes from the backend's reverse lookup,
+    // which the stand-in can't make, so the steps' answers are checked here.
+    assertEquals(10, binding.viewPager.getCurrentItem());
+    SignUpCompleteInfo info = steps.getSignUpInfo();
+    assertEquals(login[0], info.getLoginId());
+    assertEquals("Ann 1 1 1995-06-15 160 [北京, 北京] Harbour University Harbour Works Engineer 2",
+        info.getName() + " " + info.getGender() + " " + info.getPreferGender() + " " + info.getBirthday() + " "
+            + info.getHeight() + " " + info.getRegion() + " " + info.getEducation() + " " + info.getEmployer() + " "
+            + info.getOccupation() + " " + info.getPhotos().size());
+  }
+
+  private static View step(SignUpCompleteInfoActivity steps) {
+    shadowOf(Looper.getMainLooper()).idle();
+    return steps.getSupportFragmentManager().findFragmentByTag("f" + steps.getBinding().viewPager.getCurrentItem()).requireView();
+  }
+
+  /** Next, as a user taps it: only once the step has enabled it. */
+  private static void next(StepPagerBinding binding) {
+    assertTrue(binding.actionText.isEnabled());
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    binding.actionText.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Runs the looper, with the clock for the steps' own timeouts, until the condition holds. */
+  private static void await(BooleanSupplier condition) throws InterruptedException {
+    long end = System.currentTimeMillis() + 10_000;
+    while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+      ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+
+  /** A picture file, as the picker hands it back. */
+  private static UploadImageLocalBean picture(String name) throws Exception {
+    File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    return new UploadImageLocalBean(file.getPath(), 60, 80, UploadImageLocalBean.MEDIA_TYPE_IMAGE);
+  }
+
+  private static View withText(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = withText(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+}
