@@ -46,6 +46,12 @@ public final class StandInAccount {
 
   /** Loads the account's profile into the app, as the main tabs do once logged in. */
   public StandInAccount loadProfile() throws InterruptedException {
+    loadMyProfile();
+    return this;
+  }
+
+  /** The logged-in account's profile, loaded into the app as the main tabs load it. */
+  public static com.zendator.shared.data.user.MyProfileBean loadMyProfile() throws InterruptedException {
     Object[] profile = new Object[1];
     new app.user.request.MyProfileRequest("StandInAccount").requestWithNotice(new com.zendator.galnoto.http.HttpCallback<Object>() {
       @Override
@@ -64,7 +70,7 @@ public final class StandInAccount {
       Thread.sleep(20);
       org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
-    return this;
+    return profile[0] instanceof com.zendator.shared.data.user.MyProfileBean ? (com.zendator.shared.data.user.MyProfileBean) profile[0] : null;
   }
 
   private static JsonObject post(String endpoint, String form) throws Exception {
