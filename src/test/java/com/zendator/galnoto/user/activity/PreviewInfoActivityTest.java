@@ -1,0 +1,62 @@
+package com.zendator.galnoto.user.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import backend.BackendStandIn;
+import com.zendator.galnoto.StandInAccount;
+import com.zendator.galnoto.user.UserGate;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * One's own profile as others see it, opened from the mine page (UserGate.showMinePreview): the
+ * page loads the profile from the backend stand-in and shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewInfoActivityTest {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    BackendStandIn.start();
+  }
+
+  @Test
+  public void showsOnesOwnProfile() throws Exception {
+    StandInAccount.signUp("13700001210", "name=Annabel&gender=1&birthday=1995-01-01&employer=Harbour Works").logIn().loadProfile();
+    Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+    UserGate.INSTANCE.showMinePreview(mine, true);
+    PreviewInfoActivity preview =
+        Robolectric.buildActivity(PreviewInfoActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+
+    View name = null;
+    long end = System.currentTimeMillis() + 10_000;
+    while (name == null && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      name = withText(preview.getWindow().getDecorView(), "Annabel, ");
+    }
+    assertNotNull(name);
+  }
+
+  private static View withText(View view, String text) {
+    if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = withText(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+}
