@@ -23,6 +23,13 @@ public final class StandInAccount {
     this.uid = login.get("accessId").getAsString();
   }
 
+  /** A new phone whose SMS code the stand-in took: the login id and token that sign-up goes on with. */
+  public static String[] verifiedNewPhone(String phone) throws Exception {
+    String loginId = post("sendVerificationCode", "phone=" + phone).get("loginId").getAsString();
+    JsonObject login = post("loginWithCode", "accessId=" + loginId + "&varifyCode=" + backend.BackendStandIn.sentCode(phone));
+    return new String[] {login.get("loginId").getAsString(), login.get("loginToken").getAsString()};
+  }
+
   /** Signs up this phone with the form's profile fields (such as "name=Ann&gender=1&birthday=1995-01-01"). */
   public static StandInAccount signUp(String phone, String profile) throws Exception {
     String loginId = post("sendVerificationCode", "phone=" + phone).get("loginId").getAsString();
@@ -44,6 +51,12 @@ public final class StandInAccount {
 
   /** Loads the account's profile into the app, as the main tabs do once logged in. */
   public StandInAccount loadProfile() throws InterruptedException {
+    loadMyProfile();
+    return this;
+  }
+
+  /** The logged-in account's profile, loaded into the app as the main tabs load it. */
+  public static com.zendator.shared.data.user.MyProfileBean loadMyProfile() throws InterruptedException {
     Object[] profile = new Object[1];
     new app.user.request.MyProfileRequest("StandInAccount").requestWithNotice(new com.zendator.galnoto.http.HttpCallback<Object>() {
       @Override
@@ -62,7 +75,7 @@ public final class StandInAccount {
       Thread.sleep(20);
       org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
-    return this;
+    return profile[0] instanceof com.zendator.shared.data.user.MyProfileBean ? (com.zendator.shared.data.user.MyProfileBean) profile[0] : null;
   }
 
   private static JsonObject post(String endpoint, String form) throws Exception {
