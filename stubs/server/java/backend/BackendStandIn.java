@@ -837,6 +837,18 @@ public final class BackendStandIn {
         out.add("snsInfos", me.profile.has("socialInfos") ? me.profile.get("socialInfos") : new JsonArray());
         return out;
       }
+      case "eduverify":
+      case "jobverify": {
+        // The proof photos went to the upload storage first; the claim waits for review (-2).
+        Account me = me(p, json);
+        if (!me.profile.has("nameVeriStatus") || me.profile.get("nameVeriStatus").getAsInt() != 1) {
+          throw new Refusal(1004, "real name not verified");
+        }
+        boolean edu = name.equals("eduverify");
+        me.profile.add(edu ? "education" : "employer", p.get(edu ? "education" : "fullEmployer"));
+        me.profile.addProperty(edu ? "eduVeriStatus" : "jobVeriStatus", -2);
+        return out;
+      }
       default:
         return null;
     }
