@@ -1,0 +1,72 @@
+package com.zendator.galnoto.user.verify.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.os.Parcelable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.launcher.PelnoVelProfileUpdater
+import backend.StandInAccount
+import com.zendator.galnoto.data.bean.base.UploadImageLocalBean
+import com.zendator.galnoto.http.HttpCallback
+import com.zendator.shared.data.user.MyProfileBean
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import request.RealNameVerifyRequest
+
+// Steps shared by the verification pages' tests.
+
+/** Idles the main looper (windows animate, the stand-in answers) until the step holds. */
+internal fun await(step: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + 30_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (step()) return true
+        Thread.sleep(20)
+    }
+    return false
+}
+
+/** Taps the shown text through the row that takes the tap, as in the bottom menus. */
+internal fun clickText(activity: Activity, text: String) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    fun find(view: View): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+    var row: View = find(activity.window.decorView)!!
+    while (!row.isClickable) row = row.parent as View
+    row.performClick()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+}
+
+/** A man signed up through the stand-in, his real name verified there, as the app then holds him. */
+internal fun signUpWithRealName(phone: String) {
+    StandInAccount.logIn(phone, 1)
+    var named: Any? = null
+    RealNameVerifyRequest("test", "110105199003071239", "林一").execute(object : HttpCallback<Any?> {
+        override fun onSuccess(t: Any?) { named = t }
+        override fun onError(code: Int, msg: String) { named = msg }
+    })
+    assertTrue(await { named != null })
+    PelnoVelProfileUpdater.updateProfile(MyProfileBean().apply {
+        user.age = 30
+        user.nameVeriStatus = 1
+    })
+}
+
+/** Answers the photo picker that the page just opened with one 600 x 450 photo. */
+internal fun returnPickedPhoto(page: Activity) {
+    val picker = shadowOf(page).nextStartedActivityForResult
+    val photo = File(RuntimeEnvironment.getApplication().filesDir, "proof.png")
+    photo.outputStream().use { Bitmap.createBitmap(600, 450, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("multi_photo_select_paths",
+        arrayOf<Parcelable>(UploadImageLocalBean(photo.path, 600, 450))))
+}
