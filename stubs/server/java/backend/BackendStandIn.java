@@ -849,6 +849,11 @@ public final class BackendStandIn {
         me.profile.addProperty(edu ? "eduVeriStatus" : "jobVeriStatus", -2);
         return out;
       }
+      case "flashrecord":
+        // The users met in flash rounds: none, as no flash round runs here.
+        me(p, json);
+        out.add("userInfo", new JsonArray());
+        return out;
       default:
         return null;
     }
