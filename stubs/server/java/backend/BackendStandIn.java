@@ -1469,6 +1469,23 @@ public final class BackendStandIn {
       case "teamgroupdissolve":
         teamGroups.remove(text(group(me(p, json), text(p, "groupId")), "groupId"));
         return out;
+      case "eduverify":
+      case "jobverify": {
+        // The proof photos went to the upload storage first; the claim waits for review (-2).
+        Account me = me(p, json);
+        if (!me.profile.has("nameVeriStatus") || me.profile.get("nameVeriStatus").getAsInt() != 1) {
+          throw new Refusal(1004, "real name not verified");
+        }
+        boolean edu = name.equals("eduverify");
+        me.profile.add(edu ? "education" : "employer", p.get(edu ? "education" : "fullEmployer"));
+        me.profile.addProperty(edu ? "eduVeriStatus" : "jobVeriStatus", -2);
+        return out;
+      }
+      case "flashrecord":
+        // The users met in flash rounds: none, as no flash round runs here.
+        me(p, json);
+        out.add("userInfo", new JsonArray());
+        return out;
       default:
         return null;
     }
