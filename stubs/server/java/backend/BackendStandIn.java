@@ -873,6 +873,33 @@ public final class BackendStandIn {
         out.add("data", groupInfo(groupPost(text(p, "gId"))));
         return out;
       }
+      case "getpoilist": {
+        // No map data is kept here: the places are those that posts were sent with, nearest the
+        // target first (its distance in metres), and a keyword keeps those whose name or address
+        // holds it.
+        me(p, json);
+        JsonArray target = p.getAsJsonArray("targetLocation");
+        String keywords = text(p, "keywords");
+        List<JsonObject> places = new ArrayList<>();
+        for (Account account : accounts.values()) {
+          for (JsonObject post : account.posts) {
+            JsonElement poi = post.get("poi");
+            if (poi != null && poi.isJsonObject() && !places.contains(poi.getAsJsonObject())
+                && (keywords == null || (String.valueOf(text(poi.getAsJsonObject(), "name"))
+                    + text(poi.getAsJsonObject(), "address")).contains(keywords))) {
+              places.add(poi.getAsJsonObject());
+            }
+          }
+        }
+        JsonArray list = new JsonArray();
+        places.stream().map(JsonObject::deepCopy)
+            .peek(place -> place.addProperty("distance", String.valueOf(Math.round(metres(target, place)))))
+            .sorted((a, b) -> Long.compare(a.get("distance").getAsLong(), b.get("distance").getAsLong()))
+            .forEach(list::add);
+        out.add("poiList", list);
+        out.addProperty("isAbroad", false);
+        return out;
+      }
       case "veriappversion": {
         // No build is published here beyond the one that asks, so the newest version is its own.
         JsonObject version = new JsonObject();
@@ -1047,6 +1074,16 @@ public final class BackendStandIn {
     info.add("name", profile(author).get("name"));
     info.add("avatar", avatar(author));
     return info;
+  }
+
+  /** Metres between a [longitude, latitude] pair and a place's lat and lng (haversine). */
+  private static double metres(JsonArray from, JsonObject place) {
+    double lat1 = Math.toRadians(from.get(1).getAsDouble());
+    double lat2 = Math.toRadians(place.get("lat").getAsDouble());
+    double dLat = lat2 - lat1;
+    double dLng = Math.toRadians(place.get("lng").getAsDouble() - from.get(0).getAsDouble());
+    double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+    return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
   }
 
   private static JsonObject tab(String theme, int count, boolean all) {

@@ -1,8 +1,10 @@
 /* Stand-in for the Baidu map SDK (com.baidu.mapapi), which the registry does not serve. The map
  * renderer is not rebuilt: the map keeps its centre, zoom and markers and tells its listeners of
- * each change, and its view draws no tiles. */
+ * each change on the main thread's next turn, and its view draws no tiles. */
 package com.baidu.mapapi.map;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
@@ -81,14 +83,19 @@ public final class BaiduMap {
     public void setMapStatus(MapStatusUpdate update) {
         MapStatus next = update.apply(mapStatus);
         float zoom = Math.max(minZoom, Math.min(maxZoom, next.zoom));
-        mapStatus = new MapStatus.Builder(next).zoom(zoom).build();
-        OnMapStatusChangeListener listener = statusListener;
-        if (listener != null) {
-            listener.onMapStatusChangeStart(mapStatus);
-            listener.onMapStatusChangeStart(mapStatus, REASON_DEVELOPER_ANIMATION);
-            listener.onMapStatusChange(mapStatus);
-            listener.onMapStatusChangeFinish(mapStatus);
-        }
+        MapStatus status = new MapStatus.Builder(next).zoom(zoom).build();
+        mapStatus = status;
+        // As the map's frames do, the listener hears of the change after the caller's code has
+        // run, so a listener set up after the first status hears of it too.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            OnMapStatusChangeListener listener = statusListener;
+            if (listener != null) {
+                listener.onMapStatusChangeStart(status);
+                listener.onMapStatusChangeStart(status, REASON_DEVELOPER_ANIMATION);
+                listener.onMapStatusChange(status);
+                listener.onMapStatusChangeFinish(status);
+            }
+        });
     }
 
     /** With no renderer to move, the change lands at once, as setMapStatus does. */
