@@ -1,0 +1,93 @@
+package com.zendator.galnoto.group.feed
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.DetailsBinding
+import app.chat.launch.GroupNavigator
+import backend.BackendStandIn
+import com.zendator.galnoto.StandInAccount
+import com.zendator.galnoto.group.mine.GroupMineActivity
+import com.zendator.galnoto.http.HttpCallback
+import group.request.CreateGroupPostRequest
+import java.time.Duration
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+
+/**
+ * Liking someone's group post in the group feed: the feed shows the others' posts from the
+ * backend stand-in, the like is kept there, and the post then shows among one's liked groups.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GroupFeedFragmentTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Test
+    fun aLikedGroupPostShowsAmongOnesLikedGroups() {
+        StandInAccount.logIn("13700000501", "Bo")
+        var kept = false
+        CreateGroupPostRequest("GroupFeedFragmentTest", "Board games tonight", "Two more players", null)
+            .execute(object : HttpCallback<String?> {
+                override fun onSuccess(t: String?) {
+                    kept = true
+                }
+            })
+        await { kept }
+        StandInAccount.logIn("13700000502", "Al")
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, GroupNavigator.newGroupMainFragment(0)).commitNow()
+        await { shown(host.window.decorView, "Board games tonight") != null }
+        val row = list(host.window.decorView)!!.findViewHolderForAdapterPosition(0)!!.itemView
+        DetailsBinding.bind(row).iconView.performClick()
+        // The like is sent a moment after the tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        GroupNavigator.openGroupMine(host)
+        val mine = Robolectric.buildActivity(GroupMineActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        await { shown(mine.window.decorView, "Board games tonight") != null }
+        assertNotNull(shown(mine.window.decorView, "Board games tonight"))
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun shown(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) shown(view.getChildAt(i), text)?.let { return it }
+        }
+        return null
+    }
+
+    private fun list(view: View): RecyclerView? {
+        if (view is RecyclerView && view.adapter != null) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) list(view.getChildAt(i))?.let { return it }
+        }
+        return null
+    }
+}
