@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * Liking someone's group post in the group feed: the feed shows the others' posts from the
@@ -60,7 +59,6 @@ class GroupFeedFragmentTest {
         // The like is sent a moment after the tap.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         GroupNavigator.openGroupMine(host)
         val mine = Robolectric.buildActivity(GroupMineActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         await { shown(mine.window.decorView, "Board games tonight") != null }
