@@ -119,8 +119,8 @@ public final class BackendStandIn {
     final Map<String, Long> liked = new LinkedHashMap<>();
     final Map<String, Long> passed = new LinkedHashMap<>();
     final Set<String> readSessions = new HashSet<>();
-    /** The group posts that the user starred (liked). */
-    final Set<String> starredGroups = new HashSet<>();
+    /** The group posts that the user starred (liked), with when. */
+    final Map<String, Long> starredGroups = new LinkedHashMap<>();
     /** The user's posts, newest first, as createpost kept them. */
     final List<JsonObject> posts = new ArrayList<>();
   }
@@ -849,7 +849,8 @@ public final class BackendStandIn {
         Account me = me(p, json);
         JsonObject group = groupPost(text(p, "gId"));
         boolean star = p.get("type").getAsInt() == 1;
-        if (star ? me.starredGroups.add(text(p, "gId")) : me.starredGroups.remove(text(p, "gId"))) {
+        if (star ? me.starredGroups.putIfAbsent(text(p, "gId"), System.currentTimeMillis()) == null
+            : me.starredGroups.remove(text(p, "gId")) != null) {
           group.addProperty("likeNum", group.get("likeNum").getAsInt() + (star ? 1 : -1));
         }
         return out;
@@ -858,13 +859,65 @@ public final class BackendStandIn {
         Account me = me(p, json);
         JsonArray data = new JsonArray();
         for (JsonObject group : groupPosts) {
-          if (me.starredGroups.contains(group.get("gId").getAsString())) {
+          if (me.starredGroups.containsKey(group.get("gId").getAsString())) {
             JsonObject info = groupInfo(group);
             info.addProperty("stared", true);
             data.add(info);
           }
         }
         out.add("data", data);
+        out.addProperty("isEnd", true);
+        return out;
+      }
+      case "groupinglikelist": {
+        // One's group posts that others liked: their likers, the latest first.
+        Account me = me(p, json);
+        JsonArray data = new JsonArray();
+        for (JsonObject group : groupPosts) {
+          String gId = group.get("gId").getAsString();
+          if (!group.get("uid").getAsString().equals(me.uid)) {
+            continue;
+          }
+          List<Account> likers = new ArrayList<>();
+          for (Account other : accounts.values()) {
+            if (other.starredGroups.containsKey(gId)) {
+              likers.add(other);
+            }
+          }
+          likers.sort((a, b) -> Long.compare(b.starredGroups.get(gId), a.starredGroups.get(gId)));
+          if (likers.isEmpty()) {
+            continue;
+          }
+          JsonArray names = new JsonArray();
+          JsonArray avatars = new JsonArray();
+          for (Account liker : likers) {
+            names.add(profile(liker).get("name"));
+            avatars.add(avatar(liker).isJsonNull() ? new JsonPrimitive("") : avatar(liker));
+          }
+          JsonObject like = new JsonObject();
+          like.addProperty("uid", likers.get(0).uid);
+          like.addProperty("gId", gId);
+          like.addProperty("likeNum", likers.size());
+          like.add("names", names);
+          like.add("avatars", avatars);
+          like.addProperty("time", likers.get(0).starredGroups.get(gId));
+          like.add("words", group.get("title"));
+          JsonArray images = group.has("images") ? group.getAsJsonArray("images") : new JsonArray();
+          if (images.size() > 0) {
+            like.add("image", images.get(0).getAsJsonObject().get("id"));
+          }
+          data.add(like);
+        }
+        out.add("data", data);
+        out.addProperty("isEnd", true);
+        return out;
+      }
+      case "groupingmsglist": {
+        // Chats opened from group posts: groupingsendmsg opens them, and no screen of the app
+        // sends it, so none are kept.
+        me(p, json);
+        out.add("data", new JsonArray());
+        out.addProperty("total", 0);
         out.addProperty("isEnd", true);
         return out;
       }

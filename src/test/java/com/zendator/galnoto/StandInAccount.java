@@ -14,11 +14,13 @@ public final class StandInAccount {
 
   private StandInAccount() {}
 
-  /** Signs up this phone's account with this name and logs the app in as it; returns its uid. */
+  /** Logs the app in as this phone's account, signed up first with this name; returns its uid. */
   public static String logIn(String phone, String name) throws Exception {
     String loginId = post("sendVerificationCode", "phone=" + phone).get("loginId").getAsString();
-    post("loginWithCode", "accessId=" + loginId + "&varifyCode=" + BackendStandIn.sentCode(phone));
-    JsonObject login = post("signup", "accessId=" + loginId + "&name=" + name + "&gender=1&birthday=1995-01-01");
+    JsonObject login = post("loginWithCode", "accessId=" + loginId + "&varifyCode=" + BackendStandIn.sentCode(phone));
+    if (!login.has("accessToken")) {
+      login = post("signup", "accessId=" + loginId + "&name=" + name + "&gender=1&birthday=1995-01-01");
+    }
     String uid = login.get("accessId").getAsString();
     GalnoToApplication.getInstance().saveLoginData(uid, login.get("accessToken").getAsString(),
         login.get("refreshToken").getAsString(), login.get("neteaseToken").getAsString());

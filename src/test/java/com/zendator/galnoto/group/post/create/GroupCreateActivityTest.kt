@@ -85,7 +85,10 @@ class GroupCreateActivityTest {
             all.add(node)
             node.children.forEach { walk(it) }
         }
-        walk(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+        val root = root(activity.window.decorView)!!
+        // Measured and laid out here, as compose's test rule does before it reads the tree.
+        root.measureAndLayoutForTest()
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
         return all
     }
 
