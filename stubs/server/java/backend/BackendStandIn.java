@@ -141,8 +141,8 @@ public final class BackendStandIn {
     final List<JsonObject> feedback = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();
     boolean oldPhoneVerified;
-    /** The group posts that the user starred (liked). */
-    final Set<String> starredGroups = new HashSet<>();
+    /** The group posts that the user starred (liked), with when. */
+    final Map<String, Long> starredGroups = new LinkedHashMap<>();
     /** The user's posts, newest first, as createpost kept them. */
     final List<JsonObject> posts = new ArrayList<>();
     final JsonObject tablePreference = new JsonObject();
@@ -949,7 +949,8 @@ public final class BackendStandIn {
         Account me = me(p, json);
         JsonObject group = groupPost(text(p, "gId"));
         boolean star = p.get("type").getAsInt() == 1;
-        if (star ? me.starredGroups.add(text(p, "gId")) : me.starredGroups.remove(text(p, "gId"))) {
+        if (star ? me.starredGroups.putIfAbsent(text(p, "gId"), System.currentTimeMillis()) == null
+            : me.starredGroups.remove(text(p, "gId")) != null) {
           group.addProperty("likeNum", group.get("likeNum").getAsInt() + (star ? 1 : -1));
         }
         return out;
@@ -958,7 +959,7 @@ public final class BackendStandIn {
         Account me = me(p, json);
         JsonArray data = new JsonArray();
         for (JsonObject group : groupPosts) {
-          if (me.starredGroups.contains(group.get("gId").getAsString())) {
+          if (me.starredGroups.containsKey(group.get("gId").getAsString())) {
             JsonObject info = groupInfo(group);
             info.addProperty("stared", true);
             data.add(info);
@@ -968,9 +969,88 @@ public final class BackendStandIn {
         out.addProperty("isEnd", true);
         return out;
       }
+      case "groupinglikelist": {
+        // One's group posts that others liked: their likers, the latest first.
+        Account me = me(p, json);
+        JsonArray data = new JsonArray();
+        for (JsonObject group : groupPosts) {
+          String gId = group.get("gId").getAsString();
+          if (!group.get("uid").getAsString().equals(me.uid)) {
+            continue;
+          }
+          List<Account> likers = new ArrayList<>();
+          for (Account other : accounts.values()) {
+            if (other.starredGroups.containsKey(gId)) {
+              likers.add(other);
+            }
+          }
+          likers.sort((a, b) -> Long.compare(b.starredGroups.get(gId), a.starredGroups.get(gId)));
+          if (likers.isEmpty()) {
+            continue;
+          }
+          JsonArray names = new JsonArray();
+          JsonArray avatars = new JsonArray();
+          for (Account liker : likers) {
+            names.add(profile(liker).get("name"));
+            avatars.add(avatar(liker).isJsonNull() ? new JsonPrimitive("") : avatar(liker));
+          }
+          JsonObject like = new JsonObject();
+          like.addProperty("uid", likers.get(0).uid);
+          like.addProperty("gId", gId);
+          like.addProperty("likeNum", likers.size());
+          like.add("names", names);
+          like.add("avatars", avatars);
+          like.addProperty("time", likers.get(0).starredGroups.get(gId));
+          like.add("words", group.get("title"));
+          JsonArray images = group.has("images") ? group.getAsJsonArray("images") : new JsonArray();
+          if (images.size() > 0) {
+            like.add("image", images.get(0).getAsJsonObject().get("id"));
+          }
+          data.add(like);
+        }
+        out.add("data", data);
+        out.addProperty("isEnd", true);
+        return out;
+      }
+      case "groupingmsglist": {
+        // Chats opened from group posts: groupingsendmsg opens them, and no screen of the app
+        // sends it, so none are kept.
+        me(p, json);
+        out.add("data", new JsonArray());
+        out.addProperty("total", 0);
+        out.addProperty("isEnd", true);
+        return out;
+      }
       case "getgroupingpost": {
         me(p, json);
         out.add("data", groupInfo(groupPost(text(p, "gId"))));
+        return out;
+      }
+      case "getpoilist": {
+        // No map data is kept here: the places are those that posts were sent with, nearest the
+        // target first (its distance in metres), and a keyword keeps those whose name or address
+        // holds it.
+        me(p, json);
+        JsonArray target = p.getAsJsonArray("targetLocation");
+        String keywords = text(p, "keywords");
+        List<JsonObject> places = new ArrayList<>();
+        for (Account account : accounts.values()) {
+          for (JsonObject post : account.posts) {
+            JsonElement poi = post.get("poi");
+            if (poi != null && poi.isJsonObject() && !places.contains(poi.getAsJsonObject())
+                && (keywords == null || (String.valueOf(text(poi.getAsJsonObject(), "name"))
+                    + text(poi.getAsJsonObject(), "address")).contains(keywords))) {
+              places.add(poi.getAsJsonObject());
+            }
+          }
+        }
+        JsonArray list = new JsonArray();
+        places.stream().map(JsonObject::deepCopy)
+            .peek(place -> place.addProperty("distance", String.valueOf(Math.round(metres(target, place)))))
+            .sorted((a, b) -> Long.compare(a.get("distance").getAsLong(), b.get("distance").getAsLong()))
+            .forEach(list::add);
+        out.add("poiList", list);
+        out.addProperty("isAbroad", false);
         return out;
       }
       case "veriappversion": {
@@ -1707,6 +1787,16 @@ public final class BackendStandIn {
     info.add("name", profile(author).get("name"));
     info.add("avatar", avatar(author));
     return info;
+  }
+
+  /** Metres between a [longitude, latitude] pair and a place's lat and lng (haversine). */
+  private static double metres(JsonArray from, JsonObject place) {
+    double lat1 = Math.toRadians(from.get(1).getAsDouble());
+    double lat2 = Math.toRadians(place.get("lat").getAsDouble());
+    double dLat = lat2 - lat1;
+    double dLng = Math.toRadians(place.get("lng").getAsDouble() - from.get(0).getAsDouble());
+    double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+    return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
   }
 
   private static JsonObject tab(String theme, int count, boolean all) {

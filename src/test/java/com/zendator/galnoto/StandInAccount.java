@@ -37,9 +37,14 @@ public final class StandInAccount {
     return new StandInAccount(post("signup", "accessId=" + loginId + "&" + profile));
   }
 
-  /** Signs up this phone's account with this name and logs the app in as it; gives its uid. */
+  /** Logs the app in as this phone's account, signed up first with this name if it has none; gives its uid. */
   public static String logIn(String phone, String name) throws Exception {
-    return signUp(phone, "name=" + name + "&gender=1&birthday=1995-01-01").logIn().uid;
+    String loginId = post("sendVerificationCode", "phone=" + phone).get("loginId").getAsString();
+    JsonObject login = post("loginWithCode", "accessId=" + loginId + "&varifyCode=" + backend.BackendStandIn.sentCode(phone));
+    if (!login.has("accessToken")) {
+      login = post("signup", "accessId=" + loginId + "&name=" + name + "&gender=1&birthday=1995-01-01");
+    }
+    return new StandInAccount(login).logIn().uid;
   }
 
   /** The app is logged in as this account, as a login's answer leaves it. */
