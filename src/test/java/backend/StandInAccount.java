@@ -30,9 +30,15 @@ public final class StandInAccount {
 
   private StandInAccount() {}
 
-  /** Runs the main looper until done holds or 10 s pass: the stand-in answers on other threads. */
+  /**
+   * Runs the main looper until done holds or 10 s pass: the stand-in answers on other threads. It
+   * runs the looper once before the first check too, so that no Compose dispatch that the test's
+   * last step posted is left for the looper's reset between tests, which would leave Compose's
+   * one dispatcher of the JVM waiting for it.
+   */
   public static void awaitUntil(BooleanSupplier done) throws InterruptedException {
     long end = System.currentTimeMillis() + 10_000;
+    shadowOf(Looper.getMainLooper()).idle();
     while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();

@@ -112,13 +112,13 @@ class IxlaVoManageViewModel : BaseMviViewModel<IxlaVoManageUiState>(), EventList
 
     private fun loadTeams(initial: Boolean) {
         if (initial) {
-            pageLoadingState.showContent()
+            pageLoadingState.showLoading()
         }
         viewModelScope.launch {
             when (val result = TeamsApi(httpTag).await()) {
                 is NetworkResult.Success -> {
                     if (initial) {
-                        pageLoadingState.showLoading()
+                        pageLoadingState.showContent()
                     }
                     // compareValues orders null before any non-null value, so a team without
                     // createdAt sorts first.

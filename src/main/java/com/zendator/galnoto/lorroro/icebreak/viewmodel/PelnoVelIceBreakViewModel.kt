@@ -63,14 +63,14 @@ class PelnoVelIceBreakViewModel : BaseMviViewModel<PelnoVelIceBreakUiState>() {
         }
         // A blank id shows a toast and closes the host without any request.
         if (!reload) {
-            pageLoadingState.showContent()
+            pageLoadingState.showLoading()
             updateUiState { it.copy(pelnoVelId = pelnoVelId) }
         }
         viewModelScope.launch {
             val response = GetPelnoVelIceBreakApi(httpTag, pelnoVelId).await()
             when (response) {
                 is NetworkResult.Success<PelnoVelIceBreakResponse> -> {
-                    pageLoadingState.showLoading()
+                    pageLoadingState.showContent()
                     val data = response.data
                     if (!reload) {
                         if (data.groupId.isNotBlank()) {

@@ -239,7 +239,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
             return
         }
 
-        pageLoadingState.showContent()
+        pageLoadingState.showLoading()
         initialLoadJob = viewModelScope.launch {
             when (val initialCity = loadCityConfig(defaultCity)) {
                 is NetworkResult.Success -> loadList(ListLoadSource.Initial, initialCity.data)
@@ -377,7 +377,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
             when (source) {
                 ListLoadSource.Initial,
                 ListLoadSource.CitySwitch,
-                -> pageLoadingState.showContent()
+                -> pageLoadingState.showLoading()
 
                 ListLoadSource.PullRefresh ->
                     updateUiState { it.copy(isRefreshing = true) }
@@ -448,7 +448,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
                     // Set only on success. From here on loadInitialList is a no-op and the
                     // 30-minute cache window starts.
                     lastListLoadedAt = nowMs
-                    pageLoadingState.showLoading()
+                    pageLoadingState.showContent()
                     if (source == ListLoadSource.CitySwitch && city != null) {
                         showToast(R.string.blind_box_party_city_switched, city)
                     }
@@ -524,7 +524,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
 
             else -> return false
         }
-        pageLoadingState.showLoading()
+        pageLoadingState.showContent()
         updateUiState { it.copy(isRefreshing = false) }
         sendEffect(event)
         return true

@@ -11,6 +11,7 @@ import com.zendator.galnoto.ixlavo.manage.viewmodel.IxlaVoManageViewModel
 import ixlavo.teams.TeamsApi
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import page.loading.PageLoadingState
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,7 +22,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Managing one's duo teams, opened as IxlaVoNavigator.openManage opens the page: it lists the team that a friend's
- * invite made, and dissolving it through the team's menu and the confirm removes it at the stand-in.
+ * invite made (its loading cover gone), and dissolving it through the team's menu and the confirm
+ * removes it at the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class IxlaVoManageActivityTest {
@@ -46,6 +48,7 @@ class IxlaVoManageActivityTest {
         val page = Robolectric.buildActivity(IxlaVoManageActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(page)[IxlaVoManageViewModel::class.java]
         StandInAccount.awaitUntil { model.uiState.value.teams.isNotEmpty() }
+        assertEquals(PageLoadingState.Hidden, model.pageLoadingState.state.value)
         val team = model.uiState.value.teams.single()
         assertEquals(listOf("Leo", "Mia", "Hiking", leo), listOf(team.member1Name, team.member2Name, team.activityTag, team.uid))
 

@@ -7,6 +7,7 @@ import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakIntent
 import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakStep
 import com.zendator.galnoto.lorroro.icebreak.viewmodel.PelnoVelIceBreakViewModel
 import org.junit.Assert.assertEquals
+import page.loading.PageLoadingState
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
@@ -16,8 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The ice-break page, opened as the table's detail page opens it: the rule first, then the
- * tablemates' occupations to guess, then the table's questions one by one.
+ * The ice-break page, opened as the table's detail page opens it: once loaded (its loading cover
+ * gone), the rule first, then the tablemates' occupations to guess, then the table's questions one by one.
  */
 @RunWith(RobolectricTestRunner::class)
 class PelnoVelIceBreakActivityTest {
@@ -44,6 +45,7 @@ class PelnoVelIceBreakActivityTest {
         val model = ViewModelProvider(page)[PelnoVelIceBreakViewModel::class.java]
         StandInAccount.awaitUntil { model.uiState.value.response != null }
         assertEquals(PelnoVelIceBreakStep.RULE, model.uiState.value.currentStep)
+        assertEquals(PageLoadingState.Hidden, model.pageLoadingState.state.value)
 
         model.onIntent(PelnoVelIceBreakIntent.OpenTopicIntent)
         StandInAccount.awaitUntil { model.uiState.value.currentStep == PelnoVelIceBreakStep.QUESTION }
