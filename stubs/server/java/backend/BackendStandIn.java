@@ -6,8 +6,10 @@
  * profiles, profile edits and photos (upload tokens, and the object storage that the upload SDK
  * puts files to and images are read from), match preference and settings, recommendations, likes
  * and passes, the liked-me list, the chat sessions that mutual likes open, regard letters, and the
- * start's checks (app version, config sources, question bank, session banner, flash guide banner).
- * Payments answer unpaid; sign-in through outside services (WeChat, carrier one-key login) refuses
+ * start's checks (app version, config sources, question bank, session banner, flash guide banner),
+ * PelnoVel tables that a test schedules as the organiser (signup, preferences, tablemates, ice-break,
+ * reviews) and IxlaVo duo teams (invites, teams, team likes and their groups).
+ * Payments answer unpaid (a table seat only once a test lets its payment through: seatPaid); sign-in through outside services (WeChat, carrier one-key login) refuses
  * unless a caller gave the token first through acceptOutsideSignIn.
  *
  * The setting that points the app at it: the JVM's own proxy and trust-store properties
