@@ -7,7 +7,7 @@
  * puts files to and images are read from), match preference and settings, recommendations, likes
  * and passes, the liked-me list, the chat sessions that mutual likes open, regard letters, and the
  * start's checks (app version, config sources, question bank, session banner, flash guide banner),
- * PelnoVel tables that a test schedules as the organiser (signup, preferences, tablemates, ice-break,
+ * PelnoVel tables that a test schedules as the organiser (list, signup, preferences, tablemates, ice-break,
  * reviews) and IxlaVo duo teams (invites, teams, team likes and their groups).
  * Payments answer unpaid (a table seat only once a test lets its payment through: seatPaid); sign-in through outside services (WeChat, carrier one-key login) refuses
  * unless a caller gave the token first through acceptOutsideSignIn.
@@ -833,6 +833,36 @@ public final class BackendStandIn {
         }
         out.addProperty("status", "unpaid");
         return out;
+      case "blindboxcitylist": {
+        // The user's own city (the region's last part), and every city that has a table.
+        JsonElement region = me(p, json).profile.get("region");
+        JsonArray cities = new JsonArray();
+        for (JsonObject table : tables.values()) {
+          if (!cities.contains(table.get("city"))) {
+            cities.add(table.get("city"));
+          }
+        }
+        out.addProperty("city", region != null && region.isJsonArray() && region.getAsJsonArray().size() > 0
+            ? region.getAsJsonArray().get(region.getAsJsonArray().size() - 1).getAsString() : "");
+        out.add("cityList", cities);
+        out.addProperty("canSwitchCity", cities.size() > 1);
+        return out;
+      }
+      case "blindboxlist": {
+        Account me = me(p, json);
+        JsonArray signed = new JsonArray();
+        JsonArray unsigned = new JsonArray();
+        for (JsonObject table : tables.values()) {
+          if (!p.has("city") || table.get("city").equals(p.get("city"))) {
+            JsonObject item = table.deepCopy();
+            item.addProperty("status", tableStatus(me, table));
+            (item.get("status").getAsInt() == 1 ? unsigned : signed).add(item);
+          }
+        }
+        out.add("signedList", signed);
+        out.add("unsignedList", unsigned);
+        return out;
+      }
       case "blindboxdetail": {
         JsonObject table = table(p);
         out = table.deepCopy();
