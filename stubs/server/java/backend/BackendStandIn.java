@@ -7,10 +7,11 @@
  * puts files to and images are read from), match preference and settings, recommendations, likes
  * and passes, the liked-me list, the chat sessions that mutual likes open, regard letters, and the
  * start's checks (app version, config sources, question bank, session banner, flash guide banner),
- * PelnoVel tables that a test schedules as the organiser (list, signup, preferences, tablemates, ice-break,
- * reviews) and IxlaVo duo teams (invites, teams, team likes and their groups).
- * Payments answer unpaid (a table seat only once a test lets its payment through: seatPaid); sign-in through outside services (WeChat, carrier one-key login) refuses
- * unless a caller gave the token first through acceptOutsideSignIn.
+ * PelnoVel tables that a test schedules as the organiser (list, signup, preferences, table chat,
+ * tablemates, ice-break, reviews) and IxlaVo duo teams (invites, teams, team likes and their groups).
+ * Payments answer unpaid (a table seat only once a test lets its payment through: seatPaid);
+ * sign-in through outside services (WeChat, carrier one-key login) refuses unless a caller gave
+ * the token first through acceptOutsideSignIn.
  *
  * The setting that points the app at it: the JVM's own proxy and trust-store properties
  * (https.proxyHost / https.proxyPort, javax.net.ssl.trustStore), which the app's OkHttp clients
@@ -867,6 +868,8 @@ public final class BackendStandIn {
         JsonObject table = table(p);
         out = table.deepCopy();
         out.addProperty("status", tableStatus(me(p, json), table));
+        // The table's chat opens to those seated once the table is unlocked.
+        out.addProperty("showTableChatEntry", out.get("status").getAsInt() >= 3);
         JsonObject partners = new JsonObject();
         JsonArray avatars = new JsonArray();
         for (String uid : seats.get(table.get("pelnoVelId").getAsString())) {
@@ -909,6 +912,29 @@ public final class BackendStandIn {
           }
         }
         out.add("historyList", history);
+        return out;
+      }
+      case "getblindboxchat": {
+        Account me = me(p, json);
+        String id = table(p).get("pelnoVelId").getAsString();
+        if (tableStatus(me, table(p)) < 3) {
+          throw new Refusal(1001, "the table's chat is not open");
+        }
+        out.addProperty("groupId", "table-" + id);
+        out.addProperty("groupNo", id);
+        JsonArray members = new JsonArray();
+        for (String uid : seats.get(id)) {
+          JsonObject member = new JsonObject();
+          member.addProperty("uid", uid);
+          member.add("gender", user(uid).profile.get("gender"));
+          member.add("nickname", profile(user(uid)).get("name"));
+          JsonObject avatar = new JsonObject();
+          avatar.addProperty("url", avatarUrl(user(uid)));
+          avatar.addProperty("blur", false);
+          member.add("avatar", avatar);
+          members.add(member);
+        }
+        out.add("members", members);
         return out;
       }
       case "blindboxtablemates":

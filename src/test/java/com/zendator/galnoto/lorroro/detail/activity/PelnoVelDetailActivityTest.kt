@@ -14,6 +14,9 @@ import com.zendator.galnoto.lorroro.model.PelnoVelDisplayStatus
 import com.zendator.galnoto.lorroro.model.request.PelnoVelPreferenceRequest
 import com.zendator.galnoto.lorroro.preference.activity.PelnoVelPreferenceActivity
 import com.zendator.galnoto.pay.activity.PelnoVelPaySelectMethodActivity
+import com.zendator.galnoto.lorroro.widget.SignedLorroRoExtensionAction
+import com.zendator.galnoto.message.activity.MessageActivity
+import com.zendator.galnoto.message.beans.PelnoVelTableChatContext
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -26,7 +29,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A table's detail page, opened as the table list opens it: it shows the table from the stand-in,
- * and signing up asks for the table preferences first, then opens the pay page at the table's price.
+ * and signing up asks for the table preferences first, then opens the pay page at the table's price;
+ * for those seated, the unlocked table's chat opens with its tablemates.
  */
 @RunWith(RobolectricTestRunner::class)
 class PelnoVelDetailActivityTest {
@@ -68,5 +72,27 @@ class PelnoVelDetailActivityTest {
         assertEquals(PelnoVelPaySelectMethodActivity::class.java.name, pay.component?.className)
         assertEquals(99f, pay.getFloatExtra("feature_pay_total", 0f))
         assertEquals("pelnovel-$id", pay.getStringExtra("feature_pay_product_id"))
+    }
+
+    @Test
+    fun tableChatOpensForTheSeatedOnceUnlocked() {
+        val leo = StandInAccount.signUp("13900000012", StandInAccount.VERIFIED_PROFILE.replace("Mia", "Leo"))
+        val mia = StandInAccount.logIn("13900000013", StandInAccount.VERIFIED_PROFILE)
+        val id = BackendStandIn.scheduleTable("Hangzhou", "Tonight's table", System.currentTimeMillis() + 600_000L, 99)
+        BackendStandIn.seatPaid(id, leo)
+        BackendStandIn.seatPaid(id, mia)
+        val intent = PelnoVelDetailLaunchRequest(pelnoVelId = id).buildIntent(RuntimeEnvironment.getApplication())
+        val detail = Robolectric.buildActivity(PelnoVelDetailActivity::class.java, intent).setup().get()
+        val model = ViewModelProvider(detail)[PelnoVelDetailViewModel::class.java]
+        StandInAccount.awaitUntil { model.uiState.value.detailUi != null }
+        assertEquals(true, model.uiState.value.detailUi?.showTableChatEntry)
+
+        model.onIntent(PelnoVelDetailIntent.ExtensionActionClick(SignedLorroRoExtensionAction.TABLE_CHAT))
+        StandInAccount.awaitUntil { shadowOf(detail).peekNextStartedActivity() != null }
+        val chat = shadowOf(detail).nextStartedActivity
+        assertEquals(MessageActivity::class.java.name, chat.component?.className)
+        assertEquals("table-$id", chat.getStringExtra("session_id"))
+        val context = chat.getParcelableExtra<PelnoVelTableChatContext>("blind_box_table_chat_context")!!
+        assertEquals(listOf("Leo", "Mia"), context.tablemates.map { it.nickname })
     }
 }
