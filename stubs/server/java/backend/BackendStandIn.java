@@ -895,6 +895,20 @@ public final class BackendStandIn {
         out.addProperty("status", 1);
         return out;
       }
+      case "cancelblindboxsignup": {
+        // The seat is given up; its price comes back in full more than 30 hours before the start
+        // (the detail page's cancel rule), otherwise none of it.
+        Account me = me(p, json);
+        JsonObject table = table(p);
+        if (!seats.get(table.get("pelnoVelId").getAsString()).remove(me.uid)) {
+          throw new Refusal(1001, "not seated at this table");
+        }
+        double rate = table.get("time").getAsLong() - System.currentTimeMillis() > 30 * 3600_000L ? 1.0 : 0.0;
+        out.addProperty("refundRate", rate);
+        out.addProperty("refundFee", (int) (table.get("price").getAsInt() * rate));
+        out.addProperty("status", 1);
+        return out;
+      }
       case "saveblindboxpreference":
         keep(me(p, json).tablePreference, p);
         return out;

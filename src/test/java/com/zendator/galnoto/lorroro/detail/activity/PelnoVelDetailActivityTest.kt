@@ -5,7 +5,9 @@ import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendStandIn
 import backend.StandInAccount
+import com.zendator.galnoto.lorroro.api.PelnoVelDetailApi
 import com.zendator.galnoto.lorroro.api.SavePelnoVelPreferenceApi
+import com.zendator.core.network.NetworkResult
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailIntent
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailOverlay
 import com.zendator.galnoto.lorroro.detail.strategy.PelnoVelDetailLaunchRequest
@@ -30,7 +32,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A table's detail page, opened as the table list opens it: it shows the table from the stand-in,
  * and signing up asks for the table preferences first, then opens the pay page at the table's price;
- * for those seated, the unlocked table's chat opens with its tablemates.
+ * for those seated, the unlocked table's chat opens with its tablemates, and cancelling frees the
+ * seat and asks the list to refresh.
  */
 @RunWith(RobolectricTestRunner::class)
 class PelnoVelDetailActivityTest {
@@ -94,5 +97,26 @@ class PelnoVelDetailActivityTest {
         assertEquals("table-$id", chat.getStringExtra("session_id"))
         val context = chat.getParcelableExtra<PelnoVelTableChatContext>("blind_box_table_chat_context")!!
         assertEquals(listOf("Leo", "Mia"), context.tablemates.map { it.nickname })
+    }
+
+    @Test
+    fun cancelledSignupFreesTheSeatAndAsksTheListToRefresh() {
+        val mia = StandInAccount.logIn("13900000014", StandInAccount.VERIFIED_PROFILE)
+        val id = BackendStandIn.scheduleTable("Hangzhou", "Next week's table", System.currentTimeMillis() + 7 * 86_400_000L, 99)
+        BackendStandIn.seatPaid(id, mia)
+        val intent = PelnoVelDetailLaunchRequest(pelnoVelId = id).buildIntent(RuntimeEnvironment.getApplication())
+        val detail = Robolectric.buildActivity(PelnoVelDetailActivity::class.java, intent).setup().get()
+        val model = ViewModelProvider(detail)[PelnoVelDetailViewModel::class.java]
+        StandInAccount.awaitUntil { model.uiState.value.detailUi != null }
+        assertEquals(PelnoVelDisplayStatus.SIGNED_WAITING_UNLOCK, model.uiState.value.detailUi?.displayStatus)
+
+        model.onIntent(PelnoVelDetailIntent.ExtensionActionClick(SignedLorroRoExtensionAction.CANCEL_SIGNUP))
+        StandInAccount.awaitUntil { model.uiState.value.overlay != null }
+        assertEquals(PelnoVelDetailOverlay.CancelSignupConfirm(isFullRefund = true, isTeamed = false), model.uiState.value.overlay)
+        model.onIntent(PelnoVelDetailIntent.CancelSignupConfirmClick)
+        StandInAccount.awaitUntil { detail.isFinishing }
+        assertEquals(true, PelnoVelDetailActivity.isPelnoVelResult(shadowOf(detail).resultCode, shadowOf(detail).resultIntent))
+        val after = runBlocking { PelnoVelDetailApi("test", id).await() as NetworkResult.Success }.data
+        assertEquals(1, after.status)
     }
 }
