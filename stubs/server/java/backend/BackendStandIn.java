@@ -9,10 +9,13 @@
  * in them (as the IM server that the IM stand-in reaches by nim.standin.server), regard letters,
  * feedback, rebinding the account's phone (a code to the old number, then one to the new), reports
  * of users and posts, closing the account, the devices' reports and the week's exposure (who liked or
- * passed a user), and the start's checks
- * (app version, config sources, country list, question bank, session banner, flash guide banner).
- * Payments answer unpaid; sign-in through outside services (WeChat, carrier one-key login) refuses
- * unless a caller gave the token first through acceptOutsideSignIn.
+ * passed a user), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
+ * table chat, tablemates, ice-break, reviews), IxlaVo duo teams (invites, teams, team likes and their
+ * groups), and the start's checks (app version, config sources, country list, question bank, session
+ * banner, flash guide banner).
+ * Payments answer unpaid (a table seat only once a test lets its payment through: seatPaid);
+ * sign-in through outside services (WeChat, carrier one-key login) refuses unless a caller gave
+ * the token first through acceptOutsideSignIn.
  *
  * The setting that points the app at it: the JVM's own proxy and trust-store properties
  * (https.proxyHost / https.proxyPort, javax.net.ssl.trustStore), which the app's OkHttp clients
@@ -1335,10 +1338,42 @@ public final class BackendStandIn {
         out.add("snsInfos", me.profile.has("socialInfos") ? me.profile.get("socialInfos") : new JsonArray());
         return out;
       }
+      case "blindboxcitylist": {
+        // The user's own city (the region's last part), and every city that has a table.
+        JsonElement region = me(p, json).profile.get("region");
+        JsonArray cities = new JsonArray();
+        for (JsonObject table : tables.values()) {
+          if (!cities.contains(table.get("city"))) {
+            cities.add(table.get("city"));
+          }
+        }
+        out.addProperty("city", region != null && region.isJsonArray() && region.getAsJsonArray().size() > 0
+            ? region.getAsJsonArray().get(region.getAsJsonArray().size() - 1).getAsString() : "");
+        out.add("cityList", cities);
+        out.addProperty("canSwitchCity", cities.size() > 1);
+        return out;
+      }
+      case "blindboxlist": {
+        Account me = me(p, json);
+        JsonArray signed = new JsonArray();
+        JsonArray unsigned = new JsonArray();
+        for (JsonObject table : tables.values()) {
+          if (!p.has("city") || table.get("city").equals(p.get("city"))) {
+            JsonObject item = table.deepCopy();
+            item.addProperty("status", tableStatus(me, table));
+            (item.get("status").getAsInt() == 1 ? unsigned : signed).add(item);
+          }
+        }
+        out.add("signedList", signed);
+        out.add("unsignedList", unsigned);
+        return out;
+      }
       case "blindboxdetail": {
         JsonObject table = table(p);
         out = table.deepCopy();
         out.addProperty("status", tableStatus(me(p, json), table));
+        // The table's chat opens to those seated once the table is unlocked.
+        out.addProperty("showTableChatEntry", out.get("status").getAsInt() >= 3);
         JsonObject partners = new JsonObject();
         JsonArray avatars = new JsonArray();
         for (String uid : seats.get(table.get("pelnoVelId").getAsString())) {
@@ -1364,6 +1399,20 @@ public final class BackendStandIn {
         out.addProperty("status", 1);
         return out;
       }
+      case "cancelblindboxsignup": {
+        // The seat is given up; its price comes back in full more than 30 hours before the start
+        // (the detail page's cancel rule), otherwise none of it.
+        Account me = me(p, json);
+        JsonObject table = table(p);
+        if (!seats.get(table.get("pelnoVelId").getAsString()).remove(me.uid)) {
+          throw new Refusal(1001, "not seated at this table");
+        }
+        double rate = table.get("time").getAsLong() - System.currentTimeMillis() > 30 * 3600_000L ? 1.0 : 0.0;
+        out.addProperty("refundRate", rate);
+        out.addProperty("refundFee", (int) (table.get("price").getAsInt() * rate));
+        out.addProperty("status", 1);
+        return out;
+      }
       case "saveblindboxpreference":
         keep(me(p, json).tablePreference, p);
         return out;
@@ -1381,6 +1430,29 @@ public final class BackendStandIn {
           }
         }
         out.add("historyList", history);
+        return out;
+      }
+      case "getblindboxchat": {
+        Account me = me(p, json);
+        String id = table(p).get("pelnoVelId").getAsString();
+        if (tableStatus(me, table(p)) < 3) {
+          throw new Refusal(1001, "the table's chat is not open");
+        }
+        out.addProperty("groupId", "table-" + id);
+        out.addProperty("groupNo", id);
+        JsonArray members = new JsonArray();
+        for (String uid : seats.get(id)) {
+          JsonObject member = new JsonObject();
+          member.addProperty("uid", uid);
+          member.add("gender", user(uid).profile.get("gender"));
+          member.add("nickname", profile(user(uid)).get("name"));
+          JsonObject avatar = new JsonObject();
+          avatar.addProperty("url", avatarUrl(user(uid)));
+          avatar.addProperty("blur", false);
+          member.add("avatar", avatar);
+          members.add(member);
+        }
+        out.add("members", members);
         return out;
       }
       case "blindboxtablemates":
