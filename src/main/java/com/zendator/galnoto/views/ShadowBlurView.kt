@@ -43,17 +43,17 @@ class ShadowBlurView @JvmOverloads constructor(context: Context, attrs: Attribut
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(it, R.styleable.ShadowBlurView)
             typedArray.run {
-                // Read by name: the styleable holds the attributes that ShadowBlurConstraintLayout
-                // reads too, and no per-corner radius, so every corner takes the uniform one.
-                bgColor = getColor(R.styleable.ShadowBlurView_sbv_bg_color, bgColor)
-                shadowRadius = getDimension(R.styleable.ShadowBlurView_sbv_shadow_radius, shadowRadius)
-                cornerRadius = getDimension(R.styleable.ShadowBlurView_sbv_corner_radius, cornerRadius)
-                setCornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
-                shadowColor = getColor(R.styleable.ShadowBlurView_sbv_shadow_color, shadowColor)
-                shadowDx = getDimension(R.styleable.ShadowBlurView_sbv_shadow_dx, shadowDx)
-                shadowDy = getDimension(R.styleable.ShadowBlurView_sbv_shadow_dy, shadowDy)
-                borderColor = getColor(R.styleable.ShadowBlurView_sbv_stroke_color, borderColor)
-                borderWidth = getDimension(R.styleable.ShadowBlurView_sbv_stroke_width, borderWidth)
+                bgColor = getColor(0, bgColor)
+                shadowRadius = getDimension(4, shadowRadius)
+                cornerRadius = getDimension(5, cornerRadius)
+                // Each corner falls back to the uniform corner radius read on the line above, so
+                // that radius must be read first.
+                setCornerRadii(getDimension(8, cornerRadius), getDimension(9, cornerRadius), getDimension(7, cornerRadius), getDimension(6, cornerRadius))
+                shadowColor = getColor(10, shadowColor)
+                shadowDx = getDimension(11, shadowDx)
+                shadowDy = getDimension(12, shadowDy)
+                borderColor = getColor(1, borderColor)
+                borderWidth = getDimension(2, borderWidth)
 
                 recycle()
             }
