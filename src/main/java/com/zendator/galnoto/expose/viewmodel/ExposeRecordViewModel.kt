@@ -25,7 +25,7 @@ class ExposeRecordViewModel : BaseViewModel() {
     val data: SnapshotStateList<ExposeHistoryItemBean> = mutableStateListOf<ExposeHistoryItemBean>()
 
     fun load(){
-        pageLoadingState.showContent()
+        pageLoadingState.showLoading()
         val request = GetExposeHistoryRequest(httpTag)
         request.execute(object : HttpCallback<Any?>{
             override fun onError(code: Int, msg: String) {
@@ -40,7 +40,7 @@ class ExposeRecordViewModel : BaseViewModel() {
             override fun onSuccess(result: Any?) {
                 val bean = result as ExposeHistoryBean?
                 viewModelScope.launch {
-                    pageLoadingState.showLoading()
+                    pageLoadingState.showContent()
                     // A null result or a null data list adds nothing. Otherwise the items are
                     // appended to the list.
                     bean?.data?.let {

@@ -123,7 +123,7 @@ class PelreVoResultViewModel : BaseViewModel() {
      * Uses uid if set, else previewUid. If both are null, the !! throws.
      */
     fun loadResult() {
-        pageLoadingState.showContent()
+        pageLoadingState.showLoading()
 
 
         //优先以uid作为入参，否则以previewUid为入参
@@ -132,7 +132,7 @@ class PelreVoResultViewModel : BaseViewModel() {
 
         val bean = AnalyticsManager.getPelreVoResult(uid)
         if (bean != null) {
-            pageLoadingState.showLoading()
+            pageLoadingState.showContent()
             _data.value = bean
             return
         }
@@ -143,7 +143,7 @@ class PelreVoResultViewModel : BaseViewModel() {
                 viewModelScope.launch {
                     // On code 1007 the page emits quit and shows a toast instead of an error page.
                     if (code == 1007) {
-                        pageLoadingState.showLoading()
+                        pageLoadingState.showContent()
                         _quit.value = true
                         // A third value of 0 picks "他". Any other value, or a null otherProfile,
                         // picks "她".
@@ -167,7 +167,7 @@ class PelreVoResultViewModel : BaseViewModel() {
                     AnalyticsManager.cachePelreVoResult(uid, response)
                 }
                 viewModelScope.launch {
-                    pageLoadingState.showLoading()
+                    pageLoadingState.showContent()
                     _data.value = response
                 }
             }
