@@ -25,9 +25,14 @@ public final class StandInAccounts {
     return post("signup", "accessId=" + loginId + "&name=" + name + "&gender=" + gender + "&birthday=1995-01-01");
   }
 
+  /** Signs up the phone's account as a man; gives its login answer. */
+  public static JsonObject signUp(String phone, String name) throws Exception {
+    return signUp(phone, name, 1);
+  }
+
   /** Signs the phone up and logs the app in as that account, as a login screen does; gives its uid. */
   public static String logIn(String phone, String name) throws Exception {
-    JsonObject login = signUp(phone, name, 1);
+    JsonObject login = signUp(phone, name);
     String uid = login.get("accessId").getAsString();
     GalnoToApplication.getInstance().saveLoginData(uid, login.get("accessToken").getAsString(),
         login.get("refreshToken").getAsString(), login.get("neteaseToken").getAsString());
