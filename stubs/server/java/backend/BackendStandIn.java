@@ -5,8 +5,9 @@
  * jobs from what it was sent: login by phone and SMS code and sign-up, one's own and other users'
  * profiles, profile edits and photos (upload tokens, and the object storage that the upload SDK
  * puts files to and images are read from), match preference and settings, recommendations, likes
- * and passes, the liked-me list, the chat sessions that mutual likes open, regard letters, and the
- * start's checks (app version, config sources, question bank, session banner, flash guide banner).
+ * and passes, the liked-me list, the chat sessions that mutual likes open, regard letters,
+ * verifications (the real name, read from the id number's check digit, birth date and sex; face
+ * verification ids; education and company claims, kept for review), and the start's checks (app version, config sources, question bank, session banner, flash guide banner).
  * Payments answer unpaid; sign-in through outside services (WeChat, carrier one-key login) refuses
  * unless a caller gave the token first through acceptOutsideSignIn.
  *
