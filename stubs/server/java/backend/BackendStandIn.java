@@ -11,7 +11,8 @@
  * of users and posts, closing the account, the devices' reports and the week's exposure (who liked or
  * passed a user), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
  * table chat, tablemates, ice-break, reviews), IxlaVo duo teams (invites, teams, team likes and their
- * groups), and the start's checks (app version, config sources, country list, question bank, session
+ * groups), verifications (the real name, read from the id number's check digit, birth date and sex;
+ * face verification ids; education and company claims, kept for review), and the start's checks (app version, config sources, country list, question bank, session
  * banner, flash guide banner).
  * Payments answer unpaid (a table seat only once a test lets its payment through: seatPaid);
  * sign-in through outside services (WeChat, carrier one-key login) refuses unless a caller gave
