@@ -35,6 +35,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -924,6 +925,37 @@ public final class BackendStandIn {
       case "getgroupingpost": {
         me(p, json);
         out.add("data", groupInfo(groupPost(text(p, "gId"))));
+        return out;
+      }
+      case "geturlinfo": {
+        // No page is fetched here: each link's card is titled by its host and has no image.
+        me(p, json);
+        JsonArray infos = new JsonArray();
+        for (JsonElement url : p.getAsJsonArray("urls")) {
+          JsonObject info = new JsonObject();
+          info.add("url", url);
+          info.add("redirectURL", url);
+          info.addProperty("contentTitle", URI.create(url.getAsString()).getHost());
+          info.addProperty("img", "");
+          info.addProperty("riskLevel", 0);
+          infos.add(info);
+        }
+        out.add("urlInfos", infos);
+        return out;
+      }
+      case "themeinfo": {
+        // The themes of one's posts, the latest first.
+        Account me = me(p, json);
+        JsonArray themes = new JsonArray();
+        Set<String> seen = new HashSet<>();
+        for (JsonObject post : me.posts) {
+          if (seen.add(post.get("theme").getAsString())) {
+            JsonObject theme = new JsonObject();
+            theme.add("theme", post.get("theme"));
+            themes.add(theme);
+          }
+        }
+        out.add("themeInfo", themes);
         return out;
       }
       case "getpoilist": {

@@ -8,7 +8,7 @@ import com.zendator.galnoto.message.beans.MessageUrlInfoListBean
 /**
  * Looks up the link cards (title, image, risk level ...) of the given urls. scene says where they
  * were written ("post" for a post draft) and is sent only when given. The callback gets the
- * answer's urlInfos list, or null when it has none.
+ * answer (with a scene) or its urlInfos list (without), or null when it has none.
  */
 class UrlInfoRequest(
     tag: String,
@@ -23,7 +23,8 @@ class UrlInfoRequest(
     }
 
     override fun parseResponse(data: String) {
-        val urlInfos = Gson().fromJson(data, MessageUrlInfoListBean::class.java)?.urlInfos
-        handler.post { callback?.onResult(urlInfos) }
+        val bean = Gson().fromJson(data, MessageUrlInfoListBean::class.java)
+        // The post draft (a scene given) reads the whole answer, the chat its urlInfos list.
+        handler.post { callback?.onResult(if (scene != null) bean else bean?.urlInfos) }
     }
 }

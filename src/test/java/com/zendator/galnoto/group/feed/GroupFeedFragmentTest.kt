@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DetailsBinding
 import app.chat.launch.GroupNavigator
+import app.util.RateLimiter
 import backend.BackendStandIn
 import com.zendator.galnoto.StandInAccount
 import com.zendator.galnoto.group.mine.GroupMineActivity
@@ -55,6 +56,9 @@ class GroupFeedFragmentTest {
             .add(android.R.id.content, GroupNavigator.newGroupMainFragment(0)).commitNow()
         await { shown(host.window.decorView, "Board games tonight") != null }
         val row = list(host.window.decorView)!!.findViewHolderForAdapterPosition(0)!!.itemView
+        // Taps share one app-wide rate-limit window, kept in a static field that outlives each test
+        // while the clock starts again: it is opened first.
+        RateLimiter.instance.postpone(Long.MIN_VALUE / 2)
         DetailsBinding.bind(row).iconView.performClick()
         // The like is sent a moment after the tap.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -17,8 +17,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.util.RateLimiter;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.post.activity.AddPostActivityTest;
+import com.zendator.library.tools.GlobalClickInterceptor;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
@@ -95,6 +97,10 @@ public class MultiMediaSelectActivityTest {
 
     Intent add = new Intent(RuntimeEnvironment.getApplication(), AddPostActivityTest.class);
     AddPostActivityTest composer = Robolectric.buildActivity(AddPostActivityTest.class, add).setup().get();
+    // Taps share app-wide rate-limit windows, kept in static fields that outlive each test while
+    // the clock starts again: they are opened first.
+    RateLimiter.instance.postpone(Long.MIN_VALUE / 2);
+    GlobalClickInterceptor.INSTANCE.setNextClickTime(0);
     composer.getBinding().photoTab.performClick();
     ShadowActivity.IntentForResult pick = shadowOf(composer).getNextStartedActivityForResult();
     MultiMediaSelectActivity picker =

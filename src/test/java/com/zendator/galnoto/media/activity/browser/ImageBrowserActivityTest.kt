@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.util.RateLimiter
 import com.zendator.galnoto.R
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean
 import com.zendator.galnoto.post.activity.AddPostActivityTest
@@ -34,6 +35,9 @@ class ImageBrowserActivityTest {
         val add = Intent(RuntimeEnvironment.getApplication(), AddPostActivityTest::class.java)
         val composer = Robolectric.buildActivity(AddPostActivityTest::class.java, add).setup().get()
         // The photo comes into the post as the picker hands it back.
+        // Taps share one app-wide rate-limit window, kept in a static field that outlives each test
+        // while the clock starts again: it is opened first.
+        RateLimiter.instance.postpone(Long.MIN_VALUE / 2)
         composer.binding!!.photoTab.performClick()
         val pick = shadowOf(composer).nextStartedActivityForResult
         val picked = Intent().putExtra("multi_photo_select_paths", arrayOf(UploadImageLocalBean(photo.path, 600, 800)))

@@ -1,0 +1,58 @@
+package com.zendator.galnoto.post.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.util.RateLimiter
+import backend.BackendStandIn
+import com.zendator.galnoto.StandInAccount
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A link for a post: the link page hands the typed address back to the composer, which asks the
+ * backend stand-in for the link's card and shows it, ready to publish.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InputPostLinkActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Test
+    fun aTypedLinkShowsAsTheComposersCard() {
+        StandInAccount.logIn("13700000801", "Fay")
+        val add = Intent(RuntimeEnvironment.getApplication(), AddPostActivityTest::class.java)
+        val composer = Robolectric.buildActivity(AddPostActivityTest::class.java, add).setup().get()
+        // Taps share one app-wide rate-limit window, kept in a static field that outlives each test
+        // while the clock starts again: it is opened first.
+        RateLimiter.instance.postpone(Long.MIN_VALUE / 2)
+        composer.binding!!.linkTab.performClick()
+        val request = shadowOf(composer).nextStartedActivityForResult
+        val link = Robolectric.buildActivity(InputPostLinkActivity::class.java, request.intent).setup().get()
+        link.binding!!.editText.setText("see https://trails.example/west-hills")
+        // The title bar's right text confirms the link.
+        link.binding!!.titleBar.findViewById<View>(2131364510).performClick()
+        shadowOf(composer).receiveResult(request.intent, shadowOf(link).resultCode, shadowOf(link).resultIntent)
+
+        val end = System.currentTimeMillis() + 10_000
+        while (composer.binding!!.linkTitle.text.toString() != "trails.example" && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("trails.example", composer.binding!!.linkTitle.text.toString())
+        assertTrue(composer.binding!!.publishButton.isEnabled)
+    }
+}
