@@ -97,6 +97,10 @@ public final class BackendStandIn {
   private final List<Regard> regards = new ArrayList<>();
   private final Set<String> orders = new HashSet<>();
   private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+  /** The search keywords: what users wrote as school, job, company and position; a word's id is its index. */
+  private final List<String> words = new ArrayList<>();
+  private final List<String> wordFeedback = new ArrayList<>();
+  private final List<String> aiSearches = new ArrayList<>();
 
   /** A login that has a code sent and, once the code is right, waits for sign-up. */
   private static final class Pending {
@@ -116,6 +120,8 @@ public final class BackendStandIn {
     final Map<String, Long> liked = new LinkedHashMap<>();
     final Map<String, Long> passed = new LinkedHashMap<>();
     final Set<String> readSessions = new HashSet<>();
+    /** The conditions of the user's last search, which the search page opens with. */
+    final JsonObject search = new JsonObject();
   }
 
   private static final class Regard {
@@ -158,6 +164,33 @@ public final class BackendStandIn {
   /** The last code that the server sent to this phone number by SMS, or null. */
   public static String sentCode(String phone) {
     return sentCodes.get(phone);
+  }
+
+  /**
+   * Signs up an account through the server's own answers, as the app's code login and sign-up do,
+   * with these profile fields (name, value, ...); gives its uid, access, refresh and IM token.
+   */
+  public static String[] signUp(String phone, String... fields) throws Exception {
+    String loginId = text(ask("sendVerificationCode", "phone", phone), "loginId");
+    ask("loginWithCode", "accessId", loginId, "varifyCode", sentCodes.get(phone));
+    String[] form = new String[fields.length + 2];
+    form[0] = "accessId";
+    form[1] = loginId;
+    System.arraycopy(fields, 0, form, 2, fields.length);
+    JsonObject login = ask("signup", form);
+    return new String[] {text(login, "accessId"), text(login, "accessToken"),
+        text(login, "refreshToken"), text(login, "neteaseToken")};
+  }
+
+  /** Answers an endpoint as it answers a form request with these fields (name, value, ...). */
+  public static JsonObject ask(String endpoint, String... fields) throws Exception {
+    JsonObject p = new JsonObject();
+    for (int i = 0; i < fields.length; i += 2) {
+      p.addProperty(fields[i], fields[i + 1]);
+    }
+    synchronized (running) {
+      return running.answer(endpoint, p, false);
+    }
   }
 
   /** Lets one sign-in through an outside service (WeChat code or one-key login token) log in this phone. */
@@ -791,9 +824,194 @@ public final class BackendStandIn {
         }
         out.addProperty("status", "unpaid");
         return out;
+      case "getrecword":
+      case "getsimilarword": {
+        // The words that users wrote; a typed word gives those holding it, each a hit.
+        me(p, json);
+        String typed = text(p, "word");
+        JsonArray data = new JsonArray();
+        for (String word : allWords()) {
+          if (typed == null || word.contains(typed)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("w", word);
+            item.addProperty("kId", words.indexOf(word));
+            if (typed != null) {
+              item.addProperty("hit", 1);
+            }
+            data.add(item);
+          }
+        }
+        out.add("data", data);
+        return out;
+      }
+      case "addnewword":
+        me(p, json);
+        wordFeedback.add(text(p, "word"));
+        return out;
+      case "searchpreference": {
+        // The last search's conditions over the match preference's ages; no search cards (unpaid).
+        Account me = me(p, json);
+        out.addProperty("searchCardNum", 0);
+        out.add("minAge", me.preference.has("minAge") ? me.preference.get("minAge") : new JsonPrimitive(18));
+        out.add("maxAge", me.preference.has("maxAge") ? me.preference.get("maxAge") : new JsonPrimitive(45));
+        out.addProperty("sameCity", false);
+        out.addProperty("faceVerify", false);
+        for (Map.Entry<String, JsonElement> e : me.search.entrySet()) {
+          out.add(e.getKey(), e.getValue());
+        }
+        return out;
+      }
+      case "searchuser":
+      case "aisearchuser": {
+        // Users who fit the conditions and hold every keyword asked for (by id, or named in the
+        // AI search's query), ten a page; none is unlocked, as no search card is bought.
+        Account me = me(p, json);
+        List<String> wanted = new ArrayList<>();
+        JsonObject conditions = new JsonObject();
+        if (name.equals("searchuser")) {
+          JsonArray kept = new JsonArray();
+          for (JsonElement id : p.has("wordIds") ? p.getAsJsonArray("wordIds") : new JsonArray()) {
+            String word = allWords().get(id.getAsInt());
+            wanted.add(word);
+            JsonObject item = new JsonObject();
+            item.addProperty("w", word);
+            item.addProperty("kId", id.getAsInt());
+            kept.add(item);
+          }
+          keep(conditions, p);
+          conditions.remove("wordIds");
+          conditions.remove("page");
+          conditions.add("words", kept);
+          me.search.entrySet().clear();
+          keep(me.search, conditions);
+        } else {
+          String query = p.has("searchId") ? aiSearches.get(Integer.parseInt(text(p, "searchId"))) : text(p, "query");
+          for (String word : allWords()) {
+            if (query.contains(word)) {
+              wanted.add(word);
+            }
+          }
+          if (!p.has("searchId")) {
+            aiSearches.add(query);
+          }
+          out.addProperty("searchId", String.valueOf(p.has("searchId") ? text(p, "searchId") : aiSearches.size() - 1));
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (Account other : accounts.values()) {
+          if (other != me && (name.equals("searchuser") || !wanted.isEmpty()) && fits(me, other, conditions)
+              && profileWords(other).containsAll(wanted)) {
+            found.add(searchUser(me, other));
+          }
+        }
+        int page = p.has("page") ? p.get("page").getAsInt() : 0;
+        JsonArray users = new JsonArray();
+        for (int i = page * 10; i < Math.min(found.size(), page * 10 + 10); i++) {
+          users.add(found.get(i));
+        }
+        JsonArray hitTags = new JsonArray();
+        wanted.forEach(hitTags::add);
+        out.addProperty("hit", !found.isEmpty());
+        out.add("hitTags", hitTags);
+        out.add("userList", users);
+        out.add("unlockUsers", new JsonArray());
+        out.addProperty("isEnd", found.size() <= page * 10 + 10);
+        out.addProperty("hasViewedAll", found.size() <= page * 10 + 10);
+        return out;
+      }
+      case "searchfriend": {
+        // The user's matches (mutual likes) whose name holds the keywords, the latest match first.
+        Account me = me(p, json);
+        String keywords = text(p, "keywords");
+        List<JsonObject> friends = new ArrayList<>();
+        for (Account other : accounts.values()) {
+          if (other.liked.containsKey(me.uid) && me.liked.containsKey(other.uid)
+              && (keywords == null || profile(other).get("name").getAsString().contains(keywords))) {
+            JsonObject user = new JsonObject();
+            user.addProperty("uid", other.uid);
+            user.addProperty("sid", sid(me, other));
+            user.add("avatar", avatar(other));
+            user.add("name", profile(other).get("name"));
+            user.add("age", profile(other).get("age"));
+            user.addProperty("gender", number(other.profile, "gender"));
+            user.addProperty("lastChat", Math.max(other.liked.get(me.uid), me.liked.get(other.uid)));
+            friends.add(0, user);
+          }
+        }
+        JsonArray users = new JsonArray();
+        friends.forEach(users::add);
+        out.add("userList", users);
+        out.addProperty("searchId", "");
+        out.addProperty("isEnd", true);
+        return out;
+      }
       default:
         return null;
     }
+  }
+
+  /** Every user's keywords, each word kept once in words, where its index is its id. */
+  private List<String> allWords() {
+    for (Account account : accounts.values()) {
+      profileWords(account);
+    }
+    return words;
+  }
+
+  /** The keywords of a user's profile: school, job, company and position, as written. */
+  private List<String> profileWords(Account account) {
+    List<String> found = new ArrayList<>();
+    for (String key : new String[] {"education", "occupation", "employer", "position"}) {
+      JsonElement value = account.profile.get(key);
+      if (value != null && value.isJsonPrimitive() && !value.getAsString().isEmpty()) {
+        if (!words.contains(value.getAsString())) {
+          words.add(value.getAsString());
+        }
+        found.add(value.getAsString());
+      }
+    }
+    return found;
+  }
+
+  private static int number(JsonObject record, String key) {
+    JsonElement value = record.get(key);
+    return value != null && value.isJsonPrimitive() && value.getAsString().matches("-?\\d+") ? value.getAsInt() : 0;
+  }
+
+  /** Whether a user fits a search's conditions: the other gender, ages (45 and more: no end), height, face, region. */
+  private static boolean fits(Account me, Account other, JsonObject c) {
+    JsonObject user = profile(other);
+    int age = number(user, "age");
+    int maxAge = number(c, "maxAge");
+    int height = number(user, "height");
+    JsonElement region = user.get("region");
+    JsonArray regions = c.has("region") && c.get("region").isJsonArray() ? c.getAsJsonArray("region") : new JsonArray();
+    boolean inRegion = regions.isEmpty();
+    for (JsonElement r : regions) {
+      inRegion |= region != null && (region.isJsonArray() ? region.getAsJsonArray().contains(r) : region.equals(r));
+    }
+    return inRegion && (number(me.profile, "gender") == 0 || number(me.profile, "gender") != number(user, "gender"))
+        && (age == 0 || (age >= number(c, "minAge") && (maxAge == 0 || maxAge >= 45 || age <= maxAge)))
+        && (height == 0 || number(c, "minHeight") == 0 || (height >= number(c, "minHeight") && height <= number(c, "maxHeight")))
+        && (!c.has("faceVerify") || !c.get("faceVerify").getAsBoolean() || number(user, "faceState") == 1);
+  }
+
+  /** A found user as the search pages read them; locked, as no search card unlocked them. */
+  private JsonObject searchUser(Account me, Account other) {
+    JsonObject user = profile(other);
+    JsonElement avatar = avatar(other);
+    user.add("avatar", avatar.isJsonNull() ? new JsonPrimitive("") : avatar);
+    JsonElement region = user.get("region");
+    user.addProperty("city", region != null && region.isJsonArray() && !region.getAsJsonArray().isEmpty()
+        ? region.getAsJsonArray().get(0).getAsString() : region != null && region.isJsonPrimitive() ? region.getAsString() : "");
+    JsonArray tags = new JsonArray();
+    profileWords(other).forEach(tags::add);
+    user.add("profileTags", tags);
+    user.addProperty("education", user.has("education") ? user.get("education").getAsString() : "");
+    user.addProperty("unlock", false);
+    user.addProperty("judge", me.liked.containsKey(other.uid) ? 1 : 0);
+    user.addProperty("faceVerified", number(user, "faceState") == 1);
+    user.addProperty("isMatched", me.liked.containsKey(other.uid) && other.liked.containsKey(me.uid));
+    return user;
   }
 
   /** A chat session's id: the two users' ids in order. */

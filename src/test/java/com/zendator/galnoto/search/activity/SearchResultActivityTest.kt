@@ -1,0 +1,94 @@
+package com.zendator.galnoto.search.activity
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import app.search2.SearchNavigator
+import backend.BackendStandIn
+import com.zendator.galnoto.ComposeNodes
+import com.zendator.galnoto.ComposeNodes.await
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.R
+import com.zendator.galnoto.views.RangeSeekBar
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The search by conditions, its results from the backend stand-in, which finds them among its
+ * users and keeps each search's conditions: a keyword picked on the keyword page finds the users
+ * whose profile holds it; the next search page opens with the last search's conditions.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchResultActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Test
+    fun aPickedKeywordFindsTheUsersWhoWroteIt() {
+        val me = BackendStandIn.signUp("13800000101", "name", "Kai", "gender", "1", "birthday", "1995-01-01")
+        BackendStandIn.signUp("13800000102", "name", "Mia", "gender", "2", "birthday", "1997-01-01", "occupation", "律师")
+        BackendStandIn.signUp("13800000103", "name", "Zoe", "gender", "2", "birthday", "1997-01-01", "occupation", "教师")
+        GalnoToApplication.getInstance().saveLoginData(me[0], me[1], me[2], me[3])
+        // Its callers (the match settings, the empty recommendation page) start it from their screen.
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SearchNavigator.startSearchActivity(caller)
+        val conditions = Robolectric.buildActivity(SearchConditionActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        await(conditions) { conditions.findViewById<TextView>(R.id.seek_bar_min_label).text == "18" }
+
+        ComposeNodes.click(conditions, "添加")
+        val pick = shadowOf(conditions).nextStartedActivityForResult
+        val keywords = Robolectric.buildActivity(SearchKeyWordActivity::class.java, pick.intent).setup().get()
+        ComposeNodes.type(keywords, "律")
+        ComposeNodes.clickAfterField(keywords)
+        await(keywords) { "律师" in ComposeNodes.texts(keywords) }
+        ComposeNodes.click(keywords, "律师")
+        assertTrue(keywords.isFinishing)
+        shadowOf(conditions).receiveResult(pick.intent, shadowOf(keywords).resultCode, shadowOf(keywords).resultIntent)
+
+        conditions.findViewById<View>(R.id.selectFilterTags).performClick()
+        val results = Robolectric.buildActivity(SearchResultActivity::class.java, shadowOf(conditions).nextStartedActivity).setup().get()
+        // A locked card shows the user's job, not the name: the lawyer's, not the teacher's.
+        await(results) { shown(results.window.decorView, "律师") }
+        assertFalse(shown(results.window.decorView, "教师"))
+    }
+
+    @Test
+    fun theLastSearchsConditionsOpenTheNextSearch() {
+        val me = BackendStandIn.signUp("13800000111", "name", "Leo", "gender", "1", "birthday", "1990-01-01")
+        GalnoToApplication.getInstance().saveLoginData(me[0], me[1], me[2], me[3])
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SearchNavigator.startSearchActivity(caller)
+        val first = Robolectric.buildActivity(SearchConditionActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        await(first) { first.findViewById<TextView>(R.id.seek_bar_min_label).text == "18" }
+        // The age slider dragged to 25-30, then the search.
+        first.findViewById<RangeSeekBar>(R.id.range_seek_bar).onRangeChangeListener!!.onRangeChanged(25, 30)
+        first.findViewById<View>(R.id.selectFilterTags).performClick()
+        val results = Robolectric.buildActivity(SearchResultActivity::class.java, shadowOf(first).nextStartedActivity).setup().get()
+        await(results) { results.findViewById<RecyclerView>(R.id.search_list2_recycler_view).adapter!!.itemCount > 0 }
+
+        SearchNavigator.startSearchActivity(caller)
+        val next = Robolectric.buildActivity(SearchConditionActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        await(next) { next.findViewById<TextView>(R.id.seek_bar_min_label).text == "25" }
+        assertEquals("30", next.findViewById<TextView>(R.id.seek_bar_max_label).text.toString())
+    }
+
+    private fun shown(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.text.toString() == text
+        is android.view.ViewGroup -> (0 until view.childCount).any { shown(view.getChildAt(it), text) }
+        else -> false
+    }
+}

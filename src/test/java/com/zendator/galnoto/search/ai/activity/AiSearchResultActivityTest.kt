@@ -1,0 +1,55 @@
+package com.zendator.galnoto.search.ai.activity
+
+import backend.BackendStandIn
+import com.zendator.galnoto.ComposeNodes
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.composeui.R
+import com.zendator.galnoto.ComposeNodes.await
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The AI search: a query typed on the search page and submitted opens the result page, which
+ * shows the users whom the backend stand-in finds for the words of the query.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AiSearchResultActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Test
+    fun aSubmittedQueryShowsTheUsersItNames() {
+        val me = BackendStandIn.signUp("13800000201", "name", "Ben", "gender", "1", "birthday", "1994-01-01")
+        BackendStandIn.signUp("13800000202", "name", "Ada", "gender", "2", "birthday", "1996-01-01", "occupation", "医生")
+        BackendStandIn.signUp("13800000203", "name", "Eve", "gender", "2", "birthday", "1996-01-01", "occupation", "设计师")
+        GalnoToApplication.getInstance().saveLoginData(me[0], me[1], me[2], me[3])
+        val search = Robolectric.buildActivity(AiSearchActivity::class.java).setup().get()
+
+        ComposeNodes.type(search, "想找一位医生")
+        ComposeNodes.click(search, search.getString(R.string.ai_search_query_submit_description))
+        var next: android.content.Intent? = null
+        await(search) { next = next ?: shadowOf(search).nextStartedActivity; next != null }
+        assertEquals(AiSearchResultActivity::class.java.name, next!!.component!!.className)
+
+        val result = Robolectric.buildActivity(AiSearchResultActivity::class.java, next).setup().get()
+        // One locked card (its unlock button), for the doctor; none for the designer.
+        val unlock = result.getString(R.string.unlock_he_or_she, "")
+        await(result) { unlock in ComposeNodes.texts(result) }
+        assertEquals(1, ComposeNodes.texts(result).count { it == unlock })
+        assertTrue("医生" in ComposeNodes.texts(result))
+        assertFalse("设计师" in ComposeNodes.texts(result))
+    }
+}
