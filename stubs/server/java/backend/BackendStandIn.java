@@ -122,6 +122,9 @@ public final class BackendStandIn {
     final Set<String> readSessions = new HashSet<>();
     /** The conditions of the user's last search, which the search page opens with. */
     final JsonObject search = new JsonObject();
+    /** The question the user set for new chats, and whether its guide was seen (state 2). */
+    String presetQuestion;
+    int presetQuestionState = 1;
   }
 
   private static final class Regard {
@@ -918,6 +921,21 @@ public final class BackendStandIn {
         out.addProperty("hasViewedAll", found.size() <= page * 10 + 10);
         return out;
       }
+      case "getpresetquestion": {
+        Account me = me(p, json);
+        out.addProperty("state", me.presetQuestionState);
+        out.addProperty("question", me.presetQuestion);
+        return out;
+      }
+      case "setpresetquestion":
+        me(p, json).presetQuestion = text(p, "question");
+        return out;
+      case "deletepresetquestion":
+        me(p, json).presetQuestion = null;
+        return out;
+      case "setpresetquestionguide":
+        me(p, json).presetQuestionState = 2;
+        return out;
       case "searchfriend": {
         // The user's matches (mutual likes) whose name holds the keywords, the latest match first.
         Account me = me(p, json);
