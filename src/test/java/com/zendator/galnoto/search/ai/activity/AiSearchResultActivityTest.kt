@@ -14,10 +14,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import androidx.lifecycle.ViewModelProvider
+import com.zendator.galnoto.search.ai.viewmodel.AiSearchViewModel
 
 /**
- * The AI search: a query typed on the search page and submitted opens the result page, which
- * shows the users whom the backend stand-in finds for the words of the query.
+ * The AI search: a query typed on the search page and submitted, or the conditions chosen on its
+ * condition tab, open the result page, which shows the users whom the backend stand-in finds for
+ * the words of the query or the conditions.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiSearchResultActivityTest {
@@ -51,5 +54,27 @@ class AiSearchResultActivityTest {
         assertEquals(1, ComposeNodes.texts(result).count { it == unlock })
         assertTrue("医生" in ComposeNodes.texts(result))
         assertFalse("设计师" in ComposeNodes.texts(result))
+    }
+
+    @Test
+    fun aConditionSearchShowsTheUsersWhoFitIt() {
+        val me = BackendStandIn.signUp("13800000221", "name", "Dan", "gender", "1", "birthday", "1990-01-01")
+        BackendStandIn.signUp("13800000222", "name", "Joy", "gender", "2", "birthday", "1995-01-01", "occupation", "护士", "faceState", "1")
+        BackendStandIn.signUp("13800000223", "name", "Liz", "gender", "2", "birthday", "1995-01-01", "occupation", "律所助理")
+        GalnoToApplication.getInstance().saveLoginData(me[0], me[1], me[2], me[3])
+        val search = Robolectric.buildActivity(AiSearchActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(search).get(AiSearchViewModel::class.java)
+        await(search) { viewModel.uiState.value.searchCardNum != null }
+
+        // The condition tab: face-verified users only, then the search.
+        ComposeNodes.click(search, search.getString(R.string.ai_search_tab_condition_filter))
+        ComposeNodes.click(search, search.getString(R.string.ai_search_condition_face_verified))
+        ComposeNodes.click(search, search.getString(R.string.search_condition_btn_title))
+        var next: android.content.Intent? = null
+        await(search) { next = next ?: shadowOf(search).nextStartedActivity; next != null }
+
+        val result = Robolectric.buildActivity(AiSearchResultActivity::class.java, next).setup().get()
+        await(result) { "护士" in ComposeNodes.texts(result) }
+        assertFalse("律所助理" in ComposeNodes.texts(result))
     }
 }
