@@ -26,7 +26,7 @@ public class DarkModeSettingActivityTest {
         shadowOf(settings).getNextStartedActivity()).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
 
-    ComposeNodes.click(page.getWindow().getDecorView(), page.getString(R.string.setting_dark_mode_dark));
+    ComposeNodes.click(page, page.getString(R.string.setting_dark_mode_dark));
 
     assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     assertEquals(DarkModeOption.DARK, DarkModeStorage.INSTANCE.getSavedOption());

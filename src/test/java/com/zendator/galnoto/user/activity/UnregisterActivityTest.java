@@ -75,7 +75,7 @@ public class UnregisterActivityTest {
     // The menu row around the reason's text takes the tap.
     ((View) withText(unregister.getWindow().getDecorView(), unregister.getString(R.string.more_to_come_option_one)).getParent()).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    ComposeNodes.click(unregister.getWindow().getDecorView(), unregister.getString(R.string.unregister_confirm_sure));
+    ComposeNodes.click(unregister, unregister.getString(R.string.unregister_confirm_sure));
 
     Intent next = null;
     long end = System.currentTimeMillis() + 10_000;
