@@ -660,6 +660,18 @@ public final class BackendStandIn {
         out.addProperty("likeToday", me.liked.size());
         return out;
       }
+      case "getextrasuggest": {
+        // More users to meet once one's profile is filled: those not liked or passed yet.
+        Account me = me(p, json);
+        JsonArray extra = new JsonArray();
+        for (Account other : accounts.values()) {
+          if (other != me && !me.liked.containsKey(other.uid) && !me.passed.containsKey(other.uid)) {
+            extra.add(profile(other));
+          }
+        }
+        out.add("extra", extra);
+        return out;
+      }
       case "like":
       case "superlike": {
         Account me = me(p, json);

@@ -1,0 +1,87 @@
+package com.zendator.galnoto.user.fill.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.time.Duration
+import backend.BackendStandIn
+import backend.StandInAccount
+import backend.StandInAccounts
+import com.zendator.galnoto.R
+import com.zendator.galnoto.user.fill.fragment.FillInfoRelationshipFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Filling in one's profile, opened as the mine page opens it: the purpose and relationship steps take
+ * their answers through their own views, next runs through the other steps, and the last one sends
+ * the answers to the backend stand-in and closes the screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FillInfoActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Test
+    fun answersAreSentAndTheScreenCloses() {
+        // Three photos and under 25: the photo and work steps are left out.
+        val uid = StandInAccount.logIn("13600000001", "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"2004-03-01\","
+            + "\"photo\":[\"a.jpg\",\"b.jpg\",\"c.jpg\"]}")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // As the mine page's avatar opens it for a profile still to fill.
+        val intent = Intent(host, FillInfoActivity::class.java).apply { putExtra("fill_info_form_point", "我的Tab-头像") }
+        val fill = Robolectric.buildActivity(FillInfoActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val binding = fill.binding!!
+        assertEquals("/4", binding.headerText.text.toString())
+
+        // The purpose step: friends.
+        find(binding.pager, fill.getString(R.string.app_friend_function))!!.performClick()
+        binding.subtitleText.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The relationship step's first option.
+        val relationship = fill.supportFragmentManager.fragments.first { it is FillInfoRelationshipFragment }
+        relationship.view!!.findViewById<ViewGroup>(R.id.relationship_select_view).getChildAt(0).performClick()
+        // Next on the relationship step, then skip on the empty daily and wish steps, the last of
+        // which sends the answers. A user's pause between taps: a tap within half a second of the
+        // last is ignored.
+        for (button in listOf(binding.subtitleText, binding.titleText, binding.titleText)) {
+            button.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        // The upload's progress bar runs on the looper's clock (at least 1.8 s) while the stand-in answers.
+        for (i in 0 until 200) {
+            if (fill.isFinishing) break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+
+        assertTrue(fill.isFinishing)
+        val user = StandInAccounts.post("myprofile", "accessId=$uid").getAsJsonObject("user")
+        assertEquals(2, user.get("aim").getAsInt())
+        assertEquals(1, user.get("relationship").getAsInt())
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        }
+        return null
+    }
+}
