@@ -1,0 +1,96 @@
+package com.zendator.galnoto.user.complete.activity
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendStandIn
+import backend.StandInAccount
+import backend.StandInAccounts
+import com.zendator.galnoto.R
+import com.zendator.galnoto.user.activity.CompleteNotificationActivity
+import com.zendator.galnoto.user.complete.CompleteGate
+import com.zendator.galnoto.user.complete.fragment.CompleteProfileRelationshipFragment
+import com.zendator.galnoto.user.complete.fragment.CompleteProfileUseFragment
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Completing one's profile (CompleteGate.jumpComplete, as the post and chat gates open it): purpose
+ * and relationship chosen, the other steps skipped, the last one sends the answers to the backend
+ * stand-in; with notifications off the screen closes on the notification prompt.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CompleteProfileActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Test
+    fun answersAreSentAndTheNotificationPromptOpens() {
+        // Height, hometown and school set, under 25: the steps left are purpose, relationship,
+        // daily, wish and the two photo steps.
+        val uid = StandInAccount.logIn("13600000002", "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"2004-03-01\","
+            + "\"height\":165,\"region\":[\"Zhejiang\",\"Hangzhou\"],\"education\":\"Zhejiang University\","
+            + "\"photo\":[\"a.jpg\",\"b.jpg\",\"c.jpg\"]}")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(host.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
+        CompleteGate.jumpComplete(host)
+        val complete = Robolectric.buildActivity(CompleteProfileActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val binding = complete.binding()!!
+
+        // The purpose step: friends.
+        val use = complete.supportFragmentManager.fragments.first { it is CompleteProfileUseFragment }
+        find(use.view!!.findViewById(R.id.use_view), complete.getString(R.string.app_friend_function))!!.performClick()
+        tap(binding.nextText)
+        // The relationship step's first option.
+        val relationship = complete.supportFragmentManager.fragments.first { it is CompleteProfileRelationshipFragment }
+        relationship.view!!.findViewById<ViewGroup>(R.id.relationship_view).getChildAt(0).performClick()
+        tap(binding.nextText)
+        // Daily, wish and the two photo steps skipped; the last skip sends the answers.
+        repeat(4) { tap(binding.skipText) }
+        // The upload's progress bar runs on the looper's clock while the stand-in answers.
+        for (i in 0 until 200) {
+            if (complete.isFinishing) break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+
+        assertTrue(complete.isFinishing)
+        assertEquals(CompleteNotificationActivity::class.java.name, shadowOf(complete).nextStartedActivity.component!!.className)
+        val user = StandInAccounts.post("myprofile", "accessId=$uid").getAsJsonObject("user")
+        assertEquals(2, user.get("aim").getAsInt())
+        assertEquals(1, user.get("relationship").getAsInt())
+    }
+
+    /** A user's tap and pause: a tap within half a second of the last is ignored. */
+    private fun tap(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        }
+        return null
+    }
+}
