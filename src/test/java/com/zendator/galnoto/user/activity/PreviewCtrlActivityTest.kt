@@ -1,0 +1,70 @@
+package com.zendator.galnoto.user.activity
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendStandIn
+import backend.StandInAccount
+import backend.StandInAccounts
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Liking back a user from the liked-me list (PreviewCtrlActivity.start with their place in it, as
+ * LikedMeSomeFragment opens one user): their profile loads from the backend stand-in, the like bar
+ * sends the like, the two match, and the page closes with the like as its result.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PreviewCtrlActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Test
+    fun likingBackMatches() {
+        val me = StandInAccount.logIn("13600000004", "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"1996-03-01\"}")
+        val other = StandInAccount.signUp("13600000005", "{\"name\":\"Bo\",\"gender\":1,\"birthday\":\"1994-05-01\"}")
+        StandInAccounts.post("like", "accessId=$other&tid=$me")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        PreviewCtrlActivity.start(host, other, 0)
+        val preview = Robolectric.buildActivity(PreviewCtrlActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        val binding = preview.binding!!
+        StandInAccount.awaitUntil { binding.nameText.text.toString() == "Bo" && binding.userPreview.isBottomBarVisible }
+        assertEquals("Bo", binding.nameText.text.toString())
+
+        find(binding.userPreview, "喜欢")!!.performClick()
+        StandInAccount.awaitUntil { preview.isFinishing }
+
+        assertTrue(preview.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).resultCode)
+        assertEquals(2, shadowOf(preview).resultIntent.getIntExtra("action", 0))
+        // The match's page opens over it.
+        assertTrue(shadowOf(preview).nextStartedActivity.component!!.className.contains("Match"))
+        val likes = StandInAccounts.post("getliketoday", "accessId=$me")
+        assertTrue(likes.toString().contains(other))
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text && view.visibility == View.VISIBLE) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        }
+        return null
+    }
+}
