@@ -660,6 +660,21 @@ public final class BackendStandIn {
         out.addProperty("likeToday", me.liked.size());
         return out;
       }
+      case "getnewnum": {
+        // The user's city (the last part of their region) and how many verified users live there.
+        JsonObject profile = me(p, json).profile;
+        String city = profile.has("region") ? last(profile.getAsJsonArray("region")) : null;
+        int num = 0;
+        for (Account other : accounts.values()) {
+          if (city != null && other.profile.has("region") && city.equals(last(other.profile.getAsJsonArray("region")))
+              && other.profile.has("faceState") && other.profile.get("faceState").getAsInt() == 3) {
+            num++;
+          }
+        }
+        out.addProperty("city", city);
+        out.addProperty("num", num);
+        return out;
+      }
       case "getextrasuggest": {
         // More users to meet once one's profile is filled: those not liked or passed yet.
         Account me = me(p, json);
@@ -1392,6 +1407,10 @@ public final class BackendStandIn {
       default:
         return null;
     }
+  }
+
+  private static String last(JsonArray parts) {
+    return parts.size() == 0 ? null : parts.get(parts.size() - 1).getAsString();
   }
 
   /** How many users liked or passed this one between from and to, and how many of them liked. */

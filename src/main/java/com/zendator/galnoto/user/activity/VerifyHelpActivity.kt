@@ -128,7 +128,7 @@ class VerifyHelpActivity : BaseActivityViewBinding<VerifyHelpPresenter, TitleBar
 
     public override fun onClick(view: View?) {
         // This matches on the view id instead of the binding reference.
-        if (view != null && view.id == R.id.subtitle_text) {
+        if (view != null && view.id == R.id.headerSubtitleText) {
             val score = GalnotoTools.profileScore(RuntimeRegistry.instance.lazyAccountId.getUser())
 
             // The checks run in this order. Skipping the flow shows the charge dialog, resuming
