@@ -87,7 +87,7 @@ class VipDiscountActivity : BaseActivityViewBinding<VipDiscountPresenter, Profil
 
     override fun onClick(v: View?) {
         when(v?.id){
-            R.id.textThirteenth ->{
+            R.id.text_thirteenth ->{
                 VipPurchaseActivity.launchVipPurchase(this, -1, "from_vip_discount_pay",
                     VipPurchaseSource("VIP特惠落地页",
                         "每天1次免费超喜欢"))

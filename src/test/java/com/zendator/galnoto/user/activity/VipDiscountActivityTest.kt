@@ -1,0 +1,52 @@
+package com.zendator.galnoto.user.activity
+
+import android.app.Activity
+import android.os.Looper
+import backend.BackendStandIn
+import backend.StandInAccount
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.pay.activity.VipPurchaseActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The VIP discount page (VipDiscountActivity.start, as the discount window opens it while a discount
+ * from the recommendations runs): it counts down the discount's time left and its buy button opens
+ * the VIP purchase page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VipDiscountActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Test
+    fun countsDownAndBuyOpensThePurchasePage() {
+        StandInAccount.logIn("13600000008", 2)
+        // As the recommendations' answer leaves a running discount: one hour left.
+        GalnoToApplication.getAppRunCache().discountTL = System.currentTimeMillis() + 3_600_000L
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        VipDiscountActivity.start(host)
+        val discount = Robolectric.buildActivity(VipDiscountActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val binding = discount.binding!!
+        assertTrue(binding.textTenth.text.toString(), binding.textTenth.text.startsWith("剩余购买时间 00:59:5"))
+
+        binding.textThirteenth.performClick()
+
+        assertEquals(VipPurchaseActivity::class.java.name, shadowOf(discount).nextStartedActivity.component!!.className)
+    }
+}
