@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for the page_loading layout. The root must be a ConstraintLayout.
+ * Binding for the page_loading2 layout. The root must be a ConstraintLayout.
  */
 public final class PageLoadingBinding2 implements ViewBinding {
   @NonNull
@@ -207,7 +207,7 @@ public final class PageLoadingBinding2 implements ViewBinding {
     // Always inflated unattached, with parent only supplying layout params. Attaching separately
     // keeps the returned view as the layout's own root rather than parent, so bind searches the
     // right tree.
-    View root = inflater.inflate(R.layout.page_loading, parent, false);
+    View root = inflater.inflate(R.layout.page_loading2, parent, false);
     // attachToParent true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);

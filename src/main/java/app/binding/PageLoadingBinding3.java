@@ -14,7 +14,7 @@ import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.PageLoadingStatusView;
 
 /**
- * Typed references for the page_loading layout. content and getRoot() return the same view.
+ * Typed references for the page_loading2 layout. content and getRoot() return the same view.
  */
 public final class PageLoadingBinding3 implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
@@ -75,7 +75,7 @@ public final class PageLoadingBinding3 implements androidx.viewbinding.ViewBindi
       ViewGroup parent, boolean attachToParent) {
     // Attach is always false so inflate returns the new root rather than the parent. Attaching is
     // done by addView, where a null parent with attachToParent true throws NullPointerException.
-    View root = inflater.inflate(R.layout.page_loading, parent, false);
+    View root = inflater.inflate(R.layout.page_loading2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
