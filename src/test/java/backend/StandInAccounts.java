@@ -1,52 +1,177 @@
 package backend;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.GalnoToApplication;
+import com.zendator.shared.data.user.MyProfileBean;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
- * Users of the backend stand-in, made and acting through its own endpoints as their devices would,
- * and the app logged in as one of them.
+ * Users of the backend stand-in, made and acting through its own endpoints as their devices would
+ * (code, login, sign-up), the app logged in as one of them, the wait for the stand-in's answers and
+ * the view that shows one. Needs BackendStandIn.start() first.
  */
 public final class StandInAccounts {
+
+  /** A filled and face-verified profile, as the sign-up gates of the table and team pages ask. */
+  public static final String VERIFIED_PROFILE = "{\"name\":\"Mia\",\"gender\":2,\"birthday\":\"1996-03-01\","
+      + "\"height\":165,\"region\":[\"Zhejiang\",\"Hangzhou\"],\"education\":\"Zhejiang University\","
+      + "\"profileFilled\":true,\"faceState\":3}";
 
   private StandInAccounts() {
   }
 
-  /** Signs up the phone's account; gives its login answer (accessId, accessToken, refreshToken, neteaseToken). */
-  public static JsonObject signUp(String phone, String name, int gender) throws Exception {
+  /** Sends the phone its SMS code and logs in with it: the account's login, or for a new phone the loginId and loginToken that sign-up goes on with. */
+  public static JsonObject verifyPhone(String phone) throws Exception {
     String loginId = post("sendVerificationCode", "phone=" + phone).get("loginId").getAsString();
-    post("loginWithCode", "accessId=" + loginId + "&varifyCode=" + BackendStandIn.sentCode(phone));
-    return post("signup", "accessId=" + loginId + "&name=" + name + "&gender=" + gender + "&birthday=1995-01-01");
+    return post("loginWithCode", "accessId=" + loginId + "&varifyCode=" + BackendStandIn.sentCode(phone));
   }
 
-  /** Signs up the phone's account as a man; gives its login answer. */
-  public static JsonObject signUp(String phone, String name) throws Exception {
-    return signUp(phone, name, 1);
+  /**
+   * Signs up the phone's account with the profile fields, a form ("name=Ann&gender=1&birthday=1995-01-01")
+   * or a JSON object, or logs in the one it has; gives its login answer (accessId, accessToken,
+   * refreshToken, neteaseToken).
+   */
+  public static JsonObject signUp(String phone, String profile) throws Exception {
+    JsonObject login = verifyPhone(phone);
+    if (login.has("accessToken")) {
+      return login;
+    }
+    String loginId = login.get("loginId").getAsString();
+    if (!profile.startsWith("{")) {
+      return post("signup", "accessId=" + loginId + "&" + profile);
+    }
+    JsonObject fields = JsonParser.parseString(profile).getAsJsonObject();
+    fields.addProperty("accessId", loginId);
+    return post("signup", fields.toString());
   }
 
-  /** Signs the phone up and logs the app in as that account, as a login screen does; gives its uid. */
-  public static String logIn(String phone, String name) throws Exception {
-    JsonObject login = signUp(phone, name);
+  /** Signs up the phone's account as signUp does, and gives it one photo, "PHONE.jpg"; gives its login answer. */
+  public static JsonObject signUpWithPhoto(String phone, String profile) throws Exception {
+    JsonObject login = signUp(phone, profile);
+    JsonObject photos = JsonParser.parseString("{\"photoArr\":[{\"path\":\"" + phone + ".jpg\"}]}").getAsJsonObject();
+    photos.add("accessId", login.get("accessId"));
+    post("updatemyphoto", photos.toString());
+    return login;
+  }
+
+  /** Signs up the phone's account (gender 1 male, 2 female, born 1995-01-01); gives its login answer. */
+  public static JsonObject signUp(String phone, String name, int gender) throws Exception {
+    return signUp(phone, "name=" + name + "&gender=" + gender + "&birthday=1995-01-01");
+  }
+
+  /**
+   * The app logged in as the login answer's account, as a login leaves it; with policyAccepted, first
+   * what the login screen does at each login action: the privacy policy taken as accepted, which sets
+   * up the parts that wait for it, the routes among them. Gives the uid.
+   */
+  public static String logIn(JsonObject login, boolean policyAccepted) {
+    if (policyAccepted) {
+      GalnoToApplication.getAppComponents().onSecretPolicyAccepted(GalnoToApplication.getInstance(), false);
+    }
     String uid = login.get("accessId").getAsString();
     GalnoToApplication.getInstance().saveLoginData(uid, login.get("accessToken").getAsString(),
         login.get("refreshToken").getAsString(), login.get("neteaseToken").getAsString());
     return uid;
   }
 
-  /** A form request to the stand-in's API, or to its IM server for an endpoint "im/..."; its answer, which must be a success. */
-  public static JsonObject post(String endpoint, String form) throws Exception {
+  /** Signs up the phone's user with the profile's fields, or logs in the one who has, logs the app in with the policy accepted and its profile loaded; gives the uid. */
+  public static String logIn(String phone, String profile) throws Exception {
+    String uid = logIn(signUp(phone, profile), true);
+    MyProfileBean loaded = new Gson().fromJson(post("myprofile", "accessId=" + uid), MyProfileBean.class);
+    RuntimeRegistry.instance.getLazyAccountId().updateProfile(loaded, uid);
+    return uid;
+  }
+
+  /** The logged-in account's profile, loaded into the app as the main tabs load it; null if refused. */
+  public static MyProfileBean loadMyProfile() throws InterruptedException {
+    Object[] profile = new Object[1];
+    new app.user.request.MyProfileRequest("StandInAccounts").requestWithNotice(new com.zendator.galnoto.http.HttpCallback<Object>() {
+      @Override
+      public void onSuccess(Object loaded) {
+        app.launcher.PelnoVelProfileUpdater.instance.updateProfile((MyProfileBean) loaded);
+        profile[0] = loaded;
+      }
+
+      @Override
+      public void onError(int code, String msg) {
+        profile[0] = msg;
+      }
+    });
+    awaitUntil(() -> profile[0] != null);
+    return profile[0] instanceof MyProfileBean ? (MyProfileBean) profile[0] : null;
+  }
+
+  /**
+   * Runs the main looper until done holds or 10 s pass: the stand-in answers on other threads. It
+   * runs the looper once before the first check too, so that no Compose dispatch that the test's
+   * last step posted is left for the looper's reset between tests, which would leave Compose's
+   * one dispatcher of the JVM waiting for it.
+   */
+  public static void awaitUntil(BooleanSupplier done) throws InterruptedException {
+    waitFor(() -> done.getAsBoolean() ? Boolean.TRUE : null, Duration.ZERO);
+  }
+
+  /** Runs the main looper on, its clock too, until value gives something, which it gives (10 s at most). */
+  public static <T> T await(Supplier<T> value) throws InterruptedException {
+    T result = waitFor(value, Duration.ofMillis(100));
+    assertNotNull(result);
+    return result;
+  }
+
+  private static <T> T waitFor(Supplier<T> value, Duration step) throws InterruptedException {
+    long end = System.currentTimeMillis() + 10_000;
+    shadowOf(Looper.getMainLooper()).idle();
+    T result = value.get();
+    while (result == null && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idleFor(step);
+      result = value.get();
+    }
+    return result;
+  }
+
+  /** The text view at or under view that shows exactly this text, or null. */
+  public static TextView viewWithText(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return (TextView) view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      TextView found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * A request to the stand-in's API, or to its IM server for an endpoint "im/...", with a form or a
+   * JSON object ("{...}"); its answer, which must be a success.
+   */
+  public static JsonObject post(String endpoint, String body) throws Exception {
     String base = endpoint.startsWith("im/") ? "https://im.example/aos/" : "https://api.example/aos/v2/";
     HttpURLConnection connection = (HttpURLConnection) new URL(base + endpoint).openConnection();
     connection.setDoOutput(true);
-    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+    connection.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
     try (OutputStream out = connection.getOutputStream()) {
-      out.write(form.getBytes(StandardCharsets.UTF_8));
+      out.write(body.getBytes(StandardCharsets.UTF_8));
     }
     try (InputStream in = connection.getInputStream()) {
       JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();

@@ -1,21 +1,19 @@
 package com.zendator.galnoto.account.activity;
 
+import static backend.StandInAccounts.awaitUntil;
+import static backend.StandInAccounts.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.setting.activity.AccountSafeActivity;
-import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +35,7 @@ public class RebindOldPhoneActivityTest {
 
   @Test
   public void theOldThenTheNewNumberIsVerifiedAndTheNewOneKept() throws Exception {
-    StandInAccounts.logIn("13900000401", "Rebind");
+    StandInAccounts.logIn(StandInAccounts.signUp("13900000401", "Rebind", 1), false);
     RebindOldPhoneActivity oldPhone = Robolectric.buildActivity(RebindOldPhoneActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), RebindOldPhoneActivity.class)).setup().get();
     oldPhone.getBinding().inputText.setText("13900000401");
@@ -50,17 +48,17 @@ public class RebindOldPhoneActivityTest {
     newPhone.getBinding().confirmButton.performClick();
     RebindNewVerifyActivity newCode = next(newPhone, RebindNewVerifyActivity.class);
     typeCode(newCode, BackendStandIn.sentCode("13900000402"));
-    await(newCode::isFinishing);
+    awaitUntil(newCode::isFinishing);
     assertEquals(Activity.RESULT_OK, shadowOf(newCode).getResultCode());
 
     AccountSafeActivity account = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
-    await(() -> viewWithText(account.getWindow().getDecorView(), "13900000402") != null);
+    awaitUntil(() -> viewWithText(account.getWindow().getDecorView(), "13900000402") != null);
     assertNotNull(viewWithText(account.getWindow().getDecorView(), "13900000402"));
   }
 
   private static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
     Intent[] next = new Intent[1];
-    await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+    awaitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
     assertEquals(screen.getName(), next[0].getComponent().getClassName());
     return Robolectric.buildActivity(screen, next[0]).setup().get();
   }
@@ -69,28 +67,5 @@ public class RebindOldPhoneActivityTest {
   private static void typeCode(Activity screen, String code) {
     ViewGroup boxes = screen.findViewById(R.id.code_input_layout);
     ((EditText) boxes.getChildAt(0)).setText(code);
-  }
-
-  private static void await(BooleanSupplier done) throws InterruptedException {
-    long end = System.currentTimeMillis() + 10_000;
-    while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-  }
-
-  private static View viewWithText(View view, String text) {
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-      return view;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
   }
 }

@@ -1,13 +1,12 @@
 package com.zendator.galnoto.flash.activity;
 
+import static backend.StandInAccounts.awaitUntil;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import backend.BackendStandIn;
-import backend.StandInAccount;
+import backend.StandInAccounts;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,15 +28,11 @@ public class FlashRecordActivityTest {
 
   @Test
   public void noFlashRoundShowsTheEmptyPage() throws Exception {
-    StandInAccount.logIn("13700000501", 2);
+    StandInAccounts.logIn(StandInAccounts.signUp("13700000501", "Lin", 2), true);
     Intent open = new Intent(RuntimeEnvironment.getApplication(), FlashRecordActivity.class);
     FlashRecordActivity record = Robolectric.buildActivity(FlashRecordActivity.class, open).setup().get();
     View empty = record.getBinding().emptyStatus;
-    long end = System.currentTimeMillis() + 10_000;
-    while (empty.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
+    awaitUntil(() -> empty.getVisibility() == View.VISIBLE);
     assertTrue(empty.getVisibility() == View.VISIBLE);
   }
 }

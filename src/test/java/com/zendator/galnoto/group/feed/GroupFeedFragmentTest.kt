@@ -3,14 +3,15 @@ package com.zendator.galnoto.group.feed
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DetailsBinding
 import app.chat.launch.GroupNavigator
 import app.util.RateLimiter
 import backend.BackendStandIn
-import com.zendator.galnoto.StandInAccount
+import backend.StandInAccounts
+import backend.StandInAccounts.awaitUntil
+import backend.StandInAccounts.viewWithText
 import com.zendator.galnoto.group.mine.GroupMineActivity
 import com.zendator.galnoto.http.HttpCallback
 import group.request.CreateGroupPostRequest
@@ -40,7 +41,7 @@ class GroupFeedFragmentTest {
 
     @Test
     fun aLikedGroupPostShowsAmongOnesLikedGroups() {
-        StandInAccount.logIn("13700000501", "Bo")
+        StandInAccounts.logIn(StandInAccounts.signUp("13700000501", "Bo", 1), false)
         var kept = false
         CreateGroupPostRequest("GroupFeedFragmentTest", "Board games tonight", "Two more players", null)
             .execute(object : HttpCallback<String?> {
@@ -48,13 +49,13 @@ class GroupFeedFragmentTest {
                     kept = true
                 }
             })
-        await { kept }
-        StandInAccount.logIn("13700000502", "Al")
+        awaitUntil { kept }
+        StandInAccounts.logIn(StandInAccounts.signUp("13700000502", "Al", 1), false)
 
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, GroupNavigator.newGroupMainFragment(0)).commitNow()
-        await { shown(host.window.decorView, "Board games tonight") != null }
+        awaitUntil { viewWithText(host.window.decorView, "Board games tonight") != null }
         val row = list(host.window.decorView)!!.findViewHolderForAdapterPosition(0)!!.itemView
         // Taps share one app-wide rate-limit window, kept in a static field that outlives each test
         // while the clock starts again: it is opened first.
@@ -65,24 +66,8 @@ class GroupFeedFragmentTest {
 
         GroupNavigator.openGroupMine(host)
         val mine = Robolectric.buildActivity(GroupMineActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        await { shown(mine.window.decorView, "Board games tonight") != null }
-        assertNotNull(shown(mine.window.decorView, "Board games tonight"))
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    private fun shown(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) shown(view.getChildAt(i), text)?.let { return it }
-        }
-        return null
+        awaitUntil { viewWithText(mine.window.decorView, "Board games tonight") != null }
+        assertNotNull(viewWithText(mine.window.decorView, "Board games tonight"))
     }
 
     private fun list(view: View): RecyclerView? {

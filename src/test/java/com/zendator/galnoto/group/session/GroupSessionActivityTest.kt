@@ -10,7 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import backend.BackendStandIn
-import com.zendator.galnoto.StandInAccount
+import backend.StandInAccounts
 import com.zendator.galnoto.group.GroupGate
 import com.zendator.galnoto.http.HttpCallback
 import group.request.CreateGroupPostRequest
@@ -41,7 +41,7 @@ class GroupSessionActivityTest {
 
     @Test
     fun theAuthorSeesWhoLikedThePost() {
-        StandInAccount.logIn("13700000601", "Cy")
+        StandInAccounts.logIn(StandInAccounts.signUp("13700000601", "Cy", 1), false)
         var gId: String? = null
         CreateGroupPostRequest("GroupSessionActivityTest", "Night run", "5 km by the lake", null)
             .execute(object : HttpCallback<String?> {
@@ -50,7 +50,7 @@ class GroupSessionActivityTest {
                 }
             })
         await { gId != null }
-        StandInAccount.logIn("13700000602", "Dee")
+        StandInAccounts.logIn(StandInAccounts.signUp("13700000602", "Dee", 1), false)
         var liked = false
         StarGroupPostRequest("GroupSessionActivityTest", gId!!, 1).execute(object : HttpCallback<String?> {
             override fun onSuccess(t: String?) {
@@ -58,7 +58,7 @@ class GroupSessionActivityTest {
             }
         })
         await { liked }
-        StandInAccount.logIn("13700000601", "Cy")
+        StandInAccounts.logIn(StandInAccounts.signUp("13700000601", "Cy", 1), false)
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         GroupGate.jumpGroupSessionList(host, 1)

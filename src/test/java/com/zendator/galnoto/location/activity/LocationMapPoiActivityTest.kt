@@ -6,8 +6,9 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import backend.BackendStandIn
+import backend.StandInAccounts
+import backend.StandInAccounts.awaitUntil
 import com.zendator.framework.data.location.PoiBean
-import com.zendator.galnoto.StandInAccount
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.location.LocationGate
 import com.zendator.library.location.ShsLocation
@@ -38,7 +39,7 @@ class LocationMapPoiActivityTest {
 
     @Test
     fun theConfirmedPlaceComesBackToTheCaller() {
-        StandInAccount.logIn("13700000401", "Jo")
+        StandInAccounts.logIn(StandInAccounts.signUp("13700000401", "Jo", 1), false)
         val cafe = PoiBean("1 Harbour Road", null, null, 31.2304, 121.4737, "Harbour Cafe", null)
         var kept = false
         CreatePostRequest("LocationMapPoiActivityTest").createPostWithWords("coffee", "\u65e5\u5e38", cafe,
@@ -47,7 +48,7 @@ class LocationMapPoiActivityTest {
                     kept = true
                 }
             })
-        await { kept }
+        awaitUntil { kept }
 
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         var picked: ActivityResult? = null
@@ -59,7 +60,7 @@ class LocationMapPoiActivityTest {
         val map = Robolectric.buildActivity(LocationMapPoiActivity::class.java, request.intent).setup().get()
         // The places load a moment after the map settles.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        await { map.binding!!.recyclerView.adapter!!.itemCount > 0 }
+        awaitUntil { map.binding!!.recyclerView.adapter!!.itemCount > 0 }
 
         // The title bar's right text confirms the place.
         map.binding!!.titleBar.findViewById<android.view.View>(2131364510).performClick()
@@ -67,13 +68,5 @@ class LocationMapPoiActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Activity.RESULT_OK, picked!!.resultCode)
         assertEquals("Harbour Cafe", picked!!.data!!.getParcelableExtra<PoiBean>("location_poi_select")!!.name)
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 }

@@ -32,7 +32,7 @@ public class WelcomeBackActivityTest {
 
   @Test
   public void theMainTabsOpenItAfterAWelcomeBackLogin() throws Exception {
-    StandInAccounts.logIn("13900000501", "Back");
+    StandInAccounts.logIn(StandInAccounts.signUp("13900000501", "Back", 1), false);
     GalnoToApplication.getSessionManager().getWelcomeStore().setWelcomeBack(true);
     MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class).setup().get();
     Intent next = null;

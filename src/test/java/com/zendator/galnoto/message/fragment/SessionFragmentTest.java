@@ -1,11 +1,11 @@
 package com.zendator.galnoto.message.fragment;
 
+import static backend.StandInAccounts.awaitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +30,6 @@ import com.zendator.shared.data.message.MessageContent;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +70,7 @@ public class SessionFragmentTest {
         .putExtra("main_tab", MainTabUtils.TAB_SESSION);
     MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class, intent).setup().get();
     List<MessageContent> sessions = GalnoToApplication.getUserSession().getDataHelper().getSessionListHolder().getSessionContentList();
-    await(() -> !sessions.isEmpty());
+    awaitUntil(() -> !sessions.isEmpty());
     assertEquals(boId, sessions.get(0).getUser().getUid());
     assertFalse(sessions.get(0).getSession().getUnread());
 
@@ -86,7 +85,7 @@ public class SessionFragmentTest {
     app.getNimController().login2();
 
     TextView badge = tabs.findViewById(R.id.text2);
-    await(() -> sessions.get(0).getSession().getUnread() && badge.getVisibility() == View.VISIBLE);
+    awaitUntil(() -> sessions.get(0).getSession().getUnread() && badge.getVisibility() == View.VISIBLE);
     assertEquals(1, sessions.get(0).getSession().getMessageNum());
     assertEquals("1", badge.getText().toString());
   }
@@ -103,7 +102,7 @@ public class SessionFragmentTest {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)
         .putExtra("main_tab", MainTabUtils.TAB_SESSION);
     MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class, intent).setup().get();
-    await(() -> tabs.findViewById(R.id.recycler_view) != null
+    awaitUntil(() -> tabs.findViewById(R.id.recycler_view) != null
         && ((RecyclerView) tabs.findViewById(R.id.recycler_view)).getChildCount() > 0);
 
     ((RecyclerView) tabs.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
@@ -112,16 +111,7 @@ public class SessionFragmentTest {
     assertEquals(sid, chat.getStringExtra("session_id"));
     MessageActivity opened = Robolectric.buildActivity(MessageActivity.class, chat).setup().get();
     TextView title = MessageListBinding.bind(((ViewGroup) opened.findViewById(android.R.id.content)).getChildAt(0)).titleText;
-    await(() -> "Dee".contentEquals(title.getText()));
+    awaitUntil(() -> "Dee".contentEquals(title.getText()));
     assertEquals("Dee", title.getText().toString());
-  }
-
-  /** Runs the main looper until the condition holds, for the stand-ins' answers at most 10 s. */
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    long end = System.currentTimeMillis() + 10_000;
-    while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
   }
 }

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.pay.activity;
 
-import static backend.StandInMembers.await;
+import static backend.StandInAccounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,10 +17,11 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.lifecycle.ViewModelProvider;
 import backend.BackendStandIn;
-import backend.StandInMembers;
+import backend.StandInAccounts;
 import com.google.gson.JsonObject;
 import com.zendator.core.runtime.AccountRuntimeServices;
 import com.zendator.framework.data.pay.VipPurchaseSource;
+import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.pay.purchase.model.VipPurchaseIntent;
 import com.zendator.galnoto.pay.purchase.viewmodel.VipPurchaseViewModel;
@@ -47,8 +48,9 @@ public class VipPurchaseActivityTest {
 
   @Test
   public void anOrderWithoutWeChatStaysUnpaid() throws Exception {
-    JsonObject me = StandInMembers.signUp("13911110051", "{name:Kai,gender:1,birthday:'1992-03-01'}");
-    StandInMembers.logIn(me);
+    JsonObject me = StandInAccounts.signUpWithPhoto("13911110051", "{name:Kai,gender:1,birthday:'1992-03-01'}");
+    GalnoToApplication.getInstance().onLogout();
+    StandInAccounts.logIn(me, true);
 
     Activity from = Robolectric.buildActivity(Activity.class).setup().get();
     VipPurchaseActivity.Companion.launchVipPurchase(from, 0, null, new VipPurchaseSource("推荐页", "test"), false);

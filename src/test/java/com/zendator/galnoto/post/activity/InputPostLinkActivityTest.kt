@@ -1,11 +1,11 @@
 package com.zendator.galnoto.post.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import app.util.RateLimiter
 import backend.BackendStandIn
-import com.zendator.galnoto.StandInAccount
+import backend.StandInAccounts
+import backend.StandInAccounts.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -33,7 +33,7 @@ class InputPostLinkActivityTest {
 
     @Test
     fun aTypedLinkShowsAsTheComposersCard() {
-        StandInAccount.logIn("13700000801", "Fay")
+        StandInAccounts.logIn(StandInAccounts.signUp("13700000801", "Fay", 1), false)
         val add = Intent(RuntimeEnvironment.getApplication(), AddPostActivityTest::class.java)
         val composer = Robolectric.buildActivity(AddPostActivityTest::class.java, add).setup().get()
         // Taps share one app-wide rate-limit window, kept in a static field that outlives each test
@@ -47,11 +47,7 @@ class InputPostLinkActivityTest {
         link.binding!!.titleBar.findViewById<View>(2131364510).performClick()
         shadowOf(composer).receiveResult(request.intent, shadowOf(link).resultCode, shadowOf(link).resultIntent)
 
-        val end = System.currentTimeMillis() + 10_000
-        while (composer.binding!!.linkTitle.text.toString() != "trails.example" && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        awaitUntil { composer.binding!!.linkTitle.text.toString() == "trails.example" }
         assertEquals("trails.example", composer.binding!!.linkTitle.text.toString())
         assertTrue(composer.binding!!.publishButton.isEnabled)
     }

@@ -11,7 +11,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import backend.BackendStandIn
-import com.zendator.galnoto.StandInAccount
+import backend.StandInAccounts
+import backend.StandInAccounts.awaitUntil
 import com.zendator.galnoto.http.HttpCallback
 import feed.http.CreatePostRequest
 import org.junit.Assert.assertEquals
@@ -40,7 +41,7 @@ class PostImageThemeSelectViewActivityTest {
 
     @Test
     fun theTappedThemeBecomesThePostsTheme() {
-        StandInAccount.logIn("13700000701", "Eve")
+        StandInAccounts.logIn(StandInAccounts.signUp("13700000701", "Eve", 1), false)
         var kept = false
         CreatePostRequest("PostImageThemeSelectViewActivityTest").createPostWithWords("a heron", "Birdwatching", null,
             object : HttpCallback<Any?> {
@@ -48,14 +49,14 @@ class PostImageThemeSelectViewActivityTest {
                     kept = true
                 }
             })
-        await { kept }
+        awaitUntil { kept }
 
         val add = Intent(RuntimeEnvironment.getApplication(), AddPostActivityTest::class.java)
         val composer = Robolectric.buildActivity(AddPostActivityTest::class.java, add).setup().get()
         composer.binding!!.themeText.performClick()
         val request = shadowOf(composer).nextStartedActivityForResult
         val themes = Robolectric.buildActivity(PostImageThemeSelectViewActivity::class.java, request.intent).setup().get()
-        await { nodes(themes).any { text(it) == "Birdwatching" } }
+        awaitUntil { nodes(themes).any { text(it) == "Birdwatching" } }
         var item = nodes(themes).first { text(it) == "Birdwatching" }
         while (item.config.getOrNull(SemanticsActions.OnClick) == null) item = item.parent!!
         item.config[SemanticsActions.OnClick].action!!()
@@ -63,14 +64,6 @@ class PostImageThemeSelectViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("#Birdwatching", composer.binding!!.themeText.text.toString())
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text

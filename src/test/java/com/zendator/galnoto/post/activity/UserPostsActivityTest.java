@@ -1,5 +1,7 @@
 package com.zendator.galnoto.post.activity;
 
+import static backend.StandInAccounts.awaitUntil;
+import static backend.StandInAccounts.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import backend.BackendStandIn;
-import com.zendator.galnoto.StandInAccount;
+import backend.StandInAccounts;
 import com.zendator.shared.data.user.ProfileBean;
 import databinding.AddPostBinding;
 import org.junit.BeforeClass;
@@ -34,7 +33,7 @@ public class UserPostsActivityTest {
 
   @Test
   public void aPublishedPostShowsInOnesPosts() throws Exception {
-    String uid = StandInAccount.logIn("13700000201", "Mia");
+    String uid = StandInAccounts.logIn(StandInAccounts.signUp("13700000201", "Mia", 1), false);
     Activity host = Robolectric.buildActivity(Activity.class).setup().get();
     UserPostsActivity.Companion.start(host, uid, "Mia", new ProfileBean(), true, true, false, 0, false, null);
     UserPostsActivity posts =
@@ -47,28 +46,10 @@ public class UserPostsActivityTest {
     AddPostBinding binding = composer.getBinding();
     binding.contentInput.setText("first walk by the river");
     binding.publishButton.performClick();
-    long end = System.currentTimeMillis() + 10_000;
-    while (shown(posts.getWindow().getDecorView(), "first walk by the river") == null
-        && System.currentTimeMillis() < end) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertNotNull(shown(posts.getWindow().getDecorView(), "first walk by the river"));
+    awaitUntil(() -> viewWithText(posts.getWindow().getDecorView(), "first walk by the river") != null);
+    assertNotNull(viewWithText(posts.getWindow().getDecorView(), "first walk by the river"));
     // The composer goes back to one's posts once the stand-in has kept the post.
     assertEquals(UserPostsActivity.class.getName(),
         shadowOf(composer).getNextStartedActivity().getComponent().getClassName());
-  }
-
-  private static TextView shown(View view, String text) {
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-      return (TextView) view;
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      TextView found = shown(((ViewGroup) view).getChildAt(i), text);
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
   }
 }

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.recommend.fragment;
 
-import static backend.StandInMembers.await;
+import static backend.StandInAccounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import app.binding.LiveRoomBinding;
 import app.binding.PostEditBinding;
 import backend.BackendStandIn;
-import backend.StandInMembers;
+import backend.StandInAccounts;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zendator.core.runtime.AccountRuntimeServices;
@@ -42,10 +42,10 @@ public class RecommendCardActionsTest {
 
   @Test
   public void aLikeOfAUserWhoLikedFirstOpensTheMatchScreen() throws Exception {
-    JsonObject her = StandInMembers.signUp("13911110001", "{name:Bea,gender:0,birthday:'1996-05-01'}");
-    JsonObject me = StandInMembers.signUp("13911110002", ME);
+    JsonObject her = StandInAccounts.signUpWithPhoto("13911110001", "{name:Bea,gender:0,birthday:'1996-05-01'}");
+    JsonObject me = StandInAccounts.signUpWithPhoto("13911110002", ME);
     String herUid = her.get("accessId").getAsString();
-    StandInMembers.post("like", "accessId=" + herUid + "&tid=" + me.get("accessId").getAsString());
+    StandInAccounts.post("like", "accessId=" + herUid + "&tid=" + me.get("accessId").getAsString());
     RecommendFragment cards = cardsWithHerOnTop(me, herUid);
 
     LiveRoomBinding.bind(cards.requireView()).imageThree.performClick();
@@ -58,15 +58,15 @@ public class RecommendCardActionsTest {
 
   @Test
   public void aPassReachesTheStandInAndOffersTheCardBack() throws Exception {
-    JsonObject her = StandInMembers.signUp("13911110003", "{name:Cat,gender:0,birthday:'1998-05-01'}");
-    JsonObject me = StandInMembers.signUp("13911110004", ME);
+    JsonObject her = StandInAccounts.signUpWithPhoto("13911110003", "{name:Cat,gender:0,birthday:'1998-05-01'}");
+    JsonObject me = StandInAccounts.signUpWithPhoto("13911110004", ME);
     String herUid = her.get("accessId").getAsString();
     RecommendFragment cards = cardsWithHerOnTop(me, herUid);
 
     LiveRoomBinding binding = LiveRoomBinding.bind(cards.requireView());
     binding.closeButton.performClick();
     await(() -> binding.backButton.getVisibility() == View.VISIBLE ? true : null);
-    assertFalse(StandInMembers.post("recommendToday", "accessId=" + me.get("accessId").getAsString())
+    assertFalse(StandInAccounts.post("recommendToday", "accessId=" + me.get("accessId").getAsString())
         .getAsJsonArray("suggestInfo").toString().contains("\"uid\":\"" + herUid + "\""));
   }
 
@@ -76,13 +76,14 @@ public class RecommendCardActionsTest {
   private static RecommendFragment cardsWithHerOnTop(JsonObject me, String herUid) throws Exception {
     String myUid = me.get("accessId").getAsString();
     // Users that other tests signed up are passed, so that hers is the card on top.
-    for (JsonElement user : StandInMembers.post("recommendToday", "accessId=" + myUid).getAsJsonArray("suggestInfo")) {
+    for (JsonElement user : StandInAccounts.post("recommendToday", "accessId=" + myUid).getAsJsonArray("suggestInfo")) {
       String uid = user.getAsJsonObject().get("uid").getAsString();
       if (!uid.equals(herUid)) {
-        StandInMembers.post("pass", "accessId=" + myUid + "&tid=" + uid);
+        StandInAccounts.post("pass", "accessId=" + myUid + "&tid=" + uid);
       }
     }
-    StandInMembers.logIn(me);
+    GalnoToApplication.getInstance().onLogout();
+    StandInAccounts.logIn(me, true);
     // The start's loads (the splash runs them), the own profile among them.
     GalnoToApplication.getInstance().refreshCache();
     await(() -> AccountRuntimeServices.INSTANCE.getMyProfileStore().hasBasicInformation() ? true : null);

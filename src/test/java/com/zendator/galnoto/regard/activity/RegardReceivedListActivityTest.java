@@ -1,6 +1,7 @@
 package com.zendator.galnoto.regard.activity;
 
-import static backend.StandInMembers.await;
+import static backend.StandInAccounts.await;
+import static backend.StandInAccounts.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import app.binding.AvatarCardBinding;
 import backend.BackendStandIn;
-import backend.StandInMembers;
+import backend.StandInAccounts;
 import com.google.gson.JsonObject;
 import com.zendator.core.runtime.AccountRuntimeServices;
 import com.zendator.galnoto.GalnoToApplication;
@@ -39,11 +39,12 @@ public class RegardReceivedListActivityTest {
 
   @Test
   public void theNoticeOpensTheListOfReceivedLetters() throws Exception {
-    JsonObject sender = StandInMembers.signUp("13911110031", "{name:Gus,gender:1,birthday:'1991-04-01'}");
-    JsonObject me = StandInMembers.signUp("13911110032", "{name:Hana,gender:0,birthday:'1995-01-01'}");
-    StandInMembers.post("sendregardletter", "accessId=" + sender.get("accessId").getAsString()
+    JsonObject sender = StandInAccounts.signUpWithPhoto("13911110031", "{name:Gus,gender:1,birthday:'1991-04-01'}");
+    JsonObject me = StandInAccounts.signUpWithPhoto("13911110032", "{name:Hana,gender:0,birthday:'1995-01-01'}");
+    StandInAccounts.post("sendregardletter", "accessId=" + sender.get("accessId").getAsString()
         + "&uid=" + me.get("accessId").getAsString() + "&content=Dear%20Hana");
-    StandInMembers.logIn(me);
+    GalnoToApplication.getInstance().onLogout();
+    StandInAccounts.logIn(me, true);
     GalnoToApplication.getInstance().refreshCache();
     await(() -> Boolean.TRUE.equals(AccountRuntimeServices.INSTANCE.getMyProfileStore().get().getUser().getNewregard()) ? true : null);
 
@@ -59,19 +60,6 @@ public class RegardReceivedListActivityTest {
     Intent open = shadowOf(card).getNextStartedActivity();
     RegardReceivedListActivity list = Robolectric.buildActivity(RegardReceivedListActivity.class, open).setup().get();
     View root = list.getWindow().getDecorView();
-    assertNotNull(await(() -> withText(root, "Gus")));
-  }
-
-  private static View withText(View view, String text) {
-    if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-      return view;
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      View found = withText(((ViewGroup) view).getChildAt(i), text);
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
+    assertNotNull(await(() -> viewWithText(root, "Gus")));
   }
 }

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.regard.activity;
 
-import static backend.StandInMembers.await;
+import static backend.StandInAccounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.PageEditBinding;
 import app.binding.PageListBinding;
 import backend.BackendStandIn;
-import backend.StandInMembers;
+import backend.StandInAccounts;
 import com.google.gson.JsonObject;
+import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
 import databinding.RegardSendSuccessBinding;
 import org.junit.BeforeClass;
@@ -39,11 +40,12 @@ public class RegardSendActivityTest {
 
   @Test
   public void aLetterToALikedUserReachesHer() throws Exception {
-    JsonObject her = StandInMembers.signUp("13911110021", "{name:Eve,gender:0,birthday:'1996-02-01'}");
-    JsonObject me = StandInMembers.signUp("13911110022", "{name:Finn,gender:1,birthday:'1992-01-01'}");
+    JsonObject her = StandInAccounts.signUpWithPhoto("13911110021", "{name:Eve,gender:0,birthday:'1996-02-01'}");
+    JsonObject me = StandInAccounts.signUpWithPhoto("13911110022", "{name:Finn,gender:1,birthday:'1992-01-01'}");
     String herUid = her.get("accessId").getAsString();
-    StandInMembers.post("like", "accessId=" + me.get("accessId").getAsString() + "&tid=" + herUid);
-    StandInMembers.logIn(me);
+    StandInAccounts.post("like", "accessId=" + me.get("accessId").getAsString() + "&tid=" + herUid);
+    GalnoToApplication.getInstance().onLogout();
+    StandInAccounts.logIn(me, true);
 
     // As the introduce page opens it: the first tab, the users one may write to.
     Intent open = new Intent(RuntimeEnvironment.getApplication(), RegardSelectActivity.class).putExtra("key_type", 0);
@@ -69,7 +71,7 @@ public class RegardSendActivityTest {
     assertEquals(RegardRecordActivity.class.getName(), shadowOf(letter).getNextStartedActivity().getComponent().getClassName());
     assertEquals(Activity.RESULT_OK, shadowOf(letter).getResultCode());
 
-    JsonObject received = StandInMembers.post("getmyregards", "accessId=" + herUid).getAsJsonArray("data").get(0).getAsJsonObject();
+    JsonObject received = StandInAccounts.post("getmyregards", "accessId=" + herUid).getAsJsonArray("data").get(0).getAsJsonObject();
     assertEquals("Hello Eve", received.get("msg").getAsString());
     assertEquals(me.get("accessId").getAsString(), received.get("uid").getAsString());
   }

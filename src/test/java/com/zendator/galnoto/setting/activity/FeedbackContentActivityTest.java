@@ -1,5 +1,6 @@
 package com.zendator.galnoto.setting.activity;
 
+import static backend.StandInAccounts.awaitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,7 @@ public class FeedbackContentActivityTest {
 
   @Test
   public void typedFeedbackIsSent() throws Exception {
-    StandInAccounts.logIn("13900000301", "Feedback");
+    StandInAccounts.logIn(StandInAccounts.signUp("13900000301", "Feedback", 1), false);
     HelpFeedbackActivity help = Robolectric.buildActivity(HelpFeedbackActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     help.findViewById(R.id.report_tab).performClick();
@@ -35,11 +36,7 @@ public class FeedbackContentActivityTest {
 
     feedback.getBinding().searchInput.setText("the map is slow");
     feedback.getBinding().emptyText.performClick();
-    long end = System.currentTimeMillis() + 10_000;
-    while (!feedback.isFinishing() && System.currentTimeMillis() < end) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    awaitUntil(feedback::isFinishing);
     assertTrue(feedback.isFinishing());
     assertEquals(feedback.getString(R.string.progress_feedback_available), ShadowToast.getTextOfLatestToast());
   }

@@ -1,10 +1,10 @@
 package com.zendator.galnoto.setting.activity;
 
+import static backend.StandInAccounts.awaitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import app.binding.SettingsBinding3;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
@@ -30,25 +30,17 @@ public class NoticeSettingActivityTest {
 
   @Test
   public void aSwitchTurnedOffIsSentAndKept() throws Exception {
-    StandInAccounts.logIn("13900000201", "Notice");
+    StandInAccounts.logIn(StandInAccounts.signUp("13900000201", "Notice", 1), false);
     SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
     settings.getBinding().itemSix.performClick();
     NoticeSettingActivity notice = Robolectric.buildActivity(NoticeSettingActivity.class,
         shadowOf(settings).getNextStartedActivity()).setup().get();
     SettingsBinding3 binding = notice.getBinding();
-    await(binding.settingItem4::isChecked);
+    awaitUntil(binding.settingItem4::isChecked);
     assertTrue(binding.settingItem4.isChecked());
 
     binding.settingItem4.findViewById(R.id.toggle).performClick();
-    await(() -> Boolean.FALSE.equals(RuntimeRegistry.INSTANCE.getLazyAccountId().getRuntimeStateReader().getSettings().getAllowLikePush()));
+    awaitUntil(() -> Boolean.FALSE.equals(RuntimeRegistry.INSTANCE.getLazyAccountId().getRuntimeStateReader().getSettings().getAllowLikePush()));
     assertEquals(Boolean.FALSE, RuntimeRegistry.INSTANCE.getLazyAccountId().getRuntimeStateReader().getSettings().getAllowLikePush());
-  }
-
-  private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-    long end = System.currentTimeMillis() + 10_000;
-    while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
   }
 }

@@ -33,7 +33,7 @@ public class SettingActivityLogoutTest {
 
   @Test
   public void logoutEndsTheSessionOnTheLoginScreen() throws Exception {
-    StandInAccounts.logIn("13900000601", "Leaving");
+    StandInAccounts.logIn(StandInAccounts.signUp("13900000601", "Leaving", 1), false);
     assertTrue(GalnoToApplication.getSessionManager().isLoggedIn());
     SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
     settings.getBinding().titleText.performClick();

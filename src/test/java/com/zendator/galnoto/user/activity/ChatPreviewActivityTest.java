@@ -1,16 +1,14 @@
 package com.zendator.galnoto.user.activity;
 
+import static backend.StandInAccounts.awaitUntil;
+import static backend.StandInAccounts.viewWithText;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import app.launcher.ChatLauncher;
 import backend.BackendStandIn;
-import com.zendator.galnoto.StandInAccount;
+import backend.StandInAccounts;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,34 +29,16 @@ public class ChatPreviewActivityTest {
 
   @Test
   public void showsTheOtherUsersProfile() throws Exception {
-    StandInAccount other = StandInAccount.signUp("13700001206", "name=Bowen&gender=0&birthday=1993-01-01&position=Hangzhou West Lake");
-    StandInAccount.signUp("13700001205", "name=Ann&gender=1&birthday=1995-01-01").logIn().loadProfile();
+    String other = StandInAccounts.signUp("13700001206", "name=Bowen&gender=0&birthday=1993-01-01&position=Hangzhou West Lake").get("accessId").getAsString();
+    StandInAccounts.logIn(StandInAccounts.signUp("13700001205", "name=Ann&gender=1&birthday=1995-01-01"), false);
+    StandInAccounts.loadMyProfile();
     Activity likes = Robolectric.buildActivity(Activity.class).setup().get();
-    ChatLauncher.INSTANCE.openChatActivity(likes, other.uid, 0, null, null, "今日喜欢", 0, true, false, false, null,
+    ChatLauncher.INSTANCE.openChatActivity(likes, other, 0, null, null, "今日喜欢", 0, true, false, false, null,
         false, null, null, null, null);
     ChatPreviewActivity preview =
         Robolectric.buildActivity(ChatPreviewActivity.class, shadowOf(likes).getNextStartedActivity()).setup().get();
 
-    View place = null;
-    long end = System.currentTimeMillis() + 10_000;
-    while (place == null && System.currentTimeMillis() < end) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-      place = withText(preview.getWindow().getDecorView(), "Hangzhou West Lake");
-    }
-    assertNotNull(place);
-  }
-
-  private static View withText(View view, String text) {
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-      return view;
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      View found = withText(((ViewGroup) view).getChildAt(i), text);
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
+    awaitUntil(() -> viewWithText(preview.getWindow().getDecorView(), "Hangzhou West Lake") != null);
+    assertNotNull(viewWithText(preview.getWindow().getDecorView(), "Hangzhou West Lake"));
   }
 }

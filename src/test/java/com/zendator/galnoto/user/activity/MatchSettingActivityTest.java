@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import app.binding.EmojiButtonItemBinding;
 import app.binding.PageLayoutBinding2;
 import backend.BackendStandIn;
-import com.zendator.galnoto.StandInAccount;
+import backend.StandInAccounts;
 import com.zendator.galnoto.setting.activity.SettingRecommendMatchActivity;
 import java.time.Duration;
 import org.junit.BeforeClass;
@@ -34,7 +34,7 @@ public class MatchSettingActivityTest {
 
   @Test
   public void chosenGenderIsSavedAndShownAgain() throws Exception {
-    StandInAccount.signUp("13700001202", "name=Ann&gender=1&birthday=1995-01-01&preferGender=2").logIn();
+    StandInAccounts.logIn(StandInAccounts.signUp("13700001202", "name=Ann&gender=1&birthday=1995-01-01&preferGender=2"), false);
     SettingRecommendMatchActivity settings = Robolectric.buildActivity(SettingRecommendMatchActivity.class).setup().get();
     settings.getBinding().secondItem.performClick();
     Intent open = shadowOf(settings).getNextStartedActivity();

@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 import backend.BackendStandIn;
+import backend.StandInAccounts;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
-import com.zendator.galnoto.StandInAccount;
 import com.zendator.galnoto.setting.activity.SettingActivity;
 import java.io.File;
 import java.time.Duration;
@@ -33,7 +33,8 @@ public class MyCardActivityTest {
 
   @Test
   public void showsTheProfileAndSavesTheCard() throws Exception {
-    StandInAccount.signUp("13700001204", "name=Ann&gender=1&birthday=1995-01-01&employer=Harbour Works").logIn().loadProfile();
+    StandInAccounts.logIn(StandInAccounts.signUp("13700001204", "name=Ann&gender=1&birthday=1995-01-01&employer=Harbour Works"), false);
+    StandInAccounts.loadMyProfile();
     SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
     settings.getBinding().itemSeven.performClick();
     MyCardActivity card =

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendStandIn
-import backend.StandInAccount
 import backend.StandInAccounts
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -36,8 +35,8 @@ class PreviewCtrlActivityTest {
 
     @Test
     fun likingBackMatches() {
-        val me = StandInAccount.logIn("13600000004", "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"1996-03-01\"}")
-        val other = StandInAccount.signUp("13600000005", "{\"name\":\"Bo\",\"gender\":1,\"birthday\":\"1994-05-01\"}")
+        val me = StandInAccounts.logIn("13600000004", "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"1996-03-01\"}")
+        val other = StandInAccounts.signUp("13600000005", "{\"name\":\"Bo\",\"gender\":1,\"birthday\":\"1994-05-01\"}").get("accessId").asString
         StandInAccounts.post("like", "accessId=$other&tid=$me")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
 
@@ -45,11 +44,11 @@ class PreviewCtrlActivityTest {
         val preview = Robolectric.buildActivity(PreviewCtrlActivity::class.java, shadowOf(host).nextStartedActivity)
             .setup().get()
         val binding = preview.binding!!
-        StandInAccount.awaitUntil { binding.nameText.text.toString() == "Bo" && binding.userPreview.isBottomBarVisible }
+        StandInAccounts.awaitUntil { binding.nameText.text.toString() == "Bo" && binding.userPreview.isBottomBarVisible }
         assertEquals("Bo", binding.nameText.text.toString())
 
         find(binding.userPreview, "喜欢")!!.performClick()
-        StandInAccount.awaitUntil { preview.isFinishing }
+        StandInAccounts.awaitUntil { preview.isFinishing }
 
         assertTrue(preview.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(preview).resultCode)

@@ -1,15 +1,15 @@
 package com.zendator.galnoto.user.activity;
 
+import static backend.StandInAccounts.awaitUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import backend.BackendStandIn;
-import com.zendator.galnoto.StandInAccount;
+import backend.StandInAccounts;
 import com.zendator.galnoto.user.UserGate;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,20 +31,15 @@ public class PreviewInfoActivityTest {
 
   @Test
   public void showsOnesOwnProfile() throws Exception {
-    StandInAccount.signUp("13700001210", "name=Annabel&gender=1&birthday=1995-01-01&employer=Harbour Works").logIn().loadProfile();
+    StandInAccounts.logIn(StandInAccounts.signUp("13700001210", "name=Annabel&gender=1&birthday=1995-01-01&employer=Harbour Works"), false);
+    StandInAccounts.loadMyProfile();
     Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
     UserGate.INSTANCE.showMinePreview(mine, true);
     PreviewInfoActivity preview =
         Robolectric.buildActivity(PreviewInfoActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
 
-    View name = null;
-    long end = System.currentTimeMillis() + 10_000;
-    while (name == null && System.currentTimeMillis() < end) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-      name = withText(preview.getWindow().getDecorView(), "Annabel, ");
-    }
-    assertNotNull(name);
+    awaitUntil(() -> withText(preview.getWindow().getDecorView(), "Annabel, ") != null);
+    assertNotNull(withText(preview.getWindow().getDecorView(), "Annabel, "));
   }
 
   private static View withText(View view, String text) {

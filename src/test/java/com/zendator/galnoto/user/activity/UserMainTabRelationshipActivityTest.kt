@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import backend.BackendStandIn
-import backend.StandInAccount
 import backend.StandInAccounts
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -33,7 +32,7 @@ class UserMainTabRelationshipActivityTest {
 
     @Test
     fun theChosenRelationshipIsSaved() {
-        val uid = StandInAccount.logIn("13600000003", "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"1998-03-01\"}")
+        val uid = StandInAccounts.logIn("13600000003", "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"1998-03-01\"}")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val window = Robolectric.buildActivity(UserMainTabRelationshipActivity::class.java,
             Intent(host, UserMainTabRelationshipActivity::class.java)).setup().get()
@@ -43,7 +42,7 @@ class UserMainTabRelationshipActivityTest {
         binding.relationshipSelect.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         binding.titleText.performClick()
-        StandInAccount.awaitUntil { window.isFinishing }
+        StandInAccounts.awaitUntil { window.isFinishing }
 
         assertTrue(window.isFinishing)
         val user = StandInAccounts.post("myprofile", "accessId=$uid").getAsJsonObject("user")

@@ -3,7 +3,7 @@ package com.zendator.galnoto.user.activity
 import android.app.Activity
 import android.content.Intent
 import backend.BackendStandIn
-import backend.StandInAccount
+import backend.StandInAccounts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -31,13 +31,13 @@ class VerifyHelpActivityTest {
 
     @Test
     fun showsTheCitysVerifiedUsersAndLeadsToEditing() {
-        StandInAccount.signUp("13600000006", StandInAccount.VERIFIED_PROFILE)
-        StandInAccount.logIn("13600000007", StandInAccount.VERIFIED_PROFILE)
+        StandInAccounts.signUp("13600000006", StandInAccounts.VERIFIED_PROFILE)
+        StandInAccounts.logIn("13600000007", StandInAccounts.VERIFIED_PROFILE)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val help = Robolectric.buildActivity(VerifyHelpActivity::class.java, Intent(host, VerifyHelpActivity::class.java))
             .setup().get()
         val binding = help.binding!!
-        StandInAccount.awaitUntil { binding.emptyText.text.isNotEmpty() }
+        StandInAccounts.awaitUntil { binding.emptyText.text.isNotEmpty() }
         assertEquals("· Hangzhou · 2 newly verified", binding.emptyText.text.toString())
 
         binding.subtitleText.performClick()

@@ -3,7 +3,7 @@ package com.zendator.galnoto.user.activity
 import android.app.Activity
 import android.os.Looper
 import backend.BackendStandIn
-import backend.StandInAccount
+import backend.StandInAccounts
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity
 import java.time.Duration
@@ -34,7 +34,7 @@ class VipDiscountActivityTest {
 
     @Test
     fun countsDownAndBuyOpensThePurchasePage() {
-        StandInAccount.logIn("13600000008", 2)
+        StandInAccounts.logIn(StandInAccounts.signUp("13600000008", "Lin", 2), true)
         // As the recommendations' answer leaves a running discount: one hour left.
         GalnoToApplication.getAppRunCache().discountTL = System.currentTimeMillis() + 3_600_000L
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -3,7 +3,7 @@ package com.zendator.galnoto.weltanex.activity
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendStandIn
-import backend.StandInAccount
+import backend.StandInAccounts
 import com.zendator.core.network.NetworkResult
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.GalnoToApplication
@@ -39,7 +39,7 @@ class WeltaNexActivityTest {
 
     @Test
     fun savesTheAgeRangeOpenedFromMatchSettings() {
-        StandInAccount.logIn("13900000111", StandInAccount.VERIFIED_PROFILE)
+        StandInAccounts.logIn("13900000111", StandInAccounts.VERIFIED_PROFILE)
         // The server's A/B group of this user: 360 hands match settings over to this page.
         RuntimeRegistry.instance.lazyAccountId.getProfile().testGroup = listOf(360)
         GalnoToApplication.getAppComponents().featureFlags?.reset()
@@ -50,10 +50,10 @@ class WeltaNexActivityTest {
 
         val page = Robolectric.buildActivity(WeltaNexActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(page)[WeltaNexViewModel::class.java]
-        StandInAccount.awaitUntil { model.uiState.value.minAge != null }
+        StandInAccounts.awaitUntil { model.uiState.value.minAge != null }
         model.onIntent(WeltaNexIntent.AgeRangeChange(24, 31))
         model.onIntent(WeltaNexIntent.CompleteClick)
-        StandInAccount.awaitUntil { page.isFinishing }
+        StandInAccounts.awaitUntil { page.isFinishing }
         assertTrue(page.isFinishing)
         val saved = runBlocking { GetWeltaNexApi("test").await() as NetworkResult.Success }.data
         assertEquals(listOf(24, 31), listOf(saved.minAge, saved.maxAge))

@@ -36,8 +36,8 @@ public class ReportTypeActivityTest {
 
   @Test
   public void aReportGoesFromTypeThroughReasonToTheBackend() throws Exception {
-    StandInAccounts.logIn("13900000101", "Reporter");
-    String reported = StandInAccounts.signUp("13900000102", "Other").get("accessId").getAsString();
+    StandInAccounts.logIn(StandInAccounts.signUp("13900000101", "Reporter", 1), false);
+    String reported = StandInAccounts.signUp("13900000102", "Other", 1).get("accessId").getAsString();
     AppCompatActivity profile = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     ReportLauncher.INSTANCE.startUserReport(profile, reported, "Other", null);
 
@@ -58,8 +58,8 @@ public class ReportTypeActivityTest {
 
   @Test
   public void aPostReportGoesFromReasonToTheBackend() throws Exception {
-    StandInAccounts.logIn("13900000103", "Reader");
-    String author = StandInAccounts.signUp("13900000104", "Author").get("accessId").getAsString();
+    StandInAccounts.logIn(StandInAccounts.signUp("13900000103", "Reader", 1), false);
+    String author = StandInAccounts.signUp("13900000104", "Author", 1).get("accessId").getAsString();
     AppCompatActivity post = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     ReportLauncher.INSTANCE.startPostReport(post, author, "post-7", null);
 

@@ -12,8 +12,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.chat.launch.GroupNavigator
 import backend.BackendStandIn
+import backend.StandInAccounts
+import backend.StandInAccounts.awaitUntil
+import backend.StandInAccounts.viewWithText
 import com.zendator.galnoto.R
-import com.zendator.galnoto.StandInAccount
 import com.zendator.galnoto.group.mine.GroupMineActivity
 import java.time.Duration
 import org.junit.Assert.assertNotNull
@@ -44,7 +46,7 @@ class GroupCreateActivityTest {
 
     @Test
     fun aCreatedGroupPostShowsInOnesGroups() {
-        StandInAccount.logIn("13700000301", "Lu")
+        StandInAccounts.logIn(StandInAccounts.signUp("13700000301", "Lu", 1), false)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         GroupNavigator.openGroupCreate(host)
         val create = Robolectric.buildActivity(GroupCreateActivity::class.java, shadowOf(host).nextStartedActivity)
@@ -60,23 +62,15 @@ class GroupCreateActivityTest {
         val publish = create.getString(R.string.post_create)
         nodes(create).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == publish }
             .config[SemanticsActions.OnClick].action!!()
-        val end = System.currentTimeMillis() + 10_000
-        while (!create.isFinishing && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        awaitUntil { create.isFinishing }
         assertTrue(create.isFinishing)
 
         // My groups page reads it back from the stand-in.
         GroupNavigator.openGroupMine(host)
         val mine = Robolectric.buildActivity(GroupMineActivity::class.java, shadowOf(host).nextStartedActivity)
             .setup().get()
-        val end2 = System.currentTimeMillis() + 10_000
-        while (shown(mine.window.decorView, "Hiking on Sunday") == null && System.currentTimeMillis() < end2) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertNotNull(shown(mine.window.decorView, "Hiking on Sunday"))
+        awaitUntil { viewWithText(mine.window.decorView, "Hiking on Sunday") != null }
+        assertNotNull(viewWithText(mine.window.decorView, "Hiking on Sunday"))
     }
 
     private fun nodes(activity: Activity): List<SemanticsNode> {
@@ -90,14 +84,6 @@ class GroupCreateActivityTest {
         root.measureAndLayoutForTest()
         walk(root.semanticsOwner.unmergedRootSemanticsNode)
         return all
-    }
-
-    private fun shown(view: View, text: String): View? {
-        if (view is android.widget.TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) shown(view.getChildAt(i), text)?.let { return it }
-        }
-        return null
     }
 
     private fun root(view: View): ViewRootForTest? {

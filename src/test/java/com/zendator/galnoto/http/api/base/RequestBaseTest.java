@@ -1,9 +1,9 @@
 package com.zendator.galnoto.http.api.base;
 
+import static backend.StandInAccounts.awaitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import app.account.LoginWithCodeRequest;
@@ -78,11 +78,7 @@ public class RequestBaseTest {
         result[0] = "error " + code + ": " + msg;
       }
     });
-    long end = System.currentTimeMillis() + 10_000;
-    while (result[0] == null && System.currentTimeMillis() < end) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    awaitUntil(() -> result[0] != null);
     return result[0];
   }
 }

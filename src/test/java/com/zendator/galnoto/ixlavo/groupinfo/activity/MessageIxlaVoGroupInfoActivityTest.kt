@@ -2,7 +2,7 @@ package com.zendator.galnoto.ixlavo.groupinfo.activity
 
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendStandIn
-import backend.StandInAccount
+import backend.StandInAccounts
 import com.zendator.core.network.NetworkResult
 import com.zendator.galnoto.ixlavo.groupinfo.model.MessageIxlaVoGroupInfoIntent
 import com.zendator.galnoto.ixlavo.groupinfo.model.MessageIxlaVoGroupInfoLaunchData
@@ -40,9 +40,9 @@ class MessageIxlaVoGroupInfoActivityTest {
     }
 
     private fun team(host: String, member: String): String {
-        StandInAccount.logIn(host, StandInAccount.VERIFIED_PROFILE.replace("Mia", "Host$host"))
+        StandInAccounts.logIn(host, StandInAccounts.VERIFIED_PROFILE.replace("Mia", "Host$host"))
         val invite = runBlocking { CreateTeamInviteApi("test", "Cooking").await() as NetworkResult.Success }.data
-        StandInAccount.logIn(member, StandInAccount.VERIFIED_PROFILE)
+        StandInAccounts.logIn(member, StandInAccounts.VERIFIED_PROFILE)
         return runBlocking { JoinTeamApi("test", invite.inviteId).await() as NetworkResult.Success }.data.teamId!!
     }
 
@@ -51,7 +51,7 @@ class MessageIxlaVoGroupInfoActivityTest {
         val oneTeam = team("13900000101", "13900000102")
         val otherTeam = team("13900000103", "13900000104")
         runBlocking { LikeTeamApi("test", LikeTeamRequest(oneTeam)).await() }
-        StandInAccount.logIn("13900000102", StandInAccount.VERIFIED_PROFILE)
+        StandInAccounts.logIn("13900000102", StandInAccounts.VERIFIED_PROFILE)
         val group = runBlocking { LikeTeamApi("test", LikeTeamRequest(otherTeam)).await() as NetworkResult.Success }.data
         val launchData = MessageIxlaVoGroupInfoLaunchData(group.groupId, group.sid, oneTeam,
             group.members.map { SessionTeamMember(it.uid, it.name, it.avatar, it.gender) }, isMuted = false)
@@ -59,15 +59,15 @@ class MessageIxlaVoGroupInfoActivityTest {
         val intent = MessageIxlaVoGroupInfoActivity.createIntent(RuntimeEnvironment.getApplication(), launchData)
         val page = Robolectric.buildActivity(MessageIxlaVoGroupInfoActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(page)[MessageIxlaVoGroupInfoViewModel::class.java]
-        StandInAccount.awaitUntil { model.uiState.value.members.isNotEmpty() }
+        StandInAccounts.awaitUntil { model.uiState.value.members.isNotEmpty() }
         assertEquals(4, model.uiState.value.members.size)
         model.onIntent(MessageIxlaVoGroupInfoIntent.MuteChanged(true))
-        StandInAccount.awaitUntil { !model.uiState.value.isUpdatingMute }
+        StandInAccounts.awaitUntil { !model.uiState.value.isUpdatingMute }
         assertTrue(model.uiState.value.isMuted)
 
         model.onIntent(MessageIxlaVoGroupInfoIntent.DisbandClick)
         model.onIntent(MessageIxlaVoGroupInfoIntent.DisbandConfirmClick)
-        StandInAccount.awaitUntil { page.isFinishing }
+        StandInAccounts.awaitUntil { page.isFinishing }
         assertEquals(2, shadowOf(page).resultCode)
     }
 }

@@ -4,7 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendStandIn
-import backend.StandInAccount
+import backend.StandInAccounts
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteIntent
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteOverlay
 import com.zendator.galnoto.ixlavo.invite.viewmodel.IxlaVoInviteViewModel
@@ -35,21 +35,21 @@ class IxlaVoInviteActivityTest {
 
     @Test
     fun invitationLinkIsMadeAndCopied() {
-        val mia = StandInAccount.logIn("13900000061", StandInAccount.VERIFIED_PROFILE)
+        val mia = StandInAccounts.logIn("13900000061", StandInAccounts.VERIFIED_PROFILE)
         val intent = IxlaVoInviteActivity.createIntentWithSource(RuntimeEnvironment.getApplication(), "team tab")
         val page = Robolectric.buildActivity(IxlaVoInviteActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(page)[IxlaVoInviteViewModel::class.java]
 
         model.onIntent(IxlaVoInviteIntent.SelectRecommended("Board games"))
         model.onIntent(IxlaVoInviteIntent.InviteClick)
-        StandInAccount.awaitUntil { model.uiState.value.overlay != null }
+        StandInAccounts.awaitUntil { model.uiState.value.overlay != null }
         assertEquals(IxlaVoInviteOverlay.SharePanel, model.uiState.value.overlay)
         val invite = model.uiState.value.lastInviteResult!!
         assertEquals("Board games", invite.activity)
 
         model.onIntent(IxlaVoInviteIntent.CopyLink)
         val clipboard = page.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        StandInAccount.awaitUntil { clipboard.hasPrimaryClip() }
+        StandInAccounts.awaitUntil { clipboard.hasPrimaryClip() }
         val link = clipboard.primaryClip!!.getItemAt(0).text.toString()
         assertTrue(link, link.contains("inviteId=${invite.inviteId}&inviter=$mia"))
     }

@@ -2,7 +2,7 @@ package com.zendator.galnoto.ixlavo.manage.activity
 
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendStandIn
-import backend.StandInAccount
+import backend.StandInAccounts
 import com.zendator.core.network.NetworkResult
 import com.zendator.galnoto.ixlavo.home.api.JoinTeamApi
 import com.zendator.galnoto.ixlavo.invite.activity.IxlaVoInviteActivity
@@ -43,16 +43,16 @@ class IxlaVoManageActivityTest {
 
     @Test
     fun listsTheTeamAndDissolvesIt() {
-        val leo = StandInAccount.logIn("13900000071", StandInAccount.VERIFIED_PROFILE.replace("Mia", "Leo"))
+        val leo = StandInAccounts.logIn("13900000071", StandInAccounts.VERIFIED_PROFILE.replace("Mia", "Leo"))
         val invite = runBlocking { CreateTeamInviteApi("leo", "Hiking").await() as NetworkResult.Success }.data
-        StandInAccount.logIn("13900000072", StandInAccount.VERIFIED_PROFILE)
+        StandInAccounts.logIn("13900000072", StandInAccounts.VERIFIED_PROFILE)
         runBlocking { JoinTeamApi("mia", invite.inviteId).await() as NetworkResult.Success }
 
         // The intent that IxlaVoNavigator.openManage starts.
         val intent = IxlaVoManageActivity.createIntent(RuntimeEnvironment.getApplication())
         val page = Robolectric.buildActivity(IxlaVoManageActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(page)[IxlaVoManageViewModel::class.java]
-        StandInAccount.awaitUntil { model.uiState.value.teams.isNotEmpty() }
+        StandInAccounts.awaitUntil { model.uiState.value.teams.isNotEmpty() }
         assertEquals(PageLoadingState.Hidden, model.pageLoadingState.state.value)
         val team = model.uiState.value.teams.single()
         assertEquals(listOf("Leo", "Mia", "Hiking", leo), listOf(team.member1Name, team.member2Name, team.activityTag, team.uid))
@@ -60,7 +60,7 @@ class IxlaVoManageActivityTest {
         model.onIntent(IxlaVoManageIntent.TeamMoreClick(team.teamId, team.uid))
         model.onIntent(IxlaVoManageIntent.TeamMoreDissolveIntent)
         model.onIntent(IxlaVoManageIntent.DissolveConfirmIntent)
-        StandInAccount.awaitUntil { model.uiState.value.teams.isEmpty() }
+        StandInAccounts.awaitUntil { model.uiState.value.teams.isEmpty() }
         assertTrue(model.uiState.value.teams.isEmpty())
         val teams = runBlocking { TeamsApi("mia").await() as NetworkResult.Success }.data.teams
         assertTrue(teams.isEmpty())
@@ -68,14 +68,14 @@ class IxlaVoManageActivityTest {
 
     @Test
     fun editedActivityIsSavedAndShownInTheList() {
-        StandInAccount.logIn("13900000073", StandInAccount.VERIFIED_PROFILE.replace("Mia", "Leo"))
+        StandInAccounts.logIn("13900000073", StandInAccounts.VERIFIED_PROFILE.replace("Mia", "Leo"))
         val invite = runBlocking { CreateTeamInviteApi("leo", "Hiking").await() as NetworkResult.Success }.data
-        StandInAccount.logIn("13900000074", StandInAccount.VERIFIED_PROFILE)
+        StandInAccounts.logIn("13900000074", StandInAccounts.VERIFIED_PROFILE)
         runBlocking { JoinTeamApi("mia", invite.inviteId).await() as NetworkResult.Success }
         val page = Robolectric.buildActivity(IxlaVoManageActivity::class.java,
             IxlaVoManageActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         val model = ViewModelProvider(page)[IxlaVoManageViewModel::class.java]
-        StandInAccount.awaitUntil { model.uiState.value.teams.isNotEmpty() }
+        StandInAccounts.awaitUntil { model.uiState.value.teams.isNotEmpty() }
 
         // The team's edit button.
         page.onTeamEdit(model.uiState.value.teams.single().teamId)
@@ -84,9 +84,9 @@ class IxlaVoManageActivityTest {
         val editModel = ViewModelProvider(edit)[IxlaVoInviteViewModel::class.java]
         editModel.onIntent(IxlaVoInviteIntent.SelectRecommended("Cycling"))
         editModel.onIntent(IxlaVoInviteIntent.SaveClick)
-        StandInAccount.awaitUntil { edit.isFinishing }
+        StandInAccounts.awaitUntil { edit.isFinishing }
         shadowOf(page).receiveResult(editIntent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
-        StandInAccount.awaitUntil { model.uiState.value.teams.single().activityTag == "Cycling" }
+        StandInAccounts.awaitUntil { model.uiState.value.teams.single().activityTag == "Cycling" }
         assertEquals("Cycling", model.uiState.value.teams.single().activityTag)
         val teams = runBlocking { TeamsApi("mia").await() as NetworkResult.Success }.data.teams
         assertEquals("Cycling", teams.single().activityTag)

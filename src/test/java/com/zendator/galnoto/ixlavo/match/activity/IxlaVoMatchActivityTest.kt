@@ -2,7 +2,7 @@ package com.zendator.galnoto.ixlavo.match.activity
 
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendStandIn
-import backend.StandInAccount
+import backend.StandInAccounts
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -43,9 +43,9 @@ class IxlaVoMatchActivityTest {
 
     /** The team of the two phones' users, the first inviting the second. */
     private fun team(host: String, member: String, name: String): String {
-        StandInAccount.logIn(host, StandInAccount.VERIFIED_PROFILE.replace("Mia", name))
+        StandInAccounts.logIn(host, StandInAccounts.VERIFIED_PROFILE.replace("Mia", name))
         val invite = runBlocking { CreateTeamInviteApi("test", "Karaoke").await() as NetworkResult.Success }.data
-        StandInAccount.logIn(member, StandInAccount.VERIFIED_PROFILE)
+        StandInAccounts.logIn(member, StandInAccounts.VERIFIED_PROFILE)
         return runBlocking { JoinTeamApi("test", invite.inviteId).await() as NetworkResult.Success }.data.teamId!!
     }
 
@@ -54,7 +54,7 @@ class IxlaVoMatchActivityTest {
         val kaiTeam = team("13900000091", "13900000092", "Kai")
         val leoTeam = team("13900000093", "13900000094", "Leo")
         runBlocking { LikeTeamApi("test", LikeTeamRequest(kaiTeam)).await() }
-        StandInAccount.logIn("13900000092", StandInAccount.VERIFIED_PROFILE)
+        StandInAccounts.logIn("13900000092", StandInAccounts.VERIFIED_PROFILE)
         val like = runBlocking { LikeTeamApi("test", LikeTeamRequest(leoTeam)).await() as NetworkResult.Success }.data
         assertEquals(4, like.members.size)
         // What the recommend page's like hands to the team tab's launchMatch.
@@ -67,7 +67,7 @@ class IxlaVoMatchActivityTest {
         model.onIntent(IxlaVoMatchIntent.MessageChanged("Hi both of you"))
         model.onIntent(IxlaVoMatchIntent.ConfirmSendIntent)
         val messages = NIMClient.getService(MsgService::class.java)
-        StandInAccount.awaitUntil { page.isFinishing && messages.queryLastMessage(like.groupId, SessionTypeEnum.Team) != null }
+        StandInAccounts.awaitUntil { page.isFinishing && messages.queryLastMessage(like.groupId, SessionTypeEnum.Team) != null }
         assertTrue(page.isFinishing)
         assertEquals("Hi both of you", messages.queryLastMessage(like.groupId, SessionTypeEnum.Team)?.content)
     }

@@ -3,7 +3,7 @@ package com.zendator.galnoto.ixlavo.playguide.activity
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendStandIn
-import backend.StandInAccount
+import backend.StandInAccounts
 import com.zendator.galnoto.ixlavo.invite.activity.IxlaVoInviteActivity
 import com.zendator.galnoto.ixlavo.playguide.model.IxlaVoPlayGuideIntent
 import com.zendator.galnoto.ixlavo.playguide.viewmodel.IxlaVoPlayGuideViewModel
@@ -33,7 +33,7 @@ class IxlaVoPlayGuideActivityTest {
 
     @Test
     fun createTeamOpensTheInvitePage() {
-        StandInAccount.logIn("13900000121", StandInAccount.VERIFIED_PROFILE)
+        StandInAccounts.logIn("13900000121", StandInAccounts.VERIFIED_PROFILE)
         // The intent that IxlaVoNavigator.openPlayGuide starts.
         val intent = IxlaVoPlayGuideActivity.createIntent(RuntimeEnvironment.getApplication())
         val page = Robolectric.buildActivity(IxlaVoPlayGuideActivity::class.java, intent).setup().get()

@@ -2,7 +2,7 @@ package com.zendator.galnoto.ixlavo.profile.activity
 
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendStandIn
-import backend.StandInAccount
+import backend.StandInAccounts
 import com.zendator.core.network.NetworkResult
 import com.zendator.galnoto.ixlavo.home.api.JoinTeamApi
 import com.zendator.galnoto.ixlavo.invite.api.CreateTeamInviteApi
@@ -37,21 +37,21 @@ class IxlaVoTeamProfileActivityTest {
 
     @Test
     fun showsTheTeamOpenedFromTheTeamList() {
-        val leo = StandInAccount.logIn("13900000081", StandInAccount.VERIFIED_PROFILE.replace("Mia", "Leo"))
+        val leo = StandInAccounts.logIn("13900000081", StandInAccounts.VERIFIED_PROFILE.replace("Mia", "Leo"))
         val invite = runBlocking { CreateTeamInviteApi("leo", "Climbing").await() as NetworkResult.Success }.data
-        val mia = StandInAccount.logIn("13900000082", StandInAccount.VERIFIED_PROFILE)
+        val mia = StandInAccounts.logIn("13900000082", StandInAccounts.VERIFIED_PROFILE)
         val teamId = runBlocking { JoinTeamApi("mia", invite.inviteId).await() as NetworkResult.Success }.data.teamId!!
 
         val teamList = Robolectric.buildActivity(IxlaVoManageActivity::class.java,
             IxlaVoManageActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         ViewModelProvider(teamList)[IxlaVoManageViewModel::class.java].onIntent(IxlaVoManageIntent.TeamAvatarClick(teamId))
-        StandInAccount.awaitUntil { shadowOf(teamList).peekNextStartedActivity() != null }
+        StandInAccounts.awaitUntil { shadowOf(teamList).peekNextStartedActivity() != null }
         val intent = shadowOf(teamList).nextStartedActivity
         assertEquals(IxlaVoTeamProfileActivity::class.java.name, intent.component?.className)
 
         val page = Robolectric.buildActivity(IxlaVoTeamProfileActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(page)[IxlaVoTeamProfileViewModel::class.java]
-        StandInAccount.awaitUntil { model.uiState.value.card != null }
+        StandInAccounts.awaitUntil { model.uiState.value.card != null }
         val card = model.uiState.value.card!!
         assertEquals(listOf(teamId, "Climbing"), listOf(card.teamId, card.activityTag))
         assertEquals(listOf(leo, "Leo", mia, "Mia"),

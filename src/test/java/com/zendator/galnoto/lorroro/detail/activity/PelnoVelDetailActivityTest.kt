@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendStandIn
-import backend.StandInAccount
+import backend.StandInAccounts
 import com.zendator.galnoto.lorroro.api.PelnoVelDetailApi
 import com.zendator.galnoto.lorroro.api.SavePelnoVelPreferenceApi
 import com.zendator.core.network.NetworkResult
@@ -48,17 +48,17 @@ class PelnoVelDetailActivityTest {
 
     @Test
     fun signupAsksPreferencesThenOpensThePayPage() {
-        StandInAccount.logIn("13900000011", StandInAccount.VERIFIED_PROFILE)
+        StandInAccounts.logIn("13900000011", StandInAccounts.VERIFIED_PROFILE)
         val id = BackendStandIn.scheduleTable("Hangzhou", "Friday dinner", System.currentTimeMillis() + 3 * 86_400_000L, 99)
         val intent = PelnoVelDetailLaunchRequest(pelnoVelId = id).buildIntent(RuntimeEnvironment.getApplication())
         val detail = Robolectric.buildActivity(PelnoVelDetailActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(detail)[PelnoVelDetailViewModel::class.java]
-        StandInAccount.awaitUntil { model.uiState.value.detailUi != null }
+        StandInAccounts.awaitUntil { model.uiState.value.detailUi != null }
         assertEquals("Friday dinner", model.uiState.value.detailUi?.detail?.title)
         assertEquals(PelnoVelDisplayStatus.UNSIGNED_AVAILABLE, model.uiState.value.detailUi?.displayStatus)
 
         model.onIntent(PelnoVelDetailIntent.SignupClick)
-        StandInAccount.awaitUntil { model.uiState.value.overlay != null }
+        StandInAccounts.awaitUntil { model.uiState.value.overlay != null }
         assertEquals(PelnoVelDetailOverlay.SignupGuide, model.uiState.value.overlay)
         model.onIntent(PelnoVelDetailIntent.SignupGuideConfirmClick)
         shadowOf(Looper.getMainLooper()).idle()
@@ -70,7 +70,7 @@ class PelnoVelDetailActivityTest {
             SavePelnoVelPreferenceApi("test", PelnoVelPreferenceRequest.Full(1, listOf(2), "designer", listOf(1), 1, listOf(1), "Mia", 1)).await()
         }
         shadowOf(detail).receiveResult(preference, Activity.RESULT_OK, null)
-        StandInAccount.awaitUntil { shadowOf(detail).peekNextStartedActivity() != null }
+        StandInAccounts.awaitUntil { shadowOf(detail).peekNextStartedActivity() != null }
         val pay = shadowOf(detail).nextStartedActivity
         assertEquals(PelnoVelPaySelectMethodActivity::class.java.name, pay.component?.className)
         assertEquals(99f, pay.getFloatExtra("feature_pay_total", 0f))
@@ -79,19 +79,19 @@ class PelnoVelDetailActivityTest {
 
     @Test
     fun tableChatOpensForTheSeatedOnceUnlocked() {
-        val leo = StandInAccount.signUp("13900000012", StandInAccount.VERIFIED_PROFILE.replace("Mia", "Leo"))
-        val mia = StandInAccount.logIn("13900000013", StandInAccount.VERIFIED_PROFILE)
+        val leo = StandInAccounts.signUp("13900000012", StandInAccounts.VERIFIED_PROFILE.replace("Mia", "Leo")).get("accessId").asString
+        val mia = StandInAccounts.logIn("13900000013", StandInAccounts.VERIFIED_PROFILE)
         val id = BackendStandIn.scheduleTable("Hangzhou", "Tonight's table", System.currentTimeMillis() + 600_000L, 99)
         BackendStandIn.seatPaid(id, leo)
         BackendStandIn.seatPaid(id, mia)
         val intent = PelnoVelDetailLaunchRequest(pelnoVelId = id).buildIntent(RuntimeEnvironment.getApplication())
         val detail = Robolectric.buildActivity(PelnoVelDetailActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(detail)[PelnoVelDetailViewModel::class.java]
-        StandInAccount.awaitUntil { model.uiState.value.detailUi != null }
+        StandInAccounts.awaitUntil { model.uiState.value.detailUi != null }
         assertEquals(true, model.uiState.value.detailUi?.showTableChatEntry)
 
         model.onIntent(PelnoVelDetailIntent.ExtensionActionClick(SignedLorroRoExtensionAction.TABLE_CHAT))
-        StandInAccount.awaitUntil { shadowOf(detail).peekNextStartedActivity() != null }
+        StandInAccounts.awaitUntil { shadowOf(detail).peekNextStartedActivity() != null }
         val chat = shadowOf(detail).nextStartedActivity
         assertEquals(MessageActivity::class.java.name, chat.component?.className)
         assertEquals("table-$id", chat.getStringExtra("session_id"))
@@ -101,20 +101,20 @@ class PelnoVelDetailActivityTest {
 
     @Test
     fun cancelledSignupFreesTheSeatAndAsksTheListToRefresh() {
-        val mia = StandInAccount.logIn("13900000014", StandInAccount.VERIFIED_PROFILE)
+        val mia = StandInAccounts.logIn("13900000014", StandInAccounts.VERIFIED_PROFILE)
         val id = BackendStandIn.scheduleTable("Hangzhou", "Next week's table", System.currentTimeMillis() + 7 * 86_400_000L, 99)
         BackendStandIn.seatPaid(id, mia)
         val intent = PelnoVelDetailLaunchRequest(pelnoVelId = id).buildIntent(RuntimeEnvironment.getApplication())
         val detail = Robolectric.buildActivity(PelnoVelDetailActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(detail)[PelnoVelDetailViewModel::class.java]
-        StandInAccount.awaitUntil { model.uiState.value.detailUi != null }
+        StandInAccounts.awaitUntil { model.uiState.value.detailUi != null }
         assertEquals(PelnoVelDisplayStatus.SIGNED_WAITING_UNLOCK, model.uiState.value.detailUi?.displayStatus)
 
         model.onIntent(PelnoVelDetailIntent.ExtensionActionClick(SignedLorroRoExtensionAction.CANCEL_SIGNUP))
-        StandInAccount.awaitUntil { model.uiState.value.overlay != null }
+        StandInAccounts.awaitUntil { model.uiState.value.overlay != null }
         assertEquals(PelnoVelDetailOverlay.CancelSignupConfirm(isFullRefund = true, isTeamed = false), model.uiState.value.overlay)
         model.onIntent(PelnoVelDetailIntent.CancelSignupConfirmClick)
-        StandInAccount.awaitUntil { detail.isFinishing }
+        StandInAccounts.awaitUntil { detail.isFinishing }
         assertEquals(true, PelnoVelDetailActivity.isPelnoVelResult(shadowOf(detail).resultCode, shadowOf(detail).resultIntent))
         val after = runBlocking { PelnoVelDetailApi("test", id).await() as NetworkResult.Success }.data
         assertEquals(1, after.status)

@@ -2,7 +2,7 @@ package com.zendator.galnoto.lorroro.icebreak.activity
 
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendStandIn
-import backend.StandInAccount
+import backend.StandInAccounts
 import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakIntent
 import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakStep
 import com.zendator.galnoto.lorroro.icebreak.viewmodel.PelnoVelIceBreakViewModel
@@ -35,26 +35,26 @@ class PelnoVelIceBreakActivityTest {
     fun topicsStepFromOccupationsThroughTheQuestions() {
         val id = BackendStandIn.scheduleTable("Hangzhou", "Monday dinner", System.currentTimeMillis(), 79,
             "Best trip so far?", "A book you would recommend?")
-        val leo = StandInAccount.signUp("13900000051", StandInAccount.VERIFIED_PROFILE.replace("Mia", "Leo").replace("}", ",\"occupation\":\"Architect\"}"))
-        val mia = StandInAccount.logIn("13900000052", StandInAccount.VERIFIED_PROFILE)
+        val leo = StandInAccounts.signUp("13900000051", StandInAccounts.VERIFIED_PROFILE.replace("Mia", "Leo").replace("}", ",\"occupation\":\"Architect\"}")).get("accessId").asString
+        val mia = StandInAccounts.logIn("13900000052", StandInAccounts.VERIFIED_PROFILE)
         BackendStandIn.seatPaid(id, leo)
         BackendStandIn.seatPaid(id, mia)
 
         val intent = PelnoVelIceBreakActivity.newIntent(RuntimeEnvironment.getApplication(), id)
         val page = Robolectric.buildActivity(PelnoVelIceBreakActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(page)[PelnoVelIceBreakViewModel::class.java]
-        StandInAccount.awaitUntil { model.uiState.value.response != null }
+        StandInAccounts.awaitUntil { model.uiState.value.response != null }
         assertEquals(PelnoVelIceBreakStep.RULE, model.uiState.value.currentStep)
         assertEquals(PageLoadingState.Hidden, model.pageLoadingState.state.value)
 
         model.onIntent(PelnoVelIceBreakIntent.OpenTopicIntent)
-        StandInAccount.awaitUntil { model.uiState.value.currentStep == PelnoVelIceBreakStep.QUESTION }
+        StandInAccounts.awaitUntil { model.uiState.value.currentStep == PelnoVelIceBreakStep.QUESTION }
         assertEquals("桌上有[Archi...]，分别猜猜是谁？揭晓答案的同时简单介绍下自己吧～。", model.uiState.value.questionText)
         model.onIntent(PelnoVelIceBreakIntent.NextTopicIntent)
-        StandInAccount.awaitUntil { model.uiState.value.currentPage == 2 }
+        StandInAccounts.awaitUntil { model.uiState.value.currentPage == 2 }
         assertEquals("Best trip so far?", model.uiState.value.questionText)
         model.onIntent(PelnoVelIceBreakIntent.NextTopicIntent)
-        StandInAccount.awaitUntil { model.uiState.value.currentPage == 3 }
+        StandInAccounts.awaitUntil { model.uiState.value.currentPage == 3 }
         assertEquals("A book you would recommend?", model.uiState.value.questionText)
         assertFalse(model.uiState.value.canNext)
     }

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.lorroro.list.viewmodel
 
 import backend.BackendStandIn
-import backend.StandInAccount
+import backend.StandInAccounts
 import com.zendator.galnoto.lorroro.list.model.LorroRoEvent
 import com.zendator.galnoto.lorroro.list.model.LorroRoIntent
 import kotlinx.coroutines.flow.first
@@ -32,7 +32,7 @@ class LorroRoViewModelTest {
 
     @Test
     fun listsTheCityTablesAndOpensADetail() {
-        val uid = StandInAccount.logIn("13900000141", StandInAccount.VERIFIED_PROFILE.replace("Hangzhou", "Ningbo"))
+        val uid = StandInAccounts.logIn("13900000141", StandInAccounts.VERIFIED_PROFILE.replace("Hangzhou", "Ningbo"))
         val open = BackendStandIn.scheduleTable("Ningbo", "Harbour dinner", System.currentTimeMillis() + 86_400_000L, 88)
         val seated = BackendStandIn.scheduleTable("Ningbo", "Lake lunch", System.currentTimeMillis() + 3_600_000L, 66)
         BackendStandIn.seatPaid(seated, uid)
@@ -40,7 +40,7 @@ class LorroRoViewModelTest {
         val model = LorroRoViewModel()
         model.onIntent(LorroRoIntent.LoadList())
         model.onIntent(LorroRoIntent.Enter(false))
-        StandInAccount.awaitUntil { model.uiState.value.unsignedCards.isNotEmpty() }
+        StandInAccounts.awaitUntil { model.uiState.value.unsignedCards.isNotEmpty() }
         val state = model.uiState.value
         assertEquals("Ningbo", state.city)
         assertEquals(listOf(open), state.unsignedCards.map { it.cardItem.pelnoVelId })
@@ -48,7 +48,7 @@ class LorroRoViewModelTest {
         assertEquals(PageLoadingState.Hidden, model.pageLoadingState.state.value)
 
         model.onIntent(LorroRoIntent.CardClick(state.unsignedCards.single()))
-        StandInAccount.awaitUntil { true }
+        StandInAccounts.awaitUntil { true }
         val effect = runBlocking { withTimeout(2_000) { model.effects.first { it is LorroRoEvent.OpenDetail } } }
         assertEquals(LorroRoEvent.OpenDetail(open), effect)
     }

@@ -3,7 +3,7 @@ package com.zendator.galnoto.lorroro.mypage.activity
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendStandIn
-import backend.StandInAccount
+import backend.StandInAccounts
 import com.zendator.galnoto.lorroro.list.strategy.PelnoVelMyPageRequest
 import com.zendator.galnoto.lorroro.mypage.model.PelnoVelMyPageIntent
 import com.zendator.galnoto.lorroro.mypage.viewmodel.PelnoVelMyPageViewModel
@@ -35,14 +35,14 @@ class PelnoVelMyPageActivityTest {
 
     @Test
     fun listsTheSeatedTableAndOpensItsTablemates() {
-        val uid = StandInAccount.logIn("13900000021", StandInAccount.VERIFIED_PROFILE)
+        val uid = StandInAccounts.logIn("13900000021", StandInAccounts.VERIFIED_PROFILE)
         BackendStandIn.scheduleTable("Hangzhou", "Open table", System.currentTimeMillis() + 86_400_000L, 79)
         val id = BackendStandIn.scheduleTable("Hangzhou", "Sunday lunch", System.currentTimeMillis() + 3_600_000L, 79)
         BackendStandIn.seatPaid(id, uid)
         val intent = PelnoVelMyPageRequest().buildIntent(RuntimeEnvironment.getApplication())
         val page = Robolectric.buildActivity(PelnoVelMyPageActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(page)[PelnoVelMyPageViewModel::class.java]
-        StandInAccount.awaitUntil { model.uiState.value.historyCards.isNotEmpty() }
+        StandInAccounts.awaitUntil { model.uiState.value.historyCards.isNotEmpty() }
         assertEquals("Mia", model.uiState.value.nickname)
         val card = model.uiState.value.historyCards.single()
         assertEquals("Sunday lunch", card.cardItem.title)

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.ViewModelProvider
 import app.galrenex.PrimaryClick
 import backend.BackendStandIn
-import backend.StandInAccount
+import backend.StandInAccounts
 import com.zendator.core.network.NetworkResult
 import com.zendator.galnoto.lorroro.api.PelnoVelMyPageApi
 import com.zendator.galnoto.lorroro.preference.model.PelnoVelPreferenceIntent
@@ -40,14 +40,14 @@ class PelnoVelPreferenceActivityTest {
 
     @Test
     fun cameraAnswerIsSavedAndReturned() {
-        StandInAccount.logIn("13900000131", StandInAccount.VERIFIED_PROFILE)
+        StandInAccounts.logIn("13900000131", StandInAccounts.VERIFIED_PROFILE)
         val intent = PelnoVelPreferenceLaunchRequest(false, null, PelnoVelPreferenceMode.CameraOnly)
             .buildIntent(RuntimeEnvironment.getApplication())
         val page = Robolectric.buildActivity(PelnoVelPreferenceActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(page)[PelnoVelPreferenceViewModel::class.java]
         model.onIntent(PelnoVelPreferenceIntent.OptionClick(PelnoVelPreferenceQuestions.INDEX_CAMERA_PREFERENCE, 2))
         model.onIntent(PrimaryClick)
-        StandInAccount.awaitUntil { page.isFinishing }
+        StandInAccounts.awaitUntil { page.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         val myPage = runBlocking { PelnoVelMyPageApi("test").await() as NetworkResult.Success }.data
         assertEquals(2, myPage.cameraPreference)

@@ -3,7 +3,7 @@ package com.zendator.galnoto.lorroro.review.activity
 import android.app.Activity
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendStandIn
-import backend.StandInAccount
+import backend.StandInAccounts
 import com.zendator.galnoto.lorroro.api.PelnoVelTablematesApi
 import com.zendator.galnoto.lorroro.api.SavePelnoVelReviewApi
 import com.zendator.galnoto.lorroro.model.request.PelnoVelReviewRequest
@@ -43,17 +43,17 @@ class PelnoVelReviewActivityTest {
     @Test
     fun answeredReviewIsSentAndMatchesAMutualLike() {
         val id = BackendStandIn.scheduleTable("Hangzhou", "Tuesday dinner", System.currentTimeMillis() - 10_800_000L, 79)
-        val leo = StandInAccount.logIn("13900000031", StandInAccount.VERIFIED_PROFILE.replace("Mia", "Leo"))
-        val mia = StandInAccount.signUp("13900000032", StandInAccount.VERIFIED_PROFILE)
+        val leo = StandInAccounts.logIn("13900000031", StandInAccounts.VERIFIED_PROFILE.replace("Mia", "Leo"))
+        val mia = StandInAccounts.signUp("13900000032", StandInAccounts.VERIFIED_PROFILE).get("accessId").asString
         BackendStandIn.seatPaid(id, leo)
         BackendStandIn.seatPaid(id, mia)
         runBlocking { SavePelnoVelReviewApi("leo", PelnoVelReviewRequest(id, 1, PelnoVelReviewScores(5, 5, 5, 5, 5), 1, listOf(mia), "")).await() }
-        StandInAccount.logIn("13900000032", StandInAccount.VERIFIED_PROFILE)
+        StandInAccounts.logIn("13900000032", StandInAccounts.VERIFIED_PROFILE)
 
         val intent = PelnoVelReviewLaunchRequest(id).buildIntent(RuntimeEnvironment.getApplication())
         val review = Robolectric.buildActivity(PelnoVelReviewActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(review)[PelnoVelReviewViewModel::class.java]
-        StandInAccount.awaitUntil { model.uiState.value.tablemates.isNotEmpty() }
+        StandInAccounts.awaitUntil { model.uiState.value.tablemates.isNotEmpty() }
         assertEquals(listOf(leo), model.uiState.value.tablemates.map { it.uid })
 
         model.onIntent(PelnoVelReviewIntent.SelectOverall(PelnoVelReviewQuestions.overallOptions.first()))
@@ -61,7 +61,7 @@ class PelnoVelReviewActivityTest {
         model.onIntent(PelnoVelReviewIntent.SelectNps(PelnoVelReviewQuestions.npsOptions.first()))
         model.onIntent(PelnoVelReviewIntent.ToggleLikedUid(leo))
         model.onIntent(PelnoVelReviewIntent.Submit)
-        StandInAccount.awaitUntil { review.isFinishing }
+        StandInAccounts.awaitUntil { review.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(review).resultCode)
 
         val tablemates = runBlocking { PelnoVelTablematesApi("mia", id, 8f).await() }

@@ -2,7 +2,7 @@ package com.zendator.galnoto.lorroro.tablemates.activity
 
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendStandIn
-import backend.StandInAccount
+import backend.StandInAccounts
 import com.zendator.galnoto.lorroro.api.SavePelnoVelReviewApi
 import com.zendator.galnoto.lorroro.model.request.PelnoVelReviewRequest
 import com.zendator.galnoto.lorroro.model.request.PelnoVelReviewScores
@@ -40,23 +40,23 @@ class PelnoVelTablematesActivityTest {
     @Test
     fun matchedTablemateOpensTheChatPreview() {
         val id = BackendStandIn.scheduleTable("Hangzhou", "Saturday dinner", System.currentTimeMillis() - 10_800_000L, 79)
-        val leo = StandInAccount.logIn("13900000041", StandInAccount.VERIFIED_PROFILE.replace("Mia", "Leo"))
-        val mia = StandInAccount.signUp("13900000042", StandInAccount.VERIFIED_PROFILE)
+        val leo = StandInAccounts.logIn("13900000041", StandInAccounts.VERIFIED_PROFILE.replace("Mia", "Leo"))
+        val mia = StandInAccounts.signUp("13900000042", StandInAccounts.VERIFIED_PROFILE).get("accessId").asString
         BackendStandIn.seatPaid(id, leo)
         BackendStandIn.seatPaid(id, mia)
         review(id, mia)
-        StandInAccount.logIn("13900000042", StandInAccount.VERIFIED_PROFILE)
+        StandInAccounts.logIn("13900000042", StandInAccounts.VERIFIED_PROFILE)
         review(id, leo)
 
         val intent = PelnoVelTablematesActivity.createIntent(RuntimeEnvironment.getApplication(), id)
         val page = Robolectric.buildActivity(PelnoVelTablematesActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(page)[PelnoVelTablematesViewModel::class.java]
-        StandInAccount.awaitUntil { model.uiState.value.userList.isNotEmpty() }
+        StandInAccounts.awaitUntil { model.uiState.value.userList.isNotEmpty() }
         val tablemate = model.uiState.value.userList.single()
         assertEquals("Leo", tablemate.name)
 
         model.onIntent(PelnoVelTablematesIntent.CardClick(tablemate))
-        StandInAccount.awaitUntil { shadowOf(page).peekNextStartedActivity() != null }
+        StandInAccounts.awaitUntil { shadowOf(page).peekNextStartedActivity() != null }
         val preview = shadowOf(page).nextStartedActivity
         assertEquals(leo, preview.getStringExtra("user_id"))
     }

@@ -6,10 +6,9 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import backend.BackendStandIn
-import backend.StandInAccount
 import backend.StandInAccounts
+import backend.StandInAccounts.viewWithText
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.activity.CompleteNotificationActivity
 import com.zendator.galnoto.user.complete.CompleteGate
@@ -45,7 +44,7 @@ class CompleteProfileActivityTest {
     fun answersAreSentAndTheNotificationPromptOpens() {
         // Height, hometown and school set, under 25: the steps left are purpose, relationship,
         // daily, wish and the two photo steps.
-        val uid = StandInAccount.logIn("13600000002", "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"2004-03-01\","
+        val uid = StandInAccounts.logIn("13600000002", "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"2004-03-01\","
             + "\"height\":165,\"region\":[\"Zhejiang\",\"Hangzhou\"],\"education\":\"Zhejiang University\","
             + "\"photo\":[\"a.jpg\",\"b.jpg\",\"c.jpg\"]}")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -58,7 +57,7 @@ class CompleteProfileActivityTest {
 
         // The purpose step: friends.
         val use = complete.supportFragmentManager.fragments.first { it is CompleteProfileUseFragment }
-        find(use.view!!.findViewById(R.id.use_view), complete.getString(R.string.app_friend_function))!!.performClick()
+        viewWithText(use.view!!.findViewById(R.id.use_view), complete.getString(R.string.app_friend_function))!!.performClick()
         tap(binding.nextText)
         // The relationship step's first option.
         val relationship = complete.supportFragmentManager.fragments.first { it is CompleteProfileRelationshipFragment }
@@ -84,13 +83,5 @@ class CompleteProfileActivityTest {
     private fun tap(view: View) {
         view.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        }
-        return null
     }
 }

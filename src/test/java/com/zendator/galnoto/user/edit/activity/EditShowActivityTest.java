@@ -1,5 +1,6 @@
 package com.zendator.galnoto.user.edit.activity;
 
+import static backend.StandInAccounts.awaitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,9 @@ import android.widget.EditText;
 import app.binding.EmojiButtonItemBinding;
 import app.binding.ShowEditLayoutBinding;
 import backend.BackendStandIn;
+import backend.StandInAccounts;
 import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.R;
-import com.zendator.galnoto.StandInAccount;
 import com.zendator.galnoto.user.UserGate;
 import com.zendator.galnoto.views.TitleBarLayout;
 import java.time.Duration;
@@ -39,7 +40,7 @@ public class EditShowActivityTest {
 
   @Test
   public void typedEverydayIsSavedAndReadBack() throws Exception {
-    StandInAccount.signUp("13700001201", "name=Ann&gender=1&birthday=1995-01-01").logIn();
+    StandInAccounts.logIn(StandInAccounts.signUp("13700001201", "name=Ann&gender=1&birthday=1995-01-01"), false);
     Activity host = Robolectric.buildActivity(Activity.class).setup().get();
     UserGate.INSTANCE.showEditInfoActivity(host, false, false, false, false);
     EditInfoActivity260 editor = start(EditInfoActivity260.class, shadowOf(host).getNextStartedActivity());
@@ -57,11 +58,7 @@ public class EditShowActivityTest {
     shadowOf(show).receiveResult(toInput, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
 
     clickRight(show.findViewById(R.id.activity_edit_show_title));
-    long end = System.currentTimeMillis() + 10_000;
-    while (!show.isFinishing() && System.currentTimeMillis() < end) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    awaitUntil(show::isFinishing);
     assertEquals("hiking on Sundays",
         RuntimeRegistry.instance.getLazyAccountId().getMyProfile().getUser().getAnswer()[0]);
   }

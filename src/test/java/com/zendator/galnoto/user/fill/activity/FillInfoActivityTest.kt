@@ -3,13 +3,11 @@ package com.zendator.galnoto.user.fill.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
+import backend.StandInAccounts
+import backend.StandInAccounts.viewWithText
 import java.time.Duration
 import backend.BackendStandIn
-import backend.StandInAccount
-import backend.StandInAccounts
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.fill.fragment.FillInfoRelationshipFragment
 import org.junit.Assert.assertEquals
@@ -40,7 +38,7 @@ class FillInfoActivityTest {
     @Test
     fun answersAreSentAndTheScreenCloses() {
         // Three photos and under 25: the photo and work steps are left out.
-        val uid = StandInAccount.logIn("13600000001", "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"2004-03-01\","
+        val uid = StandInAccounts.logIn("13600000001", "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"2004-03-01\","
             + "\"photo\":[\"a.jpg\",\"b.jpg\",\"c.jpg\"]}")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         // As the mine page's avatar opens it for a profile still to fill.
@@ -51,7 +49,7 @@ class FillInfoActivityTest {
         assertEquals("/4", binding.headerText.text.toString())
 
         // The purpose step: friends.
-        find(binding.pager, fill.getString(R.string.app_friend_function))!!.performClick()
+        viewWithText(binding.pager, fill.getString(R.string.app_friend_function))!!.performClick()
         binding.subtitleText.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // The relationship step's first option.
@@ -75,13 +73,5 @@ class FillInfoActivityTest {
         val user = StandInAccounts.post("myprofile", "accessId=$uid").getAsJsonObject("user")
         assertEquals(2, user.get("aim").getAsInt())
         assertEquals(1, user.get("relationship").getAsInt())
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        }
-        return null
     }
 }

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.user.liked.activity;
 
-import static backend.StandInMembers.await;
+import static backend.StandInAccounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import androidx.lifecycle.ViewModelProvider;
 import backend.BackendStandIn;
-import backend.StandInMembers;
+import backend.StandInAccounts;
 import com.google.gson.JsonObject;
 import com.zendator.framework.data.liked.LikedMeUsersBean;
+import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.screen.liked.LikedMeViewModel;
 import com.zendator.galnoto.screen.liked.model.LikedMeIntent;
 import com.zendator.galnoto.user.liked.LikedMeRouter;
@@ -35,11 +36,12 @@ public class LikedMeActivityTest {
 
   @Test
   public void listsTheUsersWhoLikedMe() throws Exception {
-    JsonObject liker = StandInMembers.signUp("13911110011", "{name:Cleo,gender:0,birthday:'1997-03-01'}");
-    JsonObject me = StandInMembers.signUp("13911110012", "{name:Dan,gender:1,birthday:'1993-01-01'}");
+    JsonObject liker = StandInAccounts.signUpWithPhoto("13911110011", "{name:Cleo,gender:0,birthday:'1997-03-01'}");
+    JsonObject me = StandInAccounts.signUpWithPhoto("13911110012", "{name:Dan,gender:1,birthday:'1993-01-01'}");
     String likerUid = liker.get("accessId").getAsString();
-    StandInMembers.post("like", "accessId=" + likerUid + "&tid=" + me.get("accessId").getAsString());
-    StandInMembers.logIn(me);
+    StandInAccounts.post("like", "accessId=" + likerUid + "&tid=" + me.get("accessId").getAsString());
+    GalnoToApplication.getInstance().onLogout();
+    StandInAccounts.logIn(me, true);
 
     LikedMeViewModel model = new ViewModelProvider(open()).get(LikedMeViewModel.class);
     List<LikedMeUsersBean> shown = await(() -> model.getUiState().getValue().getData().isEmpty() ? null : model.getUiState().getValue().getData());
@@ -50,7 +52,8 @@ public class LikedMeActivityTest {
 
   @Test
   public void theHelpRuleOfTheEmptyPageOpensItsPage() throws Exception {
-    StandInMembers.logIn(StandInMembers.signUp("13911110013", "{name:Eli,gender:1,birthday:'1993-02-01'}"));
+    GalnoToApplication.getInstance().onLogout();
+    StandInAccounts.logIn(StandInAccounts.signUpWithPhoto("13911110013", "{name:Eli,gender:1,birthday:'1993-02-01'}"), true);
     LikedMeActivity page = open();
     // What the empty page's help link sends.
     new ViewModelProvider(page).get(LikedMeViewModel.class).onIntent(LikedMeIntent.Help.INSTANCE);

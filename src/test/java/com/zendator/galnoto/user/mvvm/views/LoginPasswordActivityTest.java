@@ -1,5 +1,6 @@
 package com.zendator.galnoto.user.mvvm.views;
 
+import static backend.StandInAccounts.awaitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,11 +45,7 @@ public class LoginPasswordActivityTest {
     ((EditText) form.getChildAt(form.indexOfChild(password.findViewById(R.id.password_input)) - 1)).setText("13700001207");
     ((EditText) password.findViewById(R.id.password_input)).setText("secret-7");
     password.findViewById(R.id.btnLogin).performClick();
-    long end = System.currentTimeMillis() + 10_000;
-    while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    awaitUntil(() -> ShadowToast.getLatestToast() != null);
 
     assertEquals("no such account", ShadowToast.getTextOfLatestToast());
     assertNull(password.getSupportFragmentManager().findFragmentByTag("ProfileLoadingDialog"));

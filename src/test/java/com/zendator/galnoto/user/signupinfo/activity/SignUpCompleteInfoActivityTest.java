@@ -1,5 +1,6 @@
 package com.zendator.galnoto.user.signupinfo.activity;
 
+import static backend.StandInAccounts.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,12 +16,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import app.binding.StepPagerBinding;
 import app.launcher.EditInfoNavigator;
 import backend.BackendStandIn;
+import backend.StandInAccounts;
+import com.google.gson.JsonObject;
 import com.zendator.galnoto.R;
-import com.zendator.galnoto.StandInAccount;
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean;
 import com.zendator.galnoto.user.signupinfo.bean.SignUpCompleteInfo;
 import com.zendator.galnoto.user.signupinfo.bean.SignUpIncomingParams;
@@ -55,10 +56,10 @@ public class SignUpCompleteInfoActivityTest {
 
   @Test
   public void stepsTakeTheAnswersUpToTheLocation() throws Exception {
-    String[] login = StandInAccount.verifiedNewPhone("13700001208");
+    JsonObject login = StandInAccounts.verifyPhone("13700001208");
     Activity code = Robolectric.buildActivity(Activity.class).setup().get();
     Bundle extras = new Bundle();
-    extras.putSerializable("signup_incoming_params", new SignUpIncomingParams(login[0], login[1], null, false));
+    extras.putSerializable("signup_incoming_params", new SignUpIncomingParams(login.get("loginId").getAsString(), login.get("loginToken").getAsString(), null, false));
     EditInfoNavigator.instance.openSignUp(code, extras);
     SignUpCompleteInfoActivity steps =
         Robolectric.buildActivity(SignUpCompleteInfoActivity.class, shadowOf(code).getNextStartedActivity()).setup().get();
@@ -75,7 +76,7 @@ public class SignUpCompleteInfoActivityTest {
     ((EditText) step(steps).findViewById(R.id.input1)).setText("15");
     next(binding);
     Dialog age = ShadowDialog.getLatestDialog();
-    withText(age.getWindow().getDecorView(), steps.getString(2131821229)).performClick();
+    viewWithText(age.getWindow().getDecorView(), steps.getString(2131821229)).performClick();
     step(steps);
     next(binding);
     // The hometown: the province wheel dragged up a row, from its "choose" row to a province.
@@ -97,7 +98,7 @@ public class SignUpCompleteInfoActivityTest {
     // have none, and the window that says so lets the user go on with them.
     ((ViewGroup) step(steps).findViewById(R.id.edit_layout)).getChildAt(0).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    withText(steps.getWindow().getDecorView(), steps.getString(R.string.confirm)).performClick();
+    viewWithText(steps.getWindow().getDecorView(), steps.getString(R.string.confirm)).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     ShadowActivity.IntentForResult picker = shadowOf(steps).getNextStartedActivityForResult();
     steps.getActivityResultRegistry().dispatchResult(picker.requestCode, Activity.RESULT_OK,
@@ -113,7 +114,7 @@ public class SignUpCompleteInfoActivityTest {
     // which the stand-in can't make, so the steps' answers are checked here.
     assertEquals(10, binding.viewPager.getCurrentItem());
     SignUpCompleteInfo info = steps.getSignUpInfo();
-    assertEquals(login[0], info.getLoginId());
+    assertEquals(login.get("loginId").getAsString(), info.getLoginId());
     assertEquals("Ann 1 1 1995-06-15 160 [北京, 北京] Harbour University Harbour Works Engineer 2",
         info.getName() + " " + info.getGender() + " " + info.getPreferGender() + " " + info.getBirthday() + " "
             + info.getHeight() + " " + info.getRegion() + " " + info.getEducation() + " " + info.getEmployer() + " "
@@ -152,18 +153,5 @@ public class SignUpCompleteInfoActivityTest {
       Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     return new UploadImageLocalBean(file.getPath(), 60, 80, UploadImageLocalBean.MEDIA_TYPE_IMAGE);
-  }
-
-  private static View withText(View view, String text) {
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-      return view;
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      View found = withText(((ViewGroup) view).getChildAt(i), text);
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
   }
 }

@@ -7,8 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import backend.BackendStandIn;
+import backend.StandInAccounts;
+import com.google.gson.JsonObject;
 import com.zendator.galnoto.GalnoToApplication;
-import com.zendator.galnoto.StandInAccount;
 import com.zendator.galnoto.main.MainTabMvpActivity;
 import com.zendator.galnoto.user.signupinfo.bean.SignUpCompleteInfo;
 import com.zendator.shared.data.user.MyProfileBean;
@@ -40,10 +41,10 @@ public class SignUpCompletedWelcomeActivityTest {
   @Test
   public void signsUpWithTheAnswersAndOpensTheMainTabs() throws Exception {
     GalnoToApplication.getInstance().refreshCache(); // as the splash does at every start
-    String[] login = StandInAccount.verifiedNewPhone("13700001209");
+    JsonObject login = StandInAccounts.verifyPhone("13700001209");
     SignUpCompleteInfo info = new SignUpCompleteInfo();
-    info.setLoginId(login[0]);
-    info.setLoginToken(login[1]);
+    info.setLoginId(login.get("loginId").getAsString());
+    info.setLoginToken(login.get("loginToken").getAsString());
     info.setGender(1);
     info.setPreferGender(1);
     info.setName("Ann");
@@ -69,7 +70,7 @@ public class SignUpCompletedWelcomeActivityTest {
     }
     assertEquals(MainTabMvpActivity.class.getName(), next.getComponent().getClassName());
 
-    MyProfileBean profile = StandInAccount.loadMyProfile();
+    MyProfileBean profile = StandInAccounts.loadMyProfile();
     assertEquals("Ann 1995-06-15 Harbour University 2", profile.getUser().getName() + " " + profile.getUser().getBirthday()
         + " " + profile.getUser().getEducation() + " " + profile.getUser().getPhoto().size());
   }

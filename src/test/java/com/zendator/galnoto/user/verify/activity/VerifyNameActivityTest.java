@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import app.binding.EditTextWithClearBinding;
 import backend.BackendStandIn;
-import backend.StandInAccount;
+import backend.StandInAccounts;
 import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.R;
 import java.time.Duration;
@@ -37,7 +37,7 @@ public class VerifyNameActivityTest {
 
   @Test
   public void passedNameReturnsToTheCaller() throws Exception {
-    StandInAccount.logIn("13700000201", 1);
+    StandInAccounts.logIn(StandInAccounts.signUp("13700000201", "Lin", 1), true);
     Intent open = new Intent(RuntimeEnvironment.getApplication(), VerifyNameActivity.class).putExtra("verify_name_from", 1);
     VerifyNameActivity page = Robolectric.buildActivity(VerifyNameActivity.class, open).setup().get();
     EditTextWithClearBinding binding = page.getBinding();

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.launcher.PelnoVelProfileUpdater
-import backend.StandInAccount
+import backend.StandInAccounts
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.shared.data.user.MyProfileBean
@@ -49,7 +49,7 @@ internal fun clickText(activity: Activity, text: String) {
 
 /** A man signed up through the stand-in, his real name verified there, as the app then holds him. */
 internal fun signUpWithRealName(phone: String) {
-    StandInAccount.logIn(phone, 1)
+    StandInAccounts.logIn(StandInAccounts.signUp(phone, "Lin", 1), true)
     var named: Any? = null
     RealNameVerifyRequest("test", "110105199003071239", "林一").execute(object : HttpCallback<Any?> {
         override fun onSuccess(t: Any?) { named = t }

@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import backend.BackendStandIn
-import backend.StandInAccount
+import backend.StandInAccounts
 import com.alipay.face.api.ZIMFacade
 import com.alipay.face.api.ZIMResponse
 import app.launcher.PelnoVelProfileUpdater
@@ -48,7 +48,7 @@ class RealPersonCertifyActivityTest {
 
     @Test
     fun faceItemReachesTheUploadedResult() {
-        StandInAccount.logIn("13700000301", 2)
+        StandInAccounts.logIn(StandInAccounts.signUp("13700000301", "Lin", 2), true)
         // The app loads a filled profile with photos and no face photo yet, so the face item asks for one.
         PelnoVelProfileUpdater.updateProfile(MyProfileBean().apply {
             user.profileFilled = true
