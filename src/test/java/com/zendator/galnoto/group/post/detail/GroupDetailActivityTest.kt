@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import app.chat.launch.GroupNavigator
 import backend.BackendStandIn
-import com.zendator.galnoto.StandInAccount
+import backend.StandInAccounts
 import com.zendator.galnoto.http.HttpCallback
 import group.request.CreateGroupPostRequest
 import org.junit.Assert.assertEquals
@@ -32,7 +32,7 @@ class GroupDetailActivityTest {
 
     @Test
     fun showsThePostLoadedById() {
-        StandInAccount.logIn("13700000901", "Gus")
+        StandInAccounts.logIn(StandInAccounts.signUp("13700000901", "Gus", 1), false)
         var gId: String? = null
         CreateGroupPostRequest("GroupDetailActivityTest", "Climbing buddy", "Wednesdays after work", null)
             .execute(object : HttpCallback<String?> {
