@@ -93,6 +93,8 @@ public final class BackendStandIn {
   /** PelnoVel tables that the organiser scheduled, by id, and the users seated at each once paid. */
   private static final Map<String, JsonObject> tables = new ConcurrentHashMap<>();
   private static final Map<String, Set<String>> seats = new ConcurrentHashMap<>();
+  /** Content that the service's operators write (articles, card designs, questions ...), by kind. */
+  private static final Map<String, JsonArray> published = new ConcurrentHashMap<>();
 
   private final SecureRandom random = new SecureRandom();
   private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
@@ -263,6 +265,18 @@ public final class BackendStandIn {
   /** A payment that a test's own call lets through: this user's seat at the table is paid. */
   public static void seatPaid(String tableId, String uid) {
     seats.get(tableId).add(uid);
+  }
+
+  /**
+   * The operators' side: puts up one item of content of this kind (what the service's editors write,
+   * not the users), which the endpoints that list that kind then answer with.
+   */
+  public static void publish(String kind, JsonObject item) {
+    published.computeIfAbsent(kind, k -> new JsonArray()).add(item);
+  }
+
+  private static JsonArray published(String kind) {
+    return published.getOrDefault(kind, new JsonArray());
   }
 
   private void open() throws IOException {
