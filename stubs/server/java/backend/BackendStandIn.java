@@ -163,6 +163,10 @@ public final class BackendStandIn {
     /** The question the user set for new chats, and whether its guide was seen (state 2). */
     String presetQuestion;
     int presetQuestionState = 1;
+    /** The user's chats with the AI assistant, by chat type, oldest message first. */
+    final Map<String, List<JsonObject>> botChats = new HashMap<>();
+    /** The AI helper's settings as the user set them (auth, authRelation, bestieAwake, bestieGuideShown). */
+    final JsonObject aiHelper = new JsonObject();
   }
 
   private static final class Regard {
@@ -863,7 +867,10 @@ public final class BackendStandIn {
       }
       case "readmessage": {
         Account me = me(p, json);
-        me.readSessions.add(user(text(p, "tid")).uid);
+        // The AI chat's read report names a message, no session.
+        if (p.has("tid")) {
+          me.readSessions.add(user(text(p, "tid")).uid);
+        }
         return out;
       }
       case "sendregardletter": {
@@ -1883,9 +1890,64 @@ public final class BackendStandIn {
         out.addProperty("isEnd", true);
         return out;
       }
+      case "getbotchatlist": {
+        // The user's chat with the assistant of this chat type, oldest first, all in one page.
+        JsonArray data = new JsonArray();
+        botChat(me(p, json), p).forEach(data::add);
+        out.add("data", data);
+        out.addProperty("isEnd", true);
+        out.addProperty("noMsg", data.size() == 0);
+        return out;
+      }
+      case "botchat": {
+        // The assistant is an AI model that can't be had: the question is kept, and the answer is a
+        // plain stand-in reply built from it that says so (a greeting when the app opens the chat).
+        Account me = me(p, json);
+        List<JsonObject> chat = botChat(me, p);
+        String msg = text(p, "msg");
+        long now = System.currentTimeMillis();
+        if (msg != null) {
+          JsonObject question = new JsonObject();
+          question.addProperty("msg", msg);
+          question.addProperty("uid", me.uid);
+          question.addProperty("createAt", now);
+          chat.add(question);
+        }
+        out.addProperty("msg", msg == null ? "[stand-in assistant] No AI model here; ask a question."
+            : "[stand-in assistant] No AI model here. You asked: " + msg);
+        out.addProperty("createAt", now + 1);
+        chat.add(out.deepCopy());
+        return out;
+      }
+      case "getaihelpersetting": {
+        // The settings the user set; until then auth off and relationship analysis on.
+        Account me = me(p, json);
+        out.addProperty("aiHelperNum", 0);
+        out.addProperty("freeCnt", 0);
+        out.addProperty("auth", false);
+        out.addProperty("authRelation", true);
+        for (Map.Entry<String, JsonElement> setting : me.aiHelper.entrySet()) {
+          out.add(setting.getKey(), setting.getValue());
+        }
+        return out;
+      }
+      case "setaihelpersettings": {
+        Account me = me(p, json);
+        for (String key : new String[] {"auth", "authRelation", "bestieAwake", "bestieGuideShown"}) {
+          if (p.has(key)) {
+            me.aiHelper.addProperty(key, Boolean.parseBoolean(text(p, key)));
+          }
+        }
+        return out;
+      }
       default:
         return null;
     }
+  }
+
+  /** The user's chat with the assistant of the request's chat type. */
+  private static List<JsonObject> botChat(Account me, JsonObject params) {
+    return me.botChats.computeIfAbsent(String.valueOf(text(params, "chatType")), type -> new ArrayList<>());
   }
 
   private static String last(JsonArray parts) {

@@ -1,0 +1,44 @@
+package com.zendator.galnoto.message.ai.activity
+
+import androidx.activity.ComponentActivity
+import backend.BackendStandIn
+import backend.StandInAccounts
+import com.zendator.galnoto.ComposeNodes
+import com.zendator.galnoto.ComposeNodes.await
+import com.zendator.galnoto.composeui.R
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pelvador.MessageNavigator
+
+/**
+ * The AI assistant's chat (marry mode, as the message list opens it): the opening answer shows, and
+ * a question typed and sent shows the backend stand-in's answer to it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessageAiActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Test
+    fun aSentQuestionShowsTheAnswer() {
+        StandInAccounts.logIn("15020000001", "name=Ann&gender=2&birthday=1995-01-01")
+        val messages = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        MessageNavigator.startAiActivity(messages, null)
+        val chat = Robolectric.buildActivity(MessageAiActivity::class.java, shadowOf(messages).nextStartedActivity).setup().get()
+        await(chat) { ComposeNodes.texts(chat).any { it.endsWith("ask a question.") } }
+
+        ComposeNodes.type(chat, "How do I start a first date?")
+        ComposeNodes.click(chat, chat.getString(R.string.message_ai_send))
+        await(chat) { ComposeNodes.texts(chat).any { it.endsWith("You asked: How do I start a first date?") } }
+    }
+}
