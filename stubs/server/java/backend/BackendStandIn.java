@@ -1919,6 +1919,12 @@ public final class BackendStandIn {
         chat.add(out.deepCopy());
         return out;
       }
+      case "getbotchatrecommend":
+        // The users that the assistant's answers recommended: none, as the stand-in's answers
+        // recommend nobody (no AI model is here to choose them).
+        me(p, json);
+        out.add("data", new JsonArray());
+        return out;
       case "getaihelpersetting": {
         // The settings the user set; until then auth off and relationship analysis on.
         Account me = me(p, json);

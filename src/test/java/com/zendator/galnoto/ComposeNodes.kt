@@ -2,6 +2,7 @@ package com.zendator.galnoto
 
 import android.app.Activity
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -64,15 +65,27 @@ object ComposeNodes {
         node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
     }
 
-    /** Taps the node that shows this text or is described by it. */
+    /**
+     * Taps the node that shows this text or is described by it; where no parent takes clicks through
+     * semantics (a tap gesture of pointer input), a finger's press and lift at its middle.
+     */
     @JvmStatic
     fun click(activity: Activity, text: String) {
-        var node: SemanticsNode? = nodes(activity).firstOrNull { n ->
+        val shown = nodes(activity).firstOrNull { n ->
             n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } ||
                 text in n.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() }
         } ?: throw AssertionError("no \"$text\" among ${texts(activity)}")
+        var node: SemanticsNode? = shown
         while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        if (node != null) {
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+        } else {
+            val middle = shown.boundsInWindow.center
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, middle.x, middle.y, 0))
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
