@@ -1849,6 +1849,14 @@ public final class BackendStandIn {
         out.addProperty("hasViewedAll", found.size() <= page * 10 + 10);
         return out;
       }
+      case "unlockhistory":
+        // The users that the account unlocked with search cards: none, as no search card is bought.
+        me(p, json);
+        out.addProperty("hit", false);
+        out.add("userList", new JsonArray());
+        out.add("unlockUsers", new JsonArray());
+        out.addProperty("isEnd", true);
+        return out;
       case "getpresetquestion": {
         Account me = me(p, json);
         out.addProperty("state", me.presetQuestionState);
