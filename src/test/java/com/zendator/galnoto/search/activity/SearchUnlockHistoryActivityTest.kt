@@ -1,10 +1,12 @@
 package com.zendator.galnoto.search.activity
 
-import android.app.Activity
 import android.view.View
 import backend.BackendStandIn
 import backend.StandInAccounts
+import com.zendator.galnoto.ComposeNodes
+import com.zendator.galnoto.ComposeNodes.await
 import com.zendator.galnoto.R
+import com.zendator.galnoto.search.ai.activity.AiSearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -12,10 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import app.search2.SearchNavigator
 
 /**
- * The search's unlock history, opened from the search page's title bar: the users unlocked with
+ * The search's unlock history, opened from the AI search page's title bar: the users unlocked with
  * search cards, none while unpaid, so the empty page shows.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,11 +33,11 @@ class SearchUnlockHistoryActivityTest {
     @Test
     fun theUnlockHistoryIsEmptyWhileUnpaid() {
         StandInAccounts.logIn("15020000051", "name=Tom&gender=1&birthday=1990-01-01")
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SearchNavigator.startSearchActivity(caller)
-        val conditions = Robolectric.buildActivity(SearchConditionActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-        conditions.findViewById<View>(R.id.vtbSearchFragment).findViewById<View>(R.id.emoji_button_item_text_view).performClick()
-        val history = Robolectric.buildActivity(SearchUnlockHistoryActivity::class.java, shadowOf(conditions).nextStartedActivity).setup().get()
+        val search = Robolectric.buildActivity(AiSearchActivity::class.java).setup().get()
+        ComposeNodes.click(search, search.getString(com.zendator.galnoto.composeui.R.string.search_unlock_record))
+        var next: android.content.Intent? = null
+        await(search) { next = next ?: shadowOf(search).nextStartedActivity; next != null }
+        val history = Robolectric.buildActivity(SearchUnlockHistoryActivity::class.java, next).setup().get()
         StandInAccounts.awaitUntil { history.findViewById<View>(R.id.empty_status).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, history.findViewById<View>(R.id.empty_status).visibility)
     }

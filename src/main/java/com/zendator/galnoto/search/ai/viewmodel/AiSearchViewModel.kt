@@ -32,8 +32,6 @@ import com.zendator.galnoto.search.ai.model.DismissConditionSelector
 import com.zendator.galnoto.search.ai.model.HistoryClearClick
 import com.zendator.galnoto.search.ai.model.HistoryClearConfirm
 import com.zendator.galnoto.search.ai.model.HistoryScrollStarted
-import com.zendator.galnoto.search.ai.model.MarkSearchPageUsed
-import com.zendator.galnoto.search.ai.model.OpenUnlockHistory
 import com.zendator.galnoto.search.ai.model.QueryClearClick
 import com.zendator.galnoto.search.ai.model.QuerySubmitClick
 import com.zendator.galnoto.search.ai.model.UnlockHistoryClick
@@ -73,7 +71,7 @@ class AiSearchViewModel @JvmOverloads constructor(
         when (intent) {
             is AiSearchIntent.Initialize -> initialize(intent.malePlaceholders, intent.femalePlaceholders)
             BackClick -> finishHost()
-            UnlockHistoryClick -> sendEffect(OpenUnlockHistory)
+            UnlockHistoryClick -> sendEffect(AiSearchEffect.OpenUnlockHistory)
             is AiSearchIntent.QueryInputChanged -> updateUiState { state ->
                 state.copy(query = state.query.copy(draft = AiSearchInputRules.truncateToLimit(intent.value)))
             }
@@ -187,7 +185,7 @@ class AiSearchViewModel @JvmOverloads constructor(
         // loaded.
         if (initializationStarted || uiState.value.query.initialized) return
         initializationStarted = true
-        sendEffect(MarkSearchPageUsed)
+        sendEffect(AiSearchEffect.MarkSearchPageUsed)
         loadPreference()
         launchOperation {
             localOperationMutex.withLock {
