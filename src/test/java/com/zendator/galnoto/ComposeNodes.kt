@@ -59,6 +59,28 @@ object ComposeNodes {
         return found
     }
 
+    /**
+     * Lays the activity's Compose views out at each traversal of its window, as a device's draw
+     * does: for a screen that acts on a frame's layout right after that frame, such as a text field
+     * focused once its text is set. Nothing draws here, so each view is then marked drawn (and no
+     * longer invalidated), for Compose's next invalidation to bring the next traversal. Call it
+     * before the activity is made visible.
+     */
+    @JvmStatic
+    fun layOutOnDraw(activity: Activity) {
+        val flags = View::class.java.getDeclaredField("mPrivateFlags").apply { isAccessible = true }
+        activity.window.decorView.viewTreeObserver.addOnPreDrawListener {
+            fun layOut(view: View) {
+                if (view is RootForTest) view.measureAndLayoutForTest()
+                // PFLAG_DRAWN set, PFLAG_INVALIDATED cleared, as View.draw leaves them.
+                flags.setInt(view, flags.getInt(view) or 0x20 and 0x7fffffff)
+                if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
+            }
+            layOut(activity.window.decorView)
+            true
+        }
+    }
+
     /** The texts shown, in order. */
     @JvmStatic
     fun texts(activity: Activity): List<String> = nodes(activity).flatMap { node ->

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.draralix.activity
 
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import backend.BackendStandIn
 import backend.StandInAccounts
@@ -44,5 +45,6 @@ class DraraLixLandingActivityTest {
         assertEquals(MessageAiActivity::class.java.name, next!!.component!!.className)
         val chat = Robolectric.buildActivity(MessageAiActivity::class.java, next).setup().get()
         await(chat) { ComposeNodes.texts(chat).any { it.endsWith("ask a question.") } }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.search.activity
 
+import android.os.Looper
 import android.view.View
 import backend.BackendStandIn
 import backend.StandInAccounts
@@ -40,5 +41,6 @@ class SearchUnlockHistoryActivityTest {
         val history = Robolectric.buildActivity(SearchUnlockHistoryActivity::class.java, next).setup().get()
         StandInAccounts.awaitUntil { history.findViewById<View>(R.id.empty_status).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, history.findViewById<View>(R.id.empty_status).visibility)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.lansaza.guide.activity
 
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import backend.BackendStandIn
 import backend.StandInAccounts
@@ -43,5 +44,6 @@ class LansaZaGuideActivityTest {
         ComposeNodes.click(guide, guide.getString(R.string.ai_bestie_guide_page1_button))
         await(guide) { guide.isFinishing }
         assertTrue(guide.isFinishing)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.lansaza.settings.activity
 
+import android.os.Looper
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -63,5 +64,6 @@ class LansaZaSettingsActivityTest {
             .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         await(settings) { StandInAccounts.post("getaihelpersetting", "accessId=$uid").get("bestieAwake").asBoolean }
         assertEquals(true, state.value.wakeEnabled)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.message.ai.activity
 
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import backend.BackendStandIn
 import backend.StandInAccounts
@@ -40,5 +41,6 @@ class MessageAiActivityTest {
         ComposeNodes.type(chat, "How do I start a first date?")
         ComposeNodes.click(chat, chat.getString(R.string.message_ai_send))
         await(chat) { ComposeNodes.texts(chat).any { it.endsWith("You asked: How do I start a first date?") } }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

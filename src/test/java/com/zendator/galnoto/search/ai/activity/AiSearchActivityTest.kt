@@ -1,5 +1,6 @@
 package com.zendator.galnoto.search.ai.activity
 
+import android.os.Looper
 import app.preferences.PreferenceStoreProvider
 import backend.BackendStandIn
 import backend.StandInAccounts
@@ -9,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The AI search page, once opened, marks the search used: the search entry's "new" badge goes. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,5 +30,6 @@ class AiSearchActivityTest {
         PreferenceStoreProvider.getStore().putBoolean("use_search_page", false)
         val search = Robolectric.buildActivity(AiSearchActivity::class.java).setup().get()
         await(search) { PreferenceStoreProvider.getStore().getBoolean("use_search_page", false) }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.message.ai.record.activity
 
+import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendStandIn
 import backend.StandInAccounts
@@ -47,5 +48,6 @@ class DraraLixRecordActivityTest {
 
         val record = Robolectric.buildActivity(DraraLixRecordActivity::class.java, next).setup().get()
         await(record) { record.getString(R.string.message_ai_matchmaking_record_empty) in ComposeNodes.texts(record) }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
