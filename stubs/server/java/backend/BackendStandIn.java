@@ -1094,6 +1094,38 @@ public final class BackendStandIn {
         out.addProperty("isEnd", true);
         return out;
       }
+      case "groupinglikeusers": {
+        // Who starred (liked) the group post, the latest first; a timeline asks for those before it.
+        me(p, json);
+        String gId = text(p, "gId");
+        long before = p.has("timeline") ? p.get("timeline").getAsLong() : Long.MAX_VALUE;
+        List<Account> likers = new ArrayList<>();
+        for (Account other : accounts.values()) {
+          Long at = other.starredGroups.get(gId);
+          if (at != null && at < before) {
+            likers.add(other);
+          }
+        }
+        likers.sort((a, b) -> Long.compare(b.starredGroups.get(gId), a.starredGroups.get(gId)));
+        JsonArray data = new JsonArray();
+        for (Account liker : likers) {
+          JsonObject user = profile(liker);
+          JsonObject item = new JsonObject();
+          for (String key : new String[] {"uid", "name", "age", "occupation", "employer", "education"}) {
+            if (user.has(key)) {
+              item.add(key, user.get(key));
+            }
+          }
+          item.add("avatar", avatar(liker));
+          data.add(item);
+        }
+        out.add("data", data);
+        out.addProperty("isEnd", true);
+        if (!likers.isEmpty()) {
+          out.addProperty("timeline", likers.get(likers.size() - 1).starredGroups.get(gId));
+        }
+        return out;
+      }
       case "groupingmsglist": {
         // Chats opened from group posts: groupingsendmsg opens them, and no screen of the app
         // sends it, so none are kept.
