@@ -1,0 +1,59 @@
+package com.zendator.galnoto.group.post.detail
+
+import android.app.Activity
+import backend.BackendStandIn
+import backend.StandInAccounts
+import backend.StandInAccounts.awaitUntil
+import com.google.gson.JsonParser
+import com.zendator.framework.data.base.ImageSingleInfo
+import com.zendator.galnoto.group.GroupGate
+import com.zendator.galnoto.http.HttpCallback
+import group.request.CreateGroupPostRequest
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A group post's images, opened by the post's id through GroupGate: the page loads the
+ * post from the backend stand-in and shows its author, title and its images in the pager.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GroupImageDetailActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Test
+    fun showsThePostsImagesLoadedById() {
+        StandInAccounts.logIn(StandInAccounts.signUp("15030000006", "Kai", 1), false)
+        var gId: String? = null
+        val images = listOf(ImageSingleInfo("kite1.jpg", 600, 800), ImageSingleInfo("kite2.jpg", 600, 800))
+        CreateGroupPostRequest("GroupImageDetailActivityTest", "Kite flying", "Sunday on the hill", images)
+            .execute(object : HttpCallback<String?> {
+                override fun onSuccess(t: String?) {
+                    gId = JsonParser.parseString(t).asJsonObject["gId"].asString
+                }
+            })
+        awaitUntil { gId != null }
+        StandInAccounts.logIn(StandInAccounts.signUp("15030000007", "Lou", 2), false)
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        GroupGate.jumpGroupImageDetail(host, gId!!, true, null)
+        val detail = Robolectric.buildActivity(GroupImageDetailActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        val binding = detail.binding!!
+        awaitUntil { binding.pager.adapter != null }
+        assertEquals("Kai", binding.emojiText1.text.toString())
+        assertEquals("Kite flying", binding.emojiText2.text.toString())
+        assertEquals(2, binding.pager.adapter!!.itemCount)
+    }
+}
