@@ -151,6 +151,8 @@ public final class BackendStandIn {
     final List<JsonObject> inbox = new ArrayList<>();
     final List<JsonObject> feedback = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();
+    /** The love story the user shared last: its answers, the partner's uid, its photos. */
+    final JsonObject loveStory = new JsonObject();
     boolean oldPhoneVerified;
     /** The group posts that the user starred (liked), with when. */
     final Map<String, Long> starredGroups = new LinkedHashMap<>();
@@ -1374,6 +1376,9 @@ public final class BackendStandIn {
         me.feedback.add(words);
         return out;
       }
+      case "updatelovestory":
+        keep(me(p, json).loveStory, p);
+        return out;
       case "reportuser": {
         // A report of a user, a post (pid) or a group post (gid), kept with the reported account.
         JsonObject report = new JsonObject();
