@@ -163,6 +163,11 @@ public final class BackendStandIn {
     /** The question the user set for new chats, and whether its guide was seen (state 2). */
     String presetQuestion;
     int presetQuestionState = 1;
+    /** The gift cards that the user bought, oldest first: id, product (content), cover (cardType), state, expiry. */
+    final List<JsonObject> giftCards = new ArrayList<>();
+    /** VIP bought (vipTL, blackVipTL: until when); lapseReported once the report of its lapse was fetched. */
+    final JsonObject privilege = new JsonObject();
+    boolean lapseReported;
   }
 
   private static final class Regard {
@@ -265,6 +270,38 @@ public final class BackendStandIn {
   /** A payment that a test's own call lets through: this user's seat at the table is paid. */
   public static void seatPaid(String tableId, String uid) {
     seats.get(tableId).add(uid);
+  }
+
+  /**
+   * A payment that a test's own call lets through: this user bought a gift card of this product
+   * ("gift-30", ...) with this cover, usable until expireAt; gives the card's id (its code).
+   */
+  public static String giftCardPaid(String uid, String content, int cardType, long expireAt) throws Refusal {
+    synchronized (running) {
+      JsonObject card = new JsonObject();
+      card.addProperty("giftCardId", uid + "-g" + (running.user(uid).giftCards.size() + 1));
+      card.addProperty("content", content);
+      card.addProperty("cardType", cardType);
+      card.addProperty("state", 1);
+      card.addProperty("expireAt", expireAt);
+      running.user(uid).giftCards.add(card);
+      return card.get("giftCardId").getAsString();
+    }
+  }
+
+  /**
+   * A payment that a test's own call lets through: VIP, or black VIP (which holds VIP too), for this
+   * user until this time; a time past is a VIP that has lapsed.
+   */
+  public static void vipPaid(String uid, boolean black, long until) throws Refusal {
+    synchronized (running) {
+      Account account = running.user(uid);
+      account.privilege.addProperty("vipTL", until);
+      if (black) {
+        account.privilege.addProperty("blackVipTL", until);
+      }
+      account.lapseReported = false;
+    }
   }
 
   /**
@@ -554,6 +591,10 @@ public final class BackendStandIn {
     return account;
   }
 
+  private static boolean lapsed(Account account) {
+    return account.privilege.has("vipTL") && account.privilege.get("vipTL").getAsLong() < System.currentTimeMillis();
+  }
+
   private Account user(String uid) throws Refusal {
     Account user = accounts.get(uid);
     if (user == null) {
@@ -641,7 +682,7 @@ public final class BackendStandIn {
         out.add("birthday", user.get("birthday"));
         out.add("preference", me.preference);
         out.add("settings", me.settings);
-        out.add("privilege", new JsonObject());
+        out.add("privilege", me.privilege);
         boolean newRegard = false;
         for (Regard regard : regards) {
           newRegard |= regard.to.equals(me.uid) && !regard.read;
@@ -720,6 +761,47 @@ public final class BackendStandIn {
         out.addProperty("caseNumber", suggestions.size());
         out.add("likedUserList", likedUsers);
         out.addProperty("likeToday", me.liked.size());
+        out.addProperty("vipAlert", lapsed(me) && !me.lapseReported);
+        return out;
+      }
+      case "getvipreport": {
+        // The report of a VIP that lapsed: which kind; no match rate of the VIP's time is kept here.
+        Account me = me(p, json);
+        if (!lapsed(me)) {
+          throw new Refusal(1002, "no lapsed VIP");
+        }
+        me.lapseReported = true;
+        out.addProperty("type", 0);
+        out.addProperty("isBlack", me.privilege.has("blackVipTL"));
+        return out;
+      }
+      case "articlelink": {
+        // The articles that the operators put up for the asker's sex ("type": female or male; an
+        // article without one is for both), ten a page.
+        me(p, json);
+        JsonArray fit = new JsonArray();
+        for (JsonElement article : published("article")) {
+          JsonElement type = article.getAsJsonObject().get("type");
+          if (type == null || type.getAsString().equals(text(p, "type"))) {
+            fit.add(article);
+          }
+        }
+        int from = p.get("page").getAsInt() * 10;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(from + 10, fit.size()); i++) {
+          page.add(fit.get(i));
+        }
+        out.add("articleLink", page);
+        out.addProperty("end", from + 10 >= fit.size());
+        return out;
+      }
+      case "socialinfo": {
+        // A user's accounts on outside platforms, each verified through that platform's sign-in:
+        // none here, as outside sign-in services refuse; noMatch unless the two liked each other.
+        Account me = me(p, json);
+        Account other = user(text(p, "uid"));
+        out.add("infos", new JsonArray());
+        out.addProperty("noMatch", me != other && !(me.liked.containsKey(other.uid) && other.liked.containsKey(me.uid)));
         return out;
       }
       case "getnewnum": {
@@ -1285,7 +1367,8 @@ public final class BackendStandIn {
         me(p, json);
         JsonObject services = new JsonObject();
         Object[][] kinds = {{"vip", 1f, 2, 30, 90, 180}, {"blackvip", 2f, 2, 30, 90, 180},
-            {"superlike", 6f, 1, 1, 5}, {"regard", 12f, 1, 1}};
+            {"superlike", 6f, 1, 1, 5}, {"regard", 12f, 1, 1},
+            {"blackvipdiscount", 1.5f, 2, 91}};
         for (Object[] kind : kinds) {
           JsonArray products = new JsonArray();
           for (int i = 3; i < kind.length; i++) {
@@ -1302,6 +1385,53 @@ public final class BackendStandIn {
         }
         out.add("services", services);
         return out;
+      }
+      case "giftcardpaylist": {
+        // The card designs that the operators put up, and the stand-in's own gift products (VIP
+        // months to give, named as the app's code names them), at a price a month.
+        me(p, json);
+        out.add("cards", published("giftcard"));
+        JsonArray gifts = new JsonArray();
+        for (int days : new int[] {30, 183, 365}) {
+          JsonObject gift = new JsonObject();
+          gift.addProperty("content", "gift-" + days);
+          gift.addProperty("productId", "gift-" + days);
+          gift.addProperty("singleFee", "30");
+          gift.addProperty("totalFee", String.valueOf(30 * Math.round(days / 30.5)));
+          gift.addProperty("discount", 0);
+          gifts.add(gift);
+        }
+        JsonObject services = new JsonObject();
+        services.add("gift", gifts);
+        out.add("services", services);
+        return out;
+      }
+      case "mygiftcard": {
+        // The user's cards, each with the pictures and colour of its cover's published design.
+        JsonArray cards = new JsonArray();
+        for (JsonObject card : me(p, json).giftCards) {
+          JsonObject shown = card.deepCopy();
+          for (JsonElement design : published("giftcard")) {
+            if (design.getAsJsonObject().get("cardType").getAsInt() == card.get("cardType").getAsInt()) {
+              for (String key : new String[] {"image", "shareImg", "colorText"}) {
+                shown.add(key, design.getAsJsonObject().get(key));
+              }
+            }
+          }
+          cards.add(shown);
+        }
+        out.add("cards", cards);
+        return out;
+      }
+      case "bindgiftcard": {
+        // A new cover for one of the user's cards.
+        for (JsonObject card : me(p, json).giftCards) {
+          if (card.get("giftCardId").getAsString().equals(text(p, "cardId"))) {
+            card.addProperty("cardType", p.get("cardType").getAsInt());
+            return out;
+          }
+        }
+        throw new Refusal(1002, "no such gift card");
       }
       case "alipaysign":
       case "getwechatorder": {
