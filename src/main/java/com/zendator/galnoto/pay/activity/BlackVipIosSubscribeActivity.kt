@@ -63,8 +63,8 @@ class BlackVipIosSubscribeActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
     }
 
     override fun initData() {
-        // The price travels under the "pay_is_vip" key. It is 0 when the extra is absent.
-        price = intent.getFloatExtra("pay_is_vip", 0f)
+        // The price travels under the "pay_total" key. It is 0 when the extra is absent.
+        price = intent.getFloatExtra("pay_total", 0f)
     }
 
     override fun initEvent() {
