@@ -168,6 +168,8 @@ public final class BackendStandIn {
     /** VIP bought (vipTL, blackVipTL: until when); lapseReported once the report of its lapse was fetched. */
     final JsonObject privilege = new JsonObject();
     boolean lapseReported;
+    /** The users whose match with this user this user cancelled. */
+    final Set<String> cancelledMatches = new HashSet<>();
   }
 
   private static final class Regard {
@@ -918,17 +920,20 @@ public final class BackendStandIn {
         Account me = me(p, json);
         JsonArray sessions = new JsonArray();
         JsonElement only = p.get("tidList");
-        // Filter 0 is the live sessions; no match is cancelled here, so the other filters find none.
-        boolean filtered = p.has("filter") && p.get("filter").getAsInt() != 0;
-        for (Account other : filtered ? List.<Account>of() : accounts.values()) {
+        // Filter 0 is the live sessions, filter 4 the matches that the user cancelled; the other
+        // filters find none.
+        int filter = p.has("filter") ? p.get("filter").getAsInt() : 0;
+        for (Account other : filter == 0 || filter == 4 ? accounts.values() : List.<Account>of()) {
           Long matchAt = other.liked.get(me.uid);
+          boolean cancelled = me.cancelledMatches.contains(other.uid) || other.cancelledMatches.contains(me.uid);
           if (matchAt != null && me.liked.containsKey(other.uid)
+              && (filter == 4 ? me.cancelledMatches.contains(other.uid) : !cancelled)
               && (only == null || only.getAsJsonArray().contains(new JsonPrimitive(other.uid)))) {
             JsonObject user = profile(other);
             user.add("avatar", avatar(other));
             JsonObject session = new JsonObject();
             session.addProperty("sid", sid(me, other));
-            session.addProperty("uLike", 1);
+            session.addProperty("uLike", filter == 4 ? 2 : 1);
             session.addProperty("tLike", 1);
             session.addProperty("unread", !me.readSessions.contains(other.uid));
             session.addProperty("updateAt", Math.max(matchAt, me.liked.get(other.uid)));
@@ -941,6 +946,21 @@ public final class BackendStandIn {
         out.add("data", sessions);
         out.addProperty("total", sessions.size());
         out.addProperty("isEnd", true);
+        return out;
+      }
+      case "deleteactive": {
+        // The user cancels the match of this session.
+        Account me = me(p, json);
+        me.cancelledMatches.add(other(me, text(p, "sid")).uid);
+        return out;
+      }
+      case "renewactive": {
+        // A match that the user cancelled, restored: a black VIP's privilege.
+        Account me = me(p, json);
+        if (!me.privilege.has("blackVipTL") || me.privilege.get("blackVipTL").getAsLong() < System.currentTimeMillis()) {
+          throw new Refusal(1004, "black VIP has lapsed");
+        }
+        me.cancelledMatches.remove(other(me, text(p, "sid")).uid);
         return out;
       }
       case "readmessage": {
@@ -2183,6 +2203,12 @@ public final class BackendStandIn {
     user.addProperty("faceVerified", number(user, "faceState") == 1);
     user.addProperty("isMatched", me.liked.containsKey(other.uid) && other.liked.containsKey(me.uid));
     return user;
+  }
+
+  /** The other user of a chat session of this user. */
+  private Account other(Account me, String sid) throws Refusal {
+    String[] uids = sid.split("_");
+    return user(uids[0].equals(me.uid) ? uids[uids.length - 1] : uids[0]);
   }
 
   /** A chat session's id: the two users' ids in order. */

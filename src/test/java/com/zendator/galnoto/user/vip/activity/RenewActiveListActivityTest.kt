@@ -1,0 +1,55 @@
+package com.zendator.galnoto.user.vip.activity
+
+import android.content.Intent
+import android.widget.TextView
+import backend.BackendStandIn
+import backend.StandInAccounts
+import com.zendator.galnoto.R
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * A black VIP (bought through the test's own payment call) restores a match that they cancelled:
+ * the cancelled matches page (opened as the match settings open it) lists her, restore and confirm
+ * reach the stand-in, which keeps the match live again, and the row leaves the list.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RenewActiveListActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Test
+    fun aCancelledMatchIsRestored() {
+        val her = StandInAccounts.signUp("15040000061", "Ann", 1).get("accessId").asString
+        val me = StandInAccounts.logIn("15040000062", StandInAccounts.VERIFIED_PROFILE)
+        StandInAccounts.post("like", "accessId=$her&tid=$me")
+        val sid = StandInAccounts.post("like", "accessId=$me&tid=$her").get("sid").asString
+        StandInAccounts.post("deleteactive", "accessId=$me&sid=$sid")
+        BackendStandIn.vipPaid(me, true, System.currentTimeMillis() + 30 * 86_400_000L)
+        StandInAccounts.loadMyProfile()
+        val page = Robolectric.buildActivity(RenewActiveListActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), RenewActiveListActivity::class.java)).setup().get()
+        val list = page.binding!!.recyclerView
+        StandInAccounts.await { StandInAccounts.viewWithText(list, "Ann") }
+
+        StandInAccounts.viewWithText(list, page.getString(R.string.text_message_session_recovery_restore))!!.performClick()
+        val confirm = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.confirmText)
+        confirm.performClick()
+
+        StandInAccounts.await { StandInAccounts.viewWithText(list, "Ann")?.let { null } ?: true }
+        val live = StandInAccounts.post("getmsglist", "accessId=$me").getAsJsonArray("data")
+        assertEquals(her, live[0].asJsonObject.getAsJsonObject("user")["uid"].asString)
+    }
+}
