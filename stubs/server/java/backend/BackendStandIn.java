@@ -170,6 +170,8 @@ public final class BackendStandIn {
     boolean lapseReported;
     /** The users whose match with this user this user cancelled. */
     final Set<String> cancelledMatches = new HashSet<>();
+    /** Friends' praises of this user, by comment id: status 2 waiting, 1 accepted, -1 rejected. */
+    final Map<String, JsonObject> praises = new LinkedHashMap<>();
   }
 
   private static final class Regard {
@@ -303,6 +305,29 @@ public final class BackendStandIn {
         account.privilege.addProperty("blackVipTL", until);
       }
       account.lapseReported = false;
+    }
+  }
+
+  /**
+   * A friend's praise of this user, written through the link of the user's praise invite (a page
+   * outside this app); it waits for the user to accept or reject it. Its id starts with its time
+   * in seconds (8 hex digits), as the app sorts praises by it; gives the id.
+   */
+  public static String friendPraised(String uid, String friendName, int gender, String relation,
+      String comment, String... tabs) throws Refusal {
+    synchronized (running) {
+      Account account = running.user(uid);
+      JsonObject praise = new JsonObject();
+      String id = String.format("%08x%04d", Instant.now().getEpochSecond(), account.praises.size() + 1);
+      praise.addProperty("commentId", id);
+      praise.addProperty("name", friendName);
+      praise.addProperty("gender", gender);
+      praise.addProperty("relation", relation);
+      praise.addProperty("comment", comment);
+      praise.add("tabs", new Gson().toJsonTree(tabs));
+      praise.addProperty("status", 2);
+      account.praises.put(id, praise);
+      return id;
     }
   }
 
@@ -804,6 +829,35 @@ public final class BackendStandIn {
         Account other = user(text(p, "uid"));
         out.add("infos", new JsonArray());
         out.addProperty("noMatch", me != other && !(me.liked.containsKey(other.uid) && other.liked.containsKey(me.uid)));
+        return out;
+      }
+      case "getfriendcomment": {
+        JsonObject praise = me(p, json).praises.get(text(p, "commentId"));
+        if (praise == null) {
+          throw new Refusal(1002, "no such praise");
+        }
+        return praise.deepCopy();
+      }
+      case "handlefriendcomment": {
+        // Accepted (1) or rejected (-1); an accepted praise shows on the user's profile.
+        Account me = me(p, json);
+        JsonObject praise = me.praises.get(text(p, "commentId"));
+        if (praise == null || praise.get("status").getAsInt() != 2) {
+          throw new Refusal(1002, "no such praise waiting");
+        }
+        praise.addProperty("status", p.get("type").getAsInt());
+        if (praise.get("status").getAsInt() == 1) {
+          JsonArray shown = me.profile.has("comment") ? me.profile.getAsJsonArray("comment") : new JsonArray();
+          JsonObject comment = new JsonObject();
+          comment.add("cid", praise.get("commentId"));
+          comment.add("name", praise.get("name"));
+          comment.add("text", praise.get("comment"));
+          comment.add("gender", praise.get("gender"));
+          comment.add("relation", praise.get("relation"));
+          comment.add("keywords", praise.get("tabs"));
+          shown.add(comment);
+          me.profile.add("comment", shown);
+        }
         return out;
       }
       case "getnewnum": {

@@ -2,6 +2,8 @@ package com.zendator.galnoto
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -98,5 +100,37 @@ object ComposeNodes {
         val field = all.indexOfFirst { SemanticsActions.SetText in it.config }
         all.drop(field + 1).first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Touches the middle of the node that shows this text, down then up: a tap for the buttons
+     * whose handler reads the pointer itself (pointerInput) and so gives no click action.
+     */
+    @JvmStatic
+    fun touch(activity: Activity, text: String) {
+        nodes(activity)
+        fun find(view: View): Pair<View, SemanticsNode>? {
+            if (view is RootForTest) {
+                val all = ArrayList<SemanticsNode>()
+                fun walk(node: SemanticsNode) {
+                    all.add(node)
+                    node.children.forEach { walk(it) }
+                }
+                walk(view.semanticsOwner.unmergedRootSemanticsNode)
+                all.firstOrNull { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }
+                    ?.let { return view to it }
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        val (view, node) = find(activity.window.decorView) ?: throw AssertionError("no \"$text\" among ${texts(activity)}")
+        val middle = node.boundsInRoot.center
+        val down = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, middle.x, middle.y, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }
