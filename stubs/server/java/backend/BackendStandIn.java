@@ -831,6 +831,39 @@ public final class BackendStandIn {
         out.addProperty("noMatch", me != other && !(me.liked.containsKey(other.uid) && other.liked.containsKey(me.uid)));
         return out;
       }
+      case "recentposts": {
+        // The mine page's strip: the user's posts, newest first, whether the user has a live
+        // match, and the friends' praises that wait for an answer.
+        Account me = me(p, json);
+        JsonArray posts = new JsonArray();
+        for (JsonObject post : me.posts) {
+          JsonObject recent = new JsonObject();
+          recent.add("updateAt", post.get("updateAt"));
+          recent.addProperty("hasWords", post.has("words") && !post.get("words").getAsString().isEmpty());
+          recent.addProperty("type", post.has("type") ? post.get("type").getAsString() : "image");
+          JsonArray images = post.has("images") ? post.getAsJsonArray("images") : new JsonArray();
+          recent.add("image", images.size() > 0 ? images.get(0).getAsJsonObject().get("id") : JsonNull.INSTANCE);
+          posts.add(recent);
+        }
+        int matches = 0;
+        for (Account other : accounts.values()) {
+          matches += other.liked.containsKey(me.uid) && me.liked.containsKey(other.uid)
+              && !me.cancelledMatches.contains(other.uid) && !other.cancelledMatches.contains(me.uid) ? 1 : 0;
+        }
+        JsonArray waiting = new JsonArray();
+        for (JsonObject praise : me.praises.values()) {
+          if (praise.get("status").getAsInt() == 2) {
+            JsonObject notice = new JsonObject();
+            notice.add("commentId", praise.get("commentId"));
+            notice.add("nickname", praise.get("name"));
+            waiting.add(notice);
+          }
+        }
+        out.add("posts", posts);
+        out.addProperty("match", matches);
+        out.add("friendComment", waiting);
+        return out;
+      }
       case "getfriendcomment": {
         JsonObject praise = me(p, json).praises.get(text(p, "commentId"));
         if (praise == null) {

@@ -1,11 +1,13 @@
 package com.zendator.galnoto.user.activity
 
-import android.app.Activity
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import backend.BackendStandIn
 import backend.StandInAccounts
 import com.zendator.galnoto.ComposeNodes
 import com.zendator.galnoto.R
+import com.zendator.galnoto.main.fragment.MainTabMineFragment
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -16,9 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A friend's praise (written through the praise invite's link, which the stand-in keeps), opened as
- * the mine page's praise banner opens it: the praise shows, accepting it puts it on one's profile at
- * the stand-in and closes the page.
+ * A friend's praise (written through the praise invite's link, which the stand-in keeps): the mine
+ * tab's banner announces it and opens it, accepting it puts it on one's profile at the stand-in and
+ * closes the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class FriendPraiseDetailActivityTest {
@@ -34,9 +36,16 @@ class FriendPraiseDetailActivityTest {
     @Test
     fun anAcceptedPraiseGoesOnTheProfile() {
         val uid = StandInAccounts.logIn("15040000071", StandInAccounts.VERIFIED_PROFILE)
-        val commentId = BackendStandIn.friendPraised(uid, "Lea", 1, "colleague", "Always kind and curious", "kind")
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        FriendPraiseDetailActivity.start(host, commentId)
+        BackendStandIn.friendPraised(uid, "Lea", 1, "colleague", "Always kind and curious", "kind")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.setTheme(R.style.AppTheme)
+        val mine = MainTabMineFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        val banner = mine.binding!!.verifyBanner
+        StandInAccounts.awaitUntil { banner.tvPraiseContent.text.contains("Lea") }
+        // The banner's click guard (SlowClickListener) lets a click through a while after the last.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        banner.praiseBackground.performClick()
         val page = Robolectric.buildActivity(FriendPraiseDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
 
         ComposeNodes.await(page) { "Always kind and curious" in ComposeNodes.texts(page) }
