@@ -169,6 +169,15 @@ public final class BackendStandIn {
     final Map<String, List<JsonObject>> botChats = new HashMap<>();
     /** The AI helper's settings as the user set them (auth, authRelation, bestieAwake, bestieGuideShown). */
     final JsonObject aiHelper = new JsonObject();
+    /** The gift cards that the user bought, oldest first: id, product (content), cover (cardType), state, expiry. */
+    final List<JsonObject> giftCards = new ArrayList<>();
+    /** VIP bought (vipTL, blackVipTL: until when); lapseReported once the report of its lapse was fetched. */
+    final JsonObject privilege = new JsonObject();
+    boolean lapseReported;
+    /** The users whose match with this user this user cancelled. */
+    final Set<String> cancelledMatches = new HashSet<>();
+    /** Friends' praises of this user, by comment id: status 2 waiting, 1 accepted, -1 rejected. */
+    final Map<String, JsonObject> praises = new LinkedHashMap<>();
   }
 
   private static final class Regard {
@@ -271,6 +280,61 @@ public final class BackendStandIn {
   /** A payment that a test's own call lets through: this user's seat at the table is paid. */
   public static void seatPaid(String tableId, String uid) {
     seats.get(tableId).add(uid);
+  }
+
+  /**
+   * A payment that a test's own call lets through: this user bought a gift card of this product
+   * ("gift-30", ...) with this cover, usable until expireAt; gives the card's id (its code).
+   */
+  public static String giftCardPaid(String uid, String content, int cardType, long expireAt) throws Refusal {
+    synchronized (running) {
+      JsonObject card = new JsonObject();
+      card.addProperty("giftCardId", uid + "-g" + (running.user(uid).giftCards.size() + 1));
+      card.addProperty("content", content);
+      card.addProperty("cardType", cardType);
+      card.addProperty("state", 1);
+      card.addProperty("expireAt", expireAt);
+      running.user(uid).giftCards.add(card);
+      return card.get("giftCardId").getAsString();
+    }
+  }
+
+  /**
+   * A payment that a test's own call lets through: VIP, or black VIP (which holds VIP too), for this
+   * user until this time; a time past is a VIP that has lapsed.
+   */
+  public static void vipPaid(String uid, boolean black, long until) throws Refusal {
+    synchronized (running) {
+      Account account = running.user(uid);
+      account.privilege.addProperty("vipTL", until);
+      if (black) {
+        account.privilege.addProperty("blackVipTL", until);
+      }
+      account.lapseReported = false;
+    }
+  }
+
+  /**
+   * A friend's praise of this user, written through the link of the user's praise invite (a page
+   * outside this app); it waits for the user to accept or reject it. Its id starts with its time
+   * in seconds (8 hex digits), as the app sorts praises by it; gives the id.
+   */
+  public static String friendPraised(String uid, String friendName, int gender, String relation,
+      String comment, String... tabs) throws Refusal {
+    synchronized (running) {
+      Account account = running.user(uid);
+      JsonObject praise = new JsonObject();
+      String id = String.format("%08x%04d", Instant.now().getEpochSecond(), account.praises.size() + 1);
+      praise.addProperty("commentId", id);
+      praise.addProperty("name", friendName);
+      praise.addProperty("gender", gender);
+      praise.addProperty("relation", relation);
+      praise.addProperty("comment", comment);
+      praise.add("tabs", new Gson().toJsonTree(tabs));
+      praise.addProperty("status", 2);
+      account.praises.put(id, praise);
+      return id;
+    }
   }
 
   /**
@@ -560,6 +624,10 @@ public final class BackendStandIn {
     return account;
   }
 
+  private static boolean lapsed(Account account) {
+    return account.privilege.has("vipTL") && account.privilege.get("vipTL").getAsLong() < System.currentTimeMillis();
+  }
+
   private Account user(String uid) throws Refusal {
     Account user = accounts.get(uid);
     if (user == null) {
@@ -647,7 +715,7 @@ public final class BackendStandIn {
         out.add("birthday", user.get("birthday"));
         out.add("preference", me.preference);
         out.add("settings", me.settings);
-        out.add("privilege", new JsonObject());
+        out.add("privilege", me.privilege);
         boolean newRegard = false;
         for (Regard regard : regards) {
           newRegard |= regard.to.equals(me.uid) && !regard.read;
@@ -726,6 +794,109 @@ public final class BackendStandIn {
         out.addProperty("caseNumber", suggestions.size());
         out.add("likedUserList", likedUsers);
         out.addProperty("likeToday", me.liked.size());
+        out.addProperty("vipAlert", lapsed(me) && !me.lapseReported);
+        return out;
+      }
+      case "getvipreport": {
+        // The report of a VIP that lapsed: which kind; no match rate of the VIP's time is kept here.
+        Account me = me(p, json);
+        if (!lapsed(me)) {
+          throw new Refusal(1002, "no lapsed VIP");
+        }
+        me.lapseReported = true;
+        out.addProperty("type", 0);
+        out.addProperty("isBlack", me.privilege.has("blackVipTL"));
+        return out;
+      }
+      case "articlelink": {
+        // The articles that the operators put up for the asker's sex ("type": female or male; an
+        // article without one is for both), ten a page.
+        me(p, json);
+        JsonArray fit = new JsonArray();
+        for (JsonElement article : published("article")) {
+          JsonElement type = article.getAsJsonObject().get("type");
+          if (type == null || type.getAsString().equals(text(p, "type"))) {
+            fit.add(article);
+          }
+        }
+        int from = p.get("page").getAsInt() * 10;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(from + 10, fit.size()); i++) {
+          page.add(fit.get(i));
+        }
+        out.add("articleLink", page);
+        out.addProperty("end", from + 10 >= fit.size());
+        return out;
+      }
+      case "socialinfo": {
+        // A user's accounts on outside platforms, each verified through that platform's sign-in:
+        // none here, as outside sign-in services refuse; noMatch unless the two liked each other.
+        Account me = me(p, json);
+        Account other = user(text(p, "uid"));
+        out.add("infos", new JsonArray());
+        out.addProperty("noMatch", me != other && !(me.liked.containsKey(other.uid) && other.liked.containsKey(me.uid)));
+        return out;
+      }
+      case "recentposts": {
+        // The mine page's strip: the user's posts, newest first, whether the user has a live
+        // match, and the friends' praises that wait for an answer.
+        Account me = me(p, json);
+        JsonArray posts = new JsonArray();
+        for (JsonObject post : me.posts) {
+          JsonObject recent = new JsonObject();
+          recent.add("updateAt", post.get("updateAt"));
+          recent.addProperty("hasWords", post.has("words") && !post.get("words").getAsString().isEmpty());
+          recent.addProperty("type", post.has("type") ? post.get("type").getAsString() : "image");
+          JsonArray images = post.has("images") ? post.getAsJsonArray("images") : new JsonArray();
+          recent.add("image", images.size() > 0 ? images.get(0).getAsJsonObject().get("id") : JsonNull.INSTANCE);
+          posts.add(recent);
+        }
+        int matches = 0;
+        for (Account other : accounts.values()) {
+          matches += other.liked.containsKey(me.uid) && me.liked.containsKey(other.uid)
+              && !me.cancelledMatches.contains(other.uid) && !other.cancelledMatches.contains(me.uid) ? 1 : 0;
+        }
+        JsonArray waiting = new JsonArray();
+        for (JsonObject praise : me.praises.values()) {
+          if (praise.get("status").getAsInt() == 2) {
+            JsonObject notice = new JsonObject();
+            notice.add("commentId", praise.get("commentId"));
+            notice.add("nickname", praise.get("name"));
+            waiting.add(notice);
+          }
+        }
+        out.add("posts", posts);
+        out.addProperty("match", matches);
+        out.add("friendComment", waiting);
+        return out;
+      }
+      case "getfriendcomment": {
+        JsonObject praise = me(p, json).praises.get(text(p, "commentId"));
+        if (praise == null) {
+          throw new Refusal(1002, "no such praise");
+        }
+        return praise.deepCopy();
+      }
+      case "handlefriendcomment": {
+        // Accepted (1) or rejected (-1); an accepted praise shows on the user's profile.
+        Account me = me(p, json);
+        JsonObject praise = me.praises.get(text(p, "commentId"));
+        if (praise == null || praise.get("status").getAsInt() != 2) {
+          throw new Refusal(1002, "no such praise waiting");
+        }
+        praise.addProperty("status", p.get("type").getAsInt());
+        if (praise.get("status").getAsInt() == 1) {
+          JsonArray shown = me.profile.has("comment") ? me.profile.getAsJsonArray("comment") : new JsonArray();
+          JsonObject comment = new JsonObject();
+          comment.add("cid", praise.get("commentId"));
+          comment.add("name", praise.get("name"));
+          comment.add("text", praise.get("comment"));
+          comment.add("gender", praise.get("gender"));
+          comment.add("relation", praise.get("relation"));
+          comment.add("keywords", praise.get("tabs"));
+          shown.add(comment);
+          me.profile.add("comment", shown);
+        }
         return out;
       }
       case "getnewnum": {
@@ -842,17 +1013,20 @@ public final class BackendStandIn {
         Account me = me(p, json);
         JsonArray sessions = new JsonArray();
         JsonElement only = p.get("tidList");
-        // Filter 0 is the live sessions; no match is cancelled here, so the other filters find none.
-        boolean filtered = p.has("filter") && p.get("filter").getAsInt() != 0;
-        for (Account other : filtered ? List.<Account>of() : accounts.values()) {
+        // Filter 0 is the live sessions, filter 4 the matches that the user cancelled; the other
+        // filters find none.
+        int filter = p.has("filter") ? p.get("filter").getAsInt() : 0;
+        for (Account other : filter == 0 || filter == 4 ? accounts.values() : List.<Account>of()) {
           Long matchAt = other.liked.get(me.uid);
+          boolean cancelled = me.cancelledMatches.contains(other.uid) || other.cancelledMatches.contains(me.uid);
           if (matchAt != null && me.liked.containsKey(other.uid)
+              && (filter == 4 ? me.cancelledMatches.contains(other.uid) : !cancelled)
               && (only == null || only.getAsJsonArray().contains(new JsonPrimitive(other.uid)))) {
             JsonObject user = profile(other);
             user.add("avatar", avatar(other));
             JsonObject session = new JsonObject();
             session.addProperty("sid", sid(me, other));
-            session.addProperty("uLike", 1);
+            session.addProperty("uLike", filter == 4 ? 2 : 1);
             session.addProperty("tLike", 1);
             session.addProperty("unread", !me.readSessions.contains(other.uid));
             session.addProperty("updateAt", Math.max(matchAt, me.liked.get(other.uid)));
@@ -865,6 +1039,21 @@ public final class BackendStandIn {
         out.add("data", sessions);
         out.addProperty("total", sessions.size());
         out.addProperty("isEnd", true);
+        return out;
+      }
+      case "deleteactive": {
+        // The user cancels the match of this session.
+        Account me = me(p, json);
+        me.cancelledMatches.add(other(me, text(p, "sid")).uid);
+        return out;
+      }
+      case "renewactive": {
+        // A match that the user cancelled, restored: a black VIP's privilege.
+        Account me = me(p, json);
+        if (!me.privilege.has("blackVipTL") || me.privilege.get("blackVipTL").getAsLong() < System.currentTimeMillis()) {
+          throw new Refusal(1004, "black VIP has lapsed");
+        }
+        me.cancelledMatches.remove(other(me, text(p, "sid")).uid);
         return out;
       }
       case "readmessage": {
@@ -1326,7 +1515,8 @@ public final class BackendStandIn {
         me(p, json);
         JsonObject services = new JsonObject();
         Object[][] kinds = {{"vip", 1f, 2, 30, 90, 180}, {"blackvip", 2f, 2, 30, 90, 180},
-            {"superlike", 6f, 1, 1, 5}, {"regard", 12f, 1, 1}};
+            {"superlike", 6f, 1, 1, 5}, {"regard", 12f, 1, 1},
+            {"blackvipdiscount", 1.5f, 2, 91}};
         for (Object[] kind : kinds) {
           JsonArray products = new JsonArray();
           for (int i = 3; i < kind.length; i++) {
@@ -1343,6 +1533,53 @@ public final class BackendStandIn {
         }
         out.add("services", services);
         return out;
+      }
+      case "giftcardpaylist": {
+        // The card designs that the operators put up, and the stand-in's own gift products (VIP
+        // months to give, named as the app's code names them), at a price a month.
+        me(p, json);
+        out.add("cards", published("giftcard"));
+        JsonArray gifts = new JsonArray();
+        for (int days : new int[] {30, 183, 365}) {
+          JsonObject gift = new JsonObject();
+          gift.addProperty("content", "gift-" + days);
+          gift.addProperty("productId", "gift-" + days);
+          gift.addProperty("singleFee", "30");
+          gift.addProperty("totalFee", String.valueOf(30 * Math.round(days / 30.5)));
+          gift.addProperty("discount", 0);
+          gifts.add(gift);
+        }
+        JsonObject services = new JsonObject();
+        services.add("gift", gifts);
+        out.add("services", services);
+        return out;
+      }
+      case "mygiftcard": {
+        // The user's cards, each with the pictures and colour of its cover's published design.
+        JsonArray cards = new JsonArray();
+        for (JsonObject card : me(p, json).giftCards) {
+          JsonObject shown = card.deepCopy();
+          for (JsonElement design : published("giftcard")) {
+            if (design.getAsJsonObject().get("cardType").getAsInt() == card.get("cardType").getAsInt()) {
+              for (String key : new String[] {"image", "shareImg", "colorText"}) {
+                shown.add(key, design.getAsJsonObject().get(key));
+              }
+            }
+          }
+          cards.add(shown);
+        }
+        out.add("cards", cards);
+        return out;
+      }
+      case "bindgiftcard": {
+        // A new cover for one of the user's cards.
+        for (JsonObject card : me(p, json).giftCards) {
+          if (card.get("giftCardId").getAsString().equals(text(p, "cardId"))) {
+            card.addProperty("cardType", p.get("cardType").getAsInt());
+            return out;
+          }
+        }
+        throw new Refusal(1002, "no such gift card");
       }
       case "alipaysign":
       case "getwechatorder": {
@@ -2166,6 +2403,12 @@ public final class BackendStandIn {
     user.addProperty("faceVerified", number(user, "faceState") == 1);
     user.addProperty("isMatched", me.liked.containsKey(other.uid) && other.liked.containsKey(me.uid));
     return user;
+  }
+
+  /** The other user of a chat session of this user. */
+  private Account other(Account me, String sid) throws Refusal {
+    String[] uids = sid.split("_");
+    return user(uids[0].equals(me.uid) ? uids[uids.length - 1] : uids[0]);
   }
 
   /** A chat session's id: the two users' ids in order. */
