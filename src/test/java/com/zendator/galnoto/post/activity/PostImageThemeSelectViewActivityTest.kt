@@ -1,18 +1,11 @@
 package com.zendator.galnoto.post.activity
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import backend.BackendStandIn
 import backend.StandInAccounts
 import backend.StandInAccounts.awaitUntil
+import com.zendator.galnoto.ComposeNodes
 import com.zendator.galnoto.http.HttpCallback
 import feed.http.CreatePostRequest
 import org.junit.Assert.assertEquals
@@ -56,37 +49,11 @@ class PostImageThemeSelectViewActivityTest {
         composer.binding!!.themeText.performClick()
         val request = shadowOf(composer).nextStartedActivityForResult
         val themes = Robolectric.buildActivity(PostImageThemeSelectViewActivity::class.java, request.intent).setup().get()
-        awaitUntil { nodes(themes).any { text(it) == "Birdwatching" } }
-        var item = nodes(themes).first { text(it) == "Birdwatching" }
-        while (item.config.getOrNull(SemanticsActions.OnClick) == null) item = item.parent!!
-        item.config[SemanticsActions.OnClick].action!!()
+        ComposeNodes.await(themes) { "Birdwatching" in ComposeNodes.texts(themes) }
+        ComposeNodes.click(themes, "Birdwatching")
         shadowOf(composer).receiveResult(request.intent, shadowOf(themes).resultCode, shadowOf(themes).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("#Birdwatching", composer.binding!!.themeText.text.toString())
-    }
-
-    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text
-
-    private fun nodes(activity: Activity): List<SemanticsNode> {
-        val all = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            all.add(node)
-            node.children.forEach { walk(it) }
-        }
-        root(activity.window.decorView)?.let {
-            // Measured and laid out here, as compose's test rule does before it reads the tree.
-            it.measureAndLayoutForTest()
-            walk(it.semanticsOwner.unmergedRootSemanticsNode)
-        }
-        return all
-    }
-
-    private fun root(view: View): ViewRootForTest? {
-        if (view is ViewRootForTest) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) root(view.getChildAt(i))?.let { return it }
-        }
-        return null
     }
 }

@@ -2,19 +2,14 @@ package com.zendator.galnoto.group.post.create
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.chat.launch.GroupNavigator
 import backend.BackendStandIn
 import backend.StandInAccounts
 import backend.StandInAccounts.awaitUntil
 import backend.StandInAccounts.viewWithText
+import com.zendator.galnoto.ComposeNodes
 import com.zendator.galnoto.R
 import com.zendator.galnoto.group.mine.GroupMineActivity
 import java.time.Duration
@@ -53,15 +48,13 @@ class GroupCreateActivityTest {
             .setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val fields = nodes(create).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val fields = ComposeNodes.nodes(create).filter { SemanticsActions.SetText in it.config }
         fields[0].config[SemanticsActions.SetText].action!!(AnnotatedString("Hiking on Sunday"))
         fields[1].config[SemanticsActions.SetText].action!!(AnnotatedString("Anyone up for the west hills?"))
         shadowOf(Looper.getMainLooper()).idle()
         // Posts are throttled to one in five seconds since the device started.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(6))
-        val publish = create.getString(R.string.post_create)
-        nodes(create).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == publish }
-            .config[SemanticsActions.OnClick].action!!()
+        ComposeNodes.click(create, create.getString(R.string.post_create))
         awaitUntil { create.isFinishing }
         assertTrue(create.isFinishing)
 
@@ -71,26 +64,5 @@ class GroupCreateActivityTest {
             .setup().get()
         awaitUntil { viewWithText(mine.window.decorView, "Hiking on Sunday") != null }
         assertNotNull(viewWithText(mine.window.decorView, "Hiking on Sunday"))
-    }
-
-    private fun nodes(activity: Activity): List<SemanticsNode> {
-        val all = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            all.add(node)
-            node.children.forEach { walk(it) }
-        }
-        val root = root(activity.window.decorView)!!
-        // Measured and laid out here, as compose's test rule does before it reads the tree.
-        root.measureAndLayoutForTest()
-        walk(root.semanticsOwner.unmergedRootSemanticsNode)
-        return all
-    }
-
-    private fun root(view: View): ViewRootForTest? {
-        if (view is ViewRootForTest) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) root(view.getChildAt(i))?.let { return it }
-        }
-        return null
     }
 }

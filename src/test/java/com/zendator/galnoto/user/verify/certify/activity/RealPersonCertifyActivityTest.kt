@@ -1,26 +1,19 @@
 package com.zendator.galnoto.user.verify.certify.activity
 
 import android.Manifest
-import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import backend.BackendStandIn
 import backend.StandInAccounts
 import com.alipay.face.api.ZIMFacade
 import com.alipay.face.api.ZIMResponse
 import app.launcher.PelnoVelProfileUpdater
 import com.zendator.shared.data.user.MyProfileBean
+import com.zendator.galnoto.ComposeNodes
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.verify.activity.VerifyMineActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,39 +64,15 @@ class RealPersonCertifyActivityTest {
 
         val certify = Robolectric.buildActivity(RealPersonCertifyActivity::class.java, launch.intent).setup().get()
         val composeUi = com.zendator.galnoto.composeui.R.string::class.java
-        assertTrue(await { click(certify, certify.getString(composeUi.getField("certify_gesture_ready").getInt(null))) })
-        assertTrue(await { click(certify, certify.getString(composeUi.getField("ok").getInt(null))) })
-        assertTrue(await { certify.isFinishing })
+        for (step in listOf("certify_gesture_ready", "ok")) {
+            val text = certify.getString(composeUi.getField(step).getInt(null))
+            ComposeNodes.await(certify) { text in ComposeNodes.texts(certify) }
+            ComposeNodes.click(certify, text)
+        }
+        ComposeNodes.await(certify) { certify.isFinishing }
 
         shadowOf(hub).receiveResult(launch.intent, shadowOf(certify).resultCode, shadowOf(certify).resultIntent)
         assertEquals(hub.getString(R.string.label_verify_mine_face_status_pass), hub.binding!!.text11.text.toString())
         ZIMFacade.setTestAnswer(null)
     }
-
-    /** Idles the main looper, the stand-in's answers arriving meanwhile, until the step holds. */
-    private fun await(step: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (step()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
-    /** Taps the composed node that shows this text, through the nearest node that takes clicks. */
-    private fun click(activity: Activity, text: String): Boolean {
-        var node: SemanticsNode? = nodes(activity.window.decorView)
-            .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        return node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
-    }
-
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }
