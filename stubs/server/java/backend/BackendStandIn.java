@@ -12,7 +12,8 @@
  * passed a user), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
  * table chat, tablemates, ice-break, reviews), IxlaVo duo teams (invites, teams, team likes and their
  * groups), verifications (the real name, read from the id number's check digit, birth date and sex;
- * face verification ids; education and company claims, kept for review), and the start's checks (app version, config sources, country list, question bank, session
+ * face verification ids; education and company claims, kept for review), accounts that the operators
+ * froze (refused recommendations; the unfreeze tasks, lessons, test and waking), and the start's checks (app version, config sources, country list, question bank, session
  * banner, flash guide banner).
  * Payments answer unpaid (a table seat only once a test lets its payment through: seatPaid);
  * sign-in through outside services (WeChat, carrier one-key login) refuses unless a caller gave
@@ -163,6 +164,8 @@ public final class BackendStandIn {
     /** The question the user set for new chats, and whether its guide was seen (state 2). */
     String presetQuestion;
     int presetQuestionState = 1;
+    /** The unfreeze tasks (unfreezetodo's fields) while the operators keep the account frozen, else null. */
+    JsonObject frozen;
   }
 
   private static final class Regard {
@@ -273,6 +276,24 @@ public final class BackendStandIn {
    */
   public static void publish(String kind, JsonObject item) {
     published.computeIfAbsent(kind, k -> new JsonArray()).add(item);
+  }
+
+  /**
+   * The operators' decision after moderation: the account is frozen (recommendations refused with
+   * 303) until it has done the tasks set here and asks to be woken (unfreezeuser). verify names the
+   * checks (1 face, 2 education, 3 also the marital promise), lessons how many sexual-respect lessons
+   * come before their test (0: the rule test alone); alert tells the user why.
+   */
+  public static void freeze(String uid, String alert, int lessons, int... verify) {
+    JsonObject frozen = new JsonObject();
+    frozen.addProperty("alert", alert);
+    frozen.add("verify", new Gson().toJsonTree(verify));
+    frozen.add("lesson", new Gson().toJsonTree(new int[lessons]));
+    frozen.addProperty("passTest", false);
+    frozen.addProperty("marriageStatus", 0);
+    synchronized (running) {
+      running.accounts.get(uid).frozen = frozen;
+    }
   }
 
   private static JsonArray published(String kind) {
@@ -706,6 +727,9 @@ public final class BackendStandIn {
         return profile(user(text(p, "uid")));
       case "recommendToday": {
         Account me = me(p, json);
+        if (me.frozen != null) {
+          throw new Refusal(303, "account frozen");
+        }
         JsonArray suggestions = new JsonArray();
         for (Account other : accounts.values()) {
           if (other != me && !me.liked.containsKey(other.uid) && !me.passed.containsKey(other.uid)) {
@@ -1883,9 +1907,50 @@ public final class BackendStandIn {
         out.addProperty("isEnd", true);
         return out;
       }
+      case "unfreezetodo": {
+        Account me = me(p, json);
+        return me.frozen == null ? out : me.frozen.deepCopy();
+      }
+      case "passlesson": {
+        // The lesson page's number (lesson index + 1) that the user studied to its end.
+        JsonArray lessons = frozen(me(p, json)).getAsJsonArray("lesson");
+        lessons.set(Integer.parseInt(text(p, "lesson")) - 1, new JsonPrimitive(1));
+        return out;
+      }
+      case "unfreezetest":
+        me(p, json);
+        out.add("test", published("unfreezetest"));
+        return out;
+      case "unfreezetestpass":
+        frozen(me(p, json)).addProperty("passTest", true);
+        return out;
+      case "unfreezeuser": {
+        // Woken once every task is done: the checks that verify names, the lessons and the test.
+        Account me = me(p, json);
+        JsonObject todo = frozen(me);
+        List<Integer> verify = new ArrayList<>();
+        todo.getAsJsonArray("verify").forEach(v -> verify.add(v.getAsInt()));
+        boolean done = todo.get("passTest").getAsBoolean() && !todo.getAsJsonArray("lesson").contains(new JsonPrimitive(0))
+            && (!verify.contains(1) || number(me.profile, "faceState") == 3)
+            && (!verify.contains(2) && !verify.contains(3) || number(me.profile, "eduVeriStatus") == 1)
+            && (!verify.contains(3) || todo.get("marriageStatus").getAsInt() == 2);
+        if (!done) {
+          throw new Refusal(1004, "unfreeze tasks not done");
+        }
+        me.frozen = null;
+        out.addProperty("text", "account unfrozen");
+        return out;
+      }
       default:
         return null;
     }
+  }
+
+  private static JsonObject frozen(Account account) throws Refusal {
+    if (account.frozen == null) {
+      throw new Refusal(1002, "account not frozen");
+    }
+    return account.frozen;
   }
 
   private static String last(JsonArray parts) {

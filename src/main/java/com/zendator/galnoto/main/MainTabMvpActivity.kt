@@ -105,9 +105,9 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
             (tabFragments[MainTabUtils.INDEX_MAIN_TAB_RECOMMEND] as? RecommendControlListener)?.onInDiscountTL(newTL)
         }
 
-        /** The recommend tab, created (not shown) if it was not yet. */
-        override fun getRecommendControlListener(): RecommendControlListener =
-            tabFragment(MainTabUtils.INDEX_MAIN_TAB_RECOMMEND) as RecommendControlListener
+        /** The recommend tab, created (not shown) if it was not yet; null while no tab of this version takes its calls. */
+        override fun getRecommendControlListener(): RecommendControlListener? =
+            tabFragment(MainTabUtils.INDEX_MAIN_TAB_RECOMMEND) as? RecommendControlListener
 
         override fun showBubbleTip(type: Int, show: Boolean, value: Any?) = showSessionBubbleTip(type, show, value)
 

@@ -106,7 +106,7 @@ class MainTabRecommendFragment : InputFragment<RecommendPresenter, ViewBinding>(
             EXPLORE -> ExploreFragment.newInstance()
             IXLAVO -> IxlaVoFragment.newInstance()
             else -> RecommendFragment()
-        }
+        }.also { (it as? BaseMainFragment<*, *>)?.mainFragmentListener = (activity as? MainTabMvpActivity)?.mainFragmentListener }
     }
 
     /** Drops the page called [name] so that the next showPage makes it anew. */

@@ -21,7 +21,7 @@ interface MainFragmentListener {
 
     fun onInDiscountTL(newTL: Boolean)
 
-    fun getRecommendControlListener(): RecommendControlListener
+    fun getRecommendControlListener(): RecommendControlListener?
 
     /**
      * value defaults to null, so callers may pass only type and show, and implementations must
