@@ -1,0 +1,51 @@
+package com.zendator.galnoto.main.window
+
+import backend.BackendStandIn
+import backend.StandInAccounts
+import com.google.gson.Gson
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.main.MainTabMvpActivity
+import com.zendator.galnoto.regard.activity.RegardNotificationActivity
+import com.zendator.galnoto.user.activity.LoginVideoActivity
+import com.zendator.galnoto.user.beans.LoginBean
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The main tabs' start-up windows after a login whose profile the login screen's
+ * ProfileLoadingDialog loaded: the queue waits for the recommend page's data, passes the windows
+ * that have nothing to show, and opens the notice of the regard letter that another user sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainTabInitWindowTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Test
+    fun theQueueOpensTheRegardLettersNotice() {
+        GalnoToApplication.getInstance().refreshCache() // as the splash does at every start
+        val bo = StandInAccounts.signUp("15050000004", "Bo", 1)
+        val ann = StandInAccounts.signUp("15050000005", "Ann", 2)
+        StandInAccounts.post("sendregardletter", "accessId=${bo["accessId"].asString}&uid=${ann["accessId"].asString}&content=Hi%20Ann")
+
+        val login = Robolectric.buildActivity(LoginVideoActivity::class.java).setup().get()
+        login.onLoginSuccess(Gson().fromJson(ann, LoginBean::class.java))
+        val main = StandInAccounts.await { shadowOf(login).nextStartedActivity }
+        val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java, main).setup().get()
+        // The regard window opens its notice page (await fails if it never does).
+        StandInAccounts.await {
+            generateSequence { shadowOf(tabs).nextStartedActivity }
+                .firstOrNull { it.component?.className == RegardNotificationActivity::class.java.name }
+        }
+    }
+}
