@@ -12,7 +12,8 @@
  * passed a user), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
  * table chat, tablemates, ice-break, reviews), IxlaVo duo teams (invites, teams, team likes and their
  * groups), verifications (the real name, read from the id number's check digit, birth date and sex;
- * face verification ids; education and company claims, kept for review), and the start's checks (app version, config sources, country list, question bank, session
+ * face verification ids; education and company claims, kept for review), the love test's results
+ * (picked by the answers from those the operators published), and the start's checks (app version, config sources, country list, question bank, session
  * banner, flash guide banner).
  * Payments answer unpaid (a table seat only once a test lets its payment through: seatPaid);
  * sign-in through outside services (WeChat, carrier one-key login) refuses unless a caller gave
@@ -163,6 +164,8 @@ public final class BackendStandIn {
     /** The question the user set for new chats, and whether its guide was seen (state 2). */
     String presetQuestion;
     int presetQuestionState = 1;
+    /** The user's love test result, as setlovetestresult kept it. */
+    JsonObject loveTest;
   }
 
   private static final class Regard {
@@ -1748,6 +1751,53 @@ public final class BackendStandIn {
         me(p, json);
         out.add("userInfo", new JsonArray());
         return out;
+      case "setlovetestresult": {
+        // The love test's scoring is the operators' content: of the results they published
+        // ("lovetestresult", each with the answers it stands for), the one that shares the most
+        // answers with the user's; it is kept with the user's own answers. clear drops it.
+        Account me = me(p, json);
+        me.profile.remove("pelreVoType");
+        if (p.has("clear") && p.get("clear").getAsBoolean()) {
+          me.loveTest = null;
+          return out;
+        }
+        JsonObject best = null;
+        int bestSame = -1;
+        for (JsonElement item : published("lovetestresult")) {
+          int same = 0;
+          for (String kind : LOVE_TEST_KINDS) {
+            JsonArray mine = answerList(p.get(kind));
+            JsonArray theirs = item.getAsJsonObject().getAsJsonArray(kind);
+            for (int i = 0; theirs != null && i < Math.min(mine.size(), theirs.size()); i++) {
+              same += mine.get(i).getAsInt() == theirs.get(i).getAsInt() ? 1 : 0;
+            }
+          }
+          if (same > bestSame) {
+            best = item.getAsJsonObject();
+            bestSame = same;
+          }
+        }
+        if (best == null) {
+          throw new Refusal(1002, "no love test results published");
+        }
+        JsonObject result = best.deepCopy();
+        for (String kind : LOVE_TEST_KINDS) {
+          result.add(kind, answerList(p.get(kind)));
+        }
+        result.addProperty("done", true);
+        me.loveTest = result;
+        me.profile.add("pelreVoType", result.get("pelreVoType"));
+        return result.deepCopy();
+      }
+      case "getlovetestresult": {
+        // The user's kept result; 1007 when they have none (never taken, or cleared).
+        me(p, json);
+        Account user = user(text(p, "uid"));
+        if (user.loveTest == null) {
+          throw new Refusal(1007, "no love test result");
+        }
+        return user.loveTest.deepCopy();
+      }
       case "getrecword":
       case "getsimilarword": {
         // The words that users wrote; a typed word gives those holding it, each a hit.
@@ -1908,6 +1958,15 @@ public final class BackendStandIn {
   }
 
   /** The day of each month (December first) on which its star sign begins, as ProfileConst counts them. */
+  /** The love test's answer lists, one a kind of question, as setlovetestresult takes them. */
+  private static final String[] LOVE_TEST_KINDS = {"relation", "family", "money", "life", "value"};
+
+  /** An answer list sent as a JSON array, or as its text in a form. */
+  private static JsonArray answerList(JsonElement sent) {
+    return sent == null ? new JsonArray()
+        : sent.isJsonArray() ? sent.getAsJsonArray() : JsonParser.parseString(sent.getAsString()).getAsJsonArray();
+  }
+
   private static final int[] ZODIAC_STARTS = {22, 20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23};
 
   /** The 18th character of a resident id number, from the first 17 (GB 11643). */

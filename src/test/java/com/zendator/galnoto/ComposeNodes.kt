@@ -2,8 +2,11 @@ package com.zendator.galnoto
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -74,6 +77,28 @@ object ComposeNodes {
         while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Taps the node that shows this text with a touch at its centre, down then up, for controls
+     * that read the pointer (detectTapGestures) and offer no click action.
+     */
+    @JvmStatic
+    fun tap(activity: Activity, text: String) {
+        nodes(activity)
+        fun roots(view: View): List<View> = (if (view is RootForTest) listOf(view) else emptyList()) +
+            if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList()
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text }) node
+            else node.children.firstNotNullOfOrNull { find(it) }
+        val root = roots(activity.window.decorView).first { find((it as RootForTest).semanticsOwner.unmergedRootSemanticsNode) != null }
+        val node = find((root as RootForTest).semanticsOwner.unmergedRootSemanticsNode)!!
+        val centre = node.positionInRoot + Offset(node.size.width / 2f, node.size.height / 2f)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, centre.x, centre.y, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     /** Types into the first text field. */

@@ -69,9 +69,8 @@ class GalnoToFileBrowser(context: Context) {
     }
 
     private fun getUserInternalFilePath(): String {
-        // Returns only the hashed user folder plus a separator. No base directory is put in front,
-        // unlike getUserExternalFilePath, so callers receive this bare relative form.
-        return "${Md5Util.md5(GalnoToApplication.getGalnoToData().userUnique)}${File.separator}"
+        // The hashed user folder under the internal file path, plus a separator.
+        return "${getInternalFilePath()}${File.separator}${Md5Util.md5(GalnoToApplication.getGalnoToData().userUnique)}${File.separator}"
     }
 
     fun getFavoriteStickerFileName(): String {
