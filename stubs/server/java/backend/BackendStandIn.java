@@ -12,7 +12,7 @@
  * passed a user), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
  * table chat, tablemates, ice-break, reviews), IxlaVo duo teams (invites, teams, team likes and their
  * groups), verifications (the real name, read from the id number's check digit, birth date and sex;
- * face verification ids; education and company claims, kept for review), the love test's results
+ * face verification ids; education, company and social account claims, kept for review), the love test's results
  * (picked by the answers from those the operators published), and the start's checks (app version, config sources, country list, question bank, session
  * banner, flash guide banner).
  * Payments answer unpaid (a table seat only once a test lets its payment through: seatPaid);
@@ -164,6 +164,9 @@ public final class BackendStandIn {
     /** The question the user set for new chats, and whether its guide was seen (state 2). */
     String presetQuestion;
     int presetQuestionState = 1;
+    /** The user's key for social verification by post, and the claims sent, by platform. */
+    String snsAuthStr;
+    final Map<String, JsonObject> socialClaims = new HashMap<>();
     /** The user's love test result, as setlovetestresult kept it. */
     JsonObject loveTest;
   }
@@ -1445,10 +1448,45 @@ public final class BackendStandIn {
         return out;
       }
       case "mysocialinfo": {
-        // Social accounts verified for the user (none is sent here) and the sns links of the profile.
+        // The platforms that the verification page names, each with the user's claim (1 under
+        // review) or 0, and the sns links of the profile.
         Account me = me(p, json);
-        out.add("infos", new JsonArray());
+        JsonArray infos = new JsonArray();
+        for (String platform : SOCIAL_PLATFORMS) {
+          JsonObject info = new JsonObject();
+          info.addProperty("platform", platform);
+          info.addProperty("nickname", "");
+          info.addProperty("fans", "");
+          info.addProperty("status", me.socialClaims.containsKey(platform) ? 1 : 0);
+          infos.add(info);
+        }
+        out.add("infos", infos);
         out.add("snsInfos", me.profile.has("socialInfos") ? me.profile.get("socialInfos") : new JsonArray());
+        return out;
+      }
+      case "snsauthinfo": {
+        // The key that the user posts on the platform that has no sign-in (platform 2), and the
+        // platform's address to post it at.
+        Account me = me(p, json);
+        if (me.snsAuthStr == null) {
+          me.snsAuthStr = newToken().substring(0, 8);
+        }
+        out.addProperty("authStr", me.snsAuthStr);
+        out.addProperty("homepage", "https://www.xiaohongshu.com/");
+        return out;
+      }
+      case "snscode": {
+        // Platform 2: the posted key with a screenshot and the user's homepage there; the others
+        // (1, 3, 4) give the code of their sign-in service, which refuses unless a test accepted it.
+        // The claim is kept for review.
+        Account me = me(p, json);
+        int platform = p.get("platform").getAsInt();
+        String code = text(p, "code");
+        if (platform == 2 ? code == null || !code.equals(me.snsAuthStr) || text(p, "pic") == null
+            : outsideSignIns.remove(String.valueOf(code)) == null) {
+          throw new Refusal(-1, platform == 2 ? "key, screenshot or homepage missing" : "sign-in service not available");
+        }
+        me.socialClaims.put(SOCIAL_PLATFORMS[platform - 1], p);
         return out;
       }
       case "blindboxcitylist": {
@@ -1958,6 +1996,9 @@ public final class BackendStandIn {
   }
 
   /** The day of each month (December first) on which its star sign begins, as ProfileConst counts them. */
+  /** The social platforms by the number that snscode gives them (1 to 4). */
+  private static final String[] SOCIAL_PLATFORMS = {"抖音", "小红书", "哔哩哔哩", "微博"};
+
   /** The love test's answer lists, one a kind of question, as setlovetestresult takes them. */
   private static final String[] LOVE_TEST_KINDS = {"relation", "family", "money", "life", "value"};
 
