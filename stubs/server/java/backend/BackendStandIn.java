@@ -12,7 +12,8 @@
  * passed a user), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
  * table chat, tablemates, ice-break, reviews), IxlaVo duo teams (invites, teams, team likes and their
  * groups), verifications (the real name, read from the id number's check digit, birth date and sex;
- * face verification ids; education, company and social account claims, kept for review), the love test's results
+ * face verification ids; education, company and social account claims, kept for review; the degree
+ * registry sites that the operators set for verification by web page), the love test's results
  * (picked by the answers from those the operators published), and the start's checks (app version, config sources, country list, question bank, session
  * banner, flash guide banner).
  * Payments answer unpaid (a table seat only once a test lets its payment through: seatPaid);
@@ -1463,6 +1464,17 @@ public final class BackendStandIn {
         out.add("infos", infos);
         out.add("snsInfos", me.profile.has("socialInfos") ? me.profile.get("socialInfos") : new JsonArray());
         return out;
+      }
+      case "getchsivericonfig": {
+        // The degree registry's site that verification by web page opens for this kind (veriType),
+        // and its pages: the operators' setting, as published ("chsivericonfig").
+        me(p, json);
+        for (JsonElement item : published("chsivericonfig")) {
+          if (item.getAsJsonObject().get("veriType").getAsInt() == p.get("veriType").getAsInt()) {
+            return item.getAsJsonObject().deepCopy();
+          }
+        }
+        throw new Refusal(1002, "no registry site set for this kind");
       }
       case "snsauthinfo": {
         // The key that the user posts on the platform that has no sign-in (platform 2), and the
