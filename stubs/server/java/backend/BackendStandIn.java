@@ -12,8 +12,10 @@
  * passed a user), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
  * table chat, tablemates, ice-break, reviews), IxlaVo duo teams (invites, teams, team likes and their
  * groups), verifications (the real name, read from the id number's check digit, birth date and sex;
- * face verification ids; education and company claims, kept for review), accounts that the operators
- * froze (refused recommendations; the unfreeze tasks, lessons, test and waking), and the start's checks (app version, config sources, country list, question bank, session
+ * face verification ids; education, company and social account claims, kept for review; the degree
+ * registry sites that the operators set for verification by web page), the love test's results
+ * (picked by the answers from those the operators published), accounts that the operators froze
+ * (refused recommendations; the unfreeze tasks, lessons, test and waking), and the start's checks (app version, config sources, country list, question bank, session
  * banner, flash guide banner).
  * Payments answer unpaid (a table seat only once a test lets its payment through: seatPaid);
  * sign-in through outside services (WeChat, carrier one-key login) refuses unless a caller gave
@@ -181,6 +183,11 @@ public final class BackendStandIn {
     final Map<String, JsonObject> praises = new LinkedHashMap<>();
     /** The unfreeze tasks (unfreezetodo's fields) while the operators keep the account frozen, else null. */
     JsonObject frozen;
+    /** The user's key for social verification by post, and the claims sent, by platform. */
+    String snsAuthStr;
+    final Map<String, JsonObject> socialClaims = new HashMap<>();
+    /** The user's love test result, as setlovetestresult kept it. */
+    JsonObject loveTest;
   }
 
   private static final class Regard {
@@ -1747,10 +1754,56 @@ public final class BackendStandIn {
         return out;
       }
       case "mysocialinfo": {
-        // Social accounts verified for the user (none is sent here) and the sns links of the profile.
+        // The platforms that the verification page names, each with the user's claim (1 under
+        // review) or 0, and the sns links of the profile.
         Account me = me(p, json);
-        out.add("infos", new JsonArray());
+        JsonArray infos = new JsonArray();
+        for (String platform : SOCIAL_PLATFORMS) {
+          JsonObject info = new JsonObject();
+          info.addProperty("platform", platform);
+          info.addProperty("nickname", "");
+          info.addProperty("fans", "");
+          info.addProperty("status", me.socialClaims.containsKey(platform) ? 1 : 0);
+          infos.add(info);
+        }
+        out.add("infos", infos);
         out.add("snsInfos", me.profile.has("socialInfos") ? me.profile.get("socialInfos") : new JsonArray());
+        return out;
+      }
+      case "getchsivericonfig": {
+        // The degree registry's site that verification by web page opens for this kind (veriType),
+        // and its pages: the operators' setting, as published ("chsivericonfig").
+        me(p, json);
+        for (JsonElement item : published("chsivericonfig")) {
+          if (item.getAsJsonObject().get("veriType").getAsInt() == p.get("veriType").getAsInt()) {
+            return item.getAsJsonObject().deepCopy();
+          }
+        }
+        throw new Refusal(1002, "no registry site set for this kind");
+      }
+      case "snsauthinfo": {
+        // The key that the user posts on the platform that has no sign-in (platform 2), and the
+        // platform's address to post it at.
+        Account me = me(p, json);
+        if (me.snsAuthStr == null) {
+          me.snsAuthStr = newToken().substring(0, 8);
+        }
+        out.addProperty("authStr", me.snsAuthStr);
+        out.addProperty("homepage", "https://www.xiaohongshu.com/");
+        return out;
+      }
+      case "snscode": {
+        // Platform 2: the posted key with a screenshot and the user's homepage there; the others
+        // (1, 3, 4) give the code of their sign-in service, which refuses unless a test accepted it.
+        // The claim is kept for review.
+        Account me = me(p, json);
+        int platform = p.get("platform").getAsInt();
+        String code = text(p, "code");
+        if (platform == 2 ? code == null || !code.equals(me.snsAuthStr) || text(p, "pic") == null
+            : outsideSignIns.remove(String.valueOf(code)) == null) {
+          throw new Refusal(-1, platform == 2 ? "key, screenshot or homepage missing" : "sign-in service not available");
+        }
+        me.socialClaims.put(SOCIAL_PLATFORMS[platform - 1], p);
         return out;
       }
       case "blindboxcitylist": {
@@ -2053,6 +2106,53 @@ public final class BackendStandIn {
         me(p, json);
         out.add("userInfo", new JsonArray());
         return out;
+      case "setlovetestresult": {
+        // The love test's scoring is the operators' content: of the results they published
+        // ("lovetestresult", each with the answers it stands for), the one that shares the most
+        // answers with the user's; it is kept with the user's own answers. clear drops it.
+        Account me = me(p, json);
+        me.profile.remove("pelreVoType");
+        if (p.has("clear") && p.get("clear").getAsBoolean()) {
+          me.loveTest = null;
+          return out;
+        }
+        JsonObject best = null;
+        int bestSame = -1;
+        for (JsonElement item : published("lovetestresult")) {
+          int same = 0;
+          for (String kind : LOVE_TEST_KINDS) {
+            JsonArray mine = answerList(p.get(kind));
+            JsonArray theirs = item.getAsJsonObject().getAsJsonArray(kind);
+            for (int i = 0; theirs != null && i < Math.min(mine.size(), theirs.size()); i++) {
+              same += mine.get(i).getAsInt() == theirs.get(i).getAsInt() ? 1 : 0;
+            }
+          }
+          if (same > bestSame) {
+            best = item.getAsJsonObject();
+            bestSame = same;
+          }
+        }
+        if (best == null) {
+          throw new Refusal(1002, "no love test results published");
+        }
+        JsonObject result = best.deepCopy();
+        for (String kind : LOVE_TEST_KINDS) {
+          result.add(kind, answerList(p.get(kind)));
+        }
+        result.addProperty("done", true);
+        me.loveTest = result;
+        me.profile.add("pelreVoType", result.get("pelreVoType"));
+        return result.deepCopy();
+      }
+      case "getlovetestresult": {
+        // The user's kept result; 1007 when they have none (never taken, or cleared).
+        me(p, json);
+        Account user = user(text(p, "uid"));
+        if (user.loveTest == null) {
+          throw new Refusal(1007, "no love test result");
+        }
+        return user.loveTest.deepCopy();
+      }
       case "getrecword":
       case "getsimilarword": {
         // The words that users wrote; a typed word gives those holding it, each a hit.
@@ -2323,6 +2423,18 @@ public final class BackendStandIn {
   }
 
   /** The day of each month (December first) on which its star sign begins, as ProfileConst counts them. */
+  /** The social platforms by the number that snscode gives them (1 to 4). */
+  private static final String[] SOCIAL_PLATFORMS = {"抖音", "小红书", "哔哩哔哩", "微博"};
+
+  /** The love test's answer lists, one a kind of question, as setlovetestresult takes them. */
+  private static final String[] LOVE_TEST_KINDS = {"relation", "family", "money", "life", "value"};
+
+  /** An answer list sent as a JSON array, or as its text in a form. */
+  private static JsonArray answerList(JsonElement sent) {
+    return sent == null ? new JsonArray()
+        : sent.isJsonArray() ? sent.getAsJsonArray() : JsonParser.parseString(sent.getAsString()).getAsJsonArray();
+  }
+
   private static final int[] ZODIAC_STARTS = {22, 20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23};
 
   /** The 18th character of a resident id number, from the first 17 (GB 11643). */
