@@ -6,7 +6,8 @@
  * profiles, profile edits and photos (upload tokens, and the object storage that the upload SDK
  * puts files to and images are read from), match preference and settings, recommendations, likes
  * and passes, the liked-me list, the chat sessions that mutual likes open and the IM messages sent
- * in them (as the IM server that the IM stand-in reaches by nim.standin.server), regard letters,
+ * in them (as the IM server that the IM stand-in reaches by nim.standin.server), regard letters
+ * and their answers, super likes with their messages,
  * feedback, rebinding the account's phone (a code to the old number, then one to the new), reports
  * of users and posts, closing the account, the devices' reports and the week's exposure (who liked or
  * passed a user), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
@@ -14,7 +15,8 @@
  * groups), verifications (the real name, read from the id number's check digit, birth date and sex;
  * face verification ids; education and company claims, kept for review), and the start's checks (app version, config sources, country list, question bank, session
  * banner, flash guide banner).
- * Payments answer unpaid (a table seat only once a test lets its payment through: seatPaid);
+ * Payments answer unpaid (a table seat or super likes only once a test lets the payment through:
+ * seatPaid, superLikesPaid);
  * sign-in through outside services (WeChat, carrier one-key login) refuses unless a caller gave
  * the token first through acceptOutsideSignIn.
  *
@@ -93,6 +95,8 @@ public final class BackendStandIn {
   /** PelnoVel tables that the organiser scheduled, by id, and the users seated at each once paid. */
   private static final Map<String, JsonObject> tables = new ConcurrentHashMap<>();
   private static final Map<String, Set<String>> seats = new ConcurrentHashMap<>();
+  /** Super likes bought and not sent yet, by user (only a test's own payment call adds them). */
+  private static final Map<String, Integer> superLikes = new ConcurrentHashMap<>();
   /** Content that the service's operators write (articles, card designs, questions ...), by kind. */
   private static final Map<String, JsonArray> published = new ConcurrentHashMap<>();
 
@@ -147,6 +151,8 @@ public final class BackendStandIn {
     final Map<String, Long> liked = new LinkedHashMap<>();
     final Map<String, Long> passed = new LinkedHashMap<>();
     final Set<String> readSessions = new HashSet<>();
+    /** The users this one super liked, with the message sent along ("" for none). */
+    final Map<String, String> superComments = new HashMap<>();
     /** IM messages sent to this user that the user's device has not fetched yet. */
     final List<JsonObject> inbox = new ArrayList<>();
     final List<JsonObject> feedback = new ArrayList<>();
@@ -172,6 +178,9 @@ public final class BackendStandIn {
     String msg;
     long sendAt;
     boolean read;
+    /** The receiver's answer: 3 accepted (a chat opened), 4 refused with reason; 0 none yet. */
+    int reply;
+    String reason;
   }
 
   /** An answer with success false: errCode and err, as the app's BaseBean reads them. */
@@ -265,6 +274,11 @@ public final class BackendStandIn {
   /** A payment that a test's own call lets through: this user's seat at the table is paid. */
   public static void seatPaid(String tableId, String uid) {
     seats.get(tableId).add(uid);
+  }
+
+  /** A payment that a test's own call lets through: this user bought this many super likes. */
+  public static void superLikesPaid(String uid, int count) {
+    superLikes.merge(uid, count, Integer::sum);
   }
 
   /**
@@ -642,6 +656,9 @@ public final class BackendStandIn {
         out.add("preference", me.preference);
         out.add("settings", me.settings);
         out.add("privilege", new JsonObject());
+        JsonObject superLike = new JsonObject();
+        superLike.addProperty("number", superLikes.getOrDefault(me.uid, 0));
+        out.add("superLike", superLike);
         boolean newRegard = false;
         for (Regard regard : regards) {
           newRegard |= regard.to.equals(me.uid) && !regard.read;
@@ -753,6 +770,14 @@ public final class BackendStandIn {
       case "superlike": {
         Account me = me(p, json);
         Account other = user(text(p, "tid"));
+        if (name.equals("superlike")) {
+          // One bought super like is spent; its message, if any, goes to the user with it.
+          if (superLikes.getOrDefault(me.uid, 0) <= 0) {
+            throw new Refusal(1004, "no super likes left");
+          }
+          superLikes.merge(me.uid, -1, Integer::sum);
+          me.superComments.put(other.uid, p.has("comment") ? text(p, "comment") : "");
+        }
         me.passed.remove(other.uid);
         me.liked.put(other.uid, System.currentTimeMillis());
         if (other.liked.containsKey(me.uid)) {
@@ -803,6 +828,7 @@ public final class BackendStandIn {
           JsonObject user = profile(liker);
           user.add("avatar", avatar(liker));
           user.addProperty("isNew", true);
+          user.addProperty("comment", liker.superComments.get(me.uid));
           users.add(user);
         }
         out.add("userList", users);
@@ -904,7 +930,10 @@ public final class BackendStandIn {
         Account me = me(p, json);
         JsonArray data = new JsonArray();
         for (Regard regard : regards) {
-          if (regard.to.equals(me.uid) && (name.equals("getmyregards") || !regard.read)) {
+          // getmyregards lists the letters not answered yet, or with reply the answered ones.
+          boolean answered = regard.reply != 0;
+          if (regard.to.equals(me.uid) && (name.equals("getmyregards")
+              ? answered == (p.has("reply") && p.get("reply").getAsBoolean()) : !regard.read)) {
             Account sender = user(regard.from);
             JsonObject item = profile(sender);
             item.add("avatar", avatar(sender));
@@ -912,12 +941,43 @@ public final class BackendStandIn {
             item.addProperty("msg", regard.msg);
             item.addProperty("sendAt", regard.sendAt);
             item.addProperty("isNew", !regard.read);
-            item.addProperty("reply", 0);
+            // A card waiting for an answer: 1 unread, 2 read (the accept/refuse buttons show for both).
+            item.addProperty("reply", answered ? regard.reply : regard.read ? 2 : 1);
             data.add(item);
           }
         }
         out.add("data", data);
         return out;
+      }
+      case "acceptmatch":
+      case "refusematch": {
+        // The answer to a received letter: accepting opens the two users' chat (both liked).
+        Account me = me(p, json);
+        Account sender = user(text(p, "uid"));
+        for (Regard regard : regards) {
+          if (regard.from.equals(sender.uid) && regard.to.equals(me.uid) && regard.reply == 0) {
+            regard.reply = name.equals("acceptmatch") ? 3 : 4;
+            regard.reason = name.equals("acceptmatch") ? null : text(p, "reason");
+            if (regard.reply == 3) {
+              long now = System.currentTimeMillis();
+              me.liked.put(sender.uid, now);
+              sender.liked.putIfAbsent(me.uid, now);
+              JsonObject user = profile(sender);
+              user.add("avatar", avatar(sender));
+              JsonObject session = new JsonObject();
+              session.addProperty("sid", sid(me, sender));
+              session.addProperty("updateAt", now);
+              JsonObject state = new JsonObject();
+              state.add("user", user);
+              state.add("session", session);
+              out.add("simpState", state);
+              out.addProperty("matched", true);
+              out.addProperty("sid", sid(me, sender));
+            }
+            return out;
+          }
+        }
+        throw new Refusal(401, "already answered");
       }
       case "readregard": {
         Account me = me(p, json);
