@@ -147,7 +147,7 @@ public final class SuperMessageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.cancelButton;
+      id = R.id.cancel;
       View cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
@@ -213,19 +213,19 @@ public final class SuperMessageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.inputText;
+      id = R.id.input;
       TextView inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
-      id = R.id.video_button;
+      id = R.id.video;
       View videoButton = ViewBindings.findChildViewById(rootView, id);
       if (videoButton == null) {
         break missingId;
       }
 
-      id = R.id.sendButton;
+      id = R.id.send;
       View sendButton = ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;

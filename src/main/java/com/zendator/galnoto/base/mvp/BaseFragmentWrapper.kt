@@ -1,5 +1,6 @@
 package com.zendator.galnoto.base.mvp
 
+import app.player.PlayerView
 import android.annotation.TargetApi
 import android.app.Activity
 import android.content.Context
@@ -37,7 +38,7 @@ import app.progress.BaseDialogFragment
  * then, forwarded calls do nothing and queries return false, 0 or null.
  */
 abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IView,
-    View.OnClickListener, IBaseView, IFragmentTransaction {
+    View.OnClickListener, IBaseView, IFragmentTransaction, PlayerView {
     private var vStatusBarPlace: View? = null
 
     /**
@@ -459,6 +460,17 @@ abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IVi
     override fun showToast(msg: String) {
         if (view != null) view!!.showToast(msg)
     }
+
+    // PlayerView's names for the calls above, which the presenters call on their host (baseView).
+    override fun setTitle3(title: String?) = showToast(title.orEmpty())
+    override fun setProgress4(progress: Int) = showToast(progress)
+    override fun release() = showLoadingProgress()
+    override fun setVisible(visible: Boolean) = showLoadingProgress(visible)
+    override fun setListener3(listener: BaseDialogFragment.LoadingDialogListener) = showLoadingProgress(listener)
+    override fun resume() = dismissLoadingProgress()
+    override fun pause() = finishActivity()
+    override fun onResume2(): Boolean = isFinish()
+    override fun restoreState(savedInstanceState: Bundle) = setResultBundle(savedInstanceState)
 
     override fun showToast(msgId: Int) {
         if (view != null) view!!.showToast(msgId)

@@ -5,11 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import app.binding.LiveRoomBinding;
 import app.binding.PostEditBinding;
+import app.binding.PostEditorBinding;
+import androidx.fragment.app.FragmentActivity;
+import com.zendator.galnoto.R;
+import com.zendator.galnoto.recommend.activity.RecommendSuperMessageActivity;
+import java.time.Duration;
+import org.robolectric.shadows.ShadowSystemClock;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.google.gson.JsonElement;
@@ -68,6 +75,50 @@ public class RecommendCardActionsTest {
     await(() -> binding.backButton.getVisibility() == View.VISIBLE ? true : null);
     assertFalse(StandInAccounts.post("recommendToday", "accessId=" + me.get("accessId").getAsString())
         .getAsJsonArray("suggestInfo").toString().contains("\"uid\":\"" + herUid + "\""));
+  }
+
+  @Test
+  public void aBoughtSuperLikeGoesWithItsMessage() throws Exception {
+    JsonObject her = StandInAccounts.signUpWithPhoto("15080000031", "{name:Sia,gender:0,birthday:'1997-05-01'}");
+    JsonObject me = StandInAccounts.signUpWithPhoto("15080000032", ME);
+    String herUid = her.get("accessId").getAsString();
+    BackendStandIn.superLikesPaid(me.get("accessId").getAsString(), 1);
+    RecommendFragment cards = cardsWithHerOnTop(me, herUid);
+    FragmentActivity tabs = cards.requireActivity();
+    View root = tabs.getWindow().getDecorView();
+
+    LiveRoomBinding.bind(cards.requireView()).imageFour.performClick();
+    // The quiet-or-public sheet, public as it opens, then the message sheet, whose input opens the message page.
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    await(() -> root.<View>findViewById(R.id.touchView)).performClick();
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    await(() -> root.<View>findViewById(R.id.input)).performClick();
+    Intent write = shadowOf(tabs).getNextStartedActivityForResult().intent;
+    RecommendSuperMessageActivity page = Robolectric.buildActivity(RecommendSuperMessageActivity.class, write).setup().get();
+    PostEditorBinding editor = PostEditorBinding.bind(((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+    editor.editText.setText("Coffee on Sunday?");
+    editor.hintText.performClick();
+    shadowOf(tabs).receiveResult(write, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+
+    String myUid = me.get("accessId").getAsString();
+    JsonObject liker = await(() -> {
+      for (JsonElement user : post("getblackvipliked", "accessId=" + herUid).getAsJsonArray("userList")) {
+        if (user.getAsJsonObject().get("uid").getAsString().equals(myUid)) {
+          return user.getAsJsonObject();
+        }
+      }
+      return null;
+    });
+    assertEquals("Coffee on Sunday?", liker.get("comment").getAsString());
+  }
+
+  /** The stand-in's answer, or an AssertionError for a refusal. */
+  private static JsonObject post(String endpoint, String body) {
+    try {
+      return StandInAccounts.post(endpoint, body);
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
   }
 
   private static final String ME = "{name:Al,gender:1,birthday:'1994-01-01',height:178,region:['北京','朝阳'],education:'本科'}";
