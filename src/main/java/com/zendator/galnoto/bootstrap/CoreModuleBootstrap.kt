@@ -5,6 +5,7 @@ import app.analytics.currentStatisticsParameters
 import app.bridge2.BridgeHolder
 import app.bridge2.HostBridgeRegistry
 import app.friendsearch2.FriendSearchChecker
+import app.friendsearch2.FriendSearchSessionLookup
 import app.groupmessage.GroupMessageBridge
 import app.groupmessage.GalnoToGroupMessageSender
 import app.hostui.LegacyHostUiBridgeHolder
@@ -141,6 +142,7 @@ object CoreModuleBootstrap {
         // FriendSearchChecker and the blind-box and host-bridge values below are passed as
         // objects, not new instances.
         FriendSearchRegistry.setPolicy(FriendSearchChecker)
+        FriendSearchRegistry.setResolver(FriendSearchSessionLookup)
         LegacyHostUiBridgeHolder.legacyHostUiBridge = ImportantWindowBridge()
         BridgeRegistry.setBridge(LocationRequester())
         BridgeValueHolder.setBridge(PosterActivityNameProvider())

@@ -3,9 +3,12 @@ package com.zendator.galnoto.message.friendsearch.activity
 import android.app.Activity
 import androidx.activity.ComponentActivity
 import backend.BackendStandIn
+import backend.StandInAccounts
 import com.zendator.galnoto.ComposeNodes
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.ComposeNodes.await
+import com.zendator.galnoto.message.activity.MessageActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
@@ -48,5 +51,26 @@ class FriendSearchActivityTest {
         await(search) { "Lina" in ComposeNodes.texts(search) }
         assertFalse("Linda" in ComposeNodes.texts(search))
         assertFalse("Nora" in ComposeNodes.texts(search))
+    }
+
+    @Test
+    fun aPickedMatchOpensTheirChat() {
+        val me = StandInAccounts.signUp("15010000001", "Sam", 1)
+        val ada = StandInAccounts.signUp("15010000002", "Ada", 2)
+        StandInAccounts.post("like", "accessId=${ada["accessId"].asString}&tid=${me["accessId"].asString}")
+        val sid = StandInAccounts.post("like", "accessId=${me["accessId"].asString}&tid=${ada["accessId"].asString}")["sid"].asString
+        // The chat opens through the app's routes, which are set up once the privacy policy is accepted.
+        StandInAccounts.logIn(me, true)
+        val search = Robolectric.buildActivity(FriendSearchActivity::class.java,
+            FriendSearchActivity.createIntent(GalnoToApplication.getInstance())).setup().get()
+
+        ComposeNodes.type(search, "Ada")
+        ComposeNodes.imeAction(search)
+        await(search) { "Ada" in ComposeNodes.texts(search) }
+        ComposeNodes.click(search, "Ada")
+        await(search) { shadowOf(search).peekNextStartedActivity() != null }
+        val chat = shadowOf(search).nextStartedActivity
+        assertEquals(MessageActivity::class.java.name, chat.component?.className)
+        assertEquals(sid, chat.getStringExtra("session_id"))
     }
 }
