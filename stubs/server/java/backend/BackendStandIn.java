@@ -1857,6 +1857,39 @@ public final class BackendStandIn {
       case "setpresetquestionguide":
         me(p, json).presetQuestionState = 2;
         return out;
+      case "matchlist": {
+        // The user's matches (mutual likes) whose name, school, job, company or position holds the
+        // keywords, the latest match first. The stand-in keeps no places or activity times, so the
+        // distance and activity filters leave every match in.
+        Account me = me(p, json);
+        String keywords = text(p, "keywords");
+        List<JsonObject> matches = new ArrayList<>();
+        for (Account other : accounts.values()) {
+          JsonObject profile = profile(other);
+          boolean holds = keywords == null;
+          for (String key : new String[] {"name", "education", "occupation", "employer", "position"}) {
+            holds |= profile.has(key) && profile.get(key).getAsString().contains(keywords == null ? "" : keywords);
+          }
+          if (other.liked.containsKey(me.uid) && me.liked.containsKey(other.uid) && holds) {
+            JsonObject user = new JsonObject();
+            for (String key : new String[] {"uid", "name", "age", "education", "occupation", "employer", "position"}) {
+              user.add(key, profile.has(key) ? profile.get(key) : new JsonPrimitive(""));
+            }
+            user.addProperty("sid", sid(me, other));
+            user.add("avatar", avatar(other));
+            user.addProperty("gender", number(other.profile, "gender"));
+            user.addProperty("uLike", 1);
+            user.addProperty("tLike", 1);
+            user.addProperty("updateAt", Math.max(other.liked.get(me.uid), me.liked.get(other.uid)));
+            matches.add(0, user);
+          }
+        }
+        JsonArray users = new JsonArray();
+        matches.forEach(users::add);
+        out.add("data", users);
+        out.addProperty("isEnd", true);
+        return out;
+      }
       case "searchfriend": {
         // The user's matches (mutual likes) whose name holds the keywords, the latest match first.
         Account me = me(p, json);
