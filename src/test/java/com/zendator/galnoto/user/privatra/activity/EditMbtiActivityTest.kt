@@ -1,0 +1,70 @@
+package com.zendator.galnoto.user.privatra.activity
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.TextView
+import app.binding.EmojiButtonItemBinding
+import backend.BackendStandIn
+import backend.StandInAccounts
+import com.zendator.galnoto.R
+import com.zendator.galnoto.ixlavo.profile.strategy.IxlaVoFillMyMbtiLaunchRequest
+import com.zendator.galnoto.views.PrivaTraMbtiItem
+import com.zendator.galnoto.views.TitleBarLayout
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+
+/**
+ * Filling in one's MBTI, opened as the team profile's "fill my MBTI" opens it: each slider pushed to
+ * one side, the type shown, the four scores saved to the profile at the backend stand-in and handed
+ * back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditMbtiActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Test
+    fun pickedTypeIsSavedAndHandedBack() {
+        val uid = StandInAccounts.logIn("15060000001", "name=Ann&gender=2&birthday=1996-01-01")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val edit = Robolectric.buildActivity(EditMbtiActivity::class.java,
+            IxlaVoFillMyMbtiLaunchRequest().buildIntent(host)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // E, S, T, P: left, right, left, right.
+        val sides = listOf(0f, 10_000f, 0f, 10_000f)
+        listOf(R.id.soul_mbti_item_1, R.id.soul_mbti_item_2, R.id.soul_mbti_item_3, R.id.soul_mbti_item_4)
+            .forEachIndexed { i, id -> slide(edit.findViewById(id), sides[i]) }
+        assertEquals("ESTP 企业家", edit.findViewById<TextView>(R.id.mbti_result_view).text.toString())
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        EmojiButtonItemBinding.bind(edit.findViewById<TitleBarLayout>(R.id.title_bar).getChildAt(0)).titleText.performClick()
+        StandInAccounts.awaitUntil { edit.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        assertEquals(listOf(100, 0, 100, 0), shadowOf(edit).resultIntent.getIntArrayExtra("mbti_result")!!.toList())
+        val user = StandInAccounts.post("myprofile", "accessId=$uid").getAsJsonObject("user")
+        assertEquals("[100,0,100,0]", user.get("mbti").toString())
+    }
+
+    private fun slide(item: PrivaTraMbtiItem, x: Float) {
+        val now = SystemClock.uptimeMillis()
+        item.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10f, 0))
+        item.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10f, 0))
+    }
+}
