@@ -1166,6 +1166,28 @@ public final class BackendStandIn {
         out.addProperty("isAbroad", false);
         return out;
       }
+      case "getposition": {
+        // Where a point is: the position (province, city, district) of the nearest place of the
+        // map data that the operators put up (published "place": lat, lng, position). Asked at
+        // sign-up with the login's id and token, later as the signed-in user.
+        Pending pending = pendings.get(text(p, "accessId"));
+        if (pending != null) {
+          checkSign(p, json, pending.loginToken);
+        } else {
+          me(p, json);
+        }
+        JsonArray point = new JsonArray();
+        point.add(p.get("longitude"));
+        point.add(p.get("latitude"));
+        JsonObject nearest = null;
+        for (JsonElement place : published("place")) {
+          if (nearest == null || metres(point, place.getAsJsonObject()) < metres(point, nearest)) {
+            nearest = place.getAsJsonObject();
+          }
+        }
+        out.addProperty("position", nearest == null ? "" : text(nearest, "position"));
+        return out;
+      }
       case "veriappversion": {
         // No build is published here beyond the one that asks, so the newest version is its own.
         JsonObject version = new JsonObject();
@@ -1176,9 +1198,17 @@ public final class BackendStandIn {
         return out;
       }
       case "getsourcewithnames": {
-        // Config sources (question suggestions and the like) are not kept here: none of the names.
+        // The config sources that the operators put up (published "source": name, version,
+        // content: question suggestions and the like), those of the names asked for.
         me(p, json);
-        out.addProperty("sourceArray", "[]");
+        String names = String.valueOf(p.get("names"));
+        JsonArray sources = new JsonArray();
+        for (JsonElement source : published("source")) {
+          if (names.matches("(?s).*\\b" + text(source.getAsJsonObject(), "name") + "\\b.*")) {
+            sources.add(source);
+          }
+        }
+        out.addProperty("sourceArray", sources.toString());
         return out;
       }
       case "recentqa": {
@@ -2095,7 +2125,14 @@ public final class BackendStandIn {
     out.addProperty("neteaseToken", md5(account.uid + account.refreshToken));
     out.addProperty("isNew", false);
     out.add("name", account.profile.get("name"));
-    out.add("sourceVersions", new JsonArray());
+    JsonArray sourceVersions = new JsonArray();
+    for (JsonElement source : published("source")) {
+      JsonObject version = new JsonObject();
+      version.add("name", source.getAsJsonObject().get("name"));
+      version.add("version", source.getAsJsonObject().get("version"));
+      sourceVersions.add(version);
+    }
+    out.add("sourceVersions", sourceVersions);
     out.add("testGroup", new JsonArray());
     return out;
   }

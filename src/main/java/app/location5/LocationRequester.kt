@@ -32,7 +32,7 @@ class LocationRequester(
         fun onLocationReceived(location: ShsLocation)
         fun dismissLoading()
         fun onTimeout()
-        fun getPageId(): String
+        fun getLoginId(): String
         fun getPageName(): String
     }
 
@@ -173,7 +173,7 @@ class LocationRequester(
         scheduleTimeout()
 
         LocationController(activity, tag).apply {
-            setLoginInfo(h.getPageId(), h.getPageName())
+            setLoginInfo(h.getLoginId(), h.getPageName())
             startLocation(object : LocationUpdateListener {
                 override fun onLocationChanged(location: ShsLocation) {
                     // Results arriving after the host started finishing are dropped.

@@ -34,7 +34,7 @@ class SignUpLocationFragment : SignUpStepFragment<ButtonGroupBinding>(),
     companion object {}
 
     override fun getPageName() = signUpActivity?.incomingParams?.loginToken ?: ""
-    fun getLoginId() = signUpActivity?.incomingParams?.loginId ?: ""
+    override fun getLoginId() = signUpActivity?.incomingParams?.loginId ?: ""
 
     private lateinit var completeInfo: SignUpCompleteInfo
 

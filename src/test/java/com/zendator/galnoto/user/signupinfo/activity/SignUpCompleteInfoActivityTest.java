@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -21,6 +25,7 @@ import app.launcher.EditInfoNavigator;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean;
 import com.zendator.galnoto.user.signupinfo.bean.SignUpCompleteInfo;
@@ -44,7 +49,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * The profile steps after a new phone's code: opened as the code screen opens sign-up, each step
  * takes its answer through its own views and enables Next (gender, gender sought, name, birthday
  * with its age window, height, hometown wheel, school, work, two photos from the picker and the
- * no-face window's go-on), up to the location step, with every answer kept for the sign-up.
+ * no-face window's go-on, the device's location), and the welcome screen opens with every answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpCompleteInfoActivityTest {
@@ -55,7 +60,7 @@ public class SignUpCompleteInfoActivityTest {
   }
 
   @Test
-  public void stepsTakeTheAnswersUpToTheLocation() throws Exception {
+  public void stepsTakeTheAnswersThroughTheLocationToTheWelcome() throws Exception {
     JsonObject login = StandInAccounts.verifyPhone("13700001208");
     Activity code = Robolectric.buildActivity(Activity.class).setup().get();
     Bundle extras = new Bundle();
@@ -110,15 +115,31 @@ public class SignUpCompleteInfoActivityTest {
     steps.findViewById(R.id.live_grid_text3).performClick();
     shadowOf(Looper.getMainLooper()).idle();
 
-    // The last step asks for the location; its address comes from the backend's reverse lookup,
-    // which the stand-in can't make, so the steps' answers are checked here.
+    // The last step asks for the location: with the permission given, the device's fix is
+    // Android's last known location, whose place the stand-in names from the map data that the
+    // operators put up; next then opens the welcome screen with every answer.
     assertEquals(10, binding.viewPager.getCurrentItem());
+    BackendStandIn.publish("place", JsonParser.parseString(
+        "{\"lat\":22.28,\"lng\":114.16,\"position\":\"香港 中西区\"}").getAsJsonObject());
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(22.28);
+    fix.setLongitude(114.16);
+    fix.setTime(System.currentTimeMillis());
+    shadowOf((LocationManager) steps.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    step(steps).findViewById(R.id.btn).performClick();
     SignUpCompleteInfo info = steps.getSignUpInfo();
-    assertEquals(login.get("loginId").getAsString(), info.getLoginId());
-    assertEquals("Ann 1 1 1995-06-15 160 [北京, 北京] Harbour University Harbour Works Engineer 2",
-        info.getName() + " " + info.getGender() + " " + info.getPreferGender() + " " + info.getBirthday() + " "
-            + info.getHeight() + " " + info.getRegion() + " " + info.getEducation() + " " + info.getEmployer() + " "
-            + info.getOccupation() + " " + info.getPhotos().size());
+    await(() -> info.getRealLocation() != null);
+    next(binding);
+
+    Intent welcome = shadowOf(steps).getNextStartedActivity();
+    assertEquals(SignUpCompletedWelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+    SignUpCompleteInfo sent = welcome.getParcelableExtra("signup_complete_params");
+    assertEquals(login.get("loginId").getAsString(), sent.getLoginId());
+    assertEquals("Ann 1 1 1995-06-15 160 [北京, 北京] Harbour University Harbour Works Engineer 2 香港 中西区",
+        sent.getName() + " " + sent.getGender() + " " + sent.getPreferGender() + " " + sent.getBirthday() + " "
+            + sent.getHeight() + " " + sent.getRegion() + " " + sent.getEducation() + " " + sent.getEmployer() + " "
+            + sent.getOccupation() + " " + sent.getPhotos().size() + " " + sent.getRealLocation().getPosition());
   }
 
   private static View step(SignUpCompleteInfoActivity steps) {
