@@ -757,16 +757,10 @@ public final class BackendStandIn {
         out.add("birthday", user.get("birthday"));
         out.add("preference", me.preference);
         out.add("settings", me.settings);
-<<<<<<< /tmp/rb.ours
         out.add("privilege", me.privilege);
-||||||| /tmp/rb.base
-        out.add("privilege", new JsonObject());
-=======
-        out.add("privilege", new JsonObject());
         JsonObject superLike = new JsonObject();
         superLike.addProperty("number", superLikes.getOrDefault(me.uid, 0));
         out.add("superLike", superLike);
->>>>>>> /tmp/rb.theirs
         boolean newRegard = false;
         for (Regard regard : regards) {
           newRegard |= regard.to.equals(me.uid) && !regard.read;
