@@ -1,0 +1,67 @@
+package com.zendator.galnoto.group.feed
+
+import android.content.Intent
+import android.os.Looper
+import backend.BackendStandIn
+import backend.StandInAccounts
+import backend.StandInAccounts.awaitUntil
+import backend.StandInAccounts.viewWithText
+import com.zendator.galnoto.R
+import com.zendator.galnoto.http.HttpCallback
+import com.zendator.galnoto.main.MainTabMvpActivity
+import com.zendator.galnoto.main.utils.MainTabUtils
+import com.zendator.library.tools.GlobalClickInterceptor
+import group.request.CreateGroupPostRequest
+import java.time.Duration
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * The group tab of the discover page: a tap on its title shows the group page, whose first feed
+ * lists the others' group posts from the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainGroupFragmentTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Test
+    fun theGroupTabListsOthersGroupPosts() {
+        StandInAccounts.logIn(StandInAccounts.signUp("15030000009", "Pia", 2), false)
+        var kept = false
+        CreateGroupPostRequest("MainGroupFragmentTest", "Sketching walk", "Old town, Saturday", null)
+            .execute(object : HttpCallback<String?> {
+                override fun onSuccess(t: String?) {
+                    kept = true
+                }
+            })
+        awaitUntil { kept }
+        StandInAccounts.logIn(StandInAccounts.signUp("15030000010", "Tom", 1), false)
+
+        // The discover tab opens on the flash page, whose planes circle for good: frames are drawn
+        // only as the clock is moved on, or each frame's vsync moves it on and the looper never idles.
+        ShadowChoreographer.setPaused(true)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity::class.java)
+            .putExtra("main_tab", MainTabUtils.TAB_EXPLORE)
+        val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The discover page's tabs share an app-wide click window kept in a static field.
+        GlobalClickInterceptor.nextClickTime = 0
+        tabs.findViewById<android.view.View>(R.id.tv_group).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        StandInAccounts.await { viewWithText(tabs.window.decorView, "Sketching walk") }
+    }
+}
