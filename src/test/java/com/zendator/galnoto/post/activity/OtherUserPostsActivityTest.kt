@@ -53,6 +53,6 @@ class OtherUserPostsActivityTest {
 
         assertEquals("Noa", posts.binding!!.nameText.text.toString())
         assertEquals(View.GONE, posts.binding!!.coverImage.visibility)
-        awaitUntil { viewWithText(posts.window.decorView, "rain over the harbour") != null }
+        StandInAccounts.await { viewWithText(posts.window.decorView, "rain over the harbour") }
     }
 }
