@@ -314,7 +314,7 @@ class GiftShareActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, E
                 binding?.subtitleText -> Intent(this@GiftShareActivity, GiftChangeCoverActivity::class.java).apply {
                     putExtra("code", this@GiftShareActivity.code)
                     @Suppress("DEPRECATION")
-                    startActivityForResult(this, 1000)
+                    this@GiftShareActivity.startActivityForResult(this, 1000)
                 }
                 else -> super.onClick(v)
             }

@@ -86,13 +86,15 @@ class GiftCardActivityTest {
         val share = Robolectric.buildActivity(GiftShareActivity::class.java, shadowOf(myCards).nextStartedActivity).setup().get()
         assertEquals("Best wishes 1", share.binding!!.nameInput.hint.toString())
         share.binding!!.subtitleText.performClick()
-        val cover = Robolectric.buildActivity(GiftChangeCoverActivity::class.java, shadowOf(share).nextStartedActivity).setup().get()
+        val coverIntent = shadowOf(share).nextStartedActivity
+        val cover = Robolectric.buildActivity(GiftChangeCoverActivity::class.java, coverIntent).setup().get()
         val designs = cover.binding!!.recyclerView
         StandInAccounts.awaitUntil { designs.childCount == 2 }
         designs.getChildAt(1).performClick()
         assertTrue(cover.isFinishing)
-        assertEquals(1000, shadowOf(cover).resultCode)
-        assertEquals(2, shadowOf(cover).resultIntent.getIntExtra("key_type", -1))
+        shadowOf(share).receiveResult(coverIntent, shadowOf(cover).resultCode, shadowOf(cover).resultIntent)
+        assertEquals("Best wishes 2", share.binding!!.nameInput.hint.toString())
+        assertEquals(1000, shadowOf(share).resultCode)
         // The stand-in keeps the card's new cover.
         StandInAccounts.await {
             StandInAccounts.post("mygiftcard", "accessId=$uid").getAsJsonArray("cards")[0].asJsonObject["cardType"].asInt.takeIf { it == 2 }
