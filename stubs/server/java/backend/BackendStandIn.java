@@ -12,7 +12,9 @@
  * passed a user), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
  * table chat, tablemates, ice-break, reviews), IxlaVo duo teams (invites, teams, team likes and their
  * groups), verifications (the real name, read from the id number's check digit, birth date and sex;
- * face verification ids; education and company claims, kept for review), and the start's checks (app version, config sources, country list, question bank, session
+ * face verification ids; education and company claims, kept for review), the AI assistant's chat
+ * (kept per account; its answers, whole or streamed, are plain stand-in replies built from the
+ * question, as no AI model can be had) and its settings, and the start's checks (app version, config sources, country list, question bank, session
  * banner, flash guide banner).
  * Payments answer unpaid (a table seat only once a test lets its payment through: seatPaid);
  * sign-in through outside services (WeChat, carrier one-key login) refuses unless a caller gave
@@ -422,6 +424,13 @@ public final class BackendStandIn {
     }
     byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
     exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    if (name.equals("ssechat") && answer.get("success").getAsBoolean()) {
+      // The streamed chat: the whole answer as one event of the stream, which then ends.
+      JsonObject event = new JsonObject();
+      event.add("delta", answer.get("msg"));
+      body = ("data: " + event + "\n\n").getBytes(StandardCharsets.UTF_8);
+      exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
+    }
     exchange.sendResponseHeaders(status, body.length);
     try (OutputStream out = exchange.getResponseBody()) {
       out.write(body);
@@ -1907,7 +1916,8 @@ public final class BackendStandIn {
         out.addProperty("noMsg", data.size() == 0);
         return out;
       }
-      case "botchat": {
+      case "botchat":
+      case "ssechat": {
         // The assistant is an AI model that can't be had: the question is kept, and the answer is a
         // plain stand-in reply built from it that says so (a greeting when the app opens the chat).
         Account me = me(p, json);

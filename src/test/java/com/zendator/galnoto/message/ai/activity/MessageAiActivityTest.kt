@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pelvador.MessageNavigator
 
@@ -41,6 +42,21 @@ class MessageAiActivityTest {
         ComposeNodes.type(chat, "How do I start a first date?")
         ComposeNodes.click(chat, chat.getString(R.string.message_ai_send))
         await(chat) { ComposeNodes.texts(chat).any { it.endsWith("You asked: How do I start a first date?") } }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aBestieQuestionIsAnsweredByTheStream() {
+        StandInAccounts.logIn("15020000002", "name=Bea&gender=2&birthday=1995-01-01")
+        // As the session tab's AI entry starts it, with the bestie entry flag off; its answers come as a stream.
+        val chatIntent = MessageAiActivity.createBestieIntent(RuntimeEnvironment.getApplication(), false, false)
+        val chat = Robolectric.buildActivity(MessageAiActivity::class.java, chatIntent).setup().get()
+        val greeting = chat.getString(R.string.message_ai_bestie_opening_greeting, "Bea")
+        await(chat) { greeting in ComposeNodes.texts(chat) }
+
+        ComposeNodes.type(chat, "Is he serious about me?")
+        ComposeNodes.click(chat, chat.getString(R.string.message_ai_send))
+        await(chat) { ComposeNodes.texts(chat).any { it.endsWith("You asked: Is he serious about me?") } }
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
