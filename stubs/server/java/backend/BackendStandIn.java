@@ -16,7 +16,9 @@
  * face verification ids; education, company and social account claims, kept for review; the degree
  * registry sites that the operators set for verification by web page), the love test's results
  * (picked by the answers from those the operators published), accounts that the operators froze
- * (refused recommendations; the unfreeze tasks, lessons, test and waking), and the start's checks (app version, config sources, country list, question bank, session
+ * (refused recommendations; the unfreeze tasks, lessons, test and waking), the AI assistant's chat
+ * (kept per account; its answers, whole or streamed, are plain stand-in replies built from the
+ * question, as no AI model can be had) and its settings, and the start's checks (app version, config sources, country list, question bank, session
  * banner, flash guide banner).
  * Payments answer unpaid (a table seat or super likes only once a test lets the payment through:
  * seatPaid, superLikesPaid);
@@ -530,6 +532,13 @@ public final class BackendStandIn {
     }
     byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
     exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    if (name.equals("ssechat") && answer.get("success").getAsBoolean()) {
+      // The streamed chat: the whole answer as one event of the stream, which then ends.
+      JsonObject event = new JsonObject();
+      event.add("delta", answer.get("msg"));
+      body = ("data: " + event + "\n\n").getBytes(StandardCharsets.UTF_8);
+      exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
+    }
     exchange.sendResponseHeaders(status, body.length);
     try (OutputStream out = exchange.getResponseBody()) {
       out.write(body);
@@ -2428,7 +2437,8 @@ public final class BackendStandIn {
         out.addProperty("noMsg", data.size() == 0);
         return out;
       }
-      case "botchat": {
+      case "botchat":
+      case "ssechat": {
         // The assistant is an AI model that can't be had: the question is kept, and the answer is a
         // plain stand-in reply built from it that says so (a greeting when the app opens the chat).
         Account me = me(p, json);
