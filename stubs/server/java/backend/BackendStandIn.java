@@ -1183,9 +1183,16 @@ public final class BackendStandIn {
         return out;
       }
       case "getsourcewithnames": {
-        // Config sources (question suggestions and the like) are not kept here: none of the names.
+        // Config sources (question suggestions, photo narration prompts and the like) are the
+        // operators' content: those published ("source", each {name, version, content}) of the names.
         me(p, json);
-        out.addProperty("sourceArray", "[]");
+        JsonArray sources = new JsonArray();
+        for (JsonElement source : published("source")) {
+          if (p.has("names") && sentList(p.get("names")).contains(source.getAsJsonObject().get("name"))) {
+            sources.add(source);
+          }
+        }
+        out.addProperty("sourceArray", sources.toString());
         return out;
       }
       case "recentqa": {
@@ -1816,7 +1823,7 @@ public final class BackendStandIn {
         for (JsonElement item : published("lovetestresult")) {
           int same = 0;
           for (String kind : LOVE_TEST_KINDS) {
-            JsonArray mine = answerList(p.get(kind));
+            JsonArray mine = sentList(p.get(kind));
             JsonArray theirs = item.getAsJsonObject().getAsJsonArray(kind);
             for (int i = 0; theirs != null && i < Math.min(mine.size(), theirs.size()); i++) {
               same += mine.get(i).getAsInt() == theirs.get(i).getAsInt() ? 1 : 0;
@@ -1832,7 +1839,7 @@ public final class BackendStandIn {
         }
         JsonObject result = best.deepCopy();
         for (String kind : LOVE_TEST_KINDS) {
-          result.add(kind, answerList(p.get(kind)));
+          result.add(kind, sentList(p.get(kind)));
         }
         result.addProperty("done", true);
         me.loveTest = result;
@@ -2014,8 +2021,8 @@ public final class BackendStandIn {
   /** The love test's answer lists, one a kind of question, as setlovetestresult takes them. */
   private static final String[] LOVE_TEST_KINDS = {"relation", "family", "money", "life", "value"};
 
-  /** An answer list sent as a JSON array, or as its text in a form. */
-  private static JsonArray answerList(JsonElement sent) {
+  /** A list sent as a JSON array, or as its text in a form. */
+  private static JsonArray sentList(JsonElement sent) {
     return sent == null ? new JsonArray()
         : sent.isJsonArray() ? sent.getAsJsonArray() : JsonParser.parseString(sent.getAsString()).getAsJsonArray();
   }
