@@ -2,6 +2,7 @@ package com.zendator.galnoto.flash.activity
 
 import android.app.Activity
 import android.os.Looper
+import java.time.Duration
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.flash.FlashGameResultBean
 import com.zendator.galnoto.ComposeNodes
@@ -32,6 +33,7 @@ class FlashGameActivityTest {
             FlashGameResultBean("15070000062", intArrayOf(1))), null)
         val game = Robolectric.buildActivity(FlashGameActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         ComposeNodes.await(game) { "你赢了" in ComposeNodes.texts(game) && "我想自由提问" in ComposeNodes.texts(game) }
         ComposeNodes.click(game, "我想自由提问")
 

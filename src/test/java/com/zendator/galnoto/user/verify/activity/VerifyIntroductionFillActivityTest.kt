@@ -23,6 +23,7 @@ class VerifyIntroductionFillActivityTest {
 
     @Test
     fun verifyNowGoesThroughTheRealNameToEducation() {
+        RuntimeRegistry.accountManager().myProfile().user.nameVeriStatus = 0
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         CompleteGate.jumpVerifyIntroduction(caller)
         val page = Robolectric.buildActivity(VerifyIntroductionFillActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
@@ -31,7 +32,6 @@ class VerifyIntroductionFillActivityTest {
         page.binding!!.statusText.performClick()
         val toName = shadowOf(page).nextStartedActivityForResult
         assertEquals(VerifyNameActivity::class.java.name, toName.intent.component!!.className)
-        RuntimeRegistry.accountManager().myProfile().user.nameVeriStatus = 1
         shadowOf(page).receiveResult(toName.intent, Activity.RESULT_OK, Intent().putExtra("verify_name_from", 1))
 
         val toEducation = shadowOf(page).nextStartedActivityForResult
