@@ -1,6 +1,7 @@
 package app.progress
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.ProgressBar
@@ -19,14 +20,24 @@ open class BaseDialogFragment : DialogFragment() {
         this.loadingDialogListener = listener
     }
 
+    /** Set from the add's commit until the dialog is attached: the commit runs later. */
+    private var adding = false
+
     /**
-     * Adds the dialog unless it is already added; the state loss of a late call is allowed.
+     * Adds the dialog unless it is already added or being added; the state loss of a late call is
+     * allowed.
      */
     fun showSafely(manager: FragmentManager, tag: String?) {
-        if (isAdded || manager.isDestroyed) {
+        if (isAdded || adding || manager.isDestroyed) {
             return
         }
+        adding = true
         manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        adding = false
     }
 
     override fun onCancel(dialog: DialogInterface) {
