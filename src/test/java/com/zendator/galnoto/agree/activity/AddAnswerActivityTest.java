@@ -66,6 +66,7 @@ public class AddAnswerActivityTest {
     assertEquals(Activity.RESULT_OK, shadowOf(answer).getResultCode());
     assertEquals("爬山和看电影", shadowOf(answer).getResultIntent().getStringExtra("add_answer"));
     assertEquals(2, shadowOf(answer).getResultIntent().getIntExtra("add_answer_position", -1));
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Idles the main looper while the store's background reads finish, until the step holds. */
