@@ -2,6 +2,7 @@ package com.zendator.galnoto.agree.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.zendator.galnoto.R
@@ -37,5 +38,6 @@ class AddQuestionActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertEquals("周末最想去哪里？", shadowOf(page).resultIntent.getStringExtra("add_question"))
         assertEquals(2, shadowOf(page).resultIntent.getIntExtra("edit_question_position", -1))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

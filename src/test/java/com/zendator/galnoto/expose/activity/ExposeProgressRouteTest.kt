@@ -1,6 +1,7 @@
 package com.zendator.galnoto.expose.activity
 
 import android.app.Activity
+import android.os.Looper
 import com.zendator.core.route.table.originalapp.LikedMeRoute
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.shared.data.liked.ExposeBean
@@ -31,5 +32,6 @@ class ExposeProgressRouteTest {
         assertEquals(ExposeProgressActivity::class.java.name, open.component!!.className)
         val progress = Robolectric.buildActivity(ExposeProgressActivity::class.java, open).setup().get()
         assertTrue(progress.viewBinding!!.subtitle.text.toString().contains("300"))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

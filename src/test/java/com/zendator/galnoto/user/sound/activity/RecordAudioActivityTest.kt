@@ -39,5 +39,6 @@ class RecordAudioActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertTrue(shadowOf(page).resultIntent.getStringExtra("file_path")!!.endsWith(".aac"))
         assertEquals(3, shadowOf(page).resultIntent.getIntExtra("audio_duration", 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,6 +1,7 @@
 package com.zendator.galnoto.user.verify.activity
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import com.zendator.galnoto.R
 import org.junit.Assert.assertEquals
@@ -31,5 +32,6 @@ class VerifyDingTalkGuideActivityTest {
         assertEquals(VerifyDingTalkGuideActivity::class.java.name, toGuide.component!!.className)
         val guide = Robolectric.buildActivity(VerifyDingTalkGuideActivity::class.java, toGuide).setup().get()
         assertEquals(context.getText(R.string.dingtalk_verify_tutorial).toString(), guide.binding!!.titleText.text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -2,6 +2,7 @@ package com.zendator.galnoto.user.verify.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.complete.CompleteGate
@@ -37,5 +38,6 @@ class VerifyIntroductionFillActivityTest {
         val toEducation = shadowOf(page).nextStartedActivityForResult
         assertEquals(VerifyEducationActivity::class.java.name, toEducation.intent.component!!.className)
         assertTrue(toEducation.intent.getBooleanExtra("verify_education_only", false))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
