@@ -2,6 +2,7 @@ package com.zendator.galnoto.user.verify.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.complete.CompleteGate
@@ -23,6 +24,7 @@ class VerifyIntroductionFillActivityTest {
 
     @Test
     fun verifyNowGoesThroughTheRealNameToEducation() {
+        RuntimeRegistry.accountManager().myProfile().user.nameVeriStatus = 0
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         CompleteGate.jumpVerifyIntroduction(caller)
         val page = Robolectric.buildActivity(VerifyIntroductionFillActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
@@ -31,11 +33,11 @@ class VerifyIntroductionFillActivityTest {
         page.binding!!.statusText.performClick()
         val toName = shadowOf(page).nextStartedActivityForResult
         assertEquals(VerifyNameActivity::class.java.name, toName.intent.component!!.className)
-        RuntimeRegistry.accountManager().myProfile().user.nameVeriStatus = 1
         shadowOf(page).receiveResult(toName.intent, Activity.RESULT_OK, Intent().putExtra("verify_name_from", 1))
 
         val toEducation = shadowOf(page).nextStartedActivityForResult
         assertEquals(VerifyEducationActivity::class.java.name, toEducation.intent.component!!.className)
         assertTrue(toEducation.intent.getBooleanExtra("verify_education_only", false))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
