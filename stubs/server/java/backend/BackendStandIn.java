@@ -2554,7 +2554,6 @@ public final class BackendStandIn {
     return seen;
   }
 
-  /** The day of each month (December first) on which its star sign begins, as ProfileConst counts them. */
   /** The social platforms by the number that snscode gives them (1 to 4). */
   private static final String[] SOCIAL_PLATFORMS = {"抖音", "小红书", "哔哩哔哩", "微博"};
 
@@ -2567,6 +2566,7 @@ public final class BackendStandIn {
         : sent.isJsonArray() ? sent.getAsJsonArray() : JsonParser.parseString(sent.getAsString()).getAsJsonArray();
   }
 
+  /** The day of each month (December first) on which its star sign begins, as ProfileConst counts them. */
   private static final int[] ZODIAC_STARTS = {22, 20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23};
 
   /** The 18th character of a resident id number, from the first 17 (GB 11643). */
