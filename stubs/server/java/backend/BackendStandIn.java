@@ -94,6 +94,8 @@ public final class BackendStandIn {
   private static final Map<String, String> outsideSignIns = new ConcurrentHashMap<>();
   /** PelnoVel tables that the organiser scheduled, by id, and the users seated at each once paid. */
   private static final Map<String, JsonObject> tables = new ConcurrentHashMap<>();
+  /** PelnoVel companion invites by id: the table, the inviter, until when, and the invitee once joined. */
+  private static final Map<String, JsonObject> tableInvites = new ConcurrentHashMap<>();
   private static final Map<String, Set<String>> seats = new ConcurrentHashMap<>();
   /** Super likes bought and not sent yet, by user (only a test's own payment call adds them). */
   private static final Map<String, Integer> superLikes = new ConcurrentHashMap<>();
@@ -1554,6 +1556,72 @@ public final class BackendStandIn {
         }
         partners.add("partnerAvatars", avatars);
         out.add("partners", partners);
+        // The companion panel: one's own invite at this table (1 waiting, 2 joined) or none yet
+        // (0, invites open until the table unlocks); opened through an invite, its inviter.
+        Account me = me(p, json);
+        JsonObject mine = null;
+        for (JsonObject invite : tableInvites.values()) {
+          if (invite.get("pelnoVelId").equals(table.get("pelnoVelId"))
+              && (invite.get("inviter").getAsString().equals(me.uid) || me.uid.equals(text(invite, "invitee")))) {
+            mine = invite;
+          }
+        }
+        JsonObject companion = new JsonObject();
+        companion.addProperty("enabled", true);
+        companion.addProperty("state", mine == null ? 0 : mine.has("invitee") ? 2 : 1);
+        companion.add("expireAt", mine == null ? table.get("unlockAt") : mine.get("expireAt"));
+        if (mine != null) {
+          companion.add("pelnovelInviteId", mine.get("pelnovelInviteId"));
+          String partner = me.uid.equals(text(mine, "invitee")) ? mine.get("inviter").getAsString() : text(mine, "invitee");
+          if (partner != null) {
+            companion.add("partner", companionUser(user(partner)));
+          }
+        }
+        out.add("companion", companion);
+        JsonObject invite = tableInvites.get(String.valueOf(text(p, "pelnovelInviteId")));
+        if (invite != null) {
+          out.add("inviter", companionUser(user(invite.get("inviter").getAsString())));
+          if (invite.has("invitee") || invite.get("expireAt").getAsLong() <= System.currentTimeMillis()) {
+            out.addProperty("inviteInvalidReason", invite.has("invitee") ? 1003 : 1005);
+          }
+        }
+        return out;
+      }
+      case "createblindboxinvite": {
+        // A seated user invites a friend to sit beside them, until the table unlocks.
+        Account me = me(p, json);
+        JsonObject table = table(p);
+        if (tableStatus(me, table) != 2) {
+          throw new Refusal(1005, "companion invites closed");
+        }
+        String id = "pi" + (tableInvites.size() + 1);
+        JsonObject invite = new JsonObject();
+        invite.addProperty("pelnovelInviteId", id);
+        invite.add("pelnoVelId", table.get("pelnoVelId"));
+        invite.addProperty("inviter", me.uid);
+        invite.add("expireAt", table.get("unlockAt"));
+        tableInvites.put(id, invite);
+        out.addProperty("pelnovelInviteId", id);
+        out.add("expireAt", table.get("unlockAt"));
+        out.addProperty("shareUrl", "https://h5.example/pelnovel/invite?pelnovelInviteId=" + id);
+        return out;
+      }
+      case "joinblindbox": {
+        // The invited friend, seated at the same table, joins the inviter.
+        Account me = me(p, json);
+        JsonObject invite = tableInvites.get(String.valueOf(text(p, "pelnovelInviteId")));
+        if (invite == null || invite.get("inviter").getAsString().equals(me.uid)) {
+          throw new Refusal(1002, "no such invite");
+        }
+        if (invite.has("invitee")) {
+          throw new Refusal(1003, "the inviter has a companion");
+        }
+        JsonObject table = tables.get(invite.get("pelnoVelId").getAsString());
+        if (tableStatus(me, table) != 2 || invite.get("expireAt").getAsLong() <= System.currentTimeMillis()) {
+          throw new Refusal(1005, "companion invites closed");
+        }
+        invite.addProperty("invitee", me.uid);
+        out.add("pelnoVelId", table.get("pelnoVelId"));
         return out;
       }
       case "blindboxsignupconfirm": {
@@ -2020,11 +2088,23 @@ public final class BackendStandIn {
   }
 
   private static JsonObject table(JsonObject params) throws Refusal {
-    JsonObject table = tables.get(String.valueOf(text(params, "pelnoVelId")));
+    // A companion invite names its table.
+    JsonObject invite = tableInvites.get(String.valueOf(text(params, "pelnovelInviteId")));
+    JsonObject table = tables.get(invite != null ? invite.get("pelnoVelId").getAsString() : String.valueOf(text(params, "pelnoVelId")));
     if (table == null) {
       throw new Refusal(1001, "no such table");
     }
     return table;
+  }
+
+  /** A user as the companion panel shows one (PelnoVelCompanionUser). */
+  private static JsonObject companionUser(Account account) {
+    JsonObject user = new JsonObject();
+    user.addProperty("uid", account.uid);
+    user.add("name", account.profile.get("name"));
+    user.addProperty("avatar", avatarUrl(account));
+    user.add("gender", account.profile.get("gender"));
+    return user;
   }
 
   /** The first photo's address, or "" for a user without photos, as the table pages' beans read it. */

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import backend.BackendStandIn
 import backend.StandInAccounts
+import com.zendator.galnoto.lorroro.api.CreatePelnoVelInviteApi
 import com.zendator.galnoto.lorroro.api.PelnoVelDetailApi
 import com.zendator.galnoto.lorroro.api.SavePelnoVelPreferenceApi
 import com.zendator.core.network.NetworkResult
@@ -13,6 +14,7 @@ import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailOverlay
 import com.zendator.galnoto.lorroro.detail.strategy.PelnoVelDetailLaunchRequest
 import com.zendator.galnoto.lorroro.detail.viewmodel.PelnoVelDetailViewModel
 import com.zendator.galnoto.lorroro.model.PelnoVelDisplayStatus
+import com.zendator.galnoto.lorroro.detail.model.PelnoVelCompanionMode
 import com.zendator.galnoto.lorroro.model.request.PelnoVelPreferenceRequest
 import com.zendator.galnoto.lorroro.preference.activity.PelnoVelPreferenceActivity
 import com.zendator.galnoto.pay.activity.PelnoVelPaySelectMethodActivity
@@ -118,5 +120,46 @@ class PelnoVelDetailActivityTest {
         assertEquals(true, PelnoVelDetailActivity.isPelnoVelResult(shadowOf(detail).resultCode, shadowOf(detail).resultIntent))
         val after = runBlocking { PelnoVelDetailApi("test", id).await() as NetworkResult.Success }.data
         assertEquals(1, after.status)
+    }
+
+    @Test
+    fun aSeatedUserInvitesACompanion() {
+        val ada = StandInAccounts.logIn("15080000051", StandInAccounts.VERIFIED_PROFILE.replace("Mia", "Ada"))
+        val id = BackendStandIn.scheduleTable("Hangzhou", "Saturday lunch", System.currentTimeMillis() + 3 * 86_400_000L, 99)
+        BackendStandIn.seatPaid(id, ada)
+        val intent = PelnoVelDetailLaunchRequest(pelnoVelId = id).buildIntent(RuntimeEnvironment.getApplication())
+        val detail = Robolectric.buildActivity(PelnoVelDetailActivity::class.java, intent).setup().get()
+        val model = ViewModelProvider(detail)[PelnoVelDetailViewModel::class.java]
+        StandInAccounts.awaitUntil { model.uiState.value.detailUi != null }
+        assertEquals(PelnoVelCompanionMode.SIGNED_INVITE, model.uiState.value.detailUi?.companionMode)
+
+        model.onIntent(PelnoVelDetailIntent.InviteCompanionClick)
+        StandInAccounts.awaitUntil { model.uiState.value.detailUi?.companionMode == PelnoVelCompanionMode.SIGNED_WAITING_JOIN }
+        // The stand-in keeps the invite: the table's detail shows it waiting for the friend.
+        val after = runBlocking { PelnoVelDetailApi("test", id).await() as NetworkResult.Success }.data
+        assertEquals(1, after.companion?.state)
+        assertEquals(model.uiState.value.detailUi?.detail?.companion?.pelnovelInviteId, after.companion?.pelnovelInviteId)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theInvitedFriendJoinsThroughTheInvite() {
+        val ada = StandInAccounts.logIn("15080000052", StandInAccounts.VERIFIED_PROFILE.replace("Mia", "Ada"))
+        val id = BackendStandIn.scheduleTable("Hangzhou", "Sunday brunch", System.currentTimeMillis() + 3 * 86_400_000L, 99)
+        BackendStandIn.seatPaid(id, ada)
+        val invite = runBlocking { CreatePelnoVelInviteApi("test", id).await() as NetworkResult.Success }.data
+        val bo = StandInAccounts.logIn("15080000053", StandInAccounts.VERIFIED_PROFILE.replace("Mia", "Bo"))
+        BackendStandIn.seatPaid(id, bo)
+        // As LorroRoFragment.joinTable opens an invite.
+        val intent = PelnoVelDetailLaunchRequest(pelnovelInviteId = invite.pelnovelInviteId).buildIntent(RuntimeEnvironment.getApplication())
+        val detail = Robolectric.buildActivity(PelnoVelDetailActivity::class.java, intent).setup().get()
+        val model = ViewModelProvider(detail)[PelnoVelDetailViewModel::class.java]
+        StandInAccounts.awaitUntil { model.uiState.value.detailUi != null }
+        assertEquals(PelnoVelCompanionMode.SIGNED_JOIN, model.uiState.value.detailUi?.companionMode)
+
+        model.onIntent(PelnoVelDetailIntent.JoinCompanionClick)
+        StandInAccounts.awaitUntil { model.uiState.value.detailUi?.companionMode == PelnoVelCompanionMode.TEAMED }
+        assertEquals("Ada", model.uiState.value.detailUi?.detail?.companion?.partner?.name)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
