@@ -96,6 +96,8 @@ public final class BackendStandIn {
   private static final Map<String, JsonObject> tables = new ConcurrentHashMap<>();
   /** PelnoVel companion invites by id: the table, the inviter, until when, and the invitee once joined. */
   private static final Map<String, JsonObject> tableInvites = new ConcurrentHashMap<>();
+  /** Who checked in at each table (at its place, in its check-in window). */
+  private static final Map<String, Set<String>> checkIns = new ConcurrentHashMap<>();
   private static final Map<String, Set<String>> seats = new ConcurrentHashMap<>();
   /** Super likes bought and not sent yet, by user (only a test's own payment call adds them). */
   private static final Map<String, Integer> superLikes = new ConcurrentHashMap<>();
@@ -271,6 +273,17 @@ public final class BackendStandIn {
     tables.put(id, table);
     seats.put(id, ConcurrentHashMap.newKeySet());
     return id;
+  }
+
+  /** The organiser's side: where the table meets (its place's name and coordinates). */
+  public static void placeTable(String tableId, String name, double lat, double lng) {
+    JsonObject address = new JsonObject();
+    address.addProperty("name", name);
+    address.addProperty("address", name);
+    address.addProperty("addressUnlock", true);
+    address.addProperty("lat", lat);
+    address.addProperty("lng", lng);
+    tables.get(tableId).add("address", address);
   }
 
   /** A payment that a test's own call lets through: this user's seat at the table is paid. */
@@ -1587,6 +1600,34 @@ public final class BackendStandIn {
         }
         return out;
       }
+      case "blindboxcheckin":
+      case "getblindboxseatinfo": {
+        // Check-in: seated, in the table's window, within 200 m of its place; the seat is the
+        // table's one group at that place.
+        Account me = me(p, json);
+        JsonObject table = table(p);
+        String id = table.get("pelnoVelId").getAsString();
+        if (name.equals("blindboxcheckin")) {
+          long now = System.currentTimeMillis();
+          JsonObject place = table.getAsJsonObject("address");
+          if (tableStatus(me, table) != 3 || now < table.get("checkinAt").getAsLong() || now >= table.get("expireAt").getAsLong()) {
+            throw new Refusal(1001, "check-in closed");
+          }
+          if (place == null || metres(p.get("lat").getAsDouble(), p.get("lng").getAsDouble(),
+              place.get("lat").getAsDouble(), place.get("lng").getAsDouble()) > 200) {
+            throw new Refusal(1001, "not at the table's place");
+          }
+          checkIns.computeIfAbsent(id, k -> ConcurrentHashMap.newKeySet()).add(me.uid);
+        } else if (tableStatus(me, table) != 5) {
+          throw new Refusal(1001, "not checked in");
+        }
+        JsonObject seat = new JsonObject();
+        seat.add("poiName", table.getAsJsonObject("address").get("name"));
+        seat.addProperty("groupNo", "1");
+        out.add("seatInfo", seat);
+        out.addProperty("status", 5);
+        return out;
+      }
       case "createblindboxinvite": {
         // A seated user invites a friend to sit beside them, until the table unlocks.
         Account me = me(p, json);
@@ -2097,6 +2138,15 @@ public final class BackendStandIn {
     return table;
   }
 
+  /** The great-circle distance between two points, in metres. */
+  private static double metres(double lat1, double lng1, double lat2, double lng2) {
+    double dLat = Math.toRadians(lat2 - lat1);
+    double dLng = Math.toRadians(lng2 - lng1);
+    double a = Math.pow(Math.sin(dLat / 2), 2)
+        + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+    return 2 * 6_371_000 * Math.asin(Math.sqrt(a));
+  }
+
   /** A user as the companion panel shows one (PelnoVelCompanionUser). */
   private static JsonObject companionUser(Account account) {
     JsonObject user = new JsonObject();
@@ -2126,6 +2176,9 @@ public final class BackendStandIn {
     }
     if (me.tableReviews.containsKey(id)) {
       return 6;
+    }
+    if (checkIns.getOrDefault(id, Set.of()).contains(me.uid)) {
+      return 5;
     }
     return System.currentTimeMillis() < table.get("unlockAt").getAsLong() ? 2 : 3;
   }
