@@ -147,6 +147,17 @@ public final class StandInAccounts {
     return result;
   }
 
+  /**
+   * Lets the next click through the app's click guard (SlowClickListener), which keeps one last click
+   * time for the JVM on the clock of the test that clicked: a later click of an earlier test would
+   * hold this test's clicks back. The test then advances its clock past the guard's 500 ms.
+   */
+  public static void clearClickGuard() throws ReflectiveOperationException {
+    java.lang.reflect.Field last = Class.forName("listener.SlowClickClock").getDeclaredField("lastClickTime");
+    last.setAccessible(true);
+    last.setLong(null, 0L);
+  }
+
   /** The text view at or under view that shows exactly this text, or null. */
   public static TextView viewWithText(View view, String text) {
     if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {

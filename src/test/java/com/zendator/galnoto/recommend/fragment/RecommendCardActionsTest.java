@@ -88,7 +88,9 @@ public class RecommendCardActionsTest {
     View root = tabs.getWindow().getDecorView();
 
     LiveRoomBinding.bind(cards.requireView()).imageFour.performClick();
-    // The quiet-or-public sheet, public as it opens, then the message sheet, whose input opens the message page.
+    // The quiet-or-public sheet, public as it opens, then the message sheet, whose input opens the message page
+    // (each past the sheets' click guard, SlowClickListener).
+    StandInAccounts.clearClickGuard();
     ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     await(() -> root.<View>findViewById(R.id.touchView)).performClick();
     ShadowSystemClock.advanceBy(Duration.ofSeconds(1));

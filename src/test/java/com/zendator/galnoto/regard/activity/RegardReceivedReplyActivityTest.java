@@ -39,8 +39,8 @@ public class RegardReceivedReplyActivityTest {
 
   @Test
   public void anAcceptedLetterOpensTheMatchAndIsListedAsAccepted() throws Exception {
-    JsonObject sender = StandInAccounts.signUp("15080000001", "Ivo", 1);
-    JsonObject me = StandInAccounts.signUp("15080000002", "Jana", 2);
+    JsonObject sender = StandInAccounts.signUpWithPhoto("15080000001", "{name:Ivo,gender:1,birthday:'1991-04-01'}");
+    JsonObject me = StandInAccounts.signUpWithPhoto("15080000002", "{name:Jana,gender:2,birthday:'1995-01-01'}");
     StandInAccounts.post("sendregardletter", "accessId=" + sender.get("accessId").getAsString()
         + "&uid=" + me.get("accessId").getAsString() + "&content=Hello%20Jana");
     GalnoToApplication.getInstance().onLogout();
@@ -51,7 +51,8 @@ public class RegardReceivedReplyActivityTest {
         new Intent(RuntimeEnvironment.getApplication(), RegardReceivedListActivity.class)).setup().get();
     View root = list.getWindow().getDecorView();
     await(() -> viewWithText(root, "Ivo"));
-    ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the card's click guard (SlowClickListener, one for the app)
+    StandInAccounts.clearClickGuard();
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     root.findViewById(R.id.tv_action).performClick();
     await(() -> root.<View>findViewById(R.id.guideline_group_label2)).performClick();
 
