@@ -99,6 +99,10 @@ public final class BackendStandIn {
   private static final Map<String, String> outsideSignIns = new ConcurrentHashMap<>();
   /** PelnoVel tables that the organiser scheduled, by id, and the users seated at each once paid. */
   private static final Map<String, JsonObject> tables = new ConcurrentHashMap<>();
+  /** PelnoVel companion invites by id: the table, the inviter, until when, and the invitee once joined. */
+  private static final Map<String, JsonObject> tableInvites = new ConcurrentHashMap<>();
+  /** Who checked in at each table (at its place, in its check-in window). */
+  private static final Map<String, Set<String>> checkIns = new ConcurrentHashMap<>();
   private static final Map<String, Set<String>> seats = new ConcurrentHashMap<>();
   /** Super likes bought and not sent yet, by user (only a test's own payment call adds them). */
   private static final Map<String, Integer> superLikes = new ConcurrentHashMap<>();
@@ -296,6 +300,17 @@ public final class BackendStandIn {
     tables.put(id, table);
     seats.put(id, ConcurrentHashMap.newKeySet());
     return id;
+  }
+
+  /** The organiser's side: where the table meets (its place's name and coordinates). */
+  public static void placeTable(String tableId, String name, double lat, double lng) {
+    JsonObject address = new JsonObject();
+    address.addProperty("name", name);
+    address.addProperty("address", name);
+    address.addProperty("addressUnlock", true);
+    address.addProperty("lat", lat);
+    address.addProperty("lng", lng);
+    tables.get(tableId).add("address", address);
   }
 
   /** A payment that a test's own call lets through: this user's seat at the table is paid. */
@@ -1950,6 +1965,100 @@ public final class BackendStandIn {
         }
         partners.add("partnerAvatars", avatars);
         out.add("partners", partners);
+        // The companion panel: one's own invite at this table (1 waiting, 2 joined) or none yet
+        // (0, invites open until the table unlocks); opened through an invite, its inviter.
+        Account me = me(p, json);
+        JsonObject mine = null;
+        for (JsonObject invite : tableInvites.values()) {
+          if (invite.get("pelnoVelId").equals(table.get("pelnoVelId"))
+              && (invite.get("inviter").getAsString().equals(me.uid) || me.uid.equals(text(invite, "invitee")))) {
+            mine = invite;
+          }
+        }
+        JsonObject companion = new JsonObject();
+        companion.addProperty("enabled", true);
+        companion.addProperty("state", mine == null ? 0 : mine.has("invitee") ? 2 : 1);
+        companion.add("expireAt", mine == null ? table.get("unlockAt") : mine.get("expireAt"));
+        if (mine != null) {
+          companion.add("pelnovelInviteId", mine.get("pelnovelInviteId"));
+          String partner = me.uid.equals(text(mine, "invitee")) ? mine.get("inviter").getAsString() : text(mine, "invitee");
+          if (partner != null) {
+            companion.add("partner", companionUser(user(partner)));
+          }
+        }
+        out.add("companion", companion);
+        JsonObject invite = tableInvites.get(String.valueOf(text(p, "pelnovelInviteId")));
+        if (invite != null) {
+          out.add("inviter", companionUser(user(invite.get("inviter").getAsString())));
+          if (invite.has("invitee") || invite.get("expireAt").getAsLong() <= System.currentTimeMillis()) {
+            out.addProperty("inviteInvalidReason", invite.has("invitee") ? 1003 : 1005);
+          }
+        }
+        return out;
+      }
+      case "blindboxcheckin":
+      case "getblindboxseatinfo": {
+        // Check-in: seated, in the table's window, within 200 m of its place; the seat is the
+        // table's one group at that place.
+        Account me = me(p, json);
+        JsonObject table = table(p);
+        String id = table.get("pelnoVelId").getAsString();
+        if (name.equals("blindboxcheckin")) {
+          long now = System.currentTimeMillis();
+          JsonObject place = table.getAsJsonObject("address");
+          if (tableStatus(me, table) != 3 || now < table.get("checkinAt").getAsLong() || now >= table.get("expireAt").getAsLong()) {
+            throw new Refusal(1001, "check-in closed");
+          }
+          if (place == null || metres(p.get("lat").getAsDouble(), p.get("lng").getAsDouble(),
+              place.get("lat").getAsDouble(), place.get("lng").getAsDouble()) > 200) {
+            throw new Refusal(1001, "not at the table's place");
+          }
+          checkIns.computeIfAbsent(id, k -> ConcurrentHashMap.newKeySet()).add(me.uid);
+        } else if (tableStatus(me, table) != 5) {
+          throw new Refusal(1001, "not checked in");
+        }
+        JsonObject seat = new JsonObject();
+        seat.add("poiName", table.getAsJsonObject("address").get("name"));
+        seat.addProperty("groupNo", "1");
+        out.add("seatInfo", seat);
+        out.addProperty("status", 5);
+        return out;
+      }
+      case "createblindboxinvite": {
+        // A seated user invites a friend to sit beside them, until the table unlocks.
+        Account me = me(p, json);
+        JsonObject table = table(p);
+        if (tableStatus(me, table) != 2) {
+          throw new Refusal(1005, "companion invites closed");
+        }
+        String id = "pi" + (tableInvites.size() + 1);
+        JsonObject invite = new JsonObject();
+        invite.addProperty("pelnovelInviteId", id);
+        invite.add("pelnoVelId", table.get("pelnoVelId"));
+        invite.addProperty("inviter", me.uid);
+        invite.add("expireAt", table.get("unlockAt"));
+        tableInvites.put(id, invite);
+        out.addProperty("pelnovelInviteId", id);
+        out.add("expireAt", table.get("unlockAt"));
+        out.addProperty("shareUrl", "https://h5.example/pelnovel/invite?pelnovelInviteId=" + id);
+        return out;
+      }
+      case "joinblindbox": {
+        // The invited friend, seated at the same table, joins the inviter.
+        Account me = me(p, json);
+        JsonObject invite = tableInvites.get(String.valueOf(text(p, "pelnovelInviteId")));
+        if (invite == null || invite.get("inviter").getAsString().equals(me.uid)) {
+          throw new Refusal(1002, "no such invite");
+        }
+        if (invite.has("invitee")) {
+          throw new Refusal(1003, "the inviter has a companion");
+        }
+        JsonObject table = tables.get(invite.get("pelnoVelId").getAsString());
+        if (tableStatus(me, table) != 2 || invite.get("expireAt").getAsLong() <= System.currentTimeMillis()) {
+          throw new Refusal(1005, "companion invites closed");
+        }
+        invite.addProperty("invitee", me.uid);
+        out.add("pelnoVelId", table.get("pelnoVelId"));
         return out;
       }
       case "blindboxsignupconfirm": {
@@ -2619,11 +2728,32 @@ public final class BackendStandIn {
   }
 
   private static JsonObject table(JsonObject params) throws Refusal {
-    JsonObject table = tables.get(String.valueOf(text(params, "pelnoVelId")));
+    // A companion invite names its table.
+    JsonObject invite = tableInvites.get(String.valueOf(text(params, "pelnovelInviteId")));
+    JsonObject table = tables.get(invite != null ? invite.get("pelnoVelId").getAsString() : String.valueOf(text(params, "pelnoVelId")));
     if (table == null) {
       throw new Refusal(1001, "no such table");
     }
     return table;
+  }
+
+  /** The great-circle distance between two points, in metres. */
+  private static double metres(double lat1, double lng1, double lat2, double lng2) {
+    double dLat = Math.toRadians(lat2 - lat1);
+    double dLng = Math.toRadians(lng2 - lng1);
+    double a = Math.pow(Math.sin(dLat / 2), 2)
+        + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+    return 2 * 6_371_000 * Math.asin(Math.sqrt(a));
+  }
+
+  /** A user as the companion panel shows one (PelnoVelCompanionUser). */
+  private static JsonObject companionUser(Account account) {
+    JsonObject user = new JsonObject();
+    user.addProperty("uid", account.uid);
+    user.add("name", account.profile.get("name"));
+    user.addProperty("avatar", avatarUrl(account));
+    user.add("gender", account.profile.get("gender"));
+    return user;
   }
 
   /** The first photo's address, or "" for a user without photos, as the table pages' beans read it. */
@@ -2645,6 +2775,9 @@ public final class BackendStandIn {
     }
     if (me.tableReviews.containsKey(id)) {
       return 6;
+    }
+    if (checkIns.getOrDefault(id, Set.of()).contains(me.uid)) {
+      return 5;
     }
     return System.currentTimeMillis() < table.get("unlockAt").getAsLong() ? 2 : 3;
   }
