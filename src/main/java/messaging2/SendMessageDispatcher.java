@@ -8,8 +8,11 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.zendator.galnoto.im.ShsMessageBuildFactory;
 import com.zendator.galnoto.im.beans.MessagePacket;
+import com.zendator.galnoto.im.beans.message.ShsMessage;
 import com.zendator.galnoto.im.netease.NimMessageConverter;
 import com.zendator.galnoto.im.send.OnMessageSendProvider;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -61,9 +64,20 @@ public class SendMessageDispatcher {
             if (nimMessage == null) {
                 return;
             }
-            NIMClient.getService(MsgService.class).sendMessage(nimMessage, packet.isResend());
-            statusDispatcher.postMessage(packet.getMessage());
+            sendShown(nimMessage, packet.getMessage(), packet.isResend());
         });
+    }
+
+    /**
+     * The row is shown (sending) before the IM service reports the send, and that report finds
+     * the row again by its uuid under "local_uuid".
+     */
+    private void sendShown(IMMessage nimMessage, ShsMessage shown, boolean resend) {
+        Map<String, Object> local = nimMessage.getLocalExtension() == null ? new HashMap<>() : nimMessage.getLocalExtension();
+        local.putIfAbsent(NimMessageConverter.LOCAL_UUID, shown.getUuid());
+        nimMessage.setLocalExtension(local);
+        statusDispatcher.postMessage(shown);
+        NIMClient.getService(MsgService.class).sendMessage(nimMessage, resend);
     }
 
     public void sendMessage(MessageFactory.BaseBuilder builder) {
@@ -80,8 +94,7 @@ public class SendMessageDispatcher {
             if (nimMessage == null) {
                 return;
             }
-            NIMClient.getService(MsgService.class).sendMessage(nimMessage, result.getFlag());
-            statusDispatcher.postMessage(result.getMessage());
+            sendShown(nimMessage, result.getMessage(), result.getFlag());
         });
     }
 }

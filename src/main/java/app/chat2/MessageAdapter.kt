@@ -499,10 +499,10 @@ class MessageAdapter(
 		} ?: run {
 			// 2. 兜底：工厂未创建的类型按 viewType 创建
 			when (viewType) {
-				2 -> TextBubble(context, this@MessageAdapter).also {
+				2 -> ImageStickerBubble(context, this@MessageAdapter).also {
 					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
-				43 -> ImageStickerBubble(context, this@MessageAdapter).also {
+				43 -> TextBubble(context, this@MessageAdapter).also {
 					it.setClickListener(bubbleClickListener); it.eventListener = customClickListener
 				}
 				22685 -> FaceDetectBubble(context, this@MessageAdapter).also {

@@ -159,7 +159,7 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
                 NimLink.send(me, (MessageRecord) message);
             } catch (IOException e) {
                 message.setStatus(MsgStatusEnum.fail);
-                notify("status", message);
+                new Handler(Looper.getMainLooper()).post(() -> notify("status", message));
                 return e instanceof NimLink.Refused ? ResultFuture.failure(((NimLink.Refused) e).code) : ResultFuture.error(e);
             }
         } else if (message instanceof MessageRecord) {
@@ -174,7 +174,8 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
         }
         message.setStatus(MsgStatusEnum.success);
         store(message);
-        notify("status", message);
+        // As the SDK does, the send's outcome reaches the status observers on the main thread, after the call.
+        new Handler(Looper.getMainLooper()).post(() -> notify("status", message));
         return ResultFuture.success(null);
     }
 

@@ -1,10 +1,17 @@
 package com.zendator.galnoto.message.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import app.binding.MessageListBinding;
@@ -14,7 +21,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.data.bean.base.UploadImageLocalBean;
 import com.zendator.galnoto.im.beans.message.ShsMessage;
+import com.zendator.galnoto.im.beans.message.ShsMessageRevokeTip;
+import com.zendator.galnoto.media.activity.MultiMediaSelectActivity;
+import java.io.File;
+import java.nio.file.Files;
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
 import com.zendator.shared.data.message.SessionUserBean;
 import java.util.List;
 import org.junit.BeforeClass;
@@ -23,6 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The chat screen shows the session it is opened with: the partner's name as its title, and a
@@ -31,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
  * answers them.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessageActivityTest {
 
   @BeforeClass
@@ -63,9 +83,10 @@ public class MessageActivityTest {
     List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
     ((EditText) chat.findViewById(R.id.inputEditText)).setText("hello Lina");
     chat.findViewById(R.id.sendButton).performClick();
-    // The message is built and handed to the IM SDK on the messaging executor, then posted back.
+    // The message is built and shown on the messaging executor, then handed to the IM SDK, whose
+    // report of the send (status 12) is posted back.
     long end = System.currentTimeMillis() + 5_000;
-    while (shown.isEmpty() && System.currentTimeMillis() < end) {
+    while ((shown.isEmpty() || shown.get(0).getStatus() < 12) && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.yield();
     }
@@ -77,5 +98,134 @@ public class MessageActivityTest {
         + lina.get("neteaseToken").getAsString()).getAsJsonArray("messages");
     assertEquals("hello Lina", kept.get(0).getAsJsonObject().get("content").getAsString());
     assertEquals(sid, kept.get(0).getAsJsonObject().getAsJsonObject("remoteExtension").get("sid").getAsString());
+  }
+
+  /** Logs in as a new user matched with a new partner and opens their chat; gives the chat and the partner's login. */
+  private static MessageActivity openChat(String myPhone, String partnerPhone, JsonObject[] partnerOut) throws Exception {
+    JsonObject me = StandInAccounts.signUp(myPhone, "Ben", 1);
+    JsonObject partner = StandInAccounts.signUp(partnerPhone, "Ivy", 2);
+    String meId = me.get("accessId").getAsString();
+    String partnerId = partner.get("accessId").getAsString();
+    StandInAccounts.post("like", "accessId=" + meId + "&tid=" + partnerId);
+    String sid = StandInAccounts.post("like", "accessId=" + partnerId + "&tid=" + meId).get("sid").getAsString();
+    StandInAccounts.logIn(me, true);
+    SessionUserBean user = new SessionUserBean();
+    user.setUid(partnerId);
+    user.setName("Ivy");
+    partnerOut[0] = partner;
+    MessageActivity chat = Robolectric.buildActivity(MessageActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
+            .putExtra("session_id", sid).putExtra("message_user", user)).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    return chat;
+  }
+
+  /** The messages that the IM server keeps for the partner's device. */
+  private static JsonArray keptFor(JsonObject partner) throws Exception {
+    return StandInAccounts.post("im/imreceive", "account=" + partner.get("accessId").getAsString() + "&token="
+        + partner.get("neteaseToken").getAsString()).getAsJsonArray("messages");
+  }
+
+  /**
+   * Taps the album button and answers the picker as it answers with one file of this media type
+   * (1 photo, 2 video); gives the message of that content type once the IM service took it.
+   */
+  private static ShsMessage sendMedia(MessageActivity chat, File file, int mediaType, int contentType) throws Exception {
+    chat.findViewById(R.id.album_button).performClick();
+    Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+    assertEquals(MultiMediaSelectActivity.class.getName(), picker.getComponent().getClassName());
+    shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("multi_photo_select_paths",
+        new Parcelable[] {new UploadImageLocalBean(file.getPath(), 40, 30, mediaType)}));
+    List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
+    return StandInAccounts.await(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return shown.isEmpty() || shown.get(0).getContentType() != contentType || shown.get(0).getStatus() < 12 ? null : shown.get(0);
+    });
+  }
+
+  private static ShsMessage sendPhoto(MessageActivity chat) throws Exception {
+    File photo = new File(chat.getCacheDir(), "photo.png");
+    ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+    return sendMedia(chat, photo, 1, 1);
+  }
+
+  @Test
+  public void aPickedPhotoIsSentAsAnImage() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000021", "15010000022", partner);
+    sendPhoto(chat);
+    assertEquals("image", keptFor(partner[0]).get(0).getAsJsonObject().get("msgType").getAsString());
+  }
+
+  @Test
+  public void aTappedEmojiIsSentInTheText() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000031", "15010000032", partner);
+    chat.findViewById(R.id.emoji_button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    View emoji = StandInAccounts.viewWithText(chat.findViewById(R.id.emoji_frame), "\uD83D\uDE00");
+    emoji.performClick();
+    chat.findViewById(R.id.sendButton).performClick();
+    StandInAccounts.awaitUntil(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
+      return !shown.isEmpty() && shown.get(0).getStatus() >= 12;
+    });
+    assertEquals("\uD83D\uDE00", keptFor(partner[0]).get(0).getAsJsonObject().get("content").getAsString());
+  }
+
+  @Test
+  public void aLongPressedOwnPhotoIsRevoked() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000041", "15010000042", partner);
+    sendPhoto(chat);
+    chat.findViewById(R.id.secondRoundImage).performLongClick();
+    PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    ((View) StandInAccounts.viewWithText(menu.getContentView(), "撤回").getParent()).performClick();
+    List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
+    StandInAccounts.awaitUntil(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return shown.get(0) instanceof ShsMessageRevokeTip;
+    });
+    // The tip stands in the photo's place: the photo itself is gone from the chat.
+    assertEquals(1, shown.size());
+  }
+
+  @Test
+  public void aTappedPhotoOpensTheSessionsGallery() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000051", "15010000052", partner);
+    ShsMessage sent = sendPhoto(chat);
+    chat.findViewById(R.id.secondRoundImage).performClick();
+    Intent gallery = StandInAccounts.await(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return shadowOf(chat).getNextStartedActivity();
+    });
+    assertEquals(MessageGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+    assertEquals(List.of(sent.getUuid()), gallery.getStringArrayListExtra("message_id_list"));
+    Robolectric.buildActivity(MessageGalleryActivity.class, gallery).setup();
+  }
+
+  @Test
+  public void aTappedVideoOpensThePlayer() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000061", "15010000062", partner);
+    // A short mp4 clip with an H.264 track, as the device's media framework would read it.
+    File clip = new File(chat.getCacheDir(), "clip.mp4");
+    Files.write(clip.toPath(), new byte[64]);
+    DataSource source = DataSource.toDataSource(clip.getPath());
+    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "video/mp4");
+    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+    ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240), new byte[16]);
+    sendMedia(chat, clip, 2, 13);
+    chat.findViewById(R.id.profile_item_photo).performClick();
+    Intent player = StandInAccounts.await(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
+      return started == null ? null : started.intent;
+    });
+    assertEquals(MessageVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
   }
 }
