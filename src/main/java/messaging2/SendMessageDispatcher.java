@@ -18,8 +18,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Outgoing IM messages: each builder is built, handed to the IM SDK and published to the status
- * dispatcher, on one worker thread and in the order sent.
+ * Outgoing IM messages: each builder is built, published to the status dispatcher and handed to
+ * the IM SDK, on one worker thread and in the order sent.
  */
 public class SendMessageDispatcher {
     private final ImMessageDispatcher statusDispatcher;
@@ -51,8 +51,8 @@ public class SendMessageDispatcher {
     }
 
     /**
-     * A ShsMessageBuildFactory builder goes the same way: built on the worker, handed to the IM
-     * SDK (a resend packet as a resend) and published to the status dispatcher.
+     * A ShsMessageBuildFactory builder goes the same way: built on the worker, published to the
+     * status dispatcher and handed to the IM SDK (a resend packet as a resend).
      */
     public void send(ShsMessageBuildFactory.ShsMessageBuilder builder) {
         if (executor == null) {
