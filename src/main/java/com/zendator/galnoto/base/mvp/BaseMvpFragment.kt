@@ -645,7 +645,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
         // Forwarded only while attached, so requireActivity below cannot throw.
         if (activity != null) {
             if (presenter != null) {
-                presenter?.onActivityResult(
+                presenter?.onActivityResult3(
                     requireActivity(),
                     requestCode, resultCode, data
                 )
