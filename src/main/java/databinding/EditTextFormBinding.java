@@ -98,13 +98,13 @@ public final class EditTextFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.labelOne;
+      id = R.id.tv_back;
       View labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = R.id.labelTwo;
+      id = R.id.tv_save;
       View labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
@@ -116,13 +116,13 @@ public final class EditTextFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.subtitleText;
+      id = R.id.tv_complete;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.titleText;
+      id = R.id.tv_cancel;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
