@@ -152,6 +152,8 @@ public final class BackendStandIn {
     final List<JsonObject> feedback = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();
     boolean oldPhoneVerified;
+    /** The A/B test groups that the operators put the user in. */
+    final JsonArray testGroups = new JsonArray();
     /** The group posts that the user starred (liked), with when. */
     final Map<String, Long> starredGroups = new LinkedHashMap<>();
     /** The user's posts, newest first, as createpost kept them. */
@@ -260,6 +262,11 @@ public final class BackendStandIn {
     tables.put(id, table);
     seats.put(id, ConcurrentHashMap.newKeySet());
     return id;
+  }
+
+  /** The operators' side: puts the user in an A/B test group, which the profile then lists. */
+  public static void testGroup(String uid, int group) {
+    running.accounts.get(uid).testGroups.add(group);
   }
 
   /** A payment that a test's own call lets through: this user's seat at the table is paid. */
@@ -647,7 +654,7 @@ public final class BackendStandIn {
           newRegard |= regard.to.equals(me.uid) && !regard.read;
         }
         user.addProperty("newregard", newRegard);
-        out.add("testGroup", new JsonArray());
+        out.add("testGroup", me.testGroups);
         out.addProperty("likedNum", likedMe(me).size());
         return out;
       }
