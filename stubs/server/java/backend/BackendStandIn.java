@@ -154,6 +154,8 @@ public final class BackendStandIn {
     boolean oldPhoneVerified;
     /** The A/B test groups that the operators put the user in. */
     final JsonArray testGroups = new JsonArray();
+    /** The face-certification review's verdict on the user's photos (getfaceinfo's checkType), if any. */
+    Integer faceCheckType;
     /** The group posts that the user starred (liked), with when. */
     final Map<String, Long> starredGroups = new LinkedHashMap<>();
     /** The user's posts, newest first, as createpost kept them. */
@@ -262,6 +264,15 @@ public final class BackendStandIn {
     tables.put(id, table);
     seats.put(id, ConcurrentHashMap.newKeySet());
     return id;
+  }
+
+  /**
+   * The operators' side: the face-certification review finds the user's photos wanting, for this
+   * reason (getfaceinfo's checkType: 1 not similar, 2 other gender, 3 not consistent, 4 no avatar,
+   * 5 no everyday photo).
+   */
+  public static void faceReview(String uid, int checkType) {
+    running.accounts.get(uid).faceCheckType = checkType;
   }
 
   /** The operators' side: puts the user in an A/B test group, which the profile then lists. */
@@ -1466,6 +1477,14 @@ public final class BackendStandIn {
         out.add("birthday", user.get("birthday"));
         out.add("constell", user.get("constell"));
         out.add("age", user.get("age"));
+        return out;
+      }
+      case "getfaceinfo": {
+        // The face-certification review's verdict on the user's photos, as the operators gave it.
+        Account me = me(p, json);
+        if (me.faceCheckType != null) {
+          out.addProperty("checkType", me.faceCheckType);
+        }
         return out;
       }
       case "aliFaceCertifyId": {
