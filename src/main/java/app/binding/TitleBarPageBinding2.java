@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -24,7 +23,7 @@ public final class TitleBarPageBinding2 implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final RecyclerView frame;
+  public final FrameLayout frame;
 
   @NonNull
   public final VipBlackItemHeadView titleBar;
@@ -44,7 +43,7 @@ public final class TitleBarPageBinding2 implements ViewBinding {
   @NonNull
   public final View topLayout;
 
-  private TitleBarPageBinding2(@NonNull FrameLayout rootView, @NonNull RecyclerView frame, @NonNull VipBlackItemHeadView titleBar, @NonNull TextView text2, @NonNull View text1, @NonNull ImageView image2, @NonNull ImageView image3, @NonNull View topLayout) {
+  private TitleBarPageBinding2(@NonNull FrameLayout rootView, @NonNull FrameLayout frame, @NonNull VipBlackItemHeadView titleBar, @NonNull TextView text2, @NonNull View text1, @NonNull ImageView image2, @NonNull ImageView image3, @NonNull View topLayout) {
     this.rootView = rootView;
     this.frame = frame;
     this.titleBar = titleBar;
@@ -81,7 +80,7 @@ public final class TitleBarPageBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.frame;
-      RecyclerView frame = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }

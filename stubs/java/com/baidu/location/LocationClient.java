@@ -22,8 +22,9 @@ public class LocationClient {
     private LocationClientOption locOption = new LocationClientOption();
     private boolean started;
 
+    /** Keeps the context as given: an activity may make its client before it is attached to its base. */
     public LocationClient(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context;
     }
 
     public static void setAgreePrivacy(boolean agree) {
