@@ -169,6 +169,10 @@ public final class BackendStandIn {
     /** The love story the user shared last: its answers, the partner's uid, its photos. */
     final JsonObject loveStory = new JsonObject();
     boolean oldPhoneVerified;
+    /** The A/B test groups that the operators put the user in. */
+    final JsonArray testGroups = new JsonArray();
+    /** The face-certification review's verdict on the user's photos (getfaceinfo's checkType), if any. */
+    Integer faceCheckType;
     /** The group posts that the user starred (liked), with when. */
     final Map<String, Long> starredGroups = new LinkedHashMap<>();
     /** The user's posts, newest first, as createpost kept them. */
@@ -311,6 +315,20 @@ public final class BackendStandIn {
     address.addProperty("lat", lat);
     address.addProperty("lng", lng);
     tables.get(tableId).add("address", address);
+  }
+
+  /**
+   * The operators' side: the face-certification review finds the user's photos wanting, for this
+   * reason (getfaceinfo's checkType: 1 not similar, 2 other gender, 3 not consistent, 4 no avatar,
+   * 5 no everyday photo).
+   */
+  public static void faceReview(String uid, int checkType) {
+    running.accounts.get(uid).faceCheckType = checkType;
+  }
+
+  /** The operators' side: puts the user in an A/B test group, which the profile then lists. */
+  public static void testGroup(String uid, int group) {
+    running.accounts.get(uid).testGroups.add(group);
   }
 
   /** A payment that a test's own call lets through: this user's seat at the table is paid. */
@@ -790,7 +808,7 @@ public final class BackendStandIn {
           newRegard |= regard.to.equals(me.uid) && !regard.read;
         }
         user.addProperty("newregard", newRegard);
-        out.add("testGroup", new JsonArray());
+        out.add("testGroup", me.testGroups);
         out.addProperty("likedNum", likedMe(me).size());
         return out;
       }
@@ -1854,6 +1872,14 @@ public final class BackendStandIn {
         out.add("birthday", user.get("birthday"));
         out.add("constell", user.get("constell"));
         out.add("age", user.get("age"));
+        return out;
+      }
+      case "getfaceinfo": {
+        // The face-certification review's verdict on the user's photos, as the operators gave it.
+        Account me = me(p, json);
+        if (me.faceCheckType != null) {
+          out.addProperty("checkType", me.faceCheckType);
+        }
         return out;
       }
       case "aliFaceCertifyId": {
