@@ -119,13 +119,14 @@ public final class StandInAccounts {
   }
 
   /**
-   * Runs the main looper until done holds or 10 s pass: the stand-in answers on other threads. It
+   * Runs the main looper until done holds, and fails the test if it does not within 10 s: the
+   * stand-in answers on other threads. It
    * runs the looper once before the first check too, so that no Compose dispatch that the test's
    * last step posted is left for the looper's reset between tests, which would leave Compose's
    * one dispatcher of the JVM waiting for it.
    */
   public static void awaitUntil(BooleanSupplier done) throws InterruptedException {
-    waitFor(() -> done.getAsBoolean() ? Boolean.TRUE : null, Duration.ZERO);
+    assertNotNull(waitFor(() -> done.getAsBoolean() ? Boolean.TRUE : null, Duration.ZERO));
   }
 
   /** Runs the main looper on, its clock too, until value gives something, which it gives (10 s at most). */
