@@ -251,6 +251,18 @@ public final class BackendStandIn {
     return sentCodes.get(phone);
   }
 
+  /** The reason that the receiver gave when refusing this sender's regard letter (refusematch), or null. */
+  public static String regardRefusal(String from, String to) {
+    synchronized (running) {
+      for (Regard regard : running.regards) {
+        if (regard.from.equals(from) && regard.to.equals(to) && regard.reply == 4) {
+          return regard.reason;
+        }
+      }
+    }
+    return null;
+  }
+
   /**
    * Signs up an account through the server's own answers, as the app's code login and sign-up do,
    * with these profile fields (name, value, ...); gives its uid, access, refresh and IM token.

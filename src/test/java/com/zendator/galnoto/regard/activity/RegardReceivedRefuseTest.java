@@ -1,0 +1,66 @@
+package com.zendator.galnoto.regard.activity;
+
+import static backend.StandInAccounts.await;
+import static backend.StandInAccounts.viewWithText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import java.time.Duration;
+import backend.BackendStandIn;
+import backend.StandInAccounts;
+import com.google.gson.JsonObject;
+import com.zendator.galnoto.GalnoToApplication;
+import com.zendator.galnoto.R;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * Refusing a received regard letter: the card's refuse, the confirmation, then a reason picked on the
+ * reason sheet and confirmed reaches the stand-in's refusematch; the emptied list shows its empty page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegardReceivedRefuseTest {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    BackendStandIn.start();
+  }
+
+  @Test
+  public void aPickedReasonRefusesTheLetter() throws Exception {
+    JsonObject sender = StandInAccounts.signUpWithPhoto("15092000001", "{name:Olek,gender:1,birthday:'1990-02-01'}");
+    JsonObject me = StandInAccounts.signUpWithPhoto("15092000002", "{name:Pia,gender:2,birthday:'1996-03-01'}");
+    StandInAccounts.post("sendregardletter", "accessId=" + sender.get("accessId").getAsString()
+        + "&uid=" + me.get("accessId").getAsString() + "&content=Hello%20Pia");
+    GalnoToApplication.getInstance().onLogout();
+    StandInAccounts.logIn(me, true);
+    assertNotNull(StandInAccounts.loadMyProfile());
+
+    RegardReceivedListActivity list = Robolectric.buildActivity(RegardReceivedListActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), RegardReceivedListActivity.class)).setup().get();
+    View root = list.getWindow().getDecorView();
+    await(() -> viewWithText(root, "Olek"));
+    StandInAccounts.clearClickGuard();
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    root.findViewById(R.id.tv_action).performClick();
+    await(() -> root.<View>findViewById(R.id.guideline_group_label1)).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.confirmText).performClick();
+
+    await(() -> viewWithText(root, "Too far away")).performClick();
+    root.findViewById(R.id.radio_options_label2).performClick();
+
+    await(() -> BackendStandIn.regardRefusal(sender.get("accessId").getAsString(), me.get("accessId").getAsString()));
+    assertEquals("Too far away",
+        BackendStandIn.regardRefusal(sender.get("accessId").getAsString(), me.get("accessId").getAsString()));
+    StandInAccounts.awaitUntil(() -> list.getBinding().constraintLayout.getVisibility() == View.VISIBLE);
+    assertEquals(View.GONE, list.getBinding().goods.getVisibility());
+  }
+}
