@@ -120,10 +120,9 @@ public final class StandInAccounts {
 
   /**
    * Runs the main looper until done holds, and fails the test if it does not within 10 s: the
-   * stand-in answers on other threads. It
-   * runs the looper once before the first check too, so that no Compose dispatch that the test's
-   * last step posted is left for the looper's reset between tests, which would leave Compose's
-   * one dispatcher of the JVM waiting for it.
+   * stand-in answers on other threads. It runs the looper once before the first check too, so that
+   * no Compose dispatch that the test's last step posted is left for the looper's reset between
+   * tests, which would leave Compose's one dispatcher of the JVM waiting for it.
    */
   public static void awaitUntil(BooleanSupplier done) throws InterruptedException {
     assertNotNull(waitFor(() -> done.getAsBoolean() ? Boolean.TRUE : null, Duration.ZERO));
