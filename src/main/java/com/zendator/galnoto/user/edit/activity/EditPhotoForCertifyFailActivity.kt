@@ -2,6 +2,7 @@ package com.zendator.galnoto.user.edit.activity
 
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
@@ -460,6 +461,13 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
 
     override fun initState(savedInstanceState: Bundle?) {
 
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK && presenter!!.takePickedPhotos(requestCode, data)) {
+            checkAndSetPhoto()
+        }
     }
 
     private fun swapPhotos(from: Int, to: Int) {
