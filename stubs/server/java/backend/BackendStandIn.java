@@ -106,6 +106,8 @@ public final class BackendStandIn {
   private static final Map<String, Set<String>> seats = new ConcurrentHashMap<>();
   /** Super likes bought and not sent yet, by user (only a test's own payment call adds them). */
   private static final Map<String, Integer> superLikes = new ConcurrentHashMap<>();
+  /** The questions that the asker of each match's question round (sid) set, as setquestion sent them. */
+  private static final Map<String, JsonArray> sessionQuestions = new ConcurrentHashMap<>();
   /** Content that the service's operators write (articles, card designs, questions ...), by kind. */
   private static final Map<String, JsonArray> published = new ConcurrentHashMap<>();
 
@@ -181,6 +183,8 @@ public final class BackendStandIn {
     final Map<String, JsonObject> tableReviews = new HashMap<>();
     /** The conditions of the user's last search, which the search page opens with. */
     final JsonObject search = new JsonObject();
+    /** The question rounds' questions that the user answered (setanswer): qid, question, answer. */
+    final List<JsonObject> answeredQuests = new ArrayList<>();
     /** The question the user set for new chats, and whether its guide was seen (state 2). */
     String presetQuestion;
     int presetQuestionState = 1;
@@ -677,6 +681,11 @@ public final class BackendStandIn {
     } catch (NoSuchAlgorithmException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /** A list field: a JSON body's array, or a form's array written as JSON text. */
+  private static JsonArray array(JsonElement value) {
+    return value.isJsonArray() ? value.getAsJsonArray() : JsonParser.parseString(value.getAsString()).getAsJsonArray();
   }
 
   private static String text(JsonObject params, String key) {
@@ -2503,6 +2512,42 @@ public final class BackendStandIn {
       case "setpresetquestionguide":
         me(p, json).presetQuestionState = 2;
         return out;
+      case "setquestion":
+        // A match's question round: the asker's questions (isPass 1) are kept for the answerer.
+        me(p, json);
+        if ("1".equals(text(p, "isPass"))) {
+          sessionQuestions.put(text(p, "sid"), array(p.get("questions")));
+        }
+        return out;
+      case "setanswer": {
+        // The answerer's answers (isPass 1), one a question of the round in its order; each answered
+        // question is kept with its answer as one of the user's quests (qid: round and position).
+        Account me = me(p, json);
+        JsonArray questions = sessionQuestions.get(text(p, "sid"));
+        if ("1".equals(text(p, "isPass")) && questions != null) {
+          JsonArray answers = array(p.get("answers"));
+          for (int i = 0; i < Math.min(questions.size(), answers.size()); i++) {
+            String qid = text(p, "sid") + "-" + i;
+            me.answeredQuests.removeIf(quest -> qid.equals(text(quest, "qid")));
+            if (!answers.get(i).getAsString().isEmpty()) {
+              JsonObject quest = new JsonObject();
+              quest.addProperty("qid", qid);
+              quest.add("question", questions.get(i));
+              quest.add("answer", answers.get(i));
+              me.answeredQuests.add(quest);
+            }
+          }
+        }
+        return out;
+      }
+      case "questlogs": {
+        // The quests the user answered, 20 a page from page 0, the first answered first.
+        List<JsonObject> quests = me(p, json).answeredQuests;
+        int from = Math.min(quests.size(), (p.has("page") ? p.get("page").getAsInt() : 0) * 20);
+        out.add("logs", new Gson().toJsonTree(quests.subList(from, Math.min(quests.size(), from + 20))));
+        out.addProperty("end", from + 20 >= quests.size());
+        return out;
+      }
       case "matchlist": {
         // The user's matches (mutual likes) whose name, school, job, company or position holds the
         // keywords, the latest match first. The stand-in keeps no places or activity times, so the
