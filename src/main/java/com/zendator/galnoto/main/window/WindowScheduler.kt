@@ -75,6 +75,8 @@ class WindowScheduler(private val controller: WindowController) {
      * 窗口数据就绪回调
      */
     fun onWindowDone(windowName: String) {
+        // The tab screen's start-up queue waits for the same ready signals.
+        controller.activity.windowController().initWindow.ready(windowName)
         if (index >= WindowLists.defaultList.size) {
             return
         }

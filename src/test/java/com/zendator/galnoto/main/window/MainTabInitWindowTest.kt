@@ -14,6 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.app.NotificationManager
+import org.junit.Assert.assertTrue
 
 /**
  * The main tabs' start-up windows after a login whose profile the login screen's
@@ -47,5 +49,21 @@ class MainTabInitWindowTest {
             generateSequence { shadowOf(tabs).nextStartedActivity }
                 .firstOrNull { it.component?.className == RegardNotificationActivity::class.java.name }
         }
+    }
+
+    @Test
+    fun theQueueOpensTheNotificationPermissionPrompt() {
+        GalnoToApplication.getInstance().refreshCache()
+        val app = GalnoToApplication.getInstance()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val cy = StandInAccounts.signUp("15090000000", "Cy", 2)
+
+        val login = Robolectric.buildActivity(LoginVideoActivity::class.java).setup().get()
+        login.onLoginSuccess(Gson().fromJson(cy, LoginBean::class.java))
+        val main = StandInAccounts.await { shadowOf(login).nextStartedActivity }
+        val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java, main).setup().get()
+        // The recommend page reports the prompt ready; the queue shows it before its 3 s run out.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000))
+        assertTrue(tabs.windowController().isShowingWindow("window_init_permission"))
     }
 }
