@@ -15,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.app.NotificationManager
-import org.junit.Assert.assertTrue
 
 /**
  * The main tabs' start-up windows after a login whose profile the login screen's
@@ -62,8 +61,7 @@ class MainTabInitWindowTest {
         login.onLoginSuccess(Gson().fromJson(cy, LoginBean::class.java))
         val main = StandInAccounts.await { shadowOf(login).nextStartedActivity }
         val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java, main).setup().get()
-        // The recommend page reports the prompt ready; the queue shows it before its 3 s run out.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000))
-        assertTrue(tabs.windowController().isShowingWindow("window_init_permission"))
+        // The recommend page reports the prompt ready, else the queue would skip it after 3 s.
+        StandInAccounts.await { tabs.windowController().isShowingWindow("window_init_permission").takeIf { it } }
     }
 }
