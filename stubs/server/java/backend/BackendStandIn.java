@@ -159,6 +159,8 @@ public final class BackendStandIn {
     final JsonObject settings = new JsonObject();
     final Map<String, Long> liked = new LinkedHashMap<>();
     final Map<String, Long> passed = new LinkedHashMap<>();
+    /** The users whose recommendations (recommendToday) showed this one, with when. */
+    final Map<String, Long> shownTo = new LinkedHashMap<>();
     final Set<String> readSessions = new HashSet<>();
     /** The users this one super liked, with the message sent along ("" for none). */
     final Map<String, String> superComments = new HashMap<>();
@@ -874,6 +876,7 @@ public final class BackendStandIn {
         for (Account other : accounts.values()) {
           if (other != me && !me.liked.containsKey(other.uid) && !me.passed.containsKey(other.uid)) {
             suggestions.add(profile(other));
+            other.shownTo.put(me.uid, System.currentTimeMillis());
           }
         }
         JsonArray likedUsers = new JsonArray();
@@ -1604,6 +1607,22 @@ public final class BackendStandIn {
         // No country list is kept here: the app keeps its own.
         out.add("countryList", new JsonArray());
         return out;
+      case "showusers": {
+        // Whom the user was shown to in the last day: those whose recommendations served the user.
+        Account me = me(p, json);
+        JsonArray users = new JsonArray();
+        long dayAgo = System.currentTimeMillis() - 24 * 3600 * 1000L;
+        for (Map.Entry<String, Long> shown : me.shownTo.entrySet()) {
+          if (shown.getValue() > dayAgo) {
+            JsonObject user = profile(user(shown.getKey()));
+            user.add("avatar", avatar(user(shown.getKey())));
+            users.add(user);
+          }
+        }
+        out.add("showedInfo", users);
+        out.addProperty("isVIP", me.privilege.has("vipTL") && !lapsed(me));
+        return out;
+      }
       case "getexposure": {
         // Shown to a user this week: those who liked or passed them in the last 7 days; the rank
         // is by that count among all users.

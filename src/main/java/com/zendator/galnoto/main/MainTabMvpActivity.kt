@@ -466,7 +466,11 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
 
     override fun showMainTabDiscover(forcePage: String?) = showTab(MainTabUtils.INDEX_MAIN_TAB_DISCOVER)
 
-    override fun showMainTabRecommend(forcePage: String?) = showTab(MainTabUtils.INDEX_MAIN_TAB_RECOMMEND)
+    /** A page named by the caller (e.g. "ExploreFragment") opens in the recommend tab, as a route's "main_tab_recommend_page" does. */
+    override fun showMainTabRecommend(forcePage: String?) {
+        showTab(MainTabUtils.INDEX_MAIN_TAB_RECOMMEND)
+        forcePage?.let { (tabFragments[MainTabUtils.INDEX_MAIN_TAB_RECOMMEND] as? ScreenView)?.restoreState(Bundle().apply { putString("main_tab_recommend_page", it) }) }
+    }
 
     override fun showMainTabMine() = showTab(MainTabUtils.INDEX_MAIN_TAB_MINE)
 
