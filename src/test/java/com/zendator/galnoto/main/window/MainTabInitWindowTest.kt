@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.app.NotificationManager
 
 /**
  * The main tabs' start-up windows after a login whose profile the login screen's
@@ -47,5 +48,20 @@ class MainTabInitWindowTest {
             generateSequence { shadowOf(tabs).nextStartedActivity }
                 .firstOrNull { it.component?.className == RegardNotificationActivity::class.java.name }
         }
+    }
+
+    @Test
+    fun theQueueOpensTheNotificationPermissionPrompt() {
+        GalnoToApplication.getInstance().refreshCache()
+        val app = GalnoToApplication.getInstance()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val cy = StandInAccounts.signUp("15090000000", "Cy", 2)
+
+        val login = Robolectric.buildActivity(LoginVideoActivity::class.java).setup().get()
+        login.onLoginSuccess(Gson().fromJson(cy, LoginBean::class.java))
+        val main = StandInAccounts.await { shadowOf(login).nextStartedActivity }
+        val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java, main).setup().get()
+        // The recommend page reports the prompt ready, else the queue would skip it after 3 s.
+        StandInAccounts.await { tabs.windowController().isShowingWindow("window_init_permission").takeIf { it } }
     }
 }
