@@ -697,11 +697,6 @@ public final class BackendStandIn {
     }
   }
 
-  /** A list field: a JSON body's array, or a form's array written as JSON text. */
-  private static JsonArray array(JsonElement value) {
-    return value.isJsonArray() ? value.getAsJsonArray() : JsonParser.parseString(value.getAsString()).getAsJsonArray();
-  }
-
   private static String text(JsonObject params, String key) {
     JsonElement value = params.get(key);
     return value == null || value.isJsonNull() ? null : value.getAsString();
@@ -2547,7 +2542,7 @@ public final class BackendStandIn {
         // A match's question round: the asker's questions (isPass 1) are kept for the answerer.
         me(p, json);
         if ("1".equals(text(p, "isPass"))) {
-          sessionQuestions.put(text(p, "sid"), array(p.get("questions")));
+          sessionQuestions.put(text(p, "sid"), sentList(p.get("questions")));
         }
         return out;
       case "setanswer": {
@@ -2556,7 +2551,7 @@ public final class BackendStandIn {
         Account me = me(p, json);
         JsonArray questions = sessionQuestions.get(text(p, "sid"));
         if ("1".equals(text(p, "isPass")) && questions != null) {
-          JsonArray answers = array(p.get("answers"));
+          JsonArray answers = sentList(p.get("answers"));
           for (int i = 0; i < Math.min(questions.size(), answers.size()); i++) {
             String qid = text(p, "sid") + "-" + i;
             me.answeredQuests.removeIf(quest -> qid.equals(text(quest, "qid")));
@@ -3084,12 +3079,8 @@ public final class BackendStandIn {
 
   /** Metres between a [longitude, latitude] pair and a place's lat and lng (haversine). */
   private static double metres(JsonArray from, JsonObject place) {
-    double lat1 = Math.toRadians(from.get(1).getAsDouble());
-    double lat2 = Math.toRadians(place.get("lat").getAsDouble());
-    double dLat = lat2 - lat1;
-    double dLng = Math.toRadians(place.get("lng").getAsDouble() - from.get(0).getAsDouble());
-    double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-    return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
+    return metres(from.get(1).getAsDouble(), from.get(0).getAsDouble(),
+        place.get("lat").getAsDouble(), place.get("lng").getAsDouble());
   }
 
   private static JsonObject tab(String theme, int count, boolean all) {
