@@ -1,7 +1,6 @@
 package com.zendator.galnoto.group.post.detail
 
 import android.app.Activity
-import android.os.Looper
 import app.chat.launch.GroupNavigator
 import backend.BackendStandIn
 import backend.StandInAccounts
@@ -40,24 +39,16 @@ class GroupDetailActivityTest {
                     gId = com.google.gson.JsonParser.parseString(t).asJsonObject["gId"].asString
                 }
             })
-        await { gId != null }
+        StandInAccounts.awaitUntil { gId != null }
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         GroupNavigator.openGroupDetail(host, gId!!, true, null)
         val detail = Robolectric.buildActivity(GroupDetailActivity::class.java, shadowOf(host).nextStartedActivity)
             .setup().get()
         val binding = detail.binding!!
-        await { binding.locationText.text.isNotEmpty() }
+        StandInAccounts.awaitUntil { binding.locationText.text.isNotEmpty() }
         assertEquals("Climbing buddy", binding.locationText.text.toString())
         assertEquals("Wednesdays after work", binding.nameText.text.toString())
         assertEquals("Gus", binding.bioText.text.toString())
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 }
