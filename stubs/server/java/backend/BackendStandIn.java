@@ -12,7 +12,7 @@
  * of users and posts, closing the account, the devices' reports and the week's exposure (who liked or
  * passed a user), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
  * table chat, tablemates, ice-break, reviews), IxlaVo duo teams (invites, teams, team likes and their
- * groups), verifications (the real name, read from the id number's check digit, birth date and sex;
+ * groups), The One pairings (an invitation, its acceptance, the state that each side reads), verifications (the real name, read from the id number's check digit, birth date and sex;
  * face verification ids; education, company and social account claims, kept for review; the degree
  * registry sites that the operators set for verification by web page), the love test's results
  * (picked by the answers from those the operators published), accounts that the operators froze
@@ -135,6 +135,8 @@ public final class BackendStandIn {
   private final List<JsonObject> groupPosts = new ArrayList<>();
   /** IxlaVo duo teams: open invites, teams of two (host first), teams liked, and the groups that matches open. */
   private final Map<String, JsonObject> teamInvites = new HashMap<>();
+  /** The One invitations, oldest first, each with the pair that its acceptance made. */
+  private final List<TheOne> theOnes = new ArrayList<>();
   private final Map<String, JsonObject> teams = new LinkedHashMap<>();
   private final Map<String, Set<String>> teamLikes = new HashMap<>();
   private final Map<String, JsonObject> teamGroups = new HashMap<>();
@@ -222,6 +224,34 @@ public final class BackendStandIn {
     /** The receiver's answer: 3 accepted (a chat opened), 4 refused with reason; 0 none yet. */
     int reply;
     String reason;
+  }
+
+  /**
+   * A The One invitation (invitetheone) from one user to another, in its mode (0 for a day, 1 for
+   * good), open for a day; once accepted (accepttheone) the two are a pair: for good, or for the day
+   * from the acceptance.
+   */
+  private static final class TheOne {
+    static final long DAY = 24 * 3600_000L;
+    String from;
+    String to;
+    int mode;
+    long invitedAt;
+    /** When it was accepted; 0 while open. */
+    long acceptedAt;
+
+    boolean open() {
+      return acceptedAt == 0 && invitedAt + DAY > System.currentTimeMillis();
+    }
+
+    /** What is left of the pairing in ms (theoneRemain), -1 for good, 0 once over. */
+    long remain() {
+      return mode == 1 ? -1 : Math.max(0, acceptedAt + DAY - System.currentTimeMillis());
+    }
+
+    String partner(String uid) {
+      return from.equals(uid) ? to : from;
+    }
   }
 
   /** An answer with success false: errCode and err, as the app's BaseBean reads them. */
@@ -828,6 +858,11 @@ public final class BackendStandIn {
         user.addProperty("newregard", newRegard);
         out.add("testGroup", me.testGroups);
         out.addProperty("likedNum", likedMe(me).size());
+        TheOne pair = theOnePair(me.uid);
+        if (pair != null) {
+          out.addProperty("theoneId", pair.partner(me.uid));
+          out.addProperty("theoneRemain", pair.remain());
+        }
         return out;
       }
       case "updatemyprofile":
@@ -2251,6 +2286,53 @@ public final class BackendStandIn {
         out.add("matches", matches);
         return out;
       }
+      case "invitetheone": {
+        // One open invitation a user at a time: a new one replaces the last.
+        Account me = me(p, json);
+        theOnes.removeIf(one -> one.open() && one.from.equals(me.uid));
+        TheOne one = new TheOne();
+        one.from = me.uid;
+        one.to = user(text(p, "uid")).uid;
+        one.mode = p.get("mode").getAsInt();
+        one.invitedAt = System.currentTimeMillis();
+        theOnes.add(one);
+        return out;
+      }
+      case "accepttheone": {
+        Account me = me(p, json);
+        for (TheOne one : theOnes) {
+          if (one.open() && one.to.equals(me.uid) && one.from.equals(text(p, "uid"))) {
+            one.acceptedAt = System.currentTimeMillis();
+            return out;
+          }
+        }
+        throw new Refusal(1002, "no open The One invitation from this user");
+      }
+      case "theonestate": {
+        // The user's The One state towards uid, in TheOneStateBean's codes: the mode + 1 (1 a day,
+        // 2 for good), 3 where it concerns another user, 0 none.
+        Account me = me(p, json);
+        String uid = text(p, "uid");
+        TheOne pair = theOnePair(me.uid);
+        TheOne sent = null;
+        TheOne received = null;
+        for (TheOne one : theOnes) {
+          sent = one.open() && one.from.equals(me.uid) ? one : sent;
+          received = one.open() && one.to.equals(me.uid) && one.from.equals(uid) ? one : received;
+        }
+        out.addProperty("theone", pair == null ? 0 : pair.partner(me.uid).equals(uid) ? pair.mode + 1 : 3);
+        out.addProperty("theoneRemain", pair == null ? 0 : pair.remain());
+        out.addProperty("inviteSend", sent == null ? 0 : sent.to.equals(uid) ? sent.mode + 1 : 3);
+        out.addProperty("inviteReceive", received == null ? 0 : received.mode + 1);
+        TheOne invite = received != null ? received : sent != null && sent.to.equals(uid) ? sent : null;
+        out.addProperty("inviteRemain", invite == null ? 0 : invite.invitedAt + TheOne.DAY - System.currentTimeMillis());
+        if (pair != null && p.has("needName") && p.get("needName").getAsBoolean()) {
+          Account partner = user(pair.partner(me.uid));
+          out.add("theoneName", profile(partner).get("name"));
+          out.add("theoneGender", partner.profile.get("gender"));
+        }
+        return out;
+      }
       case "createinvite": {
         out.addProperty("inviteId", "i" + (++teamSerial));
         out.add("activity", p.get("activity"));
@@ -2948,6 +3030,16 @@ public final class BackendStandIn {
   private Account other(Account me, String sid) throws Refusal {
     String[] uids = sid.split("_");
     return user(uids[0].equals(me.uid) ? uids[uids.length - 1] : uids[0]);
+  }
+
+  /** The The One pair that the user is in now, or null. */
+  private TheOne theOnePair(String uid) {
+    for (TheOne one : theOnes) {
+      if (one.acceptedAt != 0 && (one.from.equals(uid) || one.to.equals(uid)) && one.remain() != 0) {
+        return one;
+      }
+    }
+    return null;
   }
 
   /** A chat session's id: the two users' ids in order. */
