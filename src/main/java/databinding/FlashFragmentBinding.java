@@ -325,7 +325,7 @@ public final class FlashFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.start_button;
+      id = R.id.start_flash_btn;
       View startButton = ViewBindings.findChildViewById(rootView, id);
       if (startButton == null) {
         break missingId;
@@ -379,7 +379,7 @@ public final class FlashFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.flash_pair_map_fly_view;
+      id = R.id.pair_map_fly_view;
       FlashPairMapFlyView flashPairMapFlyView = ViewBindings.findChildViewById(rootView, id);
       if (flashPairMapFlyView == null) {
         break missingId;

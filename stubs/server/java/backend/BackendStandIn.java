@@ -7,7 +7,8 @@
  * puts files to and images are read from), match preference and settings, recommendations, likes
  * and passes, the liked-me list, the chat sessions that mutual likes open and the IM messages sent
  * in them (as the IM server that the IM stand-in reaches by nim.standin.server), regard letters
- * and their answers, super likes with their messages,
+ * and their answers, super likes with their messages, flash rounds (users waiting at their places,
+ * paired two by two into a chat session, their fuel),
  * feedback, rebinding the account's phone (a code to the old number, then one to the new), reports
  * of users and posts, closing the account, the devices' reports and the week's exposure (who liked or
  * passed a user), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
@@ -143,6 +144,8 @@ public final class BackendStandIn {
   private final List<String> words = new ArrayList<>();
   private final List<String> wordFeedback = new ArrayList<>();
   private final List<String> aiSearches = new ArrayList<>();
+  /** The users waiting in a flash round for a partner, the first to wait first. */
+  private final List<String> flashWaiting = new ArrayList<>();
 
   /** A login that has a code sent and, once the code is right, waits for sign-up. */
   private static final class Pending {
@@ -210,6 +213,10 @@ public final class BackendStandIn {
     final Map<String, JsonObject> socialClaims = new HashMap<>();
     /** The user's love test result, as setlovetestresult kept it. */
     JsonObject loveTest;
+    /** Flash rounds: the fuel left, the place that the last startflash sent, the partner paired with, if any. */
+    int flashFuel = FLASH_FUEL;
+    JsonArray flashPlace = new JsonArray();
+    String flashPartner;
   }
 
   private static final class Regard {
@@ -1607,7 +1614,7 @@ public final class BackendStandIn {
         out.add("banner", JsonNull.INSTANCE);
         return out;
       case "getflashguidebanner":
-        // No flash round runs here, so no one is waiting in one and the guide banner stays hidden.
+        // The operators' guide banner is not put up here, so it stays hidden, with no waiting count.
         me(p, json);
         out.addProperty("showBanner", false);
         out.addProperty("waitingUserCount", 0);
@@ -2369,8 +2376,57 @@ public final class BackendStandIn {
         me.profile.addProperty(edu ? "eduVeriStatus" : "jobVeriStatus", -2);
         return out;
       }
+      case "flashprofile":
+        return flashProfile(me(p, json));
+      case "startflash": {
+        // The user waits for a flash partner at the place sent. The first other user waiting is
+        // paired with them: each takes one fuel and gets the other and their session (the chat
+        // session of the two); the partner's next startflash finds the pair too. No one else
+        // waiting: the user waits, and the app asks again. A user with no fuel left can't start.
+        Account me = me(p, json);
+        if (me.flashPartner == null && me.flashFuel <= 0) {
+          throw new Refusal(1002, "no flash fuel left");
+        }
+        me.flashPlace = sentList(p.get("location"));
+        flashWaiting.remove(me.uid);
+        if (me.flashPartner == null && !flashWaiting.isEmpty()) {
+          Account partner = user(flashWaiting.remove(0));
+          me.flashPartner = partner.uid;
+          partner.flashPartner = me.uid;
+          me.flashFuel--;
+          partner.flashFuel--;
+        }
+        if (me.flashPartner == null) {
+          flashWaiting.add(me.uid);
+        }
+        out = flashProfile(me);
+        if (me.flashPartner != null) {
+          out.add("flashStateInfo", flashStateInfo(me, user(me.flashPartner)));
+        }
+        return out;
+      }
+      case "flashack":
+        // The user takes the pair that startflash gave (tid: the partner).
+        if (!String.valueOf(text(p, "tid")).equals(me(p, json).flashPartner)) {
+          throw new Refusal(1002, "no flash pair with this user");
+        }
+        return out;
+      case "stopflash":
+        flashWaiting.remove(me(p, json).uid);
+        return out;
+      case "leaveflash": {
+        // The user leaves the round and the pair (by its session or the partner), which ends for
+        // both; the answer is the user's flash state after it.
+        Account me = me(p, json);
+        flashWaiting.remove(me.uid);
+        if (me.flashPartner != null) {
+          accounts.get(me.flashPartner).flashPartner = null;
+          me.flashPartner = null;
+        }
+        return flashProfile(me);
+      }
       case "flashrecord":
-        // The users met in flash rounds: none, as no flash round runs here.
+        // The users met in flash rounds: none, as the stand-in keeps only each user's current pair.
         me(p, json);
         out.add("userInfo", new JsonArray());
         return out;
@@ -2762,6 +2818,44 @@ public final class BackendStandIn {
 
   /** The social platforms by the number that snscode gives them (1 to 4). */
   private static final String[] SOCIAL_PLATFORMS = {"抖音", "小红书", "哔哩哔哩", "微博"};
+
+  /** The fuel of a user's flash rounds: one a pairing. */
+  private static final int FLASH_FUEL = 3;
+
+  /** The user's flash state as FlashProfileInfoBean reads it: rounds open now, for a day from now. */
+  private static JsonObject flashProfile(Account account) {
+    JsonObject flashProfile = new JsonObject();
+    flashProfile.addProperty("fuel", account.flashFuel);
+    flashProfile.addProperty("hasMatched", account.flashPartner != null);
+    JsonObject out = new JsonObject();
+    out.add("flashProfile", flashProfile);
+    out.addProperty("startDiff", 0);
+    out.addProperty("endDiff", 24 * 3600_000L);
+    out.addProperty("unreadClapNum", 0);
+    return out;
+  }
+
+  /** A flash pair as FlashStateInfoBean reads it for one of the two: the partner, where they wait, and the pair's session. */
+  private static JsonObject flashStateInfo(Account me, Account partner) {
+    JsonObject profile = profile(partner);
+    JsonObject user = new JsonObject();
+    for (String key : new String[] {"uid", "name", "education", "employer", "occupation", "answer"}) {
+      user.add(key, profile.get(key));
+    }
+    user.addProperty("gender", number(partner.profile, "gender"));
+    user.add("avatar", avatar(partner));
+    user.add("location", partner.flashPlace);
+    JsonArray region = profile.has("region") ? sentList(profile.get("region")) : new JsonArray();
+    user.addProperty("position", region.size() == 0 ? "" : String.join(" ", new Gson().fromJson(region, String[].class)));
+    JsonObject session = new JsonObject();
+    session.addProperty("sid", sid(me, partner));
+    session.addProperty("allTime", 300_000L);
+    session.addProperty("proTime", 60_000L);
+    JsonObject info = new JsonObject();
+    info.add("user", user);
+    info.add("session", session);
+    return info;
+  }
 
   /** The love test's answer lists, one a kind of question, as setlovetestresult takes them. */
   private static final String[] LOVE_TEST_KINDS = {"relation", "family", "money", "life", "value"};

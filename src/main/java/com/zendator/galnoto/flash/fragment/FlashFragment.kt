@@ -1299,7 +1299,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
         binding?.contentLayout?.visible()
         // Reset on every view creation, so a recreated view starts with the pre-flash views shown.
         shouldShowPreFlashViews = true
-        registerViewClick(binding?.titleBarMask)
+        registerViewClick(binding?.titleBarMask, binding?.startButton)
         // Show the title bar mask when required
         if (showTitleBarMask()) {
             binding?.titleBarMask?.visible()

@@ -2,12 +2,13 @@ package com.zendator.galnoto.flash.presenter
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.PointF
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import com.zendator.core.runtime.AccountRuntimeServices
-import com.zendator.framework.image.loader.ImageLoader
 import com.zendator.framework.utils.DateUtils
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
@@ -21,7 +22,8 @@ import com.zendator.galnoto.flash.beans.FlashStateInfoUser
 import com.zendator.galnoto.flash.model.FlashModel
 import com.zendator.galnoto.flash.view.IFlashView
 import com.zendator.galnoto.http.HttpCallback
-import com.zendator.library.image.loader.ImageEngine
+import com.zendator.galnoto.tools.MercatorMatch
+import com.zendator.library.tools.UiUtils
 import com.zendator.library.shall.AbsShallController
 import com.zendator.library.shall.IShallInterceptAction
 import executor.BackgroundExecutor
@@ -260,17 +262,47 @@ class FlashPresenter(
         owner.updateCityIntro(info.user.position ?: "", true, info.user.mark)
         owner.waitToPair()
         pairFlyEnded = false
-        val avatar = info.user.avatar
+        val from = locationArray
         BackgroundExecutor.getInstance().execute {
-            val bitmap = try {
-                ImageEngine.getBitmap(context, ImageLoader.generateUrl(avatar), 200, 200, false, true)
-            } catch (e: Exception) {
-                null
-            } ?: Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
+            val data = pairMapData(from, info.user.location)
             handler.post {
-                owner.pairedReady(FlashPairAnimatorData(bitmap))
+                owner.pairedReady(data)
                 owner.pairAnimation()
             }
+        }
+    }
+
+    /**
+     * The flight's map (MercatorMatch's tiles) around the user's place and the partner's, each
+     * [longitude, latitude]: a window of the screen's shape, one tile wide, centred on each place
+     * (the start and the stop), the curve bent above the two. A map that can't be cut is plain.
+     */
+    private fun pairMapData(from: DoubleArray, to: DoubleArray): FlashPairAnimatorData {
+        val x = doubleArrayOf(MercatorMatch.getMercatorX(from[0]), MercatorMatch.getMercatorX(to.getOrElse(0) { from[0] }))
+        val y = doubleArrayOf(1 - MercatorMatch.getMercatorY(from[1]), 1 - MercatorMatch.getMercatorY(to.getOrElse(1) { from[1] }))
+        val display = Rect(0, 0, UiUtils.getDisplayWidth(context), UiUtils.getDisplayHeight(context))
+        val halfHeight = display.height().toDouble() / display.width() / 16
+        val left = (x.min() - 1.0 / 16).coerceIn(0.0, 1.0)
+        val right = (x.max() + 1.0 / 16).coerceIn(0.0, 1.0)
+        val top = (y.min() - halfHeight).coerceIn(0.0, 1.0)
+        val bottom = (y.max() + halfHeight).coerceIn(0.0, 1.0)
+        val map = MercatorMatch.getMercatorMapBitmap(context, left, top, right, bottom, 2048)
+        val bitmap = map?.bitmap ?: Bitmap.createBitmap(display.width(), display.height(), Bitmap.Config.RGB_565)
+        val element = map?.elementRect ?: Rect(display)
+        val window = { i: Int ->
+            val cx = ((x[i] - left) / (right - left) * bitmap.width).toInt()
+            val cy = ((y[i] - top) / (bottom - top) * bitmap.height).toInt()
+            Rect(cx - element.width() / 2, cy - element.height() / 2, cx + element.width() / 2, cy + element.height() / 2)
+        }
+        return FlashPairAnimatorData(bitmap).apply {
+            elementMapRect = element
+            elementDisplayRect = display
+            fromRect = window(0)
+            toRect = window(1)
+            animatorControl = PointF(
+                (fromRect!!.exactCenterX() + toRect!!.exactCenterX()) / 2,
+                minOf(fromRect!!.exactCenterY(), toRect!!.exactCenterY()) - element.height() / 4f
+            )
         }
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
  * The flight into a flash chat, opened as the flash tab opens it once a flash round paired two
  * users (FlashGate.showFlashIntoMessageAnimatorActivity with the pair's session, user and answers):
  * after the fly animation the chat screen opens with the flash session, and the chat's answer (a
- * report of the partner) is handed back to the flash tab. The pairing itself is the server's live matching, which the stand-in does not run.
+ * report of the partner) is handed back to the flash tab. The pairing itself: FlashFragmentTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class FlashFlyAnimatorActivityTest {

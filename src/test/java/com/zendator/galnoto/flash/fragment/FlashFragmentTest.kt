@@ -1,0 +1,68 @@
+package com.zendator.galnoto.flash.fragment
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import backend.BackendStandIn
+import backend.StandInAccounts
+import com.zendator.galnoto.R
+import com.zendator.galnoto.flash.activity.FlashFlyAnimatorActivity
+import com.zendator.galnoto.main.MainTabMvpActivity
+import com.zendator.galnoto.main.utils.MainTabUtils
+import com.zendator.library.tools.GlobalClickInterceptor
+import com.zendator.shared.data.message.SessionUserBean
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * A flash round on the discover tab's flash page: Ann waits in a round; Ben starts one, is paired
+ * with her by the stand-in, takes the pair, and after the pair's flight over the map the flight into
+ * the chat opens with the session and partner that Ann's own round now shows too.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FlashFragmentTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Test
+    fun aRoundPairsWithTheUserWaitingAndFliesIntoTheirChat() {
+        val ann = StandInAccounts.signUp("15101000001", "Ann", 2).get("accessId").asString
+        StandInAccounts.post("startflash", "{\"accessId\":\"$ann\",\"location\":[120.15,30.27]}")
+        val ben = StandInAccounts.logIn("15101000002", "{\"name\":\"Ben\",\"gender\":1,\"birthday\":\"1995-01-01\",\"location\":[121.47,31.23]}")
+
+        // The flash page's planes circle for good: frames are drawn only as the waits move the clock.
+        ShadowChoreographer.setPaused(true)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity::class.java)
+            .putExtra("main_tab", MainTabUtils.TAB_EXPLORE)
+        val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java, intent).setup().get()
+        // The page is ready to start once the stand-in's flash profile came: its start text says so.
+        StandInAccounts.awaitUntil { tabs.findViewById<TextView>(R.id.start_text).text == tabs.getString(R.string.start_flash) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        GlobalClickInterceptor.nextClickTime = 0
+        tabs.findViewById<View>(R.id.start_flash_btn).performClick()
+
+        val flight = StandInAccounts.await { shadowOf(tabs).nextStartedActivityForResult }.intent
+        val annRound = StandInAccounts.post("startflash", "{\"accessId\":\"$ann\",\"location\":[120.15,30.27]}")
+            .getAsJsonObject("flashStateInfo")
+        assertEquals(ben, annRound.getAsJsonObject("user").get("uid").asString)
+        assertEquals(FlashFlyAnimatorActivity::class.java.name, flight.component!!.className)
+        assertEquals(annRound.getAsJsonObject("session").get("sid").asString, flight.getStringExtra("session_id"))
+        assertEquals("Ann", flight.getParcelableExtra<SessionUserBean>("message_user")!!.name)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
