@@ -7,7 +7,8 @@
  * puts files to and images are read from), match preference and settings, recommendations, likes
  * and passes, the liked-me list, the chat sessions that mutual likes open and the IM messages sent
  * in them (as the IM server that the IM stand-in reaches by nim.standin.server), regard letters
- * and their answers, super likes with their messages,
+ * and their answers, the question rounds of matches (questions, answers, the agree board of rounds
+ * waiting for one's answers), super likes with their messages,
  * feedback, rebinding the account's phone (a code to the old number, then one to the new), reports
  * of users and posts, closing the account, the devices' reports and the week's exposure (who liked or
  * passed a user), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
@@ -106,8 +107,11 @@ public final class BackendStandIn {
   private static final Map<String, Set<String>> seats = new ConcurrentHashMap<>();
   /** Super likes bought and not sent yet, by user (only a test's own payment call adds them). */
   private static final Map<String, Integer> superLikes = new ConcurrentHashMap<>();
-  /** The questions that the asker of each match's question round (sid) set, as setquestion sent them. */
-  private static final Map<String, JsonArray> sessionQuestions = new ConcurrentHashMap<>();
+  /**
+   * Each match's question round (sid): who asked, the questions as setquestion sent them, the answers
+   * once setanswer sent them, and when the round last changed.
+   */
+  private static final Map<String, JsonObject> rounds = new ConcurrentHashMap<>();
   /** Content that the service's operators write (articles, card designs, questions ...), by kind. */
   private static final Map<String, JsonArray> published = new ConcurrentHashMap<>();
 
@@ -2538,20 +2542,29 @@ public final class BackendStandIn {
       case "setpresetquestionguide":
         me(p, json).presetQuestionState = 2;
         return out;
-      case "setquestion":
+      case "setquestion": {
         // A match's question round: the asker's questions (isPass 1) are kept for the answerer.
-        me(p, json);
+        Account me = me(p, json);
         if ("1".equals(text(p, "isPass"))) {
-          sessionQuestions.put(text(p, "sid"), sentList(p.get("questions")));
+          JsonObject round = new JsonObject();
+          round.addProperty("asker", me.uid);
+          round.add("questions", sentList(p.get("questions")));
+          round.addProperty("updateAt", System.currentTimeMillis());
+          rounds.put(text(p, "sid"), round);
         }
         return out;
+      }
       case "setanswer": {
-        // The answerer's answers (isPass 1), one a question of the round in its order; each answered
-        // question is kept with its answer as one of the user's quests (qid: round and position).
+        // The answerer's answers (isPass 1), one a question of the round in its order, kept with the
+        // round; each answered question is also kept with its answer as one of the user's quests
+        // (qid: round and position).
         Account me = me(p, json);
-        JsonArray questions = sessionQuestions.get(text(p, "sid"));
-        if ("1".equals(text(p, "isPass")) && questions != null) {
+        JsonObject round = rounds.get(text(p, "sid"));
+        if ("1".equals(text(p, "isPass")) && round != null) {
+          JsonArray questions = round.getAsJsonArray("questions");
           JsonArray answers = sentList(p.get("answers"));
+          round.add("answers", answers);
+          round.addProperty("updateAt", System.currentTimeMillis());
           for (int i = 0; i < Math.min(questions.size(), answers.size()); i++) {
             String qid = text(p, "sid") + "-" + i;
             me.answeredQuests.removeIf(quest -> qid.equals(text(quest, "qid")));
@@ -2564,6 +2577,47 @@ public final class BackendStandIn {
             }
           }
         }
+        return out;
+      }
+      case "questhistory": {
+        // A question round's questions and its answers (none before they are sent), for either user
+        // of the match.
+        Account me = me(p, json);
+        JsonObject round = rounds.get(text(p, "sid"));
+        if (round == null || !List.of(text(p, "sid").split("_")).contains(me.uid)) {
+          throw new Refusal(1002, "no such question round");
+        }
+        out.add("questions", round.get("questions"));
+        out.add("answers", round.has("answers") ? round.get("answers") : new JsonArray());
+        return out;
+      }
+      case "getmsgbyboardtype": {
+        // The agree boards. waitAnswer: the question rounds of the user's matches whose questions
+        // wait for the user's answers, each as the asker and the session (status 2, the state in
+        // which the app's pushes open the answer page). The other boards list none here.
+        Account me = me(p, json);
+        JsonArray data = new JsonArray();
+        for (Map.Entry<String, JsonObject> round : rounds.entrySet()) {
+          String asker = text(round.getValue(), "asker");
+          if ("waitAnswer".equals(text(p, "boardType")) && !me.uid.equals(asker) && !round.getValue().has("answers")
+              && List.of(round.getKey().split("_")).contains(me.uid)) {
+            JsonObject user = profile(user(asker));
+            user.add("avatar", avatar(user(asker)));
+            JsonObject session = new JsonObject();
+            session.addProperty("sid", round.getKey());
+            session.addProperty("uLike", 1);
+            session.addProperty("tLike", 1);
+            session.addProperty("status", 2);
+            session.add("updateAt", round.getValue().get("updateAt"));
+            JsonObject item = new JsonObject();
+            item.add("user", user);
+            item.add("session", session);
+            data.add(item);
+          }
+        }
+        out.addProperty("total", data.size());
+        out.addProperty("isEnd", true);
+        out.add("data", data);
         return out;
       }
       case "questlogs": {

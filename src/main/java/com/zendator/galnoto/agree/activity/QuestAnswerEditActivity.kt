@@ -1244,7 +1244,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             // Types 2 and 4 with no remind of 1 or 2 switch to the expired layout only once the
             // presenter reports expiry.
             if (presenter?.agreeSession?.remind != 1 && presenter?.agreeSession?.remind != 2) {
-                if (presenter!!.agreeSession?.let { SessionTimeUtil.isFinished(it) } == true) {
+                if (presenter!!.agreeSession?.let { !SessionTimeUtil.isFinished(it) } == true) {
                     bindBottomLayout()
                 }
             }

@@ -1,0 +1,88 @@
+package com.zendator.galnoto.agree.activity
+
+import android.app.Activity
+import android.graphics.Insets
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowInsets
+import backend.BackendStandIn
+import backend.StandInAccounts
+import com.google.gson.Gson
+import com.zendator.galnoto.R
+import com.zendator.galnoto.agree.bean.AgreeListBean
+import com.zendator.galnoto.agree.utils.QuestionAnswerRouter
+import com.zendator.galnoto.agree.widget.QAItemView
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+
+/**
+ * Answering a match's questions: the asker set a question for the match (setquestion), the
+ * answerer's agree board (waitAnswer) holds the session; QuestionAnswerRouter opens it as the answer
+ * page (type 4), which loads the question (questhistory); the answer typed into the question's item
+ * is kept when the keyboard goes down, sent (setanswer), and the asker's round then holds it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class QuestAnswerEditAnswerTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Test
+    fun answerIsSentToTheAsker() {
+        val asker = StandInAccounts.signUp("15102000001", "name=Bea&gender=1&birthday=1996-01-01").get("accessId").asString
+        val uid = StandInAccounts.logIn("15102000002", "name=Carl&gender=2&birthday=1995-01-01")
+        StandInAccounts.post("like", "{\"accessId\":\"$asker\",\"tid\":\"$uid\"}")
+        val sid = StandInAccounts.post("like", "{\"accessId\":\"$uid\",\"tid\":\"$asker\"}").get("sid").asString
+        StandInAccounts.post("setquestion", "{\"accessId\":\"$asker\",\"sid\":\"$sid\",\"isPass\":1,"
+            + "\"questions\":[\"What makes a good weekend?\"]}")
+        val board = StandInAccounts.post("getmsgbyboardtype", "{\"accessId\":\"$uid\",\"boardType\":\"waitAnswer\"}")
+        val agree = Gson().fromJson(board, AgreeListBean::class.java).data!!.single()
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        QuestionAnswerRouter.startQuestionAnswer(host, 4, agree.session.sid, agree.user, agree.session)
+        val page = Robolectric.buildActivity(QuestAnswerEditActivity::class.java,
+            shadowOf(host).nextStartedActivity).setup().get()
+        val item = page.findViewById<QAItemView>(R.id.item0)
+        StandInAccounts.awaitUntil { page.findViewById<View>(R.id.item1).visibility == View.GONE }
+        assertEquals(listOf("What makes a good weekend?"), page.presenter!!.getQuestionsText())
+        assertEquals(View.VISIBLE, item.visibility)
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        item.findViewById<View>(R.id.label_second).performClick()
+        item.getEditText().setText("A long hike and a slow dinner")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // The keyboard that the item's edit opened goes down: the page keeps the typed answer.
+        val root = page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        root.dispatchApplyWindowInsets(keyboard(true))
+        root.dispatchApplyWindowInsets(keyboard(false))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        val send = page.findViewById<View>(R.id.pageBtnStart)
+        assertTrue(send.isEnabled && send.isShown)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        send.performClick()
+
+        StandInAccounts.awaitUntil { page.isFinishing }
+        val round = StandInAccounts.post("questhistory", "{\"accessId\":\"$asker\",\"sid\":\"$sid\"}")
+        assertEquals("A long hike and a slow dinner", round.getAsJsonArray("answers")[0].asString)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The window's insets with the keyboard up or down, as the system hands them to the page. */
+    private fun keyboard(shown: Boolean): WindowInsets = WindowInsets.Builder()
+        .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, if (shown) 800 else 0))
+        .setVisible(WindowInsets.Type.ime(), shown).build()
+}
