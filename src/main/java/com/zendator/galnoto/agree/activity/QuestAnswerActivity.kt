@@ -135,7 +135,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
         }
     }
 
-    override fun appendText(string: SpannableString, textSize: Int) {
+    override fun appendText(string: SpannableString?, textSize: Int) {
         AgreeSessionView.SpanHelper.appendSpan(this, string, textSize)
     }
 
