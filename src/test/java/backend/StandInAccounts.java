@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Users of the backend stand-in, made and acting through its own endpoints as their devices would
@@ -156,6 +157,16 @@ public final class StandInAccounts {
     java.lang.reflect.Field last = Class.forName("listener.SlowClickClock").getDeclaredField("lastClickTime");
     last.setAccessible(true);
     last.setLong(null, 0L);
+  }
+
+  /**
+   * A user's tap and pause: the clock first moved on past the click guards (a tap within a short
+   * while of the last is ignored), then the looper run a second on (a list row answers after 200 ms).
+   */
+  public static void tap(View view) {
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    view.performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
   }
 
   /** The text view at or under view that shows exactly this text, or null. */

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import backend.StandInAccounts;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.agree.bean.SampleQuestAnswerBean;
@@ -42,15 +43,15 @@ public class AddAnswerActivityTest {
         .putExtra("add_question_question", "周末你喜欢做什么")
         .putExtra("edit_answer", (String) null);
     AddAnswerActivity answer = Robolectric.buildActivity(AddAnswerActivity.class, open).setup().get();
-    assertTrue(await(() -> answer.<TextView>findViewById(R.id.tv_answer_lib_size).getText().toString()
-        .equals(String.format(answer.getString(R.string.answer_lib_size), 1))));
+    StandInAccounts.awaitUntil(() -> answer.<TextView>findViewById(R.id.tv_answer_lib_size).getText().toString()
+        .equals(String.format(answer.getString(R.string.answer_lib_size), 1)));
 
     answer.findViewById(R.id.ll_answer_search).performClick();
     ShadowActivity.IntentForResult search = shadowOf(answer).getNextStartedActivityForResult();
     SearchAnswerActivity searchPage = Robolectric.buildActivity(SearchAnswerActivity.class, search.intent).setup().get();
     searchPage.<EditText>findViewById(R.id.et_search_content).setText("爬山");
     RecyclerView list = searchPage.findViewById(R.id.lv_search_lis);
-    assertTrue(await(() -> list.getChildCount() == 1));
+    StandInAccounts.awaitUntil(() -> list.getChildCount() == 1);
     list.getChildAt(0).performClick();
     assertTrue(searchPage.isFinishing());
 
@@ -67,18 +68,4 @@ public class AddAnswerActivityTest {
     assertEquals("爬山和看电影", shadowOf(answer).getResultIntent().getStringExtra("add_answer"));
     assertEquals(2, shadowOf(answer).getResultIntent().getIntExtra("add_answer_position", -1));
     shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  /** Idles the main looper while the store's background reads finish, until the step holds. */
-  private static boolean await(java.util.function.BooleanSupplier step) throws InterruptedException {
-    long end = System.currentTimeMillis() + 10_000;
-    while (System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
-      if (step.getAsBoolean()) {
-        return true;
-      }
-      Thread.sleep(20);
-    }
-    return false;
-  }
-}
+  }}

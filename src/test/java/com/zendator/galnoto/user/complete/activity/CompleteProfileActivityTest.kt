@@ -4,19 +4,17 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import backend.BackendStandIn
 import backend.StandInAccounts
+import backend.StandInAccounts.tap
 import backend.StandInAccounts.viewWithText
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.activity.CompleteNotificationActivity
 import com.zendator.galnoto.user.complete.CompleteGate
 import com.zendator.galnoto.user.complete.fragment.CompleteProfileRelationshipFragment
 import com.zendator.galnoto.user.complete.fragment.CompleteProfileUseFragment
-import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,22 +64,10 @@ class CompleteProfileActivityTest {
         // Daily, wish and the two photo steps skipped; the last skip sends the answers.
         repeat(4) { tap(binding.skipText) }
         // The upload's progress bar runs on the looper's clock while the stand-in answers.
-        for (i in 0 until 200) {
-            if (complete.isFinishing) break
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
+        StandInAccounts.await { complete.takeIf { it.isFinishing } }
 
-        assertTrue(complete.isFinishing)
         assertEquals(CompleteNotificationActivity::class.java.name, shadowOf(complete).nextStartedActivity.component!!.className)
         val user = StandInAccounts.post("myprofile", "accessId=$uid").getAsJsonObject("user")
         assertEquals(2, user.get("aim").getAsInt())
         assertEquals(1, user.get("relationship").getAsInt())
-    }
-
-    /** A user's tap and pause: a tap within half a second of the last is ignored. */
-    private fun tap(view: View) {
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-}
+    }}

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.EmojiButtonItemBinding
 import backend.BackendStandIn
 import backend.StandInAccounts
+import backend.StandInAccounts.tap
 import backend.StandInAccounts.viewWithText
 import com.alibaba.fastjson.JSON
 import com.google.gson.JsonParser
@@ -16,7 +17,6 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.beans.SourceVersion
 import com.zendator.galnoto.views.TitleBarLayout
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * Answering a question of the question bank on one's profile: the shown-content page's add opens
@@ -91,12 +90,4 @@ class InputAnswerActivityTest {
         val activity = Robolectric.buildActivity(screen, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
-    }
-
-    /** A user's tap and pause: taps within a short while of the last are ignored, and a list row answers after 200 ms. */
-    private fun tap(view: View) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-}
+    }}

@@ -8,12 +8,12 @@ import android.widget.EditText
 import android.widget.TextView
 import backend.BackendStandIn
 import backend.StandInAccounts
+import backend.StandInAccounts.tap
 import backend.StandInAccounts.viewWithText
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.fill.activity.FillInfoActivity
 import com.zendator.galnoto.user.fill.fragment.FillInfoDailyFragment
 import com.zendator.galnoto.user.fill.fragment.FillInfoRelationshipFragment
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -69,18 +69,7 @@ class InputContentFillInfoActivityTest {
         // Next on the everyday step, skip on the wish step, which sends the answers.
         tap(binding.subtitleText)
         tap(binding.titleText)
-        for (i in 0 until 200) {
-            if (fill.isFinishing) break
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
+        StandInAccounts.await { fill.takeIf { it.isFinishing } }
         val user = StandInAccounts.post("myprofile", "accessId=$uid").getAsJsonObject("user")
         assertEquals("Morning runs by the lake", user.getAsJsonArray("answer")[0].asString)
-    }
-
-    /** A user's tap and pause: a tap within half a second of the last is ignored. */
-    private fun tap(view: android.view.View) {
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    }
-}
+    }}

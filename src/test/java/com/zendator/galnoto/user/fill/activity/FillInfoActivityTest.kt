@@ -5,13 +5,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import backend.StandInAccounts
+import backend.StandInAccounts.tap
 import backend.StandInAccounts.viewWithText
-import java.time.Duration
 import backend.BackendStandIn
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.fill.fragment.FillInfoRelationshipFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,26 +49,16 @@ class FillInfoActivityTest {
 
         // The purpose step: friends.
         viewWithText(binding.pager, fill.getString(R.string.app_friend_function))!!.performClick()
-        binding.subtitleText.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tap(binding.subtitleText)
         // The relationship step's first option.
         val relationship = fill.supportFragmentManager.fragments.first { it is FillInfoRelationshipFragment }
         relationship.view!!.findViewById<ViewGroup>(R.id.relationship_select_view).getChildAt(0).performClick()
         // Next on the relationship step, then skip on the empty daily and wish steps, the last of
-        // which sends the answers. A user's pause between taps: a tap within half a second of the
-        // last is ignored.
-        for (button in listOf(binding.subtitleText, binding.titleText, binding.titleText)) {
-            button.performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        }
+        // which sends the answers.
+        listOf(binding.subtitleText, binding.titleText, binding.titleText).forEach(::tap)
         // The upload's progress bar runs on the looper's clock (at least 1.8 s) while the stand-in answers.
-        for (i in 0 until 200) {
-            if (fill.isFinishing) break
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
+        StandInAccounts.await { fill.takeIf { it.isFinishing } }
 
-        assertTrue(fill.isFinishing)
         val user = StandInAccounts.post("myprofile", "accessId=$uid").getAsJsonObject("user")
         assertEquals(2, user.get("aim").getAsInt())
         assertEquals(1, user.get("relationship").getAsInt())

@@ -34,7 +34,6 @@ import com.zendator.library.views.wheel.LoopView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,8 +110,7 @@ public class SignUpCompleteInfoActivityTest {
     ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     shadowOf(Looper.getMainLooper()).idle();
     next(binding);
-    await(() -> steps.findViewById(R.id.live_grid_text3) != null);
-    steps.findViewById(R.id.live_grid_text3).performClick();
+    StandInAccounts.<View>await(() -> steps.findViewById(R.id.live_grid_text3)).performClick();
     shadowOf(Looper.getMainLooper()).idle();
 
     // The last step asks for the location: with the permission given, the device's fix is
@@ -129,7 +127,7 @@ public class SignUpCompleteInfoActivityTest {
     shadowOf((LocationManager) steps.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     step(steps).findViewById(R.id.btn).performClick();
     SignUpCompleteInfo info = steps.getSignUpInfo();
-    await(() -> info.getRealLocation() != null);
+    StandInAccounts.await(info::getRealLocation);
     next(binding);
 
     Intent welcome = shadowOf(steps).getNextStartedActivity();
@@ -150,21 +148,7 @@ public class SignUpCompleteInfoActivityTest {
   /** Next, as a user taps it: only once the step has enabled it. */
   private static void next(StepPagerBinding binding) {
     assertTrue(binding.actionText.isEnabled());
-    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-    binding.actionText.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  /** Runs the looper, with the clock for the steps' own timeouts, until the condition holds. */
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    long end = System.currentTimeMillis() + 10_000;
-    while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-      Thread.sleep(20);
-      ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    StandInAccounts.tap(binding.actionText);
   }
 
   /** A picture file, as the picker hands it back. */
