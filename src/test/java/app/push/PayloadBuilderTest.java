@@ -1,12 +1,9 @@
 package app.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.main.MainTabMvpActivity;
 import com.zendator.galnoto.main.StartActivity;
@@ -48,27 +45,13 @@ public class PayloadBuilderTest {
     assertEquals(StartActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
         .resolveActivity(click, 0).activityInfo.name);
 
-    Intent main = nextStarted(Robolectric.buildActivity(StartActivity.class, click).setup().get());
+    StartActivity splash = Robolectric.buildActivity(StartActivity.class, click).setup().get();
+    Intent main = StandInAccounts.await(() -> shadowOf(splash).getNextStartedActivity());
     assertEquals(MainTabMvpActivity.class.getName(), main.getComponent().getClassName());
     MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class, main).setup().get();
-    long end = System.currentTimeMillis() + 10_000;
-    Fragment session = null;
-    while ((session == null || !session.isVisible()) && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-      session = tabs.getSupportFragmentManager().findFragmentByTag(MainTabUtils.MAIN_TAB_SESSION);
-    }
-    assertTrue(session.isVisible());
-  }
-
-  private static Intent nextStarted(Activity from) throws InterruptedException {
-    Intent next = null;
-    long end = System.currentTimeMillis() + 10_000;
-    while (next == null && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
-      next = shadowOf(from).getNextStartedActivity();
-      Thread.sleep(20);
-    }
-    return next;
+    StandInAccounts.awaitUntil(() -> {
+      Fragment session = tabs.getSupportFragmentManager().findFragmentByTag(MainTabUtils.MAIN_TAB_SESSION);
+      return session != null && session.isVisible();
+    });
   }
 }

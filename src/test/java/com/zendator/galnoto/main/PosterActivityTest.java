@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import backend.StandInAccounts;
 import android.content.Intent;
-import android.os.Looper;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.user.activity.LoginVideoActivity;
 import org.junit.Test;
@@ -30,13 +30,7 @@ public class PosterActivityTest {
 
   private static String routeFromSplash() throws InterruptedException {
     PosterActivity splash = Robolectric.buildActivity(PosterActivity.class).setup().get();
-    Intent next = null;
-    long end = System.currentTimeMillis() + 10_000;
-    while (next == null && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
-      next = shadowOf(splash).getNextStartedActivity();
-      Thread.sleep(50);
-    }
+    Intent next = StandInAccounts.await(() -> shadowOf(splash).getNextStartedActivity());
     assertTrue("the splash finishes once it has routed", splash.isFinishing());
     return next.getComponent().getClassName();
   }

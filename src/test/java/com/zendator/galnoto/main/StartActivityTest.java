@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import backend.StandInAccounts;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.zendator.galnoto.GalnoToApplication;
 import org.junit.Test;
@@ -28,13 +28,7 @@ public class StartActivityTest {
         RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
 
     StartActivity splash = Robolectric.buildActivity(StartActivity.class, link).setup().get();
-    Intent next = null;
-    long end = System.currentTimeMillis() + 10_000;
-    while (next == null && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
-      next = shadowOf(splash).getNextStartedActivity();
-      Thread.sleep(50);
-    }
+    Intent next = StandInAccounts.await(() -> shadowOf(splash).getNextStartedActivity());
     assertEquals(MainTabMvpActivity.class.getName(), next.getComponent().getClassName());
     JSONObject jump = JSONObject.parseObject(next.getStringExtra("shall_json"));
     assertEquals("main", jump.getString("shall_activity"));

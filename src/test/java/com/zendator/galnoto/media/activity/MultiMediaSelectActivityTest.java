@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.util.RateLimiter;
+import backend.StandInAccounts;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.post.activity.AddPostActivityTest;
 import com.zendator.library.tools.GlobalClickInterceptor;
@@ -105,13 +106,10 @@ public class MultiMediaSelectActivityTest {
     ShadowActivity.IntentForResult pick = shadowOf(composer).getNextStartedActivityForResult();
     MultiMediaSelectActivity picker =
         Robolectric.buildActivity(MultiMediaSelectActivity.class, pick.intent).setup().get();
-    RecyclerView grid = null;
-    long end = System.currentTimeMillis() + 5_000;
-    while ((grid == null || grid.getChildCount() == 0) && System.currentTimeMillis() < end) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-      grid = findGrid(picker.getWindow().getDecorView());
-    }
+    RecyclerView grid = StandInAccounts.await(() -> {
+      RecyclerView shown = findGrid(picker.getWindow().getDecorView());
+      return shown == null || shown.getChildCount() == 0 ? null : shown;
+    });
     RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1);
     cell.itemView.findViewById(R.id.select_icon).performClick();
     // The done button counts the picked photos.

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.google.gson.JsonObject;
@@ -53,14 +52,10 @@ public class RecommendFragmentTest {
     MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class, intent).setup().get();
     MainTabRecommendFragment tab = (MainTabRecommendFragment) tabs.getSupportFragmentManager()
         .findFragmentByTag(MainTabUtils.MAIN_TAB_RECOMMEND);
-    RecommendBean loaded = null;
-    long end = System.currentTimeMillis() + 10_000;
-    while (loaded == null && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
+    RecommendBean loaded = StandInAccounts.await(() -> {
       RecommendFragment cards = tab.getRecommendFragment();
-      loaded = cards == null || cards.getPresenter() == null ? null : cards.getPresenter().getRecommend();
-    }
+      return cards == null || cards.getPresenter() == null ? null : cards.getPresenter().getRecommend();
+    });
     List<String> shown = new ArrayList<>();
     for (SuggestInfoBean user : loaded.getSuggestInfo()) {
       shown.add(user.getPreviewUid());

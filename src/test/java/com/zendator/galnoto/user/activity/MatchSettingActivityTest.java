@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import app.binding.EmojiButtonItemBinding;
 import app.binding.PageLayoutBinding2;
@@ -45,7 +44,7 @@ public class MatchSettingActivityTest {
     binding.middleFrame.performClick();
     ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     EmojiButtonItemBinding.bind(((ViewGroup) binding.titleBar).getChildAt(0)).titleText.performClick();
-    awaitStandIn(page, true);
+    StandInAccounts.awaitUntil(page::isFinishing);
 
     assertEquals(1, MatchSettingActivity.Companion.presenterOf(loaded(open)).getPreferGender2());
   }
@@ -53,16 +52,7 @@ public class MatchSettingActivityTest {
   /** The page once the stand-in's match preference has come in. */
   private static MatchSettingActivity loaded(Intent open) throws InterruptedException {
     MatchSettingActivity page = Robolectric.buildActivity(MatchSettingActivity.class, open).setup().get();
-    awaitStandIn(page, false);
+    StandInAccounts.awaitUntil(() -> MatchSettingActivity.Companion.presenterOf(page).getModel().getMatchSettingBean() != null);
     return page;
-  }
-
-  private static void awaitStandIn(MatchSettingActivity page, boolean finished) throws InterruptedException {
-    long end = System.currentTimeMillis() + 10_000;
-    do {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    } while ((finished ? !page.isFinishing() : MatchSettingActivity.Companion.presenterOf(page).getModel().getMatchSettingBean() == null)
-        && System.currentTimeMillis() < end);
   }
 }

@@ -3,9 +3,8 @@ package com.zendator.galnoto.user.activity
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Looper
 import java.io.File
-import org.junit.Assert.assertNotNull
+import backend.StandInAccounts
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,12 +29,6 @@ class PreviewCoverActivityTest {
         intent.putExtra("image_url", null as String?)
         intent.putExtra("live_url", null as String?)
         val preview = Robolectric.buildActivity(PreviewCoverActivity::class.java, intent).setup().get()
-        for (i in 0 until 100) {
-            if (preview.binding!!.imageFilterView.drawable != null) break
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-
-        assertNotNull(preview.binding!!.imageFilterView.drawable)
+        StandInAccounts.awaitUntil { preview.binding!!.imageFilterView.drawable != null }
     }
 }

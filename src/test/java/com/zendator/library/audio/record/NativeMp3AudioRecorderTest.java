@@ -3,10 +3,9 @@ package com.zendator.library.audio.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
+import backend.StandInAccounts;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,10 +53,10 @@ public class NativeMp3AudioRecorderTest {
     });
 
     recorder.start("");
-    waitFor(started);
+    StandInAccounts.await(started::get);
     Thread.sleep(300);
     recorder.complete();
-    waitFor(recorded);
+    StandInAccounts.await(recorded::get);
     recorder.destroy();
 
     File file = recorded.get();
@@ -70,12 +69,4 @@ public class NativeMp3AudioRecorderTest {
     // An MPEG audio frame starts with eleven set sync bits.
     assertEquals(0xFF, head[0] & 0xFF);
     assertEquals(0xE0, head[1] & 0xE0);
-  }
-
-  private static void waitFor(AtomicReference<File> value) throws InterruptedException {
-    for (int i = 0; i < 500 && value.get() == null; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
-  }
-}
+  }}

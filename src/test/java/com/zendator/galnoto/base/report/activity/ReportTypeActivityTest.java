@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
-import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,14 +73,9 @@ public class ReportTypeActivityTest {
     assertEquals("post-7", shadowOf(content).getResultIntent().getStringExtra("post_id"));
   }
 
+  /** The progress dialog counts to 100 in ticks of 18 ms, on the looper's clock, before the page closes. */
   private static void awaitFinish(Activity page) throws InterruptedException {
-    long end = System.currentTimeMillis() + 10_000;
-    while (!page.isFinishing() && System.currentTimeMillis() < end) {
-      Thread.sleep(20);
-      // The progress dialog counts to 100 in ticks of 18 ms before the page closes.
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-    assertTrue(page.isFinishing());
+    StandInAccounts.await(() -> page.isFinishing() ? page : null);
   }
 
   private static <T extends Activity> T next(Activity from, Class<T> screen) {

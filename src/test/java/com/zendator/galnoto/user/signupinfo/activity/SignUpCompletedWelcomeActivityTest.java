@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.google.gson.JsonObject;
@@ -61,13 +60,7 @@ public class SignUpCompletedWelcomeActivityTest {
 
     ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     welcome.getBinding().overlay.performClick();
-    Intent next = null;
-    long end = System.currentTimeMillis() + 15_000;
-    while (next == null && System.currentTimeMillis() < end) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-      next = shadowOf(welcome).getNextStartedActivity();
-    }
+    Intent next = StandInAccounts.await(() -> shadowOf(welcome).getNextStartedActivity());
     assertEquals(MainTabMvpActivity.class.getName(), next.getComponent().getClassName());
 
     MyProfileBean profile = StandInAccounts.loadMyProfile();

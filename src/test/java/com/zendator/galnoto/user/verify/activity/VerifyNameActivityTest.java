@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import app.binding.EditTextWithClearBinding;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.R;
-import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +44,7 @@ public class VerifyNameActivityTest {
     assertTrue(binding.labelSix.isEnabled());
     binding.labelSix.performClick();
 
-    View confirm = null;
-    long end = System.currentTimeMillis() + 10_000;
-    while ((confirm = page.findViewById(R.id.primary_text)) == null && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      Thread.sleep(20);
-    }
+    View confirm = StandInAccounts.await(() -> page.findViewById(R.id.primary_text));
     assertEquals(1, RuntimeRegistry.INSTANCE.accountManager().myProfile().getUser().getNameVeriStatus());
     assertEquals("1990-03-07", RuntimeRegistry.INSTANCE.accountManager().myProfile().getUser().getBirthday());
     confirm.performClick();

@@ -22,16 +22,8 @@ import request.RealNameVerifyRequest
 
 // Steps shared by the verification pages' tests.
 
-/** Idles the main looper (windows animate, the stand-in answers) until the step holds. */
-internal fun await(step: () -> Boolean): Boolean {
-    val end = System.currentTimeMillis() + 30_000
-    while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        if (step()) return true
-        Thread.sleep(20)
-    }
-    return false
-}
+/** Runs the main looper and its clock (windows animate, the stand-in answers) until the step holds. */
+internal fun await(step: () -> Boolean): Boolean = StandInAccounts.await { step().takeIf { it } }!!
 
 /** Taps the shown text through the row that takes the tap, as in the bottom menus. */
 internal fun clickText(activity: Activity, text: String) {
