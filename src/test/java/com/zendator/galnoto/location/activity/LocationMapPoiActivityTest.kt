@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 /**
  * Picking a place on the map: the screen asks the backend stand-in for the places near the map's
@@ -40,33 +41,48 @@ class LocationMapPoiActivityTest {
     @Test
     fun theConfirmedPlaceComesBackToTheCaller() {
         StandInAccounts.logIn(StandInAccounts.signUp("13700000401", "Jo", 1), false)
-        val cafe = PoiBean("1 Harbour Road", null, null, 31.2304, 121.4737, "Harbour Cafe", null)
-        var kept = false
-        CreatePostRequest("LocationMapPoiActivityTest").createPostWithWords("coffee", "\u65e5\u5e38", cafe,
-            object : HttpCallback<Any?> {
+        val pick = MapPick(PoiBean("1 Harbour Road", null, null, 31.2304, 121.4737, "Harbour Cafe", null))
+        assertEquals("Harbour Cafe", pick.confirm())
+    }
+}
+
+/**
+ * The map as LocationGate opens it for a caller's launcher, near posts sent at the places (the
+ * stand-in then knows them), once it shows the places near its centre.
+ */
+internal class MapPick(vararg places: PoiBean) {
+    private val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private var picked: ActivityResult? = null
+    private val request: ShadowActivity.IntentForResult
+    val map: LocationMapPoiActivity
+
+    init {
+        for (place in places) {
+            var kept = false
+            CreatePostRequest("MapPick").createPostWithWords("out", "\u65e5\u5e38", place, object : HttpCallback<Any?> {
                 override fun onSuccess(t: Any?) {
                     kept = true
                 }
             })
-        awaitUntil { kept }
-
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        var picked: ActivityResult? = null
+            awaitUntil { kept }
+        }
         val launcher = host.activityResultRegistry.register("poi", ActivityResultContracts.StartActivityForResult()) {
             picked = it
         }
         LocationGate.showLocationMapPoi(host, ShsLocation(ShsLocation.Way.BAIDU, 31.2311, 121.4740), null, null, launcher)
-        val request = shadowOf(host).nextStartedActivityForResult
-        val map = Robolectric.buildActivity(LocationMapPoiActivity::class.java, request.intent).setup().get()
+        request = shadowOf(host).nextStartedActivityForResult
+        map = Robolectric.buildActivity(LocationMapPoiActivity::class.java, request.intent).setup().get()
         // The places load a moment after the map settles.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         awaitUntil { map.binding!!.recyclerView.adapter!!.itemCount > 0 }
+    }
 
-        // The title bar's right text confirms the place.
+    /** The title bar's right text confirms the map's first place, which comes back to the caller: its name. */
+    fun confirm(): String? {
         map.binding!!.titleBar.findViewById<android.view.View>(2131364510).performClick()
         shadowOf(host).receiveResult(request.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Activity.RESULT_OK, picked!!.resultCode)
-        assertEquals("Harbour Cafe", picked!!.data!!.getParcelableExtra<PoiBean>("location_poi_select")!!.name)
+        return picked!!.data!!.getParcelableExtra<PoiBean>("location_poi_select")!!.name
     }
 }

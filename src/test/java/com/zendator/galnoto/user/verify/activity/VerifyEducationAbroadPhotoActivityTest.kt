@@ -6,7 +6,6 @@ import android.view.View
 import backend.BackendStandIn
 import com.zendator.galnoto.R
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -37,14 +36,8 @@ class VerifyEducationAbroadPhotoActivityTest {
     fun abroadDegreePhotosAreSubmittedForReview() {
         signUpWithRealName("15070000013")
 
-        val hub = Robolectric.buildActivity(VerifyMineActivity::class.java).setup().get()
-        hub.binding!!.text9.performClick()
-        val toEducation = shadowOf(hub).nextStartedActivityForResult
-        val education = Robolectric.buildActivity(VerifyEducationActivity::class.java, toEducation.intent).setup().get()
-        education.binding!!.radioGroup.check(R.id.radioFirst)
-        education.binding!!.buttonFourth.performClick()
-        val toPhotos = shadowOf(education).nextStartedActivityForResult
-        val page = Robolectric.buildActivity(VerifyEducationAbroadPhotoActivity::class.java, toPhotos.intent).setup().get()
+        val pages = EducationPages(R.id.radioFirst) { it.buttonFourth }
+        val page = Robolectric.buildActivity(VerifyEducationAbroadPhotoActivity::class.java, pages.toPage.intent).setup().get()
         page.binding!!.inputSearch.setText("University of Toronto")
 
         for (slot in listOf(page.binding!!.inputSearchBack, page.binding!!.inputSearchSearch)) {
@@ -61,15 +54,6 @@ class VerifyEducationAbroadPhotoActivityTest {
         clickText(page, "硕士")
         val submit = page.findViewById<View>(R.id.actionButton)
         assertTrue(submit.isEnabled)
-
-        submit.performClick()
-        assertTrue(await { page.findViewById<View>(R.id.confirmText)?.performClick() == true })
-        assertTrue(await { page.findViewById<View>(R.id.confirmInput)?.performClick() == true })
-        assertTrue(await { page.isFinishing })
-
-        shadowOf(education).receiveResult(toPhotos.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
-        assertTrue(education.isFinishing)
-        shadowOf(hub).receiveResult(toEducation.intent, shadowOf(education).resultCode, shadowOf(education).resultIntent)
-        assertEquals(hub.getString(R.string.label_verify_mine_face_status_pass), hub.binding!!.text9.text.toString())
+        pages.submit(page, submit)
     }
 }

@@ -1,10 +1,8 @@
 package com.zendator.galnoto.user.verify.activity
 
-import android.view.View
 import backend.BackendStandIn
 import com.zendator.galnoto.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,14 +31,8 @@ class VerifyEducationPRCPhotoActivityTest {
     fun diplomaPhotoIsSubmittedForReview() {
         signUpWithRealName("13700000401")
 
-        val hub = Robolectric.buildActivity(VerifyMineActivity::class.java).setup().get()
-        hub.binding!!.text9.performClick()
-        val toEducation = shadowOf(hub).nextStartedActivityForResult
-        val education = Robolectric.buildActivity(VerifyEducationActivity::class.java, toEducation.intent).setup().get()
-        education.binding!!.radioGroup.check(R.id.radioSecond)
-        education.binding!!.buttonFourth.performClick()
-        val toPhoto = shadowOf(education).nextStartedActivityForResult
-        val page = Robolectric.buildActivity(VerifyEducationPRCPhotoActivity::class.java, toPhoto.intent).setup().get()
+        val pages = EducationPages(R.id.radioSecond) { it.buttonFourth }
+        val page = Robolectric.buildActivity(VerifyEducationPRCPhotoActivity::class.java, pages.toPage.intent).setup().get()
         page.binding!!.inputCard.setText("复旦大学")
 
         page.binding!!.iconRight.performClick()
@@ -51,15 +43,7 @@ class VerifyEducationPRCPhotoActivityTest {
         page.binding!!.editByteRate.performClick()
         clickText(page, "全日制")
 
-        page.findViewById<View>(R.id.actionButton).performClick()
-        assertTrue(await { page.findViewById<View>(R.id.confirmText)?.performClick() == true })
-        assertTrue(await { page.findViewById<View>(R.id.confirmInput)?.performClick() == true })
-        assertTrue(await { page.isFinishing })
-
-        shadowOf(education).receiveResult(toPhoto.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
-        assertTrue(education.isFinishing)
-        shadowOf(hub).receiveResult(toEducation.intent, shadowOf(education).resultCode, shadowOf(education).resultIntent)
-        assertEquals(hub.getString(R.string.label_verify_mine_face_status_pass), hub.binding!!.text9.text.toString())
-        assertEquals(VerifyCompanyActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
+        pages.submit(page, page.findViewById(R.id.actionButton))
+        assertEquals(VerifyCompanyActivity::class.java.name, shadowOf(pages.hub).nextStartedActivity.component!!.className)
     }
 }

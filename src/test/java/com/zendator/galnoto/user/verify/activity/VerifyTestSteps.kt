@@ -8,16 +8,21 @@ import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.binding.SettingsScreenBinding
 import app.launcher.PelnoVelProfileUpdater
 import backend.StandInAccounts
+import com.zendator.galnoto.R
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.shared.data.user.MyProfileBean
 import java.io.File
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import request.RealNameVerifyRequest
 
 // Steps shared by the verification pages' tests.
@@ -61,4 +66,35 @@ internal fun returnPickedPhoto(page: Activity) {
     photo.outputStream().use { Bitmap.createBitmap(600, 450, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("multi_photo_select_paths",
         arrayOf<Parcelable>(UploadImageLocalBean(photo.path, 600, 450))))
+}
+
+/**
+ * The education claim's pages as the hub opens them: its education item, then on the education
+ * page the region (radioFirst abroad, radioSecond mainland) and the way's button; toPage opens the
+ * way's page.
+ */
+internal class EducationPages(region: Int, way: (SettingsScreenBinding) -> View) {
+    val hub: VerifyMineActivity = Robolectric.buildActivity(VerifyMineActivity::class.java).setup().get()
+    private val toEducation = hub.binding!!.text9.performClick().let { shadowOf(hub).nextStartedActivityForResult }
+    private val education = Robolectric.buildActivity(VerifyEducationActivity::class.java, toEducation.intent).setup().get()
+    val toPage: ShadowActivity.IntentForResult = education.binding!!.let {
+        it.radioGroup.check(region)
+        way(it).performClick()
+        shadowOf(education).nextStartedActivityForResult
+    }
+
+    /**
+     * The page's submit: the claim's two windows confirmed, the page closed, and its result handed
+     * back through the education page to the hub, which shows the education as verified.
+     */
+    fun submit(page: Activity, button: View) {
+        button.performClick()
+        assertTrue(await { page.findViewById<View>(R.id.confirmText)?.performClick() == true })
+        assertTrue(await { page.findViewById<View>(R.id.confirmInput)?.performClick() == true })
+        assertTrue(await { page.isFinishing })
+        shadowOf(education).receiveResult(toPage.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        assertTrue(education.isFinishing)
+        shadowOf(hub).receiveResult(toEducation.intent, shadowOf(education).resultCode, shadowOf(education).resultIntent)
+        assertEquals(hub.getString(R.string.label_verify_mine_face_status_pass), hub.binding!!.text9.text.toString())
+    }
 }
