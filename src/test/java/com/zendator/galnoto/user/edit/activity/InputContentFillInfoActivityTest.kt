@@ -1,19 +1,14 @@
 package com.zendator.galnoto.user.edit.activity
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendStandIn
 import backend.StandInAccounts
 import backend.StandInAccounts.tap
-import backend.StandInAccounts.viewWithText
 import com.zendator.galnoto.R
-import com.zendator.galnoto.user.fill.activity.FillInfoActivity
+import com.zendator.galnoto.user.fill.activity.FillInfoActivityTest
 import com.zendator.galnoto.user.fill.fragment.FillInfoDailyFragment
-import com.zendator.galnoto.user.fill.fragment.FillInfoRelationshipFragment
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -40,20 +35,9 @@ class InputContentFillInfoActivityTest {
 
     @Test
     fun typedEverydayComesBackAndIsSent() {
-        // Three photos and under 25: the photo and work steps are left out.
-        val uid = StandInAccounts.logIn("15060000003", "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"2004-03-01\","
-            + "\"photo\":[\"a.jpg\",\"b.jpg\",\"c.jpg\"]}")
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // As the mine page's avatar opens it for a profile still to fill.
-        val intent = Intent(host, FillInfoActivity::class.java).apply { putExtra("fill_info_form_point", "我的Tab-头像") }
-        val fill = Robolectric.buildActivity(FillInfoActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val (uid, fill) = FillInfoActivityTest.openFill("15060000003")
         val binding = fill.binding!!
-        viewWithText(binding.pager, fill.getString(R.string.app_friend_function))!!.performClick()
-        tap(binding.subtitleText)
-        val relationship = fill.supportFragmentManager.fragments.first { it is FillInfoRelationshipFragment }
-        relationship.view!!.findViewById<ViewGroup>(R.id.relationship_select_view).getChildAt(0).performClick()
-        tap(binding.subtitleText)
+        FillInfoActivityTest.answerPurposeAndRelationship(fill)
 
         // The everyday step's first field opens the input.
         val daily = fill.supportFragmentManager.fragments.first { it is FillInfoDailyFragment }

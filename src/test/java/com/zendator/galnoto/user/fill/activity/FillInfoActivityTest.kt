@@ -32,30 +32,40 @@ class FillInfoActivityTest {
         fun startBackend() {
             BackendStandIn.start()
         }
+
+        /**
+         * The phone's user logged in with a profile still to fill (three photos and under 25: the
+         * photo and work steps are left out), and the fill screen opened as the mine page's avatar
+         * opens it; gives the uid and the screen.
+         */
+        fun openFill(phone: String): Pair<String, FillInfoActivity> {
+            val uid = StandInAccounts.logIn(phone, "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"2004-03-01\","
+                + "\"photo\":[\"a.jpg\",\"b.jpg\",\"c.jpg\"]}")
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val intent = Intent(host, FillInfoActivity::class.java).apply { putExtra("fill_info_form_point", "我的Tab-头像") }
+            val fill = Robolectric.buildActivity(FillInfoActivity::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            return Pair(uid, fill)
+        }
+
+        /** The purpose step answered (friends), then the relationship step (its first option), each with next. */
+        fun answerPurposeAndRelationship(fill: FillInfoActivity) {
+            viewWithText(fill.binding!!.pager, fill.getString(R.string.app_friend_function))!!.performClick()
+            tap(fill.binding!!.subtitleText)
+            val relationship = fill.supportFragmentManager.fragments.first { it is FillInfoRelationshipFragment }
+            relationship.view!!.findViewById<ViewGroup>(R.id.relationship_select_view).getChildAt(0).performClick()
+            tap(fill.binding!!.subtitleText)
+        }
     }
 
     @Test
     fun answersAreSentAndTheScreenCloses() {
-        // Three photos and under 25: the photo and work steps are left out.
-        val uid = StandInAccounts.logIn("13600000001", "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"2004-03-01\","
-            + "\"photo\":[\"a.jpg\",\"b.jpg\",\"c.jpg\"]}")
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // As the mine page's avatar opens it for a profile still to fill.
-        val intent = Intent(host, FillInfoActivity::class.java).apply { putExtra("fill_info_form_point", "我的Tab-头像") }
-        val fill = Robolectric.buildActivity(FillInfoActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val (uid, fill) = openFill("13600000001")
         val binding = fill.binding!!
         assertEquals("/4", binding.headerText.text.toString())
-
-        // The purpose step: friends.
-        viewWithText(binding.pager, fill.getString(R.string.app_friend_function))!!.performClick()
-        tap(binding.subtitleText)
-        // The relationship step's first option.
-        val relationship = fill.supportFragmentManager.fragments.first { it is FillInfoRelationshipFragment }
-        relationship.view!!.findViewById<ViewGroup>(R.id.relationship_select_view).getChildAt(0).performClick()
-        // Next on the relationship step, then skip on the empty daily and wish steps, the last of
-        // which sends the answers.
-        listOf(binding.subtitleText, binding.titleText, binding.titleText).forEach(::tap)
+        answerPurposeAndRelationship(fill)
+        // Skip on the empty daily and wish steps, the last of which sends the answers.
+        listOf(binding.titleText, binding.titleText).forEach(::tap)
         // The upload's progress bar runs on the looper's clock (at least 1.8 s) while the stand-in answers.
         StandInAccounts.await { fill.takeIf { it.isFinishing } }
 
