@@ -41,10 +41,7 @@ public class RegardReceivedListActivityTest {
   public void theNoticeOpensTheListOfReceivedLetters() throws Exception {
     JsonObject sender = StandInAccounts.signUpWithPhoto("13911110031", "{name:Gus,gender:1,birthday:'1991-04-01'}");
     JsonObject me = StandInAccounts.signUpWithPhoto("13911110032", "{name:Hana,gender:0,birthday:'1995-01-01'}");
-    StandInAccounts.post("sendregardletter", "accessId=" + sender.get("accessId").getAsString()
-        + "&uid=" + me.get("accessId").getAsString() + "&content=Dear%20Hana");
-    GalnoToApplication.getInstance().onLogout();
-    StandInAccounts.logIn(me, true);
+    RegardReceivedReplyActivityTest.receiveLetter(sender, me);
     GalnoToApplication.getInstance().refreshCache();
     await(() -> Boolean.TRUE.equals(AccountRuntimeServices.INSTANCE.getMyProfileStore().get().getUser().getNewregard()) ? true : null);
 

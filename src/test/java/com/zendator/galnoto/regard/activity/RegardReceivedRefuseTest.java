@@ -5,22 +5,16 @@ import static backend.StandInAccounts.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.view.View;
-import java.time.Duration;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.google.gson.JsonObject;
-import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Refusing a received regard letter: the card's refuse, the confirmation, then a reason picked on the
@@ -38,19 +32,11 @@ public class RegardReceivedRefuseTest {
   public void aPickedReasonRefusesTheLetter() throws Exception {
     JsonObject sender = StandInAccounts.signUpWithPhoto("15092000001", "{name:Olek,gender:1,birthday:'1990-02-01'}");
     JsonObject me = StandInAccounts.signUpWithPhoto("15092000002", "{name:Pia,gender:2,birthday:'1996-03-01'}");
-    StandInAccounts.post("sendregardletter", "accessId=" + sender.get("accessId").getAsString()
-        + "&uid=" + me.get("accessId").getAsString() + "&content=Hello%20Pia");
-    GalnoToApplication.getInstance().onLogout();
-    StandInAccounts.logIn(me, true);
+    RegardReceivedReplyActivityTest.receiveLetter(sender, me);
     assertNotNull(StandInAccounts.loadMyProfile());
 
-    RegardReceivedListActivity list = Robolectric.buildActivity(RegardReceivedListActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), RegardReceivedListActivity.class)).setup().get();
+    RegardReceivedListActivity list = RegardReceivedReplyActivityTest.openCardAction("Olek");
     View root = list.getWindow().getDecorView();
-    await(() -> viewWithText(root, "Olek"));
-    StandInAccounts.clearClickGuard();
-    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-    root.findViewById(R.id.tv_action).performClick();
     await(() -> root.<View>findViewById(R.id.guideline_group_label1)).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.confirmText).performClick();
 

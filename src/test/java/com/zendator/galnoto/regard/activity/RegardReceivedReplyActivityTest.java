@@ -41,19 +41,11 @@ public class RegardReceivedReplyActivityTest {
   public void anAcceptedLetterOpensTheMatchAndIsListedAsAccepted() throws Exception {
     JsonObject sender = StandInAccounts.signUpWithPhoto("15080000001", "{name:Ivo,gender:1,birthday:'1991-04-01'}");
     JsonObject me = StandInAccounts.signUpWithPhoto("15080000002", "{name:Jana,gender:2,birthday:'1995-01-01'}");
-    StandInAccounts.post("sendregardletter", "accessId=" + sender.get("accessId").getAsString()
-        + "&uid=" + me.get("accessId").getAsString() + "&content=Hello%20Jana");
-    GalnoToApplication.getInstance().onLogout();
-    StandInAccounts.logIn(me, true);
+    receiveLetter(sender, me);
     assertNotNull(StandInAccounts.loadMyProfile());
 
-    RegardReceivedListActivity list = Robolectric.buildActivity(RegardReceivedListActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), RegardReceivedListActivity.class)).setup().get();
+    RegardReceivedListActivity list = openCardAction("Ivo");
     View root = list.getWindow().getDecorView();
-    await(() -> viewWithText(root, "Ivo"));
-    StandInAccounts.clearClickGuard();
-    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-    root.findViewById(R.id.tv_action).performClick();
     await(() -> root.<View>findViewById(R.id.guideline_group_label2)).performClick();
 
     Intent match = await(() -> shadowOf(list).getNextStartedActivity());
@@ -67,5 +59,25 @@ public class RegardReceivedReplyActivityTest {
     View replyRoot = reply.getWindow().getDecorView();
     await(() -> viewWithText(replyRoot, "Ivo"));
     assertNotNull(viewWithText(replyRoot, "已接受"));
+  }
+
+  /** The sender's letter to me at the stand-in, and the app logged in as me. */
+  static void receiveLetter(JsonObject sender, JsonObject me) throws Exception {
+    StandInAccounts.post("sendregardletter", "accessId=" + sender.get("accessId").getAsString()
+        + "&uid=" + me.get("accessId").getAsString() + "&content=Hello");
+    GalnoToApplication.getInstance().onLogout();
+    StandInAccounts.logIn(me, true);
+  }
+
+  /** The received list, its card's action (reply or refuse) tapped once the sender's card shows. */
+  static RegardReceivedListActivity openCardAction(String senderName) throws Exception {
+    RegardReceivedListActivity list = Robolectric.buildActivity(RegardReceivedListActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), RegardReceivedListActivity.class)).setup().get();
+    View root = list.getWindow().getDecorView();
+    await(() -> viewWithText(root, senderName));
+    StandInAccounts.clearClickGuard();
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    root.findViewById(R.id.tv_action).performClick();
+    return list;
   }
 }
