@@ -10,11 +10,10 @@ import app.chat.launch.GroupNavigator
 import app.util.RateLimiter
 import backend.BackendStandIn
 import backend.StandInAccounts
+import com.zendator.galnoto.group.post.detail.GroupDetailActivityTest
 import backend.StandInAccounts.awaitUntil
 import backend.StandInAccounts.viewWithText
 import com.zendator.galnoto.group.mine.GroupMineActivity
-import com.zendator.galnoto.http.HttpCallback
-import group.request.CreateGroupPostRequest
 import java.time.Duration
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
@@ -42,14 +41,7 @@ class GroupFeedFragmentTest {
     @Test
     fun aLikedGroupPostShowsAmongOnesLikedGroups() {
         StandInAccounts.logIn(StandInAccounts.signUp("13700000501", "Bo", 1), false)
-        var kept = false
-        CreateGroupPostRequest("GroupFeedFragmentTest", "Board games tonight", "Two more players", null)
-            .execute(object : HttpCallback<String?> {
-                override fun onSuccess(t: String?) {
-                    kept = true
-                }
-            })
-        awaitUntil { kept }
+        GroupDetailActivityTest.putUpGroupPost("Board games tonight", "Two more players")
         StandInAccounts.logIn(StandInAccounts.signUp("13700000502", "Al", 1), false)
 
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -4,14 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import backend.BackendStandIn
 import backend.StandInAccounts
-import backend.StandInAccounts.awaitUntil
+import com.zendator.galnoto.group.post.detail.GroupDetailActivityTest
 import backend.StandInAccounts.viewWithText
 import com.zendator.galnoto.R
-import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.main.utils.MainTabUtils
 import com.zendator.library.tools.GlobalClickInterceptor
-import group.request.CreateGroupPostRequest
 import java.time.Duration
 import org.junit.BeforeClass
 import org.junit.Test
@@ -40,14 +38,7 @@ class MainGroupFragmentTest {
     @Test
     fun theGroupTabListsOthersGroupPosts() {
         StandInAccounts.logIn(StandInAccounts.signUp("15030000009", "Pia", 2), false)
-        var kept = false
-        CreateGroupPostRequest("MainGroupFragmentTest", "Sketching walk", "Old town, Saturday", null)
-            .execute(object : HttpCallback<String?> {
-                override fun onSuccess(t: String?) {
-                    kept = true
-                }
-            })
-        awaitUntil { kept }
+        GroupDetailActivityTest.putUpGroupPost("Sketching walk", "Old town, Saturday")
         StandInAccounts.logIn(StandInAccounts.signUp("15030000010", "Tom", 1), false)
 
         // The discover tab opens on the flash page, whose planes circle for good: frames are drawn

@@ -3,12 +3,11 @@ package com.zendator.galnoto.group.session
 import android.app.Activity
 import backend.BackendStandIn
 import backend.StandInAccounts
+import com.zendator.galnoto.group.post.detail.GroupDetailActivityTest
 import backend.StandInAccounts.awaitUntil
-import com.google.gson.JsonParser
 import com.zendator.galnoto.ComposeNodes
 import com.zendator.galnoto.group.GroupGate
 import com.zendator.galnoto.http.HttpCallback
-import group.request.CreateGroupPostRequest
 import group.request.StarGroupPostRequest
 import org.junit.BeforeClass
 import org.junit.Test
@@ -27,31 +26,29 @@ class GroupLikeUserListActivityTest {
         fun startServer() {
             BackendStandIn.start()
         }
+
+        /** The logged-in user's like of the group post, sent through the app's request and kept by the stand-in. */
+        fun like(gId: String) {
+            var liked = false
+            StarGroupPostRequest("GroupLikeUserListActivityTest", gId, 1).execute(object : HttpCallback<String?> {
+                override fun onSuccess(t: String?) {
+                    liked = true
+                }
+            })
+            awaitUntil { liked }
+        }
     }
 
     @Test
     fun theAuthorSeesWhoLikedThePost() {
         StandInAccounts.logIn(StandInAccounts.signUp("15030000004", "Ada", 2), false)
-        var gId: String? = null
-        CreateGroupPostRequest("GroupLikeUserListActivityTest", "Board games", "Friday night", null)
-            .execute(object : HttpCallback<String?> {
-                override fun onSuccess(t: String?) {
-                    gId = JsonParser.parseString(t).asJsonObject["gId"].asString
-                }
-            })
-        awaitUntil { gId != null }
+        val gId = GroupDetailActivityTest.putUpGroupPost("Board games", "Friday night")
         StandInAccounts.logIn(StandInAccounts.signUp("15030000005", "Bo", 1), false)
-        var liked = false
-        StarGroupPostRequest("GroupLikeUserListActivityTest", gId!!, 1).execute(object : HttpCallback<String?> {
-            override fun onSuccess(t: String?) {
-                liked = true
-            }
-        })
-        awaitUntil { liked }
+        like(gId)
         StandInAccounts.logIn(StandInAccounts.signUp("15030000004", "Ada", 2), false)
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        GroupGate.jumpGroupLikeUserList(host, gId!!)
+        GroupGate.jumpGroupLikeUserList(host, gId)
         val likers = Robolectric.buildActivity(GroupLikeUserListActivity::class.java, shadowOf(host).nextStartedActivity)
             .setup().get()
         ComposeNodes.await(likers) { "Bo" in ComposeNodes.texts(likers) }

@@ -4,11 +4,9 @@ import android.app.Activity
 import android.os.Looper
 import backend.BackendStandIn
 import backend.StandInAccounts
+import com.zendator.galnoto.group.post.detail.GroupDetailActivityTest
 import com.zendator.galnoto.ComposeNodes
 import com.zendator.galnoto.group.GroupGate
-import com.zendator.galnoto.http.HttpCallback
-import group.request.CreateGroupPostRequest
-import group.request.StarGroupPostRequest
 import java.time.Duration
 import org.junit.BeforeClass
 import org.junit.Test
@@ -35,22 +33,9 @@ class GroupSessionActivityTest {
     @Test
     fun theAuthorSeesWhoLikedThePost() {
         StandInAccounts.logIn(StandInAccounts.signUp("13700000601", "Cy", 1), false)
-        var gId: String? = null
-        CreateGroupPostRequest("GroupSessionActivityTest", "Night run", "5 km by the lake", null)
-            .execute(object : HttpCallback<String?> {
-                override fun onSuccess(t: String?) {
-                    gId = com.google.gson.JsonParser.parseString(t).asJsonObject["gId"].asString
-                }
-            })
-        StandInAccounts.awaitUntil { gId != null }
+        val gId = GroupDetailActivityTest.putUpGroupPost("Night run", "5 km by the lake")
         StandInAccounts.logIn(StandInAccounts.signUp("13700000602", "Dee", 1), false)
-        var liked = false
-        StarGroupPostRequest("GroupSessionActivityTest", gId!!, 1).execute(object : HttpCallback<String?> {
-            override fun onSuccess(t: String?) {
-                liked = true
-            }
-        })
-        StandInAccounts.awaitUntil { liked }
+        GroupLikeUserListActivityTest.like(gId)
         StandInAccounts.logIn(StandInAccounts.signUp("13700000601", "Cy", 1), false)
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -4,6 +4,7 @@ import android.app.Activity
 import app.chat.launch.GroupNavigator
 import backend.BackendStandIn
 import backend.StandInAccounts
+import com.google.gson.JsonParser
 import com.zendator.galnoto.http.HttpCallback
 import group.request.CreateGroupPostRequest
 import org.junit.Assert.assertEquals
@@ -27,22 +28,27 @@ class GroupDetailActivityTest {
         fun startServer() {
             BackendStandIn.start()
         }
+
+        /** The logged-in user's group post, sent through the app's request and kept by the stand-in; gives its gId. */
+        fun putUpGroupPost(title: String, content: String, images: List<*>? = null): String {
+            var gId: String? = null
+            CreateGroupPostRequest("GroupDetailActivityTest", title, content, images).execute(object : HttpCallback<String?> {
+                override fun onSuccess(t: String?) {
+                    gId = JsonParser.parseString(t).asJsonObject["gId"].asString
+                }
+            })
+            StandInAccounts.awaitUntil { gId != null }
+            return gId!!
+        }
     }
 
     @Test
     fun showsThePostLoadedById() {
         StandInAccounts.logIn(StandInAccounts.signUp("13700000901", "Gus", 1), false)
-        var gId: String? = null
-        CreateGroupPostRequest("GroupDetailActivityTest", "Climbing buddy", "Wednesdays after work", null)
-            .execute(object : HttpCallback<String?> {
-                override fun onSuccess(t: String?) {
-                    gId = com.google.gson.JsonParser.parseString(t).asJsonObject["gId"].asString
-                }
-            })
-        StandInAccounts.awaitUntil { gId != null }
+        val gId = putUpGroupPost("Climbing buddy", "Wednesdays after work")
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        GroupNavigator.openGroupDetail(host, gId!!, true, null)
+        GroupNavigator.openGroupDetail(host, gId, true, null)
         val detail = Robolectric.buildActivity(GroupDetailActivity::class.java, shadowOf(host).nextStartedActivity)
             .setup().get()
         val binding = detail.binding!!

@@ -4,11 +4,8 @@ import android.app.Activity
 import backend.BackendStandIn
 import backend.StandInAccounts
 import backend.StandInAccounts.awaitUntil
-import com.google.gson.JsonParser
 import com.zendator.framework.data.base.ImageSingleInfo
 import com.zendator.galnoto.group.GroupGate
-import com.zendator.galnoto.http.HttpCallback
-import group.request.CreateGroupPostRequest
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -35,19 +32,12 @@ class GroupImageDetailActivityTest {
     @Test
     fun showsThePostsImagesLoadedById() {
         StandInAccounts.logIn(StandInAccounts.signUp("15030000006", "Kai", 1), false)
-        var gId: String? = null
         val images = listOf(ImageSingleInfo("kite1.jpg", 600, 800), ImageSingleInfo("kite2.jpg", 600, 800))
-        CreateGroupPostRequest("GroupImageDetailActivityTest", "Kite flying", "Sunday on the hill", images)
-            .execute(object : HttpCallback<String?> {
-                override fun onSuccess(t: String?) {
-                    gId = JsonParser.parseString(t).asJsonObject["gId"].asString
-                }
-            })
-        awaitUntil { gId != null }
+        val gId = GroupDetailActivityTest.putUpGroupPost("Kite flying", "Sunday on the hill", images)
         StandInAccounts.logIn(StandInAccounts.signUp("15030000007", "Lou", 2), false)
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        GroupGate.jumpGroupImageDetail(host, gId!!, true, null)
+        GroupGate.jumpGroupImageDetail(host, gId, true, null)
         val detail = Robolectric.buildActivity(GroupImageDetailActivity::class.java, shadowOf(host).nextStartedActivity)
             .setup().get()
         val binding = detail.binding!!
