@@ -2,25 +2,14 @@ package com.zendator.galnoto.user.edit.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
-import android.widget.ImageView
 import androidx.activity.addCallback
 import app.binding.EditScreenBinding2
 import app.gesture.fling.DebouncedClickListener
-import app.media.MultiMediaLauncher
-import app.progress.UploadProgressDialog
 import app.view3.goneAll
 import com.zendator.galnoto.R
-import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
-import com.zendator.galnoto.user.beans.EditPhotoCreatePostBean
-import com.zendator.galnoto.user.edit.view.IEditInfoView
 import com.zendator.galnoto.views.ConfirmDialog2
-import com.zendator.galnoto.views.PhotoEditDragLayout
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
-import com.zendator.library.views.dialog.ProgressDialog
 import com.zendator.shared.data.user.UserCommentBean
-import com.zendator.shared.data.user.UserQuestBean
-import user.edit.EditInfoPresenter
 
 /**
  * The profile editor of the special modes (UserGate and EditInfoNavigator open it for
@@ -30,18 +19,9 @@ import user.edit.EditInfoPresenter
  * family, ideal partner and expected life texts (tvVideoText, tvVideoText1, tvVideoText2), each
  * written on InputForPartnersActivity or cleared from its menu (OptionPickerCallback).
  */
-class EditInfoActivity : BaseActivityViewBinding<EditInfoPresenter, EditScreenBinding2>(), IEditInfoView {
-
-    private var progressDialog: UploadProgressDialog? = null
-    private var edited = false
-
-    override fun createPresenter() = EditInfoPresenter(this, this)
+class EditInfoActivity : EditInfoScreen<EditScreenBinding2>() {
 
     override fun createBinding() = EditScreenBinding2.inflate(layoutInflater)
-
-    override fun initState(savedInstanceState: Bundle?) {}
-
-    override fun initData() {}
 
     override fun initView() {
         setupWindow()
@@ -125,42 +105,7 @@ class EditInfoActivity : BaseActivityViewBinding<EditInfoPresenter, EditScreenBi
         }
     }
 
-    private val photoListener = object : PhotoEditDragLayout.OnPhotoIndexChangeListener {
-        override fun onEditClick(index: Int) {
-            val menu = BottomMenuView.Builder(this@EditInfoActivity)
-                .setSubTitleRes(R.string.photo_edit_options_subtitle)
-                .addItemByResId(R.string.et_drag_photo_menu_option1)
-                .addHighlightedItemByResId(R.string.delete_caption)
-                .setCancelRes(R.string.cancel)
-                .build()
-            menu.setOnClickBottomMenuItemListener(BottomMenuCallback(this@EditInfoActivity, index))
-            showBottomView(menu)
-        }
-
-        override fun onPhotoClick(p: ImageView, index: Int, isPhoto: Boolean) {
-            if (!isPhoto) {
-                val count = presenter!!.photoList.size
-                MultiMediaLauncher.selectPhotosFresh(this@EditInfoActivity, 6 - count, count == 0)
-            }
-        }
-
-        override fun onPhotoMoved(from: Int, to: Int) {
-            val photos = presenter!!.photoList
-            if (from in photos.indices && to in photos.indices) {
-                photos[from] = photos[to].also { photos[to] = photos[from] }
-                edited = true
-            }
-        }
-    }
-
-    override fun removePhoto(index: Int) {
-        val photos = presenter!!.photoList
-        if (index in photos.indices) {
-            photos.removeAt(index)
-            edited = true
-        }
-        checkAndSetPhoto()
-    }
+    override fun photoMenuListener(index: Int) = BottomMenuCallback(this, index)
 
     override fun checkAndSetPhoto() {
         binding?.photoEditDragLayout?.setPhotoList(presenter!!.photoList)
@@ -184,59 +129,7 @@ class EditInfoActivity : BaseActivityViewBinding<EditInfoPresenter, EditScreenBi
         binding?.tvVideoText2?.setContent(presenter!!.expectedLifeText)
     }
 
-    override fun editSuccess() {
-        if (isFinishing) return
-        showToast("修改成功")
-        finish()
-    }
-
     override fun editComments(displayComments: List<UserCommentBean>) {
         binding?.etCompHobbies?.setFriendComments(displayComments.toMutableList())
     }
-
-    override fun showProgress(progress: Int) {
-        if (progressDialog?.isAdded == true) progressDialog?.setProgress(progress)
-    }
-
-    override fun showProgress(onProgressDialogListener: ProgressDialog.OnProgressDialogListener) {
-        if (isFinishing) return
-        val dialog = progressDialog ?: UploadProgressDialog().also { progressDialog = it }
-        if (dialog.isAdded) {
-            dialog.setProgress(0)
-            return
-        }
-        dialog.isCancelable = true
-        dialog.setCancelListener(object : UploadProgressDialog.UploadCancelListener {
-            override fun onCancelled() = onProgressDialogListener.onProgressDialogCancel()
-        })
-        dialog.showOnce(supportFragmentManager, "progressDialog")
-    }
-
-    override fun dismissProgress() {
-        if (!isFinishing) progressDialog?.dismissAllowingStateLoss()
-    }
-
-    override fun updateVerifyStatus() {}
-    override fun editPhoto() {}
-    override fun editIceBreak() {}
-    override fun refreshBirthDay() {}
-    override fun editName() {}
-    override fun editRelationship() {}
-    override fun editNameOccupation() {}
-    override fun editSchool(school: String) {}
-    override fun editUse(hideToast: Boolean) {}
-    override fun editCompany(company: String) {}
-    override fun updateCertifyView(addImage: Boolean) {}
-    override fun updateMbti() {}
-    override fun setLocationSuccess() {}
-    override fun checkIdealDuplicate() {}
-    override fun addWish(wish: String) {}
-    override fun changeWish(position: Int, wish: String) {}
-    override fun addEveryday(everyday: String) {}
-    override fun changeEveryday(position: Int, everyday: String) {}
-    override fun addQa(questBean: UserQuestBean) {}
-    override fun changeQa(position: Int, answer: String) {}
-    override fun checkExistQa(quest: String, answer: String): Boolean = false
-    override fun photoCreatePost(editPhotoCreatePosts: ArrayList<EditPhotoCreatePostBean>?) {}
-    override fun updatePelreVoView() {}
 }
