@@ -48,6 +48,7 @@ import com.zendator.library.tools.UiUtils
 import com.zendator.shared.data.user.PreviewUser
 import com.zendator.shared.data.user.RealPersonCertifyAction
 import app.cancel.CancelView
+import app.cancel.cancelListenerProxy
 import databinding.ChatPreviewBottomBinding
 import jallenix.PostsPreviewFragment
 import report.ReportLauncher
@@ -84,19 +85,7 @@ class ChatPreviewActivity : BaseActivityViewBinding<ChatPreviewPresenter, ChatPr
     override val cancelListener: CancelView.CancelListener = CancelMatchCallback(this)
 
     /** A confirmed cancel goes to CancelMatchCallback; its success and failure come back to it. */
-    private val cancelProxy = object : ICancelView.CancelViewProxy() {
-        override fun onCancelConfirm(feedback: Boolean, params: CancelMatchParams) {
-            cancelListener.onCancelResult(feedback, params)
-        }
-
-        override fun onCancelSuccess(params: CancelMatchParams, feedback: Boolean) {
-            cancelListener.onCancelStarted(params, feedback)
-        }
-
-        override fun onCancelFailure(code: Int, message: String, params: CancelMatchParams) {
-            cancelListener.onErrorResult(code, message, params)
-        }
-    }
+    private val cancelProxy = cancelListenerProxy()
 
     override fun getCancelProxy(): ICancelView.CancelViewProxy = cancelProxy
 
