@@ -71,20 +71,7 @@ class EditInfoActivity : EditInfoScreen<EditScreenBinding2>() {
         )
     }
 
-    /** Unsaved edits ask whether to save (SaveDialogCallback); otherwise the page closes. */
-    private fun leave() {
-        if (!edited) {
-            finish()
-            return
-        }
-        val dialog = ConfirmDialog2(this)
-        dialog.setTitleText("提示")
-            .setHint("有未保存的修改，是否保存之后再返回？")
-            .setCancelText("不保存")
-            .setConfirmText("保存")
-            .setButtonListener(SaveDialogCallback(dialog, this))
-        dialog.show()
-    }
+    override fun saveDialogListener(dialog: ConfirmDialog2) = SaveDialogCallback(dialog, this)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

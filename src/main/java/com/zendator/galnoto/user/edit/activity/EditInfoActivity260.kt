@@ -81,20 +81,7 @@ class EditInfoActivity260 : EditInfoScreen<ShowEditLayoutBinding>() {
         )
     }
 
-    /** Unsaved edits ask whether to save (EditInfoSaveDialogListener); otherwise the page closes. */
-    private fun leave() {
-        if (!edited) {
-            finish()
-            return
-        }
-        val dialog = ConfirmDialog2(this)
-        dialog.setTitleText("提示")
-            .setHint("有未保存的修改，是否保存之后再返回？")
-            .setCancelText("不保存")
-            .setConfirmText("保存")
-            .setButtonListener(EditInfoSaveDialogListener(dialog, this))
-        dialog.show()
-    }
+    override fun saveDialogListener(dialog: ConfirmDialog2) = EditInfoSaveDialogListener(dialog, this)
 
     /** Refreshes the car row after CarInfoSection stored the choice. */
     fun onWishClick() {

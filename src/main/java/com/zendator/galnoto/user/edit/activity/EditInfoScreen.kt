@@ -9,6 +9,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.user.beans.EditPhotoCreatePostBean
 import com.zendator.galnoto.user.edit.view.IEditInfoView
+import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.galnoto.views.PhotoEditDragLayout
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.library.views.dialog.ProgressDialog
@@ -61,6 +62,24 @@ abstract class EditInfoScreen<B : ViewBinding> : BaseActivityViewBinding<EditInf
                 edited = true
             }
         }
+    }
+
+    /** The leave dialog's buttons: the page's own save and don't-save (its first-commit listener). */
+    protected abstract fun saveDialogListener(dialog: ConfirmDialog2): ConfirmDialog2.ButtonClickListener
+
+    /** Unsaved edits ask whether to save (saveDialogListener); otherwise the page closes. */
+    protected fun leave() {
+        if (!edited) {
+            finish()
+            return
+        }
+        val dialog = ConfirmDialog2(this)
+        dialog.setTitleText("提示")
+            .setHint("有未保存的修改，是否保存之后再返回？")
+            .setCancelText("不保存")
+            .setConfirmText("保存")
+            .setButtonListener(saveDialogListener(dialog))
+        dialog.show()
     }
 
     override fun removePhoto(index: Int) {
