@@ -31,13 +31,8 @@ public class OAuthManagerTest {
     ((ShadowSigningInfo) Shadow.extract(signing)).setSignatures(new Signature[] {new Signature("0a0b")});
     PackageInfo info = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
     info.signingInfo = signing;
-    OAuthManager manager = new OAuthManager(activity, "client-1", "com.zendator.galnoto");
     String[] got = new String[2];
-    manager.setOAuthCallback((code, message) -> {
-      got[0] = code;
-      got[1] = message;
-    });
-    manager.startOauth();
+    OAuthManager manager = startOauth(activity, "com.zendator.galnoto", got);
 
     ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
     assertEquals("bilibili.oauth://main", request.intent.getDataString());
@@ -63,13 +58,8 @@ public class OAuthManagerTest {
   public void withNoBilibiliAppTheWebPageOpensAndItsCancelIsReported() {
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     shadowOf(activity.getApplication()).checkActivities(true);
-    OAuthManager manager = new OAuthManager(activity, "client-1", "com.zendator.galnoto.other");
     String[] got = new String[2];
-    manager.setOAuthCallback((code, message) -> {
-      got[0] = code;
-      got[1] = message;
-    });
-    manager.startOauth();
+    OAuthManager manager = startOauth(activity, "com.zendator.galnoto.other", got);
 
     ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
     assertEquals(OauthWebActivity.class.getName(), request.intent.getComponent().getClassName());
@@ -77,5 +67,16 @@ public class OAuthManagerTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("", got[0]);
     assertEquals("oauth cancel by web", got[1]);
+  }
+
+  /** The OAuth started for the package, as the social verification page starts it; the callback's code and message go to got. */
+  private static OAuthManager startOauth(Activity activity, String packageName, String[] got) {
+    OAuthManager manager = new OAuthManager(activity, "client-1", packageName);
+    manager.setOAuthCallback((code, message) -> {
+      got[0] = code;
+      got[1] = message;
+    });
+    manager.startOauth();
+    return manager;
   }
 }

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.views;
 
+import static backend.StandInAccounts.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,10 +38,10 @@ public class UserPreviewLayoutTest {
     assertEquals(user, layout.getPreviewUser());
     assertTrue(texts(layout).contains("Lin, 25"));
     assertTrue(texts(layout).contains("PKU"));
-    TextView bar = find(layout, "喜欢");
+    TextView bar = viewWithText(layout, "喜欢");
     assertTrue(layout.isBottomBarVisible());
     bar.performClick();
-    find(layout, "PKU").performClick();
+    viewWithText(layout, "PKU").performClick();
     assertEquals(List.of("bottomBar", "school"), host.calls);
   }
 
@@ -66,17 +67,6 @@ public class UserPreviewLayoutTest {
       for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
     }
     return out;
-  }
-
-  private static TextView find(View view, String text) {
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        TextView found = find(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 
   private static final class Host implements UserPreviewLayout.PreviewListener {

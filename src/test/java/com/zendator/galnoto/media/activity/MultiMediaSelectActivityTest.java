@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.util.RateLimiter;
 import backend.StandInAccounts;
@@ -113,26 +111,13 @@ public class MultiMediaSelectActivityTest {
     RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1);
     cell.itemView.findViewById(R.id.select_icon).performClick();
     // The done button counts the picked photos.
-    find(picker.getWindow().getDecorView(), "\u5b8c\u6210(1)").performClick();
+    StandInAccounts.viewWithText(picker.getWindow().getDecorView(), "\u5b8c\u6210(1)").performClick();
     assertTrue(picker.isFinishing());
     shadowOf(composer).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     shadowOf(Looper.getMainLooper()).idle();
 
     assertEquals(View.VISIBLE, composer.getBinding().photoLayout.getVisibility());
     assertTrue(composer.getBinding().publishButton.isEnabled());
-  }
-
-  private static View find(View view, String text) {
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-      return view;
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      View found = find(((ViewGroup) view).getChildAt(i), text);
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
   }
 
   private static RecyclerView findGrid(View view) {

@@ -1,13 +1,8 @@
 package com.zendator.galnoto.user.activity
 
 import android.app.Activity
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import backend.BackendStandIn
 import backend.StandInAccounts
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -47,7 +42,7 @@ class PreviewCtrlActivityTest {
         StandInAccounts.awaitUntil { binding.nameText.text.toString() == "Bo" && binding.userPreview.isBottomBarVisible }
         assertEquals("Bo", binding.nameText.text.toString())
 
-        find(binding.userPreview, "喜欢")!!.performClick()
+        StandInAccounts.viewWithText(binding.userPreview, "喜欢")!!.performClick()
         StandInAccounts.awaitUntil { preview.isFinishing }
 
         assertTrue(preview.isFinishing)
@@ -57,13 +52,5 @@ class PreviewCtrlActivityTest {
         assertTrue(shadowOf(preview).nextStartedActivity.component!!.className.contains("Match"))
         val likes = StandInAccounts.post("getliketoday", "accessId=$me")
         assertTrue(likes.toString().contains(other))
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text && view.visibility == View.VISIBLE) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        }
-        return null
     }
 }

@@ -70,4 +70,5 @@ class CompleteProfileActivityTest {
         val user = StandInAccounts.post("myprofile", "accessId=$uid").getAsJsonObject("user")
         assertEquals(2, user.get("aim").getAsInt())
         assertEquals(1, user.get("relationship").getAsInt())
-    }}
+    }
+}

@@ -10,12 +10,12 @@ import backend.StandInAccounts
 import backend.StandInAccounts.tap
 import backend.StandInAccounts.viewWithText
 import com.zendator.galnoto.R
+import com.zendator.galnoto.user.edit.activity.EditShowActivityTest.start
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -63,9 +63,4 @@ class EditMaleQaActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(viewWithText(show.findViewById(R.id.activity_edit_show_quest), "A long hike and a slow dinner"))
     }
-
-    private fun <T : Activity> start(screen: Class<T>, intent: Intent): T {
-        val activity = Robolectric.buildActivity(screen, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }}
+}

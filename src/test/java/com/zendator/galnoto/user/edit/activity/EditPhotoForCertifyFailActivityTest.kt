@@ -52,9 +52,7 @@ class EditPhotoForCertifyFailActivityTest {
         val submit = page.binding!!.captionView
         assertTrue(submit.alpha < 1f)
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        page.binding!!.dragLayout.getChildAt(13).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        StandInAccounts.tap(page.binding!!.dragLayout.getChildAt(13))
         var row: View = StandInAccounts.viewWithText(page.window.decorView, page.getString(R.string.et_drag_photo_menu_option1))
         while (!row.isClickable) row = row.parent as View
         row.performClick()

@@ -63,7 +63,8 @@ public class EditShowActivityTest {
         RuntimeRegistry.instance.getLazyAccountId().getMyProfile().getUser().getAnswer()[0]);
   }
 
-  private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+  /** The screen built from the intent and shown, its first posts run (the edit screens' tests share it). */
+  static <T extends Activity> T start(Class<T> screen, Intent intent) {
     T activity = Robolectric.buildActivity(screen, intent).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     return activity;

@@ -1,6 +1,5 @@
 package com.zendator.galnoto.user.edit.activity
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -15,6 +14,7 @@ import com.alibaba.fastjson.JSON
 import com.google.gson.JsonParser
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.R
+import com.zendator.galnoto.user.edit.activity.EditShowActivityTest.start
 import com.zendator.galnoto.user.beans.SourceVersion
 import com.zendator.galnoto.views.TitleBarLayout
 import org.junit.Assert.assertEquals
@@ -22,7 +22,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -85,9 +84,4 @@ class InputAnswerActivityTest {
         assertEquals("[\"What do you do on Sundays?\"]", user.get("questions").toString())
         assertEquals("[\"Long walks by the river\"]", user.get("answers").toString())
     }
-
-    private fun <T : Activity> start(screen: Class<T>, intent: Intent): T {
-        val activity = Robolectric.buildActivity(screen, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }}
+}

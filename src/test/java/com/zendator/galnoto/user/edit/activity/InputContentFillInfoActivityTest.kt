@@ -56,4 +56,5 @@ class InputContentFillInfoActivityTest {
         StandInAccounts.await { fill.takeIf { it.isFinishing } }
         val user = StandInAccounts.post("myprofile", "accessId=$uid").getAsJsonObject("user")
         assertEquals("Morning runs by the lake", user.getAsJsonArray("answer")[0].asString)
-    }}
+    }
+}
