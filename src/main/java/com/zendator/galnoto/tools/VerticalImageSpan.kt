@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.text.style.ImageSpan
+import anim.CenteredImageSpan
 
 /**
  * An image span centred on the text's midline, with room before and after it. The drawable must
@@ -35,6 +36,9 @@ class VerticalImageSpan @JvmOverloads constructor(
         return paddingStart + bounds.right + paddingEnd
     }
 
+    /** Drawn as CenteredImageSpan draws it, after paddingStart. */
+    private val centred = CenteredImageSpan(drawable)
+
     override fun draw(
         canvas: Canvas,
         text: CharSequence?,
@@ -45,13 +49,5 @@ class VerticalImageSpan @JvmOverloads constructor(
         y: Int,
         bottom: Int,
         paint: Paint
-    ) {
-        val image = drawable
-        val fm = paint.fontMetricsInt
-        val transY = (fm.descent + y + y + fm.ascent) / 2f - image.bounds.bottom / 2f
-        canvas.save()
-        canvas.translate(x + paddingStart, transY)
-        image.draw(canvas)
-        canvas.restore()
-    }
+    ) = centred.draw(canvas, text, start, end, x + paddingStart, top, y, bottom, paint)
 }
