@@ -7,21 +7,18 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
 import backend.BackendStandIn
 import backend.StandInAccounts
 import com.zendator.core.network.NetworkResult
 import com.zendator.galnoto.lorroro.api.PelnoVelCheckInApi
 import com.zendator.galnoto.lorroro.api.PelnoVelDetailApi
 import com.zendator.galnoto.lorroro.model.request.PelnoVelCheckInRequest
-import com.zendator.galnoto.lorroro.detail.activity.PelnoVelDetailActivity
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailIntent
-import com.zendator.galnoto.lorroro.detail.strategy.PelnoVelDetailLaunchRequest
-import com.zendator.galnoto.lorroro.detail.viewmodel.PelnoVelDetailViewModel
 import com.zendator.galnoto.lorroro.model.PelnoVelDisplayStatus
 import com.zendator.galnoto.lorroro.widget.SignedLorroRoExtensionAction
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
+import com.zendator.galnoto.lorroro.detail.activity.PelnoVelDetailActivityTest
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -94,10 +91,7 @@ class PelnoVelCheckInDelegateTest {
             locality = "Chiyoda"
         }
 
-        val intent = PelnoVelDetailLaunchRequest(pelnoVelId = id).buildIntent(app)
-        val detail = Robolectric.buildActivity(PelnoVelDetailActivity::class.java, intent).setup().get()
-        val model = ViewModelProvider(detail)[PelnoVelDetailViewModel::class.java]
-        StandInAccounts.awaitUntil { model.uiState.value.detailUi != null }
+        val model = PelnoVelDetailActivityTest.openDetail(id).second
         assertEquals(PelnoVelDisplayStatus.SIGNED_CAN_CHECKIN, model.uiState.value.detailUi?.displayStatus)
 
         model.onIntent(PelnoVelDetailIntent.ExtensionActionClick(SignedLorroRoExtensionAction.CHECK_IN))
@@ -119,10 +113,7 @@ class PelnoVelCheckInDelegateTest {
         BackendStandIn.seatPaid(id, kim)
         runBlocking { PelnoVelCheckInApi("test", PelnoVelCheckInRequest(id, 139.7671, 35.6812)).await() as NetworkResult.Success }
 
-        val intent = PelnoVelDetailLaunchRequest(pelnoVelId = id).buildIntent(RuntimeEnvironment.getApplication())
-        val detail = Robolectric.buildActivity(PelnoVelDetailActivity::class.java, intent).setup().get()
-        val model = ViewModelProvider(detail)[PelnoVelDetailViewModel::class.java]
-        StandInAccounts.awaitUntil { model.uiState.value.detailUi != null }
+        val model = PelnoVelDetailActivityTest.openDetail(id).second
         assertEquals(PelnoVelDisplayStatus.SIGNED_CHECKED_IN, model.uiState.value.detailUi?.displayStatus)
         model.onIntent(PelnoVelDetailIntent.ExtensionActionClick(SignedLorroRoExtensionAction.VIEW_SEAT))
         StandInAccounts.awaitUntil { model.uiState.value.checkInOverlay != null }

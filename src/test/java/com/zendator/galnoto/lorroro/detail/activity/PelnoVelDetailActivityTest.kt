@@ -46,16 +46,22 @@ class PelnoVelDetailActivityTest {
         fun startServer() {
             BackendStandIn.start()
         }
+
+        /** The table's detail page as its launch request opens it, once its model holds the stand-in's table. */
+        fun openDetail(id: String): Pair<PelnoVelDetailActivity, PelnoVelDetailViewModel> {
+            val intent = PelnoVelDetailLaunchRequest(pelnoVelId = id).buildIntent(RuntimeEnvironment.getApplication())
+            val detail = Robolectric.buildActivity(PelnoVelDetailActivity::class.java, intent).setup().get()
+            val model = ViewModelProvider(detail)[PelnoVelDetailViewModel::class.java]
+            StandInAccounts.awaitUntil { model.uiState.value.detailUi != null }
+            return Pair(detail, model)
+        }
     }
 
     @Test
     fun signupAsksPreferencesThenOpensThePayPage() {
         StandInAccounts.logIn("13900000011", StandInAccounts.VERIFIED_PROFILE)
         val id = BackendStandIn.scheduleTable("Hangzhou", "Friday dinner", System.currentTimeMillis() + 3 * 86_400_000L, 99)
-        val intent = PelnoVelDetailLaunchRequest(pelnoVelId = id).buildIntent(RuntimeEnvironment.getApplication())
-        val detail = Robolectric.buildActivity(PelnoVelDetailActivity::class.java, intent).setup().get()
-        val model = ViewModelProvider(detail)[PelnoVelDetailViewModel::class.java]
-        StandInAccounts.awaitUntil { model.uiState.value.detailUi != null }
+        val (detail, model) = openDetail(id)
         assertEquals("Friday dinner", model.uiState.value.detailUi?.detail?.title)
         assertEquals(PelnoVelDisplayStatus.UNSIGNED_AVAILABLE, model.uiState.value.detailUi?.displayStatus)
 
@@ -86,10 +92,7 @@ class PelnoVelDetailActivityTest {
         val id = BackendStandIn.scheduleTable("Hangzhou", "Tonight's table", System.currentTimeMillis() + 600_000L, 99)
         BackendStandIn.seatPaid(id, leo)
         BackendStandIn.seatPaid(id, mia)
-        val intent = PelnoVelDetailLaunchRequest(pelnoVelId = id).buildIntent(RuntimeEnvironment.getApplication())
-        val detail = Robolectric.buildActivity(PelnoVelDetailActivity::class.java, intent).setup().get()
-        val model = ViewModelProvider(detail)[PelnoVelDetailViewModel::class.java]
-        StandInAccounts.awaitUntil { model.uiState.value.detailUi != null }
+        val (detail, model) = openDetail(id)
         assertEquals(true, model.uiState.value.detailUi?.showTableChatEntry)
 
         model.onIntent(PelnoVelDetailIntent.ExtensionActionClick(SignedLorroRoExtensionAction.TABLE_CHAT))
@@ -106,10 +109,7 @@ class PelnoVelDetailActivityTest {
         val mia = StandInAccounts.logIn("13900000014", StandInAccounts.VERIFIED_PROFILE)
         val id = BackendStandIn.scheduleTable("Hangzhou", "Next week's table", System.currentTimeMillis() + 7 * 86_400_000L, 99)
         BackendStandIn.seatPaid(id, mia)
-        val intent = PelnoVelDetailLaunchRequest(pelnoVelId = id).buildIntent(RuntimeEnvironment.getApplication())
-        val detail = Robolectric.buildActivity(PelnoVelDetailActivity::class.java, intent).setup().get()
-        val model = ViewModelProvider(detail)[PelnoVelDetailViewModel::class.java]
-        StandInAccounts.awaitUntil { model.uiState.value.detailUi != null }
+        val (detail, model) = openDetail(id)
         assertEquals(PelnoVelDisplayStatus.SIGNED_WAITING_UNLOCK, model.uiState.value.detailUi?.displayStatus)
 
         model.onIntent(PelnoVelDetailIntent.ExtensionActionClick(SignedLorroRoExtensionAction.CANCEL_SIGNUP))
@@ -127,10 +127,7 @@ class PelnoVelDetailActivityTest {
         val ada = StandInAccounts.logIn("15080000051", StandInAccounts.VERIFIED_PROFILE.replace("Mia", "Ada"))
         val id = BackendStandIn.scheduleTable("Hangzhou", "Saturday lunch", System.currentTimeMillis() + 3 * 86_400_000L, 99)
         BackendStandIn.seatPaid(id, ada)
-        val intent = PelnoVelDetailLaunchRequest(pelnoVelId = id).buildIntent(RuntimeEnvironment.getApplication())
-        val detail = Robolectric.buildActivity(PelnoVelDetailActivity::class.java, intent).setup().get()
-        val model = ViewModelProvider(detail)[PelnoVelDetailViewModel::class.java]
-        StandInAccounts.awaitUntil { model.uiState.value.detailUi != null }
+        val (detail, model) = openDetail(id)
         assertEquals(PelnoVelCompanionMode.SIGNED_INVITE, model.uiState.value.detailUi?.companionMode)
 
         model.onIntent(PelnoVelDetailIntent.InviteCompanionClick)
