@@ -19,7 +19,7 @@ import user.edit.EditInfoPresenter
 /**
  * What the two profile editors share (EditInfoActivity of the special modes, EditInfoActivity260 of
  * the plain one): their EditInfoPresenter, the photo grid's menu, pick and move, the save's upload
- * progress and close, and the presenter's view calls that neither of them shows.
+ * progress and close, the leave dialog, and the presenter's view calls that neither of them shows.
  */
 abstract class EditInfoScreen<B : ViewBinding> : BaseActivityViewBinding<EditInfoPresenter, B>(), IEditInfoView {
 
