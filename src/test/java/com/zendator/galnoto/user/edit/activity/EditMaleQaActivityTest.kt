@@ -7,19 +7,18 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import backend.StandInAccounts
+import backend.StandInAccounts.tap
 import backend.StandInAccounts.viewWithText
 import com.zendator.galnoto.R
-import java.time.Duration
+import com.zendator.galnoto.user.edit.activity.EditShowActivityTest.start
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * A man's own question-and-answers on his profile: a question round of a match (a woman's
@@ -63,18 +62,5 @@ class EditMaleQaActivityTest {
         shadowOf(show).receiveResult(toList, shadowOf(list).resultCode, shadowOf(list).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(viewWithText(show.findViewById(R.id.activity_edit_show_quest), "A long hike and a slow dinner"))
-    }
-
-    private fun <T : Activity> start(screen: Class<T>, intent: Intent): T {
-        val activity = Robolectric.buildActivity(screen, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
-    /** A user's tap and pause: taps within a short while of the last are ignored. */
-    private fun tap(view: View) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }

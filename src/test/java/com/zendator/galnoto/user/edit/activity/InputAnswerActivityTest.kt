@@ -1,6 +1,5 @@
 package com.zendator.galnoto.user.edit.activity
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,24 +8,23 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.EmojiButtonItemBinding
 import backend.BackendStandIn
 import backend.StandInAccounts
+import backend.StandInAccounts.tap
 import backend.StandInAccounts.viewWithText
 import com.alibaba.fastjson.JSON
 import com.google.gson.JsonParser
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.R
+import com.zendator.galnoto.user.edit.activity.EditShowActivityTest.start
 import com.zendator.galnoto.user.beans.SourceVersion
 import com.zendator.galnoto.views.TitleBarLayout
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * Answering a question of the question bank on one's profile: the shown-content page's add opens
@@ -85,18 +83,5 @@ class InputAnswerActivityTest {
         val user = StandInAccounts.post("myprofile", "accessId=$uid").getAsJsonObject("user")
         assertEquals("[\"What do you do on Sundays?\"]", user.get("questions").toString())
         assertEquals("[\"Long walks by the river\"]", user.get("answers").toString())
-    }
-
-    private fun <T : Activity> start(screen: Class<T>, intent: Intent): T {
-        val activity = Robolectric.buildActivity(screen, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
-    /** A user's tap and pause: taps within a short while of the last are ignored, and a list row answers after 200 ms. */
-    private fun tap(view: View) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }
