@@ -7,8 +7,8 @@
  * puts files to and images are read from), match preference and settings, recommendations, likes
  * and passes, the liked-me list, the chat sessions that mutual likes open and the IM messages sent
  * in them (as the IM server that the IM stand-in reaches by nim.standin.server), regard letters
- * and their answers, the question rounds of matches (questions, answers, the agree board of rounds
- * waiting for one's answers), super likes with their messages, flash rounds (users waiting at their
+ * and their answers, the question rounds of matches (questions, answers, the agree boards of rounds
+ * waiting for one's answers or for review), super likes with their messages, flash rounds (users waiting at their
  * places, paired two by two into a chat session, their fuel),
  * feedback, rebinding the account's phone (a code to the old number, then one to the new), reports
  * of users and posts, closing the account, the devices' reports and the week's exposure (who liked or
@@ -2731,21 +2731,24 @@ public final class BackendStandIn {
       }
       case "getmsgbyboardtype": {
         // The agree boards. waitAnswer: the question rounds of the user's matches whose questions
-        // wait for the user's answers, each as the asker and the session (status 2, the state in
-        // which the app's pushes open the answer page). The other boards list none here.
+        // wait for the user's answers; waitReview: the rounds whose answers came, which wait for
+        // the asker's review. Each as the partner and the session (status 2 or 3, the states in
+        // which the app's pushes open the answer or the review page). The other boards list none.
         Account me = me(p, json);
         JsonArray data = new JsonArray();
         for (Map.Entry<String, JsonObject> round : rounds.entrySet()) {
           String asker = text(round.getValue(), "asker");
-          if ("waitAnswer".equals(text(p, "boardType")) && !me.uid.equals(asker) && !round.getValue().has("answers")
+          boolean answered = round.getValue().has("answers");
+          if (("waitAnswer".equals(text(p, "boardType")) && !me.uid.equals(asker) && !answered
+                  || "waitReview".equals(text(p, "boardType")) && answered)
               && List.of(round.getKey().split("_")).contains(me.uid)) {
-            JsonObject user = profile(user(asker));
-            user.add("avatar", avatar(user(asker)));
+            JsonObject user = profile(other(me, round.getKey()));
+            user.add("avatar", avatar(other(me, round.getKey())));
             JsonObject session = new JsonObject();
             session.addProperty("sid", round.getKey());
             session.addProperty("uLike", 1);
             session.addProperty("tLike", 1);
-            session.addProperty("status", 2);
+            session.addProperty("status", answered ? 3 : 2);
             session.add("updateAt", round.getValue().get("updateAt"));
             JsonObject item = new JsonObject();
             item.add("user", user);
