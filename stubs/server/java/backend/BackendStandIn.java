@@ -2731,9 +2731,10 @@ public final class BackendStandIn {
       }
       case "getmsgbyboardtype": {
         // The agree boards. waitAnswer: the question rounds of the user's matches whose questions
-        // wait for the user's answers; waitReview: the rounds whose answers came, which wait for
-        // the asker's review. Each as the partner and the session (status 2 or 3, the states in
-        // which the app's pushes open the answer or the review page). The other boards list none.
+        // wait for the user's answers; waitReview: the rounds of the user's matches whose answers
+        // came, which wait for the asker's review. Each as the partner and the session (status 2 or
+        // 3, the states in which the app's pushes open the answer or the review page). The other
+        // boards list none.
         Account me = me(p, json);
         JsonArray data = new JsonArray();
         for (Map.Entry<String, JsonObject> round : rounds.entrySet()) {
