@@ -14,7 +14,7 @@
  * of users and posts, closing the account, the devices' reports and the week's exposure (who liked or
  * passed a user), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
  * table chat, tablemates, ice-break, reviews), IxlaVo duo teams (invites, teams, team likes and their
- * groups), The One pairings (an invitation, its acceptance, the state that each side reads), verifications (the real name, read from the id number's check digit, birth date and sex;
+ * groups), The One pairings (an invitation, its acceptance, the state that each side reads, quitting), verifications (the real name, read from the id number's check digit, birth date and sex;
  * face verification ids; education, company and social account claims, kept for review; the degree
  * registry sites that the operators set for verification by web page), the love test's results
  * (picked by the answers from those the operators published), accounts that the operators froze
@@ -2318,6 +2318,16 @@ public final class BackendStandIn {
           }
         }
         throw new Refusal(1002, "no open The One invitation from this user");
+      }
+      case "quittheone": {
+        // The user ends the running pair with uid (QuitTheOneRequest): it is dropped.
+        Account me = me(p, json);
+        TheOne pair = theOnePair(me.uid);
+        if (pair == null || !pair.partner(me.uid).equals(text(p, "uid"))) {
+          throw new Refusal(1002, "no The One pair with this user");
+        }
+        theOnes.remove(pair);
+        return out;
       }
       case "theonestate": {
         // The user's The One state towards uid, in TheOneStateBean's codes: the mode + 1 (1 a day,

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import app.binding.PageItemBinding;
@@ -13,6 +16,7 @@ import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.google.gson.JsonObject;
 import com.zendator.core.runtime.RuntimeRegistry;
+import com.zendator.galnoto.R;
 import com.zendator.galnoto.main.MainTabMvpActivity;
 import com.zendator.galnoto.main.utils.MainTabUtils;
 import com.zendator.galnoto.message.activity.MessageActivity;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * A The One invitation that the user accepted turns the session tab into the The One page: the
@@ -45,20 +50,8 @@ public class TheOneSessionFragmentTest {
 
   @Test
   public void anAcceptedInvitationShowsTheInviterOnTheSessionTab() throws Exception {
-    String ann = StandInAccounts.signUp("15103000001", "Ann", 2).get("accessId").getAsString();
-    JsonObject bo = StandInAccounts.signUp("15103000002", "Bo", 1);
-    String boId = bo.get("accessId").getAsString();
-    StandInAccounts.post("like", "accessId=" + ann + "&tid=" + boId);
-    String sid = StandInAccounts.post("like", "accessId=" + boId + "&tid=" + ann).get("sid").getAsString();
-    // Ann invites Bo for a day (mode 0, as TheOneStatusModel sends a temporary invitation); Bo accepts.
-    StandInAccounts.post("invitetheone", "accessId=" + ann + "&uid=" + boId + "&mode=0");
-    StandInAccounts.post("accepttheone", "accessId=" + boId + "&uid=" + ann);
-
-    StandInAccounts.logIn(bo, false);
-    assertEquals(1, StandInAccounts.loadMyProfile().getTheOneStatus());
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)
-        .putExtra("main_tab", MainTabUtils.TAB_SESSION);
-    MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class, intent).setup().get();
+    String sid = pair("15103000001", "15103000002");
+    MainTabMvpActivity tabs = openSessionTab();
     TheOneSessionFragment page = StandInAccounts.await(() -> theOnePage(tabs.getSupportFragmentManager()));
     awaitUntil(() -> page.getView() != null && viewWithText(page.getView(), "Ann") != null);
 
@@ -66,6 +59,55 @@ public class TheOneSessionFragmentTest {
     Intent chat = shadowOf(tabs).getNextStartedActivity();
     assertEquals(MessageActivity.class.getName(), chat.getComponent().getClassName());
     assertEquals(sid, chat.getStringExtra("session_id"));
+  }
+
+  /** The page's title offers to quit; confirmed, the pair ends at the server and in the app. */
+  @Test
+  public void quittingFromThePageEndsThePair() throws Exception {
+    pair("15106000001", "15106000002");
+    MainTabMvpActivity tabs = openSessionTab();
+    TheOneSessionFragment page = StandInAccounts.await(() -> theOnePage(tabs.getSupportFragmentManager()));
+    awaitUntil(() -> page.getView() != null && viewWithText(page.getView(), "Ann") != null);
+
+    // The device is online (quitting asks for it; Robolectric's network has no internet capability).
+    ConnectivityManager connectivity = tabs.getSystemService(ConnectivityManager.class);
+    NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+    shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+    StandInAccounts.tap(PageItemBinding.bind(page.getView()).titleText);
+    View decor = tabs.getWindow().getDecorView();
+    StandInAccounts.tap(viewWithText(decor, tabs.getString(R.string.confirm)));
+    awaitUntil(() -> RuntimeRegistry.instance.getAccountId().current().getTheoneId() == null);
+    assertEquals(0, RuntimeRegistry.instance.getAccountId().current().getTheOneStatus());
+    assertEquals(0, StandInAccounts.post("theonestate", "accessId=" + ann + "&uid=" + boId).get("theone").getAsInt());
+  }
+
+  private String ann;
+  private String boId;
+  private JsonObject bo;
+
+  /**
+   * Ann and Bo like each other (a chat session, as The One is offered from a chat); Ann invites Bo
+   * for a day (mode 0, as TheOneStatusModel sends a temporary invitation), Bo accepts; the app logs
+   * in as Bo and loads the profile as the main tabs do. The chat session's id.
+   */
+  private String pair(String annPhone, String boPhone) throws Exception {
+    ann = StandInAccounts.signUp(annPhone, "Ann", 2).get("accessId").getAsString();
+    bo = StandInAccounts.signUp(boPhone, "Bo", 1);
+    boId = bo.get("accessId").getAsString();
+    StandInAccounts.post("like", "accessId=" + ann + "&tid=" + boId);
+    String sid = StandInAccounts.post("like", "accessId=" + boId + "&tid=" + ann).get("sid").getAsString();
+    StandInAccounts.post("invitetheone", "accessId=" + ann + "&uid=" + boId + "&mode=0");
+    StandInAccounts.post("accepttheone", "accessId=" + boId + "&uid=" + ann);
+    StandInAccounts.logIn(bo, false);
+    assertEquals(1, StandInAccounts.loadMyProfile().getTheOneStatus());
+    return sid;
+  }
+
+  private static MainTabMvpActivity openSessionTab() {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)
+        .putExtra("main_tab", MainTabUtils.TAB_SESSION);
+    return Robolectric.buildActivity(MainTabMvpActivity.class, intent).setup().get();
   }
 
   /** The The One page among the fragments that the manager holds, at any depth, or null. */
