@@ -403,7 +403,7 @@ public final class FlashFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.closeButton;
+      id = R.id.close_btn;
       View closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
