@@ -3,11 +3,14 @@ package app.placeholder;
 import static backend.StandInAccounts.awaitUntil;
 import static backend.StandInAccounts.viewWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -20,6 +23,7 @@ import com.zendator.galnoto.R;
 import com.zendator.galnoto.main.MainTabMvpActivity;
 import com.zendator.galnoto.main.utils.MainTabUtils;
 import com.zendator.galnoto.message.activity.MessageActivity;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * A The One invitation that the user accepted turns the session tab into the The One page: the
@@ -80,6 +85,22 @@ public class TheOneSessionFragmentTest {
     awaitUntil(() -> RuntimeRegistry.instance.getAccountId().current().getTheoneId() == null);
     assertEquals(0, RuntimeRegistry.instance.getAccountId().current().getTheOneStatus());
     assertEquals(0, StandInAccounts.post("theonestate", "accessId=" + ann + "&uid=" + boId).get("theone").getAsInt());
+  }
+
+  /** The pair's day runs out while the quit window is open: the page's countdown ends and closes it. */
+  @Test
+  public void theDayRunningOutClosesTheQuitWindow() throws Exception {
+    pair("15106000003", "15106000004");
+    MainTabMvpActivity tabs = openSessionTab();
+    TheOneSessionFragment page = StandInAccounts.await(() -> theOnePage(tabs.getSupportFragmentManager()));
+    awaitUntil(() -> page.getView() != null && viewWithText(page.getView(), "Ann") != null);
+    StandInAccounts.tap(PageItemBinding.bind(page.getView()).titleText);
+    View decor = tabs.getWindow().getDecorView();
+    assertNotNull(viewWithText(decor, tabs.getString(R.string.confirm)));
+
+    ShadowSystemClock.advanceBy(Duration.ofDays(1));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    assertNull(viewWithText(decor, tabs.getString(R.string.confirm)));
   }
 
   private String ann;
