@@ -8,7 +8,7 @@
  * and passes, the liked-me list, the chat sessions that mutual likes open and the IM messages sent
  * in them (as the IM server that the IM stand-in reaches by nim.standin.server), regard letters
  * and their answers, the question rounds of matches (questions, answers, the agree boards of rounds
- * waiting for one's answers or for review), super likes with their messages, flash rounds (users waiting at their
+ * waiting for one's answers or for review, and of new matches waiting for questions), super likes with their messages, flash rounds (users waiting at their
  * places, paired two by two into a chat session, their fuel),
  * feedback, rebinding the account's phone (a code to the old number, then one to the new), reports
  * of users and posts, closing the account, the devices' reports and the week's exposure (who liked or
@@ -2733,28 +2733,24 @@ public final class BackendStandIn {
         // The agree boards. waitAnswer: the question rounds of the user's matches whose questions
         // wait for the user's answers; waitReview: the rounds of the user's matches whose answers
         // came, which wait for the asker's review. Each as the partner and the session (status 2 or
-        // 3, the states in which the app's pushes open the answer or the review page). The other
-        // boards list none.
+        // 3, the states in which the app's pushes open the answer or the review page). newMatch: the
+        // user's live matches with no question round yet (status 1, the state in which the app's
+        // pushes open the asking page). The other boards list none.
         Account me = me(p, json);
         JsonArray data = new JsonArray();
+        for (Account other : "newMatch".equals(text(p, "boardType")) ? accounts.values() : List.<Account>of()) {
+          if (other.liked.containsKey(me.uid) && me.liked.containsKey(other.uid) && !rounds.containsKey(sid(me, other))
+              && !me.cancelledMatches.contains(other.uid) && !other.cancelledMatches.contains(me.uid)) {
+            data.add(agreeItem(me, sid(me, other), 1, Math.max(other.liked.get(me.uid), me.liked.get(other.uid))));
+          }
+        }
         for (Map.Entry<String, JsonObject> round : rounds.entrySet()) {
           String asker = text(round.getValue(), "asker");
           boolean answered = round.getValue().has("answers");
           if (("waitAnswer".equals(text(p, "boardType")) && !me.uid.equals(asker) && !answered
                   || "waitReview".equals(text(p, "boardType")) && answered)
               && List.of(round.getKey().split("_")).contains(me.uid)) {
-            JsonObject user = profile(other(me, round.getKey()));
-            user.add("avatar", avatar(other(me, round.getKey())));
-            JsonObject session = new JsonObject();
-            session.addProperty("sid", round.getKey());
-            session.addProperty("uLike", 1);
-            session.addProperty("tLike", 1);
-            session.addProperty("status", answered ? 3 : 2);
-            session.add("updateAt", round.getValue().get("updateAt"));
-            JsonObject item = new JsonObject();
-            item.add("user", user);
-            item.add("session", session);
-            data.add(item);
+            data.add(agreeItem(me, round.getKey(), answered ? 3 : 2, round.getValue().get("updateAt").getAsLong()));
           }
         }
         out.addProperty("total", data.size());
@@ -3176,6 +3172,22 @@ public final class BackendStandIn {
     user.addProperty("faceVerified", number(user, "faceState") == 1);
     user.addProperty("isMatched", me.liked.containsKey(other.uid) && other.liked.containsKey(me.uid));
     return user;
+  }
+
+  /** An agree board's item: the partner of the match (profile and avatar) and its session in this status. */
+  private JsonObject agreeItem(Account me, String sid, int status, long updateAt) throws Refusal {
+    JsonObject user = profile(other(me, sid));
+    user.add("avatar", avatar(other(me, sid)));
+    JsonObject session = new JsonObject();
+    session.addProperty("sid", sid);
+    session.addProperty("uLike", 1);
+    session.addProperty("tLike", 1);
+    session.addProperty("status", status);
+    session.addProperty("updateAt", updateAt);
+    JsonObject item = new JsonObject();
+    item.add("user", user);
+    item.add("session", session);
+    return item;
   }
 
   /** The other user of a chat session of this user. */

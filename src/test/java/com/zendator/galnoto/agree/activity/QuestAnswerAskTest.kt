@@ -1,0 +1,86 @@
+package com.zendator.galnoto.agree.activity
+
+import android.app.Activity
+import android.graphics.Insets
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowInsets
+import backend.BackendStandIn
+import backend.StandInAccounts
+import com.google.gson.Gson
+import com.zendator.galnoto.R
+import com.zendator.galnoto.agree.bean.AgreeListBean
+import com.zendator.galnoto.agree.utils.QuestionAnswerRouter
+import com.zendator.galnoto.agree.widget.QAItemView
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+
+/**
+ * Asking the questions of a new match: the asker's agree board (newMatch) holds the match;
+ * QuestionAnswerRouter opens it as the asking page (type 2); the question typed into the first
+ * item is kept when the keyboard goes down and sent (setquestion); the partner's waitAnswer board
+ * then lists the round, which holds the question.
+ */
+@RunWith(RobolectricTestRunner::class)
+class QuestAnswerAskTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Test
+    fun questionReachesThePartner() {
+        val partner = StandInAccounts.signUp("15107000001", "name=Carl&gender=2&birthday=1995-01-01").get("accessId").asString
+        val uid = StandInAccounts.logIn("15107000002", "name=Bea&gender=1&birthday=1996-01-01")
+        StandInAccounts.post("like", "{\"accessId\":\"$partner\",\"tid\":\"$uid\"}")
+        val sid = StandInAccounts.post("like", "{\"accessId\":\"$uid\",\"tid\":\"$partner\"}").get("sid").asString
+        val board = StandInAccounts.post("getmsgbyboardtype", "{\"accessId\":\"$uid\",\"boardType\":\"newMatch\"}")
+        val agree = Gson().fromJson(board, AgreeListBean::class.java).data!!.single()
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        QuestionAnswerRouter.startQuestionAnswer(host, 2, agree.session.sid, agree.user, agree.session)
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(QuestAnswerEditActivity::class.java.name, opened.component!!.className)
+        val page = Robolectric.buildActivity(QuestAnswerEditActivity::class.java, opened).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        val item = page.findViewById<QAItemView>(R.id.item0)
+        assertEquals(View.VISIBLE, item.visibility)
+
+        item.getEditText().setText("What makes a good weekend?")
+        // The keyboard that the page opened for the first item goes down: the page keeps the question.
+        val root = page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        root.dispatchApplyWindowInsets(keyboard(true))
+        root.dispatchApplyWindowInsets(keyboard(false))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(listOf("What makes a good weekend?"), page.presenter!!.getQuestionsText())
+        val send = page.findViewById<View>(R.id.pageBtnStart)
+        assertTrue(send.isEnabled && send.isShown)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        send.performClick()
+
+        StandInAccounts.awaitUntil { page.isFinishing }
+        val waiting = StandInAccounts.post("getmsgbyboardtype", "{\"accessId\":\"$partner\",\"boardType\":\"waitAnswer\"}")
+        assertEquals(sid, Gson().fromJson(waiting, AgreeListBean::class.java).data!!.single().session.sid)
+        val round = StandInAccounts.post("questhistory", "{\"accessId\":\"$partner\",\"sid\":\"$sid\"}")
+        assertEquals("What makes a good weekend?", round.getAsJsonArray("questions")[0].asString)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The window's insets with the keyboard up or down, as the system hands them to the page. */
+    private fun keyboard(shown: Boolean): WindowInsets = WindowInsets.Builder()
+        .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, if (shown) 800 else 0))
+        .setVisible(WindowInsets.Type.ime(), shown).build()
+}
