@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import backend.StandInAccounts
 import com.google.gson.Gson
@@ -27,8 +29,8 @@ import org.robolectric.shadows.ShadowSystemClock
 /**
  * Asking the questions of a new match: the asker's agree board (newMatch) holds the match;
  * QuestionAnswerRouter opens it as the asking page (type 2); the question typed into the first
- * item is kept when the keyboard goes down and sent (setquestion); the partner's waitAnswer board
- * then lists the round, which holds the question.
+ * item is kept when the keyboard goes down, a second one is picked from the page's question list,
+ * both are sent (setquestion); the partner's waitAnswer board then lists the round, which holds them.
  */
 @RunWith(RobolectricTestRunner::class)
 class QuestAnswerAskTest {
@@ -66,6 +68,15 @@ class QuestAnswerAskTest {
         root.dispatchApplyWindowInsets(keyboard(false))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertEquals(listOf("What makes a good weekend?"), page.presenter!!.getQuestionsText())
+        // A second question picked from the page's question list.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        page.findViewById<View>(R.id.pageHintText).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val row = page.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        val picked = row.findViewById<TextView>(R.id.item_preset_title).text.toString()
+        row.performClick()
+        val questions = listOf("What makes a good weekend?", picked)
+        assertEquals(questions, page.presenter!!.getQuestionsText())
         val send = page.findViewById<View>(R.id.pageBtnStart)
         assertTrue(send.isEnabled && send.isShown)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
@@ -75,7 +86,7 @@ class QuestAnswerAskTest {
         val waiting = StandInAccounts.post("getmsgbyboardtype", "{\"accessId\":\"$partner\",\"boardType\":\"waitAnswer\"}")
         assertEquals(sid, Gson().fromJson(waiting, AgreeListBean::class.java).data!!.single().session.sid)
         val round = StandInAccounts.post("questhistory", "{\"accessId\":\"$partner\",\"sid\":\"$sid\"}")
-        assertEquals("What makes a good weekend?", round.getAsJsonArray("questions")[0].asString)
+        assertEquals(questions, round.getAsJsonArray("questions").map { it.asString })
         shadowOf(Looper.getMainLooper()).idle()
     }
 
