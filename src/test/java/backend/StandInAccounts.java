@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -167,6 +169,17 @@ public final class StandInAccounts {
     ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     view.performClick();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+  }
+
+  /** The fragment of this type among those that the manager holds, at any depth, or null. */
+  public static <T extends Fragment> T fragmentOf(FragmentManager manager, Class<T> type) {
+    for (Fragment fragment : manager.getFragments()) {
+      T found = type.isInstance(fragment) ? type.cast(fragment) : fragmentOf(fragment.getChildFragmentManager(), type);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   /** The text view at or under view that shows exactly this text, or null. */

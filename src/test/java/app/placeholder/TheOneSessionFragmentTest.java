@@ -12,8 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import app.binding.PageItemBinding;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
@@ -56,9 +54,8 @@ public class TheOneSessionFragmentTest {
   @Test
   public void anAcceptedInvitationShowsTheInviterOnTheSessionTab() throws Exception {
     String sid = pair("15103000001", "15103000002");
-    MainTabMvpActivity tabs = openSessionTab();
-    TheOneSessionFragment page = StandInAccounts.await(() -> theOnePage(tabs.getSupportFragmentManager()));
-    awaitUntil(() -> page.getView() != null && viewWithText(page.getView(), "Ann") != null);
+    TheOneSessionFragment page = openTheOnePage();
+    MainTabMvpActivity tabs = (MainTabMvpActivity) page.requireActivity();
 
     PageItemBinding.bind(page.getView()).actionLayout.performClick();
     Intent chat = shadowOf(tabs).getNextStartedActivity();
@@ -70,9 +67,8 @@ public class TheOneSessionFragmentTest {
   @Test
   public void quittingFromThePageEndsThePair() throws Exception {
     pair("15106000001", "15106000002");
-    MainTabMvpActivity tabs = openSessionTab();
-    TheOneSessionFragment page = StandInAccounts.await(() -> theOnePage(tabs.getSupportFragmentManager()));
-    awaitUntil(() -> page.getView() != null && viewWithText(page.getView(), "Ann") != null);
+    TheOneSessionFragment page = openTheOnePage();
+    MainTabMvpActivity tabs = (MainTabMvpActivity) page.requireActivity();
 
     // The device is online (quitting asks for it; Robolectric's network has no internet capability).
     ConnectivityManager connectivity = tabs.getSystemService(ConnectivityManager.class);
@@ -91,9 +87,8 @@ public class TheOneSessionFragmentTest {
   @Test
   public void theDayRunningOutClosesTheQuitWindow() throws Exception {
     pair("15106000003", "15106000004");
-    MainTabMvpActivity tabs = openSessionTab();
-    TheOneSessionFragment page = StandInAccounts.await(() -> theOnePage(tabs.getSupportFragmentManager()));
-    awaitUntil(() -> page.getView() != null && viewWithText(page.getView(), "Ann") != null);
+    TheOneSessionFragment page = openTheOnePage();
+    MainTabMvpActivity tabs = (MainTabMvpActivity) page.requireActivity();
     StandInAccounts.tap(PageItemBinding.bind(page.getView()).titleText);
     View decor = tabs.getWindow().getDecorView();
     assertNotNull(viewWithText(decor, tabs.getString(R.string.confirm)));
@@ -125,21 +120,14 @@ public class TheOneSessionFragmentTest {
     return sid;
   }
 
-  private static MainTabMvpActivity openSessionTab() {
+  /** The main tabs opened on the session tab, and its The One page once it shows Ann. */
+  private static TheOneSessionFragment openTheOnePage() throws InterruptedException {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)
         .putExtra("main_tab", MainTabUtils.TAB_SESSION);
-    return Robolectric.buildActivity(MainTabMvpActivity.class, intent).setup().get();
-  }
-
-  /** The The One page among the fragments that the manager holds, at any depth, or null. */
-  private static TheOneSessionFragment theOnePage(FragmentManager manager) {
-    for (Fragment fragment : manager.getFragments()) {
-      TheOneSessionFragment page = fragment instanceof TheOneSessionFragment
-          ? (TheOneSessionFragment) fragment : theOnePage(fragment.getChildFragmentManager());
-      if (page != null) {
-        return page;
-      }
-    }
-    return null;
+    MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class, intent).setup().get();
+    TheOneSessionFragment page = StandInAccounts.await(
+        () -> StandInAccounts.fragmentOf(tabs.getSupportFragmentManager(), TheOneSessionFragment.class));
+    awaitUntil(() -> page.getView() != null && viewWithText(page.getView(), "Ann") != null);
+    return page;
   }
 }

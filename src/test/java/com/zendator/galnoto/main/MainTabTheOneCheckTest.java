@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.zendator.core.runtime.RuntimeRegistry;
@@ -74,20 +72,8 @@ public class MainTabTheOneCheckTest {
     shadowOf(Looper.getMainLooper()).idle();
     // The stop window's stop.
     StandInAccounts.tap(tabs.getWindow().getDecorView().findViewById(R.id.stop));
-    StandInAccounts.await(() -> theOnePage(tabs.getSupportFragmentManager()));
+    StandInAccounts.await(() -> StandInAccounts.fragmentOf(tabs.getSupportFragmentManager(), TheOneDiscoverFragment.class));
     assertNull(GalnoToApplication.getAppRunCache().getTheOneCheckUid());
     shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  /** The The One page of the discover tab among the fragments that the manager holds, at any depth, or null. */
-  private static TheOneDiscoverFragment theOnePage(FragmentManager manager) {
-    for (Fragment fragment : manager.getFragments()) {
-      TheOneDiscoverFragment page = fragment instanceof TheOneDiscoverFragment
-          ? (TheOneDiscoverFragment) fragment : theOnePage(fragment.getChildFragmentManager());
-      if (page != null) {
-        return page;
-      }
-    }
-    return null;
   }
 }

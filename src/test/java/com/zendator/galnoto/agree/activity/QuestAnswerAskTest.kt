@@ -1,11 +1,8 @@
 package com.zendator.galnoto.agree.activity
 
-import android.app.Activity
-import android.graphics.Insets
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowInsets
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
@@ -45,16 +42,9 @@ class QuestAnswerAskTest {
 
     @Test
     fun questionReachesThePartner() {
-        val partner = StandInAccounts.signUp("15107000001", "name=Carl&gender=2&birthday=1995-01-01").get("accessId").asString
-        val uid = StandInAccounts.logIn("15107000002", "name=Bea&gender=1&birthday=1996-01-01")
-        StandInAccounts.post("like", "{\"accessId\":\"$partner\",\"tid\":\"$uid\"}")
-        val sid = StandInAccounts.post("like", "{\"accessId\":\"$uid\",\"tid\":\"$partner\"}").get("sid").asString
-        val board = StandInAccounts.post("getmsgbyboardtype", "{\"accessId\":\"$uid\",\"boardType\":\"newMatch\"}")
-        val agree = Gson().fromJson(board, AgreeListBean::class.java).data!!.single()
-
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        QuestionAnswerRouter.startQuestionAnswer(host, 2, agree.session.sid, agree.user, agree.session)
-        val opened = shadowOf(host).nextStartedActivity
+        val (partner, uid, sid) = QuestAnswerEditAnswerTest.match("15107000001", "name=Carl&gender=2&birthday=1995-01-01",
+            "15107000002", "name=Bea&gender=1&birthday=1996-01-01")
+        val opened = QuestAnswerEditAnswerTest.openFromBoard(uid, "newMatch", 2)
         assertEquals(QuestAnswerEditActivity::class.java.name, opened.component!!.className)
         val page = Robolectric.buildActivity(QuestAnswerEditActivity::class.java, opened).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -64,8 +54,8 @@ class QuestAnswerAskTest {
         item.getEditText().setText("What makes a good weekend?")
         // The keyboard that the page opened for the first item goes down: the page keeps the question.
         val root = page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        root.dispatchApplyWindowInsets(keyboard(true))
-        root.dispatchApplyWindowInsets(keyboard(false))
+        root.dispatchApplyWindowInsets(QuestAnswerEditAnswerTest.keyboard(true))
+        root.dispatchApplyWindowInsets(QuestAnswerEditAnswerTest.keyboard(false))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertEquals(listOf("What makes a good weekend?"), page.presenter!!.getQuestionsText())
         // A second question picked from the page's question list.
@@ -89,9 +79,4 @@ class QuestAnswerAskTest {
         assertEquals(questions, round.getAsJsonArray("questions").map { it.asString })
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    /** The window's insets with the keyboard up or down, as the system hands them to the page. */
-    private fun keyboard(shown: Boolean): WindowInsets = WindowInsets.Builder()
-        .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, if (shown) 800 else 0))
-        .setVisible(WindowInsets.Type.ime(), shown).build()
 }

@@ -1,6 +1,7 @@
 package com.zendator.galnoto.agree.activity
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Insets
 import android.os.Looper
 import android.view.View
@@ -39,23 +40,39 @@ class QuestAnswerEditAnswerTest {
         fun startBackend() {
             BackendStandIn.start()
         }
+
+        /** Two accounts that like each other, the app logged in as the second: the first's id, the app's, their session's. */
+        fun match(first: String, firstProfile: String, second: String, secondProfile: String): Triple<String, String, String> {
+            val other = StandInAccounts.signUp(first, firstProfile).get("accessId").asString
+            val uid = StandInAccounts.logIn(second, secondProfile)
+            StandInAccounts.post("like", "{\"accessId\":\"$other\",\"tid\":\"$uid\"}")
+            val sid = StandInAccounts.post("like", "{\"accessId\":\"$uid\",\"tid\":\"$other\"}").get("sid").asString
+            return Triple(other, uid, sid)
+        }
+
+        /** The user's round on a getmsgbyboardtype board, opened through QuestionAnswerRouter as a page of [type]: the intent it starts. */
+        fun openFromBoard(uid: String, boardType: String, type: Int): Intent {
+            val board = StandInAccounts.post("getmsgbyboardtype", "{\"accessId\":\"$uid\",\"boardType\":\"$boardType\"}")
+            val agree = Gson().fromJson(board, AgreeListBean::class.java).data!!.single()
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            QuestionAnswerRouter.startQuestionAnswer(host, type, agree.session.sid, agree.user, agree.session)
+            return shadowOf(host).nextStartedActivity
+        }
+
+        /** The window's insets with the keyboard up or down, as the system hands them to the page. */
+        fun keyboard(shown: Boolean): WindowInsets = WindowInsets.Builder()
+            .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, if (shown) 800 else 0))
+            .setVisible(WindowInsets.Type.ime(), shown).build()
     }
 
     @Test
     fun answerIsSentToTheAsker() {
-        val asker = StandInAccounts.signUp("15102000001", "name=Bea&gender=1&birthday=1996-01-01").get("accessId").asString
-        val uid = StandInAccounts.logIn("15102000002", "name=Carl&gender=2&birthday=1995-01-01")
-        StandInAccounts.post("like", "{\"accessId\":\"$asker\",\"tid\":\"$uid\"}")
-        val sid = StandInAccounts.post("like", "{\"accessId\":\"$uid\",\"tid\":\"$asker\"}").get("sid").asString
+        val (asker, uid, sid) = match("15102000001", "name=Bea&gender=1&birthday=1996-01-01",
+            "15102000002", "name=Carl&gender=2&birthday=1995-01-01")
         StandInAccounts.post("setquestion", "{\"accessId\":\"$asker\",\"sid\":\"$sid\",\"isPass\":1,"
             + "\"questions\":[\"What makes a good weekend?\"]}")
-        val board = StandInAccounts.post("getmsgbyboardtype", "{\"accessId\":\"$uid\",\"boardType\":\"waitAnswer\"}")
-        val agree = Gson().fromJson(board, AgreeListBean::class.java).data!!.single()
-
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        QuestionAnswerRouter.startQuestionAnswer(host, 4, agree.session.sid, agree.user, agree.session)
         val page = Robolectric.buildActivity(QuestAnswerEditActivity::class.java,
-            shadowOf(host).nextStartedActivity).setup().get()
+            openFromBoard(uid, "waitAnswer", 4)).setup().get()
         val item = page.findViewById<QAItemView>(R.id.item0)
         StandInAccounts.awaitUntil { page.findViewById<View>(R.id.item1).visibility == View.GONE }
         assertEquals(listOf("What makes a good weekend?"), page.presenter!!.getQuestionsText())
@@ -80,9 +97,4 @@ class QuestAnswerEditAnswerTest {
         assertEquals("A long hike and a slow dinner", round.getAsJsonArray("answers")[0].asString)
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    /** The window's insets with the keyboard up or down, as the system hands them to the page. */
-    private fun keyboard(shown: Boolean): WindowInsets = WindowInsets.Builder()
-        .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, if (shown) 800 else 0))
-        .setVisible(WindowInsets.Type.ime(), shown).build()
 }

@@ -1,13 +1,8 @@
 package com.zendator.galnoto.agree.activity
 
-import android.app.Activity
 import android.os.Looper
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import backend.StandInAccounts
-import com.google.gson.Gson
-import com.zendator.galnoto.agree.bean.AgreeListBean
 import com.zendator.galnoto.agree.utils.QuestionAnswerRouter
 import com.zendator.galnoto.user.activity.ChatPreviewActivity
 import java.time.Duration
@@ -41,21 +36,14 @@ class QuestAnswerReviewTest {
 
     @Test
     fun reviewOpensThePartnersPreview() {
-        val partner = StandInAccounts.signUp("15105000001", "name=Carl&gender=2&birthday=1995-01-01").get("accessId").asString
-        val uid = StandInAccounts.logIn("15105000002", "name=Bea&gender=1&birthday=1996-01-01")
-        StandInAccounts.post("like", "{\"accessId\":\"$partner\",\"tid\":\"$uid\"}")
-        val sid = StandInAccounts.post("like", "{\"accessId\":\"$uid\",\"tid\":\"$partner\"}").get("sid").asString
+        val (partner, uid, sid) = QuestAnswerEditAnswerTest.match("15105000001", "name=Carl&gender=2&birthday=1995-01-01",
+            "15105000002", "name=Bea&gender=1&birthday=1996-01-01")
         StandInAccounts.post("setquestion", "{\"accessId\":\"$uid\",\"sid\":\"$sid\",\"isPass\":1,"
             + "\"questions\":[\"What makes a good weekend?\"]}")
         StandInAccounts.post("setanswer", "{\"accessId\":\"$partner\",\"sid\":\"$sid\",\"isPass\":1,"
             + "\"answers\":[\"A long hike and a slow dinner\"]}")
-        val board = StandInAccounts.post("getmsgbyboardtype", "{\"accessId\":\"$uid\",\"boardType\":\"waitReview\"}")
-        val agree = Gson().fromJson(board, AgreeListBean::class.java).data!!.single()
-
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        QuestionAnswerRouter.startQuestionAnswer(host, 6, agree.session.sid, agree.user, agree.session)
         val page = Robolectric.buildActivity(QuestAnswerActivity::class.java,
-            shadowOf(host).nextStartedActivity).setup().get()
+            QuestAnswerEditAnswerTest.openFromBoard(uid, "waitReview", 6)).setup().get()
         val list = page.binding!!.answerList
         StandInAccounts.awaitUntil { list.adapter!!.itemCount == 1 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
