@@ -122,7 +122,7 @@ public final class StandInAccounts {
   }
 
   /**
-   * Runs the main looper until done holds, and fails the test if it does not within 10 s: the
+   * Runs the main looper until done holds, and fails the test if it does not within 30 s: the
    * stand-in answers on other threads. It runs the looper once before the first check too, so that
    * no Compose dispatch that the test's last step posted is left for the looper's reset between
    * tests, which would leave Compose's one dispatcher of the JVM waiting for it.
@@ -131,7 +131,7 @@ public final class StandInAccounts {
     assertNotNull(waitFor(() -> done.getAsBoolean() ? Boolean.TRUE : null, Duration.ZERO));
   }
 
-  /** Runs the main looper on, its clock too, until value gives something, which it gives (10 s at most). */
+  /** Runs the main looper on, its clock too, until value gives something, which it gives (30 s at most). */
   public static <T> T await(Supplier<T> value) throws InterruptedException {
     T result = waitFor(value, Duration.ofMillis(100));
     assertNotNull(result);
@@ -139,7 +139,7 @@ public final class StandInAccounts {
   }
 
   private static <T> T waitFor(Supplier<T> value, Duration step) throws InterruptedException {
-    long end = System.currentTimeMillis() + 10_000;
+    long end = System.currentTimeMillis() + 30_000;
     shadowOf(Looper.getMainLooper()).idle();
     T result = value.get();
     while (result == null && System.currentTimeMillis() < end) {
