@@ -2,7 +2,6 @@ package com.zendator.galnoto.agree.activity
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
@@ -53,10 +52,7 @@ class QuestAnswerAskTest {
 
         item.getEditText().setText("What makes a good weekend?")
         // The keyboard that the page opened for the first item goes down: the page keeps the question.
-        val root = page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        root.dispatchApplyWindowInsets(QuestAnswerEditAnswerTest.keyboard(true))
-        root.dispatchApplyWindowInsets(QuestAnswerEditAnswerTest.keyboard(false))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        QuestAnswerEditAnswerTest.keyboardGoesDown(page)
         assertEquals(listOf("What makes a good weekend?"), page.presenter!!.getQuestionsText())
         // A second question picked from the page's question list.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))

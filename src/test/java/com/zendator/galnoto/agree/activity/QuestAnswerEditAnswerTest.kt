@@ -59,10 +59,16 @@ class QuestAnswerEditAnswerTest {
             return shadowOf(host).nextStartedActivity
         }
 
-        /** The window's insets with the keyboard up or down, as the system hands them to the page. */
-        fun keyboard(shown: Boolean): WindowInsets = WindowInsets.Builder()
-            .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, if (shown) 800 else 0))
-            .setVisible(WindowInsets.Type.ime(), shown).build()
+        /** The keyboard that the page opened goes down, as the system tells the page through its window's insets. */
+        fun keyboardGoesDown(page: Activity) {
+            val root = page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+            for (shown in listOf(true, false)) {
+                root.dispatchApplyWindowInsets(WindowInsets.Builder()
+                    .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, if (shown) 800 else 0))
+                    .setVisible(WindowInsets.Type.ime(), shown).build())
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
     }
 
     @Test
@@ -83,10 +89,7 @@ class QuestAnswerEditAnswerTest {
         item.getEditText().setText("A long hike and a slow dinner")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         // The keyboard that the item's edit opened goes down: the page keeps the typed answer.
-        val root = page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        root.dispatchApplyWindowInsets(keyboard(true))
-        root.dispatchApplyWindowInsets(keyboard(false))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        keyboardGoesDown(page)
         val send = page.findViewById<View>(R.id.pageBtnStart)
         assertTrue(send.isEnabled && send.isShown)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
