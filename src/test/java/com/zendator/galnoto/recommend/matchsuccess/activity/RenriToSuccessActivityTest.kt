@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import app.renrito.RenriToNavigator
 import backend.BackendStandIn
 import backend.StandInAccounts
+import com.google.gson.JsonArray
 import com.zendator.galnoto.ComposeNodes
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.recommend.beans.RecommendMatchBean
@@ -61,7 +62,11 @@ class RenriToSuccessActivityTest {
         send.config[SemanticsActions.OnClick].action!!.invoke()
         StandInAccounts.awaitUntil { page.isFinishing }
 
-        val kept = StandInAccounts.post("im/imreceive", "account=$herUid&token=${her.get("neteaseToken").asString}").getAsJsonArray("messages")
+        // The app's send dispatcher hands the message to the IM server on its own thread.
+        val kept = StandInAccounts.await<JsonArray> {
+            StandInAccounts.post("im/imreceive", "account=$herUid&token=${her.get("neteaseToken").asString}")
+                .getAsJsonArray("messages").takeIf { it.size() > 0 }
+        }
         assertEquals(greeting, kept[0].asJsonObject.get("content").asString)
         shadowOf(Looper.getMainLooper()).idle()
     }
