@@ -1,16 +1,13 @@
 package com.zendator.galnoto.main.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.main.MainTabMvpActivity;
-import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,17 +32,16 @@ public class WelcomeBackActivityTest {
     StandInAccounts.logIn(StandInAccounts.signUp("13900000501", "Back", 1), false);
     GalnoToApplication.getSessionManager().getWelcomeStore().setWelcomeBack(true);
     MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class).setup().get();
-    Intent next = null;
-    for (int i = 0; i < 60 && next == null; i++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-      for (Intent started = shadowOf(tabs).getNextStartedActivity(); started != null && next == null;
+    Intent next = StandInAccounts.await(() -> {
+      for (Intent started = shadowOf(tabs).getNextStartedActivity(); started != null;
           started = shadowOf(tabs).getNextStartedActivity()) {
-        next = started.getComponent() != null
-            && WelcomeBackActivity.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+        if (started.getComponent() != null
+            && WelcomeBackActivity.class.getName().equals(started.getComponent().getClassName())) {
+          return started;
+        }
       }
-    }
-    assertEquals(WelcomeBackActivity.class.getName(), next.getComponent().getClassName());
+      return null;
+    });
 
     WelcomeBackActivity welcome = Robolectric.buildActivity(WelcomeBackActivity.class, next).setup().get();
     welcome.getBinding().secondTitleText.performClick();
