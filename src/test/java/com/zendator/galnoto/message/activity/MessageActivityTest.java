@@ -19,7 +19,6 @@ import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean;
 import com.zendator.galnoto.im.beans.message.ShsMessage;
@@ -66,8 +65,7 @@ public class MessageActivityTest {
     String linaId = lina.get("accessId").getAsString();
     StandInAccounts.post("like", "accessId=" + meId + "&tid=" + linaId);
     String sid = StandInAccounts.post("like", "accessId=" + linaId + "&tid=" + meId).get("sid").getAsString();
-    GalnoToApplication.getInstance().saveLoginData(meId, me.get("accessToken").getAsString(),
-        me.get("refreshToken").getAsString(), me.get("neteaseToken").getAsString());
+    StandInAccounts.logIn(me, true);
     SessionUserBean partner = new SessionUserBean();
     partner.setUid(linaId);
     partner.setName("Lina");
@@ -85,11 +83,7 @@ public class MessageActivityTest {
     chat.findViewById(R.id.sendButton).performClick();
     // The message is built and shown on the messaging executor, then handed to the IM SDK, whose
     // report of the send (status 12) is posted back.
-    long end = System.currentTimeMillis() + 5_000;
-    while ((shown.isEmpty() || shown.get(0).getStatus() < 12) && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.yield();
-    }
+    StandInAccounts.awaitUntil(() -> !shown.isEmpty() && shown.get(0).getStatus() >= 12);
     assertEquals(1, shown.size());
     assertEquals("hello Lina", shown.get(0).getContent());
 
