@@ -53,8 +53,8 @@ public class NativeMp3AudioRecorderTest {
     });
 
     recorder.start("");
-    StandInAccounts.await(started::get);
-    Thread.sleep(300);
+    // Completed once some audio is encoded into the file: before the first read it would be a failure.
+    StandInAccounts.awaitUntil(() -> started.get() != null && started.get().length() > 0);
     recorder.complete();
     StandInAccounts.await(recorded::get);
     recorder.destroy();
