@@ -138,7 +138,8 @@ public final class StandInAccounts {
     return result;
   }
 
-  private static <T> T waitFor(Supplier<T> value, Duration step) throws InterruptedException {
+  /** Runs the main looper on, its clock by step a round, until value gives something, which it gives (null after 30 s). */
+  public static <T> T waitFor(Supplier<T> value, Duration step) throws InterruptedException {
     long end = System.currentTimeMillis() + 30_000;
     shadowOf(Looper.getMainLooper()).idle();
     T result = value.get();

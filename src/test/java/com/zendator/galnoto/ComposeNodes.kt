@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
+import backend.StandInAccounts
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -21,19 +22,13 @@ import org.robolectric.Shadows.shadowOf
 object ComposeNodes {
 
     /**
-     * Runs the main looper, a frame at a time, until the condition holds (the backend stand-in
-     * answers on its own threads); the activity's Compose views are laid out each time, as only
-     * that moves their frames along once an earlier test of the JVM has run Compose.
+     * Runs the main looper, a frame at a time, until the condition holds, 30 s at most (the backend
+     * stand-in answers on its own threads); the activity's Compose views are laid out each time,
+     * as only that moves their frames along once an earlier test of the JVM has run Compose.
      */
     @JvmStatic
     fun await(activity: Activity, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            nodes(activity)
-        }
-        assertTrue(condition())
+        assertTrue(StandInAccounts.waitFor({ nodes(activity); if (condition()) true else null }, Duration.ofMillis(20)) != null)
     }
 
     /**
