@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import backend.StandInAccounts;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -145,10 +146,7 @@ public class StartApp {
 
   /** The screen that this one opens next, started as Robolectric starts the others. */
   private static Activity follow(Activity from) throws Exception {
-    Intent next = awaitNextActivity(from, 10_000);
-    if (next == null) {
-      throw new AssertionError(from.getClass().getName() + " opened no screen within 10 s");
-    }
+    Intent next = StandInAccounts.await(() -> shadowOf(from).getNextStartedActivity());
     return Robolectric.buildActivity(activityClass(next), next).setup().get();
   }
 
@@ -171,20 +169,6 @@ public class StartApp {
   @SuppressWarnings("unchecked")
   private static Class<? extends Activity> activityClass(Intent intent) throws Exception {
     return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-  }
-
-  /** Runs the main looper while the app's background work goes on, until an activity starts. */
-  private static Intent awaitNextActivity(Activity from, long timeoutMs) throws Exception {
-    long end = System.currentTimeMillis() + timeoutMs;
-    Intent next = null;
-    while (next == null && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
-      next = shadowOf(from).getNextStartedActivity();
-      if (next == null) {
-        Thread.sleep(50);
-      }
-    }
-    return next;
   }
 
   private static void show(Activity activity, String name) throws Exception {
