@@ -3,6 +3,8 @@ package com.zendator.galnoto.profileflow.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import backend.BackendStandIn
 import backend.StandInAccounts
 import com.zendator.galnoto.ComposeNodes
@@ -54,6 +56,8 @@ class ProfileFlowActivityTest {
         tap(flow, "Next step")
         tap(flow, "北京")
         tap(flow, "Next step")
+        // The step focuses its field 300 ms after it shows, on the wall clock: typed into once it has.
+        ComposeNodes.await(flow) { ComposeNodes.nodes(flow).any { SemanticsActions.SetText in it.config && it.config[SemanticsProperties.Focused] } }
         ComposeNodes.type(flow, "Harbour University")
         frames(flow)
         tap(flow, "Next step")
