@@ -5,6 +5,8 @@ import backend.StandInAccounts
 import com.google.gson.Gson
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.main.MainTabMvpActivity
+import com.zendator.galnoto.main.fragment.MainTabRecommendFragment
+import com.zendator.galnoto.main.utils.MainTabUtils
 import com.zendator.galnoto.regard.activity.RegardNotificationActivity
 import com.zendator.galnoto.user.activity.LoginVideoActivity
 import com.zendator.galnoto.user.beans.LoginBean
@@ -43,6 +45,10 @@ class MainTabInitWindowTest {
         login.onLoginSuccess(Gson().fromJson(ann, LoginBean::class.java))
         val main = StandInAccounts.await { shadowOf(login).nextStartedActivity }
         val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java, main).setup().get()
+        // The recommend page's data readies the regard window, which the queue skips 3 s (on the
+        // looper's clock, which await moves on) after it reaches it: the clock waits for the data.
+        val tab = tabs.supportFragmentManager.findFragmentByTag(MainTabUtils.MAIN_TAB_RECOMMEND) as MainTabRecommendFragment
+        StandInAccounts.awaitUntil { tab.recommendFragment?.presenter?.recommend != null }
         // The regard window opens its notice page (await fails if it never does).
         StandInAccounts.await {
             generateSequence { shadowOf(tabs).nextStartedActivity }
