@@ -46,7 +46,9 @@ public class RegardReceivedRefuseTest {
     await(() -> BackendStandIn.regardRefusal(sender.get("accessId").getAsString(), me.get("accessId").getAsString()));
     assertEquals("Too far away",
         BackendStandIn.regardRefusal(sender.get("accessId").getAsString(), me.get("accessId").getAsString()));
-    StandInAccounts.awaitUntil(() -> list.getBinding().constraintLayout.getVisibility() == View.VISIBLE);
-    assertEquals(View.GONE, list.getBinding().goods.getVisibility());
+    // The page learns of the refusal from the stand-in's answer, a moment after the stand-in keeps it;
+    // the empty page's frame shows from the start, its card dots go only then.
+    StandInAccounts.awaitUntil(() -> list.getBinding().goods.getVisibility() == View.GONE);
+    assertEquals(View.VISIBLE, list.getBinding().constraintLayout.getVisibility());
   }
 }
