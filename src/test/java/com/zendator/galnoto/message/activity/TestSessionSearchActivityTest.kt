@@ -47,7 +47,8 @@ class TestSessionSearchActivityTest {
 
         ComposeNodes.type(search, "teach")
         ComposeNodes.click(search, "搜索")
-        await(search) { "Mona" !in ComposeNodes.texts(search) }
+        // The list empties while the search is on its way: the wait is for the found match.
+        await(search) { ComposeNodes.texts(search).let { "Mona" !in it && "Iris" in it } }
         assertTrue("Iris" in ComposeNodes.texts(search))
         shadowOf(Looper.getMainLooper()).idle()
     }
