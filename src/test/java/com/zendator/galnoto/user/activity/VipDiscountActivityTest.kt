@@ -36,14 +36,18 @@ class VipDiscountActivityTest {
     fun countsDownAndBuyOpensThePurchasePage() {
         StandInAccounts.logIn(StandInAccounts.signUp("13600000008", "Lin", 2), true)
         // As the recommendations' answer leaves a running discount: one hour left.
-        GalnoToApplication.getAppRunCache().discountTL = System.currentTimeMillis() + 3_600_000L
+        val start = System.currentTimeMillis()
+        GalnoToApplication.getAppRunCache().discountTL = start + 3_600_000L
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         VipDiscountActivity.start(host)
         val discount = Robolectric.buildActivity(VipDiscountActivity::class.java, shadowOf(host).nextStartedActivity)
             .setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val binding = discount.binding!!
-        assertTrue(binding.textTenth.text.toString(), binding.textTenth.text.startsWith("剩余购买时间 00:59:5"))
+        // The page counts down on the wall clock: it shows the hour less the whole seconds passed since, however slow the run.
+        val passed = (System.currentTimeMillis() - start) / 1000
+        val shown = binding.textTenth.text.toString()
+        assertTrue(shown, (3599 - passed..3599).any { shown == "剩余购买时间 00:%02d:%02d".format(it / 60, it % 60) })
 
         binding.textThirteenth.performClick()
 
