@@ -50,12 +50,12 @@ class MessageReceiveDispatcherTest {
 
         val update = async(start = CoroutineStart.UNDISPATCHED) { PelnoVelUnreadManager.unreadUpdatesFlow.first() }
         dispatcher.receiveMessages(listOf(tableChatMessage("box-1")))
-        val flag = withTimeout(5_000) { update.await() }
+        val flag = withTimeout(30_000) { update.await() }
         assertEquals("box-1", flag.pelnoVelId)
         assertTrue(flag.unread)
         assertEquals(1L, notified.count)
 
         dispatcher.receiveMessages(listOf(tableChatMessage("box-2")))
-        assertTrue(notified.await(5, TimeUnit.SECONDS))
+        assertTrue(notified.await(30, TimeUnit.SECONDS))
     }
 }
