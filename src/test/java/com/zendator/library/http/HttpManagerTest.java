@@ -83,8 +83,13 @@ public class HttpManagerTest {
     assertEquals(HttpManager.REQUEST_FAILURE_TAG_NULL, refused.await().code);
 
     Answer cancelled = new Answer();
-    HttpManager.Companion.getInstance().postJson("gone", "https://api.example/aos/v2/recommendToday", null, new JSONObject(), cancelled);
-    HttpManager.Companion.getInstance().cancel("gone");
+    // The stand-in answers each request holding its own lock: held here, the call can't be answered before it is cancelled.
+    java.lang.reflect.Field server = BackendStandIn.class.getDeclaredField("running");
+    server.setAccessible(true);
+    synchronized (server.get(null)) {
+      HttpManager.Companion.getInstance().postJson("gone", "https://api.example/aos/v2/recommendToday", null, new JSONObject(), cancelled);
+      HttpManager.Companion.getInstance().cancel("gone");
+    }
     assertEquals(HttpManager.REQUEST_FAILURE_NETWORK, cancelled.await().code);
   }
 
