@@ -138,8 +138,8 @@ final class NimLink {
 
     private static JsonObject call(String endpoint, JsonObject body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("nim.standin.server") + endpoint).openConnection();
-        connection.setConnectTimeout(5_000);
-        connection.setReadTimeout(5_000);
+        connection.setConnectTimeout(10_000);
+        connection.setReadTimeout(30_000);
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
         try (OutputStream out = connection.getOutputStream()) {
