@@ -13,6 +13,7 @@ import backend.StandInAccounts
 import com.zendator.galnoto.group.post.detail.GroupDetailActivityTest
 import backend.StandInAccounts.awaitUntil
 import backend.StandInAccounts.viewWithText
+import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.group.mine.GroupMineActivity
 import java.time.Duration
 import org.junit.Assert.assertNotNull
@@ -41,7 +42,7 @@ class GroupFeedFragmentTest {
     @Test
     fun aLikedGroupPostShowsAmongOnesLikedGroups() {
         StandInAccounts.logIn(StandInAccounts.signUp("13700000501", "Bo", 1), false)
-        GroupDetailActivityTest.putUpGroupPost("Board games tonight", "Two more players")
+        val gId = GroupDetailActivityTest.putUpGroupPost("Board games tonight", "Two more players")
         StandInAccounts.logIn(StandInAccounts.signUp("13700000502", "Al", 1), false)
 
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -53,8 +54,9 @@ class GroupFeedFragmentTest {
         // while the clock starts again: it is opened first.
         RateLimiter.instance.postpone(Long.MIN_VALUE / 2)
         DetailsBinding.bind(row).iconView.performClick()
-        // The like is sent a moment after the tap.
+        // The like is sent a moment after the tap, and kept once the stand-in has answered it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitUntil { !GalnoToApplication.getAppRunCache().groupCache.checkLikeDoing(gId) }
 
         GroupNavigator.openGroupMine(host)
         val mine = Robolectric.buildActivity(GroupMineActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
