@@ -42,7 +42,8 @@ class GroupSessionActivityTest {
         GroupGate.jumpGroupSessionList(host, 1)
         val session = Robolectric.buildActivity(GroupSessionActivity::class.java, shadowOf(host).nextStartedActivity)
             .setup().get()
-        // The likes tab: a tap on its title turns the pager to it.
+        // The likes tab, once the page shows it: a tap on its title turns the pager to it.
+        ComposeNodes.await(session) { "\u8d5e" in ComposeNodes.texts(session) }
         ComposeNodes.click(session, "\u8d5e")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         ComposeNodes.await(session) { "Dee \u8d5e\u4e86\u4f60\u7684\u5e16\u5b50" in ComposeNodes.texts(session) }
