@@ -117,8 +117,8 @@ public final class StandInAccounts {
         profile[0] = msg;
       }
     });
-    awaitUntil(() -> profile[0] != null);
-    return profile[0] instanceof MyProfileBean ? (MyProfileBean) profile[0] : null;
+    // With the clock (await): a page's pending layout bars the answer's callback until a frame, which needs the clock to move.
+    return await(() -> profile[0]) instanceof MyProfileBean ? (MyProfileBean) profile[0] : null;
   }
 
   /**
