@@ -54,11 +54,12 @@ public class MainTabTheOneCheckTest {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)
         .putExtra("main_tab", MainTabUtils.TAB_EXPLORE);
     MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class, intent).setup().get();
-    StandInAccounts.awaitUntil(() -> tabs.getString(R.string.start_flash).contentEquals(((TextView) tabs.findViewById(R.id.start_text)).getText()));
+    // Waits that move the clock (await): with frames paused, a pending layout holds the answers' callbacks back until a frame.
+    StandInAccounts.await(() -> tabs.getString(R.string.start_flash).contentEquals(((TextView) tabs.findViewById(R.id.start_text)).getText()) ? true : null);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     GlobalClickInterceptor.INSTANCE.setNextClickTime(0);
     tabs.findViewById(R.id.start_flash_btn).performClick();
-    StandInAccounts.awaitUntil(() -> tabs.findViewById(R.id.close_btn).getVisibility() == View.VISIBLE);
+    StandInAccounts.await(() -> tabs.findViewById(R.id.close_btn).getVisibility() == View.VISIBLE ? true : null);
 
     // Bo accepts while Ann flashes. His accept message's handler (MainSessionReceiveMessageHandlerImp,
     // which nothing registers in this build) records his uid for the check: the test records it so;

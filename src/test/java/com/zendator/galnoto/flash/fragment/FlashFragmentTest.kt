@@ -50,8 +50,9 @@ class FlashFragmentTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity::class.java)
             .putExtra("main_tab", MainTabUtils.TAB_EXPLORE)
         val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java, intent).setup().get()
-        // The page is ready to start once the stand-in's flash profile came: its start text says so.
-        StandInAccounts.awaitUntil { tabs.findViewById<TextView>(R.id.start_text).text == tabs.getString(R.string.start_flash) }
+        // The page is ready to start once the stand-in's flash profile came: its start text says so. The wait moves the
+        // clock (await): with frames paused, a pending layout holds the answer's callback back until the next frame.
+        StandInAccounts.await { (tabs.findViewById<TextView>(R.id.start_text).text == tabs.getString(R.string.start_flash)).takeIf { it } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         GlobalClickInterceptor.nextClickTime = 0
         tabs.findViewById<View>(R.id.start_flash_btn).performClick()
