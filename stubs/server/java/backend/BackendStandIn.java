@@ -1008,8 +1008,7 @@ public final class BackendStandIn {
         }
         int matches = 0;
         for (Account other : accounts.values()) {
-          matches += other.liked.containsKey(me.uid) && me.liked.containsKey(other.uid)
-              && !me.cancelledMatches.contains(other.uid) && !other.cancelledMatches.contains(me.uid) ? 1 : 0;
+          matches += liveMatch(me, other) ? 1 : 0;
         }
         JsonArray waiting = new JsonArray();
         for (JsonObject praise : me.praises.values()) {
@@ -2749,8 +2748,7 @@ public final class BackendStandIn {
         Account me = me(p, json);
         JsonArray data = new JsonArray();
         for (Account other : "newMatch".equals(text(p, "boardType")) ? accounts.values() : List.<Account>of()) {
-          if (other.liked.containsKey(me.uid) && me.liked.containsKey(other.uid) && !rounds.containsKey(sid(me, other))
-              && !me.cancelledMatches.contains(other.uid) && !other.cancelledMatches.contains(me.uid)) {
+          if (liveMatch(me, other) && !rounds.containsKey(sid(me, other))) {
             data.add(agreeItem(me, sid(me, other), 1, Math.max(other.liked.get(me.uid), me.liked.get(other.uid))));
           }
         }
@@ -3198,6 +3196,12 @@ public final class BackendStandIn {
     item.add("user", user);
     item.add("session", session);
     return item;
+  }
+
+  /** Whether the two like each other and neither cancelled the match. */
+  private static boolean liveMatch(Account me, Account other) {
+    return other.liked.containsKey(me.uid) && me.liked.containsKey(other.uid)
+        && !me.cancelledMatches.contains(other.uid) && !other.cancelledMatches.contains(me.uid);
   }
 
   /** The other user of a chat session of this user. */
