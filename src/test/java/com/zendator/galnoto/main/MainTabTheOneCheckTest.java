@@ -3,28 +3,21 @@ package com.zendator.galnoto.main;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
-import com.zendator.galnoto.main.utils.MainTabUtils;
+import com.zendator.galnoto.flash.fragment.FlashFragmentTest;
 import com.zendator.galnoto.user.theone.fragment.TheOneDiscoverFragment;
-import com.zendator.library.tools.GlobalClickInterceptor;
-import java.time.Duration;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The inviter's side of The One: Ann invited Bo and flashes while he accepts; once she stops the
@@ -50,15 +43,8 @@ public class MainTabTheOneCheckTest {
     String ann = StandInAccounts.logIn("15106000010",
         "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"1995-01-01\",\"location\":[121.47,31.23]}");
     StandInAccounts.post("invitetheone", "accessId=" + ann + "&uid=" + bo + "&mode=0");
-    ShadowChoreographer.setPaused(true);
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)
-        .putExtra("main_tab", MainTabUtils.TAB_EXPLORE);
-    MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class, intent).setup().get();
-    // Waits that move the clock (await): with frames paused, a pending layout holds the answers' callbacks back until a frame.
-    StandInAccounts.await(() -> tabs.getString(R.string.start_flash).contentEquals(((TextView) tabs.findViewById(R.id.start_text)).getText()) ? true : null);
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    GlobalClickInterceptor.INSTANCE.setNextClickTime(0);
-    tabs.findViewById(R.id.start_flash_btn).performClick();
+    MainTabMvpActivity tabs = FlashFragmentTest.startFlash();
+    // A wait that moves the clock (await): with frames paused, a pending layout holds the answer's callback back until a frame.
     StandInAccounts.await(() -> tabs.findViewById(R.id.close_btn).getVisibility() == View.VISIBLE ? true : null);
 
     // Bo accepts while Ann flashes. His accept message's handler (MainSessionReceiveMessageHandlerImp,

@@ -37,6 +37,23 @@ class FlashFragmentTest {
         fun startServer() {
             BackendStandIn.start()
         }
+
+        /** The main tabs opened on the discover tab, frames paused, and the flash page's start tapped once it is ready. */
+        @JvmStatic
+        fun startFlash(): MainTabMvpActivity {
+            // The flash page's planes circle for good: frames are drawn only as the waits move the clock.
+            ShadowChoreographer.setPaused(true)
+            val intent = Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity::class.java)
+                .putExtra("main_tab", MainTabUtils.TAB_EXPLORE)
+            val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java, intent).setup().get()
+            // The page is ready to start once the stand-in's flash profile came: its start text says so. The wait moves the
+            // clock (await): with frames paused, a pending layout holds the answer's callback back until the next frame.
+            StandInAccounts.await { (tabs.findViewById<TextView>(R.id.start_text).text == tabs.getString(R.string.start_flash)).takeIf { it } }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            GlobalClickInterceptor.nextClickTime = 0
+            tabs.findViewById<View>(R.id.start_flash_btn).performClick()
+            return tabs
+        }
     }
 
     @Test
@@ -45,18 +62,7 @@ class FlashFragmentTest {
         StandInAccounts.post("startflash", "{\"accessId\":\"$ann\",\"location\":[120.15,30.27]}")
         val ben = StandInAccounts.logIn("15101000002", "{\"name\":\"Ben\",\"gender\":1,\"birthday\":\"1995-01-01\",\"location\":[121.47,31.23]}")
 
-        // The flash page's planes circle for good: frames are drawn only as the waits move the clock.
-        ShadowChoreographer.setPaused(true)
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity::class.java)
-            .putExtra("main_tab", MainTabUtils.TAB_EXPLORE)
-        val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java, intent).setup().get()
-        // The page is ready to start once the stand-in's flash profile came: its start text says so. The wait moves the
-        // clock (await): with frames paused, a pending layout holds the answer's callback back until the next frame.
-        StandInAccounts.await { (tabs.findViewById<TextView>(R.id.start_text).text == tabs.getString(R.string.start_flash)).takeIf { it } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        GlobalClickInterceptor.nextClickTime = 0
-        tabs.findViewById<View>(R.id.start_flash_btn).performClick()
-
+        val tabs = startFlash()
         val flight = StandInAccounts.await { shadowOf(tabs).nextStartedActivityForResult }.intent
         val annRound = StandInAccounts.post("startflash", "{\"accessId\":\"$ann\",\"location\":[120.15,30.27]}")
             .getAsJsonObject("flashStateInfo")
