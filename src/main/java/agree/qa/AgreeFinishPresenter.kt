@@ -1,7 +1,7 @@
 package agree.qa
 
 import agree.list.AgreeListAdapter
-import agree.quest.SessionTimeUtil
+import com.zendator.galnoto.agree.utils.AgreeTimeUtil
 import android.content.Context
 import android.os.Bundle
 import android.os.Message
@@ -32,12 +32,18 @@ import com.zendator.galnoto.http.HttpCallback
 import com.zendator.library.views.loadmore.ILoadMoreModel
 import loadmore.LoadMoreAdapter
 import loadmore.LoadMoreHost2
+import loadmore.LoadMoreHost2.LoadMoreHelper.attachLoadMore
+import loadmore.LoadMoreHost2.LoadMoreHelper.showLoadFailed
+import loadmore.LoadMoreHost2.LoadMoreHelper.startLoadMore
+import loadmore.LoadMoreHost2.LoadMoreHelper.updateEndState
 import loadmore.RetryLoadMoreAdapter
 import weakhandler.WeakMainHandler
 
-class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeListView) : BaseMvpPresenter<AgreeFinishModel?, AgreeListView?>(baseView, iView, AgreeFinishModel()), LoadMoreHost2<AgreeListAdapter>, EventListener {
-    private var adapter: LoadMoreAdapter<AgreeListAdapter>? = null
+class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeListView) : BaseMvpPresenter<AgreeFinishModel?, AgreeListView?>(baseView, iView, AgreeFinishModel()), LoadMoreHost2, EventListener {
+    private var adapter: LoadMoreAdapter? = null
     private val handler: PresenterHandler = PresenterHandler(this)
+    private val listAdapter: AgreeListAdapter?
+        get() = adapter?.innerAdapter as? AgreeListAdapter
 
     override fun bindArguments(arguments: Bundle) {
         super.bindArguments(arguments)
@@ -48,7 +54,7 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
         }
     }
 
-    override fun bindLoadMoreAdapter(position: Int, adapterDecorator: LoadMoreAdapter<AgreeListAdapter>) {
+    override fun bindLoadMoreAdapter(position: Int, adapterDecorator: LoadMoreAdapter) {
         adapter = adapterDecorator
         var headerText: SpannableString = SpannableString(ResourceUtils.getStringRes(R.string.text_agree_finish_header))
         // The third-type header takes precedence over the answer-type header. Any other type keeps
@@ -59,10 +65,10 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
             headerText = SpannableString(ResourceUtils.getStringRes(R.string.text_reply_takeon_coming))
         }
         if (adapter != null) {
-            adapter!!.innerAdapter?.setHeaderText(headerText)
+            listAdapter?.setHeaderText(headerText)
         }
         if (adapter is RetryLoadMoreAdapter) {
-            (adapter as RetryLoadMoreAdapter<AgreeListAdapter>).setFootViewHolderProvider { parent ->
+            (adapter as RetryLoadMoreAdapter).setFootViewHolderProvider { parent ->
                 val view: View = LayoutInflater.from(parent.context).inflate(R.layout.item_agree_load_more, parent, false)
                 AgreeFinishViewHolder(view)
             }
@@ -80,21 +86,23 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
             public override fun onSuccess(value: AgreeListBean?) {
                 appendContents(if (value == null) null else value.data)
                 // A null response leaves isEnd false, so paging stays open.
-                updateFooter(LOAD_MORE_LIST_ID, if (value == null) false else value.isEnd, if (value == null) null else value.timeline)
+                updateEndState(LOAD_MORE_LIST_ID, if (value == null) false else value.isEnd, if (value == null) null else value.timeline)
             }
 
             public override fun onFailure(code: Int, msg: String) {
                 mvpView?.setTitle3(msg)
-                showLoadError(LOAD_MORE_LIST_ID)
+                showLoadFailed(LOAD_MORE_LIST_ID)
             }
         })
     }
 
+    override fun loadMore2(subRecycler: Int) = startLoadMore(subRecycler)
+
     fun setupRecyclerView(recyclerView: RecyclerView?) {
         if (recyclerView != null) {
-            setupLoadMore(recyclerView, createAdapter(), true, object : RetryLoadMoreAdapter.RetryListener {
+            attachLoadMore(recyclerView, createAdapter() as RecyclerView.Adapter<RecyclerView.ViewHolder>, true, object : RetryLoadMoreAdapter.RetryListener {
                 override fun onRetry() {
-                    loadMore(LOAD_MORE_LIST_ID)
+                    startLoadMore(LOAD_MORE_LIST_ID)
                 }
             })
         }
@@ -107,7 +115,7 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
                 removeExpiredAt(`val`)
             }
         })
-        adapter.setOnActionClickListener(object : AgreeListAdapter.OnActionClickListener {
+        adapter.setActionListener(object : AgreeListAdapter.OnActionClickListener {
             override fun onActionClick(position: Int) {
                 // Action clicks arrive as adapter positions. Subtract the header row to index
                 // model data.
@@ -125,7 +133,7 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
             if (adapter != null) {
                 var pos = index
                 // Data index i is adapter position i + 1 while the inner adapter shows a header.
-                if (adapter!!.innerAdapter != null && adapter!!.innerAdapter!!.hasHeader()) pos += 1
+                if (listAdapter?.hasHeader() == true) pos += 1
                 adapter!!.notifyItemChanged(pos)
             }
         }
@@ -170,7 +178,7 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
         // last row. With 5 items and a header, new rows are inserted from adapter position 6.
         var offset: Int = model!!.data.size
         if (adapter != null) {
-            if (adapter!!.innerAdapter != null && adapter!!.innerAdapter!!.hasHeader()) offset += 1
+            if (listAdapter?.hasHeader() == true) offset += 1
         }
 
         // A null page, which includes a null response, adds nothing and sends no insert notice.
@@ -190,7 +198,7 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
             // Here pos is an adapter position and position is an index into model data. With a
             // header, adapter row 3 is data[2]. The removal notice below uses pos, the adapter
             // position.
-            if (adapter!!.innerAdapter != null && adapter!!.innerAdapter!!.hasHeader()) position -= 1
+            if (listAdapter?.hasHeader() == true) position -= 1
         }
 
         val content: AgreeContent = data[position]
@@ -265,7 +273,7 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
         return !model!!.isEnd() || !model!!.data.isEmpty()
     }
 
-    override fun getLoadMoreAdapter(loadMoreType: Int): LoadMoreAdapter<AgreeListAdapter> {
+    override fun getLoadMoreAdapter(loadMoreType: Int): LoadMoreAdapter {
         return adapter!!
     }
 
@@ -277,7 +285,7 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
                 if (value?.data != null) {
                     model!!.addAgreeContentList(value.data!!)
                     adapter?.notifyDataSetChanged()
-                    updateFooter(LOAD_MORE_LIST_ID, value.isEnd, value.timeline)
+                    updateEndState(LOAD_MORE_LIST_ID, value.isEnd, value.timeline)
                 }
                 // A missing total is reported as 0.
                 owner?.setStatus(if (value?.total == null) 0 else value.total!!)
@@ -378,7 +386,7 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
                             model!!.data[position].session.updateAt = updateAt
                             if (adapter != null) {
                                 var pos = position
-                                if (adapter!!.innerAdapter != null && adapter!!.innerAdapter!!.hasHeader()) pos = position + 1
+                                if (listAdapter?.hasHeader() == true) pos = position + 1
                                 adapter!!.notifyItemChanged(pos)
                             }
                         }
@@ -392,16 +400,16 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
                     if (content.session.sid == sid) {
                         // Expire type 1 only redraws the row. Any other type sends a removal
                         // notice for it.
-                        if (SessionTimeUtil.expireType(content.session) == 1) {
+                        if (AgreeTimeUtil.calculateSessionStatus(content.session) == 1) {
                             if (adapter != null) {
                                 var pos = position
-                                if (adapter!!.innerAdapter != null && adapter!!.innerAdapter!!.hasHeader()) pos = position + 1
+                                if (listAdapter?.hasHeader() == true) pos = position + 1
                                 adapter!!.notifyItemChanged(pos)
                             }
                         } else {
                             if (adapter != null) {
                                 var pos = position
-                                if (adapter!!.innerAdapter != null && adapter!!.innerAdapter!!.hasHeader()) pos = position + 1
+                                if (listAdapter?.hasHeader() == true) pos = position + 1
                                 adapter!!.notifyItemRemoved(pos)
                             }
                         }
@@ -413,16 +421,16 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
                 val sid: String = galnoToEventData.payload as String
                 for (content in model!!.data) {
                     if (content.session.sid == sid) {
-                        if (SessionTimeUtil.expireType(content.session) == 1) {
+                        if (AgreeTimeUtil.calculateSessionStatus(content.session) == 1) {
                             if (adapter != null) {
                                 var pos = position
-                                if (adapter!!.innerAdapter != null && adapter!!.innerAdapter!!.hasHeader()) pos = position + 1
+                                if (listAdapter?.hasHeader() == true) pos = position + 1
                                 adapter!!.notifyItemChanged(pos)
                             }
                         } else {
                             if (adapter != null) {
                                 var pos = position
-                                if (adapter!!.innerAdapter != null && adapter!!.innerAdapter!!.hasHeader()) pos = position + 1
+                                if (listAdapter?.hasHeader() == true) pos = position + 1
                                 adapter!!.notifyItemRemoved(pos)
                             }
                         }
@@ -443,7 +451,7 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
             if (model!!.data[i].session.sid == sid) {
                 if (null != adapter) {
                     var pos = i
-                    if (adapter!!.innerAdapter != null && adapter!!.innerAdapter!!.hasHeader()) {
+                    if (listAdapter?.hasHeader() == true) {
                         pos += 1
                     }
                     adapter!!.notifyItemChanged(pos)
@@ -464,7 +472,7 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
                 model!!.data.removeAt(i)
                 if (adapter != null) {
                     var pos = i
-                    if (adapter!!.innerAdapter != null && adapter!!.innerAdapter!!.hasHeader()) pos = i + 1
+                    if (listAdapter?.hasHeader() == true) pos = i + 1
                     adapter!!.notifyItemRemoved(pos)
                 }
                 break

@@ -11,11 +11,11 @@ class InviteJumpAction(
     override fun onConfirm() {}
 
     /**
-     * Only onCancel does anything. It opens the photo-certify-fail editor for inviteId, then
-     * forwards the cancel.
+     * Only onCancel does anything. It opens the photo-certify-fail editor (which takes no invite
+     * id), then forwards the cancel.
      */
     override fun onCancel() {
-        EditInfoNavigator.openEditPhotoCertifyFail(activity, inviteId = inviteId)
+        EditInfoNavigator.openEditPhotoCertifyFail(activity)
         callback?.onCancel()
     }
 }

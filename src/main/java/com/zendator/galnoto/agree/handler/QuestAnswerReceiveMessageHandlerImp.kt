@@ -3,7 +3,7 @@ package com.zendator.galnoto.agree.handler
 import androidx.annotation.WorkerThread
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.zendator.galnoto.agree.presenter.QuestAnswerPresenter
+import agree.qa.QuestAnswerPresenter
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.receive.hanlder.MsgReceiveBypassListener
 
@@ -29,6 +29,6 @@ class QuestAnswerReceiveMessageHandlerImp
 
     @WorkerThread
     override fun onMessagesReceived(messages: List<ShsMessage>) {
-        weakReference.get()?.dispatchAnswerMessagesReceived(messages)
+        weakReference.get()?.sendMessagesToHandler(messages)
     }
 }

@@ -23,7 +23,7 @@ class AgreeFinishModel : BaseAdapterArrayMvpModel<AgreeContent>(), IDefaultLoadM
 
     private val agreeContentList = mutableListOf<AgreeContent>()
 
-    override fun getData(): List<AgreeContent> {
+    override fun getData(): MutableList<AgreeContent> {
         // Returns the backing list itself, so later adds and removals show through.
         return agreeContentList
     }

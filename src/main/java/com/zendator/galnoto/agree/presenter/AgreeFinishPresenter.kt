@@ -55,7 +55,7 @@ class AgreeFinishPresenter(context: Context, baseView: IBaseView, iView: IAgreeF
         return verticalLoadMoreDecorator!!
     }
 
-    override fun getLoadMoreModel(rvId: Int): ILoadMoreModel? {
+    override fun getLoadMoreModel(rvId: Int): ILoadMoreModel {
         return model
     }
 
@@ -85,7 +85,7 @@ class AgreeFinishPresenter(context: Context, baseView: IBaseView, iView: IAgreeF
         verticalLoadMoreDecorator?.adapter?.setTopString(topString)
 
         (verticalLoadMoreDecorator as? VerticalLoadMoreDecorator<AgreeFinishAdapter>)?.
-                customFootViewHolder =
+                setCustomFootViewHolder(
                 fun (parent: ViewGroup): BaseFootViewHolder
                 {
                     val inflate =
@@ -145,7 +145,7 @@ class AgreeFinishPresenter(context: Context, baseView: IBaseView, iView: IAgreeF
                     }
 
                     return vh
-                }
+                })
 
         // Sets the footer state from the model: more pages unless the model reports the end.
         verticalLoadMoreDecorator!!.loadSuccess(!isEnd)
@@ -173,14 +173,14 @@ class AgreeFinishPresenter(context: Context, baseView: IBaseView, iView: IAgreeF
 
     fun loadData()
     {
-        iView?.pageLoadingView?.showPageLoading()
+        iView?.getPageLoadingView()?.showPageLoading()
         model.init(
                 object : HttpListener<AgreeListBean?>
                 {
                     @WorkerThread
                     override fun requestSuccess(t: AgreeListBean?)
                     {
-                        iView?.pageLoadingView?.hidePageLoading()
+                        iView?.getPageLoadingView()?.hidePageLoading()
                         // The list and the end state change only when data is present, but
                         // initSuccess always runs, with total 0 when missing.
                         if (t?.data != null)
@@ -196,7 +196,7 @@ class AgreeFinishPresenter(context: Context, baseView: IBaseView, iView: IAgreeF
                     {
                         baseView!!.showToast(msg)
                         // The retry button reruns the whole initial load.
-                        iView?.pageLoadingView?.showPageRetry { loadData() }
+                        iView?.getPageLoadingView()?.showPageRetry { loadData() }
                     }
                 })
     }

@@ -13,7 +13,7 @@ import app.location3.LocationMapPoiAdapter
 import app.location3.RegionHeaderAdapter
 import app.util2.DensityUtils
 import app.view4.LoadingController
-import state.MvpView
+import app.view4.MvpView
 import com.zendator.framework.data.location.PoiBean
 import com.zendator.framework.data.location.PoiListBean
 import com.zendator.library.views.InvalidContentLinearLayoutManager
@@ -65,12 +65,12 @@ class PoiShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, PageLoad
                                             adapter.notifyItemChanged(1, "payload_change_select")
                                         }
                                     }
-                                    if (adapter.poiAdapter.selectedPosition != -1) {
-                                        val last = adapter.poiAdapter.selectedPosition
-                                        adapter.poiAdapter.selectedPosition = -1
+                                    if (adapter.locationMapPoiAdapter.getSelectedPosition() != -1) {
+                                        val last = adapter.locationMapPoiAdapter.getSelectedPosition()
+                                        adapter.locationMapPoiAdapter.setSelectedPosition(-1)
                                         // List rows sit after the headers, so list index 2 with
                                         // two headers is adapter position 4.
-                                        adapter.notifyItemChanged(last + adapter.headerCount, "payload_change_select")
+                                        adapter.notifyItemChanged(last + adapter.getHeaderCount(), "payload_change_select")
                                     }
                                 }
                             }
@@ -88,10 +88,10 @@ class PoiShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, PageLoad
                                             adapter.notifyItemChanged(0, "payload_change_select")
                                         }
                                     }
-                                    if (adapter.poiAdapter.selectedPosition != -1) {
-                                        val last = adapter.poiAdapter.selectedPosition
-                                        adapter.poiAdapter.selectedPosition = -1
-                                        adapter.notifyItemChanged(last + adapter.headerCount, "payload_change_select")
+                                    if (adapter.locationMapPoiAdapter.getSelectedPosition() != -1) {
+                                        val last = adapter.locationMapPoiAdapter.getSelectedPosition()
+                                        adapter.locationMapPoiAdapter.setSelectedPosition(-1)
+                                        adapter.notifyItemChanged(last + adapter.getHeaderCount(), "payload_change_select")
                                     }
                                 }
                             }
@@ -105,11 +105,11 @@ class PoiShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, PageLoad
                 override fun onIndexSelected(position: Int) {
                     // Converts the adapter position to a poiList index, e.g. position 3 with
                     // headerCount 2 gives index 1.
-                    val index = position - adapter.headerCount
-                    if (index != adapter.poiAdapter.selectedPosition) {
-                        val oldIndex = adapter.poiAdapter.selectedPosition
-                        adapter.poiAdapter.selectedPosition = index
-                        adapter.notifyItemChanged(oldIndex + adapter.headerCount, "payload_change_select")
+                    val index = position - adapter.getHeaderCount()
+                    if (index != adapter.locationMapPoiAdapter.getSelectedPosition()) {
+                        val oldIndex = adapter.locationMapPoiAdapter.getSelectedPosition()
+                        adapter.locationMapPoiAdapter.setSelectedPosition(index)
+                        adapter.notifyItemChanged(oldIndex + adapter.getHeaderCount(), "payload_change_select")
                         adapter.notifyItemChanged(position, "payload_change_select")
                         if (adapter.isHideLocation) {
                             if (adapter.isNoLocationChecked) {
@@ -129,7 +129,7 @@ class PoiShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, PageLoad
         )
         // -1 means no list entry is selected. onClick then falls through to a result without a
         // poi.
-        adapter.poiAdapter.selectedPosition = -1
+        adapter.locationMapPoiAdapter.setSelectedPosition(-1)
     }
 
     override fun initEvent() {
@@ -138,7 +138,7 @@ class PoiShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, PageLoad
 
 
     override fun initView() {
-        setupPage()
+        setupWindow()
         val layoutManager = InvalidContentLinearLayoutManager(baseContext)
         binding?.list?.setLayoutManager(layoutManager)
         binding?.list?.setAdapter(adapter)
@@ -209,7 +209,7 @@ class PoiShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, PageLoad
                 val intent = Intent()
                 // getOrNull returns null for -1, so nothing selected gives the same empty result
                 // as hiding.
-                val poi = poiList.getOrNull(adapter.poiAdapter.selectedPosition)
+                val poi = poiList.getOrNull(adapter.locationMapPoiAdapter.getSelectedPosition())
                 if (poi != null) {
                     intent.putExtra("location_poi_select", poi)
                 }
@@ -228,7 +228,7 @@ class PoiShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, PageLoad
     private fun loadPois() {
         // Without both coordinates no request is made, and the loading state from showEmpty stays.
         if (mineLocation?.getOrNull(0) != null && mineLocation?.getOrNull(1) != null) {
-            PoiListRequest(pageTag, mineLocation!!, mineLocation!!, withRegion = true).enqueue(object : HttpCallback<PoiListBean?> {
+            PoiListRequest(pageTag, mineLocation!!, mineLocation!!, hasRegion = true).enqueue(object : HttpCallback<PoiListBean?> {
                 override fun onSuccess(data: PoiListBean?) {
                     isAbroad = data?.isAbroad
 
@@ -271,7 +271,7 @@ class PoiShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, PageLoad
                                 options.add(0, selectedPoi!!)
                                 adapter.isNoLocationChecked = false
                                 // The moved entry is now at index 0, so it is the selected row.
-                                adapter.poiAdapter.selectedPosition = 0
+                                adapter.locationMapPoiAdapter.setSelectedPosition(0)
                             }
                         }
 
@@ -296,14 +296,14 @@ class PoiShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, PageLoad
         binding?.list?.setVisibility(View.GONE)
         binding?.statusView?.setVisibility(View.VISIBLE)
         // Retry repeats the same request with the same coordinates.
-        getStateView()?.showRetry { loadPois() }
+        getLoadingController()?.showRetry { loadPois() }
     }
 
     fun showEmpty() {
         binding?.titleText?.setVisibility(View.GONE)
         binding?.list?.setVisibility(View.GONE)
         binding?.statusView?.setVisibility(View.VISIBLE)
-        getStateView()?.showLoading()
+        getLoadingController()?.showLoading()
     }
 
     fun showContent() {
@@ -318,7 +318,7 @@ class PoiShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, PageLoad
         binding?.statusView?.setVisibility(View.GONE)
     }
 
-    override fun getStateView(): LoadingController<*>? {
+    override fun getLoadingController(): LoadingController? {
         return binding?.statusView
     }
 

@@ -10,7 +10,9 @@ import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import anim.AnimUtils
+import app.event.bus.EventBus
+import app.view3.alphaAnimator
+import app.view3.onAnimatorEnd
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
@@ -35,7 +37,7 @@ class RecommendSuperUnlockTestActivity : BaseActivityViewBinding<BaseMvpPresente
 
     private var targetRect: Rect? = null
 
-    override fun readIntentExtras() {
+    override fun initData() {
         // May be null. Submit then closes the screen without the shrink animation.
         targetRect = intent.getParcelableExtra<Rect>("recommend_unlock_super_rect")
     }
@@ -48,15 +50,15 @@ class RecommendSuperUnlockTestActivity : BaseActivityViewBinding<BaseMvpPresente
         return null
     }
 
-    override fun lockOrientation(savedInstanceState: Bundle?) {
+    override fun onAfterSuperCreate(savedInstanceState: Bundle?) {
         // API 26 alone gets UNSPECIFIED. Every other level is locked to portrait.
         requestedOrientation = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
-    override fun initData(data: Bundle?) {
+    override fun initState(savedInstanceState: Bundle?) {
     }
 
-    override fun initListeners() {
+    override fun initEvent() {
         binding?.superUnlockSubmit?.setOnTouchListener(ClickFeedbackTouchListener())
         binding?.superUnlockSubmit?.setOnClickListener {
             if (!this.animating) {
@@ -66,7 +68,7 @@ class RecommendSuperUnlockTestActivity : BaseActivityViewBinding<BaseMvpPresente
     }
 
     override fun initView() {
-        initWindow()
+        setupWindow()
 
         binding?.superUnlockTitle?.setText(StringResolver.getText(this, R.string.ss_recommend_unlock_super_title))
         binding?.superUnlockDesc1?.setText(ResourceUtils.getString(R.string.ss_recommend_unlock_super_desc1, GalnoToApplication.getMyProfile().targetGenderText))
@@ -75,9 +77,9 @@ class RecommendSuperUnlockTestActivity : BaseActivityViewBinding<BaseMvpPresente
         // Set before the 300 ms fade-in starts, so taps during it do nothing.
         animating = true
         binding?.contentLayout?.let {
-            val alphaAni = AnimUtils.alphaAnimator(it, 300, 0f, 1f)
+            val alphaAni = it.alphaAnimator(300, 0f, 1f)
             if (alphaAni != null) {
-                AnimUtils.doOnEnd(alphaAni) { animating = false }?.start()
+                alphaAni.onAnimatorEnd { animating = false }.start()
             }
         }
 
@@ -95,23 +97,23 @@ class RecommendSuperUnlockTestActivity : BaseActivityViewBinding<BaseMvpPresente
         animating = true
 
         val cardAlpha =
-            AnimUtils.alphaAnimator(binding!!.vBackground, 500, 1f, 0f)
+            binding!!.vBackground.alphaAnimator(500, 1f, 0f)
         val superImageAlpha =
-            AnimUtils.alphaAnimator(binding!!.superUnlockTopBg, 500, 1f, 0f)
+            binding!!.superUnlockTopBg.alphaAnimator(500, 1f, 0f)
         val tipAlpha =
-            AnimUtils.alphaAnimator(binding!!.superUnlockTipBg, 500, 1f, 0f)
+            binding!!.superUnlockTipBg.alphaAnimator(500, 1f, 0f)
         val likeAlpha =
-            AnimUtils.alphaAnimator(binding!!.superUnlockLike, 500, 1f, 0f)
+            binding!!.superUnlockLike.alphaAnimator(500, 1f, 0f)
         val titleAlpha =
-            AnimUtils.alphaAnimator(binding!!.superUnlockTitle, 500, 1f, 0f)
+            binding!!.superUnlockTitle.alphaAnimator(500, 1f, 0f)
         val lineAlpha =
-            AnimUtils.alphaAnimator(binding!!.superUnlockSplitLine, 500, 1f, 0f)
+            binding!!.superUnlockSplitLine.alphaAnimator(500, 1f, 0f)
         val descAlpha1 =
-            AnimUtils.alphaAnimator(binding!!.superUnlockDesc1, 500, 1f, 0f)
+            binding!!.superUnlockDesc1.alphaAnimator(500, 1f, 0f)
         val descAlpha2 =
-            AnimUtils.alphaAnimator(binding!!.superUnlockDesc2, 500, 1f, 0f)
+            binding!!.superUnlockDesc2.alphaAnimator(500, 1f, 0f)
         val buttonAlpha =
-            AnimUtils.alphaAnimator(binding!!.superUnlockSubmit, 500, 1f, 0f)
+            binding!!.superUnlockSubmit.alphaAnimator(500, 1f, 0f)
 
         val coordinates = IntArray(2, { 0 })
 
@@ -141,7 +143,7 @@ class RecommendSuperUnlockTestActivity : BaseActivityViewBinding<BaseMvpPresente
                     animating = false
 
                     // hashCode() here belongs to this listener object, not the activity.
-                    GalnoToApplication.getInstance().getEventBus().post("recommend_unlock_super", hashCode().toString())
+                    EventBus.dispatch("recommend_unlock_super", hashCode().toString())
 
                     finish()
                 }

@@ -53,7 +53,7 @@ fun QuestAnswerConfirmScreen(
     // asking, only onConfirm is wired, so onContinueAsking is never invoked.
     ImportantViewWithCloseScreen(
         onClose = onClose,
-        icon = {
+        headerContent = {
             AvatarImage(
                 url = avatar,
                 modifier = Modifier
@@ -62,7 +62,7 @@ fun QuestAnswerConfirmScreen(
                 gender = gender
             )
         },
-        body = {
+        textContent = {
             Column(
                 modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.Top,
@@ -73,7 +73,7 @@ fun QuestAnswerConfirmScreen(
                 // title built from pronoun.
                 Text(
                     text = if (asking) importantWindowAnnotatedString(
-                        R.string.quest_answer_quest_guide_desc_purple, key, remainingTime
+                        R.string.quest_answer_quest_guide_desc_purple, key, arrayOf(remainingTime)
                     )
                     else AnnotatedString(
                         stringResource(
@@ -93,14 +93,14 @@ fun QuestAnswerConfirmScreen(
                             R.string.quest_answer_quest_guide_title, pronoun
                         )
                     )
-                    else importantWindowAnnotatedString(R.string.quest_answer_answer_guide_desc_purple, key, remainingTime),
+                    else importantWindowAnnotatedString(R.string.quest_answer_answer_guide_desc_purple, key, arrayOf(remainingTime)),
                     modifier = Modifier.fillMaxWidth().padding(top = 10.dp),
                     textAlign = TextAlign.Center,
                     style = importantViewBodyStyle(),
                 )
             }
         },
-        button = {
+        buttonContent = {
             if (asking) ImportantViewDualButtons(
                 stringResource(R.string.quest_answer_quest_guide_cancel),
                 stringResource(R.string.quest_answer_quest_guide_submit), onContinueAsking, onConfirm

@@ -9,6 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import com.zendator.core.widget.sheet.BottomViewRootScreen
 import com.zendator.shared.data.constant.ProfileConst
+import weltanex.ui.WeltaNexConstellationPicker
+import weltanex.ui.WeltaNexHometownPicker
 
 /**
  * 匹配偏好选择器 BottomView：根据 [multiSelect] 路由到星座选择器或家乡选择器。
@@ -60,22 +62,22 @@ fun WeltaNexSelectionBottomView(
         // This picker works in indices while cs holds names. Clicks are mapped back to names
         // before toggling.
         WeltaNexConstellationPicker(
-            initialIndices = cs.map { ProfileConst.constellationToIndex(it) },
+            selectedIds = cs.map { ProfileConst.constellationToIndex(it) },
             modifier = modifier,
-            onClick = { onClick(ProfileConst.getConstellation(it)) },
-            onClear = { cs = emptyList() },
-            onDone = onDone,
-            onCancel = onClose,
+            onOptionClick = { onClick(ProfileConst.getConstellation(it)) },
+            onClearClick = { cs = emptyList() },
+            onConfirmClick = onDone,
+            onCloseClick = onClose,
         )
     } else {
         WeltaNexHometownPicker(
             options = options,
-            currentSelection = cs,
+            selectedValues = cs,
             modifier = modifier,
-            onClick = onClick,
-            onClear = { cs = emptyList() },
-            onConfirm = onDone,
-            onClose = onClose,
+            onOptionClick = onClick,
+            onClearClick = { cs = emptyList() },
+            onConfirmClick = onDone,
+            onCloseClick = onClose,
         )
     }
 }

@@ -120,7 +120,7 @@ fun IxlaVoInterestGuideWindow(
     ImportantViewWithCloseScreen(
         modifier = childModifier,
         onClose = onClose,
-        headerContent = {
+        textContent = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.Start,
@@ -153,7 +153,7 @@ fun IxlaVoInterestGuideWindow(
                 )
             }
         },
-        bottom = {
+        buttonContent = {
             ImportantViewPrimaryButton(
                 text = stringResource(
                     if (model.profileComplete) {
