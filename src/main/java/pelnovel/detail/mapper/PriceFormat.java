@@ -6,6 +6,6 @@ public abstract class PriceFormat {
     public static final String formatPrice(int price) {
         // Division binds before +, so the integer quotient is appended and the remainder is
         // dropped: 1999 gives 19.
-        return "¥" + RangesKt.e(price, 0) / 100;
+        return "¥" + RangesKt.coerceAtLeast(price, 0) / 100;
     }
 }

@@ -5,7 +5,7 @@ import app.pelnovel.status.isWaitingForUnlock
 import app.pelnovel.status.isWaitingReview
 import app.pelnovel.status.toActionText
 import app.pelnovel.status.toDisplayText
-import com.zendator.galnoto.pay.purchase.ui.content.formatPrice
+import pelnovel.detail.mapper.PriceFormat.formatPrice
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.lorroro.model.PelnoVelDisplayStatus
 import com.zendator.galnoto.lorroro.model.response.PelnoVelCompanionUser
@@ -59,11 +59,11 @@ data class PelnoVelDetailUiModel(
      * with original 129 shows both; with original 99 it is hidden.
      */
     val signupPriceText: String
-        get() = detail.price.toFloat().formatPrice()
+        get() = formatPrice(detail.price)
 
     // 原价仅在高于报名价时展示
     val originPriceText: String?
         get() = detail.originalPrice
             ?.takeIf { it > 0 && it > detail.price }
-            ?.let { it.toFloat().formatPrice() }
+            ?.let { formatPrice(it) }
 }

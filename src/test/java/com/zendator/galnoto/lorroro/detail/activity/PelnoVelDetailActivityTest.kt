@@ -9,6 +9,7 @@ import com.zendator.galnoto.lorroro.api.CreatePelnoVelInviteApi
 import com.zendator.galnoto.lorroro.api.PelnoVelDetailApi
 import com.zendator.galnoto.lorroro.api.SavePelnoVelPreferenceApi
 import com.zendator.core.network.NetworkResult
+import com.zendator.galnoto.ComposeNodes
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailIntent
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailOverlay
 import com.zendator.galnoto.lorroro.detail.strategy.PelnoVelDetailLaunchRequest
@@ -60,9 +61,11 @@ class PelnoVelDetailActivityTest {
     @Test
     fun signupAsksPreferencesThenOpensThePayPage() {
         StandInAccounts.logIn("13900000011", StandInAccounts.VERIFIED_PROFILE)
-        val id = BackendStandIn.scheduleTable("Hangzhou", "Friday dinner", System.currentTimeMillis() + 3 * 86_400_000L, 99)
+        val id = BackendStandIn.scheduleTable("Hangzhou", "Friday dinner", System.currentTimeMillis() + 3 * 86_400_000L, 12800)
         val (detail, model) = openDetail(id)
         assertEquals("Friday dinner", model.uiState.value.detailUi?.detail?.title)
+        // The price in fen shows in yuan, as the pay page shows it.
+        assertEquals(true, "¥128" in ComposeNodes.texts(detail))
         assertEquals(PelnoVelDisplayStatus.UNSIGNED_AVAILABLE, model.uiState.value.detailUi?.displayStatus)
 
         model.onIntent(PelnoVelDetailIntent.SignupClick)
@@ -81,7 +84,7 @@ class PelnoVelDetailActivityTest {
         StandInAccounts.awaitUntil { shadowOf(detail).peekNextStartedActivity() != null }
         val pay = shadowOf(detail).nextStartedActivity
         assertEquals(PelnoVelPaySelectMethodActivity::class.java.name, pay.component?.className)
-        assertEquals(99f, pay.getFloatExtra("feature_pay_total", 0f))
+        assertEquals(12800f, pay.getFloatExtra("feature_pay_total", 0f))
         assertEquals("pelnovel-$id", pay.getStringExtra("feature_pay_product_id"))
     }
 
