@@ -72,6 +72,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -1613,6 +1614,28 @@ public final class BackendStandIn {
           }
         }
         out.addProperty("position", nearest == null ? "" : text(nearest, "position"));
+        return out;
+      }
+      case "autosuggest": {
+        // What users have entered under this field of their profiles ("education": the schools)
+        // that holds the query, asked at sign-up with the login's id and token or signed in.
+        Pending pending = pendings.get(text(p, "accessId"));
+        if (pending != null) {
+          checkSign(p, json, pending.loginToken);
+        } else {
+          me(p, json);
+        }
+        String type = text(p, "type");
+        String query = String.valueOf(text(p, "query"));
+        Set<String> items = new TreeSet<>();
+        for (Account account : accounts.values()) {
+          JsonElement value = type == null ? null : account.profile.get(type);
+          if (value != null && value.isJsonPrimitive() && value.getAsString().toLowerCase().contains(query.toLowerCase())) {
+            items.add(value.getAsString());
+          }
+        }
+        out.add("itemList", new Gson().toJsonTree(items));
+        out.addProperty("query", query);
         return out;
       }
       case "veriappversion": {
@@ -3248,6 +3271,8 @@ public final class BackendStandIn {
     out.addProperty("loginId", loginId);
     out.addProperty("loginToken", pendings.get(loginId).loginToken);
     out.addProperty("isNew", true);
+    // No account yet, so the operators have put it in no A/B test group.
+    out.add("testGroup", new JsonArray());
     return out;
   }
 

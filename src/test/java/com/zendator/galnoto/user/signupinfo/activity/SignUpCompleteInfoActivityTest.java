@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.MotionEvent;
@@ -21,15 +20,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import app.binding.StepPagerBinding;
-import app.launcher.EditInfoNavigator;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.account.activity.PhoneInputActivity;
+import com.zendator.galnoto.account.activity.VerifyLoginActivity;
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean;
 import com.zendator.galnoto.user.signupinfo.bean.SignUpCompleteInfo;
-import com.zendator.galnoto.user.signupinfo.bean.SignUpIncomingParams;
 import com.zendator.library.views.wheel.LoopView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,9 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The profile steps after a new phone's code: opened as the code screen opens sign-up, each step
- * takes its answer through its own views and enables Next (gender, gender sought, name, birthday
- * with its age window, height, hometown wheel, school, work, two photos from the picker and the
+ * Sign-up by phone: a new number's code screen opens the profile steps, each step takes its answer
+ * through its own views and enables Next (gender, gender sought, name, birthday with its age
+ * window, height, hometown wheel, school from the suggestions, work, two photos from the picker and the
  * no-face window's go-on, the device's location), and the welcome screen opens with every answer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,13 +58,17 @@ public class SignUpCompleteInfoActivityTest {
 
   @Test
   public void stepsTakeTheAnswersThroughTheLocationToTheWelcome() throws Exception {
-    JsonObject login = StandInAccounts.verifyPhone("13700001208");
-    Activity code = Robolectric.buildActivity(Activity.class).setup().get();
-    Bundle extras = new Bundle();
-    extras.putSerializable("signup_incoming_params", new SignUpIncomingParams(login.get("loginId").getAsString(), login.get("loginToken").getAsString(), null, false));
-    EditInfoNavigator.instance.openSignUp(code, extras);
-    SignUpCompleteInfoActivity steps =
-        Robolectric.buildActivity(SignUpCompleteInfoActivity.class, shadowOf(code).getNextStartedActivity()).setup().get();
+    // Another user's school, which the school step suggests.
+    StandInAccounts.signUp("13700001209", "name=Bo&gender=0&birthday=1990-01-01&education=Harbour University");
+    // A new number typed on the phone input screen; its code screen, given the SMS code, opens the steps.
+    PhoneInputActivity input = Robolectric.buildActivity(PhoneInputActivity.class).setup().get();
+    input.getBinding().inputText.setText("13700001208");
+    input.getBinding().confirmButton.performClick();
+    VerifyLoginActivity code = Robolectric.buildActivity(VerifyLoginActivity.class,
+        StandInAccounts.await(() -> shadowOf(input).getNextStartedActivity())).setup().get();
+    ((EditText) ((ViewGroup) code.findViewById(R.id.code_input_layout)).getChildAt(0)).setText(BackendStandIn.sentCode("13700001208"));
+    SignUpCompleteInfoActivity steps = Robolectric.buildActivity(SignUpCompleteInfoActivity.class,
+        StandInAccounts.await(() -> shadowOf(code).getNextStartedActivity())).setup().get();
     StepPagerBinding binding = steps.getBinding();
 
     step(steps).findViewById(R.id.firstRadioButton).performClick();
@@ -91,7 +93,10 @@ public class SignUpCompleteInfoActivityTest {
     provinces.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, up, 0));
     provinces.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, up, 0));
     next(binding);
-    ((EditText) step(steps).findViewById(R.id.input_edit)).setText("Harbour University");
+    // The school typed in part; the stand-in's suggestion is picked.
+    ((EditText) step(steps).findViewById(R.id.input_edit)).setText("harbour");
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    StandInAccounts.tap((View) StandInAccounts.await(() -> viewWithText(step(steps), "Harbour University")).getParent());
     next(binding);
     ((EditText) step(steps).findViewById(R.id.first_input)).setText("Engineer");
     ((EditText) step(steps).findViewById(R.id.second_input)).setText("Harbour Works");
@@ -133,7 +138,7 @@ public class SignUpCompleteInfoActivityTest {
     Intent welcome = shadowOf(steps).getNextStartedActivity();
     assertEquals(SignUpCompletedWelcomeActivity.class.getName(), welcome.getComponent().getClassName());
     SignUpCompleteInfo sent = welcome.getParcelableExtra("signup_complete_params");
-    assertEquals(login.get("loginId").getAsString(), sent.getLoginId());
+    assertEquals(code.getIntent().getStringExtra("login_id"), sent.getLoginId());
     assertEquals("Ann 1 1 1995-06-15 160 [北京, 北京] Harbour University Harbour Works Engineer 2 香港 中西区",
         sent.getName() + " " + sent.getGender() + " " + sent.getPreferGender() + " " + sent.getBirthday() + " "
             + sent.getHeight() + " " + sent.getRegion() + " " + sent.getEducation() + " " + sent.getEmployer() + " "
