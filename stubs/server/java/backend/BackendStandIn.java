@@ -869,6 +869,11 @@ public final class BackendStandIn {
         }
         user.addProperty("newregard", newRegard);
         out.add("testGroup", me.testGroups);
+        // The table, duo-team and bestie entries are open to everyone; the app itself adds the
+        // test groups and the gender that some of them ask for.
+        out.addProperty("showPelnoVelEntry", true);
+        out.addProperty("teamEntry", true);
+        out.addProperty("showBestieEntry", true);
         out.addProperty("likedNum", likedMe(me).size());
         TheOne pair = theOnePair(me.uid);
         if (pair != null) {
@@ -888,6 +893,8 @@ public final class BackendStandIn {
             preference.add(key, new JsonArray());
           }
         }
+        // Search by conditions is open to everyone.
+        preference.addProperty("search", true);
         return preference;
       }
       case "updatepreference":

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import backend.BackendStandIn;
+import backend.StandInAccounts;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.main.utils.MainTabUtils;
@@ -24,7 +27,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The main tabs open on the tab that "main_tab" names, and a tap on the bottom bar switches to
- * another tab, hiding the one before. Its tabs send requests, so the backend stand-in answers them.
+ * another tab, hiding the one before; the profile's entries show the table and AI entries. Its tabs
+ * send requests, so the backend stand-in answers them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabMvpActivityTest {
@@ -54,5 +58,21 @@ public class MainTabMvpActivityTest {
     assertTrue(mine.isVisible());
     assertFalse(session.isVisible());
     assertEquals(mine, tabs.getCurrentTab());
+  }
+
+  @Test
+  public void theProfileOpensTheTableAndAiEntries() throws Exception {
+    // A man in the AI entry's test group: the table entry turns the second tab to explore, and the
+    // session tab shows the AI entry.
+    String uid = StandInAccounts.signUp("13700001310", "Leo", 0).get("accessId").getAsString();
+    BackendStandIn.testGroup(uid, 375);
+    StandInAccounts.logIn("13700001310", "");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)
+        .putExtra("main_tab", MainTabUtils.TAB_SESSION);
+    MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(tabs.getString(2131822217), ((TextView) tabs.findViewById(R.id.text3)).getText().toString());
+    assertEquals(View.VISIBLE, tabs.findViewById(R.id.tv_lansa_za).getVisibility());
   }
 }

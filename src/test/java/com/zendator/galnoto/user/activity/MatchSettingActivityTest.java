@@ -9,6 +9,7 @@ import app.binding.EmojiButtonItemBinding;
 import app.binding.PageLayoutBinding2;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
+import com.zendator.galnoto.search.activity.SearchConditionActivity;
 import com.zendator.galnoto.setting.activity.SettingRecommendMatchActivity;
 import java.time.Duration;
 import org.junit.BeforeClass;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 /**
  * The match settings, opened from the recommendation settings: the gender sought, chosen on the
  * page and saved from its title bar, reaches the backend stand-in, and the page opened again shows
- * it.
+ * it; its search entry opens the search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchSettingActivityTest {
@@ -41,6 +42,9 @@ public class MatchSettingActivityTest {
     MatchSettingActivity page = loaded(open);
     assertEquals(2, MatchSettingActivity.Companion.presenterOf(page).getPreferGender2());
     PageLayoutBinding2 binding = page.getBinding();
+    // The search entry, which the stand-in's preference opens, leads to the search by conditions.
+    StandInAccounts.tap(binding.bodyLayout);
+    assertEquals(SearchConditionActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     binding.middleFrame.performClick();
     ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     EmojiButtonItemBinding.bind(((ViewGroup) binding.titleBar).getChildAt(0)).titleText.performClick();
