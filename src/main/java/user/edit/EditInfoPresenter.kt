@@ -180,9 +180,10 @@ class EditInfoPresenter(baseView: IBaseView, editInfoView: IEditInfoView) :
         model.editBirthday?.let { data["birthday"] = it }
         model.editIdeal?.let { data["ideal"] = it }
         model.editIncome?.let { data["income"] = it }
-        model.editHouse?.let { data["house"] = it }
+        // The profile reads the house and car back as ownHouse / ownCar (2 has, 1 has not).
+        model.editHouse?.let { data["ownHouse"] = it == 2 }
         model.editHousePos?.let { data["housePos"] = it }
-        model.editCar?.let { data["car"] = it }
+        model.editCar?.let { data["ownCar"] = it == 2 }
         model.editEducation?.let { data["education"] = it }
         model.editOccupation?.let { data["occupation"] = it }
         model.editEmployer?.let { data["employer"] = it }

@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import app.binding.EmojiButtonItemBinding;
 import app.binding.ShowEditLayoutBinding;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.zendator.core.runtime.RuntimeRegistry;
+import com.zendator.galnoto.ComposeNodes;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.user.UserGate;
 import com.zendator.galnoto.views.TitleBarLayout;
@@ -28,7 +30,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 /**
  * Editing one's profile text: the editor opens the shown-content page, whose "everyday" card opens
  * the text input; the typed text comes back, the page's save sends it to the backend stand-in, and
- * the profile that the app reads back holds it.
+ * the profile that the app reads back holds it. A car picked on the editor is saved and shown again
+ * when the editor is reopened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditShowActivityTest {
@@ -36,6 +39,27 @@ public class EditShowActivityTest {
   @BeforeClass
   public static void startServer() throws Exception {
     BackendStandIn.start();
+  }
+
+  @Test
+  public void aPickedCarIsSavedAndShownOnReopening() throws Exception {
+    StandInAccounts.logIn(StandInAccounts.signUp("13700001203", "name=Ann&gender=1&birthday=1995-01-01"), false);
+    Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    UserGate.INSTANCE.showEditInfoActivity(host, false, false, false, false);
+    Intent open = shadowOf(host).getNextStartedActivity();
+    EditInfoActivity260 editor = start(EditInfoActivity260.class, open);
+    ShowEditLayoutBinding page = ShowEditLayoutBinding.bind(((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0));
+
+    StandInAccounts.tap(page.tvUserVal_3);
+    ComposeNodes.click(editor, "已购车");
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    ComposeNodes.click(editor, editor.getString(R.string.enter_text));
+    assertEquals("已购车", page.tvUserVal_3.getText().toString());
+    clickRight(page.wineTitleBar);
+    awaitUntil(editor::isFinishing);
+
+    EditInfoActivity260 reopened = start(EditInfoActivity260.class, open);
+    assertEquals("已购车", ((TextView) reopened.findViewById(page.tvUserVal_3.getId())).getText().toString());
   }
 
   @Test
