@@ -299,6 +299,13 @@ public final class BackendStandIn {
     return sentCodes.get(phone);
   }
 
+  /** The reports that users made of this user (reportuser, or a pass that reports), as the operators read them. */
+  public static List<JsonObject> reports(String uid) {
+    synchronized (running) {
+      return new ArrayList<>(running.accounts.get(uid).reports);
+    }
+  }
+
   /** The reason that the receiver gave when refusing this sender's regard letter (refusematch), or null. */
   public static String regardRefusal(String from, String to) {
     synchronized (running) {
@@ -1114,6 +1121,13 @@ public final class BackendStandIn {
         Account other = user(text(p, "tid"));
         me.liked.remove(other.uid);
         me.passed.put(other.uid, System.currentTimeMillis());
+        if (p.has("reportEntity")) {
+          // A pass that reports the user (PassReportRequest): kept with the reported account, as reportuser keeps one.
+          JsonObject report = new JsonObject();
+          keep(report, p);
+          report.addProperty("from", me.uid);
+          other.reports.add(report);
+        }
         return out;
       }
       case "getliketoday":

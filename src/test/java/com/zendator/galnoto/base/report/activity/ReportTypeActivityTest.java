@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import report.ReportLauncher;
 
 /**
- * The report flow as a profile's menu starts it (type, reason, description) and as a post's menu
+ * The report flow as a recommended card's menu starts it (type, reason, description) and as a post's menu
  * starts it (reason, description), sent to the backend stand-in; the content page closes with the
  * report's result once the stand-in took it.
  */
@@ -53,6 +53,8 @@ public class ReportTypeActivityTest {
     awaitFinish(content);
     assertEquals(Activity.RESULT_OK, shadowOf(content).getResultCode());
     assertEquals(reported, shadowOf(content).getResultIntent().getStringExtra("user_id"));
+    // The report goes with the card's pass, and the stand-in keeps it with the reported user.
+    assertEquals("色情低俗内容：sends such pictures", BackendStandIn.reports(reported).get(0).get("reason").getAsString());
   }
 
   @Test
