@@ -1979,7 +1979,8 @@ public final class BackendStandIn {
           return out;
         }
         JsonElement gender = me.profile.get("gender");
-        if (gender != null && gender.getAsInt() != 2 - (id.charAt(16) - '0') % 2) {
+        // The 17th digit is odd for a man (gender 0), even for a woman (gender 1).
+        if (gender != null && gender.getAsInt() != 1 - (id.charAt(16) - '0') % 2) {
           out.addProperty("pass", false);
           out.addProperty("reason", 2);
           return out;

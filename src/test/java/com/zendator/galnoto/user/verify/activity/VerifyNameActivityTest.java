@@ -35,11 +35,12 @@ public class VerifyNameActivityTest {
 
   @Test
   public void passedNameReturnsToTheCaller() throws Exception {
+    // A woman (gender 1), whose id number's 17th digit is even.
     StandInAccounts.logIn(StandInAccounts.signUp("13700000201", "Lin", 1), true);
     Intent open = new Intent(RuntimeEnvironment.getApplication(), VerifyNameActivity.class).putExtra("verify_name_from", 1);
     VerifyNameActivity page = Robolectric.buildActivity(VerifyNameActivity.class, open).setup().get();
     EditTextWithClearBinding binding = page.getBinding();
-    binding.inputOne.setText("110105199003071239");
+    binding.inputOne.setText("110105199003071247");
     binding.inputTwo.setText("林一");
     assertTrue(binding.labelSix.isEnabled());
     binding.labelSix.performClick();

@@ -46,7 +46,7 @@ internal fun clickText(activity: Activity, text: String) {
 
 /** A man signed up through the stand-in, his real name verified there, as the app then holds him. */
 internal fun signUpWithRealName(phone: String) {
-    StandInAccounts.logIn(StandInAccounts.signUp(phone, "Lin", 1), true)
+    StandInAccounts.logIn(StandInAccounts.signUp(phone, "Lin", 0), true)
     var named: Any? = null
     RealNameVerifyRequest("test", "110105199003071239", "林一").execute(object : HttpCallback<Any?> {
         override fun onSuccess(t: Any?) { named = t }
