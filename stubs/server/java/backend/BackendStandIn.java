@@ -2879,12 +2879,23 @@ public final class BackendStandIn {
         return out;
       }
       case "getbotchatlist": {
-        // The user's chat with the assistant of this chat type, oldest first, all in one page.
+        // The user's chat with the assistant of this chat type: the twenty messages before the
+        // page's timeline (the newest without one), oldest first. The next page's timeline is the
+        // oldest one's time; with none, the asked one or now, so that nothing comes twice.
+        List<JsonObject> chat = botChat(me(p, json), p);
+        long before = p.has("timeline") ? p.get("timeline").getAsLong() : Long.MAX_VALUE;
+        int end = 0;
+        while (end < chat.size() && chat.get(end).get("createAt").getAsLong() < before) {
+          end++;
+        }
+        int start = Math.max(0, end - 20);
         JsonArray data = new JsonArray();
-        botChat(me(p, json), p).forEach(data::add);
+        chat.subList(start, end).forEach(data::add);
         out.add("data", data);
-        out.addProperty("isEnd", true);
-        out.addProperty("noMsg", data.size() == 0);
+        out.addProperty("timeline", start < end ? chat.get(start).get("createAt").getAsLong()
+            : p.has("timeline") ? before : System.currentTimeMillis());
+        out.addProperty("isEnd", start == 0);
+        out.addProperty("noMsg", chat.isEmpty());
         return out;
       }
       case "botchat":

@@ -7,6 +7,8 @@ import backend.StandInAccounts
 import com.zendator.galnoto.ComposeNodes
 import com.zendator.galnoto.ComposeNodes.await
 import com.zendator.galnoto.composeui.R
+import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import pelvador.MessageNavigator
 
 /**
- * The AI assistant's chat (marry mode, as the message list opens it): the opening answer shows, and
+ * The AI assistant's chat (marry mode, as the message list opens it): the opening answer shows once, and
  * a question typed and sent shows the backend stand-in's answer to it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +40,9 @@ class MessageAiActivityTest {
         MessageNavigator.startAiActivity(messages, null)
         val chat = Robolectric.buildActivity(MessageAiActivity::class.java, shadowOf(messages).nextStartedActivity).setup().get()
         await(chat) { ComposeNodes.texts(chat).any { it.endsWith("ask a question.") } }
+        // The list's load-more asks for older history as it shows: the opening answer stays one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(1, ComposeNodes.texts(chat).count { it.endsWith("ask a question.") })
 
         ComposeNodes.type(chat, "How do I start a first date?")
         ComposeNodes.click(chat, chat.getString(R.string.message_ai_send))
