@@ -72,6 +72,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -296,6 +297,13 @@ public final class BackendStandIn {
   /** The last code that the server sent to this phone number by SMS, or null. */
   public static String sentCode(String phone) {
     return sentCodes.get(phone);
+  }
+
+  /** The reports that users made of this user (reportuser, or a pass that reports), as the operators read them. */
+  public static List<JsonObject> reports(String uid) {
+    synchronized (running) {
+      return new ArrayList<>(running.accounts.get(uid).reports);
+    }
   }
 
   /** The reason that the receiver gave when refusing this sender's regard letter (refusematch), or null. */
@@ -868,6 +876,11 @@ public final class BackendStandIn {
         }
         user.addProperty("newregard", newRegard);
         out.add("testGroup", me.testGroups);
+        // The table, duo-team and bestie entries are open to everyone; the app itself adds the
+        // test groups and the gender that some of them ask for.
+        out.addProperty("showPelnoVelEntry", true);
+        out.addProperty("teamEntry", true);
+        out.addProperty("showBestieEntry", true);
         out.addProperty("likedNum", likedMe(me).size());
         TheOne pair = theOnePair(me.uid);
         if (pair != null) {
@@ -887,6 +900,8 @@ public final class BackendStandIn {
             preference.add(key, new JsonArray());
           }
         }
+        // Search by conditions is open to everyone.
+        preference.addProperty("search", true);
         return preference;
       }
       case "updatepreference":
@@ -1106,6 +1121,13 @@ public final class BackendStandIn {
         Account other = user(text(p, "tid"));
         me.liked.remove(other.uid);
         me.passed.put(other.uid, System.currentTimeMillis());
+        if (p.has("reportEntity")) {
+          // A pass that reports the user (PassReportRequest): kept with the reported account, as reportuser keeps one.
+          JsonObject report = new JsonObject();
+          keep(report, p);
+          report.addProperty("from", me.uid);
+          other.reports.add(report);
+        }
         return out;
       }
       case "getliketoday":
@@ -1615,6 +1637,28 @@ public final class BackendStandIn {
         out.addProperty("position", nearest == null ? "" : text(nearest, "position"));
         return out;
       }
+      case "autosuggest": {
+        // What users have entered under this field of their profiles ("education": the schools)
+        // that holds the query, asked at sign-up with the login's id and token or signed in.
+        Pending pending = pendings.get(text(p, "accessId"));
+        if (pending != null) {
+          checkSign(p, json, pending.loginToken);
+        } else {
+          me(p, json);
+        }
+        String type = text(p, "type");
+        String query = String.valueOf(text(p, "query"));
+        Set<String> items = new TreeSet<>();
+        for (Account account : accounts.values()) {
+          JsonElement value = type == null ? null : account.profile.get(type);
+          if (value != null && value.isJsonPrimitive() && value.getAsString().toLowerCase().contains(query.toLowerCase())) {
+            items.add(value.getAsString());
+          }
+        }
+        out.add("itemList", new Gson().toJsonTree(items));
+        out.addProperty("query", query);
+        return out;
+      }
       case "veriappversion": {
         // No build is published here beyond the one that asks, so the newest version is its own.
         JsonObject version = new JsonObject();
@@ -1935,7 +1979,8 @@ public final class BackendStandIn {
           return out;
         }
         JsonElement gender = me.profile.get("gender");
-        if (gender != null && gender.getAsInt() != 2 - (id.charAt(16) - '0') % 2) {
+        // The 17th digit is odd for a man (gender 0), even for a woman (gender 1).
+        if (gender != null && gender.getAsInt() != 1 - (id.charAt(16) - '0') % 2) {
           out.addProperty("pass", false);
           out.addProperty("reason", 2);
           return out;
@@ -2834,12 +2879,23 @@ public final class BackendStandIn {
         return out;
       }
       case "getbotchatlist": {
-        // The user's chat with the assistant of this chat type, oldest first, all in one page.
+        // The user's chat with the assistant of this chat type: the twenty messages before the
+        // page's timeline (the newest without one), oldest first. The next page's timeline is the
+        // oldest one's time; with none, the asked one or now, so that nothing comes twice.
+        List<JsonObject> chat = botChat(me(p, json), p);
+        long before = p.has("timeline") ? p.get("timeline").getAsLong() : Long.MAX_VALUE;
+        int end = 0;
+        while (end < chat.size() && chat.get(end).get("createAt").getAsLong() < before) {
+          end++;
+        }
+        int start = Math.max(0, end - 20);
         JsonArray data = new JsonArray();
-        botChat(me(p, json), p).forEach(data::add);
+        chat.subList(start, end).forEach(data::add);
         out.add("data", data);
-        out.addProperty("isEnd", true);
-        out.addProperty("noMsg", data.size() == 0);
+        out.addProperty("timeline", start < end ? chat.get(start).get("createAt").getAsLong()
+            : p.has("timeline") ? before : System.currentTimeMillis());
+        out.addProperty("isEnd", start == 0);
+        out.addProperty("noMsg", chat.isEmpty());
         return out;
       }
       case "botchat":
@@ -3248,6 +3304,8 @@ public final class BackendStandIn {
     out.addProperty("loginId", loginId);
     out.addProperty("loginToken", pendings.get(loginId).loginToken);
     out.addProperty("isNew", true);
+    // No account yet, so the operators have put it in no A/B test group.
+    out.add("testGroup", new JsonArray());
     return out;
   }
 
