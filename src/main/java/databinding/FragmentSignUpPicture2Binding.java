@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
-import com.zendator.galnoto.views.PostPhotoEditDragLayout;
+import com.zendator.galnoto.views.PhotoEditDragLayout;
 
 /**
  * Binding for fragment_sign_up_picture2.xml, written from the views that its callers use.
@@ -25,7 +25,7 @@ public final class FragmentSignUpPicture2Binding implements ViewBinding {
   public final View guideView;
 
   @NonNull
-  public final PostPhotoEditDragLayout photoEditLayout;
+  public final PhotoEditDragLayout photoEditLayout;
 
   @NonNull
   public final TextView photoCountText;
@@ -33,7 +33,7 @@ public final class FragmentSignUpPicture2Binding implements ViewBinding {
   @NonNull
   public final TextView hintText;
 
-  private FragmentSignUpPicture2Binding(@NonNull FrameLayout rootView, @NonNull View guideView, @NonNull PostPhotoEditDragLayout photoEditLayout, @NonNull TextView photoCountText, @NonNull TextView hintText) {
+  private FragmentSignUpPicture2Binding(@NonNull FrameLayout rootView, @NonNull View guideView, @NonNull PhotoEditDragLayout photoEditLayout, @NonNull TextView photoCountText, @NonNull TextView hintText) {
     this.rootView = rootView;
     this.guideView = guideView;
     this.photoEditLayout = photoEditLayout;
@@ -73,7 +73,7 @@ public final class FragmentSignUpPicture2Binding implements ViewBinding {
       }
 
       id = R.id.photo_edit_layout;
-      PostPhotoEditDragLayout photoEditLayout = ViewBindings.findChildViewById(rootView, id);
+      PhotoEditDragLayout photoEditLayout = ViewBindings.findChildViewById(rootView, id);
       if (photoEditLayout == null) {
         break missingId;
       }

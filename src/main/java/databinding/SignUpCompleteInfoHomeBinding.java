@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
+import com.zendator.library.views.wheel.LoopView;
 
 /**
  * Binding for sign_up_complete_info_home.xml, written from the views that its callers use.
@@ -24,10 +25,10 @@ public final class SignUpCompleteInfoHomeBinding implements ViewBinding {
   public final TextView regionText;
 
   @NonNull
-  public final View provinceLoopView;
+  public final LoopView provinceLoopView;
 
   @NonNull
-  public final View cityLoopView;
+  public final LoopView cityLoopView;
 
   @NonNull
   public final View selectionBackground;
@@ -35,7 +36,7 @@ public final class SignUpCompleteInfoHomeBinding implements ViewBinding {
   @NonNull
   public final View selectionBackgroundEnd;
 
-  private SignUpCompleteInfoHomeBinding(@NonNull FrameLayout rootView, @NonNull TextView regionText, @NonNull View provinceLoopView, @NonNull View cityLoopView, @NonNull View selectionBackground, @NonNull View selectionBackgroundEnd) {
+  private SignUpCompleteInfoHomeBinding(@NonNull FrameLayout rootView, @NonNull TextView regionText, @NonNull LoopView provinceLoopView, @NonNull LoopView cityLoopView, @NonNull View selectionBackground, @NonNull View selectionBackgroundEnd) {
     this.rootView = rootView;
     this.regionText = regionText;
     this.provinceLoopView = provinceLoopView;
@@ -76,13 +77,13 @@ public final class SignUpCompleteInfoHomeBinding implements ViewBinding {
       }
 
       id = R.id.province_loop_view;
-      View provinceLoopView = ViewBindings.findChildViewById(rootView, id);
+      LoopView provinceLoopView = ViewBindings.findChildViewById(rootView, id);
       if (provinceLoopView == null) {
         break missingId;
       }
 
       id = R.id.city_loop_view;
-      View cityLoopView = ViewBindings.findChildViewById(rootView, id);
+      LoopView cityLoopView = ViewBindings.findChildViewById(rootView, id);
       if (cityLoopView == null) {
         break missingId;
       }

@@ -3,7 +3,6 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -12,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.views.SingleLineInputEditText;
 
 /**
  * Binding for sign_up_complete_info_name.xml, written from the views that its callers use.
@@ -21,12 +21,12 @@ public final class SignUpCompleteInfoNameBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final EditText input;
+  public final SingleLineInputEditText input;
 
   @NonNull
   public final View hint;
 
-  private SignUpCompleteInfoNameBinding(@NonNull FrameLayout rootView, @NonNull EditText input, @NonNull View hint) {
+  private SignUpCompleteInfoNameBinding(@NonNull FrameLayout rootView, @NonNull SingleLineInputEditText input, @NonNull View hint) {
     this.rootView = rootView;
     this.input = input;
     this.hint = hint;
@@ -58,7 +58,7 @@ public final class SignUpCompleteInfoNameBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.input;
-      EditText input = ViewBindings.findChildViewById(rootView, id);
+      SingleLineInputEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }

@@ -3,7 +3,8 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -21,18 +22,18 @@ public final class SignUpCompleteInfoPeerGenderBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final CheckBox zeroButton;
+  public final RadioButton zeroButton;
 
   @NonNull
-  public final CheckBox oneButton;
+  public final RadioButton oneButton;
 
   @NonNull
-  public final CheckBox twoButton;
+  public final RadioButton twoButton;
 
   @NonNull
-  public final CheckBox group;
+  public final RadioGroup group;
 
-  private SignUpCompleteInfoPeerGenderBinding(@NonNull FrameLayout rootView, @NonNull CheckBox zeroButton, @NonNull CheckBox oneButton, @NonNull CheckBox twoButton, @NonNull CheckBox group) {
+  private SignUpCompleteInfoPeerGenderBinding(@NonNull FrameLayout rootView, @NonNull RadioButton zeroButton, @NonNull RadioButton oneButton, @NonNull RadioButton twoButton, @NonNull RadioGroup group) {
     this.rootView = rootView;
     this.zeroButton = zeroButton;
     this.oneButton = oneButton;
@@ -66,25 +67,25 @@ public final class SignUpCompleteInfoPeerGenderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.zero_button;
-      CheckBox zeroButton = ViewBindings.findChildViewById(rootView, id);
+      RadioButton zeroButton = ViewBindings.findChildViewById(rootView, id);
       if (zeroButton == null) {
         break missingId;
       }
 
       id = R.id.one_button;
-      CheckBox oneButton = ViewBindings.findChildViewById(rootView, id);
+      RadioButton oneButton = ViewBindings.findChildViewById(rootView, id);
       if (oneButton == null) {
         break missingId;
       }
 
       id = R.id.two_button;
-      CheckBox twoButton = ViewBindings.findChildViewById(rootView, id);
+      RadioButton twoButton = ViewBindings.findChildViewById(rootView, id);
       if (twoButton == null) {
         break missingId;
       }
 
       id = R.id.group;
-      CheckBox group = ViewBindings.findChildViewById(rootView, id);
+      RadioGroup group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }

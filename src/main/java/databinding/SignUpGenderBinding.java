@@ -3,7 +3,8 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -22,18 +23,18 @@ public final class SignUpGenderBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final CheckBox genderRadioGroup;
+  public final RadioGroup genderRadioGroup;
 
   @NonNull
-  public final CheckBox maleRadioButton;
+  public final RadioButton maleRadioButton;
 
   @NonNull
-  public final CheckBox femaleRadioButton;
+  public final RadioButton femaleRadioButton;
 
   @NonNull
   public final TextView genderTipText;
 
-  private SignUpGenderBinding(@NonNull FrameLayout rootView, @NonNull CheckBox genderRadioGroup, @NonNull CheckBox maleRadioButton, @NonNull CheckBox femaleRadioButton, @NonNull TextView genderTipText) {
+  private SignUpGenderBinding(@NonNull FrameLayout rootView, @NonNull RadioGroup genderRadioGroup, @NonNull RadioButton maleRadioButton, @NonNull RadioButton femaleRadioButton, @NonNull TextView genderTipText) {
     this.rootView = rootView;
     this.genderRadioGroup = genderRadioGroup;
     this.maleRadioButton = maleRadioButton;
@@ -67,19 +68,19 @@ public final class SignUpGenderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.gender_radio_group;
-      CheckBox genderRadioGroup = ViewBindings.findChildViewById(rootView, id);
+      RadioGroup genderRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (genderRadioGroup == null) {
         break missingId;
       }
 
-      id = R.id.male_radio_button;
-      CheckBox maleRadioButton = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.sign_up_complete_info_gender_fragment_0380;
+      RadioButton maleRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (maleRadioButton == null) {
         break missingId;
       }
 
-      id = R.id.female_radio_button;
-      CheckBox femaleRadioButton = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.sign_up_complete_info_gender_fragment_037f;
+      RadioButton femaleRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (femaleRadioButton == null) {
         break missingId;
       }

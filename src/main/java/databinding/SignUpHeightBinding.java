@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
-import com.zendator.galnoto.user.widget.UserInputSingleSelectView;
+import com.zendator.library.views.wheel.LoopView;
 
 /**
  * Binding for sign_up_height.xml, written from the views that its callers use.
@@ -22,12 +22,12 @@ public final class SignUpHeightBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final UserInputSingleSelectView heightLoopView;
+  public final LoopView heightLoopView;
 
   @NonNull
   public final TextView heightText;
 
-  private SignUpHeightBinding(@NonNull FrameLayout rootView, @NonNull UserInputSingleSelectView heightLoopView, @NonNull TextView heightText) {
+  private SignUpHeightBinding(@NonNull FrameLayout rootView, @NonNull LoopView heightLoopView, @NonNull TextView heightText) {
     this.rootView = rootView;
     this.heightLoopView = heightLoopView;
     this.heightText = heightText;
@@ -59,7 +59,7 @@ public final class SignUpHeightBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.height_loop_view;
-      UserInputSingleSelectView heightLoopView = ViewBindings.findChildViewById(rootView, id);
+      LoopView heightLoopView = ViewBindings.findChildViewById(rootView, id);
       if (heightLoopView == null) {
         break missingId;
       }

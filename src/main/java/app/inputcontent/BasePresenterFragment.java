@@ -6,7 +6,7 @@ import app.nav.FillInfoPresenter;
 import app.presenter2.BindingFragment;
 import androidx.viewbinding.ViewBinding;
 
-public abstract class BasePresenterFragment<T extends ViewBinding> extends BindingFragment<BaseMvpPresenter, T> {
+public abstract class BasePresenterFragment<T extends ViewBinding> extends BindingFragment<BaseMvpPresenter<?, ?>, T> {
 
     /**
      * Defaults to false, so a subclass retains state only if it overrides this.

@@ -52,9 +52,9 @@ class EmployerEditFragment : BasePresenterFragment<EditFormBinding2>() {
             val newOccupation = binding?.emailInput?.text?.toString() ?: ""
             router?.setOccupation3(newOccupation)
             GalnoToApplication.getUserSession().recommendCache.employer = newEmployer
-            GalnoToApplication.getUserSession().getProfileCache().setOccupation(newOccupation)
+            GalnoToApplication.getUserSession().recommendCache.occupation = newOccupation
         }
-        binding?.nameInput?.let { hideKeyboard(it, activity) }
+        binding?.nameInput?.let { it.hideKeyboard(activity) }
         return true
     }
 
@@ -85,23 +85,23 @@ class EmployerEditFragment : BasePresenterFragment<EditFormBinding2>() {
         if (!currentEmployerOccupation.isNullOrEmpty()) {
             binding?.emailInput?.setText(currentEmployerOccupation)
             if (binding?.secondRow?.isVisible() == true) {
-                binding?.badge?.visible()
+                binding?.secondIcon?.visible()
             } else {
-                binding?.badge?.gone()
+                binding?.secondIcon?.gone()
             }
         } else {
-            binding?.badge?.gone()
+            binding?.secondIcon?.gone()
         }
         val currentEmployer = router?.employer3?.trim()
         if (!currentEmployer.isNullOrEmpty()) {
             binding?.nameInput?.setText(currentEmployer)
             if (binding?.firstRow?.isVisible() == true) {
-                binding?.avatar?.visible()
+                binding?.firstIcon?.visible()
             } else {
-                binding?.avatar?.gone()
+                binding?.firstIcon?.gone()
             }
         } else {
-            binding?.avatar?.gone()
+            binding?.firstIcon?.gone()
         }
         // Both listeners are told the current emptiness after the fields are refilled.
         onPause3()
@@ -110,7 +110,7 @@ class EmployerEditFragment : BasePresenterFragment<EditFormBinding2>() {
 
 
     protected override fun initData(savedInstanceState: Bundle?) {
-        setClickDelegates(binding?.badge, binding?.avatar)
+        setClickDelegates(binding?.secondIcon, binding?.firstIcon)
         // One watcher serves both inputs, so an edit in either one re-syncs both trimmed values to
         // the router and recomputes both clear buttons.
         val textWatcher = object : android.text.TextWatcher {
@@ -124,21 +124,21 @@ class EmployerEditFragment : BasePresenterFragment<EditFormBinding2>() {
                 router?.setOccupation3(currentEmployerOccupation)
                 if (currentEmployerOccupation.isNotEmpty()) {
                     if (binding?.secondRow?.isVisible() == true) {
-                        binding?.badge?.visible()
+                        binding?.secondIcon?.visible()
                     } else {
-                        binding?.badge?.gone()
+                        binding?.secondIcon?.gone()
                     }
                 } else {
-                    binding?.badge?.gone()
+                    binding?.secondIcon?.gone()
                 }
                 if (currentEmployer.isNotEmpty()) {
                     if (binding?.firstRow?.isVisible() == true) {
-                        binding?.avatar?.visible()
+                        binding?.firstIcon?.visible()
                     } else {
-                        binding?.avatar?.gone()
+                        binding?.firstIcon?.gone()
                     }
                 } else {
-                    binding?.avatar?.gone()
+                    binding?.firstIcon?.gone()
                 }
                 onPause3()
                 onViewReady()
@@ -195,14 +195,14 @@ class EmployerEditFragment : BasePresenterFragment<EditFormBinding2>() {
     override fun onClick(v: View?) {
         v?.let { view ->
             when (view) {
-                // badge clears the occupation (emailInput) and avatar clears the employer
+                // secondIcon clears the occupation (emailInput) and firstIcon clears the employer
                 // (nameInput). refreshFields then finds an empty router value and hides the
                 // pressed button.
-                binding?.badge -> {
+                binding?.secondIcon -> {
                     binding?.emailInput?.text?.clear()
                     router?.setOccupation3(null)
                     refreshFields() }
-                binding?.avatar -> {
+                binding?.firstIcon -> {
                     binding?.nameInput?.text?.clear()
                     router?.setEmployer3(null)
                     refreshFields() }
@@ -216,10 +216,10 @@ class EmployerEditFragment : BasePresenterFragment<EditFormBinding2>() {
         // The occupation input gets focus when its row is shown, otherwise the employer input.
         // requestFocus is posted so it runs after the pending layout pass.
         if (binding?.secondRow?.isVisible() == true) {
-            binding?.emailInput?.let { showKeyboard(it, context) }
+            binding?.emailInput?.let { it.showKeyboard(context) }
             binding?.emailInput?.post { binding?.emailInput?.requestFocus() }
         } else {
-            binding?.nameInput?.let { showKeyboard(it, context) }
+            binding?.nameInput?.let { it.showKeyboard(context) }
             binding?.nameInput?.post { binding?.nameInput?.requestFocus() }
         }
 

@@ -89,8 +89,7 @@ class InputContentFragment :
             it
         }
 
-        GalnoToApplication.getUserSession().getTrackManager()
-            .audioManager(result)
+        GalnoToApplication.getUserSession().recommendCache.wish = result
     }
 
     /**
@@ -206,7 +205,7 @@ class InputContentFragment :
     }
 
     override fun refreshContent() {
-        listener?.onTitleChanged(if (router?.shouldPromptWork() == true) getStringById(R.string.drzp) else getStringById(R.string.jbzl))
+        listener?.onTitleChanged(if (router?.hasWork() == true) getStringById(R.string.drzp) else getStringById(R.string.jbzl))
     }
 
     /**

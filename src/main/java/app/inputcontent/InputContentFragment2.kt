@@ -59,7 +59,7 @@ class InputContentFragment2 : BasePresenterFragment<app.binding.ImageTextRowBind
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        setClickDelegate(
+        setClickDelegates(
             binding?.fourthText,
             binding?.firstText,
             binding?.secondText,
@@ -151,9 +151,7 @@ class InputContentFragment2 : BasePresenterFragment<app.binding.ImageTextRowBind
         }
 
         // This runs even when router or daily3 is null, in which case null is passed.
-        GalnoToApplication.getInstance()
-            .getUserSession()
-            .updateDaily3(newInputs)
+        GalnoToApplication.getUserSession().recommendCache.daily = newInputs
     }
 
     private fun isAllEmpty(): Boolean {
@@ -193,7 +191,7 @@ class InputContentFragment2 : BasePresenterFragment<app.binding.ImageTextRowBind
                         getStringById(
                             R.string.edit_info_daily
                         ), binding?.firstText?.text?.toString() as String?,
-                        minWords = 60, editIndex = 0, launcher = getActivityResultLaunchers()
+                        maxLength = 60, editIndex = 0, callback = getActivityResultLaunchers()
                                 .get("InputContent"))
                 }
             }
@@ -204,7 +202,7 @@ class InputContentFragment2 : BasePresenterFragment<app.binding.ImageTextRowBind
                         getStringById(
                             R.string.edit_info_daily
                         ), binding?.secondText?.text?.toString() as String?,
-                        minWords = 60, editIndex = 1, launcher = getActivityResultLaunchers()
+                        maxLength = 60, editIndex = 1, callback = getActivityResultLaunchers()
                                 .get("InputContent"))
                 }
             }
@@ -215,7 +213,7 @@ class InputContentFragment2 : BasePresenterFragment<app.binding.ImageTextRowBind
                         getStringById(
                             R.string.edit_info_daily
                         ), binding?.thirdText?.text?.toString() as String?,
-                        minWords = 60, editIndex = 2, launcher = getActivityResultLaunchers()
+                        maxLength = 60, editIndex = 2, callback = getActivityResultLaunchers()
                                 .get("InputContent"))
                 }
             }

@@ -122,7 +122,7 @@ class RelationshipFragment : BasePresenterFragment<RelationshipSelectItemBinding
         when (v) {
             // The window is shown only while the fragment is attached to an activity.
             binding?.icon -> activity?.let {
-                show(UserImportantWindowProvider.getInstance().createSimpleView(requireActivity(), this))
+                showImportantWindow(UserImportantWindowProvider.getInstance().createSimpleView(requireActivity(), this))
             }
 
             else -> super.onClick(v)

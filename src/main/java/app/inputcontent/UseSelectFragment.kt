@@ -40,8 +40,8 @@ class UseSelectFragment : BasePresenterFragment<UserInputSelectBinding>() {
      * 保存当前选择状态
      * */
     private fun saveUseSelection(){
-        router?.setUse3(binding?.selectView?.use ?: 0)
-        GalnoToApplication.getUserSession().recommendCache.use = binding?.selectView?.use ?: 0
+        router?.setUse3(binding?.selectView?.getUse() ?: 0)
+        GalnoToApplication.getUserSession().recommendCache.use = binding?.selectView?.getUse() ?: 0
         // A love type is kept only when the love option is checked and the type is 1..3. Otherwise
         // it is cleared to null in both the tracker and the router.
         if (binding?.selectView?.loveCheck == true && (binding?.selectView?.loveType ?: 0) in 1..3){
@@ -79,7 +79,7 @@ class UseSelectFragment : BasePresenterFragment<UserInputSelectBinding>() {
         }
         // The love option is disabled when relationship3 is 2 or 3. A null relationship3 leaves it
         // enabled.
-        binding?.selectView?.setLoveEnable(router?.getRelationship3() !in 2..3)
+        binding?.selectView?.loveEnable = router?.getRelationship3() !in 2..3
     }
 
     override fun refreshContent() {
@@ -88,18 +88,18 @@ class UseSelectFragment : BasePresenterFragment<UserInputSelectBinding>() {
 
     override fun onPause3() {
         // Next is offered only when at least one option bit is set.
-        listener?.onVisibilityChanged((binding?.selectView?.use ?: 0) > 0)
+        listener?.onVisibilityChanged((binding?.selectView?.getUse() ?: 0) > 0)
     }
 
     override fun initParams(savedInstanceState: Bundle?) {
         // A null session manager or flag counts as restricted and keeps the default text.
         if (GalnoToApplication.getAppComponents().featureFlags?.isNotRestricted() == true)
-            binding?.secondText?.setText(R.string.user_once_select_text2_zh)
+            binding?.valueText?.setText(R.string.user_once_select_text2_zh)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        binding?.selectView?.setOnUserInputSelectListener(object :UserInputUseSelectView.UserInputSelectListener{
-            override fun onUseCleared() {
+        binding?.selectView?.onUserInputSelectListener = object :UserInputUseSelectView.UserInputSelectListener{
+            override fun onSelectionChanged() {
                 onPause3()
             }
 
@@ -114,13 +114,13 @@ class UseSelectFragment : BasePresenterFragment<UserInputSelectBinding>() {
                             binding?.selectView?.loveType = it
                         }
                         else -> {
-                            setProgress(R.string.user_love_tip)
+                            setProgress4(R.string.user_love_tip)
                         }
                     }
                 })
             }
 
-        })
+        }
     }
 
 
@@ -129,7 +129,7 @@ class UseSelectFragment : BasePresenterFragment<UserInputSelectBinding>() {
         // initViews, there is no zero guard here, so use3 = 0 clears every option and sets
         // loveType3 to 0.
         if (!isFirstResume()) {
-            binding?.selectView?.setLoveEnable(router?.getRelationship3() !in 2..3)
+            binding?.selectView?.loveEnable = router?.getRelationship3() !in 2..3
             val data = Integer.toBinaryString(router!!.getUse3())
             val c1 = if (data.isNotEmpty()) data.substring(data.length - 1) == "1" else false
             val c2 = if (data.length > 1) data.substring(data.length - 2,data.length - 1) == "1" else false

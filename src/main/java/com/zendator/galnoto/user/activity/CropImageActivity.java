@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -32,12 +33,12 @@ public class CropImageActivity extends BaseActivityWrapper {
     private TitleBarLayout titleBar;
 
     @Override
-    public final void readIntentExtras() {
+    public final void initData() {
         filePath = getIntent().getStringExtra("file_path");
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         initBaseView();
         cropView = (UCropView) findViewById(R.id.vCrop);
         titleBar = (TitleBarLayout) findViewById(R.id.titleBar);
@@ -49,7 +50,7 @@ public class CropImageActivity extends BaseActivityWrapper {
                 Uri originFile = Uri.fromFile(new File(filePath));
                 // The output name is the current time in milliseconds, so each crop gets a new
                 // file in the image cache directory.
-                Uri cropFile = Uri.fromFile(new File(GalnoToApplication.getInstance().pathManager.getImageCacheDir() + System.currentTimeMillis()));
+                Uri cropFile = Uri.fromFile(new File(GalnoToApplication.getInstance().getMediaManager().getCachePath() + System.currentTimeMillis()));
                 // The view's max bitmap size limits both sides, so the loaded image fits a square
                 // of that size.
                 int maxWidth = imageView.getMaxBitmapSize();
@@ -64,7 +65,7 @@ public class CropImageActivity extends BaseActivityWrapper {
     }
 
     @Override
-    public final void initListeners() {
+    public final void initEvent() {
         titleBar.setRightClickListener(v -> {
             cropView.getCropImageView().cropAndSaveImage(Bitmap.CompressFormat.JPEG, new CropCallback() {
                 @Override
@@ -85,7 +86,7 @@ public class CropImageActivity extends BaseActivityWrapper {
     }
 
     @Override
-    public final void loadData() {
+    public final void initState(Bundle savedInstanceState) {
 
     }
 
@@ -95,7 +96,7 @@ public class CropImageActivity extends BaseActivityWrapper {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_crop_image;
     }
 }

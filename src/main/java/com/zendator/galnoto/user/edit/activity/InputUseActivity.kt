@@ -67,8 +67,8 @@ class InputUseActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, UserIn
     override fun initEvent() {
         binding?.confirmButton?.setOnTouchListener(ClickFeedbackTouchListener())
         setWrappedClickListeners(binding?.confirmButton)
-        binding?.selectView?.setOnUserInputSelectListener(object : UserInputUseSelectView.UserInputSelectListener {
-            override fun onOptionSelected(loveType: Int?) {
+        binding?.selectView?.onUserInputSelectListener = object : UserInputUseSelectView.UserInputSelectListener {
+            override fun onLoveTypeClick(loveType: Int?) {
                 this@InputUseActivity.showBottomView(
                     UserBottomViewProvider.instance.createSelectorView(
                         this@InputUseActivity,
@@ -78,15 +78,15 @@ class InputUseActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, UserIn
                             dismissBottomView()
                         } else if (callback in 1..3) {
                             dismissBottomView()
-                            binding?.selectView?.setLoveType(callback)
+                            binding?.selectView?.loveType = callback
                         } else {
-                            showMessageRes(2131822788)
+                            showToast(2131822788)
                         }
                     })
             }
 
-            override fun onDismiss() {}
-        })
+            override fun onSelectionChanged() {}
+        }
     }
 
     override fun initView() {
@@ -104,7 +104,7 @@ class InputUseActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, UserIn
         if (v == binding?.confirmButton) {
             // input_use is always returned, with 0 when the view is absent. The love type is added
             // only when love is checked and the type is 1 to 3.
-            val use: Int = binding?.selectView?.use ?: 0
+            val use: Int = binding?.selectView?.getUse() ?: 0
             val data = Intent()
             data.putExtra("input_use", use)
             if (binding?.selectView?.loveCheck == true) {

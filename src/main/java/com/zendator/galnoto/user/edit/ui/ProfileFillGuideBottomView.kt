@@ -84,7 +84,7 @@ internal fun ProfileFillGuideContent(
     StandardBottomViewWithCloseScreen(onClose = onClose) {
         ProfilePhotoTitle(
             title = title,
-            progress = stringResource(ComposeR.string.profile_fill_progress)
+            subtitle = stringResource(ComposeR.string.profile_fill_progress)
         )
         BottomViewContentArea {
             Column(
@@ -128,7 +128,7 @@ internal fun ProfileFillGuideContent(
                                             .alpha(0.45f),
                                         contentScale = ContentScale.Crop
                                     )
-                                } ?: ProfileEmptyPhoto(compact = true)
+                                } ?: ProfileEmptyPhoto(isEmpty = true)
                             }
                         }
                     }
@@ -142,7 +142,7 @@ internal fun ProfileFillGuideContent(
                             if (photos.getOrNull(index)?.source == null) onComplete()
                         }
                     }
-                    ProfilePhotoGrid(photos = gridPhotos, onPhotoClick = clickPhotoAt)
+                    ProfilePhotoGrid(photos = gridPhotos, onClick = clickPhotoAt)
                 }
                 // The compact flag only picks the larger name/age text style.
                 ProfileFillIdentity(name = name, age = age, info = info, compact = compact)
@@ -252,9 +252,9 @@ internal fun ProfileFillPrompt(
             .background(colorResource(R.color.mainWhite), RoundedCornerShape(22.dp))
             .dashedBorder(
                 color = colorResource(R.color.color_c4bbff),
-                radius = 22.dp,
-                dashLength = 4.dp,
-                gapLength = 4.dp
+                cornerRadius = 22.dp,
+                dashWidth = 4.dp,
+                dashGap = 4.dp
             )
             .onClick(onClick = onClick)
             .padding(horizontal = 16.dp, vertical = 12.5.dp),

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.user.signupinfo.fragment
 
+import app.format.TimeFormatter
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable
@@ -110,12 +111,12 @@ class SignUpCompleteInfoBirthdayFragment : SignUpCompleteInfoFragment<SignUpComp
     override fun initView(savedInstanceState: Bundle?) {
         if(activity != null && !isFinish()){
             if (isAdded) {
-                val birthday = completeInfoActivity?.signUpCompleteInfo?.birthday
+                val birthday = completeInfoActivity?.signUpInfo?.birthday
                 if (!TextUtils.isEmpty(birthday)) {
                     try {
-                        val y = DateUtils.getYear(completeInfoActivity!!.signUpCompleteInfo!!.birthday!!)?.toInt()
-                        val m = DateUtils.getMonth(completeInfoActivity!!.signUpCompleteInfo!!.birthday!!)?.toInt()
-                        val d = DateUtils.getDay(completeInfoActivity!!.signUpCompleteInfo!!.birthday!!)?.toInt()
+                        val y = DateUtils.getYear(completeInfoActivity!!.signUpInfo!!.birthday!!)?.toInt()
+                        val m = DateUtils.getMonth(completeInfoActivity!!.signUpInfo!!.birthday!!)?.toInt()
+                        val d = DateUtils.getDay(completeInfoActivity!!.signUpInfo!!.birthday!!)?.toInt()
                         if (y != null && m != null && d != null) {
                             // setText fires the watchers: a 4-digit year moves focus to month, and
                             // an unpadded month like "3" moves it to day. Each call also runs
@@ -191,8 +192,8 @@ class SignUpCompleteInfoBirthdayFragment : SignUpCompleteInfoFragment<SignUpComp
                 // has four digits.
                 if (year > Calendar.getInstance()[Calendar.YEAR] || year <= 0) {
                     dateInvalid(true)
-                    completeInfoActivity?.editBirthday("")
-                    completeInfoActivity?.updateNextButton(false)
+                    completeInfoActivity?.updateBirthday("")
+                    completeInfoActivity?.setNextEnabled(false)
                     return
                 }
                 if (month <= 0 || day <= 0) {
@@ -202,46 +203,46 @@ class SignUpCompleteInfoBirthdayFragment : SignUpCompleteInfoFragment<SignUpComp
                     } else {
                         dateInvalid(false)
                     }
-                    completeInfoActivity?.editBirthday("")
-                    completeInfoActivity?.updateNextButton(false)
+                    completeInfoActivity?.updateBirthday("")
+                    completeInfoActivity?.setNextEnabled(false)
                     return
                 }
                 if (day > DateUtils.getDayOfMonth(year, month)) {
                     dateInvalid(true)
-                    completeInfoActivity?.editBirthday("")
-                    completeInfoActivity?.updateNextButton(false)
+                    completeInfoActivity?.updateBirthday("")
+                    completeInfoActivity?.setNextEnabled(false)
                     return
                 } else {
                     dateInvalid(false)
                 }
                 // Ages 18 to 60 inclusive pass. Both age errors reuse tvError with their own text,
                 // not the invalid-date styling.
-                if (DateUtils.getAge(year, month, day) < 18) {
+                if (TimeFormatter.yearsSince(year, month, day) < 18) {
                     binding!!.tvError.visible()
                     binding!!.tvError.setText(R.string.SignUpComplete_Birthday_UnderAge)
-                    completeInfoActivity?.editBirthday("")
-                    completeInfoActivity?.updateNextButton(false)
+                    completeInfoActivity?.updateBirthday("")
+                    completeInfoActivity?.setNextEnabled(false)
                     return
-                } else if (DateUtils.getAge(year, month, day) > 60) {
+                } else if (TimeFormatter.yearsSince(year, month, day) > 60) {
                     binding!!.tvError.visible()
                     binding!!.tvError.setText(R.string.SignUpComplete_Birthday_OverAge)
-                    completeInfoActivity?.editBirthday("")
-                    completeInfoActivity?.updateNextButton(false)
+                    completeInfoActivity?.updateBirthday("")
+                    completeInfoActivity?.setNextEnabled(false)
                     return
                 } else {
                     binding!!.tvError.gone()
                 }
-                completeInfoActivity?.editBirthday(getBirthday())
-                completeInfoActivity?.updateNextButton(true)
+                completeInfoActivity?.updateBirthday(getBirthday())
+                completeInfoActivity?.setNextEnabled(true)
             } catch (e: Exception) {
                 dateInvalid(false)
-                completeInfoActivity?.editBirthday("")
-                completeInfoActivity?.updateNextButton(false)
+                completeInfoActivity?.updateBirthday("")
+                completeInfoActivity?.setNextEnabled(false)
             }
         } else {
             dateInvalid(false)
-            completeInfoActivity?.editBirthday("")
-            completeInfoActivity?.updateNextButton(false)
+            completeInfoActivity?.updateBirthday("")
+            completeInfoActivity?.setNextEnabled(false)
         }
     }
 
@@ -291,17 +292,17 @@ class SignUpCompleteInfoBirthdayFragment : SignUpCompleteInfoFragment<SignUpComp
         val mConfirmDialog = CommonDialog(requireContext())
         mConfirmDialog
             .setTitle(
-                (DateUtils.getAge(year, month, day).toString() + "岁 "
+                (TimeFormatter.yearsSince(year, month, day).toString() + "岁 "
                         + StringUtils.getConstellation(DateUtils.getConstellation(month, day)))
             ).setMessage(getString(R.string.SignUpComplete_Birthday_Warning))
             .setNegative(getString(R.string.sys_back)).setPositive(getString(R.string.sys_ok))
-            .setOnClickBottomListener2(object : CommonDialog.OnClickBottomListener {
+            .withOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
                 override fun onPositiveClick() {
                     mConfirmDialog.dismiss()
-                    // The birthday on signUpCompleteInfo is written only on confirm. editBirthday
-                    // in checkNext keeps just the draft value.
-                    completeInfoActivity?.signUpCompleteInfo?.birthday = getBirthday()
-                    completeInfoActivity?.nextPage()
+                    // Confirming writes the birthday to signUpInfo again, as updateBirthday in
+                    // checkNext already did with the draft.
+                    completeInfoActivity?.signUpInfo?.birthday = getBirthday()
+                    completeInfoActivity?.goNext()
                 }
 
                 override fun onNegativeClick() {

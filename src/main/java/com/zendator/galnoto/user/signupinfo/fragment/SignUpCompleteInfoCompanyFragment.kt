@@ -1,5 +1,6 @@
 package com.zendator.galnoto.user.signupinfo.fragment
 
+import app.format.TimeFormatter
 import android.os.Bundle
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
@@ -38,26 +39,26 @@ class SignUpCompleteInfoCompanyFragment :
                 val point = IntArray(2)
                 binding!!.etEmployer.getLocationInWindow(point)
                 // For example, a top of 400 and a height of 120 report 520.
-                completeInfoActivity?.getInputFragmentBottom(point[1] + binding!!.etEmployer.height)
+                completeInfoActivity?.setAnchorBottom(point[1] + binding!!.etEmployer.height)
             }
         })
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        completeInfoActivity?.signUpCompleteInfo?.occupation?.let {
+        completeInfoActivity?.signUpInfo?.occupation?.let {
             binding?.etOccupation?.setText(it)
             binding?.etOccupation?.setSelection(binding?.etOccupation?.text?.length ?: 0)
         }
-        completeInfoActivity?.signUpCompleteInfo?.employer?.let {
+        completeInfoActivity?.signUpInfo?.employer?.let {
             binding?.etEmployer?.setText(it)
             binding?.etEmployer?.setSelection(binding?.etEmployer?.text?.length ?: 0)
         }
 
-        completeInfoActivity?.signUpCompleteInfo?.birthday?.let {
+        completeInfoActivity?.signUpInfo?.birthday?.let {
             // Expects three numeric parts joined by dashes, in year, month, day order. Any other
             // shape throws on indexing or toInt.
             val date = it.split("-")
-            val age = DateUtils.getAge(date[0].toInt(), date[1].toInt(), date[2].toInt())
+            val age = TimeFormatter.yearsSince(date[0].toInt(), date[1].toInt(), date[2].toInt())
             // At age 25 or older, an alternate title and occupation hint are used.
             if (age >= 25) {
                 binding?.tvTitle?.text =
@@ -103,28 +104,28 @@ class SignUpCompleteInfoCompanyFragment :
         val occupation = binding?.etOccupation?.text?.trim()?.toString() ?: ""
         val occupationIsEmpty = occupation.isEmpty()
 
-        completeInfoActivity?.editOccupation(occupation)
+        completeInfoActivity?.updateOccupation(occupation)
 
         val employer = binding?.etEmployer?.text?.trim()?.toString() ?: ""
 
-        completeInfoActivity?.editEmployer(employer)
+        completeInfoActivity?.updateEmployer(employer)
         val employerIsEmpty = employer.isEmpty()
 
         // Next is enabled when either field is non-blank after trimming. The skip button always
         // shows the opposite state.
         val isEnable = !(occupationIsEmpty && employerIsEmpty)
-        completeInfoActivity?.updateNextButton(isEnable)
-        completeInfoActivity?.updateJumpButton(!isEnable)
+        completeInfoActivity?.setNextEnabled(isEnable)
+        completeInfoActivity?.setSkipVisible(!isEnable)
     }
 
     private fun jumpNext() {
-        val info = completeInfoActivity?.signUpCompleteInfo
+        val info = completeInfoActivity?.signUpInfo
         val missingInfo = info != null &&
             (info.height == null || info.region == null || info.education == null)
 
         // Skips 2 when the activity holds info missing height, region or education. With null
         // info, nothing is skipped.
-        completeInfoActivity?.nextPage(skip = if (missingInfo) 2 else 0)
+        completeInfoActivity?.goNext(fragmentIndex = if (missingInfo) 2 else 0)
     }
 
     override fun onLeave() {

@@ -29,14 +29,14 @@ class SignUpCompleteInfoGenderFragment : SignUpCompleteInfoFragment<SignUpGender
         binding?.genderRadioGroup?.setOnCheckedChangeListener { _, checkedId ->
             // 2131362688 is the id of the button for gender 0
             val genderType = if (checkedId == 2131362688) 0 else 1
-            completeInfoActivity?.editGender(genderType)
+            completeInfoActivity?.updateGender(genderType)
             input(checkedId)
         }
 
     }
 
     private fun input(checkedId: Int) {
-        completeInfoActivity?.updateNextButton(true)
+        completeInfoActivity?.setNextEnabled(true)
         updateOpacityForRadioButton(checkedId)
     }
 
@@ -70,7 +70,7 @@ class SignUpCompleteInfoGenderFragment : SignUpCompleteInfoFragment<SignUpGender
         )
         // A gender already in the sign-up data is restored, and the next button is enabled. Values
         // other than 0 or 1 leave nothing checked.
-        completeInfoActivity?.signUpCompleteInfo?.gender?.let {
+        completeInfoActivity?.signUpInfo?.gender?.let {
             when (it) {
                 0 -> {
                     binding?.maleRadioButton?.isChecked = true
@@ -87,6 +87,6 @@ class SignUpCompleteInfoGenderFragment : SignUpCompleteInfoFragment<SignUpGender
     }
 
     override fun onNextClick() {
-        completeInfoActivity?.nextPage()
+        completeInfoActivity?.goNext()
     }
 }

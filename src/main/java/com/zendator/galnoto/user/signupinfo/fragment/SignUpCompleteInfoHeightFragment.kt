@@ -28,7 +28,7 @@ class SignUpCompleteInfoHeightFragment : SignUpCompleteInfoFragment<SignUpHeight
         initHeightSelectView()
 
         // A saved height wins. Otherwise the gender default is used.
-        val default = completeInfoActivity?.signUpCompleteInfo?.height
+        val default = completeInfoActivity?.signUpInfo?.height
             ?: getDefaultHeight()
 
         // The shown value is written into the sign-up data at once, so pressing next without
@@ -36,7 +36,7 @@ class SignUpCompleteInfoHeightFragment : SignUpCompleteInfoFragment<SignUpHeight
         updateCompleteHeight(default)
     }
 
-    private fun getDefaultHeight() = when (completeInfoActivity?.signUpCompleteInfo?.gender) {
+    private fun getDefaultHeight() = when (completeInfoActivity?.signUpInfo?.gender) {
         1 -> 160
         0 -> 170
         else -> 160
@@ -48,7 +48,7 @@ class SignUpCompleteInfoHeightFragment : SignUpCompleteInfoFragment<SignUpHeight
         val list = ((getMinHeight()..220).toList())
 
         binding?.heightLoopView?.setItems(list.map { "${it}cm" })
-        val height = completeInfoActivity?.signUpCompleteInfo?.height
+        val height = completeInfoActivity?.signUpInfo?.height
         if (height != null) {
             binding?.heightLoopView?.setCurrentPosition(list.indexOf(height))
         } else {
@@ -64,7 +64,7 @@ class SignUpCompleteInfoHeightFragment : SignUpCompleteInfoFragment<SignUpHeight
     }
 
     private fun getMinHeight(): Int {
-            val signUp = completeInfoActivity?.signUpCompleteInfo
+            val signUp = completeInfoActivity?.signUpInfo
             when (signUp?.gender) {
                 0 -> 140
             }
@@ -72,7 +72,7 @@ class SignUpCompleteInfoHeightFragment : SignUpCompleteInfoFragment<SignUpHeight
     }
 
     private fun updateCompleteHeight(height: Int) {
-        completeInfoActivity?.editHeight(height)
+        completeInfoActivity?.updateHeight(height)
         binding?.heightText?.text = "${height}cm"
     }
 
@@ -80,19 +80,19 @@ class SignUpCompleteInfoHeightFragment : SignUpCompleteInfoFragment<SignUpHeight
      * A height is always preset, so next is enabled straight away.
      */
     override fun onFragmentVisible() {
-        completeInfoActivity?.updateNextButton(true)
-        completeInfoActivity?.updateJumpButton(true)
+        completeInfoActivity?.setNextEnabled(true)
+        completeInfoActivity?.setSkipVisible(true)
     }
 
     override fun onNextClick() {
-        completeInfoActivity?.nextPage()
+        completeInfoActivity?.goNext()
     }
 
     /**
      * Skipping clears the height before the base handling runs.
      */
     override fun onJumpClick(): Boolean {
-        completeInfoActivity?.editHeight(null)
+        completeInfoActivity?.updateHeight(null)
         return super.onJumpClick()
     }
 }

@@ -40,16 +40,16 @@ class SignUpCompleteInfoHomeFragment :
     private fun selectCity(province: String?, city: String?) {
         // Both parts are required; a partial choice clears the region and disables Next.
         if (!province.isNullOrEmpty() && !city.isNullOrEmpty()) {
-            getCompleteInfoActivity()?.editRegion(listOf(province, city))
+            completeInfoActivity?.updateRegion(listOf(province, city))
             binding?.regionText?.text = "$province $city"
             binding?.regionText?.setTextColor(getAppColor(R.color.color800000))
-            getCompleteInfoActivity()?.updateNextButton(true, this)
-            getCompleteInfoActivity()?.updateJumpButton(false, this)
+            completeInfoActivity?.setNextEnabledForFragment(true, this)
+            completeInfoActivity?.setSkipVisible(false, this)
         } else {
-            getCompleteInfoActivity()?.editRegion(null)
+            completeInfoActivity?.updateRegion(null)
             binding?.regionText?.text = ""
-            getCompleteInfoActivity()?.updateNextButton(false, this)
-            getCompleteInfoActivity()?.updateJumpButton(true, this)
+            completeInfoActivity?.setNextEnabledForFragment(false, this)
+            completeInfoActivity?.setSkipVisible(true, this)
         }
     }
 
@@ -75,7 +75,7 @@ class SignUpCompleteInfoHomeFragment :
             // position. For example, position 5 with a 3-city province moves to position 2, the
             // last city, instead of indexing past the end.
             if (binding.cityLoopView.selectedItem >= cityBeans[index].city.size) {
-                binding.cityLoopView.updateItems(
+                binding.cityLoopView.setItemsWithSelection(
                     cityBeans[index].city,
                     cityBeans[index].city.size - 1
                 )
@@ -83,7 +83,7 @@ class SignUpCompleteInfoHomeFragment :
                     cityBeans[index].city.size - 1
                 ]
             } else {
-                binding.cityLoopView.updateItems(
+                binding.cityLoopView.setItemsWithSelection(
                     cityBeans[index].city,
                     binding.cityLoopView.selectedItem
                 )
@@ -103,7 +103,7 @@ class SignUpCompleteInfoHomeFragment :
                     // refilled and repositioned by name rather than by the old index.
                     cityBeanList?.removeAt(0)
                     val list = cityBeans.map { it.name }
-                    binding.provinceLoopView.updateItems(list, list.indexOf(provinceSelect!!))
+                    binding.provinceLoopView.setItemsWithSelection(list, list.indexOf(provinceSelect!!))
                 }
                 selectCity(provinceSelect!!, citySelect!!)
             }
@@ -143,8 +143,8 @@ class SignUpCompleteInfoHomeFragment :
             val provinceSizeIndex: Int
             val citySizeIndex: Int
             // A stored region counts only when it has exactly two entries, province then city.
-            if (getCompleteInfoActivity()?.signUpCompleteInfo?.region.isNullOrEmpty() ||
-                getCompleteInfoActivity()!!.signUpCompleteInfo.region!!.size != 2
+            if (completeInfoActivity?.signUpInfo?.region.isNullOrEmpty() ||
+                completeInfoActivity!!.signUpInfo.region!!.size != 2
             ) {
                 provinceSizeIndex = -1
                 citySizeIndex = -1
@@ -152,14 +152,14 @@ class SignUpCompleteInfoHomeFragment :
                 var pIndex = -1
                 var cIndex = -1
                 for ((pIndex1, pInfo) in cityBeanList.withIndex()) {
-                    if (pInfo.name == getCompleteInfoActivity()!!.signUpCompleteInfo.region!![0]) {
+                    if (pInfo.name == completeInfoActivity!!.signUpInfo.region!![0]) {
                         pIndex = pIndex1
                         // If the province matches but no city does, the city wheel falls back to
                         // position 0 without calling selectCity. An unknown province leaves pIndex
                         // at -1, which inserts the placeholder.
                         cIndex = 0
                         for ((cIndex1, cInfo) in pInfo.city.withIndex()) {
-                            if (cInfo == getCompleteInfoActivity()!!.signUpCompleteInfo.region!![1]) {
+                            if (cInfo == completeInfoActivity!!.signUpInfo.region!![1]) {
                                 selectCity(pInfo.name, cInfo)
                                 cIndex = cIndex1
                                 break
@@ -180,7 +180,7 @@ class SignUpCompleteInfoHomeFragment :
                 cityBean.city = listOf("市")
                 // The placeholder goes at index 0, so both wheels start on it at position 0.
                 cityBeanList.add(0, cityBean)
-                getCompleteInfoActivity()?.updateJumpButton(true)
+                completeInfoActivity?.setSkipVisible(true)
                 0 to 0
             }
             updateViews(it, p, c)
@@ -206,12 +206,12 @@ class SignUpCompleteInfoHomeFragment :
     }
 
     override fun onNextClick() {
-        getCompleteInfoActivity()?.nextPage()
+        completeInfoActivity?.goNext()
     }
 
     override fun onJumpClick(): Boolean {
         // Skipping always clears any region chosen on this page.
-        getCompleteInfoActivity()?.editRegion(null)
+        completeInfoActivity?.updateRegion(null)
         return super.onJumpClick()
     }
 }

@@ -133,8 +133,8 @@ class SignUpCompleteInfoLocationFragment :
     }
 
     private fun getIpLocation() {
-        val loginId = completeInfoActivity?.signUpIncomingParams?.loginId
-        val loginToken = completeInfoActivity?.signUpIncomingParams?.loginToken
+        val loginId = completeInfoActivity?.incomingParams?.loginId
+        val loginToken = completeInfoActivity?.incomingParams?.loginToken
         // Without both login id and token no request is sent and ipLocation stays unset.
         if (loginId.isNullOrEmpty() || loginToken.isNullOrEmpty()) {
             return
@@ -182,8 +182,8 @@ class SignUpCompleteInfoLocationFragment :
             // Start the 5 s fallback before locating; every result path below cancels it, and if
             // none arrives in time the manual-pick views and settings dialog are shown.
             startMiscellaneousRunnable()
-            val loginId = completeInfoActivity?.signUpIncomingParams?.loginId ?: ""
-            val loginToken = completeInfoActivity?.signUpIncomingParams?.loginToken ?: ""
+            val loginId = completeInfoActivity?.incomingParams?.loginId ?: ""
+            val loginToken = completeInfoActivity?.incomingParams?.loginToken ?: ""
             mapLocationUtil.setSignUpData(loginId, loginToken)
             mapLocationUtil.start(object : LocationObserver {
                 override fun location(location: ShsLocation) {
@@ -262,8 +262,8 @@ class SignUpCompleteInfoLocationFragment :
     }
 
     private fun locationGeoCode(latitude: Double, longitude: Double) {
-        val loginId = completeInfoActivity?.signUpIncomingParams?.loginId
-        val loginToken = completeInfoActivity?.signUpIncomingParams?.loginToken
+        val loginId = completeInfoActivity?.incomingParams?.loginId
+        val loginToken = completeInfoActivity?.incomingParams?.loginToken
         val geoApi = LocationGeoApi(httpTag, latitude, longitude, loginId, loginToken)
         geoApi.requestPostJson(object : HttpListener<String> {
             override fun requestSuccess(t: String?) {
@@ -296,7 +296,7 @@ class SignUpCompleteInfoLocationFragment :
 
     private fun showActiveMapViews(show: Boolean) {
         // The jump button follows the same visibility as the manual-pick views.
-        completeInfoActivity?.updateJumpButton(show)
+        completeInfoActivity?.setSkipVisible(show)
         if (show) {
             binding?.imageView.visibleViews(binding?.btnLocate, binding?.layoutLocation)
         } else {
@@ -367,7 +367,7 @@ class SignUpCompleteInfoLocationFragment :
     }
 
     private fun updateNextButton(b: Boolean) {
-        completeInfoActivity?.updateNextButton(b)
+        completeInfoActivity?.setNextEnabled(b)
     }
 
     private fun updateRealLocation(shsLocation: ShsLocation?) {
@@ -390,7 +390,7 @@ class SignUpCompleteInfoLocationFragment :
 
     override fun initData(savedInstanceState: Bundle?) {
         // Requires the host activity to hold signUpCompleteInfo; if it is null this throws.
-        completeInfo = completeInfoActivity?.signUpCompleteInfo!!
+        completeInfo = completeInfoActivity?.signUpInfo!!
         try {
             SDKInitializer.initialize(GalnoToApplication.getInstance())
         } catch (e: BaiduMapSDKException) {
@@ -453,7 +453,7 @@ class SignUpCompleteInfoLocationFragment :
 
     override fun onClick(v: View?) {
         if (v == binding?.tvManualSelect) {
-            completeInfoActivity?.visibleOrGoneNextButton(true)
+            completeInfoActivity?.setNextVisible(true)
             binding?.groupPermissionGuide?.gone()
             // Manual selection starts from the IP location, fetched only if it is not known yet.
             if (ipLocation[0] == null || ipLocation[1] == null) {
@@ -464,7 +464,7 @@ class SignUpCompleteInfoLocationFragment :
             onJumpClick()
         } else if (v == binding?.btnOpenLocation) {
             binding?.groupPermissionGuide?.gone()
-            completeInfoActivity?.visibleOrGoneNextButton(true)
+            completeInfoActivity?.setNextVisible(true)
             checkPermissionAndGps(true)
         } else {
             super.onClick(v)
@@ -509,7 +509,7 @@ class SignUpCompleteInfoLocationFragment :
         } else {
             // Without permission or the location setting, the guide is shown and the next button
             // hidden instead of prompting automatically.
-            completeInfoActivity?.visibleOrGoneNextButton(false)
+            completeInfoActivity?.setNextVisible(false)
             binding?.groupPermissionGuide?.visible()
         }
     }
@@ -520,7 +520,7 @@ class SignUpCompleteInfoLocationFragment :
         completeInfo.apply {
             realLocation = null
         }
-        completeInfoActivity?.nextPage()
+        completeInfoActivity?.goNext()
         return true
     }
 
@@ -564,7 +564,7 @@ class SignUpCompleteInfoLocationFragment :
         // A map-picked location needs the user to confirm its address first; any other option goes
         // straight to the next page.
         if (posOption == null || posOption != 1) {
-            completeInfoActivity?.nextPage()
+            completeInfoActivity?.goNext()
         } else {
             // With posOption 1 but no fake address yet, the click does nothing.
             val address = completeInfo.fakeLocation?.address() ?: return
@@ -576,7 +576,7 @@ class SignUpCompleteInfoLocationFragment :
                         R.id.tv_modify -> dismissImportantWindow()
                         R.id.tv_confirm -> {
                             dismissImportantWindow()
-                            completeInfoActivity?.nextPage()
+                            completeInfoActivity?.goNext()
                         }
                     }
                 })

@@ -44,14 +44,14 @@ class SignUpCompleteInfoLocationV344Fragment :
         return null
     }
 
-    override fun generateViewBinding(container: ViewGroup): LocationBinding {
+    override fun generateViewBinding(container: ViewGroup?): LocationBinding {
         return LocationBinding.inflate(layoutInflater)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        // The host activity and its signUpCompleteInfo must be present when this runs, or the !!
+        // The host activity and its signUpInfo must be present when this runs, or the !!
         // throws.
-        completeInfo = completeInfoActivity?.signUpCompleteInfo!!
+        completeInfo = completeInfoActivity?.signUpInfo!!
         locationPermissionHelper.bind(this)
     }
 
@@ -72,8 +72,8 @@ class SignUpCompleteInfoLocationV344Fragment :
     override fun onFragmentVisible() {
         // Both activity buttons are hidden first. Only a complete location makes the next button
         // visible again.
-        completeInfoActivity?.visibleOrGoneNextButton(false)
-        completeInfoActivity?.updateJumpButton(false)
+        completeInfoActivity?.setNextVisible(false)
+        completeInfoActivity?.setSkipVisible(false)
 
         val location = completeInfo.realLocation
         if (location == null || !location.isComplete()) {
@@ -157,13 +157,13 @@ class SignUpCompleteInfoLocationV344Fragment :
             binding?.locationText?.setTextColor(getAppColor(2131100303))
             binding?.locationText?.text = String.format(
                 getAppString(2131821183),
-                join(location.addressArray(), " ") { it.isNotEmpty() }
+                location.addressArray().join(" ") { it.isNotEmpty() }
             )
             // The activity's buttons change only while resumed. Otherwise they stay as
             // onFragmentVisible set them.
             if (isResumed) {
-                completeInfoActivity?.visibleOrGoneNextButton(true)
-                completeInfoActivity?.updateNextButton(true)
+                completeInfoActivity?.setNextVisible(true)
+                completeInfoActivity?.setNextEnabled(true)
             }
             return
         }
@@ -175,8 +175,8 @@ class SignUpCompleteInfoLocationV344Fragment :
         // The page's own views are reset every time, but the activity's buttons only while
         // resumed.
         if (!isResumed) return
-        completeInfoActivity?.visibleOrGoneNextButton(false)
-        completeInfoActivity?.updateNextButton(false)
+        completeInfoActivity?.setNextVisible(false)
+        completeInfoActivity?.setNextEnabled(false)
     }
 
     private fun showSkipConfirmDialog() {
@@ -190,25 +190,25 @@ class SignUpCompleteInfoLocationV344Fragment :
                     modifier = Modifier.onClick {}
                 ) { childModifier ->
                     val config = ImportantWindowConfirmConfig(
-                        imageRes = 2131231974,
+                        resId = 2131231974,
                         title = stringResource(2131823758),
-                        leftButton = stringResource(2131823757),
-                        rightButton = stringResource(2131823756)
+                        primaryButtonText = stringResource(2131823757),
+                        secondaryButtonText = stringResource(2131823756)
                     )
                     ImportantWindowConfirmScreen(
                         modifier = childModifier,
                         config = config,
-                        onLeftClick = {
+                        onPrimaryClick = {
                             StatisticsManager.getInstance().postEvent(PointConstants.loc_skip_pop_enable_click)
                             requestLocationFromDialog()
                         },
-                        onRightClick = {
+                        onSecondaryClick = {
                             StatisticsManager.getInstance().postEvent(PointConstants.loc_skip_pop_skip_click)
                             dismissImportantWindow()
                             skipDialogShowing = false
                             onJumpClick()
                         },
-                        onDismiss = {
+                        onClose = {
                             dismissImportantWindow()
                             skipDialogShowing = false
                         }
@@ -223,19 +223,19 @@ class SignUpCompleteInfoLocationV344Fragment :
 
     override fun isHostFinished(): Boolean = isFinish()
 
-    override fun getLoginId(): String = completeInfoActivity?.signUpIncomingParams?.loginId.orEmpty()
+    override fun getLoginId(): String = completeInfoActivity?.incomingParams?.loginId.orEmpty()
 
-    override fun getLoginToken(): String = completeInfoActivity?.signUpIncomingParams?.loginToken.orEmpty()
+    override fun getLoginToken(): String = completeInfoActivity?.incomingParams?.loginToken.orEmpty()
 
     override fun onNextClick() {
-        completeInfoActivity?.nextPage()
+        completeInfoActivity?.goNext()
     }
 
     override fun onJumpClick(): Boolean {
         completeInfo.posOption = 0
         // Skipping clears any location already found, so later steps see none.
         completeInfo.realLocation = null
-        completeInfoActivity?.nextPage()
+        completeInfoActivity?.goNext()
         return true
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver
 import com.zendator.library.tools.extension.visibleOrGone
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.tools.showSoftInput
-import com.zendator.galnoto.user.signupinfo.utils.SignUpUtils
+import naming.RandomNameGenerator
 import com.zendator.galnoto.user.signupinfo.view.SignUpCompleteInfoFragment
 import databinding.SignUpCompleteInfoNameBinding
 import listener.SlowClickListener
@@ -31,13 +31,11 @@ class SignUpCompleteInfoNameFragment : SignUpCompleteInfoFragment<SignUpComplete
         // hint and the clear icon together.
         val result = !binding?.input?.text.toString().trim().isNullOrBlank()
 
-        completeInfoActivity?.updateNextButton(result)
+        completeInfoActivity?.setNextEnabled(result)
 
-        visibleOrGone(
-            binding?.hint,!result
-        )
+        binding?.hint.visibleOrGone(!result)
 
-        binding?.input?.showClear(result)
+        binding?.input?.setClearable(result)
 
         // 激活输入框
         binding?.input?.showSoftInput(context)
@@ -53,16 +51,16 @@ class SignUpCompleteInfoNameFragment : SignUpCompleteInfoFragment<SignUpComplete
         // reads this flag.
         hasRandomName = true
 
-        val geneRandomName = SignUpUtils.geneRandomName()
+        val geneRandomName = RandomNameGenerator.randomName()
         binding?.input?.setText(geneRandomName)
         binding?.input?.setSelection(geneRandomName.length)
 
         // A generated name leaves the clear icon hidden.
-        binding?.input?.showClear(false)
+        binding?.input?.setClearable(false)
     }
 
     override fun onNextClick() {
-        completeInfoActivity?.nextPage()
+        completeInfoActivity?.goNext()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -77,15 +75,15 @@ class SignUpCompleteInfoNameFragment : SignUpCompleteInfoFragment<SignUpComplete
 
         // A stored name wins. Otherwise the WeChat name is prefilled only for WeChat sign-ups.
         // Either way the cursor goes to the end.
-        if (completeInfoActivity?.signUpCompleteInfo?.name.isNullOrEmpty()) {
-            completeInfoActivity?.signUpIncomingParams?.let {
+        if (completeInfoActivity?.signUpInfo?.name.isNullOrEmpty()) {
+            completeInfoActivity?.incomingParams?.let {
                 if (it.fromWechat) {
                     binding?.input?.setText(it.wechatName)
                     binding?.input?.setSelection(binding?.input?.length() ?: 0)
                 }
             }
         } else {
-            binding?.input?.setText(completeInfoActivity!!.signUpCompleteInfo.name)
+            binding?.input?.setText(completeInfoActivity!!.signUpInfo.name)
             binding?.input?.setSelection(binding?.input?.length() ?: 0)
         }
     }
@@ -118,7 +116,7 @@ class SignUpCompleteInfoNameFragment : SignUpCompleteInfoFragment<SignUpComplete
 
                     if (binding?.hint?.visibility == View.VISIBLE) {
                         binding?.hint?.visibility = View.GONE
-                        binding?.input?.showClear(true)
+                        binding?.input?.setClearable(true)
                     }
                 }
             }
@@ -126,10 +124,10 @@ class SignUpCompleteInfoNameFragment : SignUpCompleteInfoFragment<SignUpComplete
             override fun afterTextChanged(editable: Editable?) {
                 // The stored name is trimmed, and a null editable stores an empty string.
                 val string = editable?.toString()?.trim()
-                completeInfoActivity?.editName(string ?: "")
+                completeInfoActivity?.updateName(string ?: "")
 
                 val value = editable?.trim()?.isNotBlank() ?: false
-                completeInfoActivity?.updateNextButton(value)
+                completeInfoActivity?.setNextEnabled(value)
             }
         })
 
@@ -144,7 +142,7 @@ class SignUpCompleteInfoNameFragment : SignUpCompleteInfoFragment<SignUpComplete
                     it.getLocationInWindow(pos)
 
                     //pos[1] 整个窗口顶部到该控件的高度, it.height控件自身高度,相加就是控件底部到窗口顶部的距离
-                    completeInfoActivity?.getInputFragmentBottom(pos[1] + it.height)
+                    completeInfoActivity?.setAnchorBottom(pos[1] + it.height)
                 }
             }
         })

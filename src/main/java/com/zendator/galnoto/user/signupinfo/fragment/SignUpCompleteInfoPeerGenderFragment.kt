@@ -14,12 +14,12 @@ class SignUpCompleteInfoPeerGenderFragment : SignUpCompleteInfoFragment<SignUpCo
     }
 
     override fun onNextClick() {
-        completeInfoActivity?.nextPage()
+        completeInfoActivity?.goNext()
     }
 
     private fun input(checkedId: Int) {
         // Any selection, including one restored in initView, enables Next.
-        completeInfoActivity?.updateNextButton(true)
+        completeInfoActivity?.setNextEnabled(true)
 
         updateOpacityForRadioButton(checkedId)
     }
@@ -48,7 +48,7 @@ class SignUpCompleteInfoPeerGenderFragment : SignUpCompleteInfoFragment<SignUpCo
 
         // Stored values 0, 1 and 2 map to the zero, one and two buttons. Any other value checks
         // nothing and leaves Next unchanged.
-        completeInfoActivity?.signUpCompleteInfo?.preferGender?.let {
+        completeInfoActivity?.signUpInfo?.preferGender?.let {
             when (it) {
                 0 -> {
                     binding?.zeroButton?.isChecked = true
@@ -86,7 +86,7 @@ class SignUpCompleteInfoPeerGenderFragment : SignUpCompleteInfoFragment<SignUpCo
                     2
                 }
             }
-            completeInfoActivity?.editPreferGender(preferGender)
+            completeInfoActivity?.updatePreferGender(preferGender)
 
             input(checkId)
         }

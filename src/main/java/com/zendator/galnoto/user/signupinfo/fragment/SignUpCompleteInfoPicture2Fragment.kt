@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.zendator.framework.data.base.BottomMenuItem
+import bottomitem.Payload
 import com.zendator.library.tools.GlobalClickInterceptor
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.beans.UploadFileBean
@@ -54,10 +54,10 @@ class SignUpCompleteInfoPicture2Fragment : SignUpCompleteInfoFragment<FragmentSi
 
     override fun initView(savedInstanceState: Bundle?) {
         // Six placeholder slots, matching the six-photo limit in galleryPhoto.
-        binding?.photoEditLayout?.src = arrayOf(
+        binding?.photoEditLayout?.setSrc(arrayOf(
             generateAddItem(), generateAddItem(), generateAddItem(),
             generateAddItem(), generateAddItem(), generateAddItem(),
-        )
+        ))
     }
 
     private fun generateAddItem(): Pair<Int, ImageView.ScaleType> {
@@ -66,18 +66,18 @@ class SignUpCompleteInfoPicture2Fragment : SignUpCompleteInfoFragment<FragmentSi
 
     private val dragLayoutListener = object : PhotoEditDragLayout.OnPhotoIndexChangeListener {
 
-        override fun onPhotoIndexSwap(fromIndex: Int, toIndex: Int) {
+        override fun onPhotoMoved(fromIndex: Int, toIndex: Int) {
             movePhotoIndex(fromIndex, toIndex)
         }
 
-        override fun onImageClick(imageView: ImageView, imagePosition: Int, hasPhoto: Boolean) {
+        override fun onPhotoClick(imageView: ImageView, imagePosition: Int, hasPhoto: Boolean) {
             if (!GlobalClickInterceptor.canClick(500)) return
             // Tapping a filled slot does nothing. Only an empty slot opens the gallery.
             if (hasPhoto && imagePosition < photos.size) return
             galleryPhoto()
         }
 
-        override fun onEditImageClick(imagePosition: Int) {
+        override fun onEditClick(imagePosition: Int) {
             if (!GlobalClickInterceptor.canClick(500)) return
             if (activity == null || activity!!.isFinishing) return
             val bottomView = BottomMenuView.Builder(activity!!)
@@ -88,17 +88,17 @@ class SignUpCompleteInfoPicture2Fragment : SignUpCompleteInfoFragment<FragmentSi
                 .build()
             StatisticsManager.getInstance().postEvent(PointConstants.photo_action_sheet_show)
             bottomView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
-                override fun onClickBottomMenuItem(bottomMenuItem: BottomMenuItem, position: Int) {
+                override fun onItemClick(bottomMenuItem: Payload, position: Int) {
                     dismissBottomView()
                     if (position == 0) {
                         StatisticsManager.getInstance().postEvent(PointConstants.photo_replace_click)
-                        MediaGate.showRegisterReplacePhoto(this@SignUpCompleteInfoPicture2Fragment, imagePosition, completeInfoActivity?.signUpCompleteInfo?.gender ?: 0)
+                        MediaGate.showRegisterReplacePhoto(this@SignUpCompleteInfoPicture2Fragment, imagePosition, completeInfoActivity?.signUpInfo?.gender ?: 0)
                     } else {
                         removePhoto(imagePosition)
                     }
                 }
 
-                override fun onClickCancel() {
+                override fun onTitleClick() {
                     dismissBottomView()
                 }
             })
@@ -125,7 +125,7 @@ class SignUpCompleteInfoPicture2Fragment : SignUpCompleteInfoFragment<FragmentSi
     private fun nextPage() {
         // Reports how many photos are being submitted, as a string.
         StatisticsManager.getInstance().postEvent(PointConstants.complete_info_photo4, "number", photos.size.toString())
-        completeInfoActivity?.nextPage()
+        completeInfoActivity?.goNext()
     }
 
     /**
@@ -159,7 +159,7 @@ class SignUpCompleteInfoPicture2Fragment : SignUpCompleteInfoFragment<FragmentSi
             }
         }
         // The layout is updated before the button and hint text, which read the new size.
-        binding?.photoEditLayout?.deleteImage(photoIndex)
+        binding?.photoEditLayout?.removePhotoAt(photoIndex)
         updateSubmitButton()
         updateViews()
     }
@@ -170,13 +170,13 @@ class SignUpCompleteInfoPicture2Fragment : SignUpCompleteInfoFragment<FragmentSi
         if (photos.size == 6) return
         // The second argument is true only when no photo has been chosen yet.
         MediaGate.showRegister(this@SignUpCompleteInfoPicture2Fragment, 6 - photos.size,
-            photos.size == 0, completeInfoActivity?.signUpCompleteInfo?.gender ?: 0)
+            photos.size == 0, completeInfoActivity?.signUpInfo?.gender ?: 0)
     }
 
     override fun onFragmentVisible() {
         // Appends the saved photos to what this list already holds and registers each one for face
         // detection.
-        completeInfoActivity?.signUpCompleteInfo?.photos?.let { photos.addAll(it) }
+        completeInfoActivity?.signUpInfo?.photos?.let { photos.addAll(it) }
         for (photo in this@SignUpCompleteInfoPicture2Fragment.photos) {
             CompletePhotoFaceDetector.addImage(photo)
         }
@@ -249,18 +249,18 @@ class SignUpCompleteInfoPicture2Fragment : SignUpCompleteInfoFragment<FragmentSi
         else StatisticsManager.getInstance().postEvent(PointConstants.noFace_popup_01)
 
         val bottomDialog = BottomViewProvider.getInstance()
-            .completeNoFace(context,
+            .createMediaPreviewView(context,
                 photos.map { UploadFileBean(it) },
                 isDialog2, title
             ) { viewId ->
                 when (viewId) {
-                    R.id.bottom_view_next -> {
+                    R.id.live_grid_text3 -> {
                         // 确认继续上传
                         StatisticsManager.getInstance().postEvent(PointConstants.noFace_popup_02_confirmed)
                         dismissBottomView()
                         nextEvent(true)
                     }
-                    R.id.bottom_view_reselect -> {
+                    R.id.description_text -> {
                         // 重新选择照片
                         if (isDialog2) StatisticsManager.getInstance().postEvent(PointConstants.noFace_popup_02_changePhoto)
                         else StatisticsManager.getInstance().postEvent(PointConstants.noFace_popup_01_changePhoto)
@@ -276,7 +276,7 @@ class SignUpCompleteInfoPicture2Fragment : SignUpCompleteInfoFragment<FragmentSi
 
     private fun showSignUpPictureGuide(submitListener: () -> Unit) {
         val dialogView = TheOneDialogs.signUpPictureGuide(
-            context, completeInfoActivity?.signUpCompleteInfo?.gender == 0, false
+            context, completeInfoActivity?.signUpInfo?.gender == 0, false
         ) {
             dismissImportantWindowWithoutAnim()
             submitListener()
@@ -297,9 +297,9 @@ class SignUpCompleteInfoPicture2Fragment : SignUpCompleteInfoFragment<FragmentSi
     }
 
     private fun updateSubmitButton() {
-        completeInfoActivity?.visibleOrGoneNextButton(true)
+        completeInfoActivity?.setNextVisible(true)
         // Next is enabled only at two or more photos.
-        completeInfoActivity?.updateNextButton(photos.size >= 2)
+        completeInfoActivity?.setNextEnabled(photos.size >= 2)
     }
 
     private fun updateViews() {
@@ -318,7 +318,7 @@ class SignUpCompleteInfoPicture2Fragment : SignUpCompleteInfoFragment<FragmentSi
     override fun onNextClick() {
         // The activity's info now refers to this same list, so later edits here show up there
         // without reassigning.
-        completeInfoActivity?.signUpCompleteInfo?.photos = photos
+        completeInfoActivity?.signUpInfo?.photos = photos
         // After two no-face dialogs have been shown, the face check is skipped and the page always
         // advances.
         if (faceConfirmDialogTimes >= 2) {

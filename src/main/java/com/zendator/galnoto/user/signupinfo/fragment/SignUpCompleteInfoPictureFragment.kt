@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
-import com.zendator.framework.data.base.BottomMenuItem
+import bottomitem.Payload
 import com.zendator.library.tools.GlobalClickInterceptor
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
@@ -69,7 +69,7 @@ class SignUpCompleteInfoPictureFragment : SignUpCompleteInfoFragment<SignUpCompl
         // Passes the number of slots left out of 6, e.g. 2 photos gives 4. The flag is true only
         // before any photo has been added.
         MediaGate.showRegister(this, 6 - photos.size, photos.size == 0
-                , completeInfoActivity?.signUpCompleteInfo?.gender ?: 0)
+                , completeInfoActivity?.signUpInfo?.gender ?: 0)
     }
 
     private fun generateAddItem() = Pair(R.drawable.ic_sign_up_picture_add_button, ImageView.ScaleType.FIT_XY)
@@ -80,7 +80,7 @@ class SignUpCompleteInfoPictureFragment : SignUpCompleteInfoFragment<SignUpCompl
     }
 
     private val dragLayoutListener = object : PhotoEditDragLayout.OnPhotoIndexChangeListener {
-        override fun onImageClick(imageView: ImageView, imagePosition: Int, hasPhoto: Boolean) {
+        override fun onPhotoClick(imageView: ImageView, imagePosition: Int, hasPhoto: Boolean) {
             // Taps closer together than 500 ms are ignored.
             if (!GlobalClickInterceptor.canClick(500L))
                 return
@@ -101,7 +101,7 @@ class SignUpCompleteInfoPictureFragment : SignUpCompleteInfoFragment<SignUpCompl
             }
         }
 
-        override fun onEditImageClick(imagePosition: Int) {
+        override fun onEditClick(imagePosition: Int) {
             if (!GlobalClickInterceptor.canClick(500L)) {
                 return
             }
@@ -117,22 +117,22 @@ class SignUpCompleteInfoPictureFragment : SignUpCompleteInfoFragment<SignUpCompl
 
                     StatisticsManager.instance.postEvent(PointConstants.photo_action_sheet_show)
                     mBottomView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
-                        override fun onClickBottomMenuItem(item: BottomMenuItem, position: Int) {
+                        override fun onItemClick(item: Payload, position: Int) {
                             dismissBottomView()
                             // Index 0 is the "change" item, the first one added. Any other index
-                            // deletes the photo. Cancel arrives through onClickCancel instead.
+                            // deletes the photo. Cancel arrives through onTitleClick instead.
                             if (position == 0) {
 
                                 StatisticsManager.instance.postEvent(PointConstants.photo_replace_click)
                                 MediaGate.showRegisterReplacePhoto(this@SignUpCompleteInfoPictureFragment, imagePosition
-                                        , completeInfoActivity?.signUpCompleteInfo?.gender ?: 0)
+                                        , completeInfoActivity?.signUpInfo?.gender ?: 0)
 
                             } else {
                                 removePhoto(imagePosition)
                             }
                         }
 
-                        override fun onClickCancel() {
+                        override fun onTitleClick() {
                             dismissBottomView()
                         }
                     })
@@ -141,7 +141,7 @@ class SignUpCompleteInfoPictureFragment : SignUpCompleteInfoFragment<SignUpCompl
             }
         }
 
-        override fun onPhotoIndexSwap(fromIndex: Int, toIndex: Int) {
+        override fun onPhotoMoved(fromIndex: Int, toIndex: Int) {
             // nothing
         }
     }
@@ -152,13 +152,13 @@ class SignUpCompleteInfoPictureFragment : SignUpCompleteInfoFragment<SignUpCompl
             val localPath = photos.removeAt(photoIndex)
             CompletePhotoFaceDetector.removeImage(localPath)
         }
-        binding?.photoEditLayout?.deleteImage(photoIndex)
+        binding?.photoEditLayout?.removePhotoAt(photoIndex)
         updateSubmitButton()
     }
 
     private fun showSignUpPictureGuide(fromPlus : Boolean, submitListener: () -> Unit) {
         isTriggeredGuide = true
-        val gender = completeInfoActivity?.signUpCompleteInfo?.gender
+        val gender = completeInfoActivity?.signUpInfo?.gender
         // False when the activity or gender is null. galleryPhoto treats a null gender as 0
         // instead.
         val isFemale = completeInfoActivity != null && gender != null && gender == 0
@@ -179,10 +179,10 @@ class SignUpCompleteInfoPictureFragment : SignUpCompleteInfoFragment<SignUpCompl
     }
 
     private fun updateSubmitButton() {
-        completeInfoActivity?.visibleOrGoneNextButton(true)
+        completeInfoActivity?.setNextVisible(true)
         // With two or more photos the next page opens by itself 300 ms later. Deleting or
         // replacing a photo also runs this, so it can move forward again while two or more remain.
-        completeInfoActivity?.updateNextButton(photos.size >= 2)
+        completeInfoActivity?.setNextEnabled(photos.size >= 2)
         if (photos.size >= 2) {
             binding?.photoEditLayout?.postDelayed({
                 onNextClick()
@@ -192,22 +192,22 @@ class SignUpCompleteInfoPictureFragment : SignUpCompleteInfoFragment<SignUpCompl
 
     override fun onNextClick() {
         StatisticsManager.instance.postEvent(PointConstants.complete_info_photo2, "number", photos.size.toString())
-        completeInfoActivity?.signUpCompleteInfo?.photos = photos
+        completeInfoActivity?.signUpInfo?.photos = photos
         // Skips one step when skipInHuawei is set, otherwise none. onJumpClick always skips one
         // and clears the photos.
-        completeInfoActivity?.nextPage(skipStep = if(skipInHuawei) { 1 } else { 0 })
+        completeInfoActivity?.goNext(fragmentIndex = if(skipInHuawei) { 1 } else { 0 })
     }
 
     override fun onJumpClick(): Boolean {
         // Skipping clears any photos already chosen, so later steps see null rather than a partial
         // list.
-        completeInfoActivity?.signUpCompleteInfo?.photos = null
-        completeInfoActivity?.nextPage(skipStep = 1)
+        completeInfoActivity?.signUpInfo?.photos = null
+        completeInfoActivity?.goNext(fragmentIndex = 1)
         return true
     }
 
     override fun onFragmentVisible() {
-        completeInfoActivity?.updateJumpButton(true)
+        completeInfoActivity?.setSkipVisible(true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -224,7 +224,7 @@ class SignUpCompleteInfoPictureFragment : SignUpCompleteInfoFragment<SignUpCompl
                 val photoHuaWeiAuth = data!!.getBooleanExtra("multi_photo_skip_in_market",false)
                 if(photoHuaWeiAuth) {
                     skipInHuawei = true
-                    completeInfoActivity?.updateNextButton(true)
+                    completeInfoActivity?.setNextEnabled(true)
                 } else {
                     skipInHuawei = false
                     val selectedPhotos = data.getParcelableArrayExtra("multi_photo_select_paths")

@@ -37,7 +37,7 @@ class SignUpCompleteInfoSchoolFragment :
         return null
     }
 
-    override fun generateViewBinding(container: ViewGroup): SignUpCompleteInfoBinding {
+    override fun generateViewBinding(container: ViewGroup?): SignUpCompleteInfoBinding {
         return SignUpCompleteInfoBinding.inflate(layoutInflater)
     }
 
@@ -79,7 +79,7 @@ class SignUpCompleteInfoSchoolFragment :
                     binding!!.schoolInput.getLocationInWindow(location)
                     // This is the bottom edge in window coordinates. For example, a top of 600
                     // plus a height of 120 reports 720.
-                    completeInfoActivity?.getInputFragmentBottom(location[1] + binding!!.schoolInput.height)
+                    completeInfoActivity?.setAnchorBottom(location[1] + binding!!.schoolInput.height)
                 }
             }
         })
@@ -94,29 +94,29 @@ class SignUpCompleteInfoSchoolFragment :
         binding?.suggestList?.adapter = suggestAdapter
 
         //初始化数据信息
-        val education = completeInfoActivity?.signUpCompleteInfo?.education
+        val education = completeInfoActivity?.signUpInfo?.education
         if (education != null) {
             binding?.schoolInput?.setText(education)
             binding?.schoolInput?.setSelection(binding?.schoolInput?.text?.length ?: 0)
             binding?.countText?.text = "${binding?.schoolInput?.text?.length ?: 0}/40"
-            completeInfoActivity?.updateNextButton((education.trim().length) > 0)
+            completeInfoActivity?.setNextEnabled((education.trim().length) > 0)
         }
 
         //学校为空时，更新跳过按钮
         val school = education?.trim()
         if (school.isNullOrEmpty()) {
-            completeInfoActivity?.updateJumpButton(true)
+            completeInfoActivity?.setSkipVisible(true)
         }
     }
 
     override fun onJumpClick(): Boolean {
         // Clear the stored education before skipping the step.
-        completeInfoActivity?.editEducation(null)
+        completeInfoActivity?.updateEducation(null)
         return super.onJumpClick()
     }
 
     override fun onNextClick() {
-        completeInfoActivity?.nextPage()
+        completeInfoActivity?.goNext()
     }
 
     override fun onFragmentVisible() {
@@ -150,12 +150,12 @@ class SignUpCompleteInfoSchoolFragment :
     }
 
     fun getAutoSuggest(query: String) {
-        val loginId = completeInfoActivity?.signUpIncomingParams?.loginId
-        val token = completeInfoActivity?.signUpIncomingParams?.loginToken
+        val loginId = completeInfoActivity?.incomingParams?.loginId
+        val token = completeInfoActivity?.incomingParams?.loginToken
         // No lookup is sent without both login id and token.
         if (loginId.isNullOrEmpty() || token.isNullOrEmpty()) return
-        AutoSuggestRegisterApi(httpTag, "education", query, loginId, token).requestPostJson(
-            object : HttpListener<AutoSuggestBean> {
+        AutoSuggestRegisterApi(getHttpTag(), "education", query, loginId, token).requestPostJson(
+            object : HttpListener<AutoSuggestBean?> {
                 override fun requestFailed(code: Int, msg: String) {
                 }
 
@@ -206,10 +206,10 @@ class SignUpCompleteInfoSchoolFragment :
      * enables jump.
      */
     private fun updateCompleteInfo(content: String) {
-        completeInfoActivity?.editEducation(content.trim())
-        completeInfoActivity?.updateNextButton((content.trim().isNotEmpty()))
+        completeInfoActivity?.updateEducation(content.trim())
+        completeInfoActivity?.setNextEnabled((content.trim().isNotEmpty()))
 
-        completeInfoActivity?.updateJumpButton(content.trim().isEmpty())
+        completeInfoActivity?.setSkipVisible(content.trim().isEmpty())
 
     }
 }

@@ -55,8 +55,7 @@ abstract class SignUpCompleteInfoFragment<T2 : a_2> : BaseFragmentViewBinding<Ba
         }
     }
 
-    fun getCompleteInfoActivity(): SignUpCompleteInfoActivity? {
-        // Null when hosted by any other activity.
-        return activity as? SignUpCompleteInfoActivity
-    }
+    // Null when hosted by any other activity.
+    val completeInfoActivity: SignUpCompleteInfoActivity?
+        get() = activity as? SignUpCompleteInfoActivity
 }
