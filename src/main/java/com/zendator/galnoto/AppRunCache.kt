@@ -104,9 +104,9 @@ class AppRunCache {
     val hotStickerList: MutableList<HotStickerBean> = arrayListOf()
 
     /**
-     * 邀请人缓存 包含UID和邀请人是否查看
+     * 邀请人缓存: the session id and the inviter's uid of each face-verification invite
      */
-    val faceInviterUidList: MutableList<c_2<String, Boolean>> =
+    val faceInviterUidList: MutableList<c_2<String, String>> =
         arrayListOf()
 
     var uploadDeviceInfo: Boolean = false

@@ -8,14 +8,14 @@ import com.alibaba.fastjson.JSON
 import com.zendator.core.common.preference.PreferenceServices
 import com.zendator.core.runtime.LoginSettingKey
 import com.zendator.core.runtime.RunCacheServices
-import com.zendator.library.task.listener.LoadFinishListener
+import callback.LoginCallback
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.user.beans.LoginBean
 import app.progress.BaseDialogFragment
 
 /**
- * Blocking dialog shown after login. It runs loginStart with the tokens, then stores the session
+ * Blocking dialog shown after login. It reports the access with the tokens, then stores the session
  * data and opens the main tab. On failure it shows the error and closes.
  */
 @SuppressLint("ValidFragment")
@@ -34,23 +34,23 @@ class WaitProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFra
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val GalnoTo_sdk_imp = GalnoToApplication.getInstance().getLoadConfig();
+        val GalnoTo_sdk_imp = GalnoToApplication.getInstance().pushManager
         // Null ids or tokens are passed on as empty strings.
-        GalnoTo_sdk_imp?.loginStart((loginBean.accessId ?: "") ,(loginBean.accessToken ?: ""),object : LoadFinishListener {
-            override fun loadSuccess() {
-                // Tokens are saved only in loadSuccess, never on the failure path.
+        GalnoTo_sdk_imp?.reportAccess((loginBean.accessId ?: "") ,(loginBean.accessToken ?: ""),object : LoginCallback {
+            override fun onSuccess() {
+                // Tokens are saved only in onSuccess, never on the failure path.
                 GalnoToApplication.getInstance()
-                    .saveLoginTokens(loginBean.accessId, loginBean.accessToken, loginBean.refreshToken, loginBean.neteaseToken)
+                    .saveLoginData(loginBean.accessId, loginBean.accessToken, loginBean.refreshToken, loginBean.neteaseToken)
 
                 val applyStrategy = PreferenceServices.getStore()
-                // sourceVersions is stored as a JSON string before ownInfoLoginStart receives the
+                // sourceVersions is stored as a JSON string before loadSourceVersions receives the
                 // same value.
                 applyStrategy.put(
                     "source_versions",
                     JSON.toJSONString(loginBean.sourceVersions)
                 )
 
-                GalnoToApplication.getInstance().getLoadConfig()?.ownInfoLoginStart(loginBean.sourceVersions)
+                GalnoToApplication.getInstance().pushManager?.loadSourceVersions(loginBean.sourceVersions)
 
                 var enterTime = GalnoToApplication.getAppRunCache().newRegisterEnterTime
                 // Only a positive enter time is stored, together with the fixed version code
@@ -65,7 +65,7 @@ class WaitProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFra
                 jumpMainPage()
             }
 
-            override fun loadFail(errorMsg: String?) {
+            override fun onFailure(errorMsg: String?) {
                 android.widget.Toast.makeText(this@WaitProfileLoadingDialog.activity, errorMsg,
                     android.widget.Toast.LENGTH_LONG
                 ).show()

@@ -12,7 +12,7 @@ class DownloadStateCallback(activity: MessageVideoPlayerActivity) : RequestCallb
     private val ref: WeakReference<MessageVideoPlayerActivity> = WeakReference(activity)
 
     override fun onSuccess(result: Void?) {
-        ref.get()?.onDownLoadSuccess()
+        ref.get()?.playDownloadedVideo()
     }
 
     fun clear() {
@@ -20,11 +20,11 @@ class DownloadStateCallback(activity: MessageVideoPlayerActivity) : RequestCallb
     }
 
     override fun onException(exception: Throwable?) {
-        ref.get()?.onDownloadFailed()
+        ref.get()?.finishWithResult()
     }
 
     override fun onFailed(code: Int) {
         // Only code 404 is reported as not-found; every other code is a plain failure.
-        ref.get()?.onDownloadFailed(code == 404)
+        ref.get()?.finishWithResult(code == 404)
     }
 }

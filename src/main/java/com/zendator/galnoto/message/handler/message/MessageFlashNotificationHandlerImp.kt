@@ -62,7 +62,7 @@ class MessageFlashNotificationHandlerImp(messagePresenter: FlashMessagePresenter
                     if (null != sid && sid.isNotEmpty()) {
                         // 点赞
                         if (sid == weakReference.get()!!.sid) {
-                            weakReference.get()?.flashTargetLike()
+                            weakReference.get()?.postCheckTimeout()
                         }
                     }
                     return true
@@ -77,7 +77,7 @@ class MessageFlashNotificationHandlerImp(messagePresenter: FlashMessagePresenter
                     if (null != sid && sid.isNotEmpty()) {
                         // 离开
                         if (sid == weakReference.get()!!.sid) {
-                            weakReference.get()?.flashTargetQuit(quit)
+                            weakReference.get()?.postFlashStatus(quit)
                         }
                     }
                     return true

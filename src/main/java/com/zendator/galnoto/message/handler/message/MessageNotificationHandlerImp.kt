@@ -66,12 +66,12 @@ open class MessageNotificationHandlerImp(messagePresenter : AbstractMessagePrese
                 // returns true.
                 val action = jsonElement.asJsonObject.get("action").asString
                 if (TextUtils.isEmpty(action)) return true else if (action == "input") {
-                    // An intercepting presenter still consumes "input" with true, but targetInput
+                    // A presenter with recall on still consumes "input" with true, but requestTypingStatus
                     // is skipped.
-                    if (weakReference.get()!!.interceptReceiveMessage()) {
+                    if (weakReference.get()!!.isRecallEnabled()) {
                         return true
                     }
-                    weakReference.get()?.targetInput()
+                    weakReference.get()?.requestTypingStatus()
                     return true
                 } else if (action == "remind") {
                     val simpState : JsonObject =
@@ -89,7 +89,7 @@ open class MessageNotificationHandlerImp(messagePresenter : AbstractMessagePrese
                                     // Agree sessions carry no progress, so -1 is passed. The
                                     // presenter is only told when the sid equals its own.
                                     if (contentAgree.session.sid == weakReference.get()!!.sid) {
-                                        weakReference.get()?.reminded(
+                                        weakReference.get()?.onProgressUpdate(
                                             -1, contentAgree.session.updateAt
                                         )
                                     }
@@ -100,7 +100,7 @@ open class MessageNotificationHandlerImp(messagePresenter : AbstractMessagePrese
                                         MessageContent::class.java
                                     )
                                     if (contentMessage.session.sid == weakReference.get()!!.sid) {
-                                        weakReference.get()?.reminded(
+                                        weakReference.get()?.onProgressUpdate(
                                             contentMessage.session.progress,
                                             contentMessage.session.updateAt
                                         )
@@ -125,7 +125,7 @@ open class MessageNotificationHandlerImp(messagePresenter : AbstractMessagePrese
                                             // Missing fields get defaults: progress -1, updateAt
                                             // 0, and messageNum -1. For messageNum a JSON null
                                             // value also gives -1.
-                                            friendMessagePresenter.onSessionUpdatePushed(
+                                            friendMessagePresenter.updateSessionProgress(
                                                 if (session.has("progress")) session.get("progress").asInt else -1,
                                                 if (session.has("updateAt")) session.get("updateAt").asLong else 0,
                                                 if (session.has("messageNum") && !session.get("messageNum").isJsonNull) session.get(
@@ -165,7 +165,7 @@ open class MessageNotificationHandlerImp(messagePresenter : AbstractMessagePrese
                     return true
                 } else if (action == "faceCertified") {
                     // No return here, so "faceCertified" ends in false.
-                    weakReference.get()?.targetFaceCertified()
+                    weakReference.get()?.onPeerFaceVerified()
                 } else if ("recover" == action) {
                     val simpState =
                         jsonElement.asJsonObject.getAsJsonObject("simpState")
@@ -183,13 +183,13 @@ open class MessageNotificationHandlerImp(messagePresenter : AbstractMessagePrese
                                 val sessionUpdateAt =
                                     if (contentMessage.session.time > 0) contentMessage.session.time else contentMessage.session.updateAt
                                 weakReference.get()
-                                    ?.renewedCanceledSession(sessionUpdateAt)
+                                    ?.onTimeUpdate(sessionUpdateAt)
                             }
                         }
                     }
                     return true
                 } else if ("groupingLike" == action) {
-                    (weakReference.get() as? GroupMessagePresenter)?.receiveGroupBeingLike()
+                    (weakReference.get() as? GroupMessagePresenter)?.scheduleStatusCheck()
                     return true
                 } else if ("flashGame" == action) {
                     // Handled only for a FlashMessagePresenter, a "data" object and a matching
@@ -214,12 +214,12 @@ open class MessageNotificationHandlerImp(messagePresenter : AbstractMessagePrese
                                         FlashGameResultBean::class.java
                                     ).type
                                 )
-                                flashMessagePresenter.receiveFlashGame(
+                                flashMessagePresenter.postGameResult(
                                     true,
                                     list?.toTypedArray()
                                 )
                             } else {
-                                flashMessagePresenter.receiveFlashGame(false, null)
+                                flashMessagePresenter.postGameResult(false, null)
                             }
                             return true
                         }
@@ -240,7 +240,7 @@ open class MessageNotificationHandlerImp(messagePresenter : AbstractMessagePrese
                                         "state"
                                     ).isJsonNull
                                 ) {
-                                    it.onDalviVelPushed(dalviVel.get("state").asInt)
+                                    it.updateDalviVelState(dalviVel.get("state").asInt)
                                 }
                             }
                         }

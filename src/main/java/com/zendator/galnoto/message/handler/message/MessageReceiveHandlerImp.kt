@@ -37,12 +37,12 @@ class MessageReceiveHandlerImp(messagePresenter : AbstractMessagePresenter) : De
 
         // An intercepting presenter gets neither the messages nor a vibration. The result then
         // only reflects foreground state.
-        if (weakReference.get()!!.interceptReceiveMessage()) {
+        if (weakReference.get()!!.isRecallEnabled()) {
             return AppLifecycleServices.reader.isForeground()
         }
 
         if (size > 0) {
-            weakReference.get()?.receiveMessage(t)
+            weakReference.get()?.postNewMessages(t)
         }
 
         var vibrate = false

@@ -27,10 +27,10 @@ class MessageRevokeNotificationHandlerImp(messagePresenter : AbstractMessagePres
 
         // An intercepted notice and a delivered one both return the foreground state. Only a
         // collected presenter gives false.
-        if (weakReference.get()!!.interceptReceiveMessage()) {
+        if (weakReference.get()!!.isRecallEnabled()) {
             return AppLifecycleServices.reader.isForeground()
         }
-        weakReference.get()?.revokeMessage(t)
+        weakReference.get()?.postRevokeResult(t)
 
         return AppLifecycleServices.reader.isForeground()
     }

@@ -65,10 +65,10 @@ class MessageStatusHandlerImp(messagePresenter : AbstractMessagePresenter) : Des
             }
 
             if (index < 0) {
-                // A message not in the list only triggers statusMessageSend, and only for status
+                // A message not in the list only triggers postAddMessage, and only for status
                 // 10. Other statuses are dropped.
                 if (t.status == 10) {
-                    weakReference.get()?.statusMessageSend(t)
+                    weakReference.get()?.postAddMessage(t)
                 }
             } else {
                 // When both are attachments, the listed attachStatus is copied onto the incoming
@@ -95,11 +95,11 @@ class MessageStatusHandlerImp(messagePresenter : AbstractMessagePresenter) : Des
                     )
                 ) {
                     if (t.status == 12) {
-                        weakReference.get()?.statusMessageSuccess(t)
+                        weakReference.get()?.postRefreshMessage(t)
                     } else if (t.status == 11) {
-                        weakReference.get()?.statusMessageFailure(t)
+                        weakReference.get()?.postSendSuccess(t)
                     } else if (t.status == 10) {
-                        weakReference.get()?.statusMessageSending(t)
+                        weakReference.get()?.postUpdateMessage(t)
                     }
                 }
             }
@@ -116,7 +116,7 @@ class MessageStatusHandlerImp(messagePresenter : AbstractMessagePresenter) : Des
                     if (shsMessageImage.thumbFile != null || shsMessageImage.imageFile != null) {
                         // A download update is signalled only when a thumb or image file is
                         // present.
-                        weakReference.get()?.statusMessageDown(index)
+                        weakReference.get()?.postRefreshImage(index)
                     }
                 }
             }

@@ -3,6 +3,7 @@ package com.zendator.galnoto.message.handler.session
 import android.text.TextUtils
 import androidx.annotation.WorkerThread
 import androidx.compose.runtime.internal.StabilityInferred
+import app.push.PushMessage
 import com.alibaba.fastjson.JSONException
 import com.google.gson.Gson
 import com.google.gson.JsonParser
@@ -72,7 +73,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
 
         // Nothing is parsed once the presenter, its view, or a finishing view is gone. In that
         // case the result is false, not true.
-        if (weakReference.get() == null || weakReference.get()?.baseView == null || weakReference.get()?.baseView?.isFinish == true) return false
+        if (weakReference.get() == null || weakReference.get()?.baseView == null || weakReference.get()?.baseView?.isFinish() == true) return false
 
         val data = shsNotification.content
         if (data == null || data.isEmpty()) return false
@@ -127,7 +128,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                             1 -> {
                                 val content =
                                     Gson().fromJson(simpState, AgreeContent::class.java)
-                                UserUtils.matchUser(wRf!!.tag, content.user.uid)
+                                UserUtils.trackMatch(wRf!!.instanceId, content.user.uid)
                                 if (sessionNotificationController != null) {
                                     result = sessionNotificationController!!.newQuestion(content)
                                 } else {
@@ -219,7 +220,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
 
 
                                 if (content.user != null) {
-                                    UserUtils.matchUser(wRf!!.tag, content.user!!.uid)
+                                    UserUtils.trackMatch(wRf!!.instanceId, content.user!!.uid)
 
 
                                     // Only sessions of type "start" post match events. Text "7"
@@ -228,13 +229,13 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                     if ("start" == content.session.type) {
 
                                         if ("7" == content.session.text) {
-                                            val data = GalnoToEventData(weakReference.get()!!.tag)
+                                            val data = GalnoToEventData(weakReference.get()!!.instanceId)
                                             data.entity = content
                                             OneToMoreEventServices.postEvent("match_group", data)
 
                                         } else if ("8" == content.session.text) {
 
-                                            val data = GalnoToEventData(weakReference.get()!!.tag)
+                                            val data = GalnoToEventData(weakReference.get()!!.instanceId)
                                             // Element order is fixed: index 0 is the user's uid,
                                             // index 1 the session's sid.
                                             val objects = arrayOfNulls<String>(2)
@@ -668,7 +669,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                         if (jsonElement.asJsonObject.has("platform")) {
                             val platform = jsonElement.asJsonObject["platform"].asString
                             if ("AOS" == platform) {
-                                weakReference.get()?.refreshTokenPull()
+                                weakReference.get()?.loadMessageAgreeList2()
                             }
                         }
                         return true
@@ -740,12 +741,14 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                                 com.alibaba.fastjson.JSONObject()
                                             jsonCertified["action"] = "faceCertified"
                                             message.content = jsonCertified.toJSONString()
-                                            message.sendToOnlineUserOnly = false
+                                            message.isSendToOnlineUserOnly = false
 
-                                            val notificationDispatcher =
-                                                GalnoToApplication.imServices()
-                                                    .notificationDispatcher()
-                                            notificationDispatcher?.send(message)
+                                            GalnoToApplication.getInstance().configBean?.sendMessage(PushMessage().apply {
+                                                notifyId = message.notificationType
+                                                channelName = message.sessionId
+                                                channelId = message.content
+                                                isEnabled = message.isSendToOnlineUserOnly
+                                            })
 
                                         }
                                         // Every pending inviter is cleared after one pass, so each
@@ -755,7 +758,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                     }
                                 }
                             }
-                            val event = GalnoToEventData(weakReference.get()!!.tag)
+                            val event = GalnoToEventData(weakReference.get()!!.instanceId)
                             event.arg = faceState
                             OneToMoreEventServices.postEvent("face_status", event)
 
@@ -779,7 +782,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                         // nothing.
                         if (type == "exit" || type == "join") {
                             if (!teamId.isNullOrBlank()) {
-                                val tag = weakReference.get()!!.tag
+                                val tag = weakReference.get()!!.instanceId
                                 if (type == "exit") {
                                     // exit : passive
                                     val fromId = shsNotification.fromId

@@ -48,7 +48,7 @@ class MainSessionReceiveMessageHandlerImp(mainTabPresenter: MainTabPresenter) :
         // finished, the batch is not handled here.
         val presenter = wRf ?: return false
         val baseView = presenter.baseView
-        if (baseView == null || baseView.isFinish) {
+        if (baseView == null || baseView.isFinish()) {
             return false
         }
         Logger.d("sim_receive", "session fragment is not finish")
@@ -147,8 +147,8 @@ class MainSessionReceiveMessageHandlerImp(mainTabPresenter: MainTabPresenter) :
             if (shsMessage.fromId.isEmpty()) {
                 continue
             }
-            // when(true) acts as an if-chain on contentType; other types are ignored.
-            when (true) {
+            // The when acts as an if-chain on contentType; other types are ignored.
+            when {
                 shsMessage.contentType == 11 -> {
                     // Messages of the wrong type, or sent by the current user, are skipped.
                     if (shsMessage !is ShsMessageTheOne

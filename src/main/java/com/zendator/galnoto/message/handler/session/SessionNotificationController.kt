@@ -21,7 +21,7 @@ class SessionNotificationController(sessionPresenter: SessionPresenter) {
      */
     private fun getActivePresenter(): SessionPresenter? {
         val presenter = weakReference.get() ?: return null
-        if (presenter.baseView == null || presenter.baseView!!.isFinish) {
+        if (presenter.baseView == null || presenter.baseView!!.isFinish()) {
             return null
         }
         return if (presenter.iView == null) {
@@ -30,14 +30,14 @@ class SessionNotificationController(sessionPresenter: SessionPresenter) {
     }
     
     /**
-     * Returns true only when the message was sent and iView.showFullTop() is true. Returns false
+     * Returns true only when the message was sent and iView.isAgreeLoading() is true. Returns false
      * when no presenter is active.
      */
     private fun notifyPresenter(
         what: Int, obj: Any? = null, arg1: Int? = null,
     ): Boolean {
         val presenter = getActivePresenter() ?: return false
-        val message = presenter.handler.obtainMessage(what)
+        val message = presenter.getHandler().obtainMessage(what)
         // A null arg1 leaves the obtained message's default arg1.
         if (arg1 != null) {
             message.arg1 = arg1
@@ -45,7 +45,7 @@ class SessionNotificationController(sessionPresenter: SessionPresenter) {
         message.obj = obj
         message.sendToTarget()
         val iView = presenter.iView
-        return iView != null && iView.showFullTop()
+        return iView != null && iView.isAgreeLoading()
     }
     
     /**

@@ -37,7 +37,7 @@ class SessionReceiveMessageHandlerImp(sessionPresenter: SessionPresenter) :
     override fun dispatchRequest(t: List<ShsMessage>): Boolean {
         Logger.d("sim_receive", "msg %d size receive session dispatch request ", t.size)
         val baseView = weakReference.get()?.baseView
-        if (baseView == null || baseView.isFinish) return false
+        if (baseView == null || baseView.isFinish()) return false
         Logger.d("sim_receive", "session fragment is not finish")
         if (t.isEmpty() || t[0].sessionId.isEmpty()) return true
         // Any message before the first session list update is skipped. So is one created more than
@@ -52,7 +52,7 @@ class SessionReceiveMessageHandlerImp(sessionPresenter: SessionPresenter) :
             ) {
                 // Senders in the stranger list do not update the session adapter. The whole batch
                 // is reported with its size and its first message only.
-                weakReference.get()?.sessionShsMessageHandleAdapter?.messageChange(
+                weakReference.get()?.pager?.onMessageAdded(
                     t.size,
                     t[0],
                     false
@@ -90,7 +90,7 @@ class SessionReceiveMessageHandlerImp(sessionPresenter: SessionPresenter) :
                 } else if (message.contentType == 10) {
                     if (message is ShsMessageStoryTag) {
                         if ("create" == message.action) {
-                            weakReference.get()?.handler?.obtainMessage(29)?.apply {
+                            weakReference.get()?.getHandler()?.obtainMessage(29)?.apply {
                                 // Code 29 carries the MD5 of the sender id, while code 30 below
                                 // carries the raw id.
                                 obj = Md5Util.md5(message.fromId)
@@ -101,7 +101,7 @@ class SessionReceiveMessageHandlerImp(sessionPresenter: SessionPresenter) :
                 } else if (message.contentType == 12) {
                     if (message is ShsMessageSoul) {
                         if ("create" == message.action) {
-                            weakReference.get()?.handler?.obtainMessage(30)?.apply {
+                            weakReference.get()?.getHandler()?.obtainMessage(30)?.apply {
                                 obj = message.fromId
                                 sendToTarget()
                             }
@@ -125,12 +125,12 @@ class SessionReceiveMessageHandlerImp(sessionPresenter: SessionPresenter) :
         Logger.d(
             "message_notification",
             "message receive session handle:%b",
-            weakReference.get()!!.iView!!.showFullTop()
+            weakReference.get()!!.iView.isAgreeLoading()
         )
         if (t[0].scene == 4) {
             if (t[0].fromId.isNotEmpty()) {
                 if (MessageNotifyHelper.isNeedMessageNotify(t[0])) {
-                    weakReference.get()?.handler?.obtainMessage(46)
+                    weakReference.get()?.getHandler()?.obtainMessage(46)
                         ?.apply {
                             obj = ShsMessageUnreadRoute.from(t[0])
                             sendToTarget()
@@ -140,7 +140,7 @@ class SessionReceiveMessageHandlerImp(sessionPresenter: SessionPresenter) :
             return false
         } else if (t[0].scene == 3) {
             if (MessageNotifyHelper.isNeedMessageNotify(t[0])) {
-                weakReference.get()?.handler?.obtainMessage(48)
+                weakReference.get()?.getHandler()?.obtainMessage(48)
                     ?.apply {
                         // An empty routing key falls back to the sender id.
                         val routingKey = t[0].routingKey()
@@ -149,13 +149,13 @@ class SessionReceiveMessageHandlerImp(sessionPresenter: SessionPresenter) :
                         sendToTarget()
                     }
             }
-            return weakReference.get()!!.iView!!.showFullTop()
+            return weakReference.get()!!.iView.isAgreeLoading()
         } else {
             var vibrate = false
-            // Vibration is only considered while showFullTop() is true; otherwise the request
+            // Vibration is only considered while isAgreeLoading() is true; otherwise the request
             // returns false.
-            if (weakReference.get()!!.iView!!.showFullTop()) {
-                if (GalnoToApplication.getGalnoToData().isEnableVibrate() && !GalnoToApplication.getGalnoToData().isBanEnableVibrate && t[0].direct == 1 && weakReference.get()!!.sessionShsMessageHandleAdapter!!.isSessionVibrate(
+            if (weakReference.get()!!.iView.isAgreeLoading()) {
+                if (GalnoToApplication.getGalnoToData().isEnableVibrate() && !GalnoToApplication.getGalnoToData().isBanEnableVibrate && t[0].direct == 1 && weakReference.get()!!.pager.isSessionExists(
                         t[0].serverSid
                     )
                 ) {

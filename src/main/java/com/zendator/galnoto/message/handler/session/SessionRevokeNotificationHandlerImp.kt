@@ -29,7 +29,7 @@ class SessionRevokeNotificationHandlerImp(sessionPresenter: SessionPresenter) :
     override fun dispatchRequest(t: MessageRevokeNotification): Boolean {
         Logger.d("sim_revoke", "msg revoke session dispatch request ")
         val baseView = weakReference.get()?.baseView
-        if (baseView == null || baseView.isFinish) return false
+        if (baseView == null || baseView.isFinish()) return false
         Logger.d("sim_revoke", "session fragment is not finish")
         // The window here is 30 s plus 120 s. With sessionListUpdate = 200000, a revoked message
         // created at 49999 returns true and one at 50000 goes on.
@@ -39,14 +39,14 @@ class SessionRevokeNotificationHandlerImp(sessionPresenter: SessionPresenter) :
         // The event goes out for every sender, including strangers and an empty fromId.
         OneToMoreEventServices.postEvent(
             "message_revoke",
-            GalnoToEventData<ShsMessage?>(weakReference.get()!!.httpTag).apply {
+            GalnoToEventData(weakReference.get()!!.httpTag).apply {
                 entity = t.message
             })
         if (t.message.fromId.isNotEmpty()) {
             if (!GalnoToApplication.getAppRunCache().strangerSessionUidList
                     .contains(t.message.fromId)
             ) {
-                weakReference.get()?.sessionShsMessageHandleAdapter?.messageRevoke(t.message)
+                weakReference.get()?.pager?.onMessageRevoked(t.message)
             }
             val targetSessionId = MessageUtils.getTargetChatSessionId(t.message)
             // The tip is stored only when the session list holds an id for the target session.
@@ -85,7 +85,7 @@ class SessionRevokeNotificationHandlerImp(sessionPresenter: SessionPresenter) :
             synchronized(GalnoToApplication.getAppRunCache().faceInviterUidList) {
                 // Only the head of faceInviterUidList is compared, so a matching pair at any other
                 // index stays in the list.
-                if (GalnoToApplication.getAppRunCache().faceInviterUidList.isNotEmpty() && GalnoToApplication.getAppRunCache().faceInviterUidList.size > 0 && t.message.sessionId == GalnoToApplication.getAppRunCache().faceInviterUidList[0].first() && t.message.fromId == GalnoToApplication.getAppRunCache().faceInviterUidList[0].second) GalnoToApplication.getAppRunCache().faceInviterUidList.removeAt(
+                if (GalnoToApplication.getAppRunCache().faceInviterUidList.isNotEmpty() && GalnoToApplication.getAppRunCache().faceInviterUidList.size > 0 && t.message.sessionId == GalnoToApplication.getAppRunCache().faceInviterUidList[0].first && t.message.fromId == GalnoToApplication.getAppRunCache().faceInviterUidList[0].second) GalnoToApplication.getAppRunCache().faceInviterUidList.removeAt(
                     0
                 )
             }
@@ -101,11 +101,11 @@ class SessionRevokeNotificationHandlerImp(sessionPresenter: SessionPresenter) :
         Logger.d(
             "message_notification",
             "message revoke session handle:%b",
-            weakReference.get()!!.iView!!.showFullTop()
+            weakReference.get()!!.iView.isAgreeLoading()
         )
-        // Unlike dispatchRequest, there is no time window here; the result follows showFullTop()
+        // Unlike dispatchRequest, there is no time window here; the result follows isAgreeLoading()
         // alone.
-        return weakReference.get()!!.iView!!.showFullTop()
+        return weakReference.get()!!.iView.isAgreeLoading()
     }
 
 }

@@ -34,17 +34,17 @@ class SessionStatusHandlerImp(sessionPresenter: SessionPresenter): DesignHandler
         if (SimStatus.sessionListUpdate - 30000 > t.createTime) return true
         if (t.sessionId.isEmpty()) return false
         val baseView = weakReference.get()?.baseView
-        if (baseView == null || baseView.isFinish) return false
+        if (baseView == null || baseView.isFinish()) return false
         // Only outgoing messages with a recipient reach the video and adapter steps.
         if (t.direct == 0 && t.toId.isNotEmpty()) {
             if (t.contentType == 13) {
                 if (t is ShsMessageVideo) {
                     if (t.status == 10) {
-                        GalnoToApplication.imModule.shsIMManager?.sendMsgPretreatmentController?.startSendVideo(
+                        GalnoToApplication.getAppComponents().getSession()?.cacheManager?.addVideo(
                             t
                         )
                     } else if (t.status == 12 || t.status == 11) {
-                        GalnoToApplication.imModule.shsIMManager?.sendMsgPretreatmentController?.sendVideoComplete(
+                        GalnoToApplication.getAppComponents().getSession()?.cacheManager?.removeVideo(
                             t
                         )
                     }
@@ -53,15 +53,15 @@ class SessionStatusHandlerImp(sessionPresenter: SessionPresenter): DesignHandler
             if (t.scene != 1 && !GalnoToApplication.getAppRunCache().strangerSessionUidList
                     .contains(t.toId)
             ) {
-                // Status 10 reports the message with a count of 1. Outside groups it also calls
-                // onQaSimplificationOutgoingMessageSending. Other statuses only update the status.
+                // Status 10 reports the message with a count of 1. Outside groups it also posts the
+                // target uid. Other statuses only update the status.
                 if (t.status == 10) {
                     if (!t.isGroup) {
-                        weakReference.get()?.onQaSimplificationOutgoingMessageSending(t.toId)
+                        weakReference.get()?.postTargetUid(t.toId)
                     }
-                    weakReference.get()?.sessionShsMessageHandleAdapter?.messageChange(1, t, false)
+                    weakReference.get()?.pager?.onMessageAdded(1, t, false)
                 } else {
-                    weakReference.get()?.sessionShsMessageHandleAdapter?.messageStatus(t, false)
+                    weakReference.get()?.pager?.onMessageStatusChanged(t, false)
                 }
             }
         }

@@ -438,7 +438,7 @@ abstract class AbstractMessagePresenter(
         message.sendToTarget()
     }
 
-    private fun playAudioAndMarkRead(audio: ShsMessageReplyAudio, message: IMMessage) {
+    internal fun playAudioAndMarkRead(audio: ShsMessageReplyAudio, message: IMMessage) {
         val recorder: RecordController? = recordController
         if (recorder != null && recorder.isRecording()) {
             return

@@ -8,12 +8,12 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
  * The audio plays only after the request succeeds; on failure or exception nothing plays.
  */
 internal class AudioReplyCallback(
-    val presenter: AbsMessagePresenter,
+    val presenter: AbstractMessagePresenter,
     val message: ShsMessageReplyAudio,
     val imMessage: IMMessage
 ) : RequestCallback<Void?> {
     override fun onSuccess(voidArg: Void?) {
-        presenter.playAudioMessage(message, imMessage)
+        presenter.playAudioAndMarkRead(message, imMessage)
     }
 
     override fun onFailed(i: Int) {

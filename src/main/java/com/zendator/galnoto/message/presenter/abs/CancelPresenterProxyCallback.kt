@@ -9,12 +9,12 @@ import com.zendator.galnoto.message.view.IMessageView
 class CancelPresenterProxyCallback(
     view: IBaseView,
     reportView: IMessageView,
-    private val presenter: AbsMessagePresenter,
+    private val presenter: AbstractMessagePresenter,
     model: MessageModel
 ) : ICancelPresenter.CancelPresenterProxy(view, reportView, model) {
     override fun onCancelSuccess(params: CancelMatchParams) {
         // A missing chat session id reaches the presenter as an empty string, together with the
         // sid.
-        presenter.onMatchReportSuccess(params.chatSessionId() ?: "", params.sid)
+        presenter.onPeerInfoChanged(params.chatSessionId() ?: "", params.sid)
     }
 }

@@ -7,7 +7,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 
 class ClickImageBubbleCallback(
     private val shsMessage: ShsMessage,
-    private val presenter: AbsMessagePresenter
+    private val presenter: AbstractMessagePresenter
 ) :
     RequestCallback<List<IMMessage>?> {
     override fun onException(throwable: Throwable) {
