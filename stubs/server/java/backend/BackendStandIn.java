@@ -1372,14 +1372,14 @@ public final class BackendStandIn {
         return out;
       }
       case "userposts": {
-        me(p, json);
+        Account me = me(p, json);
         Account author = user(text(p, "uid"));
         // One tab for all posts, then one a theme, the theme of the newest post first.
         Map<String, Integer> themes = new LinkedHashMap<>();
         JsonArray posts = new JsonArray();
         for (JsonObject post : author.posts) {
           themes.merge(post.get("theme").getAsString(), 1, Integer::sum);
-          posts.add(postInfo(author, post));
+          posts.add(postInfo(me, author, post));
         }
         JsonArray tabs = new JsonArray();
         if (!themes.isEmpty()) {
@@ -1392,8 +1392,47 @@ public final class BackendStandIn {
         out.addProperty("postEnd", true);
         return out;
       }
+      case "userfriendposts": {
+        // The friends' feed: the posts of those one is matched with, newest first, ten a page
+        // before the page's timeLine.
+        Account me = me(p, json);
+        long before = p.has("timeLine") ? p.get("timeLine").getAsLong() : Long.MAX_VALUE;
+        List<JsonObject> feed = new ArrayList<>();
+        for (Account friend : accounts.values()) {
+          if (friend != me && liveMatch(me, friend)) {
+            for (JsonObject post : friend.posts) {
+              if (post.get("updateAt").getAsLong() < before) {
+                feed.add(postInfo(me, friend, post));
+              }
+            }
+          }
+        }
+        feed.sort((a, b) -> Long.compare(updateAt(b), updateAt(a)));
+        JsonArray posts = new JsonArray();
+        feed.stream().limit(10).forEach(posts::add);
+        out.add("posts", posts);
+        out.addProperty("postEnd", feed.size() <= 10);
+        if (posts.size() > 0) {
+          out.addProperty("timeLine", updateAt(posts.get(posts.size() - 1).getAsJsonObject()));
+        }
+        return out;
+      }
+      case "postsbypids": {
+        // The user's posts of these pids.
+        Account me = me(p, json);
+        Account author = user(text(p, "uid"));
+        JsonArray pids = sentList(p.get("pids"));
+        JsonArray posts = new JsonArray();
+        for (JsonObject post : author.posts) {
+          if (pids.contains(post.get("pid"))) {
+            posts.add(postInfo(me, author, post));
+          }
+        }
+        out.add("posts", posts);
+        return out;
+      }
       case "postsbytheme": {
-        me(p, json);
+        Account me = me(p, json);
         Account author = user(text(p, "uid"));
         boolean all = p.has("isAll") && p.get("isAll").getAsBoolean();
         long before = p.has("timeLine") ? p.get("timeLine").getAsLong() : 0;
@@ -1401,7 +1440,7 @@ public final class BackendStandIn {
         for (JsonObject post : author.posts) {
           if ((all || p.getAsJsonArray("themes").contains(post.get("theme")))
               && (before <= 0 || post.get("updateAt").getAsLong() < before)) {
-            posts.add(postInfo(author, post));
+            posts.add(postInfo(me, author, post));
           }
         }
         JsonObject group = new JsonObject();
@@ -3366,8 +3405,11 @@ public final class BackendStandIn {
         ? photos.getAsJsonArray().get(0) : JsonNull.INSTANCE;
   }
 
-  /** A kept post as the app's PostInfoBean reads it: its author, the post, its images' addresses. */
-  private static JsonObject postInfo(Account author, JsonObject post) {
+  /**
+   * A kept post as the app's PostInfoBean reads it: its author, the post, its images' addresses,
+   * and the chat session of the viewer and the author where the two are matched.
+   */
+  private static JsonObject postInfo(Account viewer, Account author, JsonObject post) {
     JsonObject user = new JsonObject();
     user.addProperty("uid", author.uid);
     user.add("name", profile(author).get("name"));
@@ -3382,9 +3424,17 @@ public final class BackendStandIn {
     JsonObject info = new JsonObject();
     info.add("user", user);
     info.add("post", item);
-    info.add("session", new JsonObject());
+    JsonObject session = new JsonObject();
+    if (viewer != author && liveMatch(viewer, author)) {
+      session.addProperty("sid", sid(viewer, author));
+    }
+    info.add("session", session);
     info.add("hobby", new JsonObject());
     return info;
+  }
+
+  private static long updateAt(JsonObject postInfo) {
+    return postInfo.getAsJsonObject("post").get("updateAt").getAsLong();
   }
 
   private JsonObject groupPost(String gId) throws Refusal {
