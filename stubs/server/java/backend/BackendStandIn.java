@@ -13,8 +13,8 @@
  * feedback, rebinding the account's phone (a code to the old number, then one to the new), reports
  * of users and posts, closing the account, the devices' reports and the week's exposure (who liked or
  * passed a user), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
- * table chat, tablemates, ice-break, reviews), IxlaVo duo teams (invites, teams, team likes and their
- * groups), The One pairings (an invitation, its acceptance, the state that each side reads, quitting), verifications (the real name, read from the id number's check digit, birth date and sex;
+ * table chat, tablemates, ice-break, reviews), IxlaVo duo teams (invites, teams, the team home, team
+ * likes and passes, and the groups of likes), The One pairings (an invitation, its acceptance, the state that each side reads, quitting), verifications (the real name, read from the id number's check digit, birth date and sex;
  * face verification ids; education, company and social account claims, kept for review; the degree
  * registry sites that the operators set for verification by web page), the love test's results
  * (picked by the answers from those the operators published), accounts that the operators froze
@@ -144,6 +144,7 @@ public final class BackendStandIn {
   private final List<TheOne> theOnes = new ArrayList<>();
   private final Map<String, JsonObject> teams = new LinkedHashMap<>();
   private final Map<String, Set<String>> teamLikes = new HashMap<>();
+  private final Map<String, Set<String>> teamPasses = new HashMap<>();
   private final Map<String, JsonObject> teamGroups = new HashMap<>();
   private int teamSerial;
   /** The search keywords: what users wrote as school, job, company and position; a word's id is its index. */
@@ -2414,15 +2415,33 @@ public final class BackendStandIn {
         }
         return team(team, true);
       }
-      case "liketeam": {
-        // The first team of the user likes the other; both teams liking each other open a group.
+      case "getteamhome": {
+        // How many teams the user is in (cnt), and the other teams that the user's first team has
+        // neither liked nor passed, with their members' profiles; likeToday: the teams it liked.
         Account me = me(p, json);
-        JsonObject mine = null;
+        JsonObject mine = firstTeam(me);
+        Set<String> judged = new HashSet<>();
+        if (mine != null) {
+          judged.addAll(teamLikes.getOrDefault(text(mine, "teamId"), Set.of()));
+          judged.addAll(teamPasses.getOrDefault(text(mine, "teamId"), Set.of()));
+        }
+        int cnt = 0;
+        JsonArray recommendations = new JsonArray();
         for (JsonObject team : teams.values()) {
-          if (mine == null && team.getAsJsonArray("uids").contains(new JsonPrimitive(me.uid))) {
-            mine = team;
+          if (team.getAsJsonArray("uids").contains(new JsonPrimitive(me.uid))) {
+            cnt++;
+          } else if (!judged.contains(text(team, "teamId"))) {
+            recommendations.add(team(team, true));
           }
         }
+        out.addProperty("cnt", cnt);
+        out.addProperty("likeToday", mine == null ? 0 : teamLikes.getOrDefault(text(mine, "teamId"), Set.of()).size());
+        out.add("recommendations", recommendations);
+        return out;
+      }
+      case "liketeam": {
+        // The first team of the user likes the other; both teams liking each other open a group.
+        JsonObject mine = firstTeam(me(p, json));
         JsonObject other = teams.get(String.valueOf(text(p, "teamId")));
         if (mine == null || other == null) {
           throw new Refusal(1002, "no such team");
@@ -2445,6 +2464,15 @@ public final class BackendStandIn {
           teamGroups.put(text(group, "groupId"), group);
           return group.deepCopy();
         }
+        return out;
+      }
+      case "passteam": {
+        // The first team of the user passes the other, which its recommendations then leave out.
+        JsonObject mine = firstTeam(me(p, json));
+        if (mine == null || !teams.containsKey(String.valueOf(text(p, "teamId")))) {
+          throw new Refusal(1002, "no such team");
+        }
+        teamPasses.computeIfAbsent(text(mine, "teamId"), k -> new HashSet<>()).add(text(p, "teamId"));
         return out;
       }
       case "simpdown": {
@@ -3048,6 +3076,16 @@ public final class BackendStandIn {
       throw new Refusal(1002, "no such team");
     }
     return team;
+  }
+
+  /** The first team that the user is in, or null. */
+  private JsonObject firstTeam(Account me) {
+    for (JsonObject team : teams.values()) {
+      if (team.getAsJsonArray("uids").contains(new JsonPrimitive(me.uid))) {
+        return team;
+      }
+    }
+    return null;
   }
 
   private JsonObject group(Account me, String groupId) throws Refusal {
