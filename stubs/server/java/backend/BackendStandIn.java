@@ -224,6 +224,8 @@ public final class BackendStandIn {
     int flashFuel = FLASH_FUEL;
     JsonArray flashPlace = new JsonArray();
     String flashPartner;
+    /** What the user reported doing (reportaction: shares, screenshots), oldest first. */
+    final List<JsonObject> actions = new ArrayList<>();
   }
 
   private static final class Regard {
@@ -430,6 +432,13 @@ public final class BackendStandIn {
         account.privilege.addProperty("blackVipTL", until);
       }
       account.lapseReported = false;
+    }
+  }
+
+  /** What this user reported doing (reportaction), each with its type and info, oldest first. */
+  public static List<JsonObject> reportedActions(String uid) throws Refusal {
+    synchronized (running) {
+      return new ArrayList<>(running.user(uid).actions);
     }
   }
 
@@ -1872,6 +1881,13 @@ public final class BackendStandIn {
         keep(report, p);
         report.addProperty("from", me(p, json).uid);
         user(text(p, "uid")).reports.add(report);
+        return out;
+      }
+      case "reportaction": {
+        // What the user did (type 1 a share, 3 a screenshot, 4 a post's share) with its info, kept with the account.
+        JsonObject action = new JsonObject();
+        keep(action, p);
+        me(p, json).actions.add(action);
         return out;
       }
       case "canceluser": {
