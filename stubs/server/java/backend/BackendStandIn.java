@@ -226,6 +226,9 @@ public final class BackendStandIn {
     String flashPartner;
     /** What the user reported doing (reportaction: shares, screenshots), oldest first. */
     final List<JsonObject> actions = new ArrayList<>();
+    /** The VIP discount that the operators offer the user: until when, and the percent of the price. */
+    long discountTL;
+    int discountValue;
   }
 
   private static final class Regard {
@@ -432,6 +435,14 @@ public final class BackendStandIn {
         account.privilege.addProperty("blackVipTL", until);
       }
       account.lapseReported = false;
+    }
+  }
+
+  /** The operators' decision: this user is offered VIP at this percent of its price until this time. */
+  public static void vipDiscount(String uid, int percent, long until) throws Refusal {
+    synchronized (running) {
+      running.user(uid).discountValue = percent;
+      running.user(uid).discountTL = until;
     }
   }
 
@@ -960,6 +971,10 @@ public final class BackendStandIn {
         out.add("likedUserList", likedUsers);
         out.addProperty("likeToday", me.liked.size());
         out.addProperty("vipAlert", lapsed(me) && !me.lapseReported);
+        if (me.discountTL > 0) {
+          out.addProperty("discountTL", me.discountTL);
+          out.addProperty("discountValue", me.discountValue);
+        }
         return out;
       }
       case "getvipreport": {
@@ -1764,7 +1779,7 @@ public final class BackendStandIn {
         // The price list, the stand-in's own: a few products of the kinds that the app sells,
         // named "<kind>-<value>" as its code names them, value in days (VIP) or times, at a price
         // a unit. Nothing is ever paid here, so nothing bought reaches a profile.
-        me(p, json);
+        Account me = me(p, json);
         JsonObject services = new JsonObject();
         Object[][] kinds = {{"vip", 1f, 2, 30, 90, 180}, {"blackvip", 2f, 2, 30, 90, 180},
             {"superlike", 6f, 1, 1, 5}, {"regard", 12f, 1, 1},
@@ -1782,6 +1797,19 @@ public final class BackendStandIn {
             products.add(product);
           }
           services.add((String) kind[0], products);
+        }
+        if (me.discountTL > System.currentTimeMillis()) {
+          // The discount that the operators offer the user: a month of VIP at that percent of its price.
+          JsonObject product = services.getAsJsonArray("vip").get(0).getAsJsonObject().deepCopy();
+          product.addProperty("content", "vipdiscount-30");
+          product.addProperty("type", "vipdiscount");
+          product.addProperty("discount", me.discountValue);
+          product.addProperty("renewalFee", product.get("totalFee").getAsFloat());
+          product.addProperty("singleFee", product.get("singleFee").getAsFloat() * me.discountValue / 100);
+          product.addProperty("totalFee", product.get("totalFee").getAsFloat() * me.discountValue / 100);
+          JsonArray discounts = new JsonArray();
+          discounts.add(product);
+          services.add("vipdiscount", discounts);
         }
         out.add("services", services);
         return out;

@@ -9,7 +9,9 @@ import com.zendator.galnoto.main.fragment.MainTabRecommendFragment
 import com.zendator.galnoto.main.utils.MainTabUtils
 import com.zendator.galnoto.regard.activity.RegardNotificationActivity
 import com.zendator.galnoto.user.activity.LoginVideoActivity
+import com.zendator.galnoto.user.activity.VipDiscountActivity
 import com.zendator.galnoto.user.beans.LoginBean
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +56,23 @@ class MainTabInitWindowTest {
             generateSequence { shadowOf(tabs).nextStartedActivity }
                 .firstOrNull { it.component?.className == RegardNotificationActivity::class.java.name }
         }
+    }
+
+    @Test
+    fun theQueueOpensTheVipDiscountWithItsPrice() {
+        val uid = StandInAccounts.logIn("15090000001", StandInAccounts.VERIFIED_PROFILE)
+        // The operators offer VIP at 70 % of its price for an hour; the recommendations carry it.
+        BackendStandIn.vipDiscount(uid, 70, System.currentTimeMillis() + 3_600_000L)
+        val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java).setup().get()
+        val open = StandInAccounts.await {
+            generateSequence { shadowOf(tabs).nextStartedActivity }
+                .firstOrNull { it.component?.className == VipDiscountActivity::class.java.name }
+        }
+        val discount = Robolectric.buildActivity(VipDiscountActivity::class.java, open).setup().get()
+        StandInAccounts.await { discount.binding!!.textFourteenth.text.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("-30%", "现价：21.00元/月", "原价：30.00元/月"), discount.binding!!.run {
+            listOf(textEleventh, textFourteenth, textTwelfth).map { it.text.toString() }
+        })
     }
 
     @Test
