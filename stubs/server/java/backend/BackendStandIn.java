@@ -11,8 +11,8 @@
  * waiting for one's answers or for review, and of new matches waiting for questions), super likes with their messages, flash rounds (users waiting at their
  * places, paired two by two into a chat session, their fuel),
  * feedback, rebinding the account's phone (a code to the old number, then one to the new), reports
- * of users and posts, closing the account, the devices' reports and the week's exposure (who liked or
- * passed a user), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
+ * of users and posts, the users' reported actions (shares), closing the account, the devices' reports
+ * and a week's exposure (its state, who liked or passed the user in it), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
  * table chat, tablemates, ice-break, reviews), IxlaVo duo teams (invites, teams, the team home, team
  * likes and passes, and the groups of likes), The One pairings (an invitation, its acceptance, the state that each side reads, quitting), verifications (the real name, read from the id number's check digit, birth date and sex;
  * face verification ids; education, company and social account claims, kept for review; the degree
@@ -229,6 +229,9 @@ public final class BackendStandIn {
     /** The VIP discount that the operators offer the user: until when, and the percent of the price. */
     long discountTL;
     int discountValue;
+    /** The user's exposure of a week bought: when it ends (0: none), and whether its result was shown once over. */
+    long exposeTL;
+    boolean exposeSeen;
   }
 
   private static final class Regard {
@@ -435,6 +438,17 @@ public final class BackendStandIn {
         account.privilege.addProperty("blackVipTL", until);
       }
       account.lapseReported = false;
+    }
+  }
+
+  /**
+   * A payment that a test's own call lets through: a week's exposure of this user, ending at this
+   * time; a time past is an exposure that has ended.
+   */
+  public static void exposurePaid(String uid, long until) throws Refusal {
+    synchronized (running) {
+      running.user(uid).exposeTL = until;
+      running.user(uid).exposeSeen = false;
     }
   }
 
@@ -890,6 +904,7 @@ public final class BackendStandIn {
         user.addProperty("newregard", newRegard);
         out.add("testGroup", me.testGroups);
         out.addProperty("likedNum", likedMe(me).size());
+        out.addProperty("expose", exposeState(me));
         TheOne pair = theOnePair(me.uid);
         if (pair != null) {
           out.addProperty("theoneId", pair.partner(me.uid));
@@ -1710,19 +1725,20 @@ public final class BackendStandIn {
         return out;
       }
       case "getexposure": {
-        // Shown to a user this week: those who liked or passed them in the last 7 days; the rank
-        // is by that count among all users.
+        // The user's exposure (expose: 1 under way, 2 over, 0 none; the result of one over is shown
+        // once): those who liked or passed them in its week (else the last 7 days); the rank is by
+        // that count among all users.
         Account me = me(p, json);
-        long now = System.currentTimeMillis();
         long week = 7 * 24 * 3600 * 1000L;
+        long now = me.exposeTL > 0 ? Math.min(System.currentTimeMillis(), me.exposeTL) : System.currentTimeMillis();
         int[] mine = exposure(me, now - week, now);
-        int before = exposure(me, now - 2 * week, now - week)[0];
         int rank = 1;
         for (Account other : accounts.values()) {
           rank += exposure(other, now - week, now)[0] > mine[0] ? 1 : 0;
         }
-        out.addProperty("expose", mine[0]);
-        out.addProperty("exposeNum", mine[0] - before);
+        out.addProperty("expose", exposeState(me));
+        me.exposeSeen |= exposeState(me) == 2;
+        out.addProperty("exposeNum", mine[0]);
         out.addProperty("likeNum", mine[1]);
         out.addProperty("rate", mine[0] == 0 ? 0 : Math.round(10000.0 * mine[1] / mine[0]) / 100.0);
         out.addProperty("position", String.valueOf(rank));
@@ -3015,6 +3031,14 @@ public final class BackendStandIn {
 
   private static String last(JsonArray parts) {
     return parts.size() == 0 ? null : parts.get(parts.size() - 1).getAsString();
+  }
+
+  /** The user's exposure as the app reads it: 1 under way, 2 over and its result not shown yet, else 0. */
+  private static int exposeState(Account account) {
+    if (account.exposeTL > System.currentTimeMillis()) {
+      return 1;
+    }
+    return account.exposeTL > 0 && !account.exposeSeen ? 2 : 0;
   }
 
   /** How many users liked or passed this one between from and to, and how many of them liked. */

@@ -10,6 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.player.PlayerView
+import com.zendator.galnoto.expose.activity.ExposeEndActivity
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.main.model.MainTabRecommendModel
 import com.zendator.galnoto.main.presenter.RecommendPresenter
@@ -67,7 +68,6 @@ class MainTabRecommendFragment : InputFragment<RecommendPresenter, ViewBinding>(
         val restored = savedInstanceState?.getString(KEY_PAGE)
         showPage(restored ?: recommendPresenter?.getDefaultPage() ?: RECOMMEND)
         recommendPresenter?.initLocation()
-        recommendPresenter?.loadExposeNum()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -266,7 +266,11 @@ class MainTabRecommendFragment : InputFragment<RecommendPresenter, ViewBinding>(
 
     override fun showExposeNum(exposeNum: Int) { recommendFragment?.showExpose(exposeNum) }
 
-    override fun showExposeResult(exposeNum: Int, likeNum: Int) { recommendFragment?.showExpose(null) }
+    /** An exposure that ended (the window queue's "window_expose_end"): its end page, which tells the queue when it closes. */
+    override fun showExposeResult(exposeNum: Int, likeNum: Int) {
+        recommendFragment?.showExpose(null)
+        ExposeEndActivity.start(requireContext(), exposeNum, likeNum)
+    }
 
     override fun showLikeUserPhotos(urls: List<String>) { recommendParams?.showPhotos(urls) }
 

@@ -4,6 +4,7 @@ import backend.BackendStandIn
 import backend.StandInAccounts
 import com.google.gson.Gson
 import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.expose.activity.ExposeEndActivity
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.main.fragment.MainTabRecommendFragment
 import com.zendator.galnoto.main.utils.MainTabUtils
@@ -73,6 +74,22 @@ class MainTabInitWindowTest {
         assertEquals(listOf("-30%", "现价：21.00元/月", "原价：30.00元/月"), discount.binding!!.run {
             listOf(textEleventh, textFourteenth, textTwelfth).map { it.text.toString() }
         })
+    }
+
+    @Test
+    fun theQueueOpensTheEndedExposure() {
+        val bo = StandInAccounts.signUp("15090000002", "Bo", 1)["accessId"].asString
+        val uid = StandInAccounts.signUp("15090000003", StandInAccounts.VERIFIED_PROFILE)["accessId"].asString
+        StandInAccounts.post("like", "accessId=$bo&tid=$uid")
+        // A week's exposure, bought through the test's own payment call, that has just ended.
+        BackendStandIn.exposurePaid(uid, System.currentTimeMillis())
+        StandInAccounts.logIn("15090000003", StandInAccounts.VERIFIED_PROFILE)
+        val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java).setup().get()
+        val open = StandInAccounts.await {
+            generateSequence { shadowOf(tabs).nextStartedActivity }
+                .firstOrNull { it.component?.className == ExposeEndActivity::class.java.name }
+        }!!
+        assertEquals(listOf(1, 1), listOf(open.getIntExtra("key_max_count", 0), open.getIntExtra("key_data", 0)))
     }
 
     @Test
