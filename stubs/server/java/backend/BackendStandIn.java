@@ -912,9 +912,21 @@ public final class BackendStandIn {
         }
         return out;
       }
-      case "updatemyprofile":
-        keep(me(p, json).profile, p);
+      case "updatemyprofile": {
+        // The personality test's fields (PrivaTraBean's, mbti among them) go under privaTra, where the app reads them.
+        Account me = me(p, json);
+        keep(me.profile, p);
+        JsonObject privaTra = me.profile.has("privaTra") ? me.profile.getAsJsonObject("privaTra") : new JsonObject();
+        for (String key : new String[] {"preferChara", "distribution", "preferWay", "relyType", "ideal", "conflictDeal", "mbti"}) {
+          if (me.profile.has(key)) {
+            privaTra.add(key, me.profile.remove(key));
+          }
+        }
+        if (privaTra.size() > 0) {
+          me.profile.add("privaTra", privaTra);
+        }
         return out;
+      }
       case "preference": {
         // What the user set; the lists not set yet are empty, as the app's MatchSettingBean reads them.
         JsonObject preference = me(p, json).preference.deepCopy();
@@ -2555,7 +2567,9 @@ public final class BackendStandIn {
           throw new Refusal(1004, "real name not verified");
         }
         boolean edu = name.equals("eduverify");
-        me.profile.add(edu ? "education" : "employer", p.get(edu ? "education" : "fullEmployer"));
+        // The company claim keeps the position (employer) where one was given, as the app's own copy does.
+        String employer = text(p, "employer") == null || text(p, "employer").isEmpty() ? "fullEmployer" : "employer";
+        me.profile.add(edu ? "education" : "employer", p.get(edu ? "education" : employer));
         me.profile.addProperty(edu ? "eduVeriStatus" : "jobVeriStatus", -2);
         return out;
       }

@@ -40,7 +40,7 @@ class EditMbtiActivityTest {
 
     @Test
     fun pickedTypeIsSavedAndHandedBack() {
-        val uid = StandInAccounts.logIn("15060000001", "name=Ann&gender=2&birthday=1996-01-01")
+        StandInAccounts.logIn("15060000001", "name=Ann&gender=2&birthday=1996-01-01")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val edit = Robolectric.buildActivity(EditMbtiActivity::class.java,
             IxlaVoFillMyMbtiLaunchRequest().buildIntent(host)).setup().get()
@@ -58,8 +58,8 @@ class EditMbtiActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
         assertEquals(listOf(100, 0, 100, 0), shadowOf(edit).resultIntent.getIntArrayExtra("mbti_result")!!.toList())
-        val user = StandInAccounts.post("myprofile", "accessId=$uid").getAsJsonObject("user")
-        assertEquals("[100,0,100,0]", user.get("mbti").toString())
+        // As the next login loads the profile: under privaTra, where the edit pages read it.
+        assertEquals(listOf(100, 0, 100, 0), StandInAccounts.loadMyProfile()!!.user.privaTra!!.mbti!!.toList())
     }
 
     private fun slide(item: PrivaTraMbtiItem, x: Float) {
