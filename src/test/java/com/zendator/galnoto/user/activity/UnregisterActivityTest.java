@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.zendator.galnoto.ComposeNodes;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 /**
  * The unregister screen, opened from the account settings: its button asks for a reason, and a
  * chosen reason hides the account at the backend stand-in, after which the screen closes on the
- * success page; closing the account instead (a reason from the menu, the confirmation) has the
+ * success page; closing the account instead (a reason typed from the menu, the confirmation) has the
  * stand-in close it, and the success page ends the session on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,8 +68,12 @@ public class UnregisterActivityTest {
         new Intent(RuntimeEnvironment.getApplication(), UnregisterActivity.class)).setup().get();
     unregister.findViewById(R.id.ivMenu).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    // The menu row around the reason's text takes the tap.
-    ((View) viewWithText(unregister.getWindow().getDecorView(), unregister.getString(R.string.more_to_come_option_one)).getParent()).performClick();
+    // The menu row around the reason's text takes the tap; the last one asks for the reason typed.
+    ((View) viewWithText(unregister.getWindow().getDecorView(), unregister.getString(R.string.hide_notification_prompts)).getParent()).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ((EditText) unregister.findViewById(R.id.edit_profile_name_input)).setText("Moving abroad");
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    unregister.findViewById(R.id.edit_input_binding_00d9).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     ComposeNodes.click(unregister, unregister.getString(R.string.unregister_confirm_sure));
 
