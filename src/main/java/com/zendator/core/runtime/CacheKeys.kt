@@ -203,6 +203,7 @@ interface AppStateStore {
         fun verifyFailedReasonKey(): String = CERTIFY_RESULT_FAIL_TYPE
         // Callers read these keys under other names as well.
         fun getGroupMineKey(): String = groupMineEnteredKey()
+        fun boundPhoneKey(): String = teenagePasswordKey()
         fun minorKey(): String = teenModeKey()
         fun superKey(): String = getUnlockSuperKey()
         fun theOneRemovedKey(): String = theOneInactiveKey()
@@ -255,7 +256,6 @@ interface AppStateStore {
 
         // Keys that no entry above holds yet, scoped the same way.
         fun avatarPromptCountKey(): String = ScopedKeyDelegate.keyFor("avatarPromptCount")
-        fun boundPhoneKey(): String = ScopedKeyDelegate.keyFor("boundPhone")
         fun cachedValueKey(): String = ScopedKeyDelegate.keyFor("cachedValue")
         fun firstOptionKey(): String = ScopedKeyDelegate.keyFor("firstOption")
         fun firstUnlockCommentKey(): String = ScopedKeyDelegate.keyFor("firstUnlockComment")

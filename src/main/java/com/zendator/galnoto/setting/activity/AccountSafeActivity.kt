@@ -99,7 +99,7 @@ class AccountSafeActivity : BaseActivityViewBinding<AccountSafePresenter, Settin
         }
 
     private fun hasBoundPhone(): Boolean {
-        // A missing key falls back to "", so no stored number reads as not bound.
+        // The teenage mode password: a missing key falls back to "", which reads as the mode off.
         return PreferenceStoreProvider.getStore()
             .getString(AppStateStore.boundPhoneKey(), "")
             .isNotEmpty()

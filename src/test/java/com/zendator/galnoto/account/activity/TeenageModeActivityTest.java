@@ -1,6 +1,7 @@
 package com.zendator.galnoto.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,14 +9,16 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import app.navigation.NavigationHelper;
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.setting.activity.AccountSafeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Teenage mode, as the account page opens it: a four-digit password turns it on, the next visit
- * asks for that password again, and the same password turns it off.
+ * Teenage mode, as the account page opens it: a four-digit password turns it on (the account page's
+ * switch then shows it on), the next visit asks for that password again, and the same password turns
+ * it off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeenageModeActivityTest {
@@ -30,6 +33,8 @@ public class TeenageModeActivityTest {
     teenage.getBinding().input.setText("2468");
     teenage.getBinding().titleText.performClick();
     shadowOf(Looper.getMainLooper()).idle();
+    // The account page's teenage mode switch shows it on.
+    assertTrue(Robolectric.buildActivity(AccountSafeActivity.class).setup().get().getBinding().itemFour.isChecked());
 
     TeenageModeActivity again = Robolectric.buildActivity(TeenageModeActivity.class, open).setup().get();
     assertEquals(again.getString(R.string.teenage_mode_input_again), again.getBinding().subtitleText.getText().toString());
