@@ -164,7 +164,8 @@ public final class PublishFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textView5;
+      // The insurance choice, which the page bolds as textView5 and reads back as radioButton4.
+      id = R.id.radioButton4;
       TextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;

@@ -202,13 +202,13 @@ public final class SettingsScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.radio_first;
+      id = R.id.radioFirst;
       AppCompatRadioButton radioFirst = ViewBindings.findChildViewById(rootView, id);
       if (radioFirst == null) {
         break missingId;
       }
 
-      id = R.id.radio_second;
+      id = R.id.radioSecond;
       AppCompatRadioButton radioSecond = ViewBindings.findChildViewById(rootView, id);
       if (radioSecond == null) {
         break missingId;

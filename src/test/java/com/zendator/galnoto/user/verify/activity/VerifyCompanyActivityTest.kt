@@ -38,7 +38,7 @@ class VerifyCompanyActivityTest {
         val toCompany = shadowOf(hub).nextStartedActivityForResult
         assertEquals(1073, toCompany.requestCode)
         val page = Robolectric.buildActivity(VerifyCompanyActivity::class.java, toCompany.intent).setup().get()
-        page.binding!!.radioGroup.check(R.id.radioButton3)
+        page.findViewById<View>(R.id.radioButton3).performClick()
         page.binding!!.uploadPreview1.performClick()
         clickText(page, page.getString(R.string.select_picture_from_album))
         returnPickedPhoto(page)

@@ -70,7 +70,7 @@ internal fun returnPickedPhoto(page: Activity) {
 
 /**
  * The education claim's pages as the hub opens them: its education item, then on the education
- * page the region (radioFirst abroad, radioSecond mainland) and the way's button; toPage opens the
+ * page the region's tap (radioFirst abroad, radioSecond mainland) and the way's button; toPage opens the
  * way's page.
  */
 internal class EducationPages(region: Int, way: (SettingsScreenBinding) -> View) {
@@ -78,7 +78,7 @@ internal class EducationPages(region: Int, way: (SettingsScreenBinding) -> View)
     private val toEducation = hub.binding!!.text9.performClick().let { shadowOf(hub).nextStartedActivityForResult }
     private val education = Robolectric.buildActivity(VerifyEducationActivity::class.java, toEducation.intent).setup().get()
     val toPage: ShadowActivity.IntentForResult = education.binding!!.let {
-        it.radioGroup.check(region)
+        education.findViewById<View>(region).performClick()
         way(it).performClick()
         shadowOf(education).nextStartedActivityForResult
     }
