@@ -3,17 +3,21 @@ package com.zendator.galnoto.user.edit.activity
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.addCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.ShowEditLayoutBinding
 import app.content.texts.CarOwnershipOptions
 import app.content.texts.IncomeOptions
 import app.gesture.fling.DebouncedClickListener
+import app.launcher.EditInfoNavigator
 import app.util2.ResourceUtils
+import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.edit.model.ProfileHouseRegionModel
 import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.galnoto.views.WebActivity
 import com.zendator.shared.data.user.UserCommentBean
 import compose.ComposeFunction
+import lorrario.MbtiHelper
 import user.edit.EditInfoPresenter
 
 /**
@@ -25,6 +29,9 @@ import user.edit.EditInfoPresenter
  */
 class EditInfoActivity260 : EditInfoScreen<ShowEditLayoutBinding>() {
 
+    /** The MBTI row (tvUserVal_5) opens the MBTI editor, which saves the scores itself (info upload). */
+    private val mbtiLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { showMbti() }
+
     override fun createBinding() = ShowEditLayoutBinding.inflate(layoutInflater)
 
     override fun initView() {
@@ -35,6 +42,12 @@ class EditInfoActivity260 : EditInfoScreen<ShowEditLayoutBinding>() {
         binding?.tvUserVal_2?.text = if (income == 0) "" else IncomeOptions.ranges.getOrNull(income).orEmpty()
         onWishClick()
         onHobbyClick()
+        binding?.tvUserTitle_5?.setText(R.string.profile_mbti)
+        showMbti()
+    }
+
+    private fun showMbti() {
+        binding?.tvUserVal_5?.text = AccountRuntimeServices.myProfileStore.get().user.privaTra?.mbti?.let { MbtiHelper.getMbtiLabel(it.toList(), false) }
     }
 
     override fun initEvent() {
@@ -54,6 +67,9 @@ class EditInfoActivity260 : EditInfoScreen<ShowEditLayoutBinding>() {
         binding?.tvUserVal_4?.setOnClickListener(DebouncedClickListener {
             val regions = ProfileHouseRegionModel().regions()
             showSheet { HouseInfoSection(presenter!!.housePos, regions, presenter!!.houseState, this).RenderContent() }
+        })
+        binding?.tvUserVal_5?.setOnClickListener(DebouncedClickListener {
+            EditInfoNavigator.openMbti(this, AccountRuntimeServices.myProfileStore.get().user.privaTra?.mbti, true, mbtiLauncher)
         })
         // The question, everyday and wish sections are edited on EditShowActivity, which saves them.
         val openShowEditor = DebouncedClickListener {

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.user.edit.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.viewbinding.ViewBinding
@@ -7,6 +8,9 @@ import app.media.MultiMediaLauncher
 import app.progress.UploadProgressDialog
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
+import com.zendator.galnoto.bean.base.UploadImageLocalBean
+import com.zendator.galnoto.bean.base.UploadImageSizeBean
+import com.zendator.galnoto.media.activity.browser.ImageBrowserActivity
 import com.zendator.galnoto.user.beans.EditPhotoCreatePostBean
 import com.zendator.galnoto.user.edit.view.IEditInfoView
 import com.zendator.galnoto.views.ConfirmDialog2
@@ -52,6 +56,11 @@ abstract class EditInfoScreen<B : ViewBinding> : BaseActivityViewBinding<EditInf
             if (!isPhoto) {
                 val count = presenter!!.photoList.size
                 MultiMediaLauncher.selectPhotosFresh(this@EditInfoScreen, 6 - count, count == 0)
+            } else {
+                // A photo opens the image browser on it, view-only.
+                val photos = presenter!!.photoList.map { UploadImageSizeBean(UploadImageLocalBean(it.localFile, 0, 0), it.fileUrl) }
+                startActivity(Intent(this@EditInfoScreen, ImageBrowserActivity::class.java)
+                    .putExtra("image_upload", photos.toTypedArray()).putExtra("image_position", index))
             }
         }
 

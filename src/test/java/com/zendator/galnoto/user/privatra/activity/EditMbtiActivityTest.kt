@@ -9,6 +9,8 @@ import app.binding.EmojiButtonItemBinding
 import backend.BackendStandIn
 import backend.StandInAccounts
 import com.zendator.galnoto.R
+import com.zendator.galnoto.media.activity.browser.ImageBrowserActivity
+import com.zendator.galnoto.user.edit.activity.EditInfoActivity260
 import com.zendator.galnoto.ixlavo.profile.strategy.IxlaVoFillMyMbtiLaunchRequest
 import com.zendator.galnoto.views.PrivaTraMbtiItem
 import com.zendator.galnoto.views.TitleBarLayout
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowSystemClock
 /**
  * Filling in one's MBTI, opened as the team profile's "fill my MBTI" opens it: each slider pushed to
  * one side, the type shown, the four scores saved to the profile at the backend stand-in and handed
- * back.
+ * back; the edit page of the Mine tab opens it from its MBTI row, and its photos in the image browser.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditMbtiActivityTest {
@@ -60,6 +62,22 @@ class EditMbtiActivityTest {
         assertEquals(listOf(100, 0, 100, 0), shadowOf(edit).resultIntent.getIntArrayExtra("mbti_result")!!.toList())
         // As the next login loads the profile: under privaTra, where the edit pages read it.
         assertEquals(listOf(100, 0, 100, 0), StandInAccounts.loadMyProfile()!!.user.privaTra!!.mbti!!.toList())
+    }
+
+    @Test
+    fun theEditPageOpensItAndItsPhotos() {
+        StandInAccounts.logIn(StandInAccounts.signUpWithPhoto("15060000002", "name=Bea&gender=2&birthday=1996-01-01"), true)
+        StandInAccounts.loadMyProfile()
+        val edit = Robolectric.buildActivity(EditInfoActivity260::class.java).setup().get()
+        edit.binding!!.tvUserVal_5.performClick()
+        val mbti = shadowOf(edit).nextStartedActivityForResult.intent
+        assertEquals(EditMbtiActivity::class.java.name, mbti.component!!.className)
+        assertEquals(true, mbti.getBooleanExtra("info_upload", false))
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val photos = edit.binding!!.photoView
+        photos.getChildAt(photos.getChildIndexAt(0)).performClick()
+        assertEquals(ImageBrowserActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
     }
 
     private fun slide(item: PrivaTraMbtiItem, x: Float) {
