@@ -11,10 +11,10 @@
  * waiting for one's answers or for review, and of new matches waiting for questions), super likes with their messages, flash rounds (users waiting at their
  * places, paired two by two into a chat session, their fuel),
  * feedback, rebinding the account's phone (a code to the old number, then one to the new), reports
- * of users and posts, closing the account, the devices' reports and the week's exposure (who liked or
- * passed a user), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
- * table chat, tablemates, ice-break, reviews), IxlaVo duo teams (invites, teams, team likes and their
- * groups), The One pairings (an invitation, its acceptance, the state that each side reads, quitting), verifications (the real name, read from the id number's check digit, birth date and sex;
+ * of users and posts, the users' reported actions (shares), closing the account, the devices' reports
+ * and a week's exposure (its state, who liked or passed the user in it), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
+ * table chat, tablemates, ice-break, reviews), IxlaVo duo teams (invites, teams, the team home, team
+ * likes and passes, and the groups of likes), The One pairings (an invitation, its acceptance, the state that each side reads, quitting), verifications (the real name, read from the id number's check digit, birth date and sex;
  * face verification ids; education, company and social account claims, kept for review; the degree
  * registry sites that the operators set for verification by web page), the love test's results
  * (picked by the answers from those the operators published), accounts that the operators froze
@@ -145,6 +145,7 @@ public final class BackendStandIn {
   private final List<TheOne> theOnes = new ArrayList<>();
   private final Map<String, JsonObject> teams = new LinkedHashMap<>();
   private final Map<String, Set<String>> teamLikes = new HashMap<>();
+  private final Map<String, Set<String>> teamPasses = new HashMap<>();
   private final Map<String, JsonObject> teamGroups = new HashMap<>();
   private int teamSerial;
   /** The search keywords: what users wrote as school, job, company and position; a word's id is its index. */
@@ -224,6 +225,14 @@ public final class BackendStandIn {
     int flashFuel = FLASH_FUEL;
     JsonArray flashPlace = new JsonArray();
     String flashPartner;
+    /** What the user reported doing (reportaction: shares, screenshots), oldest first. */
+    final List<JsonObject> actions = new ArrayList<>();
+    /** The VIP discount that the operators offer the user: until when, and the percent of the price. */
+    long discountTL;
+    int discountValue;
+    /** The user's exposure of a week bought: when it ends (0: none), and whether its result was shown once over. */
+    long exposeTL;
+    boolean exposeSeen;
   }
 
   private static final class Regard {
@@ -437,6 +446,32 @@ public final class BackendStandIn {
         account.privilege.addProperty("blackVipTL", until);
       }
       account.lapseReported = false;
+    }
+  }
+
+  /**
+   * A payment that a test's own call lets through: a week's exposure of this user, ending at this
+   * time; a time past is an exposure that has ended.
+   */
+  public static void exposurePaid(String uid, long until) throws Refusal {
+    synchronized (running) {
+      running.user(uid).exposeTL = until;
+      running.user(uid).exposeSeen = false;
+    }
+  }
+
+  /** The operators' decision: this user is offered VIP at this percent of its price until this time. */
+  public static void vipDiscount(String uid, int percent, long until) throws Refusal {
+    synchronized (running) {
+      running.user(uid).discountValue = percent;
+      running.user(uid).discountTL = until;
+    }
+  }
+
+  /** What this user reported doing (reportaction), each with its type and info, oldest first. */
+  public static List<JsonObject> reportedActions(String uid) throws Refusal {
+    synchronized (running) {
+      return new ArrayList<>(running.user(uid).actions);
     }
   }
 
@@ -882,6 +917,7 @@ public final class BackendStandIn {
         out.addProperty("teamEntry", true);
         out.addProperty("showBestieEntry", true);
         out.addProperty("likedNum", likedMe(me).size());
+        out.addProperty("expose", exposeState(me));
         TheOne pair = theOnePair(me.uid);
         if (pair != null) {
           out.addProperty("theoneId", pair.partner(me.uid));
@@ -889,9 +925,21 @@ public final class BackendStandIn {
         }
         return out;
       }
-      case "updatemyprofile":
-        keep(me(p, json).profile, p);
+      case "updatemyprofile": {
+        // The personality test's fields (PrivaTraBean's, mbti among them) go under privaTra, where the app reads them.
+        Account me = me(p, json);
+        keep(me.profile, p);
+        JsonObject privaTra = me.profile.has("privaTra") ? me.profile.getAsJsonObject("privaTra") : new JsonObject();
+        for (String key : new String[] {"preferChara", "distribution", "preferWay", "relyType", "ideal", "conflictDeal", "mbti"}) {
+          if (me.profile.has(key)) {
+            privaTra.add(key, me.profile.remove(key));
+          }
+        }
+        if (privaTra.size() > 0) {
+          me.profile.add("privaTra", privaTra);
+        }
         return out;
+      }
       case "preference": {
         // What the user set; the lists not set yet are empty, as the app's MatchSettingBean reads them.
         JsonObject preference = me(p, json).preference.deepCopy();
@@ -965,6 +1013,10 @@ public final class BackendStandIn {
         out.add("likedUserList", likedUsers);
         out.addProperty("likeToday", me.liked.size());
         out.addProperty("vipAlert", lapsed(me) && !me.lapseReported);
+        if (me.discountTL > 0) {
+          out.addProperty("discountTL", me.discountTL);
+          out.addProperty("discountValue", me.discountValue);
+        }
         return out;
       }
       case "getvipreport": {
@@ -1768,19 +1820,20 @@ public final class BackendStandIn {
         return out;
       }
       case "getexposure": {
-        // Shown to a user this week: those who liked or passed them in the last 7 days; the rank
-        // is by that count among all users.
+        // The user's exposure (expose: 1 under way, 2 over, 0 none; the result of one over is shown
+        // once): those who liked or passed them in its week (else the last 7 days); the rank is by
+        // that count among all users.
         Account me = me(p, json);
-        long now = System.currentTimeMillis();
         long week = 7 * 24 * 3600 * 1000L;
+        long now = me.exposeTL > 0 ? Math.min(System.currentTimeMillis(), me.exposeTL) : System.currentTimeMillis();
         int[] mine = exposure(me, now - week, now);
-        int before = exposure(me, now - 2 * week, now - week)[0];
         int rank = 1;
         for (Account other : accounts.values()) {
           rank += exposure(other, now - week, now)[0] > mine[0] ? 1 : 0;
         }
-        out.addProperty("expose", mine[0]);
-        out.addProperty("exposeNum", mine[0] - before);
+        out.addProperty("expose", exposeState(me));
+        me.exposeSeen |= exposeState(me) == 2;
+        out.addProperty("exposeNum", mine[0]);
         out.addProperty("likeNum", mine[1]);
         out.addProperty("rate", mine[0] == 0 ? 0 : Math.round(10000.0 * mine[1] / mine[0]) / 100.0);
         out.addProperty("position", String.valueOf(rank));
@@ -1837,7 +1890,7 @@ public final class BackendStandIn {
         // The price list, the stand-in's own: a few products of the kinds that the app sells,
         // named "<kind>-<value>" as its code names them, value in days (VIP) or times, at a price
         // a unit. Nothing is ever paid here, so nothing bought reaches a profile.
-        me(p, json);
+        Account me = me(p, json);
         JsonObject services = new JsonObject();
         Object[][] kinds = {{"vip", 1f, 2, 30, 90, 180}, {"blackvip", 2f, 2, 30, 90, 180},
             {"superlike", 6f, 1, 1, 5}, {"regard", 12f, 1, 1},
@@ -1855,6 +1908,19 @@ public final class BackendStandIn {
             products.add(product);
           }
           services.add((String) kind[0], products);
+        }
+        if (me.discountTL > System.currentTimeMillis()) {
+          // The discount that the operators offer the user: a month of VIP at that percent of its price.
+          JsonObject product = services.getAsJsonArray("vip").get(0).getAsJsonObject().deepCopy();
+          product.addProperty("content", "vipdiscount-30");
+          product.addProperty("type", "vipdiscount");
+          product.addProperty("discount", me.discountValue);
+          product.addProperty("renewalFee", product.get("totalFee").getAsFloat());
+          product.addProperty("singleFee", product.get("singleFee").getAsFloat() * me.discountValue / 100);
+          product.addProperty("totalFee", product.get("totalFee").getAsFloat() * me.discountValue / 100);
+          JsonArray discounts = new JsonArray();
+          discounts.add(product);
+          services.add("vipdiscount", discounts);
         }
         out.add("services", services);
         return out;
@@ -1954,6 +2020,13 @@ public final class BackendStandIn {
         keep(report, p);
         report.addProperty("from", me(p, json).uid);
         user(text(p, "uid")).reports.add(report);
+        return out;
+      }
+      case "reportaction": {
+        // What the user did (type 1 a share, 3 a screenshot, 4 a post's share) with its info, kept with the account.
+        JsonObject action = new JsonObject();
+        keep(action, p);
+        me(p, json).actions.add(action);
         return out;
       }
       case "canceluser": {
@@ -2498,15 +2571,33 @@ public final class BackendStandIn {
         }
         return team(team, true);
       }
-      case "liketeam": {
-        // The first team of the user likes the other; both teams liking each other open a group.
+      case "getteamhome": {
+        // How many teams the user is in (cnt), and the other teams that the user's first team has
+        // neither liked nor passed, with their members' profiles; likeToday: the teams it liked.
         Account me = me(p, json);
-        JsonObject mine = null;
+        JsonObject mine = firstTeam(me);
+        Set<String> judged = new HashSet<>();
+        if (mine != null) {
+          judged.addAll(teamLikes.getOrDefault(text(mine, "teamId"), Set.of()));
+          judged.addAll(teamPasses.getOrDefault(text(mine, "teamId"), Set.of()));
+        }
+        int cnt = 0;
+        JsonArray recommendations = new JsonArray();
         for (JsonObject team : teams.values()) {
-          if (mine == null && team.getAsJsonArray("uids").contains(new JsonPrimitive(me.uid))) {
-            mine = team;
+          if (team.getAsJsonArray("uids").contains(new JsonPrimitive(me.uid))) {
+            cnt++;
+          } else if (!judged.contains(text(team, "teamId"))) {
+            recommendations.add(team(team, true));
           }
         }
+        out.addProperty("cnt", cnt);
+        out.addProperty("likeToday", mine == null ? 0 : teamLikes.getOrDefault(text(mine, "teamId"), Set.of()).size());
+        out.add("recommendations", recommendations);
+        return out;
+      }
+      case "liketeam": {
+        // The first team of the user likes the other; both teams liking each other open a group.
+        JsonObject mine = firstTeam(me(p, json));
         JsonObject other = teams.get(String.valueOf(text(p, "teamId")));
         if (mine == null || other == null) {
           throw new Refusal(1002, "no such team");
@@ -2531,6 +2622,15 @@ public final class BackendStandIn {
         }
         return out;
       }
+      case "passteam": {
+        // The first team of the user passes the other, which its recommendations then leave out.
+        JsonObject mine = firstTeam(me(p, json));
+        if (mine == null || !teams.containsKey(String.valueOf(text(p, "teamId")))) {
+          throw new Refusal(1002, "no such team");
+        }
+        teamPasses.computeIfAbsent(text(mine, "teamId"), k -> new HashSet<>()).add(text(p, "teamId"));
+        return out;
+      }
       case "simpdown": {
         // Mutes (type 1) or unmutes a group's messages for the user.
         Account me = me(p, json);
@@ -2551,7 +2651,9 @@ public final class BackendStandIn {
           throw new Refusal(1004, "real name not verified");
         }
         boolean edu = name.equals("eduverify");
-        me.profile.add(edu ? "education" : "employer", p.get(edu ? "education" : "fullEmployer"));
+        // The company claim keeps the position (employer) where one was given, as the app's own copy does.
+        String employer = text(p, "employer") == null || text(p, "employer").isEmpty() ? "fullEmployer" : "employer";
+        me.profile.add(edu ? "education" : "employer", p.get(edu ? "education" : employer));
         me.profile.addProperty(edu ? "eduVeriStatus" : "jobVeriStatus", -2);
         return out;
       }
@@ -3040,6 +3142,14 @@ public final class BackendStandIn {
     return parts.size() == 0 ? null : parts.get(parts.size() - 1).getAsString();
   }
 
+  /** The user's exposure as the app reads it: 1 under way, 2 over and its result not shown yet, else 0. */
+  private static int exposeState(Account account) {
+    if (account.exposeTL > System.currentTimeMillis()) {
+      return 1;
+    }
+    return account.exposeTL > 0 && !account.exposeSeen ? 2 : 0;
+  }
+
   /** How many users liked or passed this one between from and to, and how many of them liked. */
   private int[] exposure(Account account, long from, long to) {
     int[] seen = new int[2];
@@ -3143,6 +3253,16 @@ public final class BackendStandIn {
       throw new Refusal(1002, "no such team");
     }
     return team;
+  }
+
+  /** The first team that the user is in, or null. */
+  private JsonObject firstTeam(Account me) {
+    for (JsonObject team : teams.values()) {
+      if (team.getAsJsonArray("uids").contains(new JsonPrimitive(me.uid))) {
+        return team;
+      }
+    }
+    return null;
   }
 
   private JsonObject group(Account me, String groupId) throws Refusal {

@@ -4,12 +4,15 @@ import backend.BackendStandIn
 import backend.StandInAccounts
 import com.google.gson.Gson
 import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.expose.activity.ExposeEndActivity
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.main.fragment.MainTabRecommendFragment
 import com.zendator.galnoto.main.utils.MainTabUtils
 import com.zendator.galnoto.regard.activity.RegardNotificationActivity
 import com.zendator.galnoto.user.activity.LoginVideoActivity
+import com.zendator.galnoto.user.activity.VipDiscountActivity
 import com.zendator.galnoto.user.beans.LoginBean
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +57,39 @@ class MainTabInitWindowTest {
             generateSequence { shadowOf(tabs).nextStartedActivity }
                 .firstOrNull { it.component?.className == RegardNotificationActivity::class.java.name }
         }
+    }
+
+    @Test
+    fun theQueueOpensTheVipDiscountWithItsPrice() {
+        val uid = StandInAccounts.logIn("15090000001", StandInAccounts.VERIFIED_PROFILE)
+        // The operators offer VIP at 70 % of its price for an hour; the recommendations carry it.
+        BackendStandIn.vipDiscount(uid, 70, System.currentTimeMillis() + 3_600_000L)
+        val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java).setup().get()
+        val open = StandInAccounts.await {
+            generateSequence { shadowOf(tabs).nextStartedActivity }
+                .firstOrNull { it.component?.className == VipDiscountActivity::class.java.name }
+        }
+        val discount = Robolectric.buildActivity(VipDiscountActivity::class.java, open).setup().get()
+        StandInAccounts.await { discount.binding!!.textFourteenth.text.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("-30%", "现价：21.00元/月", "原价：30.00元/月"), discount.binding!!.run {
+            listOf(textEleventh, textFourteenth, textTwelfth).map { it.text.toString() }
+        })
+    }
+
+    @Test
+    fun theQueueOpensTheEndedExposure() {
+        val bo = StandInAccounts.signUp("15090000002", "Bo", 1)["accessId"].asString
+        val uid = StandInAccounts.signUp("15090000003", StandInAccounts.VERIFIED_PROFILE)["accessId"].asString
+        StandInAccounts.post("like", "accessId=$bo&tid=$uid")
+        // A week's exposure, bought through the test's own payment call, that has just ended.
+        BackendStandIn.exposurePaid(uid, System.currentTimeMillis())
+        StandInAccounts.logIn("15090000003", StandInAccounts.VERIFIED_PROFILE)
+        val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java).setup().get()
+        val open = StandInAccounts.await {
+            generateSequence { shadowOf(tabs).nextStartedActivity }
+                .firstOrNull { it.component?.className == ExposeEndActivity::class.java.name }
+        }!!
+        assertEquals(listOf(1, 1), listOf(open.getIntExtra("key_max_count", 0), open.getIntExtra("key_data", 0)))
     }
 
     @Test
