@@ -57,6 +57,7 @@ class EditInfoPresenter(baseView: IBaseView, editInfoView: IEditInfoView) :
 
     fun setName(name: String) {
         model.editName = name
+        iView.editName()
     }
 
     fun setIncome(income: Int) {

@@ -30,7 +30,7 @@ class EditInfoActivity260 : EditInfoScreen<ShowEditLayoutBinding>() {
     override fun initView() {
         setupWindow()
         checkAndSetPhoto()
-        binding?.tvUserVal_1?.text = presenter!!.nickname
+        editName()
         val income = presenter!!.incomeState
         binding?.tvUserVal_2?.text = if (income == 0) "" else IncomeOptions.ranges.getOrNull(income).orEmpty()
         onWishClick()
@@ -125,6 +125,11 @@ class EditInfoActivity260 : EditInfoScreen<ShowEditLayoutBinding>() {
 
     override fun editComments(displayComments: List<UserCommentBean>) {
         binding?.editShowContentComment?.setFriendComments(displayComments.toMutableList())
+    }
+
+    /** The nickname row shows the name that NicknameEditSection handed to the presenter. */
+    override fun editName() {
+        binding?.tvUserVal_1?.text = presenter!!.nickname
     }
 
     override fun refreshForPartnersTitle() {}

@@ -14,6 +14,7 @@ import app.binding.ShowEditLayoutBinding;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.zendator.core.runtime.RuntimeRegistry;
+import com.zendator.galnoto.ComposeNodes;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.user.UserGate;
 import com.zendator.galnoto.views.TitleBarLayout;
@@ -28,7 +29,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 /**
  * Editing one's profile text: the editor opens the shown-content page, whose "everyday" card opens
  * the text input; the typed text comes back, the page's save sends it to the backend stand-in, and
- * the profile that the app reads back holds it.
+ * the profile that the app reads back holds it. A new nickname shows on the editor's row at once and is
+ * saved with the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditShowActivityTest {
@@ -61,6 +63,24 @@ public class EditShowActivityTest {
     awaitUntil(show::isFinishing);
     assertEquals("hiking on Sundays",
         RuntimeRegistry.instance.getLazyAccountId().getMyProfile().getUser().getAnswer()[0]);
+  }
+
+  @Test
+  public void aNewNicknameShowsAtOnceAndIsSaved() throws Exception {
+    String uid = StandInAccounts.logIn(StandInAccounts.signUp("13700005001", "name=Ann&gender=1&birthday=1995-01-01"), false);
+    Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    UserGate.INSTANCE.showEditInfoActivity(host, false, false, false, false);
+    EditInfoActivity260 editor = start(EditInfoActivity260.class, shadowOf(host).getNextStartedActivity());
+    ShowEditLayoutBinding page = ShowEditLayoutBinding.bind(((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0));
+
+    StandInAccounts.tap(page.tvUserVal_1);
+    ComposeNodes.type(editor, "Annie");
+    ComposeNodes.click(editor, editor.getString(R.string.enter_text));
+    assertEquals("Annie", page.tvUserVal_1.getText().toString());
+
+    clickRight(page.wineTitleBar);
+    awaitUntil(editor::isFinishing);
+    assertEquals("Annie", StandInAccounts.post("myprofile", "accessId=" + uid).getAsJsonObject("user").get("name").getAsString());
   }
 
   /** The screen built from the intent and shown, its first posts run (the edit screens' tests share it). */
