@@ -1,6 +1,7 @@
 package com.zendator.galnoto.recommend.fragment
 
 import android.animation.ObjectAnimator
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -56,6 +57,14 @@ class RecommendFragment : BaseMainFragment<RecommendPresenter, LiveRoomBinding>(
         LiveRoomBinding.inflate(layoutInflater, container, false)
 
     override fun generatePresenter(): RecommendPresenter = RecommendPresenter(this, this)
+
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
+        // The report page opened from the card's menu (BottomMenuListener): a sent report moves the cards on.
+        registerActivityResultLauncher("result_report") { result ->
+            if (result.resultCode == Activity.RESULT_OK) presenter?.reportSuccess()
+        }
+    }
 
     override fun initView(savedInstanceState: Bundle?) {
         val binding = binding ?: return
@@ -305,10 +314,11 @@ class RecommendFragment : BaseMainFragment<RecommendPresenter, LiveRoomBinding>(
 
     override fun clickMatch(uid: String?, sid: String?, otherSuper: Boolean) {
         val match = presenter?.recommendMatch ?: return
-        val lastUser = presenter?.lastSuggestInfo
+        // The presenter reports the match before the cards move on: the matched user is the card on top.
+        val matched = presenter?.curSuggest
         RecommendMatchSuccessLauncher.show(
             requireContext(), true, otherSuper, presenter?.getLastActionType() ?: 0, match, uid ?: return,
-            lastUser?.previewAvatar, lastUser?.previewGender ?: 0, true,
+            matched?.previewAvatar, matched?.previewGender ?: 0, true,
             mainFragmentListener?.getMatchActivityResultLauncher(),
         ) { mainFragmentListener?.onRecommendMatchCompletionIdIssued(it) }
         mainFragmentListener?.getRecommendControlListener()?.checkAppStoreComment(uid, sid.orEmpty(), otherSuper)

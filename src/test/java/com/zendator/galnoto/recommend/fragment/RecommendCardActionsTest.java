@@ -3,6 +3,8 @@ package com.zendator.galnoto.recommend.fragment;
 import static backend.StandInAccounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import app.binding.PostEditBinding;
 import app.binding.PostEditorBinding;
 import androidx.fragment.app.FragmentActivity;
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.base.report.activity.ReportTypeActivity;
 import com.zendator.galnoto.recommend.activity.RecommendSuperMessageActivity;
 import java.time.Duration;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -59,6 +62,7 @@ public class RecommendCardActionsTest {
     Intent match = await(() -> shadowOf(cards.requireActivity()).getNextStartedActivity());
     assertEquals(RecommendMatchedActivity.class.getName(), match.getComponent().getClassName());
     assertEquals(herUid, match.getStringExtra("recommend_match_uid"));
+    assertTrue(match.getStringExtra("avatar_url").endsWith("/13911110001.jpg"));
     RecommendMatchedActivity matched = Robolectric.buildActivity(RecommendMatchedActivity.class, match).setup().get();
     assertEquals("配对成功", PostEditBinding.bind(((ViewGroup) matched.findViewById(android.R.id.content)).getChildAt(0)).labelOne.getText().toString());
   }
@@ -75,6 +79,22 @@ public class RecommendCardActionsTest {
     await(() -> binding.backButton.getVisibility() == View.VISIBLE ? true : null);
     assertFalse(StandInAccounts.post("recommendToday", "accessId=" + me.get("accessId").getAsString())
         .getAsJsonArray("suggestInfo").toString().contains("\"uid\":\"" + herUid + "\""));
+  }
+
+  @Test
+  public void aReportedCardLeavesTheDeck() throws Exception {
+    JsonObject her = StandInAccounts.signUpWithPhoto("13911110007", "{name:Dee,gender:0,birthday:'1997-05-01'}");
+    JsonObject me = StandInAccounts.signUpWithPhoto("13911110008", ME);
+    RecommendFragment cards = cardsWithHerOnTop(me, her.get("accessId").getAsString());
+    FragmentActivity tabs = cards.requireActivity();
+
+    LiveRoomBinding.bind(cards.requireView()).moreButton.performClick();
+    // The menu's row, which holds the item's text, takes the tap.
+    StandInAccounts.tap((View) StandInAccounts.viewWithText(tabs.getWindow().getDecorView(), "举报").getParent());
+    Intent report = shadowOf(tabs).getNextStartedActivityForResult().intent;
+    assertEquals(ReportTypeActivity.class.getName(), report.getComponent().getClassName());
+    shadowOf(tabs).receiveResult(report, Activity.RESULT_OK, null);
+    assertNull(cards.getCurrentSuggestInfo());
   }
 
   @Test
