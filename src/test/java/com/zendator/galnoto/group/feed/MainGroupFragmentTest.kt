@@ -2,6 +2,8 @@ package com.zendator.galnoto.group.feed
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import backend.BackendStandIn
 import backend.StandInAccounts
 import com.zendator.galnoto.group.post.detail.GroupDetailActivityTest
@@ -21,8 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * The group tab of the discover page: a tap on its title shows the group page, whose first feed
- * lists the others' group posts from the backend stand-in.
+ * The group tab of the discover page: a woman's tap on its title (组队) shows the group page, whose
+ * first feed lists the others' group posts from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainGroupFragmentTest {
@@ -39,7 +41,8 @@ class MainGroupFragmentTest {
     fun theGroupTabListsOthersGroupPosts() {
         StandInAccounts.logIn(StandInAccounts.signUp("15030000009", "Pia", 2), false)
         GroupDetailActivityTest.putUpGroupPost("Sketching walk", "Old town, Saturday")
-        StandInAccounts.logIn(StandInAccounts.signUp("15030000010", "Tom", 1), false)
+        // A woman (gender 1): the discover page shows its 组队 entry to her alone.
+        StandInAccounts.logIn("15030000010", "name=Tia&gender=1&birthday=1995-01-01")
 
         // The discover tab opens on the flash page, whose planes circle for good: frames are drawn
         // only as the clock is moved on, or each frame's vsync moves it on and the looper never idles.
@@ -50,7 +53,13 @@ class MainGroupFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // The discover page's tabs share an app-wide click window kept in a static field.
         GlobalClickInterceptor.nextClickTime = 0
-        tabs.findViewById<android.view.View>(R.id.tv_group).performClick()
+        // Her finger's tap through the window at the entry's centre.
+        val entry = tabs.findViewById<View>(R.id.tv_group)
+        val at = IntArray(2).also { entry.getLocationInWindow(it) }
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            tabs.window.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, action, at[0] + entry.width / 2f, at[1] + entry.height / 2f, 0))
+        }
         shadowOf(Looper.getMainLooper()).idle()
 
         StandInAccounts.await { viewWithText(tabs.window.decorView, "Sketching walk") }
