@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import app.binding.EmojiButtonItemBinding;
 import app.binding.ShowEditLayoutBinding;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
+import com.google.gson.JsonObject;
 import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.ComposeNodes;
 import com.zendator.galnoto.R;
@@ -29,8 +31,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 /**
  * Editing one's profile text: the editor opens the shown-content page, whose "everyday" card opens
  * the text input; the typed text comes back, the page's save sends it to the backend stand-in, and
- * the profile that the app reads back holds it. A new nickname shows on the editor's row at once and is
- * saved with the page.
+ * the profile that the app reads back holds it. A new nickname and a pick in each wheel sheet show on
+ * the editor's rows at once, and are saved with the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditShowActivityTest {
@@ -77,10 +79,27 @@ public class EditShowActivityTest {
     ComposeNodes.type(editor, "Annie");
     ComposeNodes.click(editor, editor.getString(R.string.enter_text));
     assertEquals("Annie", page.tvUserVal_1.getText().toString());
+    // A pick in each wheel sheet: income, car and house.
+    pick(editor, page.tvUserVal_2, "5-10万");
+    assertEquals("5-10万", page.tvUserVal_2.getText().toString());
+    pick(editor, page.tvUserVal_3, "已购车");
+    assertEquals("已购车", page.tvUserVal_3.getText().toString());
+    pick(editor, page.tvUserVal_4, editor.getString(R.string.profile_house_none));
+    assertEquals(editor.getString(R.string.rent), page.tvUserVal_4.getText().toString());
 
     clickRight(page.wineTitleBar);
     awaitUntil(editor::isFinishing);
-    assertEquals("Annie", StandInAccounts.post("myprofile", "accessId=" + uid).getAsJsonObject("user").get("name").getAsString());
+    JsonObject saved = StandInAccounts.post("myprofile", "accessId=" + uid).getAsJsonObject("user");
+    assertEquals("Annie", saved.get("name").getAsString());
+    assertEquals(2, saved.get("income").getAsInt());
+  }
+
+  /** Opens the row's sheet, taps the option on its wheel, waits for the wheel to settle and confirms. */
+  private static void pick(Activity editor, View row, String option) {
+    StandInAccounts.tap(row);
+    ComposeNodes.click(editor, option);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    ComposeNodes.click(editor, editor.getString(R.string.enter_text));
   }
 
   /** The screen built from the intent and shown, its first posts run (the edit screens' tests share it). */
