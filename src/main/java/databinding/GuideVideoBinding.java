@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
-import com.zendator.galnoto.views.MessageVideoPlayer;
+import com.zendator.galnoto.views.ExoPlayerView;
 
 /**
  * Binding for guide_video.xml, written from the views that its callers use.
@@ -25,9 +25,9 @@ public final class GuideVideoBinding implements ViewBinding {
   public final TextView tvClose;
 
   @NonNull
-  public final MessageVideoPlayer playerView;
+  public final ExoPlayerView playerView;
 
-  private GuideVideoBinding(@NonNull FrameLayout rootView, @NonNull TextView tvClose, @NonNull MessageVideoPlayer playerView) {
+  private GuideVideoBinding(@NonNull FrameLayout rootView, @NonNull TextView tvClose, @NonNull ExoPlayerView playerView) {
     this.rootView = rootView;
     this.tvClose = tvClose;
     this.playerView = playerView;
@@ -65,7 +65,7 @@ public final class GuideVideoBinding implements ViewBinding {
       }
 
       id = R.id.playerView;
-      MessageVideoPlayer playerView = ViewBindings.findChildViewById(rootView, id);
+      ExoPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }

@@ -53,7 +53,13 @@ public final class RecommendSuperUnlockBinding implements ViewBinding {
   @NonNull
   public final View card;
 
-  private RecommendSuperUnlockBinding(@NonNull FrameLayout rootView, @NonNull View superUnlockSubmit, @NonNull TextView superUnlockTitle, @NonNull TextView superUnlockDesc1, @NonNull TextView superUnlockDesc2, @NonNull View contentLayout, @NonNull View vBackground, @NonNull View superUnlockTopBg, @NonNull View superUnlockTipBg, @NonNull View superUnlockLike, @NonNull View superUnlockSplitLine, @NonNull View card) {
+  @NonNull
+  public final TextView subtitleView;
+
+  @NonNull
+  public final View arrowIcon;
+
+  private RecommendSuperUnlockBinding(@NonNull FrameLayout rootView, @NonNull View superUnlockSubmit, @NonNull TextView superUnlockTitle, @NonNull TextView superUnlockDesc1, @NonNull TextView superUnlockDesc2, @NonNull View contentLayout, @NonNull View vBackground, @NonNull View superUnlockTopBg, @NonNull View superUnlockTipBg, @NonNull View superUnlockLike, @NonNull View superUnlockSplitLine, @NonNull View card, @NonNull TextView subtitleView, @NonNull View arrowIcon) {
     this.rootView = rootView;
     this.superUnlockSubmit = superUnlockSubmit;
     this.superUnlockTitle = superUnlockTitle;
@@ -66,6 +72,8 @@ public final class RecommendSuperUnlockBinding implements ViewBinding {
     this.superUnlockLike = superUnlockLike;
     this.superUnlockSplitLine = superUnlockSplitLine;
     this.card = card;
+    this.subtitleView = subtitleView;
+    this.arrowIcon = arrowIcon;
   }
 
   @Override
@@ -159,7 +167,19 @@ public final class RecommendSuperUnlockBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RecommendSuperUnlockBinding((FrameLayout) rootView, superUnlockSubmit, superUnlockTitle, superUnlockDesc1, superUnlockDesc2, contentLayout, vBackground, superUnlockTopBg, superUnlockTipBg, superUnlockLike, superUnlockSplitLine, card);
+      id = R.id.subtitleView;
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+
+      id = R.id.arrowIcon;
+      View arrowIcon = ViewBindings.findChildViewById(rootView, id);
+      if (arrowIcon == null) {
+        break missingId;
+      }
+
+      return new RecommendSuperUnlockBinding((FrameLayout) rootView, superUnlockSubmit, superUnlockTitle, superUnlockDesc1, superUnlockDesc2, contentLayout, vBackground, superUnlockTopBg, superUnlockTipBg, superUnlockLike, superUnlockSplitLine, card, subtitleView, arrowIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

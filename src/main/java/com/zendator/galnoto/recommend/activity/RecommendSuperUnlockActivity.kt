@@ -13,7 +13,7 @@ import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.views.ClickFeedbackTouchListener
-import app.binding.ItemSpaceTextBinding
+import databinding.RecommendSuperUnlockBinding
 import app.event.bus.EventBus as EventDispatcher
 import app.view3.alphaAnimator
 import app.view3.onAnimatorEnd
@@ -21,7 +21,7 @@ import app.view3.visible
 import app.gesture.fling.DebouncedClickListener
 
 class RecommendSuperUnlockActivity :
-    BaseActivityViewBinding<BaseMvpPresenter<*, *>, ItemSpaceTextBinding>() {
+    BaseActivityViewBinding<BaseMvpPresenter<*, *>, RecommendSuperUnlockBinding>() {
 
     private var sourceRect: Rect? = null
     private var unlocking = false
@@ -117,7 +117,8 @@ class RecommendSuperUnlockActivity :
                 current.superUnlockLike.alphaAnimator(500, 1f, 0f),
                 current.superUnlockTitle.alphaAnimator(500, 1f, 0f),
                 current.superUnlockSplitLine.alphaAnimator(500, 1f, 0f),
-                current.superUnlockDesc.alphaAnimator(500, 1f, 0f),
+                current.superUnlockDesc1.alphaAnimator(500, 1f, 0f),
+                current.superUnlockDesc2.alphaAnimator(500, 1f, 0f),
                 current.superUnlockSubmit.alphaAnimator(500, 1f, 0f)
             )
             start()
@@ -135,5 +136,5 @@ class RecommendSuperUnlockActivity :
         overridePendingTransition(0, 0)
     }
 
-    override fun createBinding(): ItemSpaceTextBinding = ItemSpaceTextBinding.inflate(LayoutInflater.from(this))
+    override fun createBinding(): RecommendSuperUnlockBinding = RecommendSuperUnlockBinding.inflate(LayoutInflater.from(this))
 }

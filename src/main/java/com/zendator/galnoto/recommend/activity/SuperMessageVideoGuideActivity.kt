@@ -9,7 +9,7 @@ import android.view.View
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
-import click.DebouncedClickListener
+import app.gesture.fling.DebouncedClickListener
 import databinding.GuideVideoBinding
 import com.zendator.library.tools.ViewUtils
 
@@ -20,11 +20,11 @@ class SuperMessageVideoGuideActivity : BaseActivityViewBinding<BaseMvpPresenter<
 
     override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
-    override fun onParseExtras(bundle: Bundle?) {}
+    override fun initState(savedInstanceState: Bundle?) {}
 
-    override fun initPresenter() {}
+    override fun initData() {}
 
-    override fun initClickListeners() {
+    override fun initEvent() {
         binding?.tvClose?.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(v: View) {
                 binding?.tvClose?.let { ViewUtils.hide(it) }
@@ -33,27 +33,28 @@ class SuperMessageVideoGuideActivity : BaseActivityViewBinding<BaseMvpPresenter<
         })
     }
 
-    override fun playGuideVideo() {
-        initWindow()
+    override fun initView() {
+        setupWindow()
         // Looping stays off so playback can end, which fires the completion callback that closes
         // the page.
-        binding?.playerView?.setLooping(false)
+        binding?.playerView?.looping = false
         // The raw resource is addressed by package name and resource id under the android.resource
         // scheme.
         val uri = Uri.parse("android.resource://$packageName/${R.raw.guide_super_video}")
         // Close the page once the video has finished playing
-        binding?.playerView?.play(uri, {}, {
+        binding?.playerView?.playMedia(uri, {}, {
             // The close button is hidden before finishing, the same as a manual close.
             binding?.tvClose?.let { ViewUtils.hide(it) }
             finish()
         })
     }
 
-    override fun overrideExitAnimation() {
+    override fun finish() {
+        super.finish()
         overridePendingTransition(R.anim.guide_enter_anim, R.anim.guide_exit_anim);
     }
 
-    override fun setScreenOrientation(bundle: Bundle?) {
+    override fun onAfterSuperCreate(savedInstanceState: Bundle?) {
         // Only Android 8.0 (API 26) leaves the orientation unspecified; every other API level
         // locks this page to portrait.
         requestedOrientation = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
@@ -63,8 +64,9 @@ class SuperMessageVideoGuideActivity : BaseActivityViewBinding<BaseMvpPresenter<
         }
     }
 
-    override fun onRelease() {
-        binding?.playerView?.release()
+    override fun onPreDestroy() {
+        binding?.playerView?.releasePlayer()
+        super.onPreDestroy()
     }
 
     override fun createBinding(): GuideVideoBinding = GuideVideoBinding.inflate(LayoutInflater.from(this))

@@ -102,7 +102,7 @@ fun RatingScreen(
     }
 
     Scaffold(
-        modifier = Modifier.padding(bottom = count.navigationBarHeight()),
+        modifier = Modifier.padding(bottom = navigationBarHeight()),
         topBar = {
             TopBarView(
                 title = "资料得分",

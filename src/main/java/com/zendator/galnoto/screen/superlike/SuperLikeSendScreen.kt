@@ -61,10 +61,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.zendator.galnoto.composeui.R
-import com.zendator.galnoto.screen.base.BaseApiBasicTextField
-import com.zendator.galnoto.screen.base.UserAvatar
-import com.zendator.galnoto.screen.base.floatPxToDp
-import com.zendator.galnoto.screen.base.intPxToDp
+import com.zendator.core.ext.pxToDp
+import com.zendator.core.widget.image.AvatarImage
+import com.zendator.core.widget.input.CommonTextField
 
 import kotlinx.coroutines.launch
 
@@ -90,7 +89,7 @@ fun SuperLikeSendScreen(
 
     // 键盘高度动画，用于调整留言页高度
     val animatedHeight by animateDpAsState(
-        targetValue = intPxToDp(keyboardHeight),
+        targetValue = pxToDp(keyboardHeight),
         label = "heightAnimation"
     )
 
@@ -193,7 +192,7 @@ private fun RowTab(
 
     // 动画移动指示器的 X 位置
     val indicatorOffsetX by animateDpAsState(
-        targetValue = floatPxToDp(
+        targetValue = pxToDp(
             tabPositions.getOrDefault(pagerState.currentPage, 0f) - indicatorWidth / 2
         ),
         label = ""
@@ -312,7 +311,7 @@ private fun SuperMessagePage(
                     .padding(top = 22.dp)
             ) {
                 // 渐变描边的圆角头像
-                UserAvatar(
+                AvatarImage(
                     Modifier
                         .clip(RoundedCornerShape(23.dp))
                         .border(
@@ -415,7 +414,7 @@ private fun SuperMessagePage(
             }
 
             // 留言输入框
-            BaseApiBasicTextField(
+            CommonTextField(
                 modifier = Modifier
                     .border(
                         width = outLineWidth,
@@ -429,9 +428,9 @@ private fun SuperMessagePage(
                         shape = RoundedCornerShape(22.dp)
                     )
                     .padding(start = 18.dp, top = 18.dp, end = 18.dp, bottom = 38.dp),
-                value = messageState,
+                inputContent = messageState,
                 textStyle = titleStyle12(),
-                hint = hintText,
+                hintContent = hintText,
                 hintColor = getColor(R.color.text_subsidiary),
                 onValueChange = {
                     //输入文本限制在 60 以内
@@ -569,7 +568,7 @@ private fun SuperQuitePage(
             )
 
             // 渐变描边的圆角头像
-            UserAvatar(
+            AvatarImage(
                 Modifier
                     .align(Alignment.BottomStart)
                     .padding(start = 43.5.dp, bottom = 1.5.dp)

@@ -573,7 +573,7 @@ private fun computeThumbPair(start: Float, end: Float, minDistance: Float): Pair
  * Positions outside bounds are clamped to the track ends. bounds must have end greater than start,
  * since the span is a divisor.
  */
-private fun valueToPosition(
+internal fun valueToPosition(
     value: Float,
     bounds: ClosedFloatingPointRange<Float>,
     trackWidth: Float,

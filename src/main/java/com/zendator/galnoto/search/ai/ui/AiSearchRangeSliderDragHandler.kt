@@ -28,17 +28,17 @@ internal class AiSearchRangeSliderDragHandler(
         // hit test matches how its value is mapped.
         detectDragGestures(
             onDragStart = { offset ->
-                val startCenterX = rangeThumbCenterPx(
-                    selected = currentValue.value.start,
-                    valueRange = valueRange,
-                    movementWidthPx = movementWidthPx,
-                    thumbRadiusPx = thumbRadiusPx
+                val startCenterX = valueToPosition(
+                    value = currentValue.value.start,
+                    bounds = valueRange,
+                    trackWidth = movementWidthPx,
+                    offset = thumbRadiusPx
                 )
-                val endCenterX = rangeThumbCenterPx(
-                    selected = currentValue.value.endInclusive,
-                    valueRange = valueRange,
-                    movementWidthPx = movementWidthPx,
-                    thumbRadiusPx = thumbRadiusPx * 3f
+                val endCenterX = valueToPosition(
+                    value = currentValue.value.endInclusive,
+                    bounds = valueRange,
+                    trackWidth = movementWidthPx,
+                    offset = thumbRadiusPx * 3f
                 )
                 activeThumb = if (abs(offset.x - startCenterX) <= abs(offset.x - endCenterX)) {
                     // A tie picks Start, so when both thumbs sit at the same spot, Start moves
@@ -89,14 +89,14 @@ internal class AiSearchRangeSliderDragHandler(
         when (thumb) {
             RangeSliderThumbType.Start -> {
                 // Clamping to the current end lets the thumbs meet but never cross.
-                val newStart = rangeValueForThumbCenter(x, range, movementWidthPx, thumbRadiusPx)
+                val newStart = positionToValue(x, range, movementWidthPx, thumbRadiusPx)
                     .coerceAtMost(state.value.endInclusive)
                 onValueChange.value(newStart..state.value.endInclusive)
             }
 
             RangeSliderThumbType.End -> {
                 // Clamping to at least the current start keeps the range ordered.
-                val newEnd = rangeValueForThumbCenter(x, range, movementWidthPx, thumbRadiusPx * 3f)
+                val newEnd = positionToValue(x, range, movementWidthPx, thumbRadiusPx * 3f)
                     .coerceAtLeast(state.value.start)
                 onValueChange.value(state.value.start..newEnd)
             }

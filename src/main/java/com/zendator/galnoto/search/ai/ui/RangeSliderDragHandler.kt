@@ -30,17 +30,17 @@ private class RangeSliderDragHandler(
     }
 
     private fun onDragStart(offset: Offset) {
-        val startPx = normalizeToPosition(
-            value = readRangeValue(rangeState).start,
-            valueRange = valueRange,
-            offsetPx = offsetPx,
-            widthPx = widthPx,
+        val startPx = valueToPosition(
+            value = rangeState.value.start,
+            bounds = valueRange,
+            trackWidth = offsetPx,
+            offset = widthPx,
         )
-        val endPx = normalizeToPosition(
-            value = readRangeValue(rangeState).endInclusive,
-            valueRange = valueRange,
-            offsetPx = offsetPx,
-            widthPx = widthPx * 3,
+        val endPx = valueToPosition(
+            value = rangeState.value.endInclusive,
+            bounds = valueRange,
+            trackWidth = offsetPx,
+            offset = widthPx * 3,
         )
         // Ties go to the Start thumb, so when both thumbs sit at the same spot a drag picks Start.
         thumb = if (abs(offset.x - startPx) <= abs(offset.x - endPx)) {
@@ -68,17 +68,17 @@ private class RangeSliderDragHandler(
             RangeSliderThumbType.Start -> {
                 // Start is capped at the current end, so the range never inverts.
                 val newStart = positionToValue(x, valueRange, offsetPx, widthPx)
-                    .coerceAtMost(readRangeValue(rangeState).endInclusive)
-                readRangeCallback(onRangeChange)(
-                    newStart..readRangeValue(rangeState).endInclusive,
+                    .coerceAtMost(rangeState.value.endInclusive)
+                onRangeChange.value(
+                    newStart..rangeState.value.endInclusive,
                 )
             }
             RangeSliderThumbType.End -> {
                 // End is floored at the current start, so the range never inverts.
                 val newEnd = positionToValue(x, valueRange, offsetPx, widthPx * 3)
-                    .coerceAtLeast(readRangeValue(rangeState).start)
-                readRangeCallback(onRangeChange)(
-                    readRangeValue(rangeState).start..newEnd,
+                    .coerceAtLeast(rangeState.value.start)
+                onRangeChange.value(
+                    rangeState.value.start..newEnd,
                 )
             }
             // With no selected thumb, drag updates are ignored.
