@@ -127,8 +127,11 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
 
         override fun onFrozen() = showMainTabFrozen(currentIndex)
 
-        /** The account is no longer frozen: the tabs come back, on the recommend tab. */
-        override fun onWakeup() = showTab(MainTabUtils.INDEX_MAIN_TAB_RECOMMEND)
+        /** The account is no longer frozen: the tabs come back, on the recommend tab, which fetches the cards that the frozen answer (303) left out. */
+        override fun onWakeup() {
+            showTab(MainTabUtils.INDEX_MAIN_TAB_RECOMMEND)
+            (tabFragments[MainTabUtils.INDEX_MAIN_TAB_RECOMMEND] as? MainTabRecommendFragment)?.getRecommendFragment()?.refreshRecommend()
+        }
 
         override fun forbiddenMsg(): String = presenter?.model?.forbiddenMsg.orEmpty()
 

@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowSystemClock
 /**
  * A frozen account: the recommend tab's request is refused (303) and the main tabs show the frozen
  * tab with the tasks that the backend stand-in set; the lesson task opens the lessons, and once its
- * lessons and test are done the submit wakes the account and the tabs come back.
+ * lessons and test are done the submit wakes the account and the tabs come back, with the recommend
+ * tab's cards.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainTabFrozenFragmentTest {
@@ -41,6 +42,7 @@ class MainTabFrozenFragmentTest {
 
     @Test
     fun aFrozenAccountDoesItsTasksAndWakesUp() {
+        val kim = StandInAccounts.signUp("15050000002", "Kim", 1)["accessId"].asString
         val uid = StandInAccounts.logIn(StandInAccounts.signUp("15050000001", StandInAccounts.VERIFIED_PROFILE), false)
         StandInAccounts.loadMyProfile()
         BackendStandIn.freeze(uid, "Reported for rude messages", 4, 1)
@@ -67,6 +69,9 @@ class MainTabFrozenFragmentTest {
         (woken.parent as View).findViewById<View>(R.id.time).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(frozen.isShown)
-        assertTrue(tabs.supportFragmentManager.findFragmentByTag(MainTabUtils.MAIN_TAB_RECOMMEND)!!.isVisible)
+        val recommend = tabs.supportFragmentManager.findFragmentByTag(MainTabUtils.MAIN_TAB_RECOMMEND) as MainTabRecommendFragment
+        assertTrue(recommend.isVisible)
+        // The recommend tab fetches its cards again: the other user's is among them.
+        StandInAccounts.await { recommend.getRecommendFragment()?.presenter?.recommend?.suggestInfo?.takeIf { cards -> cards.any { it.previewUid == kim } } }
     }
 }
