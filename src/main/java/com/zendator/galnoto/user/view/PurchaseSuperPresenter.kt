@@ -12,14 +12,14 @@ class PurchaseSuperPresenter(
     private val iPurchaseSuperView: IPurchaseSuperView,
     iView: IView?,
     baseView: IBaseView?
-) : BaseMvpPresenter<PurchaseSuperModel, IView>(baseView, iView, PurchaseSuperModel()) {
+) : BaseMvpPresenter<PurchaseSuperModel, IView?>(baseView, iView, PurchaseSuperModel()) {
 
     /**
      * On failure the message is toasted, or nothing happens when baseView is null.
      */
     fun getPayList(context: Context, user: SimpleUserInfo?, iView: IView?, vipClick: (() -> Unit)?) {
         //支付列表
-        PayUtils.loadPayListGroup(httpTag, { _ ->
+        PayUtils.loadPayList(httpTag, { _ ->
             GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean?.let {
                 // Reads the application cache, not the callback value; a null cache shows no
                 // window and no toast.

@@ -34,10 +34,10 @@ class PurchaseSuperViewProxy : IPurchaseSuperView {
     override fun preparePurchaseSuperWindow(
         context: Context,
         from: String,
-        toUser: SimpleUserInfo?,
+        toUser: SimpleUserInfo,
         listView:IBaseView?,
-        importView:IView?,
-        vipClick:(()->Unit)?
+        importView:IView,
+        vipClick:()->Unit
     ) {
         // The presenter is built once and reused, so the listView and importView given to its
         // constructor come from the first call only. Later calls pass only importView, through
@@ -73,7 +73,7 @@ class PurchaseSuperViewProxy : IPurchaseSuperView {
                             it.setMessage(SpannableStringUtils.parseAnnotationStr(context,R.string.pay_dialog_content))
                             it.setPositive(getString(R.string.pay_dialog_btn))
                             it.setNegative(getString(R.string.photos_album_bottomsheet_cancel))
-                            it.setOnClickBottomListener_2(object : CommonDialog.OnClickBottomListener{
+                            it.withOnClickBottomListener(object : CommonDialog.OnClickBottomListener{
                                 override fun onPositiveClick() {
                                     noUserPay(context,payInfoBean,importView)
                                 }

@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.thirdparty.wechat.WechatManager
-import com.zendator.galnoto.user.edit.model.DisplayComment2
 import com.zendator.galnoto.user.edit.model.MyCommentsModel
+import com.zendator.galnoto.user.edit.presenter.MyCommentsPresenter
+import com.zendator.galnoto.user.edit.view.IMyCommentsView
 import com.zendator.galnoto.views.ClickFeedbackTouchListener
-import app.quest.MyCommentsView
+import com.zendator.shared.data.user.UserCommentBean
 import app.binding.RecyclerPageBinding
-import user.edit.MyCommentsPresenter
 
-open class MyCommentsActivity : BaseActivityViewBinding<MyCommentsPresenter?, RecyclerPageBinding?>(), MyCommentsView {
+open class MyCommentsActivity : BaseActivityViewBinding<MyCommentsPresenter?, RecyclerPageBinding?>(), IMyCommentsView {
 
     override fun createPresenter(): MyCommentsPresenter {
         return MyCommentsPresenter(this, this, this, MyCommentsModel())
@@ -30,7 +30,7 @@ open class MyCommentsActivity : BaseActivityViewBinding<MyCommentsPresenter?, Re
 
     override fun initState(savedInstanceState: Bundle?) {
         // Loading starts in initState, before the list is set up in initEvent.
-        presenter!!.loadComments()
+        presenter!!.getMyComments()
     }
 
     override fun initData() {
@@ -42,31 +42,31 @@ open class MyCommentsActivity : BaseActivityViewBinding<MyCommentsPresenter?, Re
         // The list is set up only when the binding exists.
         if (binding != null) {
             // setup list view
-            presenter!!.setupCommentsList(binding!!.rvComments)
+            presenter!!.registerRecyclerLoadMore(binding!!.recyclerView)
         }
     }
 
     override fun initView() {
         setupBaseView()
-        binding?.rvComments?.layoutManager = LinearLayoutManager(this)
+        binding?.recyclerView?.layoutManager = LinearLayoutManager(this)
     }
 
     /**
      * This sets the result but does not call finish, so the screen stays open until it is closed
      * some other way.
      */
-    override fun finishWithComments(comments: ArrayList<DisplayComment2?>) {
+    override fun updateActivityResult(comments: ArrayList<UserCommentBean>) {
         val intent = Intent()
         intent.putParcelableArrayListExtra("display_comments", comments)
         setResult(RESULT_OK, intent)
     }
 
-    override fun showEmpty() {
-        showMessageRes(2131822944)
+    override fun showFullToast() {
+        showToast(R.string.my_comments_show_full)
     }
 
-    override fun setCommentsVisible(visible: Boolean) {
-        binding?.group?.visibility = if (visible) View.VISIBLE else View.GONE
+    override fun showEmptyView(show: Boolean) {
+        if (show) showToast(2131822944)
     }
 
     override fun onClick(v: View?) {
