@@ -99,7 +99,7 @@ class AppCycleLifeController: Application.ActivityLifecycleCallbacks {
             isTop.set(true)
             Logger.d("life_cycle", "app foreground")
 
-            GalnoToApplication.getInstance().appStateManager.foreground()
+            GalnoToApplication.getInstance().enterForeground()
             OneToMoreEventServices.postEmptyEvent("app_foreground", "AppCycleLifeController")
 
             //开启截屏监听
@@ -120,7 +120,7 @@ class AppCycleLifeController: Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        (activity as? BaseShallActivityWrapper)?.shallListener = null
+        (activity as? BaseShallActivityWrapper<*, *>)?.setPageController(null)
         if (activityLifecycleObserverList.isNotEmpty()) { //通知生命周期监听销毁
             activityLifecycleObserverList.reversed().forEach {
                 if (activity.javaClass.name == it.activityName) {
@@ -135,9 +135,7 @@ class AppCycleLifeController: Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        if (activity is BaseShallActivityWrapper) {
-            activity.shallListener = GalnoToApplication.getInstance().shallListener
-        }
+        (activity as? BaseShallActivityWrapper<*, *>)?.setPageController(GalnoToApplication.getInstance().locationManager)
 
         //android 15的特殊处理
         if (Build.VERSION.SDK_INT >= 35) {

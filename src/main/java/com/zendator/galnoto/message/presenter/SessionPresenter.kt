@@ -154,6 +154,31 @@ class SessionPresenter(baseView: IBaseView?, view: AgreeRegardView) :
         }
     }
 
+    /** AgreeCallback: the answered request's user and like states stand in the session's content. */
+    fun bindAgreeMessage(agree: AgreeContent, content: MessageContent) {
+        content.user = agree.user
+        content.session.uLike = agree.session.uLike
+        content.session.tLike = agree.session.tLike
+        content.session.status = agree.session.status
+        showSession(content)
+    }
+
+    /** An agreed request leaves the agree list; a refused one stays there with its new state. */
+    fun applyAgreeState(agree: AgreeContent, isAgree: Boolean) {
+        if (isAgree) removeAgree(agree.session.sid) else updateAgree(agree)
+    }
+
+    /** An automatic agree tells the owner that the request went through. */
+    fun applyAgreeFlags(agree: AgreeContent, isAutoAgree: Boolean) {
+        if (isAutoAgree) owner.onAgreeSuccess()
+    }
+
+    /** Without an answered request, only this side's like in the session follows the answer. */
+    fun setMessageContentState(content: MessageContent, isAgree: Boolean) {
+        content.session.uLike = if (isAgree) 1 else 0
+        showSession(content)
+    }
+
     /**
      * The codes that SessionMessageSender and MessageReceiveHandler post: 4 a new session, 10 a
      * session back in the list, 11 a reminded session (with its draft), 51 a pushed session
