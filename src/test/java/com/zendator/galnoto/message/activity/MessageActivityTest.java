@@ -79,13 +79,20 @@ public class MessageActivityTest {
     assertEquals("Lina", binding.titleText.getText().toString());
 
     List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
-    ((EditText) chat.findViewById(R.id.inputEditText)).setText("hello Lina");
+    EditText input = chat.findViewById(R.id.inputEditText);
+    input.setText("hello Lina");
     chat.findViewById(R.id.sendButton).performClick();
     // The message is built and shown on the messaging executor, then handed to the IM SDK, whose
     // report of the send (status 12) is posted back.
     StandInAccounts.awaitUntil(() -> !shown.isEmpty() && shown.get(0).getStatus() >= 12);
     assertEquals(1, shown.size());
     assertEquals("hello Lina", shown.get(0).getContent());
+    // Each sent text leaves the input empty for the next.
+    assertEquals("", input.getText().toString());
+    input.setText("how are you?");
+    chat.findViewById(R.id.sendButton).performClick();
+    StandInAccounts.awaitUntil(() -> shown.size() == 2 && shown.get(0).getStatus() >= 12);
+    assertEquals("", input.getText().toString());
 
     // The IM server keeps it for Lina until her device fetches it.
     JsonArray kept = StandInAccounts.post("im/imreceive", "account=" + linaId + "&token="
