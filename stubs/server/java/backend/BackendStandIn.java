@@ -172,7 +172,10 @@ public final class BackendStandIn {
     final Map<String, Long> passed = new LinkedHashMap<>();
     /** The users whose recommendations (recommendToday) showed this one, with when. */
     final Map<String, Long> shownTo = new LinkedHashMap<>();
-    final Set<String> readSessions = new HashSet<>();
+    /** The users whose IM messages to this one are not read yet. */
+    final Set<String> unreadSessions = new HashSet<>();
+    /** The last message of the one-to-one session with each user, as the session list shows it. */
+    final Map<String, JsonObject> lastMessages = new HashMap<>();
     /** The users this one super liked, with the message sent along ("" for none). */
     final Map<String, String> superComments = new HashMap<>();
     /** IM messages sent to this user that the user's device has not fetched yet. */
@@ -1191,7 +1194,17 @@ public final class BackendStandIn {
             session.addProperty("sid", sid(me, other));
             session.addProperty("uLike", filter == 4 ? 2 : 1);
             session.addProperty("tLike", 1);
-            session.addProperty("unread", !me.readSessions.contains(other.uid));
+            session.addProperty("unread", me.unreadSessions.contains(other.uid));
+            // Its last message, or before any its start ("" : the two can chat now).
+            JsonObject last = me.lastMessages.get(other.uid);
+            session.addProperty("type", last == null ? "start" : text(last, "type"));
+            session.addProperty("text", last == null ? "" : text(last, "text"));
+            if (last != null) {
+              session.addProperty("from", last.get("from").getAsString().equals(me.uid) ? 0 : 1);
+              session.addProperty("time", last.get("time").getAsLong());
+              session.add("mid", last.get("mid"));
+              session.add("uuid", last.get("uuid"));
+            }
             session.addProperty("updateAt", Math.max(matchAt, me.liked.get(other.uid)));
             JsonObject item = new JsonObject();
             item.add("user", user);
@@ -1223,7 +1236,7 @@ public final class BackendStandIn {
         Account me = me(p, json);
         // The AI chat's read report names a message, no session.
         if (p.has("tid")) {
-          me.readSessions.add(user(text(p, "tid")).uid);
+          me.unreadSessions.remove(user(text(p, "tid")).uid);
         }
         return out;
       }
@@ -1731,7 +1744,21 @@ public final class BackendStandIn {
         message.addProperty("time", System.currentTimeMillis());
         for (Account to : receivers) {
           to.inbox.add(message);
-          to.readSessions.remove(p2p ? me.uid : text(p, "to"));
+          to.unreadSessions.add(p2p ? me.uid : text(p, "to"));
+        }
+        // The session list's last message, for the kinds whose text the server reads.
+        String kind = Map.of("text", "txt", "image", "img", "audio", "audio", "video", "video")
+            .get(String.valueOf(text(p, "msgType")));
+        if (p2p && kind != null) {
+          JsonObject last = new JsonObject();
+          last.addProperty("type", kind);
+          last.addProperty("text", kind.equals("txt") ? text(p, "content") : "");
+          last.addProperty("from", me.uid);
+          last.add("time", message.get("time"));
+          last.add("mid", message.get("serverId"));
+          last.add("uuid", message.get("uuid"));
+          me.lastMessages.put(receivers.get(0).uid, last);
+          receivers.get(0).lastMessages.put(me.uid, last);
         }
         out.add("serverId", message.get("serverId"));
         out.add("time", message.get("time"));

@@ -4,14 +4,16 @@ import android.os.Handler
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.im.beans.ShsMessageConvert
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.shared.data.message.MessageContent
 
 /**
  * The session list's side of the IM events: a received, sent or revoked message finds its session
  * in the list holder by the message's server sid (the session's sid, which the chat screen sends
- * with each message, or a team's group id) and the list's adapter redraws it. The dispatchers call in from their worker
- * threads, so the holder and the adapter are touched on the main thread only.
+ * with each message, or a team's group id), takes it as its last message, and the list's adapter
+ * redraws it. The dispatchers call in from their worker threads, so the holder and the adapter are
+ * touched on the main thread only.
  */
 class SessionShsMessageHandleAdapter {
 
@@ -36,6 +38,10 @@ class SessionShsMessageHandleAdapter {
     fun onMessageAdded(count: Int, message: ShsMessage, read: Boolean) {
         mainHandler.post {
             val content = findSession(message.serverSid) ?: return@post
+            // The row shows the session's last message: an older one leaves it as it is.
+            if (message.createTime >= content.session.time) {
+                content.session.setSlimMessage(ShsMessageConvert.toSlimMessage(message, false))
+            }
             content.session.updateAt = message.createTime
             content.session.messageNum += count
             if (message.direct == 1 && !read) {
@@ -56,7 +62,14 @@ class SessionShsMessageHandleAdapter {
 
     /** A message was revoked: its session's row redraws. */
     fun onMessageRevoked(message: ShsMessage) {
-        mainHandler.post { findSession(message.serverSid)?.let { notifySession(it) } }
+        mainHandler.post {
+            val content = findSession(message.serverSid) ?: return@post
+            // The row shows the revoke only when the revoked message is the one that it shows.
+            if (message.id == content.session.mid) {
+                content.session.setSlimMessage(ShsMessageConvert.toSlimMessage(message, true))
+            }
+            notifySession(content)
+        }
     }
 
     private fun notifySession(content: MessageContent) {
