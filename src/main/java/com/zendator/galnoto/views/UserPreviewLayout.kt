@@ -121,6 +121,14 @@ class UserPreviewLayout @JvmOverloads constructor(
     val isBottomBarVisible: Boolean get() = bottomBar.visibility == VISIBLE
 
     init {
+        // The name stands above the photo, so that a card shorter than the photo still shows it.
+        val nameRow = LinearLayout(context).apply {
+            gravity = Gravity.CENTER_VERTICAL
+            addView(nameText)
+            addView(blackVipSticker)
+        }
+        content.addView(nameRow)
+        coverImage.setBackgroundColor(GRAY)
         val frame = FrameLayout(context).apply {
             addView(coverImage, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
             addView(liveLabel, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
@@ -129,12 +137,7 @@ class UserPreviewLayout @JvmOverloads constructor(
         content.addView(frame, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, resources.displayMetrics.widthPixels * 4 / 3))
         coverImage.setOnClickListener { listener?.onPhotoSelected(0) }
         content.addView(HorizontalScrollView(context).apply { addView(photoRow) })
-        val nameRow = LinearLayout(context).apply {
-            gravity = Gravity.CENTER_VERTICAL
-            addView(nameText)
-            addView(blackVipSticker)
-        }
-        for (view in listOf(nameRow, baseInfoText, superMessageText, schoolText, faceText, locationText, albumScroll, postTitle)) {
+        for (view in listOf(baseInfoText, superMessageText, schoolText, faceText, locationText, albumScroll, postTitle)) {
             content.addView(view)
         }
         content.addView(HorizontalScrollView(context).apply { addView(postRow) })
