@@ -1872,7 +1872,7 @@ public final class BackendStandIn {
         }
         JsonObject message = new JsonObject();
         for (String key : new String[] {"uuid", "to", "sessionType", "msgType", "content",
-            "remoteExtension", "pushContent", "pushPayload"}) {
+            "remoteExtension", "pushContent", "pushPayload", "attach"}) {
           message.add(key, p.has(key) ? p.get(key) : JsonNull.INSTANCE);
         }
         message.addProperty("from", me.uid);

@@ -21,6 +21,7 @@ class NoticeCardBubble(context: Context, messageBubbleProvider: MessageBubble.Me
         binding?.titleText?.text = message.content
     }
 
+    // A notice card is no sent message: it has no send status to show.
     override fun onStatusChanged(position: Int, message: ShsMessage, status: String) {
     }
 

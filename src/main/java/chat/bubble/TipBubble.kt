@@ -59,6 +59,7 @@ class TipBubble(context: Context, messageBubbleProvider: MessageBubble.MessageBu
         }
     }
 
+    // A tip is no sent message: it has no send status to show.
     override fun onStatusChanged(position: Int, message: ShsMessage, status: String) {}
 
     override fun inflateViews(root: View) {

@@ -32,8 +32,9 @@ import java.util.Map;
  * The IM server's address is the setting nim.standin.server (its endpoints' base, which
  * BackendStandIn.start() sets); without it the stand-in keeps to this device. An account and its
  * token log in; a sent message goes to the server, which keeps it for its receiver until the
- * receiver's device fetches it. Attachments stay on the sending device: the receiver gets the
- * message's kind, text and extensions.
+ * receiver's device fetches it. Files stay on the sending device: the receiver gets the message's
+ * kind, text and extensions, and its attachment's description (a custom message's whole, a voice
+ * message's duration).
  */
 final class NimLink {
     private static final Gson GSON = new Gson();
@@ -70,6 +71,7 @@ final class NimLink {
         body.add("remoteExtension", GSON.toJsonTree(message.getRemoteExtension()));
         body.addProperty("pushContent", message.getPushContent());
         body.add("pushPayload", GSON.toJsonTree(message.getPushPayload()));
+        body.addProperty("attach", message.getAttachment() == null ? null : message.getAttachment().toJson(true));
         JsonObject answer = call("imsend", body);
         message.setDelivery(answer.get("serverId").getAsString(), info.getAccount(), MsgDirectionEnum.Out,
                 answer.get("time").getAsLong());
@@ -91,6 +93,9 @@ final class NimLink {
             message.setRemoteExtension(map(m.get("remoteExtension")));
             message.setPushContent(text(m, "pushContent"));
             message.setPushPayload(map(m.get("pushPayload")));
+            if (text(m, "attach") != null) {
+                message.setAttachment(NimStandIn.INSTANCE.attachment(message.getMsgType(), text(m, "attach")));
+            }
             message.setStatus(MsgStatusEnum.success);
             received.add(message);
         }

@@ -10,7 +10,10 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -29,6 +32,9 @@ import com.netease.nimlib.sdk.nos.NosServiceObserve;
 import com.netease.nimlib.sdk.nos.model.NosTransferProgress;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,6 +64,7 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
     private final Map<String, List<Observer<?>>> observers = new HashMap<>();
     private LoginInfo online;
     private Thread fetcher;
+    private MsgAttachmentParser customParser;
 
     private NimStandIn() {
     }
@@ -366,6 +373,33 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
                 return last.getUuid();
             }
         };
+    }
+
+    @Override
+    public void registerCustomAttachmentParser(MsgAttachmentParser customParser) {
+        this.customParser = customParser;
+    }
+
+    /**
+     * A received message's attachment from what the server carried: a custom one as the app's
+     * registered parser reads it, a voice message's url and duration; null for the other kinds.
+     */
+    MsgAttachment attachment(MsgTypeEnum type, String attach) {
+        if (type == MsgTypeEnum.custom) {
+            return customParser == null ? null : customParser.parse(attach);
+        }
+        if (type != MsgTypeEnum.audio) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(attach);
+            AudioAttachment audio = new AudioAttachment();
+            audio.setUrl(json.isNull("url") ? null : json.getString("url"));
+            audio.setDuration(json.optLong("dur"));
+            return audio;
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     @Override

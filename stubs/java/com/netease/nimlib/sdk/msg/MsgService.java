@@ -4,6 +4,7 @@ package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -46,4 +47,6 @@ public interface MsgService {
     InvocationFuture<Void> sendMessageReceipt(String sessionId, IMMessage message);
 
     RecentContact queryRecentContact(String account, SessionTypeEnum sessionType);
+
+    void registerCustomAttachmentParser(MsgAttachmentParser customParser);
 }

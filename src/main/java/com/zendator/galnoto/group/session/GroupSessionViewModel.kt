@@ -116,6 +116,7 @@ class GroupSessionViewModel : BaseViewModel() {
         AppLifecycleServices.observerRegistry.addActivityObserver(httpTag,
             MessageActivity::class.java.name,
             object : AppActivityLifecycleObserver {
+                // Only the chat's close reads the session.
                 override fun resume(activity: Activity) {
                 }
 
@@ -132,6 +133,7 @@ class GroupSessionViewModel : BaseViewModel() {
 
     private fun readMessage(request: ReadMessageRequest, retry: Int) {
         request.execute(object : HttpCallback<Any?> {
+            // The unread dot went already; the server's answer carries nothing to show.
             override fun onSuccess(t: Any?) {
             }
 

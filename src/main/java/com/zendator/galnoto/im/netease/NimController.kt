@@ -10,11 +10,13 @@ import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.AuthServiceObserver
 import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.MsgServiceObserve
 import com.netease.nimlib.sdk.msg.model.CustomNotification
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification
 import com.zendator.galnoto.im.beans.MessageRevokeNotification
+import com.zendator.galnoto.im.netease.custom.CustomMessageParser
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.im.push.third.ThirdPushManager
 
@@ -37,10 +39,14 @@ class NimController(private val context: Context) {
         NIMClient.config(context, loginInfo(), SDKOptions())
     }
 
-    /** Starts the SDK; a session kept from an earlier start logs in again. */
+    /**
+     * Starts the SDK; a session kept from an earlier start logs in again. The app's own messages
+     * (stickers, posts, cards ...) travel as custom attachments, which its parser reads.
+     */
     fun init() {
         NIMClient.config(context, loginInfo(), SDKOptions())
         NIMClient.initSDK()
+        NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(CustomMessageParser())
     }
 
     fun initObservers() {

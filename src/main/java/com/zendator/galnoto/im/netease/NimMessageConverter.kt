@@ -218,13 +218,13 @@ object NimMessageConverter {
             when (val mShsMessageCustom: MsgAttachment? = message.attachment) {
                 is StickerCustomAttachment -> {
                     mShsMessage = ShsMessageSticker(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene).apply {
+                            sessionType, fromUID, toUID, mDirection, scene = scene).apply {
                         shsStickerId = mShsMessageCustom.stickerId
                     }
                 }
                 is OutsideStickerCustomAttachment -> {
                     mShsMessage = ShsMessageSticker(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene).apply {
+                            sessionType, fromUID, toUID, mDirection, scene = scene).apply {
                         url = mShsMessageCustom.url
                         imageHeight = mShsMessageCustom.height
                         imageWidth = mShsMessageCustom.width

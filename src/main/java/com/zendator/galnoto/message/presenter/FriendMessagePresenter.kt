@@ -46,6 +46,7 @@ class FriendMessagePresenter(
 
     override fun isChatClosed(): Boolean = model.getChatInfoBean()?.session?.cancelled == true
 
+    // As MessagePresenter's: a friend chat shows no match progress or time, so their updates need nothing.
     override fun onProgressUpdate(type: Int, size: Long) {
     }
 
@@ -142,6 +143,7 @@ class FriendMessagePresenter(
         adapter.notifyDataSetChanged()
     }
 
+    // A friend chat holds no tappable kinds beyond those that the base presenter opens (the flash tips are the flash chat's).
     override fun onOtherContentClick(position: Int, message: ShsMessage) {
     }
 

@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.view.ViewGroup;
@@ -17,15 +19,23 @@ import android.widget.EditText;
 import app.binding.MessageListBinding;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
+import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean;
 import com.zendator.galnoto.im.beans.message.ShsMessage;
 import com.zendator.galnoto.im.beans.message.ShsMessageRevokeTip;
+import com.zendator.galnoto.im.netease.custom.CustomMessageParser;
+import com.zendator.galnoto.im.netease.custom.StickerCustomAttachment;
 import com.zendator.galnoto.media.activity.MultiMediaSelectActivity;
+import com.zendator.galnoto.message.panel.StickerPanel;
+import com.zendator.galnoto.user.beans.SourceVersion;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.awt.image.BufferedImage;
 import javax.imageio.ImageIO;
 import com.zendator.shared.data.message.SessionUserBean;
@@ -36,10 +46,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -55,6 +70,9 @@ public class MessageActivityTest {
   @BeforeClass
   public static void startServer() throws Exception {
     BackendStandIn.start();
+    // The operators' sticker packages: the config source that the sticker panel's system tabs read.
+    BackendStandIn.publish("source", JsonParser.parseString(
+        "{\"name\":\"emoji\",\"version\":1,\"content\":[{\"packageName\":\"hot\",\"content\":[\"wave.png\",\"hug.gif\"]}]}").getAsJsonObject());
   }
 
   @Test
@@ -110,6 +128,14 @@ public class MessageActivityTest {
     StandInAccounts.post("like", "accessId=" + meId + "&tid=" + partnerId);
     String sid = StandInAccounts.post("like", "accessId=" + partnerId + "&tid=" + meId).get("sid").getAsString();
     StandInAccounts.logIn(me, true);
+    // As the login does: the config sources of the login answer's versions are fetched.
+    GalnoToApplication.getInstance().refreshCache();
+    GalnoToApplication.getInstance().getPushManager().loadSourceVersions(
+        JSON.parseArray(me.get("sourceVersions").toString(), SourceVersion.class));
+    StandInAccounts.awaitUntil(() -> {
+      String stickers = GalnoToApplication.getInstance().getMediaManager().findSourceFile("emoji");
+      return stickers != null && new File(stickers).length() > 0;
+    });
     SessionUserBean user = new SessionUserBean();
     user.setUid(partnerId);
     user.setName("Ivy");
@@ -173,6 +199,109 @@ public class MessageActivityTest {
       return !shown.isEmpty() && shown.get(0).getStatus() >= 12;
     });
     assertEquals("\uD83D\uDE00", keptFor(partner[0]).get(0).getAsJsonObject().get("content").getAsString());
+  }
+
+  @Test
+  public void aTappedStickerReachesThePartner() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000071", "15010000072", partner);
+    // The panel reads the packages off the main thread; the user opens it once it knows them.
+    java.lang.reflect.Field panel = MessageActivity.class.getDeclaredField("stickerPanel");
+    panel.setAccessible(true);
+    StandInAccounts.awaitUntil(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      try {
+        return ((StickerPanel) panel.get(chat)).searchStickers("wave") != null;
+      } catch (IllegalAccessException e) {
+        throw new AssertionError(e);
+      }
+    });
+    chat.findViewById(R.id.emoji_button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    // The panel's tab strip (after its send button): recent emoji, favorites, then the "hot" package.
+    ViewGroup tabs = (ViewGroup) ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.stickerLayout)).getChildAt(1)).getChildAt(0);
+    tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+    View sticker = StandInAccounts.await(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return chat.findViewById(R.id.image_panel_sticker1);
+    });
+    sticker.performClick();
+    List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
+    StandInAccounts.awaitUntil(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return !shown.isEmpty() && shown.get(0).getContentType() == 3 && shown.get(0).getStatus() >= 12;
+    });
+    // The partner's device reads the sticker from the kept message as the app's parser does.
+    JsonObject kept = keptFor(partner[0]).get(0).getAsJsonObject();
+    assertEquals("custom", kept.get("msgType").getAsString());
+    assertEquals("hot/wave.png",
+        ((StickerCustomAttachment) new CustomMessageParser().parse(kept.get("attach").getAsString())).getStickerId());
+  }
+
+  @Test
+  public void aFlaggedTextWaitsForTheWarningsSend() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000081", "15010000082", partner);
+    EditText input = chat.findViewById(R.id.inputEditText);
+    input.setText("sex?");
+    chat.findViewById(R.id.sendButton).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    // The sensitive-words check holds it back: nothing is sent, and the warning asks.
+    assertTrue(chat.getChatPresenter3().getModel().getData().getShsMessageList().isEmpty());
+    View send = StandInAccounts.viewWithText(chat.findViewById(android.R.id.content), chat.getString(R.string.sensitive_question_submit));
+    StandInAccounts.tap((View) send.getParent());
+    List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
+    StandInAccounts.awaitUntil(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return !shown.isEmpty() && shown.get(0).getStatus() >= 12;
+    });
+    assertEquals("sex?", keptFor(partner[0]).get(0).getAsJsonObject().get("content").getAsString());
+  }
+
+  /** The device's microphone: what a recording took leaves its bytes in the recorder's output file. */
+  @Implements(MediaRecorder.class)
+  public static class ShadowMicrophone extends ShadowMediaRecorder {
+    private String output;
+
+    @Implementation
+    @Override
+    protected void setOutputFile(String path) {
+      output = path;
+      super.setOutputFile(path);
+    }
+
+    @Implementation
+    @Override
+    protected void stop() {
+      try {
+        Files.write(new File(output).toPath(), new byte[256]);
+      } catch (java.io.IOException e) {
+        throw new java.io.UncheckedIOException(e);
+      }
+      super.stop();
+    }
+  }
+
+  @Test
+  @Config(shadows = ShadowMicrophone.class)
+  public void aHeldVoiceButtonSendsTheRecording() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000091", "15010000092", partner);
+    View voice = chat.findViewById(R.id.voice_button);
+    voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    // Held a little over a second: a shorter recording is not sent.
+    Thread.sleep(1200);
+    ShadowSystemClock.advanceBy(Duration.ofMillis(1200));
+    voice.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, 0, 0, 0));
+    List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
+    StandInAccounts.awaitUntil(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return !shown.isEmpty() && shown.get(0).getContentType() == 2 && shown.get(0).getStatus() >= 12;
+    });
+    // The file stays on this device; the partner's device learns the voice message and its length.
+    JsonObject kept = keptFor(partner[0]).get(0).getAsJsonObject();
+    assertEquals("audio", kept.get("msgType").getAsString());
+    assertTrue(JsonParser.parseString(kept.get("attach").getAsString()).getAsJsonObject().get("dur").getAsLong() >= 1000);
   }
 
   @Test

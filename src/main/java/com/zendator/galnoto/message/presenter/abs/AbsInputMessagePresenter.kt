@@ -255,7 +255,8 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         // The callback learns its recorder only after createRecorder returns, because the recorder
         // needs the callback to be built.
         callback.callback = this.recordController
-        this.recordController!!.startRecording("")
+        // The recorder writes where it is told (an empty path fails at prepare): a new file in the cache.
+        this.recordController!!.startRecording(File(context.cacheDir, "voice_" + System.currentTimeMillis() + ".aac").path)
     }
 
     fun finishRecord() {
