@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import app.binding.ImageTextRowBinding
-import app.launcher.Navigator
+import app.launcher.EditInfoNavigator
 import app.util.ScreenMetrics
 import app.view3.gone
 import app.view3.visible
@@ -83,11 +83,11 @@ class ContentInputFragment : BaseMvpFragment<ImageTextRowBinding>() {
     }
 
     override fun updateNextButton() {
-        mContainer?.setNextEnabled(!isContentEmpty())
+        callbacks?.onNextEnable(!isContentEmpty())
     }
 
     override fun updateSaveEnabled() {
-        mContainer?.setLoading(isContentEmpty())
+        callbacks?.onIgnoreVisibility(isContentEmpty())
     }
 
     override fun onClick(v: View?) {
@@ -95,7 +95,7 @@ class ContentInputFragment : BaseMvpFragment<ImageTextRowBinding>() {
         val bv = binding
         when (v) {
             bv?.fourthText -> {
-                mContainer?.onTabSelected(1)
+                callbacks?.showHelp(1)
             }
 
             bv?.firstText -> {
@@ -104,47 +104,47 @@ class ContentInputFragment : BaseMvpFragment<ImageTextRowBinding>() {
                 if (isDetached || activity == null) return
                 // editIndex goes to the editor and comes back as "input_content_edit_index", so it
                 // must stay 0..2 to match this slot.
-                Navigator.singleton.openInputContent(
+                EditInfoNavigator.openInputContent(
                     (requireActivity() as BaseActivityWrapper<*>),
                     getStringById(R.string.question),
                     binding?.firstText?.text?.toString(),
-                    maxLength = 60, editIndex = 0, launcher = mLaunchers["InputContent"],
+                    maxLength = 60, editIndex = 0, callback = getActivityResultLaunchers()["InputContent"],
                 )
             }
 
             bv?.secondText -> {
                 if (isDetached || activity == null) return
-                Navigator.singleton.openInputContent(
+                EditInfoNavigator.openInputContent(
                     (requireActivity() as BaseActivityWrapper<*>),
                     getStringById(R.string.question),
                     binding?.secondText?.text?.toString(),
-                    maxLength = 60, editIndex = 1, launcher = mLaunchers["InputContent"],
+                    maxLength = 60, editIndex = 1, callback = getActivityResultLaunchers()["InputContent"],
                 )
             }
 
             bv?.thirdText -> {
                 if (isDetached || activity == null) return
-                Navigator.singleton.openInputContent(
+                EditInfoNavigator.openInputContent(
                     (requireActivity() as BaseActivityWrapper<*>),
                     getStringById(R.string.question),
                     binding?.thirdText?.text?.toString(),
-                    maxLength = 60, editIndex = 2, launcher = mLaunchers["InputContent"],
+                    maxLength = 60, editIndex = 2, callback = getActivityResultLaunchers()["InputContent"],
                 )
             }
 
             bv?.firstImage -> {
                 // Tapping an image clears that slot, and the refresh then hides the image again.
-                editPresenter?.setDailyCache(0, null)
+                editPresenter?.cacheDailyAnswer(0, null)
                 refreshDisplayedContent()
             }
 
             bv?.secondImage -> {
-                editPresenter?.setDailyCache(1, null)
+                editPresenter?.cacheDailyAnswer(1, null)
                 refreshDisplayedContent()
             }
 
             bv?.thirdImage -> {
-                editPresenter?.setDailyCache(2, null)
+                editPresenter?.cacheDailyAnswer(2, null)
                 refreshDisplayedContent()
             }
 
@@ -154,7 +154,7 @@ class ContentInputFragment : BaseMvpFragment<ImageTextRowBinding>() {
 
     override fun onPrepareLaunch(savedState: Bundle?) {
         // This key must match the one looked up in mLaunchers when the editor is opened.
-        registerLauncher("InputContent") { result -> handleEditResult(result) }
+        registerActivityLauncher("InputContent") { result -> handleEditResult(result) }
     }
 
     /** Process result from question editor launcher. */
@@ -169,9 +169,9 @@ class ContentInputFragment : BaseMvpFragment<ImageTextRowBinding>() {
         // An empty answer is stored as null, which clears the slot rather than keeping an empty
         // string.
         if (answer.isNullOrEmpty()) {
-            editPresenter?.setDailyCache(idx, null)
+            editPresenter?.cacheDailyAnswer(idx, null)
         } else {
-            editPresenter?.setDailyCache(idx, answer)
+            editPresenter?.cacheDailyAnswer(idx, answer)
         }
         refreshDisplayedContent()
     }
@@ -179,7 +179,7 @@ class ContentInputFragment : BaseMvpFragment<ImageTextRowBinding>() {
     override fun onLoadExtras(savedState: Bundle?) {
     }
 
-    override fun createBinding(container: ViewGroup): ImageTextRowBinding =
+    override fun createBinding(container: ViewGroup?): ImageTextRowBinding =
         ImageTextRowBinding.inflate(
             LayoutInflater.from(
                 activity,
@@ -191,13 +191,13 @@ class ContentInputFragment : BaseMvpFragment<ImageTextRowBinding>() {
     override fun saveInputs(isFinal: Boolean): Boolean {
         // Trimmed answers are committed only on the final save. Every call returns true.
         if (isFinal) {
-            editPresenter?.setDailyAnswer(
+            editPresenter?.setDaily(
                 0, binding?.firstText?.text?.toString()?.trim() ?: "",
             )
-            editPresenter?.setDailyAnswer(
+            editPresenter?.setDaily(
                 1, binding?.secondText?.text?.toString()?.trim() ?: "",
             )
-            editPresenter?.setDailyAnswer(
+            editPresenter?.setDaily(
                 2, binding?.thirdText?.text?.toString()?.trim() ?: "",
             )
         }

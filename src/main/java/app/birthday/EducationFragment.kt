@@ -67,7 +67,7 @@ class EducationFragment : BaseMvpFragment<EditListBinding>(), TextWatcher {
 
     fun requestSuggestions(query: String) {
         AutoSuggestApi(
-            hostContext(), "education", query
+            getPageKey(), "education", query
         ).execute(object : HttpCallback<AutoSuggestBean?> {
             override fun onError(code: Int, msg: String) {
             }
@@ -80,11 +80,11 @@ class EducationFragment : BaseMvpFragment<EditListBinding>(), TextWatcher {
         })
     }
 
-    override fun restoreState(savedInstanceState: Bundle?) {
+    override fun populateFields(savedInstanceState: Bundle?) {
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        viewBinding()?.inputEdit?.filters =
+        binding?.inputEdit?.filters =
             arrayOf<InputFilter>(LengthLimitInputFilter(40))
 
         updateSubmitState()
@@ -93,21 +93,19 @@ class EducationFragment : BaseMvpFragment<EditListBinding>(), TextWatcher {
         // Set the orientation to vertical 设置布局的方向为垂直。
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         // Set the layout manager for the RecyclerView
-        viewBinding()?.itemList?.layoutManager = linearLayoutManager
-        viewBinding()?.itemList?.adapter = suggestionAdapter
-        val id: String? = presenter()?.completeProfileCache2?.education
+        binding?.itemList?.layoutManager = linearLayoutManager
+        binding?.itemList?.adapter = suggestionAdapter
+        val id: String? = editPresenter?.completeProfileCache2?.education
         if (id != null) {
-            viewBinding()?.inputEdit?.setText(id)
+            binding?.inputEdit?.setText(id)
             // Puts the caret after the restored text.
-            viewBinding()?.inputEdit?.setSelection(viewBinding()?.inputEdit?.text?.length ?: 0)
-            val x = if (viewBinding()?.inputEdit?.text
+            binding?.inputEdit?.setSelection(binding?.inputEdit?.text?.length ?: 0)
+            val x = if (binding?.inputEdit?.text
                     ?.toString() != null
-            ) countGraphemes(
-                viewBinding()?.inputEdit?.text
-                    ?.toString()!!
-            )
+            ) binding?.inputEdit?.text
+                ?.toString()!!.countGraphemes()
             else 0
-            viewBinding()?.secondText
+            binding?.secondText
                 ?.setText(x.toString() + "/40")
         }
     }
@@ -115,8 +113,8 @@ class EducationFragment : BaseMvpFragment<EditListBinding>(), TextWatcher {
     override fun bindListeners(savedInstanceState: Bundle?) {
         // Removing first keeps the watcher from being registered twice if bindListeners runs
         // again.
-        viewBinding()?.inputEdit?.removeTextChangedListener(this)
-        viewBinding()?.inputEdit?.addTextChangedListener(this)
+        binding?.inputEdit?.removeTextChangedListener(this)
+        binding?.inputEdit?.addTextChangedListener(this)
         suggestionAdapter.setOnItemClickListener { item ->
             applyQuery(
                 item
@@ -136,11 +134,11 @@ class EducationFragment : BaseMvpFragment<EditListBinding>(), TextWatcher {
         }
         // Counts graphemes, so an emoji made of several chars counts as one toward the displayed
         // "/40".
-        val l = countGraphemes(query)
-        viewBinding()?.secondText?.setText(l.toString() + "/40")
+        val l = query.countGraphemes()
+        binding?.secondText?.setText(l.toString() + "/40")
         // The cache gets the trimmed text, while the counter above counts the untrimmed text.
         val trim = query.trim()
-        presenter()?.setSchoolCache(trim)
+        editPresenter?.cacheSchool(trim)
         AppLog.info("user_complete", "afterTextChanged set education $trim")
         updateSubmitState()
     }
@@ -150,14 +148,14 @@ class EducationFragment : BaseMvpFragment<EditListBinding>(), TextWatcher {
         lastQuery = query
         // setText runs afterTextChanged right away, which sees query == lastQuery and posts no
         // lookup, but still refreshes the counter, cache and submit state.
-        viewBinding()?.inputEdit?.setText(query)
-        viewBinding()?.inputEdit?.setSelection(viewBinding()?.inputEdit?.text?.length ?: 0)
-        viewBinding()?.itemList.gone()
+        binding?.inputEdit?.setText(query)
+        binding?.inputEdit?.setSelection(binding?.inputEdit?.text?.length ?: 0)
+        binding?.itemList.gone()
     }
 
     private fun handleSuggestions(bean: AutoSuggestBean) {
         val q = bean.query
-        val current = viewBinding()?.inputEdit?.text
+        val current = binding?.inputEdit?.text
         // Drops late responses: a reply whose query no longer matches the field (for example the
         // user kept typing) is ignored.
         if (q != current.toString()) {
@@ -165,35 +163,35 @@ class EducationFragment : BaseMvpFragment<EditListBinding>(), TextWatcher {
         }
         suggestionAdapter.setItems(bean.itemList!!)
         suggestionAdapter.notifyDataSetChanged()
-        viewBinding()?.itemList.visible()
+        binding?.itemList.visible()
     }
 
 
 
     override fun updateSubmitState() {
-        val callbacks = fragmentCallbacks() ?: return
-        val inputEdit = viewBinding()?.inputEdit?.text?.toString()?.trim()
+        val callbacks = callbacks ?: return
+        val inputEdit = binding?.inputEdit?.text?.toString()?.trim()
         // Whitespace-only input keeps Next disabled.
         val enabled = !inputEdit.isNullOrEmpty()
-        callbacks.setNextEnabled(enabled)
+        callbacks.onNextEnable(enabled)
     }
 
     override fun onUserVisible(visible: Boolean): Boolean {
         if (visible) {
-            val school = presenter()?.completeProfileCache2?.education
-            presenter()?.setSchool2(school ?: "")
+            val school = editPresenter?.completeProfileCache2?.education
+            editPresenter?.setSchool(school ?: "")
         }
         return true
     }
 
     private fun focusInput() {
-        viewBinding()?.inputEdit?.requestFocus()
+        binding?.inputEdit?.requestFocus()
     }
 
-    override fun getFocusPair(): Pair<Boolean, View?> {
+    override fun getFocusTarget(): Pair<Boolean, View?> {
         // Focus is requested on a later main-thread pass, while the view is returned right away.
-        viewBinding()?.inputEdit?.post { focusInput() }
-        return true to viewBinding()?.inputEdit
+        binding?.inputEdit?.post { focusInput() }
+        return true to binding?.inputEdit
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit

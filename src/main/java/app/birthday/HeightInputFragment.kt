@@ -42,7 +42,7 @@ class HeightInputFragment : BaseMvpFragment<LoopPickerBinding>() {
     /** Update title and cache for the current height value. */
     private fun showHeight(height: Int) {
         // Every scroll writes the cache immediately, not only on save.
-        editPresenter?.setUseCache(height)
+        editPresenter?.cacheHeight(height)
         binding?.titleText?.text = "${height}cm"
     }
 
@@ -55,18 +55,18 @@ class HeightInputFragment : BaseMvpFragment<LoopPickerBinding>() {
     }
 
     override fun updateNextButton() {
-        mContainer?.setNextEnabled(true)
+        callbacks?.onNextEnable(true)
     }
 
     override fun onLoadExtras(savedState: Bundle?) {
     }
 
-    override fun createBinding(container: ViewGroup): LoopPickerBinding =
+    override fun createBinding(container: ViewGroup?): LoopPickerBinding =
         LoopPickerBinding.inflate(layoutInflater)
 
     override fun saveInputs(isFinal: Boolean): Boolean {
         // Only the final save commits the height, taken from the profile cache.
-        if (isFinal) editPresenter?.setHeight2(
+        if (isFinal) editPresenter?.setHeight(
             editPresenter
                 ?.completeProfileCache2?.height,
         )

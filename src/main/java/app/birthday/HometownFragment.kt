@@ -52,12 +52,12 @@ class HometownFragment : BaseMvpFragment<CompleteInfoHomeBinding>() {
             val city = selectedCity
             // Stores a province and city pair only when both are non-empty; otherwise it clears
             // region2.
-            presenter?.region2 = when {
+            editPresenter?.setRegion(when {
                 province.isNullOrEmpty() ||
                         city.isNullOrEmpty() -> null
 
                 else -> arrayOf(province, city)
-            }
+            })
         }
         return true
     }
@@ -84,7 +84,7 @@ class HometownFragment : BaseMvpFragment<CompleteInfoHomeBinding>() {
             var yearIndex = -1
             var monthIndex = -1
             val cacheRegion =
-                presenter?.completeProfileCache2?.region?.takeIf { it.size == 2 }
+                editPresenter?.completeProfileCache2?.region?.takeIf { it.size == 2 }
             if (cacheRegion != null) {
                 // Stops at the first province whose name matches; the selection is shown only when
                 // the city matches too.
@@ -147,12 +147,12 @@ class HometownFragment : BaseMvpFragment<CompleteInfoHomeBinding>() {
         when {
             province.isNullOrEmpty() ||
                     city.isNullOrEmpty() -> {
-                presenter?.regionCache = null
+                editPresenter?.cacheRegion(null)
                 binding?.titleText?.text = ""
             }
 
             else -> {
-                presenter?.regionCache = arrayOf(province, city)
+                editPresenter?.cacheRegion(arrayOf(province, city))
                 binding?.titleText?.text = "$province $city"
             }
         }
@@ -177,12 +177,12 @@ class HometownFragment : BaseMvpFragment<CompleteInfoHomeBinding>() {
             // Keeps the city position when the new province has enough cities, else moves to its
             // last city. Position 5 with three cities becomes 2.
             if (binding!!.yearWheel.selectedItem >= city.size) {
-                binding!!.yearWheel.setItemsWithPosition(
+                binding!!.yearWheel.setItemsWithSelection(
                     city, city.size - 1
                 )
                 selectedCity = city[city.size - 1]
             } else {
-                binding!!.yearWheel.setItemsWithPosition(
+                binding!!.yearWheel.setItemsWithSelection(
                     city, binding!!.yearWheel.selectedItem
                 )
                 selectedCity = city[binding!!.yearWheel.selectedItem]
@@ -198,7 +198,7 @@ class HometownFragment : BaseMvpFragment<CompleteInfoHomeBinding>() {
                 // wheel is reset to keep the chosen province selected.
                 val names = list.map { it.name }
                 val index = names.indexOf(selectedProvince!!)
-                binding!!.monthWheel.setItemsWithPosition(names, index)
+                binding!!.monthWheel.setItemsWithSelection(names, index)
             }
             showSelection(selectedProvince!!, selectedCity!!)
         }
@@ -222,7 +222,7 @@ class HometownFragment : BaseMvpFragment<CompleteInfoHomeBinding>() {
 
     override fun refreshTitle() {
         // Next is enabled only while the title shows a real province and city.
-        host?.onNextEnable(
+        callbacks?.onNextEnable(
             binding?.titleText?.text.run {
                 when {
                     isNullOrEmpty() -> false

@@ -22,22 +22,22 @@ class InputContentFragment : BaseMvpFragment<PostItemBinding2>() {
 
     // True only when all three inputs are empty.
     private fun hasEmptyInput(): Boolean {
-        val binding = getViewBinding()
-        val taskName = binding?.taskName?.text?.toString()?.trim().orEmpty()
-        val taskEndDod = binding?.taskEndDod?.text?.toString()?.trim().orEmpty()
-        val finishStatus = binding?.finishStatus?.text?.toString()?.trim().orEmpty()
-        return TextUtils.isEmpty(taskName) && TextUtils.isEmpty(taskEndDod) &&
-            TextUtils.isEmpty(finishStatus)
+        val binding = binding
+        val nameText = binding?.nameText?.text?.toString()?.trim().orEmpty()
+        val timeText = binding?.timeText?.text?.toString()?.trim().orEmpty()
+        val contentText = binding?.contentText?.text?.toString()?.trim().orEmpty()
+        return TextUtils.isEmpty(nameText) && TextUtils.isEmpty(timeText) &&
+            TextUtils.isEmpty(contentText)
     }
 
     override fun registerResultLauncher(savedInstanceState: Bundle?) {
         // This key must match the getResultLaunchers() lookup in onClick, or the edit screen's
         // result never reaches this callback.
-        registerResultCallback("InputContent") { activityResult: ActivityResult ->
+        registerActivityLauncher("InputContent") { activityResult: ActivityResult ->
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 val data = activityResult.data
                 if (data == null || !data.hasExtra("input_content_edit_index")) {
-                    return@registerResultCallback
+                    return@registerActivityLauncher
                 }
 
                 // The default 0 is never used because results without the index extra return
@@ -46,9 +46,9 @@ class InputContentFragment : BaseMvpFragment<PostItemBinding2>() {
                 val result = data.getStringExtra("input_content_content")
                 // Null or empty text clears the slot to null rather than storing an empty string.
                 if (TextUtils.isEmpty(result)) {
-                    getProfileModel()?.setWishCache(editIndex, null)
+                    editPresenter?.cacheWishAnswer(editIndex, null)
                 } else {
-                    getProfileModel()?.setWishCache(editIndex, result)
+                    editPresenter?.cacheWishAnswer(editIndex, result)
                 }
                 refreshContentViews()
             }
@@ -59,39 +59,39 @@ class InputContentFragment : BaseMvpFragment<PostItemBinding2>() {
         if (next) {
             // Values are written to the model only when moving forward. Every call still reports
             // success.
-            getProfileModel()?.setWish(
+            editPresenter?.setWish(
                 0,
-                getViewBinding()?.taskName?.text?.toString()?.trim().orEmpty(),
+                binding?.nameText?.text?.toString()?.trim().orEmpty(),
             )
-            getProfileModel()?.setWish(
+            editPresenter?.setWish(
                 1,
-                getViewBinding()?.taskEndDod?.text?.toString()?.trim().orEmpty(),
+                binding?.timeText?.text?.toString()?.trim().orEmpty(),
             )
-            getProfileModel()?.setWish(
+            editPresenter?.setWish(
                 2,
-                getViewBinding()?.finishStatus?.text?.toString()?.trim().orEmpty(),
+                binding?.contentText?.text?.toString()?.trim().orEmpty(),
             )
         }
         return true
     }
 
     override fun bindViews(savedInstanceState: Bundle?) {
-        val binding = getViewBinding()
-        addClickViews(
-            binding?.questionDone,
-            binding?.taskName,
-            binding?.taskEndDod,
-            binding?.finishStatus,
-            binding?.editTaskName,
-            binding?.editTaskEndDod,
-            binding?.editFinishStatus,
+        val binding = binding
+        setClickListeners(
+            binding?.countText,
+            binding?.nameText,
+            binding?.timeText,
+            binding?.contentText,
+            binding?.thumbImage,
+            binding?.avatarImage,
+            binding?.badgeImage,
         )
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        val binding = getViewBinding()
+        val binding = binding
         // Each field's hint has two variants, chosen by isShe().
-        binding?.taskName?.setHint(
+        binding?.nameText?.setHint(
             if (RuntimeRegistry
                     .lazyAccountId
                     .runtimeStateReader
@@ -102,7 +102,7 @@ class InputContentFragment : BaseMvpFragment<PostItemBinding2>() {
                 2131821758
             },
         )
-        binding?.taskEndDod?.setHint(
+        binding?.timeText?.setHint(
             if (RuntimeRegistry
                     .lazyAccountId
                     .runtimeStateReader
@@ -113,7 +113,7 @@ class InputContentFragment : BaseMvpFragment<PostItemBinding2>() {
                 2131821759
             },
         )
-        binding?.finishStatus?.setHint(
+        binding?.contentText?.setHint(
             if (RuntimeRegistry
                     .lazyAccountId
                     .runtimeStateReader
@@ -136,13 +136,13 @@ class InputContentFragment : BaseMvpFragment<PostItemBinding2>() {
             screenMetrics.getScreenWidth(application) >
             16 / 9f
         ) {
-            binding?.taskName?.maxLines = 3
-            binding?.taskEndDod?.maxLines = 3
-            binding?.finishStatus?.maxLines = 3
+            binding?.nameText?.maxLines = 3
+            binding?.timeText?.maxLines = 3
+            binding?.contentText?.maxLines = 3
         } else {
-            binding?.taskName?.maxLines = 2
-            binding?.taskEndDod?.maxLines = 2
-            binding?.finishStatus?.maxLines = 2
+            binding?.nameText?.maxLines = 2
+            binding?.timeText?.maxLines = 2
+            binding?.contentText?.maxLines = 2
         }
 
         refreshContentViews()
@@ -153,42 +153,42 @@ class InputContentFragment : BaseMvpFragment<PostItemBinding2>() {
 
     override fun notifyContentChanged() {
         // Next is enabled as soon as any one of the three fields has text.
-        getCallbacks()?.setNextEnabled(!hasEmptyInput())
+        callbacks?.onNextEnable(!hasEmptyInput())
     }
 
     private fun refreshContentViews() {
-        val cache = getProfileModel()?.completeProfileCache
-        val questions = cache?.questions
+        val cache = editPresenter?.completeProfileCache2
+        val questions = cache?.secondAnswers
         if (questions != null) {
-            val binding = getViewBinding()
+            val binding = binding
             // questions is indexed directly, so it must hold at least three entries. The emptiness
             // checks below use getOrNull instead.
-            binding?.taskName?.setText(questions[0])
+            binding?.nameText?.setText(questions[0])
             if (!TextUtils.isEmpty(questions.getOrNull(0))) {
                 // The clear button appears only when the slot has text.
-                binding?.editTaskName?.let { it.visible() }
+                binding?.thumbImage?.let { it.visible() }
             } else {
-                binding?.editTaskName?.let { it.gone() }
+                binding?.thumbImage?.let { it.gone() }
             }
-            binding?.taskEndDod?.setText(questions[1])
+            binding?.timeText?.setText(questions[1])
             if (!TextUtils.isEmpty(questions.getOrNull(1))) {
-                binding?.editTaskEndDod?.let { it.visible() }
+                binding?.avatarImage?.let { it.visible() }
             } else {
-                binding?.editTaskEndDod?.let { it.gone() }
+                binding?.avatarImage?.let { it.gone() }
             }
-            binding?.finishStatus?.setText(questions[2])
+            binding?.contentText?.setText(questions[2])
             if (!TextUtils.isEmpty(questions.getOrNull(2))) {
-                binding?.editFinishStatus?.let { it.visible() }
+                binding?.badgeImage?.let { it.visible() }
             } else {
-                binding?.editFinishStatus?.let { it.gone() }
+                binding?.badgeImage?.let { it.gone() }
             }
         } else {
             // Without a cache the fields keep whatever text they already show. Only the clear
             // buttons are hidden.
-            val binding = getViewBinding()
-            binding?.editTaskName?.let { it.gone() }
-            binding?.editTaskEndDod?.let { it.gone() }
-            binding?.editFinishStatus?.let { it.gone() }
+            val binding = binding
+            binding?.thumbImage?.let { it.gone() }
+            binding?.avatarImage?.let { it.gone() }
+            binding?.badgeImage?.let { it.gone() }
         }
 
         // Runs after the texts are set so both checks see the refreshed content.
@@ -199,15 +199,15 @@ class InputContentFragment : BaseMvpFragment<PostItemBinding2>() {
     override fun updateSaveState() {
         // The loading flag is the inverse of the Next state: true only while all three fields are
         // empty.
-        getCallbacks()?.setLoading(hasEmptyInput())
+        callbacks?.onIgnoreVisibility(hasEmptyInput())
     }
 
     override fun onClick(v: View?) {
         v ?: return
 
-        val binding = getViewBinding()
+        val binding = binding
         when (v) {
-            binding?.taskName -> {
+            binding?.nameText -> {
                 // requireActivity() below would throw without an attached activity.
                 if (isDetached || getActivity() == null) {
                     return
@@ -220,14 +220,14 @@ class InputContentFragment : BaseMvpFragment<PostItemBinding2>() {
                     getStringById(
                         R.string.input_content_title,
                     ),
-                    binding?.taskName?.text?.toString(),
+                    binding?.nameText?.text?.toString(),
                     maxLength = 60,
                     editIndex = 0,
-                    launcher = getResultLaunchers()["InputContent"],
+                    callback = getActivityResultLaunchers()["InputContent"],
                 )
             }
 
-            binding?.taskEndDod -> {
+            binding?.timeText -> {
                 if (isDetached ||
                     getActivity() ==
                     null
@@ -240,14 +240,14 @@ class InputContentFragment : BaseMvpFragment<PostItemBinding2>() {
                     getStringById(
                         R.string.input_content_title,
                     ),
-                    binding?.taskEndDod?.text?.toString(),
+                    binding?.timeText?.text?.toString(),
                     maxLength = 60,
                     editIndex = 1,
-                    launcher = getResultLaunchers()["InputContent"],
+                    callback = getActivityResultLaunchers()["InputContent"],
                 )
             }
 
-            binding?.finishStatus -> {
+            binding?.contentText -> {
                 if (isDetached || getActivity() == null) {
                     return
                 }
@@ -257,32 +257,32 @@ class InputContentFragment : BaseMvpFragment<PostItemBinding2>() {
                     getStringById(
                         R.string.input_content_title,
                     ),
-                    binding?.finishStatus?.text?.toString(),
+                    binding?.contentText?.text?.toString(),
                     maxLength = 60,
                     editIndex = 2,
-                    launcher = getResultLaunchers()["InputContent"],
+                    callback = getActivityResultLaunchers()["InputContent"],
                 )
             }
 
-            binding?.editTaskName -> {
+            binding?.thumbImage -> {
                 // Tapping a clear button empties that slot and hides the button again through the
                 // refresh.
-                getProfileModel()?.setWishCache(0, null)
+                editPresenter?.cacheWishAnswer(0, null)
                 refreshContentViews()
             }
 
-            binding?.editTaskEndDod -> {
-                getProfileModel()?.setWishCache(1, null)
+            binding?.avatarImage -> {
+                editPresenter?.cacheWishAnswer(1, null)
                 refreshContentViews()
             }
 
-            binding?.editFinishStatus -> {
-                getProfileModel()?.setWishCache(2, null)
+            binding?.badgeImage -> {
+                editPresenter?.cacheWishAnswer(2, null)
                 refreshContentViews()
             }
 
             // Switches to tab index 2.
-            binding?.questionDone -> getCallbacks()?.onTabSelected(2)
+            binding?.countText -> callbacks?.showHelp(2)
             else -> super.onClick(v)
         }
     }

@@ -35,9 +35,9 @@ class NicknameInputFragment : BaseMvpFragment<SearchInputBinding>() {
 
     override fun onLeave(forward: Boolean): Boolean {
         if (forward) {
-            presenter?.setNameInfo(viewBinding?.inputText?.text?.toString()?.trim() ?: "")
+            editPresenter?.setName(binding?.inputText?.text?.toString()?.trim() ?: "")
             // The trimmed text is saved even when blank, but a blank name blocks moving forward.
-            return !viewBinding?.inputText?.text.isNullOrBlank()
+            return !binding?.inputText?.text.isNullOrBlank()
         }
         return true
     }
@@ -51,19 +51,19 @@ class NicknameInputFragment : BaseMvpFragment<SearchInputBinding>() {
     }
 
     override fun bindListeners(savedInstanceState: Bundle?) {
-        viewBinding?.imageView?.setOnClickListener(DebouncedClickListener { v ->
+        binding?.imageView?.setOnClickListener(DebouncedClickListener { v ->
             onRandomClick(v)
         })
 
-        viewBinding?.inputText?.addTextChangedListener(object : TextWatcher {
+        binding?.inputText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Reacts only to edits that insert or delete text, and not while a random name is
                 // being filled in.
                 if (!fillingProgrammatically && (count > 0 || before > 0)) {
-                    if (viewBinding?.imageView?.isVisible == true) {
-                        viewBinding?.imageView?.gone()
-                        viewBinding?.inputText?.setClearable(true)
+                    if (binding?.imageView?.isVisible == true) {
+                        binding?.imageView?.gone()
+                        binding?.inputText?.setClearable(true)
                     }
                 }
             }
@@ -72,7 +72,7 @@ class NicknameInputFragment : BaseMvpFragment<SearchInputBinding>() {
                 // Blank text leaves the last non-blank name in the cache, so clearing the field
                 // does not erase it.
                 if (!s?.trim().isNullOrEmpty()) {
-                    presenter?.nameCache = viewBinding?.inputText?.text?.toString()?.trim() ?: ""
+                    editPresenter?.cacheName(binding?.inputText?.text?.toString()?.trim() ?: "")
                 }
                 updateConfirmState()
             }
@@ -82,37 +82,37 @@ class NicknameInputFragment : BaseMvpFragment<SearchInputBinding>() {
      private fun fillRandomName() {
         fillingProgrammatically = true
         val name = RandomNameGenerator.randomName()
-        viewBinding?.inputText?.setText(name)
+        binding?.inputText?.setText(name)
         // Puts the cursor at the end of the generated name.
-        viewBinding?.inputText?.setSelection(name.length)
-        viewBinding?.inputText?.setClearable(false)
-        presenter?.nameCache = name
+        binding?.inputText?.setSelection(name.length)
+        binding?.inputText?.setClearable(false)
+        editPresenter?.cacheName(name)
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // The length filter is set before the early return, so it applies even when setup stops
         // there.
-        viewBinding?.inputText?.filters = arrayOf<InputFilter>(LengthLimitInputFilter(10))
-        if (activity == null || isReleased || !isAdded) return
-        val cachedName = presenter?.completeProfileCache2?.name
+        binding?.inputText?.filters = arrayOf<InputFilter>(LengthLimitInputFilter(10))
+        if (activity == null || isRemoving || !isAdded) return
+        val cachedName = editPresenter?.completeProfileCache2?.name
         if (!cachedName.isNullOrEmpty()) {
-            viewBinding?.inputText?.setText(cachedName)
-            viewBinding?.inputText?.setSelection(viewBinding?.inputText?.length() ?: 0)
+            binding?.inputText?.setText(cachedName)
+            binding?.inputText?.setSelection(binding?.inputText?.length() ?: 0)
         }
 
         // 根据输入框内容显示/隐藏随机按钮
-        val isEmpty = viewBinding?.inputText?.text.toString().trim().isBlank()
-        viewBinding?.imageView.setVisible(isEmpty)
+        val isEmpty = binding?.inputText?.text.toString().trim().isBlank()
+        binding?.imageView.setVisible(isEmpty)
         // 输入框有内容时启用清除按钮
-        viewBinding?.inputText?.setClearable(!isEmpty)
+        binding?.inputText?.setClearable(!isEmpty)
     }
 
     override fun updateConfirmState() {
         // Uses the same blank rule as onLeave, so the button state matches whether moving forward
         // is allowed.
         callbacks
-            ?.setNextEnabled(!viewBinding?.inputText?.text?.toString()?.trim().isNullOrEmpty())
+            ?.onNextEnable(!binding?.inputText?.text?.toString()?.trim().isNullOrEmpty())
     }
 
-    override fun buildResult() = true to viewBinding?.inputText
+    override fun buildResult() = true to binding?.inputText
 }

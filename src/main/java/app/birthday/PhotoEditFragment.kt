@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
-import app.binding.PhotoEditDragBinding
-import app.download.DownloadCallback
+import databinding.CompleteProfilePictureBinding
+import app.callback3.Callback2
 import app.callback3.DownloadTaskFactory
 import app.media.MultiMediaLauncher
 import app.util.RateLimiter
@@ -35,7 +35,7 @@ import com.zendator.galnoto.views.bottommenu.BottomViewProvider
  * [CompletePhotoFaceDetector] before leaving.
  */
 
-class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
+class PhotoEditFragment : BaseMvpFragment<CompleteProfilePictureBinding>() {
 
     /**
      * Counts how often the photo check sheet has been shown. From the second showing on, system
@@ -47,7 +47,7 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
      * One placeholder entry for each of the six photo slots. This matches the six-photo limit in
      * showAddPhotoTip.
      */
-    private val photoSrcs = arrayOf(
+    private val photoSrcs = arrayOf<Pair<Int, ImageView.ScaleType>?>(
         Pair(2131231336, ImageView.ScaleType.FIT_XY),
         Pair(2131231336, ImageView.ScaleType.FIT_XY),
         Pair(2131231336, ImageView.ScaleType.FIT_XY),
@@ -70,7 +70,7 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
      */
     override fun shouldInterceptBack(isSysBack: Boolean): Boolean {
         if (isSysBack) {
-            val files = ArrayList<String>()
+            val files = ArrayList<String?>()
             for (bean in photoList) {
                 files.add(bean.localFile)
             }
@@ -90,15 +90,15 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
 
     }
 
-    override fun createBinding(container: ViewGroup?): PhotoEditDragBinding {
-        return PhotoEditDragBinding.inflate(LayoutInflater.from(activity), container, false)
+    override fun createBinding(container: ViewGroup?): CompleteProfilePictureBinding {
+        return CompleteProfilePictureBinding.inflate(LayoutInflater.from(activity), container, false)
     }
 
 
     override fun initViews(savedInstanceState: Bundle?) {
-        setTitleView(binding?.titleText)
+        setClickListeners(binding?.guideView)
 
-        binding?.dragLayout?.setOnPhotoIndexChangeListener(
+        binding?.photoEditLayout?.setOnPhotoIndexChangeListener(
             object : PhotoEditDragLayout.OnPhotoIndexChangeListener {
                 override fun onPhotoMoved(oldIndex: Int, newIndex: Int) {
                     swapPhotos(oldIndex, newIndex)
@@ -118,20 +118,20 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
                     val builder = BottomMenuView.Builder(activityC)
                     val user = RuntimeRegistry.getInstance().runtimeStateReader.user
                     if (user.faceState == 3) {
-                        builder.subTitleText = getResString(R.string.onboarding_upload_photo_message)
+                        builder.setSubTitleText(getStringById(R.string.onboarding_upload_photo_message))
                     }
                     // The item order matters because BottomMenuItemListener treats index 0 as
                     // replace and any other index as delete.
                     val menuView = builder
-                        .subTitleRes(R.string.menu_select)
+                        .setSubTitleRes(R.string.menu_select)
                         .addItemByResId(R.string.menu_replace)
                         .addHighlightedItemByResId(R.string.menu_delete)
-                        .cancelRes(R.string.menu_cancel)
+                        .setCancelRes(R.string.menu_cancel)
                         .build()
                     StatisticsReporter.getInstance()
-                        .report(AnalyticsEvents.instance.photoActionSheetShow)
+                        .trackPointWithParam(AnalyticsEvents.instance.photoActionSheetShow)
                     menuView.setOnClickBottomMenuItemListener(BottomMenuItemListener(this@PhotoEditFragment, index))
-                    showAnimator(menuView)
+                    showBottomView(menuView)
                 }
 
                 override fun onPhotoClick(imageView: ImageView, index: Int, isAddIcon: Boolean) {
@@ -150,19 +150,19 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
     }
 
     override fun initPhotoViews(savedInstanceState: Bundle?) {
-        fragmentCallbacks?.onTitleChanged(getResString(R.string.onboarding_photo_title))
-        binding?.dragLayout?.setSrc(photoSrcs)
+        callbacks?.onNextText(getStringById(R.string.onboarding_photo_title))
+        binding?.photoEditLayout?.src = photoSrcs
     }
 
     override fun refreshActionState() {
-        fragmentCallbacks?.apply {
+        callbacks?.apply {
             // Next is enabled only once there are at least two photos.
-            onNextEnableUpdated(photoList.size >= 2)
+            onNextEnable(photoList.size >= 2)
         }
     }
 
     override fun setToolbarTitle() {
-        fragmentCallbacks?.onTitleChanged(getResString(R.string.onboarding_photo_title))
+        callbacks?.onNextText(getStringById(R.string.onboarding_photo_title))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -251,7 +251,7 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
                     }
                     photoList[position] = bean
                     StatisticsReporter.getInstance()
-                        .report(AnalyticsEvents.instance.photoReplaceSuccess)
+                        .trackPointWithParam(AnalyticsEvents.instance.photoReplaceSuccess)
                     CompletePhotoFaceDetector.addImage(files[0])
                     refreshPhotoViews()
                 }
@@ -264,7 +264,7 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
         if (view == null) {
             return
         }
-        if (view == binding?.titleText) {
+        if (view == binding?.guideView) {
             addDismissOverlay()
         } else {
             super.onClick(view)
@@ -274,29 +274,29 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Releasing the detector with the screen drops every image registered while editing.
-        CompletePhotoFaceDetector.release()
+        CompletePhotoFaceDetector.cancelAll()
     }
 
     override fun onResume() {
-        // The list is rebuilt from the presenter on first load, or when it differs from the
-        // presenter's copy.
-        if (isFirstLoad || photoList != presenter?.photoList2) {
+        // The list is rebuilt from the editPresenter on first load, or when it differs from the
+        // editPresenter's copy.
+        if (isFirstResume() || photoList != editPresenter?.photoList2) {
             photoList.clear()
-            presenter?.photoList2?.forEach { source ->
+            editPresenter?.photoList2?.forEach { source ->
                 val copy = UploadPromptFileBean(source.localFile)
                 copy.fileUrl = source.fileUrl
                 copy.prompt = source.prompt
                 photoList.add(source)
                 // photos known only by their remote url are downloaded to a local file
                 if (!source.fileUrl.isNullOrEmpty() && source.localFile.isEmpty()) {
-                    val tempFilePath = GalnoToApplication.getInstance().mediaManager.getCacheDirPath() +
+                    val tempFilePath = GalnoToApplication.getInstance().mediaManager.cachePath +
                             "my" + System.nanoTime()
                     DownloadTaskFactory
                         .create(
                             1, source.fileUrl!!, tempFilePath,
                             UploadCallback(source)
                         )
-                        .start()
+                        .execute()
                 }
             }
             refreshPhotoViews()
@@ -327,9 +327,9 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
     }
 
     private fun refreshPhotoViews() {
-        binding?.dragLayout?.setPhotoList(photoList)
-        // The presenter holds the same list instance, so it sees later edits too.
-        presenter?.photoList = photoList
+        binding?.photoEditLayout?.setPhotoList(photoList)
+        // The editPresenter keeps its own copy of the list, refreshed on every change.
+        editPresenter?.setPhotos(photoList)
         refreshActionState()
     }
 
@@ -340,7 +340,7 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
         val length = photoList.size
         // Only the free slots are requested. For example, 2 photos leave 6 - 2 = 4. The last
         // argument is true only when the list is empty.
-        MultiMediaLauncher.selectPhotos(this, 6 - length, length == 0)
+        MultiMediaLauncher.selectFreshPhotosFromFragment(this, 6 - length, length == 0)
     }
 
     /**
@@ -363,7 +363,7 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
         val temp2 = photoList[newIndex]
         photoList[oldIndex] = temp2
         photoList[newIndex] = temp
-        presenter?.photoList = photoList
+        editPresenter?.setPhotos(photoList)
     }
 
     /**
@@ -375,23 +375,23 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
         // A null result means the check did not finish, so loading is cancelled rather than
         // dismissed.
         if (result == null) {
-            cancelLoading()
+            hideLoading()
             return
         }
 
-        dismissLoading()
+        hideLoading()
         if (result == true) {
-            this.fragmentCallbacks?.onDismiss()
+            this.callbacks?.gotoNext()
         } else {
             val data = photoList
             // The third argument is true for every showing after the first. The counter goes up
             // after the view is built.
             val bottomView =
-                BottomViewProvider.getInstance().createPhotoCheckView(activity, data, menuShowCount != 0, getResString(R.string.menu_keep_go_back)) { index ->
+                BottomViewProvider.getInstance().createMediaPreviewView(activity, data, menuShowCount != 0, getStringById(R.string.menu_keep_go_back)) { index: Int ->
                     onBottomMenuItemSelected(index)
                 }
             menuShowCount++
-            showAnimator(bottomView)
+            showBottomView(bottomView)
         }
     }
 
@@ -404,12 +404,12 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
     private fun onBottomMenuItemSelected(index: Int) {
         // Ids other than these two are ignored.
         when (index) {
-            R.id.menu_upload_proceed -> {
+            R.id.live_grid_text3 -> {
                 dismissBottomView()
-                this.fragmentCallbacks?.onDismiss()
+                this.callbacks?.gotoNext()
             }
 
-            R.id.menu_cancel -> {
+            R.id.description_text -> {
                 dismissBottomView()
             }
         }
@@ -424,7 +424,7 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
             val removedData = photoList.removeAt(index)
             // The removed file is also taken out of the detector's set.
             CompletePhotoFaceDetector.removeImage(removedData.localFile)
-            presenter?.photoList = photoList
+            editPresenter?.setPhotos(photoList)
         }
         refreshActionState()
     }
@@ -435,7 +435,7 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
         }
         // This throws if the factory returns null.
         val overlay = TheOneDialogs.createAddPhotoView(requireActivity(), { overlay -> dismissOverlay(overlay) })!!
-        showAddPhotoOverlay(overlay)
+        showImportantWindowWithoutAnim(overlay, null)
         overlay.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         overlay.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         // Tapping the overlay dismisses it the same way as the factory callback.
@@ -470,11 +470,11 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
             if (index == 0) {
                 // replace
                 StatisticsReporter.getInstance()
-                    .report(AnalyticsEvents.instance.photoReplaceClick)
-                MultiMediaLauncher.replacePhoto(fragment, position)
+                    .trackPointWithParam(AnalyticsEvents.instance.photoReplaceClick)
+                MultiMediaLauncher.selectPositionPhotosFromFragment(fragment, position)
             } else {
                 // The slot is selected in the layout before its photo is removed from the list.
-                fragment.binding?.dragLayout?.selectIndex(position)
+                fragment.binding?.photoEditLayout?.selectIndex(position)
                 // delete
                 fragment.removePhoto(position)
                 fragment.refreshActionState()
@@ -486,7 +486,7 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
      * Callback for download task
      *
      */
-    class UploadCallback(private val bean: UploadPromptFileBean) : DownloadCallback {
+    class UploadCallback(private val bean: UploadPromptFileBean) : Callback2 {
         override fun onIndexChanged(index: Int) {}
 
         /**

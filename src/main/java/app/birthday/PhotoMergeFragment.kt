@@ -23,39 +23,34 @@ class PhotoMergeFragment : BaseMvpFragment<ComposeHostBinding>() {
     override fun createBinding(
         container: ViewGroup?
     ): ComposeHostBinding {
-        return ComposeHostBinding.inflate(
-            LayoutInflater.from(activity),
-            container,
-            false
-        )
+        return ComposeHostBinding.inflate(LayoutInflater.from(activity))
     }
 
     private val merger: MergedPhotoPageController by lazy {
         MergedPhotoPageController(
             fragment = this,
-            titleMain = "\u8865\u586b\u6d41\u7a0b",
-            launchAddPhotos = { index, from ->
-                MultiMediaLauncher.selectAddPhotosFromFragment(
+            type = "\u8865\u586b\u6d41\u7a0b",
+            openAlbum = { maxCount, firstTime ->
+                MultiMediaLauncher.selectFreshPhotosFromFragment(
                     fragment = this,
-                    storagePathIndex = index,
-                    shouldCreateNewFolder = from,
-                    launcher = activityLaunchers["merged_photo_add_photos"]
+                    maxCount = maxCount,
+                    isFirstTime = firstTime,
+                    intentCallback = getActivityResultLaunchers()["merged_photo_add_photos"]
                 )
             },
-            launchReplacePhoto = { index ->
-                MultiMediaLauncher.selectReplacePhotoFromFragment(
+            replacePhoto = { index ->
+                MultiMediaLauncher.selectPositionPhotosFromFragment(
                     fragment = this,
-                    index = index,
-                    launcher = activityLaunchers["merged_photo_replace_photo"]
+                    position = index,
+                    intentCallback = getActivityResultLaunchers()["merged_photo_replace_photo"]
                 )
             },
-            attachPhotoView = {
+            showHelpGuide = {
                 attachPhotoView()
             },
-            commitSelection = {
+            onChanged = {
                 commitSelection()
-            },
-            overlayWidth = DimensionUtils.dpToPx(0)
+            }
         )
     }
 
@@ -67,13 +62,13 @@ class PhotoMergeFragment : BaseMvpFragment<ComposeHostBinding>() {
     override fun onLeaveCheck(direction: Boolean): Boolean {
         val localFiles = merger.getLocalFiles()
         if (direction) {
-            presenter?.photoList = merger.getPhotos()
+            editPresenter?.setPhotos(merger.getPhotos())
             merger.trackAddEvent()
             // retryCount only grows when the user picks retry in the preview, so after two retries
             // leaving goes ahead without another face check.
             if (isPhotoListChanged() && retryCount < 2) {
                 CompletePhotoFaceDetector
-                    .checkImages(localFiles) { hasFace: Boolean? ->
+                    .checkImages(ArrayList<String?>(localFiles)) { hasFace: Boolean? ->
                         faceCheckResult(hasFace)
                     }
                 return false
@@ -98,17 +93,17 @@ class PhotoMergeFragment : BaseMvpFragment<ComposeHostBinding>() {
     override fun onViewReady(
         savedInstanceState: Bundle?
     ) {
-        host?.onTitleChanged(getResString(2131821225))
+        callbacks?.onNextText(getStringById(2131821225))
         merger.attachCompose(binding!!.composeView)
     }
 
     override fun refreshTitle() {
         // Next is enabled only with at least two photos.
-        host?.onNextEnable(merger.getPhotoCount() >= 2)
+        callbacks?.onNextEnable(merger.getPhotoCount() >= 2)
     }
 
     override fun resetTitle() {
-        host?.onTitleChanged(getResString(2131821225))
+        callbacks?.onNextText(getStringById(2131821225))
     }
 
     override fun onDestroy() {
@@ -120,16 +115,16 @@ class PhotoMergeFragment : BaseMvpFragment<ComposeHostBinding>() {
     override fun onResume() {
         // Reload only on first resume or when photoList2 no longer matches what the merger holds;
         // otherwise the user's edits stay.
-        if (isFirstResume || merger.getPhotos() != presenter?.photoList2) {
+        if (isFirstResume() || merger.getPhotos() != editPresenter?.photoList2) {
             merger.clearPhotos()
-            presenter?.photoList2?.let { list ->
+            editPresenter?.photoList2?.let { list ->
                 merger.setPhotos(list)
                 for (upload in list) {
                     CompletePhotoFaceDetector.addImage(upload.localFile)
                     // Photos known only by URL are downloaded so the face detector can read them locally
                     if (!upload.fileUrl.isNullOrEmpty() && upload.localFile.isEmpty()) {
                         val name =
-                            GalnoToApplication.getInstance().getMediaManager().getNextId() + "my" + System.nanoTime()
+                            GalnoToApplication.getInstance().getMediaManager().cachePath + "my" + System.nanoTime()
                         val call = DownloadTaskFactory.create(
                             1,
                             upload.fileUrl!!,
@@ -150,12 +145,12 @@ class PhotoMergeFragment : BaseMvpFragment<ComposeHostBinding>() {
                                     }
                                 }
                             })
-                        call.start()
+                        call.execute()
                     }
                 }
             }
             // Keeps photoList in step with the reloaded merger state.
-            presenter?.photoList = merger.getPhotos()
+            editPresenter?.setPhotos(merger.getPhotos())
             refreshTitle()
         }
         super.onResume()
@@ -167,10 +162,10 @@ class PhotoMergeFragment : BaseMvpFragment<ComposeHostBinding>() {
      */
     private fun faceCheckResult(hasFace: Boolean?) {
         when (hasFace) {
-            null -> showLoadError()
+            null -> showLoading(true, null)
             true -> {
                 hideLoading()
-                host?.onDismiss()
+                callbacks?.gotoNext()
             }
             false -> {
                 hideLoading()
@@ -181,7 +176,7 @@ class PhotoMergeFragment : BaseMvpFragment<ComposeHostBinding>() {
                     },
                     {},
                     {
-                        host?.onDismiss()
+                        callbacks?.gotoNext()
                     }
                 )
             }
@@ -219,8 +214,8 @@ class PhotoMergeFragment : BaseMvpFragment<ComposeHostBinding>() {
         ) { view ->
             hideAllImportantWindows()
         }!!
-        // Params are read only after addTo; a view that was never added can have none.
-        addTo(v)
+        // Params are read only once it is shown; a view that was never added can have none.
+        showImportantWindowWithoutAnim(v, null)
         val wlp = v.layoutParams
         wlp.width = ViewGroup.LayoutParams.MATCH_PARENT
         wlp.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -230,7 +225,7 @@ class PhotoMergeFragment : BaseMvpFragment<ComposeHostBinding>() {
     }
 
     private fun commitSelection() {
-        presenter?.photoList = merger.getPhotos()
+        editPresenter?.setPhotos(merger.getPhotos())
         refreshTitle()
     }
 

@@ -18,7 +18,7 @@ import com.zendator.galnoto.views.PhotoEditDragLayout
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
-import app.binding.PhotoEditBinding4
+import databinding.CompleteProfilePictureBinding
 import app.callback3.Callback2
 import app.callback3.DownloadTaskFactory
 import app.gesture.fling.DebouncedClickListener
@@ -26,10 +26,10 @@ import app.media.MultiMediaLauncher
 import app.util.RateLimiter
 
 /**
- * Photo step. The photos list is the working copy, and every change is pushed to dragLayout and
- * the presenter.
+ * Photo step. The photos list is the working copy, and every change is pushed to photoEditLayout and
+ * the editPresenter.
  */
-class PhotoUploadFragment : BaseMvpFragment<PhotoEditBinding4>() {
+class PhotoUploadFragment : BaseMvpFragment<CompleteProfilePictureBinding>() {
 
     private var photos: MutableList<UploadPromptFileBean> = mutableListOf()
 
@@ -119,16 +119,16 @@ class PhotoUploadFragment : BaseMvpFragment<PhotoEditBinding4>() {
         return true
     }
 
-    override fun inflateBinding(viewGroup: ViewGroup?): PhotoEditBinding4 {
-        return PhotoEditBinding4.inflate(layoutInflater)
+    override fun inflateBinding(viewGroup: ViewGroup?): CompleteProfilePictureBinding {
+        return CompleteProfilePictureBinding.inflate(layoutInflater)
     }
 
     protected override fun onPostInit(bundle: Bundle?) {}
 
     protected override fun bindListeners(bundle: Bundle?) {
-        val binding = getBinding()
-        if (binding?.photoImage != null) {
-            binding.photoImage.setOnClickListener(
+        val binding = binding
+        if (binding?.guideView != null) {
+            binding.guideView.setOnClickListener(
                 DebouncedClickListener {
                     // This path shows the guide as non-cancelable and runs nothing after it
                     // closes.
@@ -138,19 +138,19 @@ class PhotoUploadFragment : BaseMvpFragment<PhotoEditBinding4>() {
                 }
             )
         }
-        getBinding()?.dragLayout?.setOnPhotoIndexChangeListener(photoIndexListener)
+        binding?.photoEditLayout?.setOnPhotoIndexChangeListener(photoIndexListener)
     }
 
     protected override fun setupPhotoEditor(bundle: Bundle?) {
         // Two placeholder slots, both showing the add mask stretched with FIT_XY.
-        getBinding()?.dragLayout?.src = arrayOf<Pair<Int, ImageView.ScaleType>>(
+        binding?.photoEditLayout?.src = arrayOf<Pair<Int, ImageView.ScaleType>?>(
             buildPhotoSource(), buildPhotoSource()
         )
     }
 
     public override fun updatePhotoCount() {
         // Next is enabled only once there are at least two photos.
-        fragmentCallbacks?.setNextEnabled(photos.size >= 2)
+        callbacks?.onNextEnable(photos.size >= 2)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -223,16 +223,16 @@ class PhotoUploadFragment : BaseMvpFragment<PhotoEditBinding4>() {
     }
 
     override fun onResume() {
-        // Reload from the presenter when restoring or when the lists differ
-        if (isRestoring || photos != editProfilePresenter?.getPhotoList2()) {
+        // Reload from the editPresenter when restoring or when the lists differ
+        if (isFirstResume() || photos != editPresenter?.photoList2) {
             photos.clear()
-            val photoList = editProfilePresenter?.getPhotoList2()
+            val photoList = editPresenter?.photoList2
             if (photoList != null) {
                 for (next in photoList) {
                     val bean = UploadPromptFileBean(next.localFile)
                     bean.fileUrl = next.fileUrl
                     bean.prompt = next.prompt
-                    // Adding the presenter's own instance means the download callback's write to
+                    // Adding the editPresenter's own instance means the download callback's write to
                     // localFile shows through both lists.
                     photos.add(next)
                     // A photo that has a remote URL but no local file is downloaded. The name
@@ -240,7 +240,7 @@ class PhotoUploadFragment : BaseMvpFragment<PhotoEditBinding4>() {
                     // distinct names.
                     if (!next.fileUrl.isNullOrEmpty() && next.localFile.isEmpty()) {
                         val str = GalnoToApplication.getInstance()
-                            .mediaManager.nextFileKey() + "my" + System.nanoTime()
+                            .mediaManager.cachePath + "my" + System.nanoTime()
                         DownloadTaskFactory.create(
                             1, next.fileUrl!!, str, object : Callback2 {
                                 override fun onIndexChanged(index: Int) {
@@ -254,7 +254,7 @@ class PhotoUploadFragment : BaseMvpFragment<PhotoEditBinding4>() {
                                         CompletePhotoFaceDetector.addImage(fileName)
                                     }
                                 }
-                            }).start()
+                            }).execute()
                     }
                 }
             }
@@ -280,15 +280,15 @@ class PhotoUploadFragment : BaseMvpFragment<PhotoEditBinding4>() {
     }
 
     private fun removePhotoAt(index: Int) {
-        // An out-of-range index removes nothing, but selection, presenter sync and the count
+        // An out-of-range index removes nothing, but selection, editPresenter sync and the count
         // update still run.
         if (photos.isNotEmpty() && index >= 0 && index < photos.size) {
             val uploadFile = photos.removeAt(index)
             CompletePhotoFaceDetector.removeImage(uploadFile.localFile)
         }
-        getBinding()?.dragLayout?.selectIndex(index)
-        if (editProfilePresenter != null) {
-            editProfilePresenter!!.setPhotoList(photos)
+        binding?.photoEditLayout?.selectIndex(index)
+        if (editPresenter != null) {
+            editPresenter!!.setPhotos(photos)
         }
         updatePhotoCount()
     }
@@ -308,22 +308,22 @@ class PhotoUploadFragment : BaseMvpFragment<PhotoEditBinding4>() {
     }
 
     private fun refreshPhotoList() {
-        getBinding()?.dragLayout?.photoList = photos
+        binding?.photoEditLayout?.setPhotoList(photos)
         // The edit control is shown only while there are two or fewer photos.
-        getBinding()?.dragLayout?.setShowEdit(photos.size <= 2)
-        if (editProfilePresenter != null) {
-            editProfilePresenter!!.setPhotoList(photos)
+        binding?.photoEditLayout?.showEdit = photos.size <= 2
+        if (editPresenter != null) {
+            editPresenter!!.setPhotos(photos)
         }
         updatePhotoCount()
     }
 
     private fun scheduleRefresh() {
         // With two or more photos, the step is marked loaded and dismissed after 300 ms. The delay
-        // is posted on dragLayout's handler.
+        // is posted on photoEditLayout's handler.
         if (photos.size >= 2) {
-            getBinding()?.dragLayout?.postDelayed({
+            binding?.photoEditLayout?.postDelayed({
                 setPhotosLoaded(true)
-                fragmentCallbacks?.onDismiss()
+                callbacks?.gotoNext()
             }, 300L)
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.binding.EditFormBinding2
 import app.util2.ResourceUtils
 import app.view3.gone
-import app.view3.isVisible
+import androidx.core.view.isVisible
 import app.view3.visible
 import app.view3.visibleAll
 import com.zendator.core.runtime.RuntimeRegistry
@@ -24,7 +24,7 @@ class ProfileInfoFragment : BaseMvpFragment<EditFormBinding2>() {
         return null
     }
 
-    override fun createBinding(container: ViewGroup): EditFormBinding2 {
+    override fun createBinding(container: ViewGroup?): EditFormBinding2 {
         return EditFormBinding2.inflate(LayoutInflater.from(activity), container, false)
     }
 
@@ -43,7 +43,7 @@ class ProfileInfoFragment : BaseMvpFragment<EditFormBinding2>() {
         binding?.endText?.setText(ResourceUtils.getStringRes(R.string.register_first_intro))
         binding?.startText?.setText(ResourceUtils.getStringRes(R.string.register_info_intro))
 
-        visibleAll(binding?.subtitle, binding?.label, binding?.bottomDivider,
+        visibleAll(binding?.secondLabel, binding?.firstLabel, binding?.bottomDivider,
             binding?.topDivider)
 
         // The name input holds the employer and the email input holds the occupation, as the hints
@@ -53,17 +53,17 @@ class ProfileInfoFragment : BaseMvpFragment<EditFormBinding2>() {
 
         // Prefills from the cached value. The clear button appears only when the cached value is
         // non-blank and its row is still shown.
-        presenter?.completeProfileCache2?.occupation?.trim().let { occupation ->
+        editPresenter?.completeProfileCache2?.occupation?.trim().let { occupation ->
             if (!occupation.isNullOrEmpty()) {
-                binding?.emailInput?.setText(presenter!!.completeProfileCache2!!.occupation!!.trim())
-                if (binding?.secondRow?.isVisible == true) binding?.badge?.visible() else binding?.badge?.gone()
-            } else binding?.badge?.gone()
+                binding?.emailInput?.setText(editPresenter!!.completeProfileCache2!!.occupation!!.trim())
+                if (binding?.secondRow?.isVisible == true) binding?.secondIcon?.visible() else binding?.secondIcon?.gone()
+            } else binding?.secondIcon?.gone()
         }
-        presenter?.completeProfileCache2?.employer?.trim().let { employer ->
+        editPresenter?.completeProfileCache2?.employer?.trim().let { employer ->
             if (!employer.isNullOrEmpty()) {
-                binding?.nameInput?.setText(presenter!!.completeProfileCache2!!.employer!!.trim())
-                if (binding?.firstRow?.isVisible == true) binding?.avatar?.visible() else binding?.avatar?.gone()
-            } else binding?.avatar?.gone()
+                binding?.nameInput?.setText(editPresenter!!.completeProfileCache2!!.employer!!.trim())
+                if (binding?.firstRow?.isVisible == true) binding?.firstIcon?.visible() else binding?.firstIcon?.gone()
+            } else binding?.firstIcon?.gone()
         }
 
         showValidation()
@@ -71,7 +71,7 @@ class ProfileInfoFragment : BaseMvpFragment<EditFormBinding2>() {
     }
 
     override fun setupTextWatchers(savedInstanceState: Bundle?) {
-        bindClearButtons(binding?.badge, binding?.avatar)
+        setClickListeners(binding?.secondIcon, binding?.firstIcon)
         val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -79,22 +79,22 @@ class ProfileInfoFragment : BaseMvpFragment<EditFormBinding2>() {
             // One watcher serves both inputs, so any edit re-saves both trimmed values to the
             // cache.
             override fun afterTextChanged(s: Editable) {
-                presenter?.setPointFromCache(
+                editPresenter?.cacheEmployer(
                     binding?.nameInput?.text?.toString()?.trim() ?: ""
                 )
-                presenter?.setOccupationCache(
+                editPresenter?.cacheOccupation(
                     binding?.emailInput?.text?.toString()?.trim() ?: ""
                 )
                 // A clear button is only shown while its input has text and its row is visible
                 if (binding?.emailInput?.text?.toString()?.trim().isNullOrEmpty()) {
-                    binding?.badge?.gone()
+                    binding?.secondIcon?.gone()
                 } else {
-                    if (binding?.secondRow?.isVisible == true) binding?.badge?.visible() else binding?.badge?.gone()
+                    if (binding?.secondRow?.isVisible == true) binding?.secondIcon?.visible() else binding?.secondIcon?.gone()
                 }
                 if (binding?.nameInput?.text?.toString()?.trim().isNullOrEmpty()) {
-                    binding?.avatar?.gone()
+                    binding?.firstIcon?.gone()
                 } else {
-                    if (binding?.firstRow?.isVisible == true) binding?.avatar?.visible() else binding?.avatar?.gone()
+                    if (binding?.firstRow?.isVisible == true) binding?.firstIcon?.visible() else binding?.firstIcon?.gone()
                 }
                 showValidation()
                 updateSaveButton()
@@ -111,16 +111,16 @@ class ProfileInfoFragment : BaseMvpFragment<EditFormBinding2>() {
     override fun onClick(v: View?) {
         if (v == null) return
         when (v) {
-            binding?.badge -> {
+            binding?.secondIcon -> {
                 binding?.emailInput?.text?.clear()
                 // Clearing stores null, not an empty string.
-                presenter?.setOccupationCache(null)
-                binding?.badge?.gone()
+                editPresenter?.cacheOccupation(null)
+                binding?.secondIcon?.gone()
             }
-            binding?.avatar -> {
+            binding?.firstIcon -> {
                 binding?.nameInput?.text?.clear()
-                presenter?.setPointFromCache(null)
-                binding?.avatar?.gone()
+                editPresenter?.cacheEmployer(null)
+                binding?.firstIcon?.gone()
             }
             else -> super.onClick(v)
         }
@@ -143,8 +143,8 @@ class ProfileInfoFragment : BaseMvpFragment<EditFormBinding2>() {
         // Only a left swipe saves the untrimmed text. The page may be left either way, since this
         // always returns true.
         if (swipeLeft) {
-            presenter?.setEmployer2(binding?.nameInput?.text?.toString() ?: "")
-            presenter?.setOccupation2(binding?.emailInput?.text?.toString() ?: "")
+            editPresenter?.setEmployer(binding?.nameInput?.text?.toString() ?: "")
+            editPresenter?.setOccupation(binding?.emailInput?.text?.toString() ?: "")
         }
         return true
     }
@@ -164,12 +164,12 @@ class ProfileInfoFragment : BaseMvpFragment<EditFormBinding2>() {
     }
 
     override fun updateSaveButton() {
-        callbacks?.setLoading(isInputEmpty())
+        callbacks?.onIgnoreVisibility(isInputEmpty())
     }
 
     /**
      * Next is enabled once at least one field has non-blank text.
      */
-    override fun showValidation() { callbacks?.setNextButtonEnabled(!isInputEmpty()) }
+    override fun showValidation() { callbacks?.onNextEnable(!isInputEmpty()) }
 
 }

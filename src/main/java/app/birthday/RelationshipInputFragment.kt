@@ -16,20 +16,20 @@ class RelationshipInputFragment : BaseMvpFragment<RelationshipSelectItemBinding>
     private fun saveRelationship() {
         // The selection is saved first; the use2 adjustment below runs afterwards, and only for
         // relation 2 or 3.
-        presenter?.setRelationshipInfo(viewBinding?.relationshipSelect?.getRelationship(), viewBinding?.relationshipSelect?.isSwitchChecked())
+        editPresenter?.setRelationshipInfo(binding?.relationshipSelect?.getRelationship(), binding?.relationshipSelect?.isSwitchChecked())
 
-        val relation = viewBinding?.relationshipSelect?.getRelationship()
+        val relation = binding?.relationshipSelect?.getRelationship()
         // 关系为 2 或 3 时，将奇数的 use2 退回前一档并清空相关缓存
         if ((relation == 2) || (relation == 3)) {
-            val use2 = presenter?.getUse2()
+            val use2 = editPresenter?.use2
             // Example: use2 3 becomes 2, and the age cache is also set to 2. Null or even values
             // are left unchanged and no message is shown.
             if (use2 != null && (use2 == 1 || use2 == 3 || use2 == 5 || use2 == 7)) {
-                presenter?.setUse2(use2 - 1)
-                presenter?.setAgeCache(use2 - 1)
-                presenter?.setLoveType2(null)
-                presenter?.setRelationshipCache(null)
-                showMessage(R.string.msg_sexual_preference_saved_as_you)
+                editPresenter?.setUse2(use2 - 1)
+                editPresenter?.cacheUse(use2 - 1)
+                editPresenter?.setLoveType(null)
+                editPresenter?.cacheLoveType(null)
+                showToast(R.string.msg_sexual_preference_saved_as_you)
             }
         }
     }
@@ -58,19 +58,19 @@ class RelationshipInputFragment : BaseMvpFragment<RelationshipSelectItemBinding>
     override fun updateNextButton() {
         // Loading shows only while nothing is selected and the flag is not true. A null flag
         // counts as not true.
-        callbacks?.setLoading(
-            viewBinding?.relationshipSelect?.getRelationship() == null &&
+        callbacks?.onIgnoreVisibility(
+            binding?.relationshipSelect?.getRelationship() == null &&
                     GalnoToApplication.getAppComponents().featureFlags?.isNotRestricted() != true
         )
     }
 
     override fun bindListeners(savedInstanceState: Bundle?) {
-        setupBackButton(viewBinding?.icon)
-        viewBinding?.relationshipSelect?.setOnUserInputSelectListener(object : UserInputRelationshipSelectView.OnUserInputSelectListener {
+        setClickListeners(binding?.icon)
+        binding?.relationshipSelect?.setOnUserInputSelectListener(object : UserInputRelationshipSelectView.OnUserInputSelectListener {
             override fun onSelectChanged() {
-                presenter?.setRelationshipOpenCache(
-                    viewBinding?.relationshipSelect?.getRelationship(),
-                    presenter?.getRelationshipOpen2()
+                editPresenter?.cacheRelationship(
+                    binding?.relationshipSelect?.getRelationship(),
+                    editPresenter?.relationshipOpen2
                 )
                 updateConfirmState()
                 updateNextButton()
@@ -79,23 +79,23 @@ class RelationshipInputFragment : BaseMvpFragment<RelationshipSelectItemBinding>
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        viewBinding?.subtitleText?.setText(R.string.the_your_sexual_preference_description)
-        viewBinding?.icon?.visible()
+        binding?.subtitleText?.setText(R.string.the_your_sexual_preference_description)
+        binding?.icon?.visible()
 
-        if (presenter?.getCompleteProfileCache2()?.relationship != null) {
+        if (editPresenter?.completeProfileCache2?.relationship != null) {
             // Only values 1..5 are restored into the view. Any other stored value re-caches the
             // view's current selection with the stored open flag instead.
-            if (presenter?.getCompleteProfileCache2()?.relationship in 1..5) {
-                viewBinding?.relationshipSelect?.setRelationship(presenter!!.getCompleteProfileCache2()?.relationship!!)
+            if (editPresenter?.completeProfileCache2?.relationship in 1..5) {
+                binding?.relationshipSelect?.setRelationship(editPresenter!!.completeProfileCache2?.relationship!!)
             } else {
-                presenter?.setRelationshipOpenCache(
-                    viewBinding?.relationshipSelect?.getRelationship(),
-                    presenter?.getRelationshipOpen2()
+                editPresenter?.cacheRelationship(
+                    binding?.relationshipSelect?.getRelationship(),
+                    editPresenter?.relationshipOpen2
                 )
             }
         }
         // With no stored value, the visibility defaults to open.
-        viewBinding?.relationshipSelect?.setOpen(presenter?.getCompleteProfileCache2()?.relationshipVisible ?: true)
+        binding?.relationshipSelect?.setOpen(editPresenter?.completeProfileCache2?.relationshipVisible ?: true)
 
         updateConfirmState()
 
@@ -104,8 +104,8 @@ class RelationshipInputFragment : BaseMvpFragment<RelationshipSelectItemBinding>
 
     override fun updateConfirmState() {
         // Next is enabled only for 1..5. A null selection fails the range check.
-        callbacks?.setNextEnabled(
-            viewBinding?.relationshipSelect?.getRelationship() in 1..5
+        callbacks?.onNextEnable(
+            binding?.relationshipSelect?.getRelationship() in 1..5
         )
     }
 
@@ -113,10 +113,10 @@ class RelationshipInputFragment : BaseMvpFragment<RelationshipSelectItemBinding>
     override fun onClick(v: View?) {
         if (v == null) return
 
-        if (v == viewBinding?.icon) {
+        if (v == binding?.icon) {
             // requireActivity throws when the fragment is detached, hence this check.
             if (activity != null) {
-                show(
+                showImportantWindow(
                     UserImportantWindowProvider.getInstance()
                         .createSimpleView(requireActivity(), this)
                 )

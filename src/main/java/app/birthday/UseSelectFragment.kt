@@ -37,14 +37,14 @@ class UseSelectFragment : BaseMvpFragment<UserInputSelectBinding2>() {
 
     override fun setupViews(savedInstanceState: Bundle?) {
         val features = GalnoToApplication.getAppComponents().featureFlags
-        if (features != null && features.isRestricted) {
-            viewBinding()?.secondText?.setText(R.string.select_time_per_week)
+        if (features != null && features.isNotRestricted()) {
+            binding?.fourth?.setText(R.string.select_time_per_week)
         }
     }
 
-    override fun restoreState(savedInstanceState: Bundle?) {
-        val state = presenter()?.completeProfileCache2?.aim
-        val loveType = presenter()?.completeProfileCache2?.loveType
+    override fun populateFields(savedInstanceState: Bundle?) {
+        val state = editPresenter?.completeProfileCache2?.aim
+        val loveType = editPresenter?.completeProfileCache2?.loveType
         // A null or zero aim leaves the selection view as it is.
         if (state != null && state != 0) {
             // The aim is a bit mask: lowest bit = use, next = love, next = friend
@@ -52,26 +52,26 @@ class UseSelectFragment : BaseMvpFragment<UserInputSelectBinding2>() {
             val use = stateStr.isNotEmpty() && stateStr.substring(stateStr.length - 1) == "1"
             val love = stateStr.length > 1 && stateStr.substring(stateStr.length - 2, stateStr.length - 1) == "1"
             val friend = stateStr.length > 2 && stateStr.substring(stateStr.length - 3, stateStr.length - 2) == "1"
-            viewBinding()?.selectView?.setSelection(use, love, friend)
+            binding?.rootView?.setSelection(use, love, friend)
             if (use) {
                 // A love type outside 1..3 is not applied.
                 if (loveType != null && loveType in 1..3) {
-                    viewBinding()?.selectView?.loveType = loveType
+                    binding?.rootView?.loveType = loveType
                 }
             } else {
                 // Without the use bit, the relationship cache is reset to 0.
-                presenter()?.setRelationshipCache(0)
+                editPresenter?.cacheLoveType(0)
             }
         }
         // Love is disabled when relationship2 is 2 or 3; a null relationship counts as 0 and
         // leaves it enabled.
-        viewBinding()?.selectView?.setLoveEnable((presenter()?.relationship2 ?: 0) !in 2..3)
+        binding?.rootView?.loveEnable = (editPresenter?.relationship2 ?: 0) !in 2..3
 
     }
 
     override fun bindListeners(savedInstanceState: Bundle?) {
-        viewBinding()?.selectView?.setOnUserInputSelectListener(object : UserInputUseSelectView.UserInputSelectListener {
-            override fun onFinish() {
+        binding?.rootView?.onUserInputSelectListener = object : UserInputUseSelectView.UserInputSelectListener {
+            override fun onSelectionChanged() {
                 saveOnFinish()
                 updateSubmitState()
             }
@@ -83,15 +83,15 @@ class UseSelectFragment : BaseMvpFragment<UserInputSelectBinding2>() {
                             dismissBottomView()
                         } else if (value in 1..3) {
                             dismissBottomView()
-                            viewBinding()?.selectView?.loveType = value
+                            binding?.rootView?.loveType = value
                         } else {
-                            toast(R.string.error_select_relationship)
+                            showToast(R.string.error_select_relationship)
                         }
                         saveOnFinish()
                     }
                 )
             }
-        })
+        }
     }
 
     /**
@@ -99,12 +99,12 @@ class UseSelectFragment : BaseMvpFragment<UserInputSelectBinding2>() {
      * type is in 1..3; otherwise it is cleared to null.
      */
     private fun saveOnFinish() {
-        val use = viewBinding()?.selectView?.use ?: 0
-        presenter()?.setUseCache(use)
-        if (viewBinding()?.selectView?.loveCheck == true && (viewBinding()?.selectView?.loveType ?: 0) in 1..3) {
-            presenter()?.setRelationshipCache(viewBinding()!!.selectView.loveType)
+        val use = binding?.rootView?.getUse() ?: 0
+        editPresenter?.cacheUse(use)
+        if (binding?.rootView?.loveCheck == true && (binding?.rootView?.loveType ?: 0) in 1..3) {
+            editPresenter?.cacheLoveType(binding!!.rootView.loveType)
         } else {
-            presenter()?.setRelationshipCache(null)
+            editPresenter?.cacheLoveType(null)
         }
     }
 
@@ -112,33 +112,33 @@ class UseSelectFragment : BaseMvpFragment<UserInputSelectBinding2>() {
      * Same rule as saveOnFinish, but written through the *2 setters when the page becomes visible.
      */
     private fun saveUseAndLove() {
-        val use = viewBinding()?.selectView?.use ?: 0
-        presenter()?.setUse2(use)
-        if (viewBinding()?.selectView?.loveCheck == true && (viewBinding()?.selectView?.loveType ?: 0) in 1..3) {
-            presenter()?.setLoveType2(viewBinding()!!.selectView.loveType)
+        val use = binding?.rootView?.getUse() ?: 0
+        editPresenter?.setUse2(use)
+        if (binding?.rootView?.loveCheck == true && (binding?.rootView?.loveType ?: 0) in 1..3) {
+            editPresenter?.setLoveType(binding!!.rootView.loveType)
         } else {
-            presenter()?.setLoveType2(null)
+            editPresenter?.setLoveType(null)
         }
     }
 
     override fun onResume() {
         // Reapplies the cached aim on every visible resume. Unlike restoreState, an aim of 0 is
         // applied here and clears every selection.
-        if (!isFragmentHidden) {
-            viewBinding()?.selectView?.setLoveEnable((presenter()?.relationship2 ?: 0) !in 2..3)
-            val aim = presenter()?.completeProfileCache2?.aim ?: 0
-            val loveType = presenter()?.completeProfileCache2?.loveType
+        if (!isHidden) {
+            binding?.rootView?.loveEnable = (editPresenter?.relationship2 ?: 0) !in 2..3
+            val aim = editPresenter?.completeProfileCache2?.aim ?: 0
+            val loveType = editPresenter?.completeProfileCache2?.loveType
             val binaryStr = Integer.toBinaryString(aim)
             val use = binaryStr.isNotEmpty() && binaryStr.substring(binaryStr.length - 1) == "1"
             val love = binaryStr.length > 1 && binaryStr.substring(binaryStr.length - 2, binaryStr.length - 1) == "1"
             val friend = binaryStr.length > 2 && binaryStr.substring(binaryStr.length - 3, binaryStr.length - 2) == "1"
-            viewBinding()?.selectView?.setSelection(use, love, friend)
+            binding?.rootView?.setSelection(use, love, friend)
             if (use) {
                 if (loveType != null && loveType in 1..3) {
-                    viewBinding()?.selectView?.loveType = loveType
+                    binding?.rootView?.loveType = loveType
                 }
             } else {
-                presenter()?.setRelationshipCache(0)
+                editPresenter?.cacheLoveType(0)
             }
         }
         // Runs even while hidden, so the Next button always matches the current selection.
@@ -147,9 +147,9 @@ class UseSelectFragment : BaseMvpFragment<UserInputSelectBinding2>() {
     }
 
     override fun updateSubmitState() {
-        val callbacks = fragmentCallbacks() ?: return
-        val use = viewBinding()?.selectView?.use ?: 0
+        val callbacks = callbacks ?: return
+        val use = binding?.rootView?.getUse() ?: 0
         // Next is enabled only when a positive use value is selected.
-        callbacks.setNextEnabled(use > 0)
+        callbacks.onNextEnable(use > 0)
     }
 }

@@ -29,13 +29,14 @@ import com.zendator.galnoto.views.TheOneDialogs
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import app.util.RateLimiter
+import app.progress.BaseDialogFragment
 
 class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
 
     private var photoChanged = false
     private var photos: MutableList<UploadPromptFileBean> = ArrayList()
-    private val placeholders: Array<Pair<Int, ImageView.ScaleType>> =
-        Array(6) { Pair(2131231336, ImageView.ScaleType.FIT_XY) }
+    private val placeholders: Array<Pair<Int, ImageView.ScaleType>?> =
+        Array<Pair<Int, ImageView.ScaleType>?>(6) { Pair(2131231336, ImageView.ScaleType.FIT_XY) }
     private var requestToken = 0
     private var menuOpenCount = 0
 
@@ -75,7 +76,7 @@ class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
                 MultiMediaLauncher.selectPhotoAtPositionFromFragment(fragment, this.position)
             } else {
                 // Delete
-                fragment.binding?.dragLayout?.resetSlotAt(this.position)
+                fragment.binding?.dragLayout?.selectIndex(this.position)
                 fragment.removePhoto(this.position)
                 fragment.photoChanged = true
                 fragment.updateControls()
@@ -96,7 +97,7 @@ class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
     override fun initListeners(savedInstanceState: Bundle?) {}
 
     override fun initViews(savedInstanceState: Bundle?) {
-        router?.photoList3?.forEach { item ->
+        router?.getPhotoList3()?.forEach { item ->
             val bean = UploadPromptFileBean(item.localFile)
             bean.fileUrl = item.fileUrl
             bean.prompt = item.prompt
@@ -105,14 +106,14 @@ class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
 
             // If remote URL exists but local file doesn't, download it
             if (!item.fileUrl.isNullOrEmpty() && item.localFile.isEmpty()) {
-                val cacheDir = GalnoToApplication.getInstance().mediaManager.cacheDirectory
+                val cacheDir = GalnoToApplication.getInstance().mediaManager.cachePath
                 // The nanoTime suffix gives each download its own file name in the cache
                 // directory.
                 val targetFile = cacheDir + "my" + System.nanoTime()
                 DownloadTaskFactory.create(
                     1, item.fileUrl!!, targetFile,
                     UploadFileCallback(item)
-                ).start()
+                ).execute()
             }
         }
     }
@@ -194,7 +195,7 @@ class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
     }
 
     override fun initParams(savedInstanceState: Bundle?) {
-        binding?.dragLayout?.setSrc(placeholders)
+        binding?.dragLayout?.src = placeholders
         refreshPhotoLayout()
 
         // Fewer than two photos shows the alternate count and subtitle text.
@@ -203,7 +204,7 @@ class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
             binding?.subtitleText?.setText(2131821746)
         }
         if (photos.size > 1) {
-            binding?.dragLayout?.setShowPrompt(true)
+            binding?.dragLayout?.showPrompt = true
         }
     }
 
@@ -213,7 +214,7 @@ class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
         val token = ++requestToken
         if (consumed) {
             router?.replacePhotos(photos)
-            val paths = ArrayList<String>()
+            val paths = ArrayList<String?>()
             for (photo in photos) {
                 paths.add(photo.localFile)
             }
@@ -250,7 +251,7 @@ class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
         val overlay = TheOneDialogs.createAddPhotoView(requireActivity()) { view ->
             hideAllImportantWindows()
         }
-        attachWindow(overlay)
+        showImportantWindowWithoutAnim(overlay, null)
         overlay.layoutParams.apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -321,7 +322,7 @@ class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
         // A null result arms a listener that only invalidates this token; it neither proceeds nor
         // shows the menu.
         if (result == null) {
-            setListener3(Runnable { bumpRequestToken(token) })
+            setListener3(object : BaseDialogFragment.LoadingDialogListener { override fun onCancelled() = bumpRequestToken(token) })
         } else {
             resume()
             if (result) {
@@ -384,7 +385,7 @@ class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
                     photoChanged = true
                     refreshPhotoLayout()
                     if (selectedPaths.size > 1 || photos.size > 1) {
-                        binding?.dragLayout?.setShowPrompt(true)
+                        binding?.dragLayout?.showPrompt = true
                     }
                 }
             }

@@ -10,6 +10,7 @@ import app.binding.ComposeHostBinding
 import app.callback3.Callback2
 import app.callback3.DownloadTaskFactory
 import app.media.MultiMediaLauncher
+import app.progress.BaseDialogFragment
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
@@ -52,7 +53,7 @@ class PhotoFillFragment : BasePresenterFragment<ComposeHostBinding>() {
         // Having no saved photos always counts as a change, so leaving the page always triggers
         // detection while retries allow it.
         if (original.isNullOrEmpty()) return true
-        val current = controller.photos
+        val current = controller.getPhotos()
         original.forEachIndexed { idx, originalUrl ->
             if (idx >= current.size || originalUrl != current[idx].fileUrl) return true
         }
@@ -70,7 +71,7 @@ class PhotoFillFragment : BasePresenterFragment<ComposeHostBinding>() {
     override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun createBinding(parent: ViewGroup?): ComposeHostBinding {
-        return ComposeHostBinding.inflate(LayoutInflater.from(activity), parent, false)
+        return ComposeHostBinding.inflate(LayoutInflater.from(activity))
     }
 
     /**
@@ -84,18 +85,20 @@ class PhotoFillFragment : BasePresenterFragment<ComposeHostBinding>() {
         // returns.
         requestToken++
         if (byUser) {
-            router?.replacePhotos(controller.photos)
+            router?.replacePhotos(controller.getPhotos().toMutableList())
             // Detection runs only on changed photos and at most while fewer than 2 retries were
             // counted. After that, back is allowed without checking.
             if (hasPhotoChanged() && faceDetectRetries < 2) {
                 // Callbacks compare against this snapshot. Any later increment, from another back
                 // press or onDestroyView, makes them return early.
                 val token = requestToken
-                CompletePhotoFaceDetector.checkImages(controller.localFiles) { result ->
+                CompletePhotoFaceDetector.checkImages(ArrayList<String?>(controller.getLocalFiles())) { result ->
                     if (token != requestToken) return@checkImages
                     when (result) {
                         // The session is voided only if no newer session has started since.
-                        null -> setListener3 { if (token == requestToken) requestToken++ }
+                        null -> setListener3(object : BaseDialogFragment.LoadingDialogListener {
+                            override fun onCancelled() { if (token == requestToken) requestToken++ }
+                        })
                         // The token is bumped before notifying, so any further callback from this
                         // session is dropped.
                         true -> {
@@ -107,10 +110,10 @@ class PhotoFillFragment : BasePresenterFragment<ComposeHostBinding>() {
                             resume()
                             // Skipping is offered only after at least one retry.
                             controller.showPhotoPreview(
-                                skippable = faceDetectRetries != 0,
-                                onRetry = { faceDetectRetries++ },
-                                onSkip = { if (token == requestToken) requestToken++ },
-                                onReselect = { if (token == requestToken) { requestToken++; listener?.onFragmentAttached(this@PhotoFillFragment) } }
+                                showButton = faceDetectRetries != 0,
+                                onShown = { faceDetectRetries++ },
+                                onEdit = { if (token == requestToken) requestToken++ },
+                                onConfirm = { if (token == requestToken) { requestToken++; listener?.onFragmentAttached(this@PhotoFillFragment) } }
                             )
                         }
                     }
@@ -125,21 +128,21 @@ class PhotoFillFragment : BasePresenterFragment<ComposeHostBinding>() {
 
     override fun onViewReady() {
         // Loading is reported only while the cover is not fixed and there are at least 2 photos.
-        listener?.onLoadingChanged(!coverFixed && controller.photoCount >= 2)
+        listener?.onLoadingChanged(!coverFixed && controller.getPhotoCount() >= 2)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
         controller.attach()
         // 接上已有照片（远程照片先下载到本地）
-        router?.photoList3?.let { photos ->
-            controller.photos = photos
+        router?.getPhotoList3()?.let { photos ->
+            controller.setPhotos(photos)
             photos.forEach { item ->
                 CompletePhotoFaceDetector.addImage(item.localFile)
                 val remote = item.fileUrl
                 // Only photos with a URL but no local file are downloaded.
                 if (!remote.isNullOrEmpty() && item.localFile.isEmpty()) {
                     val outputFile =
-                        GalnoToApplication.instance.mediaManager.uploadDir() + "my" + System.nanoTime()
+                        GalnoToApplication.instance.mediaManager.cachePath + "my" + System.nanoTime()
                     class DownloadPhoto : Callback2 {
                         override fun onItemSelected(position: Int, fileName: String) {
                             // Only callback position 0 stores the downloaded path and refreshes
@@ -154,14 +157,14 @@ class PhotoFillFragment : BasePresenterFragment<ComposeHostBinding>() {
                         override fun onIndexChanged(position: Int) {
                         }
                     }
-                    DownloadTaskFactory.create(1, remote, outputFile, DownloadPhoto()).start()
+                    DownloadTaskFactory.create(1, remote, outputFile, DownloadPhoto()).execute()
                 }
             }
         }
     }
 
     override fun onPause3() {
-        val photoCount = controller.photoCount
+        val photoCount = controller.getPhotoCount()
         // Once the cover is fixed, 2 photos are enough. Before that, 3 are needed; with 2 photos
         // the result is true only after onAllPhotosReady.
         listener?.onVisibilityChanged(
@@ -174,7 +177,7 @@ class PhotoFillFragment : BasePresenterFragment<ComposeHostBinding>() {
         val placeHold = TheOneDialogs.createAddPhotoView(
             requireActivity()
         ) { hideAllImportantWindows() }!!
-        attachTo(placeHold)
+        showImportantWindowWithoutAnim(placeHold, null)
         placeHold.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         placeHold.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         placeHold.setOnClickListener { hideAllImportantWindows() }
@@ -182,17 +185,16 @@ class PhotoFillFragment : BasePresenterFragment<ComposeHostBinding>() {
 
     private fun createController(): MergedPhotoPageController {
         return MergedPhotoPageController(
-            photoHost = this,
-            pageTitle = "补填流程",
-            onAddPhotos = { remaining, opt -> MultiMediaLauncher.launchAddPhotos(this, remaining, opt, false, getActivityResultLaunchers()["merged_photo_add_photos"]) },
-            onReplacePhoto = { index -> MultiMediaLauncher.launchReplacePhoto(this, index, getActivityResultLaunchers()["merged_photo_replace_photo"]) },
-            onAddPhotoViewRequested = { setupAddPhotoButton() },
-            onOpenPhoto = { position -> openPhoto(position) },
-            onAllPhotosReady = {
+            fragment = this,
+            type = "补填流程",
+            openAlbum = { remaining, opt -> MultiMediaLauncher.selectFreshPhotosFromFragment(this, remaining, opt, intentCallback = getActivityResultLaunchers()["merged_photo_add_photos"]) },
+            replacePhoto = { index -> MultiMediaLauncher.selectPositionPhotosFromFragment(this, index, intentCallback = getActivityResultLaunchers()["merged_photo_replace_photo"]) },
+            showHelpGuide = { setupAddPhotoButton() },
+            onPhotoClick = { position -> openPhoto(position) },
+            onChanged = {
                 coverFixed = true
                 refreshState()
             },
-            scrollbarTopMargin = 0.dp,
             reorderable = true
         )
     }
@@ -200,8 +202,8 @@ class PhotoFillFragment : BasePresenterFragment<ComposeHostBinding>() {
     /** 点击预览：封面进入封面预览页，其他照片进入图片描述页。 */
     private fun openPhoto(position: Int) {
         // Previews open only once at least 2 photos exist.
-        if (controller.photoCount < 2) return
-        val item = controller.photos.getOrNull(position) ?: return
+        if (controller.getPhotoCount() < 2) return
+        val item = controller.getPhotos().getOrNull(position) ?: return
         if (position == 0) {
             val intent = Intent(activity, PreviewCoverActivity::class.java)
             intent.putExtra("image_path", item.localFile)
@@ -261,7 +263,7 @@ class PhotoFillFragment : BasePresenterFragment<ComposeHostBinding>() {
                     val list: List<PictureNarrateItem> =
                         data.getParcelableArrayListExtra("key_data") ?: return
                     for (item in list) {
-                        for (current in controller.photos) {
+                        for (current in controller.getPhotos()) {
                             // A returned prompt is copied onto every photo whose local path or URL
                             // matches. Empty keys never match.
                             if ((!item.filePath.isNullOrEmpty() && item.filePath == current.localFile) || (!item.path
