@@ -34,49 +34,49 @@ public final class ActivitySessionSearchBinding implements ViewBinding {
   public final TextView searchButton;
 
   @NonNull
-  public final View sectionThreeTag1;
+  public final TextView sectionThreeTag1;
 
   @NonNull
-  public final View sectionThreeTag2;
+  public final TextView sectionThreeTag2;
 
   @NonNull
-  public final View sectionThreeTag3;
+  public final TextView sectionThreeTag3;
 
   @NonNull
-  public final View sectionFourTag1;
+  public final TextView sectionFourTag1;
 
   @NonNull
-  public final View sectionFourTag2;
+  public final TextView sectionFourTag2;
 
   @NonNull
-  public final View sectionOneTag1;
+  public final TextView sectionOneTag1;
 
   @NonNull
-  public final View sectionOneTag2;
+  public final TextView sectionOneTag2;
 
   @NonNull
-  public final View sectionOneTag3;
+  public final TextView sectionOneTag3;
 
   @NonNull
-  public final View sectionTwoTag1;
+  public final TextView sectionTwoTag1;
 
   @NonNull
-  public final View sectionTwoTag2;
+  public final TextView sectionTwoTag2;
 
   @NonNull
-  public final View sectionTwoTag3;
+  public final TextView sectionTwoTag3;
 
   @NonNull
-  public final View sectionFiveTag1;
+  public final TextView sectionFiveTag1;
 
   @NonNull
-  public final View sectionFiveTag2;
+  public final TextView sectionFiveTag2;
 
   @NonNull
-  public final View sectionFiveTag3;
+  public final TextView sectionFiveTag3;
 
   @NonNull
-  public final View sectionFiveTag4;
+  public final TextView sectionFiveTag4;
 
   @NonNull
   public final TitleBarLayout titleBar;
@@ -111,7 +111,7 @@ public final class ActivitySessionSearchBinding implements ViewBinding {
   @NonNull
   public final TextView privilegeHint;
 
-  private ActivitySessionSearchBinding(@NonNull FrameLayout rootView, @NonNull EditText searchEdit, @NonNull ImageView clearIcon, @NonNull TextView searchButton, @NonNull View sectionThreeTag1, @NonNull View sectionThreeTag2, @NonNull View sectionThreeTag3, @NonNull View sectionFourTag1, @NonNull View sectionFourTag2, @NonNull View sectionOneTag1, @NonNull View sectionOneTag2, @NonNull View sectionOneTag3, @NonNull View sectionTwoTag1, @NonNull View sectionTwoTag2, @NonNull View sectionTwoTag3, @NonNull View sectionFiveTag1, @NonNull View sectionFiveTag2, @NonNull View sectionFiveTag3, @NonNull View sectionFiveTag4, @NonNull TitleBarLayout titleBar, @NonNull RecyclerView selectedTagList, @NonNull View scrollView, @NonNull TextView filterTitle, @NonNull ImageView searchIcon, @NonNull TextView sectionThreeTitle, @NonNull TextView sectionFourTitle, @NonNull TextView sectionOneTitle, @NonNull TextView sectionTwoTitle, @NonNull TextView sectionFiveTitle, @NonNull TextView privilegeHint) {
+  private ActivitySessionSearchBinding(@NonNull FrameLayout rootView, @NonNull EditText searchEdit, @NonNull ImageView clearIcon, @NonNull TextView searchButton, @NonNull TextView sectionThreeTag1, @NonNull TextView sectionThreeTag2, @NonNull TextView sectionThreeTag3, @NonNull TextView sectionFourTag1, @NonNull TextView sectionFourTag2, @NonNull TextView sectionOneTag1, @NonNull TextView sectionOneTag2, @NonNull TextView sectionOneTag3, @NonNull TextView sectionTwoTag1, @NonNull TextView sectionTwoTag2, @NonNull TextView sectionTwoTag3, @NonNull TextView sectionFiveTag1, @NonNull TextView sectionFiveTag2, @NonNull TextView sectionFiveTag3, @NonNull TextView sectionFiveTag4, @NonNull TitleBarLayout titleBar, @NonNull RecyclerView selectedTagList, @NonNull View scrollView, @NonNull TextView filterTitle, @NonNull ImageView searchIcon, @NonNull TextView sectionThreeTitle, @NonNull TextView sectionFourTitle, @NonNull TextView sectionOneTitle, @NonNull TextView sectionTwoTitle, @NonNull TextView sectionFiveTitle, @NonNull TextView privilegeHint) {
     this.rootView = rootView;
     this.searchEdit = searchEdit;
     this.clearIcon = clearIcon;
@@ -188,91 +188,91 @@ public final class ActivitySessionSearchBinding implements ViewBinding {
       }
 
       id = R.id.section_three_tag1;
-      View sectionThreeTag1 = ViewBindings.findChildViewById(rootView, id);
+      TextView sectionThreeTag1 = ViewBindings.findChildViewById(rootView, id);
       if (sectionThreeTag1 == null) {
         break missingId;
       }
 
       id = R.id.section_three_tag2;
-      View sectionThreeTag2 = ViewBindings.findChildViewById(rootView, id);
+      TextView sectionThreeTag2 = ViewBindings.findChildViewById(rootView, id);
       if (sectionThreeTag2 == null) {
         break missingId;
       }
 
       id = R.id.section_three_tag3;
-      View sectionThreeTag3 = ViewBindings.findChildViewById(rootView, id);
+      TextView sectionThreeTag3 = ViewBindings.findChildViewById(rootView, id);
       if (sectionThreeTag3 == null) {
         break missingId;
       }
 
       id = R.id.section_four_tag1;
-      View sectionFourTag1 = ViewBindings.findChildViewById(rootView, id);
+      TextView sectionFourTag1 = ViewBindings.findChildViewById(rootView, id);
       if (sectionFourTag1 == null) {
         break missingId;
       }
 
       id = R.id.section_four_tag2;
-      View sectionFourTag2 = ViewBindings.findChildViewById(rootView, id);
+      TextView sectionFourTag2 = ViewBindings.findChildViewById(rootView, id);
       if (sectionFourTag2 == null) {
         break missingId;
       }
 
       id = R.id.section_one_tag1;
-      View sectionOneTag1 = ViewBindings.findChildViewById(rootView, id);
+      TextView sectionOneTag1 = ViewBindings.findChildViewById(rootView, id);
       if (sectionOneTag1 == null) {
         break missingId;
       }
 
       id = R.id.section_one_tag2;
-      View sectionOneTag2 = ViewBindings.findChildViewById(rootView, id);
+      TextView sectionOneTag2 = ViewBindings.findChildViewById(rootView, id);
       if (sectionOneTag2 == null) {
         break missingId;
       }
 
       id = R.id.section_one_tag3;
-      View sectionOneTag3 = ViewBindings.findChildViewById(rootView, id);
+      TextView sectionOneTag3 = ViewBindings.findChildViewById(rootView, id);
       if (sectionOneTag3 == null) {
         break missingId;
       }
 
       id = R.id.section_two_tag1;
-      View sectionTwoTag1 = ViewBindings.findChildViewById(rootView, id);
+      TextView sectionTwoTag1 = ViewBindings.findChildViewById(rootView, id);
       if (sectionTwoTag1 == null) {
         break missingId;
       }
 
       id = R.id.section_two_tag2;
-      View sectionTwoTag2 = ViewBindings.findChildViewById(rootView, id);
+      TextView sectionTwoTag2 = ViewBindings.findChildViewById(rootView, id);
       if (sectionTwoTag2 == null) {
         break missingId;
       }
 
       id = R.id.section_two_tag3;
-      View sectionTwoTag3 = ViewBindings.findChildViewById(rootView, id);
+      TextView sectionTwoTag3 = ViewBindings.findChildViewById(rootView, id);
       if (sectionTwoTag3 == null) {
         break missingId;
       }
 
       id = R.id.section_five_tag1;
-      View sectionFiveTag1 = ViewBindings.findChildViewById(rootView, id);
+      TextView sectionFiveTag1 = ViewBindings.findChildViewById(rootView, id);
       if (sectionFiveTag1 == null) {
         break missingId;
       }
 
       id = R.id.section_five_tag2;
-      View sectionFiveTag2 = ViewBindings.findChildViewById(rootView, id);
+      TextView sectionFiveTag2 = ViewBindings.findChildViewById(rootView, id);
       if (sectionFiveTag2 == null) {
         break missingId;
       }
 
       id = R.id.section_five_tag3;
-      View sectionFiveTag3 = ViewBindings.findChildViewById(rootView, id);
+      TextView sectionFiveTag3 = ViewBindings.findChildViewById(rootView, id);
       if (sectionFiveTag3 == null) {
         break missingId;
       }
 
       id = R.id.section_five_tag4;
-      View sectionFiveTag4 = ViewBindings.findChildViewById(rootView, id);
+      TextView sectionFiveTag4 = ViewBindings.findChildViewById(rootView, id);
       if (sectionFiveTag4 == null) {
         break missingId;
       }

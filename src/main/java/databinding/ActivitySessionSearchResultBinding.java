@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.views.PageLoadingStatusView;
 import com.zendator.galnoto.views.TitleBarLayout;
 
 /**
@@ -38,7 +39,7 @@ public final class ActivitySessionSearchResultBinding implements ViewBinding {
   public final RecyclerView rvResult;
 
   @NonNull
-  public final View searchView;
+  public final PageLoadingStatusView searchView;
 
   @NonNull
   public final TextView tvZalnoRenEmpty;
@@ -49,7 +50,7 @@ public final class ActivitySessionSearchResultBinding implements ViewBinding {
   @NonNull
   public final TextView tvEmpty;
 
-  private ActivitySessionSearchResultBinding(@NonNull FrameLayout rootView, @NonNull TitleBarLayout titleBar, @NonNull TextView tvFilter, @NonNull TextView tvKeyword, @NonNull RecyclerView rvFilter, @NonNull RecyclerView rvResult, @NonNull View searchView, @NonNull TextView tvZalnoRenEmpty, @NonNull View zalnoRenEmptyView, @NonNull TextView tvEmpty) {
+  private ActivitySessionSearchResultBinding(@NonNull FrameLayout rootView, @NonNull TitleBarLayout titleBar, @NonNull TextView tvFilter, @NonNull TextView tvKeyword, @NonNull RecyclerView rvFilter, @NonNull RecyclerView rvResult, @NonNull PageLoadingStatusView searchView, @NonNull TextView tvZalnoRenEmpty, @NonNull View zalnoRenEmptyView, @NonNull TextView tvEmpty) {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.tvFilter = tvFilter;
@@ -118,7 +119,7 @@ public final class ActivitySessionSearchResultBinding implements ViewBinding {
       }
 
       id = R.id.search_view;
-      View searchView = ViewBindings.findChildViewById(rootView, id);
+      PageLoadingStatusView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

@@ -141,6 +141,17 @@ object MessageUtils {
         return false
     }
 
+    /** The session search's filter labels in the order of their codes (1 upward), the codes sent as searchfriend's filter. */
+    private val SESSION_SEARCH_FILTERS = intArrayOf(
+        R.string.search_sent, R.string.search_exchange, R.string.search_sent_to_me, R.string.search_added,
+        R.string.search_done, R.string.matchmaker, R.string.parent_group, R.string.friends
+    )
+
+    fun getFilterText(type: Int): String? = SESSION_SEARCH_FILTERS.getOrNull(type - 1)?.let { getString(it) }
+
+    fun getSearchFilterInt(filter: String): Int? =
+        SESSION_SEARCH_FILTERS.indexOfFirst { getString(it) == filter }.takeIf { it >= 0 }?.plus(1)
+
     fun checkSessionCanceled(
         sid: String?,
         showToast: Boolean = false,

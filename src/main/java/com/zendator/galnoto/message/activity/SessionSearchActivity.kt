@@ -13,11 +13,11 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
 import com.zendator.galnoto.message.model.SessionSearchModel
-import contract.SessionSearchView
 import databinding.ActivitySessionSearchBinding
-import helper.ClickThrottle
+import com.zendator.library.tools.GlobalClickInterceptor
 import navigation.SearchNavigator
 import com.zendator.galnoto.message.presenter.SessionSearchPresenter
+import com.zendator.galnoto.message.view.ISessionSearchView
 import com.zendator.library.tools.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -27,19 +27,19 @@ import kotlinx.coroutines.launch
  * Search entry screen with two modes: a typed keyword, or preset tags. While any tag is selected
  * the text field is hidden and the search button stays enabled.
  */
-class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresenter, ActivitySessionSearchBinding>(), SessionSearchView {
+class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresenter, ActivitySessionSearchBinding>(), ISessionSearchView {
 
     /**
      * Null or empty tags are ignored. The matching view is found by its text; if none matches,
      * setTagStyle gets null and changes nothing. Removing the last tag returns the screen to
      * keyword mode with an empty field.
      */
-    override fun onTagUnselected(tag: String?) {
+    override fun removeFilter(tag: String?) {
         val tempTag: String = tag?.takeIf {
             it.isNotEmpty()
         } ?: return
         setTagStyle(false, tagViews.find { it?.text?.toString() == tempTag })
-        if (getPresenter()?.hasSelectedTags() == false) {
+        if (getPresenter()?.hasFilter == false) {
             getBinding()?.searchEdit?.text?.clear()
             getBinding()?.searchEdit?.let { ViewUtils.show(it) }
             setSearchButtonEnabled(false)
@@ -47,7 +47,7 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
     }
 
     /**
-     * Filled in initData and read by initListener and refreshPrivilegeStyle. If it is still empty
+     * Filled in initData and read by initListener and refreshBlackVip. If it is still empty
      * when those run, the tags get no click listener and no privilege styling.
      */
     private val tagViews = mutableListOf<TextView?>()
@@ -79,7 +79,7 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
     }
 
     override fun initData() {
-        setLightStatusBar(true)
+        setSystemBarMix(true, true)
         tagViews.add(getBinding()?.sectionThreeTag1)
         tagViews.add(getBinding()?.sectionThreeTag2)
         tagViews.add(getBinding()?.sectionThreeTag3)
@@ -97,18 +97,18 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
         tagViews.add(getBinding()?.sectionFiveTag4)
     }
 
-    override fun initListener() {
+    override fun initEvent() {
         val array = mutableListOf<View?>()
         array.add(getBinding()?.searchButton)
         array.add(getBinding()?.clearIcon)
         array.addAll(tagViews)
-        setOnClickViews(*array.toTypedArray())
+        setClickListeners(*array.toTypedArray())
         // Typing only switches the button between enabled and disabled. Tag mode enables it
         // separately in onClick and createExecute.
         getBinding()?.searchEdit?.let { ViewUtils.setOnTextNotEmptyListener(it) { setSearchButtonEnabled(it) } }
         if (getBinding()?.root != null) {
             val rootView = getBinding()!!.root
-            attachSoftInputRoot(rootView)
+            bindRootLayout(rootView)
         }
         getBinding()?.titleBar?.setLeftClickListener {
             finish()
@@ -118,8 +118,8 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
         }
         getBinding()?.searchEdit?.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH && (event == null || event.action == KeyEvent.ACTION_DOWN)) {
-                if (ClickThrottle.canClick(200)) {
-                    if (getPresenter()?.hasSelectedTags() != true) {
+                if (GlobalClickInterceptor.canClick(200)) {
+                    if (getPresenter()?.hasFilter != true) {
                         // Keyword search needs a visible field and an enabled button, meaning the
                         // text was not empty.
                         if (getBinding()!!.searchEdit.isVisible) {
@@ -135,7 +135,7 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
                                             this,
                                             getBinding()!!.searchEdit.text.toString(),
                                             null,
-                                            getPresenter()?.getModel<SessionSearchModel>()?.fromZalnoRen == true)
+                                            getPresenter()?.getModel()?.fromZalnoRen == true)
                                         // Disables the transition animation so the result screen
                                         // replaces this one without any animation.
                                         overridePendingTransition(0, 0)
@@ -150,8 +150,8 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
                         SearchNavigator.openSearchResult(
                             this,
                             null,
-                            getPresenter()?.selectedTagIds,
-                            getPresenter()?.getModel<SessionSearchModel>()?.fromZalnoRen == true)
+                            getPresenter()?.getFilters(),
+                            getPresenter()?.getModel()?.fromZalnoRen == true)
                         overridePendingTransition(0, 0)
                         finish()
                     }
@@ -164,16 +164,16 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
 
     override fun initView() {
         initStatusBar()
-        getBinding()?.selectedTagList?.adapter = getPresenter()?.adapter
+        getBinding()?.selectedTagList?.adapter = getPresenter()?.sessionFilterInputAdapter
         // The selected tag strip scrolls horizontally.
         val linearLayoutManager = InvalidContentLinearLayoutManager(this)
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         getBinding()?.selectedTagList?.layoutManager = linearLayoutManager
-        refreshPrivilegeStyle()
-        setSoftInputEditText(getBinding()?.searchEdit)
+        refreshBlackVip()
+        addInputViews(getBinding()?.searchEdit)
         // Hidden when the screen opens.
         getBinding()?.scrollView?.let { ViewUtils.hide(it) }
-        getPresenter()?.getModel<SessionSearchModel>()?.let {
+        getPresenter()?.getModel()?.let {
             // fromZalnoRen only changes the hint here. It is also passed to every result search.
             if (it.fromZalnoRen) {
                 getBinding()?.searchEdit?.hint = "搜索昵称"
@@ -185,7 +185,7 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
         return SessionSearchPresenter(this, this)
     }
 
-    override fun createViewBinding(): ActivitySessionSearchBinding {
+    override fun createBinding(): ActivitySessionSearchBinding {
         return ActivitySessionSearchBinding.inflate(layoutInflater)
     }
 
@@ -193,9 +193,9 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
      * Users with black privilege get full opacity and active tags. Everyone else gets titles and
      * tags dimmed to 0.6 and the hint shown, and their tag clicks are ignored in onClick. Both
      * branches reset every tag to the unselected background, so any selected styling has to be
-     * applied again afterwards, which createExecute does.
+     * applied again afterwards, which initState does.
      */
-    override fun refreshPrivilegeStyle() {
+    override fun refreshBlackVip() {
         if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             getBinding()?.filterTitle?.setTextColor(getResColor(R.color.white_F5F5F5))
             getBinding()?.filterTitle?.alpha = 1f
@@ -242,12 +242,12 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
                 getBinding()?.searchButton -> {
                     // Tags take priority over any typed keyword. In tag mode the keyword is sent
                     // as null.
-                    if (getPresenter()?.hasSelectedTags() == true) {
+                    if (getPresenter()?.hasFilter == true) {
                         SearchNavigator.openSearchResult(
                             this,
                             null,
-                            getPresenter()?.selectedTagIds,
-                            getPresenter()?.getModel<SessionSearchModel>()?.fromZalnoRen == true)
+                            getPresenter()?.getFilters(),
+                            getPresenter()?.getModel()?.fromZalnoRen == true)
                         overridePendingTransition(0, 0)
                         finish()
                     } else if (getBinding()!!.searchEdit.isVisible) {
@@ -258,7 +258,7 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
                                 this,
                                 getBinding()!!.searchEdit.text.toString(),
                                 null,
-                                getPresenter()?.getModel<SessionSearchModel>()?.fromZalnoRen == true)
+                                getPresenter()?.getModel()?.fromZalnoRen == true)
                             overridePendingTransition(0, 0)
                             finish()
                         } else {
@@ -269,12 +269,12 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
                 getBinding()?.clearIcon -> {
                     // In tag mode the clear icon drops all tags and goes back to keyword mode.
                     // Otherwise it only empties the text.
-                    if (getPresenter()?.hasSelectedTags() == true) {
+                    if (getPresenter()?.hasFilter == true) {
                         getBinding()?.searchEdit?.text?.clear()
                         getBinding()?.searchEdit?.let { ViewUtils.show(it) }
                         setSearchButtonEnabled(false)
                         tagViews.forEach { setTagStyle(false, it) }
-                        getPresenter()?.clearSelectedTags()
+                        getPresenter()?.clearFilter()
                     } else if (getBinding()!!.searchEdit.isVisible) {
                         getBinding()?.searchEdit?.text?.clear()
                     }
@@ -301,11 +301,11 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
                             // Tags of the first three groups are single choice, the rest toggle freely
                             when (v) {
                                 getBinding()?.sectionThreeTag1, getBinding()?.sectionThreeTag2, getBinding()?.sectionThreeTag3 -> {
-                                    // The style is chosen from the state before toggleTag runs
+                                    // The style is chosen from the state before clickFilter runs
                                     // below. Swapping those two steps would invert the highlight.
                                     // Only the siblings' styling changes here; selection state
-                                    // changes only through toggleTag.
-                                    if (getPresenter()!!.isTagSelected(textView.text.toString())) {
+                                    // changes only through clickFilter.
+                                    if (getPresenter()!!.containsFilter(textView.text.toString())) {
                                         setTagStyle(false, textView)
                                     } else {
                                         setTagStyle(true, textView)
@@ -321,7 +321,7 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
                                     }
                                 }
                                 getBinding()?.sectionFourTag1, getBinding()?.sectionFourTag2 -> {
-                                    if (getPresenter()!!.isTagSelected(textView.text.toString())) {
+                                    if (getPresenter()!!.containsFilter(textView.text.toString())) {
                                         setTagStyle(false, textView)
                                     } else {
                                         setTagStyle(true, textView)
@@ -334,7 +334,7 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
                                     }
                                 }
                                 getBinding()?.sectionOneTag1, getBinding()?.sectionOneTag2, getBinding()?.sectionOneTag3 -> {
-                                    if (getPresenter()!!.isTagSelected(textView.text.toString())) {
+                                    if (getPresenter()!!.containsFilter(textView.text.toString())) {
                                         setTagStyle(false, textView)
                                     } else {
                                         setTagStyle(true, textView)
@@ -350,7 +350,7 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
                                     }
                                 }
                                 else -> {
-                                    if (getPresenter()!!.isTagSelected(textView.text.toString())) {
+                                    if (getPresenter()!!.containsFilter(textView.text.toString())) {
                                         setTagStyle(false, textView)
                                     } else {
                                         setTagStyle(true, textView)
@@ -359,11 +359,11 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
                             }
                             // Runs after styling, because the styling above reads the selection
                             // state before the toggle.
-                            getPresenter()?.toggleTag(textView.text.toString())
-                            if (getPresenter()?.hasSelectedTags() == true) {
+                            getPresenter()?.clickFilter(textView.text.toString())
+                            if (getPresenter()?.hasFilter == true) {
                                 getBinding()?.searchEdit?.let { ViewUtils.hide(it) }
                                 setSearchButtonEnabled(true)
-                            } else if (getPresenter()?.hasSelectedTags() == false) {
+                            } else if (getPresenter()?.hasFilter == false) {
                                 getBinding()?.searchEdit?.text?.clear()
                                 getBinding()?.searchEdit?.let { ViewUtils.show(it) }
                                 setSearchButtonEnabled(false)
@@ -377,7 +377,7 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
         }
     }
 
-    override fun createExecute(bundle: Bundle?) {
+    override fun initState(savedInstanceState: Bundle?) {
         // Runs 300 after creation. Views are only touched inside runOnUiThread. Because it is
         // launched in lifecycleScope, the work is cancelled if the activity is destroyed before
         // the delay ends.
@@ -385,12 +385,12 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
             delay(300)
             runOnUiThread {
                 // Restores tag mode from presenter state: the field is hidden, the button enabled,
-                // and the matching tags highlighted again after refreshPrivilegeStyle reset them.
-                if (getPresenter()?.hasSelectedTags() == true) {
+                // and the matching tags highlighted again after refreshBlackVip reset them.
+                if (getPresenter()?.hasFilter == true) {
                     getBinding()?.searchEdit?.let { ViewUtils.hide(it) }
                     setSearchButtonEnabled(true)
                     tagViews.forEach {
-                        if (it != null && getPresenter()?.isTagSelected(it.text.toString()) == true) {
+                        if (it != null && getPresenter()?.containsFilter(it.text.toString()) == true) {
                             setTagStyle(true, it)
                         }
                     }
@@ -404,8 +404,8 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
                         getBinding()?.searchEdit?.let { editText ->
                             editText.setSelection(getPresenter()!!.getKeyword()!!.length)
                         }
-                        showSoftInput(getBinding()?.searchEdit)
-                    } ?: showSoftInput(getBinding()?.searchEdit)
+                        showSoftInput2(getBinding()?.searchEdit)
+                    } ?: showSoftInput2(getBinding()?.searchEdit)
                 }
             }
         }

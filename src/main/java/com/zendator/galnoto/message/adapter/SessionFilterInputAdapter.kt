@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.zendator.library.tools.extension.visibleOrGone
 import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
-import ma.a_2
-import ra.kd_2
+import databinding.SessionFilterInputItemBinding
+import listener.SlowClickListener
 
 /**
  * @desc 会话筛选输入项适配器
@@ -23,22 +23,22 @@ class SessionFilterInputAdapter(private val adapterArrayData: IAdapterArrayData<
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (holder is FilterInputViewHolder) {
-            holder.binding.X.setText(adapterArrayData.data[position])
+            holder.binding.tagText.setText(adapterArrayData.data[position])
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = kd_2.c(LayoutInflater.from(parent.context), parent, false)
+        val binding = SessionFilterInputItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return FilterInputViewHolder(binding)
     }
 
-    inner class FilterInputViewHolder(val binding: kd_2) : ViewHolder(binding.root) {
+    inner class FilterInputViewHolder(val binding: SessionFilterInputItemBinding) : ViewHolder(binding.root) {
         init {
-            // Without a listener W gets no click handler, yet it is still shown whenever hasRemove
+            // Without a listener ivDelete gets no click handler, yet it is still shown whenever hasRemove
             // is true.
             if (onSessionFilterInputListener!=null){
-                binding.W.setOnClickListener(object : a_2 {
-                    override fun onSlowClick(v: View?) {
+                binding.ivDelete.setOnClickListener(object : SlowClickListener {
+                    override fun onSlowClick(v: View) {
                         // bindingAdapterPosition is read at click time, so removal targets the
                         // item's current position, not the one it had when the holder was created.
                         onSessionFilterInputListener.onRemove(bindingAdapterPosition)
@@ -46,7 +46,7 @@ class SessionFilterInputAdapter(private val adapterArrayData: IAdapterArrayData<
 
                 })
             }
-            binding.W.visibleOrGone(hasRemove)
+            binding.ivDelete.visibleOrGone(hasRemove)
         }
     }
 

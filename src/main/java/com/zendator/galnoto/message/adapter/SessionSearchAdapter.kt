@@ -24,8 +24,8 @@ import com.zendator.galnoto.tools.ProfileUtils
 import com.zendator.galnoto.tools.ext.dp
 import com.zendator.galnoto.tools.ext.loadRectAvatar
 import java.text.ParseException
-import ma.a_2
-import ra.jd_2
+import databinding.SessionSearchItemBinding
+import listener.SlowClickListener
 
 /**
  * @desc 会话搜索列表
@@ -84,65 +84,65 @@ class SessionSearchAdapter(
         if (holder is SessionSearchViewHolder) {
             // Position 0 is the header, so the data index is position minus one.
             val sessionBean = adapterData.data[position - 1]
-            holder.binding.W.loadRectAvatar(holder.binding.root.context, sessionBean.avatar, sessionBean.gender, 0, GalnoToApplication.getInstance().resources.getDimension(R.dimen.normal_mid).toInt())
-            holder.binding.b0.text =
+            holder.binding.ivAvatar.loadRectAvatar(holder.binding.root.context, sessionBean.avatar, sessionBean.gender, 0, GalnoToApplication.getInstance().resources.getDimension(R.dimen.normal_mid).toInt())
+            holder.binding.tvName.text =
                 getSpannableString(holder.binding.root.context, sessionBean.name)
-            holder.binding.Z.text = sessionBean.age.toString()
+            holder.binding.tvAge.text = sessionBean.age.toString()
             if (sessionBean.lastChat != null) {
                 var timeStr = ""
                 try {                   
                     timeStr = DateUtils.getSessionSearchTime(sessionBean.lastChat)
                 } catch (e: ParseException) {
-                    holder.binding.c0.gone()
+                    holder.binding.tvTime.gone()
                 }
-                holder.binding.c0.visible()
-                holder.binding.c0.text = "上次聊天：" + timeStr
+                holder.binding.tvTime.visible()
+                holder.binding.tvTime.text = "上次聊天：" + timeStr
             } else {
-                holder.binding.c0.gone()
+                holder.binding.tvTime.gone()
             }
             // When fromZalnoRen is set, company and education are always hidden and never
             // highlighted.
             if (fromZalnoRen) {
-                holder.binding.d0.gone()
-                holder.binding.a0.gone()
+                holder.binding.tvCompany.gone()
+                holder.binding.tvEducation.gone()
             } else {
                 val company =
                     ProfileUtils.getCompanyText(sessionBean.employer, sessionBean.occupation)
                 if (!company.isNullOrEmpty()) {
-                    holder.binding.d0.visible()
-                    holder.binding.d0.text =
+                    holder.binding.tvCompany.visible()
+                    holder.binding.tvCompany.text =
                         getSpannableString(holder.binding.root.context, company)
                 } else {
-                    holder.binding.d0.gone()
+                    holder.binding.tvCompany.gone()
                 }
                 val education = sessionBean.education
                 if (!education.isNullOrEmpty()) {
-                    holder.binding.a0.visible()
-                    holder.binding.a0.text =
+                    holder.binding.tvEducation.visible()
+                    holder.binding.tvEducation.text =
                         getSpannableString(holder.binding.root.context, sessionBean.education)
                 } else {
-                    holder.binding.a0.gone()
+                    holder.binding.tvEducation.gone()
                 }
             }
             // The checks run in order and the first match picks the badge: uLike 2 or 3, then
             // tLike 2, then uLike 4, then uLike 5. Anything else hides it.
             if (sessionBean.uLike == 2) {
-                holder.binding.X.visibility = View.VISIBLE
-                holder.binding.X.setImageResource(R.mipmap.icon_paolu_female)
+                holder.binding.ivStatus.visibility = View.VISIBLE
+                holder.binding.ivStatus.setImageResource(R.mipmap.icon_paolu_female)
             } else if (sessionBean.uLike == 3) {
-                holder.binding.X.visibility = View.VISIBLE
-                holder.binding.X.setImageResource(R.mipmap.icon_paolu_female)
+                holder.binding.ivStatus.visibility = View.VISIBLE
+                holder.binding.ivStatus.setImageResource(R.mipmap.icon_paolu_female)
             } else if (sessionBean.tLike == 2) {
-                holder.binding.X.setVisibility(View.VISIBLE)
-                holder.binding.X.setImageResource(R.mipmap.icon_paolu_female)
+                holder.binding.ivStatus.setVisibility(View.VISIBLE)
+                holder.binding.ivStatus.setImageResource(R.mipmap.icon_paolu_female)
             } else if (sessionBean.uLike == 4) {
-                holder.binding.X.setVisibility(View.VISIBLE)
-                holder.binding.X.setImageResource(R.mipmap.icon_unliked)
+                holder.binding.ivStatus.setVisibility(View.VISIBLE)
+                holder.binding.ivStatus.setImageResource(R.mipmap.icon_unliked)
             } else if (sessionBean.uLike == 5) {
-                holder.binding.X.setVisibility(View.VISIBLE)
-                holder.binding.X.setImageResource(R.mipmap.icon_card_disappear)
+                holder.binding.ivStatus.setVisibility(View.VISIBLE)
+                holder.binding.ivStatus.setImageResource(R.mipmap.icon_card_disappear)
             } else {
-                holder.binding.X.setVisibility(View.GONE)
+                holder.binding.ivStatus.setVisibility(View.GONE)
             }
             // A null or -1 progress, or a progress of 3 or more, always shows the row at full
             // opacity. Below that, a pending remind keeps full opacity and replaces any badge with
@@ -152,8 +152,8 @@ class SessionSearchAdapter(
             } else {
                 if (sessionBean.hasRemind == true) {
                     holder.available(true)
-                    holder.binding.X.setVisibility(View.VISIBLE)
-                    holder.binding.X.setImageResource(R.mipmap.icon_red_sun)
+                    holder.binding.ivStatus.setVisibility(View.VISIBLE)
+                    holder.binding.ivStatus.setImageResource(R.mipmap.icon_red_sun)
                 } else {
                     if (sessionBean.updateAt != null) {
                         // Two days in milliseconds: 1000 * 60 * 60 * 24 * 2 = 172,800,000. The row
@@ -200,7 +200,7 @@ class SessionSearchAdapter(
             textView.gravity = Gravity.CENTER_HORIZONTAL
             SessionSearchTopViewHolder(textView)
         } else {
-            val binding = jd_2.c(LayoutInflater.from(parent.context), parent, false)
+            val binding = SessionSearchItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             SessionSearchViewHolder(binding)
         }
     }
@@ -214,15 +214,15 @@ class SessionSearchAdapter(
      */
     var fromZalnoRen = false
 
-    inner class SessionSearchViewHolder(val binding: jd_2) :
+    inner class SessionSearchViewHolder(val binding: SessionSearchItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         init {
             binding.root.setBackgroundResource(R.drawable.shape_white_8_bg)
             // bindingAdapterPosition counts the header, so the listener receives a value one
             // greater than the data index.
-            binding.root.setOnClickListener(object : a_2 {
-                override fun onSlowClick(v: View?) {
+            binding.root.setOnClickListener(object : SlowClickListener {
+                override fun onSlowClick(v: View) {
                     onRecyclerItemClickListener.onItemClick(bindingAdapterPosition)
                 }
             })
@@ -233,13 +233,13 @@ class SessionSearchAdapter(
          * row never keeps the alpha from its previous item.
          */
         fun available(isAvailable: Boolean) {
-            binding.W.setAlpha(if (isAvailable) 1f else 0.5f)
-            binding.X.setAlpha(if (isAvailable) 1f else 0.5f)
-            binding.c0.setAlpha(if (isAvailable) 1f else 0.5f)
-            binding.Y.setAlpha(if (isAvailable) 1f else 0.5f)
-            binding.d0.setAlpha(if (isAvailable) 1f else 0.5f)
-            binding.a0.setAlpha(if (isAvailable) 1f else 0.5f)
-            binding.X.setAlpha(if (isAvailable) 1f else 0.5f)
+            binding.ivAvatar.setAlpha(if (isAvailable) 1f else 0.5f)
+            binding.ivStatus.setAlpha(if (isAvailable) 1f else 0.5f)
+            binding.tvTime.setAlpha(if (isAvailable) 1f else 0.5f)
+            binding.age.setAlpha(if (isAvailable) 1f else 0.5f)
+            binding.tvCompany.setAlpha(if (isAvailable) 1f else 0.5f)
+            binding.tvEducation.setAlpha(if (isAvailable) 1f else 0.5f)
+            binding.ivStatus.setAlpha(if (isAvailable) 1f else 0.5f)
         }
 
     }

@@ -6,5 +6,5 @@ package com.zendator.galnoto.message.view
 interface ISessionSearchView
 {
     fun refreshBlackVip()
-    fun removeFilter(filter:String)
+    fun removeFilter(filter: String?)
 }

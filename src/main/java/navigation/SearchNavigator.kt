@@ -1,0 +1,21 @@
+package navigation
+
+import android.app.Activity
+import android.content.Intent
+import com.zendator.galnoto.message.activity.SessionSearchResultActivity
+
+/**
+ * Opens the session search's result page with what was searched: a keyword or filter codes, and
+ * whether the search comes from the love story (the extras that SessionSearchResultModel reads).
+ */
+object SearchNavigator {
+
+    fun openSearchResult(activity: Activity, keyword: String?, filters: IntArray?, fromZalnoRen: Boolean) {
+        activity.startActivity(
+            Intent(activity, SessionSearchResultActivity::class.java)
+                .putExtra("session_search_keyword", keyword)
+                .putExtra("session_search_filter", filters)
+                .putExtra("session_search_from_love_story", fromZalnoRen)
+        )
+    }
+}
