@@ -21,13 +21,13 @@ class NotificationService : Service() {
             if (it.hasExtra("shall_json")) {
                 val shallJson = it.getStringExtra("shall_json")
                 if (!shallJson.isNullOrEmpty()) {
-                    val helper = GalnoToApplication.getInstance().notificationHelper
-                    val message = helper.parseMessage(shallJson)
+                    val helper = GalnoToApplication.getInstance().locationManager
+                    val message = helper.parsePayload(shallJson)
                     if (message == null) {
-                        helper.clear()
+                        helper.onParseError()
                     } else {
-                        helper.update(message)
-                        helper.show()
+                        helper.handlePayload(message)
+                        helper.onComplete()
                     }
 
                 }
