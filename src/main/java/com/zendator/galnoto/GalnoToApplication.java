@@ -135,6 +135,11 @@ public class GalnoToApplication extends Application {
         return AccountRuntimeServices.INSTANCE.getMyProfileStore().get();
     }
 
+    /** The pronoun of the preferred gender, which the VIP show pages' texts name. */
+    public String getVipContentArg() {
+        return getMyProfile().getThirdPersonPronoun();
+    }
+
     /** The signed-in profile's test groups; its snapshot is dropped on logout. */
     public static ABTestKit getAbTestKit() {
         return abTestKit;

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.user.activity;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +16,10 @@ import com.zendator.galnoto.R;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
-import com.zendator.galnoto.tools.DateUtils;
 import com.zendator.galnoto.views.ClickFeedbackTouchListener;
 import com.zendator.galnoto.views.LongDotPagerPointer;
+
+import app.format.TimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,15 +40,14 @@ public class VipShowActivity extends BaseActivityWrapper {
 
     private int startPosition;
 
-    @Override
-    public final void readExtras() {
+    private void readExtras() {
         // Defaults to 0, the first page, when the extra is absent. It indexes pageViewList, so
         // valid values are 0 to 4.
         startPosition = getIntent().getIntExtra("vip_show_position", 0);
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         bindViews();
         // inSuperPrivilege() is false when the privilege is null, so getPrivilege() in the else
         // branch is never null.
@@ -55,7 +56,7 @@ public class VipShowActivity extends BaseActivityWrapper {
         } else {
             tipView.setVisibility(View.VISIBLE);
             // The button text shows the number of days left until vipTL.
-            actionButton.setText(String.format(getString(R.string.vip_show_one_use), DateUtils.daysUntil(GalnoToApplication.getInstance().getMyProfile().getPrivilege().getVipTL())));
+            actionButton.setText(String.format(getString(R.string.vip_show_one_use), TimeFormatter.INSTANCE.daysUntil(GalnoToApplication.getInstance().getMyProfile().getPrivilege().getVipTL())));
         }
 
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -94,9 +95,9 @@ public class VipShowActivity extends BaseActivityWrapper {
         // example 2) gives the male image when the own gender is 1. Otherwise the female image is
         // used. So preferGender 2 with gender 1 is male, and preferGender 2 with gender 0 is
         // female. getProfile() is reached only when preferGender is neither 0 nor 1.
-        if (GalnoToApplication.getInstance().getMyProfile().getPreferGender() == 0) {
+        if (GalnoToApplication.getInstance().getMyProfile().getPreference().getPreferGender() == 0) {
             page4Image.setImageResource(R.drawable.vip_show_four_male);
-        } else if (GalnoToApplication.getInstance().getMyProfile().getPreferGender() != 1 && GalnoToApplication.getInstance().getMyProfile().getProfile().getGender() == 1) {
+        } else if (GalnoToApplication.getInstance().getMyProfile().getPreference().getPreferGender() != 1 && GalnoToApplication.getInstance().getMyProfile().getUser().getGender() == 1) {
             page4Image.setImageResource(R.drawable.vip_show_four_male);
         } else {
             page4Image.setImageResource(R.drawable.vip_show_four_female);
@@ -109,9 +110,9 @@ public class VipShowActivity extends BaseActivityWrapper {
         page5Content.setText(R.string.vip_show_five_content);
         ImageView page5Image = page5.findViewById(R.id.imageView);
         // Same rule as page 4; change both together.
-        if (GalnoToApplication.getInstance().getMyProfile().getPreferGender() == 0) {
+        if (GalnoToApplication.getInstance().getMyProfile().getPreference().getPreferGender() == 0) {
             page5Image.setImageResource(R.drawable.vip_show_five_male);
-        } else if (GalnoToApplication.getInstance().getMyProfile().getPreferGender() != 1 && GalnoToApplication.getInstance().getMyProfile().getProfile().getGender() == 1) {
+        } else if (GalnoToApplication.getInstance().getMyProfile().getPreference().getPreferGender() != 1 && GalnoToApplication.getInstance().getMyProfile().getUser().getGender() == 1) {
             page5Image.setImageResource(R.drawable.vip_show_five_male);
         } else {
             page5Image.setImageResource(R.drawable.vip_show_five_female);
@@ -142,11 +143,23 @@ public class VipShowActivity extends BaseActivityWrapper {
 
     @Override
     public final void initData() {
-
+        readExtras();
     }
 
     @Override
-    public final void initListeners() {
+    public final void initState(Bundle savedInstanceState) {
+
+    }
+
+    private void bindViews() {
+        viewPager = findViewById(R.id.viewPager);
+        pagerPointer = findViewById(R.id.pagerPointer);
+        actionButton = findViewById(R.id.actionButton);
+        tipView = findViewById(R.id.tipView);
+    }
+
+    @Override
+    public final void initEvent() {
         setClickListeners(tipView, actionButton);
         actionButton.setOnTouchListener(new ClickFeedbackTouchListener());
         pagerPointer.setupWithViewPager(viewPager);
