@@ -1,7 +1,6 @@
 package com.zendator.galnoto.user.activity
 
 import android.content.Intent
-import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -15,9 +14,10 @@ import com.zendator.galnoto.user.privatra.bean.PrivaTraEntryType
 import com.zendator.galnoto.user.privatra.bean.PrivaTraResultType
 import com.zendator.galnoto.user.verify.activity.VerifyEducationActivity
 import com.zendator.galnoto.user.viewmodel.RatingViewModel
+import app.event.bus.EventBus
 import app.event.EventData
 import app.event.EventListener
-import io.VerifyNameStarter
+import com.zendator.galnoto.user.verify.VerifyGate
 import profile.UserProfileNavigator
 import com.zendator.galnoto.statistics.StatisticsKeys as EventNames
 import app.analytics.StatisticsReporter as EventTracker
@@ -48,18 +48,17 @@ class RatingActivity : BaseComposeActivity<RatingViewModel>(
             } else if (GalnoToApplication.getMyProfile().optNum != newOptInfoCnt) {
                 isNeedRefresh = true
             }
-            val maxScore = GalnoToApplication.getAccountManager().getConfig().getMaxScore()
             RatingScreen(
-                isGrayModel = true,
-                optInfoCnt = newOptInfoCnt,
-                optInfo = bean,
-                maxScore = maxScore,
+                playAnimation = true,
+                score = newOptInfoCnt,
+                bean = bean,
+                count = newOptInfoCnt,
                 statusMap = mViewModel.statusMap,
-                onBackClick = {
+                goBack = {
                     setResultData()
                     finish()
                 },
-                onEditItemClick = { target ->
+                onJump = { target ->
                     if (target == "eduVeri") {
                         // Education verification opens only if the item isn't already marked in
                         // statusMap and eduVeriStatus is 0 or 1. Any other state shows the "under
@@ -99,18 +98,18 @@ class RatingActivity : BaseComposeActivity<RatingViewModel>(
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        showLoading(true)
+    override fun initData() {
+        showLoading(true, null)
         mViewModel.fetchScore()
 
         EventTracker.getInstance().track(EventNames.ratingPage)
     }
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         mViewModel = ViewModelProvider(this)[RatingViewModel::class.java]
     }
 
-    override fun observeViewModel() {
+    override fun initEvent() {
         // An empty or null message is ignored. A non-empty one is shown and then closes the
         // screen.
         mViewModel.onNetFailed.observe(this) { msg ->
@@ -133,13 +132,13 @@ class RatingActivity : BaseComposeActivity<RatingViewModel>(
             }
         }
 
-        // These registrations are removed in unregisterEvents.
-        GalnoToApplication.getApp().getEventBus().register(arrayOf("soul_test_update", "face_status"),this)
+        // These registrations are removed in onBeforeDestroy.
+        EventBus.register(arrayOf("soul_test_update", "face_status"),this)
     }
 
-    override fun unregisterEvents() {
-        super.unregisterEvents()
-        GalnoToApplication.getApp().getEventBus().unregister(this)
+    override fun onBeforeDestroy() {
+        super.onBeforeDestroy()
+        EventBus.unregister(this)
     }
 
     override fun eventReceive(action: String, data: EventData) {
@@ -182,7 +181,7 @@ class RatingActivity : BaseComposeActivity<RatingViewModel>(
     }
 
     private fun startNameVerify() {
-        VerifyNameStarter.start(this, 1)
+        VerifyGate.showName(this, 1)
     }
 
     private fun startEducationVerify() {

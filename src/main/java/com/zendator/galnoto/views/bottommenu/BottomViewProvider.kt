@@ -1027,6 +1027,22 @@ class BottomViewProvider private constructor() {
         return materialDialog
     }
 
+    /**
+     * The soul test result's menu: retake the test (position 0), clear the result (position 1).
+     */
+    fun createResultMenuView(
+        context: Context,
+        listener: BottomMenuView.OnClickBottomMenuItemListener,
+    ): BottomMenuView {
+        val builder = BottomMenuView.Builder(context)
+            .setCancelRes(R.string.cancel)
+            .addItemByResId(R.string.retake_action)
+            .addHighlightedItemByResId(R.string.clear_soul_test)
+        val materialDialog = builder.build()
+        materialDialog.setOnClickBottomMenuItemListener(listener)
+        return materialDialog
+    }
+
     fun createDualMenu(
         context: Context,
         listener: BottomMenuView.OnClickBottomMenuItemListener,

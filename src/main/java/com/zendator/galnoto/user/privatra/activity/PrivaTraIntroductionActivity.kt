@@ -56,7 +56,7 @@ class PrivaTraIntroductionActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
 
     override fun initEvent() {
         // Debounced, so a double tap cannot send two invites or open the questions screen twice.
-        binding?.titleText?.setOnClickListener(DebouncedClickListener { view ->
+        binding?.tvDataText?.setOnClickListener(DebouncedClickListener { view ->
             if (recommended) {
                 //设置开始时间
                 val uid = sessionUser?.uid
@@ -124,44 +124,44 @@ class PrivaTraIntroductionActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
         // Types not listed fall to the empty branch and keep the layout's default texts.
         when (type) {
             PrivaTraEntryType.RECOMMEND_EMPTY -> {
-                binding?.ageText?.text = String.format(getString(R.string.person_soul_test_age), gender)
-                binding?.nameText?.text = getString(R.string.soul_test_start)
-                binding?.labelText?.text = getString(R.string.soul_test_intro_label)
-                binding?.badgeText?.text = String.format(getString(R.string.person_soul_test_label), gender)
+                binding?.tvHeader?.text = String.format(getString(R.string.person_soul_test_age), gender)
+                binding?.tvSubHeader?.text = getString(R.string.soul_test_start)
+                binding?.tvNoticeTitle?.text = getString(R.string.soul_test_intro_label)
+                binding?.tvNoticeContent?.text = String.format(getString(R.string.person_soul_test_label), gender)
             }
             PrivaTraEntryType.PREVIEW -> {
-                binding?.ageText?.text = String.format(getString(R.string.they_told_me_so), gender)
-                binding?.nameText?.text = getString(R.string.soul_test_start)
-                binding?.labelText?.text = getString(R.string.start_your_soul_test)
-                binding?.badgeText?.text = getString(R.string.person_soul_test_badge)
+                binding?.tvHeader?.text = String.format(getString(R.string.they_told_me_so), gender)
+                binding?.tvSubHeader?.text = getString(R.string.soul_test_start)
+                binding?.tvNoticeTitle?.text = getString(R.string.start_your_soul_test)
+                binding?.tvNoticeContent?.text = getString(R.string.person_soul_test_badge)
                 showSecondaryHint(false)
             }
             PrivaTraEntryType.CARD_LIST -> {
-                binding?.ageText?.text = String.format(getString(R.string.they_told_me_so), gender)
-                binding?.nameText?.text = getString(R.string.soul_test_start)
-                binding?.labelText?.text = getString(R.string.start_your_soul_test)
-                binding?.badgeText?.text = getString(R.string.person_soul_test_badge)
+                binding?.tvHeader?.text = String.format(getString(R.string.they_told_me_so), gender)
+                binding?.tvSubHeader?.text = getString(R.string.soul_test_start)
+                binding?.tvNoticeTitle?.text = getString(R.string.start_your_soul_test)
+                binding?.tvNoticeContent?.text = getString(R.string.person_soul_test_badge)
                 showSecondaryHint(true)
             }
             PrivaTraEntryType.MINE_TAB,
             PrivaTraEntryType.EDIT_INFO -> {
-                binding?.ageText?.text = String.format(getString(R.string.soul_test_start_message), gender)
-                binding?.nameText?.text = getString(R.string.men_then_find_good_underwear)
-                binding?.labelText?.text = getString(R.string.soul_test_intro_label)
-                binding?.badgeText?.text = String.format(getString(R.string.person_soul_test_label), gender)
+                binding?.tvHeader?.text = String.format(getString(R.string.soul_test_start_message), gender)
+                binding?.tvSubHeader?.text = getString(R.string.men_then_find_good_underwear)
+                binding?.tvNoticeTitle?.text = getString(R.string.soul_test_intro_label)
+                binding?.tvNoticeContent?.text = String.format(getString(R.string.person_soul_test_label), gender)
             }
             PrivaTraEntryType.MESSAGE_INPUT_PANEL -> {
-                binding?.ageText?.text = String.format(getString(R.string.friend_call_you), gender)
-                binding?.nameText?.text = getString(R.string.in_hurry)
-                binding?.labelText?.text = getString(R.string.start_your_soul_test)
-                binding?.badgeText?.text = getString(R.string.person_soul_test_badge)
+                binding?.tvHeader?.text = String.format(getString(R.string.friend_call_you), gender)
+                binding?.tvSubHeader?.text = getString(R.string.in_hurry)
+                binding?.tvNoticeTitle?.text = getString(R.string.start_your_soul_test)
+                binding?.tvNoticeContent?.text = getString(R.string.person_soul_test_badge)
                 showSecondaryHint(false)
             }
             PrivaTraEntryType.INVITE_MESSAGE -> {
-                binding?.ageText?.text = String.format(getString(R.string.friend_call_you), gender)
-                binding?.nameText?.text = getString(R.string.in_hurry)
-                binding?.labelText?.text = getString(R.string.start_your_soul_test)
-                binding?.badgeText?.text = getString(R.string.person_soul_test_badge)
+                binding?.tvHeader?.text = String.format(getString(R.string.friend_call_you), gender)
+                binding?.tvSubHeader?.text = getString(R.string.in_hurry)
+                binding?.tvNoticeTitle?.text = getString(R.string.start_your_soul_test)
+                binding?.tvNoticeContent?.text = getString(R.string.person_soul_test_badge)
                 showSecondaryHint(false)
             }
             else -> {
@@ -177,15 +177,15 @@ class PrivaTraIntroductionActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
         val uid = sessionUser?.uid
         val hashUid = HashUtil.md5(uid)
         if (type == PrivaTraEntryType.MESSAGE_INPUT_PANEL) {
-            binding?.ageText?.text = String.format(getString(R.string.help_are_coming), scrollPronoun)
-            binding?.nameText?.text = getString(R.string.in_hurry)
-            binding?.labelText?.text = String.format(getString(R.string.soul_test_invite_label), scrollPronoun)
-            binding?.badgeText?.text = getString(R.string.person_soul_start_date)
+            binding?.tvHeader?.text = String.format(getString(R.string.help_are_coming), scrollPronoun)
+            binding?.tvSubHeader?.text = getString(R.string.in_hurry)
+            binding?.tvNoticeTitle?.text = String.format(getString(R.string.soul_test_invite_label), scrollPronoun)
+            binding?.tvNoticeContent?.text = getString(R.string.person_soul_start_date)
         } else {
-            binding?.ageText?.text = String.format(getString(R.string.soul_test_to_scrolling), scrollPronoun, scrollPronoun)
-            binding?.nameText?.text = String.format(getString(R.string.give_scrolling_five_stars), scrollPronoun)
-            binding?.labelText?.text = String.format(getString(R.string.soul_test_invite_label), scrollPronoun)
-            binding?.badgeText?.text = getString(R.string.person_soul_start_date)
+            binding?.tvHeader?.text = String.format(getString(R.string.soul_test_to_scrolling), scrollPronoun, scrollPronoun)
+            binding?.tvSubHeader?.text = String.format(getString(R.string.give_scrolling_five_stars), scrollPronoun)
+            binding?.tvNoticeTitle?.text = String.format(getString(R.string.soul_test_invite_label), scrollPronoun)
+            binding?.tvNoticeContent?.text = getString(R.string.person_soul_start_date)
         }
 
         // With no stored stamp the default 0 makes timeDiff equal to the current epoch millis.
@@ -195,13 +195,13 @@ class PrivaTraIntroductionActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
         val timeDiff = currentTime - startTime
         //测试大于24小时
         if (timeDiff > 86400000L) {
-            binding?.titleText?.alpha = 1.0f
-            binding?.titleText?.text = getString(R.string.continue_test)
-            binding?.titleText?.isEnabled = true
+            binding?.tvDataText?.alpha = 1.0f
+            binding?.tvDataText?.text = getString(R.string.continue_test)
+            binding?.tvDataText?.isEnabled = true
         } else {//测试时间未到24小时
-            binding?.titleText?.alpha = 0.4f
-            binding?.titleText?.text = String.format(getString(R.string.finish_nav_tips), scrollPronoun)
-            binding?.titleText?.isEnabled = false
+            binding?.tvDataText?.alpha = 0.4f
+            binding?.tvDataText?.text = String.format(getString(R.string.finish_nav_tips), scrollPronoun)
+            binding?.tvDataText?.isEnabled = false
         }
     }
 
@@ -217,11 +217,11 @@ class PrivaTraIntroductionActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
                 return
             }
         }
-        binding?.statusText?.text = String.format(
+        binding?.tvStatus?.text = String.format(
             getString(R.string.press_start_test),
             GenderFormatter.thirdPersonPronoun(user.gender)
         )
-        binding?.statusText?.visibility = View.VISIBLE
+        binding?.tvStatus?.visibility = View.VISIBLE
     }
 
     private fun trackEntryShown() {

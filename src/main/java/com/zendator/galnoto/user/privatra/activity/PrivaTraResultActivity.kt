@@ -87,7 +87,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
     }
 
     override fun onClick(v: View?) {
-        if (v?.id == R.id.positiveButton) {
+        if (v?.id == R.id.btnMore) {
             when (presenter!!.soulResultType2) {
                 PrivaTraResultType.DONE -> finish()
                 PrivaTraResultType.LOOK_TARGET -> {
@@ -187,7 +187,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
                 }
             }else{
                 // Each section hides itself when its answer is null.
-                binding?.charaSection.gone()
+                binding?.upperLayout.gone()
             }
 
             if (presenter!!.privaTraBean4!!.distribution != null) {
@@ -256,7 +256,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
                 binding?.idealAnalysis?.updateContent(presenter!!.privaTraBean4!!.ideal,highlight,
                     "长期关系中，人们通常选择在智力等各方面都与自己匹配的人。\n\n每个人对三观、外表、才华等要素有不同的排序。亲密关系中，关注彼此理想型的不同以及互补性，会有助于达成更亲近和舒适的关系。")
             }else{
-                binding?.idealSection.gone()
+                binding?.middleLayout.gone()
             }
 
             if (presenter!!.privaTraBean4!!.relyType != null) {
@@ -276,7 +276,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
                                     PersonalityProfiles.attachmentStyleDescriptions[items.indexOf(presenter!!.privaTraBean4!!.relyType.lowercase())])
                 }
             }else{
-                binding?.relySection.gone()
+                binding?.lowerLayout.gone()
             }
 
             if (presenter!!.privaTraBean4!!.conflictDeal != null) {
@@ -316,7 +316,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
                 if (resultLayoutBinding == null) {
                     if (binding != null)
                         resultLayoutBinding = ButtonFrameBinding.bind(binding!!.stubView.inflate())
-                    bindClickListener(resultLayoutBinding?.actionButton)
+                    setClickListeners(resultLayoutBinding?.actionButton)
                 } else {
                     resultLayoutBinding!!.root.visibility = View.VISIBLE
                 }
@@ -341,6 +341,8 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
             PrivaTraResultType.NONE -> {
                 binding?.titleBar?.setRightVisible(View.GONE)
             }
+
+            null -> {}
         }
     }
 
@@ -354,7 +356,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
         binding?.titleText?.setText(getString(R.string.galnoto_ui_soul_test_result_save_title))
         binding?.captionText?.setText(getString(R.string.galnoto_ui_soul_test_result_save_caption))
 
-        binding?.logoView.visible()
+        binding?.iconImage.visible()
 
         // Schedule a delay to wait for the UI to update before capturing
         binding?.footerLayout?.postDelayed({
@@ -389,7 +391,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
         // Restore the title and caption texts
         binding.titleText.setText(previousTitle)
         binding.captionText.setText(previousIcon)
-        binding.logoView.gone()
+        binding.iconImage.gone()
 
         callback(bitmap)
     }
@@ -410,7 +412,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
         // would write the same path.
         val filePath =  java.lang.String.format(
             "%s%s.jpg",
-            GalnoToApplication.getInstance().getMediaManager().getImageDirPath(),
+            GalnoToApplication.getInstance().getMediaManager().firstStorageDir,
             System.currentTimeMillis().toString()
         )
 
@@ -423,7 +425,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
         // Asks the media scanner to index the new file so that gallery apps list it.
         MediaScannerConnection.scanFile(this, mediaFiles, null, null)
 
-        var shortFileName = GalnoToApplication.getInstance().getMediaManager().getImageDirPath()
+        var shortFileName = GalnoToApplication.getInstance().getMediaManager().firstStorageDir
 
         val externalStorageDir = Environment.getExternalStorageDirectory().getAbsolutePath()
         val prefix = externalStorageDir + File.separator
@@ -493,7 +495,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
 
     private fun showBottomMenu() {
         val builder = BottomViewProvider.instance.createResultMenuView(this, object : BottomMenuView.OnClickBottomMenuItemListener {
-            override fun onCancel() {
+            override fun onTitleClick() {
                 dismissBottomView()
             }
 
@@ -581,7 +583,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
     // ----------------------------------------------------------------
 
     private fun requestStoragePermission(callback: (Boolean) -> Unit) {
-        requestPermissionsWithRationale(
+        requestPermissions(
             "相册存储权限使用说明",
             "为了方便您使用上传资料图片，上传动态图片/视频，发送和存储图片/视频消息等功能，需要获取您的相册存储权限",
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) arrayOf<String>(
