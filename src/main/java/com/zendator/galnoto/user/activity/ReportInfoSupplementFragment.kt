@@ -24,8 +24,9 @@ import bottomitem.Payload
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import com.zendator.galnoto.base.mvp.BaseMvpFragment
-import navigation.PageNavigator
-import report.ReportView
+import app.media.MultiMediaLauncher
+import app.view4.LoadingController
+import contract.ReportView
 import com.zendator.library.tools.ViewUtils
 
 class ReportInfoSupplementFragment : BaseMvpFragment<ReportInfoSupplementPresenter>(), ReportView {
@@ -60,11 +61,11 @@ class ReportInfoSupplementFragment : BaseMvpFragment<ReportInfoSupplementPresent
         callback = newCallback
     }
 
-    override fun onInitOnce(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         setupBaseView()
     }
 
-    override fun onPrepareData(savedInstanceState: Bundle?) {
+    override fun initParams(savedInstanceState: Bundle?) {
 
     }
 
@@ -76,6 +77,11 @@ class ReportInfoSupplementFragment : BaseMvpFragment<ReportInfoSupplementPresent
     }
 
     /**
+     * The page has no loading status view; its uploads show the loading dialog.
+     */
+    override fun getLoadingController(): LoadingController? = null
+
+    /**
      * 获取加载布局id
      */
     override fun getLayoutId(): Int {
@@ -85,12 +91,12 @@ class ReportInfoSupplementFragment : BaseMvpFragment<ReportInfoSupplementPresent
     /**
      * 初始化事件
      */
-    override fun initEvents(savedInstanceState: Bundle?) {
+    override fun initListeners(savedInstanceState: Bundle?) {
         val presenter = getPresenter()
         if (presenter != null) {
-            presenter.imagePickerAdapter?.setOnItemClickListener { imagePath: String? ->
-                if (imagePath == ReportInfoSupplementPresenter.Companion.getAddItemTag()) {
-                    showMessage(getPresenter()?.remainingCount ?: 0)
+            presenter.imagePickerAdapter?.setItemClickListener { imagePath: String? ->
+                if (imagePath == ReportInfoSupplementPresenter.addTagMarker) {
+                    showMessage(getPresenter()?.getRemainingCount() ?: 0)
                 } else {
                     showReasonMenu(imagePath)
                 }
@@ -121,19 +127,19 @@ class ReportInfoSupplementFragment : BaseMvpFragment<ReportInfoSupplementPresent
         }
     }
 
-    override fun loadData(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         val presenter = getPresenter()
         presenter?.refreshPickerList()
     }
 
     override fun onDestroyView() {
         // Hides the soft keyboard left open by the reason input before the view is torn down.
-        hideKeyboard(getHostActivity())
+        hideKeyboard(activity)
         super.onDestroyView()
     }
 
     fun showMessage(message: Int) {
-        PageNavigator.open(this, message)
+        startActivityForResult(MultiMediaLauncher.buildMultiPhotoIntent(requireContext(), message), 1010)
     }
 
     override fun onReasonSubmitted(reason: String, imagePaths: List<String>?) {
@@ -221,13 +227,13 @@ class ReportInfoSupplementFragment : BaseMvpFragment<ReportInfoSupplementPresent
     }
 
     private fun showReasonMenu(imagePath: String?) {
-        val currentActivity = this.getHostActivity()
+        val currentActivity = this.activity
         if (currentActivity == null || currentActivity.isFinishing) {
             return // 如果 activity 已经不可用，直接返回
         }
         showBottomView(
             BottomViewProvider.getInstance()
-                .createMenuView(getHostActivity()!!, object : BottomMenuView.OnMenuClickListener {
+                .createDeleteMenu(currentActivity, object : BottomMenuView.OnClickBottomMenuItemListener {
                     override fun onItemClick(bottomMenuItem: Payload, position: Int) {
                         dismissBottomView()
                         // Only the first menu item removes the image. Every choice dismisses the
@@ -237,7 +243,7 @@ class ReportInfoSupplementFragment : BaseMvpFragment<ReportInfoSupplementPresent
                         }
                     }
 
-                    override fun onCancel() {
+                    override fun onTitleClick() {
                         dismissBottomView()
                     }
                 })

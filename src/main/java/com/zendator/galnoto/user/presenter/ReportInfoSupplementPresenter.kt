@@ -1,23 +1,24 @@
 package com.zendator.galnoto.user.presenter
 
-import adapter.ImagePickerAdapter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import com.zendator.library.storage.file.FileUtils
+import com.zendator.library.tools.BitmapMath
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.beans.UploadFileBean
 import com.zendator.galnoto.base.beans.UploadImageLocalBean
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
+import com.zendator.galnoto.user.adapter.FeedBackImagePickerAdapter
 import com.zendator.galnoto.user.model.ReportInfoSupplementModel
 import contract.ReportView
 import executor.TaskExecutor
-import log.LogUtils
+import app.log.AppLog
 import com.zendator.galnoto.base.mvp.IBaseView
-import upload.ImageUploader
+import app.upload.ImageUploader
+import com.zendator.core.network.upload.model.UploadFile
 import app.util.CollectionUtils
-import util.ImageCompressor
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList
@@ -30,10 +31,10 @@ import java.util.UUID
 class ReportInfoSupplementPresenter(baseView: IBaseView, iView: ReportView) :
     BaseMvpPresenter<ReportInfoSupplementModel, ReportView>(baseView, iView, ReportInfoSupplementModel()) {
 
-    val imagePickerAdapter: ImagePickerAdapter by lazy {
-        ImagePickerAdapter()
+    val imagePickerAdapter: FeedBackImagePickerAdapter by lazy {
+        FeedBackImagePickerAdapter()
     }
-    private val imageUploader = ImageUploader(getHost())
+    private val imageUploader = ImageUploader(httpTag)
 
     fun getRemainingCount() = getModel().remainingCount
 
@@ -80,7 +81,7 @@ class ReportInfoSupplementPresenter(baseView: IBaseView, iView: ReportView) :
         // With no photos the report proceeds at once with null keys, and no loading indicator is
         // shown.
         if (CollectionUtils.isEmpty(reportPhotoList)) {
-            mvpView?.onReportReady(reason, null)
+            iView.onReasonSubmitted(reason, null)
         } else {
             // This loading indicator is hidden only in the upload callbacks.
             getBaseView()!!.showLoadingProgress(false)
@@ -93,14 +94,14 @@ class ReportInfoSupplementPresenter(baseView: IBaseView, iView: ReportView) :
                     // Time plus a random UUID keeps output names distinct even for several files
                     // within one millisecond.
                     val randomSuffix =
-                        GalnoToApplication.getInstance().getStoragePaths().getImageDir() + System.currentTimeMillis() + UUID.randomUUID()
+                        GalnoToApplication.getInstance().fileBrowser.getCameraImageFilePath() + System.currentTimeMillis() + UUID.randomUUID()
                     try {
                         val imagePath = reportPhotoList[i].localFile
                         // Size in KB, passed on capped at 1024: a 3000 KB file passes 1024, a 300
                         // KB file passes 300.
                         val fileSize =
                             FileUtils.getFileSize(File(imagePath)) / 1024
-                        val compressResult = ImageCompressor.compress(
+                        val compressResult = BitmapMath.compressBitmap(
                             imagePath, randomSuffix,
                             if (fileSize > 1024) 1024 else fileSize.toInt(),
                             2
@@ -110,24 +111,24 @@ class ReportInfoSupplementPresenter(baseView: IBaseView, iView: ReportView) :
                             reportPhotoList1.add(modelObject)
                         } // else: compress failed
                     } catch (e: IOException) {
-                        LogUtils.error("sim_image", "image:%s compress io ex", reportPhotoList[i].localFile)
+                        AppLog.errorFormat("sim_image", "image:%s compress io ex", reportPhotoList[i].localFile)
                     } catch (e: OutOfMemoryError) {
-                        LogUtils.error("sim_image", "image:%s compress out of memory ex", reportPhotoList[i].localFile)
+                        AppLog.errorFormat("sim_image", "image:%s compress out of memory ex", reportPhotoList[i].localFile)
                     }
                 }
 
                 // Runs on the executor thread, only after every image has been attempted.
-                imageUploader.upload(
+                imageUploader.uploadPhotos(
                     System.nanoTime(),
                     reportPhotoList1,
-                    object : ImageUploader.UploadCallback {
-                        override fun onSuccess(list: List<UploadFileBean>, keyArray: List<String>) {
-                            getBaseView()?.hideLoading()
-                            mvpView?.onReportReady(reason, keyArray)
+                    object : ImageUploader.ImageUploadListener {
+                        override fun onSuccess(list: List<UploadFile>, keyArray: List<String>) {
+                            getBaseView()?.dismissLoadingProgress()
+                            iView.onReasonSubmitted(reason, keyArray)
                         }
 
                         override fun onFailure(errorCode: Int, subCode: Int, msg: String) {
-                            getBaseView()?.hideLoading()
+                            getBaseView()?.dismissLoadingProgress()
                             getBaseView()?.showToast(msg)
                         }
 
@@ -150,7 +151,7 @@ class ReportInfoSupplementPresenter(baseView: IBaseView, iView: ReportView) :
         if (files.size < getModel().maxCount) {
             files.add(addTagMarker)
         }
-        imagePickerAdapter.setData(files)
+        imagePickerAdapter.setDataList(files)
         imagePickerAdapter.notifyDataSetChanged()
     }
 
