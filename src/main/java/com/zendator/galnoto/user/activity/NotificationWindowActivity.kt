@@ -3,6 +3,7 @@ package com.zendator.galnoto.user.activity
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Intent
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -15,14 +16,13 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.data.prefs.Keys
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
-import com.zendator.galnoto.base.mvp.BaseShallActivityWrapper
+import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.views.DialogHelper
-import kotlinx.android.synthetic.main.activity_notification_window.*
 
 /**
  * Hosts popup windows stacked in flContent and runs their show-up and dismiss animations.
  */
-class NotificationWindowActivity : BaseShallActivityWrapper<BaseMvpPresenter<*, *>>() {
+class NotificationWindowActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
 
     // Static, so the flag is shared by every instance and outlives any single Activity.
     companion object {
@@ -36,15 +36,18 @@ class NotificationWindowActivity : BaseShallActivityWrapper<BaseMvpPresenter<*, 
     // type of the window to show.
     private var windowType = ""
 
-    override fun initData() { setupScreen() }
+    // The windows' parent in activity_notification_window.
+    private val flContent: FrameLayout by lazy { findViewById(R.id.flContent) }
+
+    override fun initData() { setupBaseView() }
 
     // A reused instance gets new windows here, stacked on the ones already on screen.
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
     }
 
-    override fun onStartLoad() { handleIntent(intent) }
+    override fun initState(savedInstanceState: Bundle?) { handleIntent(intent) }
 
     // A null intent leaves windowType at its previous value, so the last branch taken runs again.
     private fun handleIntent(intent: Intent?) {
@@ -112,14 +115,14 @@ class NotificationWindowActivity : BaseShallActivityWrapper<BaseMvpPresenter<*, 
         }
     }
 
-    override fun onResume() {
+    override fun onPreResume() {
         resumed = true
-        super.onResume()
+        super.onPreResume()
     }
 
-    override fun onPause() {
+    override fun onPauseHook() {
         resumed = false
-        super.onPause()
+        super.onPauseHook()
     }
 
     /**
@@ -207,7 +210,7 @@ class NotificationWindowActivity : BaseShallActivityWrapper<BaseMvpPresenter<*, 
         })
     }
 
-    override fun dismissTopWindow() {
+    fun dismissTopWindow() {
         val childCount = flContent.childCount
         if (childCount == 0) {
             finish() // close when there is no window left.
@@ -260,9 +263,9 @@ class NotificationWindowActivity : BaseShallActivityWrapper<BaseMvpPresenter<*, 
         overridePendingTransition(0, 0)
     }
 
-    override fun readIntentExtras() {}
+    override fun initEvent() {}
 
-    override fun setupViews() {}
+    override fun initView() {}
 
     override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
