@@ -1228,6 +1228,18 @@ public final class BackendStandIn {
         out.addProperty("isEnd", true);
         return out;
       }
+      case "getblackvipinduction": {
+        // The card after a match shows three of those who liked the user (the app blurs them):
+        // only once three of them have a photo.
+        JsonArray avatars = new JsonArray();
+        for (Account liker : likedMe(me(p, json))) {
+          if (avatars.size() < 3 && !avatar(liker).isJsonNull()) {
+            avatars.add(avatar(liker));
+          }
+        }
+        out.add("avatars", avatars.size() == 3 ? avatars : new JsonArray());
+        return out;
+      }
       case "newliked": {
         Account me = me(p, json);
         long since = p.has("logOutAt") ? p.get("logOutAt").getAsLong() : 0;
@@ -1799,12 +1811,14 @@ public final class BackendStandIn {
         me(p, json);
         out.add("banner", JsonNull.INSTANCE);
         return out;
-      case "getflashguidebanner":
-        // The operators' guide banner is not put up here, so it stays hidden, with no waiting count.
-        me(p, json);
-        out.addProperty("showBanner", false);
-        out.addProperty("waitingUserCount", 0);
+      case "getflashguidebanner": {
+        // The flash guide banner invites the user into flash while others wait there for a partner.
+        String uid = me(p, json).uid;
+        int waiting = flashWaiting.size() - (flashWaiting.contains(uid) ? 1 : 0);
+        out.addProperty("showBanner", waiting > 0);
+        out.addProperty("waitingUserCount", waiting);
         return out;
+      }
       case "deviceInfo": {
         // The device's report is kept as sent, beside the account that sent it, if any.
         JsonObject device = p.deepCopy();

@@ -2,6 +2,7 @@ package app.profile2
 
 import com.zendator.shared.data.user.RealPersonCertifyAction
 import com.zendator.galnoto.base.mvp.MvpView
+import com.zendator.galnoto.user.fragment.MainHomeFragment
 import com.zendator.galnoto.user.verify.certify.activity.RealPersonCertifyActivity
 
 /**
@@ -10,7 +11,7 @@ import com.zendator.galnoto.user.verify.certify.activity.RealPersonCertifyActivi
  * - "确定" 暂无业务
  * - "取消" 跳转 [RealPersonCertifyActivity] 引导用户完成真人认证
  */
-internal class CertifyActionCallback(private val fragment: MineTabFragment) : MvpView.DialogActionCallback {
+internal class CertifyActionCallback(private val fragment: MainHomeFragment) : MvpView.DialogActionCallback {
 
     override fun onConfirm() {
         // 暂无业务
@@ -22,10 +23,10 @@ internal class CertifyActionCallback(private val fragment: MineTabFragment) : Mv
         val activity = fragment.activity ?: return
         // Cancel, not confirm, opens real-person certification, starting straight at capture with
         // the source "我的页".
-        MineTabFragment.getStatusLauncher(fragment).launch(
+        fragment.certifyLauncher.launch(
             RealPersonCertifyActivity.createIntent(
                 activity,
-                from = "我的页",
+                source = "我的页",
                 action = RealPersonCertifyAction.StartCapture
             )
         )

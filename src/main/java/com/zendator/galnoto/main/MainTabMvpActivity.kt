@@ -2,15 +2,27 @@ package com.zendator.galnoto.main
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.Toast
 import android.view.LayoutInflater
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import app.event.EventListener
 import app.event.bus.EventBus
 import app.log.AppLog
+import com.zendator.core.common.preference.PreferenceServices
+import com.zendator.core.network.NetworkResult
+import com.zendator.core.runtime.AccountRuntimeServices
+import com.zendator.core.runtime.LoginSettingKey
+import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseShallActivityWrapper
+import com.zendator.galnoto.flash.guide.FlashGuideBannerView
+import com.zendator.galnoto.flash.guide.api.GetFlashGuideBannerApi
 import com.zendator.galnoto.base.mvp.IView
 import com.zendator.galnoto.databinding.ActivityMainTabBinding
 import com.zendator.galnoto.im.notification.NotificationShallController
@@ -19,8 +31,21 @@ import com.zendator.galnoto.main.fragment.MainTabFrozenFragment
 import com.zendator.galnoto.main.fragment.MainTabMineFragment
 import com.zendator.galnoto.main.fragment.MainTabRecommendFragment
 import com.zendator.galnoto.main.fragment.MainTabSessionFragment
+import com.zendator.galnoto.main.controller.BrileVioAfterMatchConflictSnapshot
+import com.zendator.galnoto.main.controller.BrileVioAfterMatchController
+import com.zendator.galnoto.main.controller.BrileVioAfterMatchHostPort
+import com.zendator.galnoto.main.controller.BrileVioAfterMatchProfileReader
+import com.zendator.galnoto.main.controller.BrileVioAfterMatchProfileSnapshot
+import com.zendator.galnoto.main.controller.BrileVioAfterMatchRequestResult
+import com.zendator.galnoto.main.controller.BrileVioAfterMatchRequester
 import com.zendator.galnoto.main.controller.BrileVioAfterMatchState
+import com.zendator.galnoto.main.controller.BrileVioAfterMatchTimePolicy
 import com.zendator.galnoto.main.controller.FlashGuideHostState
+import com.zendator.galnoto.main.controller.FlashGuideOutput
+import com.zendator.galnoto.main.controller.FlashGuidePreferenceStore
+import com.zendator.galnoto.main.controller.FlashGuideRequestResult
+import com.zendator.galnoto.main.controller.MainTabFlashGuideController
+import com.zendator.galnoto.main.controller.PreferenceBrileVioAfterMatchStore
 import com.zendator.galnoto.main.fragment.BaseMainFragment
 import com.zendator.galnoto.main.fragment.InputFragment
 import com.zendator.galnoto.main.listener.MainFragmentListener
@@ -28,6 +53,7 @@ import com.zendator.galnoto.main.listener.OnMainAllFragmentListener
 import com.zendator.galnoto.main.listener.RecommendControlListener
 import com.zendator.galnoto.main.listener.RedDotChangeListener
 import com.zendator.galnoto.main.presenter.MainTabPresenter
+import com.zendator.galnoto.main.presenter.RecommendMatchCompletionPendingDelegate
 import com.zendator.galnoto.main.utils.MainTabUtils
 import com.zendator.galnoto.main.view.IMainTabFragment
 import com.zendator.galnoto.main.view.IMainTabView
@@ -36,12 +62,18 @@ import com.zendator.galnoto.main.window.NewLikeMeWindowExecutor
 import com.zendator.galnoto.main.window.VerifyResultWindowExecutor
 import com.zendator.galnoto.main.window.MainTabWindowController
 import com.zendator.galnoto.main.window.WindowController
+import com.zendator.galnoto.recommend.likedmeinduction.BrileVioAfterMatchCardView
+import com.zendator.galnoto.recommend.likedmeinduction.api.GetBlackVipInductionApi
 import com.zendator.galnoto.recommend.likedmeinduction.model.BrileVioAfterMatchCardModel
+import com.zendator.galnoto.recommend.matchsuccess.model.RecommendMatchCompletionContract
+import com.zendator.galnoto.recommend.matchsuccess.model.RecommendMatchCompletionInput
 import com.zendator.galnoto.regard.activity.RegardNotificationActivity
 import com.zendator.galnoto.regard.bean.NewRegardReceivedBean
 import com.zendator.galnoto.screen.liked.bean.NewLikedMeBean
+import com.zendator.galnoto.setting.TestSettingUtils
 import com.zendator.galnoto.user.beans.CheckUpdateBean
 import com.zendator.galnoto.user.fragment.MainHomeFragment
+import com.zendator.galnoto.user.liked.LikedMeRouter
 import com.zendator.galnoto.user.theone.bean.TheOneStateBean
 import com.zendator.galnoto.views.UpdateDialog
 import com.zendator.library.shall.IShallAction
@@ -87,8 +119,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
 
     /**
      * The host that the tab pages call. A separate object: its showForbiddenPage and
-     * getCurrentFragmentName take other forms than IMainTabView's. This screen shows no flash-guide
-     * banner and no after-match card of its own, so those calls change nothing here.
+     * getCurrentFragmentName take other forms than IMainTabView's.
      */
     val mainFragmentListener: MainFragmentListener = object : MainFragmentListener {
         override fun windowController(): MainTabWindowController = mainTabWindowController
@@ -139,7 +170,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
             (tabFragments[MainTabUtils.INDEX_MAIN_TAB_RECOMMEND] as? RecommendControlListener)?.removeOutMission(mission)
         }
 
-        override fun onFlashGuideHostStateChanged() {}
+        override fun onFlashGuideHostStateChanged() = flashGuide.onHostStateChanged(getFlashGuideHostState() ?: FlashGuideHostState())
 
         override fun receivedRegard() = fetchNewReceivedRegard()
 
@@ -151,19 +182,28 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
 
         override fun getMatchActivityResultLauncher(): ActivityResultLauncher<Intent> = matchActivityResultLauncher
 
-        override fun onRecommendMatchCompletionIdIssued(completionId: String?) {}
+        /** The match screen opened with this id: its result (RESULT_OK, show_window) then completes the match. */
+        override fun onRecommendMatchCompletionIdIssued(completionId: String?) {
+            completionId?.let { matchCompletion.registerExpectedCompletionId(it) }
+        }
 
-        override fun onBrileVioAfterMatchPrimary(presentationId: String) {}
+        override fun onBrileVioAfterMatchPrimary(presentationId: String) = afterMatch.onPresentationConfirmed(presentationId)
 
-        override fun onBrileVioAfterMatchLater(presentationId: String) {}
+        override fun onBrileVioAfterMatchLater(presentationId: String) = afterMatch.onPresentationDismissed(presentationId)
 
-        override fun onBrileVioAfterMatchFlowLeft() {}
+        /** The recommend flow was left: a completion not yet shown is dropped, a shown card is hidden. */
+        override fun onBrileVioAfterMatchFlowLeft() = matchCompletion.onFlowLeft { afterMatch.cancelPending(); afterMatch.hidePresented() }
 
-        override fun onBrileVioAfterMatchRecommendationRefreshed() {}
+        override fun onBrileVioAfterMatchRecommendationRefreshed() {
+            matchCompletion.onFlowEntered()
+            afterMatch.recheckRequesting()
+        }
 
-        override fun brileVioAfterMatchPresentation(): BrileVioAfterMatchState.Presented? = null
+        override fun brileVioAfterMatchPresentation(): BrileVioAfterMatchState.Presented? = afterMatch.getPresented()
 
-        override fun restoreBrileVioAfterMatchPresentation(model: BrileVioAfterMatchCardModel) {}
+        override fun restoreBrileVioAfterMatchPresentation(model: BrileVioAfterMatchCardModel) {
+            afterMatch.restorePresentation(model)
+        }
     }
 
     override fun windowController(): MainTabWindowController = mainTabWindowController
@@ -195,7 +235,8 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
 
         override fun navigateTo(target: String) = mainFragmentListener.onBrileVioAfterMatchPrimary(target)
 
-        override fun onRedirectSelected(target: String) = mainFragmentListener.onBrileVioAfterMatchLater(target)
+        /** The recommend pages hand the match screen this as its completion recorder (RenriToNavigator). */
+        override fun onRedirectSelected(target: String) = mainFragmentListener.onRecommendMatchCompletionIdIssued(target)
 
         override fun onWakeup() = mainFragmentListener.onWakeup()
 
@@ -245,9 +286,136 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
         (data?.payload as? String)?.let { mainTabWindowController.onWindowDismissed(it) }
     }
 
-    /** The recommend tab starts the match screen through this launcher; its result needs nothing here. */
+    /**
+     * The recommend tab starts the match screen through this launcher. A result that returns the
+     * completion id that the screen was opened with completes the match: once this page is resumed,
+     * the after-match card may ask for the likers' avatars and show.
+     */
     private val matchActivityResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val input = RecommendMatchCompletionInput(
+                result.resultCode == RESULT_OK,
+                result.data?.getBooleanExtra(RecommendMatchCompletionContract.EXTRA_SHOW_WINDOW, false) == true,
+                result.data?.getStringExtra(RecommendMatchCompletionContract.EXTRA_COMPLETION_ID),
+            )
+            if (matchCompletion.stageReturnedResult(input)) {
+                matchCompletion.takePendingOutcome()?.let { afterMatch.onMatchCompleted(it) }
+                binding.root.post { afterMatch.evaluatePending() }
+            }
+        }
+
+    private val matchCompletion = RecommendMatchCompletionPendingDelegate()
+
+    /** 匹配成功后去看喜欢: a card of three likers' blurred avatars over the recommend tab. */
+    private val afterMatchCard by lazy { overlay(BrileVioAfterMatchCardView(this), ViewGroup.LayoutParams.MATCH_PARENT) }
+
+    private val afterMatch: BrileVioAfterMatchController by lazy {
+        BrileVioAfterMatchController(
+            lifecycleScope,
+            PreferenceBrileVioAfterMatchStore(),
+            BrileVioAfterMatchTimePolicy(),
+            object : BrileVioAfterMatchRequester {
+                override suspend fun request(): BrileVioAfterMatchRequestResult =
+                    when (val result = GetBlackVipInductionApi(TAG).await()) {
+                        is NetworkResult.Success -> BrileVioAfterMatchRequestResult.Success(result.data)
+                        else -> BrileVioAfterMatchRequestResult.Failure
+                    }
+            },
+            object : BrileVioAfterMatchProfileReader {
+                override fun read(): BrileVioAfterMatchProfileSnapshot {
+                    val profile = AccountRuntimeServices.myProfileStore.get()
+                    return BrileVioAfterMatchProfileSnapshot(
+                        GalnoToApplication.appComponents.featureFlags?.isFeature359Enabled(),
+                        profile.inBlackPrivilege(),
+                        // The likers are of the other sex: gender 1 is a woman.
+                        if (profile.user.gender == 1) "他" else "她",
+                    )
+                }
+            },
+            afterMatchHost,
+        )
+    }
+
+    private val afterMatchHost: BrileVioAfterMatchHostPort = object : BrileVioAfterMatchHostPort {
+        override fun readConflictSnapshot() = BrileVioAfterMatchConflictSnapshot(
+            isPrimaryHostTop = !isFinishing,
+            isHostResumed = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED),
+            hasWindowFocus = hasWindowFocus(),
+            isInRecommendationFlow = currentIndex == MainTabUtils.INDEX_MAIN_TAB_RECOMMEND && frozenFragment?.isVisible != true,
+            hasImportantWindow = mainTabWindowController.hasBlockingWindowForFlashGuide(),
+            importantWindowDescriptions = mainTabWindowController.blockingWindowNamesForFlashGuide(),
+        )
+
+        override fun isCardMounted(presentationId: String) = afterMatchCard.matchesPresentationId(presentationId)
+
+        override fun mountCard(model: BrileVioAfterMatchCardModel): Boolean {
+            val shown = afterMatchCard.show(
+                model,
+                { afterMatch.onPresentationConfirmed(model.presentationId) },
+                { afterMatch.onPresentationDismissed(model.presentationId) },
+            )
+            if (shown) setFlashGuideBarrier(true)
+            return shown
+        }
+
+        override fun setFlashGuideBarrier(visible: Boolean) = flashGuide.onBrileVioAfterMatchBarrierChanged(visible)
+
+        override fun clearCard(presentationId: String) {
+            if (!afterMatchCard.matchesPresentationId(presentationId)) return
+            afterMatchCard.hide()
+            setFlashGuideBarrier(false)
+        }
+
+        override fun navigateToLikedMe() = LikedMeRouter.startLikedMe(this@MainTabMvpActivity, from = TAG)
+
+        override fun trackPopup() = AppLog.debug(TAG, "after-match card shown")
+
+        override fun trackClose() = AppLog.debug(TAG, "after-match card closed")
+
+        override fun trackClick() = AppLog.debug(TAG, "after-match card: view all")
+    }
+
+    /** 闪聊引导 banner: at the top of the session list or the empty recommend page (MainTabFlashGuideController decides when). */
+    private val flashGuideBanner by lazy { overlay(FlashGuideBannerView(this), ViewGroup.LayoutParams.WRAP_CONTENT) }
+
+    private val flashGuide: MainTabFlashGuideController by lazy {
+        val store = PreferenceServices.getStore()
+        MainTabFlashGuideController(
+            lifecycleScope,
+            object : FlashGuidePreferenceStore {
+                override var lastShownAt: Long
+                    get() = store.getLong(LoginSettingKey.FLASH_GUIDE_LAST_SHOWN_AT, 0L)
+                    set(value) = store.put(LoginSettingKey.FLASH_GUIDE_LAST_SHOWN_AT, value)
+                override var activeCloseCount: Int
+                    get() = store.getInt(LoginSettingKey.FLASH_GUIDE_ACTIVE_CLOSE_COUNT, 0)
+                    set(value) = store.put(LoginSettingKey.FLASH_GUIDE_ACTIVE_CLOSE_COUNT, value)
+            },
+            object : FlashGuideOutput {
+                override fun showBanner(waitingUserCount: Int) = showFlashGuideBanner(waitingUserCount)
+                override fun dismissBanner() = dismissFlashGuideBanner()
+                override fun trackPopup() = AppLog.debug(TAG, "flash guide banner shown")
+                override fun trackClose() = AppLog.debug(TAG, "flash guide banner closed")
+                override fun trackEnter() = AppLog.debug(TAG, "flash guide banner: join flight")
+                override fun enterFlightAndAutoStart() = this@MainTabMvpActivity.enterFlightAndAutoStart()
+            },
+            {
+                when (val result = GetFlashGuideBannerApi(TAG).await()) {
+                    is NetworkResult.Success -> FlashGuideRequestResult.Success(result.data)
+                    else -> FlashGuideRequestResult.Failure
+                }
+            },
+            { getFlashGuideHostState() ?: FlashGuideHostState() },
+            { GalnoToApplication.getAbTestKit()?.flashGuideBanner347 == true },
+            { GalnoToApplication.getGalnoToData().userId },
+            { TestSettingUtils.flashGuideWindowStartMinute },
+            { TestSettingUtils.flashGuideWindowEndMinute },
+        )
+    }
+
+    /** Adds [view] over the tabs, across the top of the page. */
+    private fun <V : FrameLayout> overlay(view: V, height: Int): V = view.also {
+        binding.root.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP))
+    }
 
     override fun createBinding(): ActivityMainTabBinding {
         binding = ActivityMainTabBinding.inflate(LayoutInflater.from(this))
@@ -284,6 +452,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
 
     override fun onPreDestroy() {
         EventBus.shared.unregister(windowDismissListener)
+        flashGuide.detach()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -365,6 +534,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
         binding.mainBottomNavigation.show()
         MainTabHolder.updateTab(index)
         (fragment as? IMainTabFragment)?.fragmentVisible()
+        mainFragmentListener.onFlashGuideHostStateChanged()
     }
 
     /** Shows the current tab again, so that its fragment hears it is visible (back from the tutorial, request 1040). */
@@ -530,14 +700,19 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
         return FlashGuideHostState(
             page = page,
             isPrimaryHost = !isFinishing,
-            hasBlockingUi = mainTabWindowController.hasBlockingWindowForFlashGuide()
+            hasUnread = binding.mainBottomNavigation.hasUnread(),
+            hasBlockingUi = mainTabWindowController.hasBlockingWindowForFlashGuide() || currentFragment()?.isFlashGuideBlocked() == true
         )
     }
 
-    /** This screen has no flash-guide banner of its own. */
-    override fun showFlashGuideBanner(waitingUserCount: Int): Boolean = false
+    /** The banner shows the users waiting in flash; its join button enters flight, its close hides it. */
+    override fun showFlashGuideBanner(waitingUserCount: Int): Boolean {
+        if (isFinishing) return false
+        flashGuideBanner.bind(waitingUserCount, flashGuide::onCloseClicked, flashGuide::onJoinFlightClicked)
+        return true
+    }
 
-    override fun dismissFlashGuideBanner() {}
+    override fun dismissFlashGuideBanner() = flashGuideBanner.clear()
 
     override fun enterFlightAndAutoStart() = showTab(MainTabUtils.INDEX_MAIN_TAB_DISCOVER)
 
@@ -604,5 +779,9 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
     override fun onMainFragmentViewSet(type: Int) {
         // Pages hand their view type up; the shown tab then runs its pending jump, if any.
         (currentFragment() as? IShallAction)?.shall()
+    }
+
+    private companion object {
+        const val TAG = "MainTabMvpActivity"
     }
 }

@@ -17,13 +17,13 @@ import kotlinx.coroutines.launch
  * 匹配完成后进入等待状态，经资料、宿主与频控门禁后请求头像数据，
  * 再交由宿主挂载引导卡片；卡片关闭或确认时记录频控并回收卡片。
  */
-class BrileVioAfterMatchController(
+internal class BrileVioAfterMatchController(
     private val scope: CoroutineScope,
-    private val store: BrileVioAfterMatchFrequencyStore,
-    private val timePolicy: CooldownPolicy,
-    private val requester: ServiceManager,
-    private val profileReader: IxlaVoInviteScreenKt,
-    private val host: BrileVioAfterMatchHost,
+    private val store: BrileVioAfterMatchStore,
+    private val timePolicy: BrileVioAfterMatchTimePolicy,
+    private val requester: BrileVioAfterMatchRequester,
+    private val profileReader: BrileVioAfterMatchProfileReader,
+    private val host: BrileVioAfterMatchHostPort,
     private val nowMillis: () -> Long = System::currentTimeMillis,
 ) {
     /**
@@ -104,14 +104,14 @@ class BrileVioAfterMatchController(
     /** 隐藏已展示的卡片，不记录关闭。 */
     fun hidePresented() {
         val presentationId = takePresentedId() ?: return
-        host.hideCard(presentationId)
+        host.clearCard(presentationId)
     }
 
     /** 重置等待、请求或展示状态，并隐藏已展示的卡片。 */
     fun clearPendingOrPresented() {
         val presentationId = clearPresentedAndGetId()
         if (presentationId != null) {
-            host.hideCard(presentationId)
+            host.clearCard(presentationId)
         }
     }
 
@@ -188,15 +188,15 @@ class BrileVioAfterMatchController(
         // confirm for the same id does nothing. The close is recorded once.
         state = BrileVioAfterMatchState.Idle
         if (confirmed) {
-            host.onCardConfirmed()
+            host.trackClick()
         } else {
-            host.onCardDismissed()
+            host.trackClose()
         }
         // Confirming and dismissing both count as an explicit close for the cooldown.
-        store.recordClosed(nowMillis(), timePolicy)
-        host.hideCard(presentationId)
+        store.recordExplicitClose(nowMillis(), timePolicy)
+        host.clearCard(presentationId)
         if (confirmed) {
-            host.onConfirmedCardHidden()
+            host.navigateToLikedMe()
         }
     }
 
@@ -251,25 +251,25 @@ class BrileVioAfterMatchController(
             return
         }
         val card = BrileVioAfterMatchCardModel(requesting.completionId, avatars, profile.pronoun)
-        // A throwing showCard counts as a failed mount.
-        if (!runCatching { host.showCard(card) }.getOrDefault(false)) {
+        // A throwing mountCard counts as a failed mount.
+        if (!runCatching { host.mountCard(card) }.getOrDefault(false)) {
             logSkip("卡片挂载", "宿主未能挂载引导卡片")
             resetIfCurrent(requesting)
             return
         }
-        // showCard may re-enter the controller. If this request is no longer current, the mounted
+        // mountCard may re-enter the controller. If this request is no longer current, the mounted
         // card is hidden and the newer state is left untouched.
         if (!isCurrentRequest(requesting)) {
             logSkip("卡片挂载", "挂载完成时匹配机会已失效，已回收卡片")
-            host.hideCard(card.presentationId)
+            host.clearCard(card.presentationId)
             return
         }
         state = BrileVioAfterMatchState.Presented(card)
         // The job is the coroutine running this code, so it is only released, not cancelled.
         job = null
         // This timestamp feeds the once-per-day check in passesGuards.
-        store.recordDisplayed(nowMillis())
-        host.onCardShown()
+        store.markDisplayedAt(nowMillis())
+        host.trackPopup()
     }
 
     /**
@@ -281,18 +281,18 @@ class BrileVioAfterMatchController(
         // If the host is not ready, the state stays Presented so a later recheck can retry.
         if (conflicts == null || !conflicts.isHostReady()) return false
         val presentationId = presented.presentation.presentationId
-        if (runCatching { host.isCardAttached(presentationId) }.getOrDefault(false)) {
+        if (runCatching { host.isCardMounted(presentationId) }.getOrDefault(false)) {
             return true
         }
-        if (!runCatching { host.showCard(presented.presentation) }.getOrDefault(false)) {
+        if (!runCatching { host.mountCard(presented.presentation) }.getOrDefault(false)) {
             return false
         }
-        // showCard may change the state. A card mounted for a presentation that is no longer
+        // mountCard may change the state. A card mounted for a presentation that is no longer
         // current is hidden again.
         val currentId = (state as? BrileVioAfterMatchState.Presented)?.presentation?.presentationId
         val stillPresented = currentId == presentationId
         if (!stillPresented) {
-            host.hideCard(presentationId)
+            host.clearCard(presentationId)
         }
         return stillPresented
     }
@@ -321,21 +321,20 @@ class BrileVioAfterMatchController(
             logSkipReasons(stage, conflictReasons)
             return false
         }
-        val frequency = store.read()
+        val frequency = store.readFrequency()
         val frequencyReasons = ArrayList<String>()
-        if (!timePolicy.isDifferentDay(
+        if (!timePolicy.isDailyDisplayAllowed(
                 lastDisplayedAt = frequency.lastDisplayedAt,
-                timeMs = now,
+                nowMillis = now,
             )
         ) {
             frequencyReasons.add("今天已经展示过一次（上次展示时间=${frequency.lastDisplayedAt}，当前时间=$now）")
         }
-        // nextCooldownIndex is passed as closeCount, so the cooldown length depends on how many
-        // explicit closes were recorded.
-        if (!timePolicy.isCooldownOver(
-                lastClosedAt = frequency.lastExplicitCloseAt,
-                closeCount = frequency.nextCooldownIndex,
-                nowMs = now,
+        // The cooldown length depends on how many explicit closes were recorded.
+        if (!timePolicy.isCooldownComplete(
+                lastExplicitCloseAt = frequency.lastExplicitCloseAt,
+                nextCooldownIndex = frequency.nextCooldownIndex,
+                nowMillis = now,
             )
         ) {
             frequencyReasons.add("用户显式关闭后的冷却期未结束（上次关闭时间=${frequency.lastExplicitCloseAt}，冷却序号=${frequency.nextCooldownIndex}，当前时间=$now）")
@@ -349,7 +348,7 @@ class BrileVioAfterMatchController(
 
     private fun readConflicts(): BrileVioAfterMatchConflictSnapshot? {
         // A throwing snapshot maps to null, which every caller treats as a failed check.
-        return runCatching { host.conflictSnapshot() }.getOrNull()
+        return runCatching { host.readConflictSnapshot() }.getOrNull()
     }
 
     private fun readProfile(): BrileVioAfterMatchProfileSnapshot? {
@@ -424,7 +423,7 @@ class BrileVioAfterMatchController(
     private fun resetAndHide(presentationId: String?) {
         advanceGeneration()
         state = BrileVioAfterMatchState.Idle
-        host.hideCard(presentationId)
+        presentationId?.let(host::clearCard)
     }
 
     private fun dropPendingIfCurrent(pendingGeneration: Long) {

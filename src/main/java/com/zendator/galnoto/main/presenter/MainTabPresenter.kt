@@ -97,6 +97,7 @@ class MainTabPresenter(baseView: PlayerView, iView: IMainTabView) :
                 }
             }
 
+            // A failed look queues no window; the next push or start looks again.
             override fun requestFailed(code: Int, msg: String) {}
         })
     }

@@ -183,6 +183,9 @@ class MainTabBottomNavigationLayout @JvmOverloads constructor(
         binding.text2.setVisible(show && count > 0 && !banShowRedDot)
     }
 
+    /** True while the session tab shows an unread count. */
+    fun hasUnread(): Boolean = showUnreadCount && unreadCount > 0
+
     fun refreshTabIcons() {
         val isShe = com.zendator.core.runtime.RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.isShe()
         val showPelnoVel = com.zendator.galnoto.GalnoToApplication.appComponents.featureFlags?.isPelnoVelEntryShown() == true

@@ -7,6 +7,7 @@ import com.zendator.library.cache.IAppRunData
  * posts stand in AppRunCache.postDeletedIdList, which the post screens and chat cards read.
  */
 class PostCache : IAppRunData {
+    // No caller keeps anything here (clearData is all they call), so there is nothing to clear.
     override fun clearData() {
     }
 }

@@ -5,15 +5,19 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -28,6 +32,8 @@ import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.toggleableState
 import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -151,9 +157,33 @@ fun ProfileEducationNumberBottomView(
 @Preview(name = "深色", showBackground = true, uiMode = Configuration.UI_MODE_NIGHT_YES, widthDp = 375, heightDp = 812)
 @Composable
 private fun EducationNumberPreview() {
-    BottomViewRootScreen(
-        sheet = { ProfileEducationNumberBottomView(onClose = {}, onConfirm = { _, _ -> }, onHelp = {}, onAgreement = {}) }
-    )
+    BottomViewRootScreen(Modifier) {
+        ProfileEducationNumberBottomView(onClose = {}, onConfirm = { _, _ -> }, onHelp = {}, onAgreement = {})
+    }
+}
+
+/** The two education number options, bound to [selectedVersion] (0 or 1), over the number hint. */
+@Composable
+private fun ProfileEducationNumberBottomViewContent(selectedVersion: MutableIntState) {
+    Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        ProfileEducationNumberOption(
+            stringResource(R.string.verify_education_type_prc_authoritative_number_bottom_view_type_1_title),
+            stringResource(R.string.verify_education_type_prc_authoritative_number_bottom_view_type_1_desc),
+            selectedVersion.intValue == 0,
+        ) { selectedVersion.intValue = 0 }
+        ProfileEducationNumberOption(
+            stringResource(R.string.verify_education_type_prc_authoritative_number_bottom_view_type_2_title),
+            stringResource(R.string.verify_education_type_prc_authoritative_number_bottom_view_type_2_desc),
+            selectedVersion.intValue == 1,
+        ) { selectedVersion.intValue = 1 }
+        Text(
+            modifier = Modifier.fillMaxWidth(),
+            text = stringResource(R.string.profile_verify_number_hint),
+            style = titleStyle12().copy(letterSpacing = 0.12.sp, lineHeight = 20.sp),
+            color = colorResource(CoreR.color.text_second_subtitle),
+            textAlign = TextAlign.Center,
+        )
+    }
 }
 
 /**
@@ -250,7 +280,28 @@ fun ProfilePrivacyConfirmationBottomView(
 @Preview(showBackground = true, widthDp = 375, heightDp = 812)
 @Composable
 private fun PrivacyPreview() {
-    BottomViewRootScreen(sheet = { ProfilePrivacyConfirmationBottomView(onClose = {}, onConfirm = {}, onAgreement = {}, onPrivacy = {}) })
+    BottomViewRootScreen(Modifier) { ProfilePrivacyConfirmationBottomView(onClose = {}, onConfirm = {}, onAgreement = {}, onPrivacy = {}) }
+}
+
+/** One sentence, wrapping between its pieces: the app's agreement and its privacy terms, each opening its own page. */
+@Composable
+private fun ProfilePrivacyConfirmationBottomViewContent(onAgreement: () -> Unit, onPrivacy: () -> Unit) {
+    FlowRow(horizontalArrangement = Arrangement.Center, verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(stringResource(R.string.app_name), color = colorResource(CoreR.color.text_subtitle), style = titleStyle12())
+        Text(
+            stringResource(R.string.login_video_agreement),
+            modifier = Modifier.onClick(onAgreement),
+            color = colorResource(CoreR.color.main_new_purple),
+            style = titleStyle12(),
+        )
+        Text(stringResource(R.string.login_agreement_and_string), color = colorResource(CoreR.color.text_subtitle), style = titleStyle12())
+        Text(
+            stringResource(R.string.login_video_secret),
+            modifier = Modifier.onClick(onPrivacy),
+            color = colorResource(CoreR.color.main_new_purple),
+            style = titleStyle12(),
+        )
+    }
 }
 
 /**
@@ -304,5 +355,23 @@ fun ProfileSchoolConfirmationBottomView(
 @Preview(name = "深色", showBackground = true, uiMode = Configuration.UI_MODE_NIGHT_YES, widthDp = 375, heightDp = 812)
 @Composable
 private fun SchoolPreview() {
-    BottomViewRootScreen(sheet = { ProfileSchoolConfirmationBottomView(school = "xxx", onConfirm = {}, onOther = {}) })
+    BottomViewRootScreen(Modifier) { ProfileSchoolConfirmationBottomView(school = "xxx", onConfirm = {}, onOther = {}) }
+}
+
+/** The school to confirm, on one line in a pill. */
+@Composable
+private fun ProfileSchoolConfirmationBottomViewContent(school: String) {
+    val shape = RoundedCornerShape(25.dp)
+    Box(
+        modifier = Modifier
+            .widthIn(max = 306.dp)
+            .fillMaxWidth()
+            .background(colorResource(CoreR.color.dialog_bg_2), shape)
+            .border(0.5.dp, colorResource(CoreR.color.dialog_bg_3), shape)
+            .heightIn(min = 49.dp)
+            .padding(horizontal = 20.dp, vertical = 13.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(school, style = titleStyle15Bold(), textAlign = TextAlign.Center, overflow = TextOverflow.Ellipsis, maxLines = 1)
+    }
 }
