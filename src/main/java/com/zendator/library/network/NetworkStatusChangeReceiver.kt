@@ -11,6 +11,8 @@ import android.util.Log
  */
 object NetworkStatusChangeReceiver : BroadcastReceiver() {
     private val listeners = mutableListOf<INetworkTypeChangeListener>()
+    /** Pages told of a connect or a disconnect; each takes itself off when it goes. */
+    private val observers = mutableListOf<NetStateChangeObserver>()
     /**
      * Starts as a value getNetworkType never returns, so the first broadcast always notifies
      * listeners.
@@ -48,6 +50,7 @@ object NetworkStatusChangeReceiver : BroadcastReceiver() {
             return
         }
         lastNetworkType = type
+        observers.toList().forEach { if (type == "none") it.onDisconnect() else it.onConnected() }
         if (type == "Cellular") { //回调
             listeners.forEach { it.onCellular() }
         } else if (type == "WIFI") {
@@ -55,5 +58,14 @@ object NetworkStatusChangeReceiver : BroadcastReceiver() {
         } else {
             listeners.forEach { it.onNoneConnected() }
         }
+    }
+
+    fun unRegisterObserver(observer: NetStateChangeObserver) {
+        observers.remove(observer)
+    }
+
+    /** Stops this receiver's broadcasts in [context]; a context it was not registered in is left as it is. */
+    fun unRegisterReceiver(context: Context) {
+        runCatching { context.unregisterReceiver(this) }
     }
 }

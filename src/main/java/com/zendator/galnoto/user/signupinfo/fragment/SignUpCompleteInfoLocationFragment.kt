@@ -45,7 +45,7 @@ import com.zendator.galnoto.user.signupinfo.view.SignUpCompleteInfoFragment
 import com.zendator.galnoto.views.SingleDialog
 import com.zendator.galnoto.views.TheOneDialogs
 import location.AiInputPanelHost
-import util.CoordinateConverter
+import app.util.CoordinateTransform
 import debugcheck.DebugChecker
 import listener.SlowClickListener
 import databinding.SignUpCompleteInfoLocationBinding
@@ -68,9 +68,9 @@ class SignUpCompleteInfoLocationFragment :
     private fun checkPermission(click: Boolean, nextEvent: (Boolean) -> Unit) {
         val hasPermission = LocationPermissionUtils.hasPermission(context)
         if (!hasPermission) {
-            val shData = GalnoToApplication.getData()
+            val shData = GalnoToApplication.getGalnoToData()
             // Without permission any stored location is cleared, so a stale fix is not reused.
-            shData.setLocationInfo(null)
+            shData.locationInfo = null
             // A tap always prompts; an automatic check prompts only once, tracked by the
             // init_permission_showed flag.
             if (click || !PreferenceServices.getStore()
@@ -125,7 +125,7 @@ class SignUpCompleteInfoLocationFragment :
                 showActiveMapViews(true)
                 // The settings dialog appears only for a tap and only when the system will no
                 // longer show the request.
-                if (click && LocationPermissionUtils.prohibitAfterRequestDenied(activity)) {
+                if (click && activity?.let(LocationPermissionUtils::prohibitAfterRequestDenied) == true) {
                     showPermissionSettingDialog()
                 }
             }
@@ -139,7 +139,7 @@ class SignUpCompleteInfoLocationFragment :
         if (loginId.isNullOrEmpty() || loginToken.isNullOrEmpty()) {
             return
         }
-        val ipApi = LocationIpApi(httpTag, loginId, loginToken)
+        val ipApi = LocationIpApi(getHttpTag(), loginId, loginToken)
         ipApi.requestPostJson(object : HttpListener<Array<Double?>> {
             override fun requestFailed(code: Int, msg: String) {
                 Logger.i("location_fake", "ip location fail $code")
@@ -156,7 +156,7 @@ class SignUpCompleteInfoLocationFragment :
                         // move is not handled as a manual pick, then attach it again below.
                         baiduMap?.setOnMapStatusChangeListener(null)
                         val locationCoordinate =
-                            CoordinateConverter.gps84_To_Gcj02(ipLocation[0]!!, ipLocation[1]!!)
+                            CoordinateTransform.wgs84ToGcj02(ipLocation[0]!!, ipLocation[1]!!)
                         baiduMap?.setMapStatus(
                             MapStatusUpdateFactory.newLatLngZoom(
                                 LatLng(
@@ -198,7 +198,7 @@ class SignUpCompleteInfoLocationFragment :
                         // is 0.
                         baiduMap?.setOnMapStatusChangeListener(null)
                         val locationCoordinate =
-                            CoordinateConverter.gps84_To_Gcj02(location.latitude, location.longitude)
+                            CoordinateTransform.wgs84ToGcj02(location.latitude, location.longitude)
                         baiduMap?.animateMapStatus(
                             MapStatusUpdateFactory.newLatLngZoom(
                                 LatLng(
@@ -221,7 +221,7 @@ class SignUpCompleteInfoLocationFragment :
                     showActiveMapViews(true)
                     // Only coarse permission is granted, so ask for fine permission alone; with no
                     // permission at all, the settings dialog is shown.
-                    if (!LocationPermissionUtils.hasFinePermission(activity) &&
+                    if (!LocationPermissionUtils.hasFinePermission(requireActivity()) &&
                         LocationPermissionUtils.hasPermission(activity)
                     ) {
                         LocationPermissionUtils.requestOnlyFine(
@@ -233,10 +233,7 @@ class SignUpCompleteInfoLocationFragment :
                                     requestCode: Int,
                                     hand: Boolean
                                 ) {
-                                    if (LocationPermissionUtils.prohibitAfterRequestDenied(
-                                            activity
-                                        )
-                                    ) {
+                                    if (activity?.let(LocationPermissionUtils::prohibitAfterRequestDenied) == true) {
                                         showPermissionSettingDialog()
                                     }
                                 }
@@ -264,7 +261,7 @@ class SignUpCompleteInfoLocationFragment :
     private fun locationGeoCode(latitude: Double, longitude: Double) {
         val loginId = completeInfoActivity?.incomingParams?.loginId
         val loginToken = completeInfoActivity?.incomingParams?.loginToken
-        val geoApi = LocationGeoApi(httpTag, latitude, longitude, loginId, loginToken)
+        val geoApi = LocationGeoApi(getHttpTag(), latitude, longitude, loginId, loginToken)
         geoApi.requestPostJson(object : HttpListener<String> {
             override fun requestSuccess(t: String?) {
                 Logger.i("location_location", "location gen success position $t")
@@ -280,7 +277,7 @@ class SignUpCompleteInfoLocationFragment :
                 } else {
                     // The map gives GCJ-02, but the stored location keeps WGS-84 like the device
                     // fix, so the point is converted back.
-                    val fakeCoordinate = CoordinateConverter.gcj02_To_Gps84(latitude, longitude)
+                    val fakeCoordinate = CoordinateTransform.gcj02ToWgs84(latitude, longitude)
                     val fakeLocation =
                         ShsLocation(ShsLocation.Way.FAKE, fakeCoordinate[0], fakeCoordinate[1])
                     fakeLocation.position = t
@@ -298,9 +295,9 @@ class SignUpCompleteInfoLocationFragment :
         // The jump button follows the same visibility as the manual-pick views.
         completeInfoActivity?.setSkipVisible(show)
         if (show) {
-            binding?.imageView.visibleViews(binding?.btnLocate, binding?.layoutLocation)
+            visibleViews(binding?.imageView, binding?.btnLocate, binding?.layoutLocation)
         } else {
-            binding?.imageView.goneViews(binding?.btnLocate, binding?.layoutLocation)
+            goneViews(binding?.imageView, binding?.btnLocate, binding?.layoutLocation)
         }
     }
 
