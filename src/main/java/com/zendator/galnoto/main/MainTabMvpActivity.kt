@@ -530,6 +530,8 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
         }
         transaction.show(fragment).commitNowAllowingStateLoss()
         currentIndex = index
+        // Back on the recommend tab, a match's completion is awaited again.
+        if (index == MainTabUtils.INDEX_MAIN_TAB_RECOMMEND) matchCompletion.onFlowEntered()
         binding.mainBottomNavigation.selectTab(index)
         binding.mainBottomNavigation.show()
         MainTabHolder.updateTab(index)
