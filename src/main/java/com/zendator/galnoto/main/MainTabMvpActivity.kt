@@ -288,8 +288,8 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
 
     /**
      * The recommend tab starts the match screen through this launcher. A result that returns the
-     * completion id that the screen was opened with completes the match: once this page is resumed,
-     * the after-match card may ask for the likers' avatars and show.
+     * completion id that the screen was opened with completes the match: once this page has the
+     * window's focus again, the after-match card may ask for the likers' avatars and show.
      */
     private val matchActivityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -300,7 +300,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
             )
             if (matchCompletion.stageReturnedResult(input)) {
                 matchCompletion.takePendingOutcome()?.let { afterMatch.onMatchCompleted(it) }
-                binding.root.post { afterMatch.evaluatePending() }
+                if (hasWindowFocus()) binding.root.post { afterMatch.evaluatePending() }
             }
         }
 
@@ -327,8 +327,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
                     return BrileVioAfterMatchProfileSnapshot(
                         GalnoToApplication.appComponents.featureFlags?.isFeature359Enabled(),
                         profile.inBlackPrivilege(),
-                        // The likers are of the other sex: gender 1 is a woman.
-                        if (profile.user.gender == 1) "他" else "她",
+                        profile.getTargetGenderText(),
                     )
                 }
             },
@@ -448,6 +447,12 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
         // The start-up windows wait first for a start jump to a duo squad; no screen here takes
         // one, so none is pending and the windows go on.
         mainTabWindowController.initWindow.ready(MainTabWindowController.WINDOW_START_JUMP_DUO_SQUAD)
+    }
+
+    /** The window's focus comes back after the match screen closes: a completed match's card may show now. */
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (hasFocus) afterMatch.evaluatePending()
     }
 
     override fun onPreDestroy() {
