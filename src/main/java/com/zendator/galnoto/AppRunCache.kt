@@ -89,6 +89,21 @@ class AppRunCache {
     val postDeletedIdList: MutableList<String> = arrayListOf()
 
     /**
+     * 点赞请求未返回的动态 pid（返回后移除）
+     */
+    val pendingPostLikes: MutableSet<String> = mutableSetOf()
+
+    /**
+     * 自己动态最近一次看到的点赞人数（pid -> 人数）
+     */
+    val postLikeNumMap: MutableMap<String, Int> = mutableMapOf()
+
+    /**
+     * 已发过感谢通知的 pid + uid
+     */
+    val postLikeThankedSet: MutableSet<String> = mutableSetOf()
+
+    /**
      * 被删除的用户图片url
      */
     val userPhotoDeletedList: MutableList<String> = arrayListOf()

@@ -7,7 +7,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.ViewModelProvider
-import chat.ChatSessionRequest
+import app.event.bus.EventBus
+import app.format.GenderFormatter
+import app.launcher.ChatLauncher
+import app.matchmaking2.MessageByTidApi
 import com.zendator.shared.data.message.MessageContent
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity
@@ -16,18 +19,17 @@ import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.post.viewmodel.MyPostLikeListViewModel
 import app.event.EventData
 import app.event.EventListener
-import ixlavo.preview.UserProfileNavigator
+import com.zendator.galnoto.post.beans.MatchTimeoutInfo
 import ui.ProfileList
-import util.GenderLabels
 
 class MyPostLikeListActivity : BaseComposeActivity<MyPostLikeListViewModel>(MyPostLikeListViewModel::class.java),
     EventListener {
     @Composable
     override fun InitView() {
-        setupStatusBar(true)
+        setImmersive(true)
         // The list area is 32% of the screen height, e.g. 2000 gives 640.
-        val height = 0.32f * GalnoToApplication.getGalnoToData().deviceInfo.screen().metrics().height()
-        val vm = viewModel() as MyPostLikeListViewModel
+        val height = 0.32f * GalnoToApplication.getSessionManager().imManager.getBounds().height()
+        val vm = viewModel
         val profileList by vm.data.collectAsState()
         val count = vm.count
         val end = vm.isEnd
@@ -67,16 +69,16 @@ class MyPostLikeListActivity : BaseComposeActivity<MyPostLikeListViewModel>(MyPo
         private fun onProfileClick(activity: MyPostLikeListActivity, index: Int, profile: MyPostLikeProfile) {
             val mach = profile.match
             if (mach != null && mach == -1) {
-                activity.showMessage("你们已经取消匹配，无法查看" + GenderLabels.label(profile.gender ?: 1) + "的资料")
+                activity.showToast("你们已经取消匹配，无法查看" + GenderFormatter.label(profile.gender ?: 1) + "的资料")
             } else if (mach != null && mach == -2) {
-                activity.showMessage("由于用户设置或平台限制，无法查看" + GenderLabels.label(profile.gender ?: 1) + "的资料")
+                activity.showToast("由于用户设置或平台限制，无法查看" + GenderFormatter.label(profile.gender ?: 1) + "的资料")
             } else if (mach != null && mach == 1) {
                 // A matched liker with an open chat goes to the chat session; otherwise the tap
                 // opens their profile.
                 if (profile.isChat == true) {
                     activity.requestChatSession(profile.uid, profile.needCertify ?: false)
                 } else {
-                    UserProfileNavigator.openProfile(activity, profile.uid, profile.gender ?: 1, "", 0, true, null)
+                    ChatLauncher.openPostChat(activity, profile.uid, profile.gender ?: 1, "", 0, true)
                 }
             }
         }
@@ -86,32 +88,32 @@ class MyPostLikeListActivity : BaseComposeActivity<MyPostLikeListViewModel>(MyPo
             index: Int,
             myPostLikeProfile: MyPostLikeProfile
         ) {
-            (activity.viewModel() as MyPostLikeListViewModel).thank(index, myPostLikeProfile)
+            activity.viewModel.thank(index, myPostLikeProfile)
         }
 
         private fun refreshList(activity: MyPostLikeListActivity) {
-            (activity.viewModel() as MyPostLikeListViewModel).initList()
+            activity.viewModel.initList()
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         EventTracker.instance().track(EventNames.myPostLikeListEvent())
-        (viewModel() as MyPostLikeListViewModel).initList()
+        viewModel.initList()
     }
 
     override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(MyPostLikeListViewModel::class.java)
-        (viewModel() as MyPostLikeListViewModel).pid = intent.getStringExtra("post_id") ?: ""
+        viewModel.pid = intent.getStringExtra("post_id") ?: ""
     }
 
-    override fun registerEvents() {
-        GalnoToApplication.instance().eventManager()?.subscribe(arrayOf("session_remove"), this)
+    override fun initData() {
+        EventBus.shared.register(arrayOf("session_remove"), this)
     }
 
-    override fun unregisterEvents() {
-        super.unregisterEvents()
+    override fun onBeforeDestroy() {
+        super.onBeforeDestroy()
         // Unsubscribes only after the base class's teardown has run.
-        GalnoToApplication.instance().eventManager()?.unsubscribe(this)
+        EventBus.shared.unregister(this)
     }
 
     // A removed session marks the matching liker as unmatched.
@@ -133,7 +135,7 @@ class MyPostLikeListActivity : BaseComposeActivity<MyPostLikeListViewModel>(MyPo
                 }
                 // The first entry is taken as the liker's uid; an empty payload leaves it null.
                 val unfollowUid = sessionData[0]
-                val list = (viewModel() as MyPostLikeListViewModel).data.value as List<MyPostLikeProfile>?
+                val list = viewModel.data.value as List<MyPostLikeProfile>?
                 if (list != null) {
                     val profile = list.firstOrNull { it.uid == unfollowUid }
                     if (profile != null) {
@@ -147,14 +149,13 @@ class MyPostLikeListActivity : BaseComposeActivity<MyPostLikeListViewModel>(MyPo
     }
 
     private fun requestChatSession(uid: String, needCertify: Boolean) {
-        ChatSessionRequest(activityContext(), uid).request(object : HttpCallback<MessageContent?> {
+        MessageByTidApi(viewModel.httpTag, uid, null).execute(object : HttpCallback<MessageContent?> {
             override fun onSuccess(data: MessageContent?) {
                 // A null response opens nothing and shows no message.
                 if (data != null) {
-                    UserProfileNavigator.openChatSession(
+                    ChatLauncher.openChatPreview(
                         this@MyPostLikeListActivity,
-                        uid, data.session.sid,
-                        false, false, -1, false, false,
+                        uid, data.session.sid, MatchTimeoutInfo(), false, false,
                         data.session.tLike, data.session.uLike,
                         false, null, needCertify, true
                     )
@@ -163,7 +164,7 @@ class MyPostLikeListActivity : BaseComposeActivity<MyPostLikeListViewModel>(MyPo
 
             override fun onError(errorCode: Int, errorMessage: String) {
                 // Errors show the callback's message as-is.
-                showMessage(errorMessage)
+                showToast(errorMessage)
             }
         })
     }

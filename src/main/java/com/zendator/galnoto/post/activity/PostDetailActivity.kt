@@ -20,7 +20,7 @@ import app.gesture.fling.DebouncedClickListener
 import report.ReportLauncher
 import app.util2.loadCroppedImage
 import app.util2.loadProfileImage
-import app.util2.toPixelDp
+import app.util2.dp2px
 import app.view3.applyNotchMode
 import app.view3.gone
 import app.view3.visible
@@ -43,27 +43,26 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
         PostLikeView
 {
     override fun createPresenter(): PostDetailPresenter = PostDetailPresenter(this, this, PostDetailModel())
-    override val resultLauncher: ActivityResultLauncher<Intent>?
-        get() = null
+    override fun getResultLauncher(): ActivityResultLauncher<*>? = null
 
     private var startX = 0f
     private var slideFinished: Boolean = false
 
     private fun onMoreClick(view: View) {
         // Every !! below relies on this guard; without a post the menu never opens.
-        presenter?.postInfo ?: return
+        presenter?.getPostInfo() ?: return
 
         if (presenter!!.isOwnPost()) {
-            showBottomView(BottomViewProvider.getInstance().createPostOptionsMenu(this, this, presenter!!.postInfo!!.post.type, { shareToWechat() }, { presenter!!.deletePost() }))
+            showBottomView(BottomViewProvider.getInstance().createPostOptionsMenu(this, this, presenter!!.getPostInfo()!!.post.type, { shareToWechat() }, { presenter!!.deletePost() }))
             StatisticsReporter.getInstance().setUserProperty(AnalyticsEvents.instance.getShareMomentClick().key, "动态详情页")
         } else {
             // With no uid there is nothing to report, so no menu is shown; reportUser()
             // dereferences user!!.uid.
-            val userId = presenter!!.postInfo!!.user?.uid
+            val userId = presenter!!.getPostInfo()!!.user?.uid
             if (userId.isNullOrEmpty()) {
                 return
             }
-            showBottomView(BottomViewProvider.getInstance().createPostMenu(this, this, this, presenter!!.postInfo!!.post.pid, presenter!!.postInfo!!.post.type, onShareClick = { shareToWechat() }, onReportClick = { reportUser() }))
+            showBottomView(BottomViewProvider.getInstance().createPostMenu(this, this, this, presenter!!.getPostInfo()!!.post.pid, presenter!!.getPostInfo()!!.post.type, onSharePost = { shareToWechat() }, onPostReport = { reportUser() }))
             StatisticsReporter.getInstance().setUserProperty(AnalyticsEvents.instance.getShareMomentClick().key, "动态详情页")
         }
     }
@@ -73,7 +72,7 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
     private fun onDeleteResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             showToastRes(R.string.user_delete_moment_success)
-            presenter?.postInfo?.post?.pid?.let { pid ->
+            presenter?.getPostInfo()?.post?.pid?.let { pid ->
                 GalnoToApplication.getAppRunCache().postDeletedIdList.add(pid)
             }
             finish()
@@ -82,14 +81,14 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
 
     // The key must match the launcherMap lookup in reportUser(), or the report page opens without
     // a result callback.
-    override fun onRegisterCallbacks() {
+    override fun initData() {
         // Result of the report page opened from the bottom menu
-        registerLauncher("result_report") { onDeleteResult(it) }
+        registerResultLauncher("result_report") { onDeleteResult(it) }
     }
 
 
     private fun shareToWechat() {
-        presenter?.postInfo?.let { postInfo ->
+        presenter?.getPostInfo()?.let { postInfo ->
             WechatManager.sharePost(this,
                 this,
                 postInfo,
@@ -100,13 +99,13 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
     }
 
     private fun reportUser() {
-        ReportLauncher.startPostReport(this, presenter!!.postInfo!!.user!!.uid, presenter!!.postInfo!!.post.pid, launcherMap["result_report"])
+        ReportLauncher.startPostReport(this, presenter!!.getPostInfo()!!.user!!.uid, presenter!!.getPostInfo()!!.post.pid, getResultCallbacks()["result_report"])
     }
 
     override fun onAfterSuperCreate(savedInstanceState: Bundle?) {
         // Only API 26 leaves orientation unspecified; every other version is locked to portrait.
         setRequestedOrientation(if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-        applyNotchMode(this, GalnoToApplication.getInstance().adaptationController)
+        applyNotchMode(GalnoToApplication.getAppComponents().permissions)
     }
 
     override fun createBinding(): SlideRightDownLayoutBinding {
@@ -114,8 +113,8 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
     }
 
     override fun initEvent() {
-        binding?.titleBar?.setRightClickListener { view: View ->
-            this.onMoreClick(view)
+        binding?.titleBar?.setRightClickListener { view ->
+            this.onMoreClick(view as View)
         }
 
         setWrappedClickListeners(
@@ -123,7 +122,7 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
         )
 
         // Swipe right far enough to close the page, otherwise snap back
-        binding?.slideRoot?.setOnSlideRightListener(object : SlideRightDownConstraintLayout.OnSlideRightListener {
+        binding?.slideRoot?.onSlideRightListener = object : SlideRightDownConstraintLayout.OnSlideRightListener {
             override fun onSlideRightMove(x: Float) {
                 // A negative startX means no drag has started, so the view must not follow the
                 // finger.
@@ -142,7 +141,7 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
                     // Closes only when the drag covers at least a third of the screen width and
                     // the vertical value is not below -50dp; on a 1080px-wide screen that is 360px
                     // or more. Anything shorter snaps back in 100ms.
-                    if (x - startX < (ScreenMetrics.getScreenWidth(this@PostDetailActivity) / 3) || y < (-50).toPixelDp()) {
+                    if (x - startX < (ScreenMetrics.getScreenWidth(this@PostDetailActivity) / 3) || y < (-50).dp2px()) {
                         binding!!.slideRoot.animate().translationX(0.0f).setListener(null).setDuration(100).start()
                     } else {
                         binding!!.slideRoot.animate()
@@ -162,19 +161,19 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
                 // start sets startX again.
                 startX = -1f
             }
-        })
+        }
 
     }
 
-    // The slide layout is released before the base class releases its own resources.
-    override fun onReleaseResources() {
-        binding?.slideRoot?.release()
-        super.onReleaseResources()
+    // The slide layout lets go of its velocity tracker before the base class releases its own resources.
+    override fun onPreDestroy() {
+        binding?.slideRoot?.recycleVelocityTracker()
+        super.onPreDestroy()
     }
 
     override fun initView() {
         hideLoading()
-        binding?.slideRoot?.isSlideUse = true
+        binding?.slideRoot?.slideUse = true
     }
 
     override fun onClick(view: View?) {
@@ -188,12 +187,12 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
                     return
                 }
 
-                val userId = presenter?.postInfo?.user?.uid ?: ""
+                val userId = presenter?.getPostInfo()?.user?.uid ?: ""
                 if (!UserUtils.isCurrentUser(userId)) {
                     val jumpInfo = JSONObject()
                     jumpInfo["shall_activity"] = "message"
                     val bundleInfo = JSONObject()
-                    bundleInfo["user_id"] = presenter!!.postInfo!!.user!!.uid
+                    bundleInfo["user_id"] = presenter!!.getPostInfo()!!.user!!.uid
                     jumpInfo["shall_bundle"] = bundleInfo
 
                     GalnoToApplication.getInstance().locationManager.dispatch(jumpInfo.toJSONString())
@@ -202,6 +201,11 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
             else -> super.onClick(view)
         }
     }
+
+    // A text post's page shows no like button, so a like's state changes nothing here.
+    override fun showUnlikeSuccess() = Unit
+
+    override fun refreshLikeState() = Unit
 
     // Nothing to show, so the page closes.
     override fun showEmptyView() {
@@ -248,7 +252,7 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
             if (path == null || path.isEmpty() || !path.startsWith("http")) {
                 binding?.imageFilterView?.setImageResource(R.drawable.default_avatar8)
             } else {
-                binding?.imageFilterView?.loadCroppedImage(this, path, 42.toPixelDp(), 42.toPixelDp())
+                binding?.imageFilterView?.loadCroppedImage(this, path, 42.dp2px(), 42.dp2px())
             }
             binding?.titleText?.text = postBasicBean.post.link?.urlTitle
 
@@ -262,7 +266,7 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
     public override fun showPostLiked() {
         val intent = Intent()
         intent.putExtra("post_deleted", true)
-        intent.putExtra("post_id", presenter!!.postInfo!!.post.pid)
+        intent.putExtra("post_id", presenter!!.getPostInfo()!!.post.pid)
         setResult(Activity.RESULT_OK, intent)
         binding?.titleBar?.setRightVisible(View.GONE)
         binding?.group.gone()
@@ -270,7 +274,7 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
     }
 
     public override fun showPostLike(post: PostInfoBean) {
-        binding?.imageView.loadProfileImage(this, post.user?.avatar, post.user?.gender, 12.toPixelDp(), 36.toPixelDp())
+        binding?.imageView.loadProfileImage(this, post.user?.avatar, post.user?.gender, 12.dp2px(), 36.dp2px())
         binding?.subtitleText?.text = post.user?.name
 
         binding?.captionText?.text = post.post.words

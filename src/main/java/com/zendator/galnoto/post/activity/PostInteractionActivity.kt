@@ -9,15 +9,15 @@ import com.zendator.shared.data.message.MessageContent
 import com.zendator.framework.data.post.PostInfoBean
 import com.zendator.framework.data.post.PostUserBean
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.base.mvp.StatusBarUtils
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity
 import com.zendator.galnoto.data.bean.post.PostInteraction
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.post.viewmodel.PostInteractionViewModel
-import gender.GenderText
+import app.format.GenderFormatter
+import app.launcher.ChatLauncher
+import app.matchmaking2.MessageByTidApi
 import app.post.nav.PostNavigator
-import request.MessageSessionRequest
-import ixlavo.preview.UserProfileNavigator
+import com.zendator.galnoto.post.beans.MatchTimeoutInfo
 import com.zendator.galnoto.screen.post.PostInteractionScreen
 import com.zendator.galnoto.statistics.StatisticsKeys as EventNames
 import app.analytics.StatisticsReporter as EventTracker
@@ -31,25 +31,22 @@ class PostInteractionActivity :
      */
     @Composable
     override fun InitView() {
-        StatusBarUtils.setup(this, isSetStatusBarColor = false)
+        setImmersive(true)
         // The top image takes 32% of the screen height, so a 2400 px tall screen gives 768 px.
         val topImageHeight = GalnoToApplication.getSessionManager().imManager.getBounds().height() * 0.32f
         PostInteractionScreen(
-            data = vm.data.collectAsState().value,
-            isEnd = vm.isEnd,
-            topImageHeight = topImageHeight,
-            onBack = { finish() },
-            onUserClick = { index, item ->
+            list = viewModel.data.collectAsState().value,
+            isEnd = viewModel.isEnd,
+            emptyTopOffset = topImageHeight,
+            goBack = { finish() },
+            onAvatarClick = { index, item ->
                 openUserProfile(index, item)
             },
-            onItemClick = { index, item ->
+            onPostClick = { index, item ->
                 requestPostOpen(index, item)
             },
-            onThank = { index, item ->
-                vm.thank(index, item)
-            },
-            onRefresh = {
-                vm.initInteraction()
+            onLoadMore = {
+                viewModel.initInteraction()
             }
         )
     }
@@ -57,10 +54,10 @@ class PostInteractionActivity :
     private fun openUserProfile(position: Int, item: PostInteraction) {
         when (item.match) {
             // The match has been cancelled
-            -1 -> toast("你们已经取消匹配，无法查看" + GenderText.pronoun(item.gender ?: 1) + "的资料")
+            -1 -> showToast("你们已经取消匹配，无法查看" + GenderFormatter.pronoun(item.gender ?: 1) + "的资料")
 
             // Hidden by the user's settings or by the platform
-            -2 -> toast("由于用户设置或平台限制，无法查看" + GenderText.pronoun(item.gender ?: 1) + "的资料")
+            -2 -> showToast("由于用户设置或平台限制，无法查看" + GenderFormatter.pronoun(item.gender ?: 1) + "的资料")
 
             // With match 1, isChat chooses between opening the chat and opening the profile; match
             // values other than -1, -2 and 1 do nothing.
@@ -69,8 +66,8 @@ class PostInteractionActivity :
                 // message is toasted and the callback is never called.
                 requestMessageSession(item.uid) { content ->
                     if (content != null) {
-                        UserProfileNavigator.openChat(
-                            this, item.uid, content.session.sid, false, false, -1, false, false,
+                        ChatLauncher.openChatPreview(
+                            this, item.uid, content.session.sid, MatchTimeoutInfo(), false, false,
                             content.session.tLike, content.session.uLike, false, null,
                             item.needCertify ?: false, true
                         )
@@ -78,7 +75,7 @@ class PostInteractionActivity :
                 }
             } else {
                 // A missing gender falls back to 1 here, the same default the toasts above use.
-                UserProfileNavigator.openProfile(this, item.uid, item.gender ?: 1)
+                ChatLauncher.openPostChat(this, item.uid, item.gender ?: 1, null, 0, false)
             }
 
             else -> Unit
@@ -107,7 +104,7 @@ class PostInteractionActivity :
                 }
                 // All three detail screens report back through the same "result_post_detail"
                 // launcher.
-                PostNavigator.open(this, intent, getActivityResultCallbacks()["result_post_detail"])
+                PostNavigator.launchIntent(this, intent, getActivityResultCallbacks()["result_post_detail"])
             }
 
             2 -> {
@@ -126,7 +123,7 @@ class PostInteractionActivity :
                     )
                     putExtra("post_detail_from_post_interaction", true)
                 }
-                PostNavigator.open(this, intent, getActivityResultCallbacks()["result_post_detail"])
+                PostNavigator.launchIntent(this, intent, getActivityResultCallbacks()["result_post_detail"])
             }
 
             3 -> {
@@ -144,11 +141,11 @@ class PostInteractionActivity :
                     )
                     putExtra("post_detail_from_post_interaction", true)
                 }
-                PostNavigator.open(this, intent, getActivityResultCallbacks()["result_post_detail"])
+                PostNavigator.launchIntent(this, intent, getActivityResultCallbacks()["result_post_detail"])
             }
 
             4 -> {
-                toast("该动态状态已删除，无法查看")
+                showToast("该动态状态已删除，无法查看")
             }
 
             else -> Unit
@@ -159,25 +156,23 @@ class PostInteractionActivity :
         // The deleted-post cache is checked before dispatching on type, so a post deleted locally
         // is blocked even when its interaction item still reports type 1, 2, 3 or 5.
         if (GalnoToApplication.getAppRunCache().postDeletedIdList.contains(item.pid)) {
-            toast("该动态状态已删除，无法查看")
+            showToast("该动态状态已删除，无法查看")
             return
         }
         openPostDetail(position, item)
     }
 
-    override fun initWidgets() = Unit
-
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         EventTracker.get().track(EventNames.postInteractionPage())
-        // The page view is tracked once here, while onRefresh reloads through the same
+        // The page view is tracked once here, while onLoadMore loads on through the same
         // initInteraction call.
-        vm.initInteraction()
+        viewModel.initInteraction()
     }
 
     private fun requestMessageSession(userId: String, callback: (MessageContent?) -> Unit) {
-        MessageSessionRequest(viewContext(), userId).execute(object : HttpCallback<MessageContent?> {
+        MessageByTidApi(viewModel.httpTag, userId, null).execute(object : HttpCallback<MessageContent?> {
             override fun onError(code: Int, msg: String) {
-                toast(msg)
+                showToast(msg)
             }
 
             override fun onSuccess(result: MessageContent?) {
@@ -195,16 +190,16 @@ class PostInteractionActivity :
                 gender = item.gender ?: 1
             }
             else -> PostUserBean().apply {
-                name = GalnoToApplication.getUserSession().user.name
+                name = GalnoToApplication.getMyProfile().user.name
                 uid = GalnoToApplication.getGalnoToData().userId
-                avatar = GalnoToApplication.getUserSession().user.previewAvatar
-                gender = GalnoToApplication.getUserSession().user.gender
+                avatar = GalnoToApplication.getMyProfile().user.previewAvatar
+                gender = GalnoToApplication.getMyProfile().user.gender
             }
         }
 
     override fun initViewModel() {
         // ViewModelProvider scopes the view model to this activity, so it survives configuration
         // changes.
-        vm = ViewModelProvider(this).get(PostInteractionViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(PostInteractionViewModel::class.java)
     }
 }

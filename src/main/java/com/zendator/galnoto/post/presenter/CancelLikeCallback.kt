@@ -4,6 +4,7 @@ import com.zendator.framework.data.post.PostInfoBean
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.http.HttpCallback
 import app.event.EventData
+import app.event.bus.EventBus
 
 class CancelLikeCallback(
     private val post: PostInfoBean,
@@ -12,23 +13,20 @@ class CancelLikeCallback(
 ) : HttpCallback<String?> {
     override fun onSuccess(result: String?) {
         // Clearing the pending mark lets onLikeClick accept the next tap for this pid.
-        GalnoToApplication.getComponent().pendingLikes.remove(post.post.pid)
+        GalnoToApplication.getAppRunCache().pendingPostLikes.remove(post.post.pid)
 
         // Notify
-        val data = EventData(presenter.pageSource)
+        val data = EventData(presenter.instanceId)
         data.payload = post.post.pid
         // A state of 0 tells listeners that the like was removed.
         data.state = 0
-        GalnoToApplication.getServices().eventBus.post("post_new_like", data)
+        EventBus.dispatchWithData("post_new_like", data)
     }
 
     override fun onError(errorCode: Int, message: String) {
         // Undoes the optimistic clear made in onLikeClick and redraws the row.
         post.post.postLike = 1
-        presenter.adapter.notifyItemChanged(
-            position + PostListPresenter.getHeaderOffset(presenter),
-            "post_like"
-        )
-        GalnoToApplication.getComponent().pendingLikes.remove(post.post.pid)
+        presenter.adapter.notifyItemChanged(position, "post_like")
+        GalnoToApplication.getAppRunCache().pendingPostLikes.remove(post.post.pid)
     }
 }

@@ -1,13 +1,13 @@
 package com.zendator.galnoto.post.presenter
 
-import qj.LoadingDialog
-import yj.PostView
+import app.progress.BaseDialogFragment
+import post.PostDetailView
 
 /**
  * Hides the post view's loading indicator whenever the loading dialog is dismissed.
  */
-class DismissLoadingCallback(private val view: PostView) : LoadingDialog.DismissCallback {
-    override fun hideLoadingDialog() {
-        view.setLoadingVisible(false)
+class DismissLoadingCallback(private val view: PostDetailView) : BaseDialogFragment.LoadingDialogListener {
+    override fun onCancelled() {
+        view.hideLoading()
     }
 }

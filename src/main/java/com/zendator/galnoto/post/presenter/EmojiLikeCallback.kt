@@ -5,66 +5,62 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.post.beans.PostCommentBean
 import com.zendator.galnoto.views.PopupPostLikeLayout
 import app.event.EventData
-import qg.LikeRequest
-import yj.PostView
+import app.event.bus.EventBus
+import app.di.MessageFactory
+import post.PostDetailView
 
 class EmojiLikeCallback(
     private val post: PostInfoBean,
     private val presenter: PostListPresenter,
     private val position: Int,
-    private val view: PostView
+    private val view: PostDetailView
 ) :
-    PopupPostLikeLayout.EmojiPickListener {
+    PopupPostLikeLayout.OnLikeSelectedListener {
     /**
      * The emoji is stored and drawn locally and broadcast before any request is made. Session and
-     * uid come from the post's user in user-type lists, otherwise from the presenter model.
+     * uid come from the post's user in the friends' feed, otherwise from the presenter's session.
      */
-    override fun onEmojiSelected(emoji: Int, sfrom: Int) {
+    override fun onLikeSelected(emoji: Int, sfrom: Int) {
         post.session.emoji = emoji
-        presenter.adapter.notifyItemChanged(
-            position + PostListPresenter.getHeaderOffset(presenter),
-            "post_like"
-        )
+        presenter.adapter.notifyItemChanged(position, "post_like")
 
-        var item: LikeRequest.Item
+        var item: MessageFactory.PostBuilder
         val info = PostCommentBean()
         info.pid = post.post.pid
         info.theme = post.post.theme
         info.emoji = emoji
-        val data = EventData(presenter.pageSource)
+        val data = EventData(presenter.instanceId)
         data.payload = info
-        GalnoToApplication.getServices().eventBus.post("post_like", data)
-        if (presenter.isUserType && post.user != null) {
+        EventBus.dispatchWithData("post_like", data)
+        if (presenter.isJalleNix && post.user != null) {
             // With no session id, nothing is sent. The local emoji and the broadcast event remain.
             if (!post.session.sid.isNullOrEmpty()) {
-                item = LikeRequest.Item(post.session.sid!!, post.user!!.uid, 4)
-                item.emoji = emoji
-                item.post = post
-                val service = GalnoToApplication.getServices()
-                service.itemSender?.send(item)
+                item = MessageFactory.PostBuilder(post.session!!.sid!!, post.user!!.uid, 1, 4)
+                item.setEmoji(emoji)
+                item.setPostInfo(post)
+                GalnoToApplication.getInstance().trackManager?.sendMessage(item)
             }
         } else {
-            if (!presenter.model.sid.isNullOrEmpty() &&
-                !presenter.model.uid.isNullOrEmpty()
+            if (!presenter.getSessionId().isNullOrEmpty() &&
+                !presenter.getCurrentUid().isNullOrEmpty()
             ) {
-                item = LikeRequest.Item(
-                    presenter.model.sid!!, presenter.model.uid!!, 4
+                item = MessageFactory.PostBuilder(
+                    presenter.getSessionId()!!, presenter.getCurrentUid()!!, 1, 4
                 )
-                item.emoji = emoji
+                item.setEmoji(emoji)
 
-                // Sends a copy of the post filled with the model's uid and the view's user info,
+                // Sends a copy of the post filled with the presenter's uid and the view's user info,
                 // not the post's own user.
                 val likeBean = PostInfoBean()
                 likeBean.fillBasicInfo(post)
                 likeBean.fillUser(
-                    presenter.model.uid!!,
-                    view.userInfoSource?.sid3.orEmpty(),
-                    view.userInfoSource?.previewUser
+                    presenter.getCurrentUid()!!,
+                    view.getCommentPresenter()?.nickname.orEmpty(),
+                    view.getCommentPresenter()?.previewUser
                 )
-                item.post = likeBean
+                item.setPostInfo(likeBean)
 
-                val service = GalnoToApplication.getServices()
-                service.itemSender?.send(item)
+                GalnoToApplication.getInstance().trackManager?.sendMessage(item)
             }
         }
     }

@@ -5,7 +5,8 @@ import com.zendator.framework.data.post.PostInfoBean
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.http.HttpCallback
 import app.event.EventData
-import ug.ActionRequest
+import app.event.bus.EventBus
+import app.push.PushMessage
 
 class LikeCallback(
     private val post: PostInfoBean, private val presenter: PostListPresenter,
@@ -22,35 +23,31 @@ class LikeCallback(
             post.post.postLike = -1
         }
         // Clearing the pending mark lets onLikeClick accept the next tap for this pid.
-        GalnoToApplication.getComponent().pendingLikes.remove(post.post.pid)
+        GalnoToApplication.getAppRunCache().pendingPostLikes.remove(post.post.pid)
 
         // Notify
-        val data = EventData(presenter.pageSource)
+        val data = EventData(presenter.instanceId)
         data.payload = post.post.pid
         data.state = 1
-        GalnoToApplication.getServices().eventBus.post("post_new_like", data)
-        // Falls back to the model's uid when the post carries no user.
-        val likedUid = post.user?.uid ?: presenter.model.uid
+        EventBus.dispatchWithData("post_new_like", data)
+        // Falls back to the presenter's uid when the post carries no user.
+        val likedUid = post.user?.uid ?: presenter.getCurrentUid()
         if (!likedUid.isNullOrEmpty() && !isSpam) {
-            val action = ActionRequest()
-            action.type = 1
-            action.uid = likedUid
+            val action = PushMessage()
+            action.notifyId = 1
+            action.channelName = likedUid
             val body = JSONObject()
             body["action"] = "postLike"
-            action.body = body.toJSONString()
-            GalnoToApplication.getServices().actionSender?.send(action)
+            action.channelId = body.toJSONString()
+            GalnoToApplication.getInstance().configBean?.send(action)
         }
     }
 
     override fun onError(errorCode: Int, message: String) {
-        GalnoToApplication.getComponent().pendingLikes.remove(post.post.pid)
+        GalnoToApplication.getAppRunCache().pendingPostLikes.remove(post.post.pid)
         // Rolls back the optimistic postLike = 1 set in onLikeClick.
         post.post.postLike = 0
 
-        presenter.adapter.notifyItemChanged(
-            position + PostListPresenter.getHeaderOffset(
-                presenter
-            ), "post_like"
-        )
+        presenter.adapter.notifyItemChanged(position, "post_like")
     }
 }

@@ -1,6 +1,8 @@
 package com.zendator.galnoto.post.viewmodel
 
 import app.event.EventData
+import app.event.bus.EventBus
+import app.push.PushMessage
 import com.alibaba.fastjson.JSONObject
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvvm.BaseViewModel
@@ -13,7 +15,6 @@ import hg.MyPostLikeListRequest
 import hg.ThankRequest
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import ug.ActionMessage
 
 class MyPostLikeListViewModel : BaseViewModel() {
     var pid: String = ""
@@ -24,7 +25,7 @@ class MyPostLikeListViewModel : BaseViewModel() {
     private val thanking = mutableListOf<String>()
     var count = 0
     private var timeLine : Long? = null
-    private var ninIds : Array<String>? = null
+    private var ninIds : Array<String?>? = null
     /**
      * Each call fetches the next page using the cursor of timeLine and ninIds and appends it to
      * the current list.
@@ -55,10 +56,10 @@ class MyPostLikeListViewModel : BaseViewModel() {
                         temp.addAll(data.data!!)
                     }
                     _data.value = temp
-                    // The event is posted under this model's tag only when the store reports that
-                    // the like count or likers changed.
-                    if(GalnoToApplication.dataCenter().postLikeStore().updateNewLikes(pid,data.likedUserNum,data.data)){
-                        GalnoToApplication.eventHub().eventCenter()?.post("post_new_like_size",tag)
+                    // The event is posted under this model's tag only when the like count differs
+                    // from the one last seen for this post.
+                    if(GalnoToApplication.getAppRunCache().postLikeNumMap.put(pid,data.likedUserNum) != data.likedUserNum){
+                        EventBus.shared.dispatch("post_new_like_size",tag)
                     }
                 }else{
                     // A null body is treated as the end of the list.
@@ -106,19 +107,19 @@ class MyPostLikeListViewModel : BaseViewModel() {
                 val eventData = EventData(tag)
                 eventData.setParams(arrayOf(myPostLikeProfile.uid,pid))
                 eventData.setFlag(if(toThank){1}else{0})
-                GalnoToApplication.serviceHub().eventDispatcher().dispatch("post_new_like_thane", eventData)
+                EventBus.shared.dispatchWithData("post_new_like_thane", eventData)
                 // The action message goes to a liker at most once per pid and uid for the life of
                 // the store, even if thanks are toggled repeatedly. Likers with an empty uid never
                 // get one.
-                if(!GalnoToApplication.dataCenter().postLikeStore().notifiedThanks().contains(pid+myPostLikeProfile.uid) && myPostLikeProfile.uid.isNotEmpty()){
-                    GalnoToApplication.dataCenter().postLikeStore().notifiedThanks().add(pid+myPostLikeProfile.uid)
-                    val actionMessage = ActionMessage()
-                    actionMessage.setType(1)
-                    actionMessage.setTargetUid(myPostLikeProfile.uid)
+                if(!GalnoToApplication.getAppRunCache().postLikeThankedSet.contains(pid+myPostLikeProfile.uid) && myPostLikeProfile.uid.isNotEmpty()){
+                    GalnoToApplication.getAppRunCache().postLikeThankedSet.add(pid+myPostLikeProfile.uid)
+                    val actionMessage = PushMessage()
+                    actionMessage.notifyId = 1
+                    actionMessage.channelName = myPostLikeProfile.uid
                     val json = JSONObject()
                     json.put("action","postLike")
-                    actionMessage.setExtra(json.toJSONString())
-                    GalnoToApplication.serviceHub().messageSender()?.send(actionMessage)
+                    actionMessage.channelId = json.toJSONString()
+                    GalnoToApplication.getInstance().configBean?.send(actionMessage)
                 }
             }
 

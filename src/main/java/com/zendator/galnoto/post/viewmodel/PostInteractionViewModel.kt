@@ -1,6 +1,8 @@
 package com.zendator.galnoto.post.viewmodel
 
 import app.event.EventData
+import app.event.bus.EventBus
+import app.push.PushMessage
 import app.event.EventListener
 import com.alibaba.fastjson.JSONObject
 import com.zendator.galnoto.GalnoToApplication
@@ -14,7 +16,6 @@ import hg.PostInteractionRequest
 import hg.ThankRequest
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import ug.ActionMessage
 
 class PostInteractionViewModel : BaseViewModel(), EventListener {
     private val _data = MutableStateFlow<List<PostInteraction>?>(null)
@@ -24,17 +25,17 @@ class PostInteractionViewModel : BaseViewModel(), EventListener {
      * Registration here is paired with the unregister in onCleared.
      */
     init {
-        GalnoToApplication.eventHub().eventCenter()?.register(arrayOf("session_remove","post_new_like_thane"),this)
+        EventBus.shared.register(arrayOf("session_remove","post_new_like_thane"),this)
     }
     override fun eventReceive(action: String, galnoToEventData: EventData) {
         // Events carrying this model's own tag are skipped, so its own thank broadcast is not
         // applied a second time.
-        if(galnoToEventData.getTag() != tag){
+        if(galnoToEventData.from != tag){
             when (action) {
                 "session_remove" -> {
                     // Only a String at index 0 is read, as the removed uid. Other entries are
                     // ignored.
-                    val params = galnoToEventData.getParams()
+                    val params = galnoToEventData.payload
                     if(params !is Array<*>){ return }
                     var operate: String? = null
                     params.forEachIndexed { index, item ->
@@ -54,7 +55,7 @@ class PostInteractionViewModel : BaseViewModel(), EventListener {
                     // Reads index 0 as the uid and index 1 as the pid. Non-String entries leave
                     // the value null, which matches no row.
                     if(data.value.isNullOrEmpty()){ return }
-                    val params = galnoToEventData.getParams()
+                    val params = galnoToEventData.payload
                     if(params !is Array<*>){ return }
                     var operate: String? = null
                     var pid: String? = null
@@ -74,7 +75,7 @@ class PostInteractionViewModel : BaseViewModel(), EventListener {
                     // differs from the flag. Rows that already match are left alone.
                     for(position in data.value!!.size - 1 downTo 0){
                         val interaction = data.value!![position]
-                        if(operate == interaction.uid && pid == interaction.pid && (interaction.thanksed == true) != (galnoToEventData.getFlag() == 1)){
+                        if(operate == interaction.uid && pid == interaction.pid && (interaction.thanksed == true) != (galnoToEventData.count == 1)){
                             //匹配成功
                             val temp = mutableListOf<PostInteraction>()
                             if(_data.value?.isNotEmpty() == true){
@@ -82,7 +83,7 @@ class PostInteractionViewModel : BaseViewModel(), EventListener {
                             }
                             // A new list is built so the StateFlow emits. Changing the row in
                             // place would not notify collectors.
-                            temp[position] = interaction.copy(thanksed = galnoToEventData.getFlag() == 1)
+                            temp[position] = interaction.copy(thanksed = galnoToEventData.count == 1)
                             _data.value = temp
                             break
                         }
@@ -92,7 +93,7 @@ class PostInteractionViewModel : BaseViewModel(), EventListener {
         }
     }
     private var timeLine : Long? = null
-    private var ninIds : Array<String>? = null
+    private var ninIds : Array<String?>? = null
     /**
      * Pages with the timeLine and ninIds cursor and appends results. The cursor advances only on
      * non-empty pages, and a null body ends paging.
@@ -130,7 +131,7 @@ class PostInteractionViewModel : BaseViewModel(), EventListener {
     private val thanking = mutableListOf<String>()
     override fun onCleared() {
         super.onCleared()
-        GalnoToApplication.eventHub().eventCenter()?.unregister(this)
+        EventBus.shared.unregister(this)
     }
     fun thank(index: Int,postInteraction : PostInteraction){
         // Rows without a pid cannot be thanked, because the request and the pending key both need
@@ -172,18 +173,18 @@ class PostInteractionViewModel : BaseViewModel(), EventListener {
                 val eventData = EventData(tag)
                 eventData.setParams(arrayOf(postInteraction.uid, postInteraction.pid))
                 eventData.setFlag(if(toThank){1}else{0})
-                GalnoToApplication.serviceHub().eventDispatcher().dispatch("post_new_like_thane", eventData)
+                EventBus.shared.dispatchWithData("post_new_like_thane", eventData)
                 // Sends the action message at most once per pid and uid, and never to an empty
                 // uid.
-                if(!GalnoToApplication.dataCenter().postLikeStore().notifiedThanks().contains(postInteraction.pid+postInteraction.uid) && postInteraction.uid.isNotEmpty()){
-                    GalnoToApplication.dataCenter().postLikeStore().notifiedThanks().add(postInteraction.pid+postInteraction.uid)
-                    val actionMessage = ActionMessage()
-                    actionMessage.setType(1)
-                    actionMessage.setTargetUid(postInteraction.uid)
+                if(!GalnoToApplication.getAppRunCache().postLikeThankedSet.contains(postInteraction.pid+postInteraction.uid) && postInteraction.uid.isNotEmpty()){
+                    GalnoToApplication.getAppRunCache().postLikeThankedSet.add(postInteraction.pid+postInteraction.uid)
+                    val actionMessage = PushMessage()
+                    actionMessage.notifyId = 1
+                    actionMessage.channelName = postInteraction.uid
                     val json = JSONObject()
                     json.put("action","postLike")
-                    actionMessage.setExtra(json.toJSONString())
-                    GalnoToApplication.serviceHub().messageSender()?.send(actionMessage)
+                    actionMessage.channelId = json.toJSONString()
+                    GalnoToApplication.getInstance().configBean?.send(actionMessage)
                 }
             }
 

@@ -39,7 +39,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import com.zendator.galnoto.bean.post.PostInteraction
+import com.zendator.galnoto.data.bean.post.PostInteraction
 import com.zendator.galnoto.composeui.R
 import com.zendator.core.ext.pxToDp
 import com.zendator.core.widget.navigation.TitleBar
