@@ -5,10 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
@@ -34,6 +36,7 @@ import app.player.PlayerView
 import app.progress.BaseDialogFragment
 import com.zendator.core.ext.onClick
 import com.zendator.core.network.NetworkServices
+import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.base.mvp.WindowViewImpl
 import compose.ComposeFunction
@@ -457,6 +460,18 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
 
     fun setTitle2(value: String?) {
         title2.value = value
+    }
+
+    /** Puts a close button over the page's top start corner; a tap closes the page. */
+    protected fun showCloseBtn() {
+        val root = findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? FrameLayout ?: return
+        val size = (44 * resources.displayMetrics.density).toInt()
+        val closeButton = ImageView(this)
+        closeButton.setImageResource(R.drawable.ic_close)
+        closeButton.scaleType = ImageView.ScaleType.CENTER
+        closeButton.contentDescription = "关闭"
+        closeButton.setOnClickListener { finish() }
+        root.addView(closeButton, FrameLayout.LayoutParams(size, size, Gravity.TOP or Gravity.START))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -28,7 +28,7 @@ class ExposeProgressActivityTest : BaseComposeActivity<BaseViewModel>(BaseViewMo
         rate = intent.getFloatExtra("rate", 0.0f)
     }
 
-    override fun initSavedState(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
     }
 
     override fun initData() {

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.pay.activity
 
+import app.event.bus.EventBus
 import app.event.EventData
-import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.PopupHost
 
 class PaySuccessCallback : PopupHost.OnPayCallback {
@@ -9,7 +9,7 @@ class PaySuccessCallback : PopupHost.OnPayCallback {
         // The tag is this instance's hashCode, so each callback posts with its own id.
         val eventData = EventData(this.hashCode().toString())
         eventData.type = 2
-        GalnoToApplication.getServices().getEventBus().post("pay_success", eventData)
+        EventBus.dispatchWithData("pay_success", eventData)
     }
 
     /**
