@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zendator.library.recyclerview.FastRecyclerView
-import com.zendator.library.recyclerview.behavior.BindBehaviorManager
+import app.view.ViewBehaviorHub
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.party.bean.Participant
@@ -22,13 +22,13 @@ import com.zendator.galnoto.party.bean.PartyPos
 import com.zendator.galnoto.party.bean.PartyUser
 import databinding.PartyItemBinding
 import weakhandler.WeakMainHandler as WeakHandler
-import helper.PartyViewHelper
-import helper.UserPageLauncher
+import partyui.PartyStateStyle
+import com.zendator.galnoto.user.activity.PreviewCtrlActivity
 import com.zendator.library.tools.GlobalClickInterceptor as ThrottleUtil
-import util.AvatarLoader
+import app.util2.ImageLoader
 import app.util2.DensityUtils
 import app.util2.ResourceUtils
-import viewholder.ViewHoldersBuilder
+import app.annotation.ViewHolderBindBuilder
 import com.zendator.library.tools.ViewUtils
 
 class PartyRecyclerView @JvmOverloads constructor(
@@ -38,7 +38,7 @@ class PartyRecyclerView @JvmOverloads constructor(
 
     /**
      * This holds the party rows followed by at most one trailing footer placeholder. It is the
-     * list handed to setData.
+     * list handed to setItems.
      */
     private val items = mutableListOf<PartyItemPlaceholder>()
     private var loading: Boolean = false
@@ -51,17 +51,17 @@ class PartyRecyclerView @JvmOverloads constructor(
      */
     init {
         // 预处理
-        setViewHolders(ViewHoldersBuilder()
-                .typeKey("type")
-                .register("footer", R.layout.item_party_footer)
-                .register("home", R.layout.item_party)
-                .register("mine", R.layout.item_party)
+        setViewHolders(ViewHolderBindBuilder()
+                .setFieldName("type")
+                .addValue("footer", R.layout.item_party_footer)
+                .addValue("home", R.layout.item_party)
+                .addValue("mine", R.layout.item_party)
                 .build())
         // This adds the per-row spacing, including extra room below the last row.
         addItemDecoration(ItemSpacingDecoration())
 
         // 设置监听器
-        setActionListener(object : FastRecyclerView.ActionListener(){
+        setActionListener(object : FastRecyclerView.ActionListener{
             override fun onAction(
                 view: View?,
                 action: String,
@@ -225,10 +225,10 @@ class PartyRecyclerView @JvmOverloads constructor(
         scrollToPosition(0)
         items.clear()
         items.addAll(list)
-        // The footer is added after the new items so that it is always the last row. setData then
+        // The footer is added after the new items so that it is always the last row. The adapter then
         // receives this same backing list.
         updateFooter(end)
-        setData(items)
+        super.setItems(items)
     }
 
     private fun setTagStyle(
@@ -293,9 +293,9 @@ class PartyRecyclerView @JvmOverloads constructor(
     class ItemBindBehavior(
         private val recyclerView: PartyRecyclerView,
         private val context: Context
-    ) : BindBehaviorManager.BindBehavior {
+    ) : ViewBehaviorHub.BehaviorInterceptor {
 
-        override fun onBind(
+        override fun intercept(
             view: View,
             behavior: String,
             data: Any
@@ -329,7 +329,7 @@ class PartyRecyclerView @JvmOverloads constructor(
                         ViewUtils.show(binding.mineActions)
 
                         // 判断是否是自己组的团
-                        val isMineParty = item.organizer.uid == GalnoToApplication.getInstance().user.previewUid
+                        val isMineParty = item.organizer.uid == GalnoToApplication.getMyProfile().user.uid
                         // 默认全部隐藏，根据条件有选择性的设置显示
                         ViewUtils.goneAll(binding.statusGroup, binding.operateGroup, binding.organizerMark, binding.joinedMark, binding.otherStateView)
                         ViewUtils.gone(binding.tagIcon)
@@ -407,7 +407,7 @@ class PartyRecyclerView @JvmOverloads constructor(
                     val item = data as PartyItem
                     // The more button is visible only for "home" rows whose organizer is not the
                     // current user.
-                    ViewUtils.showIf(view, !(item.type != "home" || item.organizer.uid == GalnoToApplication.getInstance().user.previewUid))
+                    ViewUtils.showIf(view, !(item.type != "home" || item.organizer.uid == GalnoToApplication.getMyProfile().user.uid))
                 }
                 "partyJoinedBtn" -> {
                     val joinView = view as TextView
@@ -426,7 +426,7 @@ class PartyRecyclerView @JvmOverloads constructor(
                     // 设置头像
                     if (partyContact.avatar != null) {
                         // When neither avatar nor avatarRes is set, the image is left as it is.
-                        AvatarLoader.loadAvatar(view as ImageView, context, partyContact.avatar as String, partyContact.gender,
+                        ImageLoader.loadProfileImage(view as ImageView, context, partyContact.avatar as String, partyContact.gender,
                             DensityUtils.dp2px(25))
                     } else if (partyContact.avatarRes != null) {
                         (view as ImageView).setImageResource(partyContact.avatarRes as Int)
@@ -435,7 +435,7 @@ class PartyRecyclerView @JvmOverloads constructor(
                     // Tapping the organizer opens their user page, except for the current user's
                     // own parties. There the listener is cleared so a recycled view does not keep
                     // an old one.
-                    if (partyContact.uid != GalnoToApplication.getInstance().user.previewUid) {
+                    if (partyContact.uid != GalnoToApplication.getMyProfile().user.uid) {
                         view.setOnClickListener{ bindOrganizerClick(context, partyContact, data, it) }
                     } else {
                         view.setOnClickListener(null)
@@ -464,9 +464,9 @@ class PartyRecyclerView @JvmOverloads constructor(
                 }
                 "partyState" -> {
                     val stateView = view as TextView
-                    stateView.text = PartyViewHelper.getStateText(data as Int)
-                    stateView.setTextColor(PartyViewHelper.getStateColor(data as Int))
-                    stateView.setBackgroundResource(PartyViewHelper.getStateBackground(data as Int))
+                    stateView.text = PartyStateStyle.text(data as Int)
+                    stateView.setTextColor(PartyStateStyle.textColor(data as Int))
+                    stateView.setBackgroundResource(PartyStateStyle.backgroundRes(data as Int))
                 }
                 "partyTitle" -> {
                     val title = view as TextView
@@ -500,7 +500,7 @@ class PartyRecyclerView @JvmOverloads constructor(
             data: Any,
             it: View?
         ) {
-            UserPageLauncher.launch(context, partyContact.uid, (data as PartyItem).partyId)
+            PreviewCtrlActivity.start(context, partyContact.uid)
         }
 
         private fun bindPartyDetailOtherClick(

@@ -14,6 +14,12 @@ class VipManualModel : BaseMvpModel() {
     var blackVipPage: PayWindowProvider.BlackVipPayPage? = null
     var vipPage: PayUtils.VipPayPage? = null
     var type: Int = 0
+    private var from = ""
+    private var remindAvatar = ""
+
+    fun getFrom() = from
+
+    fun getRemindAvatar() = remindAvatar
 
 
     fun changeLockAction(lock: Boolean, httpListener: HttpListener<String>){
@@ -35,6 +41,8 @@ class VipManualModel : BaseMvpModel() {
         if (page != null)
             // Same rule for BlackVipPayPage: an unknown name throws rather than returning null.
             blackVipPage = PayWindowProvider.BlackVipPayPage.valueOf(page)
+        from = arguments.getString("key_from").orEmpty()
+        remindAvatar = arguments.getString("key_remind_avatar").orEmpty()
 
     }
 }

@@ -188,7 +188,7 @@ class VipManualPresenter(baseView: IBaseView,iView:IVipManualView):BaseMvpPresen
         return getModel().getRemindAvatar()
     }
 
-    fun getBlackVipPage():PayWindowProvider.BlackVipPayPage
+    fun getBlackVipPage():PayWindowProvider.BlackVipPayPage?
     {
         return getModel().blackVipPage
     }

@@ -8,6 +8,7 @@ import com.zendator.framework.data.pay.VipPurchaseSource
 import com.zendator.shared.data.ProfileAvatar
 import com.zendator.galnoto.base.mvp.IBaseView
 import com.zendator.galnoto.base.mvp.IView
+import com.zendator.galnoto.base.mvp.ImportantWindowContract
 import com.zendator.galnoto.main.fragment.BaseMainFragment
 import com.zendator.galnoto.main.fragment.IMainTabSystemBarView
 import com.zendator.galnoto.main.listener.IFragmentVisible
@@ -26,10 +27,11 @@ import com.zendator.galnoto.user.activity.PreviewCtrlActivity
 import com.zendator.galnoto.user.beans.SimpleUserInfo
 import com.zendator.galnoto.user.view.IPurchaseSuperView
 import com.zendator.galnoto.user.view.PurchaseSuperViewProxy
+import app.today.view.ExploreView
 import androidx.viewbinding.ViewBinding as a_2
 
 abstract class AbsExploreFragment<T : a_2> : BaseMainFragment<ExplorePresenter, T>(),
-    IExploreView,
+    IExploreView, ExploreView,
     IFragmentVisible, IPurchaseSuperView,IPurchaseExploreTodayView {
 
     var recommendControlListener: RecommendControlListener? = null
@@ -62,19 +64,18 @@ abstract class AbsExploreFragment<T : a_2> : BaseMainFragment<ExplorePresenter, 
         recommendControlListener?.onRecommendEmptyLikeAvatarChanged(avatar)
     }
 
-    override fun previewUser(exploreInfoBean: ExploreInfoBean?) {
-        // A null bean is ignored, so no preview opens and unRegisterPreview is not called.
-        exploreInfoBean ?: return
-        // The VIP flag is true only when a presenter exists and reports VIP. Preview registration
-        // is dropped right after the preview is started.
-        PreviewCtrlActivity.showExplore(this, exploreInfoBean, "精选页",presenter?.isVip == true)
-        presenter?.unRegisterPreview()
+    override fun previewUser(exploreInfoBean: ExploreInfoBean) {
+        // The VIP flag is true only when a presenter exists and reports VIP. The super-like
+        // event registration is dropped right after the preview is started.
+        PreviewCtrlActivity.showExplore(this, exploreInfoBean, "精选页",presenter?.isVipOrSelected() == true)
+        presenter?.unregisterSuperLikeEvent()
     }
 
     override fun tryShowWhoCanSeeMeHideRemind(): Boolean {
         // requireActivity throws if the fragment is not attached, so this must only run while it
-        // is.
-        return WhoCanSeeMeHideGate.tryIntercept(requireActivity(), this)
+        // is. The reminder shows in the host activity's important windows.
+        val activity = requireActivity()
+        return WhoCanSeeMeHideGate.tryIntercept(activity, activity as ImportantWindowContract)
     }
 
     override fun showUnlockVipWindow(from: String) {
@@ -88,10 +89,10 @@ abstract class AbsExploreFragment<T : a_2> : BaseMainFragment<ExplorePresenter, 
     override fun showUnlockTodayWindow(from: String, targetProfile: ProfileAvatar?, trigger: ExploreTodayPurchaseTrigger) {
         // Returns without any window when the fragment has no activity.
         val activity = this.activity ?: return
-        // When showExploreToday allows it, the single-day purchase window is prepared. Otherwise
+        // When isExpired allows it, the single-day purchase window is prepared. Otherwise
         // this falls back to the same VIP page as showUnlockVipWindow. Its listener only acts on
         // the VIP button; success and cancel do nothing here.
-        if (PayUtils.showExploreToday(RunCacheServices.recommendNoonSuggestSecond)) {
+        if (PayUtils.isExpired(RunCacheServices.recommendNoonSuggestSecond)) {
             preparePurchaseExploreTodayWindow(activity, this, this,from,object :OnPayResult1Listener{
 
                 override fun onPayVip() {
@@ -120,10 +121,10 @@ abstract class AbsExploreFragment<T : a_2> : BaseMainFragment<ExplorePresenter, 
     override fun preparePurchaseSuperWindow(
         context: Context,
         from: String,
-        user: SimpleUserInfo?,
+        user: SimpleUserInfo,
         baseView: IBaseView?,
-        iView: IView?,
-        vipClick: (() -> Unit)?
+        iView: IView,
+        vipClick: () -> Unit
     ) {
         purchaseSuperViewDelegate.preparePurchaseSuperWindow(context,from,user,baseView,iView,vipClick)
     }
@@ -171,7 +172,7 @@ abstract class AbsExploreFragment<T : a_2> : BaseMainFragment<ExplorePresenter, 
     fun refreshVip(vip: Boolean) {
         // Returns when the presenter is null or reports VIP, so users are only requested for a
         // known non-VIP.
-        if (presenter?.isVip != false) return
-        presenter?.getExploreUsers()
+        if (presenter?.isVipOrSelected() != false) return
+        presenter?.loadShowUsers()
     }
 }
