@@ -59,6 +59,18 @@ object MultiMediaLauncher {
         }
     }
 
+    /** Opens the picker in the given mode with its result going to the launcher. */
+    fun openMultiPhoto(activity: Activity, intentCallback: ActivityResultLauncher<Intent>?, mode: Int, maxCount: Int) {
+        val intent = Intent(activity, MultiMediaSelectActivity::class.java)
+            .putExtra("multi_photo_mode", mode)
+            .putExtra("multi_photo_max", maxCount)
+        if (intentCallback != null) {
+            intentCallback.launch(intent)
+        } else {
+            activity.startActivity(intent)
+        }
+    }
+
     fun selectPhotos(activity: Activity, maxCount: Int) {
         val intent = Intent(activity, MultiMediaSelectActivity::class.java)
         intent.putExtra("multi_photo_mode", 9)

@@ -463,6 +463,20 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
     }
 
     /** Puts a close button over the page's top start corner; a tap closes the page. */
+    private var shownDialog: android.app.Dialog? = null
+
+    /** Shows a dialog in place of the one this page shows now. */
+    protected fun showDialog(dialog: android.app.Dialog) {
+        shownDialog?.dismiss()
+        shownDialog = dialog
+        dialog.show()
+    }
+
+    protected fun dismissDialog() {
+        shownDialog?.dismiss()
+        shownDialog = null
+    }
+
     protected fun showCloseBtn() {
         val root = findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? FrameLayout ?: return
         val size = (44 * resources.displayMetrics.density).toInt()

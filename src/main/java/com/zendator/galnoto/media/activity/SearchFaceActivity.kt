@@ -19,20 +19,20 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity
 import com.zendator.galnoto.media.viewmodel.SearchFaceViewModel
 import com.zendator.core.widget.navigation.TitleBar
-import com.zendator.galnoto.screen.base.LoadingIndicator
-import com.zendator.galnoto.screen.base.LoadingState
 import com.zendator.galnoto.screen.face.search.FaceConfirmScreen
-import com.zendator.galnoto.screen.face.search.searchFaceProgressScreen
+import com.zendator.galnoto.screen.face.search.SearchFaceProgressScreen
 import com.zendator.galnoto.screen.face.search.PermissionHintScreen
-import com.zendator.galnoto.views.DialogBuilder
+import com.zendator.galnoto.views.ConfirmDialog2
+import page.loading.PageLoadingState
+import page.loading.PageLoadingStatus
 
 import dialogs.DialogFactory
 
 import java.io.File
 
-import permission.PermissionHelper
+import permission.PermissionManager
 
-import picker.PhotoPicker
+import app.media.MultiMediaLauncher
 
 import com.zendator.galnoto.statistics.StatisticsKeys as TrackEvents
 import app.analytics.StatisticsReporter as Tracker
@@ -49,10 +49,10 @@ class SearchFaceActivity : BaseComposeActivity<SearchFaceViewModel>(SearchFaceVi
      * any other value shows the loading page or the take-face page.
      */
     @Composable
-    override fun onSetupContent() {
-        setupStatusBar()
+    override fun InitView() {
+        initSystemBars()
         when (viewModel.pageIndex) {
-            4 -> searchFaceProgressScreen(
+            4 -> SearchFaceProgressScreen(
                 viewModel.hostPhoto.value,
                 viewModel.photoLoadProgress.value,
                 ::finishFromProgress,
@@ -62,7 +62,7 @@ class SearchFaceActivity : BaseComposeActivity<SearchFaceViewModel>(SearchFaceVi
 
             else -> Box(modifier = Modifier.fillMaxSize()) {
                 // 页面数据未加载完成时显示加载页，完成后进入拍照确认页
-                if (viewModel.pageLoadingState.state.value !is LoadingState.Success) {
+                if (viewModel.pageLoadingState.state.value !is PageLoadingState.Hidden) {
                     loadingPage()
                 } else {
                     takeFacePage()
@@ -91,9 +91,9 @@ class SearchFaceActivity : BaseComposeActivity<SearchFaceViewModel>(SearchFaceVi
      */
     @Composable
     private fun loadingPage() {
-        LoadingIndicator(
+        PageLoadingStatus(
             viewModel.pageLoadingState,
-            getColor(2131100173),
+            com.zendator.core.ext.getColor(2131100173),
             Modifier.fillMaxSize(),
         )
         TitleBar(getString(com.zendator.galnoto.R.string.face_search_progress_title)) {
@@ -163,7 +163,7 @@ class SearchFaceActivity : BaseComposeActivity<SearchFaceViewModel>(SearchFaceVi
 
     /** 申请相机（及旧系统上的存储）权限：授权后 pageIndex = 3，被拒后弹出设置引导对话框。 */
     private fun requestCameraPermission() {
-        requestPermissionsWithHint(
+        requestPermissions(
             "摄像头/存储权限使用说明",
             "为方便您使用发送图片/视频消息，真人/学历认证，快捷上传等功能，需要获取您的摄像头/存储权限",
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -177,13 +177,13 @@ class SearchFaceActivity : BaseComposeActivity<SearchFaceViewModel>(SearchFaceVi
                 )
             },
             105,
-            object : PermissionHelper.Callback {
-                override fun onGranted(permissions: Array<out String>, requestCode: Int) {
+            object : PermissionManager.PermissionListener {
+                override fun onGranted(permissions: Array<String>, requestCode: Int) {
                     viewModelOf().pageIndex = 3
                 }
 
                 // Temporary and permanent denials are handled alike.
-                override fun onDenied(permissions: Array<out String>, requestCode: Int, permanently: Boolean) {
+                override fun onDenied(permissions: Array<String>, requestCode: Int, permanently: Boolean) {
                     showCameraDeniedDialog()
                 }
             },
@@ -196,13 +196,13 @@ class SearchFaceActivity : BaseComposeActivity<SearchFaceViewModel>(SearchFaceVi
      * - 前往设置 → 标记 needsPermissionCheck 并打开系统设置，返回后在 onResumeCheckCamera 里复查。
      */
     private fun showCameraDeniedDialog() {
-        DialogBuilder(this)
+        ConfirmDialog2(this)
             .setTitleText("相机权限未打开")
-            .setContentText("请在设置-隐私-相机-她说打开")
+            .setMessage("请在设置-隐私-相机-她说打开")
             .setConfirmText("前往设置")
             .setCancelText("取消")
-            .setCanCancel(false)
-            .setOnButtonClickListener(object : DialogBuilder.OnButtonClickListener {
+            .setCancelableFlag(false)
+            .setButtonListener(object : ConfirmDialog2.ButtonClickListener {
                 override fun onCancel() {
                     viewModelOf().pageIndex = 1
                 }
@@ -211,9 +211,9 @@ class SearchFaceActivity : BaseComposeActivity<SearchFaceViewModel>(SearchFaceVi
                     // The flag is set before leaving for system settings, so the next
                     // onResumeCheckCamera re-checks the permission.
                     needsPermissionCheck = true
-                    PermissionHelper.instance.openAppSettings(
+                    PermissionManager.getInstance().openAppPermissionPage(
                         this@SearchFaceActivity,
-                        GalnoToApplication.getInstance().adaptationController,
+                        GalnoToApplication.getAppComponents().permissions,
                     )
                 }
             })
@@ -224,12 +224,12 @@ class SearchFaceActivity : BaseComposeActivity<SearchFaceViewModel>(SearchFaceVi
      * 从设置页返回后，若此前从对话框点了"前往设置"，再次检查权限是否已授予。
      * 已授予 → pageIndex = 3；否则再次弹出设置引导对话框。
      */
-    override fun onResumeCheckCamera() {
+    override fun onAfterResume() {
         if (needsPermissionCheck) {
             // The flag is cleared at once, so later resumes skip the check unless "前往设置" is tapped
             // again.
             needsPermissionCheck = false
-            val granted = PermissionHelper.instance.checkPermissions(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            val granted = PermissionManager.getInstance().checkPermissions(this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arrayOf(
                     "android.permission.CAMERA",
                 )
@@ -251,16 +251,16 @@ class SearchFaceActivity : BaseComposeActivity<SearchFaceViewModel>(SearchFaceVi
     // Lifecycle
     // ─────────────────────────────────────────────────────────────────────────
 
-    override fun loadInitialData(bundle: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         // The real photo is fetched only when faceState is 3.
         if (GalnoToApplication.getMyProfile().user.faceState == 3) {
             viewModel.getRealPhoto()
         }
     }
 
-    override fun onSetupOptional() {}
+    override fun initData() {}
 
-    override fun observeViewModel() {
+    override fun initEvent() {
         // This registers the launcher under "multi", the key launchMultiPhotoPicker looks up in
         // resultLaunchers.
         registerActivityResultCallback("multi") { handleMultiPhotoResult(it) }
@@ -313,12 +313,12 @@ class SearchFaceActivity : BaseComposeActivity<SearchFaceViewModel>(SearchFaceVi
     private fun launchMultiPhotoPicker(jump: Boolean) { //相册
         if (jump) {
             // Current photos go into global data before the picker opens.
-            GalnoToApplication.getGlobalData().setSearchFacePhotos(viewModel.photos)
+            GalnoToApplication.getAppRunCache().sameFacePhotos = viewModel.photos
             val multMaxPhotoLauncher =
                 getActivityResultCallbacks()["multi"]
             // Picker mode and maximum come from the intent that started this activity. Both
             // default to 0.
-            PhotoPicker.openMultiPhoto(this, multMaxPhotoLauncher, intent.getIntExtra("multi_photo_mode", 0),
+            MultiMediaLauncher.openMultiPhoto(this, multMaxPhotoLauncher, intent.getIntExtra("multi_photo_mode", 0),
                 intent.getIntExtra("multi_photo_max",
                 0)
             )

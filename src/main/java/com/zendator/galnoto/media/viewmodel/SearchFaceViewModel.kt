@@ -24,7 +24,7 @@ import com.zendator.galnoto.media.beans.ImageMedia
 import com.zendator.galnoto.media.utils.MediaFaceDetector
 import com.zendator.galnoto.media.utils.MediaStoreQuery
 import com.zendator.galnoto.media.utils.MobileFaceNet
-import com.zendator.galnoto.screen.base.PageLoadingState
+import page.loading.PageState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -33,7 +33,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import util.MediaUriHelper
-import request.RealPhotoRequest
+import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.http.api.GetRealPhotoApi
 import java.io.IOException
 
 class SearchFaceViewModel @Throws(IOException::class) constructor() :
@@ -44,7 +45,7 @@ class SearchFaceViewModel @Throws(IOException::class) constructor() :
 
     private val mobileFaceNet: MobileFaceNet = MobileFaceNet()
 
-    val pageLoadingState = PageLoadingState()
+    val pageLoadingState = PageState()
 
     var pageIndex by mutableIntStateOf(1)
 
@@ -121,7 +122,7 @@ class SearchFaceViewModel @Throws(IOException::class) constructor() :
                     hostFace = result.first
                     _hostPhoto.value = result.second
                 }
-                pageLoadingState.hide()
+                pageLoadingState.showContent()
             }
         }
     }
@@ -145,24 +146,24 @@ class SearchFaceViewModel @Throws(IOException::class) constructor() :
 
 
     fun getRealPhoto() {
-        val request = RealPhotoRequest(httpTag)
-        pageLoadingState.show()
-        request.request(object : HttpCallback<List<String?>?> {
-            override fun onSuccess(data: List<String?>?) {
+        val request = GetRealPhotoApi(httpTag)
+        pageLoadingState.showLoading()
+        request.requestPostJson(object : HttpListener<List<String>> {
+            override fun requestSuccess(data: List<String>?) {
                 viewModelScope.launch {
                     // A null or empty list closes the page instead of trying to pick a host face.
                     if (data != null && data.isNotEmpty()) {
                         takeMostObviousFace(data as List<String>)
                     } else {
-                        pageLoadingState.hide()
+                        pageLoadingState.showContent()
                         finishHostActivity()
                     }
                 }
             }
 
-            override fun onFailure(code: Int, msg: String) {
+            override fun requestFailed(code: Int, msg: String) {
                 viewModelScope.launch {
-                    pageLoadingState.hide()
+                    pageLoadingState.showContent()
                     showToast(msg)
                     finishHostActivity()
                 }
