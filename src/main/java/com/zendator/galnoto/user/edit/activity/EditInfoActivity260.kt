@@ -148,6 +148,7 @@ class EditInfoActivity260 : EditInfoScreen<ShowEditLayoutBinding>() {
         binding?.tvUserVal_1?.text = presenter!!.nickname
     }
 
+    // OptionPickerCallback, their only caller, takes an EditInfoActivity: nothing calls these here.
     override fun refreshForPartnersTitle() {}
     override fun refreshFamily() {}
     override fun refreshExpectedLife() {}
