@@ -1,7 +1,6 @@
 package navigation
 
 import android.app.Activity
-import android.content.Intent
 import com.zendator.galnoto.message.activity.SessionSearchActivity
 
 /**
@@ -12,10 +11,7 @@ object PageRouter {
 
     fun openSearch(activity: Activity, keyword: String?, filters: IntArray?, fromZalnoRen: Boolean) {
         activity.startActivity(
-            Intent(activity, SessionSearchActivity::class.java)
-                .putExtra("session_search_keyword", keyword)
-                .putExtra("session_search_filter", filters)
-                .putExtra("session_search_from_love_story", fromZalnoRen)
+            SearchNavigator.searchIntent(activity, SessionSearchActivity::class.java, keyword, filters, fromZalnoRen)
         )
     }
 }

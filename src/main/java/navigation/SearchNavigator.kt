@@ -11,11 +11,18 @@ import com.zendator.galnoto.message.activity.SessionSearchResultActivity
 object SearchNavigator {
 
     fun openSearchResult(activity: Activity, keyword: String?, filters: IntArray?, fromZalnoRen: Boolean) {
-        activity.startActivity(
-            Intent(activity, SessionSearchResultActivity::class.java)
-                .putExtra("session_search_keyword", keyword)
-                .putExtra("session_search_filter", filters)
-                .putExtra("session_search_from_love_story", fromZalnoRen)
-        )
+        activity.startActivity(searchIntent(activity, SessionSearchResultActivity::class.java, keyword, filters, fromZalnoRen))
     }
+
+    /** The session search's extras, as SessionSearchModel and SessionSearchResultModel read them. */
+    internal fun searchIntent(
+        activity: Activity,
+        page: Class<out Activity>,
+        keyword: String?,
+        filters: IntArray?,
+        fromZalnoRen: Boolean
+    ): Intent = Intent(activity, page)
+        .putExtra("session_search_keyword", keyword)
+        .putExtra("session_search_filter", filters)
+        .putExtra("session_search_from_love_story", fromZalnoRen)
 }
