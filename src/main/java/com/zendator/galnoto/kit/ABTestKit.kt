@@ -41,6 +41,10 @@ class ABTestKit {
             return getCurrent().testGroup.contains(154)
         }
 
+    // The VIP upgrade card's test: no test group of this version stands for it, so no user is in it.
+    val vipUpgrade: Boolean
+        get() = false
+
     val matchMaker: Boolean
         get() {
             return getCurrent().testGroup.contains(251)

@@ -17,8 +17,9 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import databinding.ActivityVipBenefitsPurchaseBinding
-import com.zendator.galnoto.pay.beans.PayInfoBean
-import com.zendator.galnoto.pay.beans.PayResultBean
+import com.zendator.framework.data.pay.PayInfoBean
+import com.zendator.framework.data.pay.PayResultBean
+import com.zendator.galnoto.pay.PayGate
 import com.zendator.galnoto.pay.beans.PurchaseVipConfig
 import com.zendator.galnoto.pay.presenter.VipBenefitsPurchasePresenter
 import com.zendator.galnoto.pay.utils.PayUtils
@@ -29,13 +30,14 @@ import com.zendator.library.tools.ViewUtils
 import payment.PayWindowFactory
 import app.util2.DensityUtils
 import app.util2.ResourceUtils
-import pages.BenefitsPageFragment
-import pages.BlackPageFragment
+import com.zendator.galnoto.pay.fragment.VipManualFragmentTest
+import com.zendator.core.common.preference.PreferenceServices
+import com.zendator.core.runtime.LoginSettingKey
+import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.library.views.loading.PageLoadingView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.zendator.galnoto.pay.view.VipBenefitsPurchaseView
-import indicator.IndicatorView
-import com.zendator.core.runtime.AppStateStore.StateKeys as StatusKeys
 
 /**
  * Hosts one or two purchase pages in a ViewPager2; which pages appear depends on presenter.model
@@ -47,11 +49,12 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
     private var indicatorWidth = 0f
 
     private val benefitsAdapter = BenefitsPagerAdapter()
+    private var currentPayInfo: PayInfoBean? = null
 
-    override fun initBeforeView() {}
+    override fun onPreCreate() {}
 
     override fun initEvent() {
-        setClickViews(binding?.closeButton, binding?.benefitsTab, binding?.blackTab)
+        setClickListeners(binding?.closeButton, binding?.benefitsTab, binding?.blackTab)
         binding?.viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
@@ -78,8 +81,7 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
 
                 // With the new page enabled, selecting page 0 reports the confirm event unless the
                 // model is black-only; every other selection reports the back event.
-                val appConfig = GalnoToApplication.getConfigManager().getAppConfig()
-                if (appConfig != null && appConfig.isNewPageEnabled) {
+                if (presenter?.model?.showBenefits == true) {
                     if (position == 0) {
                         val presenter = presenter
                         if (presenter == null) {
@@ -121,8 +123,10 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        presenter?.loadData()
+    override fun initData() {}
+
+    override fun initState(savedInstanceState: Bundle?) {
+        presenter?.loadPayInfo()
     }
 
     /**
@@ -131,9 +135,9 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
     private fun updateTabStyle(position: Int) {
         when (position) {
             0 -> {
-                binding?.benefitsTab?.setTextColor(getColorRes(R.color.color_benefit_black))
-                binding?.hintText?.setTextColor(getColorRes(R.color.color_benefit_black))
-                binding?.blackTab?.setTextColor(getColorRes(R.color.color_benefit_tab))
+                binding?.benefitsTab?.setTextColor(getColorById(R.color.color_benefit_black))
+                binding?.hintText?.setTextColor(getColorById(R.color.color_benefit_black))
+                binding?.blackTab?.setTextColor(getColorById(R.color.color_benefit_tab))
                 binding?.selectedIndicator?.setBackgroundResource(R.drawable.bg_vip_selected_indicator_benefit)
                 var indicatorResId = R.drawable.ic_selected_left
                 if (presenter?.model?.showBenefits == true) {
@@ -147,21 +151,38 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
 
             1 -> {
                 if (presenter?.model?.showBenefits == true) {
-                    binding?.benefitsTab?.setTextColor(getColorRes(R.color.color_benefit_tab))
-                    binding?.blackTab?.setTextColor(getColorRes(R.color.color_benefit_black))
+                    binding?.benefitsTab?.setTextColor(getColorById(R.color.color_benefit_tab))
+                    binding?.blackTab?.setTextColor(getColorById(R.color.color_benefit_black))
                     binding?.selectedIndicator?.setBackgroundResource(R.drawable.bg_vip_selected_indicator_benefit)
                     binding?.closeButton?.setImageResource(R.drawable.ic_selected_left)
                     refreshHeader()
                 } else {
                     binding?.benefitsTab?.setTextColor(Color.parseColor("#A3FCCFC1"))
-                    binding?.blackTab?.setTextColor(getColorRes(R.color.color_vip_tab))
-                    binding?.hintText?.setTextColor(getColorRes(R.color.color_vip_tab))
+                    binding?.blackTab?.setTextColor(getColorById(R.color.color_vip_tab))
+                    binding?.hintText?.setTextColor(getColorById(R.color.color_vip_tab))
                     binding?.selectedIndicator?.setBackgroundResource(R.drawable.bg_vip_unselected_indicator)
                     binding?.closeButton?.setImageResource(R.drawable.ic_black_tab_arrow)
                     updateBlackTabStyle()
                 }
             }
         }
+    }
+
+    /**
+     * The header over the light benefits page; the tint that a scroll gave the last page is
+     * dropped, and onScrollChanged sets the new page's tint on the next scroll.
+     */
+    private fun refreshHeader() {
+        toolbarTinted = false
+        binding?.root?.setBackgroundColor(Color.parseColor("#FFFCFB"))
+        binding?.topBackground?.setBackgroundColor(Color.TRANSPARENT)
+        binding?.bottomBackground?.setBackgroundColor(Color.TRANSPARENT)
+    }
+
+    /** The header over the purple black-VIP page. */
+    private fun updateBlackTabStyle() {
+        refreshHeader()
+        binding?.root?.setBackgroundColor(Color.parseColor("#3F2C75"))
     }
 
     /**
@@ -180,7 +201,7 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
      * toolbarTinted makes the colours change only when scrollY crosses 10dp, not on every scroll
      * event.
      */
-    override fun onScrollChanged(scrollY: Int) {
+    fun onScrollChanged(scrollY: Int) {
         val threshold = DensityUtils.dpToPx(10)
         if (scrollY >= threshold) {
             if (!toolbarTinted) {
@@ -230,6 +251,28 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
         }
     }
 
+    override fun whenPayInfoReady() = loadFragments()
+
+    override fun onPay(isBlack: Boolean, info: PayInfoBean, useAliPay: Boolean?) =
+        onPayInfo(isBlack && GalnoToApplication.getMyProfile().inSuperPrivilege(), info, useAliPay)
+
+    override fun onScroll(y: Int) = onScrollChanged(y)
+
+    override fun onSwitchToBlackTab() {
+        binding?.viewPager?.setCurrentItem(1)
+    }
+
+    override fun onPaySuccess(isBlack: Boolean) {
+        setResult(RESULT_OK)
+    }
+
+    override fun showUnPayDialog() = showToast("支付取消！")
+
+    override fun onAlipayCycleSignSuccess(count: Int, payResultBean: PayResultBean) =
+        onPayResult(currentPayInfo?.value ?: 0, payResultBean)
+
+    override fun getPageLoadingView(): PageLoadingView? = null
+
     override fun createPresenter(): VipBenefitsPurchasePresenter {
         return VipBenefitsPurchasePresenter(this, this)
     }
@@ -238,32 +281,30 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
         return ActivityVipBenefitsPurchaseBinding.inflate(layoutInflater)
     }
 
-    override fun onPayInfo(
+    fun onPayInfo(
         isUpgrade: Boolean,
         payInfo: PayInfoBean,
         isSubscriptionStatus: Boolean?
     ) {
         // An upgrade fee of zero still counts as available; a negative fee disables the upgrade.
-        presenter?.setUpgradeAvailable(isUpgrade && payInfo.upgradeFee >= 0)
+        currentPayInfo = payInfo
+        presenter?.isUpgrade = isUpgrade && payInfo.upgradeFee >= 0
         // For a non-upgrade subscription with active status, minor or guest accounts and a
         // non-empty stored minor key block the purchase. Otherwise the content is shown instead of
         // the pay window.
         if (!isUpgrade && payInfo.subscribe == true && isSubscriptionStatus == true) {
-            if (GalnoToApplication.getMyProfile().isMinorMode || GalnoToApplication.getMyProfile().isGuest) {
-                showToast(R.string.resumes_message031)
-            } else if (GalnoToApplication.getServices().getStorage().getString(StatusKeys.minorKey(), "").length > 0) {
+            if (PreferenceServices.getStore().getString(LoginSettingKey.TEENAGE_MODE_PASSWORD, "").length > 0) {
                 showToast("未成年人模式下不可购买")
             } else {
-                presenter?.showContent(payInfo.content)
+                presenter?.getAlipayCycleSign(payInfo.content)
             }
             return
         }
-        PayWindowFactory.show(
+        PayGate.showPaySelect(
             this,
             payInfo.content,
             if (isUpgrade) 3 else 2,
-            payInfo.totalFee,
-            isSubscriptionStatus
+            payInfo.totalFee
         )
     }
 
@@ -271,7 +312,7 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
      * Both branches return RESULT_OK and finish, so a caller using startActivityForResult gets OK
      * even when the window was closed without paying.
      */
-    override fun onPayClosed(upgrade: Boolean) {
+    fun onPayClosed(upgrade: Boolean) {
         if (upgrade) {
             EventTracker.instance().reportWithParams(
                 EventNames.getPayWindowEvent(),
@@ -281,13 +322,13 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
                     "对比付费弹窗黑金tab"
                 }),
                 Pair(
-                    EventNames.getFromKey(), if (GalnoToApplication.getConfigManager().appConfig?.isNewPageEnabled == true
+                    EventNames.getFromKey(), if (presenter?.model?.showBenefits == true
                     ) "【新增】我的 - 新版权益购买页" else presenter?.model?.from
                 )
             )
         } else {
             EventTracker.instance().report(
-                EventNames.getCloseEvent(), if (GalnoToApplication.getConfigManager().appConfig?.isNewPageEnabled == true
+                EventNames.getCloseEvent(), if (presenter?.model?.showBenefits == true
                 ) "【新增】我的 - 新版权益购买页" else presenter?.model?.from
             )
         }
@@ -299,20 +340,19 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
      * result.privilege must be non-null. When superLike is present, the stored super-like record
      * must also exist. Local rights are updated before refreshUser is called.
      */
-    override fun onPayResult(
+    fun onPayResult(
         productId: Int,
         result: PayResultBean
     ) {
         val payWindowProvider = PayWindowProvider()
+        val payCallback = PaySuccessCallback()
         val payView = payWindowProvider.createResultWindow(
             this,
-            getPayType(),
+            if (presenter?.model?.onlyShowBlack == true) 3 else 2,
             2,
             productId,
             null
-        ) { v -> this.onPayResultClose(v) }
-
-        registerPayCallback(payView, PaySuccessCallback())
+        ) { v -> payCallback.onSuccess(); this.onPayResultClose(v) }
 
         // Showing is deferred through post on the new view, after the callback has been
         // registered.
@@ -320,21 +360,21 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
             payWindowProvider.showView(payView)
         }
 
-        GalnoToApplication.getUserRights()
+        GalnoToApplication.getMyProfile()
             .getPrivilege().vipTL = result.privilege!!.vipTL
         val superLike = result.superLike
         if (superLike != null) {
             GalnoToApplication.getMyProfile().getSuperLike()!!.number = superLike.number
             GalnoToApplication.getMyProfile().getSuperLike()!!.today = superLike.today
         }
-        GalnoToApplication.getMyProfile().refreshUser()
+        RuntimeRegistry.instance.lazyAccountId.saveProfile()
     }
 
     private fun onPayResultClose(v: View) {
-        showDialog(null)
+        dismissImportantWindow(null)
     }
 
-    override fun showPayWindow() {
+    fun showPayWindow() {
         val payWindowProvider = PayWindowProvider()
         val payWindow = payWindowProvider.createPayWindow(
             this,
@@ -344,7 +384,7 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
             { copyIdToClipboard(it) }
         )
         payWindow?.let {
-            show(it)
+            showImportantWindow(it, null)
         }
     }
 
@@ -353,15 +393,15 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
      * subscription gives page 0 plus the subscribe hint; otherwise a single type 2 page with the
      * black-tab hint.
      */
-    override fun loadFragments() {
+    fun loadFragments() {
         val fragments = mutableListOf<Fragment>()
-        // Subscribed only while the stored subscription time is still in the future.
-        val isSubscribed = System.currentTimeMillis() < GalnoToApplication.getMyProfile().getSubscriptionTime()
+        // Subscribed only while the VIP time (vipTL) is still in the future.
+        val isSubscribed = System.currentTimeMillis() < GalnoToApplication.getMyProfile().getPrivilege().vipTL
         // A null model counts as black-only, so it gets the single-page layout.
         val hasVips = presenter?.model != null && !presenter!!.model!!.onlyShowBlack
         binding?.subscribeGroup?.let {
             ViewUtils.setVisible(
-                group = it,
+                view = it,
                 visible = hasVips && !isSubscribed
             )
         }
@@ -425,7 +465,7 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
         }
     }
 
-    override fun getIndicatorView(): IndicatorView? {
+    fun getIndicatorView(): View? {
         return binding?.tabIndicator
     }
 
@@ -442,8 +482,7 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
         fun refreshFragments() {
             fragments.forEach {
                 when (it) {
-                    is BenefitsPageFragment -> it.refresh()
-                    is BlackPageFragment -> it.refresh()
+                    is VipManualFragmentTest -> it.refresh()
                 }
             }
         }
@@ -464,13 +503,13 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
     }
 
     private fun upgradeClick(v: View) {
-        showDialog(null)
-        presenter?.onPayClick()
+        dismissImportantWindow(null)
+        currentPayInfo?.let { onPayInfo(presenter?.isUpgrade == true, it, false) }
     }
 
     private fun renewClick(v: View) {
-        showDialog(null)
-        presenter?.onPayClick()
+        dismissImportantWindow(null)
+        currentPayInfo?.let { onPayInfo(presenter?.isUpgrade == true, it, false) }
     }
 
     private fun copyIdToClipboard(v: View) {
@@ -478,7 +517,7 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
         val clip = ClipData.newPlainText("copy from galnoto", "demo_id01")
         clipboardManager.setPrimaryClip(clip)
         showToast(R.string.copy_success)
-        showDialog(null)
+        dismissImportantWindow(null)
     }
 
     /**

@@ -17,7 +17,6 @@ import androidx.compose.runtime.setValue
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
-import com.zendator.framework.data.base.BottomMenuItem
 import com.zendator.framework.data.pay.PayInfoBean
 import com.zendator.framework.utils.DateUtils
 import com.zendator.library.tools.UiUtils
@@ -35,7 +34,7 @@ import com.zendator.galnoto.pay.presenter.VipManualPresenter
 import com.zendator.galnoto.pay.utils.PayUtils
 import com.zendator.galnoto.pay.view.IVipBenefitPurchaseActionListener
 import com.zendator.galnoto.pay.view.IVipManualView
-import com.zendator.galnoto.pay.view.OnPayPrivacyConfirmListener
+import listener.BottomViewListener
 import com.zendator.galnoto.pay.view.PayWindowProvider
 import com.zendator.galnoto.screen.vip.PaySelectionListScreen
 import com.zendator.galnoto.screen.vip.VipPrivilegeContainer
@@ -49,6 +48,7 @@ import com.zendator.galnoto.user.vip.activity.BlackVipStickerActivity
 import com.zendator.galnoto.user.vip.activity.RenewActiveListActivity
 import com.zendator.galnoto.views.WebActivity
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
+import bottomitem.Payload
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import java.text.DecimalFormat
 
@@ -68,8 +68,8 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
 
     override fun createExecute(savedInstanceState: Bundle?) {
         //已处于对应的特权中时，隐藏支付相关视图
-        if (!presenter!!.isBlack && GalnoToApplication.getMyProfile().inSuperPrivilege()
-            || presenter!!.isBlack && GalnoToApplication.getMyProfile().inBlackPrivilege()
+        if (!presenter!!.isBlack() && GalnoToApplication.getMyProfile().inSuperPrivilege()
+            || presenter!!.isBlack() && GalnoToApplication.getMyProfile().inBlackPrivilege()
         ) {
             goneViews(
                 binding?.sbvSinglePayCard, binding?.tvSingleValue,
@@ -110,11 +110,11 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
     override fun initView(savedInstanceState: Bundle?) {
         binding?.composePrivilege?.setContent {
             VipPrivilegeContainer(
-                isBlack = presenter!!.isBlack,
-                outsideIsInPrivilege = if (presenter!!.isBlack) GalnoToApplication.getMyProfile()
+                isBlack = presenter!!.isBlack(),
+                outsideIsInPrivilege = if (presenter!!.isBlack()) GalnoToApplication.getMyProfile()
                     .inBlackPrivilege() else GalnoToApplication.getMyProfile().inSuperPrivilege(),
                 blockLookAction = lookAction,
-                switchToBlackTab = if (presenter != null && !presenter!!.isBlack) {
+                switchToBlackTab = if (presenter != null && !presenter!!.isBlack()) {
                     {
                         // 通知父Container跳转到Black
                         listener?.onSwitchToBlackTab()
@@ -137,7 +137,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
          * 头部布局设置
          */
         getVipTopView()
-        val isBlack = presenter != null && presenter!!.isBlack
+        val isBlack = presenter != null && presenter!!.isBlack()
         if (isBlack) {
             //是否在黑金VIP的特权当中
             val inPrivilege = GalnoToApplication.getMyProfile().inBlackPrivilege()
@@ -145,8 +145,8 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
             binding?.ivTopBg?.setImageResource(R.drawable.bg_svip_top_radius_back)
             binding?.ivTopHeaderTitle?.setImageResource(R.drawable.bg_svip_top_header_title_text)
             //设置特权副标题主题色 设置特权副标题字样
-            visibleOrGone(binding?.ivTopHeaderTitle, inPrivilege)
-            visibleOrGone(binding?.tvPrivilegeSubtitle, !inPrivilege)
+            binding?.ivTopHeaderTitle.visibleOrGone(inPrivilege)
+            binding?.tvPrivilegeSubtitle.visibleOrGone(!inPrivilege)
             binding?.tvPrivilegeSubtitle?.text = R.string.vip_privilege_mark.getString()
             binding?.tvPrivilegeSubtitle?.setTextColor(
                 ContextCompat.getColor(
@@ -154,9 +154,9 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
                     R.color.app_vip_text_color
                 )
             )
-            visibleOrGone(binding?.tvPrivilegeCount, !inPrivilege)
+            binding?.tvPrivilegeCount.visibleOrGone(!inPrivilege)
             binding?.tvPrivilegeCount?.text =
-                R.string.svip_privilege_item_top_text.getString(PayUtils.blackVipItemCount)
+                R.string.svip_privilege_item_top_text.getString(PayUtils.getBlackVipItemCount())
             binding?.tvPrivilegeCount?.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
@@ -170,12 +170,12 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
             binding?.ivTopBg?.setImageResource(R.drawable.bg_vip_top_radius_back)
             binding?.ivTopHeaderTitle?.setImageResource(R.drawable.bg_vip_top_header_title_text)
             //设置特权副标题主题色 设置特权副标题字样
-            visibleOrGone(binding?.ivTopHeaderTitle, inPrivilege)
-            visibleOrGone(binding?.tvPrivilegeSubtitle, !inPrivilege)
+            binding?.ivTopHeaderTitle.visibleOrGone(inPrivilege)
+            binding?.tvPrivilegeSubtitle.visibleOrGone(!inPrivilege)
             binding?.tvPrivilegeSubtitle?.text = R.string.vip_privilege_sub_title.getString()
-            visibleOrGone(binding?.tvPrivilegeCount, !inPrivilege)
+            binding?.tvPrivilegeCount.visibleOrGone(!inPrivilege)
             binding?.tvPrivilegeCount?.text =
-                R.string.vip_privilege_item_top_text.getString(PayUtils.vipItemCount)
+                R.string.vip_privilege_item_top_text.getString(PayUtils.getVipItemCount())
         }
     }
 
@@ -228,20 +228,20 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
                 intent.putExtra("location_setting_type", 1);
                 intent.putExtra(
                     "location_info_select_type",
-                    presenter!!.locationType
+                    presenter!!.getLocationType()
                 )
                 // The selected location is sent only when locationType is 1. The residence info is
                 // sent only when present.
-                if (presenter!!.locationType == 1) {
+                if (presenter!!.getLocationType() == 1) {
                     intent.putExtra(
                         "location_info_select",
-                        presenter!!.locationInfo
+                        presenter!!.getLocationInfo()
                     )
                 }
-                if (presenter!!.residenceLocationInfo != null) {
+                if (presenter!!.getResidenceLocationInfo() != null) {
                     intent.putExtra(
                         "location_residence_info",
-                        presenter!!.residenceLocationInfo
+                        presenter!!.getResidenceLocationInfo()
                     )
                 }
                 startActivity(intent)
@@ -271,7 +271,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
                 val builder: BottomMenuView.Builder = BottomMenuView.Builder(requireContext())
                 builder.setCancelRes(R.string.cancel)
                 //这里利用黑名单表示单独分割
-                builder.addBlackItem(
+                builder.addHighlightedItem(
                     (if (GalnoToApplication.getMyProfile()
                             .blockActiveTime
                     ) "开启" else "关闭") + "查看好友活跃状态"
@@ -293,14 +293,19 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
      */
     private class BottomMenuClickListener(private val fragment: VipManualFragmentTest) :
         BottomMenuView.OnClickBottomMenuItemListener {
-        override fun onClickCancel() {
+        override fun onTitleClick() {
             fragment.dismissBottomView()
         }
 
-        override fun onClickBottomMenuItem(bottomMenuItem: BottomMenuItem, buttonPosition: Int) {
+        override fun onItemClick(item: Payload, position: Int) {
             fragment.presenter?.changeLookAction()
             fragment.dismissBottomView()
         }
+    }
+
+    /** Shows the plans again from the pay list, as when the page was made. */
+    fun refresh() {
+        presenter?.initPayInfo()
     }
 
     /**
@@ -349,11 +354,11 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
 
         binding?.composePaySelection?.setContent {
             if (presenter != null && activity != null) {
-                UiUtils.px2dp(requireActivity(), UiUtils.getDisplayWidth(GalnoToApplication.getInstance()))
+                UiUtils.px2dp(requireActivity(), UiUtils.getDisplayWidth(GalnoToApplication.getInstance()).toFloat())
                 PaySelectionListScreen(
                     currentSelectedIndex = index,
                     payInfoList = presenter!!.payInfoList!!,
-                    discountTL = if (presenter?.isBlack == true) GalnoToApplication.getAppRunCache().blackDiscountTL
+                    discountTL = if (presenter?.isBlack() == true) GalnoToApplication.getAppRunCache().blackDiscountTL
                         .let { if (it > 0L) it else null } else null,
                     discountName = GalnoToApplication.getAppRunCache().blackDiscountName,
                     onPlanSelected = { selectedIndex ->
@@ -446,7 +451,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
 
         // On the black page, a plan with a non-negative upgradeFee is treated as an upgrade. Zero
         // counts, and only the first such plan is shown as the single card.
-        if (presenter?.isBlack == true) {
+        if (presenter?.isBlack() == true) {
             //支持黑金升级
             val upgradeList: List<PayInfoBean> =
                 payInfoList.filter {
@@ -465,7 +470,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
                     binding?.tvSingleFee, binding?.tvSingleValue,
                     binding?.tvSingleValueUnit, binding?.sbvSinglePayCard
                 )
-                if (GalnoToApplication.getAbTestKit() != null && GalnoToApplication.v()
+                if (GalnoToApplication.getAbTestKit() != null && GalnoToApplication
                         .getAbTestKit().vipUpgrade
                 ) {
                     //升级实验
@@ -618,7 +623,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
     override fun onSelectPayInfoUpdate() {
         // Requires a selected plan. configPayInfo runs before the list refresh so useAliPay is set
         // before any click reads it.
-        configPayInfo(presenter!!.isBlack, presenter!!.currentPayInfo!!)
+        configPayInfo(presenter!!.isBlack(), presenter!!.currentPayInfo!!)
         refreshPaySelectItem()
     }
 
@@ -654,7 +659,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
                         BottomViewProvider.getInstance()
                             .showPayPrivacyConfirmView(
                                 requireActivity(),
-                                object : OnPayPrivacyConfirmListener {
+                                object : BottomViewListener {
                                     override fun onCancelClick() {
                                         dismissBottomView()
                                     }
@@ -672,7 +677,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
                                         )
                                         // 同意后继续支付
                                         listener?.onPay(
-                                            presenter!!.isBlack,
+                                            presenter!!.isBlack(),
                                             presenter!!.currentPayInfo!!,
                                             useAliPay
                                         )
@@ -685,7 +690,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
             }
 
             //前往支付流程
-            listener?.onPay(presenter!!.isBlack, presenter!!.currentPayInfo!!, useAliPay)
+            listener?.onPay(presenter!!.isBlack(), presenter!!.currentPayInfo!!, useAliPay)
         } else if (v === binding?.ivPayAgree) {
             //切换协议同意状态
             if (presenter != null) {

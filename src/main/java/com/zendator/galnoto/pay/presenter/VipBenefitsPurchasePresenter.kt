@@ -30,6 +30,8 @@ class VipBenefitsPurchasePresenter(iBaseView: IBaseView, iView: VipBenefitsPurch
     private var needRequestAliPayResult = false
     private val handler = MyHandler(this)
     var updateBlack = false
+    // Whether the product being paid upgrades a VIP to the black VIP (one with an upgrade fee).
+    var isUpgrade = false
 
     init
     {

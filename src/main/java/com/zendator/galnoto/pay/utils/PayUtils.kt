@@ -5,6 +5,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.pay.purchase.model.VipPrivileges
 import app.pay2.PayListGroup
+import com.zendator.galnoto.pay.view.PayWindowProvider
 import app.format.TimeFormatter
 
 object PayUtils {
@@ -36,6 +37,9 @@ object PayUtils {
 			"https://www.vendor.example/payAgreementH5.html"
 
 	fun getVipItemCount() = VipPrivileges.INSTANCE.countPrivileges(false, true)
+
+	/** The black VIP's page for the same privilege: every VIP page has one of the same name. */
+	fun toBlackPage(page: VipPayPage) = PayWindowProvider.BlackVipPayPage.valueOf(page.name)
 
 	/**
 	 * 收费列表是否过期

@@ -5,9 +5,9 @@ import com.zendator.framework.data.pay.PayInfoBean
 interface IVipManualView {
 
     /**
-     * Either list may be null, so implementers must handle each one missing.
+     * The discount list may be null.
      */
-    fun setPayInfoList(discount: List<PayInfoBean>?, info: List<PayInfoBean>?)
+    fun setPayInfoList(discount: List<PayInfoBean>?, info: List<PayInfoBean>)
 
     /**
      * 选中价格更新，用以更新文案

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.player.PlayerView
 import bottomitem.Payload
 import window.tags.ImportantWindowCallback
+import listener.BottomViewListener
 import callbacks.ValueChooseCallback
 import app.gesture.fling.DebouncedClickListener
 import app.gesture.fling.IndexListener
@@ -609,6 +610,13 @@ class BottomViewProvider private constructor() {
         })
         return binding.root
     }
+
+    /** Asks to agree to the subscription's terms before paying: the terms sheet of createVerifySubmitView. */
+    fun showPayPrivacyConfirmView(context: Context, listener: BottomViewListener): View =
+        createVerifySubmitView(context, object : ImportantWindowCallback {
+            override fun onConfirm() = listener.onSureClick()
+            override fun onCancel() = listener.onCancelClick()
+        })
 
     fun createPaymentView(
         context: Context,
