@@ -14,22 +14,23 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.main.PosterActivity
-import com.zendator.galnoto.pay.beans.PayListBean
+import com.zendator.framework.data.pay.PayListBean
 import com.zendator.galnoto.pay.beans.PurchaseVipConfig
 import com.zendator.galnoto.pay.model.VipType
 import com.zendator.galnoto.pay.view.PurchaseVipFragment
-import dimens.DimenUtils
-import viewext.show
+import com.zendator.library.Utils.DisplayUtils as DimenUtils
+import com.zendator.library.tools.ViewUtils.Companion.show
 import vipfragments.PurchaseVipDiscountFragment
 import vipfragments.PurchaseVipNormalFragment
 import vipfragments.PurchaseVipRenewFragment
 import vippresenter.PurchaseVipPresenter
-import interpolator.CubicBezierInterpolator
+import androidx.core.view.animation.PathInterpolatorCompat
 import vipview.PurchaseVipView
 import databinding.ActivityPurchaseVipBinding
 import app.analytics.StatisticsReporter as Analytics
 import com.zendator.galnoto.statistics.StatisticsKeys as TrackEvents
-import eventbus.EventMessage
+import app.event.EventData
+import app.event.bus.EventBus
 import com.zendator.galnoto.base.mvp.BaseMvpFragment
 
 /**
@@ -39,7 +40,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpFragment
 class PurchaseVipActivity(): BaseActivityViewBinding<PurchaseVipPresenter, ActivityPurchaseVipBinding>(), PurchaseVipView {
 
     private fun reportPurchaseSource(fromTab:Boolean) {
-        mPresenter?.getModel()?.vipconfig?.let {
+        presenter?.getModel()?.vipconfig?.let {
             // Reports only when the config has a source that is neither empty nor the literal
             // "undefined"; fromTab picks the popup event over the plain VIP pay event.
             if (!it.from.isNullOrEmpty() && !it.from.equals("undefined")){
@@ -76,7 +77,7 @@ class PurchaseVipActivity(): BaseActivityViewBinding<PurchaseVipPresenter, Activ
             // 200 ms settle back to 0.
             vb.contentView.animate()
                 .translationY(-DimenUtils.dp2px(GalnoToApplication.getInstance(), 15f).toFloat())
-                .setInterpolator(CubicBezierInterpolator(.25f, .1f, .25f, 1f, 250))
+                .setInterpolator(PathInterpolatorCompat.create(.25f, .1f, .25f, 1f))
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
@@ -123,10 +124,9 @@ class PurchaseVipActivity(): BaseActivityViewBinding<PurchaseVipPresenter, Activ
             placements: String? = null
         ) {
             val config = PurchaseVipConfig(userSubscribeStatus, from, isTest, placements)
-            val session = GalnoToApplication.getMyProfile().getCurrentSession()
-            val isVip = session?.isVip() ?: false
+            val isVip = GalnoToApplication.getMyProfile().inSuperPrivilege()
             if (isVip) {
-                VipBenefitsPurchaseActivity.start(activity, config)
+                VipBenefitsPurchaseActivity.startWithConfig(activity, config)
             } else {
                 val `in` = Intent(activity, PurchaseVipActivity::class.java)
                 `in`.putExtra("key_config", config)
@@ -147,17 +147,17 @@ class PurchaseVipActivity(): BaseActivityViewBinding<PurchaseVipPresenter, Activ
         return PurchaseVipPresenter(this,this);
     }
 
-    override fun initLoadingState() {
-        showLoading()
+    override fun initData() {
+        showLoading(false, null)
     }
 
-    override fun beforeSetContentView(bundle: Bundle?) {
+    override fun onAfterSuperCreate(bundle: Bundle?) {
         // no fixed orientation is requested on API 26
         requestedOrientation = if (Build.VERSION.SDK_INT == 26)
             ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
-    override fun createViewBinding(): ActivityPurchaseVipBinding {
+    override fun createBinding(): ActivityPurchaseVipBinding {
         return ActivityPurchaseVipBinding.inflate(layoutInflater)
     }
 
@@ -184,7 +184,7 @@ class PurchaseVipActivity(): BaseActivityViewBinding<PurchaseVipPresenter, Activ
             type
         )
         fragment.arguments = extras
-        Ic().n().r(R.id.fragment_1, fragment).i()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_1, fragment).commit()
         // 显示内容动画
         animateContentIn()
     }
@@ -192,7 +192,7 @@ class PurchaseVipActivity(): BaseActivityViewBinding<PurchaseVipPresenter, Activ
     override fun onPayInfoLoaded(payInfo: PayListBean, config: PurchaseVipConfig) {
         // The when has no else branch, so a new VipType constant stops compiling here until it is
         // mapped. VIP_TEST reuses the normal fragment.
-        val type: VipType = mPresenter!!.getVipType()
+        val type: VipType = presenter!!.getVipType()
         val fragment: BaseMvpFragment<*> = when (type) {
             VipType.VIP_DISCOUNT_NORMAL -> PurchaseVipDiscountFragment()
             VipType.VIP_TEST_DISCOUNT_RENEW -> PurchaseVipRenewFragment()
@@ -212,12 +212,12 @@ class PurchaseVipActivity(): BaseActivityViewBinding<PurchaseVipPresenter, Activ
     }
 
      fun refreshPayList() {
-        mPresenter?.loadPayList()
+        presenter?.loadPayList()
     }
 
     override fun initView() {}
 
-    override fun initListener() {}
+    override fun initEvent() {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -226,11 +226,11 @@ class PurchaseVipActivity(): BaseActivityViewBinding<PurchaseVipPresenter, Activ
     override fun onBackPressed() {
         // In the success window, back counts as a completed purchase. It posts "pay_success"
         // tagged with this activity's hash code and type 2, then finishes with RESULT_OK.
-        if(TextUtils.equals(getPayWindowType(),"window_pay_success")){
-            val mEm = EventMessage(hashCode().toString()).apply {
-                setType(2)
+        if(TextUtils.equals(getImportantWindowTag(),"window_pay_success")){
+            val mEm = EventData(hashCode().toString()).apply {
+                type = 2
             }
-            GalnoToApplication.getInstance().getEventBus().post("pay_success",mEm )
+            EventBus.dispatchWithData("pay_success",mEm )
 
             onPurchaseFinished(true)
         }else{
@@ -238,11 +238,11 @@ class PurchaseVipActivity(): BaseActivityViewBinding<PurchaseVipPresenter, Activ
         }
     }
 
-    override fun loadPurchaseData(bundle: Bundle?) {
+    override fun initState(bundle: Bundle?) {
         // Without a config from the launching intent there is nothing to load, so the activity
         // closes and falls back to the poster screen.
-        mPresenter?.getModel()?.vipconfig?.let {
-            mPresenter?.loadPayList()
+        presenter?.getModel()?.vipconfig?.let {
+            presenter?.loadPayList()
         } ?: run {
             finish()
             openPosterActivity()
@@ -255,7 +255,7 @@ class PurchaseVipActivity(): BaseActivityViewBinding<PurchaseVipPresenter, Activ
         val uri = intent.data ?: return
         val uriStr = uri.toString()
         if (uriStr.contains("purchaseVip")) {
-            (Ic().g0(R.id.fragment_1) as? PurchaseVipFragment)?.handlePurchaseVipLink()
+            (supportFragmentManager.findFragmentById(R.id.fragment_1) as? PurchaseVipFragment)?.handlePurchaseVipLink()
         }
 
     }
