@@ -11,7 +11,7 @@ class PurchaseResultCallback(
 
     override fun onCancel() {
         fragment.dismissBottomView()
-        fragment.onBottomViewDismissed()
+        fragment.showPreFlash()
     }
 
     override fun onConfirm() {
@@ -19,6 +19,6 @@ class PurchaseResultCallback(
         // Both paths dismiss and then notify in the same order.
         flag.element = true
         fragment.dismissBottomView()
-        fragment.onBottomViewDismissed()
+        fragment.showPreFlash()
     }
 }
