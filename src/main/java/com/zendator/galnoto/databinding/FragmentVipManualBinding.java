@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -136,7 +137,7 @@ public final class FragmentVipManualBinding implements ViewBinding {
   public final TextView privilegeTitle;
 
   @NonNull
-  public final View privilegeList;
+  public final LinearLayout privilegeList;
 
   @NonNull
   public final ImageView vipTopIcon;
@@ -196,9 +197,9 @@ public final class FragmentVipManualBinding implements ViewBinding {
   public final TextView vipAgreement;
 
   @NonNull
-  public final View vipTopMention;
+  public final FrameLayout vipTopMention;
 
-  private FragmentVipManualBinding(@NonNull FrameLayout rootView, @NonNull ShadowBlurView sbvSinglePayCard, @NonNull TextView tvSingleValue, @NonNull TextView tvSingleValueUnit, @NonNull TextView tvSingleFee, @NonNull TextView tvSingleExtraTitle, @NonNull TextView tvSingleExtraFee, @NonNull TextView tvSingleTotal, @NonNull View vPayDivider, @NonNull View clPayInfo, @NonNull View vPayBottom, @NonNull ComposeView composePaySelection, @NonNull View vUpgradeInfo, @NonNull View vTopHeader, @NonNull View vPrivilegeBottom, @NonNull View clLikeWeekReport, @NonNull View flPay, @NonNull ImageView ivPayAgree, @NonNull NestedScrollView nsvContent, @NonNull ComposeView composePrivilege, @NonNull View vStatusBar, @NonNull ImageView ivTopBg, @NonNull ImageView ivTopHeaderTitle, @NonNull TextView tvPrivilegeSubtitle, @NonNull TextView tvPrivilegeCount, @NonNull ImageView ivTopTitle, @NonNull TextView tvExpireTime, @NonNull TextView tvPayMethod, @NonNull TextView tvPay, @NonNull TextView tvUpgradeTotal, @NonNull TextView tvUpgradeFee, @NonNull TextView tvUpgradeTip, @NonNull TextView tvPayAgreement, @NonNull View buyLayout, @NonNull ImageView agreePay, @NonNull NestedScrollView nsSv, @NonNull View statusBarPlace, @NonNull TextView privilegeTitle, @NonNull View privilegeList, @NonNull ImageView vipTopIcon, @NonNull View vipPayMsg, @NonNull ImageView blackTopIcon, @NonNull View blackTopBg, @NonNull ShadowBlurView buySingleCard, @NonNull TextView valueUpTo, @NonNull TextView head, @NonNull TextView singlePrice, @NonNull TextView discountPriceTv, @NonNull TextView renewPriceTv, @NonNull TextView originSinglePrice, @NonNull TextView fullPriceTv, @NonNull View fullpriceRl, @NonNull TextView newPriceTv, @NonNull View upgradeMention, @NonNull ComposeView buyListComposeView, @NonNull View payMethod, @NonNull TextView buyInActTv, @NonNull TextView vipAgreement, @NonNull View vipTopMention) {
+  private FragmentVipManualBinding(@NonNull FrameLayout rootView, @NonNull ShadowBlurView sbvSinglePayCard, @NonNull TextView tvSingleValue, @NonNull TextView tvSingleValueUnit, @NonNull TextView tvSingleFee, @NonNull TextView tvSingleExtraTitle, @NonNull TextView tvSingleExtraFee, @NonNull TextView tvSingleTotal, @NonNull View vPayDivider, @NonNull View clPayInfo, @NonNull View vPayBottom, @NonNull ComposeView composePaySelection, @NonNull View vUpgradeInfo, @NonNull View vTopHeader, @NonNull View vPrivilegeBottom, @NonNull View clLikeWeekReport, @NonNull View flPay, @NonNull ImageView ivPayAgree, @NonNull NestedScrollView nsvContent, @NonNull ComposeView composePrivilege, @NonNull View vStatusBar, @NonNull ImageView ivTopBg, @NonNull ImageView ivTopHeaderTitle, @NonNull TextView tvPrivilegeSubtitle, @NonNull TextView tvPrivilegeCount, @NonNull ImageView ivTopTitle, @NonNull TextView tvExpireTime, @NonNull TextView tvPayMethod, @NonNull TextView tvPay, @NonNull TextView tvUpgradeTotal, @NonNull TextView tvUpgradeFee, @NonNull TextView tvUpgradeTip, @NonNull TextView tvPayAgreement, @NonNull View buyLayout, @NonNull ImageView agreePay, @NonNull NestedScrollView nsSv, @NonNull View statusBarPlace, @NonNull TextView privilegeTitle, @NonNull LinearLayout privilegeList, @NonNull ImageView vipTopIcon, @NonNull View vipPayMsg, @NonNull ImageView blackTopIcon, @NonNull View blackTopBg, @NonNull ShadowBlurView buySingleCard, @NonNull TextView valueUpTo, @NonNull TextView head, @NonNull TextView singlePrice, @NonNull TextView discountPriceTv, @NonNull TextView renewPriceTv, @NonNull TextView originSinglePrice, @NonNull TextView fullPriceTv, @NonNull View fullpriceRl, @NonNull TextView newPriceTv, @NonNull View upgradeMention, @NonNull ComposeView buyListComposeView, @NonNull View payMethod, @NonNull TextView buyInActTv, @NonNull TextView vipAgreement, @NonNull FrameLayout vipTopMention) {
     this.rootView = rootView;
     this.sbvSinglePayCard = sbvSinglePayCard;
     this.tvSingleValue = tvSingleValue;
@@ -508,7 +509,7 @@ public final class FragmentVipManualBinding implements ViewBinding {
       }
 
       id = R.id.privilege_list;
-      View privilegeList = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout privilegeList = ViewBindings.findChildViewById(rootView, id);
       if (privilegeList == null) {
         break missingId;
       }
@@ -628,7 +629,7 @@ public final class FragmentVipManualBinding implements ViewBinding {
       }
 
       id = R.id.vip_top_mention;
-      View vipTopMention = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout vipTopMention = ViewBindings.findChildViewById(rootView, id);
       if (vipTopMention == null) {
         break missingId;
       }

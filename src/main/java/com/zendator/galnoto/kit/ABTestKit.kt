@@ -41,8 +41,12 @@ class ABTestKit {
             return getCurrent().testGroup.contains(154)
         }
 
-    // The VIP upgrade card's test: no test group of this version stands for it, so no user is in it.
+    // The VIP upgrade card's test and the revoke-pass page's revamp test: no test group of this
+    // version stands for either, so no user is in them.
     val vipUpgrade: Boolean
+        get() = false
+
+    val revokePassPurchaseRevamp: Boolean
         get() = false
 
     val matchMaker: Boolean

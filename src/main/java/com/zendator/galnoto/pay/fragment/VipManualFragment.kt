@@ -65,7 +65,7 @@ import com.zendator.galnoto.tools.ext.loadCircleAvatar
 import com.zendator.galnoto.tools.ext.loadRectAvatar
 import com.zendator.galnoto.views.WebActivity
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
-import com.zendator.galnoto.base.mvp.PayPrivacyConfirmCallback
+import listener.BottomViewListener
 import java.text.DecimalFormat
 
 class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVipManualBinding>(), IVipManualView {
@@ -113,7 +113,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
         }
         // presenter.isBlack picks one header, one privilege list and one title count. This runs
         // once per view creation, so the privilege rows are not added twice.
-        if (presenter?.isBlack == true) {
+        if (presenter?.isBlack() == true) {
             binding?.privilegeTitle?.text = getResString(R.string.black_privilege, PayUtils.getBlackVipItemCount())
             binding?.privilegeList?.setBackgroundResource(R.drawable.bg_vip_black_top)
             binding?.vipTopIcon?.gone()
@@ -152,10 +152,10 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                                 if (presenter!!.subscribeAgree) {
                                     // presenter.currentPayInfo must be non-null by the time the
                                     // buy button is tapped. The !! here throws if it is not.
-                                    listener?.onPay(presenter!!.isBlack, presenter!!.currentPayInfo!!, useAliPay)
+                                    listener?.onPay(presenter!!.isBlack(), presenter!!.currentPayInfo!!, useAliPay)
                                 } else {
                                     showBottomView(BottomViewProvider.getInstance().showPayPrivacyConfirmView(requireActivity(), object :
-                                        PayPrivacyConfirmCallback {
+                                        BottomViewListener {
                                         override fun onCancelClick() {
                                             dismissBottomView()
                                         }
@@ -169,12 +169,12 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                                             binding?.agreePay?.setImageResource(
                                                 if (presenter?.subscribeAgree == true) R.drawable.ic_google_pay_agree else R.drawable.ic_google_pay_unagree
                                             )
-                                            listener?.onPay(presenter!!.isBlack, presenter!!.currentPayInfo!!, useAliPay)
+                                            listener?.onPay(presenter!!.isBlack(), presenter!!.currentPayInfo!!, useAliPay)
                                         }
                                     }))
                                 }
                             } else {
-                                listener?.onPay(presenter!!.isBlack, presenter!!.currentPayInfo!!, useAliPay)
+                                listener?.onPay(presenter!!.isBlack(), presenter!!.currentPayInfo!!, useAliPay)
                             }
                         }
                     }
@@ -195,7 +195,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
     override fun onSelectPayInfoUpdate() {
         // This requires a non-null presenter and currentPayInfo. configPayInfo runs first so that
         // useAliPay is settled before the list is redrawn.
-        configPayInfo(presenter!!.isBlack, presenter!!.currentPayInfo!!)
+        configPayInfo(presenter!!.isBlack(), presenter!!.currentPayInfo!!)
         refreshPaySelectItem()
     }
 
@@ -203,7 +203,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
         // The card is reset to fully rounded first, so a previous half-rounded state does not
         // survive a new list.
         updateSinglePayCardRadius(halfRounded = false)
-        if (presenter?.isBlack == true) {
+        if (presenter?.isBlack() == true) {
             // On black pages, the first plan with upgradeFee >= 0 drives a single upgrade card.
             // When there is none, the selectable list is shown instead. The card and the Compose
             // list are never visible together.
@@ -213,17 +213,17 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 // When the vipUpgrade test flag is on, the card keeps only its top corners so the
                 // upgrade note can sit directly beneath it.
                 updateSinglePayCardRadius(halfRounded = GalnoToApplication.getAbTestKit()?.vipUpgrade == true)
-                binding?.buySingleCard.visibleViews(
+                visibleViews(binding?.buySingleCard, 
                     binding?.valueUpTo,
                     binding?.head,
                     binding?.singlePrice,
                 )
                 if (GalnoToApplication.getAbTestKit()?.vipUpgrade == true) {
-                    binding?.discountPriceTv.goneViews(
+                    goneViews(binding?.discountPriceTv, 
                         binding?.renewPriceTv,
                         binding?.originSinglePrice
                     )
-                    binding?.fullPriceTv.visibleViews(binding?.fullpriceRl, binding?.newPriceTv, binding?.upgradeMention)
+                    visibleViews(binding?.fullPriceTv, binding?.fullpriceRl, binding?.newPriceTv, binding?.upgradeMention)
                     val views = listOf(binding?.fullPriceTv, binding?.upgradeMention)
                     for (view in views) {
                         view?.let {
@@ -245,7 +245,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                         getResString(R.string.high_upgrade_single_pay_msg_black_vip_update, DecimalFormat("#.##").format(vipPayInfo.upgradeFee))
                     else getResString(R.string.high_upgrade_pay_msg_black_vip_update, DecimalFormat("#.##").format(vipPayInfo.upgradeFee))
                 } else {
-                    binding?.discountPriceTv.visibleViews(
+                    visibleViews(binding?.discountPriceTv, 
                         binding?.renewPriceTv,
                         binding?.originSinglePrice
                     )
@@ -265,7 +265,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 else getResString(R.string.high_upgrade_pay_msg_center, DecimalFormat("#.##").format(vipPayInfo.singleFee))
             } else {
                 binding?.buyListComposeView?.visible()
-                binding?.buySingleCard.goneViews(
+                goneViews(binding?.buySingleCard, 
                     binding?.valueUpTo,
                     binding?.head,
                     binding?.singlePrice,
@@ -276,7 +276,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
             }
         } else if (discount == null || discount.isEmpty() || info.isEmpty()) {
             binding?.buyListComposeView?.visible()
-            binding?.buySingleCard.goneViews(
+            goneViews(binding?.buySingleCard, 
                 binding?.valueUpTo,
                 binding?.head,
                 binding?.singlePrice,
@@ -288,7 +288,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
             // Only the first discount entry is shown. Its renewal fee goes in the main price slot
             // and its singleFee in the renew slot.
             val singleDiscountInfo = discount[0]
-            binding?.buySingleCard.visibleViews(
+            visibleViews(binding?.buySingleCard, 
                 binding?.valueUpTo,
                 binding?.head,
                 binding?.singlePrice,
@@ -297,7 +297,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
             )
             // The Compose list and originSinglePrice are hidden together, because the discount
             // card carries no original-price line.
-            binding?.buyListComposeView.goneViews(
+            goneViews(binding?.buyListComposeView, 
                 binding?.originSinglePrice,
             )
             binding?.head?.text = if (singleDiscountInfo.valueType == 1) "周" else getResString(R.string.pay_unit_day)
@@ -335,20 +335,20 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                     }
                     UiUtils.px2dp(
                         requireActivity(),
-                        UiUtils.getDisplayWidth(GalnoToApplication.getInstance())
+                        UiUtils.getDisplayWidth(GalnoToApplication.getInstance()).toFloat()
                     )
                     var expireTime :Long? = null
                     // A countdown is passed only on black pages with a positive blackDiscountTL.
                     // Otherwise expireTime stays null.
-                    if (presenter?.isBlack == true && GalnoToApplication.getAppRunCache().blackDiscountTL > 0) {
+                    if (presenter?.isBlack() == true && GalnoToApplication.getAppRunCache().blackDiscountTL > 0) {
                         expireTime =  GalnoToApplication.getAppRunCache().blackDiscountTL
                     }
                     PaySelectionListScreen(
-                        selectIndex = finalSelectIndex,
-                        infoList = presenter!!.payInfoList!!,
-                        expireTime = expireTime,
-                        currentDiscountName = GalnoToApplication.getAppRunCache().blackDiscountName,
-                        onItemClick = remember(this@VipManualFragment) {
+                        currentSelectedIndex = finalSelectIndex,
+                        payInfoList = presenter!!.payInfoList!!,
+                        discountTL = expireTime,
+                        discountName = GalnoToApplication.getAppRunCache().blackDiscountName,
+                        onPlanSelected = remember(this@VipManualFragment) {
                             { index: Int ->
                                 presenter?.setSelect(index)
                                 refreshPaySelectItem()
@@ -449,7 +449,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
 
         // Only non-black pages rewrite discountPriceTv here. The black upgrade branch of
         // setPayInfoList sets its own text for it.
-        if (presenter?.isBlack == false) {
+        if (presenter?.isBlack() == false) {
             binding?.discountPriceTv?.text = if (defaultPayInfo.discountPay?.equals(1) == true && isSubscribe) {
                 if (useAliPay!!) {
                     getResString(R.string.high_upgrade_pay_msg_renewal_agree)
@@ -658,9 +658,9 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
         }
         // Each branch adds exactly one header into vipTopMention. A page with no case, including a
         // null vipPage, gets the default header.
-        when (presenter?.vipPage) {
+        when (presenter?.getVipPage()) {
             PayUtils.VipPayPage.PageExplore -> {
-                val topItemBinding = ItemVipIconTitleBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                val topItemBinding = ItemVipIconTitleBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                 // targetGenderInt 1 selects the drawables named female. Any other value selects
                 // the male ones.
                 if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
@@ -672,12 +672,12 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 topItemBinding.subTitle.text = getResString(R.string.vip_page_explore_subtitle)
             }
             PayUtils.VipPayPage.PageFly -> {
-                val topItemBinding = ItemVipTitleTextBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                val topItemBinding = ItemVipTitleTextBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                 topItemBinding.title.text = getResString(R.string.vip_page_fly_title)
                 topItemBinding.text.text = getResString(R.string.vip_page_fly_subtitle)
             }
             PayUtils.VipPayPage.PageRevokePass -> {
-                val topItemBinding = ItemVipRevokePassBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                val topItemBinding = ItemVipRevokePassBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                 if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                     topItemBinding.icon.setImageResource(R.drawable.ic_revoke_def_female)
                 } else {
@@ -700,7 +700,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                     // The presenter's remindAvatar wins over the cached recommendation's avatar.
                     // Gender comes from the recommendation when present, otherwise from
                     // targetGenderInt.
-                    val avatarUrl = presenter?.remindAvatar ?: recommend?.previewAvatar
+                    val avatarUrl = presenter?.getRemindAvatar() ?: recommend?.previewAvatar
                     val gender = recommend?.previewGender ?: GalnoToApplication.getMyProfile().targetGenderInt
                     topItemBinding.avatar.loadCircleAvatar(
                         requireActivity(),
@@ -711,19 +711,19 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 }
             }
             PayUtils.VipPayPage.PageLocation -> {
-                val topItemBinding = ItemVipNoIconBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                val topItemBinding = ItemVipNoIconBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                 topItemBinding.title.text = getResString(R.string.vip_page_location_title)
                 topItemBinding.subTitle.text = getResString(R.string.vip_page_location_subtitle)
             }
             PayUtils.VipPayPage.PageHighestFilter -> {
-                val topItemBinding = ItemVipDoubleAvatarBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                val topItemBinding = ItemVipDoubleAvatarBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                 topItemBinding.smallAvatar.loadCircleAvatar(requireActivity(), GalnoToApplication.getMyProfile().user.previewAvatar, GalnoToApplication.getMyProfile().user.gender, 74.dp(), 5)
                 topItemBinding.largeAvatar.loadCircleAvatar(requireActivity(), GalnoToApplication.getMyProfile().user.previewAvatar, GalnoToApplication.getMyProfile().user.gender, 57.dp())
                 topItemBinding.title.text = getResString(R.string.vip_page_highest_title)
                 topItemBinding.subTitle.text = getResString(R.string.vip_page_highest_subtitle)
             }
             PayUtils.VipPayPage.PageRemind -> {
-                val topItemBinding = ItemVipIconSubtitleBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                val topItemBinding = ItemVipIconSubtitleBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                 if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                     topItemBinding.icon.setImageResource(R.drawable.ic_remind_female_front)
                 } else {
@@ -733,21 +733,20 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 topItemBinding.text.text = getResString(R.string.black_remind_vip_subtitle, GalnoToApplication.getMyProfile().targetGenderText)
             }
             PayUtils.VipPayPage.PagePrivacy -> {
-                val topItemBinding = ItemVipRemindAvatarBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                val topItemBinding = ItemVipRemindAvatarBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                 topItemBinding.circleAvatar.loadRectAvatar(
                     requireActivity(),
                     GalnoToApplication.getMyProfile().user.previewAvatar,
                     GalnoToApplication.getMyProfile().user.gender,
                     12.dp(),
                     65.dp(),
-                    70.dp(),
-                    defaultAvatarGender = 5
+                    70.dp()
                 )
                 topItemBinding.title.text = getResString(R.string.vip_page_privacy_title)
                 topItemBinding.subTitle.text = getResString(R.string.vip_page_privacy_subtitle)
             }
             PayUtils.VipPayPage.PageExposure -> {
-                val topItemBinding = ItemVipAvatarTitleBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                val topItemBinding = ItemVipAvatarTitleBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                 topItemBinding.portraitPicture.loadRectAvatar(
                     requireActivity(),
                     GalnoToApplication.getMyProfile().user.previewAvatar,
@@ -764,7 +763,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 topItemBinding.subTitle.text = getResString(R.string.vip_page_exposure_subtitle)
             }
             PayUtils.VipPayPage.PageSuperEveryday   -> {
-                val topItemBinding = ItemVipLargeAvatarBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                val topItemBinding = ItemVipLargeAvatarBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                 topItemBinding.portraitPicture.loadRectAvatar(
                     requireActivity(),
                     GalnoToApplication.getMyProfile().user.previewAvatar,
@@ -781,7 +780,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 topItemBinding.subTitle.text = getResString(R.string.vip_page_super_every_day_subtitle, GalnoToApplication.getMyProfile().targetGenderText)
             }
             else -> {
-                val topItemBinding = ItemVipDefaultBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                val topItemBinding = ItemVipDefaultBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                 if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                     topItemBinding.icon.setImageResource(R.drawable.def_icon_female)
                 } else {
@@ -856,16 +855,16 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
         }
         // When type is 1, every page uses the same compact text header. Only the feature name
         // inside the sentence changes.
-        when (presenter?.blackVipPage) {
+        when (presenter?.getBlackVipPage()) {
             PayWindowProvider.BlackVipPayPage.PageExposure -> {
-                if (presenter?.type == 1){
-                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                if (presenter?.getType() == 1){
+                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.title.text = "畅享顶级交友体验"
                     // The %s takes the page's feature name and the %d takes the black item count.
                     // For example, "最佳精选" with 13 items gives "解锁查看谁喜欢你/最佳精选等13项特权".
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","曝光率提升300%", PayUtils.getBlackVipItemCount())
                 }else{
-                    val topItemBinding = ItemBlackVipExposureBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                    val topItemBinding = ItemBlackVipExposureBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.smallAvatar.loadRectAvatar(
                         requireActivity(),
                         GalnoToApplication.getMyProfile().user.previewAvatar,
@@ -883,12 +882,12 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 }
             }
             PayWindowProvider.BlackVipPayPage.PageLikedMe -> {
-                if (presenter?.type == 1){
-                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                if (presenter?.getType() == 1){
+                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.title.text = "畅享顶级交友体验"
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","最佳精选", PayUtils.getBlackVipItemCount())
                 }else{
-                    val topItemBinding = ItemBlackVipAvatarBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                    val topItemBinding = ItemBlackVipAvatarBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.smallAvatar.loadRectAvatar(
                         requireActivity(),
                         GalnoToApplication.getMyProfile().user.previewAvatar,
@@ -906,23 +905,23 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 }
             }
             PayWindowProvider.BlackVipPayPage.PageHighestFilter -> {
-                if (presenter?.type == 1){
-                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                if (presenter?.getType() == 1){
+                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.title.text = "畅享顶级交友体验"
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","顶级筛选", PayUtils.getBlackVipItemCount())
                 }else{
-                    val topItemBinding = ItemBlackTitleSubtitleBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                    val topItemBinding = ItemBlackTitleSubtitleBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.title.text = getResString(R.string.black_item_top_level_red_title)
                     topItemBinding.subTitle.text = getResString(R.string.black_item_top_level_red_subtitle)
                 }
             }
             PayWindowProvider.BlackVipPayPage.PageLookOnline -> {
-                if (presenter?.type == 1){
-                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                if (presenter?.getType() == 1){
+                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.title.text = "畅享顶级交友体验"
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","最佳精选", PayUtils.getBlackVipItemCount())
                 }else{
-                    val topItemBinding = ItemBlackIconTitleBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                    val topItemBinding = ItemBlackIconTitleBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                         topItemBinding.icon.setImageResource(R.drawable.black_vip_online_female)
                     } else {
@@ -933,12 +932,12 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 }
             }
             PayWindowProvider.BlackVipPayPage.PageRenewActive -> {
-                if (presenter?.type == 1){
-                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                if (presenter?.getType() == 1){
+                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.title.text = "畅享顶级交友体验"
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","最佳精选", PayUtils.getBlackVipItemCount())
                 }else{
-                    val topItemBinding = ItemBlackAvatarIconBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                    val topItemBinding = ItemBlackAvatarIconBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                         topItemBinding.icon.setImageResource(R.drawable.black_vip_active_female)
                     } else {
@@ -949,12 +948,12 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 }
             }
             PayWindowProvider.BlackVipPayPage.PageSticker  -> {
-                if (presenter?.type == 1){
-                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                if (presenter?.getType() == 1){
+                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.title.text = "畅享顶级交友体验"
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","最佳精选", PayUtils.getBlackVipItemCount())
                 }else{
-                    val topItemBinding = ItemBlackVipLargeAvatarBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                    val topItemBinding = ItemBlackVipLargeAvatarBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.portraitPicture.loadRectAvatar(
                         requireActivity(),
                         GalnoToApplication.getMyProfile().user.previewAvatar,
@@ -968,12 +967,12 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 }
             }
             PayWindowProvider.BlackVipPayPage.PageSuperMessage  -> {
-                if (presenter?.type == 1){
-                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                if (presenter?.getType() == 1){
+                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.title.text = "畅享顶级交友体验"
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","最佳精选", PayUtils.getBlackVipItemCount())
                 }else{
-                    val topItemBinding = ItemBlackIconTitleBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                    val topItemBinding = ItemBlackIconTitleBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                         topItemBinding.icon.setImageResource(R.drawable.ic_super_msg_female)
                     } else {
@@ -984,12 +983,12 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 }
             }
             PayWindowProvider.BlackVipPayPage.PageSuperEveryday  -> {
-                if (presenter?.type == 1){
-                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                if (presenter?.getType() == 1){
+                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.title.text = "畅享顶级交友体验"
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","每天1次免费超喜欢", PayUtils.getBlackVipItemCount())
                 }else{
-                    val topItemBinding = ItemBlackVipSmallAvatarBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                    val topItemBinding = ItemBlackVipSmallAvatarBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.portraitPicture.loadRectAvatar(
                         requireActivity(),
                         GalnoToApplication.getMyProfile().user.previewAvatar,
@@ -1007,12 +1006,12 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 }
             }
             PayWindowProvider.BlackVipPayPage.PageRevokePass -> {
-                if (presenter?.type == 1){
-                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                if (presenter?.getType() == 1){
+                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.title.text = "畅享顶级交友体验"
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","挽回心动匹配", PayUtils.getBlackVipItemCount())
                 }else{
-                    val topItemBinding = ItemBlackRevokePassBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                    val topItemBinding = ItemBlackRevokePassBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                         topItemBinding.icon.setImageResource(R.drawable.revoke_pass_female)
                     } else {
@@ -1027,12 +1026,12 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 }
             }
             PayWindowProvider.BlackVipPayPage.PageRemind -> {
-                if (presenter?.type == 1){
-                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                if (presenter?.getType() == 1){
+                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.title.text = "畅享顶级交友体验"
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","重启过期匹配", PayUtils.getBlackVipItemCount())
                 }else{
-                    val topItemBinding = ItemVipIconSubtitleBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                    val topItemBinding = ItemVipIconSubtitleBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                         topItemBinding.icon.setImageResource(R.drawable.ic_black_vip_remind_female)
                     } else {
@@ -1047,54 +1046,53 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 }
             }
             PayWindowProvider.BlackVipPayPage.PageLocation -> {
-                if (presenter?.type == 1){
-                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                if (presenter?.getType() == 1){
+                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.title.text = "畅享顶级交友体验"
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","任意修改定位", PayUtils.getBlackVipItemCount())
                 }else{
-                    val topItemBinding = ItemBlackTitleBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                    val topItemBinding = ItemBlackTitleBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.title.text = getResString(R.string.vip_page_location_title)
                     topItemBinding.subTitle.text = getResString(R.string.vip_page_location_subtitle)
                 }
             }
             PayWindowProvider.BlackVipPayPage.PageFly -> {
-                if (presenter?.type == 1){
-                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                if (presenter?.getType() == 1){
+                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.title.text = "畅享顶级交友体验"
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","更多飞行权益", PayUtils.getBlackVipItemCount())
                 }else{
-                    val topItemBinding = ItemVipTitleBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                    val topItemBinding = ItemVipTitleBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.title.text = getResString(R.string.vip_page_fly_title)
                     topItemBinding.subTitle.text = getResString(R.string.vip_page_fly_subtitle)
                 }
             }
             PayWindowProvider.BlackVipPayPage.PagePrivacy -> {
-                if (presenter?.type == 1){
-                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                if (presenter?.getType() == 1){
+                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.title.text = "畅享顶级交友体验"
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","定制隐私模式", PayUtils.getBlackVipItemCount())
                 }else{
-                    val topItemBinding = ItemBlackPrivacyBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                    val topItemBinding = ItemBlackPrivacyBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.avatar.loadRectAvatar(
                         requireActivity(),
                         GalnoToApplication.getMyProfile().user.previewAvatar,
                         GalnoToApplication.getMyProfile().user.gender,
                         12.dp(),
                         65.dp(),
-                        70.dp(),
-                        defaultAvatarGender = 5
+                        70.dp()
                     )
                     topItemBinding.title.text = getResString(R.string.vip_page_privacy_title)
                     topItemBinding.subTitle.text = getResString(R.string.vip_page_privacy_subtitle)
                 }
             }
             PayWindowProvider.BlackVipPayPage.PageExplore -> {
-                if (presenter?.type == 1){
-                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                if (presenter?.getType() == 1){
+                    val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     topItemBinding.title.text = "畅享顶级交友体验"
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","最佳精选", PayUtils.getBlackVipItemCount())
                 }else{
-                    val topItemBinding = ItemBlackExploreBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                    val topItemBinding = ItemBlackExploreBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                     if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                         topItemBinding.icon.setImageResource(R.drawable.black_vip_explore_female)
                     } else {
@@ -1105,7 +1103,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 }
             }
             else -> {
-                val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention)
+                val topItemBinding = ItemBlackVipTextBinding.inflate(layoutInflater, binding!!.vipTopMention, true)
                 topItemBinding.title.text = "开通黑金VIP，享顶级交友体验"
                 topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","最佳精选", PayUtils.getBlackVipItemCount())
             }
@@ -1173,8 +1171,8 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
         // The missed-user avatar header requires all three: the revamp test flag, this exact
         // "from" value, and a non-empty remindAvatar. Any one missing gives the default icon.
         if (GalnoToApplication.getAbTestKit()?.revokePassPurchaseRevamp == true &&
-            presenter?.from == "推荐页点撤回触发挽回心动匹配购买" &&
-            !presenter?.remindAvatar.isNullOrEmpty()
+            presenter?.getFrom() == "推荐页点撤回触发挽回心动匹配购买" &&
+            !presenter?.getRemindAvatar().isNullOrEmpty()
         ) {
             return true
         }

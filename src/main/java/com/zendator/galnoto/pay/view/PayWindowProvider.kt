@@ -164,7 +164,7 @@ class PayWindowProvider {
         (view.context as? ImportantWindowContract)?.showImportantWindow(view)
     }
 
-    fun manualVipHelp(activity: Activity, container: ViewGroup, listener: View.OnClickListener): View =
+    fun manualVipHelp(activity: Activity, container: ViewGroup?, listener: View.OnClickListener): View =
         window(activity, activity.getString(R.string.pay_dialog_title)).addButton(R.string.close) { listener.onClick(it) }
 
     private fun payWindow(context: Context, info: List<PayInfoBean>, listener: OnPayWindowListener): View =
