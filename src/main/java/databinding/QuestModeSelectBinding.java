@@ -2,6 +2,8 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import com.zendator.galnoto.views.PageLoadingStatusView;
+import com.zendator.galnoto.views.ShadowBlurConstraintLayout;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -21,13 +23,13 @@ public final class QuestModeSelectBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View tabALayout;
+  public final ShadowBlurConstraintLayout tabALayout;
 
   @NonNull
-  public final View tabBLayout;
+  public final ShadowBlurConstraintLayout tabBLayout;
 
   @NonNull
-  public final View tabCLayout;
+  public final ShadowBlurConstraintLayout tabCLayout;
 
   @NonNull
   public final View saveButton;
@@ -36,27 +38,27 @@ public final class QuestModeSelectBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final View loadingView;
+  public final PageLoadingStatusView loadingView;
 
   @NonNull
-  public final View tabASubtitle;
+  public final TextView tabASubtitle;
 
   @NonNull
   public final TextView tabATitle;
 
   @NonNull
-  public final View tabBSubtitle;
+  public final TextView tabBSubtitle;
 
   @NonNull
   public final TextView tabBTitle;
 
   @NonNull
-  public final View tabCSubtitle;
+  public final TextView tabCSubtitle;
 
   @NonNull
   public final TextView tabCTitle;
 
-  private QuestModeSelectBinding(@NonNull FrameLayout rootView, @NonNull View tabALayout, @NonNull View tabBLayout, @NonNull View tabCLayout, @NonNull View saveButton, @NonNull TextView titleText, @NonNull View loadingView, @NonNull View tabASubtitle, @NonNull TextView tabATitle, @NonNull View tabBSubtitle, @NonNull TextView tabBTitle, @NonNull View tabCSubtitle, @NonNull TextView tabCTitle) {
+  private QuestModeSelectBinding(@NonNull FrameLayout rootView, @NonNull ShadowBlurConstraintLayout tabALayout, @NonNull ShadowBlurConstraintLayout tabBLayout, @NonNull ShadowBlurConstraintLayout tabCLayout, @NonNull View saveButton, @NonNull TextView titleText, @NonNull PageLoadingStatusView loadingView, @NonNull TextView tabASubtitle, @NonNull TextView tabATitle, @NonNull TextView tabBSubtitle, @NonNull TextView tabBTitle, @NonNull TextView tabCSubtitle, @NonNull TextView tabCTitle) {
     this.rootView = rootView;
     this.tabALayout = tabALayout;
     this.tabBLayout = tabBLayout;
@@ -98,19 +100,19 @@ public final class QuestModeSelectBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tab_a_layout;
-      View tabALayout = ViewBindings.findChildViewById(rootView, id);
+      ShadowBlurConstraintLayout tabALayout = ViewBindings.findChildViewById(rootView, id);
       if (tabALayout == null) {
         break missingId;
       }
 
       id = R.id.tab_b_layout;
-      View tabBLayout = ViewBindings.findChildViewById(rootView, id);
+      ShadowBlurConstraintLayout tabBLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabBLayout == null) {
         break missingId;
       }
 
       id = R.id.tab_c_layout;
-      View tabCLayout = ViewBindings.findChildViewById(rootView, id);
+      ShadowBlurConstraintLayout tabCLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabCLayout == null) {
         break missingId;
       }
@@ -128,13 +130,13 @@ public final class QuestModeSelectBinding implements ViewBinding {
       }
 
       id = R.id.loading_view;
-      View loadingView = ViewBindings.findChildViewById(rootView, id);
+      PageLoadingStatusView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.tab_a_subtitle;
-      View tabASubtitle = ViewBindings.findChildViewById(rootView, id);
+      TextView tabASubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tabASubtitle == null) {
         break missingId;
       }
@@ -146,7 +148,7 @@ public final class QuestModeSelectBinding implements ViewBinding {
       }
 
       id = R.id.tab_b_subtitle;
-      View tabBSubtitle = ViewBindings.findChildViewById(rootView, id);
+      TextView tabBSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tabBSubtitle == null) {
         break missingId;
       }
@@ -158,7 +160,7 @@ public final class QuestModeSelectBinding implements ViewBinding {
       }
 
       id = R.id.tab_c_subtitle;
-      View tabCSubtitle = ViewBindings.findChildViewById(rootView, id);
+      TextView tabCSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tabCSubtitle == null) {
         break missingId;
       }

@@ -2,6 +2,8 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import com.zendator.galnoto.views.ShadowBlurView;
+import com.zendator.galnoto.agree.widget.QAItemView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -37,22 +39,22 @@ public final class SetAutoQuestionBinding implements ViewBinding {
   public final TextView tvAddQuestion;
 
   @NonNull
-  public final View qaItem1;
+  public final QAItemView qaItem1;
 
   @NonNull
-  public final View qaItem2;
+  public final QAItemView qaItem2;
 
   @NonNull
-  public final View qaItem3;
+  public final QAItemView qaItem3;
 
   @NonNull
-  public final View shadow1;
+  public final ShadowBlurView shadow1;
 
   @NonNull
-  public final View shadow2;
+  public final ShadowBlurView shadow2;
 
   @NonNull
-  public final View shadow3;
+  public final ShadowBlurView shadow3;
 
   @NonNull
   public final View vBottom;
@@ -75,7 +77,7 @@ public final class SetAutoQuestionBinding implements ViewBinding {
   @NonNull
   public final View vSoftInputHolder;
 
-  private SetAutoQuestionBinding(@NonNull FrameLayout rootView, @NonNull View vSoftInputTop, @NonNull TextView tvTitle, @NonNull View vTitleBar, @NonNull View vTitleBg, @NonNull TextView tvAddQuestion, @NonNull View qaItem1, @NonNull View qaItem2, @NonNull View qaItem3, @NonNull View shadow1, @NonNull View shadow2, @NonNull View shadow3, @NonNull View vBottom, @NonNull View vOverlay, @NonNull View vFooter, @NonNull TextView tvRecommend, @NonNull TextView tvDone, @NonNull NestedScrollView scrollView, @NonNull View vSoftInputHolder) {
+  private SetAutoQuestionBinding(@NonNull FrameLayout rootView, @NonNull View vSoftInputTop, @NonNull TextView tvTitle, @NonNull View vTitleBar, @NonNull View vTitleBg, @NonNull TextView tvAddQuestion, @NonNull QAItemView qaItem1, @NonNull QAItemView qaItem2, @NonNull QAItemView qaItem3, @NonNull ShadowBlurView shadow1, @NonNull ShadowBlurView shadow2, @NonNull ShadowBlurView shadow3, @NonNull View vBottom, @NonNull View vOverlay, @NonNull View vFooter, @NonNull TextView tvRecommend, @NonNull TextView tvDone, @NonNull NestedScrollView scrollView, @NonNull View vSoftInputHolder) {
     this.rootView = rootView;
     this.vSoftInputTop = vSoftInputTop;
     this.tvTitle = tvTitle;
@@ -153,37 +155,37 @@ public final class SetAutoQuestionBinding implements ViewBinding {
       }
 
       id = R.id.qa_item1;
-      View qaItem1 = ViewBindings.findChildViewById(rootView, id);
+      QAItemView qaItem1 = ViewBindings.findChildViewById(rootView, id);
       if (qaItem1 == null) {
         break missingId;
       }
 
       id = R.id.qa_item2;
-      View qaItem2 = ViewBindings.findChildViewById(rootView, id);
+      QAItemView qaItem2 = ViewBindings.findChildViewById(rootView, id);
       if (qaItem2 == null) {
         break missingId;
       }
 
       id = R.id.qa_item3;
-      View qaItem3 = ViewBindings.findChildViewById(rootView, id);
+      QAItemView qaItem3 = ViewBindings.findChildViewById(rootView, id);
       if (qaItem3 == null) {
         break missingId;
       }
 
       id = R.id.shadow1;
-      View shadow1 = ViewBindings.findChildViewById(rootView, id);
+      ShadowBlurView shadow1 = ViewBindings.findChildViewById(rootView, id);
       if (shadow1 == null) {
         break missingId;
       }
 
       id = R.id.shadow2;
-      View shadow2 = ViewBindings.findChildViewById(rootView, id);
+      ShadowBlurView shadow2 = ViewBindings.findChildViewById(rootView, id);
       if (shadow2 == null) {
         break missingId;
       }
 
       id = R.id.shadow3;
-      View shadow3 = ViewBindings.findChildViewById(rootView, id);
+      ShadowBlurView shadow3 = ViewBindings.findChildViewById(rootView, id);
       if (shadow3 == null) {
         break missingId;
       }

@@ -135,6 +135,14 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     /** 设置阴影颜色. */
+    /** The shadow's colour and blur radius; the offsets stay as read from the attributes. */
+    fun setShadow(@ColorInt color: Int, radius: Float) {
+        shadowColor = color
+        shadowRadius = radius
+        shadowPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor)
+        invalidate()
+    }
+
     fun setShadowColor(@ColorInt color: Int) {
         shadowColor = color
         // The radius and offsets stay as read from the attributes; only the colour is replaced.

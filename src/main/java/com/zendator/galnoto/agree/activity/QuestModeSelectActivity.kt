@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.zendator.library.views.loading.LoadingView
+import com.zendator.library.views.loading.PageLoadingView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.agree.presenter.QuestModelSelectPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.views.ShadowBlurConstraintLayout
-import contract.QuestModeChangeListener
+import view.QuestModelView
 import databinding.QuestModeSelectBinding
 import app.util2.DensityUtils
 import app.util2.ResourceUtils
@@ -19,20 +19,20 @@ import com.zendator.library.tools.ViewUtils
 
 //设置问答模式界面。
 class QuestModeSelectActivity : BaseActivityViewBinding<QuestModelSelectPresenter, QuestModeSelectBinding>()
-    , QuestModeChangeListener {
-    override fun initListeners() {
+    , QuestModelView {
+    override fun initData() {
     }
 
-    override fun collectClickableViews() {
-        setOnClickListeners(getBinding()?.tabALayout, getBinding()?.tabBLayout, getBinding()?.tabCLayout, getBinding()?.saveButton)
+    override fun initEvent() {
+        setClickListeners(getBinding()?.tabALayout, getBinding()?.tabBLayout, getBinding()?.tabCLayout, getBinding()?.saveButton)
     }
 
-    override fun initContent() {
+    override fun initView() {
         initSystemBars()
         getBinding()?.titleText?.setText(ResourceUtils.getString(R.string.set_question_mode))
     }
 
-    override fun getLoadingView(): LoadingView? {
+    override fun getLoadingView(): PageLoadingView? {
         return getBinding()?.loadingView
     }
 
@@ -40,7 +40,7 @@ class QuestModeSelectActivity : BaseActivityViewBinding<QuestModelSelectPresente
         return QuestModelSelectPresenter(this, this)
     }
 
-    override fun inflateBinding(): QuestModeSelectBinding {
+    override fun createBinding(): QuestModeSelectBinding {
         return QuestModeSelectBinding.inflate(layoutInflater)
     }
 
@@ -48,14 +48,14 @@ class QuestModeSelectActivity : BaseActivityViewBinding<QuestModelSelectPresente
      * Modes 0, 1 and 2 map to tabs A, B and C, and exactly one is styled as selected. Any other
      * value leaves all three unselected.
      */
-    override fun onModeChanged(mode: Int) {
+    override fun showQuestionMode(mode: Int) {
         //模式切换
         applyTabStyleA(mode == 0)
         applyTabStyleB(mode == 1)
         applyTabStyleC(mode == 2)
     }
 
-    override fun loadData(savedInstanceState: Bundle?) {
+    override fun initState(savedInstanceState: Bundle?) {
 
         getPresenter()?.loadSettings()
     }
@@ -80,7 +80,7 @@ class QuestModeSelectActivity : BaseActivityViewBinding<QuestModelSelectPresente
         }
         else if (v == getBinding()?.tabBLayout) {
             val target = Intent(this, SetAutoQuestionActivity::class.java)
-            target.putExtra("key_data", getPresenter()?.getQuestionList2()?.toTypedArray())
+            target.putExtra("key_data", getPresenter()?.questionList?.toTypedArray())
             //模式B
             startActivityForResult(target, 1104)
         }
@@ -153,18 +153,18 @@ class QuestModeSelectActivity : BaseActivityViewBinding<QuestModelSelectPresente
         setTitleTextStyle(selected, getBinding()?.tabCTitle)
     }
     private fun setSubtitleTextStyle(selected: Boolean, tv: TextView?) {
-        tv?.setTextColor(getResColor(if (selected) R.color.multi_color_white else R.color.multi_gray6))
+        tv?.setTextColor(getColorById(if (selected) R.color.multi_color_white else R.color.multi_gray6))
     }
 
     private fun setTitleTextStyle(selected: Boolean, title: TextView?) {
-        title?.setTextColor(getResColor(if (selected) R.color.multi_color_white else R.color.multi_gray12))
+        title?.setTextColor(getColorById(if (selected) R.color.multi_color_white else R.color.multi_gray12))
     }
 
     private fun setBlurLayoutStyle(selected: Boolean, blur: ShadowBlurConstraintLayout?) {
         if (selected) {
             // Selected uses a white shadow with a 2dp radius. Unselected uses 0 and 0f, which
             // clears it.
-            blur?.setShadow(getResColor(R.color.multi_color_white), DensityUtils.dpToPxF(2))
+            blur?.setShadow(getColorById(R.color.multi_color_white), DensityUtils.dpToPxF(2))
             blur?.setBgColor(Color.parseColor("#EFEDFF"))
         } else {
             blur?.setShadow(0, 0f)

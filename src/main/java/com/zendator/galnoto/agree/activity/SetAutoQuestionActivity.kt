@@ -11,7 +11,10 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import androidx.core.widget.NestedScrollView
-import com.zendator.library.storage.file.FileLogger
+import app.log.AppLog
+import android.animation.AnimatorListenerAdapter
+import chat.storage.JsonCacheStore
+import com.zendator.galnoto.screen.message.DefaultQuestions
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.agree.bean.QuestAnswerControlBean
@@ -24,11 +27,9 @@ import bottomitem.Payload
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import databinding.SetAutoQuestionBinding
-import dialog.BottomSheetHost
 import app.view3.gone
 import app.view3.setVisible
 import app.view3.visible
-import json.JsonUtils
 import app.util.CollectionUtils
 
 /**
@@ -75,7 +76,7 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
         val animators: List<Animator> = createTranslateAnimators(pendingDistance, updateViews)
 
         playAnimators(bottomAnimators, animators)
-        addAnchorViews(editingItem)
+        addInputViews(editingItem)
     }
 
     /**
@@ -114,10 +115,10 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
                             item.translationY = value as Float
                         }
                     }
-                    addListener(object : SimpleAnimatorListener() {
+                    addListener(object : AnimatorListenerAdapter() {
                         // This runs once per animated view. The titleCovered checks keep the
                         // background colour from being set again on every end.
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationEnd(animation: Animator) {
                             val title = getBinding()?.tvTitle!!
                             val titleBgContainer = getBinding()!!.vTitleBar
 
@@ -170,7 +171,7 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
     private fun commitEditingContent() {
         val itemIndex = editingIndex ?: getPresenter()?.getQuestions()?.size ?: 0
         val currView: QAItemView? = getItemView(itemIndex)
-        removeAnchorView(currView)
+        removeInputViews(currView)
         val content: CharSequence? = currView?.getTextContent()
         // A null index means a new question: empty text is dropped. An existing question edited to
         // empty is removed.
@@ -203,7 +204,7 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
                 val itemView = getItemView(i)
                 if (i == 0) {
                     itemView.visible()
-                    itemView?.bindData(null)
+                    itemView?.bindAnswer(null)
                 } else {
                     itemView.gone()
                 }
@@ -215,7 +216,7 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
                 val itemView = getItemView(i)
                 if (size > i) { // 当前问题数量大于当前索引，说明已经有问题，显示问题
                     itemView.visible()
-                    itemView?.bindData(
+                    itemView?.bindAnswer(
                         QuestAnswerControlBean(
                             SampleQuestAnswerBean(
                                 getPresenter()!!.getQuestions()[i]
@@ -247,9 +248,9 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
         // The add button is hidden at three questions, so size is 0 to 2 here.
         val itemView = getItemView(size)
         itemView.visible()
-        // bindData returns the text input that the keyboard is opened for.
-        val textContent = itemView?.bindData(null)
-        showSoftInput(textContent)
+        // bindAnswer returns the text input that the keyboard is opened for.
+        val textContent = itemView?.bindAnswer(null)
+        showSoftInput2(textContent)
     }
 
     /**
@@ -303,14 +304,10 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
         // empty list, so the next call parses again.
         if (localQuestions.isEmpty()) {
             try {
-                val jsonString = GalnoToApplication.getInstance().getAppConfig().getQuestionsJson()
-                val questions = JsonUtils.parseList(jsonString, String::class.java)
-                if (!questions.isNullOrEmpty()) {
-                    localQuestions.addAll(questions)
-                }
+                localQuestions.addAll(DefaultQuestions.getAllQuestions())
             } catch (e: Exception) {
                 // 解析失败时保存原始内容
-                FileLogger.write(GalnoToApplication.getInstance().getAppConfig().getQuestionsJson())
+                AppLog.record("questionSuggest", e.toString())
             }
         }
         return localQuestions
@@ -324,16 +321,16 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
         // Same caching as the local list. A missing or empty config value skips parsing and leaves
         // the list empty.
         if (remoteQuestions.isEmpty()) {
-            val string = GalnoToApplication.getInstance().getAppConfig().getConfigValue("questionSuggest")
+            val string = GalnoToApplication.getInstance().getMediaManager().findSourceFile("questionSuggest")
             val result: MutableList<String> = mutableListOf()
             if (!string.isNullOrEmpty()) {
                 try {
-                    val questions = JsonUtils.parseList(string, String::class.java)
+                    val questions = JsonCacheStore.readList(string, String::class.java)
                     if (!questions.isNullOrEmpty()) {
-                        result.addAll(questions)
+                        result.addAll(questions.filterNotNull())
                     }
                 } catch (e: Exception) {
-                    FileLogger.write(string)
+                    AppLog.record("questionSuggest", string)
                 }
             }
             if (!CollectionUtils.isEmpty(result))
@@ -375,10 +372,12 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
 
     override fun createBinding() = SetAutoQuestionBinding.inflate(layoutInflater)
 
-    override fun initData(savedInstanceState: Bundle?) {}
+    override fun initData() {}
 
-    override fun initListener() {
-        setOnClickListeners(
+    override fun initState(savedInstanceState: Bundle?) {}
+
+    override fun initEvent() {
+        setClickListeners(
             getBinding()?.vOverlay,
             getBinding()?.vFooter,
             getBinding()?.tvRecommend,
@@ -407,23 +406,25 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
     }
 
     override fun initView() {
-        initStatusBar()
-        setSoftInputAdjustEnabled(true)
-        addAnchorViews(getBinding()?.vSoftInputTop)
-        getBinding()?.root?.let { setSoftInputRoot(it) }
+        initSystemBars()
+        addInputViews(getBinding()?.vSoftInputTop)
+        getBinding()?.root?.let { bindRootLayout(it) }
         // 设置问题点击事件
         for (index in 0..2) {
             getItemView(index)?.let {
-                it.setup(true, object : QAItemView.ItemActionListener {
-                    override fun onMoreClick() {
+                it.setItem(true, object : QAItemView.ItemListener {
+                    override fun onClear() {
                         showDeleteMenu(index)
                     }
 
-                    override fun onEditClick() {
+                    override fun onConfirm() {
                         selectItem(index)
                     }
 
-                    override fun onFocusChanged(hasFocus: Boolean) {
+                    override fun onTextChanged(text: String) {}
+                })
+                it.getEditText().setOnFocusChangeListener { _, hasFocus ->
+                    run {
                         // 获得焦点时只显示当前项的阴影，失去焦点则显示全部阴影
                         for (i in 0..2) {
                             if (hasFocus) {
@@ -433,7 +434,7 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
                             }
                         }
                     }
-                })
+                }
             }
         }
         initQuestionItems()
@@ -452,11 +453,11 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
                 val itemView = getItemView(i)
                 if (i == 0) {
                     itemView.visible()
-                    val textContent = itemView?.bindData(null)
+                    val textContent = itemView?.bindAnswer(null)
                     // Entering from window_ask_question_tip shows the empty item without opening
                     // the keyboard.
-                    if (!TextUtils.equals(getFromPage(), "window_ask_question_tip")) // 非提问提示弹窗进入时，弹出输入法
-                        showSoftInput(textContent)
+                    if (!TextUtils.equals(intent.getStringExtra("key_from"), "window_ask_question_tip")) // 非提问提示弹窗进入时，弹出输入法
+                        showSoftInput2(textContent)
                 } else {
                     itemView.gone()
                 }
@@ -474,14 +475,14 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
         editingIndex = index
         // While the keyboard is up, this tap only hides it. The hide path commits and clears
         // editingIndex, so editing starts on a later tap.
-        val shown = isSoftInputShowing()
+        val shown = isSoftInputVisible()
         if (shown) {
             hideSoftInput(getBinding()?.root)
         } else {
             getBinding()?.tvAddQuestion?.gone()
             val editingItem = getItemView(editingIndex!!)
-            val textContent = editingItem?.requestEdit()
-            showSoftInput(textContent)
+            val textContent = editingItem?.getEditText()
+            showSoftInput2(textContent)
         }
     }
 
@@ -542,9 +543,9 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
      * 配置键盘监听器
      * 根据键盘高度调整占位View的高度
      */
-    override fun initConfig() {
-        setOnSoftInputHeightListener(object : SoftInputActivityViewBinding.OnSoftInputHeightListener {
-            override fun onHeightChanged(height: Int) {
+    override fun onPreCreate() {
+        setHeightListener(object : SoftInputActivityViewBinding.KeyboardHeightListener {
+            override fun onKeyboardHeightChanged(height: Int) {
                 getBinding()?.vSoftInputHolder?.layoutParams?.height = height
             }
         })
@@ -570,7 +571,7 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
      */
     private fun showDeleteMenu(index: Int) {
         val menuBuilder = BottomMenuView.Builder(this)
-        menuBuilder.setTitle(R.string.set_default_choose_option)
+        menuBuilder.setTitleRes(R.string.set_default_choose_option)
         // Delete-all is offered only with two or more questions. Clicks are told apart by the item
         // text, so both strings must match those below.
         if (getPresenter()!!.getQuestions().size >= 2)
@@ -580,32 +581,32 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
 
         bottomMenuView.setOnClickBottomMenuItemListener(object :
             BottomMenuView.OnClickBottomMenuItemListener {
-            override fun onCancel() {
-                dismissBottomSheet()
+            override fun onTitleClick() {
+                dismissBottomView()
             }
 
             override fun onItemClick(item: Payload, position: Int) {
-                if (TextUtils.equals(item.getContent(), "删除全部问题")) {
+                if (TextUtils.equals(item.text, "删除全部问题")) {
                     getPresenter()?.clearQuestions()
                     updateQuestionViews()
-                    dismissBottomSheet()
+                    dismissBottomView()
                 } else {
                     // Removes the question at the slot whose menu was opened.
                     getPresenter()?.removeQuestion(index)
                     updateQuestionViews()
-                    dismissBottomSheet()
+                    dismissBottomView()
                 }
             }
         })
-        BottomSheetHost.show(this, bottomMenuView)
+        showBottomViewInView(bottomMenuView, null, null)
     }
 
     private fun showRecommendQuestionsDialog(oldIndex: Int?, oldValue: String?) {
         val view =
-            BottomViewProvider.getInstance().createRecommendQuestionView(
+            BottomViewProvider.getInstance().createQuestionList(
                 this, getRecommendQuestions()
-            ) {
-                it?.let {
+            ) { picked ->
+                (picked as String?)?.let {
                     // With no previous text, the pick fills the edited slot or is appended.
                     // Otherwise it replaces the first question equal to the previous text. If none
                     // matches, the list is unchanged.
@@ -631,11 +632,11 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
                     }
                     updateQuestionViews()
                 }
-                dismissBottomSheet()
+                dismissBottomView()
             }
         view?.setTag(2131364312, "quest_answer_test_b_bottom_view")
 
-        BottomSheetHost.show(this, view)
+        showBottomViewInView(view, null, null)
     }
 
     /**
@@ -664,3 +665,13 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
     }
 
 }
+
+/** The top of the view on the screen, in pixels. */
+private fun View.topOnScreen(): Int {
+    val location = IntArray(2)
+    getLocationOnScreen(location)
+    return location[1]
+}
+
+/** The bottom of the view on the screen, in pixels. */
+private fun View.bottomOnScreen(): Int = topOnScreen() + height

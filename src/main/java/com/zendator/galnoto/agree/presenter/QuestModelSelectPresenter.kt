@@ -6,7 +6,8 @@ import com.zendator.galnoto.base.mvp.IBaseView
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
-import com.zendator.galnoto.user.beans.SettingBean
+import com.zendator.shared.data.user.SettingBean
+import app.event.bus.EventBus
 import model.QuestApi
 import view.QuestModelView
 
@@ -34,20 +35,20 @@ class QuestModelSelectPresenter(baseView: IBaseView, iView: QuestModelView) : Ba
         })
     }
 
-    fun getSetting() {
+    fun loadSettings() {
         val loadingHost = getIView()
         val loadingView = loadingHost?.getLoadingView()
-        loadingView?.showLoading()
+        loadingView?.showPageLoading()
         getModel().fetchSetting(object : HttpCallback<SettingBean?> {
             override fun onSuccess(t: SettingBean?) {
                 val loadingHost = getIView()
                 val loadingView = loadingHost?.getLoadingView()
-                loadingView?.showContent()
+                loadingView?.hidePageLoading()
                 if (t != null) {
-                    GalnoToApplication.getMyProfile().setSettings(t)
+                    GalnoToApplication.getMyProfile().settings = t
 
                     // A missing mode from the server is treated as 0.
-                    questionMode = t.getQuestionMode() ?: 0
+                    questionMode = t.questionMode ?: 0
                     questionList = t.questionList
 
                     getIView()?.showQuestionMode(questionMode)
@@ -57,10 +58,10 @@ class QuestModelSelectPresenter(baseView: IBaseView, iView: QuestModelView) : Ba
             override fun onError(code: Int, msg: String) {
                 val loadingHost = getIView()
                 val loadingView = loadingHost?.getLoadingView()
-                loadingView?.showError { getSetting() }
+                loadingView?.showPageRetry { loadSettings() }
                 // On failure the cached account mode is shown, so the view still has a selection
                 // while the retry is offered.
-                questionMode = GalnoToApplication.getMyProfile().getSettings().getQuestionMode() ?: 0
+                questionMode = GalnoToApplication.getMyProfile().getSettings().questionMode ?: 0
                 getIView()?.showQuestionMode(questionMode)
             }
 
@@ -68,12 +69,12 @@ class QuestModelSelectPresenter(baseView: IBaseView, iView: QuestModelView) : Ba
     }
 
     private fun commitQuestionSettings() {
-        GalnoToApplication.getMyProfile().getSettings().setQuestionMode(this.questionMode)
+        GalnoToApplication.getMyProfile().getSettings().questionMode = this.questionMode
         // The list is kept only for mode 1; every other mode clears it.
         GalnoToApplication.getMyProfile().getSettings().questionList = if (this.questionMode == 1) this.questionList else null
-        GalnoToApplication.getInstance().getEventBus().post("quest_mode_update", "")
+        EventBus.dispatch("quest_mode_update", "")
 
-        getBaseView()?.finishPage()
+        getBaseView()?.finishActivity()
     }
 
     fun selectQuestionMode(mode: Int) {
@@ -83,7 +84,7 @@ class QuestModelSelectPresenter(baseView: IBaseView, iView: QuestModelView) : Ba
 
     fun saveQuestionMode() {
         val mode = this.questionMode
-        val serverMode = GalnoToApplication.getMyProfile().getSettings().getQuestionMode()
+        val serverMode = GalnoToApplication.getMyProfile().getSettings().questionMode
         // A null stored mode always sends, so an unknown server state is never taken as equal.
         if (serverMode == null || mode != serverMode) {
             getModel().updateQuestionMode(this.questionMode, null, object : HttpCallback<String?> {
@@ -98,7 +99,7 @@ class QuestModelSelectPresenter(baseView: IBaseView, iView: QuestModelView) : Ba
             })
             return
         }
-        getBaseView()?.finishPage()
+        getBaseView()?.finishActivity()
     }
 
     override fun onActivityResult(context: Context, requestCode: Int, resultCode: Int, data: Intent?) {
@@ -108,7 +109,7 @@ class QuestModelSelectPresenter(baseView: IBaseView, iView: QuestModelView) : Ba
             val selected = data.getStringArrayExtra("key_data")
             if (selected != null && selected.isNotEmpty()) {
                 val questions = selected.toList()
-                val originServerMode = GalnoToApplication.getMyProfile().getSettings().getQuestionMode()
+                val originServerMode = GalnoToApplication.getMyProfile().getSettings().questionMode
                 // In custom mode, resubmit only when the stored list differs in size or in any entry
                 val sameQuestions = originServerMode == 1
                         && GalnoToApplication.getMyProfile().getSettings().questionList?.let {
@@ -121,7 +122,7 @@ class QuestModelSelectPresenter(baseView: IBaseView, iView: QuestModelView) : Ba
                 if (!sameQuestions) {
                     submitQuestionList(questions)
                 } else {
-                    getBaseView()?.finishPage()
+                    getBaseView()?.finishActivity()
                 }
             }
         }

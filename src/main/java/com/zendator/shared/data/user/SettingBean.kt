@@ -23,6 +23,9 @@ data class SettingBean(
     var questionList: List<String>?,
 
 ) : NotProguard, Parcelable {
+    /** How questions are asked of one's matches (0, 1: one's own list, questionList, or 2); null until the server names it. */
+    var questionMode: Int? = null
+
     /**
      * The no-argument form leaves every nullable push flag and blockResidence unset (null), not
      * hidden, posOption 0, residence empty and pushTime 0.
@@ -111,6 +114,7 @@ data class SettingBean(
                 }
             }
             writeStringList(questionList)
+            writeValue(questionMode)
         }
     }
 
@@ -147,7 +151,7 @@ data class SettingBean(
                     if (it == 0) null else source.readInt() != 0
                 },
                 source.createStringArrayList(),
-            )
+            ).also { it.questionMode = source.readValue(Int::class.java.classLoader) as Int? }
         }
 
         override fun newArray(size: Int): Array<SettingBean?> {
