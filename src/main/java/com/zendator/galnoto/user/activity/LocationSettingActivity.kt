@@ -1,95 +1,88 @@
 package com.zendator.galnoto.user.activity
 
-import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
-import android.net.Uri
+import android.os.Bundle
 import android.os.Message
-import android.provider.Settings
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.zendator.library.Utils.DensityUtils
-import com.zendator.library.handler.MessageHandlerBase
-import executor.BackgroundExecutor as ImageLoader
-import com.zendator.library.location.LocationUtils
-import com.zendator.library.permission.PermissionUtils
+import androidx.recyclerview.widget.RecyclerView
+import app.decor.DividerDecoration
+import app.home.presenter.LocationSettingPresenter
+import app.provider.factory.ProviderStateMonitor
+import app.util.ScreenMetrics
+import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.framework.data.pay.VipPurchaseSource
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.base.decoration.SpaceItemDecoration
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
-import com.zendator.galnoto.base.mvp.BaseMvpPresenter
-import com.zendator.galnoto.base.mvp.MvpView
-import com.zendator.galnoto.base.mvp.WindowCallback
-import com.zendator.galnoto.pay.beans.PayListBean
+import com.zendator.galnoto.pay.activity.VipPurchaseActivity
+import com.zendator.galnoto.tools.LocationPermissionHelper
 import com.zendator.galnoto.user.edit.activity.FakeLocationActivity
-import com.zendator.galnoto.user.model.LocationInfoHolder
-import com.zendator.galnoto.user.presenter.LocationPresenter
-import com.zendator.galnoto.user.view.LocationSettingView
-import com.zendator.galnoto.user.view.PayHelper
-import com.zendator.galnoto.user.view.PayView
-import com.zendator.galnoto.views.TipDialog
-import kotlinx.android.synthetic.main.activity_location_setting.*
+import com.zendator.galnoto.views.SimpleDialog
+import com.zendator.galnoto.views.TitleBarLayout
+import permission.PermissionManager
+import purchase.SettingsView
+import weakhandler.WeakMainHandler
 
-class LocationSettingActivity : BaseActivityWrapper<LocationPresenter>(), LocationUtils.GpsSettingListener, PayView, LocationSettingView {
+class LocationSettingActivity : BaseActivityWrapper<LocationSettingPresenter>(), ProviderStateMonitor.ProviderStateListener, SettingsView {
 
-    override fun createPresenter(): LocationPresenter = LocationPresenter(this, this, this)
+    private val vTitleBar by lazy { findViewById<TitleBarLayout>(R.id.vTitleBar) }
+    private val rlRealLocation by lazy { findViewById<View>(R.id.rlRealLocation) }
+    private val tvRealLocation by lazy { findViewById<TextView>(R.id.tvRealLocation) }
+    private val ivRealLocationPermission by lazy { findViewById<ImageView>(R.id.ivRealLocationPermission) }
+    private val ivRealLocationSelect by lazy { findViewById<ImageView>(R.id.ivRealLocationSelect) }
+    private val rvFake by lazy { findViewById<RecyclerView>(R.id.rvFake) }
+    private val clickAddFake by lazy { findViewById<View>(R.id.clickAddFake) }
+    private val tvAddFake by lazy { findViewById<TextView>(R.id.tvAddFake) }
+
+    override fun createPresenter(): LocationSettingPresenter = LocationSettingPresenter(this, this, this)
 
     override fun getLayoutId(): Int = R.layout.activity_location_setting
 
     // Returning from system settings may have changed the permission, so the icons are recomputed
     // and a location is requested again if permission is now granted.
-    override fun onRestart() {
-        super.onRestart()
+    override fun onPreRestart() {
         refreshPermissionState()
-        if (presenter.hasLocationPermission(this))
+        if (presenter!!.isLocationAvailable(this))
             locate(false)
     }
 
-    override fun onStart() {
-        super.onStart()
-        try {
-            // This registration is paired with the unregister in onStop. Failures in either are
-            // swallowed, so a failed registration never blocks the screen.
-            presenter.locationUtils.registerGpsSettingListener(this, this)
-        } catch (ignored: Exception) {
-        }
-
+    override fun onPreStart() {
+        // This registration is paired with the unregister in onPreStop. Failures in either are
+        // swallowed by the presenter, so a failed registration never blocks the screen.
+        presenter!!.startGpsListening(this, this)
     }
 
-    override fun onStop() {
-        super.onStop()
-        try {
-            presenter.locationUtils.unregisterGpsSettingListener(this)
-        } catch (ignored: Exception) {
-        }
-
+    override fun onPreStop() {
+        presenter!!.stopLocating(this)
     }
 
-    override fun readSettingType() {
+    override fun initData() {
         // A missing extra yields 0. Only type 1 makes back and the title bar reset the fake
         // location instead of finishing with a result.
         settingType = intent.getIntExtra("location_setting_type", 0)
     }
 
-    override fun initRecyclerView() {
-        initViews()
+    override fun initView() {
+        setupWindow()
 
 
-        rvFake.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(this, 1F), DensityUtils.dp2px(this, 20F), DensityUtils.dp2px(this, 21F)))
+        rvFake.addItemDecoration(DividerDecoration(ScreenMetrics.dpToPx(this, 1F), ScreenMetrics.dpToPx(this, 20F), ScreenMetrics.dpToPx(this, 21F)))
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         rvFake.layoutManager = layoutManager
-        rvFake.adapter = presenter.adapter
+        rvFake.adapter = presenter!!.getLocationAdapter()
         refreshPermissionState()
     }
 
-    override fun initListeners() {
+    override fun initEvent() {
         setClickListeners(rlRealLocation, clickAddFake)
         vTitleBar.setLeftClickListener {
             if (settingType == 1) {
-                presenter.resetFakeLocation()
+                presenter!!.refreshLocation(this)
             } else {
                 setResultWithData()
                 finish()
@@ -97,19 +90,19 @@ class LocationSettingActivity : BaseActivityWrapper<LocationPresenter>(), Locati
         }
     }
 
-    override fun refreshLocation() {
-        if (presenter.hasLocationPermission(this))
+    override fun initState(savedInstanceState: Bundle?) {
+        if (presenter!!.isLocationAvailable(this))
             locate(false)
-        // The location info refresh runs even without permission; only the GPS locate depends on
+        // The fake location list loads even without permission; only the GPS locate depends on
         // it.
-        ImageLoader.getInstance().execute(LocationInfoHolder.LocationRefreshTask(LocationPresenter.LocationCallback(presenter)))
+        presenter!!.loadLocations()
     }
 
     override fun onBackPressed() {
         if (settingType == 1) {
-            presenter.resetFakeLocation()
+            presenter!!.refreshLocation(this)
         } else {
-            setResult(Activity.RESULT_OK, presenter.getResultIntent())
+            setResult(Activity.RESULT_OK, presenter!!.buildResultIntent())
             super.onBackPressed()
         }
     }
@@ -117,74 +110,60 @@ class LocationSettingActivity : BaseActivityWrapper<LocationPresenter>(), Locati
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.rlRealLocation -> {
-                if (!presenter.hasLocationPermission(this)) {
+                if (!presenter!!.isLocationAvailable(this)) {
                     tvRealLocation.text = "未知"
-                    GalnoToApplication.getGalnoToData().locationInfo = null
+                    GalnoToApplication.sessionManager.setLocation(null)
                     run {
-                        if (PermissionUtils.getInstance().checkPermission(this@LocationSettingActivity, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
-                            val shouldShow = PermissionUtils.getInstance().shouldShowRationale(this@LocationSettingActivity, ACCESS_FINE_LOCATION)
+                        if (!LocationPermissionHelper.hasLocationPermission(this@LocationSettingActivity)) {
                             // return@run leaves only the run block, so the GPS check below still
                             // runs after the settings dialog is shown.
-                            if (!shouldShow) {//在用户已经拒绝授权的情况下，如果shouldShowRequestPermissionRationale返回false则引导用户至设置页手动授权
+                            if (LocationPermissionHelper.shouldShowRationale(this@LocationSettingActivity)) {//在用户已经拒绝授权的情况下，如果shouldShowRequestPermissionRationale返回false则引导用户至设置页手动授权
                                 showPermissionDialog()
                                 return@run
                             }
                         }
-                        PermissionUtils.getInstance().requestPermissions(this@LocationSettingActivity, arrayOf(ACCESS_FINE_LOCATION), REQUEST_PERMISSION_LOCATION, object : PermissionUtils.PermissionCallback {
+                        LocationPermissionHelper.requestLocationPermission(this@LocationSettingActivity, REQUEST_PERMISSION_LOCATION, object : PermissionManager.PermissionListener {
 
-                            override fun onGranted(ss: Array<String>?) {
+                            override fun onGranted(permissions: Array<String>, requestCode: Int) {
                                 refreshPermissionState()
-                                if (presenter.hasLocationPermission(this@LocationSettingActivity))
+                                if (presenter!!.isLocationAvailable(this@LocationSettingActivity))
                                     locate(false)
 
                             }
 
-                            override fun onDenied(ss: Array<String>?) {
+                            override fun onDenied(permissions: Array<String>, requestCode: Int, alwaysDenied: Boolean) {
                             }
                         })
                     }
                     // This runs right after the permission request is issued, without waiting for
                     // its result, so the GPS settings page can open on top of the permission
                     // prompt.
-                    if (!presenter.locationUtils.isGpsEnabled()) {
-                        LocationUtils.openGpsSetting(this)
+                    if (!presenter!!.isGpsEnabled()) {
+                        presenter!!.openLocationSettings(this)
                     }
                 } else {
                     // With permission granted, the "未知" text means no fix has been obtained yet,
                     // so this forces a fresh locate instead of selecting the stale value.
                     if ("未知" == tvRealLocation.text) {
                         refreshPermissionState()
-                        if (presenter.hasLocationPermission(this))
+                        if (presenter!!.isLocationAvailable(this))
                             locate(true)
                     } else {
                         ivRealLocationSelect.visibility = View.VISIBLE
-                        val data = presenter.locationInfo
-                        // Type 1 means a fake location is active. Its selection is cleared, and
-                        // the row it occupied is redrawn so its check mark disappears.
-                        // indexOfFirst returns -1 when no row matches, and then nothing is
-                        // redrawn.
-                        if (data.type == 1) {
-                            val index = data.list.indexOfFirst { it.name == presenter.adapter.selected?.name }
-                            data.selected = null
-                            presenter.adapter.selected = null
-                            if (index != -1)
-                                presenter.adapter.notifyItemChanged(index)
-                        }
-                        // Type 0 selects the real location. The result intent is built from this
-                        // state when the screen closes.
-                        data.type = 0
-                        data.selected = null
-                        presenter.adapter.selected = null
-                        updateLocationView()
+                        // A fake location's selection is cleared, its row redrawn so its check
+                        // mark disappears, and type 0 selects the real location. The result
+                        // intent is built from this state when the screen closes.
+                        presenter!!.resetLocationSelection()
+                        showProfile()
                     }
                 }
             }
             R.id.clickAddFake -> {
-                val application = GalnoToApplication.getData()
                 // A user without super privilege who already has at least one fake location gets
-                // the pay page (payType 1) instead of the add screen.
-                if (!application.userInfo.inSuperPrivilege() && presenter.getFakeLocationCount() > 0) {
-                    showPayPage(this, this, this, 1)
+                // the pay page instead of the add screen; a payment reloads the list.
+                if (!RuntimeRegistry.instance.runtimeStateReader.inSuperPrivilege() && presenter!!.getFakeLocationCount() > 0) {
+                    VipPurchaseActivity.launchVipPurchase(this, LocationSettingActivityTest.VIP_REQUEST_CODE, "", VipPurchaseSource("", ""))
+                    presenter!!.registerPaySuccessListener()
                 } else {
                     startActivityForResult(Intent(this, FakeLocationActivity::class.java), ADD_FAKE_LOCATION)
                 }
@@ -193,16 +172,16 @@ class LocationSettingActivity : BaseActivityWrapper<LocationPresenter>(), Locati
         }
     }
 
-    override fun updateLocationView() {
+    override fun showProfile() {
         ivRealLocationPermission.visibility = View.GONE
-        ivRealLocationSelect.visibility = if (presenter.getLocationType() == 0) View.VISIBLE else View.GONE
-        // A null application location leaves whatever text is already shown, for example "位置获取中".
-        GalnoToApplication.getGalnoToData().locationInfo?.let {
-            tvRealLocation.text = it.locationName
+        ivRealLocationSelect.visibility = if (presenter!!.getSelectLocationType2() == 0) View.VISIBLE else View.GONE
+        // A null session location leaves whatever text is already shown, for example "位置获取中".
+        GalnoToApplication.sessionManager.getLocation()?.let {
+            tvRealLocation.text = it.address()
         }
     }
 
-    override fun showLocationFailure(shouldShowPermissionDialog: Boolean) {
+    override fun setNotifyEnabled(shouldShowPermissionDialog: Boolean) {
         ivRealLocationPermission.visibility = View.VISIBLE
         ivRealLocationSelect.visibility = View.GONE
         tvRealLocation.text = "未知"
@@ -211,7 +190,7 @@ class LocationSettingActivity : BaseActivityWrapper<LocationPresenter>(), Locati
         }
     }
 
-    override fun scheduleLocationCheck(scheduled: Boolean) {
+    override fun onProviderStateChanged(scheduled: Boolean) {
         refreshPermissionState()
         if (scheduled) {
             // At most one delayed check (what = 1) is pending. Repeated calls while one is queued
@@ -226,14 +205,14 @@ class LocationSettingActivity : BaseActivityWrapper<LocationPresenter>(), Locati
     }
 
 
-    override fun hideSelectIcon() {
+    override fun showAbout() {
         ivRealLocationSelect.visibility = View.GONE
     }
 
-    override fun showFakeLocationVip() {
-        if (presenter.getFakeLocationCount() > 0) {
+    override fun onLogout() {
+        if (presenter!!.getFakeLocationCount() > 0) {
             tvAddFake.setText(R.string.location_setting_fake_location_add_none)
-            val vip = getResDrawable(R.drawable.location_setting_fake_add_vip)
+            val vip = getDrawableById(R.drawable.location_setting_fake_add_vip)!!
             // setCompoundDrawables draws using the drawable's own bounds, so they must be set
             // first or the icon is drawn with empty bounds.
             vip.setBounds(0, 0, vip.minimumWidth, vip.minimumHeight)
@@ -241,71 +220,49 @@ class LocationSettingActivity : BaseActivityWrapper<LocationPresenter>(), Locati
         }
     }
 
-    override fun finishWithResult() {
-        setResult(Activity.RESULT_OK, presenter.getResultIntent())
+    override fun onRefresh() {
+        setResult(Activity.RESULT_OK, presenter!!.buildResultIntent())
         finish()
     }
 
     private fun refreshPermissionState() {
-        ivRealLocationPermission.visibility = if (presenter.hasLocationPermission(this)) View.GONE else View.VISIBLE
+        ivRealLocationPermission.visibility = if (presenter!!.isLocationAvailable(this)) View.GONE else View.VISIBLE
         // The select mark shows only when permission is held and the real location (type 0) is
         // chosen.
         ivRealLocationSelect.visibility =
-                if (ivRealLocationPermission.visibility == View.GONE && presenter.getLocationType() == 0)
+                if (ivRealLocationPermission.visibility == View.GONE && presenter!!.getSelectLocationType2() == 0)
                     View.VISIBLE else View.GONE
-        if (!presenter.hasLocationPermission(this)) {
+        if (!presenter!!.isLocationAvailable(this)) {
             tvRealLocation.text = "未知"
             // Without permission the cached location is dropped, so no stale position is reported.
-            GalnoToApplication.getGalnoToData().locationInfo = null
+            GalnoToApplication.sessionManager.setLocation(null)
         }
     }
 
     private fun locate(shouldForceRefresh: Boolean) {
-        // A placeholder is shown until the presenter reports success through updateLocationView or
-        // failure through showLocationFailure.
+        // A placeholder is shown until the presenter reports success through showProfile or
+        // failure through setNotifyEnabled.
         tvRealLocation.text = "位置获取中"
-        presenter.locate(this, shouldForceRefresh)
+        presenter!!.showSettingDialog(this, shouldForceRefresh)
     }
 
     private fun setResultWithData() {
-        setResult(Activity.RESULT_OK, presenter.getResultIntent())
+        setResult(Activity.RESULT_OK, presenter!!.buildResultIntent())
     }
 
     private fun showPermissionDialog() {
-        val dialog = TipDialog(this)
-        dialog.setTitle("暂时获取不到你的位置")
-        dialog.setMessage("由于某种不可知原因，我们暂时获取不到你的位置，请前往系统设置-她说-开启地理位置权限")
-        dialog.setPositiveText("去设置")
-        dialog.setPositiveListener(View.OnClickListener {
-
-            val intent = Intent()
-            intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-            intent.data = Uri.fromParts("package", packageName, null)
-            startActivity(intent)
-        })
+        val dialog = SimpleDialog(this).setTitleText("暂时获取不到你的位置")
+            .setMessage("由于某种不可知原因，我们暂时获取不到你的位置，请前往系统设置-她说-开启地理位置权限")
+            .setPositiveText("去设置")
+            .setPositiveListener(View.OnClickListener {
+                PermissionManager.instance.openAppDetailsSettings(this)
+            })
         // A dialog shown on a finishing activity can fail to attach to its window, so it is
         // skipped then.
         if (!isFinishing) {
             dialog.show()
         }
 
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        payHelper.release()
-    }
-
-    override fun showPayPage(context: Context, baseView: MvpView, iView: WindowCallback, payType: Int) {
-        payHelper.showPayPage(context, baseView, iView, payType)
-    }
-
-    override fun showPayListPage(context: Context, info: List<PayListBean.PayInfoBean>, iView: WindowCallback, payType: Int) {
-        payHelper.showPayListPage(context, info, iView, payType)
-    }
-
-    override fun releasePresenter() {
-        payHelper.release()
     }
 
     companion object {
@@ -317,17 +274,16 @@ class LocationSettingActivity : BaseActivityWrapper<LocationPresenter>(), Locati
     }
 
     private var settingType: Int = 0
-    private val payHelper = PayHelper()
     private val handler = LocationHandler(this)
 
-    class LocationHandler(locationSettingActivity: LocationSettingActivity) : MessageHandlerBase<LocationSettingActivity>(locationSettingActivity) {
-        override fun handleMessage(msg: Message?) {
-            when (msg?.what) {
+    class LocationHandler(locationSettingActivity: LocationSettingActivity) : WeakMainHandler<LocationSettingActivity>(locationSettingActivity) {
+        override fun handleMessage(msg: Message) {
+            when (msg.what) {
                 // delayed check: relocate once the permission is granted
                 1 -> {
-                    // wRef is null once the activity is gone, and then the message does nothing.
-                    if (getWRef()?.let { it.presenter.hasLocationPermission(it) } == true)
-                        getWRef()?.let { it.locate(false) }
+                    // get() is null once the activity is gone, and then the message does nothing.
+                    if (get()?.let { it.presenter?.isLocationAvailable(it) } == true)
+                        get()?.let { it.locate(false) }
                 }
             }
         }
