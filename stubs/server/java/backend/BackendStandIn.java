@@ -1033,6 +1033,44 @@ public final class BackendStandIn {
         out.addProperty("isBlack", me.privilege.has("blackVipTL"));
         return out;
       }
+      case "getinviteinfo":
+      case "getinvitelist": {
+        // The users whose sign-up named this one as inviter, twenty a page (from 1). getinviteinfo
+        // also gives the first page, their count, the avatars of the first three, the VIP's end and
+        // the operators' help of the invite page.
+        Account me = me(p, json);
+        List<Account> invitees = new ArrayList<>();
+        for (Account account : accounts.values()) {
+          if (me.uid.equals(text(account.profile, "inviter"))) {
+            invitees.add(account);
+          }
+        }
+        int page = name.equals("getinvitelist") && p.has("page") ? p.get("page").getAsInt() : 1;
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(0, page - 1) * 20; i < Math.min(invitees.size(), page * 20); i++) {
+          JsonObject invitee = new JsonObject();
+          invitee.addProperty("uid", invitees.get(i).uid);
+          invitee.add("name", profile(invitees.get(i)).get("name"));
+          list.add(invitee);
+        }
+        out.add("invitee", list);
+        if (name.equals("getinviteinfo")) {
+          JsonArray avatars = new JsonArray();
+          for (int i = 0; i < Math.min(3, invitees.size()); i++) {
+            JsonElement avatar = avatar(invitees.get(i));
+            if (avatar.isJsonPrimitive()) {
+              avatars.add(avatar);
+            }
+          }
+          out.add("avatar", avatars);
+          out.addProperty("inviteNum", invitees.size());
+          out.addProperty("vipTL", me.privilege.has("vipTL") ? me.privilege.get("vipTL").getAsLong() : 0);
+          if (published("invitehelp").size() > 0) {
+            out.add("help", published("invitehelp").get(0));
+          }
+        }
+        return out;
+      }
       case "articlelink": {
         // The articles that the operators put up for the asker's sex ("type": female or male; an
         // article without one is for both), ten a page.

@@ -5,12 +5,34 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.zendator.galnoto.R
+import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.user.activity.NotificationWindowActivity
 
 /**
  * The notice windows that NotificationWindowActivity stacks; their button dismisses the top window.
+ * Also the invite page's share window.
  */
 object DialogHelper {
+
+    /** Told the invitation's title and text when the user shares it. */
+    fun interface ShareListener {
+        fun onShare(title: String, content: String)
+    }
+
+    /** The invitation with its share button, which closes the window and hands the text on. */
+    @JvmStatic
+    fun createShareWindow(context: Context, host: MvpView, listener: ShareListener): View {
+        val view = LayoutInflater.from(context).inflate(R.layout.window_invite_share, null)
+        val title = "邀请好友一起来"
+        val content = "我在用这个App认识新朋友，邀请你一起来注册。"
+        view.findViewById<TextView>(R.id.tvInviteShareTitle).text = title
+        view.findViewById<TextView>(R.id.tvInviteShareContent).text = content
+        view.findViewById<View>(R.id.btnInviteShareSend).setOnClickListener {
+            host.dismissImportantWindow(null)
+            listener.onShare(title, content)
+        }
+        return view
+    }
 
     /** A verification notice: its title, text and tip. */
     fun createVerifyWindow(

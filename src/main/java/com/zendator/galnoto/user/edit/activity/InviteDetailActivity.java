@@ -1,6 +1,7 @@
 package com.zendator.galnoto.user.edit.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -17,14 +18,14 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zendator.library.Utils.ScreenUtils;
-import com.zendator.library.image.loader.ImageLoader;
+import app.format.TimeFormatter;
+import app.util.ScreenMetrics;
+import app.util2.ImageLoader;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 import com.zendator.galnoto.setting.activity.HelpQuestionsActivity;
 import com.zendator.galnoto.share.sender.MessageSender;
-import com.zendator.galnoto.tools.DateUtils;
 import com.zendator.galnoto.user.model.InviteModel;
 import com.zendator.galnoto.user.presenter.InvitePresenter;
 import com.zendator.galnoto.user.view.InviteView;
@@ -55,7 +56,7 @@ public class InviteDetailActivity extends BaseActivityWrapper implements InviteV
     private Group emptyGroup;
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         initSystemBars();
 
         helpText = (TextView) findViewById(R.id.tvInviteHelp);
@@ -79,11 +80,11 @@ public class InviteDetailActivity extends BaseActivityWrapper implements InviteV
         manager.setOrientation(RecyclerView.VERTICAL);
         inviteList.setLayoutManager(manager);
         // The presenter owns the adapter, so the list fills as the presenter updates it.
-        inviteList.setAdapter(((InvitePresenter) presenter).adapter);
+        inviteList.setAdapter(((InvitePresenter) getPresenter()).adapter);
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initEvent() {
         setClickListeners(helpText, howLayout, shareButton);
 
         // Load the next page once the list is scrolled to the bottom
@@ -91,21 +92,21 @@ public class InviteDetailActivity extends BaseActivityWrapper implements InviteV
             // canScrollVertically(1) is false once nothing remains below. The listener runs on
             // every scroll change, so each further change at the bottom calls loadMore again.
             if (!v.canScrollVertically(1)) {
-                ((InvitePresenter) presenter).loadMore(R.id.rvInvite);
+                ((InvitePresenter) getPresenter()).loadMore(R.id.rvInvite);
             }
         });
     }
 
     @Override
-    public final void loadInvites() {
-        InvitePresenter presenter = (InvitePresenter) this.presenter;
-        presenter.view.showLoading();
+    public final void initState(Bundle savedInstanceState) {
+        InvitePresenter presenter = (InvitePresenter) getPresenter();
+        showLoading(false, null);
 
         // The model keeps the page as a long and it is narrowed to int here. The same page number
         // goes to the callback, so the response is tied to the page it asked for.
-        int actPage = (int) (long) ((InviteModel) presenter.model).page;
-        ((InviteModel) presenter.model).loadInvites(actPage, new InvitePresenter.PageCallback(presenter, actPage));
-        ((InvitePresenter) this.presenter).requestInviteInfo();
+        int actPage = (int) (long) ((InviteModel) presenter.getModel()).page;
+        ((InviteModel) presenter.getModel()).loadInvites(actPage, new InvitePresenter.PageCallback(presenter, actPage));
+        ((InvitePresenter) getPresenter()).requestInviteInfo();
     }
 
     @Override
@@ -129,18 +130,17 @@ public class InviteDetailActivity extends BaseActivityWrapper implements InviteV
             // The share button and the "how" row both open the same share window.
             case R.id.btnInviteShare:
             case R.id.llInviteHow:
-                DialogHelper.getInstance();
                 showImportantWindow(DialogHelper.createShareWindow(this, this, (title, content) -> {
                     share(title, content);
-                }));
+                }), null);
                 break;
 
             case R.id.tvInviteHelp:
                 Intent intent = new Intent(this, HelpQuestionsActivity.class);
                 // helpInfo must be non-null before the help text is tapped. The questions and the
                 // title travel as extras under these two keys.
-                intent.putParcelableArrayListExtra("help_questions", ((InvitePresenter) presenter).helpInfo.getQuestion());
-                intent.putExtra("key_title", ((InvitePresenter) presenter).helpInfo.getType());
+                intent.putParcelableArrayListExtra("help_questions", ((InvitePresenter) getPresenter()).helpInfo.getQuestion());
+                intent.putExtra("key_title", ((InvitePresenter) getPresenter()).helpInfo.getType());
                 startActivity(intent);
                 break;
 
@@ -156,14 +156,14 @@ public class InviteDetailActivity extends BaseActivityWrapper implements InviteV
 
     @Override
     public final void refreshViews() {
-        InvitePresenter presenter = (InvitePresenter) this.presenter;
+        InvitePresenter presenter = (InvitePresenter) getPresenter();
         // Three is the number of avatar slots. A null avatar list counts as zero, so one avatar
         // gives 2 and more than three gives a negative count.
-        int canAddCount = 3 - (((InviteModel) presenter.model).inviteInfo.getAvatar() == null ? 0
-                : ((InviteModel) presenter.model).inviteInfo.getAvatar().size());
+        int canAddCount = 3 - (((InviteModel) presenter.getModel()).inviteInfo.getAvatar() == null ? 0
+                : ((InviteModel) presenter.getModel()).inviteInfo.getAvatar().size());
         String num = String.valueOf(canAddCount);
         long currentTimeMillis = System.currentTimeMillis();
-        long vipTL = ((InviteModel) ((InvitePresenter) this.presenter).model).inviteInfo.getVipTL();
+        long vipTL = ((InviteModel) ((InvitePresenter) getPresenter()).getModel()).inviteInfo.getVipTL();
         // vipTL is compared with System.currentTimeMillis, so it is read as epoch milliseconds.
         boolean active = currentTimeMillis < vipTL;
         if (active) {
@@ -172,47 +172,47 @@ public class InviteDetailActivity extends BaseActivityWrapper implements InviteV
             // The span assumes the formatted number starts at character 5 of the "add" string. Its
             // length comes from num, so "12" is highlighted over 5 to 7.
             sp.setSpan(new ForegroundColorSpan(ActivityCompat.getColor(this, R.color.mainPurple)), 5, 5 + num.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            sp.setSpan(new AbsoluteSizeSpan(ScreenUtils.sp2px(this, 26)), 5, 5 + num.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new AbsoluteSizeSpan(ScreenMetrics.INSTANCE.spToPx(this, 26)), 5, 5 + num.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             vipTitle.setText(sp);
         } else {
             String title = String.format(InviteDetailActivity.this.getString(R.string.invite_detail_vip_available_lock), canAddCount);
             SpannableString sp = new SpannableString(title);
             // The "lock" string puts the number at character 12, so the spans start there.
             sp.setSpan(new ForegroundColorSpan(ActivityCompat.getColor(this, R.color.mainPurple)), 12, 12 + num.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            sp.setSpan(new AbsoluteSizeSpan(ScreenUtils.sp2px(this, 26)), 12, 12 + num.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new AbsoluteSizeSpan(ScreenMetrics.INSTANCE.spToPx(this, 26)), 12, 12 + num.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             vipTitle.setText(sp);
 
         }
 
         // Slots fill in list order and each filled slot is disabled. Slots beyond the avatar count
         // keep their previous state.
-        if (((InvitePresenter) this.presenter).getInviteAvatars() != null && !((InvitePresenter) this.presenter).getInviteAvatars().isEmpty()) {
-            int size = ScreenUtils.dp2px(this, 32);
-            if (((InvitePresenter) this.presenter).getInviteAvatars().size() > 0) {
-                ImageLoader.loadRoundImage(InviteDetailActivity.this, (String) ((InvitePresenter) this.presenter).getInviteAvatars().get(0), inviteOne, size);
+        if (((InvitePresenter) getPresenter()).getInviteAvatars() != null && !((InvitePresenter) getPresenter()).getInviteAvatars().isEmpty()) {
+            int size = ScreenMetrics.INSTANCE.dpToPx(this, 32);
+            if (((InvitePresenter) getPresenter()).getInviteAvatars().size() > 0) {
+                ImageLoader.INSTANCE.loadProfileImage(inviteOne, InviteDetailActivity.this, (String) ((InvitePresenter) getPresenter()).getInviteAvatars().get(0), null, size / 2, size);
                 inviteOne.setEnabled(false);
             }
 
-            if (((InvitePresenter) this.presenter).getInviteAvatars().size() >= 2) {
-                ImageLoader.loadRoundImage(InviteDetailActivity.this, (String) ((InvitePresenter) this.presenter).getInviteAvatars().get(1), inviteTwo, size);
+            if (((InvitePresenter) getPresenter()).getInviteAvatars().size() >= 2) {
+                ImageLoader.INSTANCE.loadProfileImage(inviteTwo, InviteDetailActivity.this, (String) ((InvitePresenter) getPresenter()).getInviteAvatars().get(1), null, size / 2, size);
                 inviteTwo.setEnabled(false);
             }
 
-            if (((InvitePresenter) this.presenter).getInviteAvatars().size() >= 3) {
-                ImageLoader.loadRoundImage(InviteDetailActivity.this, (String) ((InvitePresenter) this.presenter).getInviteAvatars().get(2), inviteThree, size);
+            if (((InvitePresenter) getPresenter()).getInviteAvatars().size() >= 3) {
+                ImageLoader.INSTANCE.loadProfileImage(inviteThree, InviteDetailActivity.this, (String) ((InvitePresenter) getPresenter()).getInviteAvatars().get(2), null, size / 2, size);
                 inviteThree.setEnabled(false);
             }
         }
 
-        availableDay.setText(String.valueOf(DateUtils.getRemainingDays(((InviteModel) ((InvitePresenter) this.presenter).model).inviteInfo.getVipTL())));
+        availableDay.setText(String.valueOf(TimeFormatter.INSTANCE.daysUntil(((InviteModel) ((InvitePresenter) getPresenter()).getModel()).inviteInfo.getVipTL())));
 
-        registeredSize.setText(String.valueOf(((InviteModel) ((InvitePresenter) this.presenter).model).inviteInfo.getInviteNum()));
+        registeredSize.setText(String.valueOf(((InviteModel) ((InvitePresenter) getPresenter()).getModel()).inviteInfo.getInviteNum()));
 
-        InvitePresenter presenter2 = (InvitePresenter) this.presenter;
+        InvitePresenter presenter2 = (InvitePresenter) getPresenter();
         // Emptiness is judged from inviteInfo's invitee list, not from the adapter. A null list
         // counts as empty.
-        boolean empty = ((InviteModel) presenter2.model).inviteInfo.getInvitee() == null
-                || ((InviteModel) presenter2.model).inviteInfo.getInvitee().isEmpty();
+        boolean empty = ((InviteModel) presenter2.getModel()).inviteInfo.getInvitee() == null
+                || ((InviteModel) presenter2.getModel()).inviteInfo.getInvitee().isEmpty();
         if (empty) {
             inviteList.setVisibility(View.GONE);
             emptyGroup.setVisibility(View.VISIBLE);
