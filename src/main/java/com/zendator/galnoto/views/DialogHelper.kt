@@ -3,6 +3,7 @@ package com.zendator.galnoto.views
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.MvpView
@@ -33,6 +34,12 @@ object DialogHelper {
         }
         return view
     }
+
+    @JvmStatic
+    fun getInstance(): DialogHelper = this
+
+    /** The progress window that the VIP page's pay window stands on, until the page closes its windows. */
+    fun createWindow(context: Context): View = ProgressBar(context)
 
     /** A verification notice: its title, text and tip. */
     fun createVerifyWindow(

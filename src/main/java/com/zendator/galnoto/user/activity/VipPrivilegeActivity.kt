@@ -2,41 +2,70 @@ package com.zendator.galnoto.user.activity
 
 import android.content.Intent
 import android.graphics.Color
+import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.CompoundButton
-import com.zendator.library.Utils.DensityUtils
+import android.widget.ImageView
+import android.widget.TextView
+import app.analytics.StatisticsReporter
+import app.format.TimeFormatter
+import app.provider.factory.ProviderStateMonitor
+import app.util.ScreenMetrics
+import app.util2.ImageLoader
+import com.zendator.core.eventbus.OneToMoreEventServices
+import com.zendator.framework.data.pay.PayInfoBean
 import com.zendator.library.eventtransmit.GalnoToEventReceiveListener as EventListener
 import com.zendator.library.eventtransmit.GalnoToEventData
-import com.zendator.library.image.loader.AvatarLoader
-import com.zendator.library.location.LocationUtils
 import com.zendator.library.permission.PermissionManager
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
-import com.zendator.galnoto.base.mvp.WindowHelper
-import com.zendator.galnoto.net.HttpListener
-import com.zendator.galnoto.net.request.MatchSettingRequest
+import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.http.api.GetMatchSettingApi
 import com.zendator.galnoto.pay.activity.PaySelectMethodActivity
-import com.zendator.galnoto.pay.beans.PayListBean
 import com.zendator.galnoto.pay.dialog.PayDialogBuilder
-import com.zendator.galnoto.tools.DateUtils
+import com.zendator.galnoto.statistics.PointEvent
 import com.zendator.galnoto.user.beans.MatchSettingBean
 import com.zendator.galnoto.user.presenter.VipPresenter
 import com.zendator.galnoto.user.edit.activity.InviteDetailActivity
 import com.zendator.galnoto.user.view.VipView
 import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import com.zendator.galnoto.views.DialogHelper
-import kotlinx.android.synthetic.main.activity_vip_privilege.*
+import com.zendator.galnoto.views.VipItemHeadView
 
 /**
  * 功能：vip特权
  */
-class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), CompoundButton.OnCheckedChangeListener, LocationUtils.GpsSettingListener, WindowHelper.WindowCallback, VipView {
+class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), CompoundButton.OnCheckedChangeListener, ProviderStateMonitor.ProviderStateListener, VipView {
+    private val btnVip by lazy { findViewById<TextView>(R.id.btnVip) }
+    private val tvVipUnlock by lazy { findViewById<TextView>(R.id.tvVipUnlock) }
+    private val ivUserBg by lazy { findViewById<ImageView>(R.id.ivUserBg) }
+    private val ivAvatar by lazy { findViewById<ImageView>(R.id.ivAvatar) }
+    private val tvName by lazy { findViewById<TextView>(R.id.tvName) }
+    private val tvVipDesc by lazy { findViewById<TextView>(R.id.tvVipDesc) }
+    private val tvVipDesc2 by lazy { findViewById<TextView>(R.id.tvVipDesc2) }
+    private val vBlocksText by lazy { findViewById<TextView>(R.id.vBlocksText) }
+    private val vSuperHeader by lazy { findViewById<VipItemHeadView>(R.id.vSuperHeader) }
+    private val switchSuper by lazy { findViewById<CompoundButton>(R.id.switchSuper) }
+    private val switchRemind by lazy { findViewById<CompoundButton>(R.id.switchRemind) }
+    private val vExposureHead by lazy { findViewById<VipItemHeadView>(R.id.vExposureHead) }
+    private val switchExposure by lazy { findViewById<CompoundButton>(R.id.switchExposure) }
+    private val vExploreHead by lazy { findViewById<VipItemHeadView>(R.id.vExploreHead) }
+    private val switchExplore by lazy { findViewById<CompoundButton>(R.id.switchExplore) }
+    private val tvLocation by lazy { findViewById<TextView>(R.id.tvLocation) }
+    private val tvMyLocation by lazy { findViewById<TextView>(R.id.tvMyLocation) }
+    private val tvFilterHeight by lazy { findViewById<TextView>(R.id.tvFilterHeight) }
+    private val tvMyFilterHeight by lazy { findViewById<TextView>(R.id.tvMyFilterHeight) }
+    private val tvFilterConstellation by lazy { findViewById<TextView>(R.id.tvFilterConstellation) }
+    private val tvMyFilterConstellation by lazy { findViewById<TextView>(R.id.tvMyFilterConstellation) }
+    private val tvFilterHometown by lazy { findViewById<TextView>(R.id.tvFilterHometown) }
+    private val tvMyFilterHometown by lazy { findViewById<TextView>(R.id.tvMyFilterHometown) }
+
     override fun getLayoutId(): Int {
         return R.layout.activity_vip_privilege
     }
@@ -45,25 +74,28 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
         return VipPresenter(this, this, this)
     }
 
-    override fun initListeners() {
+    override fun initData() {
+    }
+
+    override fun initEvent() {
         // tvVipUnlock is not set here; it gets its click listener only in the non-VIP branch of
         // refreshVipState.
         setClickListeners(btnVip, tvLocation, tvFilterHeight, tvFilterConstellation, tvFilterHometown)
         btnVip.setOnTouchListener(ClickFeedbackTouchListener())
     }
 
-    override fun loadMatchSettings() {
+    override fun initState(savedInstanceState: Bundle?) {
         // Only VIP users fetch match settings. Non-VIP users keep whatever the filter views
         // already show.
         if ((presenter as VipPresenter).isVip){
             val vipPresenter = presenter as VipPresenter
             val listener: HttpListener<MatchSettingBean> = VipPresenter.MatchSettingListener(vipPresenter)
-            MatchSettingRequest().request(vipPresenter.userRepository.userId, listener)
+            GetMatchSettingApi(vipPresenter.httpTag).requestPostJson(listener)
         }
     }
 
-    override fun initViews() {
-        initBaseViews()
+    override fun initView() {
+        initSystemBars()
         refreshVipState()
     }
 
@@ -88,7 +120,7 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
             R.id.btnVip,
             R.id.tvVipUnlock -> selectPayOption(0)
 
-            R.id.tv_super_like -> trackEvent("tv_super_like")
+            R.id.tv_super_like -> StatisticsReporter.instance.trackPoint(PointEvent("tv_super_like", "超级喜欢"))
             R.id.tvLocation -> {
                 if ((presenter as VipPresenter).isVip) {
                     val intent = Intent(this, LocationSettingActivity::class.java)
@@ -123,33 +155,30 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onPreStart() {
         val locationHelper = (presenter as VipPresenter).locationHelper
-        // Any exception from registration is swallowed so onStart always completes. The same
-        // applies to unregistering in onStop.
+        // Any exception from registration is swallowed so onPreStart always completes. The same
+        // applies to unregistering in onPreStop.
         try {
-            locationHelper.locationUtils.registerGpsSettingListener(this, this)
+            locationHelper.startMonitoring(this, this)
         }catch (ex: Exception){}
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onPreStop() {
         val locationHelper = (presenter as VipPresenter).locationHelper
         try {
-            locationHelper.locationUtils.unregisterGpsSettingListener(this)
+            locationHelper.stopMonitoring(this)
         }catch (ex: Exception){}
     }
 
-    override fun onRestart() {
-        super.onRestart()
+    override fun onPreRestart() {
         // Permission or GPS may change while the activity is stopped, so the location text is
         // re-evaluated on return.
         refreshLocationText()
     }
 
     // The location text depends on GPS state, so it is recomputed whenever GPS is toggled.
-    override fun onGpsSettingChanged(enabled: Boolean) = refreshLocationText()
+    override fun onProviderStateChanged(enabled: Boolean) = refreshLocationText()
 
     private fun refreshLocationText(){
         val profile = GalnoToApplication.getMyProfile() ?: return
@@ -158,13 +187,13 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
         // granted (checkPermission returns 0) and GPS is on. Otherwise the text is "未知".
         if (profile.settings.posOption == 0){
             PermissionManager.getInstance()
-            if (PermissionManager.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
-                    || !(presenter as VipPresenter).locationHelper.locationUtils.isGpsEnabled()){
+            if (PermissionManager.getInstance().checkPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
+                    || !(presenter as VipPresenter).locationHelper.isGpsEnabled()){
                 tvMyLocation.text = text
                 return
             }
         }
-        text = GalnoToApplication.getMyProfile()?.profile?.position
+        text = GalnoToApplication.getMyProfile()?.user?.position
         // A null or empty position also falls back to "未知".
         tvMyLocation.text = if (text.isNullOrEmpty()) "未知" else text
     }
@@ -197,17 +226,16 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
             setClickListeners(tvVipUnlock)
         }
 
-        val app = GalnoToApplication.getData()
-        val profile = app.profile
+        val profile = GalnoToApplication.getMyProfile()
 
         if (profile != null) {
             btnVip.setText(if (isVip) R.string.vip_btn_continue else R.string.vip_btn_unlock)
             //头像
-            val photo = profile.profile.photo
+            val photo = profile.user.photo.orEmpty()
             // The first photo is used only when the list is non-empty and its first entry is
             // non-empty. Otherwise a placeholder is shown based on the user's gender.
             if (photo.size != 0 && !TextUtils.isEmpty(photo[0])) {
-                AvatarLoader.load(this, photo[0], ivAvatar, DensityUtils.dp2px(this, 65.0f))
+                ImageLoader.loadProfileImage(ivAvatar, this, photo[0], null, ScreenMetrics.dpToPx(this, 65.0f) / 2, ScreenMetrics.dpToPx(this, 65.0f))
             } else {
                 if (GalnoToApplication.getMyProfile().isShe()) {
                     ivAvatar.setImageResource(R.drawable.mine_empty_female_photo)
@@ -216,10 +244,10 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
                 }
             }
             //昵称+会员图标
-            tvName.text = profile.name
+            tvName.text = profile.user.name
             tvName.setCompoundDrawablesWithIntrinsicBounds(0,0, if (isVip) R.drawable.vip_icon else R.drawable.vip_none_icon, 0)
             //超级喜欢描述
-            val nickname = GalnoToApplication.getData().nickname
+            val nickname = GalnoToApplication.getInstance().getVipContentArg()
             // The nickname fills two placeholders in the super-like description.
             vSuperHeader.setDesc(GalnoToApplication.getInstance().getString(R.string.vip_super_desc, nickname, nickname))
             //筛选
@@ -227,9 +255,9 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
             tvFilterConstellation.setText(GalnoToApplication.getInstance().getString(R.string.vip_filter_constellation, nickname))
             tvFilterHometown.setText(GalnoToApplication.getInstance().getString(R.string.vip_filter_hometown, nickname))
             //曝光
-            if (profile.preferGender == 1) {
+            if (profile.preference.preferGender == 1) {
                 vExposureHead.setDesc(getResString(R.string.vip_exposure_desc_prefer_female))
-            } else if (profile.preferGender == 0) {
+            } else if (profile.preference.preferGender == 0) {
                 vExposureHead.setDesc(getResString(R.string.vip_exposure_desc_prefer_male))
             } else {
                 if (GalnoToApplication.getMyProfile().isShe()) {
@@ -246,7 +274,7 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
             tvVipDesc2.visibility = View.VISIBLE
             vBlocksText.visibility = View.VISIBLE
             // This branch needs a profile. With isVip true and no profile, !! throws.
-            vBlocksText.setText(DateUtils.getLeftDays(profile!!.privilege.vipTL).toString())
+            vBlocksText.setText(TimeFormatter.daysUntil(profile!!.privilege.vipTL).toString())
         }else{
             tvVipDesc.setText(R.string.vip_none)
             tvVipDesc2.visibility = View.GONE
@@ -267,26 +295,26 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
         (presenter as VipPresenter).selectPayOption(position)
     }
 
-    override fun onPayListLoaded(isVip: Boolean, list: List<PayListBean.PayInfoBean>, payType: Int) {
+    override fun onPayListLoaded(isVip: Boolean, list: List<PayInfoBean>, payType: Int) {
         if (isVip){
             //vip
             val helper = PayDialogBuilder()
             val window = helper.createWindow(this, list, payType, object : PayDialogBuilder.PayActionListener{
                 override fun onDialogRequested() {
-                    showImportantWindow(DialogHelper.getInstance().createWindow(this@VipPrivilegeActivity))
+                    showImportantWindow(DialogHelper.getInstance().createWindow(this@VipPrivilegeActivity), null)
                 }
                 override fun onDismissed() {
-                    dismissProgress()
+                    hideAllImportantWindows()
                     // For non-VIP users this turns the switch that opened the dialog back off.
                     resetSwitches()
                 }
                 override fun onInviteRequired() {
-                    dismissProgress()
+                    hideAllImportantWindows()
                     startActivity(Intent(this@VipPrivilegeActivity, InviteDetailActivity::class.java))
                     resetSwitches()
                 }
                 override fun onPaySelected(type: Int) {
-                    dismissProgress()
+                    hideAllImportantWindows()
                     // Keeps the dialog listener, because inside the event listener below `this`
                     // means the event listener.
                     val listener = this
@@ -298,29 +326,29 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
                     intent.putExtra("isVip", isVip)
                     startActivity(intent)
 
-                    val eventManager = GalnoToApplication.getInstance().eventManager
+                    val eventManager = OneToMoreEventServices
                     // Registered on each selection. It unregisters itself on the first pay_success
                     // or pay_cancel, so it reacts only once. On a cancel it rebuilds the same pay
                     // window with the same listener.
                     eventManager.register(arrayOf("pay_success", "pay_cancel"), object : EventListener{
                         override fun eventReceive(action: String, galnoToEventData: GalnoToEventData) {
-                            GalnoToApplication.getInstance().eventManager.unregister(this)
+                            OneToMoreEventServices.unregister(this)
                             if ("pay_cancel" == action){
                                 val newWindow = helper.createWindow(this@VipPrivilegeActivity, list, payType, listener)
-                                showImportantWindow(newWindow)
+                                showImportantWindow(newWindow, null)
                             }
                         }
                     })
                 }
             } )
-            showPayWindow(window, this)
+            showImportantWindow(window, null)
         }else{
             //支付
             val helper = PayDialogBuilder()
             val window = helper.createWindow(this, list, payType, object : PayDialogBuilder.PayPageListener{
-                override fun onDismissed() = dismissProgress()
+                override fun onDismissed() = hideAllImportantWindows()
                 override fun onPaySelected(type: Int) {
-                    dismissProgress()
+                    hideAllImportantWindows()
                     val listener = this
                     val intent = Intent(this@VipPrivilegeActivity, PaySelectMethodActivity::class.java)
                     // Maps the pay type to an index in list: type 1 -> 5, type 2 -> 3, anything
@@ -330,20 +358,20 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
                     intent.putExtra("isVip", isVip)
                     startActivity(intent)
 
-                    val eventManager = GalnoToApplication.getInstance().eventManager
+                    val eventManager = OneToMoreEventServices
                     eventManager.register(arrayOf("pay_success", "pay_cancel"), object : EventListener{
                         override fun eventReceive(action: String, galnoToEventData: GalnoToEventData) {
-                            GalnoToApplication.getInstance().eventManager.unregister(this)
+                            OneToMoreEventServices.unregister(this)
                             if ("pay_cancel" == action){
                                 val newWindow = helper.createWindow(this@VipPrivilegeActivity, list, 0, listener)
-                                showImportantWindow(newWindow)
+                                showImportantWindow(newWindow, null)
                             }
                         }
                     })
                 }
 
                 override fun onNavigate() {
-                    dismissProgress()
+                    hideAllImportantWindows()
                     // Requires a loaded profile, because !! throws when it is null.
                     if (GalnoToApplication.getMyProfile()!!.inSuperPrivilege()) {
                         val intent = Intent(this@VipPrivilegeActivity, InviteDetailActivity::class.java)
@@ -354,7 +382,7 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
                     }
                 }
             } )
-            showImportantWindow(window)
+            showImportantWindow(window, null)
         }
     }
 
@@ -388,9 +416,9 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
         else tvMyFilterHometown.text = hometown!!
     }
 
-    override fun onReady() {
+    fun onReady() {
     }
 
-    override fun onDismiss() {
+    fun onDismiss() {
     }
 }
