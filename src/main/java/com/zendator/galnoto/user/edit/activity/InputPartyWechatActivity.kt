@@ -14,8 +14,9 @@ import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.party.bean.PartyProfile
 import com.zendator.galnoto.tools.StringResolver
+import com.zendator.galnoto.user.verify.utils.RegexUtils
+import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.galnoto.views.ConfirmDialog
-import validator.WechatValidator
 import com.zendator.library.tools.ViewUtils
 import api.PartyApi
 import app.util2.ResourceUtils
@@ -42,7 +43,7 @@ class InputPartyWechatActivity :
         return InputPartyWechatBinding.inflate(layoutInflater)
     }
 
-    override fun readIntentExtras() {
+    override fun initData() {
         title = intent.getStringExtra("input_content_title")
         originalContent = intent.getStringExtra("input_content_content")
         hint = intent.getStringExtra("input_content_hint")
@@ -58,9 +59,8 @@ class InputPartyWechatActivity :
         partyProfile = PartyProfile(originalContent, 2)
     }
 
-    override fun loadProfile(savedInstanceState: Bundle?) {
-        val requestParams = requestParams()
-        PartyApi().request(requestParams, object : HttpCallback<PartyProfile?> {
+    override fun initState(savedInstanceState: Bundle?) {
+        PartyApi(pageTag).request(object : HttpCallback<PartyProfile?> {
             override fun onSuccess(data: PartyProfile?) {
                 // A null response leaves the fallback profile in place.
                 data?.let { partyProfile = it }
@@ -72,8 +72,8 @@ class InputPartyWechatActivity :
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initViews() {
-        setClickableViews(binding?.placeholderView, binding?.revertView, binding?.bottomView, binding?.closeView)
+    override fun initEvent() {
+        setClickListeners(binding?.placeholderView, binding?.revertView, binding?.bottomView, binding?.closeView)
         binding?.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -107,9 +107,9 @@ class InputPartyWechatActivity :
 
             override fun afterTextChanged(s: Editable) {}
         })
-        binding?.let { applyContainerInsets(it.container) }
-        setSoftInputHeightListener(object : SoftInputActivityViewBinding.HeightListener {
-            override fun onHeightChanged(softInputHeight: Int) {
+        binding?.let { bindRootLayout(it.container) }
+        setHeightListener(object : SoftInputActivityViewBinding.KeyboardHeightListener {
+            override fun onKeyboardHeightChanged(softInputHeight: Int) {
                 val layoutParams = binding?.bottomView?.layoutParams
                 if (layoutParams is ConstraintLayout.LayoutParams) {
                     // The bottom margin equals the keyboard height, so the bottom bar stays above
@@ -121,8 +121,8 @@ class InputPartyWechatActivity :
         })
     }
 
-    override fun populateViews() {
-        setupToolbar()
+    override fun initView() {
+        setupWindow()
         binding?.titleView?.text = title
         if (!hint.isNullOrEmpty()) {
             binding?.editText?.hint = hint
@@ -137,7 +137,7 @@ class InputPartyWechatActivity :
             binding?.tipView?.run { ViewUtils.enableLinks(this) }
             binding?.tipView?.text = tipText
         }
-        requestInputFocus(binding?.editText)
+        showSoftInput2(binding?.editText)
         // Set after the prefill so the first count includes any original content.
         binding?.countView?.text = String.format(
             "%d/%d",
@@ -170,7 +170,7 @@ class InputPartyWechatActivity :
                     return
                 }
 
-                if (!WechatValidator.isValid(content)) {
+                if (!RegexUtils.isWechat(content)) {
                     showToast("微信号格式有误")
                     return
                 }
@@ -194,10 +194,10 @@ class InputPartyWechatActivity :
                         }
 
                         ConfirmDialog(this)
-                            .message("微信每月只可修改 2 次，确认要修改吗？")
-                            .confirmText(ResourceUtils.getString(R.string.confirm))
-                            .cancelText(ResourceUtils.getString(R.string.cancel))
-                            .listener(object : ConfirmDialog.ConfirmDialogListener {
+                            .setDesc("微信每月只可修改 2 次，确认要修改吗？")
+                            .setPositive(ResourceUtils.getString(R.string.confirm))
+                            .setNegative(ResourceUtils.getString(R.string.cancel))
+                            .setListener(object : ConfirmDialog2.ButtonClickListener {
                                 override fun onConfirm() {
                                     finishWithResult(content)
                                 }
