@@ -7,8 +7,7 @@ import app.event.EventData
 import app.event.bus.EventBus
 import executor.BackgroundExecutor
 import app.log.AppLog
-import app.player.PlayerView
-import app.quest.EditPhotoCreatePostView
+import app.progress.BaseDialogFragment
 import app.upload.ImageUploader
 import app.util.ImageUtils
 import app.util.NetworkUtils
@@ -20,12 +19,14 @@ import com.zendator.framework.data.post.PostPostBean
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.beans.UploadFileBean
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
+import com.zendator.galnoto.base.mvp.IBaseView
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.http.api.oss.ImageType
 import com.zendator.galnoto.post.beans.PostCreateBean
 import com.zendator.galnoto.post.beans.PostCreateParams
 import com.zendator.galnoto.user.beans.EditPhotoCreatePostBean
 import com.zendator.galnoto.user.edit.model.EditPhotoCreatePostModel
+import com.zendator.galnoto.user.edit.view.IEditPhotoCreatePostView
 import java.io.FileNotFoundException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
@@ -34,13 +35,13 @@ import kotlin.math.max
  * Compresses the selected photos, uploads them and creates one image post. Each submit gets a new
  * request id whose flag lets a cancel stop both the compression and the upload.
  */
-class EditPhotoCreatePostPresenter<M : EditPhotoCreatePostModel>(
-    baseView: PlayerView,
-    editPhotoCreatePostView: EditPhotoCreatePostView,
-    ) : BaseMvpPresenter<M, EditPhotoCreatePostView>(
+class EditPhotoCreatePostPresenter(
+    baseView: IBaseView,
+    editPhotoCreatePostView: IEditPhotoCreatePostView,
+    ) : BaseMvpPresenter<EditPhotoCreatePostModel, IEditPhotoCreatePostView>(
     baseView = baseView,
     baseViewInterface = editPhotoCreatePostView,
-    model = EditPhotoCreatePostModel() as M,
+    model = EditPhotoCreatePostModel(),
     ){
 
     private val uploader: ImageUploader = ImageUploader(httpTag)
@@ -53,27 +54,29 @@ class EditPhotoCreatePostPresenter<M : EditPhotoCreatePostModel>(
     private var requestId = 0L
 
     val posts: List<EditPhotoCreatePostBean>
-        get() = requireModel().getEditPhotoCreatePostList()
+        get() = model.editPhotoCreatePostList
 
     fun hasSelectedPhotos(): Boolean {
         // isVisible is the selection flag for each photo.
-        return posts.any { it.isVisible }
+        return posts.any { it.visible }
     }
 
     fun togglePhotoSelected(position: Int) {
         // Out-of-range positions are ignored.
-        posts.getOrNull(position)?.apply { isVisible = !isVisible }
+        posts.getOrNull(position)?.apply { visible = !visible }
     }
 
     fun submitPost(context: Context) {
 
         AppLog.debug("image_cancel", "show loading dialog")
         // Cancelling the loading dialog cancels the request started below.
-        mvpView?.setListener {
-            cancelUpload()
-        }
+        mvpView?.showLoadingProgress(object : BaseDialogFragment.LoadingDialogListener {
+            override fun onCancelled() {
+                cancelUpload()
+            }
+        })
         // Only selected items with no compressed path in content yet go through compression.
-        val createPhotoPostList = posts.filter { it.isVisible && it.content.isNullOrEmpty() }
+        val createPhotoPostList = posts.filter { it.visible && it.content.isNullOrEmpty() }
 
         // The new id starts with its flag cleared, meaning not cancelled.
         requestId += 1L
@@ -93,7 +96,7 @@ class EditPhotoCreatePostPresenter<M : EditPhotoCreatePostModel>(
         }
     }
 
-    private fun uploadImages(context: Context?, requestId: Long) {
+    private fun uploadImages(context: Context, requestId: Long) {
         // Stops when the id is unknown or already cancelled.
         if (!uploadFlags.containsKey(requestId) || uploadFlags[requestId]!!.get()) {
             return
@@ -104,9 +107,9 @@ class EditPhotoCreatePostPresenter<M : EditPhotoCreatePostModel>(
             for (createPhotoPostBean in posts) {
                 // Only selected items with a file name are uploaded. categories stays
                 // index-aligned with uploadImages.
-                if (!createPhotoPostBean.imageFileName.isNullOrEmpty() && createPhotoPostBean.isVisible) {
+                if (!createPhotoPostBean.imageFileName.isNullOrEmpty() && createPhotoPostBean.visible) {
                     uploadImages.add(UploadFileBean(createPhotoPostBean.imageFileName))
-                    categories.add(createPhotoPostBean.selectTheme)
+                    categories.add(createPhotoPostBean.category)
                 }
             }
             if (uploadImages.isNotEmpty()) {
@@ -120,13 +123,13 @@ class EditPhotoCreatePostPresenter<M : EditPhotoCreatePostModel>(
                     null,
                     object : ImageUploader.ImageUploadListener {
                         override fun onSuccess(
-                                list: MutableList<UploadFileBean>,
-                                keyArray: MutableList<String>
+                                list: List<com.zendator.core.network.upload.model.UploadFile>,
+                                keyArray: List<String>
                         ) {
                             // No keys means nothing was uploaded, so a network error is shown.
                             if (keyArray.isEmpty()) {
                                 mvpView?.resume()
-                                mvpView?.setTitle("哎呀，网络貌似有点差~")
+                                mvpView?.setTitle3("哎呀，网络貌似有点差~")
                                 return
                             }
 
@@ -148,7 +151,7 @@ class EditPhotoCreatePostPresenter<M : EditPhotoCreatePostModel>(
                                 }
 
                                 val postCreateParams = PostCreateParams("image")
-                                postCreateParams.syncToFriends = true
+                                postCreateParams.setSyncToFriends(true)
                                 val imageSingleInfos: MutableList<ImageSingleInfo> = ArrayList()
                                 // Each image carries its key, its local pixel size and the live
                                 // URL returned by the upload.
@@ -164,16 +167,17 @@ class EditPhotoCreatePostPresenter<M : EditPhotoCreatePostModel>(
                                         )
                                     )
                                 }
-                                postCreateParams.images = imageSingleInfos
-                                postCreateParams.theme = "日常"
-                                requireModel().uploadImagePost(postCreateParams, object : HttpCallback<PostCreateBean?> {
-                                    override fun onSuccess(postCreateBean: PostCreateBean?) {
+                                postCreateParams.setImages(imageSingleInfos)
+                                postCreateParams.setTheme("日常")
+                                model.uploadImagePost(postCreateParams, object : HttpCallback<Any?> {
+                                    override fun onSuccess(data: Any?) {
+                                        val postCreateBean = data as PostCreateBean?
                                         // A null result still notifies listeners, without a
                                         // payload, and closes the editor.
                                         if (null == postCreateBean) {
                                             mvpView?.resume()
                                             EventBus.shared.dispatch("post_add", instanceId)
-                                            (owner as EditPhotoCreatePostView?)?.finishEdit()
+                                            owner.createPostsSuccess()
                                             return
                                         }
                                         GalnoToApplication.sessionManager.onPostCreated(postCreateBean)
@@ -211,14 +215,14 @@ class EditPhotoCreatePostPresenter<M : EditPhotoCreatePostModel>(
                                                         payload = postBean
                                                     }
                                                 )
-                                                (owner as EditPhotoCreatePostView?)?.finishEdit()
+                                                owner.createPostsSuccess()
                                             } catch (e: Exception) {
                                                 // Any failure while building the post falls back to
                                                 // an event without a payload, and the editor still
                                                 // closes.
                                                 mvpView?.resume()
                                                 EventBus.shared.dispatch("post_add", instanceId)
-                                                (owner as EditPhotoCreatePostView?)?.finishEdit()
+                                                owner.createPostsSuccess()
                                             }
 
                                             // Tracked only when the server returned a non-empty
@@ -243,25 +247,25 @@ class EditPhotoCreatePostPresenter<M : EditPhotoCreatePostModel>(
                                             msg = "动态已发布过了~"
                                         }
                                         mvpView?.resume()
-                                        mvpView?.setTitle(msg)
+                                        mvpView?.setTitle3(msg)
                                     }
                                 })
                             } else {
                                 mvpView?.resume()
-                                mvpView?.setTitle("哎呀，网络貌似有点差~")
+                                mvpView?.setTitle3("哎呀，网络貌似有点差~")
                             }
                         }
 
                         override fun onProgress(index: Int) {
                         }
 
-                        override fun onError(code: Int, index: Int, msg: String) {
+                        override fun onFailure(code: Int, index: Int, msg: String) {
 
                             // Error code 3 leaves the dialog and title unchanged.
                             if (code == 3) return
 
                             mvpView?.resume()
-                            mvpView?.setTitle(msg)
+                            mvpView?.setTitle3(msg)
                         }
                     })
             }
@@ -319,7 +323,7 @@ class EditPhotoCreatePostPresenter<M : EditPhotoCreatePostModel>(
                     if (null != finalBitmap) {
                         // The file name is the media download dir, then "+", then the current
                         // millisecond timestamp.
-                        val filePath = GalnoToApplication.instance.storageDirs.mediaImageDownloadDir + "+" + System.currentTimeMillis()
+                        val filePath = GalnoToApplication.getInstance().fileBrowser.getCameraImageFilePath() + "+" + System.currentTimeMillis()
                         // The last argument is 1 on Wi-Fi and 2 on any other network type.
                         ImageUtils.saveCompressed(finalBitmap, filePath, 1024,
                                 if (NetworkUtils.getNetWorkType(context) == "WIFI") { 1 } else { 2 })

@@ -25,6 +25,9 @@ public class EditPhotoCreatePostBean implements Parcelable {
 
     private int imageCount;
 
+    // The photo's local file, which the post's upload reads.
+    private String imageFileName = null;
+
     public EditPhotoCreatePostBean(){
 
     }
@@ -32,7 +35,7 @@ public class EditPhotoCreatePostBean implements Parcelable {
 
     /**
      * Reads in exactly the order writeToParcel writes: category, title, pageType, imageCount,
-     * visible, content. If one side changes and the other does not, every later field is shifted.
+     * visible, content, imageFileName. If one side changes and the other does not, every later field is shifted.
      */
     protected EditPhotoCreatePostBean(Parcel in) {
         category = in.readString();
@@ -43,6 +46,7 @@ public class EditPhotoCreatePostBean implements Parcelable {
         // back as true.
         visible = in.readByte() != 0;
         content = in.readString();
+        imageFileName = in.readString();
     }
 
 
@@ -70,6 +74,14 @@ public class EditPhotoCreatePostBean implements Parcelable {
 
     public String getCategory() {
         return category;
+    }
+
+    public String getImageFileName() {
+        return imageFileName;
+    }
+
+    public void setImageFileName(String imageFileName) {
+        this.imageFileName = imageFileName;
     }
 
     public String getContent() {
@@ -109,5 +121,6 @@ public class EditPhotoCreatePostBean implements Parcelable {
         dest.writeInt(imageCount);
         dest.writeByte((byte) (visible ? 1 : 0));
         dest.writeString(content);
+        dest.writeString(imageFileName);
     }
 }

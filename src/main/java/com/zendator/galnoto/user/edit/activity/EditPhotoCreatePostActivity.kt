@@ -11,6 +11,7 @@ import com.zendator.core.runtime.AppStateStore
 import com.zendator.shared.data.user.RealPersonCertifyAction
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.base.mvp.MvpView
+import com.zendator.galnoto.user.edit.view.IEditPhotoCreatePostView
 import com.zendator.galnoto.user.edit.ui.ProfilePhotoSyncBottomView
 import com.zendator.galnoto.user.edit.ui.ProfileSheetPhoto
 import com.zendator.galnoto.user.verify.certify.activity.RealPersonCertifyActivity
@@ -18,12 +19,11 @@ import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 import livephoto.LivePhotoCache
 import app.preferences.PreferenceStoreProvider
 import user.edit.EditPhotoCreatePostPresenter
-import quest.QuestListener
 import window.tags.ImportantWindowCallback
 import java.io.File
 
 /** 选照片发帖 Activity */
-class EditPhotoCreatePostActivity : BaseActivityWrapper<EditPhotoCreatePostPresenter>(), QuestListener
+class EditPhotoCreatePostActivity : BaseActivityWrapper<EditPhotoCreatePostPresenter>(), IEditPhotoCreatePostView
 {
 	private val photoState: MutableState<List<ProfileSheetPhoto>> = mutableStateOf(emptyList())  // 照片列表状态
 
@@ -32,7 +32,7 @@ class EditPhotoCreatePostActivity : BaseActivityWrapper<EditPhotoCreatePostPrese
 
 	private fun loadPhotos()
 	{
-		val posts = presenter?.getPosts().orEmpty()
+		val posts = presenter?.posts.orEmpty()
 		// A post without a file name maps to a null file.
 		photoState.value = posts.map { post ->
 			ProfileSheetPhoto(post.imageFileName?.let { File(it) }, LivePhotoCache.isLivePhoto(post.imageFileName), post.visible)
@@ -42,7 +42,7 @@ class EditPhotoCreatePostActivity : BaseActivityWrapper<EditPhotoCreatePostPrese
 
 	override fun getContentView(): View = FrameLayout(this)
 
-	override fun onPostCreated()
+	override fun createPostsSuccess()
 	{
 		setResult(RESULT_OK)
 		finish()
@@ -75,12 +75,12 @@ class EditPhotoCreatePostActivity : BaseActivityWrapper<EditPhotoCreatePostPrese
 					showImportantWindow(UserImportantWindowProvider.getInstance().createCertifyResultWithAvatar(this, importantWindowContainer, object : ImportantWindowCallback {
 						override fun onCancel()
 						{
-							this@EditPhotoCreatePostActivity.hideImportantWindow()
+							this@EditPhotoCreatePostActivity.dismissImportantWindow()
 						}
 
 						override fun onConfirm()
 						{
-							this@EditPhotoCreatePostActivity.hideImportantWindow()
+							this@EditPhotoCreatePostActivity.dismissImportantWindow()
 						}
 					}))
 				} else if (certifyState != 2)
@@ -120,7 +120,7 @@ class EditPhotoCreatePostActivity : BaseActivityWrapper<EditPhotoCreatePostPrese
 					finish()
 				}
 			}
-		}, draggable = false)
+		}, null, false)
 	}
 
 	override fun createPresenter(): EditPhotoCreatePostPresenter = EditPhotoCreatePostPresenter(this, this)
@@ -132,7 +132,7 @@ class EditPhotoCreatePostActivity : BaseActivityWrapper<EditPhotoCreatePostPrese
 	{
 		override fun onCancel()
 		{
-			activity.hideImportantWindow()
+			activity.dismissImportantWindow()
 		}
 
 		override fun onConfirm()
