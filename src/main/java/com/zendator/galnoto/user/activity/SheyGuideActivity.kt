@@ -5,6 +5,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.content.Intent
+import android.os.Bundle
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
@@ -16,16 +17,16 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.appsflyer.AppsFlyerLib
-import com.zendator.library.Utils.DensityUtils
-import com.zendator.library.location.LocationResultListener
+import com.zendator.library.location.LocationObserver
 import com.zendator.library.location.ShsLocation
 import com.zendator.library.permission.PermissionManager
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.account.task.AccountRegisterTask
+import app.dialog.ProfileLoadingDialog
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
-import com.zendator.galnoto.tools.location.LocationHelper
+import com.zendator.galnoto.tools.ext.dp
+import com.zendator.galnoto.tools.location.ShSLocationController
 import com.zendator.galnoto.user.beans.LoginBean
 import com.zendator.galnoto.user.presenter.LoginPresenter2
 import com.zendator.galnoto.user.view.LoginView2
@@ -39,22 +40,26 @@ class SheyGuideActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), LoginVi
         return LoginPresenter2(this, this)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_shey_guide
     }
 
     // Add a highlight color for spannable text
     private val highlightColor = Color.parseColor("#FF265F")
 
-    override fun setupViews() {
-        setupBaseViews()
+    override fun initData() {}
+
+    override fun initState(savedInstanceState: Bundle?) {}
+
+    override fun initView() {
+        setupBaseView()
         val onTouchListener = ClickFeedbackTouchListener()
         findViewById<Button>(R.id.btnStart)
             .setOnTouchListener(onTouchListener)
-        bindClicks(findViewById<Button>(R.id.btnStart))
+        setClickListeners(findViewById<Button>(R.id.btnStart))
     }
 
-    override fun setupLayoutListener() {
+    override fun initEvent() {
         val tvDesc = findViewById<TextView>(R.id.tvDesc)
         // Runs after layout so view sizes and positions are measured; the slide offsets and
         // overlap check below read width, left, top and bottom.
@@ -77,10 +82,7 @@ class SheyGuideActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), LoginVi
                     // Pushes the image below the text when they overlap, by the overlap plus 20dp;
                     // e.g. bottom 600 and top 550 give 50px plus 20dp.
                     if (tvDesc.bottom > ivShey1.top) ivShey1.translationY =
-                        (tvDesc.bottom - ivShey1.top + DensityUtils.dp2px(
-                            this@SheyGuideActivity,
-                            20f
-                        )).toFloat()
+                        (tvDesc.bottom - ivShey1.top + 20.dp()).toFloat()
                 } else {
                     // Continue according stepIndex
                     showStepTwo(this@SheyGuideActivity)
@@ -93,14 +95,12 @@ class SheyGuideActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), LoginVi
         super.onClick(v)
         when (v?.id) {
             R.id.btnLearnMore -> {
-                DialogHelper.prepare()
                 DialogHelper.createImportantDialog(this@SheyGuideActivity, this@SheyGuideActivity)
                     .let {
                         showImportantWindow(it)
                     }
             }
             R.id.btnAllowLocation -> {
-                prepareLocationRequest()
                 // Request the location permission.
                 PermissionManager.getInstance().requestPermissions(
                     this@SheyGuideActivity,
@@ -125,14 +125,14 @@ class SheyGuideActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), LoginVi
         // Analytics
         // -------------------------------------
         val method = if (presenterOf(this@SheyGuideActivity).isFromWechat()) "wechat" else "phone"
-        AppsFlyerLib.getInstance().trackEvent(
+        AppsFlyerLib.getInstance().logEvent(
             GalnoToApplication.getInstance().applicationContext,
             "af_complete_registration",
             mapOf(Pair("af_registration_method", method))
         )
 
         // Run account register task.
-        AccountRegisterTask(loginBean).execute(presenterContext)
+        loginBean?.let { ProfileLoadingDialog(it).showIn(supportFragmentManager) }
     }
 
     /**
@@ -150,7 +150,7 @@ class SheyGuideActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), LoginVi
         // Groups thousands with separators, so 1234567 becomes "1,234,567" and the text length
         // grows with the value.
         val elapsedTimeStr = DecimalFormat("#,###").format(elapsedTime)
-        val guideText2 = getAppString(R.string.shey_guide_text2)
+        val guideText2 = getStringById(R.string.shey_guide_text2)
         val text = String.format(guideText2, elapsedTimeStr)
         val tvDesc = findViewById<TextView>(R.id.tvDesc)
         // The highlight assumes the formatted number begins at character 24 of the resolved string
@@ -176,52 +176,52 @@ class SheyGuideActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), LoginVi
         }
     }
 
-    private inner class LocationPermissionCallback : PermissionManager.PermissionCallback {
+    private inner class LocationPermissionCallback : PermissionManager.OnPermissionListener {
 
         /**
          * Granted and denied both request a location; only the listener class differs.
          */
-        override fun onPermissionGranted(permissions: Array<String>?) {
-            val helper: LocationHelper = LocationHelper(applicationContext)
-            showLoading()
-            helper.requestLocation(LocationFallbackListener(helper))
+        override fun onGranted(permissions: Array<String>, requestCode: Int) {
+            val helper = ShSLocationController(applicationContext, pageTag)
+            showLoadingProgress()
+            helper.start(LocationFallbackListener(helper))
         }
 
-        override fun onPermissionDenied(permissions: Array<String>?) {
-            val helper: LocationHelper = LocationHelper(applicationContext)
-            showLoading()
-            helper.requestLocation(LocationSaveListener(helper))
+        override fun onDenied(permissions: Array<String>, requestCode: Int, hand: Boolean) {
+            val helper = ShSLocationController(applicationContext, pageTag)
+            showLoadingProgress()
+            helper.start(LocationSaveListener(helper))
         }
 
-        internal inner class LocationSaveListener(private val helper: LocationHelper) : LocationResultListener {
+        internal inner class LocationSaveListener(private val helper: ShSLocationController) : LocationObserver {
 
-            override fun onLocationReceived(location: ShsLocation?) {
+            override fun location(location: ShsLocation) {
                 // Stores the result in application data and the presenter, then stops updates so
                 // the helper reports once.
                 GalnoToApplication.getGalnoToData().locationInfo = location
                 presenterOf(this@SheyGuideActivity).saveLocation(location)
-                helper.stop()
+                helper.destroy()
             }
 
-            override fun onLocationFailed() {
+            override fun locationFail() {
                 // On failure the presenter gets null and the application data is left unchanged.
                 presenterOf(this@SheyGuideActivity).saveLocation(null)
-                helper.stop()
+                helper.destroy()
             }
         }
 
-        internal inner class LocationFallbackListener(private val helper: LocationHelper) : LocationResultListener {
+        internal inner class LocationFallbackListener(private val helper: ShSLocationController) : LocationObserver {
 
-            override fun onLocationReceived(location: ShsLocation?) {
+            override fun location(location: ShsLocation) {
                 GalnoToApplication.getGalnoToData().locationInfo = location
                 presenterOf(this@SheyGuideActivity).saveLocation(location)
-                helper.stop()
+                helper.destroy()
             }
 
-            override fun onLocationFailed() {
+            override fun locationFail() {
                 presenterOf(this@SheyGuideActivity).saveLocation(null)
                 // Stopping here too keeps the helper from running after a failed request.
-                helper.stop()
+                helper.destroy()
             }
         }
     }
@@ -252,7 +252,7 @@ class SheyGuideActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), LoginVi
             // Fixed offsets 5 to 9 in the resolved string; the string must be at least 9
             // characters or setSpan throws.
             tvDesc.text = activity.highlightSpan(
-                activity.getAppString(R.string.shey_guide_text1),
+                activity.getStringById(R.string.shey_guide_text1),
                 5, 9
             )
             val ivShey1 = activity.findViewById<ImageView>(R.id.ivShey1)
@@ -271,7 +271,7 @@ class SheyGuideActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), LoginVi
         private fun showStepTwo(activity: SheyGuideActivity) {
             val tvDesc = activity.findViewById<TextView>(R.id.tvDesc)
             tvDesc.text = activity.highlightSpan(
-                activity.getAppString(R.string.shey_guide_text4),
+                activity.getStringById(R.string.shey_guide_text4),
                 10, 21
             )
             val ivShey2 = activity.findViewById<ImageView>(R.id.ivShey2)
@@ -380,7 +380,7 @@ class SheyGuideActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), LoginVi
                 activity.findViewById<TextView>(R.id.tvDesc).text
             // Use animation TextView to do animation
             slideOutFadeOut(activity.findViewById<TextView>(R.id.tvDescAnim), true)
-            val guideText = activity.getAppString(R.string.shey_guide_text3)
+            val guideText = activity.getStringById(R.string.shey_guide_text3)
             // Use normal TextView to set content and do move in animation
             with(activity.findViewById<TextView>(R.id.tvDesc)) {
                 // Highlights the last three characters; the string needs at least three.
@@ -421,7 +421,7 @@ class SheyGuideActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), LoginVi
                 activity.findViewById<TextView>(R.id.tvDesc).text
             // Use normal TextView to set content and do move in animation
             activity.findViewById<TextView>(R.id.tvDesc).text =
-                activity.getAppString(R.string.shey_guide_text5)
+                activity.getStringById(R.string.shey_guide_text5)
             // Use animation TextView to do animation
             slideOutFadeOut(activity.findViewById<TextView>(R.id.tvDescAnim), true)
             activity.findViewById<TextView>(R.id.tvDesc).let {
@@ -441,7 +441,7 @@ class SheyGuideActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), LoginVi
                 activity.findViewById<TextView>(R.id.tvDesc).text
             // Use normal TextView to set content and do move in animation
             with(activity.findViewById<TextView>(R.id.tvDesc)) {
-                text = activity.getAppString(R.string.shey_guide_text6)
+                text = activity.getStringById(R.string.shey_guide_text6)
                 // The gravity change stays on tvDesc after this step.
                 gravity = Gravity.CENTER
             }

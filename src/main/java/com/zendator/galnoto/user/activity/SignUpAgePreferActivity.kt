@@ -1,21 +1,24 @@
 package com.zendator.galnoto.user.activity
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import app.event.bus.EventBus as Tracker
+import com.zendator.library.views.wheel.LoopView
 import com.zendator.library.views.wheel.OnItemSelectedListener
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.views.ClickFeedbackTouchListener
-import kotlinx.android.synthetic.main.activity_signup_age_prefer.*
-import kotlinx.android.synthetic.main.bottom_view_prefer_age.view.*
 
 class SignUpAgePreferActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
 
-    // The gender fields are replaced by readIntentExtras, whose default is 0.
+    private val tvAgePrefer: TextView get() = findViewById(R.id.tvAgePrefer)
+    private val tvNext: TextView get() = findViewById(R.id.tvNext)
+
+    // The gender fields are replaced by initData, whose default is 0.
     private var loginId:String? = null
     private var loginToken:String? = null
     private var fromWechat = false
@@ -25,7 +28,7 @@ class SignUpAgePreferActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
     private var gender = -1
     private var preferGender = -1
 
-    override fun readIntentExtras() {
+    override fun initData() {
         gender = intent.getIntExtra("signup_gender", 0)
         preferGender = intent.getIntExtra("signup_prefer_gender", 0)
         loginId = intent.getStringExtra("login_id")
@@ -33,12 +36,12 @@ class SignUpAgePreferActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
         fromWechat = intent.getBooleanExtra("login_from_wechat", false)
     }
 
-    override fun initData() {
-        setupScreen()
+    override fun initView() {
+        setupBaseView()
         updateAgeText()
     }
 
-    override fun setupViews() {
+    override fun initEvent() {
         setClickListeners(tvAgePrefer, tvNext)
         tvNext.setOnTouchListener(ClickFeedbackTouchListener())
     }
@@ -48,36 +51,38 @@ class SignUpAgePreferActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
         when(v?.id) {
             R.id.tvAgePrefer -> {
                 val bottomView = LayoutInflater.from(this).inflate(R.layout.bottom_view_prefer_age, null)
+                val wvMinAge = bottomView.findViewById<LoopView>(R.id.wvMinAge)
+                val wvMaxAge = bottomView.findViewById<LoopView>(R.id.wvMaxAge)
                 val ages = mutableListOf<String>()
                 // 43 entries, so a wheel position equals age - 18, e.g. 20 is position 2.
                 for (i in 18 .. 60) { // during sign up, limit the age selection range from [18 ~ 60]
                     ages.add(i.toString())
                 }
-                bottomView.wvMinAge.setItems(ages)
-                bottomView.wvMaxAge.setItems(ages)
-                bottomView.wvMinAge.setCurrentPosition(minAge - 18)
-                bottomView.wvMaxAge.setCurrentPosition(maxAge - 18)
-                bottomView.wvMinAge.setListener(object : OnItemSelectedListener {
+                wvMinAge.setItems(ages)
+                wvMaxAge.setItems(ages)
+                wvMinAge.setCurrentPosition(minAge - 18)
+                wvMaxAge.setCurrentPosition(maxAge - 18)
+                wvMinAge.setListener(object : OnItemSelectedListener {
                     override fun onItemSelected(position: Int, item: String?) {
                         // Keeps min ≤ max: moving min past max drags max up to the same position.
-                        if (position > bottomView.wvMaxAge.selectedItem) {
-                            bottomView.wvMaxAge.setCurrentPosition(position)
+                        if (position > wvMaxAge.selectedItem) {
+                            wvMaxAge.setCurrentPosition(position)
                         }
                     }
                 })
-                bottomView.wvMaxAge.setListener(object : OnItemSelectedListener {
+                wvMaxAge.setListener(object : OnItemSelectedListener {
                     override fun onItemSelected(position: Int, item: String?) {
                         // Moving max below min drags min down, keeping the same rule.
-                        if (position < bottomView.wvMinAge.selectedItem) {
-                            bottomView.wvMinAge.setCurrentPosition(position)
+                        if (position < wvMinAge.selectedItem) {
+                            wvMinAge.setCurrentPosition(position)
                         }
                     }
                 })
                 bottomView.findViewById<TextView>(R.id.tvEnter).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         // Positions go back to ages, e.g. position 2 + 18 = 20.
-                        minAge = bottomView.wvMinAge.selectedItem + 18
-                        maxAge = bottomView.wvMaxAge.selectedItem + 18
+                        minAge = wvMinAge.selectedItem + 18
+                        maxAge = wvMaxAge.selectedItem + 18
                         dismissBottomView()
                         updateAgeText()
                     }
@@ -109,7 +114,7 @@ class SignUpAgePreferActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
 
     override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
-    override fun onStartLoad() {}
+    override fun initState(savedInstanceState: Bundle?) {}
 
     override fun getLayoutId(): Int { return R.layout.activity_signup_age_prefer }
 

@@ -4,17 +4,18 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import com.zendator.library.Utils.ScreenUtils;
-import com.zendator.library.event.EventMessage;
-import com.zendator.library.event.EventReceiver;
+import app.event.EventData;
+import app.event.EventListener;
+import app.event.bus.EventBus;
+import app.util.ScreenMetrics;
 import com.zendator.galnoto.R;
-import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 import com.zendator.galnoto.views.ClickFeedbackTouchListener;
@@ -25,7 +26,7 @@ import com.zendator.galnoto.views.ClickFeedbackTouchListener;
  */
 public class SignUpGenderActivity
         extends BaseActivityWrapper
-        implements RadioGroup.OnCheckedChangeListener, EventReceiver {
+        implements RadioGroup.OnCheckedChangeListener, EventListener {
     private TextView nextButton;
     private RadioGroup genderGroup, preferGroup;
     private TextView preferTitle, genderTip;
@@ -40,7 +41,7 @@ public class SignUpGenderActivity
     private int preferGender = -1;
 
     @Override
-    public final void readIntentExtras() {
+    public final void initData() {
         Intent intent = getIntent();
         if (intent != null) {
             loginId = intent.getStringExtra("login_id");
@@ -50,7 +51,7 @@ public class SignUpGenderActivity
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         initBaseView();
         nextButton = (TextView) findViewById(R.id.tvNext);
         genderGroup = (RadioGroup) findViewById(R.id.rgGender);
@@ -60,12 +61,12 @@ public class SignUpGenderActivity
     }
 
     @Override
-    public final void loadData() {
+    public final void initState(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public final void initListeners() {
+    public final void initEvent() {
         nextButton.setOnTouchListener(new ClickFeedbackTouchListener());
         genderGroup.setOnCheckedChangeListener(this);
         preferGroup.setOnCheckedChangeListener(this);
@@ -83,7 +84,7 @@ public class SignUpGenderActivity
         if (v.getId() == R.id.tvNext) {
             // Registers only when moving forward. onStart removes the registration, so it lives
             // only while this screen is hidden behind the next steps.
-            GalnoToApplication.getInstance().eventBus.register(new String[]{"signup_age"}, this);
+            EventBus.shared.register(new String[]{"signup_age"}, this);
             Intent intent = new Intent(SignUpGenderActivity.this, SignUpAgePreferActivity.class);
             intent.putExtra("signup_gender", gender);
             intent.putExtra("signup_prefer_gender", preferGender);
@@ -95,7 +96,7 @@ public class SignUpGenderActivity
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_signup_gender;
     }
 
@@ -161,7 +162,7 @@ public class SignUpGenderActivity
 
     private void animateIn(View view) {
         // Slides in from one screen width to 0 and fades from 0 to 1, both over 1000 ms.
-        ObjectAnimator translation = ObjectAnimator.ofFloat(view, "translationX", ScreenUtils.getScreenWidth(this), 0);
+        ObjectAnimator translation = ObjectAnimator.ofFloat(view, "translationX", ScreenMetrics.INSTANCE.getScreenWidth(this), 0);
         translation.setDuration(1000);
         translation.start();
         ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
@@ -190,23 +191,23 @@ public class SignUpGenderActivity
      * The token is ignored. Any event delivered here finishes this screen.
      */
     @Override
-    public void eventReceive(String token, EventMessage message) {
+    public void eventReceive(String token, EventData message) {
         finish();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onPreStart() {
+        super.onPreStart();
         // Runs whenever this screen comes back to the front, dropping the registration made when
         // next was pressed.
-        GalnoToApplication.getInstance().eventBus.unregister(this);
+        EventBus.shared.unregister(this);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPreDestroy() {
+        super.onPreDestroy();
         // Also unregisters here in case the screen is destroyed while still registered.
-        GalnoToApplication.getInstance().eventBus.unregister(this);
+        EventBus.shared.unregister(this);
     }
 
     // 屏蔽返回键
