@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,29 +15,25 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.zendator.library.Utils.AppUtils;
-import com.zendator.library.event.EventMessage;
-import com.zendator.library.event.EventReceiver;
-import com.zendator.library.permission.PermissionHelper;
+import app.dialog.ProfileLoadingDialog;
+import app.event.EventData;
+import app.event.EventListener;
+import app.event.bus.EventBus;
+import app.util.NetworkUtils;
+import com.zendator.library.permission.PermissionManager;
 import com.zendator.galnoto.R;
-import com.zendator.galnoto.GalnoToApplication;
-import com.zendator.galnoto.account.task.AccountRegisterTask;
 import com.zendator.galnoto.account.activity.PhoneInputActivity;
 import com.zendator.galnoto.account.activity.WxBindPhoneActivity;
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
-import com.zendator.galnoto.data.request.RemoteRequest;
-import com.zendator.galnoto.wx.api.MessageSender;
 import com.zendator.galnoto.user.beans.LoginBean;
-import com.zendator.galnoto.user.model.LoginModel;
 import com.zendator.galnoto.user.presenter.LoginPresenter;
-import com.zendator.galnoto.user.presenter.LoginPresenter$1;
-import com.zendator.galnoto.user.view.LoginView;
+import com.zendator.galnoto.user.view.ILoginView;
+import com.zendator.galnoto.user.widget.UserImportantWindowProvider;
 import com.zendator.galnoto.user.mvvm.views.LoginPasswordActivity;
 import com.zendator.galnoto.views.ClickFeedbackTouchListener;
 import com.zendator.galnoto.views.LongDotPagerPointer;
 import com.zendator.galnoto.views.WebActivity;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +44,7 @@ import java.util.List;
  */
 public class LoginMvpActivity
         extends BaseActivityWrapper
-        implements EventReceiver, LoginView {
+        implements EventListener, ILoginView {
     private TextView agreementView, secretView;
     private View phoneLoginView, wechatLoginView;
     private ViewPager viewPager;
@@ -60,12 +57,12 @@ public class LoginMvpActivity
     boolean pendingWechatLogin = false;
 
     @Override
-    public final void readIntentExtras() {
+    public final void initData() {
 
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         initBaseView();
         agreementView = (TextView) findViewById(R.id.tvAgreement);
         secretView = (TextView) findViewById(R.id.tvSecret);
@@ -93,14 +90,14 @@ public class LoginMvpActivity
         //设置适配器
         viewPager.setAdapter(adapter);
         //检查微信是否安装，没安装则隐藏微信登录选项
-        if (!AppUtils.isAppInstalled(LoginMvpActivity.this, "com.tencent.mm")) {
+        if (!NetworkUtils.INSTANCE.isAppInstalled(LoginMvpActivity.this, "com.tencent.mm")) {
             wechatLoginView.setVisibility(View.GONE);
         }
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public final void initListeners() {
+    public final void initEvent() {
         setClickListeners(agreementView, secretView, phoneLoginView, wechatLoginView);
         wechatLoginView.setOnTouchListener(new ClickFeedbackTouchListener());
         phoneLoginView.setOnTouchListener(new ClickFeedbackTouchListener());
@@ -116,20 +113,20 @@ public class LoginMvpActivity
     }
 
     @Override
-    public final void loadData() {
+    public final void initState(Bundle savedInstanceState) {
         // Listens for the WeChat code token. The registration is dropped in onDestroy.
-        GalnoToApplication.getInstance().eventBus.register(new String[]{"action_wechat_code"}, this);
+        EventBus.shared.register(new String[]{"action_wechat_code"}, this);
         // READ_PHONE_STATE is requested only on API 26 to 28. Both callbacks are empty, so a
         // denial does not block login.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             String[] permissions = {Manifest.permission.READ_PHONE_STATE};
-            PermissionHelper.getInstance().requestPermissions(this, permissions, 107, new PermissionHelper.PermissionCallback() {
+            PermissionManager.getInstance().requestPermissions(this, permissions, 107, new PermissionManager.OnPermissionListener() {
                 @Override
-                public void onGranted(String[] grantedPermissions) {
+                public void onGranted(String[] grantedPermissions, int requestCode) {
                 }
 
                 @Override
-                public void onDenied(String[] rejectedPermissions) {
+                public void onDenied(String[] rejectedPermissions, int requestCode, boolean hand) {
                 }
             });
         }
@@ -144,24 +141,15 @@ public class LoginMvpActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.flLoginPhone:
-                LoginPresenter presenter = ((LoginPresenter) this.presenter);
                 // Uses quick login when the presenter allows it. Otherwise the phone number input
                 // screen opens.
-                if (presenter.canQuickLogin()) {
-                    presenter.quickLogin(false);
-                } else {
-                    presenter.loginView.openPhoneInput();
-                }
+                ((LoginPresenter) getPresenter()).tryAliAuth();
                 break;
 
             case R.id.flLoginWechat:
-                MessageSender sender = MessageSender.getInstance(GalnoToApplication.getInstance().getApplicationContext());
-                SendAuth.Req request = new SendAuth.Req();
                 // The code comes back later through the "action_wechat_code" event, not through
                 // this call.
-                request.scope = "snsapi_userinfo";
-                request.state = "state";
-                sender.sendRequest(request);
+                ((LoginPresenter) getPresenter()).wxLogin();
                 break;
 
             case R.id.tvAgreement:
@@ -184,58 +172,58 @@ public class LoginMvpActivity
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPreDestroy() {
+        super.onPreDestroy();
 
-        GalnoToApplication.getInstance().eventBus.unregister(this);
+        EventBus.shared.unregister(this);
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onPreResume() {
+        super.onPreResume();
         // The request runs here rather than in eventReceive, after the screen is back in front,
         // and shows loading first.
         if (pendingWechatLogin) {
-            LoginPresenter presenter = ((LoginPresenter) this.presenter);
-            presenter.baseView.showLoading();
-            LoginModel model = presenter.loginModel;
-            LoginPresenter$1 callback = new LoginPresenter$1(presenter);
             // 用微信返回的 code 请求登录
-            RemoteRequest request = new RemoteRequest();
-            // The request tag is derived from the model's hash code.
-            String tag = String.valueOf(model.hashCode());
-            request.code = model.wechatCode;
-            request.execute(tag, callback);
+            ((LoginPresenter) getPresenter()).login();
         }
         // Cleared on every resume, whether or not a request was sent.
         pendingWechatLogin = false;
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_login;
     }
 
     @Override
-    public void eventReceive(String token, EventMessage message) {
-        // Only this token is handled. message.data must be a String, or the cast throws.
+    public void eventReceive(String token, EventData message) {
+        // Only this token is handled. message.payload must be a String, or the cast throws.
         if ("action_wechat_code".equals(token)) {
-            String code = (String) message.data;
-            LoginPresenter presenter = ((LoginPresenter) this.presenter);
-            presenter.loginModel.wechatCode = code;
-            presenter.fromWechat = true;
+            String code = (String) message.getPayload();
+            ((LoginPresenter) getPresenter()).saveWxCode(code);
             pendingWechatLogin = true;
         }
     }
 
     @Override
-    public final void onLoginSuccess(LoginBean bean) {
-        final AccountRegisterTask registerTask = new AccountRegisterTask(bean);
-        registerTask.run(LoginMvpActivity.this.getHostActivity());
+    public final void jumpMainPage(LoginBean bean) {
+        new ProfileLoadingDialog(bean).showIn(getSupportFragmentManager());
     }
 
     @Override
-    public final void openWxBindPhone(String token, String phone) {
+    public final void showAccountCancellation(LoginBean bean) {
+        // The restore window, as the login screen shows it: restoring the account logs it in.
+        LoginPresenter presenter = (LoginPresenter) getPresenter();
+        addImportantWindow(UserImportantWindowProvider.getInstance().createRestoreView(this, getImportantWindowContainer(),
+                bean.getAccessId() == null ? "" : bean.getAccessId(), bean, restored -> {
+                    presenter.restoreUser(restored);
+                    return kotlin.Unit.INSTANCE;
+                }));
+    }
+
+    @Override
+    public final void jumpBindPhone(String token, String phone) {
         Intent intent = new Intent(LoginMvpActivity.this, WxBindPhoneActivity.class);
         intent.putExtra("login_id", token);
         intent.putExtra("login_token", phone);
@@ -243,17 +231,17 @@ public class LoginMvpActivity
     }
 
     @Override
-    public final void openPhoneInput() {
+    public final void jumpPhoneLogin(boolean free) {
         Intent intent = new Intent(LoginMvpActivity.this, PhoneInputActivity.class);
         startActivity(intent);
     }
 
     @Override
-    public final void openSheyGuide(String token, String phone, boolean weichat) {
+    public final void jumpSignUp(LoginBean bean, boolean weichat) {
         Intent intent = new Intent(LoginMvpActivity.this, SheyGuideActivity.class);
         intent.putExtra("login_from_wechat", weichat);
-        intent.putExtra("login_id", token);
-        intent.putExtra("login_token", phone);
+        intent.putExtra("login_id", bean.getLoginId());
+        intent.putExtra("login_token", bean.getLoginToken());
         startActivity(intent);
     }
 
