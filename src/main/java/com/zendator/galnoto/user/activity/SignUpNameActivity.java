@@ -11,14 +11,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import shared.foundation.core.util.date.BirthdayUtils;
-import shared.common.app.base.presenter.BasePresenter;
+import com.zendator.framework.utils.DateUtils;
+import parser.ValueParser;
 import shared.common.app.user.listener.NameTextWatcher;
 import shared.common.app.user.listener.BirthdaySelectListener;
 import shared.common.app.widget.NoOpTouchListener;
 
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 import com.zendator.galnoto.views.BottomBirthDayView;
 
 public class SignUpNameActivity extends BaseActivityWrapper {
@@ -47,17 +48,21 @@ public class SignUpNameActivity extends BaseActivityWrapper {
     }
 
     @Override
-    public void onPostCreate() {
+    public void onAfterSuperCreate(Bundle savedInstanceState) {
 
     }
 
     @Override
     public int getLayoutId() {
-        return 2131492936;
+        return R.layout.activity_signup_name;
     }
 
     @Override
-    public void readIntentExtras(Bundle savedInstanceState) {
+    public void initData() {
+    }
+
+    @Override
+    public void initState(Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (intent != null) {
             // Defaults to false when the extra is missing, so the account group stays visible and
@@ -65,8 +70,7 @@ public class SignUpNameActivity extends BaseActivityWrapper {
             fromWechat = intent.getBooleanExtra("login_from_wechat", false);
             loginId = intent.getStringExtra("login_id");
             loginToken = intent.getStringExtra("login_token");
-            // accountGroup is only assigned in initViews, so this relies on initViews having run
-            // before readIntentExtras.
+            // accountGroup is only assigned in initView, which runs before initState.
             if (fromWechat) {//hide accountGroup
                 accountGroup.setVisibility(View.GONE);
             }
@@ -74,7 +78,7 @@ public class SignUpNameActivity extends BaseActivityWrapper {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         nameEdit = findViewById(R.id.et_su_name);
         birthdayText = findViewById(R.id.tv_signup_birthday);
         nextButton = findViewById(R.id.tv_signup_next);
@@ -82,12 +86,12 @@ public class SignUpNameActivity extends BaseActivityWrapper {
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BaseMvpPresenter createPresenter() {
         return null;
     }
 
     @Override
-    public void initListeners() {
+    public void initEvent() {
         nextButton.setOnTouchListener(new NoOpTouchListener());
         setClickListeners(birthdayText, nextButton);
         nameEdit.addTextChangedListener(new NameTextWatcher(this));
@@ -95,7 +99,7 @@ public class SignUpNameActivity extends BaseActivityWrapper {
 
     @Override
     public void onClick(View v) {
-        clickListener.onClick(v);
+        super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_signup_birthday:
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -127,9 +131,9 @@ public class SignUpNameActivity extends BaseActivityWrapper {
     public View createBirthdayPicker(Context context) {
         // With no birthday yet, year, month and day are all passed as 0 to the picker. Otherwise
         // each part is parsed from the stored birthday string.
-        int year = TextUtils.isEmpty(birthday) ? 0 : BirthdayUtils.parseInt(BirthdayUtils.getYear(birthday));
-        int month = TextUtils.isEmpty(birthday) ? 0 : BirthdayUtils.parseInt(BirthdayUtils.getMonth(birthday));
-        int day = TextUtils.isEmpty(birthday) ? 0 : BirthdayUtils.parseInt(BirthdayUtils.getDay(birthday));
+        int year = TextUtils.isEmpty(birthday) ? 0 : ValueParser.INSTANCE.parseInt(DateUtils.INSTANCE.getYear(birthday));
+        int month = TextUtils.isEmpty(birthday) ? 0 : ValueParser.INSTANCE.parseInt(DateUtils.INSTANCE.getMonth(birthday));
+        int day = TextUtils.isEmpty(birthday) ? 0 : ValueParser.INSTANCE.parseInt(DateUtils.INSTANCE.getDay(birthday));
         BottomBirthDayView v = new BottomBirthDayView(context);
         v.setDate(year, month, day);
         v.setBirthdaySelectListener(new BirthdaySelectListener(this));
