@@ -10,7 +10,7 @@ import app.presenter2.BindingFragment
 import app.theone.TheOnePresenter2
 import app.theone2.TheOneListener
 import app.theone2.TheOneView
-import app.util2.loadAvatarSized
+import app.util2.loadProfileImage
 import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.visible
@@ -23,7 +23,7 @@ import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.galnoto.views.TheOneDialogs
 import window.tags.ImportantWindowCallback
 
-class TheOneFragment2 : BindingFragment<TheOnePresenter2, TitleBarPageBinding>(), TheOneListener {
+open class TheOneFragment2 : BindingFragment<TheOnePresenter2, TitleBarPageBinding>(), TheOneListener {
 
     private val clickListener = DebouncedClickListener { v -> onRuleClicked(v) }
 
@@ -35,7 +35,7 @@ class TheOneFragment2 : BindingFragment<TheOnePresenter2, TitleBarPageBinding>()
             presenter?.getPeerPronoun(),
             DebouncedClickListener { dismissPermanentRule(it) }
         )
-        show(rule)
+        showImportantWindow(rule, null)
     }
 
     private fun forwardAcceptPopUp(b: TheOneAcceptPopUp) {
@@ -43,17 +43,17 @@ class TheOneFragment2 : BindingFragment<TheOnePresenter2, TitleBarPageBinding>()
     }
 
     private fun dismissPermanentRule(v: View) {
-        dismiss()
+        dismissImportantWindow(null)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        binding?.actionRow?.icon?.setOnClickListener(clickListener)
+        binding?.counterCard?.icon?.setOnClickListener(clickListener)
         binding?.headerRow?.icon?.setOnClickListener(clickListener)
-        binding?.countdownCard?.badgeIcon?.setOnClickListener( clickListener)
+        binding?.countdownCard?.giftIcon?.setOnClickListener( clickListener)
         binding?.captionText ?.setOnClickListener(DebouncedClickListener{ onCloseClicked(it) })
-        binding?.actionRow?.subtitleText?.setOnClickListener(DebouncedClickListener{ onLeaveClicked(it) })
-        binding?.countdownCard?.hintText?.setOnClickListener(DebouncedClickListener{ onRequestFinishClicked(it) })
-        binding?.countdownCard?.valueText?.setOnClickListener(DebouncedClickListener{ onConfirmClicked(it) })
+        binding?.counterCard?.subtitleText?.setOnClickListener(DebouncedClickListener{ onLeaveClicked(it) })
+        binding?.countdownCard?.countdownActionText?.setOnClickListener(DebouncedClickListener{ onRequestFinishClicked(it) })
+        binding?.countdownCard?.countdownValueText?.setOnClickListener(DebouncedClickListener{ onConfirmClicked(it) })
         binding?.headerRow?.subtitleText?.setOnClickListener(DebouncedClickListener { onExitClicked(it) })
     }
 
@@ -62,37 +62,37 @@ class TheOneFragment2 : BindingFragment<TheOnePresenter2, TitleBarPageBinding>()
     }
 
     override fun initParams(savedInstanceState: Bundle?) {
-        setupPage()
+        setupBaseView()
         binding?.titleText?.text = String.format(getString(R.string.the_one_title), presenter?.getPeerPronoun())
     }
 
     override fun onMatchStart(user: SessionUserBean?, state: TheOneStateBean?) {
-        binding?.itemGroup?.visibility = View.VISIBLE
+        binding?.headerItems?.visibility = View.VISIBLE
         updateActionState(true, String.format(getString(R.string.the_one_action_request), presenter?.getPeerPronoun()))
     }
 
     override fun onMatchReady(user: SessionUserBean?, state: TheOneStateBean?) {}
 
     override fun onRequestAccepted(user: SessionUserBean?, state: TheOneStateBean?) {
-        binding?.itemGroup?.visibility = View.GONE
+        binding?.headerItems?.visibility = View.GONE
         updateActionState(false, getString(R.string.the_one_accepted))
     }
 
     override fun onMatchEnd(user: SessionUserBean?, state: TheOneStateBean?) {
-        binding?.itemGroup?.gone()
-        binding?.actionRow?.root?.gone()
+        binding?.headerItems?.gone()
+        binding?.counterCard?.root?.gone()
         binding?.headerRow?.root?.visible()
         binding?.countdownCard?.root?.gone()
     }
 
     override fun onMatchUpdated(user: SessionUserBean?, state: TheOneStateBean?) {
-        binding?.itemGroup?.visibility = View.VISIBLE
+        binding?.headerItems?.visibility = View.VISIBLE
         updateActionState(false, getString(R.string.the_one_waiting))
     }
 
     override fun onMatchPaused(user: SessionUserBean?, state: TheOneStateBean?) {
         onRequestAccepted(user, state)
-        binding?.itemGroup?.visibility = View.VISIBLE
+        binding?.headerItems?.visibility = View.VISIBLE
     }
 
     override fun showAcceptPopUp(b: TheOneAcceptPopUp) {
@@ -101,51 +101,51 @@ class TheOneFragment2 : BindingFragment<TheOnePresenter2, TitleBarPageBinding>()
             requireActivity(),
             object : ImportantWindowCallback {
                 override fun onCancel() {
-                    this@TheOneFragment2.dismiss()
+                    this@TheOneFragment2.dismissImportantWindow(null)
                 }
                 override fun onConfirm() {
                     forwardAcceptPopUp(b)
                 }
             }
         )
-        show(popWindow)
+        showImportantWindow(popWindow, null)
     }
 
     override fun onMatchResumed(user: SessionUserBean?, state: TheOneStateBean?) {
-        binding ?.itemGroup ?.gone()
-        binding ?.actionRow ?.root?.gone()
-        binding ?.headerRow ?.root?.gone()
+        binding?.headerItems?.gone()
+        binding?.counterCard?.root?.gone()
+        binding?.headerRow?.root?.gone()
         binding?.countdownCard?.root?.visible()
         (binding?.spacer?.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin =
             30.toPixelInt()
-        val ownerTimeMs = state?.inviteTargetTime
+        val ownerTimeMs = state?.getInviteTargetTime()
         binding?.countdownCard?.countdownTimer?.startCountdown(ownerTimeMs) {
             onCountdownFinished()
         }
         user?.let {
-            binding?.countdownCard?.coverImage?.let { imageView -> imageView.loadAvatarSized(activity, it.avatar, it.gender, 0) }
-            binding?.countdownCard?.subtitleText?.text = it.name
+            binding?.countdownCard?.ivCountdownCover?.let { imageView -> imageView.loadProfileImage(activity, it.avatar, it.gender, 0) }
+            binding?.countdownCard?.countdownTitleText?.text = it.name
         }
         val p = presenter?.getPeerPronoun()
-        binding?.countdownCard?.titleText?.text =
+        binding?.countdownCard?.countdownTitleLabel?.text =
             String.format(getString(R.string.the_one_await_with_hint), p, p)
     }
 
     override fun onRequestDeclined(user: SessionUserBean?, state: TheOneStateBean?) {
         onMatchResumed(user, state)
-        binding?.itemGroup?.visibility = View.VISIBLE
+        binding?.headerItems?.visibility = View.VISIBLE
     }
 
     override fun onRequestTimeout(user: SessionUserBean?, state: TheOneStateBean?) {}
 
     override fun onMatchFailed(user: SessionUserBean?, state: TheOneStateBean?) {
-        binding?.itemGroup?.visibility = View.VISIBLE
+        binding?.headerItems?.visibility = View.VISIBLE
         updateActionState(false, getString(R.string.the_one_failed))
     }
 
     override fun onMatchCancelled(user: SessionUserBean?, state: TheOneStateBean?) {
         val partner = presenter?.getPeerPronoun()
-        binding?.itemGroup?.visibility = View.VISIBLE
+        binding?.headerItems?.visibility = View.VISIBLE
         updateActionState(true, String.format(getString(R.string.the_one_action_request), partner))
     }
 
@@ -153,15 +153,15 @@ class TheOneFragment2 : BindingFragment<TheOnePresenter2, TitleBarPageBinding>()
 
     /** Shows the action row with its title, and sets the action button's state and text. */
     private fun updateActionState(clickable: Boolean, textOrKey: String) {
-        binding?.actionRow?.root?.visibility = View.VISIBLE
+        binding?.counterCard?.root?.visibility = View.VISIBLE
         binding?.headerRow?.root?.visibility = View.GONE
         binding?.countdownCard?.root?.visibility = View.GONE
         activity?.let {
-            binding?.actionRow?.titleText?.text= AnnotationSpanBuilder.getText(requireActivity(), R.string.the_one_exit_word,presenter?.getPeerPronoun())
+            binding?.counterCard?.titleText?.text= AnnotationSpanBuilder.getText(requireActivity(), R.string.the_one_exit_word,presenter?.getPeerPronoun())
         }
-        binding?.actionRow?.subtitleText?.isEnabled = clickable
-        binding?.actionRow?.subtitleText?.alpha = if (clickable) 1f else 0.6f
-        binding?.actionRow?.subtitleText?.text = textOrKey
+        binding?.counterCard?.subtitleText?.isEnabled = clickable
+        binding?.counterCard?.subtitleText?.alpha = if (clickable) 1f else 0.6f
+        binding?.counterCard?.subtitleText?.text = textOrKey
     }
 
     override fun createBinding(container: ViewGroup): TitleBarPageBinding {
@@ -191,7 +191,7 @@ class TheOneFragment2 : BindingFragment<TheOnePresenter2, TitleBarPageBinding>()
                         if (it) {
                             finishActivity()
                         } else {
-                            (activity as? TheOneView)?.setVisible5(false)
+                            (activity as? TheOneView)?.setVisible(false)
                         }
                     }
                 }
@@ -222,11 +222,11 @@ class TheOneFragment2 : BindingFragment<TheOnePresenter2, TitleBarPageBinding>()
         if (handle) {
             activity?.finish()
         }else{
-            (activity as? TheOneView)?.setVisible5(false)
+            (activity as? TheOneView)?.setVisible(false)
         }
     }
 
-    private fun onCountdownFinished() = (activity as? TheOneView)?.setVisible5(false)
+    private fun onCountdownFinished() = (activity as? TheOneView)?.setVisible(false)
 
     private fun getTheOnePresenter(): TheOnePresenter2? {
         return presenter
@@ -243,7 +243,7 @@ class TheOneFragment2 : BindingFragment<TheOnePresenter2, TitleBarPageBinding>()
             p,
            object :ImportantWindowCallback{
                override fun onCancel() {
-                   this@TheOneFragment2.dismiss()
+                   this@TheOneFragment2.dismissImportantWindow(null)
                }
                override fun onConfirm() {
                    getTheOnePresenter()?.quitTheOne2 { finishActivity() }
@@ -251,18 +251,18 @@ class TheOneFragment2 : BindingFragment<TheOnePresenter2, TitleBarPageBinding>()
 
            }
         )
-        show(popWindow)
+        showImportantWindow(popWindow, null)
     }
 
-    private fun finishActivity() {
+    override fun finishActivity() {
         activity?.finish()
     }
 
     override fun setBusy(busy: Boolean) {
         if(!isDetached || onResume2()) return
-        binding?.actionRow ?.subtitleText?.isEnabled=busy
-        binding?.countdownCard?.hintText?.isEnabled=busy
-        binding?.countdownCard?.valueText?.isEnabled=busy
+        binding?.counterCard?.subtitleText?.isEnabled=busy
+        binding?.countdownCard?.countdownActionText?.isEnabled=busy
+        binding?.countdownCard?.countdownValueText?.isEnabled=busy
         binding?.headerRow ?.subtitleText?.isEnabled=busy
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.binding.LoadingPageBinding
 import app.theone2.TheOneView
 import fragment.TheOneAnswerFragment
-import app.placeholder.TheOneFragment
+import app.placeholder.TheOneFragment2
 import app.theone.TheOnePresenter
 import app.view4.LoadingController
 import com.zendator.shared.data.message.SessionUserBean
@@ -45,7 +45,7 @@ class TheOneOperatingActivity :
         fragment.arguments=arguments
         // This replaces whatever fragment sits in content_holder, so the question and answer views
         // never stack. commit() runs asynchronously.
-        supportFragmentManager.beginTransaction().replace(R.id.content_holder,fragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.container,fragment).commit()
     }
     override fun initView() {
         setupBaseView()
@@ -85,7 +85,7 @@ class TheOneOperatingActivity :
         sessionId:String?,
         pushContext: QaPushContext?
     ) {
-        val fragment= TheOneFragment()
+        val fragment= TheOneFragment2()
         showFragment(fragment,user,state,sessionId,pushContext)
     }
 
@@ -109,10 +109,10 @@ class TheOneOperatingActivity :
     }
 
     override fun getLoadingController(): LoadingController? {
-       return binding?.topBar
+       return binding?.loadingStatus
     }
 
-    override fun onVisibleChanged(visible: Boolean) {
+    override fun setVisible(visible: Boolean) {
         presenter?.requestState(stateCallback)
     }
 }
