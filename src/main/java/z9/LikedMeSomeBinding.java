@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.zendator.galnoto.views.PageLoadingStatusView;
 import com.zendator.galnoto.views.TitleBarLayout;
 
 /**
@@ -30,7 +32,7 @@ public final class LikedMeSomeBinding implements ViewBinding {
   public final View topBackgroundView;
 
   @NonNull
-  public final View appBarLayout;
+  public final AppBarLayout appBarLayout;
 
   @NonNull
   public final ImageView helpImage;
@@ -45,7 +47,7 @@ public final class LikedMeSomeBinding implements ViewBinding {
   public final View contentLayout;
 
   @NonNull
-  public final View loadingStatusView;
+  public final PageLoadingStatusView loadingStatusView;
 
   @NonNull
   public final View emptyLayout;
@@ -74,7 +76,7 @@ public final class LikedMeSomeBinding implements ViewBinding {
   @NonNull
   public final View bottomShadow;
 
-  private LikedMeSomeBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView, @NonNull View topBackgroundView, @NonNull View appBarLayout, @NonNull ImageView helpImage, @NonNull View bottomButton, @NonNull View privateModeView, @NonNull View contentLayout, @NonNull View loadingStatusView, @NonNull View emptyLayout, @NonNull View emptyBackground, @NonNull TitleBarLayout titleBar, @NonNull TextView countText, @NonNull TextView plusText, @NonNull TextView countHintText, @NonNull TextView descriptionText, @NonNull View dradeVexLayout, @NonNull View bottomShadow) {
+  private LikedMeSomeBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView, @NonNull View topBackgroundView, @NonNull AppBarLayout appBarLayout, @NonNull ImageView helpImage, @NonNull View bottomButton, @NonNull View privateModeView, @NonNull View contentLayout, @NonNull PageLoadingStatusView loadingStatusView, @NonNull View emptyLayout, @NonNull View emptyBackground, @NonNull TitleBarLayout titleBar, @NonNull TextView countText, @NonNull TextView plusText, @NonNull TextView countHintText, @NonNull TextView descriptionText, @NonNull View dradeVexLayout, @NonNull View bottomShadow) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.topBackgroundView = topBackgroundView;
@@ -133,7 +135,7 @@ public final class LikedMeSomeBinding implements ViewBinding {
       }
 
       id = R.id.app_bar_layout;
-      View appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -163,7 +165,7 @@ public final class LikedMeSomeBinding implements ViewBinding {
       }
 
       id = R.id.loading_status_view;
-      View loadingStatusView = ViewBindings.findChildViewById(rootView, id);
+      PageLoadingStatusView loadingStatusView = ViewBindings.findChildViewById(rootView, id);
       if (loadingStatusView == null) {
         break missingId;
       }

@@ -11,28 +11,28 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
+import app.event.EventData
+import app.event.bus.EventBus
 import com.zendator.library.views.InvalidContentGridLayoutManager
-import com.zendator.library.views.loading.LoadingView
+import com.zendator.library.views.loading.PageLoadingView
 import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.R
 import com.zendator.galnoto.pay.view.PayWindowProvider
 import com.zendator.galnoto.recommend.activity.RecommendMatchedActivity
 import com.zendator.galnoto.recommend.activity.RecommendSuperMessageDetailActivity
 import com.zendator.galnoto.recommend.beans.RecommendMatchBean
-import com.zendator.galnoto.tools.LikedMeTitleFormatter
+import com.zendator.galnoto.tools.LikedMeUtils
 import com.zendator.galnoto.user.activity.PreviewCtrlActivity
-import com.zendator.galnoto.user.beans.MyProfileBean
-import com.zendator.galnoto.user.liked.bean.LikedMeUsersBean
+import com.zendator.shared.data.user.MyProfileBean
+import com.zendator.galnoto.screen.liked.bean.LikedMeUsersBean
 import com.zendator.galnoto.user.liked.presenter.LikedMeSomePresenter
-import com.zendator.galnoto.views.bottommenu.BottomViewProvider
-import dc.StatusMapper
 import com.zendator.library.tools.ViewUtils
+import loadmore.ScrollEndListener
 import og.PayDialogDelegate
 import og.PayDialogShower
 import og.PayWindowCallback
 import rf.LikedMeView
 import app.util2.DensityUtils
-import v7.EventBuilder
-import v8.EndlessScrollListener
 import com.zendator.galnoto.base.mvp.viewbinding.BaseFragmentViewBinding
 import z9.LikedMeSomeBinding
 import kotlin.math.abs
@@ -48,13 +48,13 @@ class LikedMeSomeFragment :
     private var fromPage: String? = null
     private var payPending: Boolean = false
 
-    override fun inflateBinding(
+    override fun generateViewBinding(
         container: ViewGroup?
     ): LikedMeSomeBinding = LikedMeSomeBinding.inflate(layoutInflater, container, false)
 
-    override fun createPresenter(): LikedMeSomePresenter = LikedMeSomePresenter(this, this)
+    override fun generatePresenter(): LikedMeSomePresenter = LikedMeSomePresenter(this, this)
 
-    override fun initFromArguments(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         // An empty "key_from" leaves fromPage null, so showPayDialog falls back to the caller's
         // label.
         if (arguments != null) {
@@ -83,14 +83,14 @@ class LikedMeSomeFragment :
             }
         }
 
-        val keyword = presenter?.searchKeyword
+        val keyword = presenter?.getSearchKeyword()
         if (!keyword.isNullOrEmpty()) {
-            GalnoToApplication.globalData().likedMeData().markAllRead()
+            GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeUnRead = false
         }
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        showLoading()
+    override fun initView(savedInstanceState: Bundle?) {
+        binding?.loadingStatusView?.showPageLoading(null)
         setupRecyclerView()
         setupTitleBar()
         val page = fromPage
@@ -101,12 +101,12 @@ class LikedMeSomeFragment :
         }
     }
 
-    override fun bindListeners(savedInstanceState: Bundle?) {
+    override fun initEvent(savedInstanceState: Bundle?) {
         val decorView = binding?.topBackgroundView
         decorView?.setBackgroundColor(Color.WHITE)
 
-        binding?.recyclerView?.addOnScrollListener(object : EndlessScrollListener(invalidContentGridLayoutManager) {
-            override fun onLoadMore() {
+        binding?.recyclerView?.addOnScrollListener(object : ScrollEndListener(invalidContentGridLayoutManager) {
+            override fun onScrollEnd() {
                 presenter!!.loadMore(false)
             }
         })
@@ -129,10 +129,10 @@ class LikedMeSomeFragment :
             binding?.recyclerView?.addOnScrollListener(scroll)
         }
 
-        setClickListeners(binding?.privateModeView)
+        binding?.privateModeView?.setOnClickListener(this)
     }
 
-    override fun loadData(savedInstanceState: Bundle?) {
+    override fun createExecute(savedInstanceState: Bundle?) {
         presenter!!.refreshLikedMe()
     }
 
@@ -140,7 +140,7 @@ class LikedMeSomeFragment :
         // On a return visit, such as coming back from the preview opened in onUserClicked, the
         // smooth subscription is dropped and queued updates are applied before the base start
         // logic runs.
-        if (!isFirstStart()) {
+        if (!firstOnStart) {
             presenter!!.unsubscribeLikedSmooth()
             presenter!!.applyPendingUpdates()
         }
@@ -149,7 +149,7 @@ class LikedMeSomeFragment :
 
     override fun showLoadStatus(status: Int) {
         ViewUtils.hide(binding?.contentLayout)
-        binding?.loadingStatusView?.setStatus(StatusMapper.toStatus(status))
+        binding?.loadingStatusView?.showPageFail(status.toString())
     }
 
     override fun showContent() {
@@ -160,12 +160,12 @@ class LikedMeSomeFragment :
     override fun onContentLoaded() {
         ViewUtils.hide(binding?.emptyLayout)
         ViewUtils.hide(binding?.emptyBackground)
-        updateHeader()
+        refreshLikedCount()
     }
 
-    private fun updateHeader() {
+    override fun refreshLikedCount() {
         val user: MyProfileBean = GalnoToApplication.getMyProfile()
-        val count = GalnoToApplication.globalData().likedMeData().totalCount()
+        val count = GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNum
 
         binding?.titleBar?.setTitle(getTitleText(count))
 
@@ -174,17 +174,17 @@ class LikedMeSomeFragment :
         if (count < 8) {
             binding?.countText?.visibility = View.GONE
             binding?.plusText?.visibility = View.GONE
-            binding?.countHintText?.text = GalnoToApplication.getInstance().getString(2131887000)
+            binding?.countHintText?.text = GalnoToApplication.getInstance().getString(R.string.liked_me_new_zero_tip_title)
         } else {
             val display = if (count > 99) 99 else count
             binding?.countText?.visibility = View.VISIBLE
             binding?.countText?.text = display.toString()
             binding?.plusText?.visibility = if (count > 99) View.VISIBLE else View.GONE
             binding?.plusText?.text = "+"
-            binding?.countHintText?.text = GalnoToApplication.getInstance().getString(2131887008)
+            binding?.countHintText?.text = GalnoToApplication.getInstance().getString(R.string.liked_me_num_suffix)
         }
 
-        binding?.descriptionText?.text = LikedMeTitleFormatter.formatDescription(context!!, user, count)
+        binding?.descriptionText?.text = LikedMeUtils.getLikedMeDescDetail(requireContext(), user, count)
 
         // A single-line description needs a larger bottom margin
         val lineCount = binding?.descriptionText?.text?.lines()?.size
@@ -207,7 +207,7 @@ class LikedMeSomeFragment :
             if (settings?.hideToWechat == true) {
                 binding?.dradeVexLayout?.let { ViewUtils.show(it) }
                 val isBlack = GalnoToApplication.getMyProfile()?.inBlackPrivilege() == true
-                if (!isBlack && GalnoToApplication.globalData().likedMeData().totalCount() > 99) {
+                if (!isBlack && GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNum > 99) {
                     binding?.dradeVexLayout?.let { ViewUtils.hide(it) }
                     return
                 }
@@ -254,9 +254,9 @@ class LikedMeSomeFragment :
         }
     }
 
-    override fun getLoadingView(): LoadingView? = binding?.loadingStatusView
+    override fun getPageLoadingView(): PageLoadingView? = binding?.loadingStatusView
 
-    override fun showTipFragment() {
+    private fun showTipFragment() {
         val frag = tipFragment
         // The first call adds the tip fragment. Later calls show and refresh the same instance so
         // it is never added twice.
@@ -264,7 +264,7 @@ class LikedMeSomeFragment :
             val newFrag = LikedMeTipFragment()
             tipFragment = newFrag
             activity?.supportFragmentManager?.beginTransaction()
-                ?.add(2131362580, newFrag)
+                ?.add(R.id.liked_me_some_fragment_0314, newFrag)
                 ?.commit()
         } else {
             activity?.supportFragmentManager?.beginTransaction()?.show(frag)?.commit()
@@ -273,11 +273,11 @@ class LikedMeSomeFragment :
     }
 
     override fun onUserClicked(position: Int, uid: String) {
-        val fetchedAt = GalnoToApplication.globalData().likedMeData().indexOf(uid)
-        val total = GalnoToApplication.globalData().likedMeData().totalCount()
+        val fetchedAt = presenter!!.model.data?.userList.orEmpty().indexOfFirst { it.uid == uid }
+        val total = GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNum
         // Totals above 99 are shown as "99+". For example, 150 becomes "99+".
         val countStr = if (total <= 99) total.toString() else "99+"
-        val source = getString(2131887009, countStr)
+        val source = getString(R.string.liked_me_num_desc, countStr)
 
         // An index of -1 means the uid is not in the liked-me data.
         if (fetchedAt == -1) {
@@ -368,13 +368,13 @@ class LikedMeSomeFragment :
         if (bean != null && !matchSid.isNullOrEmpty()) {
             // A null sid is sent as an empty string so the params array has no nulls.
             val params = arrayOf(uid, bean.sid ?: "")
-            val builder = EventBuilder(hashCode().toString())
+            val builder = EventData(hashCode().toString())
             builder.setParams(params)
 
             if ("active" == bean.match) {
-                GalnoToApplication.app().eventCenter().post("match_gay", builder)
+                EventBus.dispatchWithData("match_gay", builder)
             } else if ("question" == bean.match) {
-                GalnoToApplication.app().eventCenter().post("qa_match", builder)
+                EventBus.dispatchWithData("qa_match", builder)
             }
 
             activity?.let { act ->
@@ -404,23 +404,18 @@ class LikedMeSomeFragment :
         binding?.titleBar?.background?.setAlpha(alpha)
         binding?.titleBar?.setTitleAlpha(alpha)
 
-        // Below 30% collapse, the left label text is shown and its icon fades out as the bar
-        // collapses. Past that point, only the icon remains and it follows the title alpha.
+        // Below 30% collapse, the left icon fades out as the bar collapses. Past that point it
+        // follows the title alpha.
+        binding?.titleBar?.setLeftImage(2131233344)
         if (ratio < 0.3f) {
             binding?.titleBar?.setLeftImageAlpha(255 - alpha)
-            binding?.titleBar?.setLeftContent(getString(2131887013), 2131233344)
         } else {
             binding?.titleBar?.setLeftImageAlpha(alpha)
-            binding?.titleBar?.setLeftContent(null, 2131233344)
         }
     }
 
     private fun getTitleText(count: Int): String {
-        return if (count >= 8) {
-            LikedMeTitleFormatter.formatTitle(count)
-        } else {
-            GalnoToApplication.getInstance().getString(2131887001)
-        }
+        return LikedMeUtils.getLikedMeTitle(count)
     }
 
     private fun onHelpClick(view: View?) {
@@ -480,19 +475,5 @@ class LikedMeSomeFragment :
             // With 2 spans, the last item takes the whole row. All other items take half a row.
             return if (invalidContentGridLayoutManager.itemCount - 1 == position) 2 else 1
         }
-    }
-
-    override fun showBottomMenu(menuType: Int, refresh: Boolean): Boolean {
-        val delegate = BottomViewProvider.getInstance()
-        // This throws if the fragment is not attached to an activity.
-        val act = activity!!
-        val infoView = delegate.createBottomView(
-            act,
-            menuType,
-            refresh,
-            this
-        ) ?: return false
-        showBottomView(infoView, null)
-        return true
     }
 }

@@ -111,6 +111,9 @@ class LikedMeUsersCache : AbsAppRunData() {
         unAvailability()
     }
 
+    /** The choice made on [uid] (1 liked, 0 passed), or -1 while none was made. */
+    fun getJudge(uid: String): Int = judgedUsers[uid] ?: -1
+
     fun userMatch(uid: String) {
         matchedUsers.add(uid)
     }

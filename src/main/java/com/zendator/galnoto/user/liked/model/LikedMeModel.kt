@@ -5,18 +5,19 @@ import androidx.collection.ArrayMap
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpModel
 import com.zendator.galnoto.http.HttpCallback
+import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.http.api.likedme.LikedMeInfoApi
+import com.zendator.galnoto.recommend.beans.RecommendMatchBean
 import com.zendator.galnoto.screen.liked.bean.LikedMeUsersListBean
-import bg.LikedMeInfoRequest
-import jg.LikeRequest
-import ne.LikedMeDataSource
+import com.zendator.galnoto.user.liked.bean.LikedMeUsersCache
 import app.api.SetSettingApi as HttpRequest
-import vm.LikedMeUsersCache
+import app.recommend.request.LikeRequest
 
-class LikedMeModel : BaseMvpModel(), LikedMeDataSource {
+class LikedMeModel : BaseMvpModel() {
     /**
      * This always reads the shared cache, so it is null until a list has been cached.
      */
-    override val data: LikedMeUsersListBean?
+    val data: LikedMeUsersListBean?
         get() = likedMeUsersCache.getUsersList()
 
     val likedMeUsersCache: LikedMeUsersCache = GalnoToApplication.getAppRunCache().likedMeUsersCache
@@ -28,12 +29,16 @@ class LikedMeModel : BaseMvpModel(), LikedMeDataSource {
         // A cached timeLine is sent only on refresh and only when it is not 0. With no cached list
         // it stays null.
         val timeLine = if (GalnoToApplication.getAppRunCache().likedMeUsersCache.getUsersList()?.timeLine != 0L && refresh) GalnoToApplication.getAppRunCache().likedMeUsersCache.getUsersList()?.timeLine else null
+        val listener = object : HttpListener<LikedMeUsersListBean> {
+            override fun requestSuccess(bean: LikedMeUsersListBean) = httpListener.onSuccess(bean)
+            override fun requestFailed(code: Int, msg: String) = httpListener.onError(code, msg)
+        }
         if (refresh && !more) {
             // A refresh that is not a load-more waits 1000 ms first. Other calls go out at once.
             // Both send the cached ninIds.
-            LikedMeInfoRequest(httpTag, timeLine, GalnoToApplication.getAppRunCache().likedMeUsersCache.getUsersList()?.ninIds).requestDelayed(1000, httpListener)
+            LikedMeInfoApi(httpTag, timeLine, GalnoToApplication.getAppRunCache().likedMeUsersCache.getUsersList()?.ninIds).requestPostJsonForMinDelay(1000, listener)
         } else {
-            LikedMeInfoRequest(httpTag, timeLine, GalnoToApplication.getAppRunCache().likedMeUsersCache.getUsersList()?.ninIds).request(httpListener)
+            LikedMeInfoApi(httpTag, timeLine, GalnoToApplication.getAppRunCache().likedMeUsersCache.getUsersList()?.ninIds).requestPostJson(listener)
         }
     }
 
@@ -45,8 +50,8 @@ class LikedMeModel : BaseMvpModel(), LikedMeDataSource {
         super.setArguments(arguments)
     }
 
-    fun toLike(uid: String, ab: Float?, httpListener: HttpCallback<LikeResultBean?>) {
-        LikeRequest(httpTag, uid, ab, false, fromLikedMe = true).request(httpListener)
+    fun toLike(uid: String, ab: Float?, httpListener: HttpCallback<RecommendMatchBean?>) {
+        LikeRequest(httpTag, uid, ab, false, liked = true).request(httpListener)
     }
 
     fun hideToWechat(httpListener: HttpCallback<Any?>) {

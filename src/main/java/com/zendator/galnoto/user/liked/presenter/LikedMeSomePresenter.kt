@@ -5,37 +5,35 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Message
+import app.event.EventData
+import app.event.EventListener
+import app.event.bus.EventBus
 import app.preferences.PreferenceStoreProvider
+import com.zendator.library.subscribe.IPublisher
 import com.zendator.library.subscribe.SubscribeManager
-import com.zendator.library.subscribe.SubscribeListener
-import com.zendator.library.views.loading.LoadingPresenter
+import com.zendator.library.views.loading.IPageLoadingPresenter
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.recommend.beans.RecommendMatchBean
-import com.zendator.galnoto.setting.bean.SetSettingResultBean
-import com.zendator.galnoto.user.beans.LikedNumBean
-import com.zendator.galnoto.user.beans.UserInfoBean
-import com.zendator.galnoto.user.liked.bean.LikedMeUsersBean
-import com.zendator.galnoto.user.liked.bean.LikedMeUsersListBean
-import likedmodel.LikedMeModel
-import likedview.LikedMeView
+import com.zendator.galnoto.screen.liked.bean.LikedMeUsersBean
+import com.zendator.galnoto.screen.liked.bean.LikedMeUsersListBean
+import com.zendator.galnoto.user.liked.model.LikedMeModel
+import com.zendator.shared.data.liked.LikedMeUserInfo
+import rf.LikedMeView
 import likedadapter.LikedMeAdapter
-import likeddata.LikedMeTipFragment
-import loadmore.LoadMoreWrapper
+import loadmore.LoadMoreAdapter
+import loadmore.RetryLoadMoreAdapter
 import weakhandler.WeakMainHandler as WeakHandler
-import listutil.ListUtils
 import com.zendator.galnoto.base.mvp.IBaseView
-import event.EventBuilder
-import event.EventListener
 
 class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
     BaseMvpPresenter<LikedMeModel, LikedMeView>(
         baseView,
         iLikedMeView,
         LikedMeModel()
-    ), LoadingPresenter, EventListener,
-    SubscribeListener {
+    ), IPageLoadingPresenter, EventListener,
+    IPublisher {
 
     private var refreshing: Boolean = false
 
@@ -43,19 +41,19 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
 
     private var pendingUids: MutableList<String> = mutableListOf()
 
-    private val adapter: LoadMoreWrapper<LikedMeAdapter>
+    val adapter: RetryLoadMoreAdapter
 
     private val handler: AnimHandler = AnimHandler(this)
 
-    private var store = GalnoToApplication.dataCenter().getLikedMeStore()
+    private val store = model.likedMeUsersCache
 
     init {
-        GalnoToApplication.app().eventBus().register(
+        EventBus.register(
             arrayOf("edit_info", "face_status",
                 "liked_me_ctrl", "pay_success"),
             this
         )
-        adapter = LoadMoreWrapper(LikedMeAdapter(model as LikedMeTipFragment, object : LikedMeAdapter.Listener {
+        adapter = RetryLoadMoreAdapter(LikedMeAdapter({ model.data?.userList.orEmpty() }, store, object : LikedMeAdapter.Listener {
             // The checks run in a fixed order. An empty uid marks a locked card, which opens the
             // privilege guide. Next, clicks are blocked while refreshing. Then an expired
             // privilege resets the page before any action is taken.
@@ -63,25 +61,25 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
                 val bean = model.data!!.userList[position]
                 if (bean.uid.isNotEmpty()) {
                     if (refreshing) {
-                        baseView.showRefreshingTip()
+                        baseView?.showToast("正在刷新")
                         return
                     }
                     if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) {
-                        baseView.showToast("特权已过期")
+                        baseView?.showToast("特权已过期")
                         refreshLikedMe()
                         return
                     }
-                    // safeGet may return null for a stale position, and likeUser ignores null.
-                    likeUser(position, ListUtils.safeGet(model.data!!.userList, position))
+                    // getOrNull may return null for a stale position, and likeUser ignores null.
+                    likeUser(position, model.data!!.userList.getOrNull(position))
                 } else {
-                    iView?.showPrivilegeGuide("看喜页 - 点击资料卡")
+                    iView?.showPayDialog("看喜页 - 点击资料卡")
                 }
             }
 
             override fun onCommentClicked(position: Int) {
                 val comment = model.data!!.userList[position].comment
                 if (!comment.isNullOrEmpty()) {
-                    iView?.showComment(comment, model.data!!.userList[position].name)
+                    iView?.openSuperMessageDetail(comment, model.data!!.userList[position].name)
                 }
             }
 
@@ -89,17 +87,17 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
                 val bean = model.data!!.userList[position]
                 if (bean.uid.isNotEmpty()) {
                     if (refreshing) {
-                        baseView.showRefreshingTip()
+                        baseView?.showToast("正在刷新")
                         return
                     }
                     if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) {
-                        baseView.showToast("特权已过期")
+                        baseView?.showToast("特权已过期")
                         refreshLikedMe()
                         return
                     }
-                    iView?.openUserDetail(position, model.data!!.userList[position].uid)
+                    iView?.onUserClicked(position, model.data!!.userList[position].uid)
                 } else {
-                    iView?.showPrivilegeGuide("看喜页 - 点击资料卡")
+                    iView?.showPayDialog("看喜页 - 点击资料卡")
                 }
             }
 
@@ -107,21 +105,21 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
                 val bean = model.data!!.userList[position]
                 if (bean.uid.isNotEmpty()) {
                     if (refreshing) {
-                        baseView.showRefreshingTip()
+                        baseView?.showToast("正在刷新")
                         return
                     }
                     if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) {
-                        baseView.showToast("特权已过期")
+                        baseView?.showToast("特权已过期")
                         refreshLikedMe()
                         return
                     }
-                    iView?.openUserDetail(position, model.data!!.userList[position].uid)
+                    iView?.onUserClicked(position, model.data!!.userList[position].uid)
                 } else {
-                    iView?.showPrivilegeGuide("看喜页 - 点击资料卡")
+                    iView?.showPayDialog("看喜页 - 点击资料卡")
                 }
             }
-        }), object : LoadMoreWrapper.LoadMoreWrapperListener {
-            override fun onLoadMore() {
+        }), object : RetryLoadMoreAdapter.RetryListener {
+            override fun onRetry() {
                 loadMore(false)
             }
         })
@@ -129,29 +127,23 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
 
     override fun onActivityResult(context: Context, requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(context, requestCode, resultCode, data)
-        // Only result 1011 with data is handled. The lock flag triggers a reset, and the
-        // super-like quiet setting is passed on only when its extra is present.
+        // Only result 1011 with data is handled. The lock flag triggers a reset.
         if (resultCode == Activity.RESULT_OK && requestCode == 1011 && data != null) {
             if (data.getBooleanExtra("liked_control_lock", false)) {
                 refreshLikedMe()
             }
-            if (data.hasExtra("recommend_super_like_quiet")) {
-                val quiet = data.getBooleanExtra("recommend_super_like_quiet", false)
-                val gender = data.getIntExtra("recommend_super_like_gender", 0)
-                iView?.updateSuperLikeQuiet(gender, quiet)
-            }
         }
     }
 
-    override fun onCreate(arguments: Bundle) {
-        super.onCreate(arguments)
-        if (!model.getSelectedUid().isNullOrEmpty()) {
-            adapter.getInnerAdapter().setSelectedUid(model.getSelectedUid())
+    override fun bindArguments(arguments: Bundle) {
+        super.bindArguments(arguments)
+        if (!model.highlightUid.isNullOrEmpty()) {
+            (adapter.innerAdapter as LikedMeAdapter).setSelectedUid(model.highlightUid)
         }
     }
 
     fun getSearchKeyword(): String? {
-        return model.getPinnedUid()
+        return model.highlightUid
     }
 
     private fun notifyAdapterItemChanged(index: Int, payload: Int) {
@@ -162,57 +154,56 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
      * 喜欢我的数据显示出来
      */
     fun getLikeMeForNet(isReplace: Boolean = true) {
-        if (model.store.hasCache()) {
-            val data = model.store.getLikedList()
+        if (store.dataAvailability()) {
+            val data = store.getUsersList()
             if (!data!!.userList.isEmpty()) {
                 adapter.notifyDataSetChanged()
-                if (!GalnoToApplication.getMyProfile().inBlackPrivilege() && !model.getPinnedUid().isNullOrEmpty()) {
+                if (!GalnoToApplication.getMyProfile().inBlackPrivilege() && !model.highlightUid.isNullOrEmpty()) {
                     // The 100 ms delay gives the list time to bind rows before AnimHandler sends
                     // the "anim" payload to them.
                     handler.sendEmptyMessageDelayed(0, 100)
                 }
-                adapter.setLoadMoreEnabled(GalnoToApplication.getMyProfile().inBlackPrivilege()
-                        && !model.store.getLikedList()!!.isEnd)
-                val data1 = model.store.getLikedList()
+                adapter.setPullUpEnabled(GalnoToApplication.getMyProfile().inBlackPrivilege()
+                        && !store.getUsersList()!!.isEnd)
+                val data1 = store.getUsersList()
                 val userList = data1!!.userList
                 // An empty cached list still updates the empty view, but it skips the count sync
                 // and the load-more state.
-                iView?.showEmpty(userList == null || userList.isEmpty())
+                showEmpty(userList == null || userList.isEmpty())
                 //如果服务器返回消息就是isEnd了且本地数量和服务器的不相同，则同步一下
-                if (model.store.getLikedList()!!.isEnd && model.store.getLikedCount() != userList.size) {
-                    model.store.setLikedCount(userList.size)
+                if (store.getUsersList()!!.isEnd && store.likedMeNum != userList.size) {
+                    store.updateLikedMeNum(userList.size)
                 }
                 iView?.refreshLikedCount()
             } else {
-                val data1 = model.store.getLikedList()
+                val data1 = store.getUsersList()
                 val userList = data1!!.userList
-                iView?.showEmpty(userList == null || userList.isEmpty())
+                showEmpty(userList == null || userList.isEmpty())
             }
         } else {
             loading = true
             if (isReplace) {
-                showLoading(view)
+                showPageLoading(iView)
             } else {
                 // A refresh that keeps the old list visible marks refreshing. While it is set,
                 // card clicks show a tip instead of acting.
                 refreshing = true
             }
-            model.requestLikedMe(false, model.getPinnedUid(), false,
+            model.requestLikeMeInfo(false, false,
                 object : HttpCallback<LikedMeUsersListBean?> {
                     override fun onError(code: Int, msg: String) {
                         loading = false
                         refreshing = false
-                        baseView?.hideLoading()
-                        iView?.finishRefresh()
+                        baseView?.dismissLoadingProgress()
                         when (code) {
                             // Codes 300 to 302 show a full error page. Any other failure offers a
                             // retry that reloads with isReplace true.
                             300, 301, 302 -> {
-                                dismissLoading(view)
-                                iView!!.showErrorPage(code)
+                                hidePageLoading(iView)
+                                iView!!.showLoadStatus(code)
                             }
 
-                            else -> showLoadingRetry(view) {
+                            else -> showPageRetry(iView) {
                                 getLikeMeForNet()
                             }
                         }
@@ -221,25 +212,22 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
                     override fun onSuccess(data: LikedMeUsersListBean?) {
                         loading = false
                         refreshing = false
-                        baseView?.hideLoading()
+                        baseView?.dismissLoadingProgress()
                         if (data != null) {
                             //如果第一个是匹配的用户
                             pinMatchedUserToTop(data)
-                            model.store.setLikedCount(data.blackLikedNum)
-                            model.store.initLikedList(data)
-                            val likedNumBean = model.store.getLikedNum()
-                            // Once the list is fetched, the stored liked number is reset to 0 with
-                            // an empty user.
+                            store.updateLikedMeNum(data.blackLikedNum)
+                            store.likedMeUsers = data
+                            val likedNumBean = store.likedUserInfo
+                            // Once the list is fetched, the stored liker info is reset with an
+                            // empty user.
                             if (likedNumBean != null) {
-                                model.store.setLikedNum(
-                                    LikedNumBean(
-                                        0,
-                                        UserInfoBean("", "", "")
-                                    ), true
+                                store.updateLikedMeUserInfo(
+                                    LikedMeUserInfo("", "", ""), true
                                 )
                             }
-                            dismissLoading(view)
-                            val bean = model.store.getLikedList()
+                            hidePageLoading(iView)
+                            val bean = store.getUsersList()
                             if (!bean!!.userList.isEmpty()) {
                                 adapter.notifyDataSetChanged()
                                 if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) {
@@ -255,28 +243,27 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
                                     }
                                 }
                                 if (!getSearchKeyword().isNullOrEmpty()) {
-                                    model.store.resetUnread()
+                                    store.likedMeUnRead = false
                                 }
                             }
-                            adapter.setLoadMoreEnabled(
+                            adapter.setPullUpEnabled(
                                 GalnoToApplication.getMyProfile().inBlackPrivilege()
-                                        && !model.store.getLikedList()!!.isEnd
+                                        && !store.getUsersList()!!.isEnd
                             )
-                            val data1 = model.store.getLikedList()
+                            val data1 = store.getUsersList()
                             val userList = data1!!.userList
-                            iView?.showEmpty(userList.isEmpty())
+                            showEmpty(userList.isEmpty())
                             //如果服务器返回消息就是isEnd了且本地数量和服务器的不相同，则同步一下
-                            if (data.isEnd && model.store.getLikedCount() != userList.size) {
-                                model.store.setLikedCount(userList.size)
+                            if (data.isEnd && store.likedMeNum != userList.size) {
+                                store.updateLikedMeNum(userList.size)
                             }
                             iView?.refreshLikedCount()
                             val currentTime = System.currentTimeMillis()
                             // The fetch time is stored under last_get_black_liked after both the
                             // first page and each later page.
-                            PreferenceStoreProvider.getStore().putLong("last_get_black_liked", currentTime)
+                            PreferenceStoreProvider.store().putLong("last_get_black_liked", currentTime)
                         } else {
-                            iView?.finishRefresh()
-                            showLoadingRetry(view) {
+                            showPageRetry(iView) {
                                 getLikeMeForNet()
                             }
                         }
@@ -295,26 +282,26 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
         }
         // A missing list counts as ended, because `?.isEnd != false` is true for null. Without the
         // privilege, no more pages are requested.
-        if (!GalnoToApplication.getMyProfile().inBlackPrivilege() || model.store.getLikedList()?.isEnd != false) {
-            adapter.setLoadMoreEnabled(false)
+        if (!GalnoToApplication.getMyProfile().inBlackPrivilege() || store.getUsersList()?.isEnd != false) {
+            adapter.setPullUpEnabled(false)
             return
         }
         loading = true
-        adapter.showLoadingMore()
-        model.requestLikedMe(true, null, scrollUpdate,
+        adapter.setLoading()
+        model.requestLikeMeInfo(true, true,
             object : HttpCallback<LikedMeUsersListBean?> {
                 override fun onError(code: Int, msg: String) {
                     loading = false
-                    adapter.showLoadMoreFailed()
+                    adapter.setFailed()
                 }
 
                 override fun onSuccess(data: LikedMeUsersListBean?) {
                     loading = false
                     if (data != null) {
-                        model.store.appendLikedList(data)
+                        store.loadMoreLiked(data)
                         val data1 = data.userList
                         if (!(data1 == null || data1.isEmpty())) {
-                            val bean = model.store.getLikedList()
+                            val bean = store.getUsersList()
                             // The start is the list size after appending, minus the page size. For
                             // example, 20 cached plus 10 new gives 30, so rows 20 to 29 are
                             // inserted.
@@ -326,29 +313,29 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
                                 // A scroll-driven load passes the new uids on to the liked_smooth
                                 // subscriber. That subscriber asks for the next page through
                                 // onSubscribe with the action key.
-                                SubscribeManager.instance.getSubscriber("subscribe_key_liked_smooth")
-                                    ?.publish(
+                                SubscribeManager.INSTANCE.getSubscribeElement("subscribe_key_liked_smooth")
+                                    ?.publisher(
                                         "subscribe_key_post_cycle_load_more_data",
-                                        data.userList.map { it.uid }.toList()
+                                        data.userList.map { it.uid }.toMutableList()
                                     )
                             }
                         }
-                        adapter.setLoadMoreEnabled(
+                        adapter.setPullUpEnabled(
                             GalnoToApplication.getMyProfile().inBlackPrivilege()
-                                    && !model.store.getLikedList()!!.isEnd
+                                    && !store.getUsersList()!!.isEnd
                         )
                         if (data.isEnd) {
-                            val likedList = model.store.getLikedList()
+                            val likedList = store.getUsersList()
                             val userList = likedList!!.userList
-                            if (model.store.getLikedCount() != userList.size) {
-                                model.store.setLikedCount(userList.size)
+                            if (store.likedMeNum != userList.size) {
+                                store.updateLikedMeNum(userList.size)
                                 iView?.refreshLikedCount()
                             }
                         }
                         val currentTime = System.currentTimeMillis()
-                        PreferenceStoreProvider.getStore().putLong("last_get_black_liked", currentTime)
+                        PreferenceStoreProvider.store().putLong("last_get_black_liked", currentTime)
                     } else {
-                        adapter.showLoadMoreFailed()
+                        adapter.setFailed()
                     }
                 }
             })
@@ -358,35 +345,32 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
      * 重置看喜页
      */
     fun refreshLikedMe(isReplace: Boolean = true) {
-        // The list is cleared on the old store and on the store fetched again, and the model is
-        // marked unloaded. This way the fetch below does not reuse stale rows.
-        model.store.setLikedList(null)
-        model.store = GalnoToApplication.dataCenter().getLikedMeStore()
-        model.store.setLikedList(null)
-        model.setLoaded(false)
+        // The cached list is cleared, so the fetch below does not reuse stale rows.
+        store.likedMeUsers = null
         getLikeMeForNet(isReplace)
-        iView?.onLikedMeReset()
+        iView?.setBlackPrivilegeMode(GalnoToApplication.getMyProfile().inBlackPrivilege())
+        iView?.updateScrollListener()
     }
 
     /**
      * 关闭隐私模式
      */
     fun disablePrivateMode() {
-        model.closePrivateMode(object : HttpCallback<SetSettingResultBean?> {
+        model.hideToWechat(object : HttpCallback<Any?> {
             override fun onError(code: Int, msg: String) {
                 // Code 1004 still reports the mode as closed to the view, but without a toast and
                 // without changing the local setting.
                 if (code == 1004) {
-                    iView?.onPrivateModeClosed()
+                    iView?.updateDradeVex()
                 } else {
                     baseView?.showToast("关闭隐私模式失败，请稍后再试~")
                 }
             }
 
-            override fun onSuccess(data: SetSettingResultBean?) {
+            override fun onSuccess(data: Any?) {
                 baseView?.showToast("已关闭定制隐私模式")
                 GalnoToApplication.getMyProfile()?.settings?.hideToWechat = false
-                iView?.onPrivateModeClosed()
+                iView?.updateDradeVex()
             }
         })
     }
@@ -414,10 +398,10 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
         if (matched == null) return
         // A like is sent only when the state is -1. Any other state means the user was already
         // handled.
-        if (model.store.getLikeState(matched.uid) != -1) {
+        if (store.getJudge(matched.uid) != -1) {
             return
         }
-        model.sendLike(matched.uid, object : HttpCallback<RecommendMatchBean?> {
+        model.toLike(matched.uid, null, object : HttpCallback<RecommendMatchBean?> {
             override fun onError(code: Int, msg: String) {
                 // Code 1004 is taken as an expired privilege and resets the whole page.
                 if (code == 1004) {
@@ -429,28 +413,20 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
             }
 
             override fun onSuccess(bean: RecommendMatchBean?) {
-                // After a like, the state becomes 1 and the unread count and this user's notice
-                // are cleared. The cached liked data is dropped, so it will be fetched again.
-                model.store.setLikeState(matched.uid, 1)
-                model.store.resetUnread()
-                model.store.removeNotice(matched.uid)
-                GalnoToApplication.dataCenter().getLikedCache().clear()
-                GalnoToApplication.dataCenter().setLikedData(null)
+                // After a like, the state becomes 1 and the unread flag is cleared.
+                store.userJudge(matched.uid, 1)
+                store.likedMeUnRead = false
                 //发送事件
-                val eventBuilder = EventBuilder(activity)
-                eventBuilder.putValue(matched.uid)
-                GalnoToApplication.app().eventBus().post("liked_me_ctrl", eventBuilder)
+                EventBus.dispatchWithData("liked_me_ctrl", EventData(httpTag).apply { payload = matched.uid })
 
                 val unlockedPhotos = mutableListOf<String>()
                 if (!matched.avatar.isNullOrEmpty()) {
                     unlockedPhotos.add(matched.avatar!!)
                 }
                 notifyAdapterItemChanged(position, 1)
-                iView?.onUserLiked(matched.uid, matched, bean)
+                iView?.onMatchReceived(matched.uid, matched, bean)
                 //发送事件，召回逻辑
-                val checkRecoverEB = EventBuilder(activity)
-                checkRecoverEB.putValue(matched.uid)
-                GalnoToApplication.app().eventBus().post("check_recover", checkRecoverEB)
+                EventBus.dispatchWithData("check_recover", EventData(httpTag).apply { payload = matched.uid })
             }
         })
     }
@@ -470,7 +446,7 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
         data?.userList?.apply {
             forEachIndexed { index, user ->
                 if (pendingUids.contains(user.uid)) {
-                    if (model.store.getLikeState(user.uid) == 0) {
+                    if (store.getJudge(user.uid) == 0) {
                         if (firstRemovedIndex == -1) {
                             firstRemovedIndex = index
                         }
@@ -485,7 +461,7 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
             pendingUids.clear()
             // This removes by element, not by index, so the indexes collected above still match
             // the adapter positions before removal.
-            data.userList?.removeAll(pendingUsers)
+            data.userList = data.userList - pendingUsers.toSet()
             useHeadersChange.forEach {
                 adapter.notifyItemChanged(it)
             }
@@ -497,15 +473,15 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
                 adapter.notifyItemRangeChanged(firstRemovedIndex, count)
             }
             if (data.userList != null && data.userList.isEmpty()) {
-                iView?.onAllUsersHandled()
+                iView?.showContent()
             }
         }
     }
 
-    override fun onEvent(key: String, eventBuilder: EventBuilder) {
+    override fun eventReceive(key: String, eventBuilder: EventData) {
         if ("liked_me_ctrl" == key) {
             // A value that is not a String ends handling here.
-            val uid: String? = eventBuilder.getValue() as? String? ?: return
+            val uid: String? = eventBuilder.payload as? String? ?: return
             model.data?.userList?.apply {
                 for (user in this) {
                     if (user.uid == uid) {
@@ -513,15 +489,13 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
                     }
                 }
                 // This presenter posts liked_me_ctrl itself after a like, so its own likes land
-                // here too. A uid is queued only while a user list exists. It is removed from the
-                // recommend cache either way.
+                // here too. A uid is queued only while a user list exists.
                 pendingUids.add(uid!!)
             }
-            GalnoToApplication.dataCenter().getRecommendCache().removeUser(uid!!)
         } else if ("pay_success" == key) {
             // Only a payment event whose value is 3 resets the page. Every other registered key
             // only refreshes the liked count.
-            if (eventBuilder.getValue() == 3) {
+            if (eventBuilder.payload == 3) {
                 refreshLikedMe()
             }
         } else {
@@ -529,22 +503,22 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
         }
     }
 
-    override fun <T> onSubscribe(key: String, value: List<T>?) {
+    override fun <T> requestPublish(key: String, value: MutableList<T>?) {
         if ("subscribe_key_post_cycle_load_more_action" == key) {
             //订阅后，加载更多
             loadMore(true)
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun detachView() {
+        super.detachView()
         // This matches the registration made in init, so events stop arriving once the presenter
         // is destroyed.
-        GalnoToApplication.app().eventBus().unregister(this)
+        EventBus.unregister(this)
     }
 
     private fun pinMatchedUserToTop(bean:  LikedMeUsersListBean) {
-        val searchKeyword = model.getPinnedUid()
+        val searchKeyword = model.highlightUid
         // With no pinned uid, nothing is reordered, even when an item has isFirst set to 1.
         if (searchKeyword.isNullOrEmpty()){
             return
@@ -554,11 +528,10 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
         // over it continues would throw ConcurrentModificationException. Only the first user whose
         // uid equals the pinned uid or whose isFirst is 1 is moved to index 0.
         for (item in bean.userList){
-            if (item.uid == model.getPinnedUid() || item.isFirst == 1) {
+            if (item.uid == model.highlightUid || item.isFirst == 1) {
                 //置顶匹配的用户
                 if (i != 0){
-                    bean.userList.remove(item)
-                    bean.userList.add(0, item)
+                    bean.userList = listOf(item) + (bean.userList - item)
                 }
                 break
             }
@@ -568,26 +541,26 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
     }
 
     fun subscribeLikedSmooth() {
-        SubscribeManager.instance.subscribe("subscribe_key_liked_smooth", this)
+        SubscribeManager.INSTANCE.registerPublisher("subscribe_key_liked_smooth", this)
     }
 
     fun unsubscribeLikedSmooth() {
-        SubscribeManager.instance.unsubscribe("subscribe_key_liked_smooth")
+        SubscribeManager.INSTANCE.unregisterPublisher("subscribe_key_liked_smooth")
     }
 
-    fun getPages(position: Int): Array<String> {
+    fun collectUnfetchedUids(position: Int): List<String> {
         val pendingViewedUsers = mutableListOf<String>()
         model.data?.userList?.apply {
             val endOffset = size
             for (index in position until endOffset) {
                 // Collects the uids still in like state -1, from the given position to the end of
                 // the list.
-                if (model.store.getLikeState(get(index).uid) == -1) {
+                if (store.getJudge(get(index).uid) == -1) {
                     pendingViewedUsers.add(get(index).uid)
                 }
             }
         }
-        return pendingViewedUsers.toTypedArray()
+        return pendingViewedUsers
     }
 
     fun hasEnoughUsers(): Boolean {
@@ -595,11 +568,16 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
         return (model.data?.userList?.size ?: 0) > 6
     }
 
-    fun getAdapterProperty(): LoadMoreWrapper<LikedMeAdapter> {
+    fun getAdapterProperty(): LoadMoreAdapter {
         return adapter
     }
 
     fun getPendingUids(): MutableList<String> {
         return pendingUids
+    }
+
+    // The view's showContent shows the empty page; onContentLoaded hides it and redraws the header.
+    private fun showEmpty(empty: Boolean) {
+        if (empty) iView?.showContent() else iView?.onContentLoaded()
     }
 }
