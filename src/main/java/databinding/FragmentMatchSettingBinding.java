@@ -3,19 +3,19 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
-import com.zendator.galnoto.user.widget.MbtiSelectView;
 import com.zendator.galnoto.user.widget.MultiOptionSelectView;
+import com.zendator.galnoto.views.PageLoadingStatusView;
 import com.zendator.galnoto.views.TitleBarLayout;
 
 /**
@@ -26,7 +26,7 @@ public final class FragmentMatchSettingBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final MbtiSelectView tagOptionView;
+  public final MultiOptionSelectView tagOptionView;
 
   @NonNull
   public final MultiOptionSelectView labelOptionView;
@@ -38,7 +38,7 @@ public final class FragmentMatchSettingBinding implements ViewBinding {
   public final TextView tvMaxAge;
 
   @NonNull
-  public final View loadingView;
+  public final PageLoadingStatusView loadingView;
 
   @NonNull
   public final TextView tvLocation;
@@ -122,7 +122,7 @@ public final class FragmentMatchSettingBinding implements ViewBinding {
   public final ImageView ivHeightArrow;
 
   @NonNull
-  public final CheckBox switchHideToWechat;
+  public final SwitchCompat switchHideToWechat;
 
   @NonNull
   public final TextView tvHideToWechat;
@@ -145,7 +145,7 @@ public final class FragmentMatchSettingBinding implements ViewBinding {
   @NonNull
   public final ImageView ivSchoolArrow;
 
-  private FragmentMatchSettingBinding(@NonNull FrameLayout rootView, @NonNull MbtiSelectView tagOptionView, @NonNull MultiOptionSelectView labelOptionView, @NonNull TextView tvMinAge, @NonNull TextView tvMaxAge, @NonNull View loadingView, @NonNull TextView tvLocation, @NonNull TitleBarLayout titleBar, @NonNull View layoutImportanceFirst, @NonNull TextView tvImportanceFirst, @NonNull View layoutImportanceSecond, @NonNull TextView tvImportanceSecond, @NonNull View layoutImportanceThird, @NonNull TextView tvImportanceThird, @NonNull ImageView ivPrivilegeIcon, @NonNull View layoutPrivilegeSection, @NonNull ImageView ivLockIcon, @NonNull View layoutLocation, @NonNull View layoutAge, @NonNull View layoutHeight, @NonNull View layoutTag, @NonNull View layoutHobby, @NonNull View layoutSchool, @NonNull View layoutTopSection, @NonNull View layoutMiddleSection, @NonNull TextView tvSchoolTitle, @NonNull MultiOptionSelectView purposeOptionView, @NonNull TextView tvTag, @NonNull ImageView ivTagVip, @NonNull ImageView ivTagArrow, @NonNull TextView tvHeight, @NonNull ImageView ivHeightVip, @NonNull ImageView ivHeightArrow, @NonNull CheckBox switchHideToWechat, @NonNull TextView tvHideToWechat, @NonNull TextView tvHobby, @NonNull ImageView ivHobbyVip, @NonNull ImageView ivHobbyArrow, @NonNull TextView tvSchool, @NonNull ImageView ivSchoolVip, @NonNull ImageView ivSchoolArrow) {
+  private FragmentMatchSettingBinding(@NonNull FrameLayout rootView, @NonNull MultiOptionSelectView tagOptionView, @NonNull MultiOptionSelectView labelOptionView, @NonNull TextView tvMinAge, @NonNull TextView tvMaxAge, @NonNull PageLoadingStatusView loadingView, @NonNull TextView tvLocation, @NonNull TitleBarLayout titleBar, @NonNull View layoutImportanceFirst, @NonNull TextView tvImportanceFirst, @NonNull View layoutImportanceSecond, @NonNull TextView tvImportanceSecond, @NonNull View layoutImportanceThird, @NonNull TextView tvImportanceThird, @NonNull ImageView ivPrivilegeIcon, @NonNull View layoutPrivilegeSection, @NonNull ImageView ivLockIcon, @NonNull View layoutLocation, @NonNull View layoutAge, @NonNull View layoutHeight, @NonNull View layoutTag, @NonNull View layoutHobby, @NonNull View layoutSchool, @NonNull View layoutTopSection, @NonNull View layoutMiddleSection, @NonNull TextView tvSchoolTitle, @NonNull MultiOptionSelectView purposeOptionView, @NonNull TextView tvTag, @NonNull ImageView ivTagVip, @NonNull ImageView ivTagArrow, @NonNull TextView tvHeight, @NonNull ImageView ivHeightVip, @NonNull ImageView ivHeightArrow, @NonNull SwitchCompat switchHideToWechat, @NonNull TextView tvHideToWechat, @NonNull TextView tvHobby, @NonNull ImageView ivHobbyVip, @NonNull ImageView ivHobbyArrow, @NonNull TextView tvSchool, @NonNull ImageView ivSchoolVip, @NonNull ImageView ivSchoolArrow) {
     this.rootView = rootView;
     this.tagOptionView = tagOptionView;
     this.labelOptionView = labelOptionView;
@@ -215,7 +215,7 @@ public final class FragmentMatchSettingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tag_option_view;
-      MbtiSelectView tagOptionView = ViewBindings.findChildViewById(rootView, id);
+      MultiOptionSelectView tagOptionView = ViewBindings.findChildViewById(rootView, id);
       if (tagOptionView == null) {
         break missingId;
       }
@@ -239,7 +239,7 @@ public final class FragmentMatchSettingBinding implements ViewBinding {
       }
 
       id = R.id.loading_view;
-      View loadingView = ViewBindings.findChildViewById(rootView, id);
+      PageLoadingStatusView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -407,7 +407,7 @@ public final class FragmentMatchSettingBinding implements ViewBinding {
       }
 
       id = R.id.switch_hide_to_wechat;
-      CheckBox switchHideToWechat = ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat switchHideToWechat = ViewBindings.findChildViewById(rootView, id);
       if (switchHideToWechat == null) {
         break missingId;
       }

@@ -17,42 +17,38 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import asset.AssetUtils
 import com.zendator.galnoto.base.mvp.BaseMvpFragment
-import base.PayBindView
-import base.PayDelegate
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.zendator.library.views.loading.LoadingView
+import com.zendator.library.views.loading.PageLoadingView
 import com.zendator.library.views.wheel.LoopView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.pay.activity.PurchaseVipActivity
-import com.zendator.galnoto.pay.beans.PayInfoBean
 import com.zendator.galnoto.pay.view.PayWindowProvider
 import com.zendator.galnoto.search.activity.SearchConditionActivity
+import app.player.PlayerView
 import com.zendator.galnoto.statistics.StatisticsKeys
 import com.zendator.galnoto.statistics.StatisticsManager
 import app.format.GenderFormatter as GenderHelper
 import com.zendator.galnoto.user.activity.LocationSettingActivity
-import com.zendator.galnoto.user.activity.LocationSettingActivityTest
 import com.zendator.galnoto.user.beans.CityBean
 import com.zendator.galnoto.user.beans.ShowLocationInfoBean
 import com.zendator.galnoto.user.presenter.MatchSettingPresenter
 import com.zendator.galnoto.user.widget.UserBottomViewProvider
-import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 import com.zendator.galnoto.views.ConfirmDialog
 import com.zendator.galnoto.views.PageLoadingStatusView
 import com.zendator.galnoto.views.RangeSeekBar
 import com.zendator.galnoto.views.TitleBarLayout
 import executor.TaskExecutor
-import payment.MatchSettingView
-import payment.PayWindowCallback
-import payment.PayWindowDelegate
-import payment.UserActionListener
+import com.zendator.galnoto.user.view.IMatchSettingView
+import og.PayDialogDelegate
+import og.PayDialogShower
+import og.PayWindowCallback
 import app.util2.ResourceUtils
 import com.zendator.library.tools.ViewUtils
 
 class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
-    MatchSettingView, UserActionListener {
+    IMatchSettingView, PayDialogShower {
 
     /**
      * The request code used when opening the location page.
@@ -61,7 +57,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
         const val LOCATION_SELECT_CODE = 1008
     }
 
-    private val payWindowDelegate = PayWindowDelegate()
+    private val payWindowDelegate = PayDialogDelegate()
 
     /**
      * These hold the picker's current choice between scrolling and confirming. They are reset each
@@ -142,11 +138,11 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
 
     override fun createPresenter(): MatchSettingPresenter = MatchSettingPresenter(this, this)
     override fun getLayoutId(): Int = R.layout.fragment_match_setting
-    override fun getLoadingView(): LoadingView = vPageLoading
+    override fun getPageLoadingView(): PageLoadingView = vPageLoading
 
     override fun initData(savedInstanceState: Bundle?) {}
 
-    override fun initEvent(savedInstanceState: Bundle?) {
+    override fun initListeners(savedInstanceState: Bundle?) {
         // These views route their clicks through onClick.
         val vArray = arrayOf<View>(
             flLikeMale,
@@ -169,64 +165,64 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
         // text colour equals color_D1C5F5, which is the colour styleEducationView gives it. Save,
         // hasUnsavedChanges and onSaveFinished all read the colours back, so changing that colour
         // changes what gets saved.
-        setOnclickListener(vArray)
+        setClickListeners(*vArray)
         vTitleBar.setRightClickListener {
-            presenter!!.updateMatchSettings(
-                tvEducationOne.currentTextColor == getResColor(R.color.color_D1C5F5),
-                tvEducationTwo.currentTextColor == getResColor(R.color.color_D1C5F5),
-                tvEducationThree.currentTextColor == getResColor(R.color.color_D1C5F5),
+            presenter!!.applyEditVip(
+                tvEducationOne.currentTextColor == getColorById(R.color.color_D1C5F5),
+                tvEducationTwo.currentTextColor == getColorById(R.color.color_D1C5F5),
+                tvEducationThree.currentTextColor == getColorById(R.color.color_D1C5F5),
                 switchBlackFilterOne.isChecked,
                 switchBlackFilterTwo.isChecked,
                 switchBlackFilterThree.isChecked,
                 switchBlackFilterFour.isChecked
             )
         }
-        rangeSeekAge.setOnRangeChangeListener(object : RangeSeekBar.OnRangeChangeListener {
-            override fun onStartTouch() {}
+        rangeSeekAge.onRangeChangeListener = object : RangeSeekBar.OnRangeChangeListener {
+            override fun onRangeStart() {}
 
-            override fun onStopTouch() {}
+            override fun onRangeStop() {}
 
             // Both ends are written to the labels and to the presenter on every change. There is
             // no privilege check for age.
             override fun onRangeChanged(leftValue: Int, rightValue: Int) {
                 tvLikeAgeMax.text = rightValue.toString()
-                presenter!!.updateReqAgeMax(rightValue)
+                presenter!!.setEditMaxAge(rightValue)
                 tvLikeAgeMin.text = leftValue.toString()
-                presenter!!.updateReqAgeMin(leftValue)
+                presenter!!.setEditMinAge(leftValue)
             }
 
-        })
-        rangeSeekHeight.setOnRangeChangeListener(object : RangeSeekBar.OnRangeChangeListener {
+        }
+        rangeSeekHeight.onRangeChangeListener = object : RangeSeekBar.OnRangeChangeListener {
             // Touching the height bar without super privilege opens the purchase page. Range
             // updates can still arrive if the bar is enabled.
-            override fun onStartTouch() {
-                if (!presenter!!.inSuperPrivilege()) {
+            override fun onRangeStart() {
+                if (!presenter!!.isVip) {
                     openVipPurchase()
                 }
             }
 
-            override fun onStopTouch() {
+            override fun onRangeStop() {
 
             }
 
             override fun onRangeChanged(leftValue: Int, rightValue: Int) {
                 // While height is cleared the bar shows the parked 160-180 range. Changes are
                 // ignored so the placeholder is not saved as a real preference.
-                if (presenter!!.isLikeHeightClearable()) {
+                if (presenter!!.isClearHeight) {
                     return
                 }
                 tvHeight.text = "$leftValue-$rightValue"
-                presenter!!.updateReqHeightMax(rightValue)
-                presenter!!.updateReqHeightMin(leftValue)
+                presenter!!.setEditMaxHeight(rightValue)
+                presenter!!.setEditMinHeight(leftValue)
 
             }
 
-        })
+        }
 
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        setupStatusBar()
+    override fun initViews(savedInstanceState: Bundle?) {
+        setupBaseView()
         // This runs after the view is created, so view is non-null here.
         vTitleBar = view!!.findViewById(R.id.vTitleBar)
         flLikeMale = view!!.findViewById(R.id.flLikeMale)
@@ -307,46 +303,37 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
             }
         }
 
-        refreshVipBlock()
+        refreshBlackVip()
 
         // Opening from residence hides the base block and the black-privilege block. Opening from
         // user info hides the base block and the VIP frame. The residence check wins if both are
         // true.
-        if (presenter!!.isFromResident()) {
+        if (presenter!!.isFromVip) {
             clBase.visibility = View.GONE
             clVipBlack.visibility = View.GONE
-        } else if (presenter!!.fromUserInfo()) {
+        } else if (presenter!!.isFromBlackVip) {
             clBase.visibility = View.GONE
             flVip.visibility = View.GONE
         }
 
-        // A missing config hides the MBTI section.
-        val config = GalnoToApplication.getAppConfig()?.getFeatureSwitches()
-        if (config != null && config.isMbtiOpen()) {
-            ViewUtils.visibleAll(llMbti, tvMbtiTitle, tvMbtiSubTitle)
-        } else {
-            ViewUtils.goneAll(llMbti, tvMbtiTitle, tvMbtiSubTitle)
-        }
+        // A missing config hides the MBTI section: no app config here holds its switch.
+        ViewUtils.goneAll(llMbti, tvMbtiTitle, tvMbtiSubTitle)
     }
 
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.tvLocationEdit -> {
-                // The location page class is chosen by a feature switch. The current position info
-                // is passed only for posOption 1, and residence info only when present.
-                val switches = GalnoToApplication.getAppConfig().getFeatureSwitches()
-                val c: Class<*> =
-                    if (switches != null && switches.isLocationTestOpen()) LocationSettingActivityTest::class.java
-                    else
-                    LocationSettingActivity::class.java
+                // Without the feature switch's config the plain location page opens. The current
+                // position info is passed only for posOption 1, and residence info only when present.
+                val c: Class<*> = LocationSettingActivity::class.java
                 val intent = Intent(context!!, c)
                 intent.putExtra("page_from", "from_match_setting")
-                intent.putExtra("location_info_select_type", presenter!!.getPosOption())
-                if (presenter!!.getPosOption() == 1) {
-                    intent.putExtra("location_info_select", presenter!!.getPositionInfo())
+                intent.putExtra("location_info_select_type", presenter!!.locationType)
+                if (presenter!!.locationType == 1) {
+                    intent.putExtra("location_info_select", presenter!!.locationInfo)
                 }
-                if (presenter!!.getResidentInfo() != null) {
-                    intent.putExtra("location_residence_info", presenter!!.getResidentInfo())
+                if (presenter!!.residenceLocationInfo != null) {
+                    intent.putExtra("location_residence_info", presenter!!.residenceLocationInfo)
                 }
                 startActivityForResult(intent, LOCATION_SELECT_CODE)
                 StatisticsManager.getInstance()
@@ -362,77 +349,77 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
 
             R.id.flLikeMale -> {
                 flLikeMale.setBackgroundResource(R.drawable.shape_blackb3_r6_bg)
-                val c = getResDrawable(R.drawable.icon_pub_choice_p)
+                val c = getDrawableById(R.drawable.icon_pub_choice_p)
                 if (c != null) {
                     c.setBounds(0, 0, c.minimumWidth, c.minimumHeight)
                     tvLikeMale.setCompoundDrawables(c, null, null, null)
                 }
-                tvLikeMale.setTextColor(getResColor(R.color.color_D1C5F5))
+                tvLikeMale.setTextColor(getColorById(R.color.color_D1C5F5))
                 flLikeFemale.setBackgroundResource(R.drawable.shape_f6f6f6_r10)
-                val d = getResDrawable(R.drawable.icon_female_n)
+                val d = getDrawableById(R.drawable.icon_female_n)
                 if (d != null) {
                     d.setBounds(0, 0, d.minimumWidth, d.minimumHeight)
                     tvLikeFemale.setCompoundDrawables(d, null, null, null)
                 }
-                tvLikeFemale.setTextColor(getResColor(R.color.color_53536A))
+                tvLikeFemale.setTextColor(getColorById(R.color.color_53536A))
                 flLikeDouble.setBackgroundResource(R.drawable.shape_f6f6f6_r10)
-                val e = getResDrawable(R.drawable.icon_both_n)
+                val e = getDrawableById(R.drawable.icon_both_n)
                 if (e != null) {
                     e.setBounds(0, 0, e.minimumWidth, e.minimumHeight)
                     tvLikeDouble.setCompoundDrawables(e, null, null, null)
                 }
-                tvLikeDouble.setTextColor(getResColor(R.color.color_53536A))
-                presenter!!.updateSelectedReqGender(0)
+                tvLikeDouble.setTextColor(getColorById(R.color.color_53536A))
+                presenter!!.setEditPreferGender(0)
             }
 
             R.id.flLikeFemale -> {
                 flLikeMale.setBackgroundResource(R.drawable.shape_f6f6f6_r10)
-                val c = getResDrawable(R.drawable.icon_pub_choice)
+                val c = getDrawableById(R.drawable.icon_pub_choice)
                 if (c != null) {
                     c.setBounds(0, 0, c.minimumWidth, c.minimumHeight)
                     tvLikeMale.setCompoundDrawables(c, null, null, null)
                 }
-                tvLikeMale.setTextColor(getResColor(R.color.color_53536A))
+                tvLikeMale.setTextColor(getColorById(R.color.color_53536A))
                 flLikeFemale.setBackgroundResource(R.drawable.shape_blackb3_r6_bg)
-                val d = getResDrawable(R.drawable.icon_female_p)
+                val d = getDrawableById(R.drawable.icon_female_p)
                 if (d != null) {
                     d.setBounds(0, 0, d.minimumWidth, d.minimumHeight)
                     tvLikeFemale.setCompoundDrawables(d, null, null, null)
                 }
-                tvLikeFemale.setTextColor(getResColor(R.color.color_D1C5F5))
+                tvLikeFemale.setTextColor(getColorById(R.color.color_D1C5F5))
                 flLikeDouble.setBackgroundResource(R.drawable.shape_f6f6f6_r10)
-                val e = getResDrawable(R.drawable.icon_both_n)
+                val e = getDrawableById(R.drawable.icon_both_n)
                 if (e != null) {
                     e.setBounds(0, 0, e.minimumWidth, e.minimumHeight)
                     tvLikeDouble.setCompoundDrawables(e, null, null, null)
                 }
-                tvLikeDouble.setTextColor(getResColor(R.color.color_53536A))
-                presenter!!.updateSelectedReqGender(1)
+                tvLikeDouble.setTextColor(getColorById(R.color.color_53536A))
+                presenter!!.setEditPreferGender(1)
             }
 
             R.id.flLikeDouble -> {
                 flLikeMale.setBackgroundResource(R.drawable.shape_f6f6f6_r10)
-                val c = getResDrawable(R.drawable.icon_pub_choice)
+                val c = getDrawableById(R.drawable.icon_pub_choice)
                 if (c != null) {
                     c.setBounds(0, 0, c.minimumWidth, c.minimumHeight)
                     tvLikeMale.setCompoundDrawables(c, null, null, null)
                 }
-                tvLikeMale.setTextColor(getResColor(R.color.color_53536A))
+                tvLikeMale.setTextColor(getColorById(R.color.color_53536A))
                 flLikeFemale.setBackgroundResource(R.drawable.shape_f6f6f6_r10)
-                val d = getResDrawable(R.drawable.icon_female_n)
+                val d = getDrawableById(R.drawable.icon_female_n)
                 if (d != null) {
                     d.setBounds(0, 0, d.minimumWidth, d.minimumHeight)
                     tvLikeFemale.setCompoundDrawables(d, null, null, null)
                 }
-                tvLikeFemale.setTextColor(getResColor(R.color.color_53536A))
+                tvLikeFemale.setTextColor(getColorById(R.color.color_53536A))
                 flLikeDouble.setBackgroundResource(R.drawable.shape_blackb3_r6_bg)
-                val e = getResDrawable(R.drawable.icon_both_p)
+                val e = getDrawableById(R.drawable.icon_both_p)
                 if (e != null) {
                     e.setBounds(0, 0, e.minimumWidth, e.minimumHeight)
                     tvLikeDouble.setCompoundDrawables(e, null, null, null)
                 }
-                tvLikeDouble.setTextColor(getResColor(R.color.color_D1C5F5))
-                presenter!!.updateSelectedReqGender(2)
+                tvLikeDouble.setTextColor(getColorById(R.color.color_D1C5F5))
+                presenter!!.setEditPreferGender(2)
             }
 
             // This toggles between a cleared and an active height preference. Restoring replaces a
@@ -440,26 +427,26 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
             // and max of 175 shows "140-175" and is written back as 140/175. Clearing disables the
             // bar and parks it at 160-180 for display only.
             R.id.tvHeight -> {
-                if (presenter!!.inSuperPrivilege()) {
-                    if (presenter!!.isLikeHeightClearable()) {
-                        presenter!!.updateClearHeight(false)
-                        val min = if (presenter!!.reqHeightMin == 0) 140 else presenter!!.reqHeightMin
-                        val max = if (presenter!!.reqHeightMax == 0) 220 else presenter!!.reqHeightMax
+                if (presenter!!.isVip) {
+                    if (presenter!!.isClearHeight) {
+                        presenter!!.setClearHeight(false)
+                        val min = if (presenter!!.minHeight == 0) 140 else presenter!!.minHeight
+                        val max = if (presenter!!.maxHeight == 0) 220 else presenter!!.maxHeight
                         tvHeight.text = "$min-$max"
-                        tvHeight.setTextColor(getResColor(R.color.color_F55as))
-                        presenter!!.updateReqHeightMin(min)
-                        presenter!!.updateReqHeightMax(max)
+                        tvHeight.setTextColor(getColorById(R.color.color_F55as))
+                        presenter!!.setEditMinHeight(min)
+                        presenter!!.setEditMaxHeight(max)
                         ivHeightClear.visibility = View.VISIBLE
                         rangeSeekHeight.isEnabled = true
-                        rangeSeekHeight.thumbColor = getResColor(R.color.color_5CF5)
+                        rangeSeekHeight.thumbColor = getColorById(R.color.color_5CF5)
                         rangeSeekHeight.setRange(min, max)
                     } else {
                         //点击清空身高偏好
-                        presenter!!.updateClearHeight(true)
+                        presenter!!.setClearHeight(true)
                         ivHeightClear.visibility = View.GONE
                         tvHeight.text = getString(R.string.like_height_hint)
-                        tvHeight.setTextColor(getResColor(R.color.color_5CF5))
-                        rangeSeekHeight.thumbColor = getResColor(R.color.color_thumb_cleared)
+                        tvHeight.setTextColor(getColorById(R.color.color_5CF5))
+                        rangeSeekHeight.thumbColor = getColorById(R.color.color_thumb_cleared)
                         rangeSeekHeight.isEnabled = false
                         rangeSeekHeight.setRange(160, 180)
                     }
@@ -473,11 +460,11 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
             // the purchase page. The other two constellation slots and the three hometown slots
             // follow the same rule.
             R.id.tvConstellationOne -> {
-                if (presenter!!.inSuperPrivilege()) {
-                    if (presenter!!.reqConstellation.size > 0) {
+                if (presenter!!.isVip) {
+                    if (presenter!!.constellation.size > 0) {
                         confirmDeleteItem(0, 0)
                     } else {
-                        showBottomSheet(createConstellationPicker(context!!))
+                        showBottomViewInView(createConstellationPicker(context!!), null, null)
                     }
                 } else {
                     openVipPurchase("点击TA的星座")
@@ -485,11 +472,11 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
             }
 
             R.id.tvConstellationTwo -> {
-                if (presenter!!.inSuperPrivilege()) {
-                    if (presenter!!.reqConstellation.size > 1) {
+                if (presenter!!.isVip) {
+                    if (presenter!!.constellation.size > 1) {
                         confirmDeleteItem(0, 1)
                     } else {
-                        showBottomSheet(createConstellationPicker(context!!))
+                        showBottomViewInView(createConstellationPicker(context!!), null, null)
                     }
                 } else {
                     openVipPurchase("点击TA的星座")
@@ -497,11 +484,11 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
             }
 
             R.id.tvConstellationThree -> {
-                if (presenter!!.inSuperPrivilege()) {
-                    if (presenter!!.reqConstellation.size > 2) {
+                if (presenter!!.isVip) {
+                    if (presenter!!.constellation.size > 2) {
                         confirmDeleteItem(0, 2)
                     } else {
-                        showBottomSheet(createConstellationPicker(context!!))
+                        showBottomViewInView(createConstellationPicker(context!!), null, null)
                     }
                 } else {
                     openVipPurchase("点击TA的星座")
@@ -509,11 +496,11 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
             }
 
             R.id.tvHometownOne -> {
-                if (presenter!!.inSuperPrivilege()) {
-                    if (presenter!!.reqHomeTown != null && presenter!!.reqHomeTown!!.size > 0) {
+                if (presenter!!.isVip) {
+                    if (presenter!!.hometown != null && presenter!!.hometown!!.size > 0) {
                         confirmDeleteItem(1, 0)
                     } else {
-                        showBottomSheet(createHometownPicker(context!!))
+                        showBottomViewInView(createHometownPicker(context!!), null, null)
                     }
                 } else {
                     openVipPurchase("点击TA的家乡")
@@ -521,11 +508,11 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
             }
 
             R.id.tvHometownTwo -> {
-                if (presenter!!.inSuperPrivilege()) {
-                    if (presenter!!.reqHomeTown != null && presenter!!.reqHomeTown!!.size > 1) {
+                if (presenter!!.isVip) {
+                    if (presenter!!.hometown != null && presenter!!.hometown!!.size > 1) {
                         confirmDeleteItem(1, 1)
                     } else {
-                        showBottomSheet(createHometownPicker(context!!))
+                        showBottomViewInView(createHometownPicker(context!!), null, null)
                     }
                 } else {
                     openVipPurchase("点击TA的家乡")
@@ -533,11 +520,11 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
             }
 
             R.id.tvHometownThree -> {
-                if (presenter!!.inSuperPrivilege()) {
-                    if (presenter!!.reqHomeTown != null && presenter!!.reqHomeTown!!.size > 2) {
+                if (presenter!!.isVip) {
+                    if (presenter!!.hometown != null && presenter!!.hometown!!.size > 2) {
                         confirmDeleteItem(1, 2)
                     } else {
-                        showBottomSheet(createHometownPicker(context!!))
+                        showBottomViewInView(createHometownPicker(context!!), null, null)
                     }
                 } else {
                     openVipPurchase("点击TA的家乡")
@@ -548,7 +535,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
                 when (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                     true -> {
                         styleEducationView(
-                            tvEducationOne.currentTextColor == getResColor(R.color.color_53536A),
+                            tvEducationOne.currentTextColor == getColorById(R.color.color_53536A),
                             tvEducationOne
                         )
                     }
@@ -561,12 +548,12 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
                             context!!,
                             this,
                             this,
-                            if (presenter?.model?.from == "设置页进匹配偏好页") "设置页 - 匹配偏好页 - 顶级特权  - 设置学校偏好"
+                            if (presenter?.model?.routeFrom == "设置页进匹配偏好页") "设置页 - 匹配偏好页 - 顶级特权  - 设置学校偏好"
                             else "推荐页 - 匹配偏好页 - 顶级特权  - 设置学校偏好",
                             PayWindowProvider.BlackVipPayPage.PageHighestFilter,
                             false
                         )
-                        presenter?.recordEvent()
+                        presenter?.listenerPay()
                     }
                 }
             }
@@ -575,7 +562,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
                 when (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                     true -> {
                         styleEducationView(
-                            tvEducationTwo.currentTextColor == getResColor(R.color.color_53536A),
+                            tvEducationTwo.currentTextColor == getColorById(R.color.color_53536A),
                             tvEducationTwo
                         )
                     }
@@ -584,12 +571,12 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
                             context!!,
                             this,
                             this,
-                            if (presenter?.model?.from == "设置页进匹配偏好页") "设置页 - 匹配偏好页 - 顶级特权  - 设置学校偏好"
+                            if (presenter?.model?.routeFrom == "设置页进匹配偏好页") "设置页 - 匹配偏好页 - 顶级特权  - 设置学校偏好"
                             else "推荐页 - 匹配偏好页 - 顶级特权  - 设置学校偏好",
                             PayWindowProvider.BlackVipPayPage.PageHighestFilter,
                             false
                         )
-                        presenter?.recordEvent()
+                        presenter?.listenerPay()
                     }
 
                 }
@@ -599,7 +586,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
                 when (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                     true -> {
                         styleEducationView(
-                            tvEducationThree.currentTextColor == getResColor(R.color.color_53536A),
+                            tvEducationThree.currentTextColor == getColorById(R.color.color_53536A),
                             tvEducationThree
                         )
                     }
@@ -609,28 +596,28 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
                             context!!,
                             this,
                             this,
-                            if (presenter?.model?.from == "设置页进匹配偏好页") "设置页 - 匹配偏好页 - 顶级特权  - 设置学校偏好"
+                            if (presenter?.model?.routeFrom == "设置页进匹配偏好页") "设置页 - 匹配偏好页 - 顶级特权  - 设置学校偏好"
                             else "推荐页 - 匹配偏好页 - 顶级特权  - 设置学校偏好",
                             PayWindowProvider.BlackVipPayPage.PageHighestFilter,
                             false
                         )
-                        presenter?.recordEvent()
+                        presenter?.listenerPay()
                     }
                 }
             }
 
             R.id.tv_cancel -> {
-                dismissBottomSheet()
+                dismissBottomView()
             }
 
             R.id.llMbti -> {
-                showBottomSheet(
+                showBottomViewInView(
                     UserBottomViewProvider.getInstance()
-                        .createMbtiView(
-                            requireContext(), presenter!!.mbtiLabels, GalnoToApplication.getMyProfile().inBlackPrivilege()
-                        ) { resultCode, selectLabels ->
-                            handleVipResult(resultCode, selectLabels)
-                        })
+                        .createMbtiSelectView(requireContext(), presenter!!.mbtiLabels) { resultCode, selectLabels ->
+                            // A choice made without black privilege opens the pay window (code -1).
+                            val black = GalnoToApplication.getMyProfile().inBlackPrivilege()
+                            handleVipResult(if (resultCode == 1 && !black) -1 else resultCode, selectLabels)
+                        }, null, null)
             }
 
             else -> super.onClick(view)
@@ -645,10 +632,10 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
         val from = if (TextUtils.isEmpty(source)) {
             ""
         } else {
-            StatisticsKeys.vipSource(presenter?.model?.from, source)
+            StatisticsKeys.vipSource(presenter?.model?.routeFrom, source)
         }
-        PurchaseVipActivity.start(activity!!, 5, from)
-        presenter?.recordEvent()
+        PurchaseVipActivity.start2(activity!!, 5, from)
+        presenter?.listenerPay()
     }
 
     @SuppressLint("InflateParams")
@@ -664,7 +651,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
         // the list has 10 rows, row 0 maps to index 1 and row 2 maps to index 4.
         for (i in 0 until 12) {
             val constellation = GenderHelper.getConstellation(i)
-            if (presenter!!.reqConstellation.contains(constellation)) continue
+            if (presenter!!.constellation.contains(constellation)) continue
             pos.add(i)
             list.add(constellation)
         }
@@ -678,17 +665,17 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
             selectedIndex = pos[index]
         }
         view.findViewById<TextView>(R.id.tv_right).setOnClickListener {
-            presenter!!.updateReqConstellation(selectedIndex)
+            presenter!!.addConstellation(selectedIndex)
             // At most three chosen constellations are shown, in list order, in the three slots.
             for (i in 0 until 3) {
-                if (i >= presenter!!.reqConstellation.size) {
+                if (i >= presenter!!.constellation.size) {
                     break
                 }
-                constellationViews[i].text = presenter!!.reqConstellation[i]
-                constellationViews[i].setTextColor(getResColor(R.color.color_D1C5F5))
+                constellationViews[i].text = presenter!!.constellation[i]
+                constellationViews[i].setTextColor(getColorById(R.color.color_D1C5F5))
                 constellationViews[i].setBackgroundResource(R.drawable.shape_blackb3_r6_bg)
             }
-            dismissBottomSheet()
+            dismissBottomView()
         }
         view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(this)
         return view
@@ -704,7 +691,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
             // empty. The names come from hometownNames, which loadData fills on a background
             // thread. A picker opened before loading finishes lists only what has been read so
             // far.
-            if (presenter!!.reqHomeTown?.contains(hometownNames[i]) == false) {
+            if (presenter!!.hometown?.contains(hometownNames[i]) == false) {
                 newList.add(hometownNames[i])
             }
         }
@@ -717,20 +704,20 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
             selectedHometown = item
         }
         view.findViewById<TextView>(R.id.tv_right).setOnClickListener {
-            presenter!!.updateReqHomeTown(selectedHometown!!)
-            if (presenter!!.reqHomeTown != null) {
+            presenter!!.addHometown(selectedHometown!!)
+            if (presenter!!.hometown != null) {
                 // Only the first three hometowns are rendered. Any extra entries stay in the
                 // presenter list.
-                for (i in 0 until presenter!!.reqHomeTown!!.size) {
+                for (i in 0 until presenter!!.hometown!!.size) {
                     if (i >= 3) {
                         break
                     }
-                    hometownViews[i].text = presenter!!.reqHomeTown!![i]
-                    hometownViews[i].setTextColor(getResColor(R.color.color_D1C5F5))
+                    hometownViews[i].text = presenter!!.hometown!![i]
+                    hometownViews[i].setTextColor(getColorById(R.color.color_D1C5F5))
                     hometownViews[i].setBackgroundResource(R.drawable.shape_blackb3_r6_bg)
                 }
             }
-            dismissBottomSheet()
+            dismissBottomView()
         }
         view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(this)
         return view
@@ -758,28 +745,32 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
         switchPrivacy.setOnCheckedChangeListener { _, isChecked ->
             if (!GalnoToApplication.getMyProfile().inSuperPrivilege()) {
                 switchPrivacy.setChecked(!isChecked)
-                PurchaseVipActivity.start(
+                PurchaseVipActivity.start2(
                     activity!!,
                     2,
-                    presenter?.model?.from + "-点击隐私模式开关"
+                    presenter?.model?.routeFrom + "-点击隐私模式开关"
                 )
-                presenter?.recordEvent()
+                presenter?.listenerPay()
             } else {
                 if (isChecked) {
-                    UserImportantWindowProvider.getInstance()
-                        .showPrivacyModeDialog(context!!, object : ConfirmDialog.ConfirmDialogListener {
+                    ConfirmDialog(context!!)
+                        .setTitle(getString(R.string.dialog_tips))
+                        .setDesc("开启隐私模式后，只有你喜欢的人才能看到你")
+                        .setPositive(getString(R.string.dialog_positive))
+                        .setNegative(getString(R.string.dialog_negative))
+                        .setListener(object : ConfirmDialog.ConfirmDialogListener {
                             override fun onCancel() {
                                 // Unchecking here fires the listener above with false, so a
-                                // cancelled dialog also calls updatePrivacy(false).
+                                // cancelled dialog also calls changeShowLiked(false).
                                 switchPrivacy.isChecked = false
                             }
 
                             override fun onConfirm() {
-                                presenter!!.updatePrivacy(true)
+                                presenter!!.changeShowLiked(true)
                             }
-                        })
+                        }).show()
                 } else {
-                    presenter!!.updatePrivacy(false)
+                    presenter!!.changeShowLiked(false)
                 }
             }
         }
@@ -793,7 +784,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
         val size = presenter!!.mbtiLabels?.size ?: 0
         if (size == 0) {
             tvMbti.text = ResourceUtils.getString(R.string.like_mbti_tip)
-            tvMbti.setTextColor(getResColor(R.color.color_B4B4C5))
+            tvMbti.setTextColor(getColorById(R.color.color_B4B4C5))
             ViewUtils.visible(tvMbtiAdd)
             ViewUtils.gone(ivMbtiArrow)
         } else {
@@ -802,7 +793,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
                 tvMbti.setTextColor(Color.parseColor("#53536A"))
                 ViewUtils.visible(ivMbtiArrow)
             } else {
-                tvMbti.setTextColor(getResColor(R.color.color_B4B4C5))
+                tvMbti.setTextColor(getColorById(R.color.color_B4B4C5))
                 ViewUtils.gone(ivMbtiArrow)
             }
             tvMbti.text = mbtiValue
@@ -818,12 +809,11 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
         val dialog = ConfirmDialog(context!!)
         val tip = if (dialogType == 1) "确定要删除家乡么？" else "确定要删除星座么？"
         dialog
-            .withTitle(getString(R.string.dialog_tips))
-            .withMessage(tip)
-            .withPositive(getString(R.string.dialog_positive))
-            .withNegative(getString(R.string.dialog_negative))
-            .withCancelable(false)
-            .withListener(object : ConfirmDialog.ConfirmDialogListener {
+            .setTitle(getString(R.string.dialog_tips))
+            .setDesc(tip)
+            .setPositive(getString(R.string.dialog_positive))
+            .setNegative(getString(R.string.dialog_negative))
+            .setListener(object : ConfirmDialog.ConfirmDialogListener {
                 override fun onCancel() {}
 
                 // pos is the slot index tapped, and it matches the list index because slots are
@@ -831,34 +821,30 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
                 // entries shift up. Emptied slots only switch to the hint colour.
                 override fun onConfirm() {
                     if (dialogType == 1) {
-                        presenter!!
-                            .reqHomeTown!!
-                            .removeAt(pos)
+                        presenter!!.removeHometown(pos)
                         var j = 0
                         while (j < 3) {
-                            if (presenter!!.reqHomeTown != null &&
-                                presenter!!.reqHomeTown!!.size > j
+                            if (presenter!!.hometown != null &&
+                                presenter!!.hometown!!.size > j
                             ) {
-                                hometownViews[j].text = presenter!!.reqHomeTown!![j]
-                                hometownViews[j].setTextColor(getResColor(R.color.color_D1C5F5))
+                                hometownViews[j].text = presenter!!.hometown!![j]
+                                hometownViews[j].setTextColor(getColorById(R.color.color_D1C5F5))
                                 hometownViews[j].setBackgroundResource(R.drawable.shape_blackb3_r6_bg)
                             } else {
-                                hometownViews[j].setTextColor(getResColor(R.color.text_hint))
+                                hometownViews[j].setTextColor(getColorById(R.color.text_hint))
                             }
                             j++
                         }
                     } else {
-                        presenter!!
-                            .reqConstellation
-                            .removeAt(pos)
+                        presenter!!.removeConstellation(pos)
                         var i = 0
                         while (i < 3) {
-                            if (presenter!!.reqConstellation.size > i) {
-                                constellationViews[i].text = presenter!!.reqConstellation[i]
-                                constellationViews[i].setTextColor(getResColor(R.color.color_D1C5F5))
+                            if (presenter!!.constellation.size > i) {
+                                constellationViews[i].text = presenter!!.constellation[i]
+                                constellationViews[i].setTextColor(getColorById(R.color.color_D1C5F5))
                                 constellationViews[i].setBackgroundResource(R.drawable.shape_blackb3_r6_bg)
                             } else {
-                                constellationViews[i].setTextColor(getResColor(R.color.text_hint))
+                                constellationViews[i].setTextColor(getColorById(R.color.text_hint))
                             }
                             i++
                         }
@@ -868,16 +854,16 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
         dialog.show()
     }
 
-    override fun refreshLocation() {
+    override fun locationSuccess() {
         var showLocation: ShowLocationInfoBean? = null
         // A source of -1 leaves the current location text as is. Source 0 uses the device's last
         // known location, and source 1 uses the presenter's stored info. Anything unresolved shows
         // the unknown string.
-        if (presenter!!.getLocationSource() == -1) return
-        if (presenter!!.getLocationSource() == 0 && GalnoToApplication.getLocationManager().getLastLocation() != null) {
-            showLocation = ShowLocationInfoBean(GalnoToApplication.getLocationManager().getLastLocation())
-        } else if (presenter!!.getLocationSource() == 1) {
-            showLocation = presenter!!.getLocationInfo()
+        if (presenter!!.editLocationType == -1) return
+        if (presenter!!.editLocationType == 0 && GalnoToApplication.getSessionManager().getLocation() != null) {
+            showLocation = ShowLocationInfoBean(GalnoToApplication.getSessionManager().getLocation())
+        } else if (presenter!!.editLocationType == 1) {
+            showLocation = presenter!!.locationInfo
         }
         if (showLocation != null) {
             tvLocation.text = showLocation.address
@@ -886,124 +872,124 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
         }
     }
 
-    override fun refreshLikeSelection() {
+    override fun getDataSuccess() {
         // This makes the save button visible only once loaded settings have been applied, so a
         // save never sends defaults.
         vTitleBar.setRightVisible(View.VISIBLE)
         // Gender code 0 is the first option, 1 is the female option, and any other value,
         // including 2, renders the both option. The click handlers send the same codes.
-        when (presenter!!.reqGender) {
+        when (presenter!!.likeGender) {
             0 -> {
                 flLikeMale.setBackgroundResource(R.drawable.shape_blackb3_r6_bg)
-                val c = getResDrawable(R.drawable.icon_pub_choice_p)
+                val c = getDrawableById(R.drawable.icon_pub_choice_p)
                 if (c != null) {
                     c.setBounds(0, 0, c.minimumWidth, c.minimumHeight)
                     tvLikeMale.setCompoundDrawables(c, null, null, null)
                 }
-                tvLikeMale.setTextColor(getResColor(R.color.color_D1C5F5))
+                tvLikeMale.setTextColor(getColorById(R.color.color_D1C5F5))
                 flLikeFemale.setBackgroundResource(R.drawable.shape_f6f6f6_r10)
-                val d = getResDrawable(R.drawable.icon_female_n)
+                val d = getDrawableById(R.drawable.icon_female_n)
                 if (d != null) {
                     d.setBounds(0, 0, d.minimumWidth, d.minimumHeight)
                     tvLikeFemale.setCompoundDrawables(d, null, null, null)
                 }
-                tvLikeFemale.setTextColor(getResColor(R.color.color_53536A))
+                tvLikeFemale.setTextColor(getColorById(R.color.color_53536A))
                 flLikeDouble.setBackgroundResource(R.drawable.shape_f6f6f6_r10)
-                val e = getResDrawable(R.drawable.icon_both_n)
+                val e = getDrawableById(R.drawable.icon_both_n)
                 if (e != null) {
                     e.setBounds(0, 0, e.minimumWidth, e.minimumHeight)
                     tvLikeDouble.setCompoundDrawables(e, null, null, null)
                 }
-                tvLikeDouble.setTextColor(getResColor(R.color.color_53536A))
+                tvLikeDouble.setTextColor(getColorById(R.color.color_53536A))
             }
 
             1 -> {
                 flLikeMale.setBackgroundResource(R.drawable.shape_f6f6f6_r10)
-                val c = getResDrawable(R.drawable.icon_pub_choice)
+                val c = getDrawableById(R.drawable.icon_pub_choice)
                 if (c != null) {
                     c.setBounds(0, 0, c.minimumWidth, c.minimumHeight)
                     tvLikeMale.setCompoundDrawables(c, null, null, null)
                 }
-                tvLikeMale.setTextColor(getResColor(R.color.color_53536A))
+                tvLikeMale.setTextColor(getColorById(R.color.color_53536A))
                 flLikeFemale.setBackgroundResource(R.drawable.shape_blackb3_r6_bg)
-                val d = getResDrawable(R.drawable.icon_female_p)
+                val d = getDrawableById(R.drawable.icon_female_p)
                 if (d != null) {
                     d.setBounds(0, 0, d.minimumWidth, d.minimumHeight)
                     tvLikeFemale.setCompoundDrawables(d, null, null, null)
                 }
-                tvLikeFemale.setTextColor(getResColor(R.color.color_D1C5F5))
+                tvLikeFemale.setTextColor(getColorById(R.color.color_D1C5F5))
                 flLikeDouble.setBackgroundResource(R.drawable.shape_f6f6f6_r10)
-                val e = getResDrawable(R.drawable.icon_both_n)
+                val e = getDrawableById(R.drawable.icon_both_n)
                 if (e != null) {
                     e.setBounds(0, 0, e.minimumWidth, e.minimumHeight)
                     tvLikeDouble.setCompoundDrawables(e, null, null, null)
                 }
-                tvLikeDouble.setTextColor(getResColor(R.color.color_53536A))
+                tvLikeDouble.setTextColor(getColorById(R.color.color_53536A))
             }
 
             else -> {
                 flLikeMale.setBackgroundResource(R.drawable.shape_f6f6f6_r10)
-                val c = getResDrawable(R.drawable.icon_pub_choice)
+                val c = getDrawableById(R.drawable.icon_pub_choice)
                 if (c != null) {
                     c.setBounds(0, 0, c.minimumWidth, c.minimumHeight)
                     tvLikeMale.setCompoundDrawables(c, null, null, null)
                 }
-                tvLikeMale.setTextColor(getResColor(R.color.color_53536A))
+                tvLikeMale.setTextColor(getColorById(R.color.color_53536A))
                 flLikeFemale.setBackgroundResource(R.drawable.shape_f6f6f6_r10)
-                val d = getResDrawable(R.drawable.icon_female_n)
+                val d = getDrawableById(R.drawable.icon_female_n)
                 if (d != null) {
                     d.setBounds(0, 0, d.minimumWidth, d.minimumHeight)
                     tvLikeFemale.setCompoundDrawables(d, null, null, null)
                 }
-                tvLikeFemale.setTextColor(getResColor(R.color.color_53536A))
+                tvLikeFemale.setTextColor(getColorById(R.color.color_53536A))
                 flLikeDouble.setBackgroundResource(R.drawable.shape_blackb3_r6_bg)
-                val e = getResDrawable(R.drawable.icon_both_p)
+                val e = getDrawableById(R.drawable.icon_both_p)
                 if (e != null) {
                     e.setBounds(0, 0, e.minimumWidth, e.minimumHeight)
                     tvLikeDouble.setCompoundDrawables(e, null, null, null)
                 }
-                tvLikeDouble.setTextColor(getResColor(R.color.color_D1C5F5))
+                tvLikeDouble.setTextColor(getColorById(R.color.color_D1C5F5))
             }
         }
-        tvLikeAgeMin.text = presenter!!.reqAgeMin.toString() //年龄
-        tvLikeAgeMax.text = presenter!!.reqAgeMax.toString() //年龄
+        tvLikeAgeMin.text = presenter!!.minAge.toString() //年龄
+        tvLikeAgeMax.text = presenter!!.maxAge.toString() //年龄
 
-        rangeSeekAge.setRange(presenter!!.reqAgeMin, presenter!!.reqAgeMax)
+        rangeSeekAge.setRange(presenter!!.minAge, presenter!!.maxAge)
 
         // The black-privilege icon takes precedence. Without either privilege, the icon is left as
         // the layout sets it.
         if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             ivVip.setImageResource(R.drawable.icon_vip_black_purple_early)
         } else {
-            if (presenter!!.inSuperPrivilege()) {
+            if (presenter!!.isVip) {
                 ivVip.setImageResource(R.drawable.icon_vip_filter)
             }
         }
 
         // A set height shows the stored min-max. Without super privilege, the bar is drawn
         // disabled with grey thumbs but still shows the values.
-        if (!presenter!!.isLikeHeightClearable()) { //显示身高
+        if (!presenter!!.isClearHeight) { //显示身高
             ivHeightClear.visibility = View.VISIBLE
-            tvHeight.text = "${presenter!!.reqHeightMin}-${presenter!!.reqHeightMax}"
-            rangeSeekHeight.setRange(presenter!!.reqHeightMin, presenter!!.reqHeightMax)
-            if (presenter!!.inSuperPrivilege()) {
-                tvHeight.setTextColor(getResColor(R.color.color_F55as))
+            tvHeight.text = "${presenter!!.minHeight}-${presenter!!.maxHeight}"
+            rangeSeekHeight.setRange(presenter!!.minHeight, presenter!!.maxHeight)
+            if (presenter!!.isVip) {
+                tvHeight.setTextColor(getColorById(R.color.color_F55as))
                 rangeSeekHeight.isEnabled = true
-                rangeSeekHeight.thumbColor = getResColor(R.color.color_5CF5)
+                rangeSeekHeight.thumbColor = getColorById(R.color.color_5CF5)
                 rangeSeekHeight.invalidate()
             } else {
-                tvHeight.setTextColor(getResColor(R.color.text_disabled))
-                rangeSeekHeight.thumbColor = getResColor(R.color.color_E6E6F0)
+                tvHeight.setTextColor(getColorById(R.color.text_disabled))
+                rangeSeekHeight.thumbColor = getColorById(R.color.color_E6E6F0)
                 rangeSeekHeight.isEnabled = false
                 rangeSeekHeight.invalidate()
             }
         } else {
             tvHeight.setTextColor(
-                if (presenter!!.inSuperPrivilege()) getResColor(R.color.color_5CF5) else getResColor(R.color.text_hint)
+                if (presenter!!.isVip) getColorById(R.color.color_5CF5) else getColorById(R.color.text_hint)
             )
-            rangeSeekHeight.setThumbColor(
-                getResColor(
-                    if (presenter!!.inSuperPrivilege()) R.color.color_thumb_cleared
+            rangeSeekHeight.thumbColor = (
+                getColorById(
+                    if (presenter!!.isVip) R.color.color_thumb_cleared
                     else R.color.color_E6E6F0
                 )
             )
@@ -1015,44 +1001,44 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
 
         //星座
         for (i in 0 until 3) {
-            if (presenter!!.reqConstellation.size > i) {
-                constellationViews[i].text = presenter!!.reqConstellation[i]
-                constellationViews[i].setTextColor(getResColor(R.color.color_D1C5F5))
+            if (presenter!!.constellation.size > i) {
+                constellationViews[i].text = presenter!!.constellation[i]
+                constellationViews[i].setTextColor(getColorById(R.color.color_D1C5F5))
                 constellationViews[i].setBackgroundResource(
-                    if (presenter!!.inSuperPrivilege())
+                    if (presenter!!.isVip)
                         R.drawable.shape_blackb3_r6_bg
                     else R.drawable.shape_blackf0_r6_bg
                 )
             } else {
-                constellationViews[i].setTextColor(getResColor(R.color.text_hint))
+                constellationViews[i].setTextColor(getColorById(R.color.text_hint))
             }
         }
         //家乡
         for (i in 0 until 3) {
-            if (presenter!!.reqHomeTown != null && presenter!!.reqHomeTown!!.size > i) {
-                hometownViews[i].text = presenter!!.reqHomeTown!![i]
-                hometownViews[i].setTextColor(getResColor(R.color.color_D1C5F5))
+            if (presenter!!.hometown != null && presenter!!.hometown!!.size > i) {
+                hometownViews[i].text = presenter!!.hometown!![i]
+                hometownViews[i].setTextColor(getColorById(R.color.color_D1C5F5))
                 hometownViews[i].setBackgroundResource(
-                    if (presenter!!.inSuperPrivilege())
+                    if (presenter!!.isVip)
                         R.drawable.shape_blackb3_r6_bg
                     else R.drawable.shape_blackf0_r6_bg
                 )
             } else {
-                hometownViews[i].setTextColor(getResColor(R.color.text_hint))
+                hometownViews[i].setTextColor(getColorById(R.color.text_hint))
             }
         }
         //学校
-        styleEducationView(presenter!!.reqDegree0, tvEducationOne)
-        styleEducationView(presenter!!.reqDegree1, tvEducationTwo)
-        styleEducationView(presenter!!.reqDegree2, tvEducationThree)
-        setBlackFilterOneChecked(presenter!!.reqBlackFilter)
-        setBlackFilterThreeChecked(presenter!!.reqBlackFilter3)
-        setBlackFilterTwoChecked(presenter!!.reqBlackFilter2)
-        setBlackFilterFourChecked(presenter!!.reqBlackFilter4)
+        styleEducationView(presenter!!.blackFilterEducationOne, tvEducationOne)
+        styleEducationView(presenter!!.blackFilterEducationTwo, tvEducationTwo)
+        styleEducationView(presenter!!.blackFilterEducationThree, tvEducationThree)
+        setBlackFilterOneChecked(presenter!!.blackWelcome)
+        setBlackFilterThreeChecked(presenter!!.blackFriend)
+        setBlackFilterTwoChecked(presenter!!.blackLove)
+        setBlackFilterFourChecked(presenter!!.blackFace)
 
         // The guide entry is only ever made visible here and is never hidden again on a later
         // refresh.
-        if (presenter!!.showPreferenceTips()) {
+        if (presenter!!.showSearch()) {
             val filterEntry = view!!.findViewById<View>(R.id.hp_guide_bg)
             ViewUtils.visible(filterEntry)
             filterEntry.setOnClickListener {
@@ -1071,14 +1057,14 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
      */
     private fun styleEducationView(isSelected: Boolean, textView: TextView) {
         if (isSelected) {
-            textView.setTextColor(getResColor(R.color.color_D1C5F5))
+            textView.setTextColor(getColorById(R.color.color_D1C5F5))
             textView.setBackgroundResource(
                 if (GalnoToApplication.getMyProfile().inBlackPrivilege())
                     R.drawable.shape_blackb3_r6_bg
                 else R.drawable.shape_blackf0_r6_bg
             )
         } else {
-            textView.setTextColor(getResColor(R.color.color_53536A))
+            textView.setTextColor(getColorById(R.color.color_53536A))
             textView.setBackgroundResource(R.drawable.shape_f6f6f6_r10)
         }
     }
@@ -1102,7 +1088,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
         }
     }
 
-    override fun refreshVipBlock() {
+    override fun refreshBlackVip() {
         clVipBlack.visibility = View.VISIBLE
         if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             ViewUtils.visible(ivVipBlack)
@@ -1120,7 +1106,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
                         }
                         val from = when (buttonView) {
                             switchBlackFilterOne -> {
-                                if (presenter?.model?.from == "设置页进匹配偏好页") {
+                                if (presenter?.model?.routeFrom == "设置页进匹配偏好页") {
                                     "设置页 - 匹配偏好页 - 顶级特权 - 设置看最受欢迎用户"
                                 } else {
                                     "推荐页 - 匹配偏好页 - 顶级特权 - 设置看最受欢迎用户"
@@ -1128,7 +1114,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
                             }
 
                             switchBlackFilterTwo -> {
-                                if (presenter?.model?.from == "设置页进匹配偏好页") {
+                                if (presenter?.model?.routeFrom == "设置页进匹配偏好页") {
                                     "设置页 - 匹配偏好页 - 顶级特权 - 设置看想脱单用户"
                                 } else {
                                     "推荐页 - 匹配偏好页 - 顶级特权 - 设置看想脱单用户"
@@ -1136,7 +1122,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
                             }
 
                             switchBlackFilterThree -> {
-                                if (presenter?.model?.from == "设置页进匹配偏好页") {
+                                if (presenter?.model?.routeFrom == "设置页进匹配偏好页") {
                                     "设置页 - 匹配偏好页 - 顶级特权 - 设置看交朋友/拓展人脉用户"
                                 } else {
                                     "推荐页 - 匹配偏好页 - 顶级特权 - 设置看交朋友/拓展人脉用户"
@@ -1144,7 +1130,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
                             }
 
                             switchBlackFilterFour -> {
-                                if (presenter?.model?.from == "设置页进匹配偏好页") {
+                                if (presenter?.model?.routeFrom == "设置页进匹配偏好页") {
                                     "设置页 - 匹配偏好页 - 顶级特权 - 设置看真人认证用户"
                                 } else {
                                     "推荐页 - 匹配偏好页 - 顶级特权 - 设置看真人认证用户"
@@ -1165,44 +1151,44 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
                                 // saved presenter flag is false. Switches that were already on
                                 // when the page loaded stay on.
                                 override fun onPayFailed(code: Int, msg: String) {
-                                    if (!presenter!!.reqBlackFilter) {
+                                    if (!presenter!!.blackWelcome) {
                                         switchBlackFilterOne.setChecked(false)
                                     }
-                                    if (!presenter!!.reqBlackFilter2) {
+                                    if (!presenter!!.blackLove) {
                                         switchBlackFilterTwo.setChecked(false)
                                     }
-                                    if (!presenter!!.reqBlackFilter3) {
+                                    if (!presenter!!.blackFriend) {
                                         switchBlackFilterThree.setChecked(false)
                                     }
-                                    if (!presenter!!.reqBlackFilter4) {
+                                    if (!presenter!!.blackFace) {
                                         switchBlackFilterFour.setChecked(false)
                                     }
                                 }
 
-                                override fun onPayCancel() {
-                                    if (!presenter!!.reqBlackFilter) {
+                                override fun onPayCancelled() {
+                                    if (!presenter!!.blackWelcome) {
                                         switchBlackFilterOne.setChecked(false)
                                     }
-                                    if (!presenter!!.reqBlackFilter2) {
+                                    if (!presenter!!.blackLove) {
                                         switchBlackFilterTwo.setChecked(false)
                                     }
-                                    if (!presenter!!.reqBlackFilter3) {
+                                    if (!presenter!!.blackFriend) {
                                         switchBlackFilterThree.setChecked(false)
                                     }
-                                    if (!presenter!!.reqBlackFilter4) {
+                                    if (!presenter!!.blackFace) {
                                         switchBlackFilterFour.setChecked(false)
                                     }
                                 }
 
-                                override fun onPaySuccess() {
+                                override fun onPaySucceeded() {
 
                                 }
 
-                                override fun onDismiss() {
+                                override fun onPayFinished() {
                                 }
 
                             })
-                        presenter?.recordEvent()
+                        presenter?.listenerPay()
                     }
                 }
             switchBlackFilterOne.setOnCheckedChangeListener(listener)
@@ -1262,8 +1248,8 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
         }
     }
 
-    override fun loadData(savedInstanceState: Bundle?) {
-        presenter!!.loadPreferenceSettings()
+    override fun initParams(savedInstanceState: Bundle?) {
+        presenter!!.dataNet()
 
         // The hometown names are parsed from the bundled hometown.json off the main thread. If the
         // asset is missing, unreadable or empty, the hometown pickers offer no names.
@@ -1294,15 +1280,17 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
      * activity finishes whether or not the save succeeded. The toast differs when the position
      * changed.
      */
-    override fun onSaveFinished(success: Boolean, positionChanged: Boolean) {
+    override fun applySuccess(success: Boolean, positionChanged: Boolean) {
         if (success) {
-            if (presenter!!.isFromResident() || presenter!!.fromUserInfo()) {
+            if (presenter!!.isFromVip || presenter!!.isFromBlackVip) {
                 activity?.setResult(
                     Activity.RESULT_OK,
-                    presenter!!.getResultIntent(
-                        tvEducationOne.currentTextColor == getResColor(R.color.color_D1C5F5),
-                        tvEducationTwo.currentTextColor == getResColor(R.color.color_D1C5F5),
-                        tvEducationThree.currentTextColor == getResColor(R.color.color_D1C5F5),
+                    presenter!!.buildResultIntent(
+                        presenter!!.getAims(),
+                        presenter!!.merits,
+                        tvEducationOne.currentTextColor == getColorById(R.color.color_D1C5F5),
+                        tvEducationTwo.currentTextColor == getColorById(R.color.color_D1C5F5),
+                        tvEducationThree.currentTextColor == getColorById(R.color.color_D1C5F5),
                         switchBlackFilterOne.isChecked,
                         switchBlackFilterTwo.isChecked,
                         switchBlackFilterThree.isChecked,
@@ -1312,10 +1300,9 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
             }
 
             if (positionChanged) {
-                showToast(context!!, "筛选项将在下一轮推荐生效")
+                showToast("筛选项将在下一轮推荐生效")
             } else {
                 showToast(
-                    context!!,
                     "推荐偏好设置成功，算法将陆续为你推送符合偏好的用户"
                 )
             }
@@ -1323,7 +1310,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
         activity?.finish()
     }
 
-    override fun togglePrivacySwitch() {
+    override fun revertShowLiked() {
         // This toggles the switch programmatically, and the change listener set in
         // initPrivacySwitch still runs.
         switchPrivacy.isChecked = !switchPrivacy.isChecked
@@ -1334,11 +1321,11 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
      * changes it shows a save-or-discard dialog and returns false, so the caller must not close
      * the page itself.
      */
-    override fun hasUnsavedChanges(): Boolean {
-        val changed = presenter?.hasChanged(
-            tvEducationOne.currentTextColor == getResColor(R.color.color_D1C5F5),
-            tvEducationTwo.currentTextColor == getResColor(R.color.color_D1C5F5),
-            tvEducationThree.currentTextColor == getResColor(R.color.color_D1C5F5),
+    fun hasUnsavedChanges(): Boolean {
+        val changed = presenter?.edited(
+            tvEducationOne.currentTextColor == getColorById(R.color.color_D1C5F5),
+            tvEducationTwo.currentTextColor == getColorById(R.color.color_D1C5F5),
+            tvEducationThree.currentTextColor == getColorById(R.color.color_D1C5F5),
             switchBlackFilterOne.isChecked,
             switchBlackFilterTwo.isChecked,
             switchBlackFilterThree.isChecked,
@@ -1346,11 +1333,11 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
         ) == true
         if (changed) {
             ConfirmDialog(context!!)
-                .withTitle("提示")
-                .withMessage("有未保存的修改，是否保存之后再返回？")
-                .withNegative("不保存")
-                .withPositive("保存")
-                .withListener(object : ConfirmDialog.ConfirmDialogListener {
+                .setTitle("提示")
+                .setDesc("有未保存的修改，是否保存之后再返回？")
+                .setNegative("不保存")
+                .setPositive("保存")
+                .setListener(object : ConfirmDialog.ConfirmDialogListener {
                     override fun onCancel() {
                         activity?.finish()
                     }
@@ -1358,10 +1345,10 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
                     // This saves with the same colour- and switch-derived values as the title bar
                     // button. Closing is left to onSaveFinished.
                     override fun onConfirm() {
-                        presenter?.updateMatchSettings(
-                            tvEducationOne.currentTextColor == getResColor(R.color.color_D1C5F5),
-                            tvEducationTwo.currentTextColor == getResColor(R.color.color_D1C5F5),
-                            tvEducationThree.currentTextColor == getResColor(R.color.color_D1C5F5),
+                        presenter?.applyEditVip(
+                            tvEducationOne.currentTextColor == getColorById(R.color.color_D1C5F5),
+                            tvEducationTwo.currentTextColor == getColorById(R.color.color_D1C5F5),
+                            tvEducationThree.currentTextColor == getColorById(R.color.color_D1C5F5),
                             switchBlackFilterOne.isChecked,
                             switchBlackFilterTwo.isChecked,
                             switchBlackFilterThree.isChecked,
@@ -1380,19 +1367,19 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
      * nothing more.
      */
     private fun handleVipResult(resultCode: Int?, selectLabels: List<String>?) {
-        dismissBottomSheet()
+        dismissBottomView()
         when (resultCode) {
             -1 -> {
                 showPayWindow(
                     requireContext(),
                     this,
                     this,
-                    if (presenter?.model?.from == "设置页进匹配偏好页") "设置页 - 匹配偏好页 - 顶级特权 - 设置看真人认证用户"
+                    if (presenter?.model?.routeFrom == "设置页进匹配偏好页") "设置页 - 匹配偏好页 - 顶级特权 - 设置看真人认证用户"
                     else "推荐页 - 匹配偏好页 - 顶级特权 - 设置看真人认证用户",
                     PayWindowProvider.BlackVipPayPage.PageHighestFilter,
                     false
                 )
-                presenter?.recordEvent()
+                presenter?.listenerPay()
             }
 
             1 -> {
@@ -1424,26 +1411,13 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
      */
     override fun showPayWindow(
         context: Context,
-        bindView: PayBindView?,
-        delegate: PayDelegate?,
+        baseView: PlayerView,
+        host: Any,
         from: String,
         page: PayWindowProvider.BlackVipPayPage,
-        dismissOnBackPress: Boolean,
+        showOwnTab: Boolean,
         callback: PayWindowCallback?
     ) {
-        payWindowDelegate.showPayWindow(context, bindView, delegate, from, page, dismissOnBackPress, callback)
-    }
-
-    override fun showPayInfoWindow(
-        context: Context,
-        bindView: PayBindView?,
-        delegate: PayDelegate?,
-        info: List<PayInfoBean>,
-        page: PayWindowProvider.BlackVipPayPage,
-        dismissOnBackPress: Boolean,
-        from: String,
-        listener: PayDelegate.PayResultListener?
-    ) {
-        payWindowDelegate.showPayInfoWindow(context, bindView, delegate, info, page, dismissOnBackPress, from, listener)
+        payWindowDelegate.showPayWindow(context, baseView, host, from, page, showOwnTab, callback)
     }
 }

@@ -8,38 +8,36 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import assets.AssetUtils
+import asset.AssetUtils
+import app.content.texts.ProfileBadges
+import app.content.texts.UniversityTypes
+import app.player.PlayerView
 import com.zendator.galnoto.base.mvp.viewbinding.BaseFragmentViewBinding
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.zendator.library.views.loading.LoadingView
+import com.zendator.library.views.loading.PageLoadingView
 import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.R
 import com.zendator.galnoto.pay.activity.PurchaseVipActivity
-import com.zendator.galnoto.pay.beans.PayInfoBean
 import com.zendator.galnoto.pay.view.PayWindowProvider
 import com.zendator.galnoto.search.activity.SearchConditionActivity
 import com.zendator.galnoto.statistics.StatisticsKeys
 import com.zendator.galnoto.statistics.StatisticsManager
 import app.format.GenderFormatter as GenderHelper
 import com.zendator.galnoto.user.activity.LocationSettingActivity
-import com.zendator.galnoto.user.activity.LocationSettingActivityTest
 import com.zendator.galnoto.user.beans.CityBean
 import com.zendator.galnoto.user.beans.ShowLocationInfoBean
 import com.zendator.galnoto.user.presenter.MatchSettingPresenter
 import com.zendator.galnoto.user.widget.MultiOptionSelectView
 import com.zendator.galnoto.user.widget.UserBottomViewProvider
-import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 import com.zendator.galnoto.views.ConfirmDialog
-import contract.MatchSettingView
-import contract.PayWindowDelegate
-import contract.PayWindowListener
-import contract.UserActionHelper
+import com.zendator.galnoto.user.view.IMatchSettingView
+import com.zendator.shared.data.constant.ProfileConst
 import databinding.FragmentMatchSettingBinding
 import executor.TaskExecutor
-import options.LabelOptions
-import options.TagOptions
-import popup.BottomSheetShower
-import popup.PayWindowCallback
+import og.PayDialogDelegate
+import og.PayDialogShower
+import og.PayWindowCallback
 import com.zendator.library.tools.ViewUtils
 import app.util2.DensityUtils
 import app.util2.ResourceUtils
@@ -50,21 +48,21 @@ import app.util2.ResourceUtils
  */
 class MatchSettingFragmentTest :
     BaseFragmentViewBinding<MatchSettingPresenter, FragmentMatchSettingBinding>(),
-    MatchSettingView, UserActionHelper {
+    IMatchSettingView, PayDialogShower {
 
     /**
      * Every pay-window call goes through this helper, and it is released in onDestroy.
      */
-    private val payWindowHelper = PayWindowDelegate()
+    private val payWindowHelper = PayDialogDelegate()
 
     /**
      * 城市名称列表
      */
     private val cityNames = mutableListOf<String>()
 
-    override fun createPresenter(): MatchSettingPresenter =  MatchSettingPresenter(this,this)
+    override fun generatePresenter(): MatchSettingPresenter =  MatchSettingPresenter(this,this)
 
-    override fun createBinding(group: ViewGroup?): FragmentMatchSettingBinding {
+    override fun generateViewBinding(group: ViewGroup?): FragmentMatchSettingBinding {
         // group is not used, and the binding is inflated without a parent.
         return FragmentMatchSettingBinding.inflate(layoutInflater)
     }
@@ -74,8 +72,8 @@ class MatchSettingFragmentTest :
      */
     private val firstGroupSelection: List<Int>?
         get() {
-        val tagBtnTexts = TagOptions.getList()
-        val set = binding?.tagOptionView?.select ?: emptySet<String>()
+        val tagBtnTexts = UniversityTypes.tags
+        val set = binding?.tagOptionView?.getSelect() ?: emptySet<String>()
         val res = mutableListOf<Int>()
         for (item in set) {
             // Option texts map to 1-based positions in TagOptions. With the list [A, B, C], the
@@ -91,8 +89,8 @@ class MatchSettingFragmentTest :
     /** 标签筛选的选中序号（从 1 开始），未选中时为 null */
     private val secondGroupSelection: List<Int>?
         get() {
-    val likedMeBtnTexts = LabelOptions.getList()
-    val selectedTexts = binding?.labelOptionView?.select ?: emptySet<String>()
+    val likedMeBtnTexts = ProfileBadges.badges.keys.toList()
+    val selectedTexts = binding?.labelOptionView?.getSelect() ?: emptySet<String>()
 
     val result = mutableListOf<Int>()
     for (text in selectedTexts) {
@@ -109,52 +107,52 @@ class MatchSettingFragmentTest :
         val payCreateFrom = if (TextUtils.isEmpty(clickName)) {
             ""
         } else {
-            val jumpContentFrom = this.presenter?.getModel()?.getFrom()
-            StatisticsKeys.buildPayFrom(jumpContentFrom, clickName)
+            val jumpContentFrom = this.presenter?.getModel()?.routeFrom
+            StatisticsKeys.vipSource(jumpContentFrom, clickName)
         }
-        PurchaseVipActivity.start(
+        PurchaseVipActivity.start2(
             this.activity!!,
             5,
             payCreateFrom
         )
         // Every pay entry on this screen also notifies the presenter through onShowPay.
-        this.presenter?.onShowPay()
+        this.presenter?.listenerPay()
     }
 
     /** 年龄范围 PopupWindow 确认  */
     private fun onRangeSelected(result: Pair<Int, Int>?) {
         // A null result stores nothing. Only the sheet is closed.
         if (result != null) {
-            this.presenter!!.setMinAge(result.first)
-            this.presenter!!.setMaxAge(result.second)
+            this.presenter!!.setEditMinAge(result.first)
+            this.presenter!!.setEditMaxAge(result.second)
             this.binding!!.tvMinAge.text = result.first.toString()
             this.binding!!.tvMaxAge.text = result.second.toString()
         }
-        this.hideBottomView()
+        this.dismissBottomView()
     }
 
     /** 身高范围选择 PopupWindow 确认  */
     private fun onRangePairChanged(pair: Pair<Int, Int>?) {
         // The sheet is hidden first, so it closes even when pair is null, and in that case nothing
         // is stored.
-        this.hideBottomView()
+        this.dismissBottomView()
         if (pair != null) {
             // (0, 0) means height is set to unlimited, and the stored bounds are cleared to 0.
             // (-1, -1) is a request that needs privilege. It opens the purchase page only for
             // users without privilege and otherwise changes nothing. Any other pair is stored as
             // the new min and max.
             if (pair.first == 0 && pair.second == 0) {
-                this.presenter!!.setHeightUnset(true)
-                this.presenter!!.setMinHeight(0)
-                this.presenter!!.setMaxHeight(0)
+                this.presenter!!.setClearHeight(true)
+                this.presenter!!.setEditMinHeight(0)
+                this.presenter!!.setEditMaxHeight(0)
             } else if (pair.first == -1 && pair.second == -1) {
-                if (!this.presenter!!.hasPrivilege()) {
+                if (!this.presenter!!.isVip) {
                     this.openPurchaseVip()
                 }
             } else {
-                this.presenter!!.setHeightUnset(false)
-                this.presenter!!.setMinHeight(pair.first)
-                this.presenter!!.setMaxHeight(pair.second)
+                this.presenter!!.setClearHeight(false)
+                this.presenter!!.setEditMinHeight(pair.first)
+                this.presenter!!.setEditMaxHeight(pair.second)
             }
             this.updateHeightLabel()
         }
@@ -162,81 +160,81 @@ class MatchSettingFragmentTest :
 
     /** 标签 PopupWindow 结果  */
     private fun onTagSheetResult(code: Int?, selections: List<String>?) {
-        this.hideBottomView()
+        this.dismissBottomView()
         // -1 opens the purchase page, 0 clears all tags, and 1 replaces the tags with the
         // selections. A null code or any other code only closes the sheet.
         if (code != null && code == -1) {
             this.openPurchaseVip()
         } else if (code != null && code == 0) {
-            this.presenter!!.clearTags()
+            this.presenter!!.clearConstellation()
             this.updateTagLabel()
         } else if (code != null && code == 1) {
-            this.presenter!!.clearTags()
+            this.presenter!!.clearConstellation()
             selections?.forEach { tag ->
-                this.presenter!!.addTag(GenderHelper.toTagValue(tag))
+                this.presenter!!.addConstellation(ProfileConst.constellationToIndex(tag))
             }
             this.updateTagLabel()
         }
     }
 
     private fun onHobbySheetResult(code: Int?, selections: List<String>?) {
-        this.hideBottomView()
+        this.dismissBottomView()
         // This sheet's results go to the presenter's school list. -1 shows the black-VIP pay
         // window, and 1 replaces the schools. Code 0 has no branch here, so the stored schools
         // stay as they are.
         if (code != null && code == -1) {
             val context = this.requireContext()
-            val s = this.presenter?.getModel()?.getFrom()
+            val s = this.presenter?.getModel()?.routeFrom
 
-            this.showBlackVipPayWindow(
+            this.showPayWindow(
                 context, this, this,
                 if (s == "设置页进匹配偏好页") "设置页 - 匹配偏好页 - 顶级特权 - 设置看真人认证用户"
                 else "推荐页 - 匹配偏好页 - 顶级特权 - 设置看真人认证用户",
                 PayWindowProvider.BlackVipPayPage.PageHighestFilter, false
             )
 
-            this.presenter?.onShowPay()
+            this.presenter?.listenerPay()
         } else if (code != null && code == 1) {
-            this.presenter!!.clearSchools()
+            this.presenter!!.clearMbtiLabels()
             selections?.forEach { school ->
-                this.presenter!!.addSchool(school)
+                this.presenter!!.selectMbtiLabel(school)
             }
             this.updateSchoolLabel()
         }
     }
 
     private fun onSchoolSheetResult(code: Int?, selections: List<String>?) {
-        this.hideBottomView()
+        this.dismissBottomView()
         // This sheet's results go to the presenter's hobby list. -1 opens the purchase page, 0
         // clears it, and 1 replaces it with the selections.
         if (code != null && code == -1) {
             this.openPurchaseVip()
         } else if (code != null && code == 0) {
-            this.presenter!!.clearHobbies()
+            this.presenter!!.clearHometown()
             this.updateHobbyLabel()
         } else if (code != null && code == 1) {
-            this.presenter!!.clearHobbies()
+            this.presenter!!.clearHometown()
             selections?.forEach { hobby ->
-                this.presenter!!.addHobby(hobby)
+                this.presenter!!.addHometown(hobby)
             }
             this.updateHobbyLabel()
         }
     }
 
-    override fun getLoadingView(): LoadingView? {
+    override fun getPageLoadingView(): PageLoadingView? {
         return this.binding?.loadingView
     }
 
-    override fun showLocation() {
+    override fun locationSuccess() {
         // Location type -1 leaves the label untouched. Type 0 uses the device's current location
         // only when one is available. A missing bean for type 0 or type 1 falls back to a fixed
         // string.
-        if (this.presenter!!.getLocationType() != -1) {
+        if (this.presenter!!.editLocationType != -1) {
             var bean: ShowLocationInfoBean? = null
-            if (this.presenter!!.getLocationType() == 0 && GalnoToApplication.getLocationManager().getLocation() != null) {
-                bean = ShowLocationInfoBean(GalnoToApplication.getLocationManager().getLocation())
-            } else if (this.presenter!!.getLocationType() == 1) {
-                bean = this.presenter!!.getSelectedLocation()
+            if (this.presenter!!.editLocationType == 0 && GalnoToApplication.getSessionManager().getLocation() != null) {
+                bean = ShowLocationInfoBean(GalnoToApplication.getSessionManager().getLocation())
+            } else if (this.presenter!!.editLocationType == 1) {
+                bean = this.presenter!!.locationInfo
             }
             if (bean != null) {
                 this.binding!!.tvLocation.text = bean.address
@@ -246,28 +244,28 @@ class MatchSettingFragmentTest :
         }
     }
 
-    override fun showSetting() {
+    override fun getDataSuccess() {
         this.binding!!.titleBar.setRightVisible(View.VISIBLE)
         // Exactly one of the three importance rows gets the highlighted background and text color.
         // Any value other than 0 or 1 highlights the third row. The click handlers in onClick
         // repeat these same styles.
-        when (this.presenter!!.getImportance()) {
+        when (this.presenter!!.likeGender) {
             0 -> {
                 this.binding!!.layoutImportanceFirst.setBackgroundResource(2131232946)
                 this.binding!!.tvImportanceFirst.setTextColor(
-                    this.getResColor(
+                    this.getAppColor(
                         2131100168
                     )
                 )
                 this.binding!!.layoutImportanceSecond.setBackgroundResource(2131232949)
                 this.binding!!.tvImportanceSecond.setTextColor(
-                    this.getResColor(
+                    this.getAppColor(
                         2131100400
                     )
                 )
                 this.binding!!.layoutImportanceThird.setBackgroundResource(2131232949)
                 this.binding!!.tvImportanceThird.setTextColor(
-                    this.getResColor(
+                    this.getAppColor(
                         2131100400
                     )
                 )
@@ -275,47 +273,47 @@ class MatchSettingFragmentTest :
             1 -> {
                 this.binding!!.layoutImportanceFirst.setBackgroundResource(2131232949)
                 this.binding!!.tvImportanceFirst.setTextColor(
-                    this.getResColor(
+                    this.getAppColor(
                         2131100400
                     )
                 )
                 this.binding!!.layoutImportanceSecond.setBackgroundResource(2131232946)
                 this.binding!!.tvImportanceSecond.setTextColor(
-                    this.getResColor(
+                    this.getAppColor(
                         2131100168
                     )
                 )
                 this.binding!!.layoutImportanceThird.setBackgroundResource(2131232949)
-                this.binding!!.tvImportanceThird.setTextColor(this.getResColor(2131100400))
+                this.binding!!.tvImportanceThird.setTextColor(this.getAppColor(2131100400))
             }
             else -> {
                 this.binding!!.layoutImportanceFirst.setBackgroundResource(2131232949)
                 this.binding!!.tvImportanceFirst.setTextColor(
-                    this.getResColor(
+                    this.getAppColor(
                         2131100400
                     )
                 )
                 this.binding!!.layoutImportanceSecond.setBackgroundResource(2131232949)
                 this.binding!!.tvImportanceSecond.setTextColor(
-                    this.getResColor(
+                    this.getAppColor(
                         2131100400
                     )
                 )
                 this.binding!!.layoutImportanceThird.setBackgroundResource(2131232946)
                 this.binding!!.tvImportanceThird.setTextColor(
-                    this.getResColor(
+                    this.getAppColor(
                         2131100168
                     )
                 )
             }
         }
-        this.binding!!.tvMinAge.text = this.presenter!!.getMinAge().toString()
-        this.binding!!.tvMaxAge.text = this.presenter!!.getMaxAge().toString()
+        this.binding!!.tvMinAge.text = this.presenter!!.minAge.toString()
+        this.binding!!.tvMaxAge.text = this.presenter!!.maxAge.toString()
         // The black-privilege icon takes precedence over the plain privilege icon. With neither,
         // the icon keeps whatever it already shows.
         if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             this.binding!!.ivPrivilegeIcon.setImageResource(2131232034)
-        } else if (this.presenter!!.hasPrivilege()) {
+        } else if (this.presenter!!.isVip) {
             this.binding!!.ivPrivilegeIcon.setImageResource(2131231926)
         }
         this.updateHeightLabel()
@@ -326,7 +324,7 @@ class MatchSettingFragmentTest :
         this.setupTagOptions()
         this.setupLabelOptions()
         this.updateHideToWechatSwitch()
-        if (this.presenter!!.shouldShowSearchEntry()) {
+        if (this.presenter!!.showSearch()) {
             // The search entry is shown and wired only when the presenter allows it.
             val searchView = this.view!!.findViewById<View>(2131362197)
             ViewUtils.show(searchView)
@@ -339,7 +337,7 @@ class MatchSettingFragmentTest :
     /**
      * 按特权状态刷新偏好区域
      */
-    override fun refreshPrivilege() {
+    override fun refreshBlackVip() {
         this.binding!!.layoutPrivilegeSection.visibility = View.VISIBLE
         if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             this.binding!!.ivLockIcon.setImageResource(2131232033)
@@ -351,7 +349,7 @@ class MatchSettingFragmentTest :
         this.setupLabelOptions()
         this.updateSchoolLabel()
     }
-    override fun reportPageShow(savedInstanceState: Bundle?) {
+    override fun createExecute(savedInstanceState: Bundle?) {
         val manager: StatisticsManager = StatisticsManager.getInstance()
         // Black VIP status is reported ahead of super privilege, so a user with both is reported
         // as "黑金VIP".
@@ -365,23 +363,23 @@ class MatchSettingFragmentTest :
         )
     }
     override fun initEvent(savedInstanceState: Bundle?) {
-        this.setClickListeners(
+        listOf(
             this.binding!!.layoutImportanceFirst, this.binding!!.layoutImportanceSecond,
             this.binding!!.layoutImportanceThird, this.binding!!.layoutLocation,
             this.binding!!.layoutAge, this.binding!!.layoutHeight,
             this.binding!!.layoutTag, this.binding!!.layoutHobby,
             this.binding!!.layoutSchool
-        )
+        ).forEach { it.setOnClickListener(this) }
         this.binding!!.titleBar.setRightClickListener {
-            presenter!!.saveSetting(
-                selectedPurposes(),
-                firstGroupSelection,
-                secondGroupSelection
+            presenter!!.applyEditVipTest(
+                selectedPurposes()?.toMutableList(),
+                firstGroupSelection?.toMutableList(),
+                secondGroupSelection?.toMutableList()
             )
         }
     }
     override fun initData(savedInstanceState: Bundle?) {
-        this.presenter!!.loadSetting()
+        this.presenter!!.dataNet()
         // City names load off the main thread. The hobby sheet built in onClick is given cityNames
         // as it stands at that moment, so it may be empty if opened early.
         TaskExecutor.getInstance().execute(Runnable {
@@ -390,7 +388,7 @@ class MatchSettingFragmentTest :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        this.showLoading()
+        this.binding?.loadingView?.showPageLoading(null)
         // The save button stays hidden until showSetting runs, so saving cannot start before the
         // settings have loaded.
         this.binding!!.titleBar.setRightVisible(View.GONE)
@@ -411,22 +409,18 @@ class MatchSettingFragmentTest :
         // This must run before the entry checks below, because refreshPrivilege makes the
         // privilege section VISIBLE. The first-entry branch then hides it again, so swapping the
         // order would leave it visible.
-        this.refreshPrivilege()
+        this.refreshBlackVip()
         // Screens opened from either special entry hide the top section, plus either the privilege
         // section or the middle section.
-        if (this.presenter!!.isFromFirstEntry()) {
+        if (this.presenter!!.isFromVip) {
             this.binding!!.layoutTopSection.visibility = View.GONE
             this.binding!!.layoutPrivilegeSection.visibility = View.GONE
-        } else if (this.presenter!!.isFromSecondEntry()) {
+        } else if (this.presenter!!.isFromBlackVip) {
             this.binding!!.layoutTopSection.visibility = View.GONE
             this.binding!!.layoutMiddleSection.visibility = View.GONE
         }
-        val abTestManager = GalnoToApplication.getAbTestManager()
-        if (abTestManager?.getConfig()?.isSchoolEnabled() == true) {
-            ViewUtils.showAll(this.binding?.layoutSchool, this.binding?.tvSchoolTitle)
-        } else {
-            ViewUtils.hideAll(this.binding?.layoutSchool, this.binding?.tvSchoolTitle)
-        }
+        // No AB config here holds the school (MBTI) switch: a missing config hides the row.
+        ViewUtils.hideAll(this.binding?.layoutSchool, this.binding?.tvSchoolTitle)
     }
 
     override fun onClick(v: View?) {
@@ -434,24 +428,19 @@ class MatchSettingFragmentTest :
             2131363537 -> {
                 // 所在地
                 val context = this.context!!
-                // The AB config chooses between the two location activities. A missing config
-                // falls back to LocationSettingActivity.
-                val config = GalnoToApplication.getAbTestManager().getConfig()
-                val activityClass = if (config != null && config.isLocationTest()) {
-                    LocationSettingActivityTest::class.java
-                } else {
-                    LocationSettingActivity::class.java
-                }
+                // Without the AB config that chooses between the two location activities, the
+                // screen falls back to LocationSettingActivity.
+                val activityClass = LocationSettingActivity::class.java
                 val intent = Intent(context, activityClass)
                 intent.putExtra("page_from", "from_match_setting")
-                intent.putExtra("location_info_select_type", this.presenter!!.getLocationSelectType())
+                intent.putExtra("location_info_select_type", this.presenter!!.locationType)
                 // The selected location is passed only for select type 1. The residence is passed
                 // only when present.
-                if (this.presenter!!.getLocationSelectType() == 1) {
-                    intent.putExtra("location_info_select", this.presenter!!.getLocationSelectInfo())
+                if (this.presenter!!.locationType == 1) {
+                    intent.putExtra("location_info_select", this.presenter!!.locationInfo)
                 }
-                if (this.presenter!!.getResidenceInfo() != null) {
-                    intent.putExtra("location_residence_info", this.presenter!!.getResidenceInfo())
+                if (this.presenter!!.residenceLocationInfo != null) {
+                    intent.putExtra("location_residence_info", this.presenter!!.residenceLocationInfo)
                 }
                 // Request code 1008 identifies the result of the location page.
                 this.startActivityForResult(intent, 1008)
@@ -464,93 +453,90 @@ class MatchSettingFragmentTest :
 
             2131363506 -> {
                 // 年龄期望
-                this.showBottomView(
-                    UserBottomViewProvider.getInstance().createRangeView(
-                        this.context!!,
-                        false,
-                        this.presenter!!.getModel().getMinAge(),
-                        this.presenter!!.getModel().getMaxAge(),
-                        this.presenter!!.hasPrivilege()
-                    ) { pair -> this.onRangeSelected(pair) }
-                )
+                val content = UserBottomViewProvider.getInstance().conditionHeightOrAge(
+                    this.context!!,
+                    false,
+                    this.presenter!!.getModel().editMinAge,
+                    this.presenter!!.getModel().editMaxAge,
+                    this.presenter!!.isVip
+                ) { pair -> this.onRangeSelected(pair) }
+                this.showBottomView({ content() }, null, null, true)
             }
 
             2131363522 -> {
                 // 身高期望
-                this.showBottomView(
-                    UserBottomViewProvider.getInstance().createRangeView(
-                        this.context!!,
-                        true,
-                        this.presenter!!.getModel().getMinHeight(),
-                        this.presenter!!.getModel().getMaxHeight(),
-                        this.presenter!!.hasPrivilege()
-                    ) { pair -> this.onRangePairChanged(pair) }
-                )
+                val content = UserBottomViewProvider.getInstance().conditionHeightOrAge(
+                    this.context!!,
+                    true,
+                    this.presenter!!.getModel().editMinHeight,
+                    this.presenter!!.getModel().editMaxHeight,
+                    this.presenter!!.isVip
+                ) { pair -> this.onRangePairChanged(pair) }
+                this.showBottomView({ content() }, null, null, true)
             }
 
             2131363513 -> {
-                this.showBottomView(
-                    UserBottomViewProvider.getInstance().createOptionView(
-                        this.context!!,
-                        GenderHelper.getTagList(),
-                        true,
-                        this.presenter!!.getTags(),
-                        this.presenter!!.hasPrivilege()
-                    ) { t1, t2 -> this.onTagSheetResult(t1, t2) }
-                )
+                val content = UserBottomViewProvider.getInstance().createChooseConstellationContent(
+                    this.context!!,
+                    (0 until 12).map { GenderHelper.getConstellation(it) },
+                    true,
+                    this.presenter!!.constellation.filterNotNull(),
+                    this.presenter!!.isVip
+                ) { t1, t2 -> this.onTagSheetResult(t1, t2) }
+                this.showBottomView({ content() }, null, null, true)
             }
 
             2131363539 -> {
+                val black = GalnoToApplication.getMyProfile().inBlackPrivilege()
                 this.showBottomView(
-                    UserBottomViewProvider.getInstance().createSelectView(
+                    UserBottomViewProvider.getInstance().createMbtiSelectView(
                         this.requireContext(),
-                        this.presenter!!.getSchools(),
-                        GalnoToApplication.getMyProfile().inBlackPrivilege()
-                    ) { t1, t2 -> this.onHobbySheetResult(t1, t2) }
+                        this.presenter!!.mbtiLabels
+                    ) { t1, t2 -> this.onHobbySheetResult(if (t1 == 1 && !black) -1 else t1, t2) },
+                    null, null
                 )
             }
 
             2131363523 -> {
-                this.showBottomView(
-                    UserBottomViewProvider.getInstance().createOptionView(
-                        this.context!!, this.cityNames, false,
-                        this.presenter!!.getHobbies(), this.presenter!!.hasPrivilege()
-                    ) { t1, t2 -> this.onSchoolSheetResult(t1, t2) }
-                )
+                val content = UserBottomViewProvider.getInstance().createChooseConstellationContent(
+                    this.context!!, this.cityNames, false,
+                    this.presenter!!.hometown, this.presenter!!.isVip
+                ) { t1, t2 -> this.onSchoolSheetResult(t1, t2) }
+                this.showBottomView({ content() }, null, null, true)
             }
 
-            2131364616 -> this.hideBottomView()
+            2131364616 -> this.dismissBottomView()
 
             2131362608 -> {
                 this.binding!!.layoutImportanceFirst.setBackgroundResource(2131232946)
-                this.binding!!.tvImportanceFirst.setTextColor(this.getResColor(2131100168))
+                this.binding!!.tvImportanceFirst.setTextColor(this.getAppColor(2131100168))
                 this.binding!!.layoutImportanceSecond.setBackgroundResource(2131232949)
-                this.binding!!.tvImportanceSecond.setTextColor(this.getResColor(2131100400))
+                this.binding!!.tvImportanceSecond.setTextColor(this.getAppColor(2131100400))
                 this.binding!!.layoutImportanceThird.setBackgroundResource(2131232949)
-                this.binding!!.tvImportanceThird.setTextColor(this.getResColor(2131100400))
+                this.binding!!.tvImportanceThird.setTextColor(this.getAppColor(2131100400))
                 // The importance value is stored after the row styles are set, using the same
                 // values 0, 1 and 2 that showSetting reads.
-                this.presenter!!.setImportance(0)
+                this.presenter!!.setEditPreferGender(0)
             }
 
             2131362607 -> {
                 this.binding!!.layoutImportanceFirst.setBackgroundResource(2131232949)
-                this.binding!!.tvImportanceFirst.setTextColor(this.getResColor(2131100400))
+                this.binding!!.tvImportanceFirst.setTextColor(this.getAppColor(2131100400))
                 this.binding!!.layoutImportanceSecond.setBackgroundResource(2131232946)
-                this.binding!!.tvImportanceSecond.setTextColor(this.getResColor(2131100168))
+                this.binding!!.tvImportanceSecond.setTextColor(this.getAppColor(2131100168))
                 this.binding!!.layoutImportanceThird.setBackgroundResource(2131232949)
-                this.binding!!.tvImportanceThird.setTextColor(this.getResColor(2131100400))
-                this.presenter!!.setImportance(1)
+                this.binding!!.tvImportanceThird.setTextColor(this.getAppColor(2131100400))
+                this.presenter!!.setEditPreferGender(1)
             }
 
             2131362606 -> {
                 this.binding!!.layoutImportanceFirst.setBackgroundResource(2131232949)
-                this.binding!!.tvImportanceFirst.setTextColor(this.getResColor(2131100400))
+                this.binding!!.tvImportanceFirst.setTextColor(this.getAppColor(2131100400))
                 this.binding!!.layoutImportanceSecond.setBackgroundResource(2131232949)
-                this.binding!!.tvImportanceSecond.setTextColor(this.getResColor(2131100400))
+                this.binding!!.tvImportanceSecond.setTextColor(this.getAppColor(2131100400))
                 this.binding!!.layoutImportanceThird.setBackgroundResource(2131232946)
-                this.binding!!.tvImportanceThird.setTextColor(this.getResColor(2131100168))
-                this.presenter!!.setImportance(2)
+                this.binding!!.tvImportanceThird.setTextColor(this.getAppColor(2131100168))
+                this.presenter!!.setEditPreferGender(2)
             }
 
             else -> super.onClick(v)
@@ -573,15 +559,15 @@ class MatchSettingFragmentTest :
             "拓展人脉"
         )
         val selectedPurposeBtnTexts = mutableListOf<String>()
-        val purposeSelections = this.presenter?.getPurposeSelections()
+        val purposeSelections = this.presenter?.getAims()
 
         // With no numbered selections, two boolean flags are used instead. The second flag selects
         // both options 2 and 3 together.
         if (purposeSelections == null) {
-            if (this.presenter?.isFirstPurposeChecked() == true) {
+            if (this.presenter?.blackLove == true) {
                 selectedPurposeBtnTexts.add(purposeBtnTexts[0])
             }
-            if (this.presenter?.isOtherPurposesChecked() == true) {
+            if (this.presenter?.blackFriend == true) {
                 selectedPurposeBtnTexts.add(purposeBtnTexts[1])
                 selectedPurposeBtnTexts.add(purposeBtnTexts[2])
             }
@@ -594,8 +580,8 @@ class MatchSettingFragmentTest :
         }
 
         binding!!.purposeOptionView.setEnable(GalnoToApplication.getMyProfile().inBlackPrivilege())
-        binding!!.purposeOptionView.setData(purposeBtnTexts, null, selectedPurposeBtnTexts, object : MultiOptionSelectView.OnSelectListener {
-            override fun onSelect(index: Int, content: String, isSelected: Boolean): Boolean {
+        binding!!.purposeOptionView.setData(purposeBtnTexts, null, selectedPurposeBtnTexts, object : MultiOptionSelectView.SelectListener {
+            override fun canToggle(index: Int, content: String, isSelected: Boolean): Boolean {
                 // Returning true accepts the tap. Only black-privilege users may change purposes.
                 // Everyone else gets the pay window, and the tap is rejected with false.
                 if (GalnoToApplication.getMyProfile().inBlackPrivilege()) return true
@@ -605,29 +591,29 @@ class MatchSettingFragmentTest :
 
                 // 记录事件所属埋点名称
                 val clickEventName = if (isClickQuitOption) {
-                    if (this@MatchSettingFragmentTest.presenter?.getModel()?.getFrom() == "设置页进匹配偏好页") {
+                    if (this@MatchSettingFragmentTest.presenter?.getModel()?.routeFrom == "设置页进匹配偏好页") {
                         "设置页 - 匹配偏好页 - 顶级特权 - 设置看想脱单用户"
                     } else {
                         "推荐页 - 匹配偏好页 - 顶级特权 - 设置看想脱单用户"
                     }
                 } else {
-                    if (this@MatchSettingFragmentTest.presenter?.getModel()?.getFrom() == "设置页进匹配偏好页") {
+                    if (this@MatchSettingFragmentTest.presenter?.getModel()?.routeFrom == "设置页进匹配偏好页") {
                         "设置页 - 匹配偏好页 - 顶级特权 - 设置看交朋友/拓展人脉用户"
                     } else {
                         "推荐页 - 匹配偏好页 - 顶级特权 - 设置看交朋友/拓展人脉用户"
                     }
                 }
 
-                this@MatchSettingFragmentTest.showBlackVipPayWindow(
+                this@MatchSettingFragmentTest.showPayWindow(
                     this@MatchSettingFragmentTest.context!!, this@MatchSettingFragmentTest, this@MatchSettingFragmentTest, clickEventName,
                     PayWindowProvider.BlackVipPayPage.PageHighestFilter, false
                 )
 
-                this@MatchSettingFragmentTest.presenter?.onShowPay()
+                this@MatchSettingFragmentTest.presenter?.listenerPay()
                 return false
             }
 
-            override fun onSelectChanged() {
+            override fun onSelectionChanged() {
             }
         })
     }
@@ -641,7 +627,7 @@ class MatchSettingFragmentTest :
             "交朋友",
             "拓展人脉")
         val res = mutableListOf<Int>()
-        val set = this.binding?.purposeOptionView?.select ?: emptySet<String>()
+        val set = this.binding?.purposeOptionView?.getSelect() ?: emptySet<String>()
         for (item in set) {
             // Purpose texts map to 1..3, so {"交朋友"} gives [2]. This list must match the one in
             // setupPurposeOptions, or the numbers shift.
@@ -655,14 +641,14 @@ class MatchSettingFragmentTest :
      * 刷新标签文案
      */
     private fun updateTagLabel() {
-        val count = this.presenter!!.getTags().size
+        val count = this.presenter!!.constellation.size
         // There are three states. With no tags, a placeholder is shown with no badge and a 20dp
         // margin. With privilege, the tag text is shown with the badge and a 6dp margin. Without
         // privilege, the text is wrapped in a format string, the badge is hidden and the margin is
         // 20dp.
         if (count == 0) {
             this.binding?.tvTag?.text = ResourceUtils.getString(2131887125)
-            this.binding?.tvTag?.setTextColor(this.getResColor(2131100409))
+            this.binding?.tvTag?.setTextColor(this.getAppColor(2131100409))
             binding?.ivTagVip?.let {
                 ViewUtils.hide(it)
             }
@@ -670,9 +656,9 @@ class MatchSettingFragmentTest :
             val lp =binding?.tvTag?.layoutParams
             (lp as? ViewGroup.MarginLayoutParams)?.leftMargin = DensityUtils.dp2px(20)
         } else {
-            val x = this.presenter!!.getTagText()
-            if (this.presenter?.hasPrivilege() == true) {
-                this.binding?.tvTag?.setTextColor(this.getResColor(2131100404))
+            val x = this.presenter!!.constellationFormat
+            if (this.presenter?.isVip == true) {
+                this.binding?.tvTag?.setTextColor(this.getAppColor(2131100404))
                 this.binding!!.tvTag.text = x
                 binding?.ivTagVip?.let {
                     ViewUtils.show(it)
@@ -682,7 +668,7 @@ class MatchSettingFragmentTest :
                 val lp = binding?.tvTag?.layoutParams
                 (lp as? ViewGroup.MarginLayoutParams)?.leftMargin = DensityUtils.dp2px(6)
             } else {
-                this.binding?.tvTag?.setTextColor(this.getResColor(2131100409))
+                this.binding?.tvTag?.setTextColor(this.getAppColor(2131100409))
                 this.binding!!.tvTag.text = ResourceUtils.getFormatString(2131887146, x)
                 binding?.ivTagVip?.let {
                     ViewUtils.hide(it)
@@ -699,8 +685,8 @@ class MatchSettingFragmentTest :
      * 初始化学校偏好选项
      */
     private fun setupTagOptions() {
-        val likedMeBtnTexts = TagOptions.getList()
-        val tagSelections = this.presenter?.getTagSelections()
+        val likedMeBtnTexts = UniversityTypes.tags
+        val tagSelections = this.presenter?.getEduPrefer()
         val selectedBtnTexts = mutableListOf<String>()
 
         // Null entries are skipped. The other values are 1-based positions in TagOptions and must
@@ -712,27 +698,27 @@ class MatchSettingFragmentTest :
         }
         this.binding!!.tagOptionView.
         setEnable(GalnoToApplication.getMyProfile().inBlackPrivilege())
-        this.binding!!.tagOptionView.setData(likedMeBtnTexts, null, selectedBtnTexts, object : MultiOptionSelectView.OnSelectListener {
-            override fun onSelect(index: Int, content: String, isSelected: Boolean): Boolean {
+        this.binding!!.tagOptionView.setData(likedMeBtnTexts, null, selectedBtnTexts, object : MultiOptionSelectView.SelectListener {
+            override fun canToggle(index: Int, content: String, isSelected: Boolean): Boolean {
                 // Only black-privilege users may change these options. Others see the pay window,
                 // and the tap is rejected.
                 if (GalnoToApplication.getMyProfile().inBlackPrivilege()) return true
 
-                this@MatchSettingFragmentTest.showBlackVipPayWindow(
+                this@MatchSettingFragmentTest.showPayWindow(
                     this@MatchSettingFragmentTest.context!!, this@MatchSettingFragmentTest,
                     this@MatchSettingFragmentTest,
                     if (this@MatchSettingFragmentTest
                         .presenter
                         ?.getModel()
-                        ?.getFrom() == "设置页进匹配偏好页"
+                        ?.routeFrom == "设置页进匹配偏好页"
                     ) "设置页 - 匹配偏好页 - 顶级特权  - 设置学校偏好" else "推荐页 - 匹配偏好页 - 顶级特权  - 设置学校偏好",
                     PayWindowProvider.BlackVipPayPage.PageHighestFilter, false
                 )
-                this@MatchSettingFragmentTest.presenter?.onShowPay()
+                this@MatchSettingFragmentTest.presenter?.listenerPay()
                 return false
             }
 
-            override fun onSelectChanged() {
+            override fun onSelectionChanged() {
             }
         })
     }
@@ -746,7 +732,7 @@ class MatchSettingFragmentTest :
             // Any failure while reading or parsing is swallowed, leaving cityNames empty or partly
             // filled. A null or empty parse result adds nothing.
             val context = GalnoToApplication.getInstance()
-            val jsonContent = AssetUtils.readText(
+            val jsonContent = AssetUtils.readAsset(
                 context, "hometown.json")
             val cityList: List<CityBean>? =
                 Gson().fromJson<List<CityBean>>(
@@ -767,10 +753,10 @@ class MatchSettingFragmentTest :
      */
     private fun updateHeightLabel() {
         // When height is unset, the placeholder is shown and the stored bounds are ignored.
-        val unknown = this.presenter?.isHeightUnset() == true
+        val unknown = this.presenter?.isClearHeight == true
         if (unknown) {
             this.binding?.tvHeight?.text = ResourceUtils.getString(2131887135)
-            this.binding?.tvHeight?.setTextColor(this.getResColor(2131100409))
+            this.binding?.tvHeight?.setTextColor(this.getAppColor(2131100409))
             binding?.ivHeightVip?.let {
                 ViewUtils.hide(it)
             }
@@ -779,8 +765,8 @@ class MatchSettingFragmentTest :
             val lp =binding?.tvHeight?.layoutParams
             (lp as? ViewGroup.MarginLayoutParams)?.leftMargin = DensityUtils.dp2px(20)
         } else {
-            val min = this.presenter!!.getModel().getMinHeight()
-            val max = this.presenter!!.getModel().getMaxHeight()
+            val min = this.presenter!!.getModel().editMinHeight
+            val max = this.presenter!!.getModel().editMaxHeight
             // The full 140cm to 220cm span shows a fixed string. Any other range is printed, so
             // 150 and 180 give "150cm-180cm".
             val heightRange = if (min == 140 && max == 220) {
@@ -788,8 +774,8 @@ class MatchSettingFragmentTest :
             } else {
                 "${min}cm-${max}cm"
             }
-            if (this.presenter?.hasPrivilege() == true) {
-                this.binding?.tvHeight?.setTextColor(this.getResColor(2131100404))
+            if (this.presenter?.isVip == true) {
+                this.binding?.tvHeight?.setTextColor(this.getAppColor(2131100404))
                 this.binding!!.tvHeight.text = heightRange
                 binding?.ivHeightVip?.let {
                     ViewUtils.show(it)
@@ -799,7 +785,7 @@ class MatchSettingFragmentTest :
                 val lp =binding?.tvHeight?.layoutParams
                 (lp as? ViewGroup.MarginLayoutParams)?.leftMargin = DensityUtils.dp2px(6)
             } else {
-                this.binding?.tvHeight?.setTextColor(this.getResColor(2131100409))
+                this.binding?.tvHeight?.setTextColor(this.getAppColor(2131100409))
                 this.binding!!.tvHeight.text = ResourceUtils.getFormatString(2131887146,  heightRange)
                 binding?.ivHeightVip?.let {
                     ViewUtils.hide(it)
@@ -824,9 +810,9 @@ class MatchSettingFragmentTest :
         this.binding?.switchHideToWechat?.isChecked = hideToWechat
         // The label is highlighted only when the user has super privilege and the setting is on.
         if (GalnoToApplication.getMyProfile().inSuperPrivilege() && hideToWechat) {
-            this.binding?.tvHideToWechat?.setTextColor(this.getResColor(2131100404))
+            this.binding?.tvHideToWechat?.setTextColor(this.getAppColor(2131100404))
         } else {
-            this.binding?.tvHideToWechat?.setTextColor(this.getResColor(2131100400))
+            this.binding?.tvHideToWechat?.setTextColor(this.getAppColor(2131100400))
         }
         if (hideToWechat) {
             if (GalnoToApplication.getMyProfile().inSuperPrivilege()) {
@@ -849,12 +835,12 @@ class MatchSettingFragmentTest :
      * 兴趣爱好
      */
     private fun updateHobbyLabel() {
-        val hobbies = this.presenter!!.getHobbies()
+        val hobbies = this.presenter!!.hometown
         val count = hobbies?.size ?: 0
         // Follows the same three states as updateTagLabel. A null hobby list counts as empty.
         if (count == 0) {
             this.binding?.tvHobby?.text = ResourceUtils.getString(2131887136)
-            this.binding?.tvHobby?.setTextColor(this.getResColor(2131100409))
+            this.binding?.tvHobby?.setTextColor(this.getAppColor(2131100409))
 
             binding?.ivHobbyVip?.let {
                 ViewUtils.hide(it)
@@ -863,9 +849,9 @@ class MatchSettingFragmentTest :
             val lp =  binding?.tvHobby?.layoutParams
             (lp as? ViewGroup.MarginLayoutParams)?.leftMargin = DensityUtils.dp2px(20)
         } else {
-            val hobbyText = this.presenter!!.getHobbyText()
-            if (this.presenter?.hasPrivilege() == true) {
-                this.binding?.tvHobby?.setTextColor(this.getResColor(2131100404))
+            val hobbyText = this.presenter!!.hometownFormat
+            if (this.presenter?.isVip == true) {
+                this.binding?.tvHobby?.setTextColor(this.getAppColor(2131100404))
                 this.binding!!.tvHobby.text = hobbyText
 
                 binding?.ivHobbyVip?.let {
@@ -877,7 +863,7 @@ class MatchSettingFragmentTest :
                 (lp as? ViewGroup.MarginLayoutParams)?.leftMargin = DensityUtils.dp2px(6)
 
             } else {
-                this.binding?.tvHobby?.setTextColor( this.getResColor(2131100409))
+                this.binding?.tvHobby?.setTextColor( this.getAppColor(2131100409))
                 this.binding!!.tvHobby.text = ResourceUtils.getFormatString(2131887146, hobbyText)
                 binding?.ivHobbyVip?.let {
                     ViewUtils.hide(it)
@@ -889,11 +875,11 @@ class MatchSettingFragmentTest :
     }
 
     private fun updateSchoolLabel() {
-        val schools = this.presenter!!.getSchools()
+        val schools = this.presenter!!.mbtiLabels
         val count = schools?.size ?: 0
         if (count == 0) {
             this.binding?.tvSchool?.text = ResourceUtils.getString(2131887141)
-            this.binding?.tvSchool?.setTextColor(this.getResColor(2131100409))
+            this.binding?.tvSchool?.setTextColor(this.getAppColor(2131100409))
             binding?.ivSchoolVip?.let {
                 ViewUtils.hide(it)
             }
@@ -902,11 +888,11 @@ class MatchSettingFragmentTest :
             (lp as? ViewGroup.MarginLayoutParams)?.leftMargin = DensityUtils.dp2px(20)
 
         } else {
-            val schoolText = this.presenter!!.getSchoolText()
+            val schoolText = this.presenter!!.getMbtiValue()
             // Unlike tags, height and hobbies, the school label is gated on black privilege rather
             // than hasPrivilege.
             if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
-                this.binding?.tvSchool?.setTextColor(this.getResColor(2131100404))
+                this.binding?.tvSchool?.setTextColor(this.getAppColor(2131100404))
                 this.binding!!.tvSchool.text = schoolText
                 binding?.ivSchoolVip?.let {
                     ViewUtils.show(it)
@@ -915,7 +901,7 @@ class MatchSettingFragmentTest :
                 val lp =binding?.tvSchool?.layoutParams
                 (lp as? ViewGroup.MarginLayoutParams)?.leftMargin = DensityUtils.dp2px(6)
             } else  {
-                this.binding?.tvSchool?.setTextColor( this.getResColor(2131100409))
+                this.binding?.tvSchool?.setTextColor( this.getAppColor(2131100409))
                 this.binding!!.tvSchool.text = ResourceUtils.getFormatString(2131887146, schoolText)
                 binding?.ivSchoolVip?.let {
                     ViewUtils.hide(it)
@@ -928,16 +914,16 @@ class MatchSettingFragmentTest :
     }
 
     private fun setupLabelOptions() {
-        val likedMeBtnTexts = LabelOptions.getList()
-        val labelSelections = this.presenter?.getLabelSelections()
+        val likedMeBtnTexts = ProfileBadges.badges.keys.toList()
+        val labelSelections = this.presenter?.merits
         val selectedBtnTexts = mutableListOf<String>()
 
         // Without numbered selections, flags choose the first and fourth labels only.
         if (labelSelections == null) {
-            if (this.presenter?.isFirstLabelChecked() == true) {
+            if (this.presenter?.blackWelcome == true) {
                 selectedBtnTexts.add(likedMeBtnTexts[0])
             }
-            if (this.presenter?.isFourthLabelChecked() == true) {
+            if (this.presenter?.blackFace == true) {
                 selectedBtnTexts.add(likedMeBtnTexts[3])
             }
         } else {
@@ -959,25 +945,25 @@ class MatchSettingFragmentTest :
         )
 
         this.binding!!.labelOptionView.setEnable(GalnoToApplication.getMyProfile().inBlackPrivilege())
-        this.binding!!.labelOptionView.setData(likedMeBtnTexts, labelsIcon, selectedBtnTexts, object : MultiOptionSelectView.OnSelectListener {
-            override fun onSelect(index: Int, content: String, isSelected: Boolean): Boolean {
+        this.binding!!.labelOptionView.setData(likedMeBtnTexts, labelsIcon, selectedBtnTexts, object : MultiOptionSelectView.SelectListener {
+            override fun canToggle(index: Int, content: String, isSelected: Boolean): Boolean {
                 // Only black-privilege users may change labels. Others see the pay window, and the
                 // tap is rejected.
                 if (GalnoToApplication.getMyProfile().inBlackPrivilege()) return true
 
-                val clickName = if (this@MatchSettingFragmentTest.presenter?.getModel()?.getFrom() == "设置页进匹配偏好页") {
+                val clickName = if (this@MatchSettingFragmentTest.presenter?.getModel()?.routeFrom == "设置页进匹配偏好页") {
                     "设置页 - 匹配偏好页 - 顶级特权 - 设置看真人认证用户"
                 } else {
                     "推荐页 - 匹配偏好页 - 顶级特权 - 设置看真人认证用户"
                 }
-                this@MatchSettingFragmentTest.showBlackVipPayWindow(this@MatchSettingFragmentTest.context!!,
+                this@MatchSettingFragmentTest.showPayWindow(this@MatchSettingFragmentTest.context!!,
                     this@MatchSettingFragmentTest, this@MatchSettingFragmentTest,
                     clickName, PayWindowProvider.BlackVipPayPage.PageHighestFilter,
                     false)
-                this@MatchSettingFragmentTest.presenter?.onShowPay()
+                this@MatchSettingFragmentTest.presenter?.listenerPay()
                 return false
             }
-            override fun onSelectChanged() {}
+            override fun onSelectionChanged() {}
         })
     }
 
@@ -990,15 +976,19 @@ class MatchSettingFragmentTest :
         // is stored at once.
         if (!GalnoToApplication.getMyProfile().inSuperPrivilege()) {
             this.binding!!.switchHideToWechat.isChecked = !checked
-            PurchaseVipActivity.start(
+            PurchaseVipActivity.start2(
                 this.activity!!, 2,
                 (this.presenter?.getModel()
-                    ?.getFrom()) + "-点击隐私模式开关"
+                    ?.routeFrom) + "-点击隐私模式开关"
             )
-            this.presenter?.onShowPay()
+            this.presenter?.listenerPay()
         } else if (checked) {
-            UserImportantWindowProvider.getInstance().showHideToWechatDialog(this.context!!,
-                object : ConfirmDialog.Listener {
+            ConfirmDialog(this.context!!)
+                .setTitle(getString(R.string.dialog_tips))
+                .setDesc("开启隐私模式后，只有你喜欢的人才能看到你")
+                .setPositive(getString(R.string.dialog_positive))
+                .setNegative(getString(R.string.dialog_negative))
+                .setListener(object : ConfirmDialog.ConfirmDialogListener {
                     override fun onCancel() {
                         // Unchecking here fires the reattached switch listener with false, which
                         // takes the else branch of this method and stores false through the
@@ -1009,13 +999,13 @@ class MatchSettingFragmentTest :
                     override fun onConfirm() {
                         // The setting is stored only after the user confirms.
                         this@MatchSettingFragmentTest.binding?.tvHideToWechat
-                            ?.setTextColor(this@MatchSettingFragmentTest.getResColor(2131100404))
-                        this@MatchSettingFragmentTest.presenter!!.setHideToWechat(true)
+                            ?.setTextColor(this@MatchSettingFragmentTest.getAppColor(2131100404))
+                        this@MatchSettingFragmentTest.presenter!!.changeShowLiked(true)
                     }
                 })
         } else {
-            this.binding?.tvHideToWechat?.setTextColor(this.getResColor(2131100400))
-            this.presenter!!.setHideToWechat(false)
+            this.binding?.tvHideToWechat?.setTextColor(this.getAppColor(2131100400))
+            this.presenter!!.changeShowLiked(false)
         }
     }
 
@@ -1029,31 +1019,31 @@ class MatchSettingFragmentTest :
         )
     }
 
-    override fun onBackPress(): Boolean {
+    override fun onActivityBackPressed(): Boolean {
         // When there are unsaved changes, the back press is consumed (false) and a dialog asks
         // whether to save. Otherwise true lets the default back handling run.
-        if (this.presenter?.isChanged(
-                this.selectedPurposes(),
-                this.firstGroupSelection,
-                this.secondGroupSelection
+        if (this.presenter?.editedTest(
+                this.selectedPurposes()?.toMutableList(),
+                this.firstGroupSelection?.toMutableList(),
+                this.secondGroupSelection?.toMutableList()
             ) == true
         ) {
 
             ConfirmDialog(this.context!!)
-                .setTitleText("提示").setMessageText(
-                    "有未保存的修改，是否保存之后再返回？").setCancelText("不保存"
-                ).setConfirmText("保存"
-            ).setListener(object : ConfirmDialog.Listener {
+                .setTitle("提示").setDesc(
+                    "有未保存的修改，是否保存之后再返回？").setNegative("不保存"
+                ).setPositive("保存"
+            ).setListener(object : ConfirmDialog.ConfirmDialogListener {
                     override fun onCancel() {
                         // "不保存" closes the screen without saving.
                         activity?.finish()
                     }
                     override fun onConfirm() {
                         // Saving finishes through onSaveFinished, which closes the activity.
-                        this@MatchSettingFragmentTest.presenter!!.saveSetting(
-                            selectedPurposes(),
-                            firstGroupSelection,
-                            secondGroupSelection
+                        this@MatchSettingFragmentTest.presenter!!.applyEditVipTest(
+                            selectedPurposes()?.toMutableList(),
+                            firstGroupSelection?.toMutableList(),
+                            secondGroupSelection?.toMutableList()
                         )
                     }
                 })
@@ -1063,10 +1053,10 @@ class MatchSettingFragmentTest :
         return true
     }
 
-    override fun onSaveFinished(success: Boolean, needContract: Boolean) {
+    override fun applySuccess(success: Boolean, needContract: Boolean) {
         // The result intent is set only for the two special entries and only on success.
         if (success) {
-            if (this.presenter!!.isFromFirstEntry() || this.presenter!!.isFromSecondEntry()) {
+            if (this.presenter!!.isFromVip || this.presenter!!.isFromBlackVip) {
                 val activity = this.activity
                 if (activity != null) {
                     val likedMeSelections = this.firstGroupSelection
@@ -1079,6 +1069,8 @@ class MatchSettingFragmentTest :
                     activity.setResult(
                         Activity.RESULT_OK,
                         this.presenter!!.buildResultIntent(
+                            this.presenter!!.getAims(),
+                            this.presenter!!.merits,
                             likedMeSelections != null && likedMeSelections.contains(1),
                             likedMeSelections != null && likedMeSelections.contains(2),
                             likedMeSelections != null && likedMeSelections.contains(3),
@@ -1092,9 +1084,9 @@ class MatchSettingFragmentTest :
             }
             // needContract chooses which success toast is shown.
             if (needContract) {
-                this.showToast(this.context!!, "筛选项将在下一轮推荐生效")
+                this.showToast("筛选项将在下一轮推荐生效")
             } else {
-                this.showToast(this.context!!, "推荐偏好设置成功，算法将陆续为你推送符合偏好的用户")
+                this.showToast("推荐偏好设置成功，算法将陆续为你推送符合偏好的用户")
             }
         }
 
@@ -1102,60 +1094,29 @@ class MatchSettingFragmentTest :
         this.activity?.finish()
     }
 
-    override fun toggleHideToWechat() {
+    override fun revertShowLiked() {
         // Flipping the switch while its listener is attached also runs onHideToWechatChecked with
         // the new state.
         this.binding?.switchHideToWechat
             ?.isChecked = !(this.binding?.switchHideToWechat?.isChecked ?: false)
         if (!GalnoToApplication.getMyProfile().inSuperPrivilege() || this.binding?.switchHideToWechat?.isChecked != true) {
-            this.binding?.tvHideToWechat?.setTextColor(this.getResColor(2131100400))
+            this.binding?.tvHideToWechat?.setTextColor(this.getAppColor(2131100400))
         } else {
-            this.binding?.tvHideToWechat?.setTextColor(this.getResColor(2131100404))
+            this.binding?.tvHideToWechat?.setTextColor(this.getAppColor(2131100404))
         }
     }
 
-    override fun showBlackVipPayWindow(
+    override fun showPayWindow(
         context: Context,
-        purchaseCallback: PayWindowCallback?,
-        bottomSheetShower: BottomSheetShower?,
-        clickFrom: String,
-        blackVipPayPage: PayWindowProvider.BlackVipPayPage,
-        isNewUser: Boolean,
-        onWindowCallback: PayWindowListener?
+        baseView: PlayerView,
+        host: Any,
+        from: String,
+        page: PayWindowProvider.BlackVipPayPage,
+        showOwnTab: Boolean,
+        callback: PayWindowCallback?
     ) {
         // Forwards unchanged to the shared helper.
-        this.payWindowHelper.showBlackVipPayWindow(
-            context,
-            purchaseCallback,
-            bottomSheetShower,
-            clickFrom,
-            blackVipPayPage,
-            isNewUser,
-            onWindowCallback
-        )
-    }
-
-    override fun showPayInfoWindow(
-        context: Context,
-        purchaseCallback: PayWindowCallback?,
-        bottomSheetShower: BottomSheetShower?,
-        info: List<PayInfoBean>,
-        blackVipPayPage: PayWindowProvider.BlackVipPayPage,
-        isNewUser: Boolean,
-        clickFrom: String,
-        selectCallback: BottomSheetShower.Callback?
-    ) {
-        // Forwards unchanged to the shared helper.
-        this.payWindowHelper.showPayInfoWindow(
-            context,
-            purchaseCallback,
-            bottomSheetShower,
-            info,
-            blackVipPayPage,
-            isNewUser,
-            clickFrom,
-            selectCallback
-        )
+        this.payWindowHelper.showPayWindow(context, baseView, host, from, page, showOwnTab, callback)
     }
 
     fun releasePayWindow() {

@@ -278,7 +278,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
                     point.add(model.editLocation!!.longitude)
                     point.add(model.editLocation!!.latitude)
                     loginBean.user.location = point
-                    loginBean.settings.residence = model.editLocation!!.address
+                    loginBean.settings.residence = model.editLocation!!.address.orEmpty()
                     loginBean.settings.gps = doubleArrayOf(
                         model.editLocation!!.longitude,
                         model.editLocation!!.latitude
@@ -376,7 +376,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
                                 point.add(model.editLocation!!.longitude)
                                 point.add(model.editLocation!!.latitude)
                                 loginBean.user.location = point
-                                loginBean.settings.residence = model.editLocation!!.address
+                                loginBean.settings.residence = model.editLocation!!.address.orEmpty()
                             }
                             val tag = hashCode().toString()
                             OneToMoreEventServices.postEmptyEvent("match_setting", tag)
@@ -554,7 +554,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
                         if (it.settings.residence != model.editLocation!!.address) {
                             it.settings.blockResidence = true
                         }
-                        it.settings.residence = model.editLocation!!.address
+                        it.settings.residence = model.editLocation!!.address.orEmpty()
                         it.settings.gps = doubleArrayOf(
                             model.editLocation!!.longitude,
                             model.editLocation!!.latitude
@@ -646,7 +646,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
                                 ) {
                                     loginBean.settings.blockResidence = true
                                 }
-                                loginBean.settings.residence = model.editLocation!!.address
+                                loginBean.settings.residence = model.editLocation!!.address.orEmpty()
                             }
                             val tag = hashCode().toString()
                             OneToMoreEventServices.postEmptyEvent("match_setting", tag)
@@ -755,14 +755,14 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
                 if (whoCanSeeMe370) {
                     val isHidden = settings.isHide
                     settings.isHide = false
-                    settings.isHideToWechat = isChecked
+                    settings.hideToWechat = isChecked
                     if (isHidden) {
                         val data = GalnoToEventData(hashCode().toString())
                         data.entity = false
                         OneToMoreEventServices.postEvent("setting_hide_change", data)
                     }
                 } else {
-                    settings.isHideToWechat = isChecked
+                    settings.hideToWechat = isChecked
                 }
                 val data = GalnoToEventData(hashCode().toString())
                 data.entity = isChecked
@@ -963,23 +963,16 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
         }
     }
 
-    /**
-     * Returns null until data is loaded.
-     */
-    fun getAim(): Int? {
-        return if (model.matchSettingBean == null) null else model.matchSettingBean?.aim
-    }
-
     fun getAims(): MutableList<Int>? {
-        return if (model.matchSettingBean == null) null else model.matchSettingBean?.aims
+        return if (model.matchSettingBean == null) null else model.matchSettingBean?.aims?.toMutableList()
     }
 
     fun getEduPrefer(): MutableList<Int>? {
-        return if (model.matchSettingBean == null) null else model.matchSettingBean?.eduPrefer
+        return if (model.matchSettingBean == null) null else model.matchSettingBean?.eduPrefer?.toMutableList()
     }
 
     val merits: MutableList<Int>?
-        get() = if (model.matchSettingBean == null) null else model.matchSettingBean?.merits
+        get() = if (model.matchSettingBean == null) null else model.matchSettingBean?.merits?.toMutableList()
 
     /**
      * Names that map to empty text are skipped. Without an edit copy, the loaded constell list
@@ -1039,7 +1032,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
     val hometown: MutableList<String>?
         get() {
             if (model.editHometown == null) {
-                return model.matchSettingBean!!.hometown
+                return model.matchSettingBean!!.hometown?.toMutableList()
             } else {
                 return model.editHometown
             }
@@ -1177,6 +1170,17 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
 
     val isVip: Boolean
         get() = model.isVip
+
+    /** The MBTI types chosen on MatchSettingFragment's MBTI row, in the order chosen. */
+    val mbtiLabels: MutableList<String> = mutableListOf()
+
+    fun getMbtiValue(): String = mbtiLabels.joinToString("/")
+
+    fun clearMbtiLabels() = mbtiLabels.clear()
+
+    fun selectMbtiLabel(name: String) {
+        mbtiLabels.add(name)
+    }
 
     val isFromVip: Boolean
         get() = model.isFromVip
