@@ -19,6 +19,7 @@ import com.zendator.galnoto.media.beans.ImageMedia
 import com.zendator.galnoto.message.beans.HotStickerBean
 import com.zendator.galnoto.message.beans.SessionBannerBean
 import com.zendator.galnoto.message.data.SessionUnReadCache
+import com.zendator.galnoto.party.bean.PartyCache
 import com.zendator.galnoto.pay.beans.PayListGroupCache
 import com.zendator.galnoto.post.beans.PostCache
 import com.zendator.galnoto.post.beans.PostsTabInfo
@@ -324,6 +325,11 @@ class AppRunCache {
         }
 
     val payListGroupCache = PayListGroupCache()
+
+    /**
+     * 组局列表缓存（按日期）
+     */
+    val partyCache = PartyCache()
 
     val postCache = PostCache()
 

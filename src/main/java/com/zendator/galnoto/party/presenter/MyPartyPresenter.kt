@@ -1,13 +1,12 @@
 package com.zendator.galnoto.party.presenter
 
 import android.graphics.Color
-import com.zendator.library.views.loading.LoadingAware
-import com.zendator.library.views.loading.LoadingHost
+import com.zendator.library.views.loading.IPageLoadingPresenter
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.party.bean.PartyHomeBean
 import jd.MyPartyModel
-import kd.MyPartyView
+import contract.MyPartyView
 import com.zendator.galnoto.base.mvp.IBaseView
 
 /**
@@ -16,7 +15,7 @@ import com.zendator.galnoto.base.mvp.IBaseView
  */
 class MyPartyPresenter(baseView: IBaseView, iView: MyPartyView) :
     BaseMvpPresenter<MyPartyModel, MyPartyView>(baseView, iView, MyPartyModel()),
-    LoadingAware {
+    IPageLoadingPresenter {
 
     private var loading = false
     /**
@@ -27,17 +26,15 @@ class MyPartyPresenter(baseView: IBaseView, iView: MyPartyView) :
     private var pageKeys: List<String>? = null
 
     fun loadPartyData() {
-        // Loading is detached for the first-page request and reattached only on a non-null result.
+        // The loading page shows for the first-page request and hides only on a non-null result.
         // A null result or a failure shows a refresh prompt that reruns this whole load.
-        detachLoading(mView)
+        showPageLoading(mView)
         model.loadParties(null, null, object : HttpCallback<PartyHomeBean?> {
             override fun onSuccess(bean: PartyHomeBean?) {
                 if (bean == null) {
-                    mView?.loadingView?.showRefreshMessage(
-                        backgroundColor = Color.parseColor("#F3F0FF"),
-                        onRefresh = { loadPartyData() })
+                    showPageRetry(mView, bgColor = Color.parseColor("#F3F0FF")) { loadPartyData() }
                 } else {
-                    attachLoading(mView)
+                    hidePageLoading(mView)
                     // timeline and pageKeys form the cursor sent with the next loadMoreParties
                     // request.
                     timeline = bean.timeline
@@ -48,18 +45,16 @@ class MyPartyPresenter(baseView: IBaseView, iView: MyPartyView) :
             }
 
             override fun onFailure(code: Int, msg: String) {
-                mView?.loadingView?.showRefreshMessage(
-                    backgroundColor = Color.parseColor("#F3F0FF"),
-                    onRefresh = { loadPartyData() })
+                showPageRetry(mView, bgColor = Color.parseColor("#F3F0FF")) { loadPartyData() }
             }
         })
     }
 
     private fun showParties(bean: PartyHomeBean) {
         if (bean.parties.isNullOrEmpty()) {
-            mView?.showEmpty()
+            mView?.showEmptyState()
         } else {
-            mView?.renderParties(bean.parties, bean.isEnd)
+            mView?.onPartiesLoaded(bean.parties, bean.isEnd)
         }
     }
 
@@ -77,23 +72,14 @@ class MyPartyPresenter(baseView: IBaseView, iView: MyPartyView) :
                     timeline = bean.timeline
                     pageKeys = bean.pagekeys
                     end = bean.isEnd
-                    mView?.appendParties(bean.parties, bean.isEnd)
+                    mView?.showPartyList(bean.parties, bean.isEnd)
                 }
             }
 
             override fun onFailure(code: Int, msg: String) {
-                mBaseView?.showToast(msg)
+                getBaseView()?.showToast(msg)
                 loading = false
             }
         })
-    }
-
-    override fun attachLoading(loadingHost: LoadingHost?) {
-        // Calls the LoadingAware implementation explicitly rather than any BaseMvpPresenter<*, *> one.
-        super<LoadingAware>.attachLoading(loadingHost)
-    }
-
-    override fun detachLoading(loadingHost: LoadingHost?) {
-        super<LoadingAware>.detachLoading(loadingHost)
     }
 }

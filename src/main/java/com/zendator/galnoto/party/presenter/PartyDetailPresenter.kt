@@ -6,7 +6,8 @@ import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.party.bean.PartyDetail
 import com.zendator.galnoto.party.bean.PartyEdit
 import jd.PartyDetailModel
-import kd.PartyDetailView
+import contract.PartyDetailView
+import com.zendator.library.views.loading.IPageLoadingPresenter
 import q9.ReportPresenter
 import com.zendator.galnoto.base.mvp.IBaseView
 
@@ -17,7 +18,7 @@ import com.zendator.galnoto.base.mvp.IBaseView
  */
 class PartyDetailPresenter(baseView: IBaseView, iView: PartyDetailView) :
     BaseMvpPresenter<PartyDetailModel, PartyDetailView>(baseView, iView, PartyDetailModel()),
-    ReportPresenter {
+    ReportPresenter, IPageLoadingPresenter {
 
     /** 代理至 model 的当前派对 ID */
     val partyId: String?
@@ -30,7 +31,7 @@ class PartyDetailPresenter(baseView: IBaseView, iView: PartyDetailView) :
     /** 是否为当前派对的组织者（即当前登录用户创建了该派对） */
     fun isOrganizer(): Boolean {
         // The empty check keeps a missing organizer uid from matching a missing current-user uid.
-        return !partyDetail?.organizer?.uid.isNullOrEmpty() && partyDetail?.organizer?.uid == GalnoToApplication.instance().userUid()
+        return !partyDetail?.organizer?.uid.isNullOrEmpty() && partyDetail?.organizer?.uid == GalnoToApplication.getSessionManager().getUserId()
     }
 
     /**
@@ -60,22 +61,22 @@ class PartyDetailPresenter(baseView: IBaseView, iView: PartyDetailView) :
     fun loadPartyDetailInfo(loadWhenNull: Boolean = false) {
         // With loadWhenNull false and a cached detail, no request is made.
         if (!loadWhenNull && model.detail != null) {
-            mView?.showPartyDetail()
+            mView?.updateView()
         } else {
-            mView?.loadingView?.showLoading()
+            showPageLoading(mView)
             model.loadDetail(object : HttpCallback<PartyDetail?> {
                 override fun onSuccess(detail: PartyDetail?) {
-                    mView?.loadingView?.hideLoading()
+                    hidePageLoading(mView)
                     // Saved before showPartyDetail so partyDetail already returns the new detail,
                     // which may be null.
                     model.saveDetail(detail)
-                    mView?.showPartyDetail()
+                    mView?.updateView()
                 }
 
                 override fun onFailure(code: Int, msg: String) {
                     // The retry uses the default loadWhenNull, so a detail cached meanwhile is
                     // shown without another request.
-                    mView?.loadingView?.showRefreshMessage(backgroundColor = 0, onRefresh = { loadPartyDetailInfo() })
+                    showPageRetry(mView, bgColor = 0) { loadPartyDetailInfo() }
                 }
             })
         }

@@ -1,13 +1,13 @@
 package com.zendator.galnoto.party.presenter
 
 import android.graphics.Color
-import com.zendator.library.views.loading.LoadingPresenter
+import com.zendator.library.views.loading.IPageLoadingPresenter
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.party.bean.PartyHomeBean
 import jd.PartyHomeModel
-import kd.PartyHomeView
+import contract.PartyHomeView
 import q9.ReportPresenter
 import com.zendator.galnoto.base.mvp.IBaseView
 
@@ -16,14 +16,14 @@ import com.zendator.galnoto.base.mvp.IBaseView
  */
 class PartyHomePresenter(baseView: IBaseView, iView: PartyHomeView) :
     BaseMvpPresenter<PartyHomeModel, PartyHomeView>(baseView, iView, PartyHomeModel()),
-    LoadingPresenter, ReportPresenter {
+    IPageLoadingPresenter, ReportPresenter {
     private var firstLoad = true
     private val reportPresenterProxy by lazy { ReportProxyImpl(baseView, iView, model) }
 
     fun loadPartyData(date: String? = null) {
         // Only a date that is still missing from a valid cache is requested; otherwise the default data is loaded
         var targetDate: String? = null
-        val cache = GalnoToApplication.getInstance().partyCache
+        val cache = GalnoToApplication.getAppRunCache().partyCache
         if (cache.isEmpty()) {
             cache.clear()
         } else if (date != null) {
@@ -37,40 +37,36 @@ class PartyHomePresenter(baseView: IBaseView, iView: PartyHomeView) :
             cache.clear()
         }
         // 没有缓存,进度视图
-        if (targetDate == null) showLoading(mView)
+        if (targetDate == null) showPageLoading(mView)
         model.requestParty(targetDate, null, null, object : HttpCallback<PartyHomeBean?> {
             override fun onError(code: Int, msg: String) {
                 // Code 1007 shows the empty state; any other failure offers a retry for the same
                 // date.
                 if (code == 1007) {
-                    bindLoadingView(mView)
-                    mView?.setEmptyState(true)
+                    hidePageLoading(mView)
+                    mView?.setLoadingState(true)
                 } else {
-                    mView?.loadingView()?.let { view ->
-                        view.show(bgColor = Color.parseColor("#F3F0FF"), onRetry = { loadPartyData(targetDate) })
-                    }
+                    showPageRetry(mView, bgColor = Color.parseColor("#F3F0FF")) { loadPartyData(targetDate) }
                 }
             }
 
             override fun onSuccess(bean: PartyHomeBean?) {
                 bean?.let { bean ->
-                    bindLoadingView(mView)
+                    hidePageLoading(mView)
                     // The date header is set only on the default load, from the server's
                     // localDate.
-                    if (targetDate == null) mView?.showDate(bean.localDate)
-                    bean.region?.let { mView?.showRegion(it) }
+                    if (targetDate == null) mView?.setDate(bean.localDate)
+                    bean.region?.let { mView?.setPosition(it) }
                     // The notice can appear only on the first response, since firstLoad is cleared
                     // after any success.
                     if (firstLoad && bean.notify) {
-                        mView?.showNotify()
+                        mView?.showMyPartyBadge()
                     }
                     showParties(bean)
                     // A default load is keyed by the server's localDate, so later loadPartyByDate
                     // calls for that date find it.
-                    GalnoToApplication.getInstance().partyCache[targetDate ?: bean.localDate] = bean
-                } ?: mView?.loadingView()?.let { view ->
-                    view.show(bgColor = Color.parseColor("#F3F0FF"), onRetry = { loadPartyData(targetDate) })
-                }
+                    GalnoToApplication.getAppRunCache().partyCache[targetDate ?: bean.localDate] = bean
+                } ?: showPageRetry(mView, bgColor = Color.parseColor("#F3F0FF")) { loadPartyData(targetDate) }
                 firstLoad = false
             }
         })
@@ -81,7 +77,7 @@ class PartyHomePresenter(baseView: IBaseView, iView: PartyHomeView) :
     fun loadPartyByDate(date: String) {
         // Blocks overlapping page requests; both callbacks reset the flag.
         if (loading) return
-        val cache = GalnoToApplication.getInstance().partyCache
+        val cache = GalnoToApplication.getAppRunCache().partyCache
         if (cache.isEmpty()) {
             loadPartyData()
         } else {
@@ -91,16 +87,16 @@ class PartyHomePresenter(baseView: IBaseView, iView: PartyHomeView) :
                 // The cached timeline and pagekeys tell the server where the next page starts.
                 model.requestParty(date, bean.timeline, bean.pagekeys, object : HttpCallback<PartyHomeBean?> {
                     override fun onError(code: Int, msg: String) {
-                        mBaseView?.showMessage(msg)
+                        getBaseView()?.showToast(msg)
                         loading = false
                     }
 
                     override fun onSuccess(bean: PartyHomeBean?) {
                         loading = false
                         bean?.run {
-                            mView?.setParties(parties, isEnd)
+                            mView?.showPartyList(parties, isEnd)
                             // The next call reads this date's cached entry for the following page.
-                            GalnoToApplication.getInstance().partyCache.append(date, this)
+                            GalnoToApplication.getAppRunCache().partyCache.append(date, this)
                         }
                     }
                 })
@@ -110,9 +106,9 @@ class PartyHomePresenter(baseView: IBaseView, iView: PartyHomeView) :
 
     private fun showParties(bean: PartyHomeBean) {
         if (bean.parties.isNullOrEmpty()) {
-            mView?.setEmptyState(false)
+            mView?.setLoadingState(false)
         } else {
-            mView?.appendParties(bean.parties, bean.isEnd)
+            mView?.showItems(bean.parties, bean.isEnd)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.party.presenter
 
 import jd.PartyDetailModel
-import kd.PartyDetailView
+import contract.PartyDetailView
 import q9.ReportPresenter
 import com.zendator.galnoto.base.mvp.IBaseView
 

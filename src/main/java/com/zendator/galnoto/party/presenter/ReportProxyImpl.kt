@@ -1,7 +1,7 @@
 package com.zendator.galnoto.party.presenter
 
 import jd.PartyHomeModel
-import kd.PartyHomeView
+import contract.PartyHomeView
 import q9.ReportPresenter
 import com.zendator.galnoto.base.mvp.IBaseView
 
@@ -16,6 +16,6 @@ class ReportProxyImpl(
      */
     override fun onReportSucceeded(uid: String, phone: String?) {
         view.onReportDone()
-        baseView.showMessage("举报成功")
+        baseView.showToast("举报成功")
     }
 }
