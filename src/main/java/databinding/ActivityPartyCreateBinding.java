@@ -3,9 +3,10 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.views.RangeSeekBar;
 import com.zendator.galnoto.views.TitleBarLayout;
 
 /**
@@ -43,16 +45,16 @@ public final class ActivityPartyCreateBinding implements ViewBinding {
   public final TextView tvSave;
 
   @NonNull
-  public final CheckBox rgOption;
+  public final RadioGroup rgOption;
 
   @NonNull
   public final TextView tvFeeTip;
 
   @NonNull
-  public final View rsbPeople;
+  public final RangeSeekBar rsbPeople;
 
   @NonNull
-  public final View rsbAge;
+  public final RangeSeekBar rsbAge;
 
   @NonNull
   public final TextView tvAgeTip;
@@ -61,13 +63,13 @@ public final class ActivityPartyCreateBinding implements ViewBinding {
   public final TitleBarLayout titleBar;
 
   @NonNull
-  public final View rsbDuration;
+  public final RangeSeekBar rsbDuration;
 
   @NonNull
   public final EditText etBaseFee;
 
   @NonNull
-  public final CheckBox rbOptionOne;
+  public final RadioButton rbOptionOne;
 
   @NonNull
   public final TextView clContent;
@@ -85,12 +87,12 @@ public final class ActivityPartyCreateBinding implements ViewBinding {
   public final TextView tvAgeTitle;
 
   @NonNull
-  public final CheckBox rbOptionTwo;
+  public final RadioButton rbOptionTwo;
 
   @NonNull
   public final RecyclerView flContainer;
 
-  private ActivityPartyCreateBinding(@NonNull FrameLayout rootView, @NonNull TextView tvCategory, @NonNull TextView tvDescription, @NonNull TextView tvLocation, @NonNull TextView tvTime, @NonNull TextView tvNote, @NonNull TextView tvSave, @NonNull CheckBox rgOption, @NonNull TextView tvFeeTip, @NonNull View rsbPeople, @NonNull View rsbAge, @NonNull TextView tvAgeTip, @NonNull TitleBarLayout titleBar, @NonNull View rsbDuration, @NonNull EditText etBaseFee, @NonNull CheckBox rbOptionOne, @NonNull TextView clContent, @NonNull View groupCreate, @NonNull TextView tvEditTip, @NonNull TextView tvFeeTitle, @NonNull TextView tvAgeTitle, @NonNull CheckBox rbOptionTwo, @NonNull RecyclerView flContainer) {
+  private ActivityPartyCreateBinding(@NonNull FrameLayout rootView, @NonNull TextView tvCategory, @NonNull TextView tvDescription, @NonNull TextView tvLocation, @NonNull TextView tvTime, @NonNull TextView tvNote, @NonNull TextView tvSave, @NonNull RadioGroup rgOption, @NonNull TextView tvFeeTip, @NonNull RangeSeekBar rsbPeople, @NonNull RangeSeekBar rsbAge, @NonNull TextView tvAgeTip, @NonNull TitleBarLayout titleBar, @NonNull RangeSeekBar rsbDuration, @NonNull EditText etBaseFee, @NonNull RadioButton rbOptionOne, @NonNull TextView clContent, @NonNull View groupCreate, @NonNull TextView tvEditTip, @NonNull TextView tvFeeTitle, @NonNull TextView tvAgeTitle, @NonNull RadioButton rbOptionTwo, @NonNull RecyclerView flContainer) {
     this.rootView = rootView;
     this.tvCategory = tvCategory;
     this.tvDescription = tvDescription;
@@ -178,7 +180,7 @@ public final class ActivityPartyCreateBinding implements ViewBinding {
       }
 
       id = R.id.rg_option;
-      CheckBox rgOption = ViewBindings.findChildViewById(rootView, id);
+      RadioGroup rgOption = ViewBindings.findChildViewById(rootView, id);
       if (rgOption == null) {
         break missingId;
       }
@@ -190,13 +192,13 @@ public final class ActivityPartyCreateBinding implements ViewBinding {
       }
 
       id = R.id.rsb_people;
-      View rsbPeople = ViewBindings.findChildViewById(rootView, id);
+      RangeSeekBar rsbPeople = ViewBindings.findChildViewById(rootView, id);
       if (rsbPeople == null) {
         break missingId;
       }
 
       id = R.id.rsb_age;
-      View rsbAge = ViewBindings.findChildViewById(rootView, id);
+      RangeSeekBar rsbAge = ViewBindings.findChildViewById(rootView, id);
       if (rsbAge == null) {
         break missingId;
       }
@@ -214,7 +216,7 @@ public final class ActivityPartyCreateBinding implements ViewBinding {
       }
 
       id = R.id.rsb_duration;
-      View rsbDuration = ViewBindings.findChildViewById(rootView, id);
+      RangeSeekBar rsbDuration = ViewBindings.findChildViewById(rootView, id);
       if (rsbDuration == null) {
         break missingId;
       }
@@ -226,7 +228,7 @@ public final class ActivityPartyCreateBinding implements ViewBinding {
       }
 
       id = R.id.rb_option_one;
-      CheckBox rbOptionOne = ViewBindings.findChildViewById(rootView, id);
+      RadioButton rbOptionOne = ViewBindings.findChildViewById(rootView, id);
       if (rbOptionOne == null) {
         break missingId;
       }
@@ -262,7 +264,7 @@ public final class ActivityPartyCreateBinding implements ViewBinding {
       }
 
       id = R.id.rb_option_two;
-      CheckBox rbOptionTwo = ViewBindings.findChildViewById(rootView, id);
+      RadioButton rbOptionTwo = ViewBindings.findChildViewById(rootView, id);
       if (rbOptionTwo == null) {
         break missingId;
       }

@@ -5,12 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.zendator.galnoto.R;
 
 /**
@@ -21,17 +19,13 @@ public final class LayoutPartyGuideBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View btnConfirm;
-
-  @NonNull
   public final TextView layoutJoinTip;
 
   @NonNull
   public final TextView layoutCreateTip;
 
-  private LayoutPartyGuideBinding(@NonNull FrameLayout rootView, @NonNull View btnConfirm, @NonNull TextView layoutJoinTip, @NonNull TextView layoutCreateTip) {
+  private LayoutPartyGuideBinding(@NonNull FrameLayout rootView, @NonNull TextView layoutJoinTip, @NonNull TextView layoutCreateTip) {
     this.rootView = rootView;
-    this.btnConfirm = btnConfirm;
     this.layoutJoinTip = layoutJoinTip;
     this.layoutCreateTip = layoutCreateTip;
   }
@@ -61,12 +55,6 @@ public final class LayoutPartyGuideBinding implements ViewBinding {
   public static LayoutPartyGuideBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.btn_confirm;
-      View btnConfirm = ViewBindings.findChildViewById(rootView, id);
-      if (btnConfirm == null) {
-        break missingId;
-      }
-
       id = R.id.layout_join_tip;
       TextView layoutJoinTip = ViewBindings.findChildViewById(rootView, id);
       if (layoutJoinTip == null) {
@@ -79,7 +67,7 @@ public final class LayoutPartyGuideBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutPartyGuideBinding((FrameLayout) rootView, btnConfirm, layoutJoinTip, layoutCreateTip);
+      return new LayoutPartyGuideBinding((FrameLayout) rootView, layoutJoinTip, layoutCreateTip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

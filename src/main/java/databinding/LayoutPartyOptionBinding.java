@@ -3,13 +3,12 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.zendator.galnoto.R;
 
 /**
@@ -17,15 +16,23 @@ import com.zendator.galnoto.R;
  */
 public final class LayoutPartyOptionBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
-  private LayoutPartyOptionBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView optionFirst;
+
+  @NonNull
+  public final TextView optionSecond;
+
+  private LayoutPartyOptionBinding(@NonNull LinearLayout rootView, @NonNull TextView optionFirst, @NonNull TextView optionSecond) {
     this.rootView = rootView;
+    this.optionFirst = optionFirst;
+    this.optionSecond = optionSecond;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -46,6 +53,23 @@ public final class LayoutPartyOptionBinding implements ViewBinding {
 
   @NonNull
   public static LayoutPartyOptionBinding bind(@NonNull View rootView) {
-    return new LayoutPartyOptionBinding((FrameLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.option_first;
+      TextView optionFirst = ViewBindings.findChildViewById(rootView, id);
+      if (optionFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.option_second;
+      TextView optionSecond = ViewBindings.findChildViewById(rootView, id);
+      if (optionSecond == null) {
+        break missingId;
+      }
+
+      return new LayoutPartyOptionBinding((LinearLayout) rootView, optionFirst, optionSecond);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

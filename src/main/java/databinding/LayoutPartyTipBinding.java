@@ -3,13 +3,12 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.zendator.galnoto.R;
 
 /**
@@ -17,15 +16,27 @@ import com.zendator.galnoto.R;
  */
 public final class LayoutPartyTipBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
-  private LayoutPartyTipBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView btnFirst;
+
+  @NonNull
+  public final TextView btnSecond;
+
+  private LayoutPartyTipBinding(@NonNull LinearLayout rootView, @NonNull TextView tvContent, @NonNull TextView btnFirst, @NonNull TextView btnSecond) {
     this.rootView = rootView;
+    this.tvContent = tvContent;
+    this.btnFirst = btnFirst;
+    this.btnSecond = btnSecond;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -46,6 +57,29 @@ public final class LayoutPartyTipBinding implements ViewBinding {
 
   @NonNull
   public static LayoutPartyTipBinding bind(@NonNull View rootView) {
-    return new LayoutPartyTipBinding((FrameLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.tv_content;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_first;
+      TextView btnFirst = ViewBindings.findChildViewById(rootView, id);
+      if (btnFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_second;
+      TextView btnSecond = ViewBindings.findChildViewById(rootView, id);
+      if (btnSecond == null) {
+        break missingId;
+      }
+
+      return new LayoutPartyTipBinding((LinearLayout) rootView, tvContent, btnFirst, btnSecond);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

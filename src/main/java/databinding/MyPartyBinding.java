@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.party.widget.PartyRecyclerView;
+import com.zendator.galnoto.views.PageLoadingStatusView;
 
 /**
  * Binding for my_party.xml, written from the views that its callers use.
@@ -24,12 +25,12 @@ public final class MyPartyBinding implements ViewBinding {
   public final PartyRecyclerView recyclerView;
 
   @NonNull
-  public final View loadingView;
+  public final PageLoadingStatusView loadingView;
 
   @NonNull
   public final View emptyGroup;
 
-  private MyPartyBinding(@NonNull FrameLayout rootView, @NonNull PartyRecyclerView recyclerView, @NonNull View loadingView, @NonNull View emptyGroup) {
+  private MyPartyBinding(@NonNull FrameLayout rootView, @NonNull PartyRecyclerView recyclerView, @NonNull PageLoadingStatusView loadingView, @NonNull View emptyGroup) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.loadingView = loadingView;
@@ -68,7 +69,7 @@ public final class MyPartyBinding implements ViewBinding {
       }
 
       id = R.id.loading_view;
-      View loadingView = ViewBindings.findChildViewById(rootView, id);
+      PageLoadingStatusView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }

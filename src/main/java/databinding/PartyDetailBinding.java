@@ -8,12 +8,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.views.PageLoadingStatusView;
 import com.zendator.galnoto.views.TitleBarLayout;
 
 /**
@@ -21,7 +23,7 @@ import com.zendator.galnoto.views.TitleBarLayout;
  */
 public final class PartyDetailBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TitleBarLayout titleBar;
@@ -84,10 +86,10 @@ public final class PartyDetailBinding implements ViewBinding {
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final View bottomActionLayout;
+  public final ConstraintLayout bottomActionLayout;
 
   @NonNull
-  public final View loadingView;
+  public final PageLoadingStatusView loadingView;
 
   @NonNull
   public final ImageView partyCover;
@@ -117,25 +119,25 @@ public final class PartyDetailBinding implements ViewBinding {
   public final TextView organizerJob;
 
   @NonNull
-  public final View participantLayout1;
+  public final ConstraintLayout participantLayout1;
 
   @NonNull
-  public final View participantLayout2;
+  public final ConstraintLayout participantLayout2;
 
   @NonNull
-  public final View participantLayout3;
+  public final ConstraintLayout participantLayout3;
 
   @NonNull
-  public final View participantLayout4;
+  public final ConstraintLayout participantLayout4;
 
   @NonNull
-  public final View participantLayout5;
+  public final ConstraintLayout participantLayout5;
 
   @NonNull
-  public final View participantLayout6;
+  public final ConstraintLayout participantLayout6;
 
   @NonNull
-  public final View participantLayout7;
+  public final ConstraintLayout participantLayout7;
 
   @NonNull
   public final ImageView participantAvatar1;
@@ -159,69 +161,69 @@ public final class PartyDetailBinding implements ViewBinding {
   public final ImageView participantAvatar7;
 
   @NonNull
-  public final View participantGender1;
+  public final ImageView participantGender1;
 
   @NonNull
-  public final View participantGender2;
+  public final ImageView participantGender2;
 
   @NonNull
-  public final View participantGender3;
+  public final ImageView participantGender3;
 
   @NonNull
-  public final View participantGender4;
+  public final ImageView participantGender4;
 
   @NonNull
-  public final View participantGender5;
+  public final ImageView participantGender5;
 
   @NonNull
-  public final View participantGender6;
+  public final ImageView participantGender6;
 
   @NonNull
-  public final View participantGender7;
+  public final ImageView participantGender7;
 
   @NonNull
-  public final View participantAge1;
+  public final TextView participantAge1;
 
   @NonNull
-  public final View participantAge2;
+  public final TextView participantAge2;
 
   @NonNull
-  public final View participantAge3;
+  public final TextView participantAge3;
 
   @NonNull
-  public final View participantAge4;
+  public final TextView participantAge4;
 
   @NonNull
-  public final View participantAge5;
+  public final TextView participantAge5;
 
   @NonNull
-  public final View participantAge6;
+  public final TextView participantAge6;
 
   @NonNull
-  public final View participantAge7;
+  public final TextView participantAge7;
 
   @NonNull
-  public final View participantAdd1;
+  public final ImageView participantAdd1;
 
   @NonNull
-  public final View participantAdd2;
+  public final ImageView participantAdd2;
 
   @NonNull
-  public final View participantAdd3;
+  public final ImageView participantAdd3;
 
   @NonNull
-  public final View participantAdd4;
+  public final ImageView participantAdd4;
 
   @NonNull
-  public final View participantAdd5;
+  public final ImageView participantAdd5;
 
   @NonNull
-  public final View participantAdd6;
+  public final ImageView participantAdd6;
 
   @NonNull
-  public final View participantAdd7;
+  public final ImageView participantAdd7;
 
-  private PartyDetailBinding(@NonNull FrameLayout rootView, @NonNull TitleBarLayout titleBar, @NonNull View statusBarBackground, @NonNull TextView planPartyText, @NonNull View actionBackground, @NonNull View bottomActionBackground, @NonNull ImageView singleActionIcon, @NonNull TextView singleActionText, @NonNull ImageView leftActionIcon, @NonNull TextView leftActionText, @NonNull ImageView rightActionIcon, @NonNull TextView rightActionText, @NonNull TextView descriptionText, @NonNull TextView genderLimitText, @NonNull TextView ageLimitText, @NonNull View expandDescription, @NonNull View collapseDescription, @NonNull TextView stateText, @NonNull View organizerLayout, @NonNull TextView locationText, @NonNull NestedScrollView scrollView, @NonNull View bottomActionLayout, @NonNull View loadingView, @NonNull ImageView partyCover, @NonNull TextView partyTypeText, @NonNull ImageView partyTypeIcon, @NonNull TextView priceText, @NonNull TextView timeText, @NonNull ImageView organizerAvatar, @NonNull TextView organizerName, @NonNull TextView organizerAge, @NonNull TextView organizerJob, @NonNull View participantLayout1, @NonNull View participantLayout2, @NonNull View participantLayout3, @NonNull View participantLayout4, @NonNull View participantLayout5, @NonNull View participantLayout6, @NonNull View participantLayout7, @NonNull ImageView participantAvatar1, @NonNull ImageView participantAvatar2, @NonNull ImageView participantAvatar3, @NonNull ImageView participantAvatar4, @NonNull ImageView participantAvatar5, @NonNull ImageView participantAvatar6, @NonNull ImageView participantAvatar7, @NonNull View participantGender1, @NonNull View participantGender2, @NonNull View participantGender3, @NonNull View participantGender4, @NonNull View participantGender5, @NonNull View participantGender6, @NonNull View participantGender7, @NonNull View participantAge1, @NonNull View participantAge2, @NonNull View participantAge3, @NonNull View participantAge4, @NonNull View participantAge5, @NonNull View participantAge6, @NonNull View participantAge7, @NonNull View participantAdd1, @NonNull View participantAdd2, @NonNull View participantAdd3, @NonNull View participantAdd4, @NonNull View participantAdd5, @NonNull View participantAdd6, @NonNull View participantAdd7) {
+  private PartyDetailBinding(@NonNull ConstraintLayout rootView, @NonNull TitleBarLayout titleBar, @NonNull View statusBarBackground, @NonNull TextView planPartyText, @NonNull View actionBackground, @NonNull View bottomActionBackground, @NonNull ImageView singleActionIcon, @NonNull TextView singleActionText, @NonNull ImageView leftActionIcon, @NonNull TextView leftActionText, @NonNull ImageView rightActionIcon, @NonNull TextView rightActionText, @NonNull TextView descriptionText, @NonNull TextView genderLimitText, @NonNull TextView ageLimitText, @NonNull View expandDescription, @NonNull View collapseDescription, @NonNull TextView stateText, @NonNull View organizerLayout, @NonNull TextView locationText, @NonNull NestedScrollView scrollView, @NonNull ConstraintLayout bottomActionLayout, @NonNull PageLoadingStatusView loadingView, @NonNull ImageView partyCover, @NonNull TextView partyTypeText, @NonNull ImageView partyTypeIcon, @NonNull TextView priceText, @NonNull TextView timeText, @NonNull ImageView organizerAvatar, @NonNull TextView organizerName, @NonNull TextView organizerAge, @NonNull TextView organizerJob, @NonNull ConstraintLayout participantLayout1, @NonNull ConstraintLayout participantLayout2, @NonNull ConstraintLayout participantLayout3, @NonNull ConstraintLayout participantLayout4, @NonNull ConstraintLayout participantLayout5, @NonNull ConstraintLayout participantLayout6, @NonNull ConstraintLayout participantLayout7, @NonNull ImageView participantAvatar1, @NonNull ImageView participantAvatar2, @NonNull ImageView participantAvatar3, @NonNull ImageView participantAvatar4, @NonNull ImageView participantAvatar5, @NonNull ImageView participantAvatar6, @NonNull ImageView participantAvatar7, @NonNull ImageView participantGender1, @NonNull ImageView participantGender2, @NonNull ImageView participantGender3, @NonNull ImageView participantGender4, @NonNull ImageView participantGender5, @NonNull ImageView participantGender6, @NonNull ImageView participantGender7, @NonNull TextView participantAge1, @NonNull TextView participantAge2, @NonNull TextView participantAge3, @NonNull TextView participantAge4, @NonNull TextView participantAge5, @NonNull TextView participantAge6, @NonNull TextView participantAge7, @NonNull ImageView participantAdd1, @NonNull ImageView participantAdd2, @NonNull ImageView participantAdd3, @NonNull ImageView participantAdd4, @NonNull ImageView participantAdd5, @NonNull ImageView participantAdd6, @NonNull ImageView participantAdd7) {
     this.rootView = rootView;
     this.titleBar = titleBar;
     this.statusBarBackground = statusBarBackground;
@@ -293,7 +295,7 @@ public final class PartyDetailBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -437,13 +439,13 @@ public final class PartyDetailBinding implements ViewBinding {
       }
 
       id = R.id.bottom_action_layout;
-      View bottomActionLayout = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout bottomActionLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomActionLayout == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      View loadingView = ViewBindings.findChildViewById(rootView, id);
+      PageLoadingStatusView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -503,43 +505,43 @@ public final class PartyDetailBinding implements ViewBinding {
       }
 
       id = R.id.participant_layout1;
-      View participantLayout1 = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout participantLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (participantLayout1 == null) {
         break missingId;
       }
 
       id = R.id.participant_layout2;
-      View participantLayout2 = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout participantLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (participantLayout2 == null) {
         break missingId;
       }
 
       id = R.id.participant_layout3;
-      View participantLayout3 = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout participantLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (participantLayout3 == null) {
         break missingId;
       }
 
       id = R.id.participant_layout4;
-      View participantLayout4 = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout participantLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (participantLayout4 == null) {
         break missingId;
       }
 
       id = R.id.participant_layout5;
-      View participantLayout5 = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout participantLayout5 = ViewBindings.findChildViewById(rootView, id);
       if (participantLayout5 == null) {
         break missingId;
       }
 
       id = R.id.participant_layout6;
-      View participantLayout6 = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout participantLayout6 = ViewBindings.findChildViewById(rootView, id);
       if (participantLayout6 == null) {
         break missingId;
       }
 
       id = R.id.participant_layout7;
-      View participantLayout7 = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout participantLayout7 = ViewBindings.findChildViewById(rootView, id);
       if (participantLayout7 == null) {
         break missingId;
       }
@@ -587,132 +589,132 @@ public final class PartyDetailBinding implements ViewBinding {
       }
 
       id = R.id.participant_gender1;
-      View participantGender1 = ViewBindings.findChildViewById(rootView, id);
+      ImageView participantGender1 = ViewBindings.findChildViewById(rootView, id);
       if (participantGender1 == null) {
         break missingId;
       }
 
       id = R.id.participant_gender2;
-      View participantGender2 = ViewBindings.findChildViewById(rootView, id);
+      ImageView participantGender2 = ViewBindings.findChildViewById(rootView, id);
       if (participantGender2 == null) {
         break missingId;
       }
 
       id = R.id.participant_gender3;
-      View participantGender3 = ViewBindings.findChildViewById(rootView, id);
+      ImageView participantGender3 = ViewBindings.findChildViewById(rootView, id);
       if (participantGender3 == null) {
         break missingId;
       }
 
       id = R.id.participant_gender4;
-      View participantGender4 = ViewBindings.findChildViewById(rootView, id);
+      ImageView participantGender4 = ViewBindings.findChildViewById(rootView, id);
       if (participantGender4 == null) {
         break missingId;
       }
 
       id = R.id.participant_gender5;
-      View participantGender5 = ViewBindings.findChildViewById(rootView, id);
+      ImageView participantGender5 = ViewBindings.findChildViewById(rootView, id);
       if (participantGender5 == null) {
         break missingId;
       }
 
       id = R.id.participant_gender6;
-      View participantGender6 = ViewBindings.findChildViewById(rootView, id);
+      ImageView participantGender6 = ViewBindings.findChildViewById(rootView, id);
       if (participantGender6 == null) {
         break missingId;
       }
 
       id = R.id.participant_gender7;
-      View participantGender7 = ViewBindings.findChildViewById(rootView, id);
+      ImageView participantGender7 = ViewBindings.findChildViewById(rootView, id);
       if (participantGender7 == null) {
         break missingId;
       }
 
       id = R.id.participant_age1;
-      View participantAge1 = ViewBindings.findChildViewById(rootView, id);
+      TextView participantAge1 = ViewBindings.findChildViewById(rootView, id);
       if (participantAge1 == null) {
         break missingId;
       }
 
       id = R.id.participant_age2;
-      View participantAge2 = ViewBindings.findChildViewById(rootView, id);
+      TextView participantAge2 = ViewBindings.findChildViewById(rootView, id);
       if (participantAge2 == null) {
         break missingId;
       }
 
       id = R.id.participant_age3;
-      View participantAge3 = ViewBindings.findChildViewById(rootView, id);
+      TextView participantAge3 = ViewBindings.findChildViewById(rootView, id);
       if (participantAge3 == null) {
         break missingId;
       }
 
       id = R.id.participant_age4;
-      View participantAge4 = ViewBindings.findChildViewById(rootView, id);
+      TextView participantAge4 = ViewBindings.findChildViewById(rootView, id);
       if (participantAge4 == null) {
         break missingId;
       }
 
       id = R.id.participant_age5;
-      View participantAge5 = ViewBindings.findChildViewById(rootView, id);
+      TextView participantAge5 = ViewBindings.findChildViewById(rootView, id);
       if (participantAge5 == null) {
         break missingId;
       }
 
       id = R.id.participant_age6;
-      View participantAge6 = ViewBindings.findChildViewById(rootView, id);
+      TextView participantAge6 = ViewBindings.findChildViewById(rootView, id);
       if (participantAge6 == null) {
         break missingId;
       }
 
       id = R.id.participant_age7;
-      View participantAge7 = ViewBindings.findChildViewById(rootView, id);
+      TextView participantAge7 = ViewBindings.findChildViewById(rootView, id);
       if (participantAge7 == null) {
         break missingId;
       }
 
       id = R.id.participant_add1;
-      View participantAdd1 = ViewBindings.findChildViewById(rootView, id);
+      ImageView participantAdd1 = ViewBindings.findChildViewById(rootView, id);
       if (participantAdd1 == null) {
         break missingId;
       }
 
       id = R.id.participant_add2;
-      View participantAdd2 = ViewBindings.findChildViewById(rootView, id);
+      ImageView participantAdd2 = ViewBindings.findChildViewById(rootView, id);
       if (participantAdd2 == null) {
         break missingId;
       }
 
       id = R.id.participant_add3;
-      View participantAdd3 = ViewBindings.findChildViewById(rootView, id);
+      ImageView participantAdd3 = ViewBindings.findChildViewById(rootView, id);
       if (participantAdd3 == null) {
         break missingId;
       }
 
       id = R.id.participant_add4;
-      View participantAdd4 = ViewBindings.findChildViewById(rootView, id);
+      ImageView participantAdd4 = ViewBindings.findChildViewById(rootView, id);
       if (participantAdd4 == null) {
         break missingId;
       }
 
       id = R.id.participant_add5;
-      View participantAdd5 = ViewBindings.findChildViewById(rootView, id);
+      ImageView participantAdd5 = ViewBindings.findChildViewById(rootView, id);
       if (participantAdd5 == null) {
         break missingId;
       }
 
       id = R.id.participant_add6;
-      View participantAdd6 = ViewBindings.findChildViewById(rootView, id);
+      ImageView participantAdd6 = ViewBindings.findChildViewById(rootView, id);
       if (participantAdd6 == null) {
         break missingId;
       }
 
       id = R.id.participant_add7;
-      View participantAdd7 = ViewBindings.findChildViewById(rootView, id);
+      ImageView participantAdd7 = ViewBindings.findChildViewById(rootView, id);
       if (participantAdd7 == null) {
         break missingId;
       }
 
-      return new PartyDetailBinding((FrameLayout) rootView, titleBar, statusBarBackground, planPartyText, actionBackground, bottomActionBackground, singleActionIcon, singleActionText, leftActionIcon, leftActionText, rightActionIcon, rightActionText, descriptionText, genderLimitText, ageLimitText, expandDescription, collapseDescription, stateText, organizerLayout, locationText, scrollView, bottomActionLayout, loadingView, partyCover, partyTypeText, partyTypeIcon, priceText, timeText, organizerAvatar, organizerName, organizerAge, organizerJob, participantLayout1, participantLayout2, participantLayout3, participantLayout4, participantLayout5, participantLayout6, participantLayout7, participantAvatar1, participantAvatar2, participantAvatar3, participantAvatar4, participantAvatar5, participantAvatar6, participantAvatar7, participantGender1, participantGender2, participantGender3, participantGender4, participantGender5, participantGender6, participantGender7, participantAge1, participantAge2, participantAge3, participantAge4, participantAge5, participantAge6, participantAge7, participantAdd1, participantAdd2, participantAdd3, participantAdd4, participantAdd5, participantAdd6, participantAdd7);
+      return new PartyDetailBinding((ConstraintLayout) rootView, titleBar, statusBarBackground, planPartyText, actionBackground, bottomActionBackground, singleActionIcon, singleActionText, leftActionIcon, leftActionText, rightActionIcon, rightActionText, descriptionText, genderLimitText, ageLimitText, expandDescription, collapseDescription, stateText, organizerLayout, locationText, scrollView, bottomActionLayout, loadingView, partyCover, partyTypeText, partyTypeIcon, priceText, timeText, organizerAvatar, organizerName, organizerAge, organizerJob, participantLayout1, participantLayout2, participantLayout3, participantLayout4, participantLayout5, participantLayout6, participantLayout7, participantAvatar1, participantAvatar2, participantAvatar3, participantAvatar4, participantAvatar5, participantAvatar6, participantAvatar7, participantGender1, participantGender2, participantGender3, participantGender4, participantGender5, participantGender6, participantGender7, participantAge1, participantAge2, participantAge3, participantAge4, participantAge5, participantAge6, participantAge7, participantAdd1, participantAdd2, participantAdd3, participantAdd4, participantAdd5, participantAdd6, participantAdd7);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -630,4 +630,7 @@ class RangeSeekBar : View {
         fun onRangeStop()
     }
     var onRangeChangeListener: OnRangeChangeListener? = null
+
+    /** True while a thumb is being dragged. */
+    fun isSliding(): Boolean = activeThumb != 0
 }

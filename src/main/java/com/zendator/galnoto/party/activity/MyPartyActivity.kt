@@ -3,8 +3,7 @@ package com.zendator.galnoto.party.activity
 import android.content.Context
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
-import com.zendator.library.views.loading.LoadingView
+import com.zendator.library.views.loading.PageLoadingView
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.party.bean.PartyEdit
 import com.zendator.galnoto.party.bean.PartyItem
@@ -15,12 +14,12 @@ import com.zendator.galnoto.party.widget.PartyRecyclerView
 import contract.MyPartyView
 import databinding.MyPartyBinding
 import com.zendator.galnoto.base.mvp.IBaseView
-import mvp.BottomSheetHost
+import com.zendator.galnoto.base.mvp.MvpView
 import navigation.PartyNavigator
 import com.zendator.library.tools.ViewUtils
 
 /**
- * Item clicks read launcherList[0], so initData must have registered the result launcher before
+ * Item clicks read the "party_action" result launcher, so initData must have registered it before
  * any list item can be tapped.
  */
 class MyPartyActivity : BaseActivityViewBinding<MyPartyPresenter, MyPartyBinding>(), MyPartyView, PartyActionBridge {
@@ -30,12 +29,12 @@ class MyPartyActivity : BaseActivityViewBinding<MyPartyPresenter, MyPartyBinding
         return MyPartyPresenter(this, this)
     }
 
-    override fun createViewBinding(): MyPartyBinding {
+    override fun createBinding(): MyPartyBinding {
         return MyPartyBinding.inflate(layoutInflater)
     }
 
     override fun initView() {
-        this.setupToolbar()
+        setTitle("我的组局")
         binding?.recyclerView?.setMineMode()
     }
 
@@ -46,11 +45,11 @@ class MyPartyActivity : BaseActivityViewBinding<MyPartyPresenter, MyPartyBinding
         // with no listeners at all.
         binding?.recyclerView?.let { recycler ->
 
-            recycler.setOnLoadMoreListener { presenter?.loadMoreParties() }
-            recycler.setPartyActionListener(object : PartyRecyclerView.PartyActionListener {
+            recycler.onLoadMoreListener = { presenter?.loadMoreParties() }
+            recycler.partyActionListener = object : PartyRecyclerView.PartyActionListener() {
 
                 override fun onItemClick(bean: PartyItem) {
-                    PartyNavigator.openPartyDetail(this@MyPartyActivity, bean.partyId, false, launcherList[0])
+                    PartyNavigator.openPartyDetail(this@MyPartyActivity, bean.partyId, false, getResultCallbacks()["party_action"])
                 }
                 override fun onDetailClick(bean: PartyItem) {
                     // When the dialog reports failure, the whole list is reloaded so every item
@@ -71,7 +70,7 @@ class MyPartyActivity : BaseActivityViewBinding<MyPartyPresenter, MyPartyBinding
                     }
                     // partyDate must be non-null for items that can reach edit, cancel, stop or
                     // quit.
-                    PartyNavigator.openPartyEdit(this@MyPartyActivity, if (count == 1) 1 else 2, bean.partyId, bean.partyDate!!, partyEdit, launcherList[0])
+                    PartyNavigator.openPartyEdit(this@MyPartyActivity, if (count == 1) 1 else 2, bean.partyId, bean.partyDate!!, partyEdit, getResultCallbacks()["party_action"])
                 }
                 override fun onStartClick(bean: PartyItem) {
                     stopInviteParty(bean.partyId, bean.partyDate!!, this@MyPartyActivity, this@MyPartyActivity) { success ->
@@ -86,7 +85,7 @@ class MyPartyActivity : BaseActivityViewBinding<MyPartyPresenter, MyPartyBinding
                         if (success) onPartyQuit(bean.partyId) else presenter?.loadPartyData()
                     }
                 }
-            })
+            }
         }
     }
 
@@ -98,10 +97,9 @@ class MyPartyActivity : BaseActivityViewBinding<MyPartyPresenter, MyPartyBinding
         }
         // The Activity Result API requires registration before the activity is started, so this
         // cannot move into a click handler.
-        val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        registerResultLauncher("party_action") {
             onPartyActionResult(it)
         }
-        launcherList.add(launcher)
     }
 
     private fun onPartyActionResult(result: ActivityResult) {
@@ -124,7 +122,7 @@ class MyPartyActivity : BaseActivityViewBinding<MyPartyPresenter, MyPartyBinding
         }
     }
 
-    override fun getLoadingView(): LoadingView? {
+    override fun getPageLoadingView(): PageLoadingView? {
         return binding?.loadingView
     }
 
@@ -164,7 +162,7 @@ class MyPartyActivity : BaseActivityViewBinding<MyPartyPresenter, MyPartyBinding
         }
     }
 
-    override fun onSetupContent(savedInstanceState: Bundle?) {
+    override fun initState(savedInstanceState: Bundle?) {
         // The first page is requested here. Later pages come through the recycler's load-more
         // listener.
         presenter?.loadPartyData()
@@ -208,7 +206,7 @@ class MyPartyActivity : BaseActivityViewBinding<MyPartyPresenter, MyPartyBinding
         actionViewProxy.showStopRecruitDialog(partyId, partyDate, context, baseView, onSuccess)
     }
 
-    fun openOrganizerContact(avatar: String?, gender: Int, wechat: String, context: Context, iView: BottomSheetHost, iBaseView: IBaseView) {
+    fun openOrganizerContact(avatar: String?, gender: Int, wechat: String, context: Context, iView: MvpView, iBaseView: IBaseView) {
         actionViewProxy.showAddWechatView(avatar, gender, wechat, context, iView, iBaseView)
     }
 }

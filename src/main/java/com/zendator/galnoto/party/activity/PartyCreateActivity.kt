@@ -8,9 +8,8 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
-import bottomview.IBottomView
+import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.control.LocationForMapController
@@ -25,10 +24,11 @@ import com.zendator.galnoto.party.widget.PartyBottomViewProvider
 import com.zendator.galnoto.views.RangeSeekBar
 import contract.PartyCreateView
 import databinding.ActivityPartyCreateBinding
-import detail.PartyDetailNavigator
-import input.InputContentNavigator
-import poi.PoiSelectNavigator
-import screen.ScreenSize
+import app.launcher.EditInfoNavigator
+import app.location2.LocationLauncher
+import com.zendator.library.Utils.DisplayUtils as ScreenSize
+import com.zendator.library.location.ShsLocation
+import navigation.PartyNavigator
 import com.zendator.library.tools.ViewUtils
 import app.util2.DensityUtils
 import app.util2.ResourceUtils
@@ -44,23 +44,23 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
         return ActivityPartyCreateBinding.inflate(layoutInflater)
     }
 
-    override fun initViews() {
-        setOnClickViews(binding?.tvCategory, binding?.tvDescription, binding?.tvLocation, binding?.tvTime, binding?.tvNote, binding?.tvSave)
+    override fun initView() {
+        setClickListeners(binding?.tvCategory, binding?.tvDescription, binding?.tvLocation, binding?.tvTime, binding?.tvNote, binding?.tvSave)
         binding?.rgOption?.setOnCheckedChangeListener { radioGroup, id ->
-            if (id == R.id.tb_teacher) {
+            if (id == R.id.rb_option_one) {
                 binding?.tvFeeTip?.let { ViewUtils.visible(it) }
                 // With tb_teacher checked the people range starts at 4 instead of 3. The upper
                 // limit stays 8.
-                binding?.rsbPeople?.setRangeLimit(4, 8)
-                binding?.rsbPeople?.setSelectedRange(4, 6)
+                binding?.rsbPeople?.setRangeLimits(4, 8)
+                binding?.rsbPeople?.setRange(4, 6)
             } else {
                 binding?.tvFeeTip?.let { ViewUtils.gone(it) }
-                binding?.rsbPeople?.setRangeLimit(3, 8)
-                binding?.rsbPeople?.setSelectedRange(3, 6)
+                binding?.rsbPeople?.setRangeLimits(3, 8)
+                binding?.rsbPeople?.setRange(3, 6)
             }
         }
-        binding?.rsbAge?.setOnRangeChangeListener(object : RangeSeekBar.OnRangeChangeListener {
-            override fun onRangeChangeFinished() {
+        binding?.rsbAge?.onRangeChangeListener = object : RangeSeekBar.OnRangeChangeListener {
+            override fun onRangeStop() {
                 var min: Int? = 18
                 min = binding?.rsbAge?.curMin ?: 18
                 var max: Int? = 60
@@ -77,8 +77,8 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
                         val defMax = 60
                         minAge = presenter?.getAgeRange()?.get(0) ?: defMin
                         maxAge = presenter?.getAgeRange()?.get(1) ?: defMax
-                        binding?.rsbAge?.setSelectedRange(minAge, maxAge)
-                        setToast("需要包含自己的年龄段")
+                        binding?.rsbAge?.setRange(minAge, maxAge)
+                        showToast("需要包含自己的年龄段")
                     }
                     // The tip shows for narrow spans of six years or less, e.g. 20–26, but not for
                     // 20–27.
@@ -93,29 +93,29 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
                 }
             }
 
-            override fun onRangeChangeStarted() {}
+            override fun onRangeStart() {}
 
-            override fun onRangeChanging(min: Int, max: Int) {}
-        })
+            override fun onRangeChanged(minValue: Int, maxValue: Int) {}
+        }
         binding?.titleBar?.setRightClickListener {
             // isSliding() != false is also true when binding or the bar is null, so creation is
             // blocked while any range bar is mid-drag or missing. Saving then reads curMin/curMax
             // only once they have settled.
             if (binding?.rsbDuration?.isSliding() != false) {
-                return@setRightClickListener
+                return@setRightClickListener Unit
             }
             if (binding?.rsbPeople?.isSliding() != false) {
-                return@setRightClickListener
+                return@setRightClickListener Unit
             }
             if (binding?.rsbAge?.isSliding() != false) {
-                return@setRightClickListener
+                return@setRightClickListener Unit
             }
             val isValid = presenter?.isInputComplete(binding?.etBaseFee?.text?.trim().toString()) ?: false
             if (isValid) {
                 showActionSheet(
                     this@PartyCreateActivity,
                     this@PartyCreateActivity,
-                    launchers[3]
+                    getResultCallbacks()["party_agreement"]
                 ) {
                     // Checked before binding!! so the callback does nothing once the presenter is
                     // gone.
@@ -133,7 +133,7 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
                     )
                 }
             } else {
-                setToast("请全部填写后再发起组局")
+                showToast("请全部填写后再发起组局")
             }
         }
         binding?.etBaseFee?.addTextChangedListener(object: TextWatcher {
@@ -173,18 +173,17 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
             }
         })
         binding?.clContent?.let {
-            setSoftInputRoot(it)
+            bindRootLayout(it)
         }
     }
 
     override fun initData() {
-        setupPage()
         // Modes 1 and 2 use the edit layout: the create group and right title text are hidden and
         // tvSave is shown. Mode 2 additionally hides the fee option and age controls.
         if (presenter?.getMode() == 1 || presenter?.getMode() == 2) {
             binding?.titleBar?.setTitle(R.string.editor_party)
             binding?.groupCreate?.let { ViewUtils.gone(it) }
-            binding?.titleBar?.setRightText(null)
+            binding?.titleBar?.setRightText("")
             binding?.tvSave?.let { ViewUtils.visible(it) }
             binding?.tvEditTip?.let { ViewUtils.visible(it) }
             if (presenter?.getMode() == 2) {
@@ -202,12 +201,12 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
             binding?.rbOptionTwo?.isChecked = true
         }
         if (presenter?.getAgeRange()?.getOrNull(0) != null && presenter?.getAgeRange()?.getOrNull(1) != null) {
-            binding?.rsbAge?.setSelectedRange(presenter?.getAgeRange()?.get(0) ?: 18, presenter?.getAgeRange()?.get(1) ?: 60)
+            binding?.rsbAge?.setRange(presenter?.getAgeRange()?.get(0) ?: 18, presenter?.getAgeRange()?.get(1) ?: 60)
         } else {
             val age = GalnoToApplication.getMyProfile().user.age
             // The default range is the user's age ±6, clamped to 18..60. Age 20 gives 18–26, age
             // 58 gives 52–60, and age 40 gives 34–46.
-            binding?.rsbAge?.setSelectedRange(if (age - 6 < 18) 18 else age - 6, if (age + 6 > 60) 60 else age + 6)
+            binding?.rsbAge?.setRange(if (age - 6 < 18) 18 else age - 6, if (age + 6 > 60) 60 else age + 6)
             // Stored as well, so a later rejected drag has a range to revert to.
             presenter?.setAgeRange(if (age - 6 < 18) 18 else age - 6,if (age + 6 > 60) 60 else age + 6)
         }
@@ -216,8 +215,8 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
         }
         // Duration and people are set after everything else, so they always start at 12–18 and 4–6
         // whatever was loaded.
-        binding?.rsbDuration?.setSelectedRange(12, 18)
-        binding?.rsbPeople?.setSelectedRange(4, 6)
+        binding?.rsbDuration?.setRange(12, 18)
+        binding?.rsbPeople?.setRange(4, 6)
     }
 
     override fun onClick(v: View?) {
@@ -244,30 +243,34 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
             }
 
             binding?.tvDescription -> {
-                InputContentNavigator.openInput(
+                EditInfoNavigator.openInputContent(
                     this@PartyCreateActivity, ResourceUtils.getString(R.string.add_description),
                     presenter?.getDescription(), ResourceUtils.getString(R.string.add_description_hint),
-                    editable = if (presenter?.getMode() == 1 || presenter?.getMode() == 2) false else null,
-                    maxLength = 100, tip = null, launcher = launchers[0]
+                    maxLength = 100, tip = null, editIndex = null, callback = getResultCallbacks()["party_description"]
                 )
             }
 
             binding?.tvLocation -> {
-                val region = GalnoToApplication.getInstance().getLocationStore().getRegion()
+                val region = GalnoToApplication.getMyProfile().settings.residence
                 // With posOption 0 a fresh location is requested first. Otherwise the stored gps
                 // pair is used, and only when both coordinates are present, or nothing opens.
                 if (GalnoToApplication.getMyProfile().settings.posOption == 0) {
-                    locationController.requestLocation {
-                        PoiSelectNavigator.openByLocation(this@PartyCreateActivity, it, presenter?.getSelectedPoi(), region, launchers[1])
+                    locationController.start {
+                        LocationLauncher.openLocationMapPoi(this@PartyCreateActivity, it, presenter?.getSelectedPoi(), region, getResultCallbacks()["party_location"])
                     }
                 } else {
                     if (GalnoToApplication.getMyProfile().settings.gps != null &&
                         GalnoToApplication.getMyProfile().settings.gps!!.getOrNull(0) != null
                         && GalnoToApplication.getMyProfile().settings.gps!!.getOrNull(1) != null
                     ) {
-                        PoiSelectNavigator.openByGps(
-                            this@PartyCreateActivity, GalnoToApplication.getMyProfile().settings.gps!!,
-                            presenter?.getSelectedPoi(), region, launchers[1]
+                        // The stored gps pair is longitude, latitude.
+                        val location = ShsLocation(ShsLocation.Way.NATIVE).apply {
+                            longitude = GalnoToApplication.getMyProfile().settings.gps!![0]
+                            latitude = GalnoToApplication.getMyProfile().settings.gps!![1]
+                        }
+                        LocationLauncher.openLocationMapPoi(
+                            this@PartyCreateActivity, location,
+                            presenter?.getSelectedPoi(), region, getResultCallbacks()["party_location"]
                         )
                     }
                 }
@@ -301,9 +304,9 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
             }
 
             binding?.tvNote -> {
-                InputContentNavigator.openInputWithTip(this, ResourceUtils.getString(R.string.org_party_face_look),
+                EditInfoNavigator.openInputContent(this, ResourceUtils.getString(R.string.org_party_face_look),
                     presenter?.getNote(), ResourceUtils.getString(R.string.org_party_tip2),
-                    R.string.org_party_tip3, 20, null, launchers[2])
+                    R.string.org_party_tip3, null, 20, null, getResultCallbacks()["party_note"])
             }
 
             binding?.tvSave -> {
@@ -327,7 +330,7 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
         }
     }
 
-    override fun onPresenterReady(bundle: Bundle?) {
+    override fun initState(savedInstanceState: Bundle?) {
         // Modes 1 and 2 keep the loaded party. Any other mode starts a new one.
         if (presenter?.getMode() != 1 && presenter?.getMode() != 2) {
             presenter?.initNewParty()
@@ -346,11 +349,11 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
         )
     }
 
-    override fun initLaunchers() {
+    override fun initEvent() {
         // 软键盘弹出时, 若输入框会被遮挡则向上滚动内容
-        setHeightListener(object: SoftInputActivityViewBinding.HeightListener {
-            override fun onHeightChanged(keyboardHeight: Int) {
-                if (isSoftInputShowing()) {
+        setHeightListener(object: SoftInputActivityViewBinding.KeyboardHeightListener {
+            override fun onKeyboardHeightChanged(keyboardHeight: Int) {
+                if (isSoftInputVisible()) {
                     val location = IntArray(2)
                     binding?.etBaseFee?.getLocationOnScreen(location)
                     // When the view or its ConstraintLayout params are absent, 45dp height and
@@ -368,7 +371,7 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
             }
         })
         // 组局介绍
-        launchers.add(registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        registerResultLauncher("party_description") {
             if (it.resultCode == RESULT_OK) {
                 val data = it.data
                 if (data != null) {
@@ -384,9 +387,9 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
                     )
                 }
             }
-        })
+        }
         // 定位
-        launchers.add(registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        registerResultLauncher("party_location") {
             if (it.resultCode == RESULT_OK) {
                 val data = it.data
                 if (data != null) {
@@ -405,24 +408,22 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
                     )
                 }
             }
-        })
+        }
         // 备注
-        launchers.add(registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        registerResultLauncher("party_note") {
             if (it.resultCode == RESULT_OK) {
                 val data = it.data
                 if (data != null) {
                     setInputText(data.getStringExtra("input_content_content"))
                 }
             }
-        })
-        // Registration order fixes the launcher indices used elsewhere: 0 description, 1 location,
-        // 2 note, and this fourth one (index 3) is handed to showActionSheet. Inserting or
-        // reordering registrations shifts those indices.
-        launchers.add(registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        }
+        // The agreement page's result, from the sheet that showActionSheet opens.
+        registerResultLauncher("party_agreement") {
             handleActionResult(it)
-        })
-        setSoftInputEnable(true)
-        addSoftInputViews(binding?.etBaseFee)
+        }
+        setHideOnTouchOutside(true)
+        addInputViews(binding?.etBaseFee)
     }
 
     private fun setNoteText(text: String?) {
@@ -486,44 +487,36 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
      */
     override fun onPartyDetailLoaded(detail: PartyDetail?) {
         if (detail != null) {
-            PartyDetailNavigator.open(this@PartyCreateActivity, detail,
-                true)
+            PartyNavigator.openPartyDetail(this@PartyCreateActivity, detail.partyId,
+                true, null)
         }
         finish()
     }
 
     /**
-     * Runs onAllGood only through the proxy's action sheet, which receives the launcher at index 3
-     * for its result.
+     * Runs onAllGood only through the proxy's agreement sheet, which receives the "party_agreement"
+     * launcher for its result.
      */
     fun showActionSheet(
-        context: Context, iBottomView: IBottomView,
+        context: Context, iBottomView: MvpView,
         launcher: ActivityResultLauncher<Intent>?, onAllGood: () -> Unit
     ) {
-        actionViewProxy.showActionSheet(context, iBottomView, launcher, onAllGood)
+        actionViewProxy.checkPartyCertifiedAndAgreement(context, iBottomView, launcher, onAllGood)
     }
 
     override fun showLoading(loading: Boolean) {
-        actionViewProxy.showLoading(loading)
+        if (loading) showLoadingProgress() else dismissLoadingProgress()
     }
 
     /**
-     * Results from launcher 3 are routed back to the same proxy that opened the sheet.
+     * Results from the "party_agreement" launcher are routed back to the same proxy that opened the sheet.
      */
     fun handleActionResult(result: ActivityResult) {
-        actionViewProxy.handleActionResult(result)
-    }
-
-    override fun setActionVisible(needShow: Boolean) {
-        actionViewProxy.setActionVisible(needShow)
+        actionViewProxy.onAgreementResult(result)
     }
 
     override fun showTip(stringRes: Int) {
-        actionViewProxy.showTip(stringRes)
-    }
-
-    override fun setMoreVisible(show: Boolean) {
-        actionViewProxy.setMoreVisible(show)
+        showToast(stringRes)
     }
 
     override fun isPartyValid(partyId: String): Boolean {

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.widget.NestedScrollView
 import com.zendator.library.location.ShsLocation
-import com.zendator.library.views.loading.LoadingView
+import com.zendator.library.views.loading.PageLoadingView
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.control.LocationForMapController
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
@@ -29,27 +29,24 @@ import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import databinding.PartyDetailBinding
 import app.util2.countLines
 import com.zendator.galnoto.tools.ext.dp
-import ext.formatString
+import app.util2.formatStringRes as formatString
 import app.util2.getStringRes
-import app.util2.loadAvatar
-import mapnav.MapNavigator
-import partydetail.PartyDetailView
-import partyui.PartyNavigator
+import app.util2.loadProfileImage
+import app.location2.LocationLauncher
+import contract.PartyDetailView
+import navigation.PartyNavigator
 import partyui.PartyStateStyle
-import report.ReportCallbacks
+import com.zendator.galnoto.views.DialogProvider
 import com.zendator.library.Utils.DisplayUtils as ScreenUtils
-import ui.ActionDialog
 import com.zendator.galnoto.base.mvp.IBaseView
-import ui.BottomSheetHost
-import ui.PopupHost
+import com.zendator.galnoto.base.mvp.MvpView
 import app.view3.gone
 import com.zendator.library.tools.extension.goneViews
 import app.view3.invisible
 import app.view3.setDrawables
 import app.view3.visible
 import com.zendator.library.tools.extension.visibleViews
-import app.format.GenderFormatter as GenderHelper
-import com.zendator.framework.data.base.BottomMenuItem
+import bottomitem.Payload
 
 /**
  * 聚会详情页
@@ -78,10 +75,9 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
     private val participantActionIcons: MutableList<ImageView?> = ArrayList()
 
     /**
-     * A single instance with no overridden members, so every callback uses the interface's default
-     * behaviour.
+     * Hands what is entered in the report input to the presenter.
      */
-    private val reportProxy: ReportCallbacks.ReportCallback by lazy { object : ReportCallbacks.ReportCallback {} }
+    private val reportProxy: DialogProvider.Callback by lazy { ReportProxyCallback(this) }
 
     private fun handleEditResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
@@ -133,7 +129,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
      */
     private fun refreshActionButtons() {
         if (presenter?.partyDetail != null) {
-            if (presenter?.isOrganizer == true) {
+            if (presenter?.isOrganizer() == true) {
                 binding?.planPartyText?.gone()
                 when (presenter!!.partyDetail!!.state) {
                     1 -> {
@@ -258,7 +254,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
     private fun updateDescriptionLines() {
         var lineCount = 0
         // If the view is missing, lineCount stays 0 and the expand control is hidden.
-        binding?.descriptionText?.let { lineCount = countLines(it, presenter!!.partyDetail!!.partyDescription) }
+        binding?.descriptionText?.let { lineCount = it.countLines(presenter!!.partyDetail!!.partyDescription) }
         // 超过三行时显示“展开”
         if (lineCount > 3) {
             binding?.expandDescription?.visible()
@@ -289,7 +285,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
             binding?.collapseDescription
         )
         binding?.titleBar?.setRightClickListener {
-            if (presenter?.isOrganizer == true) {
+            if (presenter?.isOrganizer() == true) {
                 if (!presenter?.partyId.isNullOrEmpty()) {
                     if (presenter?.partyDetail != null) {
                         // 尚无参与者时可修改性别、年龄限制
@@ -315,22 +311,25 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
                             presenter!!.partyId!!,
                             presenter!!.partyDetail!!.partyDate,
                             edit,
-                            resultLaunchers[1]
+                            getResultCallbacks()["party_edit"]
                         )
                     }
                 }
             } else {
                 // The menu has a single report item, so onClickItem ignores the position.
                 val builder = BottomMenuView.Builder(this)
-                builder.setCancelText(2131886107)
+                builder.setCancelRes(2131886107)
                 builder.addItem("举报")
                 val menuView = builder.build()
                 menuView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
-                    override fun onClickItem(position: Int) {
-                        showReportInput(this@PartyDetailActivity, this@PartyDetailActivity, null)
+                    override fun onItemClick(item: Payload, position: Int) {
+                        dismissBottomView()
+                        actionViewProxy.showReportInput(this@PartyDetailActivity, this@PartyDetailActivity, reportProxy)
                     }
+
+                    override fun onTitleClick() {}
                 })
-                showBottomSheet(menuView)
+                menuView.show(this)
             }
         }
         binding?.scrollView?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
@@ -339,7 +338,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
     }
 
     override fun initView() {
-        setupStatusBar()
+        initSystemBars()
         // On screens shorter than 650dp, both action backgrounds take the 375:117 ratio. Each
         // ConstraintSet is cloned from and applied to its own parent, because a set only controls
         // that layout's direct children.
@@ -360,12 +359,17 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
         binding?.planPartyText?.text = StringResolver.resolve(this, 2131887712)
     }
 
-    override fun getLoadingView(): LoadingView? {
+    override fun getPageLoadingView(): PageLoadingView? {
         return binding?.loadingView
     }
 
-    override fun getReportViewProxy(): ReportCallbacks.ReportCallback {
+    fun getReportViewProxy(): DialogProvider.Callback {
         return reportProxy
+    }
+
+    /** The report went out: the report input closes. */
+    override fun onReportSubmitted() {
+        dismissBottomView()
     }
 
     override fun updateView() {
@@ -375,7 +379,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
         binding?.scrollView?.scrollTo(0, 0)
         // The organizer gets the edit icon only in states 1 and 2. Other users always get the menu
         // icon that opens the report menu.
-        if (presenter?.isOrganizer == true) {
+        if (presenter?.isOrganizer() == true) {
             if (presenter?.partyDetail?.state == 1 || presenter?.partyDetail?.state == 2) {
                 binding?.titleBar?.setRightImage(2131232144)
             }
@@ -405,7 +409,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
             binding?.priceText?.text = "费用：" + presenter!!.partyDetail!!.price
             binding?.timeText?.text = "时间：" + presenter!!.partyDetail!!.timeStr
             binding?.organizerAvatar?.let {
-                loadAvatar(it, this, presenter!!.partyDetail!!.organizer.avatar, presenter!!.partyDetail!!.organizer.gender, dp(12), dp(44))
+                it.loadProfileImage(this, presenter!!.partyDetail!!.organizer.avatar, presenter!!.partyDetail!!.organizer.gender, dp(12), dp(44))
             }
             binding?.organizerName?.text = presenter!!.partyDetail!!.organizer.name
             binding?.organizerAge?.text = presenter!!.partyDetail!!.organizer.age.toString()
@@ -414,7 +418,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
             val employer = presenter!!.partyDetail!!.organizer.employer
             val occupation = presenter!!.partyDetail!!.organizer.occupation
             // Job text comes first, then education. The view is hidden only when both are empty.
-            val professionText: CharSequence? = ProfileUtils.jobText(employer, occupation)
+            val professionText: CharSequence? = ProfileUtils.getCompanyText(employer, occupation)
             when {
                 !professionText.isNullOrEmpty() -> {
                     binding?.organizerJob?.visible()
@@ -441,8 +445,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
                 if (i < displayCount) {
                     val isJoined = i < (presenter!!.partyDetail!!.participant.userList?.size ?: 0)
                     if (isJoined) {
-                        loadAvatar(
-                            participantAvatars[i],
+                        participantAvatars[i].loadProfileImage(
                             this,
                             presenter!!.partyDetail!!.participant.userList!![i].avatar,
                             presenter!!.partyDetail!!.participant.userList!![i].gender,
@@ -483,11 +486,11 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
         return PartyDetailPresenter(this, this)
     }
 
-    override fun inflateBinding(): PartyDetailBinding {
+    override fun createBinding(): PartyDetailBinding {
         return PartyDetailBinding.inflate(layoutInflater)
     }
 
-    override fun loadData(bundle: Bundle?) {
+    override fun initState(savedInstanceState: Bundle?) {
         presenter?.loadPartyDetailInfo()
     }
 
@@ -532,7 +535,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
                                 this,
                                 this,
                                 this,
-                                resultLaunchers[0]
+                                getResultCallbacks()["party_join"]
                             ) { code ->
                                 if (code == 0 || code == 3) {
                                     presenter?.loadPartyDetailInfo(true)
@@ -555,7 +558,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
                                     setResult(Activity.RESULT_OK, data)
                                     // On success the state is updated locally and the page stays
                                     // open instead of reloading.
-                                    presenter?.onRecruitStopped()
+                                    presenter?.markPartyEnded()
                                     updateStateLabel()
                                     refreshActionButtons()
                                 } else {
@@ -652,7 +655,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
                             this,
                             this,
                             this,
-                            resultLaunchers[0]
+                            getResultCallbacks()["party_join"]
                         ) { _ ->
                             presenter?.loadPartyDetailInfo(true)
                         }
@@ -662,8 +665,8 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
                 if (presenter?.partyDetail?.pos != null) {
                     // The current location is fetched first and passed to MapNavigator with the
                     // party position.
-                    locationController.requestLocation { location: ShsLocation ->
-                        MapNavigator.navigate(this, presenter!!.partyDetail!!.pos, location)
+                    locationController.start { location: ShsLocation ->
+                        LocationLauncher.showLocation(this, presenter!!.partyDetail!!.pos, location)
                     }
                 }
             } else if (view == binding?.expandDescription) {
@@ -717,14 +720,13 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
         participantActionIcons.add(binding?.participantAdd5)
         participantActionIcons.add(binding?.participantAdd6)
         participantActionIcons.add(binding?.participantAdd7)
-        // 0：报名流程的结果，1：编辑聚会的结果
-        resultLaunchers.add(registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        // party_join：报名流程的结果，party_edit：编辑聚会的结果
+        registerResultLauncher("party_join") { result ->
             onActivityResultReceived(result)
-        })
-        // Must be registered second, because the edit flow launches resultLaunchers[1].
-        resultLaunchers.add(registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        }
+        registerResultLauncher("party_edit") { result ->
             handleEditResult(result)
-        })
+        }
         // The detail reloads only when the changed party is this one, but the result is always set
         // so the caller learns of the change. The extras are added to the launching intent itself,
         // so its original extras, such as show_control, are returned too.
@@ -739,20 +741,20 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
         }
     }
 
-    override fun onStateChanged(z: Boolean) {
-        actionViewProxy.onStateChanged(z)
+    override fun onQuitResult(success: Boolean) {
+        actionViewProxy.onQuitResult(success)
     }
 
-    override fun onUserChanged(z: Boolean) {
-        actionViewProxy.onUserChanged(z)
+    override fun onDisbandResult(success: Boolean) {
+        actionViewProxy.onDisbandResult(success)
     }
 
-    override fun onRefreshChanged(value: Int) {
-        actionViewProxy.onRefreshChanged(value)
+    override fun onJoinResult(result: Int) {
+        actionViewProxy.onJoinResult(result)
     }
 
-    override fun onLoadingChanged(z: Boolean) {
-        actionViewProxy.onLoadingChanged(z)
+    override fun onStopRecruitResult(success: Boolean) {
+        actionViewProxy.onStopRecruitResult(success)
     }
 
     override fun isPartyValid(partyId: String): Boolean {
@@ -764,15 +766,15 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
      * actions and their dialogs.
      */
     fun disbandParty(partyId: String, partyDate: String, state: Int, context: Context, baseView: IBaseView, onSuccess: (Boolean) -> Unit) {
-        actionViewProxy.disbandParty(partyId, partyDate, state, context, baseView, onSuccess)
+        actionViewProxy.showDisbandPartyDialog(partyId, partyDate, state, context, baseView, onSuccess)
     }
 
-    fun ensureLoggedIn(context: Context, iView: PopupHost, listener: ActionDialog.Listener?): Boolean {
-        return actionViewProxy.ensureLoggedIn(context, iView, listener)
+    fun ensureLoggedIn(context: Context, iView: MvpView, listener: MvpView.DialogActionCallback?): Boolean {
+        return actionViewProxy.checkNotificationPermission(context, iView, listener)
     }
 
     fun onActivityResultReceived(result: ActivityResult) {
-        actionViewProxy.onActivityResultReceived(result)
+        actionViewProxy.onAgreementResult(result)
     }
 
     fun joinParty(
@@ -780,7 +782,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
         partyDate: String,
         context: Context,
         baseView: IBaseView,
-        iBottomView: BottomSheetHost,
+        iBottomView: MvpView,
         launcher: ActivityResultLauncher<Intent>?,
         onResult: (Int) -> Unit
     ) {
@@ -788,32 +790,26 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
     }
 
     fun quitParty(partyId: String, partyDate: String, context: Context, baseView: IBaseView, onSuccess: (Boolean) -> Unit) {
-        actionViewProxy.quitParty(partyId, partyDate, context, baseView, onSuccess)
+        actionViewProxy.showQuitPartyDialog(partyId, partyDate, context, baseView, onSuccess)
     }
 
     fun setOnPartyChangedListener(listener: (String) -> Boolean) {
-        actionViewProxy.setOnPartyChangedListener(listener)
+        actionViewProxy.setPartyCheckListener(listener)
     }
 
-    fun contactOrganizer(avatar: String?, gender: Int, wechat: String, context: Context, iView: BottomSheetHost, iBaseView: IBaseView) {
-        actionViewProxy.contactOrganizer(avatar, gender, wechat, context, iView, iBaseView)
+    fun contactOrganizer(avatar: String?, gender: Int, wechat: String, context: Context, iView: MvpView, iBaseView: IBaseView) {
+        actionViewProxy.showAddWechatView(avatar, gender, wechat, context, iView, iBaseView)
     }
 
     fun stopRecruiting(partyId: String, partyDate: String, context: Context, baseView: IBaseView, onSuccess: (Boolean) -> Unit) {
-        actionViewProxy.stopRecruiting(partyId, partyDate, context, baseView, onSuccess)
+        actionViewProxy.showStopRecruitDialog(partyId, partyDate, context, baseView, onSuccess)
     }
 
-    class ReportProxyCallback(private val activity: PartyDetailActivity) : ReportCallbacks.ReportCallback(activity) {
-        override fun onReportError(
-            type: Int,
-            message: String,
-            uid: String,
-            partyId: String?,
-            reason: String
-        ) {
+    class ReportProxyCallback(private val activity: PartyDetailActivity) : DialogProvider.Callback {
+        override fun onCancel() {
         }
 
-        override fun onReportSubmit(reason: String, images: List<String>?) {
+        override fun onSubmit(reason: String, imagePaths: List<String>?) {
             val uid = activity.presenter?.partyDetail?.organizer?.uid
             // Reports only when both the organizer uid and the partyId are non-empty. The values
             // are then read again from the presenter for the call.
@@ -824,34 +820,23 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
                         activity.presenter!!.partyDetail!!.organizer.uid,
                         activity.presenter!!.partyId,
                         reason,
-                        images
+                        imagePaths
                     )
                 }
             }
         }
-
-        override fun onReportFailed(uid: String, partyId: String?, reason: String) {
-
-        }
     }
 
     class BottomMenuListener(private val activity: PartyDetailActivity) : BottomMenuView.OnClickBottomMenuItemListener {
-        override fun onMenuDismissed() {
+        override fun onTitleClick() {
             // Dismissal by the menu and by an item click both go through the activity, so its menu
             // state is cleared the same way.
-            activity.dismissBottomMenu()
+            activity.dismissBottomView()
         }
 
-        override fun onMenuItemClick(bottomMenuItem: BottomMenuItem, position: Int) {
-            activity.dismissBottomMenu()
-            val partyDetail = activity.presenter?.partyDetail
-            // Gender is null when the detail or organizer is not loaded yet. It then falls back to
-            // 1 for the alert text.
-            val gender = partyDetail?.organizer?.gender
-
-            activity.onAlertAction(
-                activity, GenderHelper.genderText(gender ?: 1), activity
-            )
+        override fun onItemClick(item: Payload, position: Int) {
+            activity.dismissBottomView()
+            activity.actionViewProxy.showReportInput(activity, activity, activity.getReportViewProxy())
         }
     }
 }

@@ -14,15 +14,16 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.party.presenter.PartyPresenter
 import com.zendator.galnoto.views.ConfirmDialog
+import com.zendator.galnoto.views.DialogProvider
+import com.zendator.galnoto.views.ReportInfoSupplementView
 import com.zendator.galnoto.views.WebActivity
 import jg.VerificationHelper
-import qe.DialogHelper
 import com.zendator.galnoto.base.mvp.IBaseView
-import t9.BottomSheetHost
-import t9.PopupHost
-import t9.PopupListener
+import com.zendator.galnoto.base.mvp.MvpView
+import com.zendator.galnoto.thirdparty.wechat.WechatManager
+import com.zendator.galnoto.tools.notification.NotificationPermissionManager
+import app.player.PlayerView
 import app.util2.ResourceUtils
-import feedback.FeedbackHelper
 
 class PartyActionViewProxy : PartyActionBridge {
     /**
@@ -48,43 +49,43 @@ class PartyActionViewProxy : PartyActionBridge {
      * Returns true only when notifications are enabled. When they are off, it shows the popup and
      * returns false so the caller can stop.
      */
-    fun checkNotificationPermission(context: Context, iView: PopupHost, iBottomHost: PopupListener?): Boolean {
+    fun checkNotificationPermission(context: Context, iView: MvpView, iBottomHost: MvpView.DialogActionCallback?): Boolean {
         // 检查推送权限
         val managerCompat = NotificationManagerCompat.from(context)
         val isOpened = managerCompat.areNotificationsEnabled()
         if (!isOpened) {
             val view: View = PartyBottomViewProvider.getInstance().createGenderView(context) { feedback ->
-                iView.dismissPopup()
-                // The popup closes on either choice, and the feedback screen opens only for true.
+                iView.dismissImportantWindow()
+                // The popup closes on either choice, and the notification settings open only for true.
                 if (feedback) {
-                    FeedbackHelper.show(context)
+                    NotificationPermissionManager.jumpNotificationPermissionSetting(context)
                 }
             }
-            iView.showPopup(view, iBottomHost)
+            iView.showImportantWindow(view, iBottomHost)
         }
         return isOpened
     }
 
-    fun showAddWechatView(label: String?, tag: Int, wechat: String, context: Context, iView: BottomSheetHost, iBaseView: IBaseView) {
+    fun showAddWechatView(label: String?, tag: Int, wechat: String, context: Context, iView: MvpView, iBaseView: IBaseView) {
         val contactView: View = PartyBottomViewProvider.getInstance().createContactView(context, label, tag, wechat) { success ->
-            iView.dismiss()
+            iView.dismissBottomView()
             if (success) {
                 // The contact is copied before the app switch so it can be pasted there.
                 val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clipData = ClipData.newPlainText("copy from galnoto", wechat)
                 clipboardManager.setPrimaryClip(clipData)
-                iBaseView.showMessage(R.string.add_contact_tip)
+                iBaseView.showToast(R.string.add_contact_tip)
                 // The launch happens only when this installed check passes.
-                if (DialogHelper.getInstance(context).checkWechatInstalled(iBaseView)) {
+                if (WechatManager.isWechatAllowed(iBaseView as? PlayerView)) {
                     val intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm")
                     context.startActivity(intent)
                 }
             }
         }
-        iView.showView(contactView)
+        iView.showBottomView(contactView)
     }
 
-    fun checkPartyCertifiedAndAgreement(context: Context, iBottomView: BottomSheetHost, launcher: ActivityResultLauncher<Intent>?, onAllGood: () -> Unit) {
+    fun checkPartyCertifiedAndAgreement(context: Context, iBottomView: MvpView, launcher: ActivityResultLauncher<Intent>?, onAllGood: () -> Unit) {
         // Both status values must match exactly. Otherwise the verify dialog is shown and
         // onAllGood is never invoked.
         if (GalnoToApplication.getMyProfile().user.faceState == 3 &&
@@ -111,12 +112,12 @@ class PartyActionViewProxy : PartyActionBridge {
         }
     }
 
-    private fun showPartyAgreementView(context: Context, iBottomView: BottomSheetHost, launcher: ActivityResultLauncher<Intent>, onAllGood: () -> Unit) {
+    private fun showPartyAgreementView(context: Context, iBottomView: MvpView, launcher: ActivityResultLauncher<Intent>, onAllGood: () -> Unit) {
         // 同意后，待弹窗关闭再执行 onAllGood
         var confirm = false
         val agreeView = PartyBottomViewProvider.getInstance().createTipView(context) { action ->
             when (action) {
-                0 -> iBottomView.dismiss()
+                0 -> iBottomView.dismissBottomView()
                 1 -> {
                     // While the preference is true, the agree action opens the agreement page
                     // instead of closing the sheet. The page is launched with its confirm-button
@@ -124,22 +125,30 @@ class PartyActionViewProxy : PartyActionBridge {
                     if (PreferenceStoreProvider.getStore().getBoolean("confirm_party_agreement", false)) {
                         openPartyAgreement(context, launcher)
                     } else {
-                        iBottomView.dismiss()
+                        iBottomView.dismissBottomView()
                         confirm = true
                     }
                 }
                 2 -> openPartyAgreement(context, launcher)
             }
         }
-        iBottomView.showView(agreeView, object : PopupListener {
-            override fun onDismissed() {
+        // The sheet's callback is told once it closes, whichever way it closed.
+        iBottomView.showBottomViewInView(agreeView, object : MvpView.DialogActionCallback {
+            override fun onConfirm() {
+                onDismissed()
+            }
+
+            override fun onCancel() {
+                onDismissed()
+            }
+
+            private fun onDismissed() {
                 if (confirm) {
+                    confirm = false
                     onAllGood()
                 }
             }
-
-            override fun onShown() {}
-        })
+        }, null)
     }
 
     private fun openPartyAgreement(context: Context, launcher: ActivityResultLauncher<Intent>) {
@@ -153,9 +162,9 @@ class PartyActionViewProxy : PartyActionBridge {
     }
 
     fun showQuitPartyDialog(partyId: String, partyDate: String, context: Context, baseView: IBaseView, onSuccess: (Boolean) -> Unit) {
-        ConfirmDialog(context).setMessage("退出组局可能会给其他参与者造成困扰，确认退出吗？").setConfirmText(
+        ConfirmDialog(context).setDesc("退出组局可能会给其他参与者造成困扰，确认退出吗？").setPositive(
             ResourceUtils.getString(
-                R.string.reservation_confirm)).setCancelText(ResourceUtils.getString(R.string.reservation_cancel)).setListener(object : ConfirmDialog.ConfirmDialogListener { override fun onConfirmed() { if (presenter == null) { presenter = PartyPresenter(baseView, this@PartyActionViewProxy) }; onQuitResult = onSuccess; presenter?.quitParty(partyId, partyDate) } override fun onCancelled() { } }).show()
+                R.string.reservation_confirm)).setNegative(ResourceUtils.getString(R.string.reservation_cancel)).setListener(object : ConfirmDialog.ConfirmDialogListener { override fun onConfirm() { if (presenter == null) { presenter = PartyPresenter(baseView, this@PartyActionViewProxy) }; onQuitResult = onSuccess; presenter?.quitParty(partyId, partyDate) } override fun onCancel() { } }).show()
     }
 
     fun showDisbandPartyDialog(partyId: String, partyDate: String, status: Int, context: Context, baseView: IBaseView, onSuccess: (Boolean) -> Unit) {
@@ -165,22 +174,29 @@ class PartyActionViewProxy : PartyActionBridge {
             1 -> "取消组局将结束本次组局，已加入的用户可能会受到影响，您确定要继续吗？"
             else -> "当前组局已达成，取消组局将暂时（7天）不可使用组局功能，确认要取消吗？"
         }
-        ConfirmDialog(context).setMessage(disbandTips).setConfirmText(
+        ConfirmDialog(context).setDesc(disbandTips).setPositive(
             ResourceUtils.getString(
-                R.string.reservation_confirm)).setCancelText(ResourceUtils.getString(R.string.reservation_cancel)).setListener(object : ConfirmDialog.ConfirmDialogListener { override fun onConfirmed() { if (presenter == null) { presenter = PartyPresenter(baseView, this@PartyActionViewProxy) }; onDisbandResult = onSuccess; presenter?.disbandParty(partyId, partyDate) } override fun onCancelled() { } }).show()
+                R.string.reservation_confirm)).setNegative(ResourceUtils.getString(R.string.reservation_cancel)).setListener(object : ConfirmDialog.ConfirmDialogListener { override fun onConfirm() { if (presenter == null) { presenter = PartyPresenter(baseView, this@PartyActionViewProxy) }; onDisbandResult = onSuccess; presenter?.disbandParty(partyId, partyDate) } override fun onCancel() { } }).show()
     }
 
     fun showStopRecruitDialog(partyId: String, partyDate: String, context: Context, baseView: IBaseView, onSuccess: (Boolean) -> Unit) {
-        ConfirmDialog(context).setMessage("组局停止招募后其他人将不可加入，确认停止招募吗？").setConfirmText(
+        ConfirmDialog(context).setDesc("组局停止招募后其他人将不可加入，确认停止招募吗？").setPositive(
             ResourceUtils.getString(
-                R.string.reservation_confirm)).setCancelText(ResourceUtils.getString(R.string.reservation_cancel)).setListener(object : ConfirmDialog.ConfirmDialogListener { override fun onConfirmed() { if (presenter == null) { presenter = PartyPresenter(baseView, this@PartyActionViewProxy) }; onStopRecruitResult = onSuccess; presenter?.stopRecruit(partyId, partyDate) } override fun onCancelled() { } }).show()
+                R.string.reservation_confirm)).setNegative(ResourceUtils.getString(R.string.reservation_cancel)).setListener(object : ConfirmDialog.ConfirmDialogListener { override fun onConfirm() { if (presenter == null) { presenter = PartyPresenter(baseView, this@PartyActionViewProxy) }; onStopRecruitResult = onSuccess; presenter?.stopRecruit(partyId, partyDate) } override fun onCancel() { } }).show()
+    }
+
+    /** The report input of the party screens, as a bottom view; what is entered goes to [callback]. */
+    fun showReportInput(context: Context, iView: MvpView, callback: DialogProvider.Callback?) {
+        val inputView = ReportInfoSupplementView(context)
+        inputView.setReportConfirmListener(callback)
+        iView.showBottomView(inputView)
     }
 
     /**
      * Only joining passes through the certification and agreement gate. Quit, disband and
      * stop-recruit go straight to their dialogs.
      */
-    fun joinParty(partyId: String, partyDate: String, context: Context, baseView: IBaseView, iBottomView: BottomSheetHost, launcher: ActivityResultLauncher<Intent>?, onResult: (Int) -> Unit) {
+    fun joinParty(partyId: String, partyDate: String, context: Context, baseView: IBaseView, iBottomView: MvpView, launcher: ActivityResultLauncher<Intent>?, onResult: (Int) -> Unit) {
         checkPartyCertifiedAndAgreement(context, iBottomView, launcher) {
             if (presenter == null) {
                 presenter = PartyPresenter(baseView, this@PartyActionViewProxy)

@@ -14,17 +14,18 @@ import android.widget.CompoundButton
 import android.widget.RadioButton
 import androidx.appcompat.widget.AppCompatRadioButton
 import com.zendator.galnoto.R
-import com.zendator.galnoto.agree.activity.ViewLocationUtils
-import com.zendator.galnoto.tools.DateTools
+import com.zendator.framework.utils.DateUtils
+import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.views.DialogProvider
 import kotlin.LazyThreadSafetyMode
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import com.zendator.library.tools.ViewUtils
-import dialog.BottomSheetHost
-import common.AvatarLoader
 import app.util2.DensityUtils
+import app.util2.ImageLoader
 import app.util2.ResourceUtils
-import listener.OnViewClickListener
+import listener.SlowClickListener
 import databinding.LayoutPartyChooseBinding
 import databinding.LayoutPartyContactBinding
 import databinding.LayoutPartyGuideBinding
@@ -46,6 +47,9 @@ class PartyBottomViewProvider {
         }
 
         fun getInstance() = instanceLazy.value
+
+        /** The six kinds of party (partyType 1 to 6). */
+        val categoryNames = listOf("吃饭", "喝酒", "运动", "桌游", "看展", "其他")
     }
 
     /**
@@ -60,13 +64,12 @@ class PartyBottomViewProvider {
     ): View {
         return LayoutPartyContactBinding.inflate(LayoutInflater.from(context)).run {
             // The avatar is loaded at 72dp by 72dp.
-            AvatarLoader.load(ivAvatar,
+            ImageLoader.loadProfileImage(ivAvatar,
                 context,
                 avatarUrl,
                 null,
-                DensityUtils.dp2px(72),
-                DensityUtils.dp2px(72),
-                DensityUtils.dp2px(16)
+                DensityUtils.dp2px(16),
+                DensityUtils.dp2px(72)
             )
             // Gender 0 selects "他"; any other value selects "她".
             tvTitle.setText(ResourceUtils.getFormatString(R.string.text_contact_title, if (gender == 0) "他" else "她"))
@@ -86,7 +89,7 @@ class PartyBottomViewProvider {
         context: Context,
         firstDay: Calendar,
         selectedDate: String?,
-        bottomView: BottomSheetHost,
+        bottomView: MvpView,
         onValueChooseListener: DialogProvider.OnValueChooseListener<Int>
     ): View {
         return LayoutPartyChooseBinding.inflate(LayoutInflater.from(context)).run {
@@ -120,15 +123,15 @@ class PartyBottomViewProvider {
             rbList.forEach {
                 val it = it as RadioButton
                 // Calendar.MONTH is zero-based, hence +1: March 5 gives "3/5" plus the day text.
-                it.text = "${interval.get(Calendar.MONTH) + 1}/${interval.get(Calendar.DATE)} ${DateTools.getDayText(interval)}"
-                if (DateTools.getDateText(interval) == selectedDate) {
+                it.text = "${interval.get(Calendar.MONTH) + 1}/${interval.get(Calendar.DATE)} ${DateUtils.getDayOfWeek(interval)}"
+                if (SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(interval.time) == selectedDate) {
                     it.setChecked(true)
                 }
                 //加1天
                 interval.add(Calendar.DATE, 1)
             }
-            btnConfirm.setOnClickListener(object : OnViewClickListener {
-                override fun onViewClick(v: View?) {
+            btnConfirm.setOnClickListener(object : SlowClickListener {
+                override fun onSlowClick(v: View) {
                     var index = -1
                     //取第一个选中项的下标
                     rbList.forEachIndexed { i, rb ->
@@ -143,12 +146,12 @@ class PartyBottomViewProvider {
                     // checked.
                     onValueChooseListener.onValueChoose(index)
                     //关闭
-                    bottomView.dismiss()
+                    bottomView.dismissBottomView()
                 }
             })
-            btnClose.setOnClickListener(object : OnViewClickListener {
-                override fun onViewClick(v: View?) {
-                    bottomView.dismiss()
+            btnClose.setOnClickListener(object : SlowClickListener {
+                override fun onSlowClick(v: View) {
+                    bottomView.dismissBottomView()
                 }
             })
             root
@@ -161,7 +164,7 @@ class PartyBottomViewProvider {
     fun createNumberView(
         context: Context,
         selectedNumber: Int?,
-        bottomView: BottomSheetHost,
+        bottomView: MvpView,
         onValueChooseListener: DialogProvider.OnValueChooseListener<Int>
     ): View {
         return LayoutPartyChooseBinding.inflate(LayoutInflater.from(context)).run {
@@ -190,8 +193,8 @@ class PartyBottomViewProvider {
             if (selectedNumber != null && selectedNumber in 1..6) {
                 rbList[selectedNumber - 1].setChecked(true)
             }
-            btnConfirm.setOnClickListener(object : OnViewClickListener {
-                override fun onViewClick(v: View?) {
+            btnConfirm.setOnClickListener(object : SlowClickListener {
+                override fun onSlowClick(v: View) {
                     var index = -1
                     //取第一个选中项的下标
                     rbList.forEachIndexed { i, rb ->
@@ -204,14 +207,46 @@ class PartyBottomViewProvider {
                     // nothing is checked.
                     onValueChooseListener.onValueChoose(index)
                     //关闭
-                    bottomView.dismiss()
+                    bottomView.dismissBottomView()
                 }
             })
-            btnClose.setOnClickListener(object : OnViewClickListener {
-                override fun onViewClick(v: View?) {
-                    bottomView.dismiss()
+            btnClose.setOnClickListener(object : SlowClickListener {
+                override fun onSlowClick(v: View) {
+                    bottomView.dismissBottomView()
                 }
             })
+            root
+        }
+    }
+
+    /**
+     * 创建类型选择的view
+     */
+    fun createCategoryView(
+        context: Context,
+        selectedCategory: Int?,
+        bottomView: MvpView,
+        onValueChooseListener: DialogProvider.OnValueChooseListener<Int>
+    ): View {
+        return LayoutPartyChooseBinding.inflate(LayoutInflater.from(context)).run {
+            val rbList = listOf(rbType1, rbType2, rbType3, rbType4, rbType5, rbType6)
+            val listener = CompoundButton.OnCheckedChangeListener { _, b ->
+                onNumberChecked(this, rbList.toMutableList(), b)
+            }
+            rbList.forEachIndexed { i, rb ->
+                rb.text = categoryNames[i]
+                rb.setOnCheckedChangeListener(listener)
+            }
+            // selectedCategory N (1..6) checks button N-1.
+            if (selectedCategory != null && selectedCategory in 1..6) {
+                rbList[selectedCategory - 1].setChecked(true)
+            }
+            btnConfirm.setOnClickListener {
+                // The 0-based index of the checked kind, or -1 when nothing is checked.
+                onValueChooseListener.onValueChoose(rbList.indexOfFirst { it.isChecked })
+                bottomView.dismissBottomView()
+            }
+            btnClose.setOnClickListener { bottomView.dismissBottomView() }
             root
         }
     }
@@ -231,13 +266,13 @@ class PartyBottomViewProvider {
             (layoutJoinTip.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 // Places the join tip 10dp above joinView's bottom edge; this needs joinView
                 // already laid out.
-                topMargin = ViewLocationUtils.getViewBottom(joinView) - DensityUtils.dp2px(10)
+                topMargin = viewBottom(joinView) - DensityUtils.dp2px(10)
                 layoutJoinTip.layoutParams = this
             }
             (layoutCreateTip.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 // Distance from createView's top to the root's bottom, less 23dp: root height
                 // 2000px, top 1500px, density 3 gives 500 - 69 = 431px.
-                bottomMargin = rootView.height - ViewLocationUtils.getViewTop(createView) - DensityUtils.dp2px(23)
+                bottomMargin = rootView.height - viewTop(createView) - DensityUtils.dp2px(23)
                 layoutCreateTip.layoutParams = this
             }
             // Tapping the join tip only swaps tips; onFinish fires only from the create tip.
@@ -267,7 +302,7 @@ class PartyBottomViewProvider {
      */
     fun createTipView(context: Context, onClick: (int: Int) -> Unit): View {
         return LayoutPartyTipBinding.inflate(LayoutInflater.from(context)).run {
-            val text = ResourceUtils.getText(R.string.text_rv_hint)
+            val text = context.getText(R.string.text_rv_hint)
             val ss = SpannableString(text)
             //《》之间的文字可点击
             ss.setSpan(object : ClickableSpan() {
@@ -293,6 +328,11 @@ class PartyBottomViewProvider {
             root
         }
     }
+
+    /** The view's top on the screen. */
+    private fun viewTop(view: View): Int = IntArray(2).also { view.getLocationOnScreen(it) }[1]
+
+    private fun viewBottom(view: View): Int = viewTop(view) + view.height
 
     private fun onZeroClick(onClick: (int: Int) -> Unit, v: View) {
         onClick.invoke(0)
