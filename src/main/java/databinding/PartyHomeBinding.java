@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.party.widget.PartyDateSelectView;
 import com.zendator.galnoto.party.widget.PartyRecyclerView;
+import com.zendator.galnoto.views.PageLoadingStatusView;
 
 /**
  * Binding for party_home.xml, written from the views that its callers use.
@@ -24,7 +25,7 @@ public final class PartyHomeBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View pvPartyHome;
+  public final PageLoadingStatusView pvPartyHome;
 
   @NonNull
   public final View groupTips;
@@ -59,7 +60,7 @@ public final class PartyHomeBinding implements ViewBinding {
   @NonNull
   public final TextView tvLocation;
 
-  private PartyHomeBinding(@NonNull FrameLayout rootView, @NonNull View pvPartyHome, @NonNull View groupTips, @NonNull TextView tvTips, @NonNull View ibSearch, @NonNull SwipeRefreshLayout rfRelationship, @NonNull PartyRecyclerView rvPartyList, @NonNull PartyDateSelectView llDate, @NonNull View vMyPartyBadge, @NonNull TextView tvOpenLocation, @NonNull View ibMyParties, @NonNull View flCreateParty, @NonNull TextView tvLocation) {
+  private PartyHomeBinding(@NonNull FrameLayout rootView, @NonNull PageLoadingStatusView pvPartyHome, @NonNull View groupTips, @NonNull TextView tvTips, @NonNull View ibSearch, @NonNull SwipeRefreshLayout rfRelationship, @NonNull PartyRecyclerView rvPartyList, @NonNull PartyDateSelectView llDate, @NonNull View vMyPartyBadge, @NonNull TextView tvOpenLocation, @NonNull View ibMyParties, @NonNull View flCreateParty, @NonNull TextView tvLocation) {
     this.rootView = rootView;
     this.pvPartyHome = pvPartyHome;
     this.groupTips = groupTips;
@@ -101,7 +102,7 @@ public final class PartyHomeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.pv_party_home;
-      View pvPartyHome = ViewBindings.findChildViewById(rootView, id);
+      PageLoadingStatusView pvPartyHome = ViewBindings.findChildViewById(rootView, id);
       if (pvPartyHome == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.zendator.galnoto.party.bean
 
+import com.zendator.galnoto.GalnoToApplication
+
 /** The pages of parties loaded for each date, kept while the app runs (AppRunCache.partyCache). */
 class PartyCache {
     private val pages = LinkedHashMap<String, PartyHomeBean>()
@@ -13,6 +15,19 @@ class PartyCache {
     operator fun set(date: String, bean: PartyHomeBean) {
         pages[date] = bean
     }
+
+    fun getPartyList(date: String): List<PartyItem>? = pages[date]?.parties
+
+    /** A date pulled to refresh is loaded again: its pages are dropped. */
+    fun setRefreshDate(date: String?) {
+        date?.let { pages.remove(it) }
+    }
+
+    /** True once the time for the next request (nextRefreshTs, ms) that a page gave has come. */
+    fun needRefresh(): Boolean = pages.values.any { it.nextRefreshTs in 1..System.currentTimeMillis() }
+
+    /** The user's own gender (PartyHomeFragment lets gender 0 create no party). */
+    fun getGender(): Int = GalnoToApplication.getMyProfile().user.gender
 
     /** Adds a later page to the date's parties and keeps its cursor for the next one. */
     fun append(date: String, bean: PartyHomeBean) {

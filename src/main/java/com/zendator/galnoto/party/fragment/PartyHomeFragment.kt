@@ -5,14 +5,15 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.contract.ActivityResultContracts
 import app.preferences.PreferenceStoreProvider
 import com.zendator.library.permission.PermissionManager
-import com.zendator.library.views.loading.LoadingView
+import permission.PermissionManager as LocationPermissionManager
+import com.zendator.galnoto.base.mvp.MvpView
+import com.zendator.library.views.loading.PageLoadingView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
-import com.zendator.galnoto.main.fragment.BaseFragment
+import com.zendator.galnoto.main.fragment.BaseMainFragment
 import com.zendator.galnoto.party.activity.MyPartyActivity
 import com.zendator.galnoto.party.bean.Participant
 import com.zendator.galnoto.party.bean.PartyItem
@@ -25,16 +26,14 @@ import com.zendator.galnoto.party.widget.PartyBottomViewProvider
 import com.zendator.galnoto.party.widget.PartyRecyclerView
 import com.zendator.galnoto.tools.LocationPermissionHelper
 import com.zendator.galnoto.views.CommonDialog
-import com.zendator.framework.data.base.BottomMenuItem
+import com.zendator.galnoto.views.DialogProvider
+import bottomitem.Payload
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
-import location.LocationChecker
-import router.PartyRouter
+import app.provider.factory.ProviderStateMonitor as LocationChecker
+import navigation.PartyNavigator as PartyRouter
 import contract.PartyHomeView
-import listener.DateChangeListener
-import listener.LoadMoreView
 import com.zendator.library.tools.ViewUtils
-import report.ReportHelper
-import res.ResUtils
+import app.util2.ResourceUtils as ResUtils
 import databinding.PartyHomeBinding
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -44,7 +43,7 @@ import java.util.Locale
  * 功能: 活动主页片段
  *
  */
-class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),PartyHomeView, LoadMoreView,
+class PartyHomeFragment : BaseMainFragment<PartyHomePresenter, PartyHomeBinding>(),PartyHomeView,
     PartyActionBridge by PartyActionViewProxy() {
 
     companion object {
@@ -58,7 +57,12 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
 
     private var guideShown = false
     private var selectedItem: PartyItem? = null
-    private var callback: DateChangeListener? = null
+    private var callback: ((String) -> Unit)? = null
+    private val actionViewProxy = PartyActionViewProxy()
+
+    /** The party sheets and the report input open in the hosting activity's windows. */
+    private val windowHost: MvpView
+        get() = requireActivity() as MvpView
 
     //用户记录上一次的位置选择
     private var lastPosOption : Int? = null
@@ -66,8 +70,8 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
 
     private var locationChecker: LocationChecker? = null
 
-    private val reportProxy: ReportHelper.ReportCallback by lazy {
-        object : ReportHelper.ReportCallback(this@PartyHomeFragment) {
+    private val reportProxy: DialogProvider.Callback by lazy {
+        object : DialogProvider.Callback {
             override fun onSubmit(
                 reason: String,
                 list: List<String>?
@@ -75,7 +79,7 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
                 // selectedItem is set when the report entry is picked and cleared after each
                 // submit, so a later submit without a new pick sends nothing.
                 selectedItem?.let {
-                    this@PartyHomeFragment.presenter?.submitReport(
+                    this@PartyHomeFragment.presenter?.reportParty(
                         it.organizer.uid,
                         it.partyId,
                         reason,
@@ -85,33 +89,28 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
                 selectedItem = null
             }
 
-            override fun onCancel(uid: String, extra: String?, reason: String) {
-
-            }
-
-            override fun onError(
-                code: Int,
-                message: String,
-                uid: String,
-                extra: String?,
-                reason: String
-            ) {
+            override fun onCancel() {
 
             }
         }
     }
 
-    override fun getReportCallback(): ReportHelper.ReportCallback = reportProxy
+    fun getReportCallback(): DialogProvider.Callback = reportProxy
 
-    override fun createPresenter(): PartyHomePresenter {
+    /** The report went out: the report input closes. */
+    override fun onReportDone() {
+        dismissBottomView()
+    }
+
+    override fun generatePresenter(): PartyHomePresenter {
         return PartyHomePresenter(this, this)
     }
 
-    override fun inflateBinding(container: ViewGroup?): PartyHomeBinding {
+    override fun generateViewBinding(container: ViewGroup?): PartyHomeBinding {
         return PartyHomeBinding.inflate(layoutInflater)
     }
 
-    override  fun getLoadingView(): LoadingView?{
+    override  fun getPageLoadingView(): PageLoadingView?{
         return binding?.pvPartyHome
     }
 
@@ -140,37 +139,37 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
         binding?.vMyPartyBadge?.let { ViewUtils.show(it) }
     }
 
-    override fun initLauncher(savedInstanceState: Bundle?) {
+    override fun createExecute(savedInstanceState: Bundle?) {
         locationChecker = LocationChecker(requireContext())
         // Result launchers must be registered before the fragment is started, so this runs in
-        // initLauncher and not on click.
-        launchers.add(registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleAgreementResult(result)
-        })
+        // createExecute and not on click.
+        registerActivityResultLauncher("party_agreement") { result ->
+            actionViewProxy.onAgreementResult(result)
+        }
     }
 
-    override fun initEvents(savedInstanceState: Bundle?) {
-        binding?.llDate?.setOnSelect {
+    override fun initEvent(savedInstanceState: Bundle?) {
+        binding?.llDate?.onSelect = {
             presenter?.loadPartyData(it)
         }
 
-        setClickListeners(binding?.tvOpenLocation, binding?.ibMyParties,binding?.flCreateParty)
+        registerViewClick(binding?.tvOpenLocation, binding?.ibMyParties,binding?.flCreateParty)
 
         // The refresh date is stored before reloading, and the pull spinner stops at once rather
         // than when the load finishes.
         binding?.rfRelationship?.setOnRefreshListener {
             val date = binding?.llDate?.currentDate
-            GalnoToApplication.getCacheManager().getPartyCache().setRefreshDate(date)
+            GalnoToApplication.getAppRunCache().partyCache.setRefreshDate(date)
             presenter?.loadPartyData(date)
             binding?.rfRelationship?.isRefreshing = false
         }
 
-        binding?.rvPartyList?.setOnLoadMoreListener {
+        binding?.rvPartyList?.onLoadMoreListener = {
             // Same precondition as joining: llDate must hold a current date.
             presenter?.loadPartyByDate(binding?.llDate?.currentDate!!)
         }
 
-        binding?.rvPartyList?.setPartyActionListener(object : PartyRecyclerView.PartyActionListener {
+        binding?.rvPartyList?.partyActionListener = object : PartyRecyclerView.PartyActionListener() {
             override fun onJoinClick(bean: PartyItem) {
                 joinParty(bean)
             }
@@ -182,12 +181,12 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
             override fun onMoreClick(bean: PartyItem) {
                 showReportMenu(bean)
             }
-        })
+        }
     }
 
-    override fun onPageSelected(position: Int) {
-        // Position 2 re-shows the my-party badge.
-        if(position == 2){
+    override fun mainViewSet(type: Int) {
+        // Page 2 re-shows the my-party badge.
+        if(type == 2){
             showMyPartyBadge()
         }
     }
@@ -201,7 +200,7 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
         binding?.llDate?.setToday(today)
     }
 
-    fun setCallback(t : DateChangeListener?){
+    fun setCallback(t : ((String) -> Unit)?){
         this.callback = t
     }
 
@@ -212,7 +211,7 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
         binding?.rvPartyList?.setItems(items, append)
     }
 
-    override fun onFirstVisible() {
+    private fun onFirstVisible() {
         // Work is done only until guideShown flips.
         if(guideShown)return
         // The guide's dismiss callback stores false under this key, so the guide shows until it is
@@ -234,20 +233,21 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
             binding?.tvOpenLocation ->{
                 LocationPermissionHelper.requestLocationPermission(
                     requireActivity() as BaseActivityWrapper<*>, 102,
-                    object : PermissionManager.PermissionCallback {
+                    object : LocationPermissionManager.PermissionListener {
                         override fun onDenied(
-                            permissions: Array<out String>,
-                            requestCode: Int
+                            permissions: Array<String>,
+                            requestCode: Int,
+                            isAlways: Boolean
                         ) {
                             // Once permanently denied, the system prompt no longer appears, so the
                             // dialog sends the user to app settings instead.
-                            if (LocationPermissionHelper.isPermanentlyDenied(requireActivity())) {
+                            if (isAlways) {
                                 this@PartyHomeFragment.showLocationDialog()
                             }
                         }
 
                         override fun onGranted(
-                            permissions: Array<out String>,
+                            permissions: Array<String>,
                             requestCode: Int
                         ) {
                             // Granting permission re-evaluates the position and loads data if one
@@ -265,13 +265,13 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
             }
             binding?.flCreateParty ->{
                 // Creating a party is blocked while the cached gender is 0.
-                if (GalnoToApplication.getCacheManager().getPartyCache().getGender() == 0) {
+                if (GalnoToApplication.getAppRunCache().partyCache.getGender() == 0) {
                     showToast(R.string.setting_gender_first)
                 } else {
-                    runGuardedAction(requireContext(), this, null) {
+                    actionViewProxy.checkPartyCertifiedAndAgreement(requireContext(), windowHost, null) {
                         // The guarded action may run after the fragment has left its host;
                         // requireActivity would throw then, hence the check.
-                        if (getHostActivity() != null && !isDetached) {
+                        if (activity != null && !isDetached) {
                             PartyRouter.openCreateParty(requireActivity())
                         }
                     }
@@ -283,13 +283,11 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
 
     override fun onResume() {
         super.onResume()
+        onFirstVisible()
         if(guideShown)refreshOnResume()
     }
 
-    override fun onRestore(savedInstanceState: Bundle?) {
-    }
-
-    override fun onSaveState(outState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
     }
     private fun applyPosOption(){
         lastPosOption = GalnoToApplication.getMyProfile().settings.posOption
@@ -302,7 +300,7 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
             lastPosition = GalnoToApplication.getMyProfile().settings.residence
             hasPosition = true
         } else if(LocationPermissionHelper.hasLocationPermission(context)) {
-            if(locationChecker?.isLocationEnabled() == true) {
+            if(locationChecker?.isGpsEnabled() == true) {
                 lastPosition = GalnoToApplication.getMyProfile().user.position
                 val array = lastPosition?.split(" ")
                 if(!array.isNullOrEmpty()) hasPosition = true
@@ -321,13 +319,13 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
     }
 
     private fun joinParty(item: PartyItem){
-        runJoinFlow(
+        actionViewProxy.joinParty(
             partyId = item.partyId,
             partyDate = binding?.llDate?.currentDate!!,
             context = requireContext(),
             baseView = this@PartyHomeFragment,
-            iBottomView = this@PartyHomeFragment,
-            launcher = launchers[0]
+            iBottomView = windowHost,
+            launcher = activityResultLauncherMap["party_agreement"]
         ){
             // Result 3 reloads the shown date and 0 opens the detail page with true. Every other
             // result is ignored.
@@ -345,24 +343,23 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
         }
     }
 
-    private fun showReportMenu(item: PartyItem) {
+    private fun showReportMenu(reportedItem: PartyItem) {
         val builder = BottomMenuView.Builder(requireContext())
-        builder.setCancelText(R.string.cancel)
+        builder.setCancelRes(R.string.cancel)
         builder.addItem("举报")
         val menuView = builder.build()
         menuView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
-            override fun onCancel() {
-                dismissBottomCurrentSheet()
+            override fun onTitleClick() {
+                dismissBottomView()
             }
 
-            override fun onItemClick(bottomMenuItem: BottomMenuItem, position: Int) {
-                dismissBottomCurrentSheet()
-                this@PartyHomeFragment.selectedItem = item
-                // An organizer gender of 0 picks "他", any other value "她".
-                showPartyTips(requireContext(),if(item.organizer.gender == 0) "他" else "她",this@PartyHomeFragment)
+            override fun onItemClick(item: Payload, position: Int) {
+                dismissBottomView()
+                this@PartyHomeFragment.selectedItem = reportedItem
+                actionViewProxy.showReportInput(requireContext(), windowHost, reportProxy)
             }
         })
-        showBottomSheet(menuView)
+        showBottomView(menuView)
     }
 
     private fun showGuide() {
@@ -373,30 +370,26 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
         // Local demo rows with drawable avatars and no organizer uid, shown only behind the guide.
         showItems(listOf(
             PartyItem(
-                partyType = false,
+                joined = false,
                 organizer = PartyUser(null, 0, "", 0, R.drawable.demo_party_avatar_1),
-                participant = Participant(male = 2, female = 2, maleMax = 6, femaleMax = 4),
-                partyHeading = "去吃西塔老太太，有想一起去的吗去吃西塔老太太有想一起去的吗?",
-                partySlogan = "",
-                partyPos = PartyPos(
-                    address = "西塔老太太（三里屯店）"
-                ),
-                partyFees = "AA，每人大概200多",
-                partyTime = "18:00 - 20:00",
-                partyCost = 2
+                participant = Participant(femaleNum = 2, maleNum = 2, maxNum = 10, minNum = 4),
+                partyDescription = "去吃西塔老太太，有想一起去的吗去吃西塔老太太有想一起去的吗?",
+                partyId = "",
+                pos = PartyPos("西塔老太太（三里屯店）"),
+                price = "AA，每人大概200多",
+                timeStr = "18:00 - 20:00",
+                partyType = 2
             ),
             PartyItem(
-                partyType = false,
+                joined = false,
                 organizer = PartyUser(null, 0, "", 0, R.drawable.demo_party_avatar_2),
-                participant = Participant(male = 2, female = 2, maleMax = 6, femaleMax = 4),
-                partyHeading = "好久没吃海底捞了，摇几个小伙伴一起去吃火锅。",
-                partySlogan = "",
-                partyPos = PartyPos(
-                    address = "海底捞火锅（三里屯SOHO店）"
-                ),
-                partyFees = "AA，大概人均130左右吧",
-                partyTime = "19:00 - 21:00",
-                partyCost = 2
+                participant = Participant(femaleNum = 2, maleNum = 2, maxNum = 10, minNum = 4),
+                partyDescription = "好久没吃海底捞了，摇几个小伙伴一起去吃火锅。",
+                partyId = "",
+                pos = PartyPos("海底捞火锅（三里屯SOHO店）"),
+                price = "AA，大概人均130左右吧",
+                timeStr = "19:00 - 21:00",
+                partyType = 2
             )
         ),true)
 
@@ -412,15 +405,15 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
         val guide = PartyBottomViewProvider.getInstance()
         val contentView = guide.createInviteView(requireContext(),view.findViewById(R.id.tvJoin)
             ,binding!!.flCreateParty,binding!!.root) {
-            dismissPopupView()
+            dismissImportantWindowWithoutAnim()
             ViewUtils.showAll(binding?.ibSearch, binding?.llDate, binding?.rfRelationship)
             // Dismissing the guide restores the hidden views and runs the normal position check
             // before clearing the guide flag.
             applyPosOption()
             PreferenceStoreProvider.getStore().putBoolean("show_party_guide",false)
         }
-        showPopupView(contentView)
-        // Params are changed after showPopupView so the popup fills its parent in both directions.
+        showImportantWindow(contentView)
+        // Params are changed after showImportantWindow so the popup fills its parent in both directions.
         val param = contentView.layoutParams
         param.width = ViewGroup.LayoutParams.MATCH_PARENT
         param.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -429,17 +422,21 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
 
     private fun showLocationDialog() {
         CommonDialog(requireContext())
-            .title("暂时获取不到你的位置")
-            .message("由于某种不可知原因，我们暂时获取不到你的位置，请前往系统设置-她说-开启地理位置权限")
-            .positiveText("去设置")
-            .onPositive {
-                openLocationSettings()
-            }
+            .setTitle("暂时获取不到你的位置")
+            .setMessage("由于某种不可知原因，我们暂时获取不到你的位置，请前往系统设置-她说-开启地理位置权限")
+            .setPositive("去设置")
+            .withOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
+                override fun onPositiveClick() {
+                    openLocationSettings()
+                }
+
+                override fun onNegativeClick() {}
+            })
             .show()
     }
 
     private fun openLocationSettings() {
-        PermissionManager.getInstance().openAppSettings(requireContext())
+        PermissionManager.getInstance().jumpSystemApplicationPage(requireActivity())
     }
 
     private fun refreshOnResume(){
@@ -454,12 +451,12 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
             // 位置信息改变
             applyPosOption()
         } else {
-            val status = GalnoToApplication.getCacheManager().getPartyCache().needRefresh()
+            val status = GalnoToApplication.getAppRunCache().partyCache.needRefresh()
             if(status){
                presenter?.loadPartyData()
             }else{
                 val date = binding?.llDate?.currentDate
-                val result = GalnoToApplication.getCacheManager().getPartyCache().getPartyList(date?:"")
+                val result = GalnoToApplication.getAppRunCache().partyCache.getPartyList(date?:"")
                 if(result == null) presenter?.loadPartyData(date)
             }
         }
