@@ -116,22 +116,11 @@ class PartyCreatePresenter(baseView: IBaseView, iView: PartyCreateView) :
 
     /** Durations are hours of the day, from start to end. */
     fun createParty(fee: String, startHour: Int, endHour: Int, option: Int, minPeople: Int, maxPeople: Int, minAge: Int, maxAge: Int) {
-        mView.showLoading(true)
         PartyApi(httpTag, "createparty", PartyDetail::class.java, mapOf(
             "partyType" to category, "partyDescription" to description, "poi" to poi, "partyDate" to selectedDate,
             "wechat" to note, "price" to fee, "startHour" to startHour, "endHour" to endHour, "genderLimit" to option,
             "minNum" to minPeople, "maxNum" to maxPeople, "ageLimit" to "$minAge-$maxAge"
-        )).execute(object : HttpCallback<PartyDetail?> {
-            override fun onSuccess(t: PartyDetail?) {
-                mView.showLoading(false)
-                mView.onPartyDetailLoaded(t)
-            }
-
-            override fun onFailure(code: Int, msg: String) {
-                mView.showLoading(false)
-                getBaseView()?.showToast(msg)
-            }
-        })
+        )).execute(whileLoading { detail: PartyDetail? -> mView.onPartyDetailLoaded(detail) })
     }
 
     /** Saves an edit; the gender (option) and age limits go only in mode 1. */
@@ -140,20 +129,25 @@ class PartyCreatePresenter(baseView: IBaseView, iView: PartyCreateView) :
             optionType = option
             setAgeRange(minAge, maxAge)
         }
-        mView.showLoading(true)
         PartyApi(httpTag, "updateparty", Any::class.java, mapOf(
             "partyId" to partyId, "partyDate" to partyDate, "wechat" to note, "partyDescription" to description,
             "genderLimit" to if (mode == 1) option else null, "ageLimit" to if (mode == 1) "$minAge-$maxAge" else null
-        )).execute(object : HttpCallback<Any?> {
-            override fun onSuccess(t: Any?) {
+        )).execute(whileLoading { _: Any? -> mView.finishWithResult(true) })
+    }
+
+    /** Shows the page's loading until the request ends; a failure is shown as a toast. */
+    private fun <T> whileLoading(onDone: (T) -> Unit): HttpCallback<T> {
+        mView.showLoading(true)
+        return object : HttpCallback<T> {
+            override fun onSuccess(t: T) {
                 mView.showLoading(false)
-                mView.finishWithResult(true)
+                onDone(t)
             }
 
             override fun onFailure(code: Int, msg: String) {
                 mView.showLoading(false)
                 getBaseView()?.showToast(msg)
             }
-        })
+        }
     }
 }
