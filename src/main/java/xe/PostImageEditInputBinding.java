@@ -58,6 +58,9 @@ public final class PostImageEditInputBinding implements ViewBinding {
   public final EditText inputEdit;
 
   @NonNull
+  public final View inputContainer;
+
+  @NonNull
   public final View styleView0;
 
   @NonNull
@@ -78,7 +81,7 @@ public final class PostImageEditInputBinding implements ViewBinding {
   @NonNull
   public final View styleView6;
 
-  private PostImageEditInputBinding(@NonNull FrameLayout rootView, @NonNull View titleView, @NonNull View subtitleView, @NonNull ImageView toggleImage, @NonNull View firstLayout, @NonNull View secondLayout, @NonNull View thirdLayout, @NonNull View fourthLayout, @NonNull View fifthLayout, @NonNull View sixthLayout, @NonNull View seventhLayout, @NonNull View content, @NonNull EditText inputEdit, @NonNull View styleView0, @NonNull View styleView1, @NonNull View styleView2, @NonNull View styleView3, @NonNull View styleView4, @NonNull View styleView5, @NonNull View styleView6) {
+  private PostImageEditInputBinding(@NonNull FrameLayout rootView, @NonNull View titleView, @NonNull View subtitleView, @NonNull ImageView toggleImage, @NonNull View firstLayout, @NonNull View secondLayout, @NonNull View thirdLayout, @NonNull View fourthLayout, @NonNull View fifthLayout, @NonNull View sixthLayout, @NonNull View seventhLayout, @NonNull View content, @NonNull EditText inputEdit, @NonNull View inputContainer, @NonNull View styleView0, @NonNull View styleView1, @NonNull View styleView2, @NonNull View styleView3, @NonNull View styleView4, @NonNull View styleView5, @NonNull View styleView6) {
     this.rootView = rootView;
     this.titleView = titleView;
     this.subtitleView = subtitleView;
@@ -92,6 +95,7 @@ public final class PostImageEditInputBinding implements ViewBinding {
     this.seventhLayout = seventhLayout;
     this.content = content;
     this.inputEdit = inputEdit;
+    this.inputContainer = inputContainer;
     this.styleView0 = styleView0;
     this.styleView1 = styleView1;
     this.styleView2 = styleView2;
@@ -198,6 +202,12 @@ public final class PostImageEditInputBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.input_container;
+      View inputContainer = ViewBindings.findChildViewById(rootView, id);
+      if (inputContainer == null) {
+        break missingId;
+      }
+
       id = R.id.style_view0;
       View styleView0 = ViewBindings.findChildViewById(rootView, id);
       if (styleView0 == null) {
@@ -240,7 +250,7 @@ public final class PostImageEditInputBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PostImageEditInputBinding((FrameLayout) rootView, titleView, subtitleView, toggleImage, firstLayout, secondLayout, thirdLayout, fourthLayout, fifthLayout, sixthLayout, seventhLayout, content, inputEdit, styleView0, styleView1, styleView2, styleView3, styleView4, styleView5, styleView6);
+      return new PostImageEditInputBinding((FrameLayout) rootView, titleView, subtitleView, toggleImage, firstLayout, secondLayout, thirdLayout, fourthLayout, fifthLayout, sixthLayout, seventhLayout, content, inputEdit, inputContainer, styleView0, styleView1, styleView2, styleView3, styleView4, styleView5, styleView6);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

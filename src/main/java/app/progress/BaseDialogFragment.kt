@@ -52,7 +52,7 @@ open class BaseDialogFragment : DialogFragment() {
         return loadingDialog
     }
 
-    interface LoadingDialogListener {
+    fun interface LoadingDialogListener {
         fun onCancelled()
     }
 }

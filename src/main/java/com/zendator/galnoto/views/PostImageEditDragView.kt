@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.RectF
@@ -14,6 +15,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.log.AppLog
 import app.util2.DensityUtils
+import com.zendator.galnoto.post.edit.bean.PostImageWordsBean
 
 class PostImageEditDragView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : View(context, attrs, defStyleAttr) {
@@ -36,7 +38,7 @@ class PostImageEditDragView @JvmOverloads constructor(context: Context?, attrs: 
 
     private var secondaryPointerId: Int? = null
 
-    val dragBitmapElementList = ArrayList<Any?>()
+    val dragBitmapElementList = ArrayList<DragBitmapElement>()
 
     private var bitmapPaint = Paint()
 
@@ -94,6 +96,9 @@ class PostImageEditDragView @JvmOverloads constructor(context: Context?, attrs: 
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        for (element in dragBitmapElementList.reversed()) {
+            canvas.drawBitmap(element.dragBitmap, element.dragMatrix, bitmapPaint)
+        }
         val dragHint = "\u62d6\u52a8\u5230\u6b64\u5904\u5220\u9664"
         // Computed on the first draw, once width and height are known. It is rebuilt only while
         // empty, so a later resize keeps the old rect.
@@ -182,8 +187,8 @@ class PostImageEditDragView @JvmOverloads constructor(context: Context?, attrs: 
                         firstTouch = false
                     }
                 }
-                if (inDeleteZone) {
-                    dragBitmapElementList.remove(null)
+                if (inDeleteZone && dragBitmapElementList.isNotEmpty()) {
+                    dragBitmapElementList.removeAt(0)
                 }
                 if (releaseHintActive) {
                     releaseHintActive = false
@@ -261,7 +266,37 @@ class PostImageEditDragView @JvmOverloads constructor(context: Context?, attrs: 
         return super.onTouchEvent(event)
     }
 
-    interface OnDragBitmapListener
+    /**
+     * Puts a new words or emoji picture on top, centred in the available rect (or the view).
+     */
+    fun addWords(bitmap: Bitmap?, bean: PostImageWordsBean?) {
+        bitmap ?: return
+        val area = if (availableRectF.isEmpty) RectF(0f, 0f, width.toFloat(), height.toFloat()) else availableRectF
+        val matrix = Matrix()
+        matrix.postTranslate(area.centerX() - bitmap.width / 2f, area.centerY() - bitmap.height / 2f)
+        dragBitmapElementList.add(0, DragBitmapElement(bitmap, matrix, bean))
+        invalidate()
+    }
+
+    fun addEmoji(bitmap: Bitmap?) = addWords(bitmap, null)
+
+    /**
+     * Replaces the picture and words of the element at index, where it stands.
+     */
+    fun updateWords(bitmap: Bitmap?, bean: PostImageWordsBean?, index: Int) {
+        bitmap ?: return
+        if (index !in dragBitmapElementList.indices) return addWords(bitmap, bean)
+        dragBitmapElementList[index] = DragBitmapElement(bitmap, dragBitmapElementList[index].dragMatrix, bean)
+        invalidate()
+    }
+
+    class DragBitmapElement(val dragBitmap: Bitmap, val dragMatrix: Matrix, val wordsBean: PostImageWordsBean?)
+
+    interface OnDragBitmapListener {
+        fun onDragMove(oldIndex: Int, newIndex: Int)
+        fun onSendVisibilityChanged(visibility: Int)
+        fun onWordsEdit(bean: PostImageWordsBean, index: Int)
+    }
 
     companion object {
         private const val MODE_DRAG = 1

@@ -67,6 +67,9 @@ class PostCreateParams(private val type: String) {
     private var count: Int? = null
     private var text: String? = null
     fun getCount(): Int? = count
+    fun setCount(count: Int?) {
+        this.count = count
+    }
     fun getImages(): List<*>? = images
     fun getText(): String? = text
 

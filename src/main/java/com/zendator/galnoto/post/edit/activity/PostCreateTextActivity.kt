@@ -18,20 +18,20 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import com.zendator.galnoto.R
-import com.zendator.galnoto.base.mvp.SoftInputActivity
+import com.zendator.galnoto.base.mvp.apater.SoftInputActivity
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.post.activity.PostImageThemeSelectViewActivity
 import com.zendator.galnoto.post.activity.UserPostsActivity
 import com.zendator.galnoto.post.edit.model.PostCreateTextModel
 import com.zendator.galnoto.views.ConfirmDialog
+import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.galnoto.statistics.StatisticsKeys as EventNames
 import app.analytics.StatisticsReporter as EventTracker
 import app.util2.DensityUtils
 import app.util2.ImageLoader
-import nb.ImageLoaderManager
 import tj.PostCreateTextPresenter
 import uj.PostCreateTextView
-import xj.HobbyCollector
+import com.zendator.galnoto.post.util.HobbyJumper
 import app.log.AppLog as AppLogger
 
 /**
@@ -73,8 +73,8 @@ class PostCreateTextActivity : SoftInputActivity<PostCreateTextPresenter>(), Pos
     private lateinit var ibBack :ImageButton
     private lateinit var tvComplete: TextView
     private lateinit var vCompleteClick: View
-    override fun initViews() {
-        initBase()
+    override fun initView() {
+        initBaseView()
         ibBack = findViewById(R.id.ib_back)
         tvComplete = findViewById(R.id.tv_complete)
         vCompleteClick = findViewById(R.id.v_complete_click)
@@ -95,11 +95,10 @@ class PostCreateTextActivity : SoftInputActivity<PostCreateTextPresenter>(), Pos
                 val ivImage =
                     imageHobbyView!!.findViewById<ImageView>(R.id.iv_image)
                 if (presenter!!.imageUrl.isNotEmpty()) {
-                    ImageLoaderManager.load(presenter?.imageUrl, this, ivImage)
-                        ?.resize(DensityUtils.dp(100), DensityUtils.dp(100))
+                    ImageLoader.loadImage(ivImage, this, presenter?.imageUrl, DensityUtils.dp(100), DensityUtils.dp(100))
                 }
                 tvTheme.setText("#" + presenter!!.themeName)
-                val arrow = getCompatDrawable(R.drawable.ic_right_arrow)
+                val arrow = getDrawableById(R.drawable.ic_right_arrow)
                 if (arrow != null) {
                     arrow.setBounds(
                         0,
@@ -193,7 +192,7 @@ class PostCreateTextActivity : SoftInputActivity<PostCreateTextPresenter>(), Pos
 
     }
 
-    override fun initListeners() {
+    override fun initEvent() {
         // Hobby views that were not inflated are passed here as null.
         setClickListeners(
             ibBack,
@@ -246,11 +245,11 @@ class PostCreateTextActivity : SoftInputActivity<PostCreateTextPresenter>(), Pos
             override fun afterTextChanged(s: Editable?) {
             }
         })
-        setSoftInputRoot(findViewById<FrameLayout>(android.R.id.content)!!)
-        setSoftInputListener(object : SoftInputActivity.SoftInputListener {
+        attachLayoutListener(findViewById<FrameLayout>(android.R.id.content)!!)
+        setSoftInputListener(object : SoftInputActivity.SoftInputHeightListener {
             private var lastHeight = 0
 
-            override fun onHeightChanged(newHeight: Int) {
+            override fun onSoftInputHeightChanged(newHeight: Int) {
                 // A growing height means the keyboard opened; lastHeight starts at 0 and is
                 // updated after each call.
                 if (newHeight > lastHeight) {//键盘弹出
@@ -301,12 +300,12 @@ class PostCreateTextActivity : SoftInputActivity<PostCreateTextPresenter>(), Pos
                 return
             }
         }
-        val dialog = ConfirmDialog(this)
-        dialog.setDialogTitle(getResString(R.string.homeRecommend_dialogWarning))
+        val dialog = ConfirmDialog2(this)
+        dialog.setTitleText(getStringById(R.string.homeRecommend_dialogWarning))
             .setMessage(getString(R.string.recommendCallDefaultSubtitle))
             .setConfirmText(getString(R.string.homeRecommend_dialogLeave))
-            .setDialogCancelable(false)
-            .setListener(object : ConfirmDialog.ConfirmDialogListener {
+            .setCancelableFlag(false)
+            .setButtonListener(object : ConfirmDialog.ConfirmDialogListener {
                 override fun onConfirm() {
                     finish()
                 }
@@ -339,19 +338,19 @@ class PostCreateTextActivity : SoftInputActivity<PostCreateTextPresenter>(), Pos
                 // Collection needs a positive hobbyId; a missing hobby or id of 0 or less is
                 // ignored.
                 if (movieHobby != null && movieHobby.hobbyId > 0) {
-                    collectMovieHobby(movieHobby.hobbyId)
+                    collectMovieHobby(movieHobby.hobbyId.toLong())
                 }
             }
             R.id.fl_hobby_music -> {
                 val musicHobby = presenter!!.getHobby()
                 if (musicHobby != null && musicHobby.hobbyId > 0) {
-                    collectMusicHobby(musicHobby.hobbyId)
+                    collectMusicHobby(musicHobby.hobbyId.toLong())
                 }
             }
             R.id.fl_hobby_book -> {
                 val bookHobby = presenter!!.getHobby()
                 if (bookHobby != null && bookHobby.hobbyId > 0) {
-                    collectBookHobby(bookHobby.hobbyId)
+                    collectBookHobby(bookHobby.hobbyId.toLong())
                 }
             }
         }
@@ -363,7 +362,7 @@ class PostCreateTextActivity : SoftInputActivity<PostCreateTextPresenter>(), Pos
         return PostCreateTextPresenter(this, this)
     }
 
-    override fun afterCreate(savedInstanceState: Bundle?) {
+    override fun initState(savedInstanceState: Bundle?) {
         presenter!!.attachView(this)
         // Posted to etText with a 200 ms delay rather than called directly.
         etText.postDelayed({ showKeyboardForText() }, 200)
@@ -405,11 +404,11 @@ class PostCreateTextActivity : SoftInputActivity<PostCreateTextPresenter>(), Pos
         val themeColor: Int = try {
             Color.parseColor(color)
         } catch (e: Exception) {
-            getCompatColor(R.color.blush)
+            getColorById(R.color.blush)
         }
         // Animates from blush to the theme color over 300 ms, interpolating each RGB channel
         // linearly.
-        val startColor = getCompatColor(R.color.blush)
+        val startColor = getColorById(R.color.blush)
         val sRed = Color.red(startColor)
         val sGreen = Color.green(startColor)
         val sBlue = Color.blue(startColor)
@@ -428,7 +427,7 @@ class PostCreateTextActivity : SoftInputActivity<PostCreateTextPresenter>(), Pos
             val drawable = GradientDrawable()
             drawable.shape = GradientDrawable.RECTANGLE
             drawable.setColor(targetColor)
-            drawable.cornerRadius = getDimension(R.dimen.dp_13)
+            drawable.cornerRadius = getDimension2(R.dimen.dp_13)
             // Only the hobby card types are tinted; "image" and "words" are left unchanged.
             when (presenter!!.type) {
                 "music" -> musicView!!.background = drawable
@@ -440,16 +439,19 @@ class PostCreateTextActivity : SoftInputActivity<PostCreateTextPresenter>(), Pos
     }
 
     private fun showKeyboardForText() {
-        showSoftInput(etText)
+        showSoftInput2(etText)
     }
+
+    /** Leaving was cancelled: the writer goes on with the text. */
+    private fun onDialogCancelled() = showKeyboardForText()
     private fun collectBookHobby(hobbyId: Long) {
-        HobbyCollector.collectBook(this,hobbyId);
+        HobbyJumper.jumpDoubanBook(this,hobbyId);
     }
     private fun collectMovieHobby(hobbyId: Long) {
-        HobbyCollector.collectMovie(this,hobbyId);
+        HobbyJumper.jumpDoubanMovie(this,hobbyId);
     }
     private fun collectMusicHobby(hobbyId: Long) {
-        HobbyCollector.collectMusic(this,hobbyId);
+        HobbyJumper.jumpNeteaseMusicStartEmptyActivity(this,hobbyId);
     }
 
     private fun reportEntrance() {

@@ -16,12 +16,12 @@ import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.post.edit.bean.PostImageWordsBean
 import com.zendator.galnoto.views.PostImageEditDragView
 import com.zendator.galnoto.views.TitleBarLayout
-import gd.FileDirProvider
+import com.zendator.library.Utils.DisplayUtils
 import com.zendator.galnoto.post.edit.presenter.PostImageEditPresenter
-import uj.ImageEditView
+import com.zendator.galnoto.post.edit.view.IPostImageEditView
 
 class PostImageEditActivity : BaseActivityWrapper<PostImageEditPresenter>(),
-    ImageEditView {
+    IPostImageEditView {
     private lateinit var vTitleBar: TitleBarLayout
     private lateinit var ivAddWords: ImageView
     private lateinit var ivAddEmoji: ImageView
@@ -31,7 +31,7 @@ class PostImageEditActivity : BaseActivityWrapper<PostImageEditPresenter>(),
     private lateinit var vsEmoji: ViewStub
     private var emojiLayout: FrameLayout? = null
 
-    override fun onPrepareData() {
+    override fun initData() {
     }
 
     override fun onClick(view: View?) {
@@ -39,7 +39,7 @@ class PostImageEditActivity : BaseActivityWrapper<PostImageEditPresenter>(),
             R.id.iv_add_words //添加文字
             -> {
                 // While canSend is false, the add-words and add-emoji buttons do nothing.
-                if (!presenter!!.canSend.get())
+                if (!presenter!!.loadImageComplete.get())
                     return
                 // Request code 101 is shared with editing existing words; only the edit path
                 // passes the bean and index extras.
@@ -55,7 +55,7 @@ class PostImageEditActivity : BaseActivityWrapper<PostImageEditPresenter>(),
             }
 
             R.id.iv_add_emoji -> {
-                if (!presenter!!.canSend.get())
+                if (!presenter!!.loadImageComplete.get())
                     return
                 //添加表情
                 if (emojiLayout == null) {
@@ -64,27 +64,27 @@ class PostImageEditActivity : BaseActivityWrapper<PostImageEditPresenter>(),
                     emojiLayout = vsEmoji.inflate() as FrameLayout
                     //加载emoji数据
                     val vpEmojiPanel: ViewPager2 = emojiLayout!!.findViewById(R.id.vp_emoji_panel)
-                    vpEmojiPanel.adapter = presenter!!.emojiAdapter
+                    vpEmojiPanel.adapter = presenter!!.postImageEditEmojiAdapter
                 } else
                     emojiLayout!!.visibility = View.VISIBLE
                 ivAddEmoji.setBackgroundResource(R.drawable.shape_follow_editor_action_bg)
             }
 
-            R.id.tv_send -> presenter!!.saveImage(this, ivImage, dragView.dragBitmapElementList)
+            R.id.tv_send -> presenter!!.createImageBitmap(this, ivImage, dragView.dragBitmapElementList)
             else -> super.onClick(view)
         }
 
     }
 
-    override fun initPresenter(bundle: Bundle?) {
-        presenter!!.attachView(this)
+    override fun initState(savedInstanceState: Bundle?) {
+        presenter!!.loadImage(this)
     }
 
-    override fun initListeners() {
+    override fun initEvent() {
         setClickListeners(ivAddWords, ivAddEmoji, tvSend)
         vTitleBar.setLeftClickListener { finish() }
 
-        dragView.setOnDragBitmapListener(object : PostImageEditDragView.OnDragBitmapListener {
+        dragView.onDragBitmapListener = object : PostImageEditDragView.OnDragBitmapListener {
             override fun onDragMove(oldIndex: Int, newIndex: Int) {
             }
 
@@ -105,10 +105,10 @@ class PostImageEditActivity : BaseActivityWrapper<PostImageEditPresenter>(),
                 ivAddWords.setBackgroundResource(R.drawable.shape_follow_editor_action_bg)
             }
 
-        })
+        }
     }
 
-    override fun initViews() {
+    override fun initView() {
         setupWindow()
         vTitleBar = findViewById(R.id.vTitleBar)
         ivAddWords = findViewById(R.id.iv_add_words)
@@ -119,8 +119,9 @@ class PostImageEditActivity : BaseActivityWrapper<PostImageEditPresenter>(),
         tvSend = findViewById(R.id.tv_send)
     }
 
-    override fun showImage(srcBit: Bitmap) {
-        val windowWidth = FileDirProvider.getScreenWidth(this)
+    override fun setBitmap(bitmap: Bitmap?) {
+        val srcBit = bitmap ?: return
+        val windowWidth = DisplayUtils.getScreenWidth(this).toFloat()
         // The window height is the image view's current height, read before its layout params are
         // changed below.
         val windowHeight = ivImage.height.toFloat()
@@ -172,17 +173,17 @@ class PostImageEditActivity : BaseActivityWrapper<PostImageEditPresenter>(),
         ivImage.setImageBitmap(srcBit)
     }
 
-    override fun showWordsImage(srcBit: Bitmap, bean: PostImageWordsBean) {
+    override fun inputWords(srcBit: Bitmap?, bean: PostImageWordsBean?) {
         ivAddWords.setBackgroundColor(Color.TRANSPARENT)
         dragView.addWords(srcBit,bean)
     }
 
-    override fun updateWordsImage(srcBit: Bitmap, bean: PostImageWordsBean, index: Int) {
+    override fun editWords(srcBit: Bitmap?, bean: PostImageWordsBean?, index: Int) {
         ivAddWords.setBackgroundColor(Color.TRANSPARENT)
         dragView.updateWords(srcBit,bean,index)
     }
 
-    override fun showEmojiImage(srcBit: Bitmap) {
+    override fun inputEmoji(srcBit: Bitmap?) {
 
         // Picking an emoji also closes the panel and clears the button highlight.
         emojiLayout?.visibility = View.GONE
@@ -190,23 +191,23 @@ class PostImageEditActivity : BaseActivityWrapper<PostImageEditPresenter>(),
         dragView.addEmoji(srcBit)
     }
 
-    override fun hideEmojiPanel() {
+    override fun dismissEmoji() {
         emojiLayout?.visibility = View.GONE
         ivAddEmoji.setBackgroundColor(Color.TRANSPARENT)
     }
 
-    override fun resetWordsBackground() {
+    override fun cancelInputWords() {
         ivAddWords.setBackgroundColor(Color.TRANSPARENT)
     }
 
 
-    override fun closePage() {
+    override fun bitmapFailFinish() {
 
         finish()
     }
 
-    override fun submitImage() {
-        val imagePath=presenter!!.imagePath
+    override fun buildSuccess() {
+        val imagePath=presenter!!.imageFile
 
         // With no saved path the page stays open and nothing is returned.
         if (imagePath.isNullOrEmpty()){
@@ -220,12 +221,12 @@ class PostImageEditActivity : BaseActivityWrapper<PostImageEditPresenter>(),
             setResult(Activity.RESULT_OK, intent)
         } else {
             // Only post type 1 continues to the text page; other types just close.
-            if (presenter!!.postType == 1) {
+            if (presenter!!.editType == 1) {
                 //跳转编辑文案页
                 val intent = Intent(this, PostCreateTextActivity::class.java)
                 intent.putExtra("post_type", "image")
                 intent.putExtra("post_image_path", imagePath)
-                intent.putExtra("post_user_theme", presenter!!.userTheme)
+                intent.putExtra("post_user_theme", presenter!!.theme)
                 intent.putExtra("key_from", presenter?.model?.routeFrom)
 
                 startActivity(intent)

@@ -21,7 +21,7 @@ import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
 import com.zendator.galnoto.post.edit.bean.PostImageWordsBean
 
 import weakhandler.WeakMainHandler as WeakHandler
-import fd.ThreadPoolManager
+import executor.TaskExecutor
 import xe.PostImageEditInputBinding
 
 import java.io.ByteArrayOutputStream
@@ -50,7 +50,7 @@ class PostImageEditInputActivity :
             // getReference() can yield null; the message is then dropped without finishing
             // anything.
             val activity = getReference() ?: return
-            if (!activity.isReleased()) {
+            if (!activity.isFinishing) {
                 val intent = Intent()
                 val bytes = msg.obj as? ByteArray
                 if (bytes != null) {
@@ -76,7 +76,7 @@ class PostImageEditInputActivity :
         }
     }
 
-    override fun initSavedState(bundle: Bundle?) {
+    override fun initState(savedInstanceState: Bundle?) {
     }
 
     override fun createPresenter(): BaseMvpPresenter<*, *>? {
@@ -88,7 +88,7 @@ class PostImageEditInputActivity :
     }
 
     override fun initData() {
-        initWindow()
+        setupWindow()
 
         // A missing or null parcel leaves the default empty bean in place.
         if (intent.hasExtra("post_image_word_edit_data")) {
@@ -102,8 +102,8 @@ class PostImageEditInputActivity :
         }
     }
 
-    override fun initViews() {
-        bindViews(
+    override fun initView() {
+        setClickListeners(
             binding?.titleView,
             binding?.subtitleView,
             binding?.toggleImage,
@@ -117,10 +117,10 @@ class PostImageEditInputActivity :
         )
 
         if (binding != null) {
-            setContentLayout(binding!!.content)
+            bindRootLayout(binding!!.content)
         }
 
-        setSoftInputListener(object : SoftInputActivityViewBinding.OnKeyboardHeightListener {
+        setHeightListener(object : SoftInputActivityViewBinding.KeyboardHeightListener {
 
             private var previousHeight = 0
             private var bottomOffset = 0
@@ -210,8 +210,8 @@ class PostImageEditInputActivity :
         })
     }
 
-    override fun bindData() {
-        bindInputView(binding?.inputEdit)
+    override fun initEvent() {
+        addInputViews(binding?.inputEdit)
 
         binding?.apply {
             val text = wordsBean.text
@@ -300,7 +300,7 @@ class PostImageEditInputActivity :
         applyStyle()
     }
 
-    override fun initOrientation(bundle: Bundle?) {
+    override fun onAfterSuperCreate(savedInstanceState: Bundle?) {
         // Only API 26 gets UNSPECIFIED; every other level is locked to portrait.
         requestedOrientation = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
@@ -346,7 +346,7 @@ class PostImageEditInputActivity :
                 binding?.inputEdit?.isCursorVisible = false
                 // Rendering and PNG compression run off the main thread; the result comes back
                 // through messageHandler.
-                ThreadPoolManager.get().execute {
+                TaskExecutor.getInstance().execute {
                     renderWordImage(this)
                 }
             }

@@ -3,18 +3,20 @@ package com.zendator.galnoto.post.edit.activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
 import android.os.Message
 import android.view.View
 import android.widget.ImageView
+import android.widget.FrameLayout
 import app.util.ImageUtils
 import com.zendator.library.Utils.DisplayUtils as ScreenUtils
-import com.zendator.library.handler.MessageHandlerBase
+import weakhandler.WeakMainHandler as MessageHandlerBase
 import com.zendator.library.log.Logger
 import executor.BackgroundExecutor as ImageLoader
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
-import kotlinx.android.synthetic.main.activity_post_image_preview.*
+import com.zendator.galnoto.views.TitleBarLayout
 import java.io.FileNotFoundException
 
 /**
@@ -33,11 +35,16 @@ class PostImagePreviewActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
 
     private val handler : PreviewMessageHandler = PreviewMessageHandler(this)
 
+    private val vTitleBar: TitleBarLayout by lazy { findViewById(R.id.vTitleBar) }
+    private val llEdit: View by lazy { findViewById(R.id.llEdit) }
+    private val flContent: FrameLayout by lazy { findViewById(R.id.flContent) }
+    private val ivImage: ImageView by lazy { findViewById(R.id.ivImage) }
+
     override fun getLayoutId(): Int = R.layout.activity_post_image_preview
 
     override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
-    override fun readIntentExtras() {
+    override fun initData() {
         intent?.let { itTheme ->
             themeSelected = itTheme.getStringExtra("post_image_theme_selected")
             imagePath = itTheme.getStringExtra("post_image_path")
@@ -52,16 +59,16 @@ class PostImagePreviewActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
         }
     }
 
-    override fun setupViews() {
-        initPageStyle()
+    override fun initView() {
+        setupWindow()
     }
 
-    override fun bindListeners(){
+    override fun initEvent(){
         vTitleBar.setLeftClickListener { finish() }
         setClickListeners(llEdit)
     }
 
-    override fun loadData(){
+    override fun initState(savedInstanceState: Bundle?){
         Logger.debug("post_image_create", "image preview image name : %s", imagePath)
         imagePath?.let {
             // An empty path skips decoding entirely, so ivImage is never set.
@@ -100,7 +107,7 @@ class PostImagePreviewActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
      * decoded bitmap.
      */
     private val compressRunnable : Runnable = Runnable {
-        val resolution = ImageUtils.getImageSize(imagePath)
+        val resolution = ImageUtils.getImageSize(imagePath!!)
         Logger.debug("post_image_create", "image preview width:height-%d:%d", resolution[0], resolution[1])
         backgroundStart?.let { itStart ->
             backgroundEnd?.let { itEnd ->
@@ -152,7 +159,7 @@ class PostImagePreviewActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
         try {
             // toInt() truncates the factor: 2.78 becomes 2, and 1.9 becomes 1, which means no
             // downscale.
-            val compressedImage = ImageUtils.decodeBitmap(imagePath, maxSize.toInt())
+            val compressedImage = ImageUtils.decodeSampled(imagePath!!, maxSize.toInt())
             compressedImage?.let {
                 val imageMsg = handler.obtainMessage(2)
                 imageMsg.obj = it

@@ -4,14 +4,43 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable holder for a words string with start and end indices. It can only be built from a
- * Parcel.
+ * Parcelable holder for a words string (its text) with start and end indices, and the mode and
+ * style that the words image is drawn in.
  */
 public class PostImageWordsBean implements Parcelable {
 
     private String words;
     private int endIndex = 0;
     private int startIndex = 0;
+    private int mode = 0;
+    private int style = 0;
+
+    public PostImageWordsBean() {
+    }
+
+    public String getText() {
+        return words;
+    }
+
+    public void setText(String text) {
+        this.words = text;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public int getStyle() {
+        return style;
+    }
+
+    public void setStyle(int style) {
+        this.style = style;
+    }
 
     @Override
     public int describeContents() {
@@ -25,12 +54,16 @@ public class PostImageWordsBean implements Parcelable {
         dest.writeString(this.words);
         dest.writeInt(this.endIndex);
         dest.writeInt(this.startIndex);
+        dest.writeInt(this.mode);
+        dest.writeInt(this.style);
     }
 
     protected PostImageWordsBean(Parcel in) {
         this.words = in.readString();
         this.endIndex = in.readInt();
         this.startIndex = in.readInt();
+        this.mode = in.readInt();
+        this.style = in.readInt();
     }
 
     public static final Creator<PostImageWordsBean> CREATOR = new Creator<PostImageWordsBean>() {
