@@ -2,26 +2,24 @@ package com.zendator.galnoto.post.activity
 
 import android.animation.ValueAnimator
 import android.content.Intent
+import android.os.Bundle
 import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.collection.ArrayMap
-import com.zendator.library.Utils.DensityUtil
+import com.zendator.library.Utils.DisplayUtils as DensityUtil
 import image.ImageLoader
 import com.zendator.library.views.roundimage.RoundedImageView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.apater.SoftInputActivity
-import com.zendator.galnoto.net.HttpClient
-import com.zendator.galnoto.net.request.CoverDownloadTask
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.post.beans.PostCreateParams
 import com.zendator.galnoto.post.presenter.PostCreatePresenter
 import com.zendator.galnoto.post.presenter.PostCreatePresenter.HobbyInfoCallback
 import com.zendator.galnoto.post.presenter.PostCreatePresenter.PostCreateCallback
-import com.zendator.galnoto.post.router.HobbyRouterHolder
+import com.zendator.galnoto.post.util.HobbyJumper
 import com.zendator.galnoto.post.view.PostCreateView
 
 /**
@@ -41,6 +39,15 @@ class PostCreateHobbiesActivity : SoftInputActivity<BaseMvpPresenter<*, *>>(), P
     }
 
     override fun createPresenter() = PostCreatePresenter(this, this, this)
+
+    override fun initData() {}
+
+    override fun initView() {
+        setupWindow()
+        attachLayoutListener(findViewById(android.R.id.content))
+    }
+
+    override fun initState(savedInstanceState: Bundle?) {}
 
     /**
      * Any other type leaves the layout untouched and defaultContent unchanged.
@@ -63,7 +70,7 @@ class PostCreateHobbiesActivity : SoftInputActivity<BaseMvpPresenter<*, *>>(), P
                         findViewById(R.id.ivCover),
                         DensityUtil.dp2px(baseContext, 76f),
                         DensityUtil.dp2px(baseContext, 86f),
-                        getDrawableCompat(R.drawable.post_music_default_large))
+                        getDrawableById(R.drawable.post_music_default_large))
                 findViewById<TextView>(R.id.tvMusicTitle).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvMusicDesc).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.ivMusicPlay).visibility = View.VISIBLE
@@ -81,7 +88,7 @@ class PostCreateHobbiesActivity : SoftInputActivity<BaseMvpPresenter<*, *>>(), P
                         findViewById(R.id.ivCover),
                         DensityUtil.dp2px(baseContext, 74f),
                         DensityUtil.dp2px(baseContext, 86f),
-                        getDrawableCompat(R.drawable.post_movie_default_large)
+                        getDrawableById(R.drawable.post_movie_default_large)
                 )
                 findViewById<TextView>(R.id.tvMovieTitle).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvMovieDesc).visibility = View.VISIBLE
@@ -100,7 +107,7 @@ class PostCreateHobbiesActivity : SoftInputActivity<BaseMvpPresenter<*, *>>(), P
                         findViewById(R.id.ivCover),
                         DensityUtil.dp2px(baseContext, 63f),
                         DensityUtil.dp2px(baseContext, 86f),
-                        getDrawableCompat(R.drawable.post_book_default_large))
+                        getDrawableById(R.drawable.post_book_default_large))
                 findViewById<TextView>(R.id.tvBookTitle).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvBookDesc).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvBookTitle).text = hobby?.name
@@ -111,8 +118,8 @@ class PostCreateHobbiesActivity : SoftInputActivity<BaseMvpPresenter<*, *>>(), P
         }
     }
 
-    override fun setClickListeners() {
-        attachClickListeners(
+    override fun initEvent() {
+        setClickListeners(
                 findViewById(R.id.post_create_submit),
                 findViewById(R.id.vHobbyBg),
                 findViewById(R.id.ivGradientBg))
@@ -127,14 +134,7 @@ class PostCreateHobbiesActivity : SoftInputActivity<BaseMvpPresenter<*, *>>(), P
             listener.onError(-1, "")
             return
         }
-        val task = CoverDownloadTask(model.hobby!!.cover)
-        val tag = model.httpTag
-        task.listener = listener
-        HttpClient.init()
-        // the cover host only serves requests carrying this referer
-        val headers: MutableMap<String, String> = ArrayMap()
-        headers["referer"] = "https://servicewechat.com"
-        HttpClient.request(tag, task, headers, task)
+        model.getCoverColor(listener)
     }
 
     override fun onClick(v: View?) {
@@ -146,17 +146,17 @@ class PostCreateHobbiesActivity : SoftInputActivity<BaseMvpPresenter<*, *>>(), P
                 when (this.postPresenter.type) {
                     "music" -> {
                         postPresenter.hobby?.let {
-                            HobbyRouterHolder.openMusic(this, it.hobbyId)
+                            HobbyJumper.jumpNeteaseMusicStartEmptyActivity(this, it.hobbyId.toLong())
                         }
                     }
                     "movie" -> {
                         postPresenter.hobby?.let {
-                            HobbyRouterHolder.openMovie(this, it.hobbyId)
+                            HobbyJumper.jumpDoubanMovie(this, it.hobbyId.toLong())
                         }
                     }
                     "book" -> {
                         postPresenter.hobby?.let {
-                            HobbyRouterHolder.openBook(this, it.hobbyId)
+                            HobbyJumper.jumpDoubanBook(this, it.hobbyId.toLong())
                         }
                     }
                 }
@@ -166,22 +166,21 @@ class PostCreateHobbiesActivity : SoftInputActivity<BaseMvpPresenter<*, *>>(), P
                 // Requires type and hobby to be set. If either is null, these !! throw before any
                 // request is made.
                 val params = PostCreateParams(postPresenter.type!!)
-                params.hobbyId = hobby?.hobbyId!!
-                params.extraInfo = postPresenter.model.extraInfo
+                params.setCount(hobby?.hobbyId!!)
                 val etContent = findViewById<EditText>(R.id.etContent)
                 // Input that is empty or only whitespace is replaced by defaultContent. Otherwise
                 // the trimmed text is sent, so leading and trailing spaces are never posted.
                 if (etContent.text.trim().toString().isEmpty()) {
-                    params.content = defaultContent
+                    params.setText(defaultContent)
                 } else {
-                    params.content = etContent.text.trim().toString()
+                    params.setText(etContent.text.trim().toString())
                 }
                 // The loading state shows before the request starts, so the callback is expected
                 // to clear it.
-                postPresenter.postView.showLoading()
+                showLoadingProgress()
                 val model = postPresenter.model
                 val listener = PostCreateCallback(postPresenter, params)
-                model.postApi.createPost(model.httpTag, params, listener)
+                model.createPost(params, listener)
             }
             // Tapping the backdrop only dismisses the keyboard.
             R.id.ivGradientBg -> {
