@@ -11,8 +11,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.zendator.library.Utils.DisplayUtils as ScreenUtils
 import com.zendator.library.camera.CameraHelper
-import com.zendator.library.permission.PermissionHelper
-import com.zendator.galnoto.AppData
+import com.zendator.library.permission.PermissionManager as PermissionHelper
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
@@ -20,7 +19,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.post.edit.activity.PostImagePreviewActivity
 import com.zendator.galnoto.post.presenter.PostAddPresenter
 import com.zendator.galnoto.post.view.PostAddView
-import com.zendator.galnoto.tools.PostThemeHelper
+import com.zendator.galnoto.tools.ThemeFilter
 import com.zendator.galnoto.views.TitleBarLayout
 import java.io.IOException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -34,8 +33,8 @@ class PostAddActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), PostAddVi
         }
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
-        super.onRestoreInstanceState(savedInstanceState)
+    override fun onRestoreState(savedInstanceState: Bundle) {
+        super.onRestoreState(savedInstanceState)
         if (savedInstanceState != null) {
             val presenter = this.presenter as PostAddPresenter
             val pagerState = savedInstanceState.getParcelable<Parcelable>(
@@ -55,8 +54,15 @@ class PostAddActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), PostAddVi
      * 选中 的页面
      */
     var selectedIndex = -1
-    override fun setupViews() {
-        initBaseViews()
+
+    override fun initData() {}
+
+    override fun initEvent() {}
+
+    override fun initState(savedInstanceState: Bundle?) {}
+
+    override fun initView() {
+        initBaseView()
         val addList = PostAddPresenter.getTypeList()
         val list = PostAddPresenter.getTitleList()
         //初始化 tab栏
@@ -84,12 +90,12 @@ class PostAddActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), PostAddVi
             if (selectedIndex == index) {
                 //选中
                 vLine.visibility = View.VISIBLE
-                tvText.setTextColor(getColorInt(R.color.color_ff001030))
+                tvText.setTextColor(getColorById(R.color.color_ff001030))
                 findViewById<LinearLayout>(R.id.llTitleLayout)
                     .tag = index
             } else {
                 vLine.visibility = View.INVISIBLE
-                tvText.setTextColor(getColorInt(R.color.color_66001030))
+                tvText.setTextColor(getColorById(R.color.color_66001030))
             }
 
             findViewById<LinearLayout>(R.id.llTitleLayout)
@@ -132,13 +138,13 @@ class PostAddActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), PostAddVi
                         unSelectedView.findViewById<View>(R.id.vLine)
                     unselectvLine.visibility = View.INVISIBLE
                     unSelectedView.findViewById<TextView>(R.id.tvText)
-                        .setTextColor(getColorInt(R.color.color_66001030))
+                        .setTextColor(getColorById(R.color.color_66001030))
 
                     val selectVline =
                         selectedView.findViewById<View>(R.id.vLine)
                     selectVline.visibility = View.VISIBLE
                     selectedView.findViewById<TextView>(R.id.tvText)
-                        .setTextColor(getColorInt(R.color.color_ff001030))
+                        .setTextColor(getColorById(R.color.color_ff001030))
                 }
             }
         })
@@ -146,12 +152,12 @@ class PostAddActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), PostAddVi
         findViewById<TitleBarLayout>(R.id.vTitleBar).setRightClickListener {
             val presenter = this@PostAddActivity.presenter as PostAddPresenter
             val activity:Activity=this@PostAddActivity
-            if(PermissionHelper.getInstance().checkPermissions(activity)==PackageManager.PERMISSION_GRANTED){
-                val dir = GalnoToApplication.getInstance().fileBrowser.getDirPath()
+            if(PermissionHelper.getInstance().checkPermissions(activity, arrayOf("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"))==PackageManager.PERMISSION_GRANTED){
+                val dir = GalnoToApplication.getInstance().fileBrowser.getCameraImageFilePath()
                 presenter.photoPath= dir + System.currentTimeMillis() + ".jpg"
                 try {
                     presenter.createPhotoFile()
-                    CameraHelper.takePhoto(activity, presenter.photoPath,AppData.CAMERA_REQUEST)
+                    CameraHelper.takePhoto(activity, presenter.photoPath,PostAddPresenter.CAMERA_REQUEST)
 
 
                 } catch (e: IOException) {
@@ -159,7 +165,7 @@ class PostAddActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), PostAddVi
                 }
             }else{
                 PermissionHelper.getInstance().requestPermissions(
-                    activity,
+                    this@PostAddActivity,
                     arrayOf("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"),
                     105,
                     PostAddPresenter.PermissionCallback(presenter, activity)
@@ -178,15 +184,15 @@ class PostAddActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), PostAddVi
         if (!s.isNullOrEmpty()){
             val theme=( this.presenter as PostAddPresenter).selectedTheme!!
 
-            if(PostThemeHelper.isValidTheme(theme)){
+            if(ThemeFilter.isCustomTheme(theme)){
                intent.putExtra("post_image_theme_selected",( this.presenter as PostAddPresenter).selectedTheme!!)
             }else{
-                val firstColor= PostThemeHelper.getFirstTheme()
+                val firstColor= PostAddPresenter.getFirstTheme()
                 if (firstColor!=null)
                     intent.putExtra("post_image_theme_selected",firstColor)
             }
         }else{
-            val firstColor= PostThemeHelper.getFirstTheme()
+            val firstColor= PostAddPresenter.getFirstTheme()
             if (firstColor!=null)
                 intent.putExtra("post_image_theme_selected",firstColor)
         }
