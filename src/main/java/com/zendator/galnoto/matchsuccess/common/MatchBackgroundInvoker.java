@@ -2,7 +2,7 @@ package com.zendator.galnoto.matchsuccess.common;
 
 import callback.BooleanCallback;
 
-import drawing.DrawSurface;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 
 /**
  * Captures six drawing inputs and passes them, in constructor order, to drawBackground each time
@@ -27,8 +27,8 @@ public final class MatchBackgroundInvoker implements BooleanCallback {
 
     @Override
     public final Object invoke(Object object) {
-        // The argument must be a DrawSurface, or this cast throws ClassCastException. The result
-        // is whatever drawBackground returns.
-        return MatchSuccessBackgroundKt.drawBackground(this.$diffusionStartMillis, this.$diffusionProgress, this.$durationMillis, this.$spec, this.$delayMillis, this.$motionTimeMillis, (DrawSurface) object);
+        // The argument must be a DrawScope, or this cast throws ClassCastException.
+        MatchSuccessBackgroundKt.drawBackground(this.$diffusionStartMillis, this.$diffusionProgress, this.$durationMillis, this.$spec, this.$delayMillis, this.$motionTimeMillis, (DrawScope) object);
+        return kotlin.Unit.INSTANCE;
     }
 }

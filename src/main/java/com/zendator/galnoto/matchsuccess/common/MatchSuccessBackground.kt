@@ -33,6 +33,10 @@ fun MatchSuccessBackground(spec: MatchBackgroundSpec, progress: Float, modifier:
     )
 }
 
+/** The Canvas's draw step as MatchBackgroundInvoker calls it: the colours as packed values, the scope last. */
+fun drawBackground(bgColor: Long, progress: Float, leftColor: Long, spec: MatchBackgroundSpec, rightStartColor: Long, rightEndColor: Long, scope: DrawScope) =
+    scope.drawBackground(Color(bgColor.toULong()), progress, Color(leftColor.toULong()), spec, Color(rightStartColor.toULong()), Color(rightEndColor.toULong()))
+
 // 左右两个圆随进度分别从两侧平移入场
 private fun DrawScope.drawBackground(bgColor: Color, progress: Float, leftColor: Color, spec: MatchBackgroundSpec, rightStartColor: Color, rightEndColor: Color) {
     drawRect(color = bgColor, alpha = progress)
