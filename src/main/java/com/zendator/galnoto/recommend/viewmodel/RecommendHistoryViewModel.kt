@@ -15,7 +15,7 @@ import com.zendator.library.eventtransmit.GalnoToEventData
 import com.zendator.library.eventtransmit.GalnoToEventReceiveListener
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvvm.BaseViewModel
-import com.zendator.galnoto.config.string.LoginSettingKey
+import com.zendator.core.runtime.LoginSettingKey
 import com.zendator.galnoto.http.HttpListener
 import com.zendator.galnoto.http.GalnoToHttp
 import com.zendator.galnoto.http.api.recommend.LikeTodayApi
@@ -222,8 +222,8 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
         _uiState.update {
             it.copy(
                 selectedTab = selectedTab,
-                fromPage = fromPage,
-                exchangeFrom = PointConstants.joinFrom(fromPage, "进无感的人"),
+                routeFromLike = fromPage,
+                routeFromPass = PointConstants.joinFrom(fromPage, "进无感的人"),
                 // 直接进入无感 tab 时不再显示 tip
                 showPassTabTip = if (passHistory) false else it.showPassTabTip
             )
@@ -258,8 +258,8 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
                         _uiState.update {
                             it.copy(
                                 likeLoadState = PageState.Hidden,
-                                likeSuperHours = t.maxNum,
-                                showLikeEmpty = !GalnoToApplication.getMyProfile().inSuperPrivilege() && hasList
+                                maxNum = t.maxNum,
+                                likeUnlockStripVisible = !GalnoToApplication.getMyProfile().inSuperPrivilege() && hasList
                             )
                         }
                         syncSuperCountHeader()
@@ -274,7 +274,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
             )
         } else {
             // The !! relies on checkAvailability() being true only while the bean is set.
-            val bean = GalnoToApplication.getAppRunCache().likeTodayCache.likeTodayRecommendBean!!
+            val bean = GalnoToApplication.getAppRunCache().likeTodayCache.getLikeTodayRecommendBean()!!
             if (GalnoToApplication.getMyProfile().inSuperPrivilege() != bean.isLastTimeVip) {
                 // Invalidate first, so the recursive call takes the network branch and recurses
                 // only one level.
@@ -288,7 +288,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
             _uiState.update {
                 it.copy(
                     likeLoadState = PageState.Hidden,
-                    showLikeEmpty = !GalnoToApplication.getMyProfile().inSuperPrivilege() && hasList
+                    likeUnlockStripVisible = !GalnoToApplication.getMyProfile().inSuperPrivilege() && hasList
                 )
             }
             syncSuperCountHeader()
@@ -306,7 +306,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
                 _uiState.update {
                     it.copy(
                         passLoadState = PageState.Hidden,
-                        showPassEmpty = !GalnoToApplication.getMyProfile().inSuperPrivilege() && hasList
+                        passUnlockStripVisible = !GalnoToApplication.getMyProfile().inSuperPrivilege() && hasList
                     )
                 }
                 return
@@ -331,7 +331,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
                     _uiState.update {
                         it.copy(
                             passLoadState = PageState.Hidden,
-                            showPassEmpty = !GalnoToApplication.getMyProfile().inSuperPrivilege() && hasList
+                            passUnlockStripVisible = !GalnoToApplication.getMyProfile().inSuperPrivilege() && hasList
                         )
                     }
                 }
@@ -458,7 +458,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
         if (tempInsertList.isEmpty()) return
         val cache = GalnoToApplication.getAppRunCache().likeTodayCache
         // If the like cache is absent, the buffer is kept for onCleared.
-        val likeBean = cache.likeTodayRecommendBean ?: return
+        val likeBean = cache.getLikeTodayRecommendBean() ?: return
         if (likeBean.userList == null) likeBean.userList = ArrayList()
         // 在 userList 前插入全部 temp item
         likeBean.userList!!.addAll(0, tempInsertList.toList())
@@ -470,7 +470,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
         _uiState.update {
             it.copy(
                 likeLoadState = PageState.Hidden,
-                showLikeEmpty = !GalnoToApplication.getMyProfile().inSuperPrivilege() &&
+                likeUnlockStripVisible = !GalnoToApplication.getMyProfile().inSuperPrivilege() &&
                     currentLikeUserList().isNotEmpty()
             )
         }
@@ -502,7 +502,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
             "send_regard_success" -> {
                 // A non-String entity is ignored. Every cached entry with that uid gets regard 2.
                 val uid = data.entity as? String ?: return
-                GalnoToApplication.getAppRunCache().likeTodayCache.likeTodayRecommendBean?.userList?.let { users ->
+                GalnoToApplication.getAppRunCache().likeTodayCache.getLikeTodayRecommendBean()?.userList?.let { users ->
                     for (item in users) {
                         if (item.uid == uid) item.regard = 2
                     }
@@ -563,7 +563,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
                 count++
                 continue
             }
-            GalnoToApplication.getAppRunCache().likeTodayCache.likeToday = count
+            GalnoToApplication.getAppRunCache().likeTodayCache.setLikeToday(count)
             // The sender here is hashCode() rather than tag.
             OneToMoreEventServices.postEmptyEvent("like_today_changed", hashCode().toString())
             return
@@ -634,7 +634,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
                 )
                 else -> likeWaitingRows
             }
-            prev.copy(likeAllRows = likeAllRows, likeWaitingRows = nextWaitingRows)
+            prev.copy(likeRows = likeAllRows, likeWaitingRows = nextWaitingRows)
         }
     }
 
@@ -672,7 +672,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
     }
 
     private fun currentLikeUserList(): List<LikeTodayBean> {
-        val cached = GalnoToApplication.getAppRunCache().likeTodayCache.likeTodayRecommendBean?.userList
+        val cached = GalnoToApplication.getAppRunCache().likeTodayCache.getLikeTodayRecommendBean()?.userList
         // Copied so that later changes to the cached list do not affect an ongoing rebuild.
         return if (cached.isNullOrEmpty()) ArrayList() else ArrayList(cached)
     }
@@ -700,13 +700,13 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
             val flipMode = superFlipPass[bean.uid] ?: 0
             rows.add(RhPassRow.User(bean, flipMode, isSuper))
         }
-        _uiState.update { it.copy(passRows = rows, isSuperPrivilege = isSuper) }
+        _uiState.update { it.copy(passRows = rows, passInSuperPrivilege = isSuper) }
     }
 
     /** 把当前超喜欢剩余次数同步到顶部显示 */
     private fun syncSuperCountHeader() {
         val current = GalnoToApplication.getMyProfile().superLikeCount.toString()
-        _uiState.update { it.copy(superCountText = current) }
+        _uiState.update { it.copy(superLikeCountText = current) }
     }
 
     /**
@@ -723,10 +723,10 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
 
     private fun updateExchangeData(viewMonth: Int, canSuper: Int, superNum: Int) {
         _uiState.update {
-            it.copy(likeViewMonth = viewMonth, likeCanSuper = canSuper, likeSuperNum = superNum)
+            it.copy(viewMonth = viewMonth, canSuper = canSuper, superNum = superNum)
         }
         // Also written to the cache so the cached load path restores the same values.
-        GalnoToApplication.getAppRunCache().likeTodayCache.likeTodayRecommendBean?.also { b ->
+        GalnoToApplication.getAppRunCache().likeTodayCache.getLikeTodayRecommendBean()?.also { b ->
             b.viewMonth = viewMonth
             b.canSuper = canSuper
             b.superNum = superNum
@@ -838,7 +838,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
         // 退出本页时若有暂存 item，写回喜欢缓存的 userList
         if (tempInsertList.isNotEmpty()) {
             val cache = GalnoToApplication.getAppRunCache().likeTodayCache
-            val likeBean = cache.likeTodayRecommendBean
+            val likeBean = cache.getLikeTodayRecommendBean()
             if (likeBean != null) {
                 if (likeBean.userList == null) likeBean.userList = ArrayList()
                 // Snapshot with toList(), because removeMatchingUsersFromPass then removes entries
