@@ -16,16 +16,16 @@ class ItemsIndexedItem(
         when (val row = items[index] as RhLikeRow) {
             is RhLikeRow.DateHeader -> {
                 // The grid index itself is passed as the divider slot.
-                RecommendHistoryDateRow(dividerSlot = { index }, raw = { row.raw })
+                RecommendHistoryDateRow(index = { index }, dateRaw = { row.raw })
             }
 
             is RhLikeRow.User -> {
                 // Click callbacks receive this row's bean.
                 RecommendHistoryUserCard(
                     entry = RecommendHistoryUserEntry.Like(row.bean),
-                    superFlipId = row.superFlipId,
+                    superIconIndex = row.superFlipId,
                     onAvatarClick = { onLikeAvatarClick(row.bean) },
-                    onSuperLikeClick = { onLikeSuperClick(row.bean) },
+                    onSuperClick = { onLikeSuperClick(row.bean) },
                 )
             }
         }

@@ -15,8 +15,8 @@ internal class Like319HeaderItem(
     operator fun invoke(scope: LazyGridItemScope) {
         Like319HeaderCompose(
             superCount = superCount,
-            onBuySuper = onBuySuper,
-            onSuperGuide = onSuperGuide,
+            onGetSuperParamsReady = onBuySuper,
+            onPurchaseParamsReady = onSuperGuide,
         )
     }
 }

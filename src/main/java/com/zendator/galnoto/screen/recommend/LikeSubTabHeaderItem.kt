@@ -13,8 +13,8 @@ internal class LikeSubTabHeaderItem(
     @Composable
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
         Like319LikeSubTabBar(
-            selectedIndex = state.likeSubTab,
-            onLikeSubTabSelected = onLikeSubTabSelected,
+            selectedTab = state.likeSubTab,
+            onTabSelected = onLikeSubTabSelected,
         )
     }
 }

@@ -4,13 +4,13 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import com.zendator.framework.data.recommend.PassTodayBean
 
-private class Pass319ItemContent(
+internal class Pass319ItemContent(
     private val items: List<Any?>,
     private val onPassAvatarClick: (PassTodayBean) -> Unit,
     private val onPassIconClick: (PassTodayBean) -> Unit
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyGridItemScope,
         tabIdx: Int
     ) {
@@ -24,8 +24,8 @@ private class Pass319ItemContent(
                 RecommendHistoryUserCard(
                     entry,
                     onAvatarClick = { onPassAvatarClick(row.bean) },
-                    onIconClick = { onPassIconClick(row.bean) },
-                    superFlipId = row.superFlipId
+                    onSuperClick = { onPassIconClick(row.bean) },
+                    superIconIndex = row.superFlipId
                 )
             }
         }

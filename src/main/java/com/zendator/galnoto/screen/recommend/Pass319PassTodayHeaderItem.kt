@@ -6,10 +6,9 @@ import androidx.compose.runtime.Composable
 /**
  * Grid header slot that shows the pass-today header, driven by the state's super-privilege flag.
  */
-private class Pass319PassTodayHeaderItem(private val state: RecommendHistoryUiState) :
-    @Composable LazyGridItemScope.() -> Unit {
+internal class Pass319PassTodayHeaderItem(private val state: RecommendHistoryUiState) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope) {
+    operator fun invoke(scope: LazyGridItemScope) {
         Pass319PassTodayHeader(state.passInSuperPrivilege)
     }
 }
