@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import app.notification3.NotificationPermissionScreen
 import com.zendator.framework.data.pay.PayListGroupBean
 import com.zendator.framework.data.pay.VipPurchaseSource
 import com.zendator.framework.data.recommend.LikeTodayBean
@@ -20,9 +21,11 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.IBaseView
 import com.zendator.galnoto.base.mvp.IView
+import com.zendator.galnoto.base.mvp.ViewImp
+import com.zendator.galnoto.base.mvp.showComposeWindow
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity
 import com.zendator.galnoto.http.HttpListener
-import com.zendator.galnoto.pay.activity.VipBenefitsPurchaseActivity
+import com.zendator.galnoto.pay.activity.VipPurchaseActivity
 import com.zendator.galnoto.recommend.match.RecommendMatchSuccessLauncher
 import com.zendator.galnoto.recommend.viewmodel.RecommendHistoryEffect
 import com.zendator.galnoto.recommend.viewmodel.RecommendHistoryViewModel
@@ -30,25 +33,26 @@ import com.zendator.galnoto.recommend.widget.RecommendImportWindowProvider
 import com.zendator.galnoto.screen.recommend.RecommendHistory319Screen
 import com.zendator.galnoto.statistics.PointConstants
 import com.zendator.galnoto.statistics.StatisticsManager
-import com.zendator.galnoto.superlike.ISuperLikeActivityResultListener
 import com.zendator.galnoto.superlike.SuperLikeAction
+import com.zendator.galnoto.superlike.SuperLikeResultHost
 import com.zendator.galnoto.tools.notification.NotificationPermissionManager
-import com.zendator.galnoto.user.UserGate
+import com.zendator.galnoto.user.ChatPreviewGate
 import com.zendator.galnoto.user.beans.SimpleUserInfo
 import com.zendator.galnoto.user.utils.UserUtils
 import com.zendator.galnoto.user.view.IPurchaseSuperView
 import com.zendator.galnoto.user.view.PurchaseSuperViewProxy
-import com.zendator.galnoto.views.WindowViewUtils
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 
 class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewModel>(
     RecommendHistoryViewModel::class.java
-), IPurchaseSuperView, ISuperLikeActivityResultListener {
+), IPurchaseSuperView, SuperLikeResultHost {
 
     /**
      * All IPurchaseSuperView methods delegate to this proxy. It is detached in onDestroyFiltered.
      */
     private val purchaseSuperViewProxy = PurchaseSuperViewProxy()
+    // The purchase window's host: this page's windows through the MVP view that the proxy takes.
+    private val purchaseWindowView by lazy { ViewImp(this) }
     private var superLikeAction: SuperLikeAction? = null
     private var exchangeTvSuperNum: TextView? = null
     private var exchangeTvCanSuper: TextView? = null
@@ -56,7 +60,7 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
 
     @Composable
     override fun InitView() {
-        setSystemBarMix(true)
+        setSystemBarMix(true, true)
         val uiState by viewModel.uiState.collectAsState()
 
         // Keyed on Unit, this collects effects once for as long as InitView stays in composition.
@@ -69,17 +73,17 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
 
         RecommendHistory319Screen(
             state = uiState,
-            onBackClick = { finish() },
+            onBack = { finish() },
             onTabSelected = { viewModel.onTabSelected(it) },
             onLikeSubTabSelected = { viewModel.onLikeSubTabSelected(it) },
-            onLikePreview = { openLikePreview(it) },
+            onLikeAvatarClick = { openLikePreview(it) },
             onLikeSuperClick = { onLikeSuperClick(it) },
-            onPassPreview = { openPassPreview(it) },
+            onPassAvatarClick = { openPassPreview(it) },
             onPassIconClick = { onPassIconClick(it) },
-            onBuySuperClick = { showBuySuperWindow(true) },
-            onSuperGuideClick = { showSuperGuideWindow() },
-            onAvatarHubClick = {
-                VipBenefitsPurchaseActivity.show(
+            onBuySuperFromLikeHeader = { showBuySuperWindow(true) },
+            onSuperGuideFromLikeHeader = { showSuperGuideWindow() },
+            onUnlockClick = {
+                VipPurchaseActivity.launchVipPurchase(
                     this,
                     4,
                     "undefined",
@@ -93,12 +97,12 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
         )
     }
 
-    override fun getActivityResultLauncher(): ActivityResultLauncher<Intent>? {
+    override fun getResultLauncher(): ActivityResultLauncher<Intent>? {
         // This key must match the one registered in initData. Otherwise this returns null.
-        return activityResultLauncherMap["super_like_message_activity_result"]
+        return getActivityResultCallbacks()["super_like_message_activity_result"]
     }
 
-    override fun createExecute(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         viewModel.refreshSuperHeader()
         viewModel.loadLikeTodayIfNeeded()
         viewModel.loadPassTodayIfNeeded()
@@ -109,21 +113,21 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
      * view model state unchanged.
      */
     override fun initData() {
-        registerActivityResultLauncher(PREVIEW_INFO_FROM_PASS_TODAY) { result ->
+        registerActivityResultCallback(PREVIEW_INFO_FROM_PASS_TODAY) { result ->
             if (result.resultCode == RESULT_OK) {
                 viewModel.applyPreviewResultPass(result.data)
             }
         }
-        registerActivityResultLauncher(PREVIEW_INFO_FROM_LIKE_TODAY) { result ->
+        registerActivityResultCallback(PREVIEW_INFO_FROM_LIKE_TODAY) { result ->
             if (result.resultCode == RESULT_OK) {
                 viewModel.applyPreviewResultLike(result.data)
             }
         }
-        registerActivityResultLauncher(
+        registerActivityResultCallback(
             "super_like_message_activity_result",
             ActivityResultCallback { result: ActivityResult ->
                 if (result.resultCode == RESULT_OK) {
-                    superLikeAction?.activityResult(result.data)
+                    superLikeAction?.handleResult(result.data)
                 }
             })
         // The intent is applied after the launchers are registered.
@@ -136,7 +140,7 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
     override fun onBackPressed() {
         // Back is swallowed only while the like tab (index 0) is selected and the super-like
         // message input is open, so that back press does not leave the screen.
-        if (viewModel.uiState.value.selectedTab == 0 && superLikeAction?.showSuperMessageInput == true) return
+        if (viewModel.uiState.value.selectedTab == 0 && superLikeAction?.isMessageDialogShowing == true) return
         super.onBackPressed()
     }
 
@@ -144,7 +148,7 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
      * On destroy, the purchase window proxy is detached, the invite statistic parameter is
      * removed, and the shared user report cache is cleared.
      */
-    override fun onDestroyFiltered() {
+    override fun onBeforeDestroy() {
         detachPurchaseSuperView()
         StatisticsManager.getInstance().removeParameter(PointConstants.friend_comment_invite_show.key)
         GalnoToApplication.getAppRunCache().userReportCache.clear()
@@ -166,7 +170,7 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
 
             is RecommendHistoryEffect.MatchPass -> {
                 // A null sid is passed on as an empty string.
-                UserUtils.postMatchQuestEvent(viewModel.httpTag, effect.bean.uid, effect.match.sid ?: "", effect.match.match, effect.match.qaBranch)
+                UserUtils.trackMatchByType(viewModel.httpTag, effect.bean.uid, effect.match.sid ?: "", effect.match.match, effect.match.qaBranch)
                 // After a pass match, the liked-me cache is emptied and its count is marked
                 // unavailable.
                 GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
@@ -187,23 +191,24 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
 
             is RecommendHistoryEffect.SuperLikedNotice -> {
                 // If the provider returns no view, nothing is shown for this effect.
-                val view = BottomViewProvider.getInstance().superLikedNoticeView(
+                val view = BottomViewProvider.getInstance().createAdLimitView(
                     this,
                     effect.gender,
                     effect.silent,
                     effect.comment,
                     this
                 ) ?: return
-                showBottomView(view, null, null)
+                showBottomView(view)
             }
 
             is RecommendHistoryEffect.NoNotificationWindow -> {
-                val view = WindowViewUtils.permissionNotificationWindowForControl(this, this, getString(R.string.import_no_and_open_t1, effect.gender), null) {
+                showComposeWindow({
+                    NotificationPermissionScreen(getString(R.string.import_no_and_open_t1, effect.gender), null, onConfirm = {
                         dismissImportantWindow(null)
                         // Open the settings page only after the window has been dismissed
                         window.decorView.postDelayed({ NotificationPermissionManager.jumpNotificationPermissionSetting(this) }, 150)
-                    }
-                showImportantWindow(view, null)
+                    }, onClose = { dismissImportantWindow(null) })
+                })
             }
             is RecommendHistoryEffect.ExchangeSuccessRefreshBottom -> refreshExchangeBottomIfVisible()
             is RecommendHistoryEffect.ShowSuperLikeGuide -> {
@@ -231,7 +236,7 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
         // Users without super privilege go to the VIP purchase page. No pending preview is set and
         // no action is created.
         if (!GalnoToApplication.getMyProfile().inSuperPrivilege()) {
-            VipBenefitsPurchaseActivity.show(
+            VipPurchaseActivity.launchVipPurchase(
                 this,
                 4,
                 "undefined",
@@ -257,7 +262,7 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
         // The action is kept in a field so that the super_like_message result callback and
         // onBackPressed can reach it. A later click replaces it.
         superLikeAction = action
-        action.execute(object : HttpListener<SuperLikeAction.Result> {
+        action.send(object : HttpListener<SuperLikeAction.Result> {
             override fun requestSuccess(t: SuperLikeAction.Result) {
                 viewModel.applySuperLikeSuccess(bean, t)
             }
@@ -275,7 +280,7 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
         if (GalnoToApplication.getMyProfile().inSuperPrivilege()) {
             viewModel.onPassLikeClick(bean)
         } else {
-            VipBenefitsPurchaseActivity.show(
+            VipPurchaseActivity.launchVipPurchase(
                 this,
                 4,
                 "undefined",
@@ -292,7 +297,7 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
         // Only a status of -1 or -2 is forwarded, and other statuses pass null. The regard value
         // is sent only when status is 1 (null counts as 0). Commenting needs canComment to be true
         // and status to be 1.
-        UserGate.showPreviewInfoFromLikeToday(
+        ChatPreviewGate.showPreviewInfoFromLikeToday(
             this,
             bean.uid,
             bean.gender,
@@ -306,7 +311,7 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
             bean.status != 0,
             bean.canComment == true && bean.status == 1,
             false,
-            activityResultLauncherMap[PREVIEW_INFO_FROM_LIKE_TODAY]
+            getActivityResultCallbacks()[PREVIEW_INFO_FROM_LIKE_TODAY]
         )
     }
 
@@ -314,13 +319,13 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
         // The pending bean is set first so the RESULT_OK callback for PREVIEW_INFO_FROM_PASS_TODAY
         // can apply its result.
         viewModel.pendingPassPreview = bean
-        UserGate.showPreviewInfoFromPassToday(
+        ChatPreviewGate.showPreviewInfoFromPassToday(
             this,
             bean.uid,
             viewModel.uiState.value.routeFromPass,
             if (bean.likeMe) 1 else 0,
             bean.judge,
-            activityResultLauncherMap[PREVIEW_INFO_FROM_PASS_TODAY]
+            getActivityResultCallbacks()[PREVIEW_INFO_FROM_PASS_TODAY]
         )
     }
 
@@ -330,7 +335,7 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
      */
     private fun refreshExchangeBottomIfVisible() {
         val state = viewModel.uiState.value
-        exchangeTvSuperNum?.text = String.format(getAppString(R.string.void_4482), state.superNum)
+        exchangeTvSuperNum?.text = String.format(getString(R.string.void_4482), state.superNum)
         exchangeTvCanSuper?.text = state.canSuper.toString()
         exchangeTvShare?.visibility = if (state.canSuper < 1) View.GONE else View.VISIBLE
     }
@@ -352,9 +357,9 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
             PointConstants.joinFrom(intent.getStringExtra("key_from"), source + "点购买"),
             null,
             this,
-            this
+            purchaseWindowView
         ) {
-            VipBenefitsPurchaseActivity.show(
+            VipPurchaseActivity.launchVipPurchase(
                 this,
                 0,
                 "点击超喜欢购买弹窗上的“开通VIP，每天一个超喜欢”按钮",

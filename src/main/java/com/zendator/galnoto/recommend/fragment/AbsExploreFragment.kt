@@ -121,10 +121,10 @@ abstract class AbsExploreFragment<T : a_2> : BaseMainFragment<ExplorePresenter, 
     override fun preparePurchaseSuperWindow(
         context: Context,
         from: String,
-        user: SimpleUserInfo,
+        user: SimpleUserInfo?,
         baseView: IBaseView?,
-        iView: IView,
-        vipClick: () -> Unit
+        iView: IView?,
+        vipClick: (() -> Unit)?
     ) {
         purchaseSuperViewDelegate.preparePurchaseSuperWindow(context,from,user,baseView,iView,vipClick)
     }

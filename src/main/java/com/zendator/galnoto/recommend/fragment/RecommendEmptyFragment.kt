@@ -47,7 +47,7 @@ abstract class RecommendEmptyFragment<T : ViewBinding> : BaseMainFragment<Recomm
 
     abstract fun updateLikeUserPhotos(photos: List<String>?)
 
-    override fun preparePurchaseSuperWindow(context: Context, from: String, user: SimpleUserInfo, baseView: IBaseView?, iView: IView, vipClick: () -> Unit) {
+    override fun preparePurchaseSuperWindow(context: Context, from: String, user: SimpleUserInfo?, baseView: IBaseView?, iView: IView?, vipClick: (() -> Unit)?) {
         purchaseSuperViewProxy.preparePurchaseSuperWindow(context, from, user, baseView, iView, vipClick)
     }
 

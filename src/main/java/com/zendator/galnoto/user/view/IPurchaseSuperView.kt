@@ -11,15 +11,15 @@ interface IPurchaseSuperView {
     fun detachPurchaseSuperView()
 
     /**
-     * user and vipClick are non-null here, while showPurchaseSuperWindow accepts null for both.
+     * A null user asks for the window with no target user, as showPurchaseSuperWindow does.
      */
     fun preparePurchaseSuperWindow(
         context: Context,
         from: String,
-        user: SimpleUserInfo,
+        user: SimpleUserInfo?,
         baseView: IBaseView?,
-        iView: IView,
-        vipClick: () -> Unit
+        iView: IView?,
+        vipClick: (() -> Unit)?
     )
 
     /**

@@ -34,10 +34,10 @@ class PurchaseSuperViewProxy : IPurchaseSuperView {
     override fun preparePurchaseSuperWindow(
         context: Context,
         from: String,
-        toUser: SimpleUserInfo,
+        toUser: SimpleUserInfo?,
         listView:IBaseView?,
-        importView:IView,
-        vipClick:()->Unit
+        importView:IView?,
+        vipClick:(()->Unit)?
     ) {
         // The presenter is built once and reused, so the listView and importView given to its
         // constructor come from the first call only. Later calls pass only importView, through
