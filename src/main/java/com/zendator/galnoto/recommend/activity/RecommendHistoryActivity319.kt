@@ -48,7 +48,7 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
 ), IPurchaseSuperView, SuperLikeResultHost {
 
     /**
-     * All IPurchaseSuperView methods delegate to this proxy. It is detached in onDestroyFiltered.
+     * All IPurchaseSuperView methods delegate to this proxy. It is detached in onBeforeDestroy.
      */
     private val purchaseSuperViewProxy = PurchaseSuperViewProxy()
     // The purchase window's host: this page's windows through the MVP view that the proxy takes.
