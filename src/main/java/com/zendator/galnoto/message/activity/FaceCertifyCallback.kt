@@ -2,7 +2,7 @@ package com.zendator.galnoto.message.activity
 
 import android.content.Context
 import certify.FaceVerifier
-import com.zendator.core.runtime.AppRuntime
+import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.shared.data.user.RealPersonCertifyAction
 import com.zendator.galnoto.base.mvp.PermissionRequester
 import com.zendator.galnoto.user.verify.certify.activity.RealPersonCertifyActivity
@@ -16,8 +16,8 @@ class FaceCertifyCallback constructor(private var activity: MessageActivity) : P
     override fun onGranted() {
         // After permission is granted, state 2 runs face verification, -1 and 0 start capture, and
         // every other state does nothing.
-        if (AppRuntime.session.account.user.faceState != -1 && AppRuntime.session.account.user.faceState != 0) {
-            if (AppRuntime.session.account.user.faceState == 2) {
+        if (RuntimeRegistry.lazyAccountId.myProfile.user.faceState != -1 && RuntimeRegistry.lazyAccountId.myProfile.user.faceState != 0) {
+            if (RuntimeRegistry.lazyAccountId.myProfile.user.faceState == 2) {
                 FaceVerifier.verify(activity)
             }
         } else {

@@ -30,12 +30,12 @@ class RealPersonCertifyCallback constructor(private var activity: MessageActivit
      * Cancel only dismisses and sends no tracking event.
      */
     override fun onCancel() {
-        activity.dismiss()
+        activity.dismissImportantWindow(null)
     }
 
     override fun onConfirm() {
         // The window is dismissed before the certify screen opens.
-        activity.dismiss()
+        activity.dismissImportantWindow(null)
         //跳转到真人认证页面
         activity.startActivity(
             RealPersonCertifyActivity.createIntent(
