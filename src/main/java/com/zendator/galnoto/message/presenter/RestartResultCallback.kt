@@ -23,7 +23,7 @@ class RestartResultCallback(private val presenter: FriendMessagePresenter) : Htt
         when (code) {
             // Code 1004 turns the bottom bar off. Other codes show a title, and unknown codes show
             // the server's message as it is.
-            1004 -> (presenter.owner as ChatView?)?.setBottomBarState(false, presenter.computeBarState())
+            1004 -> (presenter.owner as ChatView?)?.setBottomBarState(false, presenter.getUserBean()?.gender)
             1007 -> presenter.mvpView?.setTitle3("会话已过期")
             401 -> presenter.mvpView?.setTitle3("已经被重启过")
             else -> presenter.mvpView?.setTitle3(msg)
@@ -33,14 +33,15 @@ class RestartResultCallback(private val presenter: FriendMessagePresenter) : Htt
     fun onRestartSuccess(result: Int?) {
         presenter.mvpView?.resume()
         val model: MessageModel = presenter.model
+        val timestamp = System.currentTimeMillis()
         // Marks the local session as status 1 and stamps the update time before the visible
         // messages are cleared.
-        model.data.status = 1
-        model.data.updateTime = System.currentTimeMillis()
+        model.getInitialSession()?.status = 1
+        model.getInitialSession()?.updateAt = timestamp
         (presenter.owner as ChatView?)?.clearList()
-        (presenter.owner as ChatView?)?.hideTyping()
+        (presenter.owner as ChatView?)?.refreshTitle()
         presenter.mvpView?.setTitle3("已重启")
-        presenter.showReplyReminder()
+        (presenter.owner as ChatView?)?.showBeRepliedMessage()
         // The restart notice is built only when sessionId is non-blank, and sid must be non-null
         // here.
         if (!presenter.sessionId.isNullOrBlank()) {
@@ -53,12 +54,12 @@ class RestartResultCallback(private val presenter: FriendMessagePresenter) : Htt
                 presenter.sessionId!!,
             )
             msgNum.content = "你已重启了匹配"
-            msgNum.createTime = presenter.timestamp
+            msgNum.createTime = timestamp
             model.addShsMsg(msgNum)
             model.addBeSayRemindMessage(msgNum)
             // The BeSay state is saved only when a bean exists and a renew service is available.
             if (model.getBeSayMessageBean() != null) {
-                val renewService = presenter.renewService
+                val renewService = presenter.messageAssembler
                 if (renewService != null) {
                     renewService.saveBeSayState(presenter.sessionId!!, model.getBeSayMessageBean()!!)
                 }
@@ -66,7 +67,7 @@ class RestartResultCallback(private val presenter: FriendMessagePresenter) : Htt
         }
         // The list is refreshed before one new item is announced, so the notice is already in the
         // model when the view updates.
-        presenter.refreshMessageList()
+        (presenter.owner as ChatView?)?.refreshList()
         presenter.notifyNewItems(1)
         (presenter.owner as ChatView?)?.hideRefresh()
         // Builds the session summary sent on "session_remind". sid must be non-null, and the star
@@ -75,19 +76,19 @@ class RestartResultCallback(private val presenter: FriendMessagePresenter) : Htt
         item.sid = presenter.sid!!
         item.uLike = model.getYourLike()
         item.tLike = model.getTargetLike()
-        item.star = (if (presenter.isStarred()) 1 else 0)
+        item.star = (if (model.isStar()) 1 else 0)
         item.unread = false
         item.tagUnread = false
         item.remind = (1)
-        item.updateAt = presenter.timestamp
-        item.progress = presenter.unreadCount
+        item.updateAt = timestamp
+        item.progress = model.data.matchTimeoutProgress
         item.qabranch = (model.getChatInfoBean()?.session?.qabranch)
         item.down = (if (model.isDown()) 1 else 0)
         item.type = ("start")
         item.draft = (model.getDraft())
         item.text = ("2")
         item.from = (0)
-        item.time = presenter.timestamp
+        item.time = timestamp
         item.messageNum = model.getMessageNum()
         val un = MessageContent(presenter.getUserBean(), null, item)
         EventBus.dispatchWithData(

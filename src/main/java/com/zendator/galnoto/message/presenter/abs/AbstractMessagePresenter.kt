@@ -127,7 +127,7 @@ abstract class AbstractMessagePresenter(
 
     var isLoading: Boolean = false
         private set
-    protected var messageAssembler: ChatMessageAssembler? = null
+    var messageAssembler: ChatMessageAssembler? = null
         private set
     private val messageHandler: MessageEventHandler = MessageEventHandler(this)
     protected val audioFactory: AudioFactory = AudioFactory()
