@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -40,12 +41,12 @@ public final class ActivityMessageMeetBinding implements ViewBinding {
   public final View f;
 
   @NonNull
-  public final View b;
+  public final ImageView b;
 
   @NonNull
   public final TextView h;
 
-  private ActivityMessageMeetBinding(@NonNull FrameLayout rootView, @NonNull TitleBarLayout k, @NonNull TextView i, @NonNull TextView g, @NonNull TextView e, @NonNull TextView d, @NonNull View f, @NonNull View b, @NonNull TextView h) {
+  private ActivityMessageMeetBinding(@NonNull FrameLayout rootView, @NonNull TitleBarLayout k, @NonNull TextView i, @NonNull TextView g, @NonNull TextView e, @NonNull TextView d, @NonNull View f, @NonNull ImageView b, @NonNull TextView h) {
     this.rootView = rootView;
     this.k = k;
     this.i = i;
@@ -119,7 +120,7 @@ public final class ActivityMessageMeetBinding implements ViewBinding {
       }
 
       id = R.id.b;
-      View b = ViewBindings.findChildViewById(rootView, id);
+      ImageView b = ViewBindings.findChildViewById(rootView, id);
       if (b == null) {
         break missingId;
       }

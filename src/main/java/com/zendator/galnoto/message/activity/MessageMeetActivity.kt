@@ -9,11 +9,10 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.http.HttpCallback
-import com.zendator.galnoto.message.beans.SessionUserBean
+import com.zendator.shared.data.message.SessionUserBean
 import com.zendator.galnoto.tools.StringResolver
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
-import dialog.BottomSheetHost
-import util.AvatarLoader
+import app.util2.ImageLoader
 import app.util2.DensityUtils
 import app.util2.ResourceUtils
 import com.zendator.library.tools.ViewUtils
@@ -36,39 +35,39 @@ class MessageMeetActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Acti
      */
     override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
-    override fun readIntentExtras() {
+    override fun initData() {
         meetWilling = intent.getIntExtra("message_meet_willing", 0)
         dateTriggered = intent.getBooleanExtra("message_meet_date_triggered", false)
         user = intent.getParcelableExtra<SessionUserBean>("message_user")
         sessionId = intent.getStringExtra("session_id")
     }
 
-    override fun initEvents() {
+    override fun initEvent() {
         binding?.k?.setRightClickListener {
             val bottomMenuView = BottomViewProvider.getInstance().createMenu(this, this)
-            BottomSheetHost.BottomSheetShower.show(this, bottomMenuView)
+            showBottomViewInView(bottomMenuView, null, null)
         }
         setClickListeners(binding?.i, binding?.g, binding?.e, binding?.d, binding?.f)
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?) {}
+    override fun initState(savedInstanceState: Bundle?) {}
 
-    override fun refreshView() {
-        prepareViews()
+    override fun initView() {
+        prepareView()
         // The avatar is loaded at 99 dp, converted to pixels.
-        binding?.b?.let { AvatarLoader.load(it, this, user?.avatar, user?.gender, 0, DensityUtils.toPx(99)) };
+        binding?.b?.let { ImageLoader.loadProfileImage(it, this, user?.avatar, user?.gender, 0, DensityUtils.toPx(99)) };
         // In date-triggered mode, the avatar and tip move down and the four options and the f
         // button are hidden. With f hidden, no request can be sent from this state.
         if (dateTriggered) {
             val paramsAvatar = binding?.b?.layoutParams as? ConstraintLayout.LayoutParams
-            paramsAvatar?.topMargin = getDimension(R.dimen.message_meet_avatar_top_margin).toInt()
+            paramsAvatar?.topMargin = getDimension2(R.dimen.message_meet_avatar_top_margin).toInt()
             val paramsTextView = binding?.h?.layoutParams as? ConstraintLayout.LayoutParams
             paramsTextView?.topMargin = DensityUtils.toPx(23)
             binding?.h?.setTextSize(15f)
             binding?.h?.let {
                 it.text = String.format(getResString(R.string.common_fragment_message_meet_date_tip), ResourceUtils.getString(R.string.meet_dialog_wish))
             }
-            ViewUtils.hide(binding?.i, binding?.g, binding?.e, binding?.d, binding?.f)
+            ViewUtils.hideAll(binding?.i, binding?.g, binding?.e, binding?.d, binding?.f)
         } else {
             binding?.h?.let {
                 it.text = StringResolver.resolve(this, R.string.common_fragment_message_meet_willing, user?.name ?: "")
@@ -107,7 +106,7 @@ class MessageMeetActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Acti
                 if (targetWilling in 1..4 && targetWilling != meetWilling && !sessionId.isNullOrEmpty() && !user?.uid.isNullOrEmpty()) {
                     // The non-null assertions depend on the null-or-empty checks in the condition
                     // above.
-                    MeetInviteRequest(sessionId!!, user!!.uid, targetWilling).send(getLifecycleTag(), object : HttpCallback<Boolean?> {
+                    MeetInviteRequest(pageTag, sessionId!!, user!!.uid, targetWilling).send(object : HttpCallback<Boolean?> {
                         override fun onSuccess(success: Boolean?) {
                             val intent = Intent()
                             // The result uses the same extra keys that readIntentExtras reads.

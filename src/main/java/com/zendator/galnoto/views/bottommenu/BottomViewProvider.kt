@@ -722,6 +722,26 @@ class BottomViewProvider private constructor() {
         }
     }
 
+    /**
+     * The meet page's title-bar sheet: its wish title over a cancel button; the cancel closes the
+     * sheet again.
+     */
+    fun createMenu(context: Context, iView: MvpView): BottomMenuView {
+        val menu = BottomMenuView.Builder(context)
+            .setTitleRes(R.string.meet_dialog_wish)
+            .setCancelRes(R.string.cancel)
+            .build()
+        menu.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
+            override fun onItemClick(item: Payload, position: Int) {
+            }
+
+            override fun onTitleClick() {
+                iView.dismissBottomView()
+            }
+        })
+        return menu
+    }
+
     fun createMoreMenu(
         context: Context,
         listener: BottomMenuView.OnClickBottomMenuItemListener,
