@@ -7,7 +7,6 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 
-import com.zendator.galnoto.base.mvp.BarUtils.ActivityBarUtil;
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity;
 import com.zendator.galnoto.base.mvvm.BaseViewModel;
 import com.zendator.galnoto.screen.message.AiWelcomeScreen;
@@ -23,18 +22,18 @@ public final class MessageAiWelcomeActivity extends BaseComposeActivity<BaseView
     }
 
     @Override
-    protected void initBundle(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
 
     }
 
     @Override
-    protected void initListeners() {
+    protected void initEvent() {
 
     }
 
 
     @Override
-    protected void initView(Composer composer, int i) {
+    protected void InitView(Composer composer, int i) {
         Composer startRestartGroup = composer.startRestartGroup(-1901578122);
         // Mark whether this activity changed since the last composition
         int i2 = (i & 6) == 0 ? i | (startRestartGroup.changed(this) ? 4 : 2) : i;
@@ -46,7 +45,7 @@ public final class MessageAiWelcomeActivity extends BaseComposeActivity<BaseView
             }
             // This runs on every composition that is not skipped, so the bars are set again each
             // time.
-            ActivityBarUtil.setupBars(this, true, false, 2, null);
+            setSystemBarMix(true, false);
             startRestartGroup.startReplaceableGroup(179125962);
             // i3 == 4 means this activity instance changed. The lambdas are then rebuilt so they
             // do not capture a stale instance. Otherwise the remembered ones are reused.
@@ -109,12 +108,12 @@ public final class MessageAiWelcomeActivity extends BaseComposeActivity<BaseView
 
     private static final Unit renderInitView(MessageAiWelcomeActivity this_InitView, int i, Composer composer, int i2) {
         // i | 1 sets the force bit so the body is recomposed rather than skipped.
-        this_InitView.initView(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+        this_InitView.InitView(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
         return Unit.INSTANCE;
     }
 
     @Override
-    protected void initObservers() {
+    protected void initViewModel() {
 
     }
 
