@@ -30,11 +30,11 @@ class TalkMeEnterListener(
 
             // The blank check above makes sessionId's !! hold here, and a missing sid is sent as
             // an empty string.
-            presenter.sendMessage(
+            presenter.sendMessageInternal(
                 MessageFactory.ReminderBuilder(
                     sid = presenter.sid ?: "",
-                    sessionId = presenter.sessionId!!,
-                    source = presenter.sendSource
+                    toUid = presenter.sessionId!!,
+                    sessionType = presenter.sendSource
                 )
             )
         }
