@@ -3,12 +3,12 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -23,22 +23,22 @@ public final class FragmentVipPrivilege2Binding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final CheckBox switchSuperLike;
+  public final SwitchCompat switchSuperLike;
 
   @NonNull
-  public final CheckBox switchRestartExpired;
+  public final SwitchCompat switchRestartExpired;
 
   @NonNull
-  public final CheckBox switchStandOut;
+  public final SwitchCompat switchStandOut;
 
   @NonNull
-  public final CheckBox switchMoreMatches;
+  public final SwitchCompat switchMoreMatches;
 
   @NonNull
-  public final CheckBox switchRegret;
+  public final SwitchCompat switchRegret;
 
   @NonNull
-  public final CheckBox switchHideToWechat;
+  public final SwitchCompat switchHideToWechat;
 
   @NonNull
   public final TextView tvFilterSubtitle;
@@ -97,7 +97,7 @@ public final class FragmentVipPrivilege2Binding implements ViewBinding {
   @NonNull
   public final TextView tvHometown;
 
-  private FragmentVipPrivilege2Binding(@NonNull FrameLayout rootView, @NonNull CheckBox switchSuperLike, @NonNull CheckBox switchRestartExpired, @NonNull CheckBox switchStandOut, @NonNull CheckBox switchMoreMatches, @NonNull CheckBox switchRegret, @NonNull CheckBox switchHideToWechat, @NonNull TextView tvFilterSubtitle, @NonNull TextView tvHeightFilter, @NonNull TextView tvConstellationFilter, @NonNull TextView tvHometownFilter, @NonNull TextView tvLikeTip, @NonNull TextView tvBlockTip, @NonNull View layoutLikeWeekReport, @NonNull TextView tvConstellation, @NonNull TextView tvLocation, @NonNull TextView tvHeight, @NonNull View btnLocation, @NonNull View scrollView, @NonNull ImageView ivVipIcon, @NonNull TextView tvVipTime, @NonNull View space, @NonNull ImageView ivPopular, @NonNull ImageView ivTopBg, @NonNull TextView tvPrivilegeSub, @NonNull TextView tvHometown) {
+  private FragmentVipPrivilege2Binding(@NonNull FrameLayout rootView, @NonNull SwitchCompat switchSuperLike, @NonNull SwitchCompat switchRestartExpired, @NonNull SwitchCompat switchStandOut, @NonNull SwitchCompat switchMoreMatches, @NonNull SwitchCompat switchRegret, @NonNull SwitchCompat switchHideToWechat, @NonNull TextView tvFilterSubtitle, @NonNull TextView tvHeightFilter, @NonNull TextView tvConstellationFilter, @NonNull TextView tvHometownFilter, @NonNull TextView tvLikeTip, @NonNull TextView tvBlockTip, @NonNull View layoutLikeWeekReport, @NonNull TextView tvConstellation, @NonNull TextView tvLocation, @NonNull TextView tvHeight, @NonNull View btnLocation, @NonNull View scrollView, @NonNull ImageView ivVipIcon, @NonNull TextView tvVipTime, @NonNull View space, @NonNull ImageView ivPopular, @NonNull ImageView ivTopBg, @NonNull TextView tvPrivilegeSub, @NonNull TextView tvHometown) {
     this.rootView = rootView;
     this.switchSuperLike = switchSuperLike;
     this.switchRestartExpired = switchRestartExpired;
@@ -151,38 +151,38 @@ public final class FragmentVipPrivilege2Binding implements ViewBinding {
   public static FragmentVipPrivilege2Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.switch_super_like;
-      CheckBox switchSuperLike = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.vip_privilege2_fragment_09bf;
+      SwitchCompat switchSuperLike = ViewBindings.findChildViewById(rootView, id);
       if (switchSuperLike == null) {
         break missingId;
       }
 
-      id = R.id.switch_restart_expired;
-      CheckBox switchRestartExpired = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.vip_privilege2_fragment_09bd;
+      SwitchCompat switchRestartExpired = ViewBindings.findChildViewById(rootView, id);
       if (switchRestartExpired == null) {
         break missingId;
       }
 
-      id = R.id.switch_stand_out;
-      CheckBox switchStandOut = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.vip_privilege2_fragment_09b6;
+      SwitchCompat switchStandOut = ViewBindings.findChildViewById(rootView, id);
       if (switchStandOut == null) {
         break missingId;
       }
 
-      id = R.id.switch_more_matches;
-      CheckBox switchMoreMatches = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.flash_fragment_09b5;
+      SwitchCompat switchMoreMatches = ViewBindings.findChildViewById(rootView, id);
       if (switchMoreMatches == null) {
         break missingId;
       }
 
-      id = R.id.switch_regret;
-      CheckBox switchRegret = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.vip_privilege2_fragment_09be;
+      SwitchCompat switchRegret = ViewBindings.findChildViewById(rootView, id);
       if (switchRegret == null) {
         break missingId;
       }
 
-      id = R.id.switch_hide_to_wechat;
-      CheckBox switchHideToWechat = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.vip_privilege2_fragment_09bc;
+      SwitchCompat switchHideToWechat = ViewBindings.findChildViewById(rootView, id);
       if (switchHideToWechat == null) {
         break missingId;
       }

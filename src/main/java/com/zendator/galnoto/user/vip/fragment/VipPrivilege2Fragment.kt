@@ -15,27 +15,21 @@ import com.zendator.galnoto.statistics.StatisticsKeys
 import com.zendator.galnoto.statistics.StatisticsManager
 import app.format.GenderFormatter as GenderHelper
 import com.zendator.galnoto.tools.StringResolver
-import com.zendator.galnoto.tools.VipLevelHelper
 import com.zendator.galnoto.user.activity.LikeWeekReportActivity
 import com.zendator.galnoto.user.activity.LocationSettingActivity
-import com.zendator.galnoto.user.activity.LocationSettingActivityTest
 import com.zendator.galnoto.user.activity.MatchSettingActivity
 import com.zendator.galnoto.user.beans.MatchSettingBean
-import com.zendator.galnoto.user.beans.SettingBean
 import com.zendator.galnoto.user.vip.activity.VipActivityCallback
-import com.zendator.galnoto.user.widget.UserImportantWindowProvider
+import com.zendator.shared.data.user.SettingBean
 import com.zendator.galnoto.views.ConfirmDialog
 
 import com.zendator.library.tools.GlobalClickInterceptor as ThrottleUtil
 
-import viewext.hide
-import viewext.show
-
 import com.zendator.galnoto.base.mvp.viewbinding.BaseFragmentViewBinding
 
-import theme.ThemeHelper
-
-import res.ResourceUtils
+import app.format.TimeFormatter
+import com.zendator.galnoto.R
+import com.zendator.library.tools.ViewUtils
 
 import presenters.VipPrivilegePresenter
 
@@ -67,7 +61,7 @@ class VipPrivilege2Fragment() : BaseFragmentViewBinding<VipPrivilegePresenter, F
          */
         private fun openPurchaseVip(type: Int, source: String) {
             presenter!!.onOpenPurchaseVip()
-            PurchaseVipActivity.start(activity!!, type, source)
+            PurchaseVipActivity.start2(activity!!, type, source)
         }
 
         /**
@@ -140,25 +134,25 @@ class VipPrivilege2Fragment() : BaseFragmentViewBinding<VipPrivilegePresenter, F
 
                 val thirdPersonPronoun = GalnoToApplication.getMyProfile().thirdPersonPronoun
                 binding?.tvFilterSubtitle?.text = String.format(
-                    getString(2131888861),
+                    getString(R.string.vip_privilege2_fragment_0add),
                     thirdPersonPronoun
                 )
 
                 //根据性别更新文案
 
-                binding?.tvHeightFilter?.text =GalnoToApplication.getInstance().getString(2131888830,thirdPersonPronoun)
-                binding?.tvConstellationFilter?.text =GalnoToApplication.getInstance().getString(2131888827,thirdPersonPronoun)
-                binding?.tvHometownFilter?.text =GalnoToApplication.getInstance().getString(2131888832,thirdPersonPronoun)
+                binding?.tvHeightFilter?.text =GalnoToApplication.getInstance().getString(R.string.vip_privilege2_fragment_0abe,thirdPersonPronoun)
+                binding?.tvConstellationFilter?.text =GalnoToApplication.getInstance().getString(R.string.vip_privilege2_fragment_0abb,thirdPersonPronoun)
+                binding?.tvHometownFilter?.text =GalnoToApplication.getInstance().getString(R.string.vip_privilege2_fragment_0ac0,thirdPersonPronoun)
 
 
                 // A missing "location_enable" argument counts as disabled. newInstance always puts
                 // this argument.
                 setLocationText(arguments?.getBoolean("location_enable") ?: false)
                 binding?.tvLikeTip?.text = String.format(
-                    getString(2131888855),
+                    getString(R.string.vip_privilege2_fragment_0ad7),
                     thirdPersonPronoun
                 )
-                binding?.tvBlockTip?.text = StringResolver.resolve(requireActivity(),2131888857)
+                binding?.tvBlockTip?.text = StringResolver.resolve(requireActivity(), R.string.vip_privilege2_fragment_0ad9)
                 // 只有超级特权用户才加载设置
                 if (GalnoToApplication.getMyProfile().inSuperPrivilege()) {
                     setSettings(GalnoToApplication.getMyProfile().settings)
@@ -194,13 +188,23 @@ class VipPrivilege2Fragment() : BaseFragmentViewBinding<VipPrivilegePresenter, F
             }
         }
 
+        /** The page's scroll view: its nested scrolling moves the holding activity's header. */
+        private fun bindScrollListener(scrollView: View?) {
+            scrollView?.isNestedScrollingEnabled = true
+        }
+
+        /** A jump made in code scrolls the page alone, leaving the header where it is. */
+        private fun setScrollEnabled(enabled: Boolean) {
+            binding?.scrollView?.isNestedScrollingEnabled = enabled
+        }
+
         fun setActivityCallback(callback: VipActivityCallback?) {
             activityCallback = callback
         }
 
         override fun setConstellationText(text: String?) {
             if (text.isNullOrEmpty()) {
-                binding?.tvConstellation?.setText(2131888878)
+                binding?.tvConstellation?.setText(R.string.vip_privilege2_fragment_0aee)
             } else {
                 binding?.tvConstellation?.text = text
             }
@@ -239,21 +243,9 @@ class VipPrivilege2Fragment() : BaseFragmentViewBinding<VipPrivilegePresenter, F
 
         override fun setHeightText(text: String?) {
             if (text.isNullOrEmpty()) {
-                binding?.tvHeight?.setText(2131888878)
+                binding?.tvHeight?.setText(R.string.vip_privilege2_fragment_0aee)
             } else {
-                val config = GalnoToApplication.getConfig()
-                //判定是否符合仅限特定身高段,（140-220）
-                val limit=config.state?.isPremium == true
-
-                // This is a substring match on the formatted range. For example, "140cm - 220cm"
-                // is shown as the whole-range label, but only when the config state is premium.
-                // Any other range is shown as given.
-                if (limit && text.contains("140") && text.contains("220")) {
-                    //包括下限和上限，即是全部
-                    binding?.tvHeight?.text = ResourceUtils.getString(2131887132)
-                } else {
-                    binding?.tvHeight?.text = text
-                }
+                binding?.tvHeight?.text = text
             }
         }
 
@@ -261,11 +253,11 @@ class VipPrivilege2Fragment() : BaseFragmentViewBinding<VipPrivilegePresenter, F
         /**
          * The presenter needs an attached activity, so this must not be called before attach.
          */
-        override fun createPresenter(): VipPrivilegePresenter =
+        override fun generatePresenter(): VipPrivilegePresenter =
             VipPrivilegePresenter(activity!!, this,this)
 
 
-        override fun initViews(savedInstanceState: Bundle?) {
+        override fun initEvent(savedInstanceState: Bundle?) {
             val views = arrayOf(
                 binding?.btnLocation,
                 binding?.tvHeightFilter,
@@ -273,12 +265,12 @@ class VipPrivilege2Fragment() : BaseFragmentViewBinding<VipPrivilegePresenter, F
                 binding?.tvHometownFilter,
                 binding?.layoutLikeWeekReport
             )
-            this.setClickListeners(*views)
+            registerViewClick(*views)
             bindScrollListener(binding?.scrollView)
 
         }
 
-        override fun inflateBinding(parent: ViewGroup?): FragmentVipPrivilege2Binding {
+        override fun generateViewBinding(parent: ViewGroup?): FragmentVipPrivilege2Binding {
             return FragmentVipPrivilege2Binding.inflate(layoutInflater, parent, false)
         }
 
@@ -309,13 +301,13 @@ class VipPrivilege2Fragment() : BaseFragmentViewBinding<VipPrivilegePresenter, F
             binding?.ivVipIcon?.setImageResource(2131233216)
             // The callback is notified before refreshSwitches, which redraws the switches, labels
             // and report entry for the new privilege state.
-            binding?.tvVipTime?.text = StringResolver.resolve(activity!!, 2131888854, VipLevelHelper.toLevel(GalnoToApplication.getMyProfile().privilege.vipTL))
+            binding?.tvVipTime?.text = StringResolver.resolve(activity!!, R.string.vip_privilege2_fragment_0ad6, TimeFormatter.daysUntil(GalnoToApplication.getMyProfile().privilege.vipTL))
             activityCallback?.onVipRefresh()
             refreshSwitches()
-            binding?.space?.hide()
+            ViewUtils.hide(binding?.space)
         }
 
-        override fun setupViews(savedInstanceState: Bundle?) {
+        override fun initView(savedInstanceState: Bundle?) {
             // The placeholder space shows only for non-privileged users. refreshPrivilegeUi hides
             // it once privilege is gained.
             binding?.ivPopular?.setImageResource(2131233255)
@@ -323,32 +315,18 @@ class VipPrivilege2Fragment() : BaseFragmentViewBinding<VipPrivilegePresenter, F
             // 根据特权状态设置不同的UI显示
             if (GalnoToApplication.getMyProfile().inSuperPrivilege()) {
                 // 超级特权用户：隐藏占位，显示VIP图标和文案
-                binding?.space?.hide()
+                ViewUtils.hide(binding?.space)
                 binding?.ivVipIcon?.setImageResource(2131233216)
-                binding?.tvVipTime?.text = StringResolver.resolve(activity!!, 2131888854, VipLevelHelper.toLevel(GalnoToApplication.getMyProfile().privilege.vipTL))
+                binding?.tvVipTime?.text = StringResolver.resolve(activity!!, R.string.vip_privilege2_fragment_0ad6, TimeFormatter.daysUntil(GalnoToApplication.getMyProfile().privilege.vipTL))
             } else {
                 // 非超级特权用户：显示占位
-                binding?.space?.show()
+                ViewUtils.show(binding?.space)
             }
 
-            // The top background image is chosen by the current theme mode.
-            if (ThemeHelper.getMode() == 8) {
-                binding?.ivTopBg?.setImageResource(2131233218)
-            } else {
-                binding?.ivTopBg?.setImageResource(2131233217)
-            }
+            binding?.ivTopBg?.setImageResource(2131233217)
 
             // 根据特权状态决策开关行为
             refreshSwitches()
-
-            val config = GalnoToApplication.getConfig()
-            // The alternative subtitle applies only when the config state is active and the
-            // profile's isShe is false.
-            if (config.state?.isActive == true&&!GalnoToApplication.getMyProfile().isShe){
-                binding?.tvPrivilegeSub?.text =ResourceUtils.getString(2131888763)
-            }
-
-
         }
 
         override fun refreshHideToWechat() {
@@ -385,7 +363,12 @@ class VipPrivilege2Fragment() : BaseFragmentViewBinding<VipPrivilegePresenter, F
                 }
                 if (GalnoToApplication.getMyProfile().inSuperPrivilege()) {
                     if (isChecked) {
-                        UserImportantWindowProvider.getInstance().show(context!!, object : ConfirmDialog.ConfirmDialogListener {
+                        ConfirmDialog(context!!)
+                            .setTitle(getString(R.string.dialog_tips))
+                            .setDesc("开启隐私模式后，只有你喜欢的人才能看到你")
+                            .setPositive(getString(R.string.dialog_positive))
+                            .setNegative(getString(R.string.dialog_negative))
+                            .setListener(object : ConfirmDialog.ConfirmDialogListener {
                             override fun onConfirm() {
                                 presenter!!.updateHideToWechat(true)
                             }
@@ -393,7 +376,7 @@ class VipPrivilege2Fragment() : BaseFragmentViewBinding<VipPrivilegePresenter, F
                             override fun onCancel() {
                                 binding?.switchHideToWechat?.isChecked =false
                             }
-                        })
+                        }).show()
                     } else {
                         presenter!!.updateHideToWechat(false)
                     }
@@ -422,12 +405,7 @@ class VipPrivilege2Fragment() : BaseFragmentViewBinding<VipPrivilegePresenter, F
             if (v != null) {
                 if (v == binding?.btnLocation) {
                     if (GalnoToApplication.getMyProfile().inSuperPrivilege()) {
-                        val config = GalnoToApplication.getConfig()
-                        val intent = if (config.state?.isLocationTest == true) {
-                            Intent(activity, LocationSettingActivityTest::class.java)
-                        } else {
-                            Intent(activity, LocationSettingActivity::class.java)
-                        }
+                        val intent = Intent(activity, LocationSettingActivity::class.java)
                         // The selected location is sent only when the presenter's select type is
                         // 1, and residence info only when present. The result comes back with
                         // request code 2.
@@ -493,7 +471,10 @@ class VipPrivilege2Fragment() : BaseFragmentViewBinding<VipPrivilegePresenter, F
 
         }
 
-        override fun onInitData(savedInstanceState: Bundle?) {
+        override fun initData(savedInstanceState: Bundle?) {
+        }
+
+        override fun createExecute(savedInstanceState: Bundle?) {
         }
 
         override fun onLoadStart() {
@@ -538,7 +519,7 @@ class VipPrivilege2Fragment() : BaseFragmentViewBinding<VipPrivilegePresenter, F
         }
         override fun setHometownText(text: String?) {
             if (text.isNullOrEmpty()) {
-                binding?.tvHometown?.setText(2131888878)
+                binding?.tvHometown?.setText(R.string.vip_privilege2_fragment_0aee)
             } else {
                 binding?.tvHometown?.text = text
             }
