@@ -1139,6 +1139,26 @@ public final class BackendStandIn {
         }
         return praise.deepCopy();
       }
+      case "commentcount":
+      case "commentinfo": {
+        // The comments page: the praises that wait for the user's answer (toMe), those answered
+        // (history), and the user's own praises of others (other: none, praises are written
+        // through an invite link, outside any account); their counts, or the lists themselves.
+        JsonObject pages = new JsonObject();
+        pages.add("other", new JsonArray());
+        pages.add("toMe", new JsonArray());
+        pages.add("history", new JsonArray());
+        for (JsonObject praise : me(p, json).praises.values()) {
+          pages.getAsJsonArray(praise.get("status").getAsInt() == 2 ? "toMe" : "history").add(praise.deepCopy());
+        }
+        if (name.equals("commentinfo")) {
+          return pages;
+        }
+        for (String page : new String[] {"other", "toMe", "history"}) {
+          out.addProperty(page, pages.getAsJsonArray(page).size());
+        }
+        return out;
+      }
       case "handlefriendcomment": {
         // Accepted (1) or rejected (-1); an accepted praise shows on the user's profile.
         Account me = me(p, json);

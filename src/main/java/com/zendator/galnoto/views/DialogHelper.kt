@@ -11,7 +11,7 @@ import com.zendator.galnoto.user.activity.NotificationWindowActivity
 
 /**
  * The notice windows that NotificationWindowActivity stacks; their button dismisses the top window.
- * Also the invite page's share window.
+ * Also the invite page's share window and the comments page's help.
  */
 object DialogHelper {
 
@@ -37,6 +37,13 @@ object DialogHelper {
 
     @JvmStatic
     fun getInstance(): DialogHelper = this
+
+    /** The comments page's help: what its three tabs hold; the close button goes to the page's click listener. */
+    fun createCommentHelpWindow(context: Context, listener: View.OnClickListener): View {
+        val view = LayoutInflater.from(context).inflate(R.layout.window_comment_help, null)
+        view.findViewById<View>(R.id.ivCommentHelpClose).setOnClickListener(listener)
+        return view
+    }
 
     /** The progress window that the VIP page's pay window stands on, until the page closes its windows. */
     fun createWindow(context: Context): View = ProgressBar(context)

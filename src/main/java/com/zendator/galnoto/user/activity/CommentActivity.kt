@@ -1,41 +1,48 @@
 package com.zendator.galnoto.user.activity
 
+import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.preferences.PreferenceStoreProvider
 import com.zendator.galnoto.R
-import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.http.HttpListener
-import com.zendator.galnoto.http.request.HttpRequest
-import com.zendator.galnoto.message.sender.MessageSender
+import com.zendator.galnoto.share.sender.MessageSender
 import com.zendator.galnoto.user.presenter.CommentPresenter
 import com.zendator.galnoto.user.view.CommentView
 import com.zendator.galnoto.views.DialogHelper
-import kotlinx.android.synthetic.main.activity_comment.*
 
 class CommentActivity : BaseActivityWrapper<CommentPresenter>(), CommentView {
     // Pages are 0 = other, 1 = to me and 2 = history. The default of 1 opens the "to me" tab.
     private var pagerIndex = 1
+    private val vpList by lazy { findViewById<ViewPager2>(R.id.vpList) }
+    private val tvCommentOther by lazy { findViewById<TextView>(R.id.tvCommentOther) }
+    private val tvCommentToMe by lazy { findViewById<TextView>(R.id.tvCommentToMe) }
+    private val tvCommentHistory by lazy { findViewById<TextView>(R.id.tvCommentHistory) }
+    private val vCommentOtherTag by lazy { findViewById<View>(R.id.vCommentOtherTag) }
+    private val vCommentToMeTag by lazy { findViewById<View>(R.id.vCommentToMeTag) }
+    private val vCommentHistoryTag by lazy { findViewById<View>(R.id.vCommentHistoryTag) }
 
     override fun getLayoutId(): Int = R.layout.activity_comment
 
     override fun createPresenter(): CommentPresenter = CommentPresenter(this, this, this)
 
-    override fun readIntentExtras() {
+    override fun initData() {
         pagerIndex = intent.getIntExtra("comment_pager_index", 1)
     }
 
-    override fun setupViews() {
-        initTabPageStyle()
-        vpList.adapter = presenter.pagerAdapter as RecyclerView.Adapter<*>?
+    override fun initView() {
+        setupBaseView()
+        vpList.adapter = presenter!!.pagerAdapter as RecyclerView.Adapter<*>?
         vpList.setCurrentItem(pagerIndex, false)
         // Tab styles are otherwise updated only by the page-change callback registered in
         // bindListeners, so the first tab is styled here directly.
         updateTabStyles(pagerIndex)
     }
 
-    override fun bindListeners(){
+    override fun initEvent(){
         setClickListeners(tvCommentToMe, tvCommentOther, tvCommentHistory)
         vpList.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -45,13 +52,17 @@ class CommentActivity : BaseActivityWrapper<CommentPresenter>(), CommentView {
         })
     }
 
-    override fun loadData() {
-        val commentPresenter = presenter
+    override fun initState(savedInstanceState: Bundle?) {
+        loadData()
+    }
+
+    private fun loadData() {
+        val commentPresenter = presenter!!
         val commentModel = commentPresenter.model
         val httpListener: HttpListener<List<Int>> = CommentPresenter.CountListener(commentPresenter)
-        HttpRequest().execute(commentModel.countRequest(), httpListener)
+        commentModel.countRequest().execute(httpListener)
         commentPresenter.model.requestCommentInfo(CommentPresenter.InfoListener(commentPresenter))
-        val sp = GalnoToApplication.getInstance().getSpHelper()
+        val sp = PreferenceStoreProvider.getStore()
         // The flag is written as soon as the popup is scheduled, so the help window is attempted
         // only once, even if the delayed show never runs.
         if(!sp.getBoolean("comment_help_showed", false)){
@@ -75,7 +86,7 @@ class CommentActivity : BaseActivityWrapper<CommentPresenter>(), CommentView {
                 vpList.setCurrentItem(0, false)
             }
             R.id.ivCommentHelpClose -> {
-                dismissImportantWindow()
+                dismissImportantWindow(null)
             }
         }
         // Always runs, including after tab clicks and closing the help window.
@@ -88,41 +99,41 @@ class CommentActivity : BaseActivityWrapper<CommentPresenter>(), CommentView {
         when(position) {
             1 -> {
                 tvCommentOther.textSize = 17f
-                tvCommentOther.setTextColor(getResColor(R.color.mainBlack))
+                tvCommentOther.setTextColor(getColorById(R.color.mainBlack))
                 vCommentOtherTag.visibility = View.GONE
 
                 tvCommentToMe.textSize = 21f
-                tvCommentToMe.setTextColor(getResColor(R.color.mainPurple))
+                tvCommentToMe.setTextColor(getColorById(R.color.mainPurple))
                 vCommentToMeTag.visibility = View.VISIBLE
 
                 tvCommentHistory.textSize = 17f
-                tvCommentHistory.setTextColor(getResColor(R.color.mainBlack))
+                tvCommentHistory.setTextColor(getColorById(R.color.mainBlack))
                 vCommentHistoryTag.visibility = View.GONE
             }
             0 -> {
                 tvCommentOther.textSize = 21f
-                tvCommentOther.setTextColor(getResColor(R.color.mainPurple))
+                tvCommentOther.setTextColor(getColorById(R.color.mainPurple))
                 vCommentOtherTag.visibility = View.VISIBLE
 
                 tvCommentToMe.textSize = 17f
-                tvCommentToMe.setTextColor(getResColor(R.color.mainBlack))
+                tvCommentToMe.setTextColor(getColorById(R.color.mainBlack))
                 vCommentToMeTag.visibility = View.GONE
 
                 tvCommentHistory.textSize = 17f
-                tvCommentHistory.setTextColor(getResColor(R.color.mainBlack))
+                tvCommentHistory.setTextColor(getColorById(R.color.mainBlack))
                 vCommentHistoryTag.visibility = View.GONE
             }
             2 -> {
                 tvCommentToMe.textSize = 17f
-                tvCommentToMe.setTextColor(getResColor(R.color.mainBlack))
+                tvCommentToMe.setTextColor(getColorById(R.color.mainBlack))
                 vCommentToMeTag.visibility = View.GONE
 
                 tvCommentOther.textSize = 17f
-                tvCommentOther.setTextColor(getResColor(R.color.mainBlack))
+                tvCommentOther.setTextColor(getColorById(R.color.mainBlack))
                 vCommentOtherTag.visibility = View.GONE
 
                 tvCommentHistory.textSize = 21f
-                tvCommentHistory.setTextColor(getResColor(R.color.mainPurple))
+                tvCommentHistory.setTextColor(getColorById(R.color.mainPurple))
                 vCommentHistoryTag.visibility = View.VISIBLE
             }
         }
@@ -130,11 +141,11 @@ class CommentActivity : BaseActivityWrapper<CommentPresenter>(), CommentView {
 
     override fun showHelpWindow() {
         DialogHelper.getInstance()
-        this@CommentActivity.showImportantWindow(DialogHelper.createCommentHelpWindow(this, this))
+        this@CommentActivity.showImportantWindow(DialogHelper.createCommentHelpWindow(this, this), null)
     }
 
     override fun refreshList() {
-        MessageSender.getInstance(this).send(this, this)
+        loadData()
     }
 
     override fun submitComment(name: String, content: String) {
