@@ -32,7 +32,7 @@ public final class ActivityLikePlaceAddBinding implements ViewBinding {
   public final EditText inputEdit;
 
   @NonNull
-  public final RecyclerView mapContainer;
+  public final FrameLayout mapContainer;
 
   @NonNull
   public final TextView addressText;
@@ -61,7 +61,7 @@ public final class ActivityLikePlaceAddBinding implements ViewBinding {
   @NonNull
   public final View bottomView;
 
-  private ActivityLikePlaceAddBinding(@NonNull FrameLayout rootView, @NonNull View keyboardSpacer, @NonNull View confirmButton, @NonNull EditText inputEdit, @NonNull RecyclerView mapContainer, @NonNull TextView addressText, @NonNull TextView subtitleText, @NonNull View subtitleDivider, @NonNull TextView nameText, @NonNull TextView descriptionText, @NonNull TextView openTimeText, @NonNull RecyclerView suggestionList, @NonNull View topView, @NonNull View bottomView) {
+  private ActivityLikePlaceAddBinding(@NonNull FrameLayout rootView, @NonNull View keyboardSpacer, @NonNull View confirmButton, @NonNull EditText inputEdit, @NonNull FrameLayout mapContainer, @NonNull TextView addressText, @NonNull TextView subtitleText, @NonNull View subtitleDivider, @NonNull TextView nameText, @NonNull TextView descriptionText, @NonNull TextView openTimeText, @NonNull RecyclerView suggestionList, @NonNull View topView, @NonNull View bottomView) {
     this.rootView = rootView;
     this.keyboardSpacer = keyboardSpacer;
     this.confirmButton = confirmButton;
@@ -122,7 +122,7 @@ public final class ActivityLikePlaceAddBinding implements ViewBinding {
       }
 
       id = R.id.map_container;
-      RecyclerView mapContainer = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout mapContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }

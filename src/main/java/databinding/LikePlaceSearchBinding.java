@@ -3,15 +3,18 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.views.PageLoadingStatusView;
 
 /**
  * Binding for like_place_search.xml, written from the views that its callers use.
@@ -24,16 +27,25 @@ public final class LikePlaceSearchBinding implements ViewBinding {
   public final View clearView;
 
   @NonNull
-  public final TextView searchInput;
+  public final EditText searchInput;
 
   @NonNull
-  public final View loadingView;
+  public final PageLoadingStatusView loadingView;
 
-  private LikePlaceSearchBinding(@NonNull FrameLayout rootView, @NonNull View clearView, @NonNull TextView searchInput, @NonNull View loadingView) {
+  @NonNull
+  public final TextView emptyView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private LikePlaceSearchBinding(@NonNull FrameLayout rootView, @NonNull View clearView, @NonNull EditText searchInput,
+      @NonNull PageLoadingStatusView loadingView, @NonNull TextView emptyView, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.clearView = clearView;
     this.searchInput = searchInput;
     this.loadingView = loadingView;
+    this.emptyView = emptyView;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -68,18 +80,30 @@ public final class LikePlaceSearchBinding implements ViewBinding {
       }
 
       id = R.id.search_input;
-      TextView searchInput = ViewBindings.findChildViewById(rootView, id);
+      EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      View loadingView = ViewBindings.findChildViewById(rootView, id);
+      PageLoadingStatusView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      return new LikePlaceSearchBinding((FrameLayout) rootView, clearView, searchInput, loadingView);
+      id = R.id.empty_view;
+      TextView emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new LikePlaceSearchBinding((FrameLayout) rootView, clearView, searchInput, loadingView, emptyView, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -217,6 +217,8 @@ public final class BackendStandIn {
     final Set<String> cancelledMatches = new HashSet<>();
     /** Friends' praises of this user, by comment id: status 2 waiting, 1 accepted, -1 rejected. */
     final Map<String, JsonObject> praises = new LinkedHashMap<>();
+    /** The places this user likes (pins), by poi id: the place's name, coordinates and the user's comment. */
+    final Map<String, JsonObject> pins = new LinkedHashMap<>();
     /** The unfreeze tasks (unfreezetodo's fields) while the operators keep the account frozen, else null. */
     JsonObject frozen;
     /** The user's key for social verification by post, and the claims sent, by platform. */
@@ -1787,6 +1789,17 @@ public final class BackendStandIn {
             .forEach(list::add);
         out.add("poiList", list);
         out.addProperty("isAbroad", false);
+        return out;
+      }
+      case "updatepoi": {
+        // A liked place (pin) with the user's comment of it; a second call replaces the comment.
+        Account me = me(p, json);
+        JsonObject pin = new JsonObject();
+        for (String key : new String[] {"poiId", "name", "lat", "lng", "comment"}) {
+          pin.add(key, p.get(key));
+        }
+        pin.addProperty("pinAt", Instant.now().getEpochSecond());
+        me.pins.put(text(p, "poiId"), pin);
         return out;
       }
       case "getposition": {

@@ -3,20 +3,25 @@
  * each change, and its view draws no tiles. */
 package com.baidu.mapapi.map;
 
+import android.graphics.Point;
 import com.baidu.mapapi.model.LatLng;
 
 public final class MapStatus {
     public final LatLng target;
     public final float zoom;
+    /** The screen point at which the target shows; null: the middle of the map view. */
+    public final Point targetScreen;
 
-    MapStatus(LatLng target, float zoom) {
+    MapStatus(LatLng target, float zoom, Point targetScreen) {
         this.target = target;
         this.zoom = zoom;
+        this.targetScreen = targetScreen;
     }
 
     public static final class Builder {
         private LatLng target;
         private float zoom = 12f;
+        private Point targetScreen;
 
         public Builder() {
         }
@@ -24,10 +29,16 @@ public final class MapStatus {
         Builder(MapStatus status) {
             target = status.target;
             zoom = status.zoom;
+            targetScreen = status.targetScreen;
         }
 
         public Builder target(LatLng target) {
             this.target = target;
+            return this;
+        }
+
+        public Builder targetScreen(Point targetScreen) {
+            this.targetScreen = targetScreen;
             return this;
         }
 
@@ -37,7 +48,7 @@ public final class MapStatus {
         }
 
         public MapStatus build() {
-            return new MapStatus(target, zoom);
+            return new MapStatus(target, zoom, targetScreen);
         }
     }
 }

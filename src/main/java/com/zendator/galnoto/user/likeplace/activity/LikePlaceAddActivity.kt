@@ -30,10 +30,11 @@ import com.zendator.galnoto.user.likeplace.bean.LikePlaceDetailBean
 
 import placepresenter.LikePlacePresenter
 import placeview.LikePlaceAddView
-import location.CoordinateConverter
+import app.util.CoordinateTransform
+import app.util.ScreenMetrics
+import app.util2.dpToPx
 import com.zendator.library.tools.ViewUtils
-import decoration.SpaceItemDecoration
-import density.DensityUtils
+import app.decor.EdgeSpacingDecoration
 import databinding.ActivityLikePlaceAddBinding
 import app.log.AppLog as AppLogger
 
@@ -47,13 +48,16 @@ class LikePlaceAddActivity : SoftInputActivityViewBinding<LikePlacePresenter, Ac
         return LikePlacePresenter(this, this)
     }
 
+    override fun initData() {
+    }
+
     override fun createBinding(): ActivityLikePlaceAddBinding? {
         return ActivityLikePlaceAddBinding.inflate(layoutInflater)
     }
 
-    override fun initSoftInput() {
+    override fun initState(savedInstanceState: Bundle?) {
         let {
-            setSoftInputListener(object : SoftInputActivityViewBinding.SoftInputListener {
+            setHeightListener(object : SoftInputActivityViewBinding.KeyboardHeightListener {
                 override fun onKeyboardHeightChanged(keyboardHeight: Int) {
                     // The spacer follows the keyboard height so the input stays above the
                     // keyboard.
@@ -64,15 +68,15 @@ class LikePlaceAddActivity : SoftInputActivityViewBinding<LikePlacePresenter, Ac
         }
     }
 
-    override fun initListeners() {
-        binding?.root?.let { setupRoot(it) }
+    override fun initEvent() {
+        binding?.root?.let { bindRootLayout(it) }
         baiduMap?.setOnMapStatusChangeListener(this)
         // Centering waits for the map to load, so the view heights used for the target point are
         // read after layout.
         baiduMap?.setOnMapLoadedCallback {
             centerMapOnLocation()
         }
-        setupConfirmButton(binding?.confirmButton)
+        setWrappedClickListeners(binding?.confirmButton)
         binding?.inputEdit?.let { editText ->
             ViewUtils.onTextChanged(editText) { hasText ->
                 setConfirmButtonEnabled(hasText)
@@ -80,9 +84,9 @@ class LikePlaceAddActivity : SoftInputActivityViewBinding<LikePlacePresenter, Ac
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         // 初始化地图
-        setupStatusBar(true)
+        initBaseView()
         mapView = MapView(this)
         val layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -152,9 +156,9 @@ class LikePlaceAddActivity : SoftInputActivityViewBinding<LikePlacePresenter, Ac
         binding?.suggestionList?.layoutManager =
             InvalidContentLinearLayoutManager(baseContext, RecyclerView.HORIZONTAL, false)
         binding?.suggestionList?.adapter = presenter?.suggestionAdapter
-        binding?.suggestionList?.addItemDecoration(SpaceItemDecoration(DensityUtils.dp(5)))
+        binding?.suggestionList?.addItemDecoration(EdgeSpacingDecoration(dpToPx(5)))
         binding?.inputEdit?.requestFocus()
-        setupInput(binding?.inputEdit)
+        addInputViews(binding?.inputEdit)
 
         // 处理缓存的输入内容
         if (presenter?.inputText?.isNotEmpty() == true) {
@@ -166,8 +170,8 @@ class LikePlaceAddActivity : SoftInputActivityViewBinding<LikePlacePresenter, Ac
         }
     }
 
-    override fun initSdk() {
-        super.initSdk()
+    override fun onPreCreate() {
+        super.onPreCreate()
         // A BaiduMapSDKException from initialize is ignored, so the coordinate type is still set
         // afterwards.
         try {
@@ -178,14 +182,14 @@ class LikePlaceAddActivity : SoftInputActivityViewBinding<LikePlacePresenter, Ac
         SDKInitializer.setCoordType(CoordType.GCJ02)
     }
 
-    override fun onRestoreState(savedInstanceState: Bundle?) {
+    override fun onRestoreState(savedInstanceState: Bundle) {
     }
 
     /**
      * mapView is nulled after destroy, so later pause or resume calls do nothing.
      */
-    override fun onActivityDestroy() {
-        super.onActivityDestroy()
+    override fun onPreDestroy() {
+        super.onPreDestroy()
         // Activity销毁时同时销毁地图控件
         mapView?.onDestroy()
         mapView = null
@@ -200,7 +204,7 @@ class LikePlaceAddActivity : SoftInputActivityViewBinding<LikePlacePresenter, Ac
         if (presenter?.longitude != null && presenter?.latitude != null) {
             // The converted result is indexed as latitude at 0 and longitude at 1, matching
             // LatLng(latitude, longitude).
-            val latLng = CoordinateConverter.convert(presenter!!.latitude!!, presenter!!.longitude!!)
+            val latLng = CoordinateTransform.wgs84ToGcj02(presenter!!.latitude!!, presenter!!.longitude!!)
 
             AppLogger.log(
                 "location_map",
@@ -224,7 +228,7 @@ class LikePlaceAddActivity : SoftInputActivityViewBinding<LikePlacePresenter, Ac
             // Horizontal target is half the screen width. Vertical target is half of what is left
             // of the map height after removing the top and bottom views, e.g. map 1800, top 200,
             // bottom 600 gives 500. A view with no height yet counts as 0.
-            val screenX = GalnoToApplication.getSessionManager().imManager.getBounds().width() / 2
+            val screenX = ScreenMetrics.getScreenWidth(this) / 2
             val screenY =
                 (((mapView?.height ?: 0) - (binding?.topView?.height
                     ?: 0) - (binding?.bottomView?.height ?: 0)) / 2)
@@ -258,13 +262,13 @@ class LikePlaceAddActivity : SoftInputActivityViewBinding<LikePlacePresenter, Ac
         binding?.inputEdit?.setSelection(text.length)
     }
 
-    override fun onActivityPause() {
-        super.onActivityPause()
+    override fun onPauseHook() {
+        super.onPauseHook()
         mapView?.onPause()
     }
 
-    override fun onActivityResume() {
-        super.onActivityResume()
+    override fun onPreResume() {
+        super.onPreResume()
         mapView?.onResume()
     }
 
@@ -302,7 +306,7 @@ class LikePlaceAddActivity : SoftInputActivityViewBinding<LikePlacePresenter, Ac
                     // The 15-character limit counts the untrimmed text, while the empty check uses
                     // the trimmed text.
                     if (binding!!.inputEdit.text!!.length > 15) {
-                        showToast("最多可输入15个字符")
+                        showTextToast(this, 0, "最多可输入15个字符")
                     } else {
                         // Submits the text as typed, including any surrounding spaces.
                         presenter?.submitText(binding?.inputEdit?.text?.toString())

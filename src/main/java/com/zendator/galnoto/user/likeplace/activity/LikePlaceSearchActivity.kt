@@ -17,25 +17,24 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.likeplace.bean.LikePlaceDetailBean
-import request.PoiListRequest
+import poi.PoiListRequest
 import weakhandler.WeakMainHandler as WeakHandler
-import decoration.PoiItemDecoration
-import app.util2.DensityUtils
+import app.decor.ColoredDividerDecoration
+import app.gesture.fling.IndexListener
 import app.util2.ResourceUtils
-import adapters.PoiAdapter
-import datasource.ListDataSource
-import listener.ItemClickListener
-import loading.LoadingView
-import loading.LoadingViewHost
+import app.util2.dpToPx
+import app.location3.LocationMapPoiAdapter
+import app.view4.LoadingController
 import databinding.LikePlaceSearchBinding
 import navigator.PoiNavigator
 
-class LikePlaceSearchActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, LikePlaceSearchBinding>(), LoadingViewHost {
+class LikePlaceSearchActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, LikePlaceSearchBinding>() {
 
     private val handler = SearchHandler(this)
-    private lateinit var adapter: PoiAdapter
+    private lateinit var adapter: LocationMapPoiAdapter
     private var placeDetailList: ArrayList<LikePlaceDetailBean>? = null
 
     private val pois = mutableListOf<PoiBean>()
@@ -45,10 +44,10 @@ class LikePlaceSearchActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*,
         return LikePlaceSearchBinding.inflate(LayoutInflater.from(this))
     }
 
-    override fun initListener() {
-        setOnClickListener(getBinding()?.clearView)
+    override fun initEvent() {
+        setWrappedClickListeners(getBinding()?.clearView)
         getBinding()?.apply {
-            initSearchBar(searchBar)
+            bindRootLayout(root)
             searchInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -84,19 +83,20 @@ class LikePlaceSearchActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*,
                     // The search key is always consumed. The search itself only runs through the
                     // debounced text watcher, so this just warns on empty input.
                     if (isQueryEmpty()) {
-                        showToast("请输入搜索内容")
+                        showTextToast(this@LikePlaceSearchActivity, 0, "请输入搜索内容")
                     }
                     return@setOnEditorActionListener true
                 }
                 return@setOnEditorActionListener false
             }
         }
-        lockSearchInputSelection(true)
-        moveCursorToSearchEnd(getBinding()?.searchInput)
+        setHideOnTouchOutside(true)
+        addInputViews(getBinding()?.searchInput)
+        getBinding()?.searchInput?.let { it.setSelection(it.length()) }
     }
 
     override fun initView() {
-        removeOverlaySearchOffset()
+        initBaseView()
 
         getBinding()?.apply {
             // The hint is formatted with the current user's third-person pronoun.
@@ -104,19 +104,19 @@ class LikePlaceSearchActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*,
             val layoutManager = InvalidContentLinearLayoutManager(baseContext)
             recyclerView.layoutManager = layoutManager
             recyclerView.adapter = adapter
-            val decoration = PoiItemDecoration(
-                DensityUtils.dp2px(0.5),
-                DensityUtils.dp2px(12),
+            val decoration = ColoredDividerDecoration(
+                dpToPx(0.5),
+                dpToPx(12),
                 0,
                 ResourceUtils.getColor(R.color.f1f1f1)
             )
             recyclerView.addItemDecoration(decoration)
             requestSearchFocus()
         }
-        showSoftInput(getBinding()?.searchInput)
+        showSoftInput2(getBinding()?.searchInput)
     }
 
-    override fun requestInitialFocus() {
+    override fun onPreResume() {
         getBinding()?.apply {
             searchInput.post {
                 requestSearchFocus()
@@ -131,14 +131,14 @@ class LikePlaceSearchActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*,
     override fun initData() {
         mineLocation = intent.getDoubleArrayExtra("location_mine")
         placeDetailList = intent.getParcelableArrayListExtra("poi_place_detail_list")
-        adapter = PoiAdapter(
-            object : ListDataSource {
-                override fun getData(): MutableList<*> {
+        adapter = LocationMapPoiAdapter(
+            object : IAdapterArrayData<PoiBean> {
+                override fun getData(): List<PoiBean> {
                     return pois
                 }
             },
-            object : ItemClickListener {
-                override fun onItemClick(pos: Int) {
+            object : IndexListener {
+                override fun onIndexSelected(pos: Int) {
                     // Positions are checked against the current list, which a later response may
                     // have replaced.
                     val poi = pois.getOrNull(pos) ?: return
@@ -148,7 +148,7 @@ class LikePlaceSearchActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*,
                         it.poiId == pois[pos].poiId
                     }
                     PoiNavigator.openDetail(this@LikePlaceSearchActivity, poi, likePlaceDetailBean,
-                        getResultLaunchers().get(REQUEST_ADD_PLACE)
+                        getResultCallbacks().get(REQUEST_ADD_PLACE)
                     )
                 }
             }
@@ -190,7 +190,7 @@ class LikePlaceSearchActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*,
         if (mineLocation?.getOrNull(0) == null || mineLocation?.getOrNull(1) == null) {
             return
         }
-        PoiListRequest(getRequestTag(), mineLocation!!, mineLocation!!, query, isSearch = true)
+        PoiListRequest(pageTag, mineLocation!!, mineLocation!!, query)
             .execute(object : HttpCallback<PoiListBean?> {
                 override fun onFailure(code: Int, msg: String) {
                     showLoadError()
@@ -226,7 +226,7 @@ class LikePlaceSearchActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*,
             when (this) {
                 getBinding()?.clearView -> {
                     if (isQueryEmpty()) {
-                        showToast("请输入搜索内容")
+                        showTextToast(this@LikePlaceSearchActivity, 0, "请输入搜索内容")
                     }
                 }
                 else -> super.onClick(this)
@@ -256,11 +256,11 @@ class LikePlaceSearchActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*,
             recyclerView.visibility = View.GONE
             loadingView.visibility = View.VISIBLE
         }
-        // The view is made visible before start() so the animation runs on a shown view.
-        loadingView()?.let { it.start() }
+        // The view is made visible before showLoading() so the animation runs on a shown view.
+        loadingView()?.let { it.showLoading() }
     }
 
-    override fun loadingView(): LoadingView? {
+    fun loadingView(): LoadingController? {
         return getBinding()?.loadingView
     }
 
@@ -273,7 +273,7 @@ class LikePlaceSearchActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*,
         loadingView()?.let {
             // Retry runs the search again with the current trimmed input rather than the query
             // that failed.
-            it.setOnRetryClickListener {
+            it.showRetry {
                 if (!isQueryEmpty()) {
                     searchPois(getBinding()?.searchInput?.text?.trim()?.toString())
                 }
@@ -286,13 +286,13 @@ class LikePlaceSearchActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*,
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 // obj is the trimmed, non-empty query posted by the text watcher. If
-                // getReference() returns null, the search is skipped.
+                // get() returns null, the search is skipped.
                 WHAT_REQUEST_SEARCH -> {
                     val query = msg.obj
                     if (query is String) {
-                        getReference()?.searchPois(query)
+                        get()?.searchPois(query)
                     } else {
-                        getReference()?.showResults()
+                        get()?.showResults()
                     }
                 }
             }
@@ -303,7 +303,7 @@ class LikePlaceSearchActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*,
         return null
     }
 
-    override fun initBundle(bundle: Bundle?) {
+    override fun initState(bundle: Bundle?) {
 
     }
 
