@@ -217,6 +217,8 @@ public final class BackendStandIn {
     final Set<String> cancelledMatches = new HashSet<>();
     /** Friends' praises of this user, by comment id: status 2 waiting, 1 accepted, -1 rejected. */
     final Map<String, JsonObject> praises = new LinkedHashMap<>();
+    /** The places this user likes (pins), by poi id: the place's name, coordinates and the user's comment. */
+    final Map<String, JsonObject> pins = new LinkedHashMap<>();
     /** The unfreeze tasks (unfreezetodo's fields) while the operators keep the account frozen, else null. */
     JsonObject frozen;
     /** The user's key for social verification by post, and the claims sent, by platform. */
@@ -1139,6 +1141,26 @@ public final class BackendStandIn {
         }
         return praise.deepCopy();
       }
+      case "commentcount":
+      case "commentinfo": {
+        // The comments page: the praises that wait for the user's answer (toMe), those answered
+        // (history), and the user's own praises of others (other: none, praises are written
+        // through an invite link, outside any account); their counts, or the lists themselves.
+        JsonObject pages = new JsonObject();
+        pages.add("other", new JsonArray());
+        pages.add("toMe", new JsonArray());
+        pages.add("history", new JsonArray());
+        for (JsonObject praise : me(p, json).praises.values()) {
+          pages.getAsJsonArray(praise.get("status").getAsInt() == 2 ? "toMe" : "history").add(praise.deepCopy());
+        }
+        if (name.equals("commentinfo")) {
+          return pages;
+        }
+        for (String page : new String[] {"other", "toMe", "history"}) {
+          out.addProperty(page, pages.getAsJsonArray(page).size());
+        }
+        return out;
+      }
       case "handlefriendcomment": {
         // Accepted (1) or rejected (-1); an accepted praise shows on the user's profile.
         Account me = me(p, json);
@@ -1767,6 +1789,17 @@ public final class BackendStandIn {
             .forEach(list::add);
         out.add("poiList", list);
         out.addProperty("isAbroad", false);
+        return out;
+      }
+      case "updatepoi": {
+        // A liked place (pin) with the user's comment of it; a second call replaces the comment.
+        Account me = me(p, json);
+        JsonObject pin = new JsonObject();
+        for (String key : new String[] {"poiId", "name", "lat", "lng", "comment"}) {
+          pin.add(key, p.get(key));
+        }
+        pin.addProperty("pinAt", Instant.now().getEpochSecond());
+        me.pins.put(text(p, "poiId"), pin);
         return out;
       }
       case "getposition": {
