@@ -9,16 +9,16 @@ import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import appbar.AppBarOffsetHelper.ViewClickCallback
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
-import com.zendator.galnoto.tools.PrivilegeUtils
 import com.zendator.galnoto.user.beans.MatchSettingBean
 import contract.VipPrivilegeView
 import databinding.BlackPrivilegeBinding
 import databinding.SuperPrivilegeBinding
 import databinding.VipPrivilegeAll2Binding
-import dimen.DensityUtils
+import app.util2.DensityUtils
 import app.log.AppLog as AppLogger
-import presenters.VipPrivilegePresenter
+import presenters.VipPrivilegeAllPresenter as VipPrivilegePresenter
 import com.zendator.library.tools.ViewUtils
+import com.zendator.core.runtime.LifecycleRegistry
 import kotlin.math.max
 
 /**
@@ -40,11 +40,11 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
     private var isBackgroundShown = false
 
 
-    override fun initResources() {
-        maxPrivilegeHeight = getDimen(2131166185)
+    override fun initData() {
+        maxPrivilegeHeight = getDimension2(2131166185)
     }
 
-    override fun initListeners() {
+    override fun initEvent() {
         setClickListeners(
             binding?.backButton,
             binding?.superTab,
@@ -97,7 +97,7 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
         })
     }
 
-    override fun initViews() {
+    override fun initView() {
         initSystemBars()
         // With two pages, a limit of 1 keeps both pages created.
         binding?.viewPager?.offscreenPageLimit = 1
@@ -120,8 +120,7 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
         }
     }
 
-    override val isTrueToActivity: Boolean
-        get() = GalnoToApplication.getMyProfile().isEmpty()
+    override fun shouldSkipCreate(): Boolean = GalnoToApplication.getMyProfile().isEmpty()
 
     /**
      * 显示特权view的方法
@@ -149,8 +148,8 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
     }
 
     override fun hideLoading() {
-        presenter!!.getPagerAdapter().getSuperPrivilegeFragment()?.dismissLoading()
-        presenter!!.getPagerAdapter().getBlackPrivilegeFragment()?.dismissLoading()
+        presenter!!.getPagerAdapter().getSuperPrivilegeFragment()?.dismissLoadingProgress()
+        presenter!!.getPagerAdapter().getBlackPrivilegeFragment()?.dismissLoadingProgress()
     }
 
     /**
@@ -160,16 +159,16 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
      */
     override fun updatePurchaseState(check: Boolean) {
         presenter!!.getPagerAdapter().getSuperPrivilegeFragment()
-            ?.setPurchaseEnabled(check && PrivilegeUtils.isBillingAvailable(this))
+            ?.setPurchaseEnabled(check && GalnoToApplication.getAppRunCache().payListGroupCache.checkAvailability())
         presenter!!.getPagerAdapter().getBlackPrivilegeFragment()
-            ?.setPurchaseEnabled(check && PrivilegeUtils.isBillingAvailable(this))
+            ?.setPurchaseEnabled(check && GalnoToApplication.getAppRunCache().payListGroupCache.checkAvailability())
     }
 
     override fun loadData() {
         val bean = presenter!!.isPurchaseAllowed()
         updatePurchaseState(bean)
-        presenter!!.getPagerAdapter().getSuperPrivilegeFragment()?.refresh()
-        presenter!!.getPagerAdapter().getBlackPrivilegeFragment()?.refresh()
+        presenter!!.getPagerAdapter().getSuperPrivilegeFragment()?.refreshSettings()
+        presenter!!.getPagerAdapter().getBlackPrivilegeFragment()?.refreshSettings()
     }
 
     override fun bindPresenter() {
@@ -188,8 +187,8 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
      * 把匹配设置同步给两个特权页面
      */
     override fun updateMatchSetting() {
-        presenter!!.getPagerAdapter().getSuperPrivilegeFragment()?.setMatchSetting(presenter!!.getSetting())
-        presenter!!.getPagerAdapter().getBlackPrivilegeFragment()?.setMatchSetting(presenter!!.getSetting())
+        presenter!!.getPagerAdapter().getSuperPrivilegeFragment()?.refreshMatchSetting(presenter!!.getSetting())
+        presenter!!.getPagerAdapter().getBlackPrivilegeFragment()?.refreshMatchSetting(presenter!!.getSetting())
     }
 
     /**
@@ -343,7 +342,7 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
             // foreground.
             finish()
             //重新打开当前页面
-            if (isForeground()) {
+            if (LifecycleRegistry.instance.getAppLifecycleReader().isForeground()) {
                 startActivity(Intent(this, VipPrivilegeAll2Activity::class.java))
             }
         } else {
@@ -373,7 +372,7 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
         return VipPrivilegePresenter(this, this, this)
     }
 
-    override fun afterCreate(savedInstanceState: Bundle?) {
+    override fun initState(savedInstanceState: Bundle?) {
         presenter!!.selectDefaultPage()
         presenter!!.loadSetting()
         if (intent.hasExtra("scroll_to")) {
@@ -411,12 +410,12 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
             } else if (v == superPrivilegeBinding?.subscribeButton) {
                 val itemFragment = presenter!!.getPagerAdapter().getSuperPrivilegeFragment()
                 if (itemFragment != null) {
-                    itemFragment.purchase(false)
+                    itemFragment.onUnlockClicked(false)
                 }
             } else if (v == blackPrivilegeBinding?.subscribeButton) {
                 val itemFragment = presenter!!.getPagerAdapter().getBlackPrivilegeFragment()
                 if (itemFragment != null) {
-                    itemFragment.purchase(false)
+                    itemFragment.onUnlockClicked(false)
                 }
             } else {
                 super.onClick(v)

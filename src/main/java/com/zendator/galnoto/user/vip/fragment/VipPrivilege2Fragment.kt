@@ -33,6 +33,8 @@ import com.zendator.library.tools.ViewUtils
 
 import presenters.VipPrivilegePresenter
 
+import appbar.AppBarOffsetHelper.ViewClickCallback
+
 import contracts.VipPrivilegeView
 
 import databinding.FragmentVipPrivilege2Binding
@@ -42,6 +44,9 @@ class VipPrivilege2Fragment() : BaseFragmentViewBinding<VipPrivilegePresenter, F
     VipPrivilege2View, CompoundButton.OnCheckedChangeListener {
 
         private var activityCallback: VipActivityCallback? = null
+
+        /** Off until the pager finds the products loaded and purchases allowed. */
+        private var purchaseEnabled = false
 
         /**
          * Detaches the listener before setting the state and reattaches it after. Without this, a
@@ -60,6 +65,11 @@ class VipPrivilege2Fragment() : BaseFragmentViewBinding<VipPrivilegePresenter, F
          * be attached.
          */
         private fun openPurchaseVip(type: Int, source: String) {
+            // A switch that asked for a purchase that may not start goes back off.
+            if (!purchaseEnabled) {
+                resetSwitches()
+                return
+            }
             presenter!!.onOpenPurchaseVip()
             PurchaseVipActivity.start2(activity!!, type, source)
         }
@@ -188,9 +198,14 @@ class VipPrivilege2Fragment() : BaseFragmentViewBinding<VipPrivilegePresenter, F
             }
         }
 
-        /** The page's scroll view: its nested scrolling moves the holding activity's header. */
+        /** The page's scroll view: while its nested scrolling is on, it moves the holding activity's header. */
         private fun bindScrollListener(scrollView: View?) {
             scrollView?.isNestedScrollingEnabled = true
+            scrollView?.setOnScrollChangeListener { v, _, scrollY, _, _ ->
+                if (v.isNestedScrollingEnabled) {
+                    (activity as? ViewClickCallback)?.onVerticalOffsetChanged(scrollY)
+                }
+            }
         }
 
         /** A jump made in code scrolls the page alone, leaving the header where it is. */
@@ -200,6 +215,10 @@ class VipPrivilege2Fragment() : BaseFragmentViewBinding<VipPrivilegePresenter, F
 
         fun setActivityCallback(callback: VipActivityCallback?) {
             activityCallback = callback
+        }
+
+        override fun setPurchaseEnabled(enabled: Boolean) {
+            purchaseEnabled = enabled
         }
 
         override fun setConstellationText(text: String?) {
