@@ -3,13 +3,13 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -23,34 +23,34 @@ public final class FragmentBlackVipPrivilege2Binding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final CheckBox priv1Switch;
+  public final SwitchCompat priv1Switch;
 
   @NonNull
-  public final CheckBox priv2Switch;
+  public final SwitchCompat priv2Switch;
 
   @NonNull
-  public final CheckBox priv3Switch;
+  public final SwitchCompat priv3Switch;
 
   @NonNull
-  public final CheckBox priv4Switch;
+  public final SwitchCompat priv4Switch;
 
   @NonNull
-  public final CheckBox superSwitch;
+  public final SwitchCompat superSwitch;
 
   @NonNull
-  public final CheckBox highPopSwitch;
+  public final SwitchCompat highPopSwitch;
 
   @NonNull
-  public final CheckBox couplePriorSwitch;
+  public final SwitchCompat couplePriorSwitch;
 
   @NonNull
-  public final CheckBox friendPriorSwitch;
+  public final SwitchCompat friendPriorSwitch;
 
   @NonNull
-  public final CheckBox realVeriSwitch;
+  public final SwitchCompat realVeriSwitch;
 
   @NonNull
-  public final CheckBox hideToWechatSwitch;
+  public final SwitchCompat hideToWechatSwitch;
 
   @NonNull
   public final View scrollView;
@@ -199,7 +199,7 @@ public final class FragmentBlackVipPrivilege2Binding implements ViewBinding {
   @NonNull
   public final TextView hometownTextAlt;
 
-  private FragmentBlackVipPrivilege2Binding(@NonNull FrameLayout rootView, @NonNull CheckBox priv1Switch, @NonNull CheckBox priv2Switch, @NonNull CheckBox priv3Switch, @NonNull CheckBox priv4Switch, @NonNull CheckBox superSwitch, @NonNull CheckBox highPopSwitch, @NonNull CheckBox couplePriorSwitch, @NonNull CheckBox friendPriorSwitch, @NonNull CheckBox realVeriSwitch, @NonNull CheckBox hideToWechatSwitch, @NonNull View scrollView, @NonNull ImageView firstAnchorIcon, @NonNull ImageView secondAnchorIcon, @NonNull TextView pronounText1, @NonNull TextView pronounText2, @NonNull TextView pronounText3, @NonNull TextView pronounText4, @NonNull TextView pronounText5, @NonNull TextView pronounText6, @NonNull TextView pronounText7, @NonNull TextView pronounText8, @NonNull TextView pronounText9, @NonNull TextView meetupText, @NonNull TextView privilegeTitleA, @NonNull TextView privilegeTitleB, @NonNull ImageView roleIcon, @NonNull View spacer, @NonNull ImageView rowA, @NonNull View rowC, @NonNull ImageView topIcon, @NonNull TextView headerText, @NonNull View superGroup, @NonNull View rowLikedMe, @NonNull View rowHighest, @NonNull View settingsEntry, @NonNull ImageView lockIcon, @NonNull TextView freeText, @NonNull View rowAlt1, @NonNull View blackVipGroup, @NonNull View locationRow, @NonNull View rowAlt3, @NonNull View normalVipLayout, @NonNull View schoolPreferRow, @NonNull ImageView stickerImage, @NonNull TextView stickerName, @NonNull ImageView privilegeIcon1, @NonNull ImageView privilegeIcon2, @NonNull ImageView privilegeIcon3, @NonNull ImageView privilegeIcon4, @NonNull ImageView privilegeIcon5, @NonNull ImageView privilegeIcon6, @NonNull TextView positionText, @NonNull TextView constellationText, @NonNull TextView constellationTextAlt, @NonNull TextView heightText, @NonNull TextView heightTextAlt, @NonNull TextView educationText, @NonNull TextView hometownText, @NonNull TextView hometownTextAlt) {
+  private FragmentBlackVipPrivilege2Binding(@NonNull FrameLayout rootView, @NonNull SwitchCompat priv1Switch, @NonNull SwitchCompat priv2Switch, @NonNull SwitchCompat priv3Switch, @NonNull SwitchCompat priv4Switch, @NonNull SwitchCompat superSwitch, @NonNull SwitchCompat highPopSwitch, @NonNull SwitchCompat couplePriorSwitch, @NonNull SwitchCompat friendPriorSwitch, @NonNull SwitchCompat realVeriSwitch, @NonNull SwitchCompat hideToWechatSwitch, @NonNull View scrollView, @NonNull ImageView firstAnchorIcon, @NonNull ImageView secondAnchorIcon, @NonNull TextView pronounText1, @NonNull TextView pronounText2, @NonNull TextView pronounText3, @NonNull TextView pronounText4, @NonNull TextView pronounText5, @NonNull TextView pronounText6, @NonNull TextView pronounText7, @NonNull TextView pronounText8, @NonNull TextView pronounText9, @NonNull TextView meetupText, @NonNull TextView privilegeTitleA, @NonNull TextView privilegeTitleB, @NonNull ImageView roleIcon, @NonNull View spacer, @NonNull ImageView rowA, @NonNull View rowC, @NonNull ImageView topIcon, @NonNull TextView headerText, @NonNull View superGroup, @NonNull View rowLikedMe, @NonNull View rowHighest, @NonNull View settingsEntry, @NonNull ImageView lockIcon, @NonNull TextView freeText, @NonNull View rowAlt1, @NonNull View blackVipGroup, @NonNull View locationRow, @NonNull View rowAlt3, @NonNull View normalVipLayout, @NonNull View schoolPreferRow, @NonNull ImageView stickerImage, @NonNull TextView stickerName, @NonNull ImageView privilegeIcon1, @NonNull ImageView privilegeIcon2, @NonNull ImageView privilegeIcon3, @NonNull ImageView privilegeIcon4, @NonNull ImageView privilegeIcon5, @NonNull ImageView privilegeIcon6, @NonNull TextView positionText, @NonNull TextView constellationText, @NonNull TextView constellationTextAlt, @NonNull TextView heightText, @NonNull TextView heightTextAlt, @NonNull TextView educationText, @NonNull TextView hometownText, @NonNull TextView hometownTextAlt) {
     this.rootView = rootView;
     this.priv1Switch = priv1Switch;
     this.priv2Switch = priv2Switch;
@@ -288,61 +288,61 @@ public final class FragmentBlackVipPrivilege2Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.priv1Switch;
-      CheckBox priv1Switch = ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat priv1Switch = ViewBindings.findChildViewById(rootView, id);
       if (priv1Switch == null) {
         break missingId;
       }
 
       id = R.id.priv2Switch;
-      CheckBox priv2Switch = ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat priv2Switch = ViewBindings.findChildViewById(rootView, id);
       if (priv2Switch == null) {
         break missingId;
       }
 
       id = R.id.priv3Switch;
-      CheckBox priv3Switch = ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat priv3Switch = ViewBindings.findChildViewById(rootView, id);
       if (priv3Switch == null) {
         break missingId;
       }
 
       id = R.id.priv4Switch;
-      CheckBox priv4Switch = ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat priv4Switch = ViewBindings.findChildViewById(rootView, id);
       if (priv4Switch == null) {
         break missingId;
       }
 
       id = R.id.superSwitch;
-      CheckBox superSwitch = ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat superSwitch = ViewBindings.findChildViewById(rootView, id);
       if (superSwitch == null) {
         break missingId;
       }
 
       id = R.id.highPopSwitch;
-      CheckBox highPopSwitch = ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat highPopSwitch = ViewBindings.findChildViewById(rootView, id);
       if (highPopSwitch == null) {
         break missingId;
       }
 
       id = R.id.couplePriorSwitch;
-      CheckBox couplePriorSwitch = ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat couplePriorSwitch = ViewBindings.findChildViewById(rootView, id);
       if (couplePriorSwitch == null) {
         break missingId;
       }
 
       id = R.id.friendPriorSwitch;
-      CheckBox friendPriorSwitch = ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat friendPriorSwitch = ViewBindings.findChildViewById(rootView, id);
       if (friendPriorSwitch == null) {
         break missingId;
       }
 
       id = R.id.realVeriSwitch;
-      CheckBox realVeriSwitch = ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat realVeriSwitch = ViewBindings.findChildViewById(rootView, id);
       if (realVeriSwitch == null) {
         break missingId;
       }
 
       id = R.id.hideToWechatSwitch;
-      CheckBox hideToWechatSwitch = ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat hideToWechatSwitch = ViewBindings.findChildViewById(rootView, id);
       if (hideToWechatSwitch == null) {
         break missingId;
       }

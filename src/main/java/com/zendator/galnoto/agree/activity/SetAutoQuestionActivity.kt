@@ -667,7 +667,7 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
 }
 
 /** The top of the view on the screen, in pixels. */
-private fun View.topOnScreen(): Int {
+fun View.topOnScreen(): Int {
     val location = IntArray(2)
     getLocationOnScreen(location)
     return location[1]

@@ -8,48 +8,43 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.isVisible
-import basefragment.BaseMvpFragment2
+import app.presenter2.BindingFragment as BaseMvpFragment2
+import app.format.TimeFormatter
 import com.zendator.library.tools.GlobalClickInterceptor as ThrottleUtil
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.agree.activity.ViewHeights
-import com.zendator.galnoto.pay.beans.PayInfoBean
+import com.zendator.galnoto.agree.activity.topOnScreen
 import com.zendator.galnoto.pay.view.PayWindowProvider
 import app.format.GenderFormatter as GenderHelper
-import com.zendator.galnoto.tools.LevelUtils
 import com.zendator.galnoto.tools.StringResolver
 import com.zendator.galnoto.user.activity.LikeWeekReportActivity
 import com.zendator.galnoto.user.activity.LocationSettingActivity
-import com.zendator.galnoto.user.activity.LocationSettingActivityTest
 import com.zendator.galnoto.user.activity.MatchSettingActivity
 import com.zendator.galnoto.user.beans.MatchSettingBean
-import com.zendator.galnoto.user.beans.SettingBean
+import com.zendator.shared.data.user.SettingBean
 import com.zendator.galnoto.user.vip.activity.BlackVipActivityListener
 import com.zendator.galnoto.user.vip.activity.BlackVipStickerActivity
 import com.zendator.galnoto.user.vip.activity.RenewActiveListActivity
-import com.zendator.galnoto.user.widget.UserImportantWindowProvider
+import com.zendator.galnoto.user.vip.tools.BlackVipStickerUtils as StickerResources
 import com.zendator.galnoto.views.ConfirmDialog
 import databinding.FragmentBlackVipPrivilege2Binding
-import paywindow.PayWindowDelegate
-import paywindow.PayWindowHost
-import paywindow.UserActionListener
-import com.zendator.galnoto.base.mvp.IBaseView
-import payui.PayWindowCallback
-import resutil.ResourceUtils
-import sticker.StickerResources
-import viplevel.VipLevelHelper
+import app.player.PlayerView
+import og.PayDialogDelegate
+import og.PayDialogShower
+import og.PayWindowCallback
+import app.util2.ResourceUtils
 import vippresenter.BlackVipPrivilegePresenter
 import vipview.BlackVipPrivilegeView
 import com.zendator.library.tools.ViewUtils
 
 class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, FragmentBlackVipPrivilege2Binding>(),
-    BlackVipPrivilegeView, CompoundButton.OnCheckedChangeListener, BlackVipPrivilegeCallback, PayWindowHost, UserActionListener {
+    BlackVipPrivilegeView, CompoundButton.OnCheckedChangeListener, BlackVipPrivilegeCallback, PayDialogShower {
 
     companion object {
         fun newInstance(locationEnabled: Boolean): BlackVipPrivilege2Fragment {
             val fragment = BlackVipPrivilege2Fragment()
             val args = Bundle()
-            // The key is read back in bindTexts. A fragment created without this factory reads
+            // The key is read back in initParams. A fragment created without this factory reads
             // false.
             args.putBoolean("location_enable", locationEnabled)
             fragment.arguments = args
@@ -127,6 +122,11 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
         binding?.hideToWechatSwitch?.setOnCheckedChangeListener(this)
     }
 
+    /** A jump made in code scrolls the page alone, leaving the holder's header where it is. */
+    private fun setScrollEnabled(enabled: Boolean) {
+        binding?.scrollView?.isNestedScrollingEnabled = enabled
+    }
+
     override fun scrollToPosition(scrollY: Int, position: Int) {
         setScrollEnabled(false)
         binding?.scrollView?.scrollTo(0, scrollY)
@@ -134,10 +134,10 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
 
     override fun scrollToSection(section: Int) {
         // 目标控件在屏幕上的位置减去顶部偏移量即为滚动距离
-        val topOffset = resources.getDimension(2131166081).toInt() + GalnoToApplication.app().statusBarHeight
+        val topOffset = resources.getDimension(2131166081).toInt() + GalnoToApplication.getGalnoToData().deviceInfo.statusBarHeight
         val scrollY = when (section) {
-            0 -> (binding?.firstAnchorIcon?.let { ViewHeights.topOnScreen(it) } ?: topOffset) - topOffset
-            1 -> (binding?.secondAnchorIcon?.let { ViewHeights.topOnScreen(it) } ?: topOffset) - topOffset
+            0 -> (binding?.firstAnchorIcon?.topOnScreen() ?: topOffset) - topOffset
+            1 -> (binding?.secondAnchorIcon?.topOnScreen() ?: topOffset) - topOffset
             else -> 0
         }
         binding?.scrollView?.scrollTo(0, scrollY)
@@ -154,32 +154,19 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
         clearViewCache()
     }
 
-    override fun showPayDialog(
+    override fun showPayWindow(
         context: Context,
-        uiView: IBaseView?,
-        joinCallback: PayWindowCallback?,
-        source: String,
-        vipPayPage: PayWindowProvider.BlackVipPayPage,
-        paySilentMode: Boolean,
-        userActionListener: UserActionListener?
+        baseView: PlayerView,
+        host: Any,
+        from: String,
+        page: PayWindowProvider.BlackVipPayPage,
+        showOwnTab: Boolean,
+        callback: PayWindowCallback?
     ) {
-        holder.showPayDialog(context, uiView, joinCallback, source, vipPayPage, paySilentMode, userActionListener)
+        holder.showPayWindow(context, baseView, host, from, page, showOwnTab, callback)
     }
 
-    override fun showPayList(
-        context: Context,
-        uiView: IBaseView?,
-        joinCallback: PayWindowCallback?,
-        payInfoList: List<PayInfoBean>,
-        vipPayPage: PayWindowProvider.BlackVipPayPage,
-        paySilentMode: Boolean,
-        source: String,
-        quotientListener: PayWindowCallback.QuotientListener?
-    ) {
-        holder.showPayList(context, uiView, joinCallback, payInfoList, vipPayPage, paySilentMode, source, quotientListener)
-    }
-
-    private val holder: PayWindowDelegate = PayWindowDelegate()
+    private val holder: PayDialogDelegate = PayDialogDelegate()
 
     var viewCache: MutableMap<Int, View?> = LinkedHashMap()
 
@@ -194,34 +181,21 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
         return FragmentBlackVipPrivilege2Binding.inflate(layoutInflater, container, false)
     }
 
-    override fun bindTexts(savedInstanceState: Bundle?) {
+    override fun initParams(savedInstanceState: Bundle?) {
         val thirdPersonPronoun = GalnoToApplication.getMyProfile().thirdPersonPronoun
         // 代词文案
-        binding?.pronounText1?.text = ResourceUtils.formatString(2131888830, thirdPersonPronoun)
-        binding?.pronounText2?.text = ResourceUtils.formatString(2131888830, thirdPersonPronoun)
-        binding?.pronounText3?.text = ResourceUtils.formatString(2131888827, thirdPersonPronoun)
-        binding?.pronounText4?.text = ResourceUtils.formatString(2131888827, thirdPersonPronoun)
-        binding?.pronounText5?.text = ResourceUtils.formatString(2131888832, thirdPersonPronoun)
-        binding?.pronounText6?.text = ResourceUtils.formatString(2131888832, thirdPersonPronoun)
-        binding?.pronounText7?.text = if (GalnoToApplication.getMyProfile().isShe) GalnoToApplication.getInstance().getString(2131888780) else GalnoToApplication.getInstance().getString(2131888781, thirdPersonPronoun)
-        binding?.pronounText8?.text = String.format(stringOf(2131888861), thirdPersonPronoun)
-        binding?.pronounText9?.text = String.format(stringOf(2131888855), thirdPersonPronoun)
-        binding?.meetupText?.text = StringResolver.getStyledText(requireActivity(), 2131888857)
+        binding?.pronounText1?.text = ResourceUtils.formatString(R.string.vip_privilege2_fragment_0abe, thirdPersonPronoun)
+        binding?.pronounText2?.text = ResourceUtils.formatString(R.string.vip_privilege2_fragment_0abe, thirdPersonPronoun)
+        binding?.pronounText3?.text = ResourceUtils.formatString(R.string.vip_privilege2_fragment_0abb, thirdPersonPronoun)
+        binding?.pronounText4?.text = ResourceUtils.formatString(R.string.vip_privilege2_fragment_0abb, thirdPersonPronoun)
+        binding?.pronounText5?.text = ResourceUtils.formatString(R.string.vip_privilege2_fragment_0ac0, thirdPersonPronoun)
+        binding?.pronounText6?.text = ResourceUtils.formatString(R.string.vip_privilege2_fragment_0ac0, thirdPersonPronoun)
+        binding?.pronounText7?.text = if (GalnoToApplication.getMyProfile().isShe) GalnoToApplication.getInstance().getString(R.string.black_vip_privilege2_fragment_0a8c) else GalnoToApplication.getInstance().getString(R.string.black_vip_privilege2_fragment_0a8d, thirdPersonPronoun)
+        binding?.pronounText8?.text = String.format(getString(R.string.vip_privilege2_fragment_0add), thirdPersonPronoun)
+        binding?.pronounText9?.text = String.format(getString(R.string.vip_privilege2_fragment_0ad7), thirdPersonPronoun)
+        binding?.meetupText?.text = StringResolver.getStyledText(requireActivity(), R.string.vip_privilege2_fragment_0ad9)
 
-        val titleVersion = GalnoToApplication.vip().currentVersion()
-        if (titleVersion != null && titleVersion.isTitleSwitchEnabled() && GalnoToApplication.getMyProfile().inBlackPrivilege()) {
-            binding?.privilegeTitleA?.setText(2131888823)
-            binding?.privilegeTitleB?.text = StringResolver.getStyledText(requireActivity(), 2131888822)
-        }
-
-        // Levels 12 to 14 each have their own icon. Every other level, including unknown ones,
-        // uses the default icon.
-        when (VipLevelHelper.currentLevel()) {
-            12 -> binding?.roleIcon?.setImageResource(2131233211)
-            13 -> binding?.roleIcon?.setImageResource(2131233212)
-            14 -> binding?.roleIcon?.setImageResource(2131233213)
-            else -> binding?.roleIcon?.setImageResource(2131233210)
-        }
+        binding?.roleIcon?.setImageResource(2131233210)
 
         // 位置文案
         val locationEnabled = arguments?.getBoolean("location_enable") ?: false
@@ -234,7 +208,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
             binding?.spacer?.let { ViewUtils.hide(it) }
             ViewUtils.hideAll(binding?.rowA, binding?.superSwitch, binding?.rowC)
             binding?.topIcon?.setImageResource(2131233214)
-            binding?.headerText?.text = StringResolver.getStyledText(hostActivity!!, 2131888851, LevelUtils.toDayCount(GalnoToApplication.getMyProfile().privilege.blackVipTL))
+            binding?.headerText?.text = StringResolver.getStyledText(activity!!, R.string.black_vip_privilege2_fragment_0ad3, TimeFormatter.daysUntil(GalnoToApplication.getMyProfile().privilege.blackVipTL))
             // 黑金VIP特权开关固定开启，无法关闭
             binding?.superGroup?.isVisible = true
             // In black privilege mode, switches 1, 2 and 4 are forced on and disabled, and get no
@@ -309,11 +283,6 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
         binding?.lockIcon?.setImageResource(2131233196)
 
         binding?.rowA?.setImageResource(2131233197)
-
-        val versionA = GalnoToApplication.vip().currentVersion()
-        if (versionA != null && versionA.isLimitTimeEnabled() && !GalnoToApplication.getMyProfile().isShe) {
-            binding?.freeText?.text = ResourceUtils.getString(2131888763)
-        }
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -331,11 +300,11 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
             binding?.normalVipLayout,
             binding?.schoolPreferRow,
             binding?.settingsEntry)
-        setClickListener(binding?.scrollView)
+        setClickListeners(binding?.scrollView)
     }
 
     override fun createPresenter(): BlackVipPrivilegePresenter {
-        return BlackVipPrivilegePresenter(hostActivity!!, this, this)
+        return BlackVipPrivilegePresenter(activity!!, this, this)
     }
 
     override fun onVipStateChanged() {
@@ -350,18 +319,18 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
             val resources = StickerResources
             val isShe = GalnoToApplication.getMyProfile().isShe
             // An invalid sticker leaves the previous image and name unchanged.
-            if (resources.isValidSticker(wearingSticker, isShe)) {
+            if (resources.stickerIndexExist(wearingSticker, isShe)) {
                 // An image entry of 0 clears the image instead of passing an invalid resource id.
-                if (resources.stickerImages()[wearingSticker] != 0) {
-                    binding?.stickerImage?.setImageResource(resources.stickerImages()[wearingSticker])
+                if (resources.stickerDrawableRidArray[wearingSticker] != 0) {
+                    binding?.stickerImage?.setImageResource(resources.stickerDrawableRidArray[wearingSticker])
                 } else {
                     binding?.stickerImage?.setImageBitmap(null)
                 }
                 // Sticker 0 uses a fixed string for its name rather than the name table.
                 val stickerName = (if (wearingSticker == 0) {
-                    ResourceUtils.getString(2131888761)
+                    ResourceUtils.getString(R.string.black_vip_privilege2_fragment_0a79)
                 } else {
-                    resources.stickerNames()[wearingSticker]
+                    resources.stickerStringArray[wearingSticker]
                 })
                 binding?.stickerName?.text = stickerName
             }
@@ -370,12 +339,12 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
             binding?.normalVipLayout?.isVisible = true
             val isShe = GalnoToApplication.getMyProfile().isShe
             // Indexes 1 to 3 are used. Index 0 of each table is not used in the normal layout.
-            binding?.privilegeIcon1?.setImageResource(if (isShe) StickerResources.sheIcons()[1] else StickerResources.heIcons()[1])
-            binding?.privilegeIcon2?.setImageResource(if (isShe) StickerResources.sheIcons()[2] else StickerResources.heIcons()[2])
-            binding?.privilegeIcon3?.setImageResource(if (isShe) StickerResources.sheIcons()[3] else StickerResources.heIcons()[3])
-            binding?.privilegeIcon4?.setImageResource(if (GalnoToApplication.getMyProfile().isShe) StickerResources.indexedIcons()[StickerResources.sheIndexes()[1]] else StickerResources.indexedIcons()[StickerResources.heIndexes()[1]])
-            binding?.privilegeIcon5?.setImageResource(if (GalnoToApplication.getMyProfile().isShe) StickerResources.indexedIcons()[StickerResources.sheIndexes()[2]] else StickerResources.indexedIcons()[StickerResources.heIndexes()[2]])
-            binding?.privilegeIcon6?.setImageResource(if (GalnoToApplication.getMyProfile().isShe) StickerResources.indexedIcons()[StickerResources.sheIndexes()[3]] else StickerResources.indexedIcons()[StickerResources.heIndexes()[3]])
+            binding?.privilegeIcon1?.setImageResource(if (isShe) StickerResources.stickerFemalePhotoDrawableRidArray[1] else StickerResources.stickerMalePhotoDrawableRidArray[1])
+            binding?.privilegeIcon2?.setImageResource(if (isShe) StickerResources.stickerFemalePhotoDrawableRidArray[2] else StickerResources.stickerMalePhotoDrawableRidArray[2])
+            binding?.privilegeIcon3?.setImageResource(if (isShe) StickerResources.stickerFemalePhotoDrawableRidArray[3] else StickerResources.stickerMalePhotoDrawableRidArray[3])
+            binding?.privilegeIcon4?.setImageResource(if (GalnoToApplication.getMyProfile().isShe) StickerResources.stickerUnAvailableDrawableRidArray[StickerResources.stickerFemaleIndex[1]] else StickerResources.stickerUnAvailableDrawableRidArray[StickerResources.stickerMaleIndex[1]])
+            binding?.privilegeIcon5?.setImageResource(if (GalnoToApplication.getMyProfile().isShe) StickerResources.stickerUnAvailableDrawableRidArray[StickerResources.stickerFemaleIndex[2]] else StickerResources.stickerUnAvailableDrawableRidArray[StickerResources.stickerMaleIndex[2]])
+            binding?.privilegeIcon6?.setImageResource(if (GalnoToApplication.getMyProfile().isShe) StickerResources.stickerUnAvailableDrawableRidArray[StickerResources.stickerFemaleIndex[3]] else StickerResources.stickerUnAvailableDrawableRidArray[StickerResources.stickerMaleIndex[3]])
         }
     }
 
@@ -443,11 +412,11 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
     }
 
     private fun showPayWindow(page: PayWindowProvider.BlackVipPayPage, source: String) {
-        val activity = hostActivity
+        val activity = activity
         // Nothing is shown, and nothing is reported to the presenter, when the host activity is
         // gone or finishing. onPayWindowOpened runs only after the dialog was requested.
         if (activity != null && !activity.isFinishing) {
-            showPayDialog(activity, this, this, source, page, false, this)
+            showPayWindow(activity, this, this, source, page, false, this)
             presenter?.onPayWindowOpened()
         }
     }
@@ -506,8 +475,8 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
     // === View Interface ===
     override fun setConstellation(constellation: String?) {
         if (constellation.isNullOrEmpty()) {
-            binding?.constellationText?.setText(2131888878)
-            binding?.constellationTextAlt?.setText(2131888878)
+            binding?.constellationText?.setText(R.string.vip_privilege2_fragment_0aee)
+            binding?.constellationTextAlt?.setText(R.string.vip_privilege2_fragment_0aee)
         } else {
             binding?.constellationText?.text = constellation
             binding?.constellationTextAlt?.text = constellation
@@ -516,20 +485,11 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
 
     override fun setHeight(heightRange: String?) {
         if (heightRange.isNullOrEmpty()) {
-            binding?.heightText?.setText(2131888878)
-            binding?.heightTextAlt?.setText(2131888878)
+            binding?.heightText?.setText(R.string.vip_privilege2_fragment_0aee)
+            binding?.heightTextAlt?.setText(R.string.vip_privilege2_fragment_0aee)
         } else {
-            val versionA = GalnoToApplication.vip().currentVersion()
-            // A range such as "140cm - 220cm" starts with "140" and contains "220". When the
-            // version flag is on, it shows a fixed string in place of the numbers. The test is on
-            // text, so it depends on the "Ncm - Ncm" format built in onMatchSettingRefresh.
-            if (versionA != null && versionA.isHeightUnadjustEnabled() && heightRange.startsWith("140") && heightRange.contains("220")) {
-                binding?.heightText?.text = ResourceUtils.getString(2131887132)
-                binding?.heightTextAlt?.text = ResourceUtils.getString(2131887132)
-            } else {
-                binding?.heightText?.text = heightRange
-                binding?.heightTextAlt?.text = heightRange
-            }
+            binding?.heightText?.text = heightRange
+            binding?.heightTextAlt?.text = heightRange
         }
     }
 
@@ -538,22 +498,22 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
         // Requires an array of at least three slots. The chosen labels are joined with "、". For
         // example, [1, 0, 3] gives the first and third labels, and [0, 0, 0] gives the fallback
         // string.
-        val sb = StringBuilder(if (eduArray[0] == 1) stringOf(2131887126) else "")
+        val sb = StringBuilder(if (eduArray[0] == 1) getString(R.string.black_vip_privilege2_fragment_0416) else "")
         if (eduArray[1] == 2) {
             if (sb.toString().isNotEmpty()) sb.append("、")
-            sb.append(stringOf(2131887130))
+            sb.append(getString(R.string.black_vip_privilege2_fragment_041a))
         }
         if (eduArray[2] == 3) {
             if (sb.toString().isNotEmpty()) sb.append("、")
-            sb.append(stringOf(2131887128))
+            sb.append(getString(R.string.black_vip_privilege2_fragment_0418))
         }
-        binding?.educationText?.text = if (sb.isNotEmpty()) sb.toString() else stringOf(2131888878)
+        binding?.educationText?.text = if (sb.isNotEmpty()) sb.toString() else getString(R.string.vip_privilege2_fragment_0aee)
     }
 
     override fun setHometown(hometown: String?) {
         if (hometown.isNullOrEmpty()) {
-            binding?.hometownText?.setText(2131888878)
-            binding?.hometownTextAlt?.setText(2131888878)
+            binding?.hometownText?.setText(R.string.vip_privilege2_fragment_0aee)
+            binding?.hometownTextAlt?.setText(R.string.vip_privilege2_fragment_0aee)
         } else {
             binding?.hometownText?.text = hometown
             binding?.hometownTextAlt?.text = hometown
@@ -571,10 +531,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
         view ?: return
         when {
             view == binding?.locationRow -> {
-                val versionA = GalnoToApplication.vip().currentVersion()
-                val useTestPage = versionA != null && versionA.isLocationTestEnabled()
-
-                val intent = Intent(hostActivity, if (useTestPage) LocationSettingActivityTest::class.java else LocationSettingActivity::class.java)
+                val intent = Intent(activity, LocationSettingActivity::class.java)
                 intent.putExtra("location_setting_type", 1)
                 intent.putExtra("location_info_select_type", presenter!!.getLocationSelectType())
                 // The selected location is sent only for select type 1. Residence info is sent
@@ -594,7 +551,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
                 // Clicks within 200 ms of the previous one are ignored, so the match setting page
                 // is not opened twice.
                 if (ThrottleUtil.allowClick(200L)) {
-                    val intent = Intent(hostActivity, MatchSettingActivity::class.java)
+                    val intent = Intent(activity, MatchSettingActivity::class.java)
                     intent.putExtra("match_setting_from_vip", true)
                     startActivityForResult(intent, 1)
                 }
@@ -603,7 +560,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
             view == binding?.schoolPreferRow -> {
                 if (ThrottleUtil.allowClick(200L)) {
                     if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
-                        val intent = Intent(hostActivity, MatchSettingActivity::class.java)
+                        val intent = Intent(activity, MatchSettingActivity::class.java)
                         intent.putExtra("match_setting_from_black_vip", true)
                         startActivityForResult(intent, 1)
                     } else {
@@ -613,7 +570,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
             }
             // 贴纸区域：跳转挑选贴纸
             view == binding?.rowAlt1 || view == binding?.blackVipGroup || view == binding?.normalVipLayout -> {
-                val intent = Intent(hostActivity, BlackVipStickerActivity::class.java)
+                val intent = Intent(activity, BlackVipStickerActivity::class.java)
                 intent.putExtra("from_privilege", true)
                 startActivity(intent)
                 // For a user without black privilege, opening the sticker page is reported as a
@@ -622,7 +579,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
             }
 
             view == binding?.rowAlt3 -> {
-                startActivity(Intent(hostActivity, RenewActiveListActivity::class.java))
+                startActivity(Intent(activity, RenewActiveListActivity::class.java))
                 if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) presenter?.onPayWindowOpened()
             }
 
@@ -630,7 +587,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
                 // This entry checks the super privilege, not the black privilege that controls
                 // whether it is shown.
                 if (GalnoToApplication.getMyProfile()?.inSuperPrivilege() == true) {
-                    startActivity(Intent(hostActivity, LikeWeekReportActivity::class.java))
+                    startActivity(Intent(activity, LikeWeekReportActivity::class.java))
                 } else {
                     showToast("特权过期了哦~")
                 }
@@ -648,9 +605,12 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
                 // below, so the dialog does not open again.
                 if (buttonView?.isPressed == false) return
                 if (isChecked) {
-                    UserImportantWindowProvider.instance.showHideToWechatDialog(
-                        context!!,
-                        object : ConfirmDialog.Listener {
+                    ConfirmDialog(context!!)
+                        .setTitle(getString(R.string.dialog_tips))
+                        .setDesc("开启隐私模式后，只有你喜欢的人才能看到你")
+                        .setPositive(getString(R.string.dialog_positive))
+                        .setNegative(getString(R.string.dialog_negative))
+                        .setListener(object : ConfirmDialog.ConfirmDialogListener {
                             override fun onCancel() {
                                 // This runs with the listener attached, so onCheckedChanged fires
                                 // again. The isPressed check above makes it return without calling
@@ -661,7 +621,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
                             override fun onConfirm() {
                                 presenter!!.setHideToWechat(true)
                             }
-                        })
+                        }).show()
                 } else {
                     presenter!!.setHideToWechat(false)
                 }

@@ -3,8 +3,9 @@ package com.zendator.galnoto.user.vip.model
 import androidx.collection.ArrayMap
 import com.zendator.galnoto.base.mvp.BaseMvpModel
 import com.zendator.galnoto.http.HttpCallback
-import tf.ChangeLockRequest
-import tf.ChangeMatchSettingRequest
+import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.http.api.BlockActiveTimeApi
+import app.api.UpdatePreferenceApi
 import app.api.SetSettingApi as HttpRequest
 
 class BlackVipPrivilegeModel:BaseMvpModel() {
@@ -16,12 +17,12 @@ class BlackVipPrivilegeModel:BaseMvpModel() {
         HttpRequest(httpTag,params).send(listener)
     }
 
-    fun changeLockAction(lock:Boolean,listener: HttpCallback<Any?>){
-        ChangeLockRequest(httpTag,lock).send(listener)
+    fun changeLockAction(lock:Boolean,listener: HttpListener<String>){
+        BlockActiveTimeApi(httpTag,lock).requestPostJson(listener)
     }
 
     fun changeMatchSetting(params: Map<String,Any>,listener: HttpCallback<Any?>){
         // The caller's map is sent as the request parameters; the first argument is null.
-        ChangeMatchSettingRequest(httpTag).send(null,params,listener)
+        UpdatePreferenceApi(httpTag).updateWithMap(null,params,listener)
     }
 }
