@@ -2,6 +2,7 @@ package com.zendator.galnoto.action.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
@@ -45,8 +46,8 @@ public class ActionHistoryActivity extends BaseActivityWrapper implements MatchP
     }
 
     @Override
-    public final void initViews() {
-        applyStatusBarStyle();
+    public final void initView() {
+        initBaseView();
         viewPager = findViewById(R.id.vpHistory);
         tabStrip = findViewById(R.id.vPagerStrip);
         matchView = findViewById(R.id.vMatch);
@@ -55,7 +56,7 @@ public class ActionHistoryActivity extends BaseActivityWrapper implements MatchP
     }
 
     @Override
-    public final void initListeners() {
+    public final void initEvent() {
         ActionHistoryPagerAdapter adapter = new ActionHistoryPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabStrip.setupWithViewPager(viewPager);
@@ -96,11 +97,11 @@ public class ActionHistoryActivity extends BaseActivityWrapper implements MatchP
     }
 
     @Override
-    public final void readIntent() {
+    public final void initData() {
     }
 
     @Override
-    public final void loadData() {
+    public final void initState(Bundle savedInstanceState) {
     }
 
     @Override
@@ -116,8 +117,8 @@ public class ActionHistoryActivity extends BaseActivityWrapper implements MatchP
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPreDestroy() {
+        super.onPreDestroy();
         if (matchPresenter != null) {
             // Releases the controller only if the overlay was ever created.
             matchPresenter.controller.release();

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.action.beans;
 
-import com.zendator.galnoto.user.beans.ProfileBean;
+import com.zendator.shared.data.user.ProfileBean;
 
 /**
  * 操作记录

@@ -4,9 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.zendator.library.Utils.CollectionUtils;
 import com.zendator.library.Utils.proguard.NotProguard;
-import com.zendator.galnoto.user.beans.ProfileBean;
+import com.zendator.galnoto.tools.ProfileUtils;
+import com.zendator.shared.data.user.ProfileBean;
+import com.zendator.shared.data.user.UserCommentBean;
+
+import app.util.CollectionUtils;
 
 import java.util.List;
 
@@ -207,7 +210,7 @@ public class SuggestInfoBean implements Parcelable, NotProguard {
         if (profileBean == null) {
             return null;
         }
-        return profileBean.getCompanyText();
+        return ProfileUtils.INSTANCE.getCompanyText(profileBean);
     }
 
     public String getSchoolText() {
@@ -216,6 +219,6 @@ public class SuggestInfoBean implements Parcelable, NotProguard {
             return null;
         }
 
-        return profileBean.getSchoolText();
+        return profileBean.getEducation();
     }
 }
