@@ -28,7 +28,6 @@ import androidx.core.view.isVisible
 import com.zendator.library.tools.UiUtils
 import com.zendator.library.tools.extension.visible
 import com.zendator.galnoto.flash.FlashGate
-import listener.BottomViewListener
 import listener.SlowClickListener
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
@@ -1779,30 +1778,12 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
 
         // 自己没有加速特权
         if (AccountRuntimeServices.myProfileStore.get().inSuperPrivilege().not()) {
-            // The flag is captured by both callbacks. The first click sets it and later clicks
-            // return early. Dismissing the dialog clears it so the button works again.
-            val noFuelAction =
-                BooleanRef() // 防止重复点击，取消弹窗时重置
+            // The flag is captured by both listeners: the buy button sets it and closes the sheet,
+            // and once the sheet is gone the purchase page opens.
+            val noFuelAction = BooleanRef()
             showBottomView(
-                FlashBottomViewProvider.getInstance().noFuel(requireContext(), object : BottomViewListener {
-                    override fun onSureClick() {
-                        if (noFuelAction.element) return
-                        noFuelAction.element = true
-                    }
-
-                    override fun onCancelClick() {
-                        dismissBottomView()
-                    }
-                }),
-                object : IView.OnWindowCancelListener {
-                    override fun onWindowCancel() {
-                        noFuelAction.element = false
-                    }
-
-                    override fun onWindowDismissed() {
-                        noFuelAction.element = false
-                    }
-                }
+                FlashBottomViewProvider.getInstance().noFuel(requireContext(), FlashFragmentShowNoFuelViewListener(noFuelAction, this)),
+                FlashFragmentShowNoFuelWindowListener(noFuelAction, this)
             )
         } else {
             showCloseBtn()
