@@ -10,6 +10,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.flash.activity.FlashFlyAnimatorActivity
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.main.utils.MainTabUtils
+import com.zendator.galnoto.pay.activity.VipPurchaseActivity
 import com.zendator.library.tools.GlobalClickInterceptor
 import com.zendator.shared.data.message.SessionUserBean
 import java.time.Duration
@@ -70,6 +71,24 @@ class FlashFragmentTest {
         assertEquals(FlashFlyAnimatorActivity::class.java.name, flight.component!!.className)
         assertEquals(annRound.getAsJsonObject("session").get("sid").asString, flight.getStringExtra("session_id"))
         assertEquals("Ann", flight.getParcelableExtra<SessionUserBean>("message_user")!!.name)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun withNoFuelLeftTheBuyButtonOpensThePurchasePage() {
+        val cat = StandInAccounts.signUp("15101000011", "Cat", 2).get("accessId").asString
+        val dan = StandInAccounts.logIn("15101000012", "{\"name\":\"Dan\",\"gender\":1,\"birthday\":\"1995-01-01\",\"location\":[121.47,31.23]}")
+        // Each pair takes one fuel of each: three rounds with Cat, each left at once, leave Dan none.
+        repeat(3) {
+            StandInAccounts.post("startflash", "{\"accessId\":\"$cat\",\"location\":[120.15,30.27]}")
+            StandInAccounts.post("startflash", "{\"accessId\":\"$dan\",\"location\":[121.47,31.23]}")
+            StandInAccounts.post("leaveflash", "{\"accessId\":\"$dan\"}")
+        }
+
+        val tabs = startFlash()
+        StandInAccounts.await { tabs.findViewById<View>(R.id.sureButton) }.performClick()
+        val purchase = StandInAccounts.await { shadowOf(tabs).nextStartedActivity }
+        assertEquals(VipPurchaseActivity::class.java.name, purchase.component!!.className)
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
