@@ -1,0 +1,24 @@
+package com.zendator.galnoto.user.view
+
+import com.zendator.galnoto.user.presenter.CompleteBasicPresenter
+
+/**
+ * CompleteBasicInfoActivity as its presenter and its step fragments see it.
+ */
+interface CompleteBasicInfoView {
+    val basicPresenter: CompleteBasicPresenter?
+    fun setupPages()
+    fun loadProfileData()
+    fun performNextClick()
+    fun onNextPage()
+    fun exitOrShowDialog()
+    fun showTip(tip: String?)
+    fun showError(text: String)
+    fun showToast(msg: String)
+    fun setNextButton(resid: Int, resid2: Int, color: Int)
+    fun setNextEnabled(enabled: Boolean)
+    fun setButtonsPadding(bottom: Int)
+    fun setTopOffset(offset: Int)
+    fun showHelp(type: Int)
+    fun updateProgress(progress: Int, animate: Boolean)
+}
