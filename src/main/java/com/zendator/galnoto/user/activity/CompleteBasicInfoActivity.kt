@@ -2,20 +2,21 @@ package com.zendator.galnoto.user.activity
 
 import android.Manifest
 import android.animation.Animator
+import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Build
+import android.os.Bundle
 import android.os.Message
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.animation.doOnStart
 import com.appsflyer.AppsFlyerLib
-import com.zendator.library.Utils.CollectionUtils
-import com.zendator.library.Utils.anim.AnimUtils
+import com.zendator.library.Utils.anim.AnimatorUtils
 import com.zendator.library.tools.ViewUtils
-import com.zendator.library.handler.MessageHandlerBase
-import com.zendator.library.location.LocationUtils
-import com.zendator.library.permission.PermissionHelper
+import com.zendator.library.handler.UiHandler
+import com.zendator.library.permission.PermissionManager
 import com.zendator.library.views.pager.NoScrollViewPager
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
@@ -24,25 +25,26 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.tools.DateUtils
 import com.zendator.galnoto.user.adapter.CompletePagerAdapter
-import com.zendator.galnoto.user.beans.PhotoBean
-import com.zendator.galnoto.user.fragment.CompleteBirthdayFragment
-import com.zendator.galnoto.user.fragment.CompleteCompanyFragment
-import com.zendator.galnoto.user.fragment.CompleteEducationFragment
-import com.zendator.galnoto.user.fragment.CompleteHeightFragment
-import com.zendator.galnoto.user.fragment.CompleteHometownFragment
+import com.zendator.galnoto.user.beans.UploadPromptFileBean
+import com.zendator.galnoto.user.complete.fragment.CompleteProfileBirthdayFragment
+import com.zendator.galnoto.user.complete.fragment.CompleteProfileHeightFragment
+import com.zendator.galnoto.user.complete.fragment.CompleteProfileHomeFragment
+import com.zendator.galnoto.user.complete.fragment.CompleteProfileNameFragment
+import com.zendator.galnoto.user.complete.fragment.CompleteProfileSchoolFragment
+import com.zendator.galnoto.user.complete.fragment.CompleteProfileWorkFragment
 import com.zendator.galnoto.user.fragment.CompleteIcebreakFragment
 import com.zendator.galnoto.user.fragment.CompleteLocationFragment
-import com.zendator.galnoto.user.fragment.CompleteNameFragment
 import com.zendator.galnoto.user.fragment.CompletePhotoFragment
 import com.zendator.galnoto.user.fragment.CompleteRoutineFragment
 import com.zendator.galnoto.user.fragment.CompleteStepFragment
 import com.zendator.galnoto.user.fragment.CompleteWishFragment
-import com.zendator.galnoto.user.presenter.CompleteBasicInfoPresenter
+import com.zendator.galnoto.user.presenter.CompleteBasicPresenter as CompleteBasicInfoPresenter
 import com.zendator.galnoto.user.view.CompleteBasicInfoView
 import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import com.zendator.galnoto.views.DialogHelper
 import com.zendator.galnoto.views.PagerProgressBar
 import java.text.ParseException
+import location.AiInputPanelHost
 
 /**
  * Multi-step onboarding pager: each page is a step fragment, validated and saved before the pager
@@ -55,8 +57,8 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
     private lateinit var pagerAdapter: CompletePagerAdapter
     private val handler = ActivityHandler(this)
 
-    override val presenter: CompleteBasicInfoPresenter?
-        get() = mPresenter as CompleteBasicInfoPresenter?
+    override val basicPresenter: CompleteBasicInfoPresenter?
+        get() = presenter as CompleteBasicInfoPresenter?
 
     override fun getLayoutId(): Int {
         return R.layout.activity_complete_basic
@@ -75,21 +77,21 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
         initViews()
         findViewById<TextView>(R.id.tvNext).setOnTouchListener(ClickFeedbackTouchListener())
         val fragmentClasses = ArrayList<String>()
-        fragmentClasses.add(CompleteNameFragment::class.java.name)
-        fragmentClasses.add(CompleteBirthdayFragment::class.java.name)
+        fragmentClasses.add(CompleteProfileNameFragment::class.java.name)
+        fragmentClasses.add(CompleteProfileBirthdayFragment::class.java.name)
 
-        fragmentClasses.add(CompleteHeightFragment::class.java.name)
+        fragmentClasses.add(CompleteProfileHeightFragment::class.java.name)
 
-        fragmentClasses.add(CompleteHometownFragment::class.java.name)
-        fragmentClasses.add(CompleteEducationFragment::class.java.name)
-        fragmentClasses.add(CompleteCompanyFragment::class.java.name)
+        fragmentClasses.add(CompleteProfileHomeFragment::class.java.name)
+        fragmentClasses.add(CompleteProfileSchoolFragment::class.java.name)
+        fragmentClasses.add(CompleteProfileWorkFragment::class.java.name)
         fragmentClasses.add(CompleteRoutineFragment::class.java.name)
         fragmentClasses.add(CompleteWishFragment::class.java.name)
         // The icebreak step exists only when enabled, so page indexes after it shift by one.
-        if (GalnoToApplication.getData()!!.isIcebreakEnabled) {
+        if (GalnoToApplication.getMyProfile().isShe) {
             fragmentClasses.add(CompleteIcebreakFragment::class.java.name)
         }
-        val settings = GalnoToApplication.getMyProfile()!!.settings
+        val settings = GalnoToApplication.getMyProfile().settings
         val current = settings?.residence
         // The location step is considered only when no residence is set and posOption is 0.
         if (current.isNullOrEmpty()) {
@@ -97,8 +99,8 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
             if (settings?.posOption != 0) {
                 showPositioningGuide = false
             } else {
-                PermissionHelper.getInstance()
-                val permissionResult = PermissionHelper.checkPermission(this@CompleteBasicInfoActivity, Manifest.permission.ACCESS_FINE_LOCATION)
+                PermissionManager.getInstance()
+                val permissionResult = PermissionManager.getInstance().checkPermission(this@CompleteBasicInfoActivity, Manifest.permission.ACCESS_FINE_LOCATION)
                 // The location step is skipped only when this check returns 0, location info
                 // exists but is not ready, and location services are on. Every other combination
                 // shows it.
@@ -106,11 +108,11 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
                     val location = GalnoToApplication.getGalnoToData().locationInfo
                     if (location == null) {
                         showPositioningGuide = true
-                    } else if (location.isLocationReady) {
+                    } else if (location.isComplete()) {
                         showPositioningGuide = true
                     } else {
-                        val locationUtils = LocationUtils(this@CompleteBasicInfoActivity.applicationContext)
-                        if (!locationUtils.isLocationOpen) {
+                        val locationUtils = AiInputPanelHost(this@CompleteBasicInfoActivity.applicationContext)
+                        if (!locationUtils.isGpsSettingOpen()) {
                             showPositioningGuide = true
                         } else {
                             showPositioningGuide = false
@@ -133,7 +135,7 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
 
         // A "stage_photo" stage resumes at the photo step; a null or empty stage starts at the
         // first step.
-        val stage = (mPresenter as CompleteBasicInfoPresenter).model.stage
+        val stage = (presenter as CompleteBasicInfoPresenter).model.stage
         findViewById<NoScrollViewPager>(R.id.vpComplete).setCurrentItem(when {
             !stage.isNullOrEmpty() -> fragmentClasses.indexOf(
                     when (stage) {
@@ -154,7 +156,7 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
     }
 
     override fun performNextClick() {
-        performClick(findViewById<TextView>(R.id.tvNext))
+        findViewById<TextView>(R.id.tvNext).performClick()
     }
 
     override fun showTip(tip: String?) {
@@ -175,7 +177,7 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
                 }
             }
             R.id.btnCheck -> {
-                hideImportantWindow()
+                dismissImportantWindow(null)
                 // Gives the hidden window 150 ms to close before the main tab opens and this
                 // screen finishes.
                 val delayMillis = 150L
@@ -221,11 +223,11 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
     override fun exitOrShowDialog() {
         // A finished profile records the level event and shows the exit dialog. An unfinished one
         // simply closes.
-        if ((mPresenter as CompleteBasicInfoPresenter).model.isComplete) {
-            AppsFlyerLib.getInstance().trackEvent(GalnoToApplication.getInstance().applicationContext,
+        if ((presenter as CompleteBasicInfoPresenter).model.isComplete) {
+            AppsFlyerLib.getInstance().logEvent(GalnoToApplication.getInstance().applicationContext,
                     "af_level_achieved", mapOf("af_level" to 1))
-            DialogHelper.prepare()
-            showImportantWindow(DialogHelper.createExitDialog(this, this))
+            DialogHelper.getInstance()
+            showImportantWindow(DialogHelper.createExitDialog(this, this), null)
         } else {
             finish()
         }
@@ -259,26 +261,29 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
     // Slides the error bar in, then schedules its hiding after one second
     private fun createShowErrorAnimator(text: String): Animator {
         // Slides in from one bar height above its resting position down to 0.
-        val anim = AnimUtils.doOnStart(AnimUtils.translationY(findViewById<TextView>(R.id.tvError), -findViewById<TextView>(R.id.tvError).getHeight().toFloat(), 0f))
-        {
+        val anim = ObjectAnimator.ofFloat(findViewById<TextView>(R.id.tvError), View.TRANSLATION_Y, -findViewById<TextView>(R.id.tvError).getHeight().toFloat(), 0f)
+        anim.doOnStart {
             findViewById<TextView>(R.id.tvError).setText(text)
             ViewUtils.show(findViewById<TextView>(R.id.tvError))
         }
-        return AnimUtils.doOnEnd(anim) {
+        AnimatorUtils.doOnEnd(anim) {
             // Replaces any earlier hide request, so the bar stays up for a full 1000 ms after the
             // latest show.
             handler.removeMessages(0)
             handler.sendEmptyMessageDelayed(0, 1000L)
         }
+        return anim
     }
 
     private fun createHideErrorAnimator(): Animator? {
         // Returns no animator once the activity is finishing or destroyed. isDestroyed is checked
         // only on API 17 and above, where it exists.
         if (!isFinishing && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed)) {
-            return AnimUtils.doOnEnd(AnimUtils.translationY(findViewById<TextView>(R.id.tvError), 0f, -findViewById<TextView>(R.id.tvError).getHeight().toFloat()))
+            val anim = ObjectAnimator.ofFloat(findViewById<TextView>(R.id.tvError), View.TRANSLATION_Y, 0f, -findViewById<TextView>(R.id.tvError).getHeight().toFloat())
+            AnimatorUtils.doOnEnd(anim)
             { ViewUtils.hide(findViewById<TextView>(R.id.tvError))
             }
+            return anim
         }
         return null
     }
@@ -290,54 +295,54 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
 
     @Throws(ParseException::class)
     override fun loadProfileData() {
-        val model = (mPresenter as CompleteBasicInfoPresenter).model
+        val model = (presenter as CompleteBasicInfoPresenter).model
         val profile0 = GalnoToApplication.getMyProfile()
-        val profile = profile0!!.profile
-        val birthday = GalnoToApplication.getMyProfile()?.birthday
+        val profile = profile0.user
+        val birthday = GalnoToApplication.getMyProfile().user.birthday
         if (!birthday.isNullOrEmpty()) {
             // The default birthday is filled whenever a birthday exists, even if the profile is
             // not marked as set. A bad date string throws ParseException.
             model.defaultBirthday = DateUtils.formatDate(DateUtils.parseDate(birthday!!))
         }
-        if (profile != null && GalnoToApplication.getData()!!.isProfileSet) {
+        if (profile != null && GalnoToApplication.getGalnoToData().hasBasicInformation()) {
             model.height = profile.height
-            if (!CollectionUtils.isEmpty(profile.region)) {
+            if (!profile.region.isNullOrEmpty()) {
                 // The first region entry becomes the region and the second becomes the subregion.
                 // Any further entries are ignored.
-                model.region = profile.region?.get(0)
+                model.province = profile.region?.get(0)
                 if (profile.region!!.size > 1) {
-                    model.subRegion = profile.region?.get(1)
+                    model.city = profile.region?.get(1)
                 }
             }
-            model.name = GalnoToApplication.getMyProfile()!!.name
-            if (!CollectionUtils.isEmpty(profile.education)) {
-                model.education = profile.education[0]
+            model.name = GalnoToApplication.getMyProfile().user.name
+            if (!profile.education.isNullOrEmpty()) {
+                model.education = profile.education
             }
-            val birthday1 = GalnoToApplication.getMyProfile()!!.birthday
+            val birthday1 = GalnoToApplication.getMyProfile().user.birthday
             if (!birthday1.isNullOrEmpty()) {
                 model.birthday = DateUtils.formatDate(DateUtils.parseDate(birthday1!!))
             }
             model.employer = profile.employer
             model.occupation = profile.occupation
             val answer = profile.answer
-            if (!CollectionUtils.isEmpty(answer)) {
+            if (!answer.isNullOrEmpty()) {
                 for (i in answer.indices) {
                     // Answers are split across two arrays. With 7 answers, indexes 0–2 fill
                     // answers, 3–5 fill moreAnswers[0–2], and index 6 is dropped.
                     if (i < 3) {
-                        model.answers[i] = answer[i]
+                        model.firstAnswers[i] = answer[i]
                     } else if (i < 6) {
-                        model.moreAnswers[i - 3] = answer[i]
+                        model.secondAnswers[i - 3] = answer[i]
                     }
                 }
             }
             val photo = profile.photo
-            if (!CollectionUtils.isEmpty(photo)) {
+            if (!photo.isNullOrEmpty()) {
                 for (i in photo.indices) {
-                    val photo0 = PhotoBean()
-                    photo0.photoUrl = photo!![i]
+                    val photo0 = UploadPromptFileBean("")
+                    photo0.fileUrl = photo[i]
                     // Photos are appended in the profile's order.
-                    model.photos.add(photo0)
+                    model.promptFiles.add(photo0)
                 }
             }
 
@@ -346,11 +351,11 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
 
     // Message 0 hides the error bar
     class ActivityHandler(activity: CompleteBasicInfoActivity?) :
-        MessageHandlerBase<CompleteBasicInfoActivity>(activity) {
-        override fun handleMessage(msg: Message?) {
+        UiHandler<CompleteBasicInfoActivity?>(activity) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (msg?.what == 0) {
-                val activity = get()
+            if (msg.what == 0) {
+                val activity = getWRef()
                 // The handler may outlive the activity, so a missing activity skips the hide.
                 if (activity != null) {
                     val animator = activity.createHideErrorAnimator()

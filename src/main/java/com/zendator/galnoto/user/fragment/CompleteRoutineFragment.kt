@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
-import extensions.onAfterTextChanged
+import app.view3.afterTextChanged2
 
 class CompleteRoutineFragment : BaseFragment() {
 
@@ -17,7 +17,7 @@ class CompleteRoutineFragment : BaseFragment() {
     private lateinit var tvWishHelp: TextView
 
     override fun getLayoutId(): Int = 2131558570
-    override fun getPageId(): Int = 73
+    override val pageId: Int get() = 73
 
     override fun bindViews() {
         etRoutine1 = root!!.findViewById(R.id.etRoutine1)
@@ -26,9 +26,9 @@ class CompleteRoutineFragment : BaseFragment() {
         tvWishHelp = root!!.findViewById(R.id.tvWishHelp)
         
         // Hint string resources differ by the current user's gender
-        etRoutine1.setHint(if (GalnoToApplication.getMyProfile().isShe()) 2131886442 else 2131886453)
-        etRoutine2.setHint(if (GalnoToApplication.getMyProfile().isShe()) 2131886443 else 2131886454)
-        etRoutine3.setHint(if (GalnoToApplication.getMyProfile().isShe()) 2131886444 else 2131886455)
+        etRoutine1.setHint(if (GalnoToApplication.getMyProfile().isShe()) R.string.CompleteBasic_SheRoutineHint1 else R.string.CompleteBasic_HeRoutineHint1)
+        etRoutine2.setHint(if (GalnoToApplication.getMyProfile().isShe()) R.string.CompleteBasic_SheRoutineHint2 else R.string.CompleteBasic_HeRoutineHint2)
+        etRoutine3.setHint(if (GalnoToApplication.getMyProfile().isShe()) R.string.CompleteBasic_SheRoutineHint3 else R.string.CompleteBasic_HeRoutineHint3)
     }
 
     /**
@@ -40,8 +40,8 @@ class CompleteRoutineFragment : BaseFragment() {
         val r2 = etRoutine2.text.toString()
         val r3 = etRoutine3.text.toString()
         
-        val presenter = completeView()?.presenter
-        presenter?.firstAnswers?.let {
+        val presenter = completeView?.basicPresenter
+        presenter?.getFirstAnswers()?.let {
             it[0] = r1
             it[1] = r2
             it[2] = r3
@@ -51,11 +51,11 @@ class CompleteRoutineFragment : BaseFragment() {
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        setOnClickListeners(root!!.findViewById<View>(R.id.tvWishHelp))
+        setClickListeners(root!!.findViewById<View>(R.id.tvWishHelp))
 
-        etRoutine1.onAfterTextChanged { updateNextButton() }
-        etRoutine2.onAfterTextChanged { updateNextButton() }
-        etRoutine3.onAfterTextChanged { updateNextButton() }
+        etRoutine1.afterTextChanged2 { updateNextButton() }
+        etRoutine2.afterTextChanged2 { updateNextButton() }
+        etRoutine3.afterTextChanged2 { updateNextButton() }
 
         // Returning true consumes the editor action, so the keyboard's default action does not run
         // after it is hidden.
@@ -118,15 +118,15 @@ class CompleteRoutineFragment : BaseFragment() {
      */
     private fun updateNextButton() {
         if (areAllRoutinesEmpty()) {
-            completeView()?.setNextButtonEnabled(false, true)
+            completeView?.setNextEnabled(false)
         } else {
-            completeView()?.setNextButtonEnabled(true, true)
+            completeView?.setNextEnabled(true)
         }
     }
 
     override fun onClick(v: View?) {
         if (v?.id == R.id.tvWishHelp) {
-            completeView()?.navigateTo(1)
+            completeView?.showHelp(1)
         } else {
             super.onClick(v)
         }
@@ -137,8 +137,8 @@ class CompleteRoutineFragment : BaseFragment() {
         
         // Refills the fields from firstAnswers. setText also fires the text listeners, but
         // updateNextButton still runs at the end so the button is set even when no answers exist.
-        val presenter = completeView()?.presenter
-        presenter?.firstAnswers?.let {
+        val presenter = completeView?.basicPresenter
+        presenter?.getFirstAnswers()?.let {
             etRoutine1.setText(it[0])
             // Moves the cursor to the end of the restored text. It is skipped for null or empty
             // values.

@@ -15,9 +15,8 @@ class CompleteWishFragment : BaseFragment() {
     private lateinit var firstWishInput: EditText
     private lateinit var secondWishInput: EditText
     private lateinit var thirdWishInput: EditText
-    override fun getPageType(): Int {
-        return 82
-    }
+    override val pageId: Int
+        get() = 82
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -41,9 +40,9 @@ class CompleteWishFragment : BaseFragment() {
 
     override fun onClick(view: View?) {
         if (view != null && view.getId() == R.id.next) {
-            val next = getCompleteView()
+            val next = completeView
             if (next != null) {
-                next.showPage(2)
+                next.showHelp(2)
             }
         } else {
             super.onClick(view)
@@ -64,7 +63,7 @@ class CompleteWishFragment : BaseFragment() {
         // does not run after the keyboard is hidden.
         firstWishInput.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
             val imm =
-                getHostActivity()?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(
                 firstWishInput.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS
@@ -73,7 +72,7 @@ class CompleteWishFragment : BaseFragment() {
         })
         secondWishInput.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
             val imm =
-                getHostActivity()?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(
                 secondWishInput.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS
@@ -82,7 +81,7 @@ class CompleteWishFragment : BaseFragment() {
         })
         thirdWishInput.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
             val imm =
-                getHostActivity()?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(
                 thirdWishInput.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS
@@ -120,19 +119,19 @@ class CompleteWishFragment : BaseFragment() {
      */
     private fun updateNextState() {
         if (isAllWishesEmpty()) {
-            val next = getCompleteView()
-            next?.updateNextButton(false, true)
+            val next = completeView
+            next?.setNextEnabled(false)
         } else {
-            val next = getCompleteView()
-            next?.updateNextButton(true, true)
+            val next = completeView
+            next?.setNextEnabled(true)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        val nav = getCompleteView()
-        val presenter = nav?.getBasicPresenter()
-        val wishes: Array<String?>? = presenter?.getWishes()
+        val nav = completeView
+        val presenter = nav?.basicPresenter
+        val wishes: Array<String>? = presenter?.getSecondAnswers()
         // A null array leaves the inputs as they are. Each setSelection puts the cursor after the
         // restored text and is skipped for null or empty values.
         if (wishes != null) {
@@ -155,9 +154,9 @@ class CompleteWishFragment : BaseFragment() {
             thirdWishInput.getText().toString()
         )
 
-        val next = getCompleteView()
-        val presenter = next?.getBasicPresenter()
-        val wishes: Array<String?>? = presenter?.getWishes()
+        val next = completeView
+        val presenter = next?.basicPresenter
+        val wishes: Array<String>? = presenter?.getSecondAnswers()
         if (wishes != null) {
             wishes[0] = arr[0]
             wishes[1] = arr[1]

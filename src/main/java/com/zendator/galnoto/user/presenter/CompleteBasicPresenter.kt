@@ -1,38 +1,41 @@
 package com.zendator.galnoto.user.presenter
 
-import adapter.HelpAdapter
 import android.content.Context
 import android.text.TextUtils
 import androidx.collection.ArrayMap
 import androidx.core.app.NotificationManagerCompat
 import app.preferences.PreferenceStoreProvider
+import app.util.ImageUtils
+import app.util.ScreenMetrics
 import com.zendator.galnoto.base.mvp.IBaseView
 import com.google.gson.Gson
+import com.zendator.core.eventbus.OneToMoreEventServices
+import com.zendator.core.runtime.AppStateStore
+import com.zendator.library.eventtransmit.GalnoToEventData
 import com.zendator.library.location.ShsLocation
 import com.zendator.library.storage.file.FileUtils
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.beans.UploadFileBean
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
-import com.zendator.galnoto.http.api.PhotoNarrateRequest
+import com.zendator.galnoto.http.HttpListener
 import com.zendator.galnoto.http.api.oss.ImageType
+import com.zendator.galnoto.http.api.user.EditInfoApi
+import com.zendator.galnoto.http.api.user.UpdateMyPhotoApi
+import com.zendator.galnoto.tools.upload.ShsUploadController
+import com.zendator.galnoto.user.MyProfilePublisher
+import com.zendator.galnoto.user.adapter.CompleteShowHelpAdapter
 import com.zendator.galnoto.recommend.beans.SuggestInfoBean
 import com.zendator.galnoto.user.beans.MatchSettingRecommendBean
-import com.zendator.galnoto.user.beans.MyProfileBean
 import com.zendator.galnoto.user.beans.UpdatePhotoBean
 import com.zendator.galnoto.user.beans.UploadPromptFileBean
 import com.zendator.galnoto.user.fragment.CompletePhotoFragment
 import com.zendator.galnoto.user.model.UserModel
+import com.zendator.galnoto.user.view.CompleteBasicInfoView
+import com.zendator.shared.data.user.MyProfileBean
 import com.zendator.galnoto.user.narrate.bean.PictureNarrateItem
-import constants.PrefKeys
-import event.EventBuilder
 import executor.TaskExecutor
-import profileapi.ProfileSubmitRequest
-import upload.ImageUploader
-import userui.CompleteView
 import app.util.CollectionUtils
-import util.ImageCompressor
-import util.ScreenSize
 import java.io.File
 import java.io.IOException
 import java.util.UUID
@@ -43,8 +46,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
-    BaseMvpPresenter<UserModel, CompleteView>(baseView, iView, UserModel()), CoroutineScope {
+class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteBasicInfoView) :
+    BaseMvpPresenter<UserModel, CompleteBasicInfoView>(baseView, iView, UserModel()), CoroutineScope {
     private var locationRetryCount = 0
     /**
      * Coroutines launched from this presenter run in MainScope, so they use the main dispatcher by
@@ -60,7 +63,7 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
      * left 0 and 2.
      */
     private val infoSaveState = AtomicInteger(0)
-    private val uploader = ImageUploader(getLifecycleOwner())
+    private val uploader = ShsUploadController(httpTag)
 
     private var uploadFiles: MutableList<UploadFileBean>? = null
 
@@ -156,29 +159,29 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
      */
     fun saveBasicInfo(context: Context, photoSort: IntArray) {
         getBaseView()?.showLoadingProgress(false)
-        getView()?.updateProgress(100, false)
+        getIView().updateProgress(100, false)
         submitBasicInfo(context, photoSort)
     }
 
     private fun submitBasicInfo(context: Context, photoSorts: IntArray) {
-        val fields = ArrayMap<String, Any?>()
+        val fields = ArrayMap<String, Any>()
         val gender = getModel().getHeight()
         val location = arrayOf(getModel().getProvince() ?: "", getModel().getCity() ?: "")
 
         if (!TextUtils.isEmpty(getModel().getOccupation())) {
-            fields.put("occupation", getModel().getOccupation())
+            fields.put("occupation", getModel().getOccupation()!!)
         }
         if (!TextUtils.isEmpty(getModel().getEmployer())) {
-            fields.put("employer", getModel().getEmployer())
+            fields.put("employer", getModel().getEmployer()!!)
         }
         val edu = getModel().getEducation()
         if (!edu.isNullOrEmpty()) {
-            fields.put("education", getModel().getEducation())
+            fields.put("education", edu)
         }
 
         val birthday = getModel().getBirthday()
         if (!birthday.isNullOrEmpty()) {
-            fields.put("birthday", getModel().getBirthday())
+            fields.put("birthday", birthday)
         }
 
         if (getModel().getFirstAnswers() != null || getModel().getSecondAnswers() != null) {
@@ -197,23 +200,23 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
         }
 
         if (GalnoToApplication.getMyProfile().isShe() && !TextUtils.isEmpty(getModel().getIceBreaker())) {
-            fields.put("iceBreaker", getModel().getIceBreaker())
+            fields.put("iceBreaker", getModel().getIceBreaker()!!)
         }
 
         // If this request fails, photoUploadState stays 0, so updateProfile never runs. The
         // failure is reported directly in onFailure.
         infoSaveState.set(2)
         // The value held in gender must be non-null here, because `!!` throws otherwise.
-        ProfileSubmitRequest(getModel().getName(), gender!!, location).execute(getLifecycleOwner(), fields, object :
-            HttpCallback<Any?> {
-            override fun onFailure(statusCode: Int, message: String) {
+        EditInfoApi(httpTag, getModel().getName(), gender!!, location).request(fields, object :
+            HttpListener<Any> {
+            override fun requestFailed(statusCode: Int, message: String) {
                 infoSaveState.set(4)
-                getView()?.updateProgress(98, false)
-                getBaseView()?.hideLoading()
+                getIView().updateProgress(98, false)
+                getBaseView()?.dismissLoadingProgress()
                 getBaseView()?.showToast(message)
             }
 
-            override fun onSuccess(data: Any?) {
+            override fun requestSuccess(data: Any?) {
                 infoSaveState.set(3)
                 // Photos are uploaded only after the basic info is accepted.
                 uploadPhotos(context, photoSorts)
@@ -241,18 +244,18 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
                 for (uploadFile in uploadFiles!!) {
                     // Time plus a random UUID gives each compressed output its own cache file
                     // name.
-                    val bgFileName = GalnoToApplication.getInstance().getFileConfig().getCacheDir() + System.currentTimeMillis() + UUID.randomUUID()
+                    val bgFileName = GalnoToApplication.getInstance().mediaManager.cachePath + System.currentTimeMillis() + UUID.randomUUID()
                     try {
-                        val ratio = ImageCompressor.getScaleRatio(context, uploadFile.localFile)
+                        val ratio = ImageUtils.getScaleRatio(context, uploadFile.localFile)
                         // The size is in KB. A file is compressed when its scale ratio exceeds 1
                         // or it is over 1024 KB, and the target is capped at 1024. For example, a
                         // 3000 KB file gets a target of 1024, while a 500 KB file with ratio 2
                         // gets 500.
                         val size = FileUtils.getFileSize(File(uploadFile.localFile)) / 1024
                         if (ratio > 1 || size > 1024) {
-                            val result = ImageCompressor.compress(
+                            val result = ImageUtils.compressFileToSize(
                                 uploadFile.localFile, bgFileName,
-                                ScreenSize.getWidth(context), ScreenSize.getHeight(context), if (size > 1024) 1024 else size.toInt(), 2
+                                ScreenMetrics.getScreenWidth(context), ScreenMetrics.getScreenHeight(context), if (size > 1024) 1024 else size.toInt(), 2
                             )
                             if (result != null) {
                                 val outFile = result.fileName
@@ -265,21 +268,21 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
                     } catch (exception: IOException) {
                         getBaseView()?.showToast("不支持该图片，请选择其他图片")
                         photoUploadState.set(4)
-                        getView()?.updateProgress(98, false)
+                        getIView().updateProgress(98, false)
                         updateProfile(isUploadLocation = false)
                         return@execute
                     } catch (exception: OutOfMemoryError) {
                         getBaseView()?.showToast("图片太大，请选择其他图片")
                         photoUploadState.set(4)
-                        getView()?.updateProgress(98, false)
+                        getIView().updateProgress(98, false)
                         updateProfile(isUploadLocation = false)
                         return@execute
                     }
                 }
-                uploader.upload(
-                    context, System.nanoTime(), ImageType.PHOTO, fileList = uploadFiles!!,
-                    tag = null, callback = object : ImageUploader.UploadCallback {
-                        override fun onSuccess(list: List<UploadFileBean>, keyArray: List<String>) {
+                uploader.uploadPhotos(
+                    context, System.nanoTime(), ImageType.PHOTO, list = uploadFiles!!,
+                    compress = null, uploadPhotoListener = object : ShsUploadController.UploadPhotoListener {
+                        override fun onUploadSuccess(list: MutableList<out UploadFileBean>, keyArray: MutableList<String>) {
                             // Keys are matched to files by position, so the uploader must return
                             // them in file order. Keys beyond the file count are dropped.
                             var index = 0
@@ -292,12 +295,12 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
                             submitPhotoNarrates(keyArray)
                         }
 
-                        override fun onProgress(progress: Int) {
+                        override fun onUploadProgress(count: Int) {
                         }
 
-                        override fun onFailure(photoPosition: Int, statusCode: Int, message: String) {
+                        override fun onUploadFail(errorType: Int, code: Int, msg: String) {
                             photoUploadState.set(4)
-                            getView()?.updateProgress(98, false)
+                            getIView().updateProgress(98, false)
                             updateProfile(isUploadLocation = false)
                         }
                     }
@@ -324,30 +327,30 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
             params.add(PictureNarrateItem(it.fileUrl, it.prompt, null, null))
         }
 
-        PhotoNarrateRequest(params).execute(getLifecycleOwner(), object : HttpCallback<UpdatePhotoBean?> {
-            override fun onFailure(statusCode: Int, message: String) {
+        UpdateMyPhotoApi(httpTag, params).requestPostJson(object : HttpListener<UpdatePhotoBean> {
+            override fun requestFailed(statusCode: Int, message: String) {
                 // Removes the objects just uploaded, so that a failed narrate leaves no uploaded
                 // files behind.
-                uploader.deleteUploaded(uploadKeys)
-                getView()?.updateProgress(98, false)
+                uploader.ossFail(uploadKeys.toMutableList())
+                getIView().updateProgress(98, false)
                 photoUploadState.set(4)
                 updateProfile(isUploadLocation = false)
             }
 
-            override fun onSuccess(data: UpdatePhotoBean?) {
+            override fun requestSuccess(data: UpdatePhotoBean?) {
                 photoUploadState.set(3)
                 if (data != null) {
                     // Face state is propagated only when it is 1. A stored face state (−1 means
                     // none) is cleared when it differs from the new value.
                     if (data.faceState == 1) {
                         GalnoToApplication.getMyProfile().user.faceState = data.faceState
-                        val faceEvent = EventBuilder<Int>(getEventTag())
-                        faceEvent.setCode(data.faceState)
-                        GalnoToApplication.getInstance().getEventBus().post("face_status", faceEvent)
+                        val faceEvent = GalnoToEventData(instanceId)
+                        faceEvent.arg = data.faceState
+                        OneToMoreEventServices.postEvent("face_status", faceEvent)
 
-                        val lastFaceState = PreferenceStoreProvider.getStore().getInt(PrefKeys.faceStateKey(), -1)
+                        val lastFaceState = PreferenceStoreProvider.getStore().getInt(AppStateStore.faceStateKey(), -1)
                         if (lastFaceState >= 0 && lastFaceState != data.faceState) {
-                            PreferenceStoreProvider.getStore().remove(PrefKeys.faceStateKey())
+                            PreferenceStoreProvider.getStore().remove(AppStateStore.faceStateKey())
                         }
                     }
                 }
@@ -356,11 +359,11 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
                 data?.extra?.let {
                     if (it.isNotEmpty()) {
                         getModel().setCompleted(true)
-                        val completedEvent = EventBuilder<List<SuggestInfoBean>>(getEventTag())
-                        completedEvent.setData(data.extra!!)
-                        GalnoToApplication.getInstance().getEventBus().post("user_info_completed", completedEvent)
+                        val completedEvent = GalnoToEventData(instanceId)
+                        completedEvent.entity = data.extra!!
+                        OneToMoreEventServices.postEvent("user_info_completed", completedEvent)
 
-                        GalnoToApplication.getAppConfig().setProfileCompleted(true)
+                        GalnoToApplication.getAppRunCache().newCompleteRecommend = true
                         if (getModel().getPosOption() >= 0) {
                             // Resets the retry budget so every completed save gets a full set of
                             // location attempts.
@@ -388,7 +391,7 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
         ) {
             return
         }
-        getBaseView()?.hideLoading()
+        getBaseView()?.dismissLoadingProgress()
         // Any failed stage ends here with a generic message, and the profile is not refreshed.
         if (photoUploadState.get() == 4 || infoSaveState.get() == 4) {
             getBaseView()?.showToast("修改失败，请重试")
@@ -431,7 +434,7 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
                 }
 
                 if (getModel().getFirstAnswers() != null || getModel().getSecondAnswers() != null) {
-                    val answer = Array(6) { "" }
+                    val answer = Array<String?>(6) { "" }
                     answer.forEachIndexed { index, s ->
                         if (index < 3) {
                             answer[index] = if (getModel().getFirstAnswers().size > index) getModel().getFirstAnswers()[index] else ""
@@ -450,14 +453,14 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
                 // skipped for lack of data.
                 if (isUploadLocation) {
                     if (getModel().getPosOption() == 0) {
-                        val locationResult = GalnoToApplication.getUserHelper().getLastLocation()
+                        val locationResult = GalnoToApplication.getGalnoToData().locationInfo
                         sheShow.settings.posOption = getModel().getPosOption()
                         val location = ArrayList<Double>()
                         if (locationResult != null) {
                             sheShow.user.position = locationResult.address()
                             // Coordinates are stored as longitude first, then latitude.
-                            location.add(locationResult.getLongitude())
-                            location.add(locationResult.getLatitude())
+                            location.add(locationResult.longitude)
+                            location.add(locationResult.latitude)
                             sheShow.user.location = location
                         } else {
                             // With no last location, the position is cleared and the coordinates
@@ -471,29 +474,29 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
                         sheShow.settings.posOption = getModel().getPosOption()
                         sheShow.user.position = getModel().getResidence()?.address()
                         val location = ArrayList<Double>()
-                        location.add(getModel().getResidence()?.getLongitude() ?: 0.0)
-                        location.add(getModel().getResidence()?.getLatitude() ?: 0.0)
+                        location.add(getModel().getResidence()?.longitude ?: 0.0)
+                        location.add(getModel().getResidence()?.latitude ?: 0.0)
                         sheShow.user.location = location
                         // An empty string, not null, is stored when there is no residence.
                         sheShow.settings.residence = getModel().getResidence()?.address() ?: ""
                     }
                 }
 
-                getBaseView()?.hideLoading()
+                getBaseView()?.dismissLoadingProgress()
                 getBaseView()?.showToast("修改成功")
-                getView()?.onSaveFinished()
+                getIView().exitOrShowDialog()
                 // The event payload is this presenter's hashCode as text.
-                GalnoToApplication.getInstance().getEventBus().postValue("edit_info", hashCode().toString())
+                OneToMoreEventServices.postEmptyEvent("edit_info", hashCode().toString())
             }
 
             override fun onSuccess(data: MyProfileBean?) {
-                getBaseView()?.hideLoading()
+                getBaseView()?.dismissLoadingProgress()
                 getBaseView()?.showToast("修改成功")
                 if (data != null) {
-                    GalnoToApplication.getUserHelper().setMyProfile(data)
+                    MyProfilePublisher.set(data)
                 }
-                getView()?.onSaveFinished()
-                GalnoToApplication.getInstance().getEventBus().postValue("edit_info", hashCode().toString())
+                getIView().exitOrShowDialog()
+                OneToMoreEventServices.postEmptyEvent("edit_info", hashCode().toString())
             }
         })
     }
@@ -536,11 +539,11 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
         if (getModel().getPosOption() == 0) {
             val pickedLocation = getModel().getGpsLocation()
             // GPS data is used only when isComplete is set. Otherwise the upload is skipped.
-            if (pickedLocation != null && pickedLocation.isComplete) {
+            if (pickedLocation != null && pickedLocation.isComplete()) {
                 address = pickedLocation.address()
                 location.clear()
-                location.add(pickedLocation.getLongitude())
-                location.add(pickedLocation.getLatitude())
+                location.add(pickedLocation.longitude)
+                location.add(pickedLocation.latitude)
             } else {
                 address = null
                 location.clear()
@@ -548,13 +551,13 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
         } else if (getModel().getPosOption() == 1) {
             // Zero longitude or latitude is treated as unset, just like a missing address.
             if (getModel().getResidence() != null && !TextUtils.isEmpty(getModel().getResidence()?.address()) &&
-                getModel().getResidence()?.getLongitude() != 0.0 &&
-                getModel().getResidence()?.getLatitude() != 0.0
+                getModel().getResidence()?.longitude != 0.0 &&
+                getModel().getResidence()?.latitude != 0.0
             ) {
                 address = getModel().getResidence()?.address()
                 location.clear()
-                location.add(getModel().getResidence()?.getLongitude()!!)
-                location.add(getModel().getResidence()?.getLatitude()!!)
+                location.add(getModel().getResidence()?.longitude!!)
+                location.add(getModel().getResidence()?.latitude!!)
             } else {
                 address = null
                 location.clear()
@@ -590,9 +593,9 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
                             }
 
                             if (!ignore) {
-                                val recommendEvent = EventBuilder<MatchSettingRecommendBean>(hashCode().toString())
-                                recommendEvent.setData(matchSetting)
-                                GalnoToApplication.getInstance().getEventBus().post("match_setting_recommend", recommendEvent)
+                                val recommendEvent = GalnoToEventData(hashCode().toString())
+                                recommendEvent.entity = matchSetting
+                                OneToMoreEventServices.postEvent("match_setting_recommend", recommendEvent)
                             }
                         }
 
@@ -607,9 +610,9 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
         }
     }
 
-    private val completeShowHelpAdapter by lazy { HelpAdapter() }
-    fun getCompleteShowHelpAdapter(): HelpAdapter {
-        return completeShowHelpAdapter
+    private val showHelpAdapter by lazy { CompleteShowHelpAdapter() }
+    fun getCompleteShowHelpAdapter(): CompleteShowHelpAdapter {
+        return showHelpAdapter
     }
 
     fun isOptionSet(): Boolean {
