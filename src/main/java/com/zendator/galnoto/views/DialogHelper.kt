@@ -11,7 +11,7 @@ import com.zendator.galnoto.user.activity.NotificationWindowActivity
 
 /**
  * The notice windows that NotificationWindowActivity stacks; their button dismisses the top window.
- * Also the invite page's share window and the comments page's help.
+ * Also the invite page's share window, the comments page's help and CompleteBasicInfoActivity's closing window.
  */
 object DialogHelper {
 
@@ -68,6 +68,13 @@ object DialogHelper {
         bindText(view.findViewById(R.id.notice_window_desc), context.getString(R.string.action_window_permission_location_text))
         bindText(view.findViewById(R.id.notice_window_tip), null)
         view.findViewById<View>(R.id.notice_window_button).setOnClickListener { host.dismissImportantWindow() }
+        return view
+    }
+
+    /** CompleteBasicInfoActivity's closing window: its btnCheck goes to the listener. */
+    fun createExitDialog(context: Context, listener: View.OnClickListener): View {
+        val view = LayoutInflater.from(context).inflate(R.layout.window_complete_basic_exit, null)
+        view.findViewById<View>(R.id.btnCheck).setOnClickListener(listener)
         return view
     }
 

@@ -9,9 +9,11 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Message
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.animation.doOnStart
+import androidx.viewpager2.widget.ViewPager2
 import com.appsflyer.AppsFlyerLib
 import com.zendator.library.Utils.anim.AnimatorUtils
 import com.zendator.library.tools.ViewUtils
@@ -191,8 +193,8 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onPauseHook() {
+        super.onPauseHook()
         val fragment = pagerAdapter.getFragment(findViewById<NoScrollViewPager>(R.id.vpComplete).currentItem)
         fragment?.onStepPause()
     }
@@ -223,7 +225,7 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
     override fun exitOrShowDialog() {
         // A finished profile records the level event and shows the exit dialog. An unfinished one
         // simply closes.
-        if ((presenter as CompleteBasicInfoPresenter).model.isComplete) {
+        if ((presenter as CompleteBasicInfoPresenter).model.isCompleted) {
             AppsFlyerLib.getInstance().logEvent(GalnoToApplication.getInstance().applicationContext,
                     "af_level_achieved", mapOf("af_level" to 1))
             DialogHelper.getInstance()
@@ -347,6 +349,47 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
             }
 
         }
+    }
+
+    override fun initData() {
+        loadProfileData()
+    }
+
+    override fun initView() {
+        setupPages()
+    }
+
+    override fun initState(savedInstanceState: Bundle?) {
+    }
+
+    override fun initEvent() {
+    }
+
+    private fun initViews() {
+        setClickListeners(findViewById(R.id.tvNext))
+    }
+
+    override fun setNextEnabled(enabled: Boolean) {
+        findViewById<TextView>(R.id.tvNext).isEnabled = enabled
+    }
+
+    override fun setTopOffset(offset: Int) {
+        val pager = findViewById<NoScrollViewPager>(R.id.vpComplete)
+        pager.setPadding(pager.paddingLeft, offset, pager.paddingRight, pager.paddingBottom)
+    }
+
+    // The three guide pages of the given type, over the screen
+    override fun showHelp(type: Int) {
+        val adapter = basicPresenter?.getCompleteShowHelpAdapter() ?: return
+        adapter.type = type
+        val guide = ViewPager2(this)
+        guide.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        guide.adapter = adapter
+        showImportantWindow(guide, null)
+    }
+
+    override fun updateProgress(progress: Int, animate: Boolean) {
+        showTip("$progress%")
     }
 
     // Message 0 hides the error bar

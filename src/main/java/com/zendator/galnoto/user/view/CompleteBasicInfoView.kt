@@ -1,11 +1,13 @@
 package com.zendator.galnoto.user.view
 
+import com.zendator.galnoto.base.mvp.IBaseView
 import com.zendator.galnoto.user.presenter.CompleteBasicPresenter
 
 /**
- * CompleteBasicInfoActivity as its presenter and its step fragments see it.
+ * CompleteBasicInfoActivity as its presenter and its step fragments see it (showToast and the
+ * loading calls come with IBaseView).
  */
-interface CompleteBasicInfoView {
+interface CompleteBasicInfoView : IBaseView {
     val basicPresenter: CompleteBasicPresenter?
     fun setupPages()
     fun loadProfileData()
@@ -14,7 +16,6 @@ interface CompleteBasicInfoView {
     fun exitOrShowDialog()
     fun showTip(tip: String?)
     fun showError(text: String)
-    fun showToast(msg: String)
     fun setNextButton(resid: Int, resid2: Int, color: Int)
     fun setNextEnabled(enabled: Boolean)
     fun setButtonsPadding(bottom: Int)

@@ -6,8 +6,10 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseFragmentViewBinding
 import com.zendator.galnoto.user.complete.listener.OnInputProfileActivityListener
 import com.zendator.galnoto.user.complete.presenter.CompleteProfilePresenter
+import com.zendator.galnoto.user.fragment.CompleteStepFragment
 
-abstract class AbsCompleteProfileFragment<VB : ViewBinding> : BaseFragmentViewBinding<BaseMvpPresenter<*, *>, VB>() {
+abstract class AbsCompleteProfileFragment<VB : ViewBinding> : BaseFragmentViewBinding<BaseMvpPresenter<*, *>, VB>(),
+    CompleteStepFragment {
     var onInputProfileActivityListener: OnInputProfileActivityListener? = null
     var completeProfilePresenter: CompleteProfilePresenter? = null
     open fun jump(): Boolean {
@@ -39,4 +41,13 @@ abstract class AbsCompleteProfileFragment<VB : ViewBinding> : BaseFragmentViewBi
      * The fragment has no presenter of its own. It works through completeProfilePresenter instead.
      */
     override fun generatePresenter(): BaseMvpPresenter<*, *>? = null
+
+    // As a step of CompleteBasicInfoActivity: Next leaves forward, Back leaves backward.
+    override fun validate(showError: Boolean): Boolean = onLeave(true)
+
+    override fun save() {}
+
+    override fun onStepPause() {}
+
+    override fun onBackPressed(isFromBack: Boolean): Boolean = onLeave(false)
 }
