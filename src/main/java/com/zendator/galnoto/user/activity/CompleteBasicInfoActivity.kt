@@ -13,12 +13,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.animation.doOnStart
+import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.appsflyer.AppsFlyerLib
 import com.zendator.library.Utils.anim.AnimatorUtils
 import com.zendator.library.tools.ViewUtils
 import com.zendator.library.handler.UiHandler
 import com.zendator.library.permission.PermissionManager
+import com.zendator.library.views.dialog.ProgressDialog
 import com.zendator.library.views.pager.NoScrollViewPager
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
@@ -28,12 +30,15 @@ import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.tools.DateUtils
 import com.zendator.galnoto.user.adapter.CompletePagerAdapter
 import com.zendator.galnoto.user.beans.UploadPromptFileBean
+import com.zendator.galnoto.user.complete.fragment.AbsCompleteProfileFragment
 import com.zendator.galnoto.user.complete.fragment.CompleteProfileBirthdayFragment
 import com.zendator.galnoto.user.complete.fragment.CompleteProfileHeightFragment
 import com.zendator.galnoto.user.complete.fragment.CompleteProfileHomeFragment
 import com.zendator.galnoto.user.complete.fragment.CompleteProfileNameFragment
 import com.zendator.galnoto.user.complete.fragment.CompleteProfileSchoolFragment
 import com.zendator.galnoto.user.complete.fragment.CompleteProfileWorkFragment
+import com.zendator.galnoto.user.complete.listener.OnInputProfileActivityListener
+import com.zendator.galnoto.user.complete.presenter.CompleteProfilePresenter
 import com.zendator.galnoto.user.fragment.CompleteIcebreakFragment
 import com.zendator.galnoto.user.fragment.CompleteLocationFragment
 import com.zendator.galnoto.user.fragment.CompletePhotoFragment
@@ -52,12 +57,16 @@ import location.AiInputPanelHost
  * Multi-step onboarding pager: each page is a step fragment, validated and saved before the pager
  * advances.
  */
-class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), CompleteBasicInfoView {
+class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), CompleteBasicInfoView,
+    OnInputProfileActivityListener {
 
     companion object
 
     private lateinit var pagerAdapter: CompletePagerAdapter
     private val handler = ActivityHandler(this)
+
+    // The built profile steps keep what they collect in a CompleteProfilePresenter of their own
+    private val stepsPresenter by lazy { CompleteProfilePresenter(this, this) }
 
     override val basicPresenter: CompleteBasicInfoPresenter?
         get() = presenter as CompleteBasicInfoPresenter?
@@ -131,6 +140,7 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
         // The photo step is always last, whichever optional steps were added before it.
         fragmentClasses.add(CompletePhotoFragment::class.java.name)
 
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment -> onStepAttached(fragment) }
         pagerAdapter = CompletePagerAdapter(supportFragmentManager, fragmentClasses)
         findViewById<NoScrollViewPager>(R.id.vpComplete).adapter = pagerAdapter
         findViewById<PagerProgressBar>(R.id.vPagerProgress).setupWithViewPager(findViewById<NoScrollViewPager>(R.id.vpComplete))
@@ -175,6 +185,9 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
                 // leaves the page unchanged.
                 if (fragment?.validate(true) == true) {
                     fragment.save()
+                    if (fragment is AbsCompleteProfileFragment<*>) {
+                        copyStepValues()
+                    }
                     gotoNextPage()
                 }
             }
@@ -388,8 +401,61 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
         showImportantWindow(guide, null)
     }
 
-    override fun updateProgress(progress: Int, animate: Boolean) {
+    override fun showProgress(progress: Int) {
         showTip("$progress%")
+    }
+
+    override fun showProgress(onProgressDialogListener: ProgressDialog.OnProgressDialogListener) {
+        showLoadingProgress(false)
+    }
+
+    override fun dismissProgress() {
+        dismissLoadingProgress()
+    }
+
+    override fun editSuccess() {
+        exitOrShowDialog()
+    }
+
+    private fun onStepAttached(fragment: Fragment) {
+        if (fragment is AbsCompleteProfileFragment<*>) {
+            fragment.completeProfilePresenter = stepsPresenter
+            fragment.onInputProfileActivityListener = this
+        }
+    }
+
+    // What the built steps saved goes into the model that the final save sends
+    private fun copyStepValues() {
+        val model = basicPresenter?.getModel() ?: return
+        model.name = stepsPresenter.name
+        model.birthday = stepsPresenter.birthday
+        model.height = stepsPresenter.height
+        val region = stepsPresenter.region
+        if (!region.isNullOrEmpty()) {
+            model.setRegion(region[0], region.getOrNull(1))
+        }
+        model.education = stepsPresenter.school
+        model.employer = stepsPresenter.employer
+        model.occupation = stepsPresenter.occupation
+    }
+
+    override fun gotoNext() {
+        gotoNextPage()
+    }
+
+    override fun onNextEnable(enable: Boolean, fragment: Fragment?) {
+        // A step that is not shown leaves the button alone; a null fragment means the shown one.
+        val current = pagerAdapter.getFragment(findViewById<NoScrollViewPager>(R.id.vpComplete).currentItem)
+        if (fragment != null && fragment !== current) return
+        setNextEnabled(enable)
+    }
+
+    // This screen has no skip button
+    override fun onIgnoreVisibility(visibility: Boolean) {
+    }
+
+    override fun onNextText(text: String) {
+        findViewById<TextView>(R.id.tvNext).text = text
     }
 
     // Message 0 hides the error bar

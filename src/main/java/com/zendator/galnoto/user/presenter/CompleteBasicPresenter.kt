@@ -159,7 +159,7 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteBasicInfoView) 
      */
     fun saveBasicInfo(context: Context, photoSort: IntArray) {
         getBaseView()?.showLoadingProgress(false)
-        getIView().updateProgress(100, false)
+        getIView().showProgress(100)
         submitBasicInfo(context, photoSort)
     }
 
@@ -211,7 +211,7 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteBasicInfoView) 
             HttpListener<Any> {
             override fun requestFailed(statusCode: Int, message: String) {
                 infoSaveState.set(4)
-                getIView().updateProgress(98, false)
+                getIView().showProgress(98)
                 getBaseView()?.dismissLoadingProgress()
                 getBaseView()?.showToast(message)
             }
@@ -268,13 +268,13 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteBasicInfoView) 
                     } catch (exception: IOException) {
                         getBaseView()?.showToast("不支持该图片，请选择其他图片")
                         photoUploadState.set(4)
-                        getIView().updateProgress(98, false)
+                        getIView().showProgress(98)
                         updateProfile(isUploadLocation = false)
                         return@execute
                     } catch (exception: OutOfMemoryError) {
                         getBaseView()?.showToast("图片太大，请选择其他图片")
                         photoUploadState.set(4)
-                        getIView().updateProgress(98, false)
+                        getIView().showProgress(98)
                         updateProfile(isUploadLocation = false)
                         return@execute
                     }
@@ -300,7 +300,7 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteBasicInfoView) 
 
                         override fun onUploadFail(errorType: Int, code: Int, msg: String) {
                             photoUploadState.set(4)
-                            getIView().updateProgress(98, false)
+                            getIView().showProgress(98)
                             updateProfile(isUploadLocation = false)
                         }
                     }
@@ -332,7 +332,7 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteBasicInfoView) 
                 // Removes the objects just uploaded, so that a failed narrate leaves no uploaded
                 // files behind.
                 uploader.ossFail(uploadKeys.toMutableList())
-                getIView().updateProgress(98, false)
+                getIView().showProgress(98)
                 photoUploadState.set(4)
                 updateProfile(isUploadLocation = false)
             }

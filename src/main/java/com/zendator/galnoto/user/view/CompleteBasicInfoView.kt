@@ -1,13 +1,14 @@
 package com.zendator.galnoto.user.view
 
 import com.zendator.galnoto.base.mvp.IBaseView
+import com.zendator.galnoto.user.complete.view.ICompleteProfileView
 import com.zendator.galnoto.user.presenter.CompleteBasicPresenter
 
 /**
- * CompleteBasicInfoActivity as its presenter and its step fragments see it (showToast and the
- * loading calls come with IBaseView).
+ * CompleteBasicInfoActivity as its presenter and its step fragments see it: showToast and the
+ * loading calls come with IBaseView, the save's progress with ICompleteProfileView.
  */
-interface CompleteBasicInfoView : IBaseView {
+interface CompleteBasicInfoView : IBaseView, ICompleteProfileView {
     val basicPresenter: CompleteBasicPresenter?
     fun setupPages()
     fun loadProfileData()
@@ -21,5 +22,4 @@ interface CompleteBasicInfoView : IBaseView {
     fun setButtonsPadding(bottom: Int)
     fun setTopOffset(offset: Int)
     fun showHelp(type: Int)
-    fun updateProgress(progress: Int, animate: Boolean)
 }
