@@ -7,10 +7,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import arrays.ArrayUtils
-import baidulocation.BaiduLocation
-import baidulocation.BaiduLocationFactory
-import baidulocation.LocationCallback
 import com.baidu.mapapi.CoordType
 import com.baidu.mapapi.SDKInitializer
 import com.baidu.mapapi.common.BaiduMapSDKException
@@ -19,57 +15,61 @@ import com.baidu.mapapi.map.MapStatus
 import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.TextureMapView
 import com.baidu.mapapi.model.LatLng
+import com.zendator.library.location.AbsLocation
+import com.zendator.library.location.LocationFactory
+import com.zendator.library.location.LocationObserver
 import com.zendator.library.location.ShsLocation
-import com.zendator.library.permission.PermissionManager
+import com.zendator.library.shslog.Logger
+import com.zendator.library.tools.extension.join
+import permission.PermissionManager
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
-import com.zendator.galnoto.http.HttpCallback
+import com.zendator.galnoto.http.HttpListener
 import com.zendator.galnoto.http.GalnoToHttp
-import com.zendator.galnoto.http.api.AddressApi
 import com.zendator.galnoto.tools.LocationPermissionHelper
-import com.zendator.galnoto.tools.location.AddressComponent
+import com.zendator.galnoto.tools.location.LocationGeoApi
+import com.zendator.galnoto.tools.location.ShSLocationController
 import com.zendator.galnoto.user.presenter.CompleteBasicPresenter
-import com.zendator.galnoto.user.presenter.LocationPresenterHelper
-import com.zendator.galnoto.views.CommonDialog
-import com.zendator.galnoto.views.DialogProvider
+import com.zendator.galnoto.user.presenter.LocationChangePresenterProxy
+import com.zendator.galnoto.views.SingleDialog
+import com.zendator.galnoto.views.TheOneDialogs
 import com.zendator.galnoto.views.ClickFeedbackTouchListener
-import locator.SingleLocator
-import logging.LogUtils
 import util.CoordinateConverter
+import app.util.CoordinateTransform
 import app.util.NetworkUtils
 
 class CompleteLocationFragment : BaseFragment(),
-    BaiduMap.OnMapStatusChangeListener, LocationCallback {
+    BaiduMap.OnMapStatusChangeListener, LocationObserver {
     private lateinit var mapViewContainer: FrameLayout
     private var mapView: TextureMapView? = null
     private var baiduMap: BaiduMap? = null
     private lateinit var locationText: TextView
-    private lateinit var locationHelper: BaiduLocation
+    private lateinit var locationHelper: AbsLocation
     private lateinit var locationButton: TextView
-    private val presenter = LocationPresenterHelper(GalnoToApplication.getInstance())
+    private val presenter = LocationChangePresenterProxy(GalnoToApplication.getInstance())
     private val tag = "SignUpCompleteInfoLocationFragment"
     private var firstMapStatusChange = true
 
     private fun onLocationButtonClick(v: View, location: ShsLocation) {
         when (v.id) {
-            R.id.btnLocate -> {
+            R.id.tv_modify -> {
                 dismissPopup()
             }
-            R.id.btnOK -> {
+            R.id.tv_confirm -> {
                 dismissPopup()
                 // Only locations whose country is "中国" are converted to GCJ02. The conversion
-                // writes into the passed ShsLocation object, which is the presenter's mapLocation.
+                // writes into the passed ShsLocation object, which is the presenter's map location.
                 if ("中国" == location.country) {
                     //转换为GCJ02坐标
-                    val convertToGcj = CoordinateConverter.toGcj02(
+                    val convertToGcj = CoordinateTransform.wgs84ToGcj02(
                         location.latitude,
                         location.longitude
                     )
                     location.latitude = convertToGcj[0]
                     location.longitude = convertToGcj[1]
                 }
-                completeView?.nextStep()
+                completeView?.onNextPage()
             }
             else -> {
 
@@ -82,11 +82,11 @@ class CompleteLocationFragment : BaseFragment(),
      */
     private fun showLocationFailedDialog() {
         val activity: FragmentActivity = activity ?: return
-        val dialog = CommonDialog(activity)
-        dialog.title("暂时获取不到你的位置")
-            .message("由于某种不可知原因，我们暂时获取不到你的位置，请前往系统设置-她说-开启地理位置权限")
-            .positiveButton("去设置")
-            .onPositiveClick { view -> openLocationSettings(view) }
+        val dialog = SingleDialog(activity)
+        dialog.setTitle("暂时获取不到你的位置")
+            .setMessage("由于某种不可知原因，我们暂时获取不到你的位置，请前往系统设置-她说-开启地理位置权限")
+            .setPositive("去设置")
+            .setOnClickListener { view -> openLocationSettings(view) }
         // The dialog is shown only while the fragment is visible. Otherwise the failure leaves
         // only the hint text.
         if (isVisible) {
@@ -98,7 +98,7 @@ class CompleteLocationFragment : BaseFragment(),
      * 打开定位设置界面
      */
     private fun openLocationSettings(v: View) {
-        PermissionManager.getInstance().openAppSettings(activity)
+        PermissionManager.getInstance().openAppDetailsSettings(activity)
     }
 
     /**
@@ -109,14 +109,14 @@ class CompleteLocationFragment : BaseFragment(),
         // mode, or a missing presenter, uses mapLocation. Only a complete location enables Next.
         var location: ShsLocation?
         val basicPresenter: CompleteBasicPresenter? = completeView?.basicPresenter
-        if (basicPresenter != null && basicPresenter.locationMode == 0) {
-            location = basicPresenter.gpsLocation
+        if (basicPresenter != null && basicPresenter.getPosOption() == 0) {
+            location = basicPresenter.getPickedLocation()
             if (location != null && location.isComplete()) {
                 showLocatedText(location)
                 return
             }
         } else {
-            location = basicPresenter?.mapLocation
+            location = basicPresenter?.getCurrentLocation()
             if (location != null && location.isComplete()) {
                 showLocatedText(location)
                 return
@@ -138,7 +138,7 @@ class CompleteLocationFragment : BaseFragment(),
         val address = location.addressArray()
         val text = String.format(
             pattern,
-            ArrayUtils.joinIf(address, " · ") { it.isNotEmpty() })
+            address.join(" · ") { it.isNotEmpty() })
         locationText.text = text
     }
 
@@ -149,62 +149,42 @@ class CompleteLocationFragment : BaseFragment(),
      * @param longitude longitude
      */
     private fun reverseGeocode(latitude: Double, longitude: Double) {
-        AddressApi().query(requestOwner(), latitude, longitude, object : HttpCallback<AddressComponent?> {
-            override fun onFailure(code: Int, msg: String) {
-                showToast(msg)
+        LocationGeoApi(tag, latitude, longitude, null, null).requestPostJson(object : HttpListener<String> {
+            override fun requestFailed(code: Int, msg: String) {
+                completeView?.showToast(msg)
             }
 
-            override fun onSuccess(data: AddressComponent?) {
-                if (data != null) {
-                    val country = data.country
-                    val province = data.province
-                    val city = data.city
-                    val district = data.district
-                    // A reply with an empty country counts as a failure. mapLocation is cleared so
-                    // the Next button is disabled, and the toast depends on whether the network is
-                    // connected.
-                    if (country == null || country.isEmpty()) {
-                        completeView?.basicPresenter?.mapLocation = null
-                        updateLocationText()
-                        if (!NetworkUtils.isConnected(
-                                GalnoToApplication.getInstance()
-                            )
-                        ) {
-                            showToast("哎呀，网络貌似有点差~")
-                        } else {
-                            showToast("定位失败")
-                        }
-                        return
-                    }
-                    // Way.FAKE marks a location that comes from the map centre rather than from a
-                    // device fix.
-                    val location = ShsLocation(
-                        ShsLocation.Way.FAKE,
-                        latitude,
-                        longitude
-                    )
-                    location.country = country
-                    location.province = province
-                    location.city = city
-                    location.district = district
-                    completeView?.basicPresenter?.mapLocation = location
-                    updateLocationText()
-                } else {
-                    completeView?.basicPresenter?.mapLocation = null
+            override fun requestSuccess(data: String?) {
+                // A reply with an empty position counts as a failure. mapLocation is cleared so
+                // the Next button is disabled, and the toast depends on whether the network is
+                // connected.
+                if (data.isNullOrEmpty()) {
+                    completeView?.basicPresenter?.setLocation2(null)
                     updateLocationText()
                     if (!NetworkUtils.isConnected(GalnoToApplication.getInstance())) {
-                        showToast("哎呀，网络貌似有点差~")
+                        completeView?.showToast("哎呀，网络貌似有点差~")
                     } else {
-                        showToast("定位失败")
+                        completeView?.showToast("定位失败")
                     }
+                    return
                 }
+                // Way.FAKE marks a location that comes from the map centre rather than from a
+                // device fix.
+                val location = ShsLocation(
+                    ShsLocation.Way.FAKE,
+                    latitude,
+                    longitude
+                )
+                location.position = data
+                completeView?.basicPresenter?.setLocation2(location)
+                updateLocationText()
             }
         })
     }
 
     private fun requestLocation() {
-        if (LocationPermissionHelper.isGranted(context) && hasLocationPermission()) {
-            val location = completeView?.basicPresenter?.gpsLocation
+        if (LocationPermissionHelper.hasLocationPermission(context) && hasLocationPermission()) {
+            val location = completeView?.basicPresenter?.getPickedLocation()
             if (location != null && !location.address().isNullOrEmpty()) {
                 locateWithSdk()
             } else {
@@ -215,25 +195,25 @@ class CompleteLocationFragment : BaseFragment(),
         // The app-wide location is cleared before asking for permission, so a later fix counts as
         // the first one and starts a data refresh.
         GalnoToApplication.getGalnoToData().locationInfo = null
-        LocationPermissionHelper.requestPermission(
+        LocationPermissionHelper.requestLocationPermission(
             activity as? BaseActivityWrapper<*>,
             102,
-            object : PermissionManager.PermissionCallback {
-                override fun onDenied(permissions: Array<String>, requestCode: Int) {
+            object : PermissionManager.PermissionListener {
+                override fun onDenied(permissions: Array<String>, requestCode: Int, isShow: Boolean) {
                     // When the permission is denied for good, the settings dialog is shown. On an
                     // ordinary denial the GPS location is cleared and the screen falls back to the
                     // hint.
-                    if (LocationPermissionHelper.isDeniedForever(activity)) {
+                    if (LocationPermissionHelper.shouldShowRationale(activity)) {
                         showLocationFailedDialog()
                         return
                     }
                     //此处还是需要更新界面到未授权状态
-                    completeView?.basicPresenter?.gpsLocation = null
+                    completeView?.basicPresenter?.setCurrentLocation(null)
                     updateLocationText()
                 }
 
                 override fun onGranted(permissions: Array<String>, requestCode: Int) {
-                    if (LocationPermissionHelper.isGranted(context) && hasLocationPermission()) {
+                    if (LocationPermissionHelper.hasLocationPermission(context) && hasLocationPermission()) {
                         locateWithSdk()
                     }
                 }
@@ -250,17 +230,17 @@ class CompleteLocationFragment : BaseFragment(),
      */
     private fun locateWithSdk() {
         val activity = activity ?: return
-        SingleLocator(activity, tag).locate(object : LocationCallback {
+        ShSLocationController(activity, tag).start(object : LocationObserver {
 
-            override fun onLocationResult(location: ShsLocation) {
-                val state = GalnoToApplication.getAppState()
+            override fun location(location: ShsLocation) {
+                val state = GalnoToApplication.getGalnoToData()
                 //等到第一次定位成功之后再请求数据
-                if (state.location == null) {
-                    state.location = location
-                    GalnoToApplication.getInstance().dataRefresher?.refresh()
+                if (state.locationInfo == null) {
+                    state.locationInfo = location
+                    GalnoToApplication.getInstance().getPushManager()?.reportLocation()
                 }
-                completeView?.basicPresenter?.gpsLocation = location
-                if (completeView?.basicPresenter?.locationMode == 0) {
+                completeView?.basicPresenter?.setCurrentLocation(location)
+                if (completeView?.basicPresenter?.getPosOption() == 0) {
                     updateLocationText()
                     // The listener is detached so that the camera animation below is not taken as
                     // a map pick. onMapTouch attaches it again on the next finger-down while in
@@ -286,8 +266,8 @@ class CompleteLocationFragment : BaseFragment(),
             /**
              * 失败回调
              */
-            override fun onLocationFailed() {
-                completeView?.basicPresenter?.gpsLocation = null
+            override fun locationFail() {
+                completeView?.basicPresenter?.setCurrentLocation(null)
                 updateLocationText()
                 showLocationFailedDialog()
             }
@@ -301,7 +281,7 @@ class CompleteLocationFragment : BaseFragment(),
         // The status listener is re-armed only in GPS mode (0), the mode in which locateWithSdk
         // detached it. In map mode (1) it stays attached.
         if (event.action == MotionEvent.ACTION_DOWN) {
-            if (completeView?.basicPresenter?.locationMode == 0) {
+            if (completeView?.basicPresenter?.getPosOption() == 0) {
                 baiduMap?.setOnMapStatusChangeListener(this)
             }
         }
@@ -311,20 +291,20 @@ class CompleteLocationFragment : BaseFragment(),
         if (reqFlag) {
             val basicPresenter: CompleteBasicPresenter? = completeView?.basicPresenter
             val location =
-                if (basicPresenter != null && basicPresenter.locationMode == 0) {
-                    basicPresenter.gpsLocation
+                if (basicPresenter != null && basicPresenter.getPosOption() == 0) {
+                    basicPresenter.getPickedLocation()
                 } else {
-                    basicPresenter?.mapLocation
+                    basicPresenter?.getCurrentLocation()
                 }
-            if (location == null || !location.isComplete) {
+            if (location == null || !location.isComplete()) {
                 completeView?.showError(getString(R.string.hint_location_required))
                 return false
             }
             // In map mode, going on needs a confirmation dialog and this returns false. The step
             // advances later, through btnOK in onLocationButtonClick.
-            if (basicPresenter != null && basicPresenter.locationMode == 1) {
+            if (basicPresenter != null && basicPresenter.getPosOption() == 1) {
                 val dialog =
-                    DialogProvider.getInstance().createLocationDialog(
+                    TheOneDialogs.completeLocationConfirm(
                         context, location.address()
                     ) { v -> onLocationButtonClick(v, location) }
                 showPopup(dialog)
@@ -339,14 +319,14 @@ class CompleteLocationFragment : BaseFragment(),
      *
      * @param location 定位信息
      */
-    override fun onLocationResult(location: ShsLocation) {
+    override fun location(location: ShsLocation) {
         val basicPresenter: CompleteBasicPresenter? = completeView?.basicPresenter
         // This callback is skipped when the presenter already holds a location for the current
         // mode (0 for GPS, 1 for map), so a late fix does not move the map away from it.
-        if (basicPresenter != null && basicPresenter.locationMode == 0 && basicPresenter.gpsLocation != null) {
+        if (basicPresenter != null && basicPresenter.getPosOption() == 0 && basicPresenter.getPickedLocation() != null) {
             return
         }
-        if (basicPresenter != null && basicPresenter.locationMode == 1 && basicPresenter.mapLocation != null) {
+        if (basicPresenter != null && basicPresenter.getPosOption() == 1 && basicPresenter.getCurrentLocation() != null) {
             return
         }
         // -1.0 in either coordinate marks a result without a fix, and the map is left where it is.
@@ -359,10 +339,10 @@ class CompleteLocationFragment : BaseFragment(),
         }
     }
 
-    override fun onLocationFailed() {}
+    override fun locationFail() {}
     override fun onCreateSdk(savedInstanceState: Bundle?) {
         super.onCreateSdk(savedInstanceState)
-        locationHelper = BaiduLocationFactory.create(
+        locationHelper = LocationFactory.makeLocation(
             activity!!, 3
         )
         // A BaiduMapSDKException from initialize is ignored, so setCoordType still runs.
@@ -417,7 +397,7 @@ class CompleteLocationFragment : BaseFragment(),
             val basicPresenter: CompleteBasicPresenter? = completeView?.basicPresenter
             // The locate button always returns to GPS mode before updating the text and asking for
             // a fix.
-            basicPresenter?.locationMode = 0
+            basicPresenter?.setPosOption2(0)
             updateLocationText()
             requestLocation()
         }
@@ -432,7 +412,7 @@ class CompleteLocationFragment : BaseFragment(),
         // locationHelper is lateinit and is set in onCreateSdk, so it is stopped only if it was
         // ever created.
         if (::locationHelper.isInitialized) {
-            locationHelper.stop()
+            locationHelper.destroy()
         }
         GalnoToHttp.getInstance().cancel(tag)
     }
@@ -451,17 +431,17 @@ class CompleteLocationFragment : BaseFragment(),
 
     /**
      * The first finish event is skipped so that it neither switches to map mode nor triggers a
-     * reverse-geocode query. Every later finish counts as a map pick: it sets locationMode to 1
+     * reverse-geocode query. Every later finish counts as a map pick: it sets posOption to 1
      * and geocodes the new map centre.
      */
     override fun onMapStatusChangeFinish(mapStatus: MapStatus) {
         if (firstMapStatusChange) {
             firstMapStatusChange = false
         } else {
-            completeView?.basicPresenter?.locationMode = 1
+            completeView?.basicPresenter?.setPosOption2(1)
             val target = mapStatus.target
             if (target != null) {
-                LogUtils.log(
+                Logger.i(
                     "location_fake",
                     "map location is :%f-%f",
                     target.latitude,
@@ -484,8 +464,8 @@ class CompleteLocationFragment : BaseFragment(),
         //坐标系统一
         val arr = doubleArrayOf(0.0, 0.0)
         val basicPresenter: CompleteBasicPresenter? = completeView?.basicPresenter
-        if (basicPresenter != null && basicPresenter.locationMode == 0) {
-            val location = basicPresenter.gpsLocation
+        if (basicPresenter != null && basicPresenter.getPosOption() == 0) {
+            val location = basicPresenter.getPickedLocation()
             if (location != null) {
                 arr[0] = location.latitude
                 arr[1] = location.longitude
@@ -499,7 +479,7 @@ class CompleteLocationFragment : BaseFragment(),
         } else {
             // The map-picked coordinates are used as stored, without the toBd09 step applied to
             // GPS coordinates.
-            val location: ShsLocation? = basicPresenter?.mapLocation
+            val location: ShsLocation? = basicPresenter?.getCurrentLocation()
             if (location != null) {
                 arr[0] = location.latitude
                 arr[1] = location.longitude
@@ -509,7 +489,7 @@ class CompleteLocationFragment : BaseFragment(),
         // requested through locationHelper with this fragment as callback. A real point on the
         // equator or the prime meridian is also treated as missing.
         if (arr[0] == 0.0 || arr[1] == 0.0) {
-            locationHelper.start(this)
+            locationHelper.locationOnce(this)
         } else {
             // The listener is detached around the programmatic move so it is not read as a user
             // pick.
@@ -531,10 +511,10 @@ class CompleteLocationFragment : BaseFragment(),
         get() = 89
 
     fun startLocationService(context: Context) {
-        presenter.startService(context)
+        presenter.openLocationSetting(context)
     }
 
     fun hasLocationPermission(): Boolean {
-        return presenter.hasPermission()
+        return presenter.isLocationSettingOpen()
     }
 }

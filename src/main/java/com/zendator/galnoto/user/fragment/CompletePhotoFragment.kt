@@ -9,10 +9,12 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.beans.UploadFileBean
 import com.zendator.galnoto.base.beans.UploadImageLocalBean
+import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.http.GalnoToHttp
 import com.zendator.galnoto.tools.CompletePhotoFaceDetector
 import com.zendator.galnoto.tools.StringResolver
@@ -20,12 +22,12 @@ import com.zendator.galnoto.user.activity.PreviewCoverActivity
 import com.zendator.galnoto.user.beans.UploadPromptFileBean
 import com.zendator.galnoto.user.narrate.activity.PictureNarrateActivity
 import com.zendator.galnoto.user.narrate.bean.PictureNarrateItem
-import com.zendator.galnoto.views.DialogProvider
+import com.zendator.galnoto.views.TheOneDialogs
 import com.zendator.galnoto.views.PhotoEditDragLayout
 import bottomitem.Payload
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
-import gc.PhotoPickerHelper
+import app.media.MultiMediaLauncher
 import app.util.CollectionUtils
 import com.zendator.library.tools.ViewUtils
 
@@ -42,11 +44,11 @@ class CompletePhotoFragment : BaseFragment() {
     /**
      * One spec per slot, six in all, matching the six-photo limit in openPhotoPicker.
      */
-    private val defaultImageSpecs: Array<Pair<Int, ImageView.ScaleType>>
-    private val listImageSpecs: Array<Pair<Int, ImageView.ScaleType>>
+    private val defaultImageSpecs: Array<Pair<Int, ImageView.ScaleType>?>
+    private val listImageSpecs: Array<Pair<Int, ImageView.ScaleType>?>
 
     init {
-        defaultImageSpecs = arrayOf(
+        defaultImageSpecs = arrayOf<Pair<Int, ImageView.ScaleType>?>(
             Pair(R.drawable.ic_upload_left_big, ImageView.ScaleType.FIT_XY),
             Pair(R.drawable.ic_upload_right_big, ImageView.ScaleType.FIT_XY),
             Pair(R.drawable.ic_upload_down_big, ImageView.ScaleType.FIT_XY),
@@ -57,7 +59,7 @@ class CompletePhotoFragment : BaseFragment() {
 
         // Used once photos exist: the slots after the cover switch to the small right-hand
         // artwork.
-        listImageSpecs = arrayOf(
+        listImageSpecs = arrayOf<Pair<Int, ImageView.ScaleType>?>(
             Pair(R.drawable.ic_upload_left_big, ImageView.ScaleType.FIT_XY),
             Pair(R.drawable.ic_upload_right_small, ImageView.ScaleType.FIT_XY),
             Pair(R.drawable.ic_upload_right_small, ImageView.ScaleType.FIT_XY),
@@ -73,9 +75,9 @@ class CompletePhotoFragment : BaseFragment() {
         // Skipped while not resumed. onResume calls this again, so the button catches up.
         if (isResumed) {
             if (getUploadPhotos().isNullOrEmpty()) {
-                getCompleteView()?.setNextButton(false, false, R.string.str_next)
+                completeView?.setNextEnabled(false)
             } else {
-                getCompleteView()?.setNextButton(true, false, R.string.str_next)
+                completeView?.setNextEnabled(true)
             }
         }
     }
@@ -117,7 +119,7 @@ class CompletePhotoFragment : BaseFragment() {
         if (!isFromBack) {
             // The top offset is changed only when the call does not come from the back key. The
             // method always returns true.
-            getCompleteView()?.setTopOffset(getDimensionPixels(R.dimen.complete_header_margin_left).toInt())
+            completeView?.setTopOffset(getDimensionPixels(R.dimen.complete_header_margin_left).toInt())
         }
         return true
     }
@@ -126,32 +128,34 @@ class CompletePhotoFragment : BaseFragment() {
         super.onNextStep()
         val photos = getUploadPhotos()
         if (photos.isNullOrEmpty()) {
-            getCompleteView()?.showToast(getString(R.string.str_good_looking_photos))
+            completeView?.showToast(getString(R.string.str_good_looking_photos))
             return
         }
 
         // If getHeight() yields null, the permission toast is shown and nothing is submitted.
-        val gps = getCompleteView()?.getPresenter()?.getHeight()
+        val gps = completeView?.basicPresenter?.getHeight()
         if (gps == null) {
-            getCompleteView()?.showToast(getString(R.string.str_get_permission_photo))
+            completeView?.showToast(getString(R.string.str_get_permission_photo))
             return
         }
 
-        val files = mutableListOf<String>()
+        val files = mutableListOf<String?>()
         photos?.forEach { bean ->
             files.add(bean.localFile)
         }
 
         // Position is disabled before the face check. In this method it is re-enabled only when
         // the user confirms through photo_check.
-        getCompleteView()?.getPresenter()?.setPositionEnabled(false)
+        completeView?.basicPresenter?.setPositionEnabled(false)
 
         //check face
-        CompletePhotoFaceDetector.detectFaces(files) { hasFaces ->
+        CompletePhotoFaceDetector.checkImages(files) { hasFaces ->
+            // A null answer means the check is still running; the final answer follows, so a
+            // spinner shows until then.
             if (hasFaces == null) {
-                showError()
+                (activity as? MvpView)?.showLoadingProgress()
             } else if (hasFaces == true) {
-                getCompleteView()?.getPresenter()?.saveBasicInfo(
+                completeView?.basicPresenter?.saveBasicInfo(
                     activity!!,
                     photoDragSortLayout.positionChildIndex
                 )
@@ -159,24 +163,22 @@ class CompletePhotoFragment : BaseFragment() {
                 hideLoading()
                 val list = getUploadPhotos()
                 if (list != null) {
-                    showBottomMenu(
-                        BottomViewProvider.instance
-                            .createMenuView(activity, list) { view ->
-                                when (view.id) {
+                    BottomViewProvider.instance
+                            .createMediaPreviewView(activity, list) { viewId ->
+                                when (viewId) {
                                     // Retake only closes the menu, so the photo list stays as it
                                     // is for the user to edit.
-                                    R.id.retake_photo -> dismissMenu()
-                                    R.id.photo_check -> {
-                                        getCompleteView()?.getPresenter()?.setPositionEnabled(true)
+                                    R.id.description_text -> dismissMenu()
+                                    R.id.live_grid_text3 -> {
+                                        completeView?.basicPresenter?.setPositionEnabled(true)
                                         dismissMenu()
-                                        getCompleteView()?.getPresenter()?.saveBasicInfo(
+                                        completeView?.basicPresenter?.saveBasicInfo(
                                             activity!!,
                                             photoDragSortLayout.positionChildIndex
                                         )
                                     }
                                 }
-                            }
-                    )
+                            }?.let { showBottomMenu(it) }
                 }
             }
         }
@@ -185,14 +187,14 @@ class CompletePhotoFragment : BaseFragment() {
     override fun setupListeners(data: Bundle?) {
         setClickListeners(tvMalePhotoSelectHelp)
         photoDragSortLayout.setOnPhotoIndexChangeListener(object :
-            PhotoEditDragLayout.PhotoIndexChangeListener {
-            override fun onShowImageMenu(index: Int) {
+            PhotoEditDragLayout.OnPhotoIndexChangeListener {
+            override fun onEditClick(index: Int) {
                 val currentActivity = activity
                 if (currentActivity != null && !currentActivity.isFinishing) {
                     val builder = BottomMenuView.Builder(activity!!)
                     // With face state 3, the delete menu carries an extra hint title.
-                    if (GalnoToApplication.getInstance().getUser().getFaceState() == 3) {
-                        builder.setTitle(getString(R.string.str_face_photo_delete_hint))
+                    if (GalnoToApplication.getMyProfile().user.faceState == 3) {
+                        builder.setTitleRes(R.string.str_face_photo_delete_hint)
                     }
                     val view = builder.addItemByResId(R.string.str_delete).setCancelRes(R.string.str_cancel).build()
                     // The listener captures the index at the moment the menu opens.
@@ -201,11 +203,11 @@ class CompletePhotoFragment : BaseFragment() {
                 }
             }
 
-            override fun onItemSwapped(fromIndex: Int, toIndex: Int) {
+            override fun onPhotoMoved(fromIndex: Int, toIndex: Int) {
                 swapPhotos(fromIndex, toIndex)
             }
 
-            override fun onImageClick(imageView: ImageView, index: Int, isSet: Boolean) {
+            override fun onPhotoClick(imageView: ImageView, index: Int, isSet: Boolean) {
                 val list = getUploadPhotos()
                 // A null list yields -1, so the check fails. An unset slot, or an index past the
                 // list, falls through to the add-more tip view.
@@ -245,7 +247,7 @@ class CompletePhotoFragment : BaseFragment() {
 
     override fun getMaxPhotoCount(): Int {
         // The limit depends only on whether the presenter reports an upload in progress.
-        return if (getCompleteView()?.getPresenter()?.isUploading() == true) {
+        return if (completeView?.basicPresenter?.isUploading() == true) {
             100
         } else {
             98
@@ -308,7 +310,7 @@ class CompletePhotoFragment : BaseFragment() {
                         if (photoDragSortLayout.getImageSize() == 1) {
                             photoDragSortLayout.setSrc(defaultImageSpecs)
                         }
-                        this.photoDragSortLayout.removeImage(position)
+                        this.photoDragSortLayout.removePhotoAt(position)
                         removePhoto(position)
                         if (getUploadPhotos().isNullOrEmpty()) {
                             ViewUtils.show(tvPhotoHelp)
@@ -356,7 +358,7 @@ class CompletePhotoFragment : BaseFragment() {
     }
 
     private fun showPhotoGuide() {
-        val guideView = DialogProvider.instance().createGuideView(activity!!)
+        val guideView = TheOneDialogs.createPhotoGuideView(activity!!) { dismissPopup() }
         val location = IntArray(2)
         tvMalePhotoSelectHelp.getLocationInWindow(location)
         val top = location[1]
@@ -370,24 +372,24 @@ class CompletePhotoFragment : BaseFragment() {
         guideView.layoutParams.width = -1
         guideView.layoutParams.height = -1
         guideView.setOnClickListener {
-            dismissPhotoGuide()
+            dismissPopup()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cancels pending requests under this fragment's tag and releases the face detector.
+        // Cancels pending requests under this fragment's tag and the face detector's checks.
         GalnoToHttp.getInstance().cancel(requestTag)
-        CompletePhotoFaceDetector.release()
+        CompletePhotoFaceDetector.cancelAll()
     }
 
     override fun getLayoutId() = R.layout.fragment_complete_photo
 
     override fun onResume() {
         super.onResume()
-        getCompleteView()?.setTopOffset(getDimensionPixels(R.dimen.complete_header_margin_right).toInt())
+        completeView?.setTopOffset(getDimensionPixels(R.dimen.complete_header_margin_right).toInt())
         updateNextButton()
-        if (getCompleteView()?.getPresenter()?.consumeFlagIfSet() == true) {
+        if (completeView?.basicPresenter?.consumeFlagIfSet() == true) {
             // Posting waits for layout, so getLocationInWindow and height in showPhotoGuide are
             // valid. The flag is consumed, so the guide shows once.
             tvMalePhotoSelectHelp.post { showPhotoGuide() }
@@ -395,7 +397,8 @@ class CompletePhotoFragment : BaseFragment() {
     }
 
     private fun getUploadPhotos(): MutableList<UploadPromptFileBean>? {
-        return getCompleteView()?.getPresenter()?.getPhotoList()
+        // The presenter hands out the model's own list, which this step edits in place.
+        return completeView?.basicPresenter?.getPromptFiles() as MutableList<UploadPromptFileBean>?
     }
 
     private fun openPhotoPicker(activity: Activity) {
@@ -403,7 +406,7 @@ class CompletePhotoFragment : BaseFragment() {
         val size = single?.size ?: 0
         // Opens the picker for the slots left out of six. For example, with 2 photos already
         // chosen it allows 4 more. The third argument is true only when no photo exists yet.
-        PhotoPickerHelper.openPicker(this, 6 - size, size == 0, true)
+        MultiMediaLauncher.selectUserPhotosFromFragment(this, 6 - size, size == 0, true)
     }
 
     fun removePhoto(position: Int) {
@@ -412,8 +415,8 @@ class CompletePhotoFragment : BaseFragment() {
         if (!CollectionUtils.isEmpty(list) && position >= 0) {
             if (position < list!!.size) {
                 val removeAt = list.removeAt(position)
-                // The local copy of the removed photo is deleted along with the list entry.
-                CompletePhotoFaceDetector.deleteFile(removeAt.localFile)
+                // The removed photo's face check is dropped along with the list entry.
+                CompletePhotoFaceDetector.removeImage(removeAt.localFile)
             }
         }
         updateNextButton()
@@ -430,14 +433,14 @@ class CompletePhotoFragment : BaseFragment() {
             }
             // The view is removed before the list entry so that both drop the same index and stay
             // aligned.
-            fragment.photoDragSortLayout.removeImage(index)
+            fragment.photoDragSortLayout.removePhotoAt(index)
             fragment.removePhoto(index)
             if (fragment.getUploadPhotos().isNullOrEmpty()) {
                 ViewUtils.show(fragment.tvPhotoHelp)
             }
         }
 
-        override fun onDismiss() {
+        override fun onTitleClick() {
             fragment.dismissMenu()
         }
     }
@@ -529,7 +532,7 @@ class CompletePhotoFragment : BaseFragment() {
             }
         } else {
             // 查看user.photo
-            val userPhoto = GalnoToApplication.getInstance().getUser().getPhoto()
+            val userPhoto = GalnoToApplication.getMyProfile().user.photo
             if (userPhoto == null || userPhoto.isEmpty()) {
                 if (GalnoToApplication.getMyProfile().isShe) {
                     tipStr = SpannableString("上传本人正面照片\n不让你喜欢的人错过你")
@@ -594,28 +597,25 @@ class CompletePhotoFragment : BaseFragment() {
             }
         }
 
-        val view = BottomViewProvider.instance.createTipView(
-            context,
+        val listener = TipClickListener(this)
+        val content = BottomViewProvider.instance.createEditPhotoContent(
             tipStr,
             subTitle,
             tipIds,
-            TipClickListener(this)
+            { listener.onGallery() },
+            { listener.onCancel() }
         )
-        return view
+        return ComposeView(context).apply { setContent { content() } }
     }
 
-    class TipClickListener(private val fragment: CompletePhotoFragment) : View.OnClickListener {
-        override fun onClick(v: View) {
-            when (v.id) {
-                R.id.complete_menu_hint_btn -> {
-                    // Throws if the fragment is no longer attached when the button is tapped.
-                    val activity = fragment.activity!!
-                    fragment.openPhotoPicker(activity)
-                    fragment.dismissMenu()
-                }
-
-                R.id.complete_menu_dismiss -> fragment.dismissMenu()
-            }
+    class TipClickListener(private val fragment: CompletePhotoFragment) {
+        fun onGallery() {
+            // Throws if the fragment is no longer attached when the button is tapped.
+            val activity = fragment.activity!!
+            fragment.openPhotoPicker(activity)
+            fragment.dismissMenu()
         }
+
+        fun onCancel() = fragment.dismissMenu()
     }
 }
