@@ -153,7 +153,7 @@ class CompletePhotoFragment : BaseFragment() {
             // A null answer means the check is still running; the final answer follows, so a
             // spinner shows until then.
             if (hasFaces == null) {
-                (activity as? MvpView)?.showLoadingProgress()
+                (activity as? MvpView)?.showLoading(false, null)
             } else if (hasFaces == true) {
                 completeView?.basicPresenter?.saveBasicInfo(
                     activity!!,
