@@ -301,7 +301,7 @@ class CompleteLocationFragment : BaseFragment(),
                 return false
             }
             // In map mode, going on needs a confirmation dialog and this returns false. The step
-            // advances later, through btnOK in onLocationButtonClick.
+            // advances later, through tv_confirm in onLocationButtonClick.
             if (basicPresenter != null && basicPresenter.getPosOption() == 1) {
                 val dialog =
                     TheOneDialogs.completeLocationConfirm(

@@ -145,10 +145,13 @@ class CompletePhotoFragment : BaseFragment() {
         }
 
         // Position is disabled before the face check. In this method it is re-enabled only when
-        // the user confirms through photo_check.
+        // the user confirms through live_grid_text3.
         completeView?.basicPresenter?.setPositionEnabled(false)
 
         //check face
+        // Each file is handed to the detector first (a file already checked or in progress is
+        // skipped), then the check waits for the answers.
+        files.forEach { CompletePhotoFaceDetector.addImage(it) }
         CompletePhotoFaceDetector.checkImages(files) { hasFaces ->
             // A null answer means the check is still running; the final answer follows, so a
             // spinner shows until then.
