@@ -27,7 +27,7 @@ class TutorialActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
         return R.layout.activity_tutorial
     }
 
-    override fun initListeners() {
+    override fun initEvent() {
         // findCachedView returns null for a missing view, and casting null to a non-null type
         // throws, so both submit buttons must exist in the layout.
         findCachedView(R.id.tutorialPage5Submit).let { it as AppCompatTextView }
@@ -44,7 +44,7 @@ class TutorialActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
         initSystemBars()
     }
 
-    override fun initParams(savedInstanceState: Bundle?) {
+    override fun initState(savedInstanceState: Bundle?) {
 
     }
 
@@ -55,8 +55,8 @@ class TutorialActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
         return null
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        initStatusBar()
         bindPageText()
     }
 
@@ -121,9 +121,9 @@ class TutorialActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
     private fun navigateNext() {
         val appData = GalnoToApplication.getGalnoToData()
         val user = GalnoToApplication.getMyProfile().user
-        val score = ProfileUtils.getProfileScore(GalnoToApplication.getMyProfile().user)
+        val score = ProfileUtils.getScore(GalnoToApplication.getMyProfile().user)
 
-        if (!appData.isBasicInfoComplete) {
+        if (!appData.hasBasicInformation()) {
             // 未完善基础信息
             val startPoint = "消息页-新人引导-完善资料"
             val statisticsManager = StatisticsManager.getInstance()

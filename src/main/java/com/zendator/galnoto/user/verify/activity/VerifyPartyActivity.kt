@@ -15,16 +15,16 @@ import com.zendator.galnoto.user.activity.CompleteBasicInfoActivity
 import com.zendator.galnoto.user.edit.activity.EditPhotoForCertifyFailActivity
 import com.zendator.galnoto.user.fill.activity.FillInfoActivity
 import com.zendator.galnoto.user.fragment.FaceVerifyFragment
-import com.zendator.galnoto.user.verify.prsenter.VerifyPresenter
+import com.zendator.galnoto.user.verify.prsenter.VerifyMinePresenter
+import com.zendator.galnoto.user.verify.view.IVerifyMineView
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
-import contract.VerifyPartyView
 import databinding.PartyVerifyBinding
-import guide.VerifyGuide
-import popup.PopupAction
+import com.zendator.galnoto.base.mvp.MvpView
+import verify.VerifyNavigator
 import app.util2.ResourceUtils
 
-class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerifyBinding>(), VerifyPartyView {
-    override fun updateEduStatus(){
+class VerifyPartyActivity : BaseActivityViewBinding<VerifyMinePresenter, PartyVerifyBinding>(), IVerifyMineView {
+    override fun refreshEducation(){
         // getEduIcon, getEduText and getEduBackground share the same keys (-1, -2, 1, anything
         // else); a new status must be added to all three and to the text color check.
         mViewBinding?.ivEduState?.setImageResource(getEduIcon(GalnoToApplication.getMyProfile().user.eduVeriStatus))
@@ -39,7 +39,7 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
         })
     }
 
-    override fun updateFaceState() {
+    override fun refreshFaceState() {
         // A faceState outside -1..3 matches no branch and leaves the views as they were, possibly
         // showing an older state.
         when(GalnoToApplication.getMyProfile().user.faceState) {
@@ -87,24 +87,24 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
     }
 
     private fun showFaceVerifyDialog(){
-        val dialog = UserImportantWindowProvider.getInstance().createFaceVerifyWindow(this, object : ImportantWindowCallback{
+        val dialog = UserImportantWindowProvider.getInstance().createCertifyPromptView(this, object : ImportantWindowCallback{
             override fun onConfirm() {
                 // Confirming hands the next step to a callback that runs when the window closes,
                 // instead of opening the face fragment right away.
-                closeWindow(FaceVerifyDialogListener(this@VerifyPartyActivity))
+                dismissImportantWindow(FaceVerifyDialogListener(this@VerifyPartyActivity))
             }
 
             override fun onCancel() {
-                this@VerifyPartyActivity.dismissPopupView()
+                this@VerifyPartyActivity.dismissImportantWindow(null)
             }
 
-        }, false)
-        this@VerifyPartyActivity.showPopupView(dialog)
+        })
+        this@VerifyPartyActivity.showImportantWindow(dialog, null)
     }
 
     private fun showVerifyResult(isVerifyEduStatus: Boolean) {
         // true maps to guide type 1, false to type 2; this class only passes true.
-        VerifyGuide.show(this,
+        VerifyNavigator.startNameVerifyFromActivity(this,
                 if(isVerifyEduStatus)
                     1
                 else
@@ -160,7 +160,7 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
             }
         }
 
-    override fun jumpToEducationVerify() {
+    override fun jumpEducationVerifyActivity() {
         // 1072 is the request code for this screen, and the same extras are sent from both
         // education entry points.
         startActivityForResult(Intent(this, VerifyEducationActivity::class.java).apply {
@@ -181,9 +181,9 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
                     // Order matters: unfinished basic info is handled first, then missing profile
                     // info, and only then the face state, so the face flow never starts on an
                     // incomplete profile.
-                    if (!GalnoToApplication.getProfileManager().isBasicInfoCompleted()) {
+                    if (!GalnoToApplication.getGalnoToData().hasBasicInformation()) {
                         startActivity(Intent(this, CompleteBasicInfoActivity::class.java))
-                    } else if (GalnoToApplication.getProfileManager().isNeedFillInfo()) {
+                    } else if (GalnoToApplication.getGalnoToData().needFillInfo()) {
                         startActivity(Intent(this, FillInfoActivity::class.java))
                     } else {
                         // Only states -1, 0 and 2 react to a click; 1 and 3 (processing and
@@ -193,20 +193,20 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
                                 showFaceVerifyDialog()
                             }
                             2 -> {
-                                val dialog = UserImportantWindowProvider.getInstance().createCertifyFailWindow(this, 2, object :
+                                val dialog = UserImportantWindowProvider.getInstance().createCertifyResultView(this, null, 2, null, object :
                                         ImportantWindowCallback{
                                     override fun onConfirm() {
-                                        closeWindow(CertifyFailListener(this@VerifyPartyActivity))
+                                        dismissImportantWindow(CertifyFailListener(this@VerifyPartyActivity))
                                     }
 
                                     override fun onCancel() {
-                                        closeWindow(null)
+                                        dismissImportantWindow(null)
                                     }
 
-                                }, null)
+                                })
                                 // The failure window is built with type 2, matching the faceState
                                 // that leads here.
-                                showWindow(dialog, null)
+                                showImportantWindow(dialog, null)
                                 // Let the window fill the whole screen
                                 dialog.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                                 dialog.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -222,7 +222,7 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
                         // Education verify opens only once nameVeriStatus is 1; otherwise the
                         // guide is shown instead.
                         if(GalnoToApplication.getMyProfile().user.nameVeriStatus == 1) {
-                            jumpToEducationVerify()
+                            jumpEducationVerifyActivity()
                         }else{
                             showVerifyResult(true)
                         }
@@ -231,7 +231,7 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
                 mViewBinding?.tvEducation -> {
                     // Unlike tvEduVerify, this path ignores the current education and name
                     // statuses.
-                    jumpToEducationVerify()
+                    jumpEducationVerifyActivity()
                 }
                 else -> {
                     super.onClick(v)
@@ -240,57 +240,59 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
         }
     }
 
-    override fun onVerifySuccess() {
-
+    override fun refreshCompany() {
     }
 
-    override fun onVerifyFail() {
-
+    override fun refreshAccountFans() {
     }
 
-    override fun refreshView() {
+    override fun jumpCompanyVerifyActivity() {
     }
 
-    override fun createViewBinding() = PartyVerifyBinding.inflate(layoutInflater)
-
-    override fun initBundle(bundle: Bundle?) {
+    override fun refreshVerifyName() {
     }
 
-    override fun bindClickViews() {
-        setClickViews(mViewBinding?.ivBack, mViewBinding?.tvFaceVerify, mViewBinding?.tvEduVerify, mViewBinding?.tvEducation)
+    override fun createBinding() = PartyVerifyBinding.inflate(layoutInflater)
+
+    override fun initState(savedInstanceState: Bundle?) {
     }
 
-    override fun initViews() {
+    override fun initEvent() {
+        setClickListeners(mViewBinding?.ivBack, mViewBinding?.tvFaceVerify, mViewBinding?.tvEduVerify, mViewBinding?.tvEducation)
+    }
+
+    override fun initView() {
         initStatusBar()
         mViewBinding?.tvTitle?.text = StringResolver.resolve(this, R.string.verify_titile)
         // Both rows are filled from the user holder once here; afterwards they change only through
-        // updateFaceState/updateEduStatus calls.
-        updateFaceState()
-        updateEduStatus()
+        // refreshFaceState/refreshEducation calls.
+        refreshFaceState()
+        refreshEducation()
     }
 
     override fun initData() {
     }
 
-    override fun createPresenter() = VerifyPresenter(this, this)
+    override fun createPresenter() = VerifyMinePresenter(this, this)
 
-    class CertifyFailListener constructor(private val activity: VerifyPartyActivity): PopupAction.Callback {
-        override fun onDone() {
+    // dismissImportantWindow calls onCancel once the window has closed.
+    class CertifyFailListener constructor(private val activity: VerifyPartyActivity): MvpView.DialogActionCallback {
+        override fun onCancel() {
             val intent = Intent(activity, EditPhotoForCertifyFailActivity::class.java)
             // The editor is started before the presenter is told, and the presenter call is
             // skipped when none exists.
             activity.startActivity(intent)
-            activity.getPresenter()?.onCertifyFailHandled()
+            activity.getPresenter()?.onEditCertifyPhoto()
         }
 
-        override fun onCancel() {
+        override fun onConfirm() {
 
         }
     }
     class FaceStateRefreshListener constructor(private val activity: VerifyPartyActivity): FaceVerifyFragment.Listener {
         override fun onSuccess() {
             // Only success redraws the face row; a failure leaves the previous state on screen.
-            activity.updateFaceState()
+            activity.refreshFaceState()
         }
 
         override fun onFail() {
@@ -298,8 +300,8 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
         }
 
     }
-    class FaceVerifyDialogListener constructor(private val activity: VerifyPartyActivity): PopupAction.Callback {
-        override fun onDone() {
+    class FaceVerifyDialogListener constructor(private val activity: VerifyPartyActivity): MvpView.DialogActionCallback {
+        override fun onCancel() {
             // The window's done callback can arrive after the user has left the screen, so the
             // fragment is only shown while the activity is still live.
             if(!activity.isFinishing) {
@@ -307,7 +309,7 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
             }
         }
 
-        override fun onCancel() {
+        override fun onConfirm() {
 
         }
     }
