@@ -217,12 +217,11 @@ class UserImportantWindowProvider private constructor() {
             binding.textView5.text = activity.getString(R.string.user_verify_failed_main_content)
             binding.textView1.text = activity.getString(R.string.user_verify_guide_button)
         }
-        // Dispatches on the clicked view's id. A click from a view whose id is neither ib_close
-        // nor buttonFirst does nothing.
+        // Dispatches on the clicked view: textView2 closes, textView1 is the first button.
         val resultViewClick = View.OnClickListener { v ->
-            if (v.id == R.id.ib_close) {
+            if (v == binding.textView2) {
                 onDialogOperateListener.onCancel()
-            } else if (v.getId() == R.id.buttonFirst) {
+            } else if (v == binding.textView1) {
                 // With reason 1 the first button only cancels and no click event is sent. The
                 // retry label set above leads to cancel, not confirm.
                 if (user_verify_failed_reason == 1) {
