@@ -86,7 +86,10 @@ class FlashFragmentTest {
         }
 
         val tabs = startFlash()
-        StandInAccounts.await { tabs.findViewById<View>(R.id.sureButton) }.performClick()
+        val buy = StandInAccounts.await { tabs.findViewById<View>(R.id.sureButton) }
+        // The sheet's buttons take a click 500 ms after the last one (at the clock's start, 0).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        buy.performClick()
         val purchase = StandInAccounts.await { shadowOf(tabs).nextStartedActivity }
         assertEquals(VipPurchaseActivity::class.java.name, purchase.component!!.className)
         shadowOf(Looper.getMainLooper()).idle()
