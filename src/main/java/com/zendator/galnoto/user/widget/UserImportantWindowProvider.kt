@@ -290,9 +290,9 @@ class UserImportantWindowProvider private constructor() {
         })
 
         val resultViewClick = View.OnClickListener { v ->
-            if (v.id == R.id.ib_close) {
+            if (v == binding.image4) {
                 onDialogOperateListener.onCancel()
-            } else if (v.getId() == R.id.buttonFirst) {
+            } else if (v == binding.text1) {
                 // Unlike createCertifyResultView, the reason is read fresh on every click, so a
                 // change stored while the window is open takes effect here.
                 val user_verify_failed_reason = PreferenceStoreProvider.getStore()
