@@ -11,6 +11,7 @@ import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.pay.utils.PayUtils
 import com.zendator.galnoto.tools.LocationPermissionUtils
 import com.zendator.galnoto.user.beans.MatchSettingBean
+import com.zendator.galnoto.user.vip.fragment.BlackVipPrivilege2Fragment
 import com.zendator.galnoto.user.vip.fragment.VipPrivilege2Fragment
 import com.zendator.galnoto.user.vip.fragment.VipPrivilegePagerAdapter
 import com.zendator.galnoto.user.vip.model.VipPrivilegeAllModel
@@ -34,14 +35,15 @@ class VipPrivilegeAllPresenter(context: Context, baseView: IBaseView?, view: Vip
     }
 
     /**
-     * The pages are made, each with the host as its VipActivityCallback. The location shows only
-     * with the fine location permission and GPS on, as on VipPrivilegeActivity.
+     * The pages are made: the super page, with the host as its VipActivityCallback, then the black
+     * page. The location shows only with the fine location permission and GPS on, as on
+     * VipPrivilegeActivity.
      */
     fun attachView(view: VipPrivilegeView, context: Context) {
         val locationEnabled = LocationPermissionUtils.hasFinePermission(context) && ProviderStateMonitor(context).isGpsEnabled()
         val superPage = VipPrivilege2Fragment.newInstance(locationEnabled)
         superPage.setActivityCallback(view)
-        pagerAdapter.setPages(superPage)
+        pagerAdapter.setPages(superPage, BlackVipPrivilege2Fragment.newInstance(locationEnabled))
     }
 
     /** A teenage mode password bars purchases, as PayGate bars them. */

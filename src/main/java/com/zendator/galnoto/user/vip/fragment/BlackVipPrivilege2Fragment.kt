@@ -38,7 +38,8 @@ import vipview.BlackVipPrivilegeView
 import com.zendator.library.tools.ViewUtils
 
 class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, FragmentBlackVipPrivilege2Binding>(),
-    BlackVipPrivilegeView, CompoundButton.OnCheckedChangeListener, BlackVipPrivilegeCallback, PayDialogShower {
+    BlackVipPrivilegeView, CompoundButton.OnCheckedChangeListener, BlackVipPrivilegeCallback, PayDialogShower,
+    VipPrivilege2View {
 
     companion object {
         fun newInstance(locationEnabled: Boolean): BlackVipPrivilege2Fragment {
@@ -53,6 +54,9 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
     }
 
     private var activityListener: BlackVipActivityListener? = null
+
+    /** Off until the pager finds the products loaded and purchases allowed. */
+    private var purchaseEnabled = false
 
     fun setActivityListener(listener: BlackVipActivityListener?) {
         this.activityListener = listener
@@ -412,6 +416,11 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
     }
 
     private fun showPayWindow(page: PayWindowProvider.BlackVipPayPage, source: String) {
+        // A switch that asked for a purchase that may not start goes back off.
+        if (!purchaseEnabled) {
+            resetSwitches()
+            return
+        }
         val activity = activity
         // Nothing is shown, and nothing is reported to the presenter, when the host activity is
         // gone or finishing. onPayWindowOpened runs only after the dialog was requested.
@@ -471,6 +480,30 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
     override fun notifyClose() {
         activityListener?.onClose()
     }
+
+    // === VIP privilege pager ===
+    override fun onLoadStart() {
+    }
+
+    override fun onEmpty() {
+    }
+
+    override fun onPageSelected(position: Int) {
+    }
+
+    override fun onRestoreState(savedInstanceState: Bundle?) {
+    }
+
+    /** The base's: the holder's loading view is hidden. */
+    override fun dismissLoadingProgress() = super<BaseMvpFragment2>.dismissLoadingProgress()
+
+    override fun setPurchaseEnabled(enabled: Boolean) {
+        purchaseEnabled = enabled
+    }
+
+    override fun refreshMatchSetting(setting: MatchSettingBean?) = onMatchSettingRefresh(setting)
+
+    override fun onUnlockClicked(unlocked: Boolean) = onPayUnlockClick(unlocked)
 
     // === View Interface ===
     override fun setConstellation(constellation: String?) {
