@@ -2,9 +2,13 @@ package jallenix
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -18,6 +22,8 @@ import com.zendator.galnoto.post.activity.PostCommentInputActivity
 import com.zendator.galnoto.post.activity.PostImageDetailActivity
 import com.zendator.galnoto.views.LiveLabeledImageView
 import java.time.Duration
+import app.util.RateLimiter
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -26,10 +32,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * The session tab's friends' feed: a matched user's post shows, and a like and a comment sent from
- * its image page reach its author through the IM server, in the pair's chat session.
+ * its image page, or typed into the feed's own comment input, reach its author through the IM
+ * server, in the pair's chat session.
  */
 @RunWith(RobolectricTestRunner::class)
 class FriendPostFragmentTest {
@@ -40,6 +48,16 @@ class FriendPostFragmentTest {
         fun startServer() {
             BackendStandIn.start()
         }
+    }
+
+    /**
+     * A tap on a row's Comment icon shuts the app-wide rate-limit window until a moment later on
+     * this test's clock; the window is kept in a static field that outlives the test while the next
+     * test's clock starts again from zero: it is moved back by this clock's time and a second.
+     */
+    @After
+    fun reopenTheRateLimitWindow() {
+        RateLimiter.instance.postpone(-(SystemClock.elapsedRealtime() + 1000))
     }
 
     @Test
@@ -92,6 +110,55 @@ class FriendPostFragmentTest {
         assertEquals(1, post(kept[0]).get("emoji").asInt)
         assertEquals(sid, kept[1].asJsonObject.getAsJsonObject("remoteExtension").get("sid").asString)
         assertEquals("Lovely light", post(kept[1]).get("comment").asString)
+    }
+
+    @Test
+    fun theFeedsCommentIconOpensTheInputWhoseSendReachesTheAuthor() {
+        val ada = StandInAccounts.signUp("15090000011", "Ada", 1)
+        val adaId = ada.get("accessId").asString
+        val ben = StandInAccounts.signUp("15090000012", "Ben", 0)
+        val benId = ben.get("accessId").asString
+        StandInAccounts.post("like", "accessId=$adaId&tid=$benId")
+        StandInAccounts.post("like", "accessId=$benId&tid=$adaId")
+        StandInAccounts.post("createpost", "{\"accessId\":\"$adaId\",\"type\":\"words\",\"theme\":\"daily\",\"words\":\"Rain again\"}")
+        StandInAccounts.logIn(ben, true)
+        val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity::class.java)
+                .putExtra("main_tab", MainTabUtils.TAB_SESSION)).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        StandInAccounts.tap(tabs.findViewById(R.id.tv_posts_tab))
+        val feed = StandInAccounts.await { StandInAccounts.fragmentOf(tabs.supportFragmentManager, FriendPostFragment::class.java) }
+        var row: View = StandInAccounts.await { StandInAccounts.viewWithText(feed.requireView(), "Rain again") }
+        while (row.parent !is RecyclerView) row = row.parent as View
+
+        // The row's Comment icon opens the comment input over the feed; its Send sends the words.
+        fingerTap(tabs, row.findViewById(R.id.image2))
+        val input = tabs.findViewById<View>(R.id.stub_fragment_input_area)
+        assertEquals(true, input?.isShown)
+        input!!.findViewById<TextView>(R.id.input_text).text = "Stay dry"
+        fingerTap(tabs, input.findViewById(R.id.edit_count_text))
+        assertEquals(false, input.isShown)
+
+        val kept = JsonArray()
+        StandInAccounts.awaitUntil {
+            kept.addAll(StandInAccounts.post("im/imreceive", "account=$adaId&token=${ada.get("neteaseToken").asString}")
+                .getAsJsonArray("messages"))
+            kept.size() >= 1
+        }
+        assertEquals("Stay dry", post(kept[0]).get("comment").asString)
+    }
+
+    /** A finger's tap at the view's centre, through the window. */
+    private fun fingerTap(activity: android.app.Activity, view: View) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        ShadowSystemClock.advanceBy(Duration.ofMillis(60))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     /** The post that an IM message carries (its content). */
