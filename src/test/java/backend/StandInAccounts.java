@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -169,6 +171,24 @@ public final class StandInAccounts {
   public static void tap(View view) {
     ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     view.performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+  }
+
+  /**
+   * A finger's tap at the view's centre, through the window that shows it: the clock moved past the
+   * click guards, a press and a release 50 ms later dispatched to the window's root view, then the
+   * looper run a second on. It reaches whatever view a finger would find there.
+   */
+  public static void tapInWindow(View view) {
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    float x = at[0] + view.getWidth() / 2f;
+    float y = at[1] + view.getHeight() / 2f;
+    long down = SystemClock.uptimeMillis();
+    view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+    view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
   }
 

@@ -78,7 +78,7 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
             binding?.divider3,
             binding?.text1,
             binding?.text2,
-            binding?.divider1
+            binding?.image3
         )
         binding?.divider3?.setOnTouchListener(ClickFeedbackTouchListener())
         binding?.divider5?.setOnTouchListener(ClickFeedbackTouchListener())
