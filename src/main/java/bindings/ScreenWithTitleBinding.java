@@ -18,7 +18,10 @@ import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.TitleBarLayout;
 
 /**
- * Binding for screen_with_title_bindings.xml, written from the views that its callers use.
+ * Binding for screen_with_title_bindings.xml, written from the views that its callers use. The
+ * views that LocationSettingActivityTest only listens to (overlayView, topDivider, leftIcon) carry
+ * the ids that its onClick handles (emptyView, rightIcon, actionIcon); the views that it only
+ * colours or sets images on (emptyView, rightIcon, actionIcon) carry ids of their own.
  */
 public final class ScreenWithTitleBinding implements ViewBinding {
   @NonNull
@@ -133,7 +136,7 @@ public final class ScreenWithTitleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.emptyView;
+      id = R.id.status_bar_space;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -157,13 +160,13 @@ public final class ScreenWithTitleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.overlayView;
+      id = R.id.emptyView;
       View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
-      id = R.id.topDivider;
+      id = R.id.rightIcon;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
@@ -175,7 +178,7 @@ public final class ScreenWithTitleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.leftIcon;
+      id = R.id.actionIcon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
@@ -199,13 +202,13 @@ public final class ScreenWithTitleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.actionIcon;
+      id = R.id.check_icon;
       ImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
-      id = R.id.rightIcon;
+      id = R.id.checkImage;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;

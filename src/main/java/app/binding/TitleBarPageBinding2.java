@@ -16,7 +16,8 @@ import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.VipBlackItemHeadView;
 
 /**
- * Binding for title_bar_page2.xml, written from the views that its callers use.
+ * Binding for title_bar_page2.xml, written from the views that its callers use. FakeLocationActivity
+ * listens to text1 and topLayout and handles tv_done and image_set: those are their ids.
  */
 public final class TitleBarPageBinding2 implements ViewBinding {
   @NonNull
@@ -97,7 +98,7 @@ public final class TitleBarPageBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.text1;
+      id = R.id.tv_done;
       View text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
@@ -115,7 +116,7 @@ public final class TitleBarPageBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.topLayout;
+      id = R.id.image_set;
       View topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;

@@ -1,6 +1,6 @@
 /* Stand-in for the Baidu location SDK (com.baidu.location), which the registry does not serve. It
  * hands on to the location service of Android: the last fix it knows, with the address that the
- * platform geocoder finds for it. */
+ * platform geocoder finds for it (without one, the country of the mobile network). */
 package com.baidu.location;
 
 import android.content.Context;
@@ -10,9 +10,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
@@ -87,6 +89,15 @@ public class LocationClient {
             }
         } catch (IOException | IllegalArgumentException e) {
             // no address for this fix: the fields stay empty
+        }
+        if (result.getCountry() == null || result.getCountry().isEmpty()) {
+            // No geocoder answer: the country is that of the mobile network the device is on, as
+            // the SDK's own fix always names one.
+            TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String iso = telephony == null ? null : telephony.getNetworkCountryIso();
+            if (iso != null && !iso.isEmpty()) {
+                result.setAddress(new Locale("", iso).getDisplayCountry(), result.getProvince(), result.getCity(), result.getDistrict());
+            }
         }
         return result;
     }
