@@ -118,6 +118,23 @@ class AccountSafeActivity : BaseActivityViewBinding<AccountSafePresenter, Settin
         presenter!!.loadSettings()
     }
 
+    private val teenageSwitchListener: CompoundButton.OnCheckedChangeListener =
+        object : CompoundButton.OnCheckedChangeListener {
+            override fun onCheckedChanged(
+                buttonView: CompoundButton?,
+                isChecked: Boolean
+            ) {
+                // Tapping only opens the teen-mode page. The switch is reverted silently, so
+                // its state comes from hasBoundPhone alone.
+                NavigationHelper.openTeenageMode(this@AccountSafeActivity)
+
+                // reset status
+                binding?.toggleSwitch?.setOnCheckedChangeListener(null)
+                binding?.toggleSwitch?.isChecked = !isChecked
+                binding?.toggleSwitch?.setOnCheckedChangeListener(this)
+            }
+        }
+
     override fun initEvent() {
         // Item click listeners
         setWrappedClickListeners(binding?.itemOne, binding?.itemFive)
@@ -126,21 +143,7 @@ class AccountSafeActivity : BaseActivityViewBinding<AccountSafePresenter, Settin
         // itemTwo/itemThree/itemFour switch listeners from being attached.
         if (isMobileAccount) {
             setWrappedClickListeners(binding?.layoutFive, binding?.layoutThree, binding?.layoutFour)
-            binding?.toggleSwitch?.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
-                override fun onCheckedChanged(
-                    buttonView: CompoundButton?,
-                    isChecked: Boolean
-                ) {
-                    // Tapping only opens the teen-mode page. The switch is reverted silently, so
-                    // its state comes from hasBoundPhone alone.
-                    NavigationHelper.openTeenageMode(this@AccountSafeActivity)
-
-                    // reset status
-                    binding?.toggleSwitch?.setOnCheckedChangeListener(null)
-                    binding?.toggleSwitch?.isChecked = !isChecked
-                    binding?.toggleSwitch?.setOnCheckedChangeListener(this)
-                }
-            })
+            binding?.toggleSwitch?.setOnCheckedChangeListener(teenageSwitchListener)
             return
         }
 
@@ -368,9 +371,12 @@ class AccountSafeActivity : BaseActivityViewBinding<AccountSafePresenter, Settin
     override fun onPreResume() {
         super.onPreResume()
         if (isMobileAccount) {
-            // The stored bound phone is re-read on every resume, so a change made on another
-            // screen shows on return.
+            // The stored teenage password is re-read on every resume, so a change made on another
+            // screen shows on return. The listener is detached around the set, as in
+            // onSettingLoaded, so that restoring the state opens nothing.
+            binding?.toggleSwitch?.setOnCheckedChangeListener(null)
             binding?.toggleSwitch?.isChecked = hasBoundPhone()
+            binding?.toggleSwitch?.setOnCheckedChangeListener(teenageSwitchListener)
         }
     }
 

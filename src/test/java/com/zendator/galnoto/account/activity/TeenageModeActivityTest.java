@@ -1,6 +1,8 @@
 package com.zendator.galnoto.account.activity;
 
+import static backend.StandInAccounts.tapInWindow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,20 +10,31 @@ import android.content.Intent;
 import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import app.navigation.NavigationHelper;
+import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.setting.activity.AccountSafeActivity;
+import com.zendator.shared.data.user.MyProfileBean;
+import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Teenage mode, as the account page opens it: a four-digit password turns it on (the account page's
- * switch then shows it on), the next visit asks for that password again, and the same password turns
- * it off.
+ * switch then shows it on, also on the return to its mobile layout, where nothing opens by itself),
+ * the next visit asks for that password again, and the same password turns it off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeenageModeActivityTest {
+
+  /** As a logout clears it: later tests of this JVM would find the test group's profile. */
+  @After
+  public void clearProfile() {
+    RuntimeRegistry.instance.getLazyAccountId().clear();
+  }
 
   @Test
   public void aPasswordTurnsItOnAndIsAskedForAgain() {
@@ -44,5 +57,29 @@ public class TeenageModeActivityTest {
 
     TeenageModeActivity off = Robolectric.buildActivity(TeenageModeActivity.class, open).setup().get();
     assertEquals(firstTime, off.getBinding().subtitleText.getText().toString());
+  }
+
+  @Test
+  public void theMobileAccountPageShowsItOnOnReturnAndOpensNothing() {
+    // An account in test group 370 gets the account page's mobile layout, with its one switch.
+    MyProfileBean profile = new MyProfileBean();
+    profile.getUser().setName("Ann");
+    profile.setTestGroup(List.of(370));
+    RuntimeRegistry.instance.getLazyAccountId().updateProfile(profile, "1001");
+    ActivityController<AccountSafeActivity> account = Robolectric.buildActivity(AccountSafeActivity.class).setup();
+    tapInWindow(account.get().getBinding().toggleSwitch);
+    Intent open = shadowOf(account.get()).getNextStartedActivity();
+    assertEquals(TeenageModeActivity.class.getName(), open.getComponent().getClassName());
+
+    TeenageModeActivity teenage = Robolectric.buildActivity(TeenageModeActivity.class, open).setup().get();
+    teenage.getBinding().input.setText("1357");
+    teenage.getBinding().titleText.performClick();
+    // Turned on, the teenage page sends the app to the recommend tab; then the user comes back.
+    shadowOf(account.get()).clearNextStartedActivities();
+    account.pause().stop().restart().start().resume();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertTrue(account.get().getBinding().toggleSwitch.isChecked());
+    assertNull(shadowOf(account.get()).getNextStartedActivity());
   }
 }
