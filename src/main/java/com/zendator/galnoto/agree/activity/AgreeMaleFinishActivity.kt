@@ -107,7 +107,7 @@ class AgreeMaleFinishActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, 
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.header_layout -> {
+            R.id.headerLayout -> {
                 // The styling is skipped when the left divider is already visible, i.e. the first
                 // tab is already marked.
                 if (binding?.leftDivider?.visibility != View.VISIBLE) {
@@ -121,7 +121,7 @@ class AgreeMaleFinishActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, 
                     binding?.pager?.currentItem = 0
                 }
             }
-            R.id.footer_layout -> {
+            R.id.footerLayout -> {
                 if (binding?.rightDivider?.visibility != View.VISIBLE) {
                     binding?.firstLabel?.setTextColor(getColorById(R.color.common_gray2))
                     binding?.secondLabel?.setTextColor(getColorById(R.color.white))

@@ -112,10 +112,10 @@ class CameraActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, CaptureBi
     override fun onClick(view: View?) {
         super.onClick(view)
         when (view?.id) {
-            R.id.icon -> {
+            R.id.captureIcon -> {
                 onBackPressed()
             }
-            R.id.label -> {
+            R.id.captureLabel -> {
                 // Verification types show a guide dialog first. Its onConfirm calls
                 // sendPreviewImage, so this click does not send directly.
                 if (handleVerifyTypeClick()) return

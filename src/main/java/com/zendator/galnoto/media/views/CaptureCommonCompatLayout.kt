@@ -118,7 +118,7 @@ class CaptureCommonCompatLayout @JvmOverloads constructor(
                         }
                     })
             }
-            R.id.topImage -> {
+            R.id.top_image -> {
                 // Flips between on and off. On (1) requests 2, which gives off. Off (2) or auto
                 // (0) requests 1, which gives on. The icon follows the mode read back.
                 val flashRes = if (cameraController.computeSize(

@@ -190,7 +190,7 @@ class TestLorroRoActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, Set
         when (view?.id) {
             // The blind box store is built for the current session user id. The success toast
             // follows clearAll directly.
-            R.id.reset_all -> {
+            R.id.blockItem -> {
                 // Clear the blind box test store for the current user.
                 PelnoVelPreferenceStore(
                      GalnoToApplication.getSessionManager().getUserId()

@@ -72,7 +72,7 @@ open class MyCommentsActivity : BaseActivityViewBinding<MyCommentsPresenter?, Re
     override fun onClick(v: View?) {
         when (v?.id) {
             // The action button shares through WechatManager; other clicks go to the base class.
-            R.id.btn_action -> WechatManager.sharePraise(this, this)
+            R.id.actionButton -> WechatManager.sharePraise(this, this)
             else -> super.onClick(v)
         }
     }
