@@ -13,11 +13,11 @@ import com.zendator.galnoto.data.bean.expose.ExposeHistoryItemBean;
 import com.zendator.galnoto.expose.viewmodel.ExposeRecordViewModel;
 import com.zendator.galnoto.screen.expose.ExposeHistoryScreenKt;
 
-import page.loading.h_2;
+import page.loading.PageState;
 
 import kotlin.jvm.functions.Function0;
 
-import app.core.o_2;
+import kotlin.Unit;
 
 /**
  * 爆光历史Activity
@@ -32,53 +32,53 @@ public final class ExposeRecordActivity extends BaseComposeActivity<ExposeRecord
      * Restart entry that runs InitView again with the original changed flags plus bit 1; the force
      * argument is ignored.
      */
-    private static final o_2 composeInitView(ExposeRecordActivity activity, int changed, Composer composer, int force) {
+    private static final Unit composeInitView(ExposeRecordActivity activity, int changed, Composer composer, int force) {
         activity.InitView(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     protected void InitView(androidx.compose.runtime.Composer composer, int $changed) {
-        Composer $composer = composer.h(1898202909);
+        Composer $composer = composer.startRestartGroup(1898202909);
         int $dirty = $changed;
-        // Only when the caller's flags say nothing about this activity is it compared through U,
+        // Only when the caller's flags say nothing about this activity is it compared through changed,
         // which gives 4 if it changed and 2 if it did not.
         if (($changed & 6) == 0) {
-            $dirty |= $composer.U(this) ? 4 : 2;
+            $dirty |= $composer.changed(this) ? 4 : 2;
         }
         // Skips the body only when the activity is known unchanged and the composer allows
         // skipping.
-        if (($dirty & 3) == 2 && $composer.i()) {
-            $composer.K();
+        if (($dirty & 3) == 2 && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
         } else {
-            if (ComposerKt.N()) {
+            if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1898202909, $dirty, -1, "com.zendator.galnoto.expose.activity.ExposeRecordActivity.InitView (ExposeRecordActivity.kt:16)");
             }
             // Both state objects are read from the view model on each composition and passed
             // straight to the screen, which renders whatever they hold.
-            h_2 pageState = getViewModel().getPageLoadingState();
+            PageState pageState = getViewModel().getPageLoadingState();
             SnapshotStateList<ExposeHistoryItemBean> data = getViewModel().getData();
             // Close callback is remembered and only recreated when this activity instance changes
-            $composer.V(-806806155);
+            $composer.startReplaceGroup(-806806155);
             // True when the activity bits read 4, which forces a new close callback.
             boolean invalid = ($dirty & 14) == 4;
-            Object remembered = $composer.B();
-            if (invalid || remembered == Composer.a.a()) {
+            Object remembered = $composer.rememberedValue();
+            if (invalid || remembered == Composer.Companion.getEmpty()) {
                 remembered = (Function0) () -> {
                     finish();
-                    return o_2.a;
+                    return Unit.INSTANCE;
                 };
-                $composer.t(remembered);
+                $composer.updateRememberedValue(remembered);
             }
             Function0 closeActivity = (Function0) remembered;
-            $composer.O();
+            $composer.endReplaceGroup();
             ExposeHistoryScreenKt.ExposeHistoryScreen(pageState, data, closeActivity, $composer, 0);
-            if (ComposerKt.N()) {
-                ComposerKt.V();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
         // Registers the restart lambda so a later recomposition can call InitView again.
-        ScopeUpdateScope endRestartGroup = $composer.k();
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
             endRestartGroup.updateScope((p1, p2) -> composeInitView(this, $changed, (Composer) p1, ((Integer) p2).intValue()));
         }
@@ -96,6 +96,5 @@ public final class ExposeRecordActivity extends BaseComposeActivity<ExposeRecord
 
     @Override
     protected void initData() {
-        onInitData();
     }
 }
