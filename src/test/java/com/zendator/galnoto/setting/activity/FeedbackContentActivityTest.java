@@ -2,6 +2,7 @@ package com.zendator.galnoto.setting.activity;
 
 import static backend.StandInAccounts.awaitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,8 @@ public class FeedbackContentActivityTest {
     FeedbackContentActivity feedback = Robolectric.buildActivity(FeedbackContentActivity.class,
         shadowOf(help).getNextStartedActivity()).setup().get();
 
+    // A fresh page's Send is off while nothing is typed, as each text change keeps it.
+    assertFalse(feedback.getBinding().emptyText.isEnabled());
     feedback.getBinding().searchInput.setText("the map is slow");
     feedback.getBinding().emptyText.performClick();
     awaitUntil(feedback::isFinishing);
