@@ -1267,6 +1267,31 @@ private fun setOutMenuVisible(w: MutableState<Boolean>, visible: Boolean) {
     w.value = visible
 }
 
+/**
+ * A new topic's entry: the new-topic separator, labelled without a time; a tap runs onNewChat.
+ */
+@Composable
+private fun MessageAiNewChatScreen(onNewChat: () -> Unit) {
+    Box(modifier = Modifier.onClick(onNewChat)) {
+        MessageAiBubbleNewScreen { null }
+    }
+}
+
+/**
+ * The no-uses-left entry: the no-credit bubble. The item is handed no counter and its entry says that
+ * no uses are left, so the count reads 0 and the bubble's button buys more (onRecharge); the bubble
+ * has no button for onSubscribe.
+ */
+@Composable
+private fun MessageAiNoCreditScreen(
+    onRecharge: () -> Unit,
+    modifier: Modifier,
+    onRetry: () -> Unit,
+    onSubscribe: () -> Unit,
+) {
+    MessageAiBubbleNoCreditScreen({ 0 }, modifier, onRetry, onRecharge)
+}
+
 // Renders one item of the assistant conversation, picking the bubble by the content's local state and type.
 @Composable
 private fun MessageAiItemScreen(
