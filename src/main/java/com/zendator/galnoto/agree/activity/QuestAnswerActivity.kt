@@ -662,8 +662,9 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
         return DetailPageBinding2.inflate(layoutInflater)
     }
 
+    /** The review (type 6) lists the rounds with their answers, as the history page does: the adapter's answer mode. */
     override fun createPresenter(): QuestAnswerPresenter {
-        return QuestAnswerPresenter(this, this, this, false)
+        return QuestAnswerPresenter(this, this, this, intent.getIntExtra("quest_answer_type", 0) == 6)
     }
 
     /**

@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowSystemClock
 /**
  * The asker's review of a match's question round: the partner answered (setanswer), the asker's
  * agree board (waitReview) holds the session; QuestionAnswerRouter opens it as the review page
- * (type 6), which loads the round (questhistory) into its list; the partner's card opens the
- * partner's preview for this session.
+ * (type 6), which loads the round (questhistory) into its list, each question with the partner's
+ * answer; the partner's card opens the partner's preview for this session.
  */
 @RunWith(RobolectricTestRunner::class)
 class QuestAnswerReviewTest {
@@ -49,7 +49,8 @@ class QuestAnswerReviewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertNotNull(StandInAccounts.viewWithText(row, "What makes a good weekend?"))
-        assertEquals("A long hike and a slow dinner", page.presenter!!.getModel()!!.data[0].sampleQuestAnswerBean.answer)
+        // The asker (a woman) reviews the partner's answer: it shows under the question.
+        assertNotNull(StandInAccounts.viewWithText(row, "A long hike and a slow dinner"))
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         page.binding!!.bgFilter.performClick()
