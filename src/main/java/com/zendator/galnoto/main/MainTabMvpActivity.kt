@@ -439,6 +439,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
             (tabFragments[index] as? InputFragment<*, *>)?.setInput(inputHost)
         }
         showTab(readShallJson(intent) ?: tabIndexOf(intent.getStringExtra("main_tab")) ?: MainTabUtils.INDEX_MAIN_TAB_RECOMMEND)
+        showRoutedPage()
     }
 
     override fun initEvent() {
@@ -468,6 +469,14 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
             currentFragment()?.onNewIntent(extras)
                 ?: (tabFragments.getOrNull(currentIndex) as? ScreenView)?.restoreState(extras)
         }
+        showRoutedPage()
+    }
+
+    /** A route to the duo squads (main_tab tab_duo_squad) names the team page of the recommend tab. */
+    private var routedRecommendPage: String? = null
+
+    private fun showRoutedPage() {
+        routedRecommendPage?.let { routedRecommendPage = null; showMainTabRecommend(it) }
     }
 
     /**
@@ -491,8 +500,9 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
     private fun tabIndexOf(mainTab: String?): Int? {
         return when (mainTab) {
             MainTabUtils.TAB_MAIN_RECOMMEND -> MainTabUtils.INDEX_MAIN_TAB_RECOMMEND
+            MainTabUtils.TAB_DUO_SQUAD -> MainTabUtils.INDEX_MAIN_TAB_RECOMMEND.also { routedRecommendPage = MainTabUtils.FRAGMENT_DUO_SQUAD }
             MainTabUtils.TAB_EXPLORE, MainTabUtils.TAB_POST, MainTabUtils.TAB_GROUP,
-            MainTabUtils.TAB_FLASH, MainTabUtils.TAB_BLIND_BOX, MainTabUtils.TAB_DUO_SQUAD -> MainTabUtils.INDEX_MAIN_TAB_DISCOVER
+            MainTabUtils.TAB_FLASH, MainTabUtils.TAB_BLIND_BOX -> MainTabUtils.INDEX_MAIN_TAB_DISCOVER
             MainTabUtils.TAB_SESSION, MainTabUtils.TAB_SESSION_RENEW_ACTIVE -> MainTabUtils.INDEX_MAIN_TAB_SESSION
             MainTabUtils.TAB_HOME -> MainTabUtils.INDEX_MAIN_TAB_MINE
             else -> null

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -15,6 +17,8 @@ import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.main.fragment.IxlaVoFragment;
+import com.zendator.galnoto.main.fragment.MainTabRecommendFragment;
 import com.zendator.galnoto.main.utils.MainTabUtils;
 import java.time.Duration;
 import org.junit.BeforeClass;
@@ -27,8 +31,9 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The main tabs open on the tab that "main_tab" names, and a tap on the bottom bar switches to
- * another tab, hiding the one before; the profile's entries show the table and AI entries. Its tabs
- * send requests, so the backend stand-in answers them.
+ * another tab, hiding the one before; the profile's entries show the table and AI entries, and the
+ * recommend tab's bar the duo squads' team entry, which opens the team page, as the route to the
+ * duo squads does. Its tabs send requests, so the backend stand-in answers them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabMvpActivityTest {
@@ -74,5 +79,40 @@ public class MainTabMvpActivityTest {
 
     assertEquals(tabs.getString(2131822217), ((TextView) tabs.findViewById(R.id.text3)).getText().toString());
     assertEquals(View.VISIBLE, tabs.findViewById(R.id.tv_lansa_za).getVisibility());
+  }
+
+  @Test
+  public void theTeamEntryAndTheDuoSquadRouteOpenTheTeamPage() throws Exception {
+    StandInAccounts.logIn("13700001320", "name=Kai&gender=0&birthday=1995-01-01");
+    MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    MainTabRecommendFragment recommend = (MainTabRecommendFragment) tabs.getSupportFragmentManager()
+        .findFragmentByTag(MainTabUtils.MAIN_TAB_RECOMMEND);
+    assertFalse("IxlaVoFragment".equals(recommend.getTabTag()));
+
+    // The stand-in opens the duo squads to all (teamEntry): a finger's tap on the bar's 小队.
+    View entry = StandInAccounts.viewWithText(tabs.getWindow().getDecorView(), "小队");
+    assertTrue(entry.isShown());
+    int[] at = new int[2];
+    entry.getLocationInWindow(at);
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    long now = SystemClock.uptimeMillis();
+    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+      tabs.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50L * action, action,
+          at[0] + entry.getWidth() / 2f, at[1] + entry.getHeight() / 2f, 0));
+      ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("IxlaVoFragment", recommend.getTabTag());
+    assertTrue(recommend.getChildFragmentManager().findFragmentByTag("IxlaVoFragment") instanceof IxlaVoFragment);
+
+    // A notification's or a link's route to the duo squads.
+    MainTabMvpActivity routed = Robolectric.buildActivity(MainTabMvpActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)
+            .putExtra("main_tab", MainTabUtils.TAB_DUO_SQUAD)).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("IxlaVoFragment", ((MainTabRecommendFragment) routed.getSupportFragmentManager()
+        .findFragmentByTag(MainTabUtils.MAIN_TAB_RECOMMEND)).getTabTag());
   }
 }

@@ -5,15 +5,18 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.player.PlayerView
 import com.zendator.galnoto.expose.activity.ExposeEndActivity
+import com.zendator.galnoto.R
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.main.model.MainTabRecommendModel
 import com.zendator.galnoto.main.presenter.RecommendPresenter
+import com.zendator.galnoto.main.views.RecommendActionLayout
 import com.zendator.galnoto.recommend.fragment.ExploreFragment
 import com.zendator.galnoto.recommend.fragment.RecommendEmptyBaseFragment
 import com.zendator.galnoto.recommend.fragment.RecommendFragment
@@ -25,11 +28,15 @@ import main.view.VisibilityView
 
 /**
  * 推荐tab: holds one recommend page at a time (RecommendFragment, RecommendEmptyFragment,
- * ExploreFragment or IxlaVoFragment), the one that MainTabRecommendModel names. RecommendPresenter
+ * ExploreFragment or IxlaVoFragment), the one that MainTabRecommendModel names, under its action bar
+ * (RecommendActionLayout: 推荐, and 小队 where the duo squads are open to the user). RecommendPresenter
  * drives it through RecommendView; the cards themselves live in RecommendFragment.
  */
 class MainTabRecommendFragment : InputFragment<RecommendPresenter, ViewBinding>(), RecommendView {
     private var container: FrameLayout? = null
+    private var actionLayout: RecommendActionLayout? = null
+    /** A page that a route named before this tab had its view (MainTabMvpActivity.showMainTabRecommend). */
+    private var pendingPage: String? = null
     private var currentPage: Fragment? = null
     private var currentPageName: String = ""
     private var recommendPageShown = false
@@ -50,7 +57,35 @@ class MainTabRecommendFragment : InputFragment<RecommendPresenter, ViewBinding>(
     override fun createBinding(container: ViewGroup?): ViewBinding {
         val frame = FrameLayout(requireContext()).apply { id = View.generateViewId() }
         this.container = frame
-        return ViewBinding { frame }
+        val bar = RecommendActionLayout(requireContext())
+        // Its actions: 0 the recommend page, 1 the duo squads' team page.
+        bar.setActionClick { action ->
+            when (action) {
+                0 -> showPage(recommendPresenter?.getDefaultPage() ?: RECOMMEND)
+                1 -> if (recommendModel?.canShowFragment(IXLAVO) == true) showPage(IXLAVO)
+            }
+        }
+        actionLayout = bar
+        val root = LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(bar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            addView(frame, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        }
+        return ViewBinding { root }
+    }
+
+    /** The bar's team entry shows while the duo squads are open to the user; the page on screen is its tab at full strength. */
+    private fun refreshActionLayout() {
+        val bar = actionLayout ?: return
+        bar.findViewById<View>(R.id.subtitleText).visibility =
+            if (recommendModel?.canShowFragment(IXLAVO) == true) View.VISIBLE else View.GONE
+        bar.findViewById<View>(R.id.titleText).alpha = if (currentPageName == IXLAVO) 0.5f else 1f
+        bar.findViewById<View>(R.id.subtitleText).alpha = if (currentPageName == IXLAVO) 1f else 0.5f
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshActionLayout()
     }
 
     /** The main activity shows toasts and loading; this tab is the view the presenter drives. */
@@ -66,7 +101,8 @@ class MainTabRecommendFragment : InputFragment<RecommendPresenter, ViewBinding>(
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         val restored = savedInstanceState?.getString(KEY_PAGE)
-        showPage(restored ?: recommendPresenter?.getDefaultPage() ?: RECOMMEND)
+        showPage(pendingPage ?: restored ?: recommendPresenter?.getDefaultPage() ?: RECOMMEND)
+        pendingPage = null
         recommendPresenter?.initLocation()
     }
 
@@ -94,6 +130,7 @@ class MainTabRecommendFragment : InputFragment<RecommendPresenter, ViewBinding>(
             else -> if (name == RECOMMEND_EMPTY) emptyPage = page
         }
         recommendPresenter?.onRecommendFragmentChanged(name)
+        refreshActionLayout()
     }
 
     private fun createPage(name: String): Fragment {
@@ -223,7 +260,7 @@ class MainTabRecommendFragment : InputFragment<RecommendPresenter, ViewBinding>(
     override fun onPageStart() { recommendPresenter?.startRecommend() }
 
     override fun restoreState(bundle: Bundle) {
-        bundle.getString(KEY_PAGE)?.let { showPage(it) }
+        bundle.getString(KEY_PAGE)?.let { if (container == null) pendingPage = it else showPage(it) }
     }
 
     override fun showContent() = showPage(recommendPresenter?.getDefaultPage() ?: RECOMMEND)
