@@ -2005,7 +2005,7 @@ public final class BackendStandIn {
         Account me = me(p, json);
         JsonObject services = new JsonObject();
         Object[][] kinds = {{"vip", 1f, 2, 30, 90, 180}, {"blackvip", 2f, 2, 30, 90, 180},
-            {"superlike", 6f, 1, 1, 5}, {"regard", 12f, 1, 1},
+            {"superlike", 6f, 1, 1, 5}, {"regard", 12f, 1, 1}, {"expose", 18f, 1, 1, 3, 5},
             {"blackvipdiscount", 1.5f, 2, 91}};
         for (Object[] kind : kinds) {
           JsonArray products = new JsonArray();

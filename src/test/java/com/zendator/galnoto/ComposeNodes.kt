@@ -2,6 +2,7 @@ package com.zendator.galnoto
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +15,7 @@ import backend.StandInAccounts
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * Drives an activity's Compose views as a user would, through their semantics: a tap on the node
@@ -102,6 +104,27 @@ object ComposeNodes {
                 activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, middle.x, middle.y, 0))
                 shadowOf(Looper.getMainLooper()).idle()
             }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * A finger's tap on the node that shows this text or is described by it: press and lift at its
+     * middle through the window, the clock moved on past the click guards first.
+     */
+    @JvmStatic
+    fun tap(activity: Activity, text: String) {
+        val shown = nodes(activity).firstOrNull { n ->
+            n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } ||
+                text in n.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() }
+        } ?: throw AssertionError("no \"$text\" among ${texts(activity)}")
+        val middle = shown.boundsInWindow.center
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, middle.x, middle.y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

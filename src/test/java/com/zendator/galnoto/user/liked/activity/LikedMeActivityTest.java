@@ -11,7 +11,10 @@ import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.google.gson.JsonObject;
 import com.zendator.framework.data.liked.LikedMeUsersBean;
+import com.zendator.galnoto.ComposeNodes;
 import com.zendator.galnoto.GalnoToApplication;
+import com.zendator.galnoto.R;
+import com.zendator.galnoto.screen.liked.model.LikedMeOverlay;
 import com.zendator.galnoto.screen.liked.LikedMeViewModel;
 import com.zendator.galnoto.screen.liked.model.LikedMeIntent;
 import com.zendator.galnoto.user.liked.LikedMeRouter;
@@ -21,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The liked-me page, as its router opens it, lists the users who liked one at the backend stand-in;
- * its help link opens the rules page.
+ * its help link opens the rules page; in the exposure test (group 355) its 曝光 entry opens the
+ * purchase of the stand-in's exposure products, unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LikedMeActivityTest {
@@ -60,6 +65,25 @@ public class LikedMeActivityTest {
     Intent help = await(() -> shadowOf(page).getNextStartedActivity());
     assertEquals(LikedMeHelpActivity.class.getName(), help.getComponent().getClassName());
     Robolectric.buildActivity(LikedMeHelpActivity.class, help).setup();
+  }
+
+  @Test
+  public void theExposureEntryOpensItsPurchase() throws Exception {
+    String uid = StandInAccounts.logIn("13911110015", "name=Fay&gender=1&birthday=1995-01-01");
+    BackendStandIn.testGroup(uid, 355);
+    StandInAccounts.loadMyProfile();
+    // The purchase window's art moves for good: frames are drawn only as the clock is moved on.
+    ShadowChoreographer.setPaused(true);
+    LikedMeActivity page = open();
+    String entry = page.getString(R.string.mine_home_expose);
+    ComposeNodes.await(page, () -> ComposeNodes.texts(page).contains(entry));
+    ComposeNodes.tap(page, entry);
+    // The stand-in's exposure products, offered for a payment that nothing makes.
+    ComposeNodes.await(page, () -> ComposeNodes.texts(page).contains(page.getString(R.string.super_exposure_dialog_btn_pay)));
+    LikedMeOverlay.ExposurePurchase purchase = (LikedMeOverlay.ExposurePurchase)
+        new ViewModelProvider(page).get(LikedMeViewModel.class).getUiState().getValue().getOverlay();
+    assertEquals(3, purchase.getContent().getOffers().size());
+    assertEquals("expose-1", purchase.getContent().getOffers().get(0).getContent());
   }
 
   /** The liked-me page as its router opens it. */
