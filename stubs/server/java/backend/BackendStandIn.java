@@ -1606,12 +1606,13 @@ public final class BackendStandIn {
       }
       case "mygroupingpostlist":
       case "getgroupinglist": {
-        // One's own group posts, or everyone else's.
+        // One's own group posts, or the feed: everyone's, one's own among them (the feed finds
+        // one's own rows to redraw them after a profile edit, and reloads for a new post).
         Account me = me(p, json);
         boolean mine = name.equals("mygroupingpostlist");
         JsonArray data = new JsonArray();
         for (JsonObject group : groupPosts) {
-          if (group.get("uid").getAsString().equals(me.uid) == mine) {
+          if (!mine || group.get("uid").getAsString().equals(me.uid)) {
             data.add(groupInfo(group));
           }
         }

@@ -9,10 +9,17 @@ import backend.StandInAccounts
 import com.zendator.galnoto.group.post.detail.GroupDetailActivityTest
 import backend.StandInAccounts.viewWithText
 import com.zendator.galnoto.R
+import com.zendator.galnoto.ComposeNodes
 import com.zendator.galnoto.main.MainTabMvpActivity
+import com.zendator.galnoto.main.fragment.MainTabDiscoverFragment
 import com.zendator.galnoto.main.utils.MainTabUtils
 import com.zendator.library.tools.GlobalClickInterceptor
 import java.time.Duration
+import app.chat.launch.GroupNavigator
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import com.zendator.galnoto.group.post.create.GroupCreateActivity
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,10 +28,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * The group tab of the discover page: a woman's tap on its title (组队) shows the group page, whose
- * first feed lists the others' group posts from the backend stand-in.
+ * first feed lists the group posts from the backend stand-in; her own new post joins it when she
+ * comes back from posting, and the discover tab stays on the group page.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainGroupFragmentTest {
@@ -63,5 +72,21 @@ class MainGroupFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         StandInAccounts.await { viewWithText(tabs.window.decorView, "Sketching walk") }
+
+        // Her own post, on the compose page that the feed's add button opens.
+        GroupNavigator.openGroupCreate(tabs)
+        val create = Robolectric.buildActivity(GroupCreateActivity::class.java, shadowOf(tabs).nextStartedActivity).setup().get()
+        ComposeNodes.await(create) { ComposeNodes.nodes(create).count { SemanticsActions.SetText in it.config } == 2 }
+        val fields = ComposeNodes.nodes(create).filter { SemanticsActions.SetText in it.config }
+        fields[0].config[SemanticsActions.SetText].action!!(AnnotatedString("Hiking on Sunday"))
+        fields[1].config[SemanticsActions.SetText].action!!(AnnotatedString("Anyone up for the west hills?"))
+        // Posts are throttled to one in five seconds since the device started.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6))
+        ComposeNodes.await(create) { create.getString(R.string.post_create) in ComposeNodes.texts(create) }
+        ComposeNodes.tap(create, create.getString(R.string.post_create))
+        StandInAccounts.awaitUntil { create.isFinishing }
+        StandInAccounts.await { viewWithText(tabs.window.decorView, "Hiking on Sunday") }
+        val discover = StandInAccounts.fragmentOf(tabs.supportFragmentManager, MainTabDiscoverFragment::class.java)
+        assertEquals("GroupFragment", discover.getCurrentFragmentName())
     }
 }
