@@ -1606,12 +1606,13 @@ public final class BackendStandIn {
       }
       case "mygroupingpostlist":
       case "getgroupinglist": {
-        // One's own group posts, or everyone else's.
+        // One's own group posts, or the feed: everyone's, one's own among them (the feed finds
+        // one's own rows to redraw them after a profile edit, and reloads for a new post).
         Account me = me(p, json);
         boolean mine = name.equals("mygroupingpostlist");
         JsonArray data = new JsonArray();
         for (JsonObject group : groupPosts) {
-          if (group.get("uid").getAsString().equals(me.uid) == mine) {
+          if (!mine || group.get("uid").getAsString().equals(me.uid)) {
             data.add(groupInfo(group));
           }
         }
@@ -2005,7 +2006,7 @@ public final class BackendStandIn {
         Account me = me(p, json);
         JsonObject services = new JsonObject();
         Object[][] kinds = {{"vip", 1f, 2, 30, 90, 180}, {"blackvip", 2f, 2, 30, 90, 180},
-            {"superlike", 6f, 1, 1, 5}, {"regard", 12f, 1, 1},
+            {"superlike", 6f, 1, 1, 5}, {"regard", 12f, 1, 1}, {"expose", 18f, 1, 1, 3, 5},
             {"blackvipdiscount", 1.5f, 2, 91}};
         for (Object[] kind : kinds) {
           JsonArray products = new JsonArray();
