@@ -15,7 +15,8 @@ import com.zendator.galnoto.message.presenter.SessionPresenter
 import java.lang.ref.WeakReference
 
 /**
- * Message receive handler (LabeledText: matches + accepts).
+ * Message receive handler (LabeledText: accepts is its dispatch request, which every batch passes
+ * first, so the session list takes what an open chat takes too; matches its handling).
  */
 class MessageReceiveHandler(sessionPresenter: SessionPresenter) : LabeledText<List<ShsMessage>>() {
 
@@ -26,7 +27,7 @@ class MessageReceiveHandler(sessionPresenter: SessionPresenter) : LabeledText<Li
      */
     private var lastNotifyTime: Long = 0L
 
-    override fun matches(t: List<ShsMessage>): Boolean {
+    override fun accepts(t: List<ShsMessage>): Boolean {
         AppLog.debugFormat("sim_receive", "msg %d size receive session dispatch request ", t.size)
         presenterRef.get()?.let { presenter ->
             presenter.mvpView?.let { view ->
@@ -121,8 +122,8 @@ class MessageReceiveHandler(sessionPresenter: SessionPresenter) : LabeledText<Li
         return false
     }
 
-    override fun accepts(t: List<ShsMessage>): Boolean {
-        // Same early rules as handleDispatch: an empty batch or an empty session id counts as
+    override fun matches(t: List<ShsMessage>): Boolean {
+        // Same early rules as accepts: an empty batch or an empty session id counts as
         // handled.
         if (t.isEmpty() || t[0].sessionId.isEmpty()) {
             return true

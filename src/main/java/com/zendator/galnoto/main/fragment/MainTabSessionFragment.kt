@@ -346,6 +346,8 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         super.onHiddenChanged(hidden)
         if (!hidden && this.isResumed()) {
             this.onPageShown() 
+            // Back on this tab: the list is loaded anew, so a match made meanwhile shows its session.
+            this.showContent()
         } else if (hidden) {
             this.showLoadingPage() 
         }

@@ -51,6 +51,8 @@ class SessionFragment : BindingFragment<SessionPresenter, RefreshListBinding>(),
     private var tipListener: BubbleTipView? = null
     private var matchGuideShown = false
     private var otherGuideShown = false
+    /** The session whose chat was opened from this list, till the list shows again. */
+    private var openedSession: MessageContent? = null
 
     private val sessionList = object : IAdapterArraysData<MessageContent> {
         override fun getData(): MutableList<MessageContent> =
@@ -126,6 +128,13 @@ class SessionFragment : BindingFragment<SessionPresenter, RefreshListBinding>(),
     override fun initListeners(savedInstanceState: Bundle?) {
     }
 
+    /** Back from a chat: what arrived while it was open has been read there. */
+    override fun onResume() {
+        super.onResume()
+        openedSession?.let { getPresenter()?.readSession(it) }
+        openedSession = null
+    }
+
     override fun onDestroyView() {
         getPresenter()?.pager?.adapter = null
         super.onDestroyView()
@@ -163,6 +172,8 @@ class SessionFragment : BindingFragment<SessionPresenter, RefreshListBinding>(),
 
     private fun openSession(position: Int) {
         val content = sessionList.data.getOrNull(sessionAdapter.toDataPosition(position)) ?: return
+        getPresenter()?.readSession(content)
+        openedSession = content
         val intent = Intent(requireContext(), MessageActivity::class.java)
         intent.putExtra("session_id", content.session.sid)
         if (content.isTeamSession()) {
@@ -235,7 +246,8 @@ class SessionFragment : BindingFragment<SessionPresenter, RefreshListBinding>(),
     override fun showAgreeBanner() {}
     override fun setRegardEnabled(enabled: Boolean) {}
     override fun hideAgreeTip() {}
-    override fun isAgreeLoading(): Boolean = false
+    /** Whether the list is on screen: then a received message needs no notification. */
+    override fun isAgreeLoading(): Boolean = isResumed && isVisible
     override fun onAgreeSuccess() {}
     override fun sendRegardMessage(message: MessageContent, regard: Boolean) {}
     override fun clearAgree() {}

@@ -74,6 +74,16 @@ class SessionPresenter(baseView: IBaseView?, view: AgreeRegardView) :
         pager.onMessageAdded(count, message, false)
     }
 
+    /** The one-to-one session of content is read: its row and the tab lose its unread mark, and the server hears it. */
+    fun readSession(content: MessageContent) {
+        val uid = content.user?.uid ?: return
+        val position = holder.readSession(uid)
+        if (position >= 0) pager.adapter?.notifyItemChanged(position)
+        model.readQuestForNet(uid, object : HttpCallback<Any?> {
+            override fun onSuccess(t: Any?) {}
+        })
+    }
+
     /** The session list is loaded again from the server. */
     fun postRefresh() {
         handler.post { refreshSessions() }
