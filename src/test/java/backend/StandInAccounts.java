@@ -3,7 +3,12 @@ package backend;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,12 +20,16 @@ import com.google.gson.JsonParser;
 import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.shared.data.user.MyProfileBean;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -195,6 +204,51 @@ public final class StandInAccounts {
       }
     }
     return null;
+  }
+
+  /** A finger's press through the view's window at its centre, held this long (a long press: 800 ms). */
+  public static void press(View view, long heldMillis) {
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    float x = at[0] + view.getWidth() / 2f;
+    float y = at[1] + view.getHeight() / 2f;
+    long down = SystemClock.uptimeMillis();
+    View window = view.getRootView();
+    window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMillis));
+    window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The activity's window as the screen shows it, its picture saved as target/NAME.png. */
+  public static Bitmap picture(Activity activity, String name) {
+    View window = activity.getWindow().getDecorView();
+    Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+    window.draw(new Canvas(picture));
+    try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+      picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+    return picture;
+  }
+
+  /** The user's device sends the logged-in account an IM message of this kind in the chat session sid. */
+  public static void sendIm(JsonObject from, String sid, String msgType, String content, String attach) throws Exception {
+    JsonObject message = new JsonObject();
+    message.addProperty("account", from.get("accessId").getAsString());
+    message.addProperty("token", from.get("neteaseToken").getAsString());
+    message.addProperty("uuid", UUID.randomUUID().toString());
+    message.addProperty("to", GalnoToApplication.sessionManager.getUserId());
+    message.addProperty("sessionType", "P2P");
+    message.addProperty("msgType", msgType);
+    message.addProperty("content", content);
+    JsonObject extension = new JsonObject();
+    extension.addProperty("sid", sid);
+    message.add("remoteExtension", extension);
+    message.addProperty("attach", attach);
+    post("im/imsend", message.toString());
   }
 
   /**

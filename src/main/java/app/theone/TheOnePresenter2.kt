@@ -1,8 +1,11 @@
 package app.theone
 
 import app.format.GenderFormatter
+import app.launcher.PelnoVelProfileUpdater
 import app.player.PlayerView
 import app.theone2.TheOneListener
+import app.user.request.MyProfileRequest
+import com.zendator.shared.data.user.MyProfileBean
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.theone.bean.TheOneAcceptPopUp
@@ -16,7 +19,7 @@ import com.zendator.galnoto.user.theone.model.TheOneStatusModel
  * The One page's state and actions: the fragment's arguments fill TheOneStatusModel (peer, state,
  * session), dispatchStateView tells the listener which state the pair is in, and the invite,
  * accept, refuse, revoke and quit requests go through the model. A request's buttons stay
- * disabled while it runs (setBusy(false)).
+ * disabled while it runs (setBusy(false)). An accepted invite loads one's profile anew.
  */
 class TheOnePresenter2(baseView: PlayerView, listener: TheOneListener, isPermanent: Boolean) :
     BaseMvpPresenter<TheOneStatusModel, TheOneListener>(baseView, listener, TheOneStatusModel(isPermanent)) {
@@ -71,7 +74,20 @@ class TheOnePresenter2(baseView: PlayerView, listener: TheOneListener, isPermane
                     return
                 }
                 toast(t?.toast)
-                done(t?.invalid != true)
+                if (t?.invalid == true) {
+                    done(false)
+                    return
+                }
+                // The pair's status is one's profile's (theOneStatus, theoneId), which the session
+                // tab and the other The One pages read: it is loaded anew before the page closes.
+                MyProfileRequest(model.httpTag).requestWithNotice(object : HttpCallback<Any?> {
+                    override fun onSuccess(t: Any?) {
+                        (t as? MyProfileBean)?.let { PelnoVelProfileUpdater.updateProfile(it) }
+                        done(true)
+                    }
+
+                    override fun onFailure(code: Int, msg: String) = done(true)
+                })
             }
 
             override fun onFailure(code: Int, msg: String) {

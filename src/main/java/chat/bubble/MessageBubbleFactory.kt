@@ -42,8 +42,8 @@ object MessageBubbleFactory {
      */
     fun createByType(type: Int, context: Context, provider: MessageBubble.MessageBubbleProvider): MessageBubble? {
         return when (type) {
-            // 普通文字气泡
-            1 -> TextMessageBubble(context, provider)
+            // 普通文字气泡: the adapter's text bubble (TextMessageBubble draws the centred tips)
+            1 -> RichBubble(context, provider)
 
             // 链接/媒体气泡
             14 -> LinkMessageBubble(context, provider)

@@ -34,7 +34,7 @@ import java.util.Map;
  * token log in; a sent message goes to the server, which keeps it for its receiver until the
  * receiver's device fetches it. Files stay on the sending device: the receiver gets the message's
  * kind, text and extensions, and its attachment's description (a custom message's whole, a voice
- * message's duration).
+ * message's duration, a photo's size), with the file's url on the sending device.
  */
 final class NimLink {
     private static final Gson GSON = new Gson();

@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
@@ -158,6 +159,13 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
         synchronized (this) {
             me = online;
         }
+        // The file's url (on this device) goes with the message, as the SDK sends the url it uploaded to.
+        if (message.getAttachment() instanceof FileAttachment) {
+            FileAttachment attachment = (FileAttachment) message.getAttachment();
+            if (attachment.getUrl() == null && attachment.getPath() != null) {
+                attachment.setUrl(new File(attachment.getPath()).toURI().toString());
+            }
+        }
         if (message instanceof MessageRecord && NimLink.configured()) {
             try {
                 if (me == null) {
@@ -173,10 +181,6 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
             ((MessageRecord) message).setDelivery(message.getUuid(), me == null ? null : me.getAccount(), MsgDirectionEnum.Out, System.currentTimeMillis());
         }
         if (message.getAttachment() instanceof FileAttachment) {
-            FileAttachment attachment = (FileAttachment) message.getAttachment();
-            if (attachment.getUrl() == null && attachment.getPath() != null) {
-                attachment.setUrl(new File(attachment.getPath()).toURI().toString());
-            }
             message.setAttachStatus(AttachStatusEnum.transferred);
         }
         message.setStatus(MsgStatusEnum.success);
@@ -201,11 +205,13 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
             return ResultFuture.failure(414);
         }
         FileAttachment attachment = (FileAttachment) message.getAttachment();
-        if (attachment.getPath() == null || !new File(attachment.getPath()).isFile()) {
+        // A thumbnail is asked for into thumbPath, the file into path; here the thumbnail is the file's copy.
+        String local = thumb ? attachment.getThumbPath() : attachment.getPath();
+        if (local == null || !new File(local).isFile()) {
             if (attachment.getUrl() == null) {
                 return ResultFuture.failure(404);
             }
-            File target = new File(new File(System.getProperty("java.io.tmpdir"), "nim"), message.getUuid());
+            File target = new File(new File(System.getProperty("java.io.tmpdir"), "nim"), message.getUuid() + (thumb ? ".thumb" : ""));
             try {
                 copy(attachment.getUrl(), target);
             } catch (IOException e) {
@@ -213,10 +219,15 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
                 notify("status", message);
                 return ResultFuture.error(e);
             }
-            attachment.setPath(target.getPath());
+            local = target.getPath();
+            if (thumb) {
+                attachment.setThumbPath(local);
+            } else {
+                attachment.setPath(local);
+            }
         }
         message.setAttachStatus(AttachStatusEnum.transferred);
-        long size = new File(attachment.getPath()).length();
+        long size = new File(local).length();
         notify("attachment", new AttachmentProgress(message.getUuid(), size, size));
         notify("status", message);
         return ResultFuture.success(null);
@@ -382,21 +393,32 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
 
     /**
      * A received message's attachment from what the server carried: a custom one as the app's
-     * registered parser reads it, a voice message's url and duration; null for the other kinds.
+     * registered parser reads it, a voice message's url and duration, a photo's url, width, height
+     * and extension; null for the other kinds.
      */
     MsgAttachment attachment(MsgTypeEnum type, String attach) {
         if (type == MsgTypeEnum.custom) {
             return customParser == null ? null : customParser.parse(attach);
         }
-        if (type != MsgTypeEnum.audio) {
-            return null;
-        }
         try {
             JSONObject json = new JSONObject(attach);
-            AudioAttachment audio = new AudioAttachment();
-            audio.setUrl(json.isNull("url") ? null : json.getString("url"));
-            audio.setDuration(json.optLong("dur"));
-            return audio;
+            FileAttachment file;
+            if (type == MsgTypeEnum.audio) {
+                AudioAttachment audio = new AudioAttachment();
+                audio.setDuration(json.optLong("dur"));
+                file = audio;
+            } else if (type == MsgTypeEnum.image) {
+                ImageAttachment image = new ImageAttachment();
+                image.setWidth(json.optInt("w"));
+                image.setHeight(json.optInt("h"));
+                file = image;
+            } else {
+                return null;
+            }
+            file.setUrl(json.isNull("url") ? null : json.getString("url"));
+            file.setDisplayName(json.isNull("name") ? null : json.getString("name"));
+            file.setExtension(json.isNull("ext") ? null : json.getString("ext"));
+            return file;
         } catch (JSONException e) {
             return null;
         }

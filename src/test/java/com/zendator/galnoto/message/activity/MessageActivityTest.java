@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -23,6 +28,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean;
@@ -30,10 +36,13 @@ import com.zendator.galnoto.im.beans.message.ShsMessage;
 import com.zendator.galnoto.im.beans.message.ShsMessageRevokeTip;
 import com.zendator.galnoto.im.netease.custom.CustomMessageParser;
 import com.zendator.galnoto.im.netease.custom.StickerCustomAttachment;
+import com.zendator.galnoto.im.netease.custom.TheOneCustomAttachment;
 import com.zendator.galnoto.media.activity.MultiMediaSelectActivity;
 import com.zendator.galnoto.message.panel.StickerPanel;
 import com.zendator.galnoto.user.beans.SourceVersion;
+import com.zendator.galnoto.user.theone.activity.TheOneOperatingActivity;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.awt.image.BufferedImage;
@@ -334,6 +343,86 @@ public class MessageActivityTest {
     assertEquals(MessageGalleryActivity.class.getName(), gallery.getComponent().getClassName());
     assertEquals(List.of(sent.getUuid()), gallery.getStringArrayListExtra("message_id_list"));
     Robolectric.buildActivity(MessageGalleryActivity.class, gallery).setup();
+  }
+
+  @Test
+  public void aReceivedPhotoShowsAndOpensTheGallery() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000101", "15010000102", partner);
+    // Ivy's device sends a red photo of hers: the IM server carries its url and size.
+    File photo = new File(chat.getCacheDir(), "ivy.png");
+    Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+    red.eraseColor(Color.RED);
+    try (FileOutputStream out = new FileOutputStream(photo)) {
+      red.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    StandInAccounts.sendIm(partner[0], chat.getChatPresenter3().getSid(), "image", null,
+        "{\"url\":\"" + photo.toURI() + "\",\"w\":40,\"h\":30,\"ext\":\"png\"}");
+
+    View shown = StandInAccounts.await(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      View image = chat.findViewById(R.id.firstRoundImage);
+      return image != null && image.isShown() && image.getHeight() > 0 ? image : null;
+    });
+    int[] at = new int[2];
+    shown.getLocationInWindow(at);
+    assertEquals(Color.RED, StandInAccounts.picture(chat, "chat-received-photo").getPixel(at[0] + shown.getWidth() / 2, at[1] + shown.getHeight() / 2));
+
+    StandInAccounts.press(shown, 50);
+    Intent opened = StandInAccounts.await(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return shadowOf(chat).getNextStartedActivity();
+    });
+    MessageGalleryActivity gallery = Robolectric.buildActivity(MessageGalleryActivity.class, opened).setup().get();
+    StandInAccounts.awaitUntil(() -> {
+      View window = gallery.getWindow().getDecorView();
+      return window.getWidth() > 0 && StandInAccounts.picture(gallery, "gallery-received-photo").getPixel(window.getWidth() / 2, window.getHeight() / 2) == Color.RED;
+    });
+  }
+
+  @Test
+  public void aLongPressedTextsMenuCopiesIt() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000111", "15010000112", partner);
+    StandInAccounts.sendIm(partner[0], chat.getChatPresenter3().getSid(), "text", "see you at eight", null);
+    View text = StandInAccounts.await(() -> StandInAccounts.viewWithText(chat.findViewById(R.id.chatList), "see you at eight"));
+    StandInAccounts.press(text, 800);
+    PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    StandInAccounts.press(StandInAccounts.viewWithText(menu.getContentView(), "复制"), 50);
+    ClipboardManager clipboard = chat.getSystemService(ClipboardManager.class);
+    assertEquals("see you at eight", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+  }
+
+  /**
+   * Ivy's The One invitation in the chat opens The One page; Ben accepts there, and the app's
+   * profile, which the session tab reads, names the pair (status 1).
+   */
+  @Test
+  public void theInvitationsPageAcceptsThePair() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000121", "15010000122", partner);
+    StandInAccounts.post("invitetheone", "accessId=" + partner[0].get("accessId").getAsString()
+        + "&uid=" + GalnoToApplication.sessionManager.getUserId() + "&mode=0");
+    // Ivy's app tells Ben in their chat, as the inviting app sends it.
+    TheOneCustomAttachment invite = new TheOneCustomAttachment();
+    invite.setMode(0);
+    StandInAccounts.sendIm(partner[0], chat.getChatPresenter3().getSid(), "custom", null, invite.toJson(true));
+    View entry = StandInAccounts.await(() -> {
+      View control = chat.findViewById(R.id.controlText);
+      return control != null && control.isShown() ? control : null;
+    });
+    StandInAccounts.picture(chat, "chat-theone-invitation");
+    StandInAccounts.press(entry, 50);
+    Intent opened = StandInAccounts.await(() -> shadowOf(chat).getNextStartedActivity());
+    TheOneOperatingActivity page = Robolectric.buildActivity(TheOneOperatingActivity.class, opened).setup().get();
+    View accept = StandInAccounts.await(() -> {
+      View button = page.findViewById(R.id.countdown_value_text);
+      return button != null && button.isShown() ? button : null;
+    });
+    StandInAccounts.picture(page, "theone-invited-page");
+    StandInAccounts.press(accept, 50);
+    StandInAccounts.awaitUntil(page::isFinishing);
+    assertEquals(1, RuntimeRegistry.instance.getAccountId().current().getTheOneStatus());
   }
 
   @Test

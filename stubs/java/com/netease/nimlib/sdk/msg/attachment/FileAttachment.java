@@ -65,6 +65,10 @@ public class FileAttachment implements MsgAttachment {
         return extension;
     }
 
+    public void setExtension(String extension) {
+        this.extension = extension;
+    }
+
     protected void save(JSONObject json) throws JSONException {
     }
 
