@@ -386,6 +386,7 @@ public class MessageActivityTest {
     MessageActivity chat = openChat("15010000111", "15010000112", partner);
     StandInAccounts.sendIm(partner[0], chat.getChatPresenter3().getSid(), "text", "see you at eight", null);
     View text = StandInAccounts.await(() -> StandInAccounts.viewWithText(chat.findViewById(R.id.chatList), "see you at eight"));
+    StandInAccounts.picture(chat, "chat-received-text");
     StandInAccounts.press(text, 800);
     PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     StandInAccounts.press(StandInAccounts.viewWithText(menu.getContentView(), "复制"), 50);
