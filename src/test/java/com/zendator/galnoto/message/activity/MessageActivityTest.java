@@ -11,6 +11,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -191,7 +192,7 @@ public class MessageActivityTest {
     chat.findViewById(R.id.emoji_button).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     View emoji = StandInAccounts.viewWithText(chat.findViewById(R.id.emoji_frame), "\uD83D\uDE00");
-    emoji.performClick();
+    tapThroughWindow(emoji);
     chat.findViewById(R.id.sendButton).performClick();
     StandInAccounts.awaitUntil(() -> {
       shadowOf(Looper.getMainLooper()).idle();
@@ -326,7 +327,7 @@ public class MessageActivityTest {
     JsonObject[] partner = new JsonObject[1];
     MessageActivity chat = openChat("15010000051", "15010000052", partner);
     ShsMessage sent = sendPhoto(chat);
-    chat.findViewById(R.id.secondRoundImage).performClick();
+    tapThroughWindow(chat.findViewById(R.id.secondRoundImage));
     Intent gallery = StandInAccounts.await(() -> {
       shadowOf(Looper.getMainLooper()).idle();
       return shadowOf(chat).getNextStartedActivity();
@@ -357,5 +358,17 @@ public class MessageActivityTest {
       return started == null ? null : started.intent;
     });
     assertEquals(MessageVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+  }
+
+  /** A finger's tap at the view's centre, dispatched to the window's root. */
+  private static void tapThroughWindow(View view) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    float x = at[0] + view.getWidth() / 2f;
+    float y = at[1] + view.getHeight() / 2f;
+    long now = SystemClock.uptimeMillis();
+    view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idle();
   }
 }

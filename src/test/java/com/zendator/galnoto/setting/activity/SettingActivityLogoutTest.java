@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.zendator.galnoto.GalnoToApplication;
@@ -46,5 +49,31 @@ public class SettingActivityLogoutTest {
     Robolectric.buildActivity(LoginVideoActivity.class, login).setup();
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(GalnoToApplication.getSessionManager().isLoggedIn());
+  }
+
+  @Test
+  public void cancelInTheLogoutWindowKeepsTheSession() throws Exception {
+    StandInAccounts.logIn(StandInAccounts.signUp("13900000602", "Staying", 1), false);
+    SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    settings.getBinding().titleText.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    View cancel = settings.getWindow().getDecorView().findViewById(R.id.tv_cancel);
+    tapThroughWindow(cancel);
+
+    assertTrue(GalnoToApplication.getSessionManager().isLoggedIn());
+    assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    assertFalse(cancel.isShown());
+  }
+
+  /** A finger's tap at the view's centre, dispatched to the window's root. */
+  private static void tapThroughWindow(View view) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    float x = at[0] + view.getWidth() / 2f;
+    float y = at[1] + view.getHeight() / 2f;
+    long now = SystemClock.uptimeMillis();
+    view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idle();
   }
 }
