@@ -112,7 +112,9 @@ public class RecommendCardActionsTest {
     // (each past the sheets' click guard, SlowClickListener).
     StandInAccounts.clearClickGuard();
     ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-    await(() -> root.<View>findViewById(R.id.touchView)).performClick();
+    // The sheets open in the window's bottom-view container (the recommend tab's bar holds a touchView of its own).
+    View sheets = await(() -> root.<View>findViewById(R.id.flBottomView));
+    await(() -> sheets.<View>findViewById(R.id.touchView)).performClick();
     ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     await(() -> root.<View>findViewById(R.id.input)).performClick();
     Intent write = shadowOf(tabs).getNextStartedActivityForResult().intent;
