@@ -1,11 +1,13 @@
 package app.theone
 
+import app.di.MessageFactory
 import app.format.GenderFormatter
 import app.launcher.PelnoVelProfileUpdater
 import app.player.PlayerView
 import app.theone2.TheOneListener
 import app.user.request.MyProfileRequest
 import com.zendator.shared.data.user.MyProfileBean
+import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.theone.bean.TheOneAcceptPopUp
@@ -78,6 +80,8 @@ class TheOnePresenter2(baseView: PlayerView, listener: TheOneListener, isPermane
                     done(false)
                     return
                 }
+                // The inviter hears of it in the chat (its app checks the pair anew).
+                GalnoToApplication.getInstance().trackManager?.sendMessage(MessageFactory.TheOneBuilder(model.sid ?: "", model.peerBean?.uid ?: "", 1, "accept"))
                 // The pair's status is one's profile's (theOneStatus, theoneId), which the session
                 // tab and the other The One pages read: it is loaded anew before the page closes.
                 MyProfileRequest(model.httpTag).requestWithNotice(object : HttpCallback<Any?> {

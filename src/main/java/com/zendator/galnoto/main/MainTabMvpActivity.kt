@@ -667,6 +667,8 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
     /** The one's state changed (ended, or entered): each tab shows its own part of it again. */
     private fun notifyTheOneStatusChanged() {
         tabFragments.forEach { (it as? IMainTabFragment)?.onTheOneStatusChanged() }
+        // The session tab (a ScreenView) shows the page of the new status in its onPageStart.
+        (tabFragments[MainTabUtils.INDEX_MAIN_TAB_SESSION] as? MainTabSessionFragment)?.takeIf { it.view != null }?.onPageStart()
     }
 
     override fun showEndTheOneDay() = notifyTheOneStatusChanged()

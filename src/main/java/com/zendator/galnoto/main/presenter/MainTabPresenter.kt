@@ -1,6 +1,8 @@
 package com.zendator.galnoto.main.presenter
 
 import android.os.Message
+import app.launcher.PelnoVelProfileUpdater
+import app.message3.MessageListener
 import app.notify.AlvaVoHandler
 import app.notify.SimNotificationHandler
 import app.player.PlayerView
@@ -9,13 +11,16 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.main.model.MainTabModel
+import com.zendator.galnoto.message.handler.session.MainSessionReceiveMessageHandlerImp
 import com.zendator.galnoto.main.view.IMainTabView
 import com.zendator.galnoto.main.window.ExposeEndWindowExecutor
 import com.zendator.galnoto.main.window.MainTabWindowController
 import com.zendator.galnoto.regard.bean.NewRegardReceivedBean
 import com.zendator.galnoto.screen.liked.bean.NewLikedMeBean
 import com.zendator.galnoto.user.theone.bean.TheOneStateBean
+import com.zendator.shared.data.user.MyProfileBean
 import com.zendator.library.handler.UiHandler
 
 /**
@@ -33,6 +38,13 @@ class MainTabPresenter(baseView: PlayerView, iView: IMainTabView) :
     init {
         GalnoToApplication.getInstance().router?.registerSession(SimNotificationHandler(this))
         GalnoToApplication.getInstance().notifyManager?.addListener(AlvaVoHandler(this))
+        // Every received batch passes this page's checks too (a The One accept, praise, verifications).
+        val receiveHandler = MainSessionReceiveMessageHandlerImp(this)
+        GalnoToApplication.getInstance().liveManager?.addMessageListener(object : MessageListener("MainSessionReceive", null) {
+            override fun onMessages(sessionMessages: MutableList<ShsMessage?>?) {
+                receiveHandler.dispatchRequest(sessionMessages?.filterNotNull() ?: return)
+            }
+        })
     }
 
     /**
@@ -125,7 +137,13 @@ class MainTabPresenter(baseView: PlayerView, iView: IMainTabView) :
                 val state = t as? TheOneStateBean ?: return
                 if (state.theone == 1 || state.theone == 2) {
                     GalnoToApplication.getAppRunCache().removeTheOneCheckUid()
-                    iView.showIntoTheOne(state)
+                    // The pages read the pair from one's profile (theoneId, theoneRemain): it is loaded anew first.
+                    model.refreshMyProfile(false, object : HttpCallback<Any?> {
+                        override fun onSuccess(t: Any?) {
+                            (t as? MyProfileBean)?.let { PelnoVelProfileUpdater.updateProfile(it) }
+                            iView.showIntoTheOne(state)
+                        }
+                    })
                 }
             }
         })
@@ -143,6 +161,7 @@ class MainTabPresenter(baseView: PlayerView, iView: IMainTabView) :
     override fun cancelRequests() {
         GalnoToApplication.getInstance().router?.unregisterSession()
         GalnoToApplication.getInstance().notifyManager?.removeListener("MainSessionAlvaVo")
+        GalnoToApplication.getInstance().liveManager?.removeDesignHandlerByUnique("MainSessionReceive")
         handler.removeCallbacksAndMessages(null)
         super.cancelRequests()
     }
