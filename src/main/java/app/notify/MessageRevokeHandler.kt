@@ -14,13 +14,14 @@ import com.zendator.galnoto.tools.ChatHelper
 import java.lang.ref.WeakReference
 
 /**
- * Session message revoke handler (LabeledText: matches + accepts).
+ * Session message revoke handler (LabeledText: accepts is its dispatch request, which every revoke
+ * passes first, so the session list takes what an open chat takes too; matches its handling).
  */
 class MessageRevokeHandler(sessionPresenter: SessionPresenter) : LabeledText<MessageRevokeNotification>() {
 
     private val presenterRef: WeakReference<SessionPresenter> = WeakReference(sessionPresenter)
 
-    override fun matches(t: MessageRevokeNotification): Boolean {
+    override fun accepts(t: MessageRevokeNotification): Boolean {
         AppLog.debug("sim_revoke", "msg revoke session dispatch request ")
         presenterRef.get()?.let { presenter ->
             presenter.mvpView?.let { view ->
@@ -95,7 +96,7 @@ class MessageRevokeHandler(sessionPresenter: SessionPresenter) : LabeledText<Mes
      * An empty session id counts as handled. Otherwise the result follows the owner's
      * isAgreeLoading().
      */
-    override fun accepts(t: MessageRevokeNotification): Boolean {
+    override fun matches(t: MessageRevokeNotification): Boolean {
         if (t.message.sessionId.isEmpty()) {
             return true
         }

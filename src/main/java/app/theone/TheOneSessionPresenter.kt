@@ -447,7 +447,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
 
     private class MessageDispatchListener(presenter: TheOneSessionPresenter) : LabeledText<List<ShsMessage>>() {
         private val wr: WeakReference<TheOneSessionPresenter?>
-        override fun accepts(t: List<ShsMessage>): Boolean {
+        override fun matches(t: List<ShsMessage>): Boolean {
             var checkTimestamp = false
             if (CollectionUtils.isEmpty(t) || TextUtils.isEmpty(t[0].sessionId)) {
                 return true
@@ -486,7 +486,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
             return true
         }
 
-        override fun matches(t: List<ShsMessage>): Boolean {
+        override fun accepts(t: List<ShsMessage>): Boolean {
             AppLog.debugFormat("sim_receive", "msg %d size receive session dispatch request ", t.size)
             return if (wr.get() != null && !wr.get()!!.mvpView!!.isFinish()) {
                 AppLog.debug("sim_receive", "session fragment is not finish")
@@ -579,7 +579,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
 
     private class RevokeDispatchListener(presenter: TheOneSessionPresenter) : LabeledText<MessageRevokeNotification>() {
         private val wr: WeakReference<TheOneSessionPresenter?>
-        override fun accepts(t: MessageRevokeNotification): Boolean {
+        override fun matches(t: MessageRevokeNotification): Boolean {
             return if (TextUtils.isEmpty(t.message.sessionId)) {
                 true
             } else if (wr.get() == null) {
@@ -590,7 +590,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
             }
         }
 
-        override fun matches(t: MessageRevokeNotification): Boolean {
+        override fun accepts(t: MessageRevokeNotification): Boolean {
             AppLog.debug("sim_revoke", "msg revoke session dispatch request ")
             val view = wr.get()?.mvpView
             if (view == null || view.isFinish()) {

@@ -15,6 +15,7 @@ import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -394,7 +395,7 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
     /**
      * A received message's attachment from what the server carried: a custom one as the app's
      * registered parser reads it, a voice message's url and duration, a photo's url, width, height
-     * and extension; null for the other kinds.
+     * and extension, a video's with its duration too; null for the other kinds.
      */
     MsgAttachment attachment(MsgTypeEnum type, String attach) {
         if (type == MsgTypeEnum.custom) {
@@ -412,6 +413,12 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
                 image.setWidth(json.optInt("w"));
                 image.setHeight(json.optInt("h"));
                 file = image;
+            } else if (type == MsgTypeEnum.video) {
+                VideoAttachment video = new VideoAttachment();
+                video.setWidth(json.optInt("w"));
+                video.setHeight(json.optInt("h"));
+                video.setDuration(json.optLong("dur"));
+                file = video;
             } else {
                 return null;
             }

@@ -31,6 +31,7 @@ import com.zendator.galnoto.main.fragment.MainTabFrozenFragment
 import com.zendator.galnoto.main.fragment.MainTabMineFragment
 import com.zendator.galnoto.main.fragment.MainTabRecommendFragment
 import com.zendator.galnoto.main.fragment.MainTabSessionFragment
+import com.zendator.galnoto.main.model.MainTabSessionModel
 import com.zendator.galnoto.main.controller.BrileVioAfterMatchConflictSnapshot
 import com.zendator.galnoto.main.controller.BrileVioAfterMatchController
 import com.zendator.galnoto.main.controller.BrileVioAfterMatchHostPort
@@ -667,8 +668,9 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
     /** The one's state changed (ended, or entered): each tab shows its own part of it again. */
     private fun notifyTheOneStatusChanged() {
         tabFragments.forEach { (it as? IMainTabFragment)?.onTheOneStatusChanged() }
-        // The session tab (a ScreenView) shows the page of the new status in its onPageStart.
-        (tabFragments[MainTabUtils.INDEX_MAIN_TAB_SESSION] as? MainTabSessionFragment)?.takeIf { it.view != null }?.onPageStart()
+        // The session tab (a ScreenView) shows the page of the new status in its onPageStart, unless it shows it already.
+        (tabFragments[MainTabUtils.INDEX_MAIN_TAB_SESSION] as? MainTabSessionFragment)
+            ?.takeIf { it.view != null && it.getTitleText() != MainTabSessionModel().getDefaultSessionPage() }?.onPageStart()
     }
 
     override fun showEndTheOneDay() = notifyTheOneStatusChanged()

@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import app.binding.MessageListBinding;
+import app.placeholder.TheOneSessionFragment;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.alibaba.fastjson.JSON;
@@ -32,6 +33,8 @@ import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean;
+import com.zendator.galnoto.main.MainTabMvpActivity;
+import com.zendator.galnoto.main.utils.MainTabUtils;
 import com.zendator.galnoto.im.beans.message.ShsMessage;
 import com.zendator.galnoto.im.beans.message.ShsMessageRevokeTip;
 import com.zendator.galnoto.im.netease.custom.CustomMessageParser;
@@ -364,9 +367,13 @@ public class MessageActivityTest {
       View image = chat.findViewById(R.id.firstRoundImage);
       return image != null && image.isShown() && image.getHeight() > 0 ? image : null;
     });
+    // The photo is decoded off the main thread: its picture is awaited.
     int[] at = new int[2];
-    shown.getLocationInWindow(at);
-    assertEquals(Color.RED, StandInAccounts.picture(chat, "chat-received-photo").getPixel(at[0] + shown.getWidth() / 2, at[1] + shown.getHeight() / 2));
+    StandInAccounts.awaitUntil(() -> {
+      shown.getLocationInWindow(at);
+      return shown.getWidth() > 0 && StandInAccounts.picture(chat, "chat-received-photo")
+          .getPixel(at[0] + shown.getWidth() / 2, at[1] + shown.getHeight() / 2) == Color.RED;
+    });
 
     StandInAccounts.press(shown, 50);
     Intent opened = StandInAccounts.await(() -> {
@@ -424,6 +431,31 @@ public class MessageActivityTest {
     StandInAccounts.press(accept, 50);
     StandInAccounts.awaitUntil(page::isFinishing);
     assertEquals(1, RuntimeRegistry.instance.getAccountId().current().getTheOneStatus());
+  }
+
+  @Test
+  public void thePartnersAcceptShowsTheOnePageOnTheOpenSessionTab() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000131", "15010000132", partner);
+    StandInAccounts.loadMyProfile();
+    MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)
+            .putExtra("main_tab", MainTabUtils.TAB_SESSION)).setup().get();
+    String ivy = partner[0].get("accessId").getAsString();
+    StandInAccounts.post("invitetheone", "accessId=" + GalnoToApplication.sessionManager.getUserId() + "&uid=" + ivy + "&mode=0");
+    StandInAccounts.post("accepttheone", "accessId=" + ivy + "&uid=" + GalnoToApplication.sessionManager.getUserId());
+    // Ivy's app tells Ben in their chat, as the accepting app sends it.
+    TheOneCustomAttachment accept = new TheOneCustomAttachment();
+    accept.setAction("accept");
+    StandInAccounts.sendIm(partner[0], chat.getChatPresenter3().getSid(), "custom", null, accept.toJson(true));
+    StandInAccounts.awaitUntil(() -> StandInAccounts.fragmentOf(tabs.getSupportFragmentManager(), TheOneSessionFragment.class) != null);
+    assertEquals(1, RuntimeRegistry.instance.getAccountId().current().getTheOneStatus());
+    // The One page shows the pair's chat: Ivy's card.
+    StandInAccounts.awaitUntil(() -> {
+      View name = StandInAccounts.viewWithText(tabs.getWindow().getDecorView(), "Ivy");
+      return name != null && name.isShown() && !tabs.findViewById(R.id.loading_status).isShown();
+    });
+    StandInAccounts.picture(tabs, "session-tab-theone");
   }
 
   @Test

@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.placeholder.TheOneSessionFragment;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.google.gson.JsonObject;
@@ -24,10 +23,8 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
-import com.zendator.galnoto.im.netease.custom.TheOneCustomAttachment;
 import com.zendator.galnoto.main.MainTabMvpActivity;
 import com.zendator.galnoto.main.utils.MainTabUtils;
 import com.zendator.galnoto.message.activity.MessageActivity;
@@ -40,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
@@ -109,30 +105,6 @@ public class SessionReadTest {
     awaitUntil(() -> list.getChildCount() == 1);
     assertEquals(jon, GalnoToApplication.getUserSession().getDataHelper().getSessionListHolder()
         .getSessionContentList().get(0).getUser().getUid());
-  }
-
-  @Test
-  @GraphicsMode(GraphicsMode.Mode.NATIVE)
-  public void thePartnersAcceptShowsTheOnePageOnTheOpenSessionTab() throws Exception {
-    String kim = StandInAccounts.logIn(StandInAccounts.signUp("13800000305", "Kim", 2), true);
-    JsonObject leo = StandInAccounts.signUp("13800000306", "Leo", 1);
-    String leoId = leo.get("accessId").getAsString();
-    StandInAccounts.post("like", "accessId=" + kim + "&tid=" + leoId);
-    String sid = StandInAccounts.post("like", "accessId=" + leoId + "&tid=" + kim).get("sid").getAsString();
-    MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)
-            .putExtra("main_tab", MainTabUtils.TAB_SESSION)).setup().get();
-    StandInAccounts.post("invitetheone", "accessId=" + kim + "&uid=" + leoId + "&mode=0");
-    StandInAccounts.post("accepttheone", "accessId=" + leoId + "&uid=" + kim);
-    // Leo's app tells Kim in their chat, as the accepting app sends it.
-    TheOneCustomAttachment accept = new TheOneCustomAttachment();
-    accept.setAction("accept");
-    StandInAccounts.sendIm(leo, sid, "custom", null, accept.toJson(true));
-
-    awaitUntil(() -> StandInAccounts.fragmentOf(tabs.getSupportFragmentManager(), TheOneSessionFragment.class) != null);
-    assertEquals(1, RuntimeRegistry.instance.getAccountId().current().getTheOneStatus());
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    StandInAccounts.picture(tabs, "session-tab-theone");
   }
 
   /** Whether the backend stand-in has the user's first session unread. */
