@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import app.binding.MessageListBinding;
 import app.placeholder.TheOneSessionFragment;
 import backend.BackendStandIn;
@@ -46,6 +47,8 @@ import com.zendator.galnoto.user.beans.SourceVersion;
 import com.zendator.galnoto.user.theone.activity.TheOneOperatingActivity;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.awt.image.BufferedImage;
@@ -228,16 +231,28 @@ public class MessageActivityTest {
         throw new AssertionError(e);
       }
     });
-    chat.findViewById(R.id.emoji_button).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    // The operators' art of the package, on their file host.
+    for (String art : new String[] {"hot/wave.png", "hot/hug.gif"}) {
+      HttpURLConnection put = (HttpURLConnection) new URL("https://static.example/sticker/" + art).openConnection();
+      put.setRequestMethod("PUT");
+      put.setDoOutput(true);
+      BufferedImage square = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+      java.awt.Graphics paint = square.getGraphics();
+      paint.setColor(java.awt.Color.ORANGE);
+      paint.fillRect(0, 0, 64, 64);
+      ImageIO.write(square, art.substring(art.length() - 3), put.getOutputStream());
+      assertEquals(200, put.getResponseCode());
+    }
+    tapThroughWindow(chat.findViewById(R.id.emoji_button));
     // The panel's tab strip (after its send button): recent emoji, favorites, then the "hot" package.
     ViewGroup tabs = (ViewGroup) ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.stickerLayout)).getChildAt(1)).getChildAt(0);
-    tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-    View sticker = StandInAccounts.await(() -> {
-      shadowOf(Looper.getMainLooper()).idle();
-      return chat.findViewById(R.id.image_panel_sticker1);
+    tapThroughWindow(tabs.getChildAt(tabs.getChildCount() - 1));
+    ImageView sticker = StandInAccounts.await(() -> {
+      ImageView image = chat.findViewById(R.id.image_panel_sticker1);
+      return image != null && image.getDrawable() != null ? image : null;
     });
-    sticker.performClick();
+    StandInAccounts.picture(chat, "chat-sticker-panel");
+    tapThroughWindow(sticker);
     List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
     StandInAccounts.awaitUntil(() -> {
       shadowOf(Looper.getMainLooper()).idle();
