@@ -142,7 +142,7 @@ class AccountSafeActivity : BaseActivityViewBinding<AccountSafePresenter, Settin
         // The mobile layout uses clickable rows and toggleSwitch. The early return keeps the
         // itemTwo/itemThree/itemFour switch listeners from being attached.
         if (isMobileAccount) {
-            setWrappedClickListeners(binding?.layoutFive, binding?.layoutThree, binding?.layoutFour)
+            setWrappedClickListeners(binding?.layoutFive, binding?.layoutTwo, binding?.layoutThree, binding?.layoutFour)
             binding?.toggleSwitch?.setOnCheckedChangeListener(teenageSwitchListener)
             return
         }

@@ -391,9 +391,9 @@ class VerifyCompanyActivity : BaseActivityViewBinding<CompanyVerifyPresenter, Pu
      */
     private fun onVerifyTypeChanged(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
-            R.id.radioButton1 -> presenter?.selectVerifyType(CompanyVerifyType.CARD)
+            R.id.radioButton3 -> presenter?.selectVerifyType(CompanyVerifyType.CARD)
             R.id.radioButton4 -> presenter?.selectVerifyType(CompanyVerifyType.INSURANCE)
-            R.id.radioButton3 -> presenter?.selectVerifyType(CompanyVerifyType.WECHAT)
+            R.id.radioButton1 -> presenter?.selectVerifyType(CompanyVerifyType.WECHAT)
             else -> Unit
         }
     }

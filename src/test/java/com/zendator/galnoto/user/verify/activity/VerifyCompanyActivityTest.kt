@@ -2,6 +2,7 @@ package com.zendator.galnoto.user.verify.activity
 
 import android.view.View
 import backend.BackendStandIn
+import backend.StandInAccounts
 import com.zendator.galnoto.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +39,9 @@ class VerifyCompanyActivityTest {
         val toCompany = shadowOf(hub).nextStartedActivityForResult
         assertEquals(1073, toCompany.requestCode)
         val page = Robolectric.buildActivity(VerifyCompanyActivity::class.java, toCompany.intent).setup().get()
-        page.findViewById<View>(R.id.radioButton3).performClick()
+        // The WeChat work choice, tapped through the window, asks for its screenshot.
+        StandInAccounts.tapInWindow(page.findViewById<View>(R.id.radioButton1))
+        assertEquals(page.getString(R.string.upload_company_wechat_image), page.binding!!.textView6.text.toString())
         page.binding!!.uploadPreview1.performClick()
         clickText(page, page.getString(R.string.select_picture_from_album))
         returnPickedPhoto(page)
