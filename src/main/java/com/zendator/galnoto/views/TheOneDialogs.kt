@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.TextView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.MvpView
@@ -40,10 +41,10 @@ object TheOneDialogs {
             activity.getString(R.string.quest_answer_edit_activity_0afa), callback)
 
     /** Why the profile is hidden: one button a reason, then a typed reason, then cancel. */
-    fun showChoiceDialog(activity: Activity, listener: ChoiceListener): View = hideReasonWindow(activity, listener)
+    fun showChoiceDialog(activity: Activity, listener: ChoiceListener): View = scrolling(hideReasonWindow(activity, listener))
 
     /** Why the WeChat account is hidden: the same reasons as showChoiceDialog. */
-    fun showWechatChoiceDialog(activity: Activity, listener: ChoiceListener): View = hideReasonWindow(activity, listener)
+    fun showWechatChoiceDialog(activity: Activity, listener: ChoiceListener): View = scrolling(hideReasonWindow(activity, listener))
 
     /**
      * Why the account is left, on the unregister screen: a picked reason hides the account, the
@@ -55,9 +56,9 @@ object TheOneDialogs {
             R.string.resales_to_another, R.string.reason_find_other, R.string.reason_busy,
             R.string.reason_little_reply, R.string.reason_not_satisfy, R.string.reason_not_like_see
         ).forEach { reason -> window.button(reason) { listener.onChoice(activity.getString(reason)) } }
-        return window
+        return scrolling(window
             .button(R.string.please_add_other_reason) { listener.onConfirm() }
-            .button(R.string.cancel) { listener.onCancel() }
+            .button(R.string.cancel) { listener.onCancel() })
     }
 
     /** showSkip adds a second button that continues the same way. */
@@ -121,6 +122,9 @@ object TheOneDialogs {
     private fun photoGuide(context: Context, listener: View.OnClickListener) =
         window(context, context.getString(R.string.fill_info_photo_guide_title), context.getString(R.string.fill_info_photo_guide_desc))
             .button(R.string.confirm) { listener.onClick(it) }
+
+    /** A window of more rows than a screen holds scrolls, so that its last buttons (typed reason, cancel) stay in reach. */
+    private fun scrolling(window: View) = ScrollView(window.context).apply { addView(window) }
 
     private fun window(context: Context, title: String, text: String?) = LinearLayout(context).apply {
         orientation = LinearLayout.VERTICAL
