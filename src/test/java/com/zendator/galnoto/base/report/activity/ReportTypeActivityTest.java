@@ -23,7 +23,8 @@ import report.ReportLauncher;
 /**
  * The report flow as a recommended card's menu starts it (type, reason, description) and as a post's menu
  * starts it (reason, description), sent to the backend stand-in; the content page closes with the
- * report's result once the stand-in took it.
+ * report's result once the stand-in took it. Options, Next and Submit are tapped at their centres through
+ * the page's window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTypeActivityTest {
@@ -96,8 +97,8 @@ public class ReportTypeActivityTest {
     throw new AssertionError("no option " + text);
   }
 
+  /** A finger's tap at the view's centre, through the page's window. */
   private static void click(View view) {
-    view.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    StandInAccounts.tapInWindow(view);
   }
 }
