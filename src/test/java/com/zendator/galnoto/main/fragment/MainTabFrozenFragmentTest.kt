@@ -66,7 +66,7 @@ class MainTabFrozenFragmentTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         frozen.findViewById<View>(R.id.mainText).performClick()
         val woken = StandInAccounts.await { viewWithText(tabs.window.decorView, "account unfrozen") }
-        (woken.parent as View).findViewById<View>(R.id.time).performClick()
+        StandInAccounts.tapInWindow((woken.parent as View).findViewById<View>(R.id.time))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(frozen.isShown)
         val recommend = tabs.supportFragmentManager.findFragmentByTag(MainTabUtils.MAIN_TAB_RECOMMEND) as MainTabRecommendFragment

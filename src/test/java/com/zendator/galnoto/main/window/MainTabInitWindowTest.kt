@@ -8,7 +8,9 @@ import com.zendator.galnoto.expose.activity.ExposeEndActivity
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.main.fragment.MainTabRecommendFragment
 import com.zendator.galnoto.main.utils.MainTabUtils
+import com.zendator.galnoto.R
 import com.zendator.galnoto.regard.activity.RegardNotificationActivity
+import com.zendator.galnoto.user.liked.activity.LikedMeActivity
 import com.zendator.galnoto.user.activity.LoginVideoActivity
 import com.zendator.galnoto.user.activity.VipDiscountActivity
 import com.zendator.galnoto.user.beans.LoginBean
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.app.NotificationManager
+import android.view.View
 
 /**
  * The main tabs' start-up windows after a login whose profile the login screen's
@@ -105,5 +108,25 @@ class MainTabInitWindowTest {
         val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java, main).setup().get()
         // The recommend page reports the prompt ready, else the queue would skip it after 3 s.
         StandInAccounts.await { tabs.windowController().isShowingWindow("window_init_permission").takeIf { it } }
+    }
+
+    @Test
+    fun theNewLikesWindowLeadsToThoseWhoLikedHer() {
+        val uid = StandInAccounts.signUp("15090000011", StandInAccounts.VERIFIED_PROFILE)["accessId"].asString
+        for (phone in listOf("15090000012", "15090000013")) {
+            val liker = StandInAccounts.signUpWithPhoto(phone, "name=Lu&gender=1&birthday=1995-01-01")["accessId"].asString
+            StandInAccounts.post("like", "accessId=$liker&tid=$uid")
+        }
+        StandInAccounts.logIn("15090000011", StandInAccounts.VERIFIED_PROFILE)
+        val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java).setup().get()
+        // The window over the recommend tab: its button, tapped as a finger would, opens the likes.
+        val window = StandInAccounts.await { tabs.findViewById<View>(R.id.image_grid4_title)?.takeIf { it.isShown }?.parent as View? }!!
+        val look = window.findViewById<View>(R.id.button)
+        StandInAccounts.tapInWindow(look)
+        StandInAccounts.await {
+            generateSequence { shadowOf(tabs).nextStartedActivity }
+                .firstOrNull { it.component?.className == LikedMeActivity::class.java.name }
+        }
+        assertEquals(false, window.isShown)
     }
 }

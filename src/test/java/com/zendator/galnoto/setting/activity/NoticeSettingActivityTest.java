@@ -32,14 +32,14 @@ public class NoticeSettingActivityTest {
   public void aSwitchTurnedOffIsSentAndKept() throws Exception {
     StandInAccounts.logIn(StandInAccounts.signUp("13900000201", "Notice", 1), false);
     SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-    settings.getBinding().itemSix.performClick();
+    StandInAccounts.tapInWindow(settings.getBinding().itemSix);
     NoticeSettingActivity notice = Robolectric.buildActivity(NoticeSettingActivity.class,
         shadowOf(settings).getNextStartedActivity()).setup().get();
     SettingsBinding3 binding = notice.getBinding();
     awaitUntil(binding.settingItem4::isChecked);
     assertTrue(binding.settingItem4.isChecked());
 
-    binding.settingItem4.findViewById(R.id.toggle).performClick();
+    StandInAccounts.tapInWindow(binding.settingItem4.findViewById(R.id.toggle));
     awaitUntil(() -> Boolean.FALSE.equals(RuntimeRegistry.INSTANCE.getLazyAccountId().getRuntimeStateReader().getSettings().getAllowLikePush()));
     assertEquals(Boolean.FALSE, RuntimeRegistry.INSTANCE.getLazyAccountId().getRuntimeStateReader().getSettings().getAllowLikePush());
   }

@@ -36,7 +36,7 @@ public class MatchSettingActivityTest {
   public void chosenGenderIsSavedAndShownAgain() throws Exception {
     StandInAccounts.logIn(StandInAccounts.signUp("13700001202", "name=Ann&gender=1&birthday=1995-01-01&preferGender=2"), false);
     SettingRecommendMatchActivity settings = Robolectric.buildActivity(SettingRecommendMatchActivity.class).setup().get();
-    settings.getBinding().secondItem.performClick();
+    StandInAccounts.tapInWindow(settings.getBinding().secondItem);
     Intent open = shadowOf(settings).getNextStartedActivity();
 
     MatchSettingActivity page = loaded(open);
@@ -45,9 +45,9 @@ public class MatchSettingActivityTest {
     // The search entry, which the stand-in's preference opens, leads to the search by conditions.
     StandInAccounts.tap(binding.bodyLayout);
     assertEquals(SearchConditionActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-    binding.middleFrame.performClick();
+    StandInAccounts.tapInWindow(binding.middleFrame);
     ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-    EmojiButtonItemBinding.bind(((ViewGroup) binding.titleBar).getChildAt(0)).titleText.performClick();
+    StandInAccounts.tapInWindow(EmojiButtonItemBinding.bind(((ViewGroup) binding.titleBar).getChildAt(0)).titleText);
     StandInAccounts.awaitUntil(page::isFinishing);
 
     assertEquals(1, MatchSettingActivity.Companion.presenterOf(loaded(open)).getPreferGender2());
