@@ -44,7 +44,7 @@ public class TeenageModeActivityTest {
     TeenageModeActivity teenage = Robolectric.buildActivity(TeenageModeActivity.class, open).setup().get();
     String firstTime = teenage.getBinding().subtitleText.getText().toString();
     teenage.getBinding().input.setText("2468");
-    teenage.getBinding().titleText.performClick();
+    tapInWindow(teenage.getBinding().titleText);
     shadowOf(Looper.getMainLooper()).idle();
     // The account page's teenage mode switch shows it on.
     assertTrue(Robolectric.buildActivity(AccountSafeActivity.class).setup().get().getBinding().itemFour.isChecked());
@@ -52,7 +52,7 @@ public class TeenageModeActivityTest {
     TeenageModeActivity again = Robolectric.buildActivity(TeenageModeActivity.class, open).setup().get();
     assertEquals(again.getString(R.string.teenage_mode_input_again), again.getBinding().subtitleText.getText().toString());
     again.getBinding().input.setText("2468");
-    again.getBinding().titleText.performClick();
+    tapInWindow(again.getBinding().titleText);
     shadowOf(Looper.getMainLooper()).idle();
 
     TeenageModeActivity off = Robolectric.buildActivity(TeenageModeActivity.class, open).setup().get();
@@ -73,7 +73,7 @@ public class TeenageModeActivityTest {
 
     TeenageModeActivity teenage = Robolectric.buildActivity(TeenageModeActivity.class, open).setup().get();
     teenage.getBinding().input.setText("1357");
-    teenage.getBinding().titleText.performClick();
+    tapInWindow(teenage.getBinding().titleText);
     // Turned on, the teenage page sends the app to the recommend tab; then the user comes back.
     shadowOf(account.get()).clearNextStartedActivities();
     account.pause().stop().restart().start().resume();
