@@ -24,7 +24,7 @@ class VerifyDingTalkGuideActivityTest {
         val context = RuntimeEnvironment.getApplication()
         val company = Robolectric.buildActivity(VerifyCompanyActivity::class.java,
             Intent(context, VerifyCompanyActivity::class.java).putExtra("jobVeriStatus", 0).putExtra("eduVeriStatus", 0)).setup().get()
-        company.binding!!.radioGroup.check(R.id.radioButton1)
+        company.binding!!.radioGroup.check(R.id.radioButton3)
         assertEquals(View.VISIBLE, company.binding!!.textView2.visibility)
 
         company.binding!!.textView2.performClick()
