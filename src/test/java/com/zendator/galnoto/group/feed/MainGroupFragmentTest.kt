@@ -15,7 +15,8 @@ import com.zendator.galnoto.main.fragment.MainTabDiscoverFragment
 import com.zendator.galnoto.main.utils.MainTabUtils
 import com.zendator.library.tools.GlobalClickInterceptor
 import java.time.Duration
-import app.chat.launch.GroupNavigator
+import androidx.recyclerview.widget.RecyclerView
+import com.zendator.galnoto.GalnoToApplication
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import com.zendator.galnoto.group.post.create.GroupCreateActivity
@@ -32,8 +33,9 @@ import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * The group tab of the discover page: a woman's tap on its title (组队) shows the group page, whose
- * first feed lists the group posts from the backend stand-in; her own new post joins it when she
- * comes back from posting, and the discover tab stays on the group page.
+ * first feed lists the group posts from the backend stand-in; after her like of a post, and after her
+ * own new post from the feed's add button, which joins the feed when she comes back from posting,
+ * the discover tab stays on the group page.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainGroupFragmentTest {
@@ -49,7 +51,7 @@ class MainGroupFragmentTest {
     @Test
     fun theGroupTabListsOthersGroupPosts() {
         StandInAccounts.logIn(StandInAccounts.signUp("15030000009", "Pia", 2), false)
-        GroupDetailActivityTest.putUpGroupPost("Sketching walk", "Old town, Saturday")
+        val gId = GroupDetailActivityTest.putUpGroupPost("Sketching walk", "Old town, Saturday")
         // A woman (gender 1): the discover page shows its 组队 entry to her alone.
         StandInAccounts.logIn("15030000010", "name=Tia&gender=1&birthday=1995-01-01")
 
@@ -71,10 +73,18 @@ class MainGroupFragmentTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
 
-        StandInAccounts.await { viewWithText(tabs.window.decorView, "Sketching walk") }
+        var row: View = StandInAccounts.await { viewWithText(tabs.window.decorView, "Sketching walk") }
+        val discover = StandInAccounts.fragmentOf(tabs.supportFragmentManager, MainTabDiscoverFragment::class.java)
+
+        // Her like of the post, tapped on its row: the like is kept and the tab stays on the group page.
+        while (row.parent !is RecyclerView) row = row.parent as View
+        StandInAccounts.tapInWindow(row.findViewById(R.id.icon_view))
+        StandInAccounts.awaitUntil { !GalnoToApplication.getAppRunCache().groupCache.checkLikeDoing(gId) }
+        assertEquals("GroupFragment", discover.getCurrentFragmentName())
 
         // Her own post, on the compose page that the feed's add button opens.
-        GroupNavigator.openGroupCreate(tabs)
+        val feed = StandInAccounts.fragmentOf(discover.childFragmentManager, GroupFeedFragment::class.java)
+        StandInAccounts.tapInWindow(feed.requireView().findViewById(R.id.image))
         val create = Robolectric.buildActivity(GroupCreateActivity::class.java, shadowOf(tabs).nextStartedActivity).setup().get()
         ComposeNodes.await(create) { ComposeNodes.nodes(create).count { SemanticsActions.SetText in it.config } == 2 }
         val fields = ComposeNodes.nodes(create).filter { SemanticsActions.SetText in it.config }
@@ -86,7 +96,6 @@ class MainGroupFragmentTest {
         ComposeNodes.tap(create, create.getString(R.string.post_create))
         StandInAccounts.awaitUntil { create.isFinishing }
         StandInAccounts.await { viewWithText(tabs.window.decorView, "Hiking on Sunday") }
-        val discover = StandInAccounts.fragmentOf(tabs.supportFragmentManager, MainTabDiscoverFragment::class.java)
         assertEquals("GroupFragment", discover.getCurrentFragmentName())
     }
 }
