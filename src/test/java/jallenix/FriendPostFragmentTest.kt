@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
 
 /**
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowSystemClock
  * server, in the pair's chat session.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FriendPostFragmentTest {
 
     companion object {
@@ -135,6 +137,7 @@ class FriendPostFragmentTest {
         fingerTap(tabs, row.findViewById(R.id.image2))
         val input = tabs.findViewById<View>(R.id.stub_fragment_input_area)
         assertEquals(true, input?.isShown)
+        StandInAccounts.picture(tabs, "feed-comment-input")
         input!!.findViewById<TextView>(R.id.input_text).text = "Stay dry"
         fingerTap(tabs, input.findViewById(R.id.edit_count_text))
         assertEquals(false, input.isShown)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Asking the questions of a new match: the asker's agree board (newMatch) holds the match;
@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowSystemClock
  * both are sent (setquestion); the partner's waitAnswer board then lists the round, which holds them.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QuestAnswerAskTest {
 
     companion object {
@@ -54,19 +55,20 @@ class QuestAnswerAskTest {
         // The keyboard that the page opened for the first item goes down: the page keeps the question.
         QuestAnswerEditAnswerTest.keyboardGoesDown(page)
         assertEquals(listOf("What makes a good weekend?"), page.presenter!!.getQuestionsText())
-        // A second question picked from the page's question list.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        page.findViewById<View>(R.id.pageHintText).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // A second question picked from the page's question list. The page drops a touch within 500 ms
+        // of the last by the wall clock (but in that list), as a double tap: the finger waits.
+        Thread.sleep(600)
+        StandInAccounts.tapInWindow(page.findViewById(R.id.pageHintText))
         val row = page.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView
         val picked = row.findViewById<TextView>(R.id.item_preset_title).text.toString()
-        row.performClick()
+        StandInAccounts.tapInWindow(row)
         val questions = listOf("What makes a good weekend?", picked)
         assertEquals(questions, page.presenter!!.getQuestionsText())
         val send = page.findViewById<View>(R.id.pageBtnStart)
         assertTrue(send.isEnabled && send.isShown)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        send.performClick()
+        StandInAccounts.picture(page, "question-ask")
+        Thread.sleep(600)
+        StandInAccounts.tapInWindow(send)
 
         StandInAccounts.awaitUntil { page.isFinishing }
         val waiting = StandInAccounts.post("getmsgbyboardtype", "{\"accessId\":\"$partner\",\"boardType\":\"waitAnswer\"}")

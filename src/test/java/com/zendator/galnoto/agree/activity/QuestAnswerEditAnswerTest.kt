@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
 
 /**
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowSystemClock
  * is kept when the keyboard goes down, sent (setanswer), and the asker's round then holds it.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QuestAnswerEditAnswerTest {
 
     companion object {
@@ -92,8 +94,9 @@ class QuestAnswerEditAnswerTest {
         keyboardGoesDown(page)
         val send = page.findViewById<View>(R.id.pageBtnStart)
         assertTrue(send.isEnabled && send.isShown)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        send.performClick()
+        StandInAccounts.picture(page, "question-answer")
+        Thread.sleep(600)
+        StandInAccounts.tapInWindow(send)
 
         StandInAccounts.awaitUntil { page.isFinishing }
         val round = StandInAccounts.post("questhistory", "{\"accessId\":\"$asker\",\"sid\":\"$sid\"}")

@@ -4,6 +4,7 @@ import android.os.Looper
 import backend.BackendStandIn
 import backend.StandInAccounts
 import backend.StandInAccounts.awaitUntil
+import backend.StandInAccounts.tapInWindow
 import com.zendator.framework.data.location.PoiBean
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -13,13 +14,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Searching a place from the map: the map's search opens the search page, a name typed there
  * finds the place at the backend stand-in, and the place tapped becomes the map's first, which
- * the map confirms back to its caller.
+ * the map confirms back to its caller; a name that finds none shows the empty view's words.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PoiSearchActivityTest {
 
     companion object {
@@ -39,11 +42,17 @@ class PoiSearchActivityTest {
         map.binding!!.secondaryActionText.performClick()
         val searchRequest = shadowOf(map).nextStartedActivityForResult
         val search = Robolectric.buildActivity(PoiSearchActivity::class.java, searchRequest.intent).setup().get()
+        // A name that no place has: the empty view says so.
+        search.binding!!.editText.setText("Zoo")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitUntil { search.binding!!.titleText.isShown }
+        StandInAccounts.picture(search, "place-search-empty")
         search.binding!!.editText.setText("Museum")
         // The search goes out a second after the last edit.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         awaitUntil { search.binding!!.recyclerView.adapter!!.itemCount == 1 }
-        search.binding!!.recyclerView.getChildAt(0).performClick()
+        StandInAccounts.picture(search, "place-search")
+        tapInWindow(search.binding!!.recyclerView.getChildAt(0))
         shadowOf(map).receiveResult(searchRequest.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Hill Museum", pick.confirm())

@@ -3,12 +3,15 @@ package com.zendator.galnoto.user.narrate.activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import backend.BackendStandIn
 import backend.StandInAccounts
+import backend.StandInAccounts.tapInWindow
 import com.google.gson.JsonParser
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.narrate.bean.PictureNarrateItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,13 +20,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * A photo's narration, opened as the photo editor opens it for one photo: a tap on the photo loads
- * the prompts (the "prompt" config source the operators published), a tap on one sets it, and the
+ * the prompts (the "prompt" config source the operators published) in a sheet whose Send is off until
+ * words are typed, a tap on one sets it, and the
  * title's button answers the editor with the photo and its new prompt.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PictureNarrateActivityTest {
 
     companion object {
@@ -45,12 +51,18 @@ class PictureNarrateActivityTest {
             .putParcelableArrayListExtra("key_data", arrayListOf(photo))).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        page.binding!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemNarrateIvAlphaBgView).performClick()
+        StandInAccounts.picture(page, "narrate-page")
+        tapInWindow(page.binding!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.itemNarrateIvAlphaBgView))
         var row: View = StandInAccounts.await { StandInAccounts.viewWithText(page.window.decorView, "在路上的日子") }
+        // The sheet's own words: Send is off until some are typed.
+        val send = page.findViewById<View>(R.id.send_button)
+        assertFalse(send.isEnabled)
+        page.findViewById<TextView>(R.id.input).text = "雨后"
+        assertTrue(send.isEnabled)
+        StandInAccounts.picture(page, "narrate-sheet")
         while (!row.isClickable) row = row.parent as View
-        row.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        StandInAccounts.viewWithText(page.binding!!.titleBar, page.getString(R.string.filter))!!.performClick()
+        tapInWindow(row)
+        tapInWindow(StandInAccounts.viewWithText(page.binding!!.titleBar, page.getString(R.string.filter))!!)
 
         assertTrue(page.isFinishing)
         assertEquals(1, shadowOf(page).resultIntent.getIntExtra("picture_narrate_result_type", 0))
