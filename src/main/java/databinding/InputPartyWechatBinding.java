@@ -86,19 +86,19 @@ public final class InputPartyWechatBinding implements ViewBinding {
   public static InputPartyWechatBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.placeholder_view;
+      id = R.id.view_input_content_btn_emptify;
       View placeholderView = ViewBindings.findChildViewById(rootView, id);
       if (placeholderView == null) {
         break missingId;
       }
 
-      id = R.id.revert_view;
+      id = R.id.view_input_content_btn_revert;
       View revertView = ViewBindings.findChildViewById(rootView, id);
       if (revertView == null) {
         break missingId;
       }
 
-      id = R.id.bottom_view;
+      id = R.id.view_input_content_btn_confirm;
       View bottomView = ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
