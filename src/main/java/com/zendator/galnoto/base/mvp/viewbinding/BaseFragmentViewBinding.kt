@@ -33,8 +33,8 @@ abstract class BaseFragmentViewBinding<T1 : BaseMvpPresenter<*, *>, T2 : ViewBin
     }
 
     override fun onDestroyView() {
-        // Cleared before super so the binding does not outlive its view.
-        binding = null
+        // The binding stays: BaseMvpFragment keeps the root view and shows it again when the view is
+        // made anew, without calling getLayoutRoot, so the binding still belongs to that view.
         super.onDestroyView()
     }
 
