@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,9 @@ public class RecommendHistoryPassRestoreTest {
       leoRow = (View) leoRow.getParent();
     }
     View heart = leoRow.findViewById(R.id.badge);
+    // The list scrolls the heart fully into the window, as a finger would.
+    heart.requestRectangleOnScreen(new Rect(0, 0, heart.getWidth(), heart.getHeight()), true);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     StandInAccounts.tapInWindow(heart);
     // The heart turns once the stand-in has taken the like; the row stays until the likes show.
     await(() -> heart.isEnabled() ? null : true);
