@@ -187,16 +187,25 @@ public final class StandInAccounts {
    * looper run a second on. It reaches whatever view a finger would find there.
    */
   public static void tapInWindow(View view) {
+    touchAtCentre(view, () -> ShadowSystemClock.advanceBy(Duration.ofMillis(50)));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+  }
+
+  /**
+   * A finger down at the view's centre on its window's root view, the clock first moved past the click
+   * guards; held runs while it is down, then the finger lifts.
+   */
+  private static void touchAtCentre(View view, Runnable held) {
     ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     int[] at = new int[2];
     view.getLocationInWindow(at);
     float x = at[0] + view.getWidth() / 2f;
     float y = at[1] + view.getHeight() / 2f;
     long down = SystemClock.uptimeMillis();
-    view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-    ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-    view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    View window = view.getRootView();
+    window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    held.run();
+    window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
   }
 
   /** The fragment of this type among those that the manager holds, at any depth, or null. */
@@ -226,16 +235,7 @@ public final class StandInAccounts {
 
   /** A finger's press through the view's window at its centre, held this long (a long press: 800 ms). */
   public static void press(View view, long heldMillis) {
-    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-    int[] at = new int[2];
-    view.getLocationInWindow(at);
-    float x = at[0] + view.getWidth() / 2f;
-    float y = at[1] + view.getHeight() / 2f;
-    long down = SystemClock.uptimeMillis();
-    View window = view.getRootView();
-    window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMillis));
-    window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    touchAtCentre(view, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMillis)));
     shadowOf(Looper.getMainLooper()).idle();
   }
 
