@@ -11,7 +11,8 @@
  * waiting for one's answers or for review, and of new matches waiting for questions), super likes with their messages, flash rounds (users waiting at their
  * places, paired two by two into a chat session, their fuel),
  * feedback, rebinding the account's phone (a code to the old number, then one to the new), reports
- * of users and posts, the users' reported actions (shares), closing the account, the devices' reports
+ * of users and posts, the users' reported actions (shares) and taps on a contact-service entry,
+ * closing the account, the devices' reports
  * and a week's exposure (its state, who liked or passed the user in it), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
  * table chat, tablemates, ice-break, reviews), IxlaVo duo teams (invites, teams, the team home, team
  * likes and passes, and the groups of likes), The One pairings (an invitation, its acceptance, the state that each side reads, quitting), verifications (the real name, read from the id number's check digit, birth date and sex;
@@ -232,6 +233,8 @@ public final class BackendStandIn {
     String flashPartner;
     /** What the user reported doing (reportaction: shares, screenshots), oldest first. */
     final List<JsonObject> actions = new ArrayList<>();
+    /** The user's taps on a contact-service entry (reporthelpercontact), each with its time, oldest first. */
+    final List<JsonObject> helperContacts = new ArrayList<>();
     /** The VIP discount that the operators offer the user: until when, and the percent of the price. */
     long discountTL;
     int discountValue;
@@ -477,6 +480,13 @@ public final class BackendStandIn {
   public static List<JsonObject> reportedActions(String uid) throws Refusal {
     synchronized (running) {
       return new ArrayList<>(running.user(uid).actions);
+    }
+  }
+
+  /** This user's taps on a contact-service entry (reporthelpercontact), each with its time, oldest first. */
+  public static List<JsonObject> helperContactReports(String uid) {
+    synchronized (running) {
+      return new ArrayList<>(running.accounts.get(uid).helperContacts);
     }
   }
 
@@ -2140,6 +2150,15 @@ public final class BackendStandIn {
         JsonObject action = new JsonObject();
         keep(action, p);
         me(p, json).actions.add(action);
+        return out;
+      }
+      case "reporthelpercontact": {
+        // A tap on a contact-service entry (WechatManager's report), kept with the account: the app
+        // sends no field of its own, so the request's time stands for the tap.
+        JsonObject tap = new JsonObject();
+        keep(tap, p);
+        tap.add("accessTime", p.get("accessTime"));
+        me(p, json).helperContacts.add(tap);
         return out;
       }
       case "canceluser": {
