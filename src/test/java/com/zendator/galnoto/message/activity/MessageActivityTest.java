@@ -448,6 +448,22 @@ public class MessageActivityTest {
     assertEquals(1, RuntimeRegistry.instance.getAccountId().current().getTheOneStatus());
   }
 
+  /** The input bar's more button opens the function panel, whose The One item opens The One page for the partner. */
+  @Test
+  public void theMorePanelsTheOneOpensItsPage() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000141", "15010000142", partner);
+    // The input bar's own more button (the title bar has one of the same id).
+    StandInAccounts.tapInWindow(chat.findViewById(R.id.tools_row).findViewById(R.id.more_button));
+    StandInAccounts.picture(chat, "chat-function-panel");
+    View theOne = StandInAccounts.viewWithText(chat.findViewById(R.id.more_frame), chat.getString(R.string.the_one));
+    StandInAccounts.tapInWindow(theOne);
+    Intent opened = StandInAccounts.await(() -> shadowOf(chat).getNextStartedActivity());
+    assertEquals(TheOneOperatingActivity.class.getName(), opened.getComponent().getClassName());
+    assertEquals(partner[0].get("accessId").getAsString(),
+        opened.<SessionUserBean>getParcelableExtra("message_user").getUid());
+  }
+
   @Test
   public void thePartnersAcceptShowsTheOnePageOnTheOpenSessionTab() throws Exception {
     JsonObject[] partner = new JsonObject[1];
