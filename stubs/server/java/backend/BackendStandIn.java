@@ -1351,6 +1351,14 @@ public final class BackendStandIn {
               session.add("mid", last.get("mid"));
               session.add("uuid", last.get("uuid"));
             }
+            // A The One invitation between the two dates the session too (its notes are custom
+            // messages, which leave no last message), when it is later.
+            for (TheOne one : theOnes) {
+              if (one.partner(me.uid).equals(other.uid) && (one.from.equals(me.uid) || one.to.equals(me.uid))
+                  && (last == null || one.invitedAt > last.get("time").getAsLong())) {
+                session.addProperty("time", one.invitedAt);
+              }
+            }
             session.addProperty("updateAt", Math.max(matchAt, me.liked.get(other.uid)));
             JsonObject item = new JsonObject();
             item.add("user", user);

@@ -80,8 +80,14 @@ class TheOnePresenter2(baseView: PlayerView, listener: TheOneListener, isPermane
                     done(false)
                     return
                 }
-                // The inviter hears of it in the chat (its app checks the pair anew).
-                GalnoToApplication.getInstance().trackManager?.sendMessage(MessageFactory.TheOneBuilder(model.sid ?: "", model.peerBean?.uid ?: "", 1, "accept"))
+                // The inviter hears of it in the chat (its app checks the pair anew): only with the chat and the inviter known.
+                val sid = model.sid
+                val uid = model.peerBean?.uid
+                if (!sid.isNullOrEmpty() && !uid.isNullOrEmpty()) {
+                    GalnoToApplication.getInstance().trackManager?.sendMessage(MessageFactory.TheOneBuilder(sid, uid, 1, "accept"))
+                }
+                // The main page checks the pair as the inviter's does on the accept message, once it is back.
+                if (!uid.isNullOrEmpty()) GalnoToApplication.getAppRunCache().setTheOneCheckUid(uid, false)
                 // The pair's status is one's profile's (theOneStatus, theoneId), which the session
                 // tab and the other The One pages read: it is loaded anew before the page closes.
                 MyProfileRequest(model.httpTag).requestWithNotice(object : HttpCallback<Any?> {

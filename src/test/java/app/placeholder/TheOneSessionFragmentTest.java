@@ -17,10 +17,13 @@ import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.google.gson.JsonObject;
 import com.zendator.core.runtime.RuntimeRegistry;
+import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.im.netease.custom.TheOneCustomAttachment;
 import com.zendator.galnoto.main.MainTabMvpActivity;
 import com.zendator.galnoto.main.utils.MainTabUtils;
 import com.zendator.galnoto.message.activity.MessageActivity;
+import com.zendator.galnoto.message.fragment.SessionFragment;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -81,6 +84,28 @@ public class TheOneSessionFragmentTest {
     awaitUntil(() -> RuntimeRegistry.instance.getAccountId().current().getTheoneId() == null);
     assertEquals(0, RuntimeRegistry.instance.getAccountId().current().getTheOneStatus());
     assertEquals(0, StandInAccounts.post("theonestate", "accessId=" + ann + "&uid=" + boId).get("theone").getAsInt());
+    awaitTheSessions(tabs);
+  }
+
+  /** Ann quits (at the server, and her app's quit note in their chat): Bo's open tab shows the sessions again. */
+  @Test
+  public void thePartnersQuitEndsThePair() throws Exception {
+    // The policy accepted, as at a login on the login screen: the app's IM service takes messages.
+    GalnoToApplication.getAppComponents().onSecretPolicyAccepted(GalnoToApplication.getInstance(), false);
+    String sid = pair("15106000005", "15106000006");
+    MainTabMvpActivity tabs = (MainTabMvpActivity) openTheOnePage().requireActivity();
+    StandInAccounts.post("quittheone", "accessId=" + ann + "&uid=" + boId);
+    TheOneCustomAttachment quit = new TheOneCustomAttachment();
+    quit.setAction("quit");
+    StandInAccounts.sendIm(annLogin, sid, "custom", null, quit.toJson(true));
+    awaitTheSessions(tabs);
+    assertEquals(0, RuntimeRegistry.instance.getAccountId().current().getTheOneStatus());
+  }
+
+  /** The open session tab shows the sessions in The One page's place. */
+  private static void awaitTheSessions(MainTabMvpActivity tabs) throws InterruptedException {
+    awaitUntil(() -> StandInAccounts.fragmentOf(tabs.getSupportFragmentManager(), TheOneSessionFragment.class) == null
+        && StandInAccounts.fragmentOf(tabs.getSupportFragmentManager(), SessionFragment.class) != null);
   }
 
   /** The pair's day runs out while the quit window is open: the page's countdown ends and closes it. */
@@ -99,6 +124,7 @@ public class TheOneSessionFragmentTest {
   }
 
   private String ann;
+  private JsonObject annLogin;
   private String boId;
   private JsonObject bo;
 
@@ -108,7 +134,8 @@ public class TheOneSessionFragmentTest {
    * in as Bo and loads the profile as the main tabs do. The chat session's id.
    */
   private String pair(String annPhone, String boPhone) throws Exception {
-    ann = StandInAccounts.signUp(annPhone, "Ann", 2).get("accessId").getAsString();
+    annLogin = StandInAccounts.signUp(annPhone, "Ann", 2);
+    ann = annLogin.get("accessId").getAsString();
     bo = StandInAccounts.signUp(boPhone, "Bo", 1);
     boId = bo.get("accessId").getAsString();
     StandInAccounts.post("like", "accessId=" + ann + "&tid=" + boId);

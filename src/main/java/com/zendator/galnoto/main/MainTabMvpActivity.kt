@@ -219,7 +219,8 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
 
         override fun clearRedirectState() = mainFragmentListener.onBrileVioAfterMatchFlowLeft()
 
-        override fun dismissRedirect() = mainFragmentListener.onBrileVioAfterMatchFlowLeft()
+        /** The One page emptied after a quit (its only caller): the tabs show the status anew. */
+        override fun dismissRedirect() = mainFragmentListener.onTheOneStatusChanged()
 
         override fun getActivityResultLauncher(): ActivityResultLauncher<*> = matchActivityResultLauncher
 
@@ -455,6 +456,11 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) afterMatch.evaluatePending()
+    }
+
+    /** Back on the tabs (e.g. from The One page where one accepted): a pair to check is checked. */
+    override fun onPreResume() {
+        presenter?.checkTheOne()
     }
 
     override fun onPreDestroy() {

@@ -124,25 +124,34 @@ class MainTabPresenter(baseView: PlayerView, iView: IMainTabView) :
     }
 
     /**
-     * the one: a user accepted; its state is read and, once the two are in (theone 1 or 2), the
-     * main page shows the entry into the one.
+     * the one: the pair changed (a user accepted, or quit); its state is read and, once the two are
+     * in (theone 1 or 2) or the pair that one's profile names is over (theone 0), the main page shows
+     * the new status. The uid to check is the received accept's (AppRunCache) or, on a received
+     * quit, the one that The One page keeps (SessionState).
      */
     fun checkTheOne() {
-        val uid = GalnoToApplication.getAppRunCache().theOneCheckUid
+        val uid = GalnoToApplication.getAppRunCache().theOneCheckUid.takeUnless { it.isNullOrEmpty() }
+            ?: GalnoToApplication.getUserSession().sessionUid
         if (uid.isNullOrEmpty()) {
             return
         }
         model.loadTheOneState(uid, object : HttpCallback<Any?> {
             override fun onSuccess(t: Any?) {
                 val state = t as? TheOneStateBean ?: return
-                if (state.theone == 1 || state.theone == 2) {
+                val entered = state.theone == 1 || state.theone == 2
+                if (entered || state.theone == 0 && AccountRuntimeServices.myProfileStore.get().theOneStatus != 0) {
                     GalnoToApplication.getAppRunCache().removeTheOneCheckUid()
-                    // The pages read the pair from one's profile (theoneId, theoneRemain): it is loaded anew first.
+                    GalnoToApplication.getUserSession().clearSessionUid()
+                    val show = { if (entered) iView.showIntoTheOne(state) else iView.onTheOneUiChanged() }
+                    // The pages read the pair from one's profile (theoneId, theoneRemain): it is loaded
+                    // anew first; if that fails, they show what the profile holds.
                     model.refreshMyProfile(false, object : HttpCallback<Any?> {
                         override fun onSuccess(t: Any?) {
                             (t as? MyProfileBean)?.let { PelnoVelProfileUpdater.updateProfile(it) }
-                            iView.showIntoTheOne(state)
+                            show()
                         }
+
+                        override fun onFailure(code: Int, msg: String) = show()
                     })
                 }
             }

@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 import app.binding.MessageListBinding;
 import app.placeholder.TheOneSessionFragment;
 import backend.BackendStandIn;
@@ -61,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -418,12 +420,19 @@ public class MessageActivityTest {
 
   /**
    * Ivy's The One invitation in the chat opens The One page; Ben accepts there, and the app's
-   * profile, which the session tab reads, names the pair (status 1).
+   * profile names the pair (status 1): back on his tabs, 消息 shows The One page, her card dated.
    */
   @Test
   public void theInvitationsPageAcceptsThePair() throws Exception {
     JsonObject[] partner = new JsonObject[1];
     MessageActivity chat = openChat("15010000121", "15010000122", partner);
+    StandInAccounts.loadMyProfile();
+    ActivityController<MainTabMvpActivity> tabs = Robolectric.buildActivity(MainTabMvpActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)
+            .putExtra("main_tab", MainTabUtils.TAB_SESSION)).setup();
+    StandInAccounts.picture(tabs.get(), "session-tab-sessions");
+    // The chat covers the tabs.
+    tabs.pause();
     StandInAccounts.post("invitetheone", "accessId=" + partner[0].get("accessId").getAsString()
         + "&uid=" + GalnoToApplication.sessionManager.getUserId() + "&mode=0");
     // Ivy's app tells Ben in their chat, as the inviting app sends it.
@@ -446,6 +455,17 @@ public class MessageActivityTest {
     StandInAccounts.press(accept, 50);
     StandInAccounts.awaitUntil(page::isFinishing);
     assertEquals(1, RuntimeRegistry.instance.getAccountId().current().getTheOneStatus());
+    // Back on the tabs: The One page shows Ivy's card.
+    tabs.resume();
+    StandInAccounts.awaitUntil(() -> {
+      View name = StandInAccounts.viewWithText(tabs.get().getWindow().getDecorView(), "Ivy");
+      return StandInAccounts.fragmentOf(tabs.get().getSupportFragmentManager(), TheOneSessionFragment.class) != null
+          && name != null && name.isShown() && !tabs.get().findViewById(R.id.loading_status).isShown();
+    });
+    StandInAccounts.picture(tabs.get(), "accepter-session-tab-theone");
+    TextView date = tabs.get().findViewById(R.id.page_item_action_text);
+    // The invitation's date: today's, as its time of day.
+    assertTrue(date.getText().toString(), date.getText().toString().matches("\\d\\d:\\d\\d"));
   }
 
   @Test
