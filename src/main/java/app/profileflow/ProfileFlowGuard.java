@@ -17,12 +17,12 @@ public final class ProfileFlowGuard {
      * enabled.
      */
     public final boolean isRedirectNeeded() {
-        return (!RuntimeRegistry.instance.getLazyAccountId().isProfileIncomplete())
+        return (!RuntimeRegistry.instance.getLazyAccountId().needsMiniProfile())
                 && (ProfileFlowBridgeCenter.INSTANCE.isReady() ? true : RuntimeRegistry.instance.getLazyAccountId().isBasicInfoComplete());
     }
 
     public final boolean hasPendingProfile() {
-        return RuntimeRegistry.instance.getLazyAccountId().needsMiniProfile();
+        return RuntimeRegistry.instance.getLazyAccountId().isProfileIncomplete();
     }
 
     public final boolean hasPendingTask() {

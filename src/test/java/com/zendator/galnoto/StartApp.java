@@ -111,18 +111,22 @@ public class StartApp {
     return follow(verify);
   }
 
-  /** The account of this phone, made through the stand-in's own sign-up answers. */
+  /**
+   * The account of this phone, made through the stand-in's own sign-up answers, with the basic
+   * profile that the app's sign-up steps send (height, hometown, school).
+   */
   private static void signUpEarlier(String phone) throws Exception {
     String loginId = field(post("sendVerificationCode", "phone=" + phone), "loginId");
     post("loginWithCode", "accessId=" + loginId + "&varifyCode=" + backend("sentCode", phone));
-    post("signup", "accessId=" + loginId + "&name=Start&gender=1&birthday=1995-01-01");
+    post("signup", "{\"accessId\":\"" + loginId + "\",\"name\":\"Start\",\"gender\":1,\"birthday\":\"1995-01-01\","
+        + "\"height\":175,\"region\":[\"北京\",\"北京\"],\"education\":\"Harbour University\"}");
   }
 
   private static String post(String endpoint, String form) throws Exception {
     HttpURLConnection connection =
         (HttpURLConnection) new URL("https://api.example/aos/v2/" + endpoint).openConnection();
     connection.setDoOutput(true);
-    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+    connection.setRequestProperty("Content-Type", form.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
     try (OutputStream out = connection.getOutputStream()) {
       out.write(form.getBytes(StandardCharsets.UTF_8));
     }

@@ -122,9 +122,11 @@ class MainTabRecommendFragment : InputFragment<RecommendPresenter, ViewBinding>(
         val transaction = manager.beginTransaction()
         currentPage?.takeIf { it !== page }?.let { transaction.hide(it) }
         if (!page.isAdded) transaction.add(frame.id, page, name) else transaction.show(page)
-        transaction.commitNowAllowingStateLoss()
+        // Named the tab's page before the commit: the page, resumed or shown by it, asks getTabTag
+        // whether it is the one on screen (IxlaVoFragment.isTabVisible).
         currentPage = page
         currentPageName = name
+        transaction.commitNowAllowingStateLoss()
         when (page) {
             is RecommendFragment -> recommendFragment = page
             else -> if (name == RECOMMEND_EMPTY) emptyPage = page
