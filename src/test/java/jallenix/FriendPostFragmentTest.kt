@@ -25,6 +25,7 @@ import java.time.Duration
 import app.util.RateLimiter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,13 +83,23 @@ class FriendPostFragmentTest {
         val feed = StandInAccounts.await { StandInAccounts.fragmentOf(tabs.supportFragmentManager, FriendPostFragment::class.java) }
         val item = StandInAccounts.await { StandInAccounts.viewWithText(feed.requireView(), "Lake at dawn") }
 
-        // The post's photo opens its image page: its like button, then a comment.
+        // The post's photo, as tall as its 3:4 box allows, opens its image page by a finger's tap:
+        // its like button, then a comment.
         var row = item.parent as View
         while (photoIn(row) == null) row = row.parent as View
-        StandInAccounts.tap(photoIn(row))
+        val photo = photoIn(row)!!
+        StandInAccounts.picture(tabs, "friend-feed")
+        assertTrue(photo.height > photo.width / 2)
+        StandInAccounts.tapInWindow(photo)
         val detail = Robolectric.buildActivity(PostImageDetailActivity::class.java, shadowOf(tabs).nextStartedActivity)
             .setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // The like's reaction picker shows its faces; a tap on the first plays it and hides the rest.
+        StandInAccounts.picture(detail, "post-image-detail")
+        val firstFace = detail.binding!!.likeLayout.findViewById<android.widget.ImageView>(R.id.imageView8)
+        assertTrue(firstFace.drawable != null && firstFace.width > 0)
+        StandInAccounts.tapInWindow(firstFace)
+        assertEquals(View.INVISIBLE, firstFace.visibility)
         val afterTap = Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout().toLong())
         detail.binding!!.shareImage.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(afterTap)

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowChoreographer
  * the chat opens with the session and partner that Ann's own round now shows too.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FlashFragmentTest {
 
     companion object {
@@ -52,7 +54,9 @@ class FlashFragmentTest {
             StandInAccounts.await { (tabs.findViewById<TextView>(R.id.start_text).text == tabs.getString(R.string.start_flash)).takeIf { it } }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             GlobalClickInterceptor.nextClickTime = 0
-            tabs.findViewById<View>(R.id.start_flash_btn).performClick()
+            StandInAccounts.picture(tabs, "flash-page")
+            // A finger's tap through the window at the start button's centre.
+            StandInAccounts.tapInWindow(tabs.findViewById(R.id.start_flash_btn))
             return tabs
         }
     }

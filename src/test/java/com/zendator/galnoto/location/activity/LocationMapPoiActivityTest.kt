@@ -15,12 +15,14 @@ import com.zendator.library.location.ShsLocation
 import feed.http.CreatePostRequest
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 
 /**
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity
  * centre (those that posts were sent with), and the confirmed one comes back to the caller.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LocationMapPoiActivityTest {
 
     companion object {
@@ -42,7 +45,17 @@ class LocationMapPoiActivityTest {
     fun theConfirmedPlaceComesBackToTheCaller() {
         StandInAccounts.logIn(StandInAccounts.signUp("13700000401", "Jo", 1), false)
         val pick = MapPick(PoiBean("1 Harbour Road", null, null, 31.2304, 121.4737, "Harbour Cafe", null))
+        StandInAccounts.picture(pick.map, "map-picker")
         assertEquals("Harbour Cafe", pick.confirm())
+    }
+
+    @Test
+    fun theBackArrowClosesTheMap() {
+        StandInAccounts.logIn(StandInAccounts.signUp("13700000402", "Kit", 1), false)
+        val map = MapPick(PoiBean("3 Harbour Road", null, null, 31.2306, 121.4739, "Pier Books", null)).map
+        // The title bar's back arrow is its EmojiButtonItemBinding.actionButton.
+        StandInAccounts.tapInWindow(map.binding!!.titleBar.findViewById<android.view.View>(2131362787))
+        assertTrue(map.isFinishing)
     }
 }
 
@@ -77,9 +90,9 @@ internal class MapPick(vararg places: PoiBean) {
         awaitUntil { map.binding!!.recyclerView.adapter!!.itemCount > 0 }
     }
 
-    /** The title bar's right text confirms the map's first place, which comes back to the caller: its name. */
+    /** The title bar's right text, tapped by a finger, confirms the map's first place, which comes back to the caller: its name. */
     fun confirm(): String? {
-        map.binding!!.titleBar.findViewById<android.view.View>(2131364510).performClick()
+        StandInAccounts.tapInWindow(map.binding!!.titleBar.findViewById<android.view.View>(2131364510))
         shadowOf(host).receiveResult(request.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Activity.RESULT_OK, picked!!.resultCode)

@@ -39,7 +39,7 @@ class PoiSearchActivityTest {
         val pick = MapPick(PoiBean("2 Harbour Road", null, null, 31.2305, 121.4738, "Tide Bakery", null),
             PoiBean("9 Hill Lane", null, null, 31.2400, 121.4800, "Hill Museum", null))
         val map = pick.map
-        map.binding!!.secondaryActionText.performClick()
+        tapInWindow(map.binding!!.secondaryActionText)
         val searchRequest = shadowOf(map).nextStartedActivityForResult
         val search = Robolectric.buildActivity(PoiSearchActivity::class.java, searchRequest.intent).setup().get()
         // A name that no place has: the empty view says so.

@@ -100,7 +100,8 @@ public class MultiMediaSelectActivityTest {
     // the clock starts again: they are opened first.
     RateLimiter.instance.postpone(Long.MIN_VALUE / 2);
     GlobalClickInterceptor.INSTANCE.setNextClickTime(0);
-    composer.getBinding().photoTab.performClick();
+    // The composer's "Add photo", tapped by a finger, opens the picker.
+    StandInAccounts.tapInWindow(composer.getBinding().addPhotoButton);
     ShadowActivity.IntentForResult pick = shadowOf(composer).getNextStartedActivityForResult();
     MultiMediaSelectActivity picker =
         Robolectric.buildActivity(MultiMediaSelectActivity.class, pick.intent).setup().get();

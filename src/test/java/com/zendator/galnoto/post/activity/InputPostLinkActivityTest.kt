@@ -1,6 +1,7 @@
 package com.zendator.galnoto.post.activity
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import app.util.RateLimiter
 import backend.BackendStandIn
@@ -15,12 +16,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * A link for a post: the link page hands the typed address back to the composer, which asks the
  * backend stand-in for the link's card and shows it, ready to publish.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InputPostLinkActivityTest {
 
     companion object {
@@ -39,12 +42,14 @@ class InputPostLinkActivityTest {
         // Taps share one app-wide rate-limit window, kept in a static field that outlives each test
         // while the clock starts again: it is opened first.
         RateLimiter.instance.postpone(Long.MIN_VALUE / 2)
-        composer.binding!!.linkTab.performClick()
+        StandInAccounts.tapInWindow(composer.binding!!.linkTab)
         val request = shadowOf(composer).nextStartedActivityForResult
         val link = Robolectric.buildActivity(InputPostLinkActivity::class.java, request.intent).setup().get()
         link.binding!!.editText.setText("see https://trails.example/west-hills")
-        // The title bar's right text confirms the link.
-        link.binding!!.titleBar.findViewById<View>(2131364510).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        StandInAccounts.picture(link, "post-link")
+        // The title bar's right text confirms the link, tapped by a finger.
+        StandInAccounts.tapInWindow(link.binding!!.titleBar.findViewById<View>(2131364510))
         shadowOf(composer).receiveResult(request.intent, shadowOf(link).resultCode, shadowOf(link).resultIntent)
 
         awaitUntil { composer.binding!!.linkTitle.text.toString() == "trails.example" }

@@ -16,12 +16,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Choosing a post's theme: the theme page lists one's own themes from the backend stand-in beside
  * the usual ones, and the theme tapped there becomes the composer's.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PostImageThemeSelectViewActivityTest {
 
     companion object {
@@ -46,7 +48,9 @@ class PostImageThemeSelectViewActivityTest {
 
         val add = Intent(RuntimeEnvironment.getApplication(), AddPostActivityTest::class.java)
         val composer = Robolectric.buildActivity(AddPostActivityTest::class.java, add).setup().get()
-        composer.binding!!.themeText.performClick()
+        StandInAccounts.picture(composer, "post-composer")
+        // The composer's theme, tapped by a finger, opens the themes.
+        StandInAccounts.tapInWindow(composer.binding!!.themeText)
         val request = shadowOf(composer).nextStartedActivityForResult
         val themes = Robolectric.buildActivity(PostImageThemeSelectViewActivity::class.java, request.intent).setup().get()
         ComposeNodes.await(themes) { "Birdwatching" in ComposeNodes.texts(themes) }

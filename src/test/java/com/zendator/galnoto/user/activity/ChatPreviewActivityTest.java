@@ -3,23 +3,31 @@ package com.zendator.galnoto.user.activity;
 import static backend.StandInAccounts.awaitUntil;
 import static backend.StandInAccounts.viewWithText;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
 import app.launcher.ChatLauncher;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
+import com.zendator.galnoto.R;
+import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Another user's profile, opened as today's likes list opens it (ChatLauncher.openChatActivity):
  * the page loads the user from the backend stand-in and shows where they are.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatPreviewActivityTest {
 
   @BeforeClass
@@ -40,5 +48,14 @@ public class ChatPreviewActivityTest {
 
     awaitUntil(() -> viewWithText(preview.getWindow().getDecorView(), "Hangzhou West Lake") != null);
     assertNotNull(viewWithText(preview.getWindow().getDecorView(), "Hangzhou West Lake"));
+
+    // The profile scrolls down to its share button as a finger would, and a tap opens the share window.
+    View share = preview.findViewById(R.id.btn_share);
+    share.requestRectangleOnScreen(new Rect(0, 0, share.getWidth(), share.getHeight()), true);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    StandInAccounts.picture(preview, "profile-page");
+    StandInAccounts.tapInWindow(share);
+    View shareWindow = preview.findViewById(R.id.flImportantWindow);
+    assertTrue(shareWindow != null && shareWindow.isShown());
   }
 }

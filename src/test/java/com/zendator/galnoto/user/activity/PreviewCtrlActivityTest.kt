@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Liking back a user from the liked-me list (PreviewCtrlActivity.start with their place in it, as
@@ -18,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
  * sends the like, the two match, and the page closes with the like as its result.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PreviewCtrlActivityTest {
 
     companion object {
@@ -42,7 +44,11 @@ class PreviewCtrlActivityTest {
         StandInAccounts.awaitUntil { binding.nameText.text.toString() == "Bo" && binding.userPreview.isBottomBarVisible }
         assertEquals("Bo", binding.nameText.text.toString())
 
-        StandInAccounts.viewWithText(binding.userPreview, "喜欢")!!.performClick()
+        // The profile card fills the page below its top bar; its like is a finger's tap.
+        StandInAccounts.picture(preview, "profile-card")
+        assertEquals(binding.root.width, binding.userPreview.width)
+        assertTrue(binding.userPreview.height > binding.root.height / 2)
+        StandInAccounts.tapInWindow(StandInAccounts.viewWithText(binding.userPreview, "喜欢")!!)
         StandInAccounts.awaitUntil { preview.isFinishing }
 
         assertTrue(preview.isFinishing)

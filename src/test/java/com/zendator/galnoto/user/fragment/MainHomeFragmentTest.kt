@@ -1,11 +1,13 @@
 package com.zendator.galnoto.user.fragment
 
+import android.graphics.Rect
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import backend.BackendStandIn
 import backend.StandInAccounts
 import com.zendator.galnoto.R
 import com.zendator.galnoto.main.fragment.MainTabMineFragment
+import com.zendator.galnoto.pay.activity.VipPurchaseActivity
 import com.zendator.galnoto.user.activity.LikeWeekReportActivity
 import com.zendator.galnoto.user.gift.activity.GiftCardActivity
 import java.time.Duration
@@ -49,5 +51,12 @@ class MainHomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         mine.binding!!.tvLikeWeekReport.performClick()
         assertEquals(LikeWeekReportActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+
+        // The super VIP's receive, scrolled into the window and tapped by a finger, opens the purchase page.
+        val receive = mine.binding!!.tvSuperVipReceive
+        receive.requestRectangleOnScreen(Rect(0, 0, receive.width, receive.height), true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        StandInAccounts.tapInWindow(receive)
+        assertEquals(VipPurchaseActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 }

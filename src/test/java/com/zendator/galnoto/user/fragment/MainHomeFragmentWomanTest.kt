@@ -12,6 +12,7 @@ import com.zendator.galnoto.main.fragment.MainTabMineFragment
 import com.zendator.galnoto.setting.activity.SettingActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,8 @@ class MainHomeFragmentWomanTest {
         val mine = MainTabMineFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // Without super VIP the super VIP block shows nothing, its receive neither.
+        assertFalse(mine.binding!!.tvSuperVipReceive.isShown)
 
         tapThroughWindow(host.window.decorView, mine.binding!!.ibSetting)
         assertEquals(SettingActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)

@@ -6,12 +6,14 @@ import backend.BackendStandIn
 import backend.StandInAccounts
 import com.zendator.galnoto.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog
  * reach the stand-in, which keeps the match live again, and the row leaves the list.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RenewActiveListActivityTest {
 
     companion object {
@@ -44,7 +47,10 @@ class RenewActiveListActivityTest {
         val list = page.binding!!.recyclerView
         StandInAccounts.await { StandInAccounts.viewWithText(list, "Ann") }
 
-        StandInAccounts.viewWithText(list, page.getString(R.string.text_message_session_recovery_restore))!!.performClick()
+        // The title bar heads the page above the list; the row's restore is a finger's tap.
+        StandInAccounts.picture(page, "renew-page")
+        assertTrue(page.binding!!.titleBarLayout.bottom <= list.top)
+        StandInAccounts.tapInWindow(StandInAccounts.viewWithText(list, page.getString(R.string.text_message_session_recovery_restore))!!)
         val confirm = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.confirmText)
         confirm.performClick()
 
