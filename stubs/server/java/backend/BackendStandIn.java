@@ -922,6 +922,8 @@ public final class BackendStandIn {
         out.addProperty("teamEntry", true);
         out.addProperty("showBestieEntry", true);
         out.addProperty("likedNum", likedMe(me).size());
+        // No profile waits for review here: each is shown (the app keeps 0 while its own edit waits, -2 for a refused one).
+        out.addProperty("checkDisplay", 1);
         out.addProperty("expose", exposeState(me));
         TheOne pair = theOnePair(me.uid);
         if (pair != null) {

@@ -20,8 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * A frozen account: the recommend tab's request is refused (303) and the main tabs show the frozen
@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowSystemClock
  * lessons and test are done the submit wakes the account and the tabs come back, with the recommend
  * tab's cards.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class MainTabFrozenFragmentTest {
 
@@ -63,8 +64,8 @@ class MainTabFrozenFragmentTest {
         shadowOf(tabs).receiveResult(lessons.intent, Activity.RESULT_OK, Intent())
         StandInAccounts.awaitUntil { viewWithText(frozen, "\u5df2\u5b8c\u6210") != null }
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        frozen.findViewById<View>(R.id.mainText).performClick()
+        StandInAccounts.picture(tabs, "frozen-done")
+        StandInAccounts.tapInWindow(frozen.findViewById(R.id.mainText))
         val woken = StandInAccounts.await { viewWithText(tabs.window.decorView, "account unfrozen") }
         StandInAccounts.tapInWindow((woken.parent as View).findViewById<View>(R.id.time))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -23,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * A received regard letter: the main tabs' start-up window shows the notice card of the backend
  * stand-in's new letters, and its tap opens the received list, which shows the sender and the letter.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class RegardReceivedListActivityTest {
 
@@ -52,7 +54,8 @@ public class RegardReceivedListActivityTest {
     Intent notice = await(() -> shadowOf(tabs).getNextStartedActivity());
     assertEquals(RegardNotificationActivity.class.getName(), notice.getComponent().getClassName());
     RegardNotificationActivity card = Robolectric.buildActivity(RegardNotificationActivity.class, notice).setup().get();
-    AvatarCardBinding.bind(((ViewGroup) card.findViewById(android.R.id.content)).getChildAt(0)).nameText.performClick();
+    StandInAccounts.picture(card, "regard-notification");
+    StandInAccounts.tapInWindow(AvatarCardBinding.bind(((ViewGroup) card.findViewById(android.R.id.content)).getChildAt(0)).nameText);
 
     Intent open = shadowOf(card).getNextStartedActivity();
     RegardReceivedListActivity list = Robolectric.buildActivity(RegardReceivedListActivity.class, open).setup().get();

@@ -23,13 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A regard letter: the select page lists a user one liked, its send button opens the letter
  * page, and the letter typed there reaches the backend stand-in for that user; the success
  * window's confirm opens the record page.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class RegardSendActivityTest {
 
@@ -41,14 +42,19 @@ public class RegardSendActivityTest {
   @Test
   public void aLetterToALikedUserReachesHer() throws Exception {
     JsonObject her = StandInAccounts.signUpWithPhoto("13911110021", "{name:Eve,gender:0,birthday:'1996-02-01'}");
-    JsonObject me = StandInAccounts.signUpWithPhoto("13911110022", "{name:Finn,gender:1,birthday:'1992-01-01'}");
+    JsonObject me = StandInAccounts.signUpWithPhoto("13911110022", "{name:Finn,gender:1,birthday:'1992-01-01',height:180,region:['Zhejiang','Hangzhou'],education:'Zhejiang University'}");
     String herUid = her.get("accessId").getAsString();
     StandInAccounts.post("like", "accessId=" + me.get("accessId").getAsString() + "&tid=" + herUid);
     GalnoToApplication.getInstance().onLogout();
     StandInAccounts.logIn(me, true);
+    StandInAccounts.loadMyProfile();
 
-    // As the introduce page opens it: the first tab, the users one may write to.
-    Intent open = new Intent(RuntimeEnvironment.getApplication(), RegardSelectActivity.class).putExtra("key_type", 0);
+    // The introduce page's choice opens the first tab, the users one may write to.
+    RegardIntroduceActivity introduce = Robolectric.buildActivity(RegardIntroduceActivity.class).setup().get();
+    StandInAccounts.picture(introduce, "regard-introduce");
+    StandInAccounts.tapInWindow(introduce.getBinding().captionText);
+    Intent open = shadowOf(introduce).getNextStartedActivity();
+    assertEquals(0, open.getIntExtra("key_type", -1));
     RegardSelectActivity select = Robolectric.buildActivity(RegardSelectActivity.class, open).setup().get();
     Fragment firstTab = select.getSupportFragmentManager().getFragments().get(0);
     RecyclerView list = PageListBinding.bind(firstTab.requireView()).list;

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.search2.SearchNavigator
 import backend.BackendStandIn
+import backend.StandInAccounts
 import com.zendator.galnoto.ComposeNodes
 import com.zendator.galnoto.ComposeNodes.await
 import com.zendator.galnoto.GalnoToApplication
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -26,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
  * users and keeps each search's conditions: a keyword picked on the keyword page finds the users
  * whose profile holds it; the next search page opens with the last search's conditions.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class SearchResultActivityTest {
 
@@ -59,7 +62,8 @@ class SearchResultActivityTest {
         assertTrue(keywords.isFinishing)
         shadowOf(conditions).receiveResult(pick.intent, shadowOf(keywords).resultCode, shadowOf(keywords).resultIntent)
 
-        conditions.findViewById<View>(R.id.selectFilterTags).performClick()
+        StandInAccounts.picture(conditions, "search-conditions")
+        StandInAccounts.tapInWindow(conditions.findViewById(R.id.selectFilterTags))
         val results = Robolectric.buildActivity(SearchResultActivity::class.java, shadowOf(conditions).nextStartedActivity).setup().get()
         // A locked card shows the user's job, not the name: the lawyer's, not the teacher's.
         await(results) { shown(results.window.decorView, "律师") }

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowSystemClock
  * one side, the type shown, the four scores saved to the profile at the backend stand-in and handed
  * back; the edit page of the Mine tab opens it from its MBTI row, and its photos in the image browser.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class EditMbtiActivityTest {
 
@@ -53,9 +55,10 @@ class EditMbtiActivityTest {
         listOf(R.id.soul_mbti_item_1, R.id.soul_mbti_item_2, R.id.soul_mbti_item_3, R.id.soul_mbti_item_4)
             .forEachIndexed { i, id -> slide(edit.findViewById(id), sides[i]) }
         assertEquals("ESTP 企业家", edit.findViewById<TextView>(R.id.mbti_result_view).text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        StandInAccounts.picture(edit, "edit-mbti")
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        EmojiButtonItemBinding.bind(edit.findViewById<TitleBarLayout>(R.id.title_bar).getChildAt(0)).titleText.performClick()
+        StandInAccounts.tapInWindow(EmojiButtonItemBinding.bind(edit.findViewById<TitleBarLayout>(R.id.title_bar).getChildAt(0)).titleText)
         StandInAccounts.awaitUntil { edit.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
@@ -80,9 +83,14 @@ class EditMbtiActivityTest {
         assertEquals(ImageBrowserActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
     }
 
+    /** A finger's touch through the window on the slider's row, x from its left edge (clamped to its ends). */
     private fun slide(item: PrivaTraMbtiItem, x: Float) {
+        val at = IntArray(2)
+        item.getLocationInWindow(at)
+        val inWindow = at[0] + x.coerceIn(1f, item.width - 1f)
+        val y = at[1] + item.height / 2f
         val now = SystemClock.uptimeMillis()
-        item.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10f, 0))
-        item.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10f, 0))
+        item.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, inWindow, y, 0))
+        item.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, inWindow, y, 0))
     }
 }

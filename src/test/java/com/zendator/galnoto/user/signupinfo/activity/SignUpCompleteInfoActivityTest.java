@@ -1,5 +1,6 @@
 package com.zendator.galnoto.user.signupinfo.activity;
 
+import static backend.StandInAccounts.tapInWindow;
 import static backend.StandInAccounts.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,10 +24,13 @@ import app.binding.StepPagerBinding;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.google.gson.JsonParser;
+import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.account.activity.PhoneInputActivity;
 import com.zendator.galnoto.account.activity.VerifyLoginActivity;
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean;
+import com.zendator.galnoto.main.MainTabMvpActivity;
+import com.zendator.galnoto.user.activity.LoginVideoActivity;
 import com.zendator.galnoto.user.signupinfo.bean.SignUpCompleteInfo;
 import com.zendator.library.views.wheel.LoopView;
 import java.io.File;
@@ -43,10 +47,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Sign-up by phone: a new number's code screen opens the profile steps, each step takes its answer
- * through its own views and enables Next (gender, gender sought, name, birthday with its age
- * window, height, hometown wheel, school from the suggestions, work, two photos from the picker and the
- * no-face window's go-on, the device's location), and the welcome screen opens with every answer.
+ * Sign-up by phone, tapped through the window as a finger would: from the login screen a new
+ * number's code screen opens the profile steps, each step takes its answer through its own views
+ * and enables Next (gender, gender sought, name, birthday with its age window, height, hometown
+ * wheel, school from the suggestions, work, two photos from the picker and the no-face window's
+ * go-on, the device's location), the welcome screen opens with every answer and its continue opens
+ * the main tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpCompleteInfoActivityTest {
@@ -57,13 +63,20 @@ public class SignUpCompleteInfoActivityTest {
   }
 
   @Test
-  public void stepsTakeTheAnswersThroughTheLocationToTheWelcome() throws Exception {
+  public void stepsTakeTheAnswersFromTheLoginToTheMainTabs() throws Exception {
+    GalnoToApplication.getInstance().refreshCache(); // as the splash does at every start
     // Another user's school, which the school step suggests.
     StandInAccounts.signUp("13700001209", "name=Bo&gender=0&birthday=1990-01-01&education=Harbour University");
+    // The login screen: the privacy window confirmed, the agreement checked, phone login.
+    LoginVideoActivity login = Robolectric.buildActivity(LoginVideoActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), LoginVideoActivity.class)).setup().get();
+    tapInWindow(viewWithText(login.getWindow().getDecorView(), login.getString(R.string.confirm)));
+    tapInWindow(login.getBinding().image3);
+    tapInWindow(login.getBinding().divider5);
     // A new number typed on the phone input screen; its code screen, given the SMS code, opens the steps.
-    PhoneInputActivity input = Robolectric.buildActivity(PhoneInputActivity.class).setup().get();
+    PhoneInputActivity input = Robolectric.buildActivity(PhoneInputActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     input.getBinding().inputText.setText("13700001208");
-    input.getBinding().confirmButton.performClick();
+    tapInWindow(input.getBinding().confirmButton);
     VerifyLoginActivity code = Robolectric.buildActivity(VerifyLoginActivity.class,
         StandInAccounts.await(() -> shadowOf(input).getNextStartedActivity())).setup().get();
     ((EditText) ((ViewGroup) code.findViewById(R.id.code_input_layout)).getChildAt(0)).setText(BackendStandIn.sentCode("13700001208"));
@@ -71,9 +84,12 @@ public class SignUpCompleteInfoActivityTest {
         StandInAccounts.await(() -> shadowOf(code).getNextStartedActivity())).setup().get();
     StepPagerBinding binding = steps.getBinding();
 
-    step(steps).findViewById(R.id.firstRadioButton).performClick();
+    // The gender page offers Female and Male; the gender sought page Both, Female and Male.
+    tapInWindow(viewWithText(step(steps), steps.getString(R.string.female)));
+    assertEquals(null, viewWithText(step(steps), "Both"));
     next(binding);
-    step(steps).findViewById(R.id.second_radio).performClick();
+    tapInWindow(viewWithText(step(steps), steps.getString(R.string.female)));
+    assertTrue(viewWithText(step(steps), "Both").isShown());
     next(binding);
     ((EditText) step(steps).findViewById(R.id.inputText)).setText("Ann");
     next(binding);
@@ -82,21 +98,25 @@ public class SignUpCompleteInfoActivityTest {
     ((EditText) step(steps).findViewById(R.id.input1)).setText("15");
     next(binding);
     Dialog age = ShadowDialog.getLatestDialog();
-    viewWithText(age.getWindow().getDecorView(), steps.getString(2131821229)).performClick();
+    tapInWindow(viewWithText(age.getWindow().getDecorView(), steps.getString(2131821229)));
     step(steps);
     next(binding);
     // The hometown: the province wheel dragged up a row, from its "choose" row to a province.
     LoopView provinces = step(steps).findViewById(R.id.minute_wheel);
-    float y = provinces.getHeight() / 2f;
+    int[] at = new int[2];
+    provinces.getLocationInWindow(at);
+    float x = at[0] + 10;
+    float y = at[1] + provinces.getHeight() / 2f;
     float up = y - provinces.getCenterHeight() * 1.2f;
-    provinces.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
-    provinces.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, up, 0));
-    provinces.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, up, 0));
+    View window = provinces.getRootView();
+    window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, up, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, up, 0));
     next(binding);
     // The school typed in part; the stand-in's suggestion is picked.
     ((EditText) step(steps).findViewById(R.id.input_edit)).setText("harbour");
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    StandInAccounts.tap((View) StandInAccounts.await(() -> viewWithText(step(steps), "Harbour University")).getParent());
+    tapInWindow((View) StandInAccounts.await(() -> viewWithText(step(steps), "Harbour University")).getParent());
     next(binding);
     ((EditText) step(steps).findViewById(R.id.first_input)).setText("Engineer");
     ((EditText) step(steps).findViewById(R.id.second_input)).setText("Harbour Works");
@@ -105,18 +125,15 @@ public class SignUpCompleteInfoActivityTest {
     // Photos: an empty slot shows the photo guide, whose confirm opens the picker; it answers with
     // two pictures and the step goes on by itself. The next one checks them for faces: blank ones
     // have none, and the window that says so lets the user go on with them.
-    ((ViewGroup) step(steps).findViewById(R.id.edit_layout)).getChildAt(0).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    viewWithText(steps.getWindow().getDecorView(), steps.getString(R.string.confirm)).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    tapInWindow(((ViewGroup) step(steps).findViewById(R.id.edit_layout)).getChildAt(0));
+    tapInWindow(viewWithText(steps.getWindow().getDecorView(), steps.getString(R.string.confirm)));
     ShadowActivity.IntentForResult picker = shadowOf(steps).getNextStartedActivityForResult();
     steps.getActivityResultRegistry().dispatchResult(picker.requestCode, Activity.RESULT_OK,
         new Intent().putExtra("multi_photo_select_paths", new Parcelable[] {picture("a.png"), picture("b.png")}));
     ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     shadowOf(Looper.getMainLooper()).idle();
     next(binding);
-    StandInAccounts.<View>await(() -> steps.findViewById(R.id.live_grid_text3)).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    tapInWindow(StandInAccounts.<View>await(() -> steps.findViewById(R.id.live_grid_text3)));
 
     // The last step asks for the location: with the permission given, the device's fix is
     // Android's last known location, whose place the stand-in names from the map data that the
@@ -130,7 +147,7 @@ public class SignUpCompleteInfoActivityTest {
     fix.setLongitude(114.16);
     fix.setTime(System.currentTimeMillis());
     shadowOf((LocationManager) steps.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-    step(steps).findViewById(R.id.btn).performClick();
+    tapInWindow(step(steps).findViewById(R.id.btn));
     SignUpCompleteInfo info = steps.getSignUpInfo();
     StandInAccounts.await(info::getRealLocation);
     next(binding);
@@ -143,6 +160,15 @@ public class SignUpCompleteInfoActivityTest {
         sent.getName() + " " + sent.getGender() + " " + sent.getPreferGender() + " " + sent.getBirthday() + " "
             + sent.getHeight() + " " + sent.getRegion() + " " + sent.getEducation() + " " + sent.getEmployer() + " "
             + sent.getOccupation() + " " + sent.getPhotos().size() + " " + sent.getRealLocation().getPosition());
+
+    // The welcome screen signs the number up; its continue leads to the main tabs.
+    SignUpCompletedWelcomeActivity thanks = Robolectric.buildActivity(SignUpCompletedWelcomeActivity.class, welcome).setup().get();
+    while (shadowOf(thanks).getNextStartedActivity() != null) {
+      // the screens started before (the photo picker) are passed over
+    }
+    tapInWindow(thanks.getBinding().overlay);
+    Intent tabs = StandInAccounts.await(() -> shadowOf(thanks).getNextStartedActivity());
+    assertEquals(MainTabMvpActivity.class.getName(), tabs.getComponent().getClassName());
   }
 
   private static View step(SignUpCompleteInfoActivity steps) {
@@ -153,7 +179,7 @@ public class SignUpCompleteInfoActivityTest {
   /** Next, as a user taps it: only once the step has enabled it. */
   private static void next(StepPagerBinding binding) {
     assertTrue(binding.actionText.isEnabled());
-    StandInAccounts.tap(binding.actionText);
+    tapInWindow(binding.actionText);
   }
 
   /** A picture file, as the picker hands it back. */

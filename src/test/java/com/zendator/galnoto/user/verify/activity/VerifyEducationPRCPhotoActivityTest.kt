@@ -1,6 +1,7 @@
 package com.zendator.galnoto.user.verify.activity
 
 import backend.BackendStandIn
+import backend.StandInAccounts
 import com.zendator.galnoto.R
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -8,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -16,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
  * photo goes to the upload storage and the claim to the backend stand-in; the submitted result
  * closes the pages, the hub shows the education as verified and goes on to company verification.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class VerifyEducationPRCPhotoActivityTest {
 
@@ -35,12 +38,13 @@ class VerifyEducationPRCPhotoActivityTest {
         val page = Robolectric.buildActivity(VerifyEducationPRCPhotoActivity::class.java, pages.toPage.intent).setup().get()
         page.binding!!.inputCard.setText("复旦大学")
 
-        page.binding!!.iconRight.performClick()
+        StandInAccounts.picture(page, "diploma-photo")
+        StandInAccounts.tapInWindow(page.binding!!.iconRight)
         clickText(page, page.getString(R.string.choosephoto))
         returnPickedPhoto(page)
-        page.binding!!.editUnit.performClick()
+        StandInAccounts.tapInWindow(page.binding!!.editUnit)
         clickText(page, "本科")
-        page.binding!!.editByteRate.performClick()
+        StandInAccounts.tapInWindow(page.binding!!.editByteRate)
         clickText(page, "全日制")
 
         pages.submit(page, page.findViewById(R.id.actionButton))
