@@ -8,6 +8,7 @@ import app.callback.VoidCallback
 import app.image6.ImageLoader
 import app.image4.ImageLoaderFactory
 import com.zendator.shared.data.ProfileAvatar
+import java.util.WeakHashMap
 
 // 图片加载工具类
 
@@ -419,11 +420,24 @@ fun ImageView?.loadImageFill(
 }
 
 /**
+ * The load that waits for a view's first size, one per view. A recycled view that is given another
+ * picture before it was sized drops it: else the earlier message's picture lands on the new one once
+ * the view is laid out.
+ */
+private val loadsAwaitingSize = WeakHashMap<View, View.OnLayoutChangeListener>()
+
+/** Drops the load that still waits for this view's size, if any. */
+fun ImageView.dropLoadAwaitingSize() {
+    loadsAwaitingSize.remove(this)?.let { removeOnLayoutChangeListener(it) }
+}
+
+/**
  * 加载图片
  */
 fun ImageView?.loadCroppedImage(context: Context?, url:String?,width:Int = 0,height:Int = 0,placeholderRes:Int? = null,skipCache:Boolean = false) {
     if (context == null || (context is Activity) && context.isFinishing) return
     val view = this ?: return
+    view.dropLoadAwaitingSize()
     // The url is passed to createUrlLoader unchecked; placeholderRes may stay null and skipCache
     // is passed straight through.
     if (width != 0 && height != 0) {
@@ -433,7 +447,7 @@ fun ImageView?.loadCroppedImage(context: Context?, url:String?,width:Int = 0,hei
             ImageLoader.instance.loadScreenSizedImage(context,ImageLoaderFactory.instance.createUrlLoader(url),view,view.width,view.height,placeholderRes,skipCache)
         }else {
             //添加监听器，只有在真实的布局确定之后，再添加
-            view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            val awaitSize = object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View?,
                     left: Int,
@@ -448,12 +462,14 @@ fun ImageView?.loadCroppedImage(context: Context?, url:String?,width:Int = 0,hei
                     // This waits until both sides are positive, then unregisters so the image
                     // loads once.
                     if (view.width > 0 && view.height > 0) {
-                        view.removeOnLayoutChangeListener(this)
+                        view.dropLoadAwaitingSize()
                         val urlLoader = ImageLoaderFactory.instance.createUrlLoader(url)
                         ImageLoader.instance.loadScreenSizedImage(context,urlLoader,view,view.width,view.height,placeholderRes,skipCache)
                     }
                 }
-            })
+            }
+            loadsAwaitingSize[view] = awaitSize
+            view.addOnLayoutChangeListener(awaitSize)
         }
     }
 }

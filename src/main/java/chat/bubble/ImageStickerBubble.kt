@@ -18,6 +18,8 @@ import app.util.ImageUtils
 import app.util.ScreenMetrics
 import app.util2.DensityUtils
 import app.util2.ImageLoader
+import app.util2.dropLoadAwaitingSize
+import com.bumptech.glide.Glide
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.im.beans.message.ShsMessage
@@ -128,6 +130,12 @@ class ImageStickerBubble(
         // Every message bound here must be an ShsMessageSticker or this cast throws; contentType 1
         // also needs it to be an ShsMessageImage.
         val messageSticker: ShsMessageSticker = message as ShsMessageSticker
+        // A recycled bubble drops the loads of the message it showed before, so that their
+        // picture never lands on this message's.
+        for (image in listOf(binding?.firstImage, binding?.secondImage)) {
+            image?.dropLoadAwaitingSize()
+            image?.let { Glide.with(context).clear(it) }
+        }
         // direct 1 draws into group and firstImage with no send status; any other value uses
         // secondImage plus the progress and resend icons.
         if (message.direct == 1) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
@@ -37,6 +38,7 @@ import com.zendator.galnoto.data.bean.base.UploadImageLocalBean;
 import com.zendator.galnoto.main.MainTabMvpActivity;
 import com.zendator.galnoto.main.utils.MainTabUtils;
 import com.zendator.galnoto.im.beans.message.ShsMessage;
+import com.zendator.galnoto.im.beans.message.ShsMessageAudio;
 import com.zendator.galnoto.im.beans.message.ShsMessageRevokeTip;
 import com.zendator.galnoto.im.netease.custom.CustomMessageParser;
 import com.zendator.galnoto.im.netease.custom.StickerCustomAttachment;
@@ -68,6 +70,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
@@ -329,6 +332,21 @@ public class MessageActivityTest {
     JsonObject kept = keptFor(partner[0]).get(0).getAsJsonObject();
     assertEquals("audio", kept.get("msgType").getAsString());
     assertTrue(JsonParser.parseString(kept.get("attach").getAsString()).getAsJsonObject().get("dur").getAsLong() >= 1000);
+
+    // The recording plays on a tap at its bubble's centre: its icon turns to the playing animation.
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((ShsMessageAudio) shown.get(0)).getAudioFilePayload().getFile().getPath()),
+        new ShadowMediaPlayer.MediaInfo(1200, 0));
+    View bubble = chat.findViewById(R.id.audio_message_right_bubble);
+    StandInAccounts.picture(chat, "chat-own-voice");
+    tapThroughWindow(bubble);
+    ImageView icon = chat.findViewById(R.id.audio_message_sent_play_icon);
+    StandInAccounts.awaitUntil(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return icon.getDrawable() instanceof AnimationDrawable && ((AnimationDrawable) icon.getDrawable()).isRunning();
+    });
+    // A long press on it opens the message's menu.
+    StandInAccounts.press(bubble, 800);
+    assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
   }
 
   @Test
