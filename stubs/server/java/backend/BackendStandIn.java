@@ -932,8 +932,9 @@ public final class BackendStandIn {
         out.addProperty("teamEntry", true);
         out.addProperty("showBestieEntry", true);
         out.addProperty("likedNum", likedMe(me).size());
-        // No profile waits for review here: each is shown (the app keeps 0 while its own edit waits, -2 for a refused one).
-        out.addProperty("checkDisplay", 1);
+        // No profile waits for review here: no check status, the profile beans' own -100 (the app keeps 0
+        // while its own edit waits, -2 for a refused one; the mine tab shows its verify banner on 1).
+        out.addProperty("checkDisplay", -100);
         out.addProperty("expose", exposeState(me));
         TheOne pair = theOnePair(me.uid);
         if (pair != null) {

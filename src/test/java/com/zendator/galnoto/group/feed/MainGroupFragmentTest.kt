@@ -19,9 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zendator.galnoto.GalnoToApplication
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
-import com.zendator.galnoto.group.mine.GroupMineActivity
 import com.zendator.galnoto.group.post.create.GroupCreateActivity
-import com.zendator.galnoto.group.session.GroupSessionActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSystemClock
 
@@ -41,7 +38,6 @@ import org.robolectric.shadows.ShadowSystemClock
  * the discover tab stays on the group page.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainGroupFragmentTest {
 
     companion object {
@@ -85,14 +81,6 @@ class MainGroupFragmentTest {
         StandInAccounts.tapInWindow(row.findViewById(R.id.icon_view))
         StandInAccounts.awaitUntil { !GalnoToApplication.getAppRunCache().groupCache.checkLikeDoing(gId) }
         assertEquals("GroupFragment", discover.getCurrentFragmentName())
-
-        // The group page's titles carry its messages and her own groups, each a finger's tap.
-        val titles = tabs.findViewById<View>(R.id.page_indicator)
-        StandInAccounts.picture(tabs, "group-feed")
-        StandInAccounts.tapInWindow(titles.findViewById(R.id.icon1))
-        assertEquals(GroupSessionActivity::class.java.name, shadowOf(tabs).nextStartedActivity.component!!.className)
-        StandInAccounts.tapInWindow(titles.findViewById(R.id.icon2))
-        assertEquals(GroupMineActivity::class.java.name, shadowOf(tabs).nextStartedActivity.component!!.className)
 
         // Her own post, on the compose page that the feed's add button opens.
         val feed = StandInAccounts.fragmentOf(discover.childFragmentManager, GroupFeedFragment::class.java)

@@ -52,7 +52,8 @@ class LocationMapPoiActivityTest {
     @Test
     fun theBackArrowClosesTheMap() {
         StandInAccounts.logIn(StandInAccounts.signUp("13700000402", "Kit", 1), false)
-        val map = MapPick(PoiBean("3 Harbour Road", null, null, 31.2306, 121.4739, "Pier Books", null)).map
+        // The same place as the other test's: the stand-in keeps both tests' places, and the other confirms the first.
+        val map = MapPick(PoiBean("1 Harbour Road", null, null, 31.2304, 121.4737, "Harbour Cafe", null)).map
         // The title bar's back arrow is its EmojiButtonItemBinding.actionButton.
         StandInAccounts.tapInWindow(map.binding!!.titleBar.findViewById<android.view.View>(2131362787))
         assertTrue(map.isFinishing)
