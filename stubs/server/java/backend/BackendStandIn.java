@@ -1399,6 +1399,23 @@ public final class BackendStandIn {
         me.cancelledMatches.remove(other(me, text(p, "sid")).uid);
         return out;
       }
+      case "history": {
+        // A session's chat info (tid: a group chat's partner): when the two matched, whether
+        // either cancelled it, the partner's face state, and the love test's invite state. Of the
+        // love test the stand-in keeps results, not invites: 2 (the app only hints) once the
+        // partner has a result, else 0 (she may be invited).
+        Account me = me(p, json);
+        Account other = p.has("tid") ? user(text(p, "tid")) : other(me, text(p, "sid"));
+        JsonObject session = new JsonObject();
+        session.addProperty("matchAt", Math.max(me.liked.getOrDefault(other.uid, 0L), other.liked.getOrDefault(me.uid, 0L)));
+        session.addProperty("cancelled", me.cancelledMatches.contains(other.uid) || other.cancelledMatches.contains(me.uid));
+        JsonObject user = new JsonObject();
+        user.addProperty("faceState", number(other.profile, "faceState"));
+        out.add("session", session);
+        out.add("user", user);
+        out.addProperty("pelreVoInvite", other.loveTest == null ? 0 : 2);
+        return out;
+      }
       case "readmessage": {
         Account me = me(p, json);
         // The AI chat's read report names a message, no session.

@@ -6,9 +6,11 @@ import android.view.View
 import app.chat.view.ChatView
 import app.player.PlayerView
 import com.zendator.galnoto.base.mvp.ILoadDataCallback
+import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.ShsMessageRegardRecover
 import com.zendator.galnoto.message.beans.BeSayMessageBean
+import com.zendator.galnoto.message.beans.ChatInfoBean
 import com.zendator.shared.data.message.DalviVelBean
 import com.zendator.galnoto.message.model.MessageModel
 import com.zendator.galnoto.message.presenter.abs.AbsInputMessagePresenter
@@ -55,6 +57,24 @@ class FriendMessagePresenter(
 
     override fun initData() {
         onInputStateChanged(false)
+        loadChatInfo()
+    }
+
+    /**
+     * The session's chat info (/aos/v2/history), which the chat's checks read (a cancelled match,
+     * a blocked peer, the love test's invite state that the function panel shows its item by). Its
+     * request answers on the network thread; the model takes it on the main thread.
+     */
+    private fun loadChatInfo() {
+        if (sid.isNullOrEmpty()) return
+        model.getChatHistory(null, null, object : HttpCallback<ChatInfoBean?> {
+            override fun onSuccess(t: ChatInfoBean?) {
+                messageHandler.post {
+                    model.setChatInfoBean(t)
+                    iView?.chatInfoComplete()
+                }
+            }
+        })
     }
 
     /** True when the peer is on this account's blacklist. */

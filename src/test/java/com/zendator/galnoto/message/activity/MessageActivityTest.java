@@ -42,6 +42,7 @@ import com.zendator.galnoto.im.beans.message.ShsMessage;
 import com.zendator.galnoto.im.beans.message.ShsMessageAudio;
 import com.zendator.galnoto.im.beans.message.ShsMessageRevokeTip;
 import com.zendator.galnoto.im.netease.custom.CustomMessageParser;
+import com.zendator.galnoto.im.netease.custom.PelreVoInviteCustomAttachment;
 import com.zendator.galnoto.im.netease.custom.StickerCustomAttachment;
 import com.zendator.galnoto.im.netease.custom.TheOneCustomAttachment;
 import com.zendator.galnoto.media.activity.MultiMediaSelectActivity;
@@ -500,6 +501,28 @@ public class MessageActivityTest {
     assertEquals(TheOneOperatingActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals(partner[0].get("accessId").getAsString(),
         opened.<SessionUserBean>getParcelableExtra("message_user").getUid());
+  }
+
+  /** The session's chat info offers the function panel's love test item, whose tap sends the partner the invite. */
+  @Test
+  public void theMorePanelsLoveTestSendsTheInvite() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000691", "15010000692", partner);
+    StandInAccounts.awaitUntil(() -> chat.getChatPresenter3().getModel().getChatInfoBean() != null);
+    StandInAccounts.tapInWindow(chat.findViewById(R.id.tools_row).findViewById(R.id.more_button));
+    StandInAccounts.picture(chat, "chat-function-panel-love-test");
+    StandInAccounts.tapInWindow(StandInAccounts.viewWithText(chat.findViewById(R.id.more_frame), chat.getString(R.string.love_test)));
+    // The partner's device reads the invite from the kept message as the app's parser does.
+    JsonObject kept = StandInAccounts.await(() -> {
+      try {
+        JsonArray messages = keptFor(partner[0]);
+        return messages.isEmpty() ? null : messages.get(0).getAsJsonObject();
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+    });
+    assertEquals("invite",
+        ((PelreVoInviteCustomAttachment) new CustomMessageParser().parse(kept.get("attach").getAsString())).getAction());
   }
 
   @Test
