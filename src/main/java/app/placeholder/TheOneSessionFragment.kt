@@ -70,6 +70,10 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
             GalnoToApplication.getUserSession().setSessionUid(
                 RuntimeRegistry.getUserContext().getRuntimeStateReader().getTheoneId()!!, false
             )
+            // The main page checks the pair by this uid, as after an accept.
+            GalnoToApplication.getAppRunCache().setTheOneCheckUid(
+                RuntimeRegistry.getUserContext().getRuntimeStateReader().getTheoneId()!!, false
+            )
             host?.showLikeMeCard()
         }
     }

@@ -126,12 +126,11 @@ class MainTabPresenter(baseView: PlayerView, iView: IMainTabView) :
     /**
      * the one: the pair changed (a user accepted, or quit); its state is read and, once the two are
      * in (theone 1 or 2) or the pair that one's profile names is over (theone 0), the main page shows
-     * the new status. The uid to check is the received accept's (AppRunCache) or, on a received
-     * quit, the one that The One page keeps (SessionState).
+     * the new status. The uid to check is AppRunCache's, set by a received accept or quit and by one's
+     * own accept.
      */
     fun checkTheOne() {
-        val uid = GalnoToApplication.getAppRunCache().theOneCheckUid.takeUnless { it.isNullOrEmpty() }
-            ?: GalnoToApplication.getUserSession().sessionUid
+        val uid = GalnoToApplication.getAppRunCache().theOneCheckUid
         if (uid.isNullOrEmpty()) {
             return
         }
@@ -141,7 +140,6 @@ class MainTabPresenter(baseView: PlayerView, iView: IMainTabView) :
                 val entered = state.theone == 1 || state.theone == 2
                 if (entered || state.theone == 0 && AccountRuntimeServices.myProfileStore.get().theOneStatus != 0) {
                     GalnoToApplication.getAppRunCache().removeTheOneCheckUid()
-                    GalnoToApplication.getUserSession().clearSessionUid()
                     val show = { if (entered) iView.showIntoTheOne(state) else iView.onTheOneUiChanged() }
                     // The pages read the pair from one's profile (theoneId, theoneRemain): it is loaded
                     // anew first; if that fails, they show what the profile holds.
