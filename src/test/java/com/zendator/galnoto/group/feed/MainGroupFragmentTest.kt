@@ -19,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zendator.galnoto.GalnoToApplication
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
+import com.zendator.galnoto.group.mine.GroupMineActivity
 import com.zendator.galnoto.group.post.create.GroupCreateActivity
+import com.zendator.galnoto.group.session.GroupSessionActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -28,16 +30,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * The group tab of the discover page: a woman's tap on its title (组队) shows the group page, whose
- * first feed lists the group posts from the backend stand-in; after her like of a post, and after her
- * own new post from the feed's add button, which joins the feed when she comes back from posting,
- * the discover tab stays on the group page.
+ * first feed lists the group posts from the backend stand-in and whose message and mine icons open her
+ * group sessions and her own groups; after her like of a post, and after her own new post from the
+ * feed's add button, which joins the feed when she comes back from posting, the discover tab stays on
+ * the group page.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainGroupFragmentTest {
 
     companion object {
@@ -75,6 +80,16 @@ class MainGroupFragmentTest {
 
         var row: View = StandInAccounts.await { viewWithText(tabs.window.decorView, "Sketching walk") }
         val discover = StandInAccounts.fragmentOf(tabs.supportFragmentManager, MainTabDiscoverFragment::class.java)
+
+        // The group page's titles carry its messages and her own groups, each a finger's tap. (Tapped
+        // before the like: a like shows its burst over the page, gone on a device once its view
+        // animation ends, which this host, redrawing no window, never ends.)
+        val titles = tabs.findViewById<View>(R.id.page_indicator)
+        StandInAccounts.picture(tabs, "group-feed")
+        StandInAccounts.tapInWindow(titles.findViewById(R.id.icon1))
+        assertEquals(GroupSessionActivity::class.java.name, shadowOf(tabs).nextStartedActivity.component!!.className)
+        StandInAccounts.tapInWindow(titles.findViewById(R.id.icon2))
+        assertEquals(GroupMineActivity::class.java.name, shadowOf(tabs).nextStartedActivity.component!!.className)
 
         // Her like of the post, tapped on its row: the like is kept and the tab stays on the group page.
         while (row.parent !is RecyclerView) row = row.parent as View
