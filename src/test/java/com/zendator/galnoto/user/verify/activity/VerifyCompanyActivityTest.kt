@@ -5,6 +5,7 @@ import backend.BackendStandIn
 import backend.StandInAccounts
 import com.zendator.galnoto.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -12,14 +13,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 
 /**
  * Company verification from the hub's job item once the real name is verified: a WeChat work
  * screenshot picked from the album and the company name; the image goes to the upload storage and
- * the claim to the backend stand-in (jobverify); the confirm window closes the page, and the hub
- * goes on to education verification, which is still missing.
+ * the claim to the backend stand-in (jobverify); the confirm window's confirm closes the page, and the
+ * hub goes on to education verification, which is still missing; its cancel closes the page alone.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VerifyCompanyActivityTest {
 
     companion object {
@@ -32,7 +36,31 @@ class VerifyCompanyActivityTest {
 
     @Test
     fun companyProofIsSubmittedForReview() {
-        signUpWithRealName("13700000601")
+        val (hub, toCompany, page) = submitClaim("13700000601")
+        // The window's confirm, a finger's tap at its centre.
+        StandInAccounts.tapInWindow(StandInAccounts.await { page.findViewById<View>(R.id.confirmInput) })
+        assertTrue(page.isFinishing)
+
+        shadowOf(hub).receiveResult(toCompany.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        assertEquals(VerifyEducationActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theConfirmWindowsCancelClosesThePageWithoutEducation() {
+        val (_, _, page) = submitClaim("13700000602")
+        // The cancel lies at the foot of the window's column, below the window: a finger's swipe up
+        // scrolls it into reach.
+        val cancel = StandInAccounts.await { page.findViewById<View>(R.id.fillData) }
+        StandInAccounts.swipeUp(page.window.decorView, 160f, 400f, 200f)
+        StandInAccounts.picture(page, "confirm-input")
+        StandInAccounts.tapInWindow(cancel)
+        assertTrue(page.isFinishing)
+        assertNull(shadowOf(page).resultIntent)
+    }
+
+    /** The company claim made and submitted from the hub's job item; its confirm window is up. */
+    private fun submitClaim(phone: String): Triple<VerifyMineActivity, ShadowActivity.IntentForResult, VerifyCompanyActivity> {
+        signUpWithRealName(phone)
 
         val hub = Robolectric.buildActivity(VerifyMineActivity::class.java).setup().get()
         hub.binding!!.text7.performClick()
@@ -49,10 +77,6 @@ class VerifyCompanyActivityTest {
         assertTrue(page.binding!!.textView10.isEnabled)
 
         page.binding!!.textView10.performClick()
-        assertTrue(await { page.findViewById<View>(R.id.confirmInput)?.performClick() == true })
-        assertTrue(page.isFinishing)
-
-        shadowOf(hub).receiveResult(toCompany.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
-        assertEquals(VerifyEducationActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
+        return Triple(hub, toCompany, page)
     }
 }
