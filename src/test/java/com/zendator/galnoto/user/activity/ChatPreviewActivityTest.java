@@ -2,6 +2,7 @@ package com.zendator.galnoto.user.activity;
 
 import static backend.StandInAccounts.awaitUntil;
 import static backend.StandInAccounts.viewWithText;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,12 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import app.launcher.ChatLauncher;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.user.fragment.ChatPreviewInfoFragment;
 import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,5 +60,34 @@ public class ChatPreviewActivityTest {
     StandInAccounts.tapInWindow(share);
     View shareWindow = preview.findViewById(R.id.flImportantWindow);
     assertTrue(shareWindow != null && shareWindow.isShown());
+  }
+
+  @Test
+  public void commentBarTakesTextAndSends() throws Exception {
+    String other = StandInAccounts.signUp("13700006852", "name=Bowen&gender=0&birthday=1993-01-01&position=Hangzhou West Lake").get("accessId").getAsString();
+    StandInAccounts.logIn(StandInAccounts.signUp("13700006851", "name=Ann&gender=1&birthday=1995-01-01"), false);
+    StandInAccounts.loadMyProfile();
+    Activity likes = Robolectric.buildActivity(Activity.class).setup().get();
+    ChatLauncher.INSTANCE.openChatActivity(likes, other, 0, null, null, "今日喜欢", 0, true, false, false, null,
+        false, null, null, null, null);
+    ChatPreviewActivity preview =
+        Robolectric.buildActivity(ChatPreviewActivity.class, shadowOf(likes).getNextStartedActivity()).setup().get();
+    awaitUntil(() -> viewWithText(preview.getWindow().getDecorView(), "Hangzhou West Lake") != null);
+
+    // The daily part's comment, as the profile's own click handler opens it; the bar then shows along
+    // the bottom of chat_preview_bottom.xml and takes a finger's text and send.
+    ChatPreviewInfoFragment info = StandInAccounts.fragmentOf(preview.getSupportFragmentManager(), ChatPreviewInfoFragment.class);
+    info.onClick(preview.findViewById(R.id.iv_comment_daily));
+    shadowOf(Looper.getMainLooper()).idle();
+    View bar = preview.findViewById(R.id.inputCommentInclude);
+    assertTrue(bar.isShown());
+    EditText input = preview.findViewById(R.id.et_comment_input);
+    StandInAccounts.tapInWindow(input);
+    assertTrue(input.hasFocus());
+    input.append("Nice place");
+    StandInAccounts.picture(preview, "profile-comment-bar");
+    StandInAccounts.clearClickGuard();
+    StandInAccounts.tapInWindow(preview.findViewById(R.id.tv_comment_send));
+    assertFalse(bar.isShown());
   }
 }
