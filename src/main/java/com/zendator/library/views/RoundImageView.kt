@@ -5,14 +5,15 @@ import android.graphics.Canvas
 import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatImageView
+import com.google.android.material.imageview.ShapeableImageView
 
 /**
- * An image view whose picture is clipped to a rounded rectangle. The radius is set in dp.
+ * An image view whose picture is clipped to a rounded rectangle. The radius is set in dp. It is a
+ * ShapeableImageView, the type that another binding of the same layout (profile_card's cover) casts to.
  */
 open class RoundImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : AppCompatImageView(context, attrs, defStyleAttr) {
+) : ShapeableImageView(context, attrs, defStyleAttr) {
 
     private val clipPath = Path()
     private val clipRect = RectF()
