@@ -82,6 +82,27 @@ class FlashFragmentTest {
     }
 
     /**
+     * The match page stays under the flight into the chat; back on it, its Continue, tapped through the window,
+     * opens the pair's flash chat again. A frame lays the page out first (frames are paused).
+     */
+    @Test
+    fun theMatchPagesContinueOpensThePairsChatAgain() {
+        val ann = StandInAccounts.signUp("15101000031", "Ann", 2).get("accessId").asString
+        StandInAccounts.post("startflash", "{\"accessId\":\"$ann\",\"location\":[120.15,30.27]}")
+        StandInAccounts.logIn("15101000032", "{\"name\":\"Ben\",\"gender\":1,\"birthday\":\"1995-01-01\",\"location\":[121.47,31.23]}")
+        val tabs = startFlash()
+        val flight = StandInAccounts.await { shadowOf(tabs).nextStartedActivityForResult }.intent
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17))
+        StandInAccounts.picture(tabs, "flash-match-page")
+        StandInAccounts.clearClickGuard()
+        StandInAccounts.tapInWindow(tabs.findViewById(R.id.action_button))
+        val chat = StandInAccounts.await { shadowOf(tabs).nextStartedActivityForResult }.intent
+        assertEquals(MessageActivity::class.java.name, chat.component!!.className)
+        assertEquals(flight.getStringExtra("session_id"), chat.getStringExtra("session_id"))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
      * In the flash chat that the flight opens, a text typed and sent through the window shows as one's own
      * bubble. The flash page's planes keep frames paused, so the waits move the clock: the list lays the new
      * row out on a frame, as a device's screen does.
