@@ -64,16 +64,11 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
 
     @Override
     override fun dismissDialog() {
-        // The id is read twice; the !! below relies on both reads returning the same non-null
-        // value.
-        if (RuntimeRegistry.getUserContext().getRuntimeStateReader().getTheoneId() != null) {
-            GalnoToApplication.getUserSession().setSessionUid(
-                RuntimeRegistry.getUserContext().getRuntimeStateReader().getTheoneId()!!, false
-            )
+        val theoneId = RuntimeRegistry.getUserContext().getRuntimeStateReader().getTheoneId()
+        if (theoneId != null) {
+            GalnoToApplication.getUserSession().setSessionUid(theoneId, false)
             // The main page checks the pair by this uid, as after an accept.
-            GalnoToApplication.getAppRunCache().setTheOneCheckUid(
-                RuntimeRegistry.getUserContext().getRuntimeStateReader().getTheoneId()!!, false
-            )
+            GalnoToApplication.getAppRunCache().setTheOneCheckUid(theoneId, false)
             host?.showLikeMeCard()
         }
     }
