@@ -1373,6 +1373,11 @@ public final class BackendStandIn {
               }
             }
             session.addProperty("updateAt", Math.max(matchAt, me.liked.get(other.uid)));
+            // The stand-in keeps no trial days: a match that neither cancelled stands past its
+            // trial (progress 3), where the two may chat and comment on each other's profile.
+            if (!cancelled) {
+              session.addProperty("progress", 3);
+            }
             JsonObject item = new JsonObject();
             item.add("user", user);
             item.add("session", session);

@@ -955,7 +955,7 @@ class ChatPreviewInfoFragment :
                 && questList != null && questList.size >= 2){
                 binding?.question2?.text = answer2?.question
                 binding?.answer2?.visibility = View.GONE
-                goneViews(binding?.answer2,binding?.questionAnswerMark,binding?.cebianView)
+                goneViews(binding?.answer2,binding?.ivCommentQuest2,binding?.cebianView)
                 visibleViews(binding?.blurImage2,binding?.blurText2,binding?.zhanweiFl)
                 registerViewClickNoQuickDoubleClick(binding?.zhanweiFl)
                 binding?.zhanweiFl?.setOnTouchListener(ClickFeedbackTouchListener())
@@ -975,10 +975,10 @@ class ChatPreviewInfoFragment :
             goneViews(binding?.blurImage2,binding?.blurText2,binding?.zhanweiFl)
             // The comment mark and its side view appear only when the comment entry is allowed.
             if (shouldShowProfileCommentEntry()) {
-                visibleViews(binding?.questionAnswerMark,binding?.cebianView)
-                registerViewClickNoQuickDoubleClick(binding?.questionAnswerMark)
+                visibleViews(binding?.ivCommentQuest2,binding?.cebianView)
+                registerViewClickNoQuickDoubleClick(binding?.ivCommentQuest2)
             } else {
-                goneViews(binding?.questionAnswerMark,binding?.cebianView)
+                goneViews(binding?.ivCommentQuest2,binding?.cebianView)
             }
         }
     }
@@ -1166,28 +1166,28 @@ class ChatPreviewInfoFragment :
         // This reads the answer view's visibility after its text has been set. The comment icon
         // shows only when that view is visible and comment entry is allowed.
         if (binding?.answerOneText.isVisible() && shouldShowProfileCommentEntry()) {
-            visibleViews(binding?.answerOneIcon, binding?.answerOneIconGroup)
-            registerViewClickNoQuickDoubleClick(binding?.answerOneIcon)
+            visibleViews(binding?.ivCommentDaily, binding?.answerOneIconGroup)
+            registerViewClickNoQuickDoubleClick(binding?.ivCommentDaily)
         } else {
-            goneViews(binding?.answerOneIcon, binding?.answerOneIconGroup)
+            goneViews(binding?.ivCommentDaily, binding?.answerOneIconGroup)
         }
         binding?.answerFourText?.text = userProfile.previewAnswer.getValueOrNull(3)
         binding?.answerFiveText?.text = userProfile.previewAnswer.getValueOrNull(4)
         binding?.answerSixText?.text = userProfile.previewAnswer.getValueOrNull(5)
         if (binding?.answerFourText.isVisible() && shouldShowProfileCommentEntry()) {
-            visibleViews(binding?.answerFourIcon, binding?.answerFourIconGroup)
-            registerViewClickNoQuickDoubleClick(binding?.answerFourIcon)
+            visibleViews(binding?.ivCommentWish, binding?.answerFourIconGroup)
+            registerViewClickNoQuickDoubleClick(binding?.ivCommentWish)
         } else {
-            goneViews(binding?.answerFourIcon, binding?.answerFourIconGroup)
+            goneViews(binding?.ivCommentWish, binding?.answerFourIconGroup)
         }
         val quest0 = userProfile.previewQuestList.getValueOrNull(0)
         binding?.quest0Question?.text = quest0?.question
         binding?.quest0Answer?.text = quest0?.answer
         if (quest0 != null && shouldShowProfileCommentEntry()) {
-            visibleViews(binding?.quest0Icon, binding?.quest0IconGroup)
-            registerViewClickNoQuickDoubleClick(binding?.quest0Icon)
+            visibleViews(binding?.ivCommentQuest1, binding?.quest0IconGroup)
+            registerViewClickNoQuickDoubleClick(binding?.ivCommentQuest1)
         } else {
-            goneViews(binding?.quest0Icon, binding?.quest0IconGroup)
+            goneViews(binding?.ivCommentQuest1, binding?.quest0IconGroup)
         }
         // Question slot 1 goes through setAnswerTwoOrBlur; slots 0 and 2 are bound here.
         setAnswerTwoOrBlur(userProfile.previewGender, userProfile.previewQuestList)
@@ -1195,10 +1195,10 @@ class ChatPreviewInfoFragment :
         binding?.quest2Question?.text = quest2?.question
         binding?.quest2Answer?.text = quest2?.answer
         if (quest2 != null && shouldShowProfileCommentEntry()) {
-            visibleViews(binding?.quest2Icon, binding?.quest2IconGroup)
-            registerViewClickNoQuickDoubleClick(binding?.quest2Icon)
+            visibleViews(binding?.ivCommentQuest3, binding?.quest2IconGroup)
+            registerViewClickNoQuickDoubleClick(binding?.ivCommentQuest3)
         } else {
-            goneViews(binding?.quest2Icon, binding?.quest2IconGroup)
+            goneViews(binding?.ivCommentQuest3, binding?.quest2IconGroup)
         }
 
         if (userProfile.previewCommentList?.isNotEmpty() == true) {
@@ -1242,10 +1242,10 @@ class ChatPreviewInfoFragment :
             }
 
             if (shouldShowProfileCommentEntry()) {
-                visibleViews(binding?.commentEntryCard, binding?.commentEntryButton)
-                registerViewClickNoQuickDoubleClick(binding?.commentEntryButton)
+                visibleViews(binding?.commentEntryCard, binding?.ivCommentPraise)
+                registerViewClickNoQuickDoubleClick(binding?.ivCommentPraise)
             } else {
-                goneViews(binding?.commentEntryCard, binding?.commentEntryButton)
+                goneViews(binding?.commentEntryCard, binding?.ivCommentPraise)
             }
         } else {
             binding?.commentPlaceholder.gone()
@@ -1355,36 +1355,36 @@ class ChatPreviewInfoFragment :
         } else {
             visibleViews(binding?.familyContainer)
             if (shouldShowProfileCommentEntry()) {
-                visibleViews(binding?.familyIcon, binding?.familyIconGroup)
+                visibleViews(binding?.ivCommentFamily, binding?.familyIconGroup)
             } else {
-                goneViews(binding?.familyIcon, binding?.familyIconGroup)
+                goneViews(binding?.ivCommentFamily, binding?.familyIconGroup)
             }
             binding?.familyText?.text = userProfile.marriageAns?.family
-            registerViewClickNoQuickDoubleClick(binding?.familyIcon)
+            registerViewClickNoQuickDoubleClick(binding?.ivCommentFamily)
         }
         if (userProfile.marriageAns?.ideal.isNullOrEmpty()) {
             goneViews(binding?.idealContainer)
         } else {
             visibleViews(binding?.idealContainer)
             if (shouldShowProfileCommentEntry()) {
-                visibleViews(binding?.idealIcon, binding?.idealIconGroup)
+                visibleViews(binding?.ivCommentIdeal, binding?.idealIconGroup)
             } else {
-                goneViews(binding?.idealIcon, binding?.idealIconGroup)
+                goneViews(binding?.ivCommentIdeal, binding?.idealIconGroup)
             }
             binding?.idealText?.text = userProfile.marriageAns?.ideal
-            registerViewClickNoQuickDoubleClick(binding?.idealIcon)
+            registerViewClickNoQuickDoubleClick(binding?.ivCommentIdeal)
         }
         if (userProfile.marriageAns?.expectedLife.isNullOrEmpty()) {
             goneViews(binding?.lifeContainer)
         } else {
             visibleViews(binding?.lifeContainer)
             if (shouldShowProfileCommentEntry()) {
-                visibleViews(binding?.lifeIcon, binding?.lifeIconGroup)
+                visibleViews(binding?.ivCommentExpectedLife, binding?.lifeIconGroup)
             } else {
-                goneViews(binding?.lifeIcon, binding?.lifeIconGroup)
+                goneViews(binding?.ivCommentExpectedLife, binding?.lifeIconGroup)
             }
             binding?.lifeText?.text = userProfile.marriageAns?.expectedLife
-            registerViewClickNoQuickDoubleClick(binding?.lifeIcon)
+            registerViewClickNoQuickDoubleClick(binding?.ivCommentExpectedLife)
         }
     }
 

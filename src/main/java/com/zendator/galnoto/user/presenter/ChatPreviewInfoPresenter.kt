@@ -158,7 +158,7 @@ class ChatPreviewInfoPresenter : BaseMvpPresenter<ChatPreviewInfoModel, IChatPre
             return true
         } else {
             val sessionContent =
-                GalnoToApplication.getAppRunCache().sessionCache.findContentBySid(this.sid)
+                GalnoToApplication.getUserSession().dataHelper.findContentBySid(this.sid)
             // A session missing from the local cache denies commenting. It is not fetched.
             if (sessionContent == null) {
                 return false

@@ -2,12 +2,14 @@ package com.zendator.galnoto.user.activity;
 
 import static backend.StandInAccounts.awaitUntil;
 import static backend.StandInAccounts.viewWithText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -15,14 +17,21 @@ import android.widget.EditText;
 import app.launcher.ChatLauncher;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
-import com.zendator.galnoto.user.fragment.ChatPreviewInfoFragment;
+import com.zendator.galnoto.main.MainTabMvpActivity;
+import com.zendator.galnoto.main.utils.MainTabUtils;
+import com.zendator.galnoto.post.beans.MatchTimeoutInfo;
+import com.zendator.library.tools.GlobalClickInterceptor;
 import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -57,37 +66,68 @@ public class ChatPreviewActivityTest {
     share.requestRectangleOnScreen(new Rect(0, 0, share.getWidth(), share.getHeight()), true);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     StandInAccounts.picture(preview, "profile-page");
+    StandInAccounts.clearClickGuard();
     StandInAccounts.tapInWindow(share);
     View shareWindow = preview.findViewById(R.id.flImportantWindow);
     assertTrue(shareWindow != null && shareWindow.isShown());
   }
 
   @Test
-  public void commentBarTakesTextAndSends() throws Exception {
-    String other = StandInAccounts.signUp("13700006852", "name=Bowen&gender=0&birthday=1993-01-01&position=Hangzhou West Lake").get("accessId").getAsString();
-    StandInAccounts.logIn(StandInAccounts.signUp("13700006851", "name=Ann&gender=1&birthday=1995-01-01"), false);
+  public void aShownCommentIconTakesACommentToTheProfilesOwner() throws Exception {
+    JsonObject bowen = StandInAccounts.signUp("13700006852", "{\"name\":\"Bowen\",\"gender\":0,\"birthday\":\"1993-01-01\","
+        + "\"position\":\"Hangzhou West Lake\",\"answer\":[\"Rowing at dawn\",\"\",\"\",\"\",\"\",\"\"]}");
+    String other = bowen.get("accessId").getAsString();
+    JsonObject ann = StandInAccounts.signUp("13700006851", "name=Ann&gender=1&birthday=1995-01-01");
+    String annId = ann.get("accessId").getAsString();
+    // Ann is in the test group of relaxed profile comments (312): the profile of a match that stands
+    // (its session in the session list) shows a comment icon on each part.
+    BackendStandIn.testGroup(annId, 312);
+    StandInAccounts.post("like", "accessId=" + annId + "&tid=" + other);
+    String sid = StandInAccounts.post("like", "accessId=" + other + "&tid=" + annId).get("sid").getAsString();
+    StandInAccounts.logIn(ann, true);
     StandInAccounts.loadMyProfile();
-    Activity likes = Robolectric.buildActivity(Activity.class).setup().get();
-    ChatLauncher.INSTANCE.openChatActivity(likes, other, 0, null, null, "今日喜欢", 0, true, false, false, null,
-        false, null, null, null, null);
+    Intent sessionTab = new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)
+        .putExtra("main_tab", MainTabUtils.TAB_SESSION);
+    MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class, sessionTab).setup().get();
+    awaitUntil(() -> GalnoToApplication.getUserSession().getDataHelper().findContentBySid(sid) != null);
+    // As the likes of Ann's post open a match's profile (MyPostLikeListActivity).
+    ChatLauncher.INSTANCE.openChatPreview(tabs, other, sid, new MatchTimeoutInfo(), false, false, 1, 1, false, null,
+        false, true, false, null, null);
     ChatPreviewActivity preview =
-        Robolectric.buildActivity(ChatPreviewActivity.class, shadowOf(likes).getNextStartedActivity()).setup().get();
-    awaitUntil(() -> viewWithText(preview.getWindow().getDecorView(), "Hangzhou West Lake") != null);
+        Robolectric.buildActivity(ChatPreviewActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+    awaitUntil(() -> viewWithText(preview.getWindow().getDecorView(), "Rowing at dawn") != null);
 
-    // The daily part's comment, as the profile's own click handler opens it; the bar then shows along
-    // the bottom of chat_preview_bottom.xml and takes a finger's text and send.
-    ChatPreviewInfoFragment info = StandInAccounts.fragmentOf(preview.getSupportFragmentManager(), ChatPreviewInfoFragment.class);
-    info.onClick(preview.findViewById(R.id.iv_comment_daily));
-    shadowOf(Looper.getMainLooper()).idle();
+    // The daily part's comment icon, scrolled to and tapped: the bar shows along the bottom of
+    // chat_preview_bottom.xml and takes a finger's text and send.
+    View icon = preview.findViewById(R.id.iv_comment_daily);
+    icon.requestRectangleOnScreen(new Rect(0, 0, icon.getWidth(), icon.getHeight()), true);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertTrue(icon.isShown() && icon.getWidth() > 0);
+    StandInAccounts.clearClickGuard();
+    GlobalClickInterceptor.INSTANCE.setNextClickTime(0);
+    StandInAccounts.tapInWindow(icon);
     View bar = preview.findViewById(R.id.inputCommentInclude);
     assertTrue(bar.isShown());
     EditText input = preview.findViewById(R.id.et_comment_input);
     StandInAccounts.tapInWindow(input);
-    assertTrue(input.hasFocus());
     input.append("Nice place");
     StandInAccounts.picture(preview, "profile-comment-bar");
     StandInAccounts.clearClickGuard();
     StandInAccounts.tapInWindow(preview.findViewById(R.id.tv_comment_send));
     assertFalse(bar.isShown());
+
+    // The IM server keeps the comment for Bowen's device, in the pair's session.
+    JsonArray kept = new JsonArray();
+    awaitUntil(() -> {
+      try {
+        kept.addAll(StandInAccounts.post("im/imreceive", "account=" + other + "&token="
+            + bowen.get("neteaseToken").getAsString()).getAsJsonArray("messages"));
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+      return kept.size() > 0;
+    });
+    assertEquals(sid, kept.get(0).getAsJsonObject().getAsJsonObject("remoteExtension").get("sid").getAsString());
+    assertTrue(kept.get(0).toString().contains("Nice place"));
   }
 }
