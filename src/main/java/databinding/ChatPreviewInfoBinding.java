@@ -1192,7 +1192,10 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.answer_one_icon;
+      // ChatPreviewInfoFragment shows and registers the comment icons as answerOneIcon, answerFourIcon,
+      // quest0Icon, questionAnswerMark, quest2Icon, commentEntryButton, familyIcon, idealIcon and lifeIcon,
+      // and its onClick takes them as the ivComment* fields: each pair is one view.
+      id = R.id.iv_comment_daily;
       ImageView answerOneIcon = ViewBindings.findChildViewById(rootView, id);
       if (answerOneIcon == null) {
         break missingId;
@@ -1222,7 +1225,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.answer_four_icon;
+      id = R.id.iv_comment_wish;
       ImageView answerFourIcon = ViewBindings.findChildViewById(rootView, id);
       if (answerFourIcon == null) {
         break missingId;
@@ -1246,7 +1249,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.quest0_icon;
+      id = R.id.iv_comment_quest1;
       ImageView quest0Icon = ViewBindings.findChildViewById(rootView, id);
       if (quest0Icon == null) {
         break missingId;
@@ -1270,7 +1273,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.quest2_icon;
+      id = R.id.iv_comment_quest3;
       ImageView quest2Icon = ViewBindings.findChildViewById(rootView, id);
       if (quest2Icon == null) {
         break missingId;
@@ -1318,7 +1321,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.comment_entry_button;
+      id = R.id.iv_comment_praise;
       View commentEntryButton = ViewBindings.findChildViewById(rootView, id);
       if (commentEntryButton == null) {
         break missingId;
@@ -1540,7 +1543,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.family_icon;
+      id = R.id.iv_comment_family;
       ImageView familyIcon = ViewBindings.findChildViewById(rootView, id);
       if (familyIcon == null) {
         break missingId;
@@ -1564,7 +1567,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ideal_icon;
+      id = R.id.iv_comment_ideal;
       ImageView idealIcon = ViewBindings.findChildViewById(rootView, id);
       if (idealIcon == null) {
         break missingId;
@@ -1588,7 +1591,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.life_icon;
+      id = R.id.iv_comment_expected_life;
       ImageView lifeIcon = ViewBindings.findChildViewById(rootView, id);
       if (lifeIcon == null) {
         break missingId;
@@ -1750,7 +1753,7 @@ public final class ChatPreviewInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.question_answer_mark;
+      id = R.id.iv_comment_quest2;
       View questionAnswerMark = ViewBindings.findChildViewById(rootView, id);
       if (questionAnswerMark == null) {
         break missingId;

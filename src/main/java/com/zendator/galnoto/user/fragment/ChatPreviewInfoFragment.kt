@@ -955,7 +955,7 @@ class ChatPreviewInfoFragment :
                 && questList != null && questList.size >= 2){
                 binding?.question2?.text = answer2?.question
                 binding?.answer2?.visibility = View.GONE
-                goneViews(binding?.answer2,binding?.ivCommentQuest2,binding?.cebianView)
+                goneViews(binding?.answer2,binding?.questionAnswerMark,binding?.cebianView)
                 visibleViews(binding?.blurImage2,binding?.blurText2,binding?.zhanweiFl)
                 registerViewClickNoQuickDoubleClick(binding?.zhanweiFl)
                 binding?.zhanweiFl?.setOnTouchListener(ClickFeedbackTouchListener())
@@ -975,10 +975,10 @@ class ChatPreviewInfoFragment :
             goneViews(binding?.blurImage2,binding?.blurText2,binding?.zhanweiFl)
             // The comment mark and its side view appear only when the comment entry is allowed.
             if (shouldShowProfileCommentEntry()) {
-                visibleViews(binding?.ivCommentQuest2,binding?.cebianView)
-                registerViewClickNoQuickDoubleClick(binding?.ivCommentQuest2)
+                visibleViews(binding?.questionAnswerMark,binding?.cebianView)
+                registerViewClickNoQuickDoubleClick(binding?.questionAnswerMark)
             } else {
-                goneViews(binding?.ivCommentQuest2,binding?.cebianView)
+                goneViews(binding?.questionAnswerMark,binding?.cebianView)
             }
         }
     }
@@ -1166,28 +1166,28 @@ class ChatPreviewInfoFragment :
         // This reads the answer view's visibility after its text has been set. The comment icon
         // shows only when that view is visible and comment entry is allowed.
         if (binding?.answerOneText.isVisible() && shouldShowProfileCommentEntry()) {
-            visibleViews(binding?.ivCommentDaily, binding?.answerOneIconGroup)
-            registerViewClickNoQuickDoubleClick(binding?.ivCommentDaily)
+            visibleViews(binding?.answerOneIcon, binding?.answerOneIconGroup)
+            registerViewClickNoQuickDoubleClick(binding?.answerOneIcon)
         } else {
-            goneViews(binding?.ivCommentDaily, binding?.answerOneIconGroup)
+            goneViews(binding?.answerOneIcon, binding?.answerOneIconGroup)
         }
         binding?.answerFourText?.text = userProfile.previewAnswer.getValueOrNull(3)
         binding?.answerFiveText?.text = userProfile.previewAnswer.getValueOrNull(4)
         binding?.answerSixText?.text = userProfile.previewAnswer.getValueOrNull(5)
         if (binding?.answerFourText.isVisible() && shouldShowProfileCommentEntry()) {
-            visibleViews(binding?.ivCommentWish, binding?.answerFourIconGroup)
-            registerViewClickNoQuickDoubleClick(binding?.ivCommentWish)
+            visibleViews(binding?.answerFourIcon, binding?.answerFourIconGroup)
+            registerViewClickNoQuickDoubleClick(binding?.answerFourIcon)
         } else {
-            goneViews(binding?.ivCommentWish, binding?.answerFourIconGroup)
+            goneViews(binding?.answerFourIcon, binding?.answerFourIconGroup)
         }
         val quest0 = userProfile.previewQuestList.getValueOrNull(0)
         binding?.quest0Question?.text = quest0?.question
         binding?.quest0Answer?.text = quest0?.answer
         if (quest0 != null && shouldShowProfileCommentEntry()) {
-            visibleViews(binding?.ivCommentQuest1, binding?.quest0IconGroup)
-            registerViewClickNoQuickDoubleClick(binding?.ivCommentQuest1)
+            visibleViews(binding?.quest0Icon, binding?.quest0IconGroup)
+            registerViewClickNoQuickDoubleClick(binding?.quest0Icon)
         } else {
-            goneViews(binding?.ivCommentQuest1, binding?.quest0IconGroup)
+            goneViews(binding?.quest0Icon, binding?.quest0IconGroup)
         }
         // Question slot 1 goes through setAnswerTwoOrBlur; slots 0 and 2 are bound here.
         setAnswerTwoOrBlur(userProfile.previewGender, userProfile.previewQuestList)
@@ -1195,10 +1195,10 @@ class ChatPreviewInfoFragment :
         binding?.quest2Question?.text = quest2?.question
         binding?.quest2Answer?.text = quest2?.answer
         if (quest2 != null && shouldShowProfileCommentEntry()) {
-            visibleViews(binding?.ivCommentQuest3, binding?.quest2IconGroup)
-            registerViewClickNoQuickDoubleClick(binding?.ivCommentQuest3)
+            visibleViews(binding?.quest2Icon, binding?.quest2IconGroup)
+            registerViewClickNoQuickDoubleClick(binding?.quest2Icon)
         } else {
-            goneViews(binding?.ivCommentQuest3, binding?.quest2IconGroup)
+            goneViews(binding?.quest2Icon, binding?.quest2IconGroup)
         }
 
         if (userProfile.previewCommentList?.isNotEmpty() == true) {
@@ -1242,10 +1242,10 @@ class ChatPreviewInfoFragment :
             }
 
             if (shouldShowProfileCommentEntry()) {
-                visibleViews(binding?.commentEntryCard, binding?.ivCommentPraise)
-                registerViewClickNoQuickDoubleClick(binding?.ivCommentPraise)
+                visibleViews(binding?.commentEntryCard, binding?.commentEntryButton)
+                registerViewClickNoQuickDoubleClick(binding?.commentEntryButton)
             } else {
-                goneViews(binding?.commentEntryCard, binding?.ivCommentPraise)
+                goneViews(binding?.commentEntryCard, binding?.commentEntryButton)
             }
         } else {
             binding?.commentPlaceholder.gone()
@@ -1355,36 +1355,36 @@ class ChatPreviewInfoFragment :
         } else {
             visibleViews(binding?.familyContainer)
             if (shouldShowProfileCommentEntry()) {
-                visibleViews(binding?.ivCommentFamily, binding?.familyIconGroup)
+                visibleViews(binding?.familyIcon, binding?.familyIconGroup)
             } else {
-                goneViews(binding?.ivCommentFamily, binding?.familyIconGroup)
+                goneViews(binding?.familyIcon, binding?.familyIconGroup)
             }
             binding?.familyText?.text = userProfile.marriageAns?.family
-            registerViewClickNoQuickDoubleClick(binding?.ivCommentFamily)
+            registerViewClickNoQuickDoubleClick(binding?.familyIcon)
         }
         if (userProfile.marriageAns?.ideal.isNullOrEmpty()) {
             goneViews(binding?.idealContainer)
         } else {
             visibleViews(binding?.idealContainer)
             if (shouldShowProfileCommentEntry()) {
-                visibleViews(binding?.ivCommentIdeal, binding?.idealIconGroup)
+                visibleViews(binding?.idealIcon, binding?.idealIconGroup)
             } else {
-                goneViews(binding?.ivCommentIdeal, binding?.idealIconGroup)
+                goneViews(binding?.idealIcon, binding?.idealIconGroup)
             }
             binding?.idealText?.text = userProfile.marriageAns?.ideal
-            registerViewClickNoQuickDoubleClick(binding?.ivCommentIdeal)
+            registerViewClickNoQuickDoubleClick(binding?.idealIcon)
         }
         if (userProfile.marriageAns?.expectedLife.isNullOrEmpty()) {
             goneViews(binding?.lifeContainer)
         } else {
             visibleViews(binding?.lifeContainer)
             if (shouldShowProfileCommentEntry()) {
-                visibleViews(binding?.ivCommentExpectedLife, binding?.lifeIconGroup)
+                visibleViews(binding?.lifeIcon, binding?.lifeIconGroup)
             } else {
-                goneViews(binding?.ivCommentExpectedLife, binding?.lifeIconGroup)
+                goneViews(binding?.lifeIcon, binding?.lifeIconGroup)
             }
             binding?.lifeText?.text = userProfile.marriageAns?.expectedLife
-            registerViewClickNoQuickDoubleClick(binding?.ivCommentExpectedLife)
+            registerViewClickNoQuickDoubleClick(binding?.lifeIcon)
         }
     }
 
