@@ -148,6 +148,8 @@ public final class BackendStandIn {
   private final Map<String, Set<String>> teamLikes = new HashMap<>();
   private final Map<String, Set<String>> teamPasses = new HashMap<>();
   private final Map<String, JsonObject> teamGroups = new HashMap<>();
+  /** When each user was last told of the teammates who joined the user's invites (getteamnotifications). */
+  private final Map<String, Long> teamNoticesSeen = new HashMap<>();
   private int teamSerial;
   /** The search keywords: what users wrote as school, job, company and position; a word's id is its index. */
   private final List<String> words = new ArrayList<>();
@@ -183,6 +185,8 @@ public final class BackendStandIn {
     final Map<String, String> superComments = new HashMap<>();
     /** IM messages sent to this user that the user's device has not fetched yet. */
     final List<JsonObject> inbox = new ArrayList<>();
+    /** IM custom notifications sent to this user that the user's device has not fetched yet. */
+    final List<JsonObject> notices = new ArrayList<>();
     final List<JsonObject> feedback = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();
     /** The love story the user shared last: its answers, the partner's uid, its photos. */
@@ -2024,12 +2028,40 @@ public final class BackendStandIn {
         out.add("time", message.get("time"));
         return out;
       }
+      case "imnotify": {
+        // A custom notification, outside the message history: kept for its receivers as a message is.
+        Account me = imAccount(p);
+        List<Account> receivers = new ArrayList<>();
+        if ("P2P".equals(text(p, "sessionType"))) {
+          receivers.add(user(text(p, "to")));
+        } else {
+          for (JsonElement member : group(me, text(p, "to")).getAsJsonArray("members")) {
+            if (!text(member.getAsJsonObject(), "uid").equals(me.uid)) {
+              receivers.add(user(text(member.getAsJsonObject(), "uid")));
+            }
+          }
+        }
+        JsonObject notice = new JsonObject();
+        for (String key : new String[] {"to", "sessionType", "content", "env", "apnsText", "pushPayload", "sendToOnlineUserOnly"}) {
+          notice.add(key, p.has(key) ? p.get(key) : JsonNull.INSTANCE);
+        }
+        notice.addProperty("from", me.uid);
+        notice.addProperty("time", System.currentTimeMillis());
+        for (Account to : receivers) {
+          to.notices.add(notice);
+        }
+        return out;
+      }
       case "imreceive": {
         Account me = imAccount(p);
         JsonArray messages = new JsonArray();
         me.inbox.forEach(messages::add);
         me.inbox.clear();
         out.add("messages", messages);
+        JsonArray notices = new JsonArray();
+        me.notices.forEach(notices::add);
+        me.notices.clear();
+        out.add("notifications", notices);
         return out;
       }
       case "reportvippurchasepopup":
@@ -2730,6 +2762,26 @@ public final class BackendStandIn {
           throw new Refusal(1002, "no such team");
         }
         return team(team, true);
+      }
+      case "getteamnotifications": {
+        // The teammates who joined the user's invites (type 1) since the user was last told, each
+        // as its team's member list gives it; the user is told of them now.
+        Account me = me(p, json);
+        long seen = teamNoticesSeen.getOrDefault(me.uid, 0L);
+        JsonArray notifications = new JsonArray();
+        for (JsonObject team : teams.values()) {
+          long joinedAt = team.get("createdAt").getAsLong();
+          if (team.getAsJsonArray("uids").get(0).getAsString().equals(me.uid) && joinedAt > seen) {
+            JsonObject joined = team(team, false).getAsJsonArray("members").get(1).getAsJsonObject();
+            joined.addProperty("type", 1);
+            joined.add("teamId", team.get("teamId"));
+            joined.addProperty("time", joinedAt);
+            notifications.add(joined);
+            teamNoticesSeen.merge(me.uid, joinedAt, Math::max);
+          }
+        }
+        out.add("notifications", notifications);
+        return out;
       }
       case "getteamhome": {
         // How many teams the user is in (cnt), and the other teams that the user's first team has

@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MessageRecord;
 
@@ -31,10 +32,11 @@ import java.util.Map;
 /**
  * The IM server's address is the setting nim.standin.server (its endpoints' base, which
  * BackendStandIn.start() sets); without it the stand-in keeps to this device. An account and its
- * token log in; a sent message goes to the server, which keeps it for its receiver until the
- * receiver's device fetches it. Files stay on the sending device: the receiver gets the message's
- * kind, text and extensions, and its attachment's description (a custom message's whole, a voice
- * message's duration, a photo's size), with the file's url on the sending device.
+ * token log in; a sent message (or custom notification) goes to the server, which keeps it for its
+ * receiver until the receiver's device fetches it. Files stay on the sending device: the receiver
+ * gets the message's kind, text and extensions, and its attachment's description (a custom
+ * message's whole, a voice message's duration, a photo's size), with the file's url on the sending
+ * device.
  */
 final class NimLink {
     private static final Gson GSON = new Gson();
@@ -77,10 +79,42 @@ final class NimLink {
                 answer.get("time").getAsLong());
     }
 
-    /** The messages that the server kept for the account since its last fetch, oldest first. */
-    static List<IMMessage> receive(LoginInfo info) throws IOException {
+    /** Sends the custom notification as the logged-in account, outside the message history. */
+    static void send(LoginInfo info, CustomNotification notice) throws IOException {
+        JsonObject body = auth(info);
+        body.addProperty("to", notice.getSessionId());
+        body.addProperty("sessionType", notice.getSessionType().name());
+        body.addProperty("content", notice.getContent());
+        body.addProperty("env", notice.getEnv());
+        body.addProperty("apnsText", notice.getApnsText());
+        body.add("pushPayload", GSON.toJsonTree(notice.getPushPayload()));
+        body.addProperty("sendToOnlineUserOnly", notice.isSendToOnlineUserOnly());
+        call("imnotify", body);
+    }
+
+    /**
+     * The messages that the server kept for the account since its last fetch, oldest first; the
+     * custom notifications kept for it go into notices.
+     */
+    static List<IMMessage> receive(LoginInfo info, List<CustomNotification> notices) throws IOException {
+        JsonObject answer = call("imreceive", auth(info));
+        for (JsonElement item : answer.getAsJsonArray("notifications")) {
+            JsonObject n = item.getAsJsonObject();
+            CustomNotification notice = new CustomNotification();
+            notice.setSessionType(SessionTypeEnum.valueOf(n.get("sessionType").getAsString()));
+            // As a message's: a one-to-one notice stands in the sender's session, a team's in the team's.
+            notice.setSessionId(notice.getSessionType() == SessionTypeEnum.P2P ? text(n, "from") : text(n, "to"));
+            notice.setFromAccount(text(n, "from"));
+            notice.setTime(n.get("time").getAsLong());
+            notice.setContent(text(n, "content"));
+            notice.setEnv(text(n, "env"));
+            notice.setApnsText(text(n, "apnsText"));
+            notice.setPushPayload(map(n.get("pushPayload")));
+            notice.setSendToOnlineUserOnly(n.get("sendToOnlineUserOnly").getAsBoolean());
+            notices.add(notice);
+        }
         List<IMMessage> received = new ArrayList<>();
-        for (JsonElement item : call("imreceive", auth(info)).getAsJsonArray("messages")) {
+        for (JsonElement item : answer.getAsJsonArray("messages")) {
             JsonObject m = item.getAsJsonObject();
             SessionTypeEnum sessionType = SessionTypeEnum.valueOf(m.get("sessionType").getAsString());
             // A one-to-one message stands in the sender's session on this side; a team's in the team's.

@@ -56,7 +56,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Every service of the stand-in in one object: a message store of this device, and the observers
  * that hear of sent, changed and received messages. With the IM server (NimLink), a sent message
  * goes to it, and while an account is logged in, what the server keeps for it is fetched every
- * tenth of a second and told to the receive observers on the main thread, as the SDK tells them.
+ * tenth of a second and told to the receive (and custom notification) observers on the main thread,
+ * as the SDK tells them.
  * Teams and friends are not kept: no team is known and every account notifies.
  */
 final class NimStandIn implements MsgService, MsgServiceObserve, NosService, NosServiceObserve, TeamService, FriendService {
@@ -140,12 +141,16 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
                 me = online;
             }
             try {
-                List<IMMessage> received = NimLink.receive(me);
+                List<CustomNotification> notices = new ArrayList<>();
+                List<IMMessage> received = NimLink.receive(me, notices);
                 if (!received.isEmpty()) {
                     for (IMMessage message : received) {
                         store(message);
                     }
                     main.post(() -> notify("receive", received));
+                }
+                for (CustomNotification notice : notices) {
+                    main.post(() -> notify("notification", notice));
                 }
                 Thread.sleep(100);
             } catch (IOException | InterruptedException e) {
@@ -351,9 +356,23 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
         return ResultFuture.success(null);
     }
 
-    /** No other account lives on this device, so the notice has nobody to reach. */
+    /** With the IM server, the notice goes to it for its receiver; else no other account lives on this device to reach. */
     @Override
     public InvocationFuture<Void> sendCustomNotification(CustomNotification notification) {
+        LoginInfo me;
+        synchronized (this) {
+            me = online;
+        }
+        if (NimLink.configured()) {
+            try {
+                if (me == null) {
+                    throw new NimLink.Refused(1000, "not logged in");
+                }
+                NimLink.send(me, notification);
+            } catch (IOException e) {
+                return e instanceof NimLink.Refused ? ResultFuture.failure(((NimLink.Refused) e).code) : ResultFuture.error(e);
+            }
+        }
         return ResultFuture.success(null);
     }
 

@@ -19,6 +19,7 @@ import com.zendator.core.common.preference.PreferenceServices
 import com.zendator.core.network.NetworkResult
 import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.core.runtime.LoginSettingKey
+import com.zendator.core.runtime.RunCacheServices
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseShallActivityWrapper
 import com.zendator.galnoto.flash.guide.FlashGuideBannerView
@@ -440,6 +441,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
             (tabFragments[index] as? BaseMainFragment<*, *>)?.mainFragmentListener = mainFragmentListener
             (tabFragments[index] as? InputFragment<*, *>)?.setInput(inputHost)
         }
+        takeTeamInvite(intent.extras)
         showTab(readShallJson(intent) ?: tabIndexOf(intent.getStringExtra("main_tab")) ?: MainTabUtils.INDEX_MAIN_TAB_RECOMMEND)
         showRoutedPage()
     }
@@ -471,6 +473,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        takeTeamInvite(intent.extras)
         (readShallJson(intent) ?: tabIndexOf(intent.getStringExtra("main_tab")))?.let { showTab(it) }
         intent.extras?.let { extras ->
             currentFragment()?.onNewIntent(extras)
@@ -500,8 +503,14 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
         shallListener = controller
         val host = controller.shallCommentReady() ?: return null
         val tab = if (host.className == MainTabMvpActivity::class.java.name) tabIndexOf(host.bundle.getString("main_tab")) else null
+        if (tab != null) takeTeamInvite(host.bundle)
         controller.shallCommentFinish(tab != null)
         return tab
+    }
+
+    /** A team invite link's code (duo_squad_invite_id) waits for the team page, which joins the team with it. */
+    private fun takeTeamInvite(extras: Bundle?) {
+        extras?.getString("duo_squad_invite_id")?.let { RunCacheServices.ixlaVoInviteId = it }
     }
 
     private fun tabIndexOf(mainTab: String?): Int? {

@@ -1,0 +1,107 @@
+package com.zendator.galnoto.main.fragment
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import backend.BackendStandIn
+import backend.StandInAccounts
+import com.google.gson.JsonObject
+import com.zendator.galnoto.ComposeNodes
+import com.zendator.galnoto.composeui.R
+import com.zendator.galnoto.main.MainTabMvpActivity
+import com.zendator.galnoto.main.StartActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Duo teams joined by code: a team invite link opens the 小队 page, which joins the inviter's team
+ * with the link's code (a wrong code gives the stand-in's word for it); on the inviter's open
+ * 小队 page, a teammate's join arrives as the joiner's device's IM notice and shows at once.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class IxlaVoTeamJoinTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            BackendStandIn.start()
+        }
+    }
+
+    /** The link as a tap on it opens it: the manifest's deep-link activity, taking a route to the tabs or, over them, handing it on. */
+    private fun openLink(inviter: String, code: String, overTabs: Boolean): Intent {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("goto://tashuo/startPage?action=team&inviter=$inviter&joinId=$code"))
+            .setPackage(RuntimeEnvironment.getApplication().packageName)
+        val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo.name
+        assertEquals(StartActivity::class.java.name, target)
+        val start = Robolectric.buildActivity(StartActivity::class.java, link)
+        shadowOf(start.get()).setIsTaskRoot(!overTabs)
+        // Over the tabs, the link is handed on as it is created, and the activity finishes.
+        if (overTabs) start.create() else start.create().start().postCreate(null).resume()
+        return StandInAccounts.await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+    }
+
+    @Test
+    fun anInviteLinkJoinsItsTeamAndAWrongCodeSaysWhy() {
+        val ann = StandInAccounts.signUp("13900000141", "Ann", 2)
+        val annId = ann["accessId"].asString
+        val invite = StandInAccounts.post("createinvite", "accessId=$annId&activity=Climbing")["inviteId"].asString
+        StandInAccounts.logIn("13900000142", StandInAccounts.VERIFIED_PROFILE)
+
+        val tabs: ActivityController<MainTabMvpActivity> =
+            Robolectric.buildActivity(MainTabMvpActivity::class.java, openLink(annId, "nosuch", overTabs = false)).setup()
+        StandInAccounts.awaitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("no such invite", ShadowToast.getTextOfLatestToast())
+
+        // The good code, tapped while the tabs run: they pause under the link and take it as a new intent.
+        tabs.pause().newIntent(openLink(annId, invite, overTabs = true)).resume()
+        val joined = tabs.get().getString(R.string.ixlavo_join_success_title_format, "Ann")
+        ComposeNodes.await(tabs.get()) { joined in ComposeNodes.texts(tabs.get()) }
+        StandInAccounts.picture(tabs.get(), "team-joined-by-link")
+        // The inviter's device is told through the IM server.
+        val told = StandInAccounts.post("im/imreceive", JsonObject().apply {
+            addProperty("account", annId)
+            addProperty("token", ann["neteaseToken"].asString)
+        }.toString())["notifications"].asJsonArray
+        assertTrue(told.toString(), told.toString().contains("changeTeam"))
+        // Gone, with nothing of its own left posted, before the next test's page.
+        tabs.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theInvitersOpenTeamPageShowsATeammateWhoJoins() {
+        val eve = StandInAccounts.signUp("13900000143", "Eve", 2)
+        val mia = StandInAccounts.logIn("13900000144", StandInAccounts.VERIFIED_PROFILE)
+        val invite = StandInAccounts.post("createinvite", "accessId=$mia&activity=Climbing")["inviteId"].asString
+        val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity::class.java).putExtra("main_tab", "tab_duo_squad")).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Eve joins with the code on her device, which tells Mia's as the team page's join does.
+        val team = StandInAccounts.post("jointeam", "accessId=${eve["accessId"].asString}&inviteId=$invite")["teamId"].asString
+        StandInAccounts.post("im/imnotify", JsonObject().apply {
+            addProperty("account", eve["accessId"].asString)
+            addProperty("token", eve["neteaseToken"].asString)
+            addProperty("to", mia)
+            addProperty("sessionType", "P2P")
+            addProperty("content", "{\"action\":\"changeTeam\",\"data\":{\"type\":\"join\",\"teamId\":\"$team\"}}")
+            addProperty("sendToOnlineUserOnly", false)
+        }.toString())
+        val joined = tabs.getString(R.string.ixlavo_join_success_teammate_joined_title_format, "Eve")
+        ComposeNodes.await(tabs) { joined in ComposeNodes.texts(tabs) }
+        StandInAccounts.picture(tabs, "team-teammate-joined")
+    }
+}
