@@ -4,16 +4,20 @@
  * on this machine's loopback, keeps its data in memory and answers the /aos/v2/ endpoints of the
  * jobs from what it was sent: login by phone and SMS code and sign-up, one's own and other users'
  * profiles, profile edits and photos (upload tokens, and the object storage that the upload SDK
- * puts files to and images are read from), match preference and settings, recommendations, likes
+ * puts files to and images are read from; a photo edit, or a new name or answers, waits for the
+ * operators' review, whose decision profileReview gives), match preference and settings, recommendations, likes
  * and passes, the liked-me list, the chat sessions that mutual likes open and the IM messages sent
- * in them (as the IM server that the IM stand-in reaches by nim.standin.server), regard letters
- * and their answers, the question rounds of matches (questions, answers, the agree boards of rounds
+ * in them (as the IM server that the IM stand-in reaches by nim.standin.server), a session's chat
+ * info (history), the teams' custom notifications that the IM relay carries and
+ * getteamnotifications gives from the teams kept, regard letters, their answers and the sender's
+ * record of them (getletterreplys), the question rounds of matches (questions, answers, the agree boards of rounds
  * waiting for one's answers or for review, and of new matches waiting for questions), super likes with their messages, flash rounds (users waiting at their
- * places, paired two by two into a chat session, their fuel),
+ * places, paired two by two into a chat session, their fuel; the flight records from their pairs, flashrecord),
  * feedback, rebinding the account's phone (a code to the old number, then one to the new), reports
- * of users and posts, the users' reported actions (shares) and taps on a contact-service entry,
+ * of users and posts and whether one already reported a user (reportrecord), the users' reported actions (shares) and taps on a contact-service entry,
  * closing the account, the devices' reports
- * and a week's exposure (its state, who liked or passed the user in it), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
+ * and a week's exposure (its state, who liked or passed the user in it), the week report from the
+ * week's likes, views and matches (weekreport), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
  * table chat, tablemates, ice-break, reviews), IxlaVo duo teams (invites, teams, the team home, team
  * likes and passes, and the groups of likes), The One pairings (an invitation, its acceptance, the state that each side reads, quitting), verifications (the real name, read from the id number's check digit, birth date and sex;
  * face verification ids; education, company and social account claims, kept for review; the degree
@@ -23,7 +27,8 @@
  * (kept per account; its answers, whole or streamed, are plain stand-in replies built from the
  * question, as no AI model can be had) and its settings, and the start's checks (app version, config sources, country list, question bank, session
  * banner, flash guide banner).
- * Payments answer unpaid (a table seat or super likes only once a test lets the payment through:
+ * Payments answer unpaid, from a price list of the stand-in's own (VIP valued in months at a price
+ * a month, as the purchase pages read them) (a table seat or super likes only once a test lets the payment through:
  * seatPaid, superLikesPaid);
  * sign-in through outside services (WeChat, carrier one-key login) refuses unless a caller gave
  * the token first through acceptOutsideSignIn.
@@ -93,6 +98,8 @@ public final class BackendStandIn {
       + "dns:*.media-host.example";
   /** Where photos go: bucket "photos" at endpoint oss.example, as UploadIo splits the address. */
   private static final String UPLOAD_URL = "https://photos.oss.example";
+  /** The profile's written texts that others read, which the operators review once changed. */
+  private static final Set<String> REVIEWED_FIELDS = Set.of("name", "answer");
   /** Fields that every signed request carries and that are no part of a profile. */
   private static final Set<String> REQUEST_FIELDS = Set.of("accessId", "accessTime", "accessSign",
       "authType", "model", "system", "application", "netType", "emulator", "deviceId", "netCode",
@@ -192,6 +199,13 @@ public final class BackendStandIn {
     final JsonArray testGroups = new JsonArray();
     /** The face-certification review's verdict on the user's photos (getfaceinfo's checkType), if any. */
     Integer faceCheckType;
+    /**
+     * The review of what the user last sent for it (photos, the profile's written texts), as the
+     * profile's checkDisplay reads it: -100 nothing sent yet, 0 waiting, 1 passed, -2 refused; and
+     * its checkReason (state 0 waiting, 3 passed, 2 refused with the operators' title and reason).
+     */
+    int checkDisplay = -100;
+    JsonObject checkReason;
     /** The group posts that the user starred (liked), with when. */
     final Map<String, Long> starredGroups = new LinkedHashMap<>();
     /** The user's posts, newest first, as createpost kept them. */
@@ -408,6 +422,23 @@ public final class BackendStandIn {
    */
   public static void faceReview(String uid, int checkType) {
     running.accounts.get(uid).faceCheckType = checkType;
+  }
+
+  /**
+   * The operators' decision on what the user last sent for review: passed, or refused with a title
+   * and the reason (checkReason's first and second, which the mine tab shows).
+   */
+  public static void profileReview(String uid, boolean passed, String title, String reason) {
+    synchronized (running) {
+      Account account = running.accounts.get(uid);
+      account.checkDisplay = passed ? 1 : -2;
+      account.checkReason = new JsonObject();
+      account.checkReason.addProperty("state", passed ? 3 : 2);
+      if (!passed) {
+        account.checkReason.addProperty("first", title);
+        account.checkReason.addProperty("second", reason);
+      }
+    }
   }
 
   /** The operators' side: puts the user in an A/B test group, which the profile then lists. */
@@ -932,9 +963,9 @@ public final class BackendStandIn {
         out.addProperty("teamEntry", true);
         out.addProperty("showBestieEntry", true);
         out.addProperty("likedNum", likedMe(me).size());
-        // No profile waits for review here: no check status, the profile beans' own -100 (the app keeps 0
-        // while its own edit waits, -2 for a refused one; the mine tab shows its verify banner on 1).
-        out.addProperty("checkDisplay", -100);
+        // The review of what the user sent for it (-100 while nothing was sent), with its reason.
+        out.addProperty("checkDisplay", me.checkDisplay);
+        out.add("checkReason", me.checkReason);
         out.addProperty("expose", exposeState(me));
         TheOne pair = theOnePair(me.uid);
         if (pair != null) {
@@ -946,6 +977,11 @@ public final class BackendStandIn {
       case "updatemyprofile": {
         // The personality test's fields (PrivaTraBean's, mbti among them) go under privaTra, where the app reads them.
         Account me = me(p, json);
+        for (String key : REVIEWED_FIELDS) {
+          if (p.has(key) && !p.get(key).equals(me.profile.get(key))) {
+            waitForReview(me);
+          }
+        }
         keep(me.profile, p);
         JsonObject privaTra = me.profile.has("privaTra") ? me.profile.getAsJsonObject("privaTra") : new JsonObject();
         for (String key : new String[] {"preferChara", "distribution", "preferWay", "relyType", "ideal", "conflictDeal", "mbti"}) {
@@ -1004,6 +1040,7 @@ public final class BackendStandIn {
         }
         me.profile.add("photo", photos);
         me.profile.add("photoInfo", p.get("photoArr"));
+        waitForReview(me);
         out.addProperty("faceState", me.profile.has("faceState") ? me.profile.get("faceState").getAsInt() : 0);
         return out;
       }
@@ -1520,6 +1557,32 @@ public final class BackendStandIn {
           }
         }
         throw new Refusal(1002, "no such regard");
+      }
+      case "getletterreplys": {
+        // The sender's record of the letters sent, newest first: each receiver, its answer (3
+        // accepted, 4 refused, 0 none yet), whether their match was cancelled since, when it went,
+        // and how it reached the receiver (the app's own notice; the stand-in calls and texts no one).
+        Account me = me(p, json);
+        JsonArray users = new JsonArray();
+        for (int i = regards.size() - 1; i >= 0; i--) {
+          Regard regard = regards.get(i);
+          if (regard.from.equals(me.uid)) {
+            Account receiver = user(regard.to);
+            JsonObject user = profile(receiver);
+            user.addProperty("avatar", avatar(receiver).isJsonNull() ? "" : avatar(receiver).getAsString());
+            user.addProperty("reply", regard.reply);
+            user.addProperty("sendAt", regard.sendAt);
+            user.addProperty("cancelled", me.cancelledMatches.contains(receiver.uid) || receiver.cancelledMatches.contains(me.uid));
+            JsonObject services = new JsonObject();
+            services.addProperty("push", true);
+            services.addProperty("phonecall", false);
+            services.addProperty("sms", false);
+            user.add("services", services);
+            users.add(user);
+          }
+        }
+        out.add("userlist", users);
+        return out;
       }
       case "createpost": {
         Account me = me(p, json);
@@ -2039,23 +2102,25 @@ public final class BackendStandIn {
         return out;
       case "paylistsgroup": {
         // The price list, the stand-in's own: a few products of the kinds that the app sells,
-        // named "<kind>-<value>" as its code names them, value in days (VIP) or times, at a price
-        // a unit. Nothing is ever paid here, so nothing bought reaches a profile.
+        // named "<kind>-<days or times>" as its code names them; the value of a VIP (valueType 2)
+        // in months, as the purchase pages read it, else in times, at a price a month or a time.
+        // Nothing is ever paid here, so nothing bought reaches a profile.
         Account me = me(p, json);
         JsonObject services = new JsonObject();
-        Object[][] kinds = {{"vip", 1f, 2, 30, 90, 180}, {"blackvip", 2f, 2, 30, 90, 180},
+        Object[][] kinds = {{"vip", 30f, 2, 30, 90, 180}, {"blackvip", 60f, 2, 30, 90, 180},
             {"superlike", 6f, 1, 1, 5}, {"regard", 12f, 1, 1}, {"expose", 18f, 1, 1, 3, 5},
-            {"blackvipdiscount", 1.5f, 2, 91}};
+            {"blackvipdiscount", 45f, 2, 91}};
         for (Object[] kind : kinds) {
           JsonArray products = new JsonArray();
           for (int i = 3; i < kind.length; i++) {
+            int value = (Integer) kind[2] == 2 ? Math.round((Integer) kind[i] / 30f) : (Integer) kind[i];
             JsonObject product = new JsonObject();
             product.addProperty("content", kind[0] + "-" + kind[i]);
             product.addProperty("type", (String) kind[0]);
-            product.addProperty("value", (Integer) kind[i]);
+            product.addProperty("value", value);
             product.addProperty("valueType", (Integer) kind[2]);
             product.addProperty("singleFee", (Float) kind[1]);
-            product.addProperty("totalFee", (Float) kind[1] * (Integer) kind[i]);
+            product.addProperty("totalFee", (Float) kind[1] * value);
             products.add(product);
           }
           services.add((String) kind[0], products);
@@ -2067,8 +2132,8 @@ public final class BackendStandIn {
           product.addProperty("type", "vipdiscount");
           product.addProperty("discount", me.discountValue);
           product.addProperty("renewalFee", product.get("totalFee").getAsFloat());
-          product.addProperty("singleFee", product.get("singleFee").getAsFloat() * me.discountValue / 100);
           product.addProperty("totalFee", product.get("totalFee").getAsFloat() * me.discountValue / 100);
+          product.addProperty("singleFee", product.get("totalFee").getAsFloat() / product.get("value").getAsInt());
           JsonArray discounts = new JsonArray();
           discounts.add(product);
           services.add("vipdiscount", discounts);
@@ -2171,6 +2236,17 @@ public final class BackendStandIn {
         keep(report, p);
         report.addProperty("from", me(p, json).uid);
         user(text(p, "uid")).reports.add(report);
+        return out;
+      }
+      case "reportrecord": {
+        // Whether the user already reported this one (tid), not a post of theirs, as reportuser or a
+        // reporting pass kept it.
+        Account me = me(p, json);
+        boolean reported = false;
+        for (JsonObject report : user(text(p, "tid")).reports) {
+          reported |= report.get("from").getAsString().equals(me.uid) && !report.has("pid") && !report.has("gid");
+        }
+        out.addProperty("reported", reported);
         return out;
       }
       case "reportaction": {
@@ -3677,6 +3753,13 @@ public final class BackendStandIn {
       user.addProperty("age", Year.now().getValue() - Integer.parseInt(birthday.substring(0, 4)));
     }
     return user;
+  }
+
+  /** What the user sent goes to the operators' review: the profile waits for their decision. */
+  private static void waitForReview(Account account) {
+    account.checkDisplay = 0;
+    account.checkReason = new JsonObject();
+    account.checkReason.addProperty("state", 0);
   }
 
   private static JsonElement avatar(Account account) {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * A regard letter: the select page lists a user one liked, its send button opens the letter
  * page, and the letter typed there reaches the backend stand-in for that user; the success
- * window's confirm opens the record page.
+ * window's confirm opens the record page, which lists the letter.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +44,8 @@ public class RegardSendActivityTest {
     JsonObject her = StandInAccounts.signUpWithPhoto("13911110021", "{name:Eve,gender:0,birthday:'1996-02-01'}");
     JsonObject me = StandInAccounts.signUpWithPhoto("13911110022", "{name:Finn,gender:1,birthday:'1992-01-01',height:180,region:['Zhejiang','Hangzhou'],education:'Zhejiang University'}");
     String herUid = her.get("accessId").getAsString();
+    // The operators passed his photos: a profile waiting for review writes no letters.
+    BackendStandIn.profileReview(me.get("accessId").getAsString(), true, null, null);
     StandInAccounts.post("like", "accessId=" + me.get("accessId").getAsString() + "&tid=" + herUid);
     GalnoToApplication.getInstance().onLogout();
     StandInAccounts.logIn(me, true);
@@ -74,8 +76,13 @@ public class RegardSendActivityTest {
     page.textLabel3.performClick();
     View success = await(() -> letter.findViewById(R.id.subtitleView));
     RegardSendSuccessBinding.bind((View) success.getParent()).titleView.performClick();
-    assertEquals(RegardRecordActivity.class.getName(), shadowOf(letter).getNextStartedActivity().getComponent().getClassName());
+    Intent record = shadowOf(letter).getNextStartedActivity();
+    assertEquals(RegardRecordActivity.class.getName(), record.getComponent().getClassName());
     assertEquals(Activity.RESULT_OK, shadowOf(letter).getResultCode());
+    // The sender's record lists the letter: its receiver, not answered yet.
+    RegardRecordActivity records = Robolectric.buildActivity(RegardRecordActivity.class, record).setup().get();
+    await(() -> StandInAccounts.viewWithText(records.getWindow().getDecorView(), "Eve"));
+    await(() -> StandInAccounts.viewWithText(records.getWindow().getDecorView(), records.getString(R.string.xian_da_gei_ta)));
 
     JsonObject received = StandInAccounts.post("getmyregards", "accessId=" + herUid).getAsJsonArray("data").get(0).getAsJsonObject();
     assertEquals("Hello Eve", received.get("msg").getAsString());
