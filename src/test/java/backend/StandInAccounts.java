@@ -239,21 +239,6 @@ public final class StandInAccounts {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /**
-   * A finger's swipe up through the window: down at the window's point (x, y), moved up by px in ten
-   * steps of 16 ms, and lifted; then the looper run half a second on.
-   */
-  public static void swipeUp(View window, float x, float y, float px) {
-    long down = SystemClock.uptimeMillis();
-    window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-    for (int step = 1; step <= 10; step++) {
-      ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-      window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - px * step / 10, 0));
-    }
-    window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - px, 0));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-  }
-
   /** The activity's window as the screen shows it, its picture saved as target/NAME.png. */
   public static Bitmap picture(Activity activity, String name) {
     View window = activity.getWindow().getDecorView();

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
-import com.zendator.galnoto.views.VipBlackItemHeadView;
+import com.zendator.galnoto.views.TitleBarLayout;
 
 /**
  * Binding for title_bar_page2.xml, written from the views that its callers use. FakeLocationActivity
@@ -27,7 +27,7 @@ public final class TitleBarPageBinding2 implements ViewBinding {
   public final FrameLayout frame;
 
   @NonNull
-  public final VipBlackItemHeadView titleBar;
+  public final TitleBarLayout titleBar;
 
   @NonNull
   public final TextView text2;
@@ -44,7 +44,7 @@ public final class TitleBarPageBinding2 implements ViewBinding {
   @NonNull
   public final View topLayout;
 
-  private TitleBarPageBinding2(@NonNull FrameLayout rootView, @NonNull FrameLayout frame, @NonNull VipBlackItemHeadView titleBar, @NonNull TextView text2, @NonNull View text1, @NonNull ImageView image2, @NonNull ImageView image3, @NonNull View topLayout) {
+  private TitleBarPageBinding2(@NonNull FrameLayout rootView, @NonNull FrameLayout frame, @NonNull TitleBarLayout titleBar, @NonNull TextView text2, @NonNull View text1, @NonNull ImageView image2, @NonNull ImageView image3, @NonNull View topLayout) {
     this.rootView = rootView;
     this.frame = frame;
     this.titleBar = titleBar;
@@ -87,7 +87,7 @@ public final class TitleBarPageBinding2 implements ViewBinding {
       }
 
       id = R.id.titleBar;
-      VipBlackItemHeadView titleBar = ViewBindings.findChildViewById(rootView, id);
+      TitleBarLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

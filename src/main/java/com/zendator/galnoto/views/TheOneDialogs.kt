@@ -2,10 +2,12 @@ package com.zendator.galnoto.views
 
 import android.app.Activity
 import android.content.Context
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import app.util2.DensityUtils
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.MvpView
 import tags.ChoiceListener
@@ -134,12 +136,15 @@ object TheOneDialogs {
 
     private fun line(context: Context, value: String) = TextView(context).apply {
         text = value
-        setPadding(32, 24, 32, 24)
+        setPadding(DensityUtils.toPixelInt(16), DensityUtils.toPixelInt(8), DensityUtils.toPixelInt(16), DensityUtils.toPixelInt(8))
     }
 
+    /** A button row is a finger's height, so that the hide-reason windows' ten rows fit a 470dp window. */
     private fun LinearLayout.button(label: Int, id: Int = View.NO_ID, onClick: (View) -> Unit): LinearLayout {
         addView(line(context, context.getString(label)).apply {
             this.id = id
+            minHeight = DensityUtils.toPixelInt(48)
+            gravity = Gravity.CENTER_VERTICAL
             setOnClickListener(onClick)
         })
         return this

@@ -2,6 +2,7 @@ package com.zendator.galnoto.regard.activity;
 
 import static backend.StandInAccounts.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,6 +53,8 @@ public class RegardSendActivityTest {
     // The introduce page's choice opens the first tab, the users one may write to.
     RegardIntroduceActivity introduce = Robolectric.buildActivity(RegardIntroduceActivity.class).setup().get();
     StandInAccounts.picture(introduce, "regard-introduce");
+    // Opened with no user, the page shows no user's row: its letter page needs a user.
+    assertFalse(introduce.getBinding().bodyRow.isShown());
     StandInAccounts.tapInWindow(introduce.getBinding().captionText);
     Intent open = shadowOf(introduce).getNextStartedActivity();
     assertEquals(0, open.getIntExtra("key_type", -1));

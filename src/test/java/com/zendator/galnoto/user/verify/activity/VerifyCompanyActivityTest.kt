@@ -48,10 +48,7 @@ class VerifyCompanyActivityTest {
     @Test
     fun theConfirmWindowsCancelClosesThePageWithoutEducation() {
         val (_, _, page) = submitClaim("13700000602")
-        // The cancel lies at the foot of the window's column, below the window: a finger's swipe up
-        // scrolls it into reach.
         val cancel = StandInAccounts.await { page.findViewById<View>(R.id.fillData) }
-        StandInAccounts.swipeUp(page.window.decorView, 160f, 400f, 200f)
         StandInAccounts.picture(page, "confirm-input")
         StandInAccounts.tapInWindow(cancel)
         assertTrue(page.isFinishing)
