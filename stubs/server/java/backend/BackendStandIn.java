@@ -66,6 +66,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.Year;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -231,6 +233,8 @@ public final class BackendStandIn {
     int flashFuel = FLASH_FUEL;
     JsonArray flashPlace = new JsonArray();
     String flashPartner;
+    /** The partners that flash rounds paired the user with, each with when, the latest pairing last. */
+    final Map<String, Long> flashMet = new LinkedHashMap<>();
     /** What the user reported doing (reportaction: shares, screenshots), oldest first. */
     final List<JsonObject> actions = new ArrayList<>();
     /** The user's taps on a contact-service entry (reporthelpercontact), each with its time, oldest first. */
@@ -1976,6 +1980,70 @@ public final class BackendStandIn {
         out.addProperty("position", String.valueOf(rank));
         return out;
       }
+      case "weekreport": {
+        // The user's week, the last 7 days, dated in the timezone sent (hours, "8" or "5.5"): views
+        // are the recommendations that showed the user, likes those who liked the user, matches the
+        // likes that met one of the user's. popScore is the share of views that liked; the one who
+        // likes the user most is the latest who super liked (with the message sent), else the
+        // latest liker; the best match is the latest match; the match progress gives likes and
+        // matches. The report opens whole while the user's VIP lasts.
+        Account me = me(p, json);
+        long now = System.currentTimeMillis();
+        long from = now - 7 * 24 * 3600 * 1000L;
+        int views = 0;
+        for (long shownAt : me.shownTo.values()) {
+          views += shownAt > from ? 1 : 0;
+        }
+        int likes = 0;
+        int matches = 0;
+        Account liker = null;
+        Account superLiker = null;
+        Account match = null;
+        long likedAt = 0;
+        long superAt = 0;
+        long matchedAt = 0;
+        for (Account other : accounts.values()) {
+          Long at = other.liked.get(me.uid);
+          if (at == null) {
+            continue;
+          }
+          if (at > from) {
+            likes++;
+            liker = at > likedAt ? other : liker;
+            likedAt = Math.max(at, likedAt);
+            if (other.superComments.containsKey(me.uid) && at > superAt) {
+              superLiker = other;
+              superAt = at;
+            }
+          }
+          Long mine = me.liked.get(other.uid);
+          if (mine != null && Math.max(at, mine) > from) {
+            matches++;
+            match = Math.max(at, mine) > matchedAt ? other : match;
+            matchedAt = Math.max(Math.max(at, mine), matchedAt);
+          }
+        }
+        String timezone = p.has("timezone") ? text(p, "timezone") : "8";
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("MM.dd")
+            .withZone(ZoneOffset.ofTotalSeconds(Math.round(Float.parseFloat(timezone) * 3600)));
+        out.addProperty("showReport", me.privilege.has("vipTL") && !lapsed(me));
+        out.addProperty("timeRange", day.format(Instant.ofEpochMilli(from)) + "-" + day.format(Instant.ofEpochMilli(now)));
+        out.addProperty("popScore", views == 0 ? 0 : Math.min(100, likes * 100 / views));
+        Account most = superLiker != null ? superLiker : liker;
+        if (most != null) {
+          out.add("mostLikeYou", weekReportUser(most, superLiker != null ? superLiker.superComments.get(me.uid) : ""));
+        }
+        if (match != null) {
+          out.add("bestMatch", weekReportUser(match, ""));
+        }
+        JsonObject progress = new JsonObject();
+        JsonArray nums = new JsonArray();
+        nums.add(likes);
+        nums.add(matches);
+        progress.add("nums", nums);
+        out.add("matchProgress", progress);
+        return out;
+      }
       case "imlogin":
         imAccount(p);
         return out;
@@ -2836,6 +2904,11 @@ public final class BackendStandIn {
           partner.flashPartner = me.uid;
           me.flashFuel--;
           partner.flashFuel--;
+          long now = System.currentTimeMillis();
+          me.flashMet.remove(partner.uid);
+          me.flashMet.put(partner.uid, now);
+          partner.flashMet.remove(me.uid);
+          partner.flashMet.put(me.uid, now);
         }
         if (me.flashPartner == null) {
           flashWaiting.add(me.uid);
@@ -2866,11 +2939,35 @@ public final class BackendStandIn {
         }
         return flashProfile(me);
       }
-      case "flashrecord":
-        // The users met in flash rounds: none, as the stand-in keeps only each user's current pair.
-        me(p, json);
-        out.add("userInfo", new JsonArray());
+      case "flashrecord": {
+        // The users that flash rounds paired the user with, the latest first, as FlashRecordItemBean
+        // reads them; type tells what lies between the two: 5 matched (each liked the other), 4 the
+        // user super liked the partner, 3 the partner liked the user (a match waits for the user),
+        // 1 none of these.
+        Account me = me(p, json);
+        List<String> met = new ArrayList<>(me.flashMet.keySet());
+        JsonArray records = new JsonArray();
+        for (int i = met.size() - 1; i >= 0; i--) {
+          String uid = met.get(i);
+          Account partner = user(uid);
+          JsonObject profile = profile(partner);
+          JsonObject record = new JsonObject();
+          for (String key : new String[] {"uid", "name", "education", "occupation", "employer", "age"}) {
+            if (profile.has(key)) {
+              record.add(key, profile.get(key));
+            }
+          }
+          record.addProperty("gender", number(partner.profile, "gender"));
+          record.add("avatar", avatar(partner));
+          boolean liked = partner.liked.containsKey(me.uid);
+          record.addProperty("type", liked && me.liked.containsKey(uid) ? 5
+              : me.superComments.containsKey(uid) ? 4 : liked ? 3 : 1);
+          record.addProperty("canComment", me.superComments.getOrDefault(uid, "").isEmpty());
+          records.add(record);
+        }
+        out.add("userInfo", records);
         return out;
+      }
       case "setlovetestresult": {
         // The love test's scoring is the operators' content: of the results they published
         // ("lovetestresult", each with the answers it stands for), the one that shares the most
@@ -3323,6 +3420,17 @@ public final class BackendStandIn {
       }
     }
     return seen;
+  }
+
+  /** A user in the week report, as LikeWeekReportUserBean reads it, with the words said of them. */
+  private static JsonObject weekReportUser(Account account, String words) {
+    JsonObject user = new JsonObject();
+    user.addProperty("uid", account.uid);
+    user.addProperty("gender", number(account.profile, "gender"));
+    user.add("avatar", avatar(account));
+    user.add("name", profile(account).get("name"));
+    user.addProperty("words", words);
+    return user;
   }
 
   /** The social platforms by the number that snscode gives them (1 to 4). */

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.zendator.core.runtime.AccountRuntimeServices;
 import com.zendator.framework.utils.StringUtils;
 import com.zendator.galnoto.GalnoToApplication;
+import com.zendator.galnoto.base.mvp.BottomViewContract;
 import com.zendator.galnoto.base.mvp.IBaseView;
 import com.zendator.galnoto.base.mvp.IBottomView;
 import com.zendator.galnoto.http.HttpCallback;
@@ -344,12 +345,16 @@ public class SuperLikeAction {
         bottomView = view;
         if (view != null && baseView instanceof IBottomView) {
             ((IBottomView) baseView).showBottomView(view, null, null);
+        } else if (view != null && baseView instanceof BottomViewContract) {
+            ((BottomViewContract) baseView).showBottomView(view);
         }
     }
 
     private void dismissBottomView() {
         if (bottomView != null && baseView instanceof IBottomView) {
             ((IBottomView) baseView).dismissBottomView();
+        } else if (bottomView != null && baseView instanceof BottomViewContract) {
+            ((BottomViewContract) baseView).dismissBottomView();
         }
         bottomView = null;
     }

@@ -56,6 +56,8 @@ class RecordViewHolder(private val context: Context, parent: ViewGroup) : FastVi
             transformKey = (if (showFilter) 5 else 0)
         )
         binding!!.ivRightBadge.setVisible(showFilter)
+        binding!!.tvName.text = bean.name
+        binding!!.tvAge.text = bean.age.toString()
         if (bean.type == 3) {
             binding!!.tvLike1.visible()
             binding!!.tvLike1.text = formatStringRes(R.string.flash_has_contact_info,

@@ -11,12 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
-import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
-import com.zendator.galnoto.flash.beans.FlashRecordItemBean;
+import com.zendator.galnoto.flash.fragment.FlashFragmentTest;
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The flight record, as the discover tab's record button opens it: the records come from the
- * backend stand-in, where no flash round has run, so the page shows its empty state; a record's row
+ * The flight record, as the discover tab's record button opens it: the users that flash rounds paired
+ * one with, as the backend stand-in keeps them, or its empty state before any round; a record's row
  * holds its super-like button, a finger's tap at the top of the list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,21 +46,58 @@ public class FlashRecordActivityTest {
     assertTrue(empty.getVisibility() == View.VISIBLE);
   }
 
+  /**
+   * A super VIP with a super like left: a round with Cat (their devices' calls, which he leaves), then one
+   * with Ann through his flash page. His record lists both, the latest first, and a row's super-like
+   * button offers the quiet-or-public choice.
+   */
+  @Test
+  public void bothRoundsPartnersAreListedAndASuperLikeOffersItsChoice() throws Exception {
+    String cat = StandInAccounts.signUp("13700000503", "Cat", 2).get("accessId").getAsString();
+    String ben = StandInAccounts.logIn("13700000504", "{\"name\":\"Ben\",\"gender\":1,\"birthday\":\"1995-01-01\",\"location\":[121.47,31.23]}");
+    StandInAccounts.post("startflash", "{\"accessId\":\"" + cat + "\",\"location\":[120.15,30.27]}");
+    StandInAccounts.post("startflash", "{\"accessId\":\"" + ben + "\",\"location\":[121.47,31.23]}");
+    StandInAccounts.post("leaveflash", "{\"accessId\":\"" + ben + "\"}");
+    String ann = StandInAccounts.signUp("13700000505", "Ann", 2).get("accessId").getAsString();
+    StandInAccounts.post("startflash", "{\"accessId\":\"" + ann + "\",\"location\":[120.15,30.27]}");
+    BackendStandIn.vipPaid(ben, false, System.currentTimeMillis() + 30 * 86_400_000L);
+    BackendStandIn.superLikesPaid(ben, 1);
+    StandInAccounts.loadMyProfile();
+    // His round on the flash page pairs him with Ann, and flies into their chat.
+    await(() -> shadowOf(FlashFragmentTest.startFlash()).getNextStartedActivityForResult());
+
+    Intent open = new Intent(RuntimeEnvironment.getApplication(), FlashRecordActivity.class);
+    FlashRecordActivity record = Robolectric.buildActivity(FlashRecordActivity.class, open).setup().get();
+    ViewGroup list = record.getBinding().recyclerView;
+    View annName = await(() -> StandInAccounts.viewWithText(list, "Ann"));
+    View catName = await(() -> StandInAccounts.viewWithText(list, "Cat"));
+    // Ann's, the latest round's, first; both names on the screen.
+    assertTrue(annName.isShown() && catName.isShown() && ((View) annName.getParent()).getBottom() <= ((View) catName.getParent()).getTop());
+    assertTrue(catName.getBottom() + ((View) catName.getParent()).getTop() <= list.getHeight());
+    StandInAccounts.picture(record, "flash-record");
+
+    StandInAccounts.tapInWindow(((View) annName.getParent()).findViewById(R.id.llInfo));
+    View sheet = await(() -> record.findViewById(R.id.flBottomView));
+    View quiet = await(() -> sheet.<View>findViewById(R.id.quiet_radio));
+    // Once the sheet has risen into the window.
+    int[] at = new int[2];
+    await(() -> {
+      quiet.getLocationInWindow(at);
+      return quiet.isShown() && sheet.getAlpha() == 1f && at[1] + quiet.getHeight() <= sheet.getHeight() ? quiet : null;
+    });
+    StandInAccounts.picture(record, "flash-record-super-like");
+  }
+
   @Test
   public void aRecordsButtonTakesATapThroughTheWindow() throws Exception {
-    StandInAccounts.logIn(StandInAccounts.signUp("13700000502", "Mia", 2), true);
-    // One she met in a flash round, as the page keeps the records it loaded (the stand-in keeps none).
-    FlashRecordItemBean met = new FlashRecordItemBean();
-    met.setUid("met1");
-    met.setName("Yue");
-    met.setGender(1);
-    met.setType(1);
-    met.setEducation("Art school");
-    GalnoToApplication.getAppRunCache().setFlashRecordList(new ArrayList<>(List.of(met)));
+    // One she met in a flash round, which their devices ran.
+    String yue = StandInAccounts.signUp("13700000506", "Yue", 1).get("accessId").getAsString();
+    String mia = StandInAccounts.logIn(StandInAccounts.signUp("13700000502", "Mia", 2), true);
+    StandInAccounts.post("startflash", "{\"accessId\":\"" + yue + "\",\"location\":[120.15,30.27]}");
+    StandInAccounts.post("startflash", "{\"accessId\":\"" + mia + "\",\"location\":[121.47,31.23]}");
     Intent open = new Intent(RuntimeEnvironment.getApplication(), FlashRecordActivity.class);
     FlashRecordActivity record = Robolectric.buildActivity(FlashRecordActivity.class, open).setup().get();
     View row = await(() -> ((ViewGroup) record.getBinding().recyclerView).getChildAt(0));
-    StandInAccounts.picture(record, "flash-record");
 
     // Her tap on the row's super-like button: without super privilege it offers the VIP purchase.
     StandInAccounts.tapInWindow(row.findViewById(R.id.llInfo));
