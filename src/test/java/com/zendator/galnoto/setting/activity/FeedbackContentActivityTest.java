@@ -34,7 +34,8 @@ public class FeedbackContentActivityTest {
     StandInAccounts.logIn(StandInAccounts.signUp("13900000301", "Feedback", 1), false);
     HelpFeedbackActivity help = Robolectric.buildActivity(HelpFeedbackActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
-    tapInWindow(help.findViewById(R.id.report_tab));
+    // The help page's footer entry that reads 意见反馈.
+    tapInWindow(StandInAccounts.viewWithText(help.getWindow().getDecorView(), "意见反馈"));
     FeedbackContentActivity feedback = Robolectric.buildActivity(FeedbackContentActivity.class,
         shadowOf(help).getNextStartedActivity()).setup().get();
 

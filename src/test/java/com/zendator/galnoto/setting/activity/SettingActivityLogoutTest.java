@@ -39,8 +39,7 @@ public class SettingActivityLogoutTest {
     StandInAccounts.logIn(StandInAccounts.signUp("13900000601", "Leaving", 1), false);
     assertTrue(GalnoToApplication.getSessionManager().isLoggedIn());
     SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-    settings.getBinding().titleText.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    tapThroughWindow(logOutRow(settings));
     settings.getWindow().getDecorView().findViewById(R.id.tv_post).performClick();
 
     Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -55,14 +54,21 @@ public class SettingActivityLogoutTest {
   public void cancelInTheLogoutWindowKeepsTheSession() throws Exception {
     StandInAccounts.logIn(StandInAccounts.signUp("13900000602", "Staying", 1), false);
     SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-    settings.getBinding().titleText.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    tapThroughWindow(logOutRow(settings));
     View cancel = settings.getWindow().getDecorView().findViewById(R.id.tv_cancel);
     tapThroughWindow(cancel);
 
     assertTrue(GalnoToApplication.getSessionManager().isLoggedIn());
     assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     assertFalse(cancel.isShown());
+  }
+
+  /** The settings row that reads 退出登录, as a user finds it on the page. */
+  private static View logOutRow(SettingActivity settings) {
+    View row = StandInAccounts.viewWithText(settings.getWindow().getDecorView(),
+        settings.getString(R.string.dialog_post_with_custom_logout));
+    assertTrue(row != null && row.isShown() && row.getHeight() > 0);
+    return row;
   }
 
   /** A finger's tap at the view's centre, dispatched to the window's root. */
