@@ -41,7 +41,7 @@ class LocationShowActivityTest {
         assertEquals(31.2304, target.latitude, 0.01)
         assertEquals(121.4737, target.longitude, 0.01)
 
-        binding.shadowTwo.performClick()
+        backend.StandInAccounts.tapInWindow(binding.shadowTwo)
         assertTrue(show.isFinishing)
     }
 }
