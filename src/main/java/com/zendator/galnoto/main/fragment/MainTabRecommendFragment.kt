@@ -198,8 +198,8 @@ class MainTabRecommendFragment : InputFragment<RecommendPresenter, ViewBinding>(
         appendCards(list)
     }
 
-    // The expanded card is the like-me redirect card over the stack (LikeMeRedirectView).
-    override fun collapseCards() { input?.dismissRedirect() }
+    // The expanded card is the after-match card over the stack: the host closes it (LikeMeRedirectView).
+    override fun collapseCards() { input?.clearRedirectState() }
 
     override fun isCardExpanded(): Boolean = input?.isRedirectShown() ?: false
 
