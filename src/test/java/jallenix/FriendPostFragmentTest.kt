@@ -5,7 +5,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -100,11 +99,12 @@ class FriendPostFragmentTest {
         assertTrue(firstFace.drawable != null && firstFace.width > 0)
         StandInAccounts.tapInWindow(firstFace)
         assertEquals(View.INVISIBLE, firstFace.visibility)
-        val afterTap = Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout().toLong())
-        detail.binding!!.shareImage.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(afterTap)
-        detail.binding!!.contentText.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(afterTap)
+        // The like's heart bursts over the page while its frames are drawn; then its comment line takes a finger's tap.
+        StandInAccounts.tapInWindow(detail.binding!!.shareImage)
+        StandInAccounts.picture(detail, "post-image-like")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        StandInAccounts.picture(detail, "post-image-after-like")
+        StandInAccounts.tapInWindow(detail.binding!!.contentText)
         val request = shadowOf(detail).nextStartedActivityForResult
         val input = Robolectric.buildActivity(PostCommentInputActivity::class.java, request.intent).setup().get()
         input.binding!!.editText.setText("Lovely light")

@@ -324,7 +324,8 @@ object GroupLikeAnimationHelper {
     }
 
     /**
-     * The same effect for activities, which hold their windows through ImportantWindowContract.
+     * The same effect for activities, which hold their windows through ImportantWindowContract; the
+     * window goes without animation, as above (hideAllImportantWindows, that contract's form of it).
      */
     fun showLikeEffect(
         context: Context,
@@ -336,7 +337,7 @@ object GroupLikeAnimationHelper {
         LegacyWindowTags.setCancelable(binding.root)
         LegacyWindowTags.setTransparentBackground(binding.root)
         importantWindowView.addImportantWindowWithoutAnim(binding.root)
-        binding.likeIcon.startAnimation(createLikeEffectAnimation { importantWindowView.dismissImportantWindow() })
+        binding.likeIcon.startAnimation(createLikeEffectAnimation { importantWindowView.hideAllImportantWindows() })
     }
 
 }
