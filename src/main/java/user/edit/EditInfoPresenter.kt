@@ -38,10 +38,13 @@ class EditInfoPresenter(baseView: IBaseView, editInfoView: IEditInfoView) :
     private val shsUploadController = ShsUploadController(httpTag)
     private var uploadImageId: Long = 0
 
-    /** The photos shown in the drag layout, in order; entries without fileUrl are still local. */
+    /** The photos shown in the drag layout, in order, with their stories; entries without fileUrl are still local. */
     val photoList: MutableList<UploadPromptFileBean> =
-        AccountRuntimeServices.getMyProfileStore().get().user.photo.orEmpty()
-            .map { UploadPromptFileBean("").apply { fileUrl = it } }.toMutableList()
+        AccountRuntimeServices.getMyProfileStore().get().user.let { user -> user.photo.orEmpty()
+            .mapIndexed { i, url -> UploadPromptFileBean("").apply { fileUrl = url; prompt = user.photoInfo?.getOrNull(i)?.prompt } }.toMutableList() }
+
+    /** A story was edited on the story page: the photos are sent with it. */
+    private var storyEdited = false
 
     private val profileUser get() = AccountRuntimeServices.getMyProfileStore().get().user
 
@@ -80,9 +83,16 @@ class EditInfoPresenter(baseView: IBaseView, editInfoView: IEditInfoView) :
     /**
      * Takes the photo picker's answer into photoList: 1006 (MultiMediaLauncher.selectPhotosFresh)
      * appends the picks up to six photos, 1104 (selectPhotoAtPosition) replaces the photo at
-     * "image_position". Returns whether the list changed.
+     * "image_position", 1076 (the story page) sets the stories it hands back. Returns whether the list changed.
      */
     fun takePickedPhotos(requestCode: Int, data: Intent?): Boolean {
+        if (requestCode == 1076) {
+            // The story page (PictureNarrateActivity, type 1) hands back the photo with its story.
+            val stories = data?.getParcelableArrayListExtra<PictureNarrateItem>("key_data").orEmpty()
+            for (story in stories) photoList.filter { it.fileUrl != null && it.fileUrl == story.path || it.localFile.isNotEmpty() && it.localFile == story.filePath }.forEach { it.prompt = story.prompt }
+            storyEdited = storyEdited || stories.isNotEmpty()
+            return stories.isNotEmpty()
+        }
         val picks = data?.getParcelableArrayExtra("multi_photo_select_paths").orEmpty()
             .filterIsInstance<UploadImageLocalBean>().filter { it.localFile.isNotEmpty() }
         if (picks.isEmpty()) return false
@@ -154,10 +164,10 @@ class EditInfoPresenter(baseView: IBaseView, editInfoView: IEditInfoView) :
             })
     }
 
-    /** Sends the photo list only when it differs from the profile's photos. */
+    /** Sends the photo list only when it differs from the profile's photos or a story was edited. */
     private fun savePhotos(then: () -> Unit) {
         val urls = photoList.map { it.fileUrl }
-        if (urls == AccountRuntimeServices.getMyProfileStore().get().user.photo.orEmpty()) {
+        if (!storyEdited && urls == AccountRuntimeServices.getMyProfileStore().get().user.photo.orEmpty()) {
             then()
             return
         }

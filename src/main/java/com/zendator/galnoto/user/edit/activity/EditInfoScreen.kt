@@ -13,6 +13,8 @@ import com.zendator.galnoto.bean.base.UploadImageSizeBean
 import com.zendator.galnoto.media.activity.browser.ImageBrowserActivity
 import com.zendator.galnoto.user.beans.EditPhotoCreatePostBean
 import com.zendator.galnoto.user.edit.view.IEditInfoView
+import com.zendator.galnoto.user.narrate.activity.PictureNarrateActivity
+import com.zendator.galnoto.user.narrate.bean.PictureNarrateItem
 import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.galnoto.views.PhotoEditDragLayout
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
@@ -56,8 +58,13 @@ abstract class EditInfoScreen<B : ViewBinding> : BaseActivityViewBinding<EditInf
             if (!isPhoto) {
                 val count = presenter!!.photoList.size
                 MultiMediaLauncher.selectPhotosFresh(this@EditInfoScreen, 6 - count, count == 0)
+            } else if (index > 0) {
+                // A photo after the first shows "编辑故事": it opens its story page, as the photo pages do (1076).
+                val photo = presenter!!.photoList[index]
+                startActivityForResult(Intent(this@EditInfoScreen, PictureNarrateActivity::class.java).putParcelableArrayListExtra("key_data",
+                    arrayListOf(PictureNarrateItem(photo.fileUrl, photo.prompt, photo.localFile, true, photo.liveUrl))), 1076)
             } else {
-                // A photo opens the image browser on it, view-only.
+                // The cover opens the image browser on it, view-only.
                 val photos = presenter!!.photoList.map { UploadImageSizeBean(UploadImageLocalBean(it.localFile, 0, 0), it.fileUrl) }
                 startActivity(Intent(this@EditInfoScreen, ImageBrowserActivity::class.java)
                     .putExtra("image_upload", photos.toTypedArray()).putExtra("image_position", index))
