@@ -64,11 +64,14 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
 
     @Override
     override fun dismissDialog() {
-        val theoneId = RuntimeRegistry.getUserContext().getRuntimeStateReader().getTheoneId()
-        if (theoneId != null) {
-            GalnoToApplication.getUserSession().setSessionUid(theoneId, false)
-            // The main page checks the pair by this uid, as after an accept.
-            GalnoToApplication.getAppRunCache().setTheOneCheckUid(theoneId, false)
+        // The id is read twice; the !! below relies on both reads returning the same non-null
+        // value.
+        if (RuntimeRegistry.getUserContext().getRuntimeStateReader().getTheoneId() != null) {
+            GalnoToApplication.getUserSession().setSessionUid(
+                RuntimeRegistry.getUserContext().getRuntimeStateReader().getTheoneId()!!, false
+            )
+            // The main page checks the pair by the uid just kept, as after an accept.
+            GalnoToApplication.getUserSession().sessionUid?.let { GalnoToApplication.getAppRunCache().setTheOneCheckUid(it, false) }
             host?.showLikeMeCard()
         }
     }

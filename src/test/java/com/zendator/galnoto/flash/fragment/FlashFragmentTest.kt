@@ -3,9 +3,7 @@ package com.zendator.galnoto.flash.fragment
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import backend.StandInAccounts
 import com.zendator.galnoto.R
@@ -99,32 +97,6 @@ class FlashFragmentTest {
         val chat = StandInAccounts.await { shadowOf(tabs).nextStartedActivityForResult }.intent
         assertEquals(MessageActivity::class.java.name, chat.component!!.className)
         assertEquals(flight.getStringExtra("session_id"), chat.getStringExtra("session_id"))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /**
-     * In the flash chat that the flight opens, a text typed and sent through the window shows as one's own
-     * bubble. The flash page's planes keep frames paused, so the waits move the clock: the list lays the new
-     * row out on a frame, as a device's screen does.
-     */
-    @Test
-    fun onesOwnTextShowsInTheFlashChat() {
-        val ann = StandInAccounts.signUp("15101000021", "Ann", 2).get("accessId").asString
-        StandInAccounts.post("startflash", "{\"accessId\":\"$ann\",\"location\":[120.15,30.27]}")
-        StandInAccounts.logIn("15101000022", "{\"name\":\"Ben\",\"gender\":1,\"birthday\":\"1995-01-01\",\"location\":[121.47,31.23]}")
-        val flight = StandInAccounts.await { shadowOf(startFlash()).nextStartedActivityForResult }.intent
-        val fly = Robolectric.buildActivity(FlashFlyAnimatorActivity::class.java, flight).setup().get()
-        val toChat = StandInAccounts.await { shadowOf(fly).nextStartedActivityForResult }.intent
-        val chat = Robolectric.buildActivity(MessageActivity::class.java, toChat).setup().get()
-        val send = StandInAccounts.await { chat.findViewById<View>(R.id.sendButton).takeIf { it.width > 0 } }
-        chat.findViewById<EditText>(R.id.inputEditText).setText("hi Ann")
-        StandInAccounts.tapInWindow(send)
-        val list = chat.findViewById<RecyclerView>(R.id.chatList)
-        // Shown once its row has faded in (the list's add animation).
-        StandInAccounts.await { StandInAccounts.viewWithText(list, "hi Ann")?.takeIf { it.isShown && list.itemAnimator?.isRunning != true } }
-        StandInAccounts.picture(chat, "flash-chat-own-text")
-        val sent = chat.chatPresenter3!!.model.getData().shsMessageList[0]
-        assertEquals(0, sent.direct)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

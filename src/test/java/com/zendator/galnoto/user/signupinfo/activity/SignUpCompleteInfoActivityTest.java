@@ -29,8 +29,6 @@ import com.zendator.galnoto.R;
 import com.zendator.galnoto.account.activity.PhoneInputActivity;
 import com.zendator.galnoto.account.activity.VerifyLoginActivity;
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean;
-import com.zendator.galnoto.main.MainTabMvpActivity;
-import com.zendator.galnoto.user.activity.LoginVideoActivity;
 import com.zendator.galnoto.user.signupinfo.bean.SignUpCompleteInfo;
 import com.zendator.library.views.wheel.LoopView;
 import java.io.File;
@@ -47,12 +45,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Sign-up by phone, tapped through the window as a finger would: from the login screen a new
- * number's code screen opens the profile steps, each step takes its answer through its own views
- * and enables Next (gender, gender sought, name, birthday with its age window, height, hometown
- * wheel, school from the suggestions, work, two photos from the picker and the no-face window's
- * go-on, the device's location), the welcome screen opens with every answer and its continue opens
- * the main tabs.
+ * Sign-up by phone, tapped through the window as a finger would: on the number's screen that the
+ * login screen opens (LoginVideoActivityTest), a new number's code screen opens the profile steps,
+ * each step takes its answer through its own views and enables Next (gender, gender sought, name,
+ * birthday with its age window, height, hometown wheel, school from the suggestions, work, two
+ * photos from the picker and the no-face window's go-on, the device's location), and the welcome
+ * screen opens with every answer (its sign-up: SignUpCompletedWelcomeActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpCompleteInfoActivityTest {
@@ -63,18 +61,13 @@ public class SignUpCompleteInfoActivityTest {
   }
 
   @Test
-  public void stepsTakeTheAnswersFromTheLoginToTheMainTabs() throws Exception {
+  public void stepsTakeTheAnswersFromTheNumberToTheWelcome() throws Exception {
     GalnoToApplication.getInstance().refreshCache(); // as the splash does at every start
     // Another user's school, which the school step suggests.
     StandInAccounts.signUp("13700001209", "name=Bo&gender=0&birthday=1990-01-01&education=Harbour University");
-    // The login screen: the privacy window confirmed, the agreement checked, phone login.
-    LoginVideoActivity login = Robolectric.buildActivity(LoginVideoActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), LoginVideoActivity.class)).setup().get();
-    tapInWindow(viewWithText(login.getWindow().getDecorView(), login.getString(R.string.confirm)));
-    tapInWindow(login.getBinding().image3);
-    tapInWindow(login.getBinding().divider5);
     // A new number typed on the phone input screen; its code screen, given the SMS code, opens the steps.
-    PhoneInputActivity input = Robolectric.buildActivity(PhoneInputActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    PhoneInputActivity input = Robolectric.buildActivity(PhoneInputActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), PhoneInputActivity.class).putExtra("login_phone_free", false)).setup().get();
     input.getBinding().inputText.setText("13700001208");
     tapInWindow(input.getBinding().confirmButton);
     VerifyLoginActivity code = Robolectric.buildActivity(VerifyLoginActivity.class,
@@ -160,15 +153,6 @@ public class SignUpCompleteInfoActivityTest {
         sent.getName() + " " + sent.getGender() + " " + sent.getPreferGender() + " " + sent.getBirthday() + " "
             + sent.getHeight() + " " + sent.getRegion() + " " + sent.getEducation() + " " + sent.getEmployer() + " "
             + sent.getOccupation() + " " + sent.getPhotos().size() + " " + sent.getRealLocation().getPosition());
-
-    // The welcome screen signs the number up; its continue leads to the main tabs.
-    SignUpCompletedWelcomeActivity thanks = Robolectric.buildActivity(SignUpCompletedWelcomeActivity.class, welcome).setup().get();
-    while (shadowOf(thanks).getNextStartedActivity() != null) {
-      // the screens started before (the photo picker) are passed over
-    }
-    tapInWindow(thanks.getBinding().overlay);
-    Intent tabs = StandInAccounts.await(() -> shadowOf(thanks).getNextStartedActivity());
-    assertEquals(MainTabMvpActivity.class.getName(), tabs.getComponent().getClassName());
   }
 
   private static View step(SignUpCompleteInfoActivity steps) {
