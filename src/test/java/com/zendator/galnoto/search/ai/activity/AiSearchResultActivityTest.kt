@@ -48,8 +48,8 @@ class AiSearchResultActivityTest {
         assertEquals(AiSearchResultActivity::class.java.name, next!!.component!!.className)
 
         val result = Robolectric.buildActivity(AiSearchResultActivity::class.java, next).setup().get()
-        // One locked card (its unlock button), for the doctor; none for the designer.
-        val unlock = result.getString(R.string.unlock_he_or_she, "")
+        // One locked card (its unlock button, naming the gender sought), for the doctor; none for the designer.
+        val unlock = result.getString(R.string.unlock_he_or_she, GalnoToApplication.getMyProfile().targetGenderText)
         await(result) { unlock in ComposeNodes.texts(result) }
         assertEquals(1, ComposeNodes.texts(result).count { it == unlock })
         assertTrue("医生" in ComposeNodes.texts(result))

@@ -2,6 +2,7 @@ package com.zendator.galnoto.user.liked.activity;
 
 import static backend.StandInAccounts.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,6 +85,8 @@ public class LikedMeActivityTest {
         new ViewModelProvider(page).get(LikedMeViewModel.class).getUiState().getValue().getOverlay();
     assertEquals(3, purchase.getContent().getOffers().size());
     assertEquals("expose-1", purchase.getContent().getOffers().get(0).getContent());
+    // Each offer shows its price: the first, one exposure, at 18.
+    assertTrue(ComposeNodes.texts(page).stream().anyMatch(text -> text.contains("18")));
   }
 
   /** The liked-me page as its router opens it. */

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import app.binding.StepPagerBinding;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
@@ -150,6 +151,9 @@ public class SignUpCompleteInfoActivityTest {
     tapInWindow(step(steps).findViewById(R.id.btn));
     SignUpCompleteInfo info = steps.getSignUpInfo();
     StandInAccounts.await(info::getRealLocation);
+    // The step shows the place found.
+    TextView place = step(steps).findViewById(R.id.tv_group_text);
+    assertTrue(place.getText().toString().contains("香港 中西区"));
     next(binding);
 
     Intent welcome = shadowOf(steps).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.zendator.galnoto.user.vip.activity
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import backend.BackendStandIn
 import backend.StandInAccounts
@@ -19,7 +20,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * A black VIP (bought through the test's own payment call) restores a match that they cancelled:
  * the cancelled matches page (opened as the match settings open it) lists her, restore and confirm
- * reach the stand-in, which keeps the match live again, and the row leaves the list.
+ * reach the stand-in, which keeps the match live again, and the row leaves the list while the
+ * other cancelled match's row stays.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +42,11 @@ class RenewActiveListActivityTest {
         StandInAccounts.post("like", "accessId=$her&tid=$me")
         val sid = StandInAccounts.post("like", "accessId=$me&tid=$her").get("sid").asString
         StandInAccounts.post("deleteactive", "accessId=$me&sid=$sid")
+        // A second cancelled match, whose row stays when the first is restored.
+        val other = StandInAccounts.signUp("15040000063", "Bea", 1).get("accessId").asString
+        StandInAccounts.post("like", "accessId=$other&tid=$me")
+        val otherSid = StandInAccounts.post("like", "accessId=$me&tid=$other").get("sid").asString
+        StandInAccounts.post("deleteactive", "accessId=$me&sid=$otherSid")
         BackendStandIn.vipPaid(me, true, System.currentTimeMillis() + 30 * 86_400_000L)
         StandInAccounts.loadMyProfile()
         val page = Robolectric.buildActivity(RenewActiveListActivity::class.java,
@@ -50,11 +57,14 @@ class RenewActiveListActivityTest {
         // The title bar heads the page above the list; the row's restore is a finger's tap.
         StandInAccounts.picture(page, "renew-page")
         assertTrue(page.binding!!.titleBarLayout.bottom <= list.top)
-        StandInAccounts.tapInWindow(StandInAccounts.viewWithText(list, page.getString(R.string.text_message_session_recovery_restore))!!)
+        var row: View = StandInAccounts.viewWithText(list, "Ann")!!
+        while (row.parent !== list) row = row.parent as View
+        StandInAccounts.tapInWindow(StandInAccounts.viewWithText(row, page.getString(R.string.text_message_session_recovery_restore))!!)
         val confirm = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.confirmText)
         confirm.performClick()
 
         StandInAccounts.await { StandInAccounts.viewWithText(list, "Ann")?.let { null } ?: true }
+        assertTrue(StandInAccounts.viewWithText(list, "Bea")?.isShown == true)
         val live = StandInAccounts.post("getmsglist", "accessId=$me").getAsJsonArray("data")
         assertEquals(her, live[0].asJsonObject.getAsJsonObject("user")["uid"].asString)
     }
