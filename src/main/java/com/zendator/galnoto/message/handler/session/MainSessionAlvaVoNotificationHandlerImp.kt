@@ -39,7 +39,7 @@ class MainSessionAlvaVoNotificationHandlerImp(mainTabPresenter: MainTabPresenter
         // session maps to the group.
         GalnoToApplication.getInstance().getAudioManager()?.cancelUserNotifications(notification.groupId)
         val sessionId =
-            GalnoToApplication.getAppRunCache().sessionCache.sessionListHolder
+            GalnoToApplication.getUserSession().dataHelper.sessionListHolder
                 .getSessionId(
                     notification.groupId
                 ) ?: return //groupid -> sessionId

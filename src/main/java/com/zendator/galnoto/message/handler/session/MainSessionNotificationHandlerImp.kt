@@ -561,11 +561,11 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                             // 1) before the session is dropped.
                                             RunCacheServices.sessionRemovedCache.add(sid, 1)
 
-                                            // The uid is read from sessionCache before the removal
+                                            // The uid is read from the session list before the removal
                                             // below, so it can still be recorded in
                                             // sessionRemovedUidList.
                                             val sessionContent =
-                                                GalnoToApplication.getAppRunCache().sessionCache.findContentBySid(
+                                                GalnoToApplication.getUserSession().dataHelper.findContentBySid(
                                                     sid
                                                 )
                                             if (sessionContent != null && !sessionContent.user?.uid.isNullOrBlank()) RunCacheServices.sessionRemovedUidList.add(
@@ -597,7 +597,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                                     .theOneCheckReadyUid
                                             ) {
                                                 val sessionContentTheOne =
-                                                    GalnoToApplication.getAppRunCache().sessionCache.findContentBySid(
+                                                    GalnoToApplication.getUserSession().dataHelper.findContentBySid(
                                                         sid
                                                     )
                                                 if (sessionContentTheOne != null && !sessionContentTheOne.user?.uid.isNullOrBlank()) {

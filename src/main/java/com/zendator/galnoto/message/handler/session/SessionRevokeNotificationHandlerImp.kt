@@ -51,7 +51,7 @@ class SessionRevokeNotificationHandlerImp(sessionPresenter: SessionPresenter) :
             val targetSessionId = MessageUtils.getTargetChatSessionId(t.message)
             // The tip is stored only when the session list holds an id for the target session.
             // Otherwise nothing is written to the database or the revoke id list.
-            GalnoToApplication.getAppRunCache().sessionCache.sessionListHolder.getSessionId(targetSessionId)
+            GalnoToApplication.getUserSession().dataHelper.sessionListHolder.getSessionId(targetSessionId)
                 ?.let {
                     // Text content goes into the tip only for contentType 0. The tip copies the
                     // revoked message's createTime and id.
