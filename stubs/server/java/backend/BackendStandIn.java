@@ -7,7 +7,7 @@
  * puts files to and images are read from; a photo edit, or a new name or answers, waits for the
  * operators' review, whose decision profileReview gives), match preference and settings, recommendations, likes
  * and passes, the liked-me list, the chat sessions that mutual likes open and the IM messages sent
- * in them (as the IM server that the IM stand-in reaches by nim.standin.server), a session's chat
+ * in them and their revokes (as the IM server that the IM stand-in reaches by nim.standin.server), a session's chat
  * info (history), the teams' custom notifications that the IM relay carries and
  * getteamnotifications gives from the teams kept, regard letters, their answers and the sender's
  * record of them (getletterreplys), the question rounds of matches (questions, answers, the agree boards of rounds
@@ -196,6 +196,8 @@ public final class BackendStandIn {
     final List<JsonObject> inbox = new ArrayList<>();
     /** IM custom notifications sent to this user that the user's device has not fetched yet. */
     final List<JsonObject> notices = new ArrayList<>();
+    /** IM revokes of messages sent to this user that the user's device has not fetched yet. */
+    final List<JsonObject> revokes = new ArrayList<>();
     final List<JsonObject> feedback = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();
     /** The love story the user shared last: its answers, the partner's uid, its photos. */
@@ -2188,6 +2190,27 @@ public final class BackendStandIn {
         }
         return out;
       }
+      case "imrevoke": {
+        // The sender revoked a sent message: its receivers are told, as of a custom notification.
+        Account me = imAccount(p);
+        List<Account> receivers = new ArrayList<>();
+        if ("P2P".equals(text(p, "sessionType"))) {
+          receivers.add(user(text(p, "to")));
+        } else {
+          for (JsonElement member : group(me, text(p, "to")).getAsJsonArray("members")) {
+            if (!text(member.getAsJsonObject(), "uid").equals(me.uid)) {
+              receivers.add(user(text(member.getAsJsonObject(), "uid")));
+            }
+          }
+        }
+        JsonObject revoke = new JsonObject();
+        revoke.add("uuid", p.get("uuid"));
+        revoke.addProperty("from", me.uid);
+        for (Account to : receivers) {
+          to.revokes.add(revoke);
+        }
+        return out;
+      }
       case "imreceive": {
         Account me = imAccount(p);
         JsonArray messages = new JsonArray();
@@ -2198,6 +2221,10 @@ public final class BackendStandIn {
         me.notices.forEach(notices::add);
         me.notices.clear();
         out.add("notifications", notices);
+        JsonArray revokes = new JsonArray();
+        me.revokes.forEach(revokes::add);
+        me.revokes.clear();
+        out.add("revokes", revokes);
         return out;
       }
       case "reportvippurchasepopup":

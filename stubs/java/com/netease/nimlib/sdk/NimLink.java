@@ -32,7 +32,7 @@ import java.util.Map;
 /**
  * The IM server's address is the setting nim.standin.server (its endpoints' base, which
  * BackendStandIn.start() sets); without it the stand-in keeps to this device. An account and its
- * token log in; a sent message (or custom notification) goes to the server, which keeps it for its
+ * token log in; a sent message (or custom notification, or revoke) goes to the server, which keeps it for its
  * receiver until the receiver's device fetches it. Files stay on the sending device: the receiver
  * gets the message's kind, text and extensions, and its attachment's description (a custom
  * message's whole, a voice message's duration, a photo's size), with the file's url on the sending
@@ -92,12 +92,24 @@ final class NimLink {
         call("imnotify", body);
     }
 
+    /** Tells the server that the logged-in account revoked its sent message, for the message's receivers. */
+    static void revoke(LoginInfo info, IMMessage message) throws IOException {
+        JsonObject body = auth(info);
+        body.addProperty("uuid", message.getUuid());
+        body.addProperty("to", message.getSessionId());
+        body.addProperty("sessionType", message.getSessionType().name());
+        call("imrevoke", body);
+    }
+
     /**
      * The messages that the server kept for the account since its last fetch, oldest first; the
-     * custom notifications kept for it go into notices.
+     * custom notifications kept for it go into notices, the uuids of messages revoked since into revoked.
      */
-    static List<IMMessage> receive(LoginInfo info, List<CustomNotification> notices) throws IOException {
+    static List<IMMessage> receive(LoginInfo info, List<CustomNotification> notices, List<String> revoked) throws IOException {
         JsonObject answer = call("imreceive", auth(info));
+        for (JsonElement item : answer.getAsJsonArray("revokes")) {
+            revoked.add(text(item.getAsJsonObject(), "uuid"));
+        }
         for (JsonElement item : answer.getAsJsonArray("notifications")) {
             JsonObject n = item.getAsJsonObject();
             CustomNotification notice = new CustomNotification();

@@ -56,7 +56,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Every service of the stand-in in one object: a message store of this device, and the observers
  * that hear of sent, changed and received messages. With the IM server (NimLink), a sent message
  * goes to it, and while an account is logged in, what the server keeps for it is fetched every
- * tenth of a second and told to the receive (and custom notification) observers on the main thread,
+ * tenth of a second and told to the receive (custom notification, revoke) observers on the main thread,
  * as the SDK tells them.
  * Teams and friends are not kept: no team is known and every account notifies.
  */
@@ -142,7 +142,8 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
             }
             try {
                 List<CustomNotification> notices = new ArrayList<>();
-                List<IMMessage> received = NimLink.receive(me, notices);
+                List<String> revoked = new ArrayList<>();
+                List<IMMessage> received = NimLink.receive(me, notices, revoked);
                 if (!received.isEmpty()) {
                     for (IMMessage message : received) {
                         store(message);
@@ -151,6 +152,16 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
                 }
                 for (CustomNotification notice : notices) {
                     main.post(() -> notify("notification", notice));
+                }
+                // A revoked message leaves this device's store; its revoke observers get it, as the SDK tells them.
+                for (String uuid : revoked) {
+                    IMMessage message;
+                    synchronized (messages) {
+                        message = messages.remove(uuid);
+                    }
+                    if (message != null) {
+                        main.post(() -> notify("revoke", new RevokeMsgNotification(message, 0)));
+                    }
                 }
                 Thread.sleep(100);
             } catch (IOException | InterruptedException e) {
@@ -348,10 +359,28 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
 
     @Override
     public InvocationFuture<Void> revokeMessage(IMMessage message, String content, Map<String, Object> pushPayload, boolean shouldUpdate, String postscript, String attach) {
+        LoginInfo me;
+        synchronized (this) {
+            me = online;
+        }
         synchronized (messages) {
-            if (messages.remove(message.getUuid()) == null) {
+            if (!messages.containsKey(message.getUuid())) {
                 return ResultFuture.failure(404);
             }
+        }
+        // With the IM server, the revoke goes to it for the message's receivers.
+        if (NimLink.configured()) {
+            try {
+                if (me == null) {
+                    throw new NimLink.Refused(1000, "not logged in");
+                }
+                NimLink.revoke(me, message);
+            } catch (IOException e) {
+                return e instanceof NimLink.Refused ? ResultFuture.failure(((NimLink.Refused) e).code) : ResultFuture.error(e);
+            }
+        }
+        synchronized (messages) {
+            messages.remove(message.getUuid());
         }
         return ResultFuture.success(null);
     }

@@ -1,6 +1,7 @@
 package com.zendator.galnoto.message.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -356,7 +357,7 @@ public class MessageActivityTest {
   public void aLongPressedOwnPhotoIsRevoked() throws Exception {
     JsonObject[] partner = new JsonObject[1];
     MessageActivity chat = openChat("15010000041", "15010000042", partner);
-    sendPhoto(chat);
+    ShsMessage photo = sendPhoto(chat);
     chat.findViewById(R.id.secondRoundImage).performLongClick();
     PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     ((View) StandInAccounts.viewWithText(menu.getContentView(), "撤回").getParent()).performClick();
@@ -367,6 +368,36 @@ public class MessageActivityTest {
     });
     // The tip stands in the photo's place: the photo itself is gone from the chat.
     assertEquals(1, shown.size());
+    // The IM server keeps the revoke for Ivy's device, which fetches it with the photo.
+    JsonArray revokes = StandInAccounts.post("im/imreceive", "account=" + partner[0].get("accessId").getAsString()
+        + "&token=" + partner[0].get("neteaseToken").getAsString()).getAsJsonArray("revokes");
+    assertEquals(photo.getUuid(), revokes.get(0).getAsJsonObject().get("uuid").getAsString());
+  }
+
+  @Test
+  public void aTextThePartnerRevokesLeavesTheChat() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000151", "15010000152", partner);
+    StandInAccounts.sendIm(partner[0], chat.getChatPresenter3().getSid(), "text", "forget this", null);
+    List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
+    StandInAccounts.awaitUntil(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return shown.size() == 1;
+    });
+    // Ivy's device revokes it through the IM server.
+    JsonObject revoke = new JsonObject();
+    revoke.add("account", partner[0].get("accessId"));
+    revoke.add("token", partner[0].get("neteaseToken"));
+    revoke.addProperty("uuid", shown.get(0).getUuid());
+    revoke.addProperty("to", GalnoToApplication.sessionManager.getUserId());
+    revoke.addProperty("sessionType", "P2P");
+    StandInAccounts.post("im/imrevoke", revoke.toString());
+    StandInAccounts.awaitUntil(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return shown.size() == 1 && shown.get(0) instanceof ShsMessageRevokeTip;
+    });
+    StandInAccounts.picture(chat, "chat-partner-revoked");
+    assertNull(StandInAccounts.viewWithText(chat.findViewById(R.id.chatList), "forget this"));
   }
 
   @Test
