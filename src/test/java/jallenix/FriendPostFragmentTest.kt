@@ -104,8 +104,10 @@ class FriendPostFragmentTest {
         StandInAccounts.picture(detail, "post-image-like")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         StandInAccounts.picture(detail, "post-image-after-like")
-        StandInAccounts.tapInWindow(detail.binding!!.contentText)
-        val request = shadowOf(detail).nextStartedActivityForResult
+        val request = StandInAccounts.await {
+            StandInAccounts.tapInWindow(detail.binding!!.contentText)
+            shadowOf(detail).nextStartedActivityForResult
+        }
         val input = Robolectric.buildActivity(PostCommentInputActivity::class.java, request.intent).setup().get()
         input.binding!!.editText.setText("Lovely light")
         input.binding!!.hintText.performClick()
