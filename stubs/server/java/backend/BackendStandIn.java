@@ -856,6 +856,22 @@ public final class BackendStandIn {
     return me;
   }
 
+  /** The receivers of what an IM account sends to "to": the partner, or the other members of a match's group. */
+  private List<Account> imReceivers(Account me, JsonObject p) throws Refusal {
+    List<Account> receivers = new ArrayList<>();
+    if ("P2P".equals(text(p, "sessionType"))) {
+      receivers.add(user(text(p, "to")));
+    } else {
+      for (JsonElement member : group(me, text(p, "to")).getAsJsonArray("members")) {
+        String uid = text(member.getAsJsonObject(), "uid");
+        if (!uid.equals(me.uid)) {
+          receivers.add(user(uid));
+        }
+      }
+    }
+    return receivers;
+  }
+
   /** The IM account of a request: its token must be the neteaseToken of the account's last login. */
   private Account imAccount(JsonObject params) throws Refusal {
     Account account = accounts.get(text(params, "account"));
@@ -2125,17 +2141,7 @@ public final class BackendStandIn {
         // A one-to-one message goes to the partner, a team message to the other members of a match's group.
         Account me = imAccount(p);
         boolean p2p = "P2P".equals(text(p, "sessionType"));
-        List<Account> receivers = new ArrayList<>();
-        if (p2p) {
-          receivers.add(user(text(p, "to")));
-        } else {
-          for (JsonElement member : group(me, text(p, "to")).getAsJsonArray("members")) {
-            String uid = text(member.getAsJsonObject(), "uid");
-            if (!uid.equals(me.uid)) {
-              receivers.add(user(uid));
-            }
-          }
-        }
+        List<Account> receivers = imReceivers(me, p);
         JsonObject message = new JsonObject();
         for (String key : new String[] {"uuid", "to", "sessionType", "msgType", "content",
             "remoteExtension", "pushContent", "pushPayload", "attach"}) {
@@ -2169,16 +2175,7 @@ public final class BackendStandIn {
       case "imnotify": {
         // A custom notification, outside the message history: kept for its receivers as a message is.
         Account me = imAccount(p);
-        List<Account> receivers = new ArrayList<>();
-        if ("P2P".equals(text(p, "sessionType"))) {
-          receivers.add(user(text(p, "to")));
-        } else {
-          for (JsonElement member : group(me, text(p, "to")).getAsJsonArray("members")) {
-            if (!text(member.getAsJsonObject(), "uid").equals(me.uid)) {
-              receivers.add(user(text(member.getAsJsonObject(), "uid")));
-            }
-          }
-        }
+        List<Account> receivers = imReceivers(me, p);
         JsonObject notice = new JsonObject();
         for (String key : new String[] {"to", "sessionType", "content", "env", "apnsText", "pushPayload", "sendToOnlineUserOnly"}) {
           notice.add(key, p.has(key) ? p.get(key) : JsonNull.INSTANCE);
@@ -2193,16 +2190,7 @@ public final class BackendStandIn {
       case "imrevoke": {
         // The sender revoked a sent message: its receivers are told, as of a custom notification.
         Account me = imAccount(p);
-        List<Account> receivers = new ArrayList<>();
-        if ("P2P".equals(text(p, "sessionType"))) {
-          receivers.add(user(text(p, "to")));
-        } else {
-          for (JsonElement member : group(me, text(p, "to")).getAsJsonArray("members")) {
-            if (!text(member.getAsJsonObject(), "uid").equals(me.uid)) {
-              receivers.add(user(text(member.getAsJsonObject(), "uid")));
-            }
-          }
-        }
+        List<Account> receivers = imReceivers(me, p);
         JsonObject revoke = new JsonObject();
         revoke.add("uuid", p.get("uuid"));
         revoke.addProperty("from", me.uid);
