@@ -169,13 +169,15 @@ class FriendMessagePresenter(
 
     /**
      * The friend chat's own bubbles: the profile prompt opens the profile editor, the face check one's
-     * certification, a The One invitation The One page (as MessagePresenter routes it).
+     * certification, a The One invitation The One page (as MessagePresenter routes it), the chat
+     * level card's icon the chat level page.
      */
     override fun onCustomAction(type: String, view: View, index: Int, extra: Any?) {
         when (type) {
             "edit_info_male", "message_link_edit_info" -> iView?.jumpEditInfo()
             "face_detect" -> iView?.doFaceDetectForMe(false)
             "theone_invite_invite" -> iView?.jumpTheOneOperation()
+            "tip_action_chat_level_before" -> iView?.showChatLevelBefore()
         }
     }
 

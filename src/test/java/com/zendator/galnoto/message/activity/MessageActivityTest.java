@@ -41,6 +41,7 @@ import com.zendator.galnoto.main.MainTabMvpActivity;
 import com.zendator.galnoto.main.utils.MainTabUtils;
 import com.zendator.galnoto.im.beans.message.ShsMessage;
 import com.zendator.galnoto.im.beans.message.ShsMessageAudio;
+import com.zendator.galnoto.im.beans.message.ShsMessageLevel;
 import com.zendator.galnoto.im.beans.message.ShsMessageRevokeTip;
 import com.zendator.galnoto.im.netease.custom.CustomMessageParser;
 import com.zendator.galnoto.im.netease.custom.PelreVoInviteCustomAttachment;
@@ -602,6 +603,39 @@ public class MessageActivityTest {
       return started == null ? null : started.intent;
     });
     assertEquals(MessageVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+  }
+
+  /**
+   * A chat that reaches its first level (50 messages) shows the level's card, whose icon opens the
+   * chat level page at the chat's count.
+   */
+  @Test
+  public void theLevelCardsIconOpensTheChatLevelPage() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000161", "15010000162", partner);
+    List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
+    EditText input = chat.findViewById(R.id.inputEditText);
+    for (int i = 1; i <= 50 && shown.stream().noneMatch(m -> m instanceof ShsMessageLevel); i++) {
+      input.setText("line " + i);
+      StandInAccounts.tapInWindow(chat.findViewById(R.id.sendButton));
+      String text = "line " + i;
+      StandInAccounts.awaitUntil(() -> {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown.stream().anyMatch(m -> text.equals(m.getContent()) && m.getStatus() >= 12);
+      });
+    }
+    assertTrue(shown.stream().anyMatch(m -> m instanceof ShsMessageLevel));
+    View icon = StandInAccounts.await(() -> chat.findViewById(R.id.image_text_item_icon_image));
+    StandInAccounts.picture(chat, "chat-level-card");
+    StandInAccounts.tapInWindow(icon);
+    Intent opened = StandInAccounts.await(() -> shadowOf(chat).getNextStartedActivity());
+    assertEquals(MessageLevelActivity.class.getName(), opened.getComponent().getClassName());
+    MessageLevelActivity page = Robolectric.buildActivity(MessageLevelActivity.class, opened).setup().get();
+    StandInAccounts.picture(page, "chat-level-page");
+    assertTrue(opened.getIntExtra("message_number", 0) >= 50);
+    // Its progress bar stands over the level's icons and words.
+    View bar = page.findViewById(R.id.message_level_bar);
+    assertTrue(bar.isShown() && bar.getHeight() < page.getWindow().getDecorView().getHeight() / 4);
   }
 
   /** A finger's tap at the view's centre, dispatched to the window's root. */
