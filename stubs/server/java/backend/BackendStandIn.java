@@ -11,7 +11,7 @@
  * info (history), the teams' custom notifications that the IM relay carries and
  * getteamnotifications gives from the teams kept, regard letters, their answers and the sender's
  * record of them (getletterreplys), the question rounds of matches (questions, answers, the agree boards of rounds
- * waiting for one's answers or for review, and of new matches waiting for questions), super likes with their messages, flash rounds (users waiting at their
+ * waiting for one's answers or for review, and of new matches waiting for questions), super likes with their messages (a VIP's one a day beyond those bought), flash rounds (users waiting at their
  * places, paired two by two into a chat session, their fuel; the flight records from their pairs, flashrecord),
  * feedback, rebinding the account's phone (a code to the old number, then one to the new), reports
  * of users and posts and whether one already reported a user (reportrecord), the users' reported actions (shares) and taps on a contact-service entry,
@@ -119,6 +119,8 @@ public final class BackendStandIn {
   private static final Map<String, Set<String>> seats = new ConcurrentHashMap<>();
   /** Super likes bought and not sent yet, by user (only a test's own payment call adds them). */
   private static final Map<String, Integer> superLikes = new ConcurrentHashMap<>();
+  /** The day (days since 1970, UTC) on which each user last spent the VIP's daily super like. */
+  private static final Map<String, Long> superLikeDays = new ConcurrentHashMap<>();
   /**
    * Each match's question round (sid): who asked, the questions as setquestion sent them, the answers
    * once setanswer sent them, and when the round last changed.
@@ -976,6 +978,7 @@ public final class BackendStandIn {
         out.add("privilege", me.privilege);
         JsonObject superLike = new JsonObject();
         superLike.addProperty("number", superLikes.getOrDefault(me.uid, 0));
+        superLike.addProperty("today", superLikeDays.getOrDefault(me.uid, -1L) == System.currentTimeMillis() / 86_400_000L ? 1 : 0);
         out.add("superLike", superLike);
         boolean newRegard = false;
         for (Regard regard : regards) {
@@ -1291,12 +1294,21 @@ public final class BackendStandIn {
         Account me = me(p, json);
         Account other = user(text(p, "tid"));
         if (name.equals("superlike")) {
-          // One bought super like is spent; its message, if any, goes to the user with it.
-          if (superLikes.getOrDefault(me.uid, 0) <= 0) {
-            throw new Refusal(1004, "no super likes left");
+          // While the VIP privilege lasts the day's one is spent first, else one bought; none
+          // left is refused with whether VIP is missing (noVip), as the app reads the refusal.
+          // Its message, if any, goes to the user with it.
+          long day = System.currentTimeMillis() / 86_400_000L;
+          boolean vip = me.privilege.has("vipTL") && !lapsed(me);
+          if (vip && superLikeDays.getOrDefault(me.uid, -1L) != day) {
+            superLikeDays.put(me.uid, day);
+          } else if (superLikes.getOrDefault(me.uid, 0) > 0) {
+            superLikes.merge(me.uid, -1, Integer::sum);
+          } else {
+            throw new Refusal(1004, "{\"noVip\":" + !vip + "}");
           }
-          superLikes.merge(me.uid, -1, Integer::sum);
           me.superComments.put(other.uid, p.has("comment") ? text(p, "comment") : "");
+          out.addProperty("number", superLikes.getOrDefault(me.uid, 0));
+          out.addProperty("today", vip ? 1 : 0);
         }
         me.passed.remove(other.uid);
         me.liked.put(other.uid, System.currentTimeMillis());

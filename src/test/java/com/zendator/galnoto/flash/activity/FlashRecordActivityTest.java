@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import backend.BackendStandIn;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The flight record, as the discover tab's record button opens it: the users that flash rounds paired
@@ -86,6 +88,49 @@ public class FlashRecordActivityTest {
       return quiet.isShown() && sheet.getAlpha() == 1f && at[1] + quiet.getHeight() <= sheet.getHeight() ? quiet : null;
     });
     StandInAccounts.picture(record, "flash-record-super-like");
+  }
+
+  /**
+   * A super VIP with none bought has the day's super like: on her record's first row she sends it
+   * quietly and keeps the choice; the next row's is refused with the refusal's toast alone (no data
+   * error after it), and her profile then counts none left.
+   */
+  @Test
+  public void aVipsDailySuperLikeGoesOnceADay() throws Exception {
+    String gus = StandInAccounts.signUp("13700000507", "Gus", 1).get("accessId").getAsString();
+    String dan = StandInAccounts.signUp("13700000508", "Dan", 1).get("accessId").getAsString();
+    String zoe = StandInAccounts.logIn("13700000509", "{\"name\":\"Zoe\",\"gender\":2,\"birthday\":\"1996-01-01\",\"location\":[121.47,31.23]}");
+    for (String partner : new String[] {gus, dan}) {
+      StandInAccounts.post("startflash", "{\"accessId\":\"" + partner + "\",\"location\":[120.15,30.27]}");
+      StandInAccounts.post("startflash", "{\"accessId\":\"" + zoe + "\",\"location\":[121.47,31.23]}");
+      StandInAccounts.post("leaveflash", "{\"accessId\":\"" + zoe + "\"}");
+    }
+    BackendStandIn.vipPaid(zoe, false, System.currentTimeMillis() + 30 * 86_400_000L);
+    StandInAccounts.loadMyProfile();
+    Intent open = new Intent(RuntimeEnvironment.getApplication(), FlashRecordActivity.class);
+    FlashRecordActivity record = Robolectric.buildActivity(FlashRecordActivity.class, open).setup().get();
+    ViewGroup list = record.getBinding().recyclerView;
+    View second = await(() -> list.getChildAt(1));
+
+    StandInAccounts.tapInWindow(list.getChildAt(0).findViewById(R.id.llInfo));
+    View sheet = await(() -> record.findViewById(R.id.flBottomView));
+    View quiet = await(() -> sheet.<View>findViewById(R.id.quiet_radio));
+    awaitUntil(() -> quiet.isShown() && sheet.getAlpha() == 1f);
+    StandInAccounts.tapInWindow(quiet);
+    StandInAccounts.tapInWindow(sheet.findViewById(R.id.remember_check_box));
+    StandInAccounts.clearClickGuard();
+    StandInAccounts.tapInWindow(sheet.findViewById(R.id.touchView));
+    awaitUntil(() -> record.getString(R.string.super_like_send_success).equals(ShadowToast.getTextOfLatestToast()));
+
+    // The page still counts the one it had: the next goes out, quietly as kept, and is refused.
+    StandInAccounts.tapInWindow(second.findViewById(R.id.llInfo));
+    awaitUntil(() -> ShadowToast.shownToastCount() == 2);
+    Thread.sleep(500);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(2, ShadowToast.shownToastCount());
+    assertEquals("{\"noVip\":false}", ShadowToast.getTextOfLatestToast());
+    StandInAccounts.picture(record, "flash-record-daily-super-like");
+    assertEquals(0, StandInAccounts.loadMyProfile().getSuperLikeCount());
   }
 
   @Test
