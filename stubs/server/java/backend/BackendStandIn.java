@@ -28,7 +28,8 @@
  * question, as no AI model can be had) and its settings, and the start's checks (app version, config sources, country list, question bank, session
  * banner, flash guide banner).
  * Payments answer unpaid, from a price list of the stand-in's own (VIP valued in months at a price
- * a month, as the purchase pages read them) (a table seat or super likes only once a test lets the payment through:
+ * a month, as the purchase pages read them; black VIP as a lasting VIP's upgrade, for its price less
+ * the VIP time left) (a table seat or super likes only once a test lets the payment through:
  * seatPaid, superLikesPaid);
  * sign-in through outside services (WeChat, carrier one-key login) refuses unless a caller gave
  * the token first through acceptOutsideSignIn.
@@ -2242,6 +2243,11 @@ public final class BackendStandIn {
         Object[][] kinds = {{"vip", 30f, 2, 30, 90, 180}, {"blackvip", 60f, 2, 30, 90, 180},
             {"superlike", 6f, 1, 1, 5}, {"regard", 12f, 1, 1}, {"expose", 18f, 1, 1, 3, 5},
             {"blackvipdiscount", 45f, 2, 91}};
+        // A VIP that lasts, not yet black, may upgrade: its time left is worth the VIP's price a month.
+        long now = System.currentTimeMillis();
+        boolean black = me.privilege.has("blackVipTL") && me.privilege.get("blackVipTL").getAsLong() > now;
+        float vipLeft = me.privilege.has("vipTL") && !lapsed(me) && !black
+            ? (me.privilege.get("vipTL").getAsLong() - now) / (30 * 86_400_000f) * (Float) kinds[0][1] : -1f;
         for (Object[] kind : kinds) {
           JsonArray products = new JsonArray();
           for (int i = 3; i < kind.length; i++) {
@@ -2253,6 +2259,10 @@ public final class BackendStandIn {
             product.addProperty("valueType", (Integer) kind[2]);
             product.addProperty("singleFee", (Float) kind[1]);
             product.addProperty("totalFee", (Float) kind[1] * value);
+            if (kind[0].toString().startsWith("blackvip")) {
+              // The upgrade's fee: the black price less the VIP time left, not below 0; -1 for no upgrade.
+              product.addProperty("upgradeFee", vipLeft < 0 ? -1f : Math.max(0, Math.round(((Float) kind[1] * value - vipLeft) * 100)) / 100f);
+            }
             products.add(product);
           }
           services.add((String) kind[0], products);
