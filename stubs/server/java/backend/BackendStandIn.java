@@ -19,7 +19,7 @@
  * and a week's exposure (its state, who liked or passed the user in it), the week report from the
  * week's likes, views and matches (weekreport), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
  * table chat, tablemates, ice-break, reviews), IxlaVo duo teams (invites, teams, the team home, team
- * likes and passes, and the groups of likes), The One pairings (an invitation, its acceptance, the state that each side reads, quitting), verifications (the real name, read from the id number's check digit, birth date and sex;
+ * likes and passes, and the groups of likes; newNoti while a teammate who joined is untold), The One pairings (an invitation, its acceptance, the state that each side reads, quitting), verifications (the real name, read from the id number's check digit, birth date and sex;
  * face verification ids; education, company and social account claims, kept for review; the degree
  * registry sites that the operators set for verification by web page), the love test's results
  * (picked by the answers from those the operators published), accounts that the operators froze
@@ -2971,9 +2971,11 @@ public final class BackendStandIn {
       }
       case "getteamhome": {
         // How many teams the user is in (cnt), and the other teams that the user's first team has
-        // neither liked nor passed, with their members' profiles; likeToday: the teams it liked.
+        // neither liked nor passed, with their members' profiles; likeToday: the teams it liked;
+        // newNoti: a teammate joined the user's invite since the user was last told (getteamnotifications).
         Account me = me(p, json);
         JsonObject mine = firstTeam(me);
+        boolean newNoti = false;
         Set<String> judged = new HashSet<>();
         if (mine != null) {
           judged.addAll(teamLikes.getOrDefault(text(mine, "teamId"), Set.of()));
@@ -2984,11 +2986,14 @@ public final class BackendStandIn {
         for (JsonObject team : teams.values()) {
           if (team.getAsJsonArray("uids").contains(new JsonPrimitive(me.uid))) {
             cnt++;
+            newNoti |= team.getAsJsonArray("uids").get(0).getAsString().equals(me.uid)
+                && team.get("createdAt").getAsLong() > teamNoticesSeen.getOrDefault(me.uid, 0L);
           } else if (!judged.contains(text(team, "teamId"))) {
             recommendations.add(team(team, true));
           }
         }
         out.addProperty("cnt", cnt);
+        out.addProperty("newNoti", newNoti);
         out.addProperty("likeToday", mine == null ? 0 : teamLikes.getOrDefault(text(mine, "teamId"), Set.of()).size());
         out.add("recommendations", recommendations);
         return out;

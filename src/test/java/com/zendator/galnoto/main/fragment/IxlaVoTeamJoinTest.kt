@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Duo teams joined by code: a team invite link opens the 小队 page, which joins the inviter's team
  * with the link's code (a wrong code gives the stand-in's word for it); on the inviter's open
- * 小队 page, a teammate's join arrives as the joiner's device's IM notice and shows at once.
+ * 小队 page, a teammate's join arrives as the joiner's device's IM notice and shows at once, and an
+ * inviter who was away is shown it when she comes back.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,5 +104,20 @@ class IxlaVoTeamJoinTest {
         val joined = tabs.getString(R.string.ixlavo_join_success_teammate_joined_title_format, "Eve")
         ComposeNodes.await(tabs) { joined in ComposeNodes.texts(tabs) }
         StandInAccounts.picture(tabs, "team-teammate-joined")
+    }
+
+    @Test
+    fun anInviterWhoComesBackSeesTheTeammateWhoJoined() {
+        val kim = StandInAccounts.signUp("13900000145", "Kim", 2)
+        val lea = StandInAccounts.logIn("13900000146", StandInAccounts.VERIFIED_PROFILE)
+        val invite = StandInAccounts.post("createinvite", "accessId=$lea&activity=Climbing")["inviteId"].asString
+        // Kim joins while Lea's app is closed: no notice of it reaches her device.
+        StandInAccounts.post("jointeam", "accessId=${kim["accessId"].asString}&inviteId=$invite")
+
+        val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity::class.java).putExtra("main_tab", "tab_duo_squad")).setup().get()
+        val joined = tabs.getString(R.string.ixlavo_join_success_teammate_joined_title_format, "Kim")
+        ComposeNodes.await(tabs) { joined in ComposeNodes.texts(tabs) }
+        StandInAccounts.picture(tabs, "team-teammate-joined-while-away")
     }
 }
