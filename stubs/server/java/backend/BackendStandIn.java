@@ -10,7 +10,7 @@
  * in them and their revokes (as the IM server that the IM stand-in reaches by nim.standin.server), a session's chat
  * info (history), the teams' custom notifications that the IM relay carries and
  * getteamnotifications gives from the teams kept, regard letters, their answers and the sender's
- * record of them (getletterreplys), the question rounds of matches (questions, answers, the agree boards of rounds
+ * record of them (getletterreplys: no push, call or text went), the question rounds of matches (questions, answers, the agree boards of rounds
  * waiting for one's answers or for review, and of new matches waiting for questions), super likes with their messages (a VIP's one a day beyond those bought), flash rounds (users waiting at their
  * places, paired two by two into a chat session, their fuel; the flight records from their pairs, flashrecord),
  * feedback, rebinding the account's phone (a code to the old number, then one to the new), reports
@@ -1605,7 +1605,8 @@ public final class BackendStandIn {
       case "getletterreplys": {
         // The sender's record of the letters sent, newest first: each receiver, its answer (3
         // accepted, 4 refused, 0 none yet), whether their match was cancelled since, when it went,
-        // and how it reached the receiver (the app's own notice; the stand-in calls and texts no one).
+        // and how it reached the receiver besides the app's own list: by no push, call or text, as
+        // the stand-in sends none.
         Account me = me(p, json);
         JsonArray users = new JsonArray();
         for (int i = regards.size() - 1; i >= 0; i--) {
@@ -1618,7 +1619,7 @@ public final class BackendStandIn {
             user.addProperty("sendAt", regard.sendAt);
             user.addProperty("cancelled", me.cancelledMatches.contains(receiver.uid) || receiver.cancelledMatches.contains(me.uid));
             JsonObject services = new JsonObject();
-            services.addProperty("push", true);
+            services.addProperty("push", false);
             services.addProperty("phonecall", false);
             services.addProperty("sms", false);
             user.add("services", services);
