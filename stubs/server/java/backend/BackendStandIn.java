@@ -10,8 +10,8 @@
  * in them and their revokes (as the IM server that the IM stand-in reaches by nim.standin.server), a session's chat
  * info (history), the teams' custom notifications that the IM relay carries and
  * getteamnotifications gives from the teams kept, regard letters, their answers and the sender's
- * record of them (getletterreplys), the question rounds of matches (questions, answers, the agree boards of rounds
- * waiting for one's answers or for review, and of new matches waiting for questions), super likes with their messages, flash rounds (users waiting at their
+ * record of them (getletterreplys: no push, call or text went), the question rounds of matches (questions, answers, the agree boards of rounds
+ * waiting for one's answers or for review, and of new matches waiting for questions), super likes with their messages (a VIP's one a day beyond those bought), flash rounds (users waiting at their
  * places, paired two by two into a chat session, their fuel; the flight records from their pairs, flashrecord),
  * feedback, rebinding the account's phone (a code to the old number, then one to the new), reports
  * of users and posts and whether one already reported a user (reportrecord), the users' reported actions (shares) and taps on a contact-service entry,
@@ -19,7 +19,7 @@
  * and a week's exposure (its state, who liked or passed the user in it), the week report from the
  * week's likes, views and matches (weekreport), PelnoVel tables that a test schedules as the organiser (list, signup, preferences,
  * table chat, tablemates, ice-break, reviews), IxlaVo duo teams (invites, teams, the team home, team
- * likes and passes, and the groups of likes), The One pairings (an invitation, its acceptance, the state that each side reads, quitting), verifications (the real name, read from the id number's check digit, birth date and sex;
+ * likes and passes, and the groups of likes; newNoti while a teammate who joined is untold), The One pairings (an invitation, its acceptance, the state that each side reads, quitting), verifications (the real name, read from the id number's check digit, birth date and sex;
  * face verification ids; education, company and social account claims, kept for review; the degree
  * registry sites that the operators set for verification by web page), the love test's results
  * (picked by the answers from those the operators published), accounts that the operators froze
@@ -28,7 +28,8 @@
  * question, as no AI model can be had) and its settings, and the start's checks (app version, config sources, country list, question bank, session
  * banner, flash guide banner).
  * Payments answer unpaid, from a price list of the stand-in's own (VIP valued in months at a price
- * a month, as the purchase pages read them) (a table seat or super likes only once a test lets the payment through:
+ * a month, as the purchase pages read them; black VIP as a lasting VIP's upgrade, for its price less
+ * the VIP time left) (a table seat or super likes only once a test lets the payment through:
  * seatPaid, superLikesPaid);
  * sign-in through outside services (WeChat, carrier one-key login) refuses unless a caller gave
  * the token first through acceptOutsideSignIn.
@@ -119,6 +120,8 @@ public final class BackendStandIn {
   private static final Map<String, Set<String>> seats = new ConcurrentHashMap<>();
   /** Super likes bought and not sent yet, by user (only a test's own payment call adds them). */
   private static final Map<String, Integer> superLikes = new ConcurrentHashMap<>();
+  /** The day (days since 1970, UTC) on which each user last spent the VIP's daily super like. */
+  private static final Map<String, Long> superLikeDays = new ConcurrentHashMap<>();
   /**
    * Each match's question round (sid): who asked, the questions as setquestion sent them, the answers
    * once setanswer sent them, and when the round last changed.
@@ -976,6 +979,7 @@ public final class BackendStandIn {
         out.add("privilege", me.privilege);
         JsonObject superLike = new JsonObject();
         superLike.addProperty("number", superLikes.getOrDefault(me.uid, 0));
+        superLike.addProperty("today", superLikeDays.getOrDefault(me.uid, -1L) == System.currentTimeMillis() / 86_400_000L ? 1 : 0);
         out.add("superLike", superLike);
         boolean newRegard = false;
         for (Regard regard : regards) {
@@ -1291,12 +1295,21 @@ public final class BackendStandIn {
         Account me = me(p, json);
         Account other = user(text(p, "tid"));
         if (name.equals("superlike")) {
-          // One bought super like is spent; its message, if any, goes to the user with it.
-          if (superLikes.getOrDefault(me.uid, 0) <= 0) {
-            throw new Refusal(1004, "no super likes left");
+          // While the VIP privilege lasts the day's one is spent first, else one bought; none
+          // left is refused with whether VIP is missing (noVip), as the app reads the refusal.
+          // Its message, if any, goes to the user with it.
+          long day = System.currentTimeMillis() / 86_400_000L;
+          boolean vip = me.privilege.has("vipTL") && !lapsed(me);
+          if (vip && superLikeDays.getOrDefault(me.uid, -1L) != day) {
+            superLikeDays.put(me.uid, day);
+          } else if (superLikes.getOrDefault(me.uid, 0) > 0) {
+            superLikes.merge(me.uid, -1, Integer::sum);
+          } else {
+            throw new Refusal(1004, "{\"noVip\":" + !vip + "}");
           }
-          superLikes.merge(me.uid, -1, Integer::sum);
           me.superComments.put(other.uid, p.has("comment") ? text(p, "comment") : "");
+          out.addProperty("number", superLikes.getOrDefault(me.uid, 0));
+          out.addProperty("today", vip ? 1 : 0);
         }
         me.passed.remove(other.uid);
         me.liked.put(other.uid, System.currentTimeMillis());
@@ -1592,7 +1605,8 @@ public final class BackendStandIn {
       case "getletterreplys": {
         // The sender's record of the letters sent, newest first: each receiver, its answer (3
         // accepted, 4 refused, 0 none yet), whether their match was cancelled since, when it went,
-        // and how it reached the receiver (the app's own notice; the stand-in calls and texts no one).
+        // and how it reached the receiver besides the app's own list: by no push, call or text, as
+        // the stand-in sends none.
         Account me = me(p, json);
         JsonArray users = new JsonArray();
         for (int i = regards.size() - 1; i >= 0; i--) {
@@ -1605,7 +1619,7 @@ public final class BackendStandIn {
             user.addProperty("sendAt", regard.sendAt);
             user.addProperty("cancelled", me.cancelledMatches.contains(receiver.uid) || receiver.cancelledMatches.contains(me.uid));
             JsonObject services = new JsonObject();
-            services.addProperty("push", true);
+            services.addProperty("push", false);
             services.addProperty("phonecall", false);
             services.addProperty("sms", false);
             user.add("services", services);
@@ -2230,6 +2244,11 @@ public final class BackendStandIn {
         Object[][] kinds = {{"vip", 30f, 2, 30, 90, 180}, {"blackvip", 60f, 2, 30, 90, 180},
             {"superlike", 6f, 1, 1, 5}, {"regard", 12f, 1, 1}, {"expose", 18f, 1, 1, 3, 5},
             {"blackvipdiscount", 45f, 2, 91}};
+        // A VIP that lasts, not yet black, may upgrade: its time left is worth the VIP's price a month.
+        long now = System.currentTimeMillis();
+        boolean black = me.privilege.has("blackVipTL") && me.privilege.get("blackVipTL").getAsLong() > now;
+        float vipLeft = me.privilege.has("vipTL") && !lapsed(me) && !black
+            ? (me.privilege.get("vipTL").getAsLong() - now) / (30 * 86_400_000f) * (Float) kinds[0][1] : -1f;
         for (Object[] kind : kinds) {
           JsonArray products = new JsonArray();
           for (int i = 3; i < kind.length; i++) {
@@ -2241,6 +2260,10 @@ public final class BackendStandIn {
             product.addProperty("valueType", (Integer) kind[2]);
             product.addProperty("singleFee", (Float) kind[1]);
             product.addProperty("totalFee", (Float) kind[1] * value);
+            if (kind[0].toString().startsWith("blackvip")) {
+              // The upgrade's fee: the black price less the VIP time left, not below 0; -1 for no upgrade.
+              product.addProperty("upgradeFee", vipLeft < 0 ? -1f : Math.max(0, Math.round(((Float) kind[1] * value - vipLeft) * 100)) / 100f);
+            }
             products.add(product);
           }
           services.add((String) kind[0], products);
@@ -2949,9 +2972,11 @@ public final class BackendStandIn {
       }
       case "getteamhome": {
         // How many teams the user is in (cnt), and the other teams that the user's first team has
-        // neither liked nor passed, with their members' profiles; likeToday: the teams it liked.
+        // neither liked nor passed, with their members' profiles; likeToday: the teams it liked;
+        // newNoti: a teammate joined the user's invite since the user was last told (getteamnotifications).
         Account me = me(p, json);
         JsonObject mine = firstTeam(me);
+        boolean newNoti = false;
         Set<String> judged = new HashSet<>();
         if (mine != null) {
           judged.addAll(teamLikes.getOrDefault(text(mine, "teamId"), Set.of()));
@@ -2962,11 +2987,14 @@ public final class BackendStandIn {
         for (JsonObject team : teams.values()) {
           if (team.getAsJsonArray("uids").contains(new JsonPrimitive(me.uid))) {
             cnt++;
+            newNoti |= team.getAsJsonArray("uids").get(0).getAsString().equals(me.uid)
+                && team.get("createdAt").getAsLong() > teamNoticesSeen.getOrDefault(me.uid, 0L);
           } else if (!judged.contains(text(team, "teamId"))) {
             recommendations.add(team(team, true));
           }
         }
         out.addProperty("cnt", cnt);
+        out.addProperty("newNoti", newNoti);
         out.addProperty("likeToday", mine == null ? 0 : teamLikes.getOrDefault(text(mine, "teamId"), Set.of()).size());
         out.add("recommendations", recommendations);
         return out;
