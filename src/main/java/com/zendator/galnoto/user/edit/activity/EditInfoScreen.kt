@@ -8,8 +8,8 @@ import app.media.MultiMediaLauncher
 import app.progress.UploadProgressDialog
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
-import com.zendator.galnoto.bean.base.UploadImageLocalBean
-import com.zendator.galnoto.bean.base.UploadImageSizeBean
+import com.zendator.galnoto.data.bean.base.UploadImageLocalBean
+import com.zendator.galnoto.data.bean.base.UploadImageSizeBean
 import com.zendator.galnoto.media.activity.browser.ImageBrowserActivity
 import com.zendator.galnoto.user.beans.EditPhotoCreatePostBean
 import com.zendator.galnoto.user.edit.view.IEditInfoView

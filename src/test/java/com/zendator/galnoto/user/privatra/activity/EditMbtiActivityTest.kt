@@ -80,7 +80,11 @@ class EditMbtiActivityTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         val photos = edit.binding!!.photoView
         photos.getChildAt(photos.getChildIndexAt(0)).performClick()
-        assertEquals(ImageBrowserActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
+        val browser = shadowOf(edit).nextStartedActivity
+        assertEquals(ImageBrowserActivity::class.java.name, browser.component!!.className)
+        // The browser shows the page's photo: one page, not "1/0".
+        val pager = Robolectric.buildActivity(ImageBrowserActivity::class.java, browser).setup().get().findViewById<TextView>(R.id.tvPager)
+        assertEquals("1/1", pager.text.toString())
     }
 
     /** A finger's touch through the window on the slider's row, x from its left edge (clamped to its ends). */
