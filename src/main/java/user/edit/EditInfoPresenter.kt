@@ -38,10 +38,10 @@ class EditInfoPresenter(baseView: IBaseView, editInfoView: IEditInfoView) :
     private val shsUploadController = ShsUploadController(httpTag)
     private var uploadImageId: Long = 0
 
-    /** The photos shown in the drag layout, in order, with their stories; entries without fileUrl are still local. */
+    /** The photos shown in the drag layout, in order, with their stories and live parts; entries without fileUrl are still local. */
     val photoList: MutableList<UploadPromptFileBean> =
         AccountRuntimeServices.getMyProfileStore().get().user.let { user -> user.photo.orEmpty()
-            .mapIndexed { i, url -> UploadPromptFileBean("").apply { fileUrl = url; prompt = user.photoInfo?.getOrNull(i)?.prompt } }.toMutableList() }
+            .mapIndexed { i, url -> UploadPromptFileBean("").apply { fileUrl = url; user.photoInfo?.getOrNull(i)?.let { prompt = it.prompt; liveUrl = it.live } } }.toMutableList() }
 
     /** A story was edited on the story page: the photos are sent with it. */
     private var storyEdited = false
