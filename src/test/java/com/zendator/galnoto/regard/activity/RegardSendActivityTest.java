@@ -3,6 +3,7 @@ package com.zendator.galnoto.regard.activity;
 import static backend.StandInAccounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import app.binding.PageEditBinding;
 import app.binding.PageListBinding;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
@@ -75,8 +77,16 @@ public class RegardSendActivityTest {
 
     RegardSendActivity letter = Robolectric.buildActivity(RegardSendActivity.class, write).setup().get();
     PageEditBinding page = PageEditBinding.bind(((ViewGroup) letter.findViewById(android.R.id.content)).getChildAt(0));
+    StandInAccounts.picture(letter, "regard-send-empty");
+    // 发送 is off until a word is typed: a finger on it sends nothing. (The page drops a touch
+    // within 500 ms of the last by the wall clock.)
+    assertFalse(page.textLabel3.isEnabled());
+    Thread.sleep(500);
+    StandInAccounts.tapInWindow(page.textLabel3);
     page.editText.setText("Hello Eve");
-    page.textLabel3.performClick();
+    assertTrue(page.textLabel3.isEnabled());
+    Thread.sleep(500);
+    StandInAccounts.tapInWindow(page.textLabel3);
     View success = await(() -> letter.findViewById(R.id.subtitleView));
     RegardSendSuccessBinding.bind((View) success.getParent()).titleView.performClick();
     Intent record = shadowOf(letter).getNextStartedActivity();
@@ -87,7 +97,9 @@ public class RegardSendActivityTest {
     await(() -> StandInAccounts.viewWithText(records.getWindow().getDecorView(), "Eve"));
     await(() -> StandInAccounts.viewWithText(records.getWindow().getDecorView(), records.getString(R.string.xian_da_gei_ta)));
 
-    JsonObject received = StandInAccounts.post("getmyregards", "accessId=" + herUid).getAsJsonArray("data").get(0).getAsJsonObject();
+    JsonArray letters = StandInAccounts.post("getmyregards", "accessId=" + herUid).getAsJsonArray("data");
+    assertEquals(1, letters.size());
+    JsonObject received = letters.get(0).getAsJsonObject();
     assertEquals("Hello Eve", received.get("msg").getAsString());
     assertEquals(me.get("accessId").getAsString(), received.get("uid").getAsString());
   }
