@@ -1426,6 +1426,7 @@ public final class BackendStandIn {
               session.addProperty("time", last.get("time").getAsLong());
               session.add("mid", last.get("mid"));
               session.add("uuid", last.get("uuid"));
+              session.addProperty("recalled", last.has("recalled"));
             }
             // A The One invitation between the two dates the session too (its notes are custom
             // messages, which leave no last message), when it is later.
@@ -1477,6 +1478,20 @@ public final class BackendStandIn {
         JsonObject session = new JsonObject();
         session.addProperty("matchAt", Math.max(me.liked.getOrDefault(other.uid, 0L), other.liked.getOrDefault(me.uid, 0L)));
         session.addProperty("cancelled", me.cancelledMatches.contains(other.uid) || other.cancelledMatches.contains(me.uid));
+        // The match's start entry, of which the chat makes its start bubbles: "3" where a flash
+        // round paired the two before they matched (the flash match), else "" (a plain match: no
+        // call of the app sets hello words). No call of the app gives a resonance clap or its
+        // signal, so no signal is sent.
+        JsonArray entries = new JsonArray();
+        if (me.liked.containsKey(other.uid) && other.liked.containsKey(me.uid)) {
+          Long flashAt = me.flashMet.get(other.uid);
+          JsonObject start = new JsonObject();
+          start.addProperty("type", "start");
+          start.addProperty("text", flashAt != null && flashAt <= session.get("matchAt").getAsLong() ? "3" : "");
+          start.add("time", session.get("matchAt"));
+          entries.add(start);
+        }
+        session.add("message", entries);
         JsonObject user = new JsonObject();
         user.addProperty("faceState", number(other.profile, "faceState"));
         out.add("session", session);
@@ -2150,6 +2165,7 @@ public final class BackendStandIn {
         message.addProperty("from", me.uid);
         message.addProperty("serverId", String.valueOf(++imMessages));
         message.addProperty("time", System.currentTimeMillis());
+        boolean unreadBefore = p2p && receivers.get(0).unreadSessions.contains(me.uid);
         for (Account to : receivers) {
           to.inbox.add(message);
           to.unreadSessions.add(p2p ? me.uid : text(p, "to"));
@@ -2165,6 +2181,7 @@ public final class BackendStandIn {
           last.add("time", message.get("time"));
           last.add("mid", message.get("serverId"));
           last.add("uuid", message.get("uuid"));
+          last.addProperty("unreadBefore", unreadBefore);
           me.lastMessages.put(receivers.get(0).uid, last);
           receivers.get(0).lastMessages.put(me.uid, last);
         }
@@ -2196,6 +2213,17 @@ public final class BackendStandIn {
         revoke.addProperty("from", me.uid);
         for (Account to : receivers) {
           to.revokes.add(revoke);
+        }
+        // The revoked message, where it is the kept last one of a one-to-one session, stands in both
+        // session lists as revoked, its text gone; the receiver's session stays unread only for what
+        // was unread before it.
+        JsonObject last = "P2P".equals(text(p, "sessionType")) ? me.lastMessages.get(receivers.get(0).uid) : null;
+        if (last != null && last.get("uuid").equals(p.get("uuid"))) {
+          last.addProperty("recalled", true);
+          last.addProperty("text", "");
+          if (!last.get("unreadBefore").getAsBoolean()) {
+            receivers.get(0).unreadSessions.remove(me.uid);
+          }
         }
         return out;
       }

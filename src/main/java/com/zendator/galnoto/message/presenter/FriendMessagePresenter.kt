@@ -32,6 +32,9 @@ class FriendMessagePresenter(
     /** Set when the server refused a message for the send limit; cleared by the next load. */
     private var sendLimitReached = false
 
+    /** Set once the first page is in the list, whose load merges the local entries in. */
+    private var firstPageLoaded = false
+
     override val sessionType: Int
         get() = 0
 
@@ -71,10 +74,32 @@ class FriendMessagePresenter(
             override fun onSuccess(t: ChatInfoBean?) {
                 messageHandler.post {
                     model.setChatInfoBean(t)
+                    buildStartEntries(t)
                     iView?.chatInfoComplete()
                 }
             }
         })
+    }
+
+    /**
+     * The match's start entries (the match or flash match, the icebreakers) from the chat info's
+     * session entries: the first chat info gives them (merged now if the first page's load, which
+     * merges them too, came first), a later one reports what changed.
+     */
+    private fun buildStartEntries(chatInfo: ChatInfoBean?) {
+        val sessionId = sessionId ?: return
+        val peerUid = getPeerUid() ?: return
+        val assembler = messageAssembler ?: return
+        if (chatInfo == null) return
+        val bean = assembler.buildBeSayMessageBean(sessionId, peerUid, chatInfo, null, getGender())
+        val old = model.getBeSayMessageBean()
+        if (old == null) {
+            model.setBeSayMessageBean(bean)
+            assembler.saveBeSayState(peerUid, bean)
+            if (firstPageLoaded) mergeLocalEntries()
+        } else {
+            assembler.updateBeSayState(peerUid, bean, old, messageHandler)
+        }
     }
 
     /** True when the peer is on this account's blacklist. */
@@ -138,6 +163,7 @@ class FriendMessagePresenter(
                     if (what == 2) isServerNoMore = true
                 }
                 sendLimitReached = false
+                firstPageLoaded = true
                 if (messages.isNotEmpty()) {
                     onMessagesLoadedHook(false, messages)
                     model.addShsMsgList(messages)

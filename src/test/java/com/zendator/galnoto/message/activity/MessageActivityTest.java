@@ -1,6 +1,7 @@
 package com.zendator.galnoto.message.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,8 @@ import com.zendator.galnoto.main.utils.MainTabUtils;
 import com.zendator.galnoto.im.beans.message.ShsMessage;
 import com.zendator.galnoto.im.beans.message.ShsMessageAudio;
 import com.zendator.galnoto.im.beans.message.ShsMessageRevokeTip;
+import com.zendator.galnoto.im.beans.message.flash.ShsMessageFlashMatch;
+import com.zendator.galnoto.im.beans.message.match.ShsMessageMatch;
 import com.zendator.galnoto.im.netease.custom.CustomMessageParser;
 import com.zendator.galnoto.im.netease.custom.PelreVoInviteCustomAttachment;
 import com.zendator.galnoto.im.netease.custom.StickerCustomAttachment;
@@ -124,14 +127,15 @@ public class MessageActivityTest {
     chat.findViewById(R.id.sendButton).performClick();
     // The message is built and shown on the messaging executor, then handed to the IM SDK, whose
     // report of the send (status 12) is posted back.
-    StandInAccounts.awaitUntil(() -> !shown.isEmpty() && shown.get(0).getStatus() >= 12);
-    assertEquals(1, shown.size());
+    // It stands after the match's start entry, which the chat info gives.
+    StandInAccounts.awaitUntil(() -> shown.size() == 2 && shown.get(0).getStatus() >= 12);
+    assertTrue(shown.get(1) instanceof ShsMessageMatch);
     assertEquals("hello Lina", shown.get(0).getContent());
     // Each sent text leaves the input empty for the next.
     assertEquals("", input.getText().toString());
     input.setText("how are you?");
     chat.findViewById(R.id.sendButton).performClick();
-    StandInAccounts.awaitUntil(() -> shown.size() == 2 && shown.get(0).getStatus() >= 12);
+    StandInAccounts.awaitUntil(() -> shown.size() == 3 && shown.get(0).getStatus() >= 12);
     assertEquals("", input.getText().toString());
 
     // The IM server keeps it for Lina until her device fetches it.
@@ -165,7 +169,11 @@ public class MessageActivityTest {
     MessageActivity chat = Robolectric.buildActivity(MessageActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
             .putExtra("session_id", sid).putExtra("message_user", user)).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
+    // The chat info gives the match's start entry, the chat's first.
+    StandInAccounts.awaitUntil(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return !chat.getChatPresenter3().getModel().getData().getShsMessageList().isEmpty();
+    });
     return chat;
   }
 
@@ -218,7 +226,7 @@ public class MessageActivityTest {
     StandInAccounts.awaitUntil(() -> {
       shadowOf(Looper.getMainLooper()).idle();
       List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
-      return !shown.isEmpty() && shown.get(0).getStatus() >= 12;
+      return shown.size() > 1 && shown.get(0).getStatus() >= 12;
     });
     assertEquals("\uD83D\uDE00", keptFor(partner[0]).get(0).getAsJsonObject().get("content").getAsString());
   }
@@ -281,13 +289,13 @@ public class MessageActivityTest {
     chat.findViewById(R.id.sendButton).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     // The sensitive-words check holds it back: nothing is sent, and the warning asks.
-    assertTrue(chat.getChatPresenter3().getModel().getData().getShsMessageList().isEmpty());
+    assertEquals(1, chat.getChatPresenter3().getModel().getData().getShsMessageList().size());
     View send = StandInAccounts.viewWithText(chat.findViewById(android.R.id.content), chat.getString(R.string.sensitive_question_submit));
     StandInAccounts.tap((View) send.getParent());
     List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
     StandInAccounts.awaitUntil(() -> {
       shadowOf(Looper.getMainLooper()).idle();
-      return !shown.isEmpty() && shown.get(0).getStatus() >= 12;
+      return shown.size() > 1 && shown.get(0).getStatus() >= 12;
     });
     assertEquals("sex?", keptFor(partner[0]).get(0).getAsJsonObject().get("content").getAsString());
   }
@@ -367,7 +375,7 @@ public class MessageActivityTest {
       return shown.get(0) instanceof ShsMessageRevokeTip;
     });
     // The tip stands in the photo's place: the photo itself is gone from the chat.
-    assertEquals(1, shown.size());
+    assertEquals(2, shown.size());
     // The IM server keeps the revoke for Ivy's device, which fetches it with the photo.
     JsonArray revokes = StandInAccounts.post("im/imreceive", "account=" + partner[0].get("accessId").getAsString()
         + "&token=" + partner[0].get("neteaseToken").getAsString()).getAsJsonArray("revokes");
@@ -382,7 +390,7 @@ public class MessageActivityTest {
     List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
     StandInAccounts.awaitUntil(() -> {
       shadowOf(Looper.getMainLooper()).idle();
-      return shown.size() == 1;
+      return shown.size() == 2;
     });
     // Ivy's device revokes it through the IM server.
     JsonObject revoke = new JsonObject();
@@ -394,10 +402,36 @@ public class MessageActivityTest {
     StandInAccounts.post("im/imrevoke", revoke.toString());
     StandInAccounts.awaitUntil(() -> {
       shadowOf(Looper.getMainLooper()).idle();
-      return shown.size() == 1 && shown.get(0) instanceof ShsMessageRevokeTip;
+      return shown.size() == 2 && shown.get(0) instanceof ShsMessageRevokeTip;
     });
     StandInAccounts.picture(chat, "chat-partner-revoked");
     assertNull(StandInAccounts.viewWithText(chat.findViewById(R.id.chatList), "forget this"));
+    // In both session lists the session's last message is the revoke, its text gone, nothing unread.
+    for (String uid : new String[] {GalnoToApplication.sessionManager.getUserId(), partner[0].get("accessId").getAsString()}) {
+      JsonObject session = StandInAccounts.post("getmsglist", "accessId=" + uid).getAsJsonArray("data")
+          .get(0).getAsJsonObject().getAsJsonObject("session");
+      assertTrue(session.get("recalled").getAsBoolean());
+      assertEquals("", session.get("text").getAsString());
+      assertFalse(session.get("unread").getAsBoolean());
+    }
+  }
+
+  @Test
+  public void aFlashPairsChatStartsWithTheFlashMatch() throws Exception {
+    // A flash round paired the two before they matched.
+    for (String phone : new String[] {"15010000161", "15010000162"}) {
+      String uid = StandInAccounts.signUp(phone, phone.endsWith("1") ? "Ben" : "Ivy", phone.endsWith("1") ? 1 : 2)
+          .get("accessId").getAsString();
+      StandInAccounts.post("startflash", "{\"accessId\":\"" + uid + "\",\"location\":[120.15,30.27]}");
+    }
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000161", "15010000162", partner);
+    List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
+    StandInAccounts.awaitUntil(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return shown.size() == 1 && shown.get(0) instanceof ShsMessageFlashMatch;
+    });
+    StandInAccounts.picture(chat, "chat-flash-match");
   }
 
   @Test
