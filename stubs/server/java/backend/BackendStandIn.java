@@ -6,9 +6,10 @@
  * profiles, profile edits and photos (upload tokens, and the object storage that the upload SDK
  * puts files to and images are read from; a photo edit, or a new name or answers, waits for the
  * operators' review, whose decision profileReview gives), match preference and settings, recommendations, likes
- * and passes, the liked-me list, the chat sessions that mutual likes open and the IM messages sent
+ * and passes, the liked-me list, the chat sessions that mutual likes open (a revoked last message shown
+ * as revoked) and the IM messages sent
  * in them and their revokes (as the IM server that the IM stand-in reaches by nim.standin.server), a session's chat
- * info (history), the teams' custom notifications that the IM relay carries and
+ * info (history, with the match's start entry: a flash or a plain match), the teams' custom notifications that the IM relay carries and
  * getteamnotifications gives from the teams kept, regard letters, their answers and the sender's
  * record of them (getletterreplys), the question rounds of matches (questions, answers, the agree boards of rounds
  * waiting for one's answers or for review, and of new matches waiting for questions), super likes with their messages, flash rounds (users waiting at their
