@@ -414,6 +414,12 @@ public class MessageActivityTest {
       assertEquals("", session.get("text").getAsString());
       assertFalse(session.get("unread").getAsBoolean());
     }
+    // Ben's tabs, with his profile loaded, list the session with the revoke.
+    StandInAccounts.loadMyProfile();
+    MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        MainTabMvpActivity.class).putExtra("main_tab", MainTabUtils.TAB_SESSION)).setup().get();
+    StandInAccounts.awaitUntil(() -> StandInAccounts.viewWithText(tabs.findViewById(R.id.recycler_view), "\"Ivy\" 撤回了一条消息") != null);
+    StandInAccounts.picture(tabs, "session-tab-partner-revoked");
   }
 
   @Test
