@@ -6,9 +6,10 @@
  * profiles, profile edits and photos (upload tokens, and the object storage that the upload SDK
  * puts files to and images are read from; a photo edit, or a new name or answers, waits for the
  * operators' review, whose decision profileReview gives), match preference and settings, recommendations, likes
- * and passes, the liked-me list, the chat sessions that mutual likes open and the IM messages sent
+ * and passes, the liked-me list, the chat sessions that mutual likes open (a revoked last message shown
+ * as revoked) and the IM messages sent
  * in them and their revokes (as the IM server that the IM stand-in reaches by nim.standin.server), a session's chat
- * info (history), the teams' custom notifications that the IM relay carries and
+ * info (history, with the match's start entry: a flash or a plain match), the teams' custom notifications that the IM relay carries and
  * getteamnotifications gives from the teams kept, regard letters, their answers and the sender's
  * record of them (getletterreplys: no push, call or text went), the question rounds of matches (questions, answers, the agree boards of rounds
  * waiting for one's answers or for review, and of new matches waiting for questions), super likes with their messages (a VIP's one a day beyond those bought), flash rounds (users waiting at their
@@ -1439,6 +1440,7 @@ public final class BackendStandIn {
               session.addProperty("time", last.get("time").getAsLong());
               session.add("mid", last.get("mid"));
               session.add("uuid", last.get("uuid"));
+              session.addProperty("recalled", last.has("recalled"));
             }
             // A The One invitation between the two dates the session too (its notes are custom
             // messages, which leave no last message), when it is later.
@@ -1490,6 +1492,20 @@ public final class BackendStandIn {
         JsonObject session = new JsonObject();
         session.addProperty("matchAt", Math.max(me.liked.getOrDefault(other.uid, 0L), other.liked.getOrDefault(me.uid, 0L)));
         session.addProperty("cancelled", me.cancelledMatches.contains(other.uid) || other.cancelledMatches.contains(me.uid));
+        // The match's start entry, of which the chat makes its start bubbles: "3" where a flash
+        // round paired the two before they matched (the flash match), else "" (a plain match: no
+        // call of the app sets hello words). No call of the app gives a resonance clap or its
+        // signal, so no signal is sent.
+        JsonArray entries = new JsonArray();
+        if (me.liked.containsKey(other.uid) && other.liked.containsKey(me.uid)) {
+          Long flashAt = me.flashMet.get(other.uid);
+          JsonObject start = new JsonObject();
+          start.addProperty("type", "start");
+          start.addProperty("text", flashAt != null && flashAt <= session.get("matchAt").getAsLong() ? "3" : "");
+          start.add("time", session.get("matchAt"));
+          entries.add(start);
+        }
+        session.add("message", entries);
         JsonObject user = new JsonObject();
         user.addProperty("faceState", number(other.profile, "faceState"));
         out.add("session", session);
@@ -2164,6 +2180,7 @@ public final class BackendStandIn {
         message.addProperty("from", me.uid);
         message.addProperty("serverId", String.valueOf(++imMessages));
         message.addProperty("time", System.currentTimeMillis());
+        boolean unreadBefore = p2p && receivers.get(0).unreadSessions.contains(me.uid);
         for (Account to : receivers) {
           to.inbox.add(message);
           to.unreadSessions.add(p2p ? me.uid : text(p, "to"));
@@ -2179,6 +2196,7 @@ public final class BackendStandIn {
           last.add("time", message.get("time"));
           last.add("mid", message.get("serverId"));
           last.add("uuid", message.get("uuid"));
+          last.addProperty("unreadBefore", unreadBefore);
           me.lastMessages.put(receivers.get(0).uid, last);
           receivers.get(0).lastMessages.put(me.uid, last);
         }
@@ -2210,6 +2228,17 @@ public final class BackendStandIn {
         revoke.addProperty("from", me.uid);
         for (Account to : receivers) {
           to.revokes.add(revoke);
+        }
+        // The revoked message, where it is the kept last one of a one-to-one session, stands in both
+        // session lists as revoked, its text gone; the receiver's session stays unread only for what
+        // was unread before it.
+        JsonObject last = "P2P".equals(text(p, "sessionType")) ? me.lastMessages.get(receivers.get(0).uid) : null;
+        if (last != null && last.get("uuid").equals(p.get("uuid"))) {
+          last.addProperty("recalled", true);
+          last.addProperty("text", "");
+          if (!last.get("unreadBefore").getAsBoolean()) {
+            receivers.get(0).unreadSessions.remove(me.uid);
+          }
         }
         return out;
       }
