@@ -27,6 +27,8 @@ import com.zendator.galnoto.tools.ProfileTextHelper
 class RecordViewHolder(private val context: Context, parent: ViewGroup) : FastViewHolder(context, parent, R.layout.profile_item) {
     override fun onViewCreated(itemView: View) {
         binding = ProfileItemBinding2.bind(itemView)
+        // profile_item also holds the post rows' guideline block, which a record's row never fills.
+        itemView.findViewById<View>(R.id.profile_item_v1).gone()
         // This is posted so it runs after layout, when left and width hold measured values.
         binding!!.root.post(Runnable {
             // The description's max width is the footer's left edge minus the description's left
