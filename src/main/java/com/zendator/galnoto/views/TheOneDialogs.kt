@@ -139,7 +139,7 @@ object TheOneDialogs {
         setPadding(DensityUtils.toPixelInt(16), DensityUtils.toPixelInt(8), DensityUtils.toPixelInt(16), DensityUtils.toPixelInt(8))
     }
 
-    /** A button row is a finger's height, so that the hide-reason windows' ten rows fit a 470dp window. */
+    /** Rows are padded in dp and a button row is at least a finger's height (48dp), on any screen density. */
     private fun LinearLayout.button(label: Int, id: Int = View.NO_ID, onClick: (View) -> Unit): LinearLayout {
         addView(line(context, context.getString(label)).apply {
             this.id = id
