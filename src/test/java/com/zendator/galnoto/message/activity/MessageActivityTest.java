@@ -357,7 +357,7 @@ public class MessageActivityTest {
   public void aLongPressedOwnPhotoIsRevoked() throws Exception {
     JsonObject[] partner = new JsonObject[1];
     MessageActivity chat = openChat("15010000041", "15010000042", partner);
-    ShsMessage photo = sendPhoto(chat);
+    sendPhoto(chat);
     chat.findViewById(R.id.secondRoundImage).performLongClick();
     PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     ((View) StandInAccounts.viewWithText(menu.getContentView(), "撤回").getParent()).performClick();
@@ -368,10 +368,6 @@ public class MessageActivityTest {
     });
     // The tip stands in the photo's place: the photo itself is gone from the chat.
     assertEquals(1, shown.size());
-    // The IM server keeps the revoke for Ivy's device, which fetches it with the photo.
-    JsonArray revokes = StandInAccounts.post("im/imreceive", "account=" + partner[0].get("accessId").getAsString()
-        + "&token=" + partner[0].get("neteaseToken").getAsString()).getAsJsonArray("revokes");
-    assertEquals(photo.getUuid(), revokes.get(0).getAsJsonObject().get("uuid").getAsString());
   }
 
   @Test

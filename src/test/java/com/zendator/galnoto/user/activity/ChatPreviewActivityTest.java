@@ -110,6 +110,7 @@ public class ChatPreviewActivityTest {
     assertTrue(bar.isShown());
     EditText input = preview.findViewById(R.id.et_comment_input);
     StandInAccounts.tapInWindow(input);
+    assertTrue(input.hasFocus());
     input.append("Nice place");
     StandInAccounts.picture(preview, "profile-comment-bar");
     StandInAccounts.clearClickGuard();

@@ -86,7 +86,7 @@ public class LikedMeActivityTest {
     assertEquals(3, purchase.getContent().getOffers().size());
     assertEquals("expose-1", purchase.getContent().getOffers().get(0).getContent());
     // Each offer shows its price: the first, one exposure, at 18.
-    assertTrue(ComposeNodes.texts(page).stream().anyMatch(text -> text.contains("18")));
+    assertTrue(ComposeNodes.texts(page).contains(page.getString(R.string.exposure_purchase_price, "18")));
   }
 
   /** The liked-me page as its router opens it. */
