@@ -104,10 +104,8 @@ class FriendPostFragmentTest {
         StandInAccounts.picture(detail, "post-image-like")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         StandInAccounts.picture(detail, "post-image-after-like")
-        val request = StandInAccounts.await {
-            StandInAccounts.tapInWindow(detail.binding!!.contentText)
-            shadowOf(detail).nextStartedActivityForResult
-        }
+        StandInAccounts.tapInWindow(detail.binding!!.contentText)
+        val request = shadowOf(detail).nextStartedActivityForResult
         val input = Robolectric.buildActivity(PostCommentInputActivity::class.java, request.intent).setup().get()
         input.binding!!.editText.setText("Lovely light")
         input.binding!!.hintText.performClick()
