@@ -648,7 +648,7 @@ public class MessageActivityTest {
   @Test
   public void theLevelCardsIconOpensTheChatLevelPage() throws Exception {
     JsonObject[] partner = new JsonObject[1];
-    MessageActivity chat = openChat("15010000161", "15010000162", partner);
+    MessageActivity chat = openChat("15010000171", "15010000172", partner);
     List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
     EditText input = chat.findViewById(R.id.inputEditText);
     for (int i = 1; i <= 50 && shown.stream().noneMatch(m -> m instanceof ShsMessageLevel); i++) {
