@@ -1,6 +1,7 @@
 package com.zendator.galnoto.message.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -466,6 +467,17 @@ public class MessageActivityTest {
     StandInAccounts.press(StandInAccounts.viewWithText(menu.getContentView(), "复制"), 50);
     ClipboardManager clipboard = chat.getSystemService(ClipboardManager.class);
     assertEquals("see you at eight", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+    // Its 回复 sends a reply, whose bubble's long press opens the menu of one's own message.
+    StandInAccounts.press(text, 800);
+    menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    StandInAccounts.press(StandInAccounts.viewWithText(menu.getContentView(), "回复"), 50);
+    ((EditText) chat.findViewById(R.id.inputEditText)).setText("eight is fine");
+    StandInAccounts.tapInWindow(chat.findViewById(R.id.sendButton));
+    View reply = StandInAccounts.await(() -> StandInAccounts.viewWithText(chat.findViewById(R.id.chatList), "eight is fine"));
+    StandInAccounts.picture(chat, "chat-sent-reply");
+    StandInAccounts.press(reply, 800);
+    assertNotNull(StandInAccounts.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "撤回"));
   }
 
   /**
