@@ -221,7 +221,7 @@ class ChatPreviewActivity : BaseActivityViewBinding<ChatPreviewPresenter, ChatPr
             binding.viewPager.currentItem = 1
         }
         val uiConfig = presenter.getUiConfig()
-        if (uiConfig.allowShowMoreButton) {
+        if (uiConfig.allowShowMoreButton && !uiConfig.hideMoreButtonInitially) {
             binding.moreButton.visibility = View.VISIBLE
         }
         refreshBottomAction()

@@ -50,7 +50,10 @@ public class ChatPreviewActivityTest {
   @Test
   public void showsTheOtherUsersProfile() throws Exception {
     String other = StandInAccounts.signUp("13700001206", "name=Bowen&gender=0&birthday=1993-01-01&position=Hangzhou West Lake").get("accessId").getAsString();
-    StandInAccounts.logIn(StandInAccounts.signUp("13700001205", "name=Ann&gender=1&birthday=1995-01-01"), false);
+    JsonObject ann = StandInAccounts.signUp("13700001205", "name=Ann&gender=1&birthday=1995-01-01");
+    // Ann reported Bowen before: his page offers her no report (the more button stays hidden).
+    StandInAccounts.post("reportuser", "accessId=" + ann.get("accessId").getAsString() + "&uid=" + other);
+    StandInAccounts.logIn(ann, false);
     StandInAccounts.loadMyProfile();
     Activity likes = Robolectric.buildActivity(Activity.class).setup().get();
     ChatLauncher.INSTANCE.openChatActivity(likes, other, 0, null, null, "今日喜欢", 0, true, false, false, null,
@@ -60,6 +63,7 @@ public class ChatPreviewActivityTest {
 
     awaitUntil(() -> viewWithText(preview.getWindow().getDecorView(), "Hangzhou West Lake") != null);
     assertNotNull(viewWithText(preview.getWindow().getDecorView(), "Hangzhou West Lake"));
+    assertFalse(preview.findViewById(R.id.moreButton).isShown());
 
     // The profile scrolls down to its share button as a finger would, and a tap opens the share window.
     View share = preview.findViewById(R.id.btn_share);
