@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +23,7 @@ import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -43,6 +49,8 @@ import com.zendator.galnoto.im.beans.message.ShsMessage;
 import com.zendator.galnoto.im.beans.message.ShsMessageAudio;
 import com.zendator.galnoto.im.beans.message.ShsMessageRevokeTip;
 import com.zendator.galnoto.im.netease.custom.CustomMessageParser;
+import com.zendator.galnoto.im.netease.custom.LocationCustomAttachment;
+import com.zendator.galnoto.location.activity.LocationShowActivity;
 import com.zendator.galnoto.im.netease.custom.PelreVoInviteCustomAttachment;
 import com.zendator.galnoto.im.netease.custom.StickerCustomAttachment;
 import com.zendator.galnoto.im.netease.custom.TheOneCustomAttachment;
@@ -77,6 +85,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -602,6 +611,53 @@ public class MessageActivityTest {
       return started == null ? null : started.intent;
     });
     assertEquals(MessageVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+  }
+
+  /** Ivy's device sends a place (the harbour cafe) into the chat's session. */
+  private static void receivePlace(JsonObject partner, String sid) throws Exception {
+    LocationCustomAttachment place = new LocationCustomAttachment();
+    place.setLat(31.2304);
+    place.setLng(121.4737);
+    place.setName("Harbour Cafe");
+    place.setAddress("1 Harbour Road");
+    StandInAccounts.sendIm(partner, sid, "custom", null, place.toJson(true));
+  }
+
+  /** A received place's bubble opens the app's location page, whose 导航 says that no map app is installed. */
+  @Test
+  public void aReceivedPlaceOpensTheLocationPage() throws Exception {
+    // The device: location allowed, a fix north of the place, on a Chinese mobile network.
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(31.2511);
+    fix.setLongitude(121.4737);
+    fix.setTime(System.currentTimeMillis());
+    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("cn");
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000161", "15010000162", partner);
+    receivePlace(partner[0], chat.getChatPresenter3().getSid());
+    View bubble = StandInAccounts.await(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      View place = chat.findViewById(R.id.layout_first);
+      return place != null && place.isShown() ? place : null;
+    });
+    StandInAccounts.clearClickGuard();
+    StandInAccounts.tapInWindow(bubble);
+    Intent opened = StandInAccounts.await(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return shadowOf(chat).getNextStartedActivity();
+    });
+    LocationShowActivity page = Robolectric.buildActivity(LocationShowActivity.class, opened).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    // The place, its distance from one's own fix and its address.
+    assertEquals("Harbour Cafe", page.getBinding().emojiTextThree.getText().toString());
+    assertTrue(page.getBinding().emojiTextOne.getText().toString().endsWith("km | 1 Harbour Road"));
+    StandInAccounts.picture(page, "chat-place-location-page");
+    StandInAccounts.clearClickGuard();
+    StandInAccounts.tapInWindow(page.getBinding().labelText);
+    assertEquals("未检测到任何导航软件，暂不支持导航", ShadowToast.getTextOfLatestToast());
   }
 
   /** A finger's tap at the view's centre, dispatched to the window's root. */
