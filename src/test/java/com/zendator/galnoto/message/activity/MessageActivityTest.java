@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.content.ClipboardManager;
@@ -56,6 +57,7 @@ import com.zendator.galnoto.im.netease.custom.StickerCustomAttachment;
 import com.zendator.galnoto.im.netease.custom.TheOneCustomAttachment;
 import com.zendator.galnoto.media.activity.MultiMediaSelectActivity;
 import com.zendator.galnoto.message.panel.StickerPanel;
+import com.zendator.galnoto.user.activity.ChatPreviewActivity;
 import com.zendator.galnoto.user.beans.SourceVersion;
 import com.zendator.galnoto.user.theone.activity.TheOneOperatingActivity;
 import java.io.File;
@@ -621,6 +623,51 @@ public class MessageActivityTest {
     place.setName("Harbour Cafe");
     place.setAddress("1 Harbour Road");
     StandInAccounts.sendIm(partner, sid, "custom", null, place.toJson(true));
+  }
+
+  /** The avatar of a friend chat's partner opens the match's profile page for the chat's session, whose parts take comments (group 312). */
+  @Test
+  public void thePartnersAvatarOpensTheMatchsProfile() throws Exception {
+    JsonObject me = StandInAccounts.signUp("15010000171", "Ben", 1);
+    JsonObject ivy = StandInAccounts.signUp("15010000172", "{\"name\":\"Ivy\",\"gender\":2,\"birthday\":\"1996-01-01\","
+        + "\"answer\":[\"Rowing at dawn\",\"\",\"\",\"\",\"\",\"\"]}");
+    String meId = me.get("accessId").getAsString();
+    String ivyId = ivy.get("accessId").getAsString();
+    BackendStandIn.testGroup(meId, 312);
+    StandInAccounts.post("like", "accessId=" + meId + "&tid=" + ivyId);
+    String sid = StandInAccounts.post("like", "accessId=" + ivyId + "&tid=" + meId).get("sid").getAsString();
+    // As the previous account's logout does: the test groups are read from the next profile.
+    GalnoToApplication.getAbTestKit().reset();
+    StandInAccounts.logIn(me, true);
+    StandInAccounts.loadMyProfile();
+    // The session tab lists the match; a finger on its row opens the chat.
+    MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)
+            .putExtra("main_tab", MainTabUtils.TAB_SESSION)).setup().get();
+    StandInAccounts.awaitUntil(() -> GalnoToApplication.getUserSession().getDataHelper().findContentBySid(sid) != null);
+    StandInAccounts.tapInWindow(((ViewGroup) tabs.findViewById(R.id.recycler_view)).getChildAt(0));
+    MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+    receivePlace(ivy, sid);
+    View avatar = StandInAccounts.await(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      View photo = chat.findViewById(R.id.profile_image);
+      return photo != null && photo.isShown() && photo.getWidth() > 0 ? photo : null;
+    });
+    StandInAccounts.clearClickGuard();
+    StandInAccounts.tapInWindow(avatar);
+    Intent opened = StandInAccounts.await(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return shadowOf(chat).getNextStartedActivity();
+    });
+    assertEquals(ChatPreviewActivity.class.getName(), opened.getComponent().getClassName());
+    assertEquals(sid, opened.getStringExtra("session_id"));
+    ChatPreviewActivity profile = Robolectric.buildActivity(ChatPreviewActivity.class, opened).setup().get();
+    StandInAccounts.awaitUntil(() -> StandInAccounts.viewWithText(profile.getWindow().getDecorView(), "Rowing at dawn") != null);
+    View icon = profile.findViewById(R.id.iv_comment_daily);
+    icon.requestRectangleOnScreen(new Rect(0, 0, icon.getWidth(), icon.getHeight()), true);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    StandInAccounts.picture(profile, "chat-avatar-profile");
+    assertTrue(icon.isShown() && icon.getWidth() > 0);
   }
 
   /** A received place's bubble opens the app's location page, whose 导航 says that no map app is installed. */
