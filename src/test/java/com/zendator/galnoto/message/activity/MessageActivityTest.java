@@ -7,7 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +26,7 @@ import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -48,11 +55,14 @@ import com.zendator.galnoto.im.beans.message.ShsMessageRevokeTip;
 import com.zendator.galnoto.im.beans.message.flash.ShsMessageFlashMatch;
 import com.zendator.galnoto.im.beans.message.match.ShsMessageMatch;
 import com.zendator.galnoto.im.netease.custom.CustomMessageParser;
+import com.zendator.galnoto.im.netease.custom.LocationCustomAttachment;
+import com.zendator.galnoto.location.activity.LocationShowActivity;
 import com.zendator.galnoto.im.netease.custom.PelreVoInviteCustomAttachment;
 import com.zendator.galnoto.im.netease.custom.StickerCustomAttachment;
 import com.zendator.galnoto.im.netease.custom.TheOneCustomAttachment;
 import com.zendator.galnoto.media.activity.MultiMediaSelectActivity;
 import com.zendator.galnoto.message.panel.StickerPanel;
+import com.zendator.galnoto.user.activity.ChatPreviewActivity;
 import com.zendator.galnoto.user.beans.SourceVersion;
 import com.zendator.galnoto.user.theone.activity.TheOneOperatingActivity;
 import java.io.File;
@@ -82,6 +92,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -660,7 +671,7 @@ public class MessageActivityTest {
   @Test
   public void theLevelCardsIconOpensTheChatLevelPage() throws Exception {
     JsonObject[] partner = new JsonObject[1];
-    MessageActivity chat = openChat("15010000171", "15010000172", partner);
+    MessageActivity chat = openChat("15010000181", "15010000182", partner);
     List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
     EditText input = chat.findViewById(R.id.inputEditText);
     for (int i = 1; i <= 50 && shown.stream().noneMatch(m -> m instanceof ShsMessageLevel); i++) {
@@ -684,6 +695,98 @@ public class MessageActivityTest {
     // Its progress bar stands over the level's icons and words.
     View bar = page.findViewById(R.id.message_level_bar);
     assertTrue(bar.isShown() && bar.getHeight() < page.getWindow().getDecorView().getHeight() / 4);
+  }
+
+  /** Ivy's device sends a place (the harbour cafe) into the chat's session. */
+  private static void receivePlace(JsonObject partner, String sid) throws Exception {
+    LocationCustomAttachment place = new LocationCustomAttachment();
+    place.setLat(31.2304);
+    place.setLng(121.4737);
+    place.setName("Harbour Cafe");
+    place.setAddress("1 Harbour Road");
+    StandInAccounts.sendIm(partner, sid, "custom", null, place.toJson(true));
+  }
+
+  /** The avatar of a friend chat's partner opens the match's profile page for the chat's session, whose parts take comments (group 312). */
+  @Test
+  public void thePartnersAvatarOpensTheMatchsProfile() throws Exception {
+    JsonObject me = StandInAccounts.signUp("15010000171", "Ben", 1);
+    JsonObject ivy = StandInAccounts.signUp("15010000172", "{\"name\":\"Ivy\",\"gender\":2,\"birthday\":\"1996-01-01\","
+        + "\"answer\":[\"Rowing at dawn\",\"\",\"\",\"\",\"\",\"\"]}");
+    String meId = me.get("accessId").getAsString();
+    String ivyId = ivy.get("accessId").getAsString();
+    BackendStandIn.testGroup(meId, 312);
+    StandInAccounts.post("like", "accessId=" + meId + "&tid=" + ivyId);
+    String sid = StandInAccounts.post("like", "accessId=" + ivyId + "&tid=" + meId).get("sid").getAsString();
+    // As the previous account's logout does: the test groups are read from the next profile.
+    GalnoToApplication.getAbTestKit().reset();
+    StandInAccounts.logIn(me, true);
+    StandInAccounts.loadMyProfile();
+    // The session tab lists the match; a finger on its row opens the chat.
+    MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)
+            .putExtra("main_tab", MainTabUtils.TAB_SESSION)).setup().get();
+    StandInAccounts.awaitUntil(() -> GalnoToApplication.getUserSession().getDataHelper().findContentBySid(sid) != null);
+    StandInAccounts.tapInWindow(((ViewGroup) tabs.findViewById(R.id.recycler_view)).getChildAt(0));
+    MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+    receivePlace(ivy, sid);
+    View avatar = StandInAccounts.await(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      View photo = chat.findViewById(R.id.profile_image);
+      return photo != null && photo.isShown() && photo.getWidth() > 0 ? photo : null;
+    });
+    StandInAccounts.clearClickGuard();
+    StandInAccounts.tapInWindow(avatar);
+    Intent opened = StandInAccounts.await(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return shadowOf(chat).getNextStartedActivity();
+    });
+    assertEquals(ChatPreviewActivity.class.getName(), opened.getComponent().getClassName());
+    assertEquals(sid, opened.getStringExtra("session_id"));
+    ChatPreviewActivity profile = Robolectric.buildActivity(ChatPreviewActivity.class, opened).setup().get();
+    StandInAccounts.awaitUntil(() -> StandInAccounts.viewWithText(profile.getWindow().getDecorView(), "Rowing at dawn") != null);
+    View icon = profile.findViewById(R.id.iv_comment_daily);
+    icon.requestRectangleOnScreen(new Rect(0, 0, icon.getWidth(), icon.getHeight()), true);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    StandInAccounts.picture(profile, "chat-avatar-profile");
+    assertTrue(icon.isShown() && icon.getWidth() > 0);
+  }
+
+  /** A received place's bubble opens the app's location page, whose 导航 says that no map app is installed. */
+  @Test
+  public void aReceivedPlaceOpensTheLocationPage() throws Exception {
+    // The device: location allowed, a fix north of the place, on a Chinese mobile network.
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(31.2511);
+    fix.setLongitude(121.4737);
+    fix.setTime(System.currentTimeMillis());
+    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("cn");
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000191", "15010000192", partner);
+    receivePlace(partner[0], chat.getChatPresenter3().getSid());
+    View bubble = StandInAccounts.await(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      View place = chat.findViewById(R.id.layout_first);
+      return place != null && place.isShown() ? place : null;
+    });
+    StandInAccounts.clearClickGuard();
+    StandInAccounts.tapInWindow(bubble);
+    Intent opened = StandInAccounts.await(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return shadowOf(chat).getNextStartedActivity();
+    });
+    LocationShowActivity page = Robolectric.buildActivity(LocationShowActivity.class, opened).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    // The place, its distance from one's own fix and its address.
+    assertEquals("Harbour Cafe", page.getBinding().emojiTextThree.getText().toString());
+    assertTrue(page.getBinding().emojiTextOne.getText().toString().endsWith("km | 1 Harbour Road"));
+    StandInAccounts.picture(page, "chat-place-location-page");
+    StandInAccounts.clearClickGuard();
+    StandInAccounts.tapInWindow(page.getBinding().labelText);
+    assertEquals("未检测到任何导航软件，暂不支持导航", ShadowToast.getTextOfLatestToast());
   }
 
   /** A finger's tap at the view's centre, dispatched to the window's root. */
