@@ -4,7 +4,7 @@
  * on this machine's loopback, keeps its data in memory and answers the /aos/v2/ endpoints of the
  * jobs from what it was sent: login by phone and SMS code and sign-up, one's own and other users'
  * profiles, profile edits and photos (upload tokens, and the object storage that the upload SDK
- * puts files to and images are read from; a photo edit, or a new name or answers, waits for the
+ * puts files to and images are read from, under the app's CDN styles too; a photo edit, or a new name or answers, waits for the
  * operators' review, whose decision profileReview gives), match preference and settings, recommendations, likes
  * and passes, the liked-me list, the chat sessions that mutual likes open (a revoked last message shown
  * as revoked) and the IM messages sent
@@ -740,7 +740,7 @@ public final class BackendStandIn {
     }
   }
 
-  /** Object storage: a PUT keeps the file under its path, a GET from any host (a CDN's) gives it back. */
+  /** Object storage: a PUT keeps the file under its path, a GET from any host (a CDN's) gives it back, also under a style (PATH/STYLE). */
   private void storeOrFetch(HttpExchange exchange) throws IOException {
     String name = exchange.getRequestURI().getPath();
     byte[] body = exchange.getRequestBody().readAllBytes();
@@ -750,6 +750,12 @@ public final class BackendStandIn {
       body = new byte[0];
     } else {
       body = objects.get(name);
+      // An image under a CDN style that the app's loaders add (PATH/widthFix, PATH/avatar, ...): the
+      // kept image as it is, which the loaders size and crop; blur styles are not made.
+      int style = name.lastIndexOf('/');
+      if (body == null && style > 0 && !name.contains("blur")) {
+        body = objects.get(name.substring(0, style));
+      }
     }
     exchange.sendResponseHeaders(body == null ? 404 : 200, body == null || body.length == 0 ? -1 : body.length);
     if (body != null && body.length > 0) {

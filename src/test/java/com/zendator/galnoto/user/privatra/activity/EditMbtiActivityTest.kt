@@ -1,6 +1,7 @@
 package com.zendator.galnoto.user.privatra.activity
 
 import android.app.Activity
+import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -14,7 +15,11 @@ import com.zendator.galnoto.user.edit.activity.EditInfoActivity260
 import com.zendator.galnoto.ixlavo.profile.strategy.IxlaVoFillMyMbtiLaunchRequest
 import com.zendator.galnoto.views.PrivaTraMbtiItem
 import com.zendator.galnoto.views.TitleBarLayout
+import java.awt.image.BufferedImage
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
+import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -70,8 +75,19 @@ class EditMbtiActivityTest {
     @Test
     fun theEditPageOpensItAndItsPhotos() {
         StandInAccounts.logIn(StandInAccounts.signUpWithPhoto("15060000002", "name=Bea&gender=2&birthday=1996-01-01"), true)
-        StandInAccounts.loadMyProfile()
+        // The photo's file as its upload puts it to the storage: an orange picture.
+        val put = URL(StandInAccounts.loadMyProfile()!!.user.photo!![0]).openConnection() as HttpURLConnection
+        put.requestMethod = "PUT"
+        put.doOutput = true
+        ImageIO.write(BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB).apply { createGraphics().run { color = java.awt.Color.ORANGE; fillRect(0, 0, 30, 40) } }, "png", put.outputStream)
+        assertEquals(200, put.responseCode)
         val edit = Robolectric.buildActivity(EditInfoActivity260::class.java).setup().get()
+        // The grid shows it in its first slot, seen on the screen.
+        val cover = edit.binding!!.photoView.let { it.getChildAt(it.getChildIndexAt(0)) }
+        StandInAccounts.await {
+            val at = IntArray(2).also { cover.getLocationInWindow(it) }
+            StandInAccounts.picture(edit, "edit-info-photos").getPixel(at[0] + cover.width / 2, at[1] + cover.height / 2).takeIf { it == Color.rgb(255, 200, 0) }
+        }
         edit.binding!!.tvUserVal_5.performClick()
         val mbti = shadowOf(edit).nextStartedActivityForResult.intent
         assertEquals(EditMbtiActivity::class.java.name, mbti.component!!.className)
