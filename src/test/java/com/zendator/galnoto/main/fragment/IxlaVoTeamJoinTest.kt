@@ -114,10 +114,14 @@ class IxlaVoTeamJoinTest {
         // Kim joins while Lea's app is closed: no notice of it reaches her device.
         StandInAccounts.post("jointeam", "accessId=${kim["accessId"].asString}&inviteId=$invite")
 
-        val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity::class.java).putExtra("main_tab", "tab_duo_squad")).setup().get()
+        val page = Robolectric.buildActivity(MainTabMvpActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity::class.java).putExtra("main_tab", "tab_duo_squad")).setup()
+        val tabs = page.get()
         val joined = tabs.getString(R.string.ixlavo_join_success_teammate_joined_title_format, "Kim")
         ComposeNodes.await(tabs) { joined in ComposeNodes.texts(tabs) }
         StandInAccounts.picture(tabs, "team-teammate-joined-while-away")
+        // Gone before the next test's page: its team page, still on the event bus, would fetch that page's join notices.
+        page.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
