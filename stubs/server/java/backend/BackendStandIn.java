@@ -2295,7 +2295,7 @@ public final class BackendStandIn {
             product.addProperty("valueType", (Integer) kind[2]);
             product.addProperty("singleFee", (Float) kind[1]);
             product.addProperty("totalFee", (Float) kind[1] * value);
-            if (kind[0].toString().startsWith("blackvip")) {
+            if (kind[0].equals("blackvip")) {
               // The upgrade's fee: the black price less the VIP time left, not below 0; -1 for no upgrade.
               product.addProperty("upgradeFee", vipLeft < 0 ? -1f : Math.max(0, Math.round(((Float) kind[1] * value - vipLeft) * 100)) / 100f);
             }

@@ -95,7 +95,6 @@ class FriendMessagePresenter(
         val old = model.getBeSayMessageBean()
         if (old == null) {
             model.setBeSayMessageBean(bean)
-            assembler.saveBeSayState(peerUid, bean)
             if (firstPageLoaded) mergeLocalEntries()
         } else {
             assembler.updateBeSayState(peerUid, bean, old, messageHandler)
