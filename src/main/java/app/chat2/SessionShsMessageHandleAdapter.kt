@@ -22,6 +22,9 @@ class SessionShsMessageHandleAdapter {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    /** Per session sid, the id of the incoming message that made the session unread. */
+    private val unreadSince = HashMap<String, String?>()
+
     private val holder
         get() = GalnoToApplication.getUserSession().dataHelper.sessionListHolder
 
@@ -45,6 +48,7 @@ class SessionShsMessageHandleAdapter {
             content.session.updateAt = message.createTime
             content.session.messageNum += count
             if (message.direct == 1 && !read) {
+                if (!content.session.unread) unreadSince[content.session.sid] = message.id
                 content.session.unread = true
             }
             val move = holder.sessionChange(content)
@@ -60,13 +64,17 @@ class SessionShsMessageHandleAdapter {
         mainHandler.post { findSession(message.serverSid)?.let { notifySession(it) } }
     }
 
-    /** A message was revoked: its session's row redraws. */
+    /**
+     * A message was revoked: its session's row redraws. The shown one that made the session unread
+     * takes the unread back with it, as the server does; what was unread before it stays.
+     */
     fun onMessageRevoked(message: ShsMessage) {
         mainHandler.post {
             val content = findSession(message.serverSid) ?: return@post
             // The row shows the revoke only when the revoked message is the one that it shows.
             if (message.id == content.session.mid) {
                 content.session.setSlimMessage(ShsMessageConvert.toSlimMessage(message, true))
+                if (unreadSince[content.session.sid] == message.id) content.session.unread = false
             }
             notifySession(content)
         }

@@ -34,6 +34,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.binding.MessageListBinding;
 import app.placeholder.TheOneSessionFragment;
 import backend.BackendStandIn;
@@ -395,11 +396,17 @@ public class MessageActivityTest {
   public void aTextThePartnerRevokesLeavesTheChat() throws Exception {
     JsonObject[] partner = new JsonObject[1];
     MessageActivity chat = openChat("15010000151", "15010000152", partner);
+    // Ben's tabs, with his profile loaded, under the chat as when it is opened from the 消息 tab.
+    StandInAccounts.loadMyProfile();
+    ActivityController<MainTabMvpActivity> tabs = Robolectric.buildActivity(MainTabMvpActivity.class, new Intent(
+        RuntimeEnvironment.getApplication(), MainTabMvpActivity.class).putExtra("main_tab", MainTabUtils.TAB_SESSION)).setup();
+    tabs.pause().stop();
+    View badge = tabs.get().findViewById(R.id.text2);
     StandInAccounts.sendIm(partner[0], chat.getChatPresenter3().getSid(), "text", "forget this", null);
     List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
     StandInAccounts.awaitUntil(() -> {
       shadowOf(Looper.getMainLooper()).idle();
-      return shown.size() == 2;
+      return shown.size() == 2 && badge.getVisibility() == View.VISIBLE;
     });
     // Ivy's device revokes it through the IM server.
     JsonObject revoke = new JsonObject();
@@ -415,20 +422,15 @@ public class MessageActivityTest {
     });
     StandInAccounts.picture(chat, "chat-partner-revoked");
     assertNull(StandInAccounts.viewWithText(chat.findViewById(R.id.chatList), "forget this"));
-    // In both session lists the session's last message is the revoke, its text gone, nothing unread.
-    for (String uid : new String[] {GalnoToApplication.sessionManager.getUserId(), partner[0].get("accessId").getAsString()}) {
-      JsonObject session = StandInAccounts.post("getmsglist", "accessId=" + uid).getAsJsonArray("data")
-          .get(0).getAsJsonObject().getAsJsonObject("session");
-      assertTrue(session.get("recalled").getAsBoolean());
-      assertEquals("", session.get("text").getAsString());
-      assertFalse(session.get("unread").getAsBoolean());
-    }
-    // Ben's tabs, with his profile loaded, list the session with the revoke.
-    StandInAccounts.loadMyProfile();
-    MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-        MainTabMvpActivity.class).putExtra("main_tab", MainTabUtils.TAB_SESSION)).setup().get();
-    StandInAccounts.awaitUntil(() -> StandInAccounts.viewWithText(tabs.findViewById(R.id.recycler_view), "\"Ivy\" 撤回了一条消息") != null);
-    StandInAccounts.picture(tabs, "session-tab-partner-revoked");
+    // Back on the tab, not reloaded: the session's row tells the revoke, its unread gone from the badge and the row.
+    tabs.restart().start().resume();
+    RecyclerView list = tabs.get().findViewById(R.id.recycler_view);
+    View revoked = StandInAccounts.await(() -> StandInAccounts.viewWithText(list, "\"Ivy\" 撤回了一条消息"));
+    assertFalse(badge.isShown());
+    while (revoked.getParent() != list) revoked = (View) revoked.getParent();
+    assertFalse(revoked.findViewById(R.id.arrowIcon).isShown());
+    StandInAccounts.picture(tabs.get(), "session-tab-partner-revoked");
+    tabs.pause().stop().destroy();
   }
 
   @Test
