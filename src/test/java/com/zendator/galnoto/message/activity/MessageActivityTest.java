@@ -522,12 +522,22 @@ public class MessageActivityTest {
     StandInAccounts.press(text, 800);
     menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     StandInAccounts.press(StandInAccounts.viewWithText(menu.getContentView(), "回复"), 50);
+    TextView quote = chat.findViewById(R.id.bottom_frame).findViewById(R.id.captionText);
+    assertEquals("see you at eight", quote.getText().toString());
     ((EditText) chat.findViewById(R.id.inputEditText)).setText("eight is fine");
     StandInAccounts.tapInWindow(chat.findViewById(R.id.sendButton));
     View reply = StandInAccounts.await(() -> StandInAccounts.viewWithText(chat.findViewById(R.id.chatList), "eight is fine"));
+    // Sent, the reply takes its quote along: the next text goes out plain.
+    assertFalse(quote.isShown());
     StandInAccounts.picture(chat, "chat-sent-reply");
     StandInAccounts.press(reply, 800);
     assertNotNull(StandInAccounts.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "撤回"));
+    ((EditText) chat.findViewById(R.id.inputEditText)).setText("see you");
+    StandInAccounts.tapInWindow(chat.findViewById(R.id.sendButton));
+    List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
+    StandInAccounts.awaitUntil(() -> "see you".equals(shown.get(0).getContent()));
+    assertEquals(14, shown.get(1).getContentType());
+    assertEquals(0, shown.get(0).getContentType());
   }
 
   /**
