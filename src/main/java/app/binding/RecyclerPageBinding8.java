@@ -45,8 +45,6 @@ public final class RecyclerPageBinding8 implements ViewBinding {
         // The parent supplies layout params only. The view is added just when attachToParent is
         // true.
         final View inflate = layoutInflater.inflate(2131558678, viewGroup, false);
-        // The layout's share button is the comments page's (MyCommentsActivity); this page has none.
-        inflate.findViewById(com.zendator.galnoto.R.id.actionButton).setVisibility(View.GONE);
         if (attachToParent)
             viewGroup.addView(inflate);
         return bind(inflate);

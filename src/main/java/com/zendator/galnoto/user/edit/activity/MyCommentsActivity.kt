@@ -37,6 +37,8 @@ open class MyCommentsActivity : BaseActivityViewBinding<MyCommentsPresenter?, Re
     }
 
     override fun initEvent() {
+        // recycler_page.xml starts the share button gone: of the pages that show the layout, only this one uses it.
+        binding?.actionButton?.visibility = View.VISIBLE
         binding?.actionButton?.setOnTouchListener(ClickFeedbackTouchListener())
         setWrappedClickListeners(binding?.actionButton)
         // The list is set up only when the binding exists.
