@@ -8,6 +8,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import backend.StandInAccounts
@@ -19,6 +20,7 @@ import com.zendator.galnoto.user.beans.ShowLocationInfoBean
 import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.library.location.ShsLocation
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
  * settings open) does it: its add-place view opens the map, whose centre starts at the device's fix
  * (the Baidu location stand-in's, on a device whose geocoder has no address for it); the backend
  * stand-in names the centre (getposition), the confirm window hands the location back, and the
- * settings page lists the picked place and hands it on.
+ * settings page lists the picked place and hands it on when its back closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class FakeLocationActivityTest {
@@ -90,7 +92,8 @@ class FakeLocationActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1, settings.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
-        settings.onBackPressed()
+        tapInWindow(settings.findViewById<View>(R.id.vTitleBar).findViewById(R.id.image_button))
+        assertTrue(settings.isFinishing)
         val kept = shadowOf(settings).resultIntent
         assertEquals(1, kept.getIntExtra("location_info_select_type", 0))
         assertEquals("浙江 杭州 西湖区", kept.getParcelableExtra<ShowLocationInfoBean>("location_info_select")!!.address)
