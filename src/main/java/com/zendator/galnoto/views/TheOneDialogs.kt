@@ -2,6 +2,7 @@ package com.zendator.galnoto.views
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
@@ -130,6 +131,9 @@ object TheOneDialogs {
 
     private fun window(context: Context, title: String, text: String?) = LinearLayout(context).apply {
         orientation = LinearLayout.VERTICAL
+        minimumWidth = DensityUtils.toPixelInt(280)
+        DensityUtils.toPixelInt(20).let { setPadding(it, it, it, it) }
+        setBackgroundColor(Color.WHITE)
         addView(line(context, title))
         if (!text.isNullOrEmpty()) addView(line(context, text))
     }
