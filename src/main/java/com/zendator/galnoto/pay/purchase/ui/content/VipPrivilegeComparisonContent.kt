@@ -9,13 +9,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zendator.core.theme.titleStyle14
 import com.zendator.core.theme.titleStyle18Bold
-import com.zendator.core.ui.R
 import com.zendator.core.widget.sheet.StandardBottomViewWithCloseScreen
 import com.zendator.galnoto.composeui.R as ComposeR
 import com.zendator.galnoto.pay.purchase.model.VipPrivilegeCatalog
@@ -34,7 +32,6 @@ fun VipPrivilegeComparisonContent(
         Text(
             text = stringResource(ComposeR.string.vip_purchase_help_title),
             style = titleStyle18Bold(),
-            color = colorResource(R.color.text_black_vip),
         )
         Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 12.dp)) {
             ComparisonRow(
