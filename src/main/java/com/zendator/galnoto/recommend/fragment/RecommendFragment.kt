@@ -43,7 +43,6 @@ class RecommendFragment : BaseMainFragment<RecommendPresenter, LiveRoomBinding>(
     var isSuperLike = false
 
     private var pendingLogin = false
-    private var superUnlocked = false
     private var autoScroll = false
     private var completeBannerShown = false
     private var lastCount = -1
@@ -190,7 +189,6 @@ class RecommendFragment : BaseMainFragment<RecommendPresenter, LiveRoomBinding>(
         layout.bindUser(bean, PREVIEW_FROM_RECOMMEND)
         layout.resetRecommendGuide()
         layout.setBlackVipStickerVisible(false)
-        binding?.imageFour?.isEnabled = superUnlocked || bean.recommendSuper
     }
     // endregion
 
@@ -207,10 +205,11 @@ class RecommendFragment : BaseMainFragment<RecommendPresenter, LiveRoomBinding>(
         presenter?.getRecommendForNet(false)
     }
 
-    fun setSuperUnlocked(unlocked: Boolean) {
-        superUnlocked = unlocked
-        binding?.imageFour?.isEnabled = unlocked || presenter?.curSuggest?.recommendSuper == true
-    }
+    /**
+     * The super like stays usable either way: toSuper hands it to SuperLikeAction, which sends it
+     * or, with none left, answers 1004 for the purchase.
+     */
+    fun setSuperUnlocked(unlocked: Boolean) = Unit
 
     /** The complete-profile banner follows the current profile. */
     fun updateGuideBanner() {

@@ -3,6 +3,7 @@ package com.zendator.galnoto.recommend.fragment;
 import static backend.StandInAccounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,12 +31,14 @@ import com.zendator.galnoto.main.MainTabMvpActivity;
 import com.zendator.galnoto.main.fragment.MainTabRecommendFragment;
 import com.zendator.galnoto.main.utils.MainTabUtils;
 import com.zendator.galnoto.recommend.activity.RecommendMatchedActivity;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The recommend tab's cards: a like on the card on top reaches the backend stand-in, and when the
@@ -48,6 +51,14 @@ public class RecommendCardActionsTest {
   @BeforeClass
   public static void startServer() throws Exception {
     BackendStandIn.start();
+  }
+
+  /** The main tabs that the test opened. */
+  private static ActivityController<MainTabMvpActivity> tabs;
+
+  @After
+  public void closeTabs() {
+    tabs.pause().stop().destroy();
   }
 
   @Test
@@ -107,7 +118,7 @@ public class RecommendCardActionsTest {
     FragmentActivity tabs = cards.requireActivity();
     View root = tabs.getWindow().getDecorView();
 
-    LiveRoomBinding.bind(cards.requireView()).imageFour.performClick();
+    StandInAccounts.tapInWindow(LiveRoomBinding.bind(cards.requireView()).imageFour);
     // The quiet-or-public sheet, public as it opens, then the message sheet, whose input opens the message page
     // (each past the sheets' click guard, SlowClickListener).
     StandInAccounts.clearClickGuard();
@@ -134,6 +145,22 @@ public class RecommendCardActionsTest {
       return null;
     });
     assertEquals("Coffee on Sunday?", liker.get("comment").getAsString());
+    assertEquals(0, StandInAccounts.loadMyProfile().getSuperLikeCount());
+  }
+
+  @Test
+  public void aSuperLikeWithNoneLeftSendsNothing() throws Exception {
+    JsonObject her = StandInAccounts.signUpWithPhoto("15080000033", "{name:Ivy,gender:0,birthday:'1997-05-01'}");
+    JsonObject me = StandInAccounts.signUpWithPhoto("15080000034", ME);
+    String herUid = her.get("accessId").getAsString();
+    RecommendFragment cards = cardsWithHerOnTop(me, herUid);
+
+    // SuperLikeAction answers 1004 for the purchase: no sheet opens, the stand-in gets nothing, her card stays.
+    StandInAccounts.tapInWindow(LiveRoomBinding.bind(cards.requireView()).imageFour);
+    assertNotNull(cards.getPresenter().getSuperLikeAction());
+    assertNull(cards.requireActivity().findViewById(R.id.quiet_radio));
+    assertEquals(herUid, cards.getCurrentSuggestInfo().getPreviewUid());
+    assertTrue(post("getblackvipliked", "accessId=" + herUid).getAsJsonArray("userList").isEmpty());
   }
 
   /** The stand-in's answer, or an AssertionError for a refusal. */
@@ -163,10 +190,10 @@ public class RecommendCardActionsTest {
     GalnoToApplication.getInstance().refreshCache();
     await(() -> AccountRuntimeServices.INSTANCE.getMyProfileStore().hasBasicInformation() ? true : null);
 
-    MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)).setup().get();
+    tabs = Robolectric.buildActivity(MainTabMvpActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)).setup();
     MainTabRecommendFragment tab = (MainTabRecommendFragment)
-        tabs.getSupportFragmentManager().findFragmentByTag(MainTabUtils.MAIN_TAB_RECOMMEND);
+        tabs.get().getSupportFragmentManager().findFragmentByTag(MainTabUtils.MAIN_TAB_RECOMMEND);
     RecommendFragment cards = await(() -> tab.getRecommendFragment() != null
         && tab.getRecommendFragment().getCurrentSuggestInfo() != null ? tab.getRecommendFragment() : null);
     assertEquals(herUid, cards.getCurrentSuggestInfo().getPreviewUid());
