@@ -3,11 +3,13 @@ package com.zendator.galnoto.superlike;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.zendator.core.runtime.AccountRuntimeServices;
+import com.zendator.framework.data.pay.VipPurchaseSource;
 import com.zendator.framework.utils.StringUtils;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.base.mvp.BottomViewContract;
@@ -17,18 +19,21 @@ import com.zendator.galnoto.http.HttpCallback;
 import com.zendator.galnoto.http.HttpListener;
 import com.zendator.galnoto.http.api.recommend.RecommendCtrlSuperApi;
 import com.zendator.galnoto.kit.ABTestKit;
+import com.zendator.galnoto.pay.activity.VipPurchaseActivity;
 import com.zendator.galnoto.recommend.beans.RecommendMatchBean;
 import com.zendator.galnoto.recommend.widget.RecommendBottomViewProvider;
+import com.zendator.shared.data.pay.SuperLike;
 
 import androidx.activity.result.ActivityResultLauncher;
 import app.player.PlayerView;
 import app.recommend.nav.RecommendNavigator;
 
 /**
- * Sends one super like to a user. Without super likes left it sends nothing and answers 1004, the
- * code the server gives for none left, so that the caller shows its purchase. Otherwise the
- * user's choices lead the way (SuperLikeSendFlowResolver): quiet or public, then a message, which
- * is written on the super message screen and comes back through handleResult.
+ * Sends one super like to a user, and keeps the count left from the answer. Without super likes
+ * left it sends nothing and gives the answer that the profile page gives the server's 1004 for none
+ * left: a super VIP is told, others are offered the VIP. Otherwise the user's choices lead the way
+ * (SuperLikeSendFlowResolver): quiet or public, then a message, which is written on the super
+ * message screen and comes back through handleResult.
  */
 public class SuperLikeAction {
 
@@ -194,7 +199,11 @@ public class SuperLikeAction {
         }
         switch (step) {
             case SHOW_PURCHASE:
-                listener.onError(1004, "");
+                if (AccountRuntimeServices.INSTANCE.getMyProfileStore().get().inSuperPrivilege()) {
+                    Toast.makeText(context(), "今天的超级喜欢已用完", Toast.LENGTH_SHORT).show();
+                } else {
+                    VipPurchaseActivity.Companion.launchVipPurchase(context(), 5, from, new VipPurchaseSource(from, "超喜欢"), false);
+                }
                 finish();
                 break;
             case SHOW_QUIET_CHOICE:
@@ -307,6 +316,11 @@ public class SuperLikeAction {
             @Override
             public void requestSuccess(RecommendMatchBean bean) {
                 if (loading && baseView instanceof IBaseView) ((IBaseView) baseView).dismissLoadingProgress();
+                SuperLike left = AccountRuntimeServices.INSTANCE.getMyProfileStore().get().getSuperLike();
+                if (bean != null && left != null) {
+                    left.setNumber(bean.getNumber());
+                    left.setToday(bean.getToday());
+                }
                 listener.onSuccess(new Result(bean, hide, comment));
                 finish();
             }

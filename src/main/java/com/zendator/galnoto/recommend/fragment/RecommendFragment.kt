@@ -207,7 +207,7 @@ class RecommendFragment : BaseMainFragment<RecommendPresenter, LiveRoomBinding>(
 
     /**
      * The super like stays usable either way: toSuper hands it to SuperLikeAction, which sends it
-     * or, with none left, answers 1004 for the purchase.
+     * or, with none left, tells a super VIP so and offers the others the VIP.
      */
     fun setSuperUnlocked(unlocked: Boolean) = Unit
 

@@ -92,8 +92,8 @@ public class FlashRecordActivityTest {
 
   /**
    * A super VIP with none bought has the day's super like: on her record's first row she sends it
-   * quietly and keeps the choice; the next row's is refused with the refusal's toast alone (no data
-   * error after it), and her profile then counts none left.
+   * quietly and keeps the choice; the next row's finds none left and, as the profile page answers a
+   * super VIP, she is told so alone, and her profile then counts none left.
    */
   @Test
   public void aVipsDailySuperLikeGoesOnceADay() throws Exception {
@@ -122,13 +122,13 @@ public class FlashRecordActivityTest {
     StandInAccounts.tapInWindow(sheet.findViewById(R.id.touchView));
     awaitUntil(() -> record.getString(R.string.super_like_send_success).equals(ShadowToast.getTextOfLatestToast()));
 
-    // The page still counts the one it had: the next goes out, quietly as kept, and is refused.
+    // The page kept the answer's count: the next is not sent.
     StandInAccounts.tapInWindow(second.findViewById(R.id.llInfo));
     awaitUntil(() -> ShadowToast.shownToastCount() == 2);
     Thread.sleep(500);
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(2, ShadowToast.shownToastCount());
-    assertEquals("{\"noVip\":false}", ShadowToast.getTextOfLatestToast());
+    assertEquals("今天的超级喜欢已用完", ShadowToast.getTextOfLatestToast());
     StandInAccounts.picture(record, "flash-record-daily-super-like");
     assertEquals(0, StandInAccounts.loadMyProfile().getSuperLikeCount());
   }

@@ -3,7 +3,6 @@ package com.zendator.galnoto.recommend.fragment;
 import static backend.StandInAccounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +29,7 @@ import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.main.MainTabMvpActivity;
 import com.zendator.galnoto.main.fragment.MainTabRecommendFragment;
 import com.zendator.galnoto.main.utils.MainTabUtils;
+import com.zendator.galnoto.pay.activity.VipPurchaseActivity;
 import com.zendator.galnoto.recommend.activity.RecommendMatchedActivity;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -145,22 +145,20 @@ public class RecommendCardActionsTest {
       return null;
     });
     assertEquals("Coffee on Sunday?", liker.get("comment").getAsString());
-    assertEquals(0, StandInAccounts.loadMyProfile().getSuperLikeCount());
+    // The app keeps the answer's count, which the next super like decides from.
+    assertEquals(0, AccountRuntimeServices.INSTANCE.getMyProfileStore().get().getSuperLikeCount());
   }
 
   @Test
-  public void aSuperLikeWithNoneLeftSendsNothing() throws Exception {
+  public void aSuperLikeWithNoneLeftOffersTheVip() throws Exception {
     JsonObject her = StandInAccounts.signUpWithPhoto("15080000033", "{name:Ivy,gender:0,birthday:'1997-05-01'}");
     JsonObject me = StandInAccounts.signUpWithPhoto("15080000034", ME);
     String herUid = her.get("accessId").getAsString();
     RecommendFragment cards = cardsWithHerOnTop(me, herUid);
 
-    // SuperLikeAction answers 1004 for the purchase: no sheet opens, the stand-in gets nothing, her card stays.
+    // SuperLikeAction sends nothing and answers as the profile page does: without the VIP, its purchase page.
     StandInAccounts.tapInWindow(LiveRoomBinding.bind(cards.requireView()).imageFour);
-    assertNotNull(cards.getPresenter().getSuperLikeAction());
-    assertNull(cards.requireActivity().findViewById(R.id.quiet_radio));
-    assertEquals(herUid, cards.getCurrentSuggestInfo().getPreviewUid());
-    assertTrue(post("getblackvipliked", "accessId=" + herUid).getAsJsonArray("userList").isEmpty());
+    assertEquals(VipPurchaseActivity.class.getName(), shadowOf(cards.requireActivity()).getNextStartedActivity().getComponent().getClassName());
   }
 
   /** The stand-in's answer, or an AssertionError for a refusal. */
