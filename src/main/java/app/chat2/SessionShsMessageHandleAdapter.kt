@@ -66,7 +66,9 @@ class SessionShsMessageHandleAdapter {
 
     /**
      * A message was revoked: its session's row redraws. The shown one that made the session unread
-     * takes the unread back with it, as the server does; what was unread before it stays.
+     * takes the unread back with it, as the server does; what was unread before it stays. Of a
+     * session that was unread when the list loaded, only the server knows that: the list is loaded
+     * again, as a tab change does.
      */
     fun onMessageRevoked(message: ShsMessage) {
         mainHandler.post {
@@ -74,6 +76,9 @@ class SessionShsMessageHandleAdapter {
             // The row shows the revoke only when the revoked message is the one that it shows.
             if (message.id == content.session.mid) {
                 content.session.setSlimMessage(ShsMessageConvert.toSlimMessage(message, true))
+                if (content.session.unread && content.session.sid !in unreadSince) {
+                    GalnoToApplication.getUserSession().refreshSessions()
+                }
                 if (unreadSince[content.session.sid] == message.id) content.session.unread = false
             }
             notifySession(content)

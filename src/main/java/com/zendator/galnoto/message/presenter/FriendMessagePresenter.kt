@@ -183,7 +183,7 @@ class FriendMessagePresenter(
     private fun mergeLocalEntries() {
         val peerUid = getPeerUid()
         if (peerUid != null) {
-            messageAssembler?.mergeMessages(sessionId, peerUid, model.getData().shsMessageList, model.getBeSayMessageBean())
+            messageAssembler?.mergeMessages(sid, peerUid, model.getData().shsMessageList, model.getBeSayMessageBean())
         }
         adapter.notifyDataSetChanged()
     }

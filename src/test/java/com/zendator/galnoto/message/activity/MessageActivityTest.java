@@ -434,6 +434,47 @@ public class MessageActivityTest {
   }
 
   @Test
+  public void aTextRevokedBeforeItsChatOpensLeavesItsTipThere() throws Exception {
+    JsonObject me = StandInAccounts.signUp("15010000201", "Ben", 1);
+    JsonObject ivy = StandInAccounts.signUp("15010000202", "Ivy", 2);
+    String meId = StandInAccounts.logIn(me, true);
+    StandInAccounts.post("like", "accessId=" + meId + "&tid=" + ivy.get("accessId").getAsString());
+    String sid = StandInAccounts.post("like", "accessId=" + ivy.get("accessId").getAsString() + "&tid=" + meId).get("sid").getAsString();
+    // Ivy's text is unread when Ben's session list loads.
+    StandInAccounts.sendIm(ivy, sid, "text", "forget this", null);
+    StandInAccounts.loadMyProfile();
+    ActivityController<MainTabMvpActivity> tabs = Robolectric.buildActivity(MainTabMvpActivity.class, new Intent(
+        RuntimeEnvironment.getApplication(), MainTabMvpActivity.class).putExtra("main_tab", MainTabUtils.TAB_SESSION)).setup();
+    View badge = tabs.get().findViewById(R.id.text2);
+    RecyclerView list = tabs.get().findViewById(R.id.recycler_view);
+    StandInAccounts.awaitUntil(() -> badge.isShown() && StandInAccounts.viewWithText(list, "forget this") != null);
+    JsonObject revoke = new JsonObject();
+    revoke.add("account", ivy.get("accessId"));
+    revoke.add("token", ivy.get("neteaseToken"));
+    revoke.addProperty("uuid", GalnoToApplication.getUserSession().getDataHelper().getSessionListHolder()
+        .getSessionContentList().get(0).getSession().getUuid());
+    revoke.addProperty("to", meId);
+    revoke.addProperty("sessionType", "P2P");
+    StandInAccounts.post("im/imrevoke", revoke.toString());
+    // The row tells the revoke, and the session is read again, as at the server: no badge, no dot.
+    StandInAccounts.awaitUntil(() -> !badge.isShown());
+    View revoked = StandInAccounts.await(() -> StandInAccounts.viewWithText(list, "\"Ivy\" 撤回了一条消息"));
+    StandInAccounts.picture(tabs.get(), "session-tab-revoked-before");
+    while (revoked.getParent() != list) revoked = (View) revoked.getParent();
+    assertFalse(revoked.findViewById(R.id.arrowIcon).isShown());
+    // The chat opened from the row shows the revoke's tip (a tap while the list reloads finds no row: the finger taps again).
+    Intent opened = StandInAccounts.await(() -> {
+      StandInAccounts.tapInWindow(StandInAccounts.viewWithText(list, "\"Ivy\" 撤回了一条消息"));
+      return shadowOf(tabs.get()).getNextStartedActivity();
+    });
+    MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, opened).setup().get();
+    List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
+    StandInAccounts.awaitUntil(() -> shown.stream().anyMatch(message -> message instanceof ShsMessageRevokeTip));
+    StandInAccounts.picture(chat, "chat-revoked-before");
+    tabs.pause().stop().destroy();
+  }
+
+  @Test
   public void aFlashPairsChatStartsWithTheFlashMatch() throws Exception {
     // A flash round paired the two before they matched.
     for (String phone : new String[] {"15010000161", "15010000162"}) {
