@@ -14,6 +14,8 @@ import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.edit.model.ProfileHouseRegionModel
 import com.zendator.galnoto.views.ConfirmDialog2
+import com.zendator.galnoto.views.EditQuestAnswerView
+import com.zendator.galnoto.views.EditShowView
 import com.zendator.galnoto.views.WebActivity
 import com.zendator.shared.data.user.UserCommentBean
 import compose.ComposeFunction
@@ -78,6 +80,16 @@ class EditInfoActivity260 : EditInfoScreen<ShowEditLayoutBinding>() {
         binding?.editShowContentQuestAnswer?.setOnClickListener(openShowEditor)
         binding?.editShowContent?.setOnClickListener(openShowEditor)
         binding?.editShowContentTranslation?.setOnClickListener(openShowEditor)
+        // A section's edit tip, "click to add" words and rows call its listener, not its click.
+        val showListener = object : EditShowView.EditShowListener {
+            override fun onEditClick() = openShowEditor.onDebouncedClick(null)
+            override fun onItemClick(index: Int) = onEditClick()
+        }
+        binding?.editShowContent?.onEditShowListener = showListener
+        binding?.editShowContentTranslation?.onEditShowListener = showListener
+        binding?.editShowContentQuestAnswer?.onEditQuestAnswerListener = object : EditQuestAnswerView.OnEditQuestAnswerListener {
+            override fun onItemClick(position: Int) = showListener.onEditClick()
+        }
     }
 
     private fun showSheet(content: ComposeFunction) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Editing one's profile text: the editor opens the shown-content page, whose "everyday" card opens
@@ -71,13 +71,12 @@ public class EditShowActivityTest {
     Activity host = Robolectric.buildActivity(Activity.class).setup().get();
     UserGate.INSTANCE.showEditInfoActivity(host, false, false, false, false);
     EditInfoActivity260 editor = start(EditInfoActivity260.class, shadowOf(host).getNextStartedActivity());
-    ShowEditLayoutBinding.bind(((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0))
-        .editShowContent.performClick();
-    EditShowActivity show = start(EditShowActivity.class, shadowOf(editor).getNextStartedActivity());
-
-    // The empty everyday card's prompt (the third view of its header) adds an entry.
-    ViewGroup everyday = show.findViewById(R.id.activity_edit_show_everyday);
-    ((ViewGroup) everyday.getChildAt(0)).getChildAt(2).performClick();
+    // On both pages the empty everyday card's prompt (the third view of its header) adds an entry.
+    tapPrompt(ShowEditLayoutBinding.bind(((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0)).editShowContent);
+    Intent toShow = shadowOf(editor).getNextStartedActivity();
+    assertEquals(EditShowActivity.class.getName(), toShow.getComponent().getClassName());
+    EditShowActivity show = start(EditShowActivity.class, toShow);
+    tapPrompt(show.findViewById(R.id.activity_edit_show_everyday));
     Intent toInput = shadowOf(show).getNextStartedActivity();
     InputContentActivity input = start(InputContentActivity.class, toInput);
     ((EditText) input.findViewById(R.id.input_content_edit)).setText("  hiking on Sundays ");
@@ -133,8 +132,13 @@ public class EditShowActivityTest {
   }
 
   private static void clickRight(TitleBarLayout bar) {
-    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-    EmojiButtonItemBinding.bind(bar.getChildAt(0)).titleText.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    StandInAccounts.tapInWindow(EmojiButtonItemBinding.bind(bar.getChildAt(0)).titleText);
+  }
+
+  /** The card's prompt scrolled into the window and tapped there. */
+  private static void tapPrompt(ViewGroup card) {
+    View prompt = ((ViewGroup) card.getChildAt(0)).getChildAt(2);
+    prompt.requestRectangleOnScreen(new Rect(0, 0, prompt.getWidth(), prompt.getHeight()), true);
+    StandInAccounts.tapInWindow(prompt);
   }
 }

@@ -76,8 +76,10 @@ class GiftCardActivityTest {
         BackendStandIn.giftCardPaid(uid, "gift-30", 1, System.currentTimeMillis() + 30 * 86_400_000L)
         val mine = Robolectric.buildActivity(Activity::class.java).setup().get()
         val cards = Robolectric.buildActivity(GiftCardActivity::class.java, Intent(mine, GiftCardActivity::class.java)).setup().get()
-        EmojiButtonItemBinding.bind(cards.binding!!.titleBar).titleText.performClick()
-        val myCards = Robolectric.buildActivity(MyGiftCardActivity::class.java, shadowOf(cards).nextStartedActivity).setup().get()
+        StandInAccounts.tapInWindow(EmojiButtonItemBinding.bind(cards.binding!!.titleBar).titleText)
+        val toMine = shadowOf(cards).nextStartedActivity
+        assertEquals(MyGiftCardActivity::class.java.name, toMine.component!!.className)
+        val myCards = Robolectric.buildActivity(MyGiftCardActivity::class.java, toMine).setup().get()
         val list = myCards.binding!!.recyclerView
         StandInAccounts.awaitUntil { list.childCount == 1 }
         assertNotNull(StandInAccounts.viewWithText(list, myCards.getString(R.string.label_gift_tip_available)))
