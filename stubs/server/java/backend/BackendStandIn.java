@@ -1020,6 +1020,11 @@ public final class BackendStandIn {
           }
         }
         keep(me.profile, p);
+        // The answers that the fill and complete flows end with (each sends its daily and wish
+        // answers) fill the profile, as the app's next myprofile reads it.
+        if (p.has("answer")) {
+          me.profile.addProperty("profileFilled", true);
+        }
         JsonObject privaTra = me.profile.has("privaTra") ? me.profile.getAsJsonObject("privaTra") : new JsonObject();
         for (String key : new String[] {"preferChara", "distribution", "preferWay", "relyType", "ideal", "conflictDeal", "mbti"}) {
           if (me.profile.has(key)) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.zendator.library.tools.extension.gone
 import com.zendator.library.tools.extension.visible
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
@@ -75,6 +76,8 @@ class CompleteProfileRelationshipFragment :
     override fun initView(savedInstanceState: Bundle?) {
         binding?.title?.setText(R.string.profile_relationship_title)
         binding?.helpIcon?.visible()
+        // The layout's other select view is the fill flow's.
+        binding?.relationshipSelectView.gone()
         // A cached value outside 1..5 is replaced in the cache by the view's current value. A null
         // cache leaves both untouched.
         if (completeProfilePresenter?.completeProfileCache?.relationship != null) {

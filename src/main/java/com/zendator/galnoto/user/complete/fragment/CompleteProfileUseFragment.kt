@@ -3,6 +3,7 @@ package com.zendator.galnoto.user.complete.fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.zendator.library.tools.extension.gone
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
@@ -79,6 +80,8 @@ class CompleteProfileUseFragment : AbsCompleteProfileFragment<FragmentFillInfoUs
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        // The layout's other select view is the fill flow's.
+        binding?.useSelect.gone()
         if (GalnoToApplication.getAbTestKit()?.aimRelationship == true) {
             binding?.tvLookForUse?.setText(R.string.intended_relationship)
         }

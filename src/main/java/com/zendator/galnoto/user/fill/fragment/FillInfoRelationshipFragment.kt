@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.zendator.library.tools.extension.gone
 import com.zendator.library.tools.extension.visible
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
@@ -120,6 +121,8 @@ class FillInfoRelationshipFragment : AbsFillFragment<RelationshipFragmentBinding
     override fun initView(savedInstanceState: Bundle?) {
         binding?.titleText?.setText(R.string.title_fill_user_info_work)
         binding?.helpIcon?.visible()
+        // The layout's other select view is the complete flow's.
+        binding?.relationshipView.gone()
     }
 
     override fun onClick(v: View?) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
+import com.zendator.library.tools.extension.gone
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
@@ -65,6 +66,8 @@ class FillInfoUseFragment : AbsFillFragment<FragmentFillInfoUseBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        // The layout's other select view is the complete flow's.
+        binding?.useView.gone()
         // title set
         GalnoToApplication.getAbTestKit()?.apply {
             if (this.aimRelationship) {

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import backend.BackendStandIn
 import backend.StandInAccounts
-import backend.StandInAccounts.tap
+import backend.StandInAccounts.tapInWindow
 import backend.StandInAccounts.viewWithText
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.activity.CompleteNotificationActivity
@@ -24,8 +24,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Completing one's profile (CompleteGate.jumpComplete, as the post and chat gates open it): purpose
- * and relationship chosen, the other steps skipped, the last one sends the answers to the backend
- * stand-in; with notifications off the screen closes on the notification prompt.
+ * and relationship chosen, the daily and wish steps skipped, the photos kept, the last step sends
+ * the answers to the backend stand-in; with notifications off the screen closes on the notification
+ * prompt.
  */
 @RunWith(RobolectricTestRunner::class)
 class CompleteProfileActivityTest {
@@ -53,16 +54,17 @@ class CompleteProfileActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val binding = complete.binding()!!
 
-        // The purpose step: friends.
+        // By finger: the purpose step: friends.
         val use = complete.supportFragmentManager.fragments.first { it is CompleteProfileUseFragment }
-        viewWithText(use.view!!.findViewById(R.id.use_view), complete.getString(R.string.app_friend_function))!!.performClick()
-        tap(binding.nextText)
+        tapInWindow(viewWithText(use.view!!.findViewById(R.id.use_view), complete.getString(R.string.app_friend_function))!!)
+        tapInWindow(binding.nextText)
         // The relationship step's first option.
         val relationship = complete.supportFragmentManager.fragments.first { it is CompleteProfileRelationshipFragment }
-        relationship.view!!.findViewById<ViewGroup>(R.id.relationship_view).getChildAt(0).performClick()
-        tap(binding.nextText)
-        // Daily, wish and the two photo steps skipped; the last skip sends the answers.
-        repeat(4) { tap(binding.skipText) }
+        tapInWindow(relationship.view!!.findViewById<ViewGroup>(R.id.relationship_view).getChildAt(0))
+        tapInWindow(binding.nextText)
+        // Daily and wish skipped; the two photo steps keep the three photos, the last next sends the answers.
+        repeat(2) { tapInWindow(binding.skipText) }
+        repeat(2) { tapInWindow(binding.nextText) }
         // The upload's progress bar runs on the looper's clock while the stand-in answers.
         StandInAccounts.await { complete.takeIf { it.isFinishing } }
 

@@ -5,12 +5,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import backend.StandInAccounts
-import backend.StandInAccounts.tap
+import backend.StandInAccounts.tapInWindow
 import backend.StandInAccounts.viewWithText
 import backend.BackendStandIn
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.fill.fragment.FillInfoRelationshipFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,8 +21,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Filling in one's profile, opened as the mine page opens it: the purpose and relationship steps take
- * their answers through their own views, next runs through the other steps, and the last one sends
- * the answers to the backend stand-in and closes the screen.
+ * their answers through their own views, tapped through the window, next runs through the other
+ * steps, and the last one sends the answers to the backend stand-in, which marks the profile filled,
+ * and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class FillInfoActivityTest {
@@ -40,7 +42,7 @@ class FillInfoActivityTest {
          */
         fun openFill(phone: String): Pair<String, FillInfoActivity> {
             val uid = StandInAccounts.logIn(phone, "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"2004-03-01\","
-                + "\"photo\":[\"a.jpg\",\"b.jpg\",\"c.jpg\"]}")
+                + "\"photo\":[\"a.jpg\",\"b.jpg\",\"c.jpg\"],\"profileFilled\":false}")
             val host = Robolectric.buildActivity(Activity::class.java).setup().get()
             val intent = Intent(host, FillInfoActivity::class.java).apply { putExtra("fill_info_form_point", "我的Tab-头像") }
             val fill = Robolectric.buildActivity(FillInfoActivity::class.java, intent).setup().get()
@@ -48,13 +50,13 @@ class FillInfoActivityTest {
             return Pair(uid, fill)
         }
 
-        /** The purpose step answered (friends), then the relationship step (its first option), each with next. */
+        /** The purpose step answered (friends), then the relationship step (its first option), each with next, by finger. */
         fun answerPurposeAndRelationship(fill: FillInfoActivity) {
-            viewWithText(fill.binding!!.pager, fill.getString(R.string.app_friend_function))!!.performClick()
-            tap(fill.binding!!.subtitleText)
+            tapInWindow(viewWithText(fill.binding!!.pager, fill.getString(R.string.app_friend_function))!!)
+            tapInWindow(fill.binding!!.subtitleText)
             val relationship = fill.supportFragmentManager.fragments.first { it is FillInfoRelationshipFragment }
-            relationship.view!!.findViewById<ViewGroup>(R.id.relationship_select_view).getChildAt(0).performClick()
-            tap(fill.binding!!.subtitleText)
+            tapInWindow(relationship.view!!.findViewById<ViewGroup>(R.id.relationship_select_view).getChildAt(0))
+            tapInWindow(fill.binding!!.subtitleText)
         }
     }
 
@@ -65,12 +67,13 @@ class FillInfoActivityTest {
         assertEquals("/4", binding.headerText.text.toString())
         answerPurposeAndRelationship(fill)
         // Skip on the empty daily and wish steps, the last of which sends the answers.
-        listOf(binding.titleText, binding.titleText).forEach(::tap)
+        listOf(binding.titleText, binding.titleText).forEach(::tapInWindow)
         // The upload's progress bar runs on the looper's clock (at least 1.8 s) while the stand-in answers.
         StandInAccounts.await { fill.takeIf { it.isFinishing } }
 
         val user = StandInAccounts.post("myprofile", "accessId=$uid").getAsJsonObject("user")
         assertEquals(2, user.get("aim").getAsInt())
         assertEquals(1, user.get("relationship").getAsInt())
+        assertTrue(user.get("profileFilled").getAsBoolean())
     }
 }
