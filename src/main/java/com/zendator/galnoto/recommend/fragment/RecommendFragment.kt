@@ -220,7 +220,7 @@ class RecommendFragment : BaseMainFragment<RecommendPresenter, LiveRoomBinding>(
         completeBannerShown = true
         binding?.subtitleText?.text = "完善资料，让更多人看到你"
         binding?.subtitleText?.visibility = View.VISIBLE
-        binding?.subtitleText?.setOnClickListener { editInfo() }
+        binding?.subtitleText?.setOnClickListener { openEditInfo() }
     }
 
     fun hideCompleteBanner() {
@@ -295,7 +295,7 @@ class RecommendFragment : BaseMainFragment<RecommendPresenter, LiveRoomBinding>(
     /** Liking needs the basic profile: confirm opens it, closing clears the waiting like. */
     override fun showVisitorBottomView(avatar: String?, gender: Int) {
         showConfirm("完善基本资料", "完善基本资料后才能喜欢TA", "去完善", "取消", object : MvpView.DialogActionCallback {
-            override fun onConfirm() = editInfo()
+            override fun onConfirm() = openEditInfo()
 
             override fun onCancel() = setPendingLogin(false)
         })
@@ -395,9 +395,10 @@ class RecommendFragment : BaseMainFragment<RecommendPresenter, LiveRoomBinding>(
         if (hasSuggestInfo) bindCard(presenter?.curSuggest) else recommendFinish(false)
     }
 
-    override fun editInfo() {
-        EditInfoNavigator.openEditInfo(requireActivity())
-    }
+    /** The profile was edited: the banner that asks to complete it is drawn again. */
+    override fun editInfo() = updateGuideBanner()
+
+    private fun openEditInfo() = EditInfoNavigator.openEditInfo(requireActivity())
 
     override fun showMaleSuperGuideWindow(suggestInfoBean: SuggestInfoBean) {
         mainFragmentListener?.getRecommendControlListener()?.showMaleSuperGuideWindow(suggestInfoBean)
@@ -438,7 +439,7 @@ class RecommendFragment : BaseMainFragment<RecommendPresenter, LiveRoomBinding>(
 
     override fun showVerifyFailDialogWhenSendLike(user: SimpleUserInfo) {
         showConfirm("资料审核未通过", "${user.userName.orEmpty()}看不到你的资料，请修改后再试", "去修改", "取消", object : MvpView.DialogActionCallback {
-            override fun onConfirm() = editInfo()
+            override fun onConfirm() = openEditInfo()
 
             override fun onCancel() {
                 pendingAction = -1
