@@ -1681,9 +1681,15 @@ public final class BackendStandIn {
         out.add("postCover", images.size() > 0 ? images.get(0).getAsJsonObject().get("id") : JsonNull.INSTANCE);
         return out;
       }
+      case "deletepost":
       case "userposts": {
+        // deletepost: the user's own post goes, and the answer is the user's posts as they now stand.
         Account me = me(p, json);
-        Account author = user(text(p, "uid"));
+        boolean delete = name.equals("deletepost");
+        Account author = delete ? me : user(text(p, "uid"));
+        if (delete) {
+          me.posts.removeIf(post -> post.get("pid").getAsString().equals(text(p, "pid")));
+        }
         // One tab for all posts, then one a theme, the theme of the newest post first.
         Map<String, Integer> themes = new LinkedHashMap<>();
         JsonArray posts = new JsonArray();
@@ -2283,7 +2289,7 @@ public final class BackendStandIn {
         JsonObject services = new JsonObject();
         Object[][] kinds = {{"vip", 30f, 2, 30, 90, 180}, {"blackvip", 60f, 2, 30, 90, 180},
             {"superlike", 6f, 1, 1, 5}, {"regard", 12f, 1, 1}, {"expose", 18f, 1, 1, 3, 5},
-            {"blackvipdiscount", 45f, 2, 91}};
+            {"blackvipdiscount", 45f, 2, 91}, {"searchcard", 10f, 1, 1, 5}, {"recovermatch", 15f, 1, 1}};
         // A VIP that lasts, not yet black, may upgrade: its time left is worth the VIP's price a month.
         long now = System.currentTimeMillis();
         boolean black = me.privilege.has("blackVipTL") && me.privilege.get("blackVipTL").getAsLong() > now;

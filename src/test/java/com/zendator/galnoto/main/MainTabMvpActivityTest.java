@@ -12,9 +12,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
+import com.google.gson.JsonElement;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.main.fragment.IxlaVoFragment;
@@ -27,13 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The main tabs open on the tab that "main_tab" names, and a tap on the bottom bar switches to
  * another tab, hiding the one before; the profile's entries show the table and AI entries, and the
  * recommend tab's bar the duo squads' team entry, which opens the team page, as the route to the
- * duo squads does. Its tabs send requests, so the backend stand-in answers them.
+ * duo squads does; a dark mode switch makes the tabs again. Its tabs send requests, so the backend
+ * stand-in answers them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabMvpActivityTest {
@@ -114,5 +118,27 @@ public class MainTabMvpActivityTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("IxlaVoFragment", ((MainTabRecommendFragment) routed.getSupportFragmentManager()
         .findFragmentByTag(MainTabUtils.MAIN_TAB_RECOMMEND)).getTabTag());
+  }
+
+  @Test
+  public void darkModeSwitchesBothWaysOverTheEmptyRecommendPage() throws Exception {
+    String me = StandInAccounts.logIn("13700001330", "name=Ivy&gender=0&birthday=1995-01-01");
+    // Everyone else passed: the recommend tab shows its empty page.
+    for (JsonElement user : StandInAccounts.post("recommendToday", "accessId=" + me).getAsJsonArray("suggestInfo")) {
+      StandInAccounts.post("pass", "accessId=" + me + "&tid=" + user.getAsJsonObject().get("uid").getAsString());
+    }
+    ActivityController<MainTabMvpActivity> tabs = Robolectric.buildActivity(MainTabMvpActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    for (int mode : new int[] {AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.MODE_NIGHT_NO}) {
+      MainTabMvpActivity before = tabs.get();
+      assertEquals("RecommendEmptyFragment", ((MainTabRecommendFragment) before.getSupportFragmentManager()
+          .findFragmentByTag(MainTabUtils.MAIN_TAB_RECOMMEND)).getTabTag());
+      AppCompatDelegate.setDefaultNightMode(mode);
+      // The empty page sizes itself 800 ms after it was made: here after the tabs were made again.
+      Thread.sleep(1500);
+      shadowOf(Looper.getMainLooper()).idle();
+      assertTrue(before.isDestroyed());
+    }
   }
 }

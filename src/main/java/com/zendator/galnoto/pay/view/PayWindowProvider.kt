@@ -98,10 +98,8 @@ class PayWindowProvider {
     fun superLikeNullDialog(context: Context, toUser: SimpleUserInfo, info: PayListGroupBean, listener: OnPayVipListener): View =
         createVipView(context, toUser, info, listener)
 
-    /** Without enablePay the products show but can't be bought. */
     fun createSearchCardView(context: Context, info: PayListGroupBean, enablePay: Boolean, listener: OnPayWindowListener): View =
-        payList(context, context.getString(R.string.pay_dialog_title), info.services?.searchcard.orEmpty(),
-            if (enablePay) listener::onPayItemSelected else null)
+        payList(context, context.getString(R.string.pay_dialog_title), info.services?.searchcard.orEmpty(), listener::onPayItemSelected)
             .addButton(R.string.cancel) { listener.onClose() }
 
     fun searchCard(context: Context, info: PayListGroupBean, isFace: Boolean, listener: OnPayWindowListener): View =
@@ -176,14 +174,13 @@ class PayWindowProvider {
             .addButton(R.string.wechat) { onSelected(false) }.apply { getChildAt(childCount - 1).isSelected = !aliPay }
             .addButton(R.string.alipay) { onSelected(true) }.apply { getChildAt(childCount - 1).isSelected = aliPay }
 
-    /** One row per product, "content  total"; the selected row is marked. A null onPay leaves the rows inert. */
-    private fun payList(context: Context, title: String, items: List<PayInfoBean>, onPay: ((PayInfoBean) -> Unit)?, selected: Int = -1): LinearLayout {
+    /** One row per product, "content  total"; the selected row is marked. */
+    private fun payList(context: Context, title: String, items: List<PayInfoBean>, onPay: (PayInfoBean) -> Unit, selected: Int = -1): LinearLayout {
         val window = window(context, title)
         items.forEachIndexed { index, item ->
             val row = text(context, "${item.content}  ${item.totalFee}")
             row.isSelected = index == selected
-            row.isEnabled = onPay != null
-            if (onPay != null) row.setOnClickListener { onPay(item) }
+            row.setOnClickListener { onPay(item) }
             window.addView(row)
         }
         return window

@@ -11,7 +11,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.im.beans.message.ShsMessage
-import com.zendator.galnoto.post.beans.DeletePostInfo
+import com.zendator.galnoto.post.beans.PostDeleteEventBean
 import com.zendator.galnoto.post.beans.PostDeleteResponseBean
 import com.zendator.galnoto.post.model.PostDetailModel
 import post.PostLikeView
@@ -61,7 +61,7 @@ open class PostDetailPresenter(
                 // liked state instead of the post.
                 GalnoToApplication.getAppRunCache().postDeletedIdList.add((model as PostDetailModel).postInfoBean!!.post.pid)
                 val event = EventData(instanceId)
-                event.payload = DeletePostInfo((model as PostDetailModel).postInfoBean!!, result?.postInfo)
+                event.payload = PostDeleteEventBean((model as PostDetailModel).postInfoBean!!, result?.postInfo)
                 EventBus.shared.dispatchWithData("post_delete_item", event)
                 (owner as PostLikeView?)?.showEmptyView()
             }

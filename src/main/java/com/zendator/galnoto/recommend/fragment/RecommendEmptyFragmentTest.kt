@@ -617,15 +617,15 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
         lifecycleScope.launch(Dispatchers.IO) {
             delay(800)
             activity?.runOnUiThread {
-                if (view!!.height > 0) {
-                    binding?.contentLayout?.minHeight = (view!!.height - getDimension2(2131166208)).toInt()
+                if (getRootView()!!.height > 0) {
+                    binding?.contentLayout?.minHeight = (getRootView()!!.height - getDimension2(2131166208)).toInt()
                 } else {
                     binding?.contentLayout?.viewTreeObserver?.addOnGlobalLayoutListener(
                         object : ViewTreeObserver.OnGlobalLayoutListener {
                             override fun onGlobalLayout() {
-                                if (view!!.height > 0) {
+                                if (getRootView()!!.height > 0) {
                                     binding?.contentLayout?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
-                                    binding?.contentLayout?.minHeight = (view!!.height - getDimension2(2131166208)).toInt()
+                                    binding?.contentLayout?.minHeight = (getRootView()!!.height - getDimension2(2131166208)).toInt()
                                 }
                             }
                         }

@@ -9,8 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import app.binding.EmojiButtonItemBinding;
+import app.binding.SpacedImageBinding;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
+import com.zendator.galnoto.R;
 import com.zendator.shared.data.user.ProfileBean;
 import databinding.AddPostBinding;
 import org.junit.BeforeClass;
@@ -18,12 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * One's own posts: the cover opens the post composer, a text post is sent to the backend stand-in,
- * and once it is published the list, loaded again from the stand-in, shows it.
+ * and once it is published the list, loaded again from the stand-in, shows it; a post deleted from
+ * its row's mark or its image page leaves the list and the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserPostsActivityTest {
 
   @BeforeClass
@@ -51,5 +61,49 @@ public class UserPostsActivityTest {
     // The composer goes back to one's posts once the stand-in has kept the post.
     assertEquals(UserPostsActivity.class.getName(),
         shadowOf(composer).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void deletedPostsLeaveOnesPosts() throws Exception {
+    String uid = StandInAccounts.logIn(StandInAccounts.signUp("13700000202", "Ava", 1), false);
+    StandInAccounts.post("createpost", "{\"accessId\":\"" + uid + "\",\"type\":\"image\",\"theme\":\"daily\","
+        + "\"words\":\"Lake at dawn\",\"images\":[{\"id\":\"lake.jpg\",\"width\":300,\"height\":400}]}");
+    StandInAccounts.post("createpost", "{\"accessId\":\"" + uid + "\",\"type\":\"words\",\"theme\":\"daily\",\"words\":\"gone by noon\"}");
+    Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    UserPostsActivity.Companion.start(host, uid, "Ava", new ProfileBean(), true, true, false, 0, false, null);
+    UserPostsActivity posts =
+        Robolectric.buildActivity(UserPostsActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+
+    // The words post from its row's mark, the photo post from its image page.
+    StandInAccounts.tapInWindow(SpacedImageBinding.bind(rowOf(posts, "gone by noon")).icon1);
+    deleteThroughMenu(posts);
+    awaitUntil(() -> !isShown(posts, "gone by noon"));
+    StandInAccounts.tapInWindow(((ViewGroup) rowOf(posts, "Lake at dawn")).getChildAt(0));
+    PostImageDetailActivity image = Robolectric.buildActivity(PostImageDetailActivity.class,
+        shadowOf(posts).getNextStartedActivity()).setup().visible().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    StandInAccounts.tapInWindow(EmojiButtonItemBinding.bind(image.getBinding().titleBar.getChildAt(0)).titleText);
+    deleteThroughMenu(image);
+    awaitUntil(() -> !isShown(posts, "Lake at dawn"));
+    StandInAccounts.picture(posts, "my-posts-deleted");
+    assertEquals(0, StandInAccounts.post("userposts", "accessId=" + uid + "&uid=" + uid).getAsJsonArray("posts").size());
+  }
+
+  /** The list row that shows these words. */
+  private static View rowOf(Activity posts, String words) throws InterruptedException {
+    View row = StandInAccounts.await(() -> viewWithText(posts.getWindow().getDecorView(), words));
+    while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+    return row;
+  }
+
+  private static boolean isShown(Activity posts, String words) {
+    View shown = viewWithText(posts.getWindow().getDecorView(), words);
+    return shown != null && shown.isShown();
+  }
+
+  /** The post menu's Delete, then Confirm in its window. */
+  private static void deleteThroughMenu(Activity page) {
+    StandInAccounts.tapInWindow(viewWithText(page.getWindow().getDecorView(), page.getString(R.string.delete_button_label)));
+    StandInAccounts.tapInWindow(ShadowDialog.getLatestDialog().findViewById(R.id.confirmText));
   }
 }

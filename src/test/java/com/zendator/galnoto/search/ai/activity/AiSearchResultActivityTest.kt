@@ -1,10 +1,12 @@
 package com.zendator.galnoto.search.ai.activity
 
 import backend.BackendStandIn
+import backend.StandInAccounts
 import com.zendator.galnoto.ComposeNodes
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.ComposeNodes.await
+import com.zendator.galnoto.pay.activity.PaySelectMethodActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,15 +16,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import androidx.lifecycle.ViewModelProvider
 import com.zendator.galnoto.search.ai.viewmodel.AiSearchViewModel
 
 /**
  * The AI search: a query typed on the search page and submitted, or the conditions chosen on its
  * condition tab, open the result page, which shows the users whom the backend stand-in finds for
- * the words of the query or the conditions.
+ * the words of the query or the conditions; with no search card left, a user's unlock offers the
+ * search cards to buy.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AiSearchResultActivityTest {
 
     companion object {
@@ -54,6 +59,13 @@ class AiSearchResultActivityTest {
         assertEquals(1, ComposeNodes.texts(result).count { it == unlock })
         assertTrue("医生" in ComposeNodes.texts(result))
         assertFalse("设计师" in ComposeNodes.texts(result))
+
+        // With no search card left, the unlock offers the search cards, and one opens the pay page.
+        ComposeNodes.tap(result, unlock)
+        val card = StandInAccounts.await { StandInAccounts.viewWithText(result.window.decorView, "searchcard-1  10.0") }
+        StandInAccounts.picture(result, "ai-search-cards")
+        StandInAccounts.tapInWindow(card)
+        assertEquals(PaySelectMethodActivity::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.TextView
 import backend.BackendStandIn
 import backend.StandInAccounts
 import com.zendator.galnoto.R
+import com.zendator.galnoto.pay.activity.PaySelectMethodActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
  * A black VIP (bought through the test's own payment call) restores a match that they cancelled:
  * the cancelled matches page (opened as the match settings open it) lists her, restore and confirm
  * reach the stand-in, which keeps the match live again, and the row leaves the list while the
- * other cancelled match's row stays.
+ * other cancelled match's row stays. Without black VIP, restore offers the restores to buy.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,5 +69,24 @@ class RenewActiveListActivityTest {
         assertTrue(StandInAccounts.viewWithText(list, "Bea")?.isShown == true)
         val live = StandInAccounts.post("getmsglist", "accessId=$me").getAsJsonArray("data")
         assertEquals(her, live[0].asJsonObject.getAsJsonObject("user")["uid"].asString)
+    }
+
+    @Test
+    fun withoutBlackVipRestoreOffersTheRestoresToBuy() {
+        val her = StandInAccounts.signUp("15040000064", "Cat", 1).get("accessId").asString
+        val me = StandInAccounts.logIn("15040000065", StandInAccounts.VERIFIED_PROFILE)
+        StandInAccounts.post("like", "accessId=$her&tid=$me")
+        val sid = StandInAccounts.post("like", "accessId=$me&tid=$her").get("sid").asString
+        StandInAccounts.post("deleteactive", "accessId=$me&sid=$sid")
+        val page = Robolectric.buildActivity(RenewActiveListActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), RenewActiveListActivity::class.java)).setup().get()
+        val list = page.binding!!.recyclerView
+        StandInAccounts.await { StandInAccounts.viewWithText(list, "Cat") }
+        StandInAccounts.tapInWindow(StandInAccounts.viewWithText(list, page.getString(R.string.text_message_session_recovery_restore))!!)
+
+        val restore = StandInAccounts.await { StandInAccounts.viewWithText(page.window.decorView, "recovermatch-1  15.0") }
+        StandInAccounts.picture(page, "renew-offer")
+        StandInAccounts.tapInWindow(restore)
+        assertEquals(PaySelectMethodActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 }
