@@ -266,6 +266,9 @@ public final class BackendStandIn {
     /** The VIP discount that the operators offer the user: until when, and the percent of the price. */
     long discountTL;
     int discountValue;
+    /** The black VIP discount that the operators offer the user: until when, and its name. */
+    long blackDiscountTL;
+    String blackDiscountName;
     /** The user's exposure of a week bought: when it ends (0: none), and whether its result was shown once over. */
     long exposeTL;
     boolean exposeSeen;
@@ -518,6 +521,14 @@ public final class BackendStandIn {
     synchronized (running) {
       running.user(uid).discountValue = percent;
       running.user(uid).discountTL = until;
+    }
+  }
+
+  /** The operators' decision: this user is offered the black VIP discount of this name until this time. */
+  public static void blackVipDiscount(String uid, String name, long until) throws Refusal {
+    synchronized (running) {
+      running.user(uid).blackDiscountName = name;
+      running.user(uid).blackDiscountTL = until;
     }
   }
 
@@ -1114,6 +1125,10 @@ public final class BackendStandIn {
           out.addProperty("discountTL", me.discountTL);
           out.addProperty("discountValue", me.discountValue);
         }
+        if (me.blackDiscountTL > 0) {
+          out.addProperty("blackDiscountEndAt", me.blackDiscountTL);
+          out.addProperty("blackDiscountName", me.blackDiscountName);
+        }
         return out;
       }
       case "getvipreport": {
@@ -1683,7 +1698,8 @@ public final class BackendStandIn {
       }
       case "deletepost":
       case "userposts": {
-        // deletepost: the user's own post goes, and the answer is the user's posts as they now stand.
+        // deletepost: the user's own post goes, and the answer is the user's posts as they now stand,
+        // with the first images of the newest three image posts, the covers that the profile keeps.
         Account me = me(p, json);
         boolean delete = name.equals("deletepost");
         Account author = delete ? me : user(text(p, "uid"));
@@ -1693,9 +1709,14 @@ public final class BackendStandIn {
         // One tab for all posts, then one a theme, the theme of the newest post first.
         Map<String, Integer> themes = new LinkedHashMap<>();
         JsonArray posts = new JsonArray();
+        JsonArray covers = new JsonArray();
         for (JsonObject post : author.posts) {
           themes.merge(post.get("theme").getAsString(), 1, Integer::sum);
           posts.add(postInfo(me, author, post));
+          JsonObject item = posts.get(posts.size() - 1).getAsJsonObject().getAsJsonObject("post");
+          if (item.has("images") && item.getAsJsonArray("images").size() > 0 && covers.size() < 3) {
+            covers.add(item.getAsJsonArray("images").get(0).getAsJsonObject().get("id"));
+          }
         }
         JsonArray tabs = new JsonArray();
         if (!themes.isEmpty()) {
@@ -1704,6 +1725,7 @@ public final class BackendStandIn {
         }
         out.add("postInfo", tabs);
         out.add("posts", posts);
+        out.add("postCovers", covers);
         out.addProperty("allPostsNum", String.valueOf(author.posts.size()));
         out.addProperty("postEnd", true);
         return out;

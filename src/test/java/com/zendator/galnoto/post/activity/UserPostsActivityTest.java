@@ -16,9 +16,11 @@ import app.binding.EmojiButtonItemBinding;
 import app.binding.SpacedImageBinding;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
+import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.R;
 import com.zendator.shared.data.user.ProfileBean;
 import databinding.AddPostBinding;
+import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * One's own posts: the cover opens the post composer, a text post is sent to the backend stand-in,
  * and once it is published the list, loaded again from the stand-in, shows it; a post deleted from
- * its row's mark or its image page leaves the list and the stand-in.
+ * its row's mark or its image page leaves the list and the stand-in, and the profile keeps the
+ * covers of the image posts that remain.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +70,8 @@ public class UserPostsActivityTest {
   public void deletedPostsLeaveOnesPosts() throws Exception {
     String uid = StandInAccounts.logIn(StandInAccounts.signUp("13700000202", "Ava", 1), false);
     StandInAccounts.post("createpost", "{\"accessId\":\"" + uid + "\",\"type\":\"image\",\"theme\":\"daily\","
+        + "\"words\":\"Hill at dusk\",\"images\":[{\"id\":\"hill.jpg\",\"width\":300,\"height\":400}]}");
+    StandInAccounts.post("createpost", "{\"accessId\":\"" + uid + "\",\"type\":\"image\",\"theme\":\"daily\","
         + "\"words\":\"Lake at dawn\",\"images\":[{\"id\":\"lake.jpg\",\"width\":300,\"height\":400}]}");
     StandInAccounts.post("createpost", "{\"accessId\":\"" + uid + "\",\"type\":\"words\",\"theme\":\"daily\",\"words\":\"gone by noon\"}");
     Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -86,7 +91,10 @@ public class UserPostsActivityTest {
     deleteThroughMenu(image);
     awaitUntil(() -> !isShown(posts, "Lake at dawn"));
     StandInAccounts.picture(posts, "my-posts-deleted");
-    assertEquals(0, StandInAccounts.post("userposts", "accessId=" + uid + "&uid=" + uid).getAsJsonArray("posts").size());
+    assertEquals(1, StandInAccounts.post("userposts", "accessId=" + uid + "&uid=" + uid).getAsJsonArray("posts").size());
+    // The profile keeps the cover of the image post that remains.
+    assertEquals(List.of("https://post.example/hill.jpg"),
+        RuntimeRegistry.instance.getLazyAccountId().getMyProfile().getUser().getPostCovers());
   }
 
   /** The list row that shows these words. */

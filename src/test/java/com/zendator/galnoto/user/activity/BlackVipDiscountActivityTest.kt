@@ -1,12 +1,14 @@
 package com.zendator.galnoto.user.activity
 
-import android.app.Activity
 import android.os.Looper
 import backend.BackendStandIn
 import backend.StandInAccounts
-import com.zendator.framework.data.pay.VipPurchaseSource
 import com.zendator.galnoto.ComposeNodes
 import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.R
+import com.zendator.galnoto.main.MainTabMvpActivity
+import com.zendator.galnoto.main.fragment.MainTabMineFragment
+import com.zendator.galnoto.main.utils.MainTabUtils
 import com.zendator.galnoto.pay.activity.PaySelectMethodActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -15,13 +17,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
- * The black VIP discount page (BlackVipDiscountActivity.start, as the discount window opens it
- * while a black VIP discount runs): its buy button orders the discounted product of the stand-in's
- * price list through the pay method page.
+ * The black VIP discount that the operators offer a user: the recommendations carry it, the mine
+ * tab shows its entry, the start-up windows open its page (BlackVipDiscountActivity), and the page's
+ * buy button orders the discounted product of the stand-in's price list through the pay method page.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BlackVipDiscountActivityTest {
 
     companion object {
@@ -34,20 +38,31 @@ class BlackVipDiscountActivityTest {
 
     @Test
     fun buyingOpensThePayMethodPageWithTheDiscountedProduct() {
-        StandInAccounts.logIn("15040000041", StandInAccounts.VERIFIED_PROFILE)
-        // As the recommendations' answer leaves a running black VIP discount: one hour left.
-        GalnoToApplication.getAppRunCache().blackDiscountTL = System.currentTimeMillis() + 3_600_000L
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        BlackVipDiscountActivity.start(host, VipPurchaseSource("我的页面", "查看喜欢你的人"))
-        val page = Robolectric.buildActivity(BlackVipDiscountActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val uid = StandInAccounts.logIn("15040000041", StandInAccounts.VERIFIED_PROFILE)
+        // The operators offer the black VIP discount for an hour.
+        BackendStandIn.blackVipDiscount(uid, "周年庆", System.currentTimeMillis() + 3_600_000L)
+        val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java).setup().visible().get()
+        val open = StandInAccounts.await {
+            generateSequence { shadowOf(tabs).nextStartedActivity }
+                .firstOrNull { it.component?.className == BlackVipDiscountActivity::class.java.name }
+        }
 
+        StandInAccounts.tapInWindow(tabs.findViewById(R.id.text4))
+        val mine = tabs.supportFragmentManager.findFragmentByTag(MainTabUtils.MAIN_TAB_MINE) as MainTabMineFragment
+        StandInAccounts.awaitUntil { mine.binding!!.tvBlackDiscount.isShown }
+        assertEquals("周年庆特惠", mine.binding!!.tvBlackDiscount.text.toString())
+        StandInAccounts.picture(tabs, "mine-black-discount")
+
+        val page = Robolectric.buildActivity(BlackVipDiscountActivity::class.java, open).setup().visible().get()
         ComposeNodes.await(page) { GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean != null }
-        ComposeNodes.click(page, "开通黑金VIP")
+        StandInAccounts.picture(page, "black-vip-discount")
+        ComposeNodes.tap(page, "开通黑金VIP")
         val pay = StandInAccounts.await { shadowOf(page).nextStartedActivity }
 
         assertEquals(PaySelectMethodActivity::class.java.name, pay.component!!.className)
         assertEquals("blackvipdiscount-91", pay.getStringExtra("pay_content"))
         assertEquals(3, pay.getIntExtra("pay_is_vip", 0))
+        StandInAccounts.picture(Robolectric.buildActivity(PaySelectMethodActivity::class.java, pay).setup().visible().get(), "black-vip-discount-pay")
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
