@@ -210,6 +210,8 @@ class PermissionManager private constructor() {
         if (pendingRequests.containsKey(requestCode)) {
             pendingRequests.remove(requestCode)
         }
+        // The library's manager keeps its own listeners under the same codes: it hears the answer too.
+        com.zendator.library.permission.PermissionManager.instance.notifyPermissionsChange(requestCode, permissions, grantResults)
     }
 
     /**

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -29,6 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -217,6 +220,25 @@ public final class StandInAccounts {
       }
     }
     return null;
+  }
+
+  /**
+   * The user's answer in the system's prompt that the activity showed last for its permissions: those
+   * allowed are granted, the others denied; then the prompt's result comes back to the activity as
+   * Android sends it.
+   */
+  public static void answerPermissionPrompt(Activity activity, String... allowed) {
+    Intent prompt = shadowOf(activity).getNextStartedActivityForResult().intent;
+    String[] asked = prompt.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+    int[] results = new int[asked.length];
+    for (int i = 0; i < asked.length; i++) {
+      results[i] = Arrays.asList(allowed).contains(asked[i]) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+    }
+    shadowOf(activity.getApplication()).grantPermissions(allowed);
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** The text view at or under view that shows exactly this text, or null. */

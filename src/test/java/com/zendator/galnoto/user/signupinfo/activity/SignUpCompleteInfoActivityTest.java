@@ -77,6 +77,7 @@ public class SignUpCompleteInfoActivityTest {
     SignUpCompleteInfoActivity steps = Robolectric.buildActivity(SignUpCompleteInfoActivity.class,
         StandInAccounts.await(() -> shadowOf(code).getNextStartedActivity())).setup().get();
     StepPagerBinding binding = steps.getBinding();
+    StandInAccounts.answerPermissionPrompt(steps); // the phone's prompt that the steps open with: denied
 
     // The gender page offers Female and Male; the gender sought page Both, Female and Male.
     tapInWindow(viewWithText(step(steps), steps.getString(R.string.female)));
@@ -129,19 +130,19 @@ public class SignUpCompleteInfoActivityTest {
     next(binding);
     tapInWindow(StandInAccounts.<View>await(() -> steps.findViewById(R.id.live_grid_text3)));
 
-    // The last step asks for the location: with the permission given, the device's fix is
-    // Android's last known location, whose place the stand-in names from the map data that the
-    // operators put up; next then opens the welcome screen with every answer.
+    // The last step asks for the location: with the approximate one allowed in the system's prompt,
+    // the device's fix is Android's last known location, whose place the stand-in names from the map
+    // data that the operators put up; next then opens the welcome screen with every answer.
     assertEquals(10, binding.viewPager.getCurrentItem());
     BackendStandIn.publish("place", JsonParser.parseString(
         "{\"lat\":22.28,\"lng\":114.16,\"position\":\"香港 中西区\"}").getAsJsonObject());
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
     Location fix = new Location(LocationManager.GPS_PROVIDER);
     fix.setLatitude(22.28);
     fix.setLongitude(114.16);
     fix.setTime(System.currentTimeMillis());
     shadowOf((LocationManager) steps.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     tapInWindow(step(steps).findViewById(R.id.btn));
+    StandInAccounts.answerPermissionPrompt(steps, Manifest.permission.ACCESS_COARSE_LOCATION);
     SignUpCompleteInfo info = steps.getSignUpInfo();
     StandInAccounts.await(info::getRealLocation);
     // The step shows the place found.
