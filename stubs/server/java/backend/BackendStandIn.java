@@ -1031,9 +1031,10 @@ public final class BackendStandIn {
           }
         }
         keep(me.profile, p);
-        // The answers that the fill and complete flows end with (each sends its daily and wish
-        // answers) fill the profile, as the app's next myprofile reads it.
-        if (p.has("answer")) {
+        // The fill flow ends with its daily and wish answers, once its steps have stored the purpose
+        // (aim) and relationship that it asks for: these fill the profile, as the app's next
+        // myprofile reads it. Answers from elsewhere (the show editor) leave it unfilled without them.
+        if (p.has("answer") && number(me.profile, "aim") > 0 && number(me.profile, "relationship") > 0) {
           me.profile.addProperty("profileFilled", true);
         }
         JsonObject privaTra = me.profile.has("privaTra") ? me.profile.getAsJsonObject("privaTra") : new JsonObject();

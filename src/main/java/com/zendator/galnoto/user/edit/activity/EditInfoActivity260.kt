@@ -139,6 +139,8 @@ class EditInfoActivity260 : EditInfoScreen<ShowEditLayoutBinding>() {
         if (requestCode == REQUEST_EDIT_SHOW) {
             // EditShowActivity saved to the profile: the sections show it again.
             binding?.editShowContentQuestAnswer?.reset()
+            binding?.editShowContent?.clearShows()
+            binding?.editShowContentTranslation?.clearShows()
         } else if (resultCode == Activity.RESULT_OK && presenter!!.takePickedPhotos(requestCode, data)) {
             edited = true
             checkAndSetPhoto()

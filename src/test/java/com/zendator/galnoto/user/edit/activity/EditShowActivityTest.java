@@ -2,6 +2,7 @@ package com.zendator.galnoto.user.edit.activity;
 
 import static backend.StandInAccounts.awaitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 import app.binding.EmojiButtonItemBinding;
 import app.binding.ShowEditLayoutBinding;
 import backend.BackendStandIn;
@@ -20,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.ComposeNodes;
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.main.fragment.MainTabMineFragment;
 import com.zendator.galnoto.user.UserGate;
 import com.zendator.galnoto.views.TitleBarLayout;
 import java.time.Duration;
@@ -28,15 +31,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Editing one's profile text: the editor opens the shown-content page, whose "everyday" card opens
- * the text input; the typed text comes back, the page's save sends it to the backend stand-in, and
- * the profile that the app reads back holds it. A car picked on the editor is saved and shown again
- * when the editor is reopened. A new nickname and a pick in each wheel sheet show on the editor's
+ * the text input; the typed texts come back, the page's save sends them to the backend stand-in, the
+ * profile that the app reads back holds them, the editor's everyday and wish cards show them on
+ * return, and an unfilled profile keeps the mine tab's fill tip. A car picked on the editor is saved
+ * and shown again when the editor is reopened. A new nickname and a pick in each wheel sheet show on the editor's
  * rows at once, and are saved with the page.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditShowActivityTest {
 
   @BeforeClass
@@ -66,27 +72,43 @@ public class EditShowActivityTest {
   }
 
   @Test
-  public void typedEverydayIsSavedAndReadBack() throws Exception {
-    StandInAccounts.logIn(StandInAccounts.signUp("13700001201", "name=Ann&gender=1&birthday=1995-01-01"), false);
+  public void typedEverydayAndWishAreSavedAndShownOnReturn() throws Exception {
+    // A profile with its basic information, not yet filled in.
+    StandInAccounts.logIn("13700001201", "{\"name\":\"Ann\",\"gender\":1,\"birthday\":\"1995-01-01\",\"height\":170,"
+        + "\"region\":[\"Zhejiang\",\"Hangzhou\"],\"education\":\"Zhejiang University\",\"profileFilled\":false}");
     Activity host = Robolectric.buildActivity(Activity.class).setup().get();
     UserGate.INSTANCE.showEditInfoActivity(host, false, false, false, false);
     EditInfoActivity260 editor = start(EditInfoActivity260.class, shadowOf(host).getNextStartedActivity());
+    ShowEditLayoutBinding page = ShowEditLayoutBinding.bind(((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0));
     // On both pages the empty everyday card's prompt (the third view of its header) adds an entry.
-    tapPrompt(ShowEditLayoutBinding.bind(((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0)).editShowContent);
+    tapPrompt(page.editShowContent);
     Intent toShow = shadowOf(editor).getNextStartedActivity();
     assertEquals(EditShowActivity.class.getName(), toShow.getComponent().getClassName());
     EditShowActivity show = start(EditShowActivity.class, toShow);
-    tapPrompt(show.findViewById(R.id.activity_edit_show_everyday));
-    Intent toInput = shadowOf(show).getNextStartedActivity();
-    InputContentActivity input = start(InputContentActivity.class, toInput);
-    ((EditText) input.findViewById(R.id.input_content_edit)).setText("  hiking on Sundays ");
-    clickRight(input.findViewById(R.id.input_content_title_bar));
-    shadowOf(show).receiveResult(toInput, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+    type(show, R.id.activity_edit_show_everyday, "  hiking on Sundays ");
+    type(show, R.id.activity_edit_show_wish, "a trip to the sea");
 
+    StandInAccounts.picture(show, "edit-show-typed");
     clickRight(show.findViewById(R.id.activity_edit_show_title));
     awaitUntil(show::isFinishing);
     assertEquals("hiking on Sundays",
         RuntimeRegistry.instance.getLazyAccountId().getMyProfile().getUser().getAnswer()[0]);
+    // Back on the edit page, its everyday and wish cards show the saved words.
+    shadowOf(editor).receiveResult(toShow, shadowOf(show).getResultCode(), shadowOf(show).getResultIntent());
+    shadowOf(Looper.getMainLooper()).idle();
+    page.editShowContentTranslation.requestRectangleOnScreen(new Rect(0, 0, page.editShowContentTranslation.getWidth(), page.editShowContentTranslation.getHeight()), true);
+    StandInAccounts.picture(editor, "edit-show-return");
+    assertNotNull(StandInAccounts.viewWithText(page.editShowContent, "hiking on Sundays"));
+    assertNotNull(StandInAccounts.viewWithText(page.editShowContentTranslation, "a trip to the sea"));
+
+    // The show edit leaves the profile unfilled: the mine tab keeps its fill tip.
+    FragmentActivity mineHost = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    mineHost.setTheme(R.style.AppTheme);
+    MainTabMineFragment mine = new MainTabMineFragment();
+    mineHost.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+    shadowOf(Looper.getMainLooper()).idle();
+    StandInAccounts.picture(mineHost, "edit-show-mine");
+    assertEquals(View.VISIBLE, mine.getBinding().fillInfoTip.getVisibility());
   }
 
   @Test
@@ -133,6 +155,16 @@ public class EditShowActivityTest {
 
   private static void clickRight(TitleBarLayout bar) {
     StandInAccounts.tapInWindow(EmojiButtonItemBinding.bind(bar.getChildAt(0)).titleText);
+  }
+
+  /** The show page card's prompt opens the text input, where the text is typed and confirmed, and the page takes it back. */
+  private static void type(EditShowActivity show, int card, String text) {
+    tapPrompt(show.findViewById(card));
+    Intent toInput = shadowOf(show).getNextStartedActivity();
+    InputContentActivity input = start(InputContentActivity.class, toInput);
+    ((EditText) input.findViewById(R.id.input_content_edit)).setText(text);
+    clickRight(input.findViewById(R.id.input_content_title_bar));
+    shadowOf(show).receiveResult(toInput, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
   }
 
   /** The card's prompt scrolled into the window and tapped there. */

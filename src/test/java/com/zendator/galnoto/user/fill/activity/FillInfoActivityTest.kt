@@ -3,15 +3,17 @@ package com.zendator.galnoto.user.fill.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import backend.StandInAccounts
 import backend.StandInAccounts.tapInWindow
 import backend.StandInAccounts.viewWithText
 import backend.BackendStandIn
 import com.zendator.galnoto.R
+import com.zendator.galnoto.main.fragment.MainTabMineFragment
 import com.zendator.galnoto.user.fill.fragment.FillInfoRelationshipFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
  * Filling in one's profile, opened as the mine page opens it: the purpose and relationship steps take
  * their answers through their own views, tapped through the window, next runs through the other
  * steps, and the last one sends the answers to the backend stand-in, which marks the profile filled,
- * and closes the screen.
+ * and closes the screen; the mine tab then drops its fill tip.
  */
 @RunWith(RobolectricTestRunner::class)
 class FillInfoActivityTest {
@@ -36,12 +38,13 @@ class FillInfoActivityTest {
         }
 
         /**
-         * The phone's user logged in with a profile still to fill (three photos and under 25: the
-         * photo and work steps are left out), and the fill screen opened as the mine page's avatar
-         * opens it; gives the uid and the screen.
+         * The phone's user logged in with a profile still to fill (its basic information given;
+         * three photos and under 25: the photo and work steps are left out), and the fill screen
+         * opened as the mine page's avatar opens it; gives the uid and the screen.
          */
         fun openFill(phone: String): Pair<String, FillInfoActivity> {
-            val uid = StandInAccounts.logIn(phone, "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"2004-03-01\","
+            val uid = StandInAccounts.logIn(phone, "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"2004-03-01\",\"height\":165,"
+                + "\"region\":[\"Zhejiang\",\"Hangzhou\"],\"education\":\"Zhejiang University\","
                 + "\"photo\":[\"a.jpg\",\"b.jpg\",\"c.jpg\"],\"profileFilled\":false}")
             val host = Robolectric.buildActivity(Activity::class.java).setup().get()
             val intent = Intent(host, FillInfoActivity::class.java).apply { putExtra("fill_info_form_point", "我的Tab-头像") }
@@ -74,6 +77,12 @@ class FillInfoActivityTest {
         val user = StandInAccounts.post("myprofile", "accessId=$uid").getAsJsonObject("user")
         assertEquals(2, user.get("aim").getAsInt())
         assertEquals(1, user.get("relationship").getAsInt())
-        assertTrue(user.get("profileFilled").getAsBoolean())
+        // The mine tab, with the profile loaded again as the tabs load it, drops its fill tip.
+        StandInAccounts.loadMyProfile()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.setTheme(R.style.AppTheme)
+        val mine = MainTabMineFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        assertEquals(View.GONE, mine.binding!!.fillInfoTip.visibility)
     }
 }
