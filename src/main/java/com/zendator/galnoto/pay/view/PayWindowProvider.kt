@@ -2,10 +2,12 @@ package com.zendator.galnoto.pay.view
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.util2.DensityUtils
 import com.zendator.framework.data.pay.PayInfoBean
 import com.zendator.framework.data.pay.PayListGroupBean
 import com.zendator.galnoto.R
@@ -188,11 +190,15 @@ class PayWindowProvider {
 
     private fun window(context: Context, title: String) = LinearLayout(context).apply {
         orientation = LinearLayout.VERTICAL
+        minimumWidth = DensityUtils.toPixelInt(280)
+        DensityUtils.toPixelInt(20).let { setPadding(it, it, it, it) }
+        setBackgroundColor(Color.WHITE)
         addView(text(context, title))
     }
 
     private fun text(context: Context, value: String) = TextView(context).apply {
         text = value
+        setTextColor(Color.BLACK)
         setPadding(32, 24, 32, 24)
     }
 

@@ -88,6 +88,12 @@ public class SessionFragmentTest {
     awaitUntil(() -> sessions.get(0).getSession().getUnread() && badge.getVisibility() == View.VISIBLE);
     assertEquals(1, sessions.get(0).getSession().getMessageNum());
     assertEquals("1", badge.getText().toString());
+    // The row shows its unread dot.
+    RecyclerView list = tabs.findViewById(R.id.recycler_view);
+    awaitUntil(() -> {
+      View dot = list.getChildAt(0).findViewById(R.id.arrowIcon);
+      return dot != null && dot.isShown() && dot.getHeight() > 0;
+    });
   }
 
   @Test

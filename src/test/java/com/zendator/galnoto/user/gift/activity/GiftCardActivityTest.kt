@@ -83,6 +83,9 @@ class GiftCardActivityTest {
         val list = myCards.binding!!.recyclerView
         StandInAccounts.awaitUntil { list.childCount == 1 }
         assertNotNull(StandInAccounts.viewWithText(list, myCards.getString(R.string.label_gift_tip_available)))
+        // The page's bar heads it with its back.
+        val back = EmojiButtonItemBinding.bind(myCards.binding!!.titleBar).actionButton
+        assertTrue(back.isShown && back.width > 0 && myCards.binding!!.titleBar.bottom <= list.top)
         list.getChildAt(0).performClick()
 
         val share = Robolectric.buildActivity(GiftShareActivity::class.java, shadowOf(myCards).nextStartedActivity).setup().get()

@@ -8,6 +8,7 @@ import backend.StandInAccounts
 import com.zendator.galnoto.R
 import com.zendator.galnoto.pay.activity.PaySelectMethodActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -86,6 +87,8 @@ class RenewActiveListActivityTest {
 
         val restore = StandInAccounts.await { StandInAccounts.viewWithText(page.window.decorView, "recovermatch-1  15.0") }
         StandInAccounts.picture(page, "renew-offer")
+        // The offer stands on its window's own panel, not on the dimmed page.
+        assertNotNull((restore.parent as View).background)
         StandInAccounts.tapInWindow(restore)
         assertEquals(PaySelectMethodActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
