@@ -43,6 +43,10 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
@@ -472,6 +476,35 @@ public class MessageActivityTest {
     StandInAccounts.awaitUntil(() -> shown.stream().anyMatch(message -> message instanceof ShsMessageRevokeTip));
     StandInAccounts.picture(chat, "chat-revoked-before");
     tabs.pause().stop().destroy();
+  }
+
+  /** Eight texts from Ivy, more than a screenful: Ben's chat opens on the newest. */
+  @Test
+  public void aLongChatOpensOnItsNewestText() throws Exception {
+    JsonObject ivy = StandInAccounts.signUp("15010000212", "Ivy", 2);
+    String meId = StandInAccounts.logIn(StandInAccounts.signUp("15010000211", "Ben", 1), true);
+    StandInAccounts.post("like", "accessId=" + meId + "&tid=" + ivy.get("accessId").getAsString());
+    String sid = StandInAccounts.post("like", "accessId=" + ivy.get("accessId").getAsString() + "&tid=" + meId).get("sid").getAsString();
+    for (int i = 1; i <= 8; i++) {
+      StandInAccounts.sendIm(ivy, sid, "text", "text " + i, null);
+    }
+    // Ben's device has them before he opens the chat.
+    StandInAccounts.awaitUntil(() -> {
+      IMMessage last = NIMClient.getService(MsgService.class).queryLastMessage(ivy.get("accessId").getAsString(), SessionTypeEnum.P2P);
+      return last != null && "text 8".equals(last.getContent());
+    });
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    SessionUserBean user = new SessionUserBean();
+    user.setUid(ivy.get("accessId").getAsString());
+    MessageActivity chat = Robolectric.buildActivity(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        MessageActivity.class).putExtra("session_id", sid).putExtra("message_user", user)).setup().get();
+    List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
+    StandInAccounts.awaitUntil(() -> shown.stream().filter(message -> message.getContent() != null
+        && message.getContent().startsWith("text ")).count() == 8);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    StandInAccounts.picture(chat, "chat-long-opened");
+    View newest = StandInAccounts.viewWithText(chat.findViewById(R.id.chatList), "text 8");
+    assertTrue(newest != null && newest.isShown());
   }
 
   @Test
