@@ -101,7 +101,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
 
     private lateinit var binding: ActivityMainTabBinding
 
-    /** Tab fragments by index; each is created the first time its tab is shown. */
+    /** Tab fragments by index; each is created the first time its tab is shown, the session tab at the start. */
     private val tabFragments = arrayOfNulls<Fragment>(4)
     private var currentIndex = -1
     private var frozenFragment: MainTabFrozenFragment? = null
@@ -442,6 +442,11 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
             (tabFragments[index] as? InputFragment<*, *>)?.setInput(inputHost)
         }
         takeTeamInvite(intent.extras)
+        // The bottom bar's unread count and the IM revokes come from the session list: its tab starts
+        // with the page, hidden till it is shown.
+        val session = tabFragment(MainTabUtils.INDEX_MAIN_TAB_SESSION)
+        if (!session.isAdded) supportFragmentManager.beginTransaction()
+            .add(binding.mainContainer.id, session, tabName(MainTabUtils.INDEX_MAIN_TAB_SESSION)).hide(session).commitNowAllowingStateLoss()
         showTab(readShallJson(intent) ?: tabIndexOf(intent.getStringExtra("main_tab")) ?: MainTabUtils.INDEX_MAIN_TAB_RECOMMEND)
         showRoutedPage()
     }
@@ -788,8 +793,9 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
         binding.mainBottomNavigation.isEnabled = !visible
     }
 
+    /** Friends' shows updated (the recommend answer's showedUpdated): the session tab marks its friend posts page. */
     override fun showSessionBubbleTip(type: Int, show: Boolean, value: Any?) {
-        binding.mainBottomNavigation.setUnreadCount(show, (value as? Int) ?: 0)
+        if (show) (tabFragments[MainTabUtils.INDEX_MAIN_TAB_SESSION] as? MainTabSessionFragment)?.updateItem(type, show)
     }
 
     override fun onDiscoverDotChange(show: Boolean, type: Int) {

@@ -444,14 +444,14 @@ public class MessageActivityTest {
     String meId = StandInAccounts.logIn(me, true);
     StandInAccounts.post("like", "accessId=" + meId + "&tid=" + ivy.get("accessId").getAsString());
     String sid = StandInAccounts.post("like", "accessId=" + ivy.get("accessId").getAsString() + "&tid=" + meId).get("sid").getAsString();
-    // Ivy's text is unread when Ben's session list loads.
+    // Ivy's text is unread when Ben lands on 推荐: 消息 is badged before it is opened.
     StandInAccounts.sendIm(ivy, sid, "text", "forget this", null);
     StandInAccounts.loadMyProfile();
     ActivityController<MainTabMvpActivity> tabs = Robolectric.buildActivity(MainTabMvpActivity.class, new Intent(
-        RuntimeEnvironment.getApplication(), MainTabMvpActivity.class).putExtra("main_tab", MainTabUtils.TAB_SESSION)).setup();
+        RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)).setup();
     View badge = tabs.get().findViewById(R.id.text2);
-    RecyclerView list = tabs.get().findViewById(R.id.recycler_view);
-    StandInAccounts.awaitUntil(() -> badge.isShown() && StandInAccounts.viewWithText(list, "forget this") != null);
+    StandInAccounts.awaitUntil(badge::isShown);
+    StandInAccounts.picture(tabs.get(), "recommend-tab-session-badge");
     JsonObject revoke = new JsonObject();
     revoke.add("account", ivy.get("accessId"));
     revoke.add("token", ivy.get("neteaseToken"));
@@ -460,8 +460,10 @@ public class MessageActivityTest {
     revoke.addProperty("to", meId);
     revoke.addProperty("sessionType", "P2P");
     StandInAccounts.post("im/imrevoke", revoke.toString());
-    // The row tells the revoke, and the session is read again, as at the server: no badge, no dot.
+    // On 消息 the row tells the revoke, and the session is read again, as at the server: no badge, no dot.
     StandInAccounts.awaitUntil(() -> !badge.isShown());
+    StandInAccounts.tapInWindow(tabs.get().findViewById(R.id.text6));
+    RecyclerView list = tabs.get().findViewById(R.id.recycler_view);
     View revoked = StandInAccounts.await(() -> StandInAccounts.viewWithText(list, "\"Ivy\" 撤回了一条消息"));
     StandInAccounts.picture(tabs.get(), "session-tab-revoked-before");
     while (revoked.getParent() != list) revoked = (View) revoked.getParent();
