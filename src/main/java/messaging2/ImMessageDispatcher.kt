@@ -31,6 +31,14 @@ class ImMessageDispatcher {
         }
     }
 
+    /** Dispatches the message, then runs [after] on the same thread, behind what its handlers posted. */
+    fun postMessage(message: ShsMessage, after: Runnable) {
+        executor?.execute {
+            router.dispatch(message)
+            after.run()
+        }
+    }
+
     fun postImMessage(message: IMMessage) {
         executor?.execute(DispatchTask(message))
     }

@@ -70,14 +70,14 @@ public class SendMessageDispatcher {
 
     /**
      * The row is shown (sending) before the IM service reports the send, and that report finds
-     * the row again by its uuid under "local_uuid".
+     * the row again by its uuid under "local_uuid": the message goes to the SDK once the row's
+     * handlers have posted it to the list.
      */
     private void sendShown(IMMessage nimMessage, ShsMessage shown, boolean resend) {
         Map<String, Object> local = nimMessage.getLocalExtension() == null ? new HashMap<>() : nimMessage.getLocalExtension();
         local.putIfAbsent(NimMessageConverter.LOCAL_UUID, shown.getUuid());
         nimMessage.setLocalExtension(local);
-        statusDispatcher.postMessage(shown);
-        NIMClient.getService(MsgService.class).sendMessage(nimMessage, resend);
+        statusDispatcher.postMessage(shown, () -> NIMClient.getService(MsgService.class).sendMessage(nimMessage, resend));
     }
 
     public void sendMessage(MessageFactory.BaseBuilder builder) {

@@ -20,8 +20,14 @@ public final class NIMClient {
         return service.cast(NimStandIn.INSTANCE.service(service));
     }
 
-    /** Configures the SDK without starting it; a given login is made when initSDK starts it. */
+    /**
+     * Configures the SDK without starting it; a given login is made when initSDK starts it. The
+     * observers belong to the process that registered them: another application (under the tests,
+     * each test's) starts with none.
+     */
     public static void config(Context context, LoginInfo loginInfo, SDKOptions options) {
+        NimStandIn.INSTANCE.process(context.getApplicationContext());
+        NimAuthStandIn.INSTANCE.process(context.getApplicationContext());
         autoLogin = loginInfo;
     }
 

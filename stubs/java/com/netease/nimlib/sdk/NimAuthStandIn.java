@@ -19,6 +19,7 @@ final class NimAuthStandIn implements AuthService, AuthServiceObserver {
 
     private final List<Observer<StatusCode>> observers = new CopyOnWriteArrayList<>();
     private volatile StatusCode status = StatusCode.UNLOGIN;
+    private volatile Object process;
 
     private NimAuthStandIn() {
     }
@@ -29,6 +30,14 @@ final class NimAuthStandIn implements AuthService, AuthServiceObserver {
             for (Observer<StatusCode> observer : observers) {
                 observer.onEvent(status);
             }
+        }
+    }
+
+    /** The application whose process runs the SDK now: another one's observers are gone with it. */
+    void process(Object application) {
+        if (application != process) {
+            process = application;
+            observers.clear();
         }
     }
 

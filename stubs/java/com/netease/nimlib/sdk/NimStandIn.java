@@ -66,6 +66,7 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
     private final Map<String, IMMessage> messages = new LinkedHashMap<>();
     private final Map<String, List<Observer<?>>> observers = new HashMap<>();
     private LoginInfo online;
+    private Object process;
     private Thread fetcher;
     private MsgAttachmentParser customParser;
 
@@ -115,6 +116,16 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
                 list.add(observer);
             } else {
                 list.remove(observer);
+            }
+        }
+    }
+
+    /** The application whose process runs the SDK now: another one's observers are gone with it. */
+    void process(Object application) {
+        synchronized (observers) {
+            if (application != process) {
+                process = application;
+                observers.clear();
             }
         }
     }
