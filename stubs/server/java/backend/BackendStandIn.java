@@ -1713,8 +1713,9 @@ public final class BackendStandIn {
         JsonArray covers = new JsonArray();
         for (JsonObject post : author.posts) {
           themes.merge(post.get("theme").getAsString(), 1, Integer::sum);
-          posts.add(postInfo(me, author, post));
-          JsonObject item = posts.get(posts.size() - 1).getAsJsonObject().getAsJsonObject("post");
+          JsonObject info = postInfo(me, author, post);
+          posts.add(info);
+          JsonObject item = info.getAsJsonObject("post");
           if (item.has("images") && item.getAsJsonArray("images").size() > 0 && covers.size() < 3) {
             covers.add(item.getAsJsonArray("images").get(0).getAsJsonObject().get("id"));
           }
