@@ -21,6 +21,7 @@ import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.core.runtime.LoginSettingKey
 import com.zendator.core.runtime.RunCacheServices
 import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.base.mvp.BaseFragmentWrapper
 import com.zendator.galnoto.base.mvp.BaseShallActivityWrapper
 import com.zendator.galnoto.flash.guide.FlashGuideBannerView
 import com.zendator.galnoto.flash.guide.api.GetFlashGuideBannerApi
@@ -612,6 +613,11 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
 
     /** The tab fragment on screen, or null before the first tab is shown. */
     fun getCurrentTab(): IMainTabFragment? = currentFragment()
+
+    /** The tab on screen takes the back key first (e.g. the flash page's stop window); true lets it close the tabs. */
+    override fun onBackPressed() {
+        if ((currentFragment() as? BaseFragmentWrapper<*>)?.onActivityBackPressed() != false) super.onBackPressed()
+    }
 
     /** The name of the page that the current tab shows, e.g. "RecommendFragment". */
     override fun getCurrentFragmentName(): String? = currentFragment()?.getCurrentFragmentName()

@@ -997,7 +997,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                 if (shall) {
                     presenter!!.shallAfterIntercept(false)
                 }
-            } else if (id == 2131364586) {
+            } else if (id == R.id.cancel) {
                 // Keep flashing
                 if (presenter!!.canStart()) {
                     presenter!!.startFlashStatus()

@@ -2,6 +2,7 @@ package com.zendator.galnoto.flash.fragment
 
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import backend.BackendStandIn
@@ -16,6 +17,8 @@ import com.zendator.library.tools.GlobalClickInterceptor
 import com.zendator.shared.data.message.SessionUserBean
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +32,8 @@ import org.robolectric.shadows.ShadowChoreographer
 /**
  * A flash round on the discover tab's flash page: Ann waits in a round; Ben starts one, is paired
  * with her by the stand-in, takes the pair, and after the pair's flight over the map the flight into
- * the chat opens with the session and partner that Ann's own round now shows too.
+ * the chat opens with the session and partner that Ann's own round now shows too. Flying alone, the
+ * back key shows the stop window, whose 取消 keeps the round going.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,6 +103,44 @@ class FlashFragmentTest {
         assertEquals(flight.getStringExtra("session_id"), chat.getStringExtra("session_id"))
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Flying alone, the close button's stop window: its 取消 keeps him flying, so the next user to start is paired with him. */
+    @Test
+    fun theStopWindowsCancelKeepsFlying() {
+        val eve = StandInAccounts.logIn("15101000041", "{\"name\":\"Eve\",\"gender\":1,\"birthday\":\"1995-01-01\",\"location\":[121.47,31.23]}")
+        val tabs = startFlash()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        StandInAccounts.tapInWindow(tabs.findViewById(R.id.close_btn))
+        val stop = StandInAccounts.await { StandInAccounts.viewWithText(tabs.window.decorView, "停止") }
+        frames()
+        StandInAccounts.tapInWindow((stop.parent as View).findViewById(R.id.cancel))
+        frames()
+        StandInAccounts.picture(tabs, "flash-stop-window-cancelled")
+        val fay = StandInAccounts.signUp("15101000042", "Fay", 2).get("accessId").asString
+        val partner = StandInAccounts.await {
+            StandInAccounts.post("startflash", "{\"accessId\":\"$fay\",\"location\":[120.15,30.27]}")
+                .getAsJsonObject("flashStateInfo")?.getAsJsonObject("user")?.get("uid")?.asString
+        }
+        assertEquals(eve, partner)
+    }
+
+    /** Flying, the back key shows the stop window, and the main tabs stay open. */
+    @Test
+    fun theBackKeyWhileFlyingShowsTheStopWindow() {
+        StandInAccounts.logIn("15101000051", "{\"name\":\"Gus\",\"gender\":1,\"birthday\":\"1995-01-01\",\"location\":[121.47,31.23]}")
+        val tabs = startFlash()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            tabs.window.decorView.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        }
+        frames()
+        StandInAccounts.picture(tabs, "flash-back-key")
+        assertFalse(tabs.isFinishing)
+        assertNotNull(StandInAccounts.viewWithText(tabs.window.decorView, "停止"))
+    }
+
+    /** A second of frames, one by one (frames are paused): a window's rise and fall play out. */
+    private fun frames() = repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)) }
 
     @Test
     fun withNoFuelLeftTheBuyButtonOpensThePurchasePage() {
