@@ -7,11 +7,13 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean
 import com.zendator.galnoto.media.beans.AbsMedia
@@ -43,7 +45,15 @@ class MultiMediaSelectActivity : BaseActivityWrapper<MultiMediaSelectPresenter>(
         val root = FrameLayout(this)
         val column = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         val bar = LinearLayout(this).apply { gravity = Gravity.CENTER_VERTICAL }
+        val back = ImageView(this).apply {
+            setImageResource(R.drawable.ic_back_black)
+            scaleType = ImageView.ScaleType.CENTER
+            setBackgroundResource(R.drawable.placeholder_control)
+            contentDescription = "返回"
+            setOnClickListener { finish() }
+        }
         titleView = TextView(this).apply {
+            text = "全部照片"
             textSize = 17f
             setPadding(32, 24, 32, 24)
         }
@@ -51,6 +61,8 @@ class MultiMediaSelectActivity : BaseActivityWrapper<MultiMediaSelectPresenter>(
             textSize = 15f
             setPadding(32, 24, 32, 24)
         }
+        val size = (48 * resources.displayMetrics.density).toInt()
+        bar.addView(back, LinearLayout.LayoutParams(size, size))
         bar.addView(titleView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         bar.addView(doneView)
         photoList = RecyclerView(this).apply { layoutManager = GridLayoutManager(context, 4) }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.zendator.galnoto.post.activity.AddPostActivityTest;
 import com.zendator.library.tools.GlobalClickInterceptor;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The photo picker of the post composer: it lists the device's photos from the MediaStore, and the
- * photo picked there comes back to the composer, which shows it and lets the post be published.
+ * photo picked there comes back to the composer, which shows it and lets the post be published; its
+ * back closes it with no photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiMediaSelectActivityTest {
@@ -119,6 +122,16 @@ public class MultiMediaSelectActivityTest {
 
     assertEquals(View.VISIBLE, composer.getBinding().photoLayout.getVisibility());
     assertTrue(composer.getBinding().publishButton.isEnabled());
+  }
+
+  @Test
+  public void theBackClosesThePickerWithNoPhoto() {
+    MultiMediaSelectActivity picker = Robolectric.buildActivity(MultiMediaSelectActivity.class).setup().get();
+    ArrayList<View> back = new ArrayList<>();
+    picker.getWindow().getDecorView().findViewsWithText(back, "\u8fd4\u56de", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+    StandInAccounts.tapInWindow(back.get(0));
+    assertTrue(picker.isFinishing());
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
   }
 
   private static RecyclerView findGrid(View view) {
