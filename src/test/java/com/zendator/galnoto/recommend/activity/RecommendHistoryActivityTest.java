@@ -13,13 +13,17 @@ import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.google.gson.JsonObject;
 import com.zendator.galnoto.GalnoToApplication;
+import com.zendator.galnoto.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The recommend history, as the empty recommend page opens it, shows today's likes from the backend stand-in. */
+/**
+ * The recommend history, as the empty recommend page opens it, shows today's likes from the backend
+ * stand-in, and its header's purchase entry offers the super-like products.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendHistoryActivityTest {
 
@@ -42,5 +46,8 @@ public class RecommendHistoryActivityTest {
     RecommendHistoryActivity history = Robolectric.buildActivity(RecommendHistoryActivity.class, open).setup().get();
     View root = history.getWindow().getDecorView();
     assertEquals("Iris", await(() -> viewWithText(root, "Iris")).getText().toString());
+    // The header's purchase entry, under a finger, opens the super-like products' window.
+    StandInAccounts.tapInWindow(history.findViewById(R.id.header_title_text));
+    StandInAccounts.awaitUntil(() -> history.getImportantWindowCount() == 1);
   }
 }
