@@ -10,9 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import app.binding.EmojiButtonItemBinding;
+import app.binding.LiveLabeledBinding;
 import app.binding.SpacedImageBinding;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
@@ -73,17 +73,22 @@ public class UserPostsActivityTest {
         + "\"words\":\"Hill at dusk\",\"images\":[{\"id\":\"hill.jpg\",\"width\":300,\"height\":400}]}");
     StandInAccounts.post("createpost", "{\"accessId\":\"" + uid + "\",\"type\":\"image\",\"theme\":\"daily\","
         + "\"words\":\"Lake at dawn\",\"images\":[{\"id\":\"lake.jpg\",\"width\":300,\"height\":400}]}");
+    StandInAccounts.post("createpost", "{\"accessId\":\"" + uid + "\",\"type\":\"image\",\"theme\":\"daily\","
+        + "\"words\":\"Sea at noon\",\"images\":[{\"id\":\"sea.jpg\",\"width\":300,\"height\":400}]}");
     StandInAccounts.post("createpost", "{\"accessId\":\"" + uid + "\",\"type\":\"words\",\"theme\":\"daily\",\"words\":\"gone by noon\"}");
     Activity host = Robolectric.buildActivity(Activity.class).setup().get();
     UserPostsActivity.Companion.start(host, uid, "Ava", new ProfileBean(), true, true, false, 0, false, null);
     UserPostsActivity posts =
         Robolectric.buildActivity(UserPostsActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
 
-    // The words post from its row's mark, the photo post from its image page.
+    // The words post and a photo post from their row's mark, another photo post from its image page.
     StandInAccounts.tapInWindow(SpacedImageBinding.bind(rowOf(posts, "gone by noon")).icon1);
     deleteThroughMenu(posts);
     awaitUntil(() -> !isShown(posts, "gone by noon"));
-    StandInAccounts.tapInWindow(((ViewGroup) rowOf(posts, "Lake at dawn")).getChildAt(0));
+    StandInAccounts.tapInWindow(LiveLabeledBinding.bind(rowOf(posts, "Sea at noon")).imageTop);
+    deleteThroughMenu(posts);
+    awaitUntil(() -> !isShown(posts, "Sea at noon"));
+    StandInAccounts.tapInWindow(LiveLabeledBinding.bind(rowOf(posts, "Lake at dawn")).liveImage);
     PostImageDetailActivity image = Robolectric.buildActivity(PostImageDetailActivity.class,
         shadowOf(posts).getNextStartedActivity()).setup().visible().get();
     shadowOf(Looper.getMainLooper()).idle();
