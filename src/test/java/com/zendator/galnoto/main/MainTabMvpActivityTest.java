@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.main.fragment.IxlaVoFragment;
@@ -36,8 +37,8 @@ import org.robolectric.shadows.ShadowSystemClock;
  * The main tabs open on the tab that "main_tab" names, and a tap on the bottom bar switches to
  * another tab, hiding the one before; the profile's entries show the table and AI entries, and the
  * recommend tab's bar the duo squads' team entry, which opens the team page, as the route to the
- * duo squads does; a dark mode switch makes the tabs again. Its tabs send requests, so the backend
- * stand-in answers them.
+ * duo squads does; a dark mode switch makes the tabs again; her unread text counts on 消息 alone.
+ * Its tabs send requests, so the backend stand-in answers them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabMvpActivityTest {
@@ -118,6 +119,27 @@ public class MainTabMvpActivityTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("IxlaVoFragment", ((MainTabRecommendFragment) routed.getSupportFragmentManager()
         .findFragmentByTag(MainTabUtils.MAIN_TAB_RECOMMEND)).getTabTag());
+  }
+
+  @Test
+  public void herTextCountsOnTheSessionTabOnly() throws Exception {
+    JsonObject mia = StandInAccounts.signUp("13700001341", "Mia", 2);
+    String miaId = mia.get("accessId").getAsString();
+    String ned = StandInAccounts.logIn(StandInAccounts.signUp("13700001340", "Ned", 1), true);
+    StandInAccounts.post("like", "accessId=" + ned + "&tid=" + miaId);
+    String sid = StandInAccounts.post("like", "accessId=" + miaId + "&tid=" + ned).get("sid").getAsString();
+    MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)).setup().get();
+    View bar = tabs.findViewById(R.id.main_bottom_navigation);
+    StandInAccounts.sendIm(mia, sid, "text", "hi", null);
+    StandInAccounts.awaitUntil(() -> bar.findViewById(R.id.text2).isShown());
+    // The tabs count the unread sessions again on each received batch: a while for that answer too.
+    for (int i = 0; i < 20; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+    assertEquals("1", ((TextView) bar.findViewById(R.id.text2)).getText().toString());
+    assertFalse(bar.findViewById(R.id.text1).isShown());
   }
 
   @Test
