@@ -145,15 +145,23 @@ class PreviewCtrlActivity : BaseActivityViewBinding<PreviewCtrlPresenter, UserPr
         finish()
     }
 
-    /** In the liked-me list the next user follows; after the last one the page closes. */
+    /** In the liked-me list a match opens its page, then the next user follows; after the last one the page closes. */
     override fun smoothAnimatorRequestSuccess() {
         val presenter = presenter ?: return
+        val match = presenter.smoothAnimatorRecommendMatchBean
+        val profile = presenter.profileBean
+        if (match != null && !match.match.isNullOrEmpty() && profile != null) {
+            RecommendMatchSuccessLauncher.show(
+                this, false, false, presenter.lastActionType, match, profile.uid, profile.previewAvatar, profile.previewGender, true
+            )
+        }
         if (!presenter.nextUidExist()) {
             finish()
             return
         }
+        val next = presenter.getNextProfile()
         presenter.switchProfile()
-        presenter.profileBean?.let { setView(it) } ?: presenter.loadUserProfile(false)
+        next?.let { setView(it) } ?: presenter.loadUserProfile(false)
         presenter.loadUserProfile(true)
     }
 

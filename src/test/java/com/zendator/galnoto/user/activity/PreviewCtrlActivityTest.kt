@@ -3,6 +3,10 @@ package com.zendator.galnoto.user.activity
 import android.app.Activity
 import backend.BackendStandIn
 import backend.StandInAccounts
+import com.zendator.galnoto.ComposeNodes
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.user.liked.LikedMeRouter
+import com.zendator.galnoto.user.liked.activity.LikedMeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -16,7 +20,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Liking back a user from the liked-me list (PreviewCtrlActivity.start with their place in it, as
  * LikedMeSomeFragment opens one user): their profile loads from the backend stand-in, the like bar
- * sends the like, the two match, and the page closes with the like as its result.
+ * sends the like, the two match, and the page closes with the like as its result. Opened from the
+ * liked-me list's card, a like that matches opens the match page, and the list's next user follows.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,5 +63,37 @@ class PreviewCtrlActivityTest {
         assertTrue(shadowOf(preview).nextStartedActivity.component!!.className.contains("Match"))
         val likes = StandInAccounts.post("getliketoday", "accessId=$me")
         assertTrue(likes.toString().contains(other))
+    }
+
+    @Test
+    fun aMatchingLikeFromTheLikedMeListOpensTheMatchPage() {
+        val me = StandInAccounts.signUpWithPhoto("13600000006", "{name:Cal,gender:1,birthday:'1994-03-01'}")
+        val myUid = me.get("accessId").asString
+        val hers = listOf("1995-05-01", "1999-05-01").mapIndexed { i, birthday ->
+            StandInAccounts.signUpWithPhoto("1360000000${7 + i}", "{name:Di$i,gender:0,birthday:'$birthday'}").get("accessId").asString
+                .also { StandInAccounts.post("like", "accessId=$it&tid=$myUid") }
+        }
+        GalnoToApplication.getInstance().onLogout()
+        StandInAccounts.logIn(me, true)
+        BackendStandIn.vipPaid(myUid, true, System.currentTimeMillis() + 86_400_000L)
+        StandInAccounts.loadMyProfile()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LikedMeRouter.startLikedMe(from, null, null, "test")
+        val list = Robolectric.buildActivity(LikedMeActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        ComposeNodes.await(list) { ComposeNodes.texts(list).contains("Di0") }
+        ComposeNodes.tap(list, "Di0")
+
+        val preview = Robolectric.buildActivity(PreviewCtrlActivity::class.java,
+            StandInAccounts.await { shadowOf(list).nextStartedActivityForResult }.intent).setup().get()
+        val binding = preview.binding!!
+        StandInAccounts.awaitUntil { binding.nameText.text.toString() == "Di0" && binding.userPreview.isBottomBarVisible }
+        StandInAccounts.tapInWindow(StandInAccounts.viewWithText(binding.userPreview, "喜欢")!!)
+        // Her match's page opens over the list's next user.
+        val match = StandInAccounts.await {
+            generateSequence { shadowOf(preview).nextStartedActivity }.firstOrNull { it.component!!.className.contains("Match") }
+        }!!
+        assertEquals(hers[0], match.getStringExtra("recommend_match_uid"))
+        StandInAccounts.await { binding.nameText.text.toString().takeIf { it == "Di1" } }
+        StandInAccounts.picture(preview, "liked-me-next")
     }
 }
