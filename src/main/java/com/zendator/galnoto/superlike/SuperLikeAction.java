@@ -202,7 +202,7 @@ public class SuperLikeAction {
                 if (AccountRuntimeServices.INSTANCE.getMyProfileStore().get().inSuperPrivilege()) {
                     Toast.makeText(context(), "今天的超级喜欢已用完", Toast.LENGTH_SHORT).show();
                 } else {
-                    VipPurchaseActivity.Companion.launchVipPurchase(context(), 5, from, new VipPurchaseSource(from, "超喜欢"), false);
+                    VipPurchaseActivity.Companion.launchVipPurchase(context(), 0, from, new VipPurchaseSource(from, "超喜欢"), false);
                 }
                 finish();
                 break;

@@ -30,6 +30,8 @@ import com.zendator.galnoto.main.MainTabMvpActivity;
 import com.zendator.galnoto.main.fragment.MainTabRecommendFragment;
 import com.zendator.galnoto.main.utils.MainTabUtils;
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity;
+import com.zendator.framework.data.pay.PurchaseVipConfig;
+import com.zendator.galnoto.pay.utils.PayUtils;
 import com.zendator.galnoto.recommend.activity.RecommendMatchedActivity;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -156,9 +158,11 @@ public class RecommendCardActionsTest {
     String herUid = her.get("accessId").getAsString();
     RecommendFragment cards = cardsWithHerOnTop(me, herUid);
 
-    // SuperLikeAction sends nothing and answers as the profile page does: without the VIP, its purchase page.
+    // SuperLikeAction sends nothing and answers as the profile page does: without the VIP, its purchase page, at the super like.
     StandInAccounts.tapInWindow(LiveRoomBinding.bind(cards.requireView()).imageFour);
-    assertEquals(VipPurchaseActivity.class.getName(), shadowOf(cards.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+    Intent purchase = shadowOf(cards.requireActivity()).getNextStartedActivity();
+    assertEquals(VipPurchaseActivity.class.getName(), purchase.getComponent().getClassName());
+    assertEquals(PayUtils.VipPayPage.PageSuperEveryday.ordinal(), ((PurchaseVipConfig) purchase.getSerializableExtra("key_config")).getIndex());
   }
 
   /** The stand-in's answer, or an AssertionError for a refusal. */
