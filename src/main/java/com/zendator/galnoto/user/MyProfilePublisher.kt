@@ -2,6 +2,7 @@ package com.zendator.galnoto.user
 
 import com.zendator.core.eventbus.OneToMoreEventServices
 import com.zendator.core.runtime.AccountRuntimeServices
+import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.shared.data.user.MyProfileBean
 import com.zendator.galnoto.GalnoToApplication
 
@@ -17,8 +18,8 @@ object MyProfilePublisher {
         val lastMyProfile = AccountRuntimeServices.getMyProfileStore()
                 .get()
 
-        AccountRuntimeServices.getMyProfileStore()
-                .set(profile, GalnoToApplication.getGalnoToData().userId)
+        RuntimeRegistry.lazyAccountId
+                .updateProfile(profile, GalnoToApplication.getGalnoToData().userId)
 
         MyProfileSideEffects.afterSet(lastMyProfile, profile)
 

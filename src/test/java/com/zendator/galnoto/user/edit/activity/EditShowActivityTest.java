@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
  * profile that the app reads back holds them, the editor's everyday and wish cards show them on
  * return, and an unfilled profile keeps the mine tab's fill tip. A car picked on the editor is saved
  * and shown again when the editor is reopened. A new nickname and a pick in each wheel sheet show on the editor's
- * rows at once, and are saved with the page.
+ * rows at once, and are saved with the page; a show edit after it keeps the nickname.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,10 +113,11 @@ public class EditShowActivityTest {
 
   @Test
   public void aNewNicknameShowsAtOnceAndIsSaved() throws Exception {
-    String uid = StandInAccounts.logIn(StandInAccounts.signUp("13700005001", "name=Ann&gender=1&birthday=1995-01-01"), false);
+    String uid = StandInAccounts.logIn("13700005001", "name=Ann&gender=1&birthday=1995-01-01");
     Activity host = Robolectric.buildActivity(Activity.class).setup().get();
     UserGate.INSTANCE.showEditInfoActivity(host, false, false, false, false);
-    EditInfoActivity260 editor = start(EditInfoActivity260.class, shadowOf(host).getNextStartedActivity());
+    Intent open = shadowOf(host).getNextStartedActivity();
+    EditInfoActivity260 editor = start(EditInfoActivity260.class, open);
     ShowEditLayoutBinding page = ShowEditLayoutBinding.bind(((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0));
 
     StandInAccounts.tap(page.tvUserVal_1);
@@ -136,6 +137,16 @@ public class EditShowActivityTest {
     JsonObject saved = StandInAccounts.post("myprofile", "accessId=" + uid).getAsJsonObject("user");
     assertEquals("Annie", saved.get("name").getAsString());
     assertEquals(2, saved.get("income").getAsInt());
+
+    // A show edit after it keeps the new nickname.
+    EditInfoActivity260 reopened = start(EditInfoActivity260.class, open);
+    tapPrompt(reopened.findViewById(page.editShowContent.getId()));
+    Intent toShow = shadowOf(reopened).getNextStartedActivity();
+    EditShowActivity show = start(EditShowActivity.class, toShow);
+    type(show, R.id.activity_edit_show_everyday, "hiking on Sundays");
+    clickRight(show.findViewById(R.id.activity_edit_show_title));
+    awaitUntil(show::isFinishing);
+    assertEquals("Annie", StandInAccounts.post("myprofile", "accessId=" + uid).getAsJsonObject("user").get("name").getAsString());
   }
 
   /** Opens the row's sheet, taps the option on its wheel, waits for the wheel to settle and confirms. */
