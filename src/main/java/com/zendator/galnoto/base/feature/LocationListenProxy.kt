@@ -117,7 +117,7 @@ iView: IView, lifecycle: Lifecycle) : ILocationBlurListenView, AiInputPanelHost.
             activity,
             "对方开启了隐私设置，添加你的位置后才能看到对方位置") { v ->
             when (v.id) {
-                R.id.window_primary_btn -> {
+                R.id.window_primary_btn, R.id.confirm -> {
                     iView.dismissImportantWindow()
                     //申请定位权限
                     LocationPermissionUtils.request(activity, 102, object :
@@ -145,7 +145,7 @@ iView: IView, lifecycle: Lifecycle) : ILocationBlurListenView, AiInputPanelHost.
                         locationProvider.openGpsSetting(activity)
                     }
                 }
-                R.id.window_action_btn -> {
+                R.id.window_action_btn, R.id.cancel -> {
                     iView.dismissImportantWindow()
                     val intent = Intent(activity, LocationSettingActivityTest::class.java)
                     intent.putExtra("location_setting_type", 1)

@@ -1476,7 +1476,7 @@ class ChatPreviewInfoFragment :
             "对方开启了隐私设置，添加你的位置后才能看到对方位置"
         ) { v ->
             when (v.id) {
-                R.id.btnOpenCurPermission -> {
+                R.id.btnOpenCurPermission, R.id.confirm -> {
                     dismissImportantWindow()
                     LocationPermissionUtils.request(
                         (activity as? BaseActivityWrapper<*>),
@@ -1489,7 +1489,7 @@ class ChatPreviewInfoFragment :
                         presenter!!.openLocationSetting(activity)
                     }
                 }
-                R.id.btnOpenFindPermission -> {
+                R.id.btnOpenFindPermission, R.id.cancel -> {
                     dismissImportantWindow()
                     val intent = Intent(
                         activity,

@@ -77,6 +77,48 @@ public class ChatPreviewActivityTest {
   }
 
   @Test
+  public void theLocationWindowsButtonsAskForLocationAndOpenItsSettings() throws Exception {
+    String other = StandInAccounts.signUp("13700001208", "name=Bowen&gender=0&birthday=1993-01-01&position=Hangzhou West Lake").get("accessId").getAsString();
+    StandInAccounts.logIn(StandInAccounts.signUp("13700001207", "name=Ann&gender=1&birthday=1995-01-01"), false);
+    StandInAccounts.loadMyProfile();
+    Activity likes = Robolectric.buildActivity(Activity.class).setup().get();
+    ChatLauncher.INSTANCE.openChatActivity(likes, other, 0, null, null, "今日喜欢", 0, true, false, false, null,
+        false, null, null, null, null);
+    ChatPreviewActivity preview =
+        Robolectric.buildActivity(ChatPreviewActivity.class, shadowOf(likes).getNextStartedActivity()).setup().get();
+    // Location is not allowed on Ann's device: his place stands behind "add my location".
+    View add = StandInAccounts.await(() -> {
+      View button = preview.findViewById(R.id.btn_location_important);
+      return button != null && button.getVisibility() == View.VISIBLE ? button : null;
+    });
+    add.requestRectangleOnScreen(new Rect(0, 0, add.getWidth(), add.getHeight()), true);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    StandInAccounts.clearClickGuard();
+    StandInAccounts.tapInWindow(add);
+    View window = preview.findViewById(R.id.flImportantWindow);
+    View turnOn = window.findViewById(R.id.confirm);
+    StandInAccounts.picture(preview, "profile-location-window");
+    StandInAccounts.tapInWindow(turnOn);
+    // The window gone, the system's prompt for location is up (its use told at the top).
+    StandInAccounts.picture(preview, "profile-location-asked");
+    assertFalse(turnOn.isShown());
+    // Ann says no there.
+    StandInAccounts.answerPermissionPrompt(preview);
+
+    StandInAccounts.clearClickGuard();
+    StandInAccounts.tapInWindow(add);
+    View settings = window.findViewById(R.id.cancel);
+    StandInAccounts.picture(preview, "profile-location-window-again");
+    StandInAccounts.tapInWindow(settings);
+    assertFalse(settings.isShown());
+    Intent next = shadowOf(preview).getNextStartedActivity();
+    while (next != null && !next.filterEquals(new Intent(preview, LocationSettingActivityTest.class))) {
+      next = shadowOf(preview).getNextStartedActivity();
+    }
+    assertNotNull(next);
+  }
+
+  @Test
   public void aShownCommentIconTakesACommentToTheProfilesOwner() throws Exception {
     JsonObject bowen = StandInAccounts.signUp("13700006852", "{\"name\":\"Bowen\",\"gender\":0,\"birthday\":\"1993-01-01\","
         + "\"position\":\"Hangzhou West Lake\",\"answer\":[\"Rowing at dawn\",\"\",\"\",\"\",\"\",\"\"]}");
