@@ -45,6 +45,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -159,6 +160,8 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
                     for (IMMessage message : received) {
                         store(message);
                     }
+                    // The server keeps them oldest first; the receive observers take a batch newest first.
+                    Collections.reverse(received);
                     main.post(() -> notify("receive", received));
                 }
                 for (CustomNotification notice : notices) {

@@ -44,6 +44,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -507,6 +509,34 @@ public class MessageActivityTest {
     StandInAccounts.picture(chat, "chat-long-opened");
     View newest = StandInAccounts.viewWithText(chat.findViewById(R.id.chatList), "text 8");
     assertTrue(newest != null && newest.isShown());
+  }
+
+  @Test
+  public void textsArrivingTogetherShowInTheirOrder() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000231", "15010000232", partner);
+    // Ben's device is off the IM server while Ivy writes three texts: back on, they come in one batch.
+    AuthService auth = NIMClient.getService(AuthService.class);
+    auth.logout();
+    Thread.sleep(300);
+    for (String text : new String[] {"第一条", "第二条", "第三条"}) {
+      StandInAccounts.sendIm(partner[0], chat.getChatPresenter3().getSid(), "text", text, null);
+    }
+    auth.login(new LoginInfo(GalnoToApplication.sessionManager.getUserId(), GalnoToApplication.sessionManager.getNimToken()));
+    RecyclerView list = chat.findViewById(R.id.chatList);
+    View third = StandInAccounts.await(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return StandInAccounts.viewWithText(list, "第三条");
+    });
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    StandInAccounts.picture(chat, "chat-batch-in-order");
+    int[] first = new int[2];
+    int[] second = new int[2];
+    int[] last = new int[2];
+    StandInAccounts.viewWithText(list, "第一条").getLocationInWindow(first);
+    StandInAccounts.viewWithText(list, "第二条").getLocationInWindow(second);
+    third.getLocationInWindow(last);
+    assertTrue(first[1] < second[1] && second[1] < last[1]);
   }
 
   @Test
