@@ -1,6 +1,6 @@
 /* Stand-in for the Baidu location SDK (com.baidu.location), which the registry does not serve. It
  * hands on to the location service of Android: the last fix it knows, with the address that the
- * platform geocoder finds for it (without one, the country of the mobile network). */
+ * platform geocoder finds for it (without one, the country of the mobile network, else of the locale). */
 package com.baidu.location;
 
 import android.content.Context;
@@ -91,10 +91,13 @@ public class LocationClient {
             // no address for this fix: the fields stay empty
         }
         if (result.getCountry() == null || result.getCountry().isEmpty()) {
-            // No geocoder answer: the country is that of the mobile network the device is on, as
-            // the SDK's own fix always names one.
+            // No geocoder answer: the country is that of the mobile network the device is on, else
+            // of the device's locale, as the SDK's own fix always names one.
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String iso = telephony == null ? null : telephony.getNetworkCountryIso();
+            if (iso == null || iso.isEmpty()) {
+                iso = Locale.getDefault().getCountry();
+            }
             if (iso != null && !iso.isEmpty()) {
                 result.setAddress(new Locale("", iso).getDisplayCountry(), result.getProvince(), result.getCity(), result.getDistrict());
             }

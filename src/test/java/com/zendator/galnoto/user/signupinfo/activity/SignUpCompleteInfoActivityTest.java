@@ -160,6 +160,35 @@ public class SignUpCompleteInfoActivityTest {
             + sent.getOccupation() + " " + sent.getPhotos().size() + " " + sent.getRealLocation().getPosition());
   }
 
+  @Test
+  public void theLocationStepTakesAPreciseFix() throws Exception {
+    PhoneInputActivity input = Robolectric.buildActivity(PhoneInputActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), PhoneInputActivity.class).putExtra("login_phone_free", false)).setup().get();
+    input.getBinding().inputText.setText("13700001211");
+    tapInWindow(input.getBinding().confirmButton);
+    VerifyLoginActivity code = Robolectric.buildActivity(VerifyLoginActivity.class,
+        StandInAccounts.await(() -> shadowOf(input).getNextStartedActivity())).setup().get();
+    ((EditText) ((ViewGroup) code.findViewById(R.id.code_input_layout)).getChildAt(0)).setText(BackendStandIn.sentCode("13700001211"));
+    SignUpCompleteInfoActivity steps = Robolectric.buildActivity(SignUpCompleteInfoActivity.class,
+        StandInAccounts.await(() -> shadowOf(code).getNextStartedActivity())).setup().get();
+    StandInAccounts.answerPermissionPrompt(steps);
+    // The location step (the last), on a device with a fix but no geocoder's address and no mobile
+    // network: precise location allowed in the system's prompt, the step shows the fix's place.
+    steps.getBinding().viewPager.setCurrentItem(steps.getBinding().viewPager.getAdapter().getItemCount() - 1, false);
+    BackendStandIn.publish("place", JsonParser.parseString(
+        "{\"lat\":22.28,\"lng\":114.16,\"position\":\"香港 中西区\"}").getAsJsonObject());
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(22.28);
+    fix.setLongitude(114.16);
+    fix.setTime(System.currentTimeMillis());
+    shadowOf((LocationManager) steps.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    tapInWindow(step(steps).findViewById(R.id.btn));
+    StandInAccounts.answerPermissionPrompt(steps, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    StandInAccounts.await(steps.getSignUpInfo()::getRealLocation);
+    TextView place = step(steps).findViewById(R.id.tv_group_text);
+    assertTrue(place.getText().toString().contains("香港 中西区"));
+  }
+
   private static View step(SignUpCompleteInfoActivity steps) {
     shadowOf(Looper.getMainLooper()).idle();
     return steps.getSupportFragmentManager().findFragmentByTag("f" + steps.getBinding().viewPager.getCurrentItem()).requireView();
