@@ -143,7 +143,7 @@ class MainTabRecommendFragment : InputFragment<RecommendPresenter, ViewBinding>(
                 false, null, recommendPresenter?.showedAvatarList
             )
             EXPLORE -> ExploreFragment.newInstance()
-            IXLAVO -> IxlaVoFragment.newInstance()
+            IXLAVO -> IxlaVoFragment.newInstance().apply { setTabListener(recommendPresenter?.windowController) }
             else -> RecommendFragment()
         }.also { (it as? BaseMainFragment<*, *>)?.mainFragmentListener = (activity as? MainTabMvpActivity)?.mainFragmentListener }
     }

@@ -1,8 +1,13 @@
 package com.zendator.galnoto.main.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsProperties
+import java.time.Duration
 import backend.BackendStandIn
 import backend.StandInAccounts
 import com.google.gson.JsonObject
@@ -21,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -123,5 +129,58 @@ class IxlaVoTeamJoinTest {
         // Gone before the next test's page: its team page, still on the event bus, would fetch that page's join notices.
         page.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aMembersLocationSectionAsksForLocation() {
+        val others = (1..2).map { StandInAccounts.signUp("1390000014${6 + it}", "Member$it", it % 2 + 1)["accessId"].asString }
+        val invite = StandInAccounts.post("createinvite", "accessId=${others[0]}&activity=Climbing")["inviteId"].asString
+        StandInAccounts.post("jointeam", "accessId=${others[1]}&inviteId=$invite")
+        val me = StandInAccounts.logIn("13900000149", StandInAccounts.VERIFIED_PROFILE)
+        val leo = StandInAccounts.signUp("13900000150", "Leo", 1)["accessId"].asString
+        val his = StandInAccounts.post("createinvite", "accessId=$leo&activity=Hiking")["inviteId"].asString
+        StandInAccounts.post("jointeam", "accessId=$me&inviteId=$his")
+        // Location is not allowed on this device: the member's location section offers its setting.
+        val page = Robolectric.buildActivity(MainTabMvpActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity::class.java).putExtra("main_tab", "tab_duo_squad")).setup()
+        val tabs = page.get()
+        val set = tabs.getString(R.string.action_permission_location_set)
+        // A finger draws the card's profile up to its location section.
+        for (round in 1..6) {
+            if (ComposeNodes.nodes(tabs).any { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == set }
+                    && n.boundsInWindow.bottom in 1f..(tabs.window.decorView.height * 0.8f) }) break
+            swipeUp(tabs)
+        }
+        StandInAccounts.picture(tabs, "team-member-location")
+        // A finger on the button's left, clear of the square that lies over its middle.
+        val button = ComposeNodes.nodes(tabs).first { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == set } }
+            .boundsInWindow
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            tabs.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                button.left + button.width / 5, button.center.y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        StandInAccounts.picture(tabs, "team-member-location-window")
+        val window = StandInAccounts.viewWithText(tabs.window.decorView, "对方开启了隐私设置，添加你的位置后才能看到对方位置")
+        assertTrue(window != null && window.isShown)
+        page.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A finger drawn up the middle of the window, from 70% to 30% of its height. */
+    private fun swipeUp(activity: Activity) {
+        val root = activity.window.decorView
+        val x = root.width / 2f
+        val down = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, root.height * 0.7f, 0))
+        for (step in 1..10) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x,
+                root.height * (0.7f - 0.04f * step), 0))
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, root.height * 0.3f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }
