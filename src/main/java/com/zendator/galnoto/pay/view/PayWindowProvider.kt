@@ -3,8 +3,10 @@ package com.zendator.galnoto.pay.view
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.util2.DensityUtils
@@ -193,6 +195,8 @@ class PayWindowProvider {
         minimumWidth = DensityUtils.toPixelInt(280)
         DensityUtils.toPixelInt(20).let { setPadding(it, it, it, it) }
         setBackgroundColor(Color.WHITE)
+        // Content-sized and centred, as showImportantWindow lays a window out; addImportantWindow keeps these.
+        layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
         addView(text(context, title))
     }
 
