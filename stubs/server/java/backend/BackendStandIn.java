@@ -1031,12 +1031,6 @@ public final class BackendStandIn {
           }
         }
         keep(me.profile, p);
-        // The fill flow ends with its daily and wish answers, once its steps have stored the purpose
-        // (aim) and relationship that it asks for: these fill the profile, as the app's next
-        // myprofile reads it. Answers from elsewhere (the show editor) leave it unfilled without them.
-        if (p.has("answer") && number(me.profile, "aim") > 0 && number(me.profile, "relationship") > 0) {
-          me.profile.addProperty("profileFilled", true);
-        }
         JsonObject privaTra = me.profile.has("privaTra") ? me.profile.getAsJsonObject("privaTra") : new JsonObject();
         for (String key : new String[] {"preferChara", "distribution", "preferWay", "relyType", "ideal", "conflictDeal", "mbti"}) {
           if (me.profile.has(key)) {
@@ -4026,6 +4020,27 @@ public final class BackendStandIn {
         user.add(key, new JsonArray());
       }
     }
+    // Filled once the profile holds what the fill flow's upload asks for: the purpose (aim), the
+    // relationship, the daily and wish answers (empty when skipped) and two photos at least, as its
+    // photo step takes; unfilled from sign-up until then (a test's sign-up may give it filled).
+    if (!user.has("profileFilled") || !user.get("profileFilled").getAsBoolean()) {
+      user.addProperty("profileFilled", number(user, "aim") > 0 && number(user, "relationship") > 0
+          && account.profile.has("answer") && user.getAsJsonArray("photo").size() >= 2);
+    }
+    // The latest posts that the profile card shows: the newest three image posts by their first
+    // images, as the post covers are.
+    JsonArray latest = new JsonArray();
+    for (JsonObject post : account.posts) {
+      JsonArray images = post.getAsJsonArray("images");
+      if (images != null && images.size() > 0 && latest.size() < 3) {
+        JsonObject cover = images.get(0).getAsJsonObject().deepCopy();
+        String id = cover.remove("id").getAsString();
+        cover.addProperty("cover", id.contains("://") ? id : "https://post.example/" + id);
+        cover.addProperty("type", "image");
+        latest.add(cover);
+      }
+    }
+    user.add("latestPost", latest);
     String birthday = user.get("birthday").getAsString();
     if (birthday.matches("\\d{4}.*")) {
       user.addProperty("age", Year.now().getValue() - Integer.parseInt(birthday.substring(0, 4)));

@@ -1,6 +1,7 @@
 package com.zendator.galnoto.user.activity;
 
 import static backend.StandInAccounts.awaitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * One's own profile as others see it, opened from the mine page (UserGate.showMinePreview): the
- * page loads the profile from the backend stand-in and shows it.
+ * page loads the profile from the backend stand-in and shows it, with the latest posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewInfoActivityTest {
@@ -31,7 +32,9 @@ public class PreviewInfoActivityTest {
 
   @Test
   public void showsOnesOwnProfile() throws Exception {
-    StandInAccounts.logIn(StandInAccounts.signUp("13700001210", "name=Annabel&gender=1&birthday=1995-01-01&employer=Harbour Works"), false);
+    String uid = StandInAccounts.logIn(StandInAccounts.signUp("13700001210", "name=Annabel&gender=1&birthday=1995-01-01&employer=Harbour Works"), false);
+    StandInAccounts.post("createpost", "{\"accessId\":\"" + uid + "\",\"type\":\"image\",\"theme\":\"daily\","
+        + "\"words\":\"Hill at dusk\",\"images\":[{\"id\":\"hill.jpg\",\"w\":300,\"h\":400}]}");
     StandInAccounts.loadMyProfile();
     Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
     UserGate.INSTANCE.showMinePreview(mine, true);
@@ -40,6 +43,9 @@ public class PreviewInfoActivityTest {
 
     awaitUntil(() -> withText(preview.getWindow().getDecorView(), "Annabel, ") != null);
     assertNotNull(withText(preview.getWindow().getDecorView(), "Annabel, "));
+    // Her post shows under 最新动态.
+    StandInAccounts.picture(preview, "preview-latest-post");
+    assertEquals(View.VISIBLE, withText(preview.getWindow().getDecorView(), "最新动态").getVisibility());
   }
 
   private static View withText(View view, String text) {

@@ -73,9 +73,9 @@ public class EditShowActivityTest {
 
   @Test
   public void typedEverydayAndWishAreSavedAndShownOnReturn() throws Exception {
-    // A profile with its basic information, not yet filled in.
+    // A new profile with its basic information, its purpose and relationship, not yet filled in.
     StandInAccounts.logIn("13700001201", "{\"name\":\"Ann\",\"gender\":1,\"birthday\":\"1995-01-01\",\"height\":170,"
-        + "\"region\":[\"Zhejiang\",\"Hangzhou\"],\"education\":\"Zhejiang University\",\"profileFilled\":false}");
+        + "\"region\":[\"Zhejiang\",\"Hangzhou\"],\"education\":\"Zhejiang University\",\"aim\":2,\"relationship\":1}");
     Activity host = Robolectric.buildActivity(Activity.class).setup().get();
     UserGate.INSTANCE.showEditInfoActivity(host, false, false, false, false);
     EditInfoActivity260 editor = start(EditInfoActivity260.class, shadowOf(host).getNextStartedActivity());

@@ -1,7 +1,5 @@
 package com.zendator.galnoto.user.fill.activity
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -38,17 +36,21 @@ class FillInfoActivityTest {
         }
 
         /**
-         * The phone's user logged in with a profile still to fill (its basic information given;
-         * three photos and under 25: the photo and work steps are left out), and the fill screen
-         * opened as the mine page's avatar opens it; gives the uid and the screen.
+         * The phone's new user logged in, the profile still to fill (its basic information given;
+         * three photos and under 25: the photo and work steps are left out): the mine tab shows the
+         * fill tip, and its avatar, tapped, opens the fill screen; gives the uid and the screen.
          */
         fun openFill(phone: String): Pair<String, FillInfoActivity> {
             val uid = StandInAccounts.logIn(phone, "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"2004-03-01\",\"height\":165,"
                 + "\"region\":[\"Zhejiang\",\"Hangzhou\"],\"education\":\"Zhejiang University\","
-                + "\"photo\":[\"a.jpg\",\"b.jpg\",\"c.jpg\"],\"profileFilled\":false}")
-            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-            val intent = Intent(host, FillInfoActivity::class.java).apply { putExtra("fill_info_form_point", "我的Tab-头像") }
-            val fill = Robolectric.buildActivity(FillInfoActivity::class.java, intent).setup().get()
+                + "\"photo\":[\"a.jpg\",\"b.jpg\",\"c.jpg\"]}")
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().visible().get()
+            host.setTheme(R.style.AppTheme)
+            val mine = MainTabMineFragment()
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+            assertEquals(View.VISIBLE, mine.binding!!.fillInfoTip.visibility)
+            tapInWindow(mine.binding!!.ivAvatar)
+            val fill = Robolectric.buildActivity(FillInfoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             return Pair(uid, fill)
         }
