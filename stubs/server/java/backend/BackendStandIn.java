@@ -2328,6 +2328,10 @@ public final class BackendStandIn {
               // The upgrade's fee: the black price less the VIP time left, not below 0; -1 for no upgrade.
               product.addProperty("upgradeFee", vipLeft < 0 ? -1f : Math.max(0, Math.round(((Float) kind[1] * value - vipLeft) * 100)) / 100f);
             }
+            if (kind[0].equals("blackvipdiscount")) {
+              // Its discount, as a vipdiscount product carries it: its price a month as the percent of black VIP's.
+              product.addProperty("discount", Math.round((Float) kind[1] * 100 / (Float) kinds[1][1]));
+            }
             products.add(product);
           }
           services.add((String) kind[0], products);

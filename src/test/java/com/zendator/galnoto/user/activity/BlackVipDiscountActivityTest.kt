@@ -11,6 +11,7 @@ import com.zendator.galnoto.main.fragment.MainTabMineFragment
 import com.zendator.galnoto.main.utils.MainTabUtils
 import com.zendator.galnoto.pay.activity.PaySelectMethodActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The black VIP discount that the operators offer a user: the recommendations carry it, the mine
- * tab shows its entry, the start-up windows open its page (BlackVipDiscountActivity), and the page's
+ * tab shows its entry, the start-up windows open its page (BlackVipDiscountActivity) with its percent, and the page's
  * buy button orders the discounted product of the stand-in's price list through the pay method page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +57,8 @@ class BlackVipDiscountActivityTest {
         val page = Robolectric.buildActivity(BlackVipDiscountActivity::class.java, open).setup().visible().get()
         ComposeNodes.await(page) { GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean != null }
         StandInAccounts.picture(page, "black-vip-discount")
+        // The discount's percent, as the price list carries it: 45 a month against black VIP's 60.
+        assertTrue(page.getString(R.string.black_vip_discount_off_percent, 75) in ComposeNodes.texts(page))
         ComposeNodes.tap(page, "开通黑金VIP")
         val pay = StandInAccounts.await { shadowOf(page).nextStartedActivity }
 
