@@ -3,15 +3,19 @@ package com.zendator.galnoto.user.activity;
 import static backend.StandInAccounts.awaitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.binding.EmojiButtonItemBinding;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
+import com.zendator.galnoto.R;
 import com.zendator.galnoto.user.UserGate;
+import com.zendator.galnoto.views.TitleBarLayout;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * One's own profile as others see it, opened from the mine page (UserGate.showMinePreview): the
- * page loads the profile from the backend stand-in and shows it, with the latest posts.
+ * page loads the profile from the backend stand-in and shows it, with the latest posts; its title
+ * bar's back leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewInfoActivityTest {
@@ -46,6 +51,10 @@ public class PreviewInfoActivityTest {
     // Her post shows under 最新动态.
     StandInAccounts.picture(preview, "preview-latest-post");
     assertEquals(View.VISIBLE, withText(preview.getWindow().getDecorView(), "最新动态").getVisibility());
+    // The title bar's back, tapped by finger, leaves the page.
+    TitleBarLayout bar = preview.findViewById(R.id.title_bar);
+    StandInAccounts.tapInWindow(EmojiButtonItemBinding.bind(bar.getChildAt(0)).actionButton);
+    assertTrue(preview.isFinishing());
   }
 
   private static View withText(View view, String text) {
