@@ -372,17 +372,18 @@ class AccountSafeActivity : BaseActivityViewBinding<AccountSafePresenter, Settin
         super.onPreResume()
         if (isMobileAccount) {
             // The stored teenage password is re-read on every resume, so a change made on another
-            // screen shows on return. The listener is detached around the set, as in
+            // screen shows on return (outside the mobile layout on itemFour's row, whose setChecked
+            // detaches its own listener). The listener is detached around the set, as in
             // onSettingLoaded, so that restoring the state opens nothing.
             binding?.toggleSwitch?.setOnCheckedChangeListener(null)
             binding?.toggleSwitch?.isChecked = hasBoundPhone()
             binding?.toggleSwitch?.setOnCheckedChangeListener(teenageSwitchListener)
-        }
+        } else binding?.itemFour?.setChecked(hasBoundPhone())
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.layout_five -> {
+            R.id.layout_five, R.id.item_one -> {
                 val intent = Intent(this, RebindOldPhoneActivity::class.java)
                 // The country code extra is added only when the presenter has a non-null prefix.
                 presenter?.getMobilePrefix()?.let {

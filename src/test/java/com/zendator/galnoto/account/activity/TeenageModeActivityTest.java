@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Teenage mode, as the account page opens it: a four-digit password turns it on (the account page's
- * switch then shows it on, also on the return to its mobile layout, where nothing opens by itself),
+ * switch then shows it on, also on the return to either of its layouts, where nothing opens by itself),
  * the next visit asks for that password again, and the same password turns it off.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +80,25 @@ public class TeenageModeActivityTest {
     shadowOf(Looper.getMainLooper()).idle();
 
     assertTrue(account.get().getBinding().toggleSwitch.isChecked());
+    assertNull(shadowOf(account.get()).getNextStartedActivity());
+  }
+
+  @Test
+  public void theAccountPageOutsideGroup370ShowsItOnOnReturn() {
+    ActivityController<AccountSafeActivity> account = Robolectric.buildActivity(AccountSafeActivity.class).setup();
+    // The 青少年模式 row's switch.
+    tapInWindow(account.get().getBinding().itemFour.findViewById(R.id.toggle));
+    Intent open = shadowOf(account.get()).getNextStartedActivity();
+    assertEquals(TeenageModeActivity.class.getName(), open.getComponent().getClassName());
+
+    TeenageModeActivity teenage = Robolectric.buildActivity(TeenageModeActivity.class, open).setup().get();
+    teenage.getBinding().input.setText("8642");
+    tapInWindow(teenage.getBinding().titleText);
+    shadowOf(account.get()).clearNextStartedActivities();
+    account.pause().stop().restart().start().resume();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertTrue(account.get().getBinding().itemFour.isChecked());
     assertNull(shadowOf(account.get()).getNextStartedActivity());
   }
 }
