@@ -782,6 +782,8 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
 
     override fun refreshBottomNavigationRedDot() = binding.mainBottomNavigation.refreshTabIcons()
 
+    override fun setUnreadCount(count: Int) = getCountPresenter().onCountChanged(count)
+
     /** True while the bottom bar is shown with the tabs. */
     override fun fullShow(): Boolean = frozenFragment?.isVisible != true
 

@@ -12,7 +12,6 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.http.HttpListener
 import com.zendator.galnoto.im.beans.message.ShsMessage
-import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.main.model.MainTabModel
 import com.zendator.galnoto.message.handler.session.MainSessionReceiveMessageHandlerImp
 import com.zendator.galnoto.main.view.IMainTabView
@@ -75,7 +74,7 @@ class MainTabPresenter(baseView: PlayerView, iView: IMainTabView) :
     fun loadSessionUnRead() {
         model.loadSessionUnRead(object : HttpCallback<Any?> {
             override fun onSuccess(t: Any?) {
-                (t as? Int)?.let { (iView as? MainTabMvpActivity)?.getCountPresenter()?.onCountChanged(it) }
+                (t as? Int)?.let { iView.setUnreadCount(it) }
             }
         })
     }

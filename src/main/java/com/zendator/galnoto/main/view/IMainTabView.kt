@@ -111,6 +111,9 @@ interface IMainTabView : RedDotChangeListener {
 
     fun refreshBottomNavigationRedDot()
 
+    /** The unread count of the sessions, for the message tab's badge. */
+    fun setUnreadCount(count: Int)
+
     fun fullShow(): Boolean
 
     fun animShowTab()
