@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.fragment.app.FragmentActivity;
 import app.binding.EmojiButtonItemBinding;
 import app.binding.ShowEditLayoutBinding;
 import backend.BackendStandIn;
@@ -22,8 +21,10 @@ import com.google.gson.JsonObject;
 import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.ComposeNodes;
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.main.MainTabMvpActivity;
 import com.zendator.galnoto.main.fragment.MainTabMineFragment;
 import com.zendator.galnoto.user.UserGate;
+import com.zendator.galnoto.user.fill.activity.FillInfoActivityTest;
 import com.zendator.galnoto.views.TitleBarLayout;
 import java.time.Duration;
 import org.junit.BeforeClass;
@@ -102,13 +103,9 @@ public class EditShowActivityTest {
     assertNotNull(StandInAccounts.viewWithText(page.editShowContentTranslation, "a trip to the sea"));
 
     // The show edit leaves the profile unfilled: the mine tab keeps its fill tip.
-    FragmentActivity mineHost = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    mineHost.setTheme(R.style.AppTheme);
-    MainTabMineFragment mine = new MainTabMineFragment();
-    mineHost.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-    shadowOf(Looper.getMainLooper()).idle();
-    StandInAccounts.picture(mineHost, "edit-show-mine");
-    assertEquals(View.VISIBLE, mine.getBinding().fillInfoTip.getVisibility());
+    kotlin.Pair<MainTabMvpActivity, MainTabMineFragment> tabs = FillInfoActivityTest.openMineTab();
+    StandInAccounts.picture(tabs.getFirst(), "edit-show-mine");
+    assertEquals(View.VISIBLE, tabs.getSecond().getBinding().fillInfoTip.getVisibility());
   }
 
   @Test

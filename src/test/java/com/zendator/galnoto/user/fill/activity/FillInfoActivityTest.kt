@@ -3,13 +3,14 @@ package com.zendator.galnoto.user.fill.activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
 import backend.StandInAccounts
 import backend.StandInAccounts.tapInWindow
 import backend.StandInAccounts.viewWithText
 import backend.BackendStandIn
 import com.zendator.galnoto.R
+import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.main.fragment.MainTabMineFragment
+import com.zendator.galnoto.main.utils.MainTabUtils
 import com.zendator.galnoto.user.fill.fragment.FillInfoRelationshipFragment
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -44,15 +45,23 @@ class FillInfoActivityTest {
             val uid = StandInAccounts.logIn(phone, "{\"name\":\"Ann\",\"gender\":2,\"birthday\":\"2004-03-01\",\"height\":165,"
                 + "\"region\":[\"Zhejiang\",\"Hangzhou\"],\"education\":\"Zhejiang University\","
                 + "\"photo\":[\"a.jpg\",\"b.jpg\",\"c.jpg\"]}")
-            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().visible().get()
-            host.setTheme(R.style.AppTheme)
-            val mine = MainTabMineFragment()
-            host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+            val (tabs, mine) = openMineTab()
             assertEquals(View.VISIBLE, mine.binding!!.fillInfoTip.visibility)
             tapInWindow(mine.binding!!.ivAvatar)
-            val fill = Robolectric.buildActivity(FillInfoActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            val open = generateSequence { shadowOf(tabs).nextStartedActivity }
+                .first { it.component?.className == FillInfoActivity::class.java.name }
+            val fill = Robolectric.buildActivity(FillInfoActivity::class.java, open).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             return Pair(uid, fill)
+        }
+
+        /** The tabs started as the app starts them for the logged-in user, and their 我的 tab tapped on the bottom bar. */
+        @JvmStatic
+        fun openMineTab(): Pair<MainTabMvpActivity, MainTabMineFragment> {
+            val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java).setup().visible().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            tapInWindow(tabs.findViewById(R.id.text4))
+            return Pair(tabs, tabs.supportFragmentManager.findFragmentByTag(MainTabUtils.MAIN_TAB_MINE) as MainTabMineFragment)
         }
 
         /** The purpose step answered (friends), then the relationship step (its first option), each with next, by finger. */
@@ -81,10 +90,6 @@ class FillInfoActivityTest {
         assertEquals(1, user.get("relationship").getAsInt())
         // The mine tab, with the profile loaded again as the tabs load it, drops its fill tip.
         StandInAccounts.loadMyProfile()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.setTheme(R.style.AppTheme)
-        val mine = MainTabMineFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
-        assertEquals(View.GONE, mine.binding!!.fillInfoTip.visibility)
+        assertEquals(View.GONE, openMineTab().second.binding!!.fillInfoTip.visibility)
     }
 }
