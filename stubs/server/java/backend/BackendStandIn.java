@@ -1689,12 +1689,14 @@ public final class BackendStandIn {
         out.add("pid", post.get("pid"));
         out.add("link", post.get("link"));
         out.add("postCover", images.size() > 0 ? images.get(0).getAsJsonObject().get("id") : JsonNull.INSTANCE);
+        out.add("latestPost", latestPost(me));
         return out;
       }
       case "deletepost":
       case "userposts": {
         // deletepost: the user's own post goes, and the answer is the user's posts as they now stand,
-        // with the first images of the newest three image posts, the covers that the profile keeps.
+        // with the first images of the newest three image posts, the covers and latest posts that the
+        // profile keeps.
         Account me = me(p, json);
         boolean delete = name.equals("deletepost");
         Account author = delete ? me : user(text(p, "uid"));
@@ -1724,6 +1726,9 @@ public final class BackendStandIn {
         out.add("postCovers", covers);
         out.addProperty("allPostsNum", String.valueOf(author.posts.size()));
         out.addProperty("postEnd", true);
+        if (delete) {
+          out.add("latestPost", latestPost(me));
+        }
         return out;
       }
       case "userfriendposts": {
@@ -4031,25 +4036,35 @@ public final class BackendStandIn {
       user.addProperty("profileFilled", number(user, "aim") > 0 && number(user, "relationship") > 0
           && account.profile.has("answer") && user.getAsJsonArray("photo").size() >= 2);
     }
-    // The latest posts that the profile card shows: the newest three image posts by their first
-    // images, as the post covers are.
-    JsonArray latest = new JsonArray();
-    for (JsonObject post : account.posts) {
-      JsonArray images = post.getAsJsonArray("images");
-      if (images != null && images.size() > 0 && latest.size() < 3) {
-        JsonObject cover = images.get(0).getAsJsonObject().deepCopy();
-        String id = cover.remove("id").getAsString();
-        cover.addProperty("cover", id.contains("://") ? id : "https://post.example/" + id);
-        cover.addProperty("type", "image");
-        latest.add(cover);
-      }
-    }
-    user.add("latestPost", latest);
+    user.add("latestPost", latestPost(account));
     String birthday = user.get("birthday").getAsString();
     if (birthday.matches("\\d{4}.*")) {
       user.addProperty("age", Year.now().getValue() - Integer.parseInt(birthday.substring(0, 4)));
     }
     return user;
+  }
+
+  /**
+   * The latest posts that the profile card shows: the newest three image posts by their first
+   * images, as the post covers are.
+   */
+  private static JsonArray latestPost(Account account) {
+    JsonArray latest = new JsonArray();
+    for (JsonObject post : account.posts) {
+      JsonArray images = post.getAsJsonArray("images");
+      if (images != null && images.size() > 0 && latest.size() < 3) {
+        JsonObject cover = images.get(0).getAsJsonObject().deepCopy();
+        cover.addProperty("cover", postImage(cover.remove("id").getAsString()));
+        cover.addProperty("type", "image");
+        latest.add(cover);
+      }
+    }
+    return latest;
+  }
+
+  /** A post image's address: an uploaded image's id is served from the post image host. */
+  private static String postImage(String id) {
+    return id.contains("://") ? id : "https://post.example/" + id;
   }
 
   /** What the user sent goes to the operators' review: the profile waits for their decision. */
@@ -4077,8 +4092,7 @@ public final class BackendStandIn {
     JsonObject item = post.deepCopy();
     if (item.has("images")) {
       for (JsonElement image : item.getAsJsonArray("images")) {
-        String id = image.getAsJsonObject().get("id").getAsString();
-        image.getAsJsonObject().addProperty("id", id.contains("://") ? id : "https://post.example/" + id);
+        image.getAsJsonObject().addProperty("id", postImage(image.getAsJsonObject().get("id").getAsString()));
       }
     }
     JsonObject info = new JsonObject();

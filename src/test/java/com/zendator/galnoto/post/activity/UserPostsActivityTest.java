@@ -18,9 +18,12 @@ import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.R;
+import com.zendator.shared.data.user.PostUserPreviewBean;
 import com.zendator.shared.data.user.ProfileBean;
 import databinding.AddPostBinding;
+import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
  * One's own posts: the cover opens the post composer, a text post is sent to the backend stand-in,
  * and once it is published the list, loaded again from the stand-in, shows it; a post deleted from
  * its row's mark or its image page leaves the list and the stand-in, and the profile keeps the
- * covers of the image posts that remain.
+ * covers of the image posts that remain as its latest posts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,25 +100,40 @@ public class UserPostsActivityTest {
     awaitUntil(() -> !isShown(posts, "Lake at dawn"));
     StandInAccounts.picture(posts, "my-posts-deleted");
     assertEquals(1, StandInAccounts.post("userposts", "accessId=" + uid + "&uid=" + uid).getAsJsonArray("posts").size());
-    // The profile keeps the cover of the image post that remains.
-    assertEquals(List.of("https://post.example/hill.jpg"),
-        RuntimeRegistry.instance.getLazyAccountId().getMyProfile().getUser().getPostCovers());
+    // The profile keeps the cover of the image post that remains among its latest posts.
+    assertEquals(List.of("https://post.example/hill.jpg"), RuntimeRegistry.instance.getLazyAccountId().getMyProfile()
+        .getUser().getLatestPost().stream().map(PostUserPreviewBean::getCover).collect(Collectors.toList()));
   }
 
-  /** The list row that shows these words. */
-  private static View rowOf(Activity posts, String words) throws InterruptedException {
-    View row = StandInAccounts.await(() -> viewWithText(posts.getWindow().getDecorView(), words));
-    while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+  /**
+   * The list row that shows these words, once a finger can tap it: the page asks the stand-in for its
+   * list twice as it opens, and a second answer lays the list out again under the finger; so the row
+   * waits for both, for the page's delayed work (which a tap's click comes after) and for the list to
+   * settle.
+   */
+  public static View rowOf(Activity posts, String words) throws InterruptedException {
+    StandInAccounts.await(() -> viewWithText(posts.getWindow().getDecorView(), words));
+    Thread.sleep(1000);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    RecyclerView list = StandInAccounts.await(() -> {
+      View shown = viewWithText(posts.getWindow().getDecorView(), words);
+      while (!(shown.getParent() instanceof RecyclerView)) shown = (View) shown.getParent();
+      RecyclerView parent = (RecyclerView) shown.getParent();
+      return parent.hasPendingAdapterUpdates() || parent.isAnimating()
+          || parent.getChildViewHolder(shown).getBindingAdapterPosition() == RecyclerView.NO_POSITION ? null : parent;
+    });
+    View row = viewWithText(list, words);
+    while (row.getParent() != list) row = (View) row.getParent();
     return row;
   }
 
-  private static boolean isShown(Activity posts, String words) {
+  public static boolean isShown(Activity posts, String words) {
     View shown = viewWithText(posts.getWindow().getDecorView(), words);
     return shown != null && shown.isShown();
   }
 
   /** The post menu's Delete, then Confirm in its window. */
-  private static void deleteThroughMenu(Activity page) {
+  public static void deleteThroughMenu(Activity page) {
     StandInAccounts.tapInWindow(viewWithText(page.getWindow().getDecorView(), page.getString(R.string.delete_button_label)));
     StandInAccounts.tapInWindow(ShadowDialog.getLatestDialog().findViewById(R.id.confirmText));
   }

@@ -7,27 +7,47 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import app.binding.EmojiButtonItemBinding;
+import app.binding.LiveLabeledBinding;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.data.bean.base.UploadImageLocalBean;
+import com.zendator.galnoto.main.MainTabMvpActivity;
+import com.zendator.galnoto.main.fragment.MainTabMineFragment;
+import com.zendator.galnoto.main.utils.MainTabUtils;
+import com.zendator.galnoto.post.activity.AddPostActivityTest;
+import com.zendator.galnoto.post.activity.UserPostsActivity;
+import com.zendator.galnoto.post.activity.UserPostsActivityTest;
 import com.zendator.galnoto.user.UserGate;
 import com.zendator.galnoto.views.TitleBarLayout;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * One's own profile as others see it, opened from the mine page (UserGate.showMinePreview): the
  * page loads the profile from the backend stand-in and shows it, with the latest posts; its title
- * bar's back leaves it.
+ * bar's back leaves it. Image posts made in the composer and deleted from one's posts show there at
+ * once, as the mine tab's avatar opens it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreviewInfoActivityTest {
 
   @BeforeClass
@@ -55,6 +75,86 @@ public class PreviewInfoActivityTest {
     TitleBarLayout bar = preview.findViewById(R.id.title_bar);
     StandInAccounts.tapInWindow(EmojiButtonItemBinding.bind(bar.getChildAt(0)).actionButton);
     assertTrue(preview.isFinishing());
+  }
+
+  @Test
+  public void postsMadeAndDeletedInTheAppShowUnderLatestPostsAtOnce() throws Exception {
+    StandInAccounts.logIn("13700001211", StandInAccounts.VERIFIED_PROFILE);
+    MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class).setup().visible().get();
+    StandInAccounts.tapInWindow(tabs.findViewById(R.id.text4));
+    MainTabMineFragment mine = (MainTabMineFragment) tabs.getSupportFragmentManager().findFragmentByTag(MainTabUtils.MAIN_TAB_MINE);
+    makeImagePost(tabs, mine, "Hill at dusk", Color.rgb(220, 120, 40));
+    makeImagePost(tabs, mine, "Lake at dawn", Color.rgb(40, 120, 220));
+
+    // The user's profile page shows both at once, from what the app keeps, with no new profile load.
+    View latest = latestPosts(tabs, mine, "preview-latest-posts-made");
+    assertTrue(latest.isShown() && latest.getWidth() > 0 && latest.getHeight() > 0);
+    assertEquals(2, thumbnails(latest));
+
+    // Deleted from 我发布的, one and then the other: the page shows the one left, then no title.
+    View myPosts = mine.getBinding().tvMyPosts;
+    myPosts.requestRectangleOnScreen(new Rect(0, 0, myPosts.getWidth(), myPosts.getHeight()), true);
+    StandInAccounts.tapInWindow(myPosts);
+    UserPostsActivity posts =
+        Robolectric.buildActivity(UserPostsActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().visible().get();
+    deleteMyPost(posts, "Lake at dawn");
+    assertEquals(1, thumbnails(latestPosts(tabs, mine, "preview-latest-posts-one-deleted")));
+    deleteMyPost(posts, "Hill at dusk");
+    assertEquals(View.GONE, latestPosts(tabs, mine, "preview-latest-posts-none").getVisibility());
+  }
+
+  /** An image post from the mine tab's composer, its photo (one colour) as the picker hands it back. */
+  private static void makeImagePost(MainTabMvpActivity tabs, MainTabMineFragment mine, String words, int colour) throws Exception {
+    StandInAccounts.tapInWindow(mine.getBinding().addPostEntry);
+    AddPostActivityTest composer =
+        Robolectric.buildActivity(AddPostActivityTest.class, shadowOf(tabs).getNextStartedActivity()).setup().visible().get();
+    StandInAccounts.tapInWindow(composer.getBinding().addPhotoButton);
+    File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), words + ".jpg");
+    Bitmap picture = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+    picture.eraseColor(colour);
+    try (FileOutputStream out = new FileOutputStream(photo)) {
+      picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    shadowOf(composer).receiveResult(shadowOf(composer).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        new Intent().putExtra("multi_photo_select_paths",
+            new UploadImageLocalBean[] {new UploadImageLocalBean(photo.getPath(), 60, 80, UploadImageLocalBean.MEDIA_TYPE_IMAGE)}));
+    composer.getBinding().contentInput.setText(words);
+    StandInAccounts.tapInWindow(composer.getBinding().publishButton);
+    // Once the stand-in keeps the post, the composer goes back to the tabs.
+    awaitUntil(composer::isFinishing);
+  }
+
+  /** 我的 -> the avatar: one's profile page, scrolled to its 最新动态 title, which it gives; its picture saved. */
+  private static View latestPosts(MainTabMvpActivity tabs, MainTabMineFragment mine, String picture) throws Exception {
+    StandInAccounts.tapInWindow(mine.getBinding().ivAvatar);
+    PreviewInfoActivity preview =
+        Robolectric.buildActivity(PreviewInfoActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().visible().get();
+    View title = withText(preview.getWindow().getDecorView(), "最新动态");
+    title.requestRectangleOnScreen(new Rect(0, 0, title.getWidth(), title.getHeight() * 5), true);
+    StandInAccounts.waitFor(() -> thumbnails(title) == 0 || firstThumbnail(title).getDrawable() != null ? true : null, Duration.ofMillis(100));
+    StandInAccounts.picture(preview, picture);
+    return title;
+  }
+
+  /** The pictures in the row under the 最新动态 title (a row in a scroll view). */
+  private static int thumbnails(View title) {
+    return row(title).getChildCount();
+  }
+
+  private static ImageView firstThumbnail(View title) {
+    return (ImageView) row(title).getChildAt(0);
+  }
+
+  private static ViewGroup row(View title) {
+    ViewGroup column = (ViewGroup) title.getParent();
+    return (ViewGroup) ((ViewGroup) column.getChildAt(column.indexOfChild(title) + 1)).getChildAt(0);
+  }
+
+  /** One's post deleted from its row's mark. */
+  private static void deleteMyPost(UserPostsActivity posts, String words) throws Exception {
+    StandInAccounts.tapInWindow(LiveLabeledBinding.bind(UserPostsActivityTest.rowOf(posts, words)).imageTop);
+    UserPostsActivityTest.deleteThroughMenu(posts);
+    awaitUntil(() -> !UserPostsActivityTest.isShown(posts, words));
   }
 
   private static View withText(View view, String text) {
