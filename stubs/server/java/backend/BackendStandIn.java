@@ -1706,15 +1706,14 @@ public final class BackendStandIn {
         // One tab for all posts, then one a theme, the theme of the newest post first.
         Map<String, Integer> themes = new LinkedHashMap<>();
         JsonArray posts = new JsonArray();
-        JsonArray covers = new JsonArray();
         for (JsonObject post : author.posts) {
           themes.merge(post.get("theme").getAsString(), 1, Integer::sum);
-          JsonObject info = postInfo(me, author, post);
-          posts.add(info);
-          JsonObject item = info.getAsJsonObject("post");
-          if (item.has("images") && item.getAsJsonArray("images").size() > 0 && covers.size() < 3) {
-            covers.add(item.getAsJsonArray("images").get(0).getAsJsonObject().get("id"));
-          }
+          posts.add(postInfo(me, author, post));
+        }
+        JsonArray latest = latestPost(author);
+        JsonArray covers = new JsonArray();
+        for (JsonElement cover : latest) {
+          covers.add(cover.getAsJsonObject().get("cover"));
         }
         JsonArray tabs = new JsonArray();
         if (!themes.isEmpty()) {
@@ -1727,7 +1726,7 @@ public final class BackendStandIn {
         out.addProperty("allPostsNum", String.valueOf(author.posts.size()));
         out.addProperty("postEnd", true);
         if (delete) {
-          out.add("latestPost", latestPost(me));
+          out.add("latestPost", latest);
         }
         return out;
       }

@@ -23,11 +23,11 @@ import com.zendator.galnoto.R;
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean;
 import com.zendator.galnoto.main.MainTabMvpActivity;
 import com.zendator.galnoto.main.fragment.MainTabMineFragment;
-import com.zendator.galnoto.main.utils.MainTabUtils;
 import com.zendator.galnoto.post.activity.AddPostActivityTest;
 import com.zendator.galnoto.post.activity.UserPostsActivity;
 import com.zendator.galnoto.post.activity.UserPostsActivityTest;
 import com.zendator.galnoto.user.UserGate;
+import com.zendator.galnoto.user.fill.activity.FillInfoActivityTest;
 import com.zendator.galnoto.views.TitleBarLayout;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,9 +80,9 @@ public class PreviewInfoActivityTest {
   @Test
   public void postsMadeAndDeletedInTheAppShowUnderLatestPostsAtOnce() throws Exception {
     StandInAccounts.logIn("13700001211", StandInAccounts.VERIFIED_PROFILE);
-    MainTabMvpActivity tabs = Robolectric.buildActivity(MainTabMvpActivity.class).setup().visible().get();
-    StandInAccounts.tapInWindow(tabs.findViewById(R.id.text4));
-    MainTabMineFragment mine = (MainTabMineFragment) tabs.getSupportFragmentManager().findFragmentByTag(MainTabUtils.MAIN_TAB_MINE);
+    kotlin.Pair<MainTabMvpActivity, MainTabMineFragment> opened = FillInfoActivityTest.openMineTab();
+    MainTabMvpActivity tabs = opened.getFirst();
+    MainTabMineFragment mine = opened.getSecond();
     makeImagePost(tabs, mine, "Hill at dusk", Color.rgb(220, 120, 40));
     makeImagePost(tabs, mine, "Lake at dawn", Color.rgb(40, 120, 220));
 
