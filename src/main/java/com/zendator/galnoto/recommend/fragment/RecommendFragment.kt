@@ -10,6 +10,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.LiveRoomBinding
 import app.launcher.EditInfoNavigator
+import com.zendator.core.common.preference.PreferenceServices
+import com.zendator.core.runtime.LoginSettingKey
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.main.fragment.BaseMainFragment
@@ -101,7 +103,7 @@ class RecommendFragment : BaseMainFragment<RecommendPresenter, LiveRoomBinding>(
         if (presenter.curSuggest == null) return
         when (action) {
             ACTION_LIKE -> {
-                if (presenter.needFillInfo(2)) {
+                if (!pendingLogin && presenter.needFillInfo(2)) {
                     showFillInfoDialog(false)
                     return
                 }
@@ -125,8 +127,13 @@ class RecommendFragment : BaseMainFragment<RecommendPresenter, LiveRoomBinding>(
         }
     }
 
-    /** Asks to complete the profile first; LoginCheckListener opens the form or goes on. */
+    /**
+     * Asks to complete the profile first; LoginCheckListener opens the form or goes on. Each showing
+     * counts toward needFillInfo's limit for the batch.
+     */
     private fun showFillInfoDialog(superLike: Boolean) {
+        val store = PreferenceServices.getStore()
+        store.put(LoginSettingKey.RECOMMEND_FILL_INFO_SHOWED_SIZE, store.getInt(LoginSettingKey.RECOMMEND_FILL_INFO_SHOWED_SIZE, 0) + 1)
         showConfirm("完善资料", "完善资料后更容易获得喜欢", "继续", "去完善", LoginCheckListener(Ref.BooleanRef(), this, superLike))
     }
 
@@ -176,8 +183,12 @@ class RecommendFragment : BaseMainFragment<RecommendPresenter, LiveRoomBinding>(
         binding?.previewLayout?.resetScroll()
     }
 
+    /** The fill window was passed with 继续 (LoginCheckListener): the like goes on past it, as a like does. */
     fun setPendingLogin(pending: Boolean) {
         pendingLogin = pending
+        if (!pending) return
+        performSwipe(ACTION_LIKE)
+        pendingLogin = false
     }
 
     /** The card on top. */

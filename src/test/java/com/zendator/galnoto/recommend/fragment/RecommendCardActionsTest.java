@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import app.binding.LiveRoomBinding;
@@ -18,7 +21,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.base.report.activity.ReportTypeActivity;
 import com.zendator.galnoto.recommend.activity.RecommendSuperMessageActivity;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
@@ -41,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The recommend tab's cards: a like on the card on top reaches the backend stand-in, and when the
@@ -48,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
  * the card can be brought back.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecommendCardActionsTest {
 
   @BeforeClass
@@ -165,6 +174,49 @@ public class RecommendCardActionsTest {
     assertEquals(PayUtils.VipPayPage.PageSuperEveryday.ordinal(), ((PurchaseVipConfig) purchase.getSerializableExtra("key_config")).getIndex());
   }
 
+  @Test
+  public void anUnfilledUsersFillWindowShowsTwiceABatchAndItsContinueSendsTheLike() throws Exception {
+    List<String> deck = new ArrayList<>();
+    for (int i = 0; i < 10; i++) {
+      deck.add(StandInAccounts.signUpWithPhoto("1508100000" + i, "{name:Fay" + i + ",gender:0,birthday:'1997-05-01'}").get("accessId").getAsString());
+    }
+    JsonObject me = StandInAccounts.signUpWithPhoto("15081000010", ME);
+    String myUid = me.get("accessId").getAsString();
+    RecommendFragment cards = cardsWithThemOnTop(me, deck);
+    FragmentActivity tabs = cards.requireActivity();
+    LiveRoomBinding binding = LiveRoomBinding.bind(cards.requireView());
+    // Six passes: past five actions an unfilled profile is asked to fill before a like.
+    for (int i = 0; i < 6; i++) {
+      String passed = cards.getCurrentSuggestInfo().getPreviewUid();
+      StandInAccounts.tapInWindow(binding.closeButton);
+      await(() -> passed.equals(cards.getCurrentSuggestInfo().getPreviewUid()) ? null : true);
+    }
+    // Two likes of the batch meet the window, whose 继续 sends the like on; the third goes straight.
+    for (int i = 0; i < 3; i++) {
+      String liked = cards.getCurrentSuggestInfo().getPreviewUid();
+      StandInAccounts.tapInWindow(binding.imageThree);
+      assertEquals(Math.min(i + 1, 2), ShadowDialog.getShownDialogs().size());
+      if (i < 2) {
+        Dialog window = ShadowDialog.getLatestDialog();
+        assertTrue(window.isShowing());
+        if (i == 0) {
+          View root = window.getWindow().getDecorView();
+          Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+          root.draw(new Canvas(picture));
+          try (FileOutputStream out = new FileOutputStream("target/recommend-fill-window.png")) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+          }
+        }
+        StandInAccounts.tapInWindow(StandInAccounts.viewWithText(window.getWindow().getDecorView(), "继续"));
+      }
+      await(() -> post("getliketoday", "accessId=" + myUid).toString().contains("\"uid\":\"" + liked + "\"") ? true : null);
+      await(() -> liked.equals(cards.getCurrentSuggestInfo().getPreviewUid()) ? null : true);
+      if (i == 0) {
+        StandInAccounts.picture(tabs, "recommend-after-fill-window");
+      }
+    }
+  }
+
   /** The stand-in's answer, or an AssertionError for a refusal. */
   private static JsonObject post(String endpoint, String body) {
     try {
@@ -178,11 +230,17 @@ public class RecommendCardActionsTest {
 
   /** The recommend tab of the main tabs, logged in as me, her card on top. */
   private static RecommendFragment cardsWithHerOnTop(JsonObject me, String herUid) throws Exception {
+    return cardsWithThemOnTop(me, List.of(herUid));
+  }
+
+  /** The recommend tab of the main tabs, logged in as me, their cards alone in order. */
+  private static RecommendFragment cardsWithThemOnTop(JsonObject me, List<String> uids) throws Exception {
+    String herUid = uids.get(0);
     String myUid = me.get("accessId").getAsString();
-    // Users that other tests signed up are passed, so that hers is the card on top.
+    // Users that other tests signed up are passed, so that theirs are the cards.
     for (JsonElement user : StandInAccounts.post("recommendToday", "accessId=" + myUid).getAsJsonArray("suggestInfo")) {
       String uid = user.getAsJsonObject().get("uid").getAsString();
-      if (!uid.equals(herUid)) {
+      if (!uids.contains(uid)) {
         StandInAccounts.post("pass", "accessId=" + myUid + "&tid=" + uid);
       }
     }
