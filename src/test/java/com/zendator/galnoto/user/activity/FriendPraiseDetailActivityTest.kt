@@ -1,13 +1,11 @@
 package com.zendator.galnoto.user.activity
 
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import backend.BackendStandIn
 import backend.StandInAccounts
 import com.zendator.galnoto.ComposeNodes
 import com.zendator.galnoto.R
-import com.zendator.galnoto.main.fragment.MainTabMineFragment
-import java.time.Duration
+import com.zendator.galnoto.user.fill.activity.FillInfoActivityTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -16,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * A friend's praise (written through the praise invite's link, which the stand-in keeps): the mine
@@ -23,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
  * closes the page.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FriendPraiseDetailActivityTest {
 
     companion object {
@@ -37,16 +37,14 @@ class FriendPraiseDetailActivityTest {
     fun anAcceptedPraiseGoesOnTheProfile() {
         val uid = StandInAccounts.logIn("15040000071", StandInAccounts.VERIFIED_PROFILE)
         BackendStandIn.friendPraised(uid, "Lea", 1, "colleague", "Always kind and curious", "kind")
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.setTheme(R.style.AppTheme)
-        val mine = MainTabMineFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        val (tabs, mine) = FillInfoActivityTest.openMineTab()
         val banner = mine.binding!!.verifyBanner
         StandInAccounts.awaitUntil { banner.tvPraiseContent.text.contains("Lea") }
-        // The banner's click guard (SlowClickListener) lets a click through a while after the last.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        banner.praiseBackground.performClick()
-        val page = Robolectric.buildActivity(FriendPraiseDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        StandInAccounts.picture(tabs, "mine-friend-praise")
+        StandInAccounts.tapInWindow(banner.praiseBackground)
+        val open = generateSequence { shadowOf(tabs).nextStartedActivity }
+            .first { it.component?.className == FriendPraiseDetailActivity::class.java.name }
+        val page = Robolectric.buildActivity(FriendPraiseDetailActivity::class.java, open).setup().get()
 
         ComposeNodes.await(page) { "Always kind and curious" in ComposeNodes.texts(page) }
         ComposeNodes.click(page, page.getString(R.string.friend_praise_detail_accept))

@@ -2,28 +2,26 @@ package com.zendator.galnoto.user.fragment
 
 import android.graphics.Rect
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import backend.BackendStandIn
 import backend.StandInAccounts
-import com.zendator.galnoto.R
-import com.zendator.galnoto.main.fragment.MainTabMineFragment
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity
 import com.zendator.galnoto.user.activity.LikeWeekReportActivity
+import com.zendator.galnoto.user.fill.activity.FillInfoActivityTest
 import com.zendator.galnoto.user.gift.activity.GiftCardActivity
-import java.time.Duration
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The mine tab's rows of the gift cards and, for a VIP (bought through the test's own payment
  * call), the week report: each opens its page.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainHomeFragmentTest {
 
     companion object {
@@ -39,24 +37,17 @@ class MainHomeFragmentTest {
         val uid = StandInAccounts.logIn("15040000081", StandInAccounts.VERIFIED_PROFILE)
         BackendStandIn.vipPaid(uid, false, System.currentTimeMillis() + 30 * 86_400_000L)
         StandInAccounts.loadMyProfile()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.setTheme(R.style.AppTheme)
-        val mine = MainTabMineFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        val (tabs, mine) = FillInfoActivityTest.openMineTab()
+        StandInAccounts.picture(tabs, "mine-vip")
 
-        // The rows' click guard (SlowClickListener) lets a click through a while after the last.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        mine.binding!!.tvGiftCard.performClick()
-        assertEquals(GiftCardActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        mine.binding!!.tvLikeWeekReport.performClick()
-        assertEquals(LikeWeekReportActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
-
-        // The super VIP's receive, scrolled into the window and tapped by a finger, opens the purchase page.
-        val receive = mine.binding!!.tvSuperVipReceive
-        receive.requestRectangleOnScreen(Rect(0, 0, receive.width, receive.height), true)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        StandInAccounts.tapInWindow(receive)
-        assertEquals(VipPurchaseActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        // Each row, scrolled into the window and tapped by a finger, opens its page.
+        for ((row, page) in listOf(mine.binding!!.tvGiftCard to GiftCardActivity::class.java,
+                mine.binding!!.tvLikeWeekReport to LikeWeekReportActivity::class.java,
+                mine.binding!!.tvSuperVipReceive to VipPurchaseActivity::class.java)) {
+            row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+            shadowOf(Looper.getMainLooper()).idle()
+            StandInAccounts.tapInWindow(row)
+            assertTrue(generateSequence { shadowOf(tabs).nextStartedActivity }.any { it.component?.className == page.name })
+        }
     }
 }
