@@ -59,6 +59,8 @@ class BlackVipDiscountActivityTest {
         StandInAccounts.picture(page, "black-vip-discount")
         // The discount's percent, as the price list carries it: 45 a month against black VIP's 60.
         assertTrue(page.getString(R.string.black_vip_discount_off_percent, 75) in ComposeNodes.texts(page))
+        // The badge beside the title: the product's months (91 days).
+        assertTrue("3个月" in ComposeNodes.texts(page))
         ComposeNodes.tap(page, "开通黑金VIP")
         val pay = StandInAccounts.await { shadowOf(page).nextStartedActivity }
 

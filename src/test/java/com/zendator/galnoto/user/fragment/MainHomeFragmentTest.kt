@@ -8,6 +8,7 @@ import com.zendator.galnoto.pay.activity.VipPurchaseActivity
 import com.zendator.galnoto.user.activity.LikeWeekReportActivity
 import com.zendator.galnoto.user.fill.activity.FillInfoActivityTest
 import com.zendator.galnoto.user.gift.activity.GiftCardActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -18,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The mine tab's rows of the gift cards and, for a VIP (bought through the test's own payment
- * call), the week report: each opens its page.
+ * call), the week report: each opens its page. Its score shows with its number.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +40,8 @@ class MainHomeFragmentTest {
         StandInAccounts.loadMyProfile()
         val (tabs, mine) = FillInfoActivityTest.openMineTab()
         StandInAccounts.picture(tabs, "mine-vip")
+        // The profile's score (no photo: 30) shows with its number.
+        assertEquals("资料完善度30%", mine.binding!!.tvInfoScore.text.toString())
 
         // Each row, scrolled into the window and tapped by a finger, opens its page.
         for ((row, page) in listOf(mine.binding!!.tvGiftCard to GiftCardActivity::class.java,
