@@ -3,6 +3,7 @@ package com.zendator.galnoto.user.verify.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import backend.StandInAccounts
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.complete.CompleteGate
@@ -16,8 +17,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The verification step at the end of filling in the profile (CompleteGate.jumpVerifyIntroduction,
- * real name not verified): "verify now" asks for the real name first, and once the name page
- * answers that it passed, the education verification opens for education alone.
+ * real name not verified): "verify now", tapped by finger, asks for the real name first, and once
+ * the name page answers that it passed, the education verification opens for education alone.
  */
 @RunWith(RobolectricTestRunner::class)
 class VerifyIntroductionFillActivityTest {
@@ -30,7 +31,7 @@ class VerifyIntroductionFillActivityTest {
         val page = Robolectric.buildActivity(VerifyIntroductionFillActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         assertEquals(page.getString(R.string.verify_right_now), page.binding!!.statusText.text.toString())
 
-        page.binding!!.statusText.performClick()
+        StandInAccounts.tapInWindow(page.binding!!.statusText)
         val toName = shadowOf(page).nextStartedActivityForResult
         assertEquals(VerifyNameActivity::class.java.name, toName.intent.component!!.className)
         shadowOf(page).receiveResult(toName.intent, Activity.RESULT_OK, Intent().putExtra("verify_name_from", 1))
