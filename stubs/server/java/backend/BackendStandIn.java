@@ -4036,6 +4036,11 @@ public final class BackendStandIn {
           && account.profile.has("answer") && user.getAsJsonArray("photo").size() >= 2);
     }
     user.add("latestPost", latestPost(account));
+    // The user's post count and covers, by which another user's profile page offers a Posts tab.
+    user.addProperty("countPosts", account.posts.size());
+    JsonArray covers = new JsonArray();
+    user.getAsJsonArray("latestPost").forEach(cover -> covers.add(cover.getAsJsonObject().get("cover")));
+    user.add("postCovers", covers);
     String birthday = user.get("birthday").getAsString();
     if (birthday.matches("\\d{4}.*")) {
       user.addProperty("age", Year.now().getValue() - Integer.parseInt(birthday.substring(0, 4)));

@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import androidx.viewpager2.widget.ViewPager2;
 import app.launcher.ChatLauncher;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
@@ -50,6 +51,8 @@ public class ChatPreviewActivityTest {
   @Test
   public void showsTheOtherUsersProfile() throws Exception {
     String other = StandInAccounts.signUp("13700001206", "name=Bowen&gender=0&birthday=1993-01-01&position=Hangzhou West Lake").get("accessId").getAsString();
+    StandInAccounts.post("createpost", "{\"accessId\":\"" + other + "\",\"type\":\"image\",\"theme\":\"daily\","
+        + "\"words\":\"Hill at dusk\",\"images\":[{\"id\":\"hill.jpg\",\"width\":300,\"height\":400}]}");
     JsonObject ann = StandInAccounts.signUp("13700001205", "name=Ann&gender=1&birthday=1995-01-01");
     // Ann reported Bowen before: his page offers her no report (the more button stays hidden).
     StandInAccounts.post("reportuser", "accessId=" + ann.get("accessId").getAsString() + "&uid=" + other);
@@ -64,6 +67,16 @@ public class ChatPreviewActivityTest {
     awaitUntil(() -> viewWithText(preview.getWindow().getDecorView(), "Hangzhou West Lake") != null);
     assertNotNull(viewWithText(preview.getWindow().getDecorView(), "Hangzhou West Lake"));
     assertFalse(preview.findViewById(R.id.moreButton).isShown());
+
+    // His Posts tab, tapped as a finger would, turns the pager to his posts; Profile turns it back.
+    ViewPager2 pager = preview.findViewById(R.id.viewPager);
+    StandInAccounts.clearClickGuard();
+    StandInAccounts.tapInWindow(preview.findViewById(R.id.title_post_tab));
+    assertEquals(1, pager.getCurrentItem());
+    StandInAccounts.picture(preview, "profile-posts-tab");
+    StandInAccounts.clearClickGuard();
+    StandInAccounts.tapInWindow(preview.findViewById(R.id.title_preview_tab));
+    assertEquals(0, pager.getCurrentItem());
 
     // The profile scrolls down to its share button as a finger would, and a tap opens the share window.
     View share = preview.findViewById(R.id.btn_share);
