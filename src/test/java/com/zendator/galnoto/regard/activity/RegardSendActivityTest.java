@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.binding.PageEditBinding;
@@ -83,8 +87,35 @@ public class RegardSendActivityTest {
     assertFalse(page.textLabel3.isEnabled());
     Thread.sleep(500);
     StandInAccounts.tapInWindow(page.textLabel3);
-    page.editText.setText("Hello Eve");
+    // A long letter (600 of the 800 characters): the field stays bounded, so 预览 and 发送 stay in
+    // the window, and the preview's letter scrolls within its window to its end.
+    String letterText = "你好，" + "今天湖面很平静，".repeat(74) + "祝一切好！";
+    page.editText.setText(letterText);
     assertTrue(page.textLabel3.isEnabled());
+    shadowOf(Looper.getMainLooper()).idle();
+    StandInAccounts.picture(letter, "regard-send-long");
+    Thread.sleep(500);
+    StandInAccounts.tapInWindow(page.textLabel4);
+    TextView shown = await(() -> letter.findViewById(R.id.guideline_group_label4));
+    View window = letter.getWindow().getDecorView();
+    int[] at = new int[2];
+    shown.getLocationInWindow(at);
+    View signature = ((View) shown.getParent()).findViewById(R.id.summary_text);
+    int[] signedAt = new int[2];
+    signature.getLocationInWindow(signedAt);
+    assertTrue(signature.isShown() && signedAt[1] + signature.getHeight() <= window.getHeight());
+    StandInAccounts.picture(letter, "regard-preview-long");
+    Thread.sleep(500);
+    long down = SystemClock.uptimeMillis();
+    float x = at[0] + shown.getWidth() / 2f;
+    window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, at[1] + shown.getHeight() - 5, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x, at[1] + 5, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_MOVE, x, at[1] - 800, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, x, at[1] - 800, 0));
+    assertFalse(shown.canScrollVertically(1));
+    StandInAccounts.picture(letter, "regard-preview-long-end");
+    Thread.sleep(500);
+    StandInAccounts.tapInWindow(letter.findViewById(R.id.ic1));
     Thread.sleep(500);
     StandInAccounts.tapInWindow(page.textLabel3);
     View success = await(() -> letter.findViewById(R.id.subtitleView));
@@ -100,7 +131,7 @@ public class RegardSendActivityTest {
     JsonArray letters = StandInAccounts.post("getmyregards", "accessId=" + herUid).getAsJsonArray("data");
     assertEquals(1, letters.size());
     JsonObject received = letters.get(0).getAsJsonObject();
-    assertEquals("Hello Eve", received.get("msg").getAsString());
+    assertEquals(letterText, received.get("msg").getAsString());
     assertEquals(me.get("accessId").getAsString(), received.get("uid").getAsString());
   }
 }
