@@ -1,6 +1,8 @@
 package com.zendator.galnoto.views
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -170,6 +172,7 @@ class UserPreviewLayout @JvmOverloads constructor(
         bindUser(user, from)
         bottomBar.text = if (listener?.isSelf == true) "分享名片" else "喜欢"
         bottomBar.visibility = VISIBLE
+        content.setPadding(0, 0, 0, dp(48))
     }
 
     /** New data for the user on the card: the texts are bound again, the photos only if changed. */
@@ -222,6 +225,8 @@ class UserPreviewLayout @JvmOverloads constructor(
     }
 
     private fun loadPhoto(view: ImageView, url: String?) {
+        // Glide refuses a load for a destroyed page (as reloadLivePhotos is called from onPreDestroy).
+        if (generateSequence(context) { (it as? ContextWrapper)?.baseContext }.any { (it as? Activity)?.isDestroyed == true }) return
         if (url.isNullOrEmpty()) {
             Glide.with(view).clear(view)
             view.setImageDrawable(null)

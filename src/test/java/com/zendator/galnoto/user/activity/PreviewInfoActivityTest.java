@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import app.binding.EmojiButtonItemBinding;
 import app.binding.LiveLabeledBinding;
@@ -32,27 +33,44 @@ import com.zendator.galnoto.views.TitleBarLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * One's own profile as others see it, opened from the mine page (UserGate.showMinePreview): the
  * page loads the profile from the backend stand-in and shows it, with the latest posts; its title
  * bar's back leaves it. Image posts made in the composer and deleted from one's posts show there at
- * once, as the mine tab's avatar opens it.
+ * once, as the mine tab's avatar opens it. The app's user id (GalnoToData.userId, which opens 我发布的)
+ * keeps the JVM's first login, so the test that opens 我发布的 runs first: by name.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreviewInfoActivityTest {
 
   @BeforeClass
   public static void startServer() throws Exception {
     BackendStandIn.start();
+  }
+
+  /** The click guards' last clicks (the tab bar's RateLimiter too), kept for the JVM, are on an earlier test's clock: let this test's taps through. */
+  @Before
+  public void letTapsThrough() throws Exception {
+    StandInAccounts.clearClickGuard();
+    java.lang.reflect.Field next = app.util.RateLimiter.class.getDeclaredField("nextAllowedTime");
+    next.setAccessible(true);
+    next.setLong(null, 0L);
   }
 
   @Test
@@ -101,6 +119,59 @@ public class PreviewInfoActivityTest {
     assertEquals(1, thumbnails(latestPosts(tabs, mine, "preview-latest-posts-one-deleted")));
     deleteMyPost(posts, "Hill at dusk");
     assertEquals(View.GONE, latestPosts(tabs, mine, "preview-latest-posts-none").getVisibility());
+  }
+
+  @Test
+  public void profilePageLeftByItsBackIsDestroyedWithoutAThrow() throws Exception {
+    StandInAccounts.logIn("13700001212", StandInAccounts.VERIFIED_PROFILE);
+    ActivityController<PreviewInfoActivity> page = openProfilePage();
+    TitleBarLayout bar = page.get().findViewById(R.id.title_bar);
+    StandInAccounts.tapInWindow(EmojiButtonItemBinding.bind(bar.getChildAt(0)).actionButton);
+    assertTrue(page.get().isFinishing());
+    // Android then destroys the page; its photos are not loaded again on the destroyed page.
+    page.pause().stop().destroy();
+    assertTrue(page.get().isDestroyed());
+  }
+
+  @Test
+  public void shareAndMoreAtTheEndOfOnesProfileTakeAFingerAboveTheShareBar() throws Exception {
+    String uid = StandInAccounts.logIn("13700001213", StandInAccounts.VERIFIED_PROFILE);
+    for (String words : new String[] {"Hill at dusk", "Lake at dawn"}) {
+      StandInAccounts.post("createpost", "{\"accessId\":\"" + uid + "\",\"type\":\"image\",\"theme\":\"daily\","
+          + "\"words\":\"" + words + "\",\"images\":[{\"id\":\"hill.jpg\",\"w\":300,\"h\":400}]}");
+    }
+    StandInAccounts.loadMyProfile();
+    PreviewInfoActivity preview = openProfilePage().get();
+    View page = preview.getWindow().getDecorView();
+    assertNotNull(withText(page, "分享名片"));
+    assertEquals(2, thumbnails(withText(page, "最新动态")));
+    // Swiped to the end of the page.
+    ScrollView scroll = (ScrollView) ((ViewGroup) preview.findViewById(R.id.userPreview)).getChildAt(0);
+    scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    StandInAccounts.picture(preview, "preview-page-end");
+    // Each tap reaches its view's own click (not the 分享名片 bar's), which still runs.
+    List<String> tapped = new ArrayList<>();
+    for (String action : new String[] {"分享", "更多"}) {
+      View view = StandInAccounts.viewWithText(page, action);
+      View.OnClickListener job = shadowOf(view).getOnClickListener();
+      view.setOnClickListener(v -> {
+        tapped.add(action);
+        job.onClick(v);
+      });
+      StandInAccounts.tapInWindow(view);
+    }
+    assertEquals(List.of("分享", "更多"), tapped);
+  }
+
+  /** 我的 -> the avatar, by finger: one's profile page, shown. */
+  private static ActivityController<PreviewInfoActivity> openProfilePage() throws Exception {
+    kotlin.Pair<MainTabMvpActivity, MainTabMineFragment> opened = FillInfoActivityTest.openMineTab();
+    StandInAccounts.tapInWindow(opened.getSecond().getBinding().ivAvatar);
+    ActivityController<PreviewInfoActivity> page =
+        Robolectric.buildActivity(PreviewInfoActivity.class, shadowOf(opened.getFirst()).getNextStartedActivity()).setup().visible();
+    awaitUntil(() -> withText(page.get().getWindow().getDecorView(), "Mia, ") != null);
+    return page;
   }
 
   /** An image post from the mine tab's composer, its photo (one colour) as the picker hands it back. */
