@@ -2,6 +2,7 @@ package com.zendator.galnoto.user.activity;
 
 import static backend.StandInAccounts.awaitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import app.binding.EmojiButtonItemBinding;
+import app.binding.HomeProgressItemBinding;
 import app.binding.LiveLabeledBinding;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
@@ -46,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * One's own profile as others see it, opened from the mine page (UserGate.showMinePreview): the
@@ -162,6 +165,18 @@ public class PreviewInfoActivityTest {
       StandInAccounts.tapInWindow(view);
     }
     assertEquals(List.of("分享", "更多"), tapped);
+    // The 分享名片 bar opens the card window: one's avatar and the word that shares it, which closes it.
+    StandInAccounts.tapInWindow(StandInAccounts.viewWithText(page, "分享名片"));
+    View window = preview.findViewById(R.id.flImportantWindow);
+    HomeProgressItemBinding card = HomeProgressItemBinding.bind(((ViewGroup) window).getChildAt(0));
+    StandInAccounts.picture(preview, "preview-share-card");
+    assertTrue(card.cover.isShown() && card.cover.getWidth() > 0);
+    assertEquals("分享给微信好友", card.count.getText().toString());
+    StandInAccounts.tapInWindow(card.count);
+    assertFalse(card.getRoot().isShown());
+    assertEquals(View.GONE, window.getVisibility());
+    // The share runs: Mia has no photo for the WeChat card's picture, and a toast says so.
+    awaitUntil(() -> preview.getString(R.string.wx_share_image_error).equals(ShadowToast.getTextOfLatestToast()));
   }
 
   /** 我的 -> the avatar, by finger: one's profile page, shown. */
