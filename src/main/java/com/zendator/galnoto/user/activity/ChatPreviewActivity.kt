@@ -210,6 +210,17 @@ class ChatPreviewActivity : BaseActivityViewBinding<ChatPreviewPresenter, ChatPr
                     override val nickname: String? get() = profile.name
                     override val previewUser: PreviewUser? get() = profile
                 })
+                it.setChatPreviewConfig(object : PostListPresenter.MatchSessionInfo {
+                    override val uid = presenter.getUid()
+                    override val sid = presenter.sid
+                    override val scrollPid = presenter.showPostPid.orEmpty()
+                    override val isPostDisabled = false
+                    override val isCommentHelpShown = false
+                    override val isFeedAllowed = presenter.getUiConfig().allowShowMoreButton
+                    override val isVip = false
+                    override val matchTimeoutInfo get() = presenter.matchTimeoutInfo
+                    override val isPreviewMode = true
+                })
             })
         }
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {

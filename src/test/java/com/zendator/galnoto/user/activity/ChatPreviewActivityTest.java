@@ -5,6 +5,7 @@ import static backend.StandInAccounts.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,9 @@ public class ChatPreviewActivityTest {
     StandInAccounts.clearClickGuard();
     StandInAccounts.tapInWindow(preview.findViewById(R.id.title_post_tab));
     assertEquals(1, pager.getCurrentItem());
+    // The Posts page loads his posts: his image post's row shows in its list, no failure in its place.
+    awaitUntil(() -> viewWithText(pager, "Hill at dusk") != null && viewWithText(pager, "Hill at dusk").isShown());
+    assertNull(viewWithText(pager, "Loading failed retry later"));
     StandInAccounts.picture(preview, "profile-posts-tab");
     StandInAccounts.clearClickGuard();
     StandInAccounts.tapInWindow(preview.findViewById(R.id.title_preview_tab));
