@@ -4,6 +4,7 @@ import app.pelnovel.preference.PelnoVelPreferenceStore
 import app.format.TimeFormatter
 import app.kit.SystemBarInsets
 import app.preferences.PreferenceStoreProvider
+import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.core.runtime.AppSessionState
 import com.zendator.core.runtime.AppStateStore
 import com.zendator.core.runtime.RuntimeRegistry
@@ -70,6 +71,7 @@ class UserSession {
      */
     fun login(accessId: String, accessToken: String, refreshToken: String, nimToken: String) {
         appState.setAccountId(accessId)
+        AccountRuntimeServices.getAccountIdentityStore().setAccessId(accessId)
         saveAccessToken(accessToken)
         saveRefreshToken(refreshToken)
         saveNimToken(nimToken)
@@ -80,6 +82,7 @@ class UserSession {
     fun logout() {
         val app = RuntimeRegistry.instance
         app.appInfoCache.clear()
+        AccountRuntimeServices.getAccountIdentityStore().clear()
         saveAccessToken("")
         saveRefreshToken("")
         saveNimToken("")

@@ -22,6 +22,7 @@ import app.binding.HomeProgressItemBinding;
 import app.binding.LiveLabeledBinding;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
+import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean;
 import com.zendator.galnoto.main.MainTabMvpActivity;
@@ -29,6 +30,7 @@ import com.zendator.galnoto.main.fragment.MainTabMineFragment;
 import com.zendator.galnoto.post.activity.AddPostActivityTest;
 import com.zendator.galnoto.post.activity.UserPostsActivity;
 import com.zendator.galnoto.post.activity.UserPostsActivityTest;
+import com.zendator.galnoto.setting.activity.SettingActivity;
 import com.zendator.galnoto.user.UserGate;
 import com.zendator.galnoto.user.fill.activity.FillInfoActivityTest;
 import com.zendator.galnoto.views.TitleBarLayout;
@@ -39,10 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -54,11 +54,9 @@ import org.robolectric.shadows.ShadowToast;
  * One's own profile as others see it, opened from the mine page (UserGate.showMinePreview): the
  * page loads the profile from the backend stand-in and shows it, with the latest posts; its title
  * bar's back leaves it. Image posts made in the composer and deleted from one's posts show there at
- * once, as the mine tab's avatar opens it. The app's user id (GalnoToData.userId, which opens 我发布的)
- * keeps the JVM's first login, so the test that opens 我发布的 runs first: by name.
+ * once, as the mine tab's avatar opens it. Its 最新动态 opens the posts of the account logged in.
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreviewInfoActivityTest {
 
@@ -79,9 +77,7 @@ public class PreviewInfoActivityTest {
   @Test
   public void showsOnesOwnProfile() throws Exception {
     String uid = StandInAccounts.logIn(StandInAccounts.signUp("13700001210", "name=Annabel&gender=1&birthday=1995-01-01&employer=Harbour Works"), false);
-    StandInAccounts.post("createpost", "{\"accessId\":\"" + uid + "\",\"type\":\"image\",\"theme\":\"daily\","
-        + "\"words\":\"Hill at dusk\",\"images\":[{\"id\":\"hill.jpg\",\"w\":300,\"h\":400}]}");
-    StandInAccounts.loadMyProfile();
+    postAs(uid, "Hill at dusk");
     Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
     UserGate.INSTANCE.showMinePreview(mine, true);
     PreviewInfoActivity preview =
@@ -139,11 +135,7 @@ public class PreviewInfoActivityTest {
   @Test
   public void shareAndMoreAtTheEndOfOnesProfileTakeAFingerAboveTheShareBar() throws Exception {
     String uid = StandInAccounts.logIn("13700001213", StandInAccounts.VERIFIED_PROFILE);
-    for (String words : new String[] {"Hill at dusk", "Lake at dawn"}) {
-      StandInAccounts.post("createpost", "{\"accessId\":\"" + uid + "\",\"type\":\"image\",\"theme\":\"daily\","
-          + "\"words\":\"" + words + "\",\"images\":[{\"id\":\"hill.jpg\",\"w\":300,\"h\":400}]}");
-    }
-    StandInAccounts.loadMyProfile();
+    postAs(uid, "Hill at dusk", "Lake at dawn");
     PreviewInfoActivity preview = openProfilePage().get();
     View page = preview.getWindow().getDecorView();
     assertNotNull(withText(page, "分享名片"));
@@ -177,6 +169,46 @@ public class PreviewInfoActivityTest {
     assertEquals(View.GONE, window.getVisibility());
     // The share runs: Mia has no photo for the WeChat card's picture, and a toast says so.
     awaitUntil(() -> preview.getString(R.string.wx_share_image_error).equals(ShadowToast.getTextOfLatestToast()));
+  }
+
+  @Test
+  public void latestPostsOpenTheAccountLoggedInAfterALogoutInTheApp() throws Exception {
+    String first = StandInAccounts.logIn("13700001214", StandInAccounts.VERIFIED_PROFILE);
+    postAs(first, "Hill at dusk");
+    assertEquals(first, openLatestPosts().getStringExtra("user_id"));
+    // 设置 -> 退出登录, confirmed by finger: the app goes back to its login page.
+    SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().visible().get();
+    View decor = setting.getWindow().getDecorView();
+    StandInAccounts.tapInWindow(StandInAccounts.viewWithText(decor, setting.getString(R.string.dialog_post_with_custom_logout)));
+    StandInAccounts.clearClickGuard();
+    StandInAccounts.tapInWindow(decor.findViewById(R.id.tv_post));
+    Robolectric.buildActivity(LoginVideoActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    awaitUntil(() -> !GalnoToApplication.getSessionManager().isLoggedIn());
+    // Another account logs in: its 最新动态 opens its own posts.
+    String second = StandInAccounts.logIn("13700001215", StandInAccounts.VERIFIED_PROFILE);
+    postAs(second, "Lake at dawn");
+    assertEquals(second, openLatestPosts().getStringExtra("user_id"));
+  }
+
+  /** Image posts the stand-in keeps for the account, then its profile loaded again. */
+  private static void postAs(String uid, String... words) throws Exception {
+    for (String word : words) {
+      StandInAccounts.post("createpost", "{\"accessId\":\"" + uid + "\",\"type\":\"image\",\"theme\":\"daily\","
+          + "\"words\":\"" + word + "\",\"images\":[{\"id\":\"hill.jpg\",\"w\":300,\"h\":400}]}");
+    }
+    StandInAccounts.loadMyProfile();
+  }
+
+  /** One's profile page, swiped to its end, its 最新动态 tapped by finger: the page it opens. */
+  private static Intent openLatestPosts() throws Exception {
+    PreviewInfoActivity preview = openProfilePage().get();
+    View title = withText(preview.getWindow().getDecorView(), "最新动态");
+    awaitUntil(title::isShown);
+    ScrollView scroll = (ScrollView) ((ViewGroup) preview.findViewById(R.id.userPreview)).getChildAt(0);
+    scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    StandInAccounts.tapInWindow(title);
+    return shadowOf(preview).getNextStartedActivity();
   }
 
   /** 我的 -> the avatar, by finger: one's profile page, shown. */
