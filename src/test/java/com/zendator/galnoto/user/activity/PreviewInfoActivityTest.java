@@ -140,10 +140,7 @@ public class PreviewInfoActivityTest {
     View page = preview.getWindow().getDecorView();
     assertNotNull(withText(page, "分享名片"));
     assertEquals(2, thumbnails(withText(page, "最新动态")));
-    // Swiped to the end of the page.
-    ScrollView scroll = (ScrollView) ((ViewGroup) preview.findViewById(R.id.userPreview)).getChildAt(0);
-    scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-    shadowOf(android.os.Looper.getMainLooper()).idle();
+    swipeToEnd(preview);
     StandInAccounts.picture(preview, "preview-page-end");
     // Each tap reaches its view's own click (not the 分享名片 bar's), which still runs.
     List<String> tapped = new ArrayList<>();
@@ -204,11 +201,16 @@ public class PreviewInfoActivityTest {
     PreviewInfoActivity preview = openProfilePage().get();
     View title = withText(preview.getWindow().getDecorView(), "最新动态");
     awaitUntil(title::isShown);
+    swipeToEnd(preview);
+    StandInAccounts.tapInWindow(title);
+    return shadowOf(preview).getNextStartedActivity();
+  }
+
+  /** One's profile page, swiped to its end. */
+  private static void swipeToEnd(PreviewInfoActivity preview) {
     ScrollView scroll = (ScrollView) ((ViewGroup) preview.findViewById(R.id.userPreview)).getChildAt(0);
     scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
     shadowOf(android.os.Looper.getMainLooper()).idle();
-    StandInAccounts.tapInWindow(title);
-    return shadowOf(preview).getNextStartedActivity();
   }
 
   /** 我的 -> the avatar, by finger: one's profile page, shown. */
