@@ -132,8 +132,7 @@ class RecommendFragment : BaseMainFragment<RecommendPresenter, LiveRoomBinding>(
      * counts toward needFillInfo's limit for the batch.
      */
     private fun showFillInfoDialog(superLike: Boolean) {
-        val store = PreferenceServices.getStore()
-        store.put(LoginSettingKey.RECOMMEND_FILL_INFO_SHOWED_SIZE, store.getInt(LoginSettingKey.RECOMMEND_FILL_INFO_SHOWED_SIZE, 0) + 1)
+        PreferenceServices.getStore().put(LoginSettingKey.RECOMMEND_FILL_INFO_SHOWED_SIZE, PreferenceServices.getStore().getInt(LoginSettingKey.RECOMMEND_FILL_INFO_SHOWED_SIZE) + 1)
         showConfirm("完善资料", "完善资料后更容易获得喜欢", "继续", "去完善", LoginCheckListener(Ref.BooleanRef(), this, superLike))
     }
 

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import app.binding.LiveRoomBinding;
@@ -21,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.base.report.activity.ReportTypeActivity;
 import com.zendator.galnoto.recommend.activity.RecommendSuperMessageActivity;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -199,14 +196,6 @@ public class RecommendCardActionsTest {
       if (i < 2) {
         Dialog window = ShadowDialog.getLatestDialog();
         assertTrue(window.isShowing());
-        if (i == 0) {
-          View root = window.getWindow().getDecorView();
-          Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-          root.draw(new Canvas(picture));
-          try (FileOutputStream out = new FileOutputStream("target/recommend-fill-window.png")) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-          }
-        }
         StandInAccounts.tapInWindow(StandInAccounts.viewWithText(window.getWindow().getDecorView(), "继续"));
       }
       await(() -> post("getliketoday", "accessId=" + myUid).toString().contains("\"uid\":\"" + liked + "\"") ? true : null);

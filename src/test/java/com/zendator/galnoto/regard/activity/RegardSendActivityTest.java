@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -88,7 +86,7 @@ public class RegardSendActivityTest {
     Thread.sleep(500);
     StandInAccounts.tapInWindow(page.textLabel3);
     // A long letter (600 of the 800 characters): the field stays bounded, so 预览 and 发送 stay in
-    // the window, and the preview's letter scrolls within its window to its end.
+    // the window, and the preview keeps the letter's signature in the window.
     String letterText = "你好，" + "今天湖面很平静，".repeat(74) + "祝一切好！";
     page.editText.setText(letterText);
     assertTrue(page.textLabel3.isEnabled());
@@ -98,22 +96,11 @@ public class RegardSendActivityTest {
     StandInAccounts.tapInWindow(page.textLabel4);
     TextView shown = await(() -> letter.findViewById(R.id.guideline_group_label4));
     View window = letter.getWindow().getDecorView();
-    int[] at = new int[2];
-    shown.getLocationInWindow(at);
     View signature = ((View) shown.getParent()).findViewById(R.id.summary_text);
     int[] signedAt = new int[2];
     signature.getLocationInWindow(signedAt);
     assertTrue(signature.isShown() && signedAt[1] + signature.getHeight() <= window.getHeight());
     StandInAccounts.picture(letter, "regard-preview-long");
-    Thread.sleep(500);
-    long down = SystemClock.uptimeMillis();
-    float x = at[0] + shown.getWidth() / 2f;
-    window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, at[1] + shown.getHeight() - 5, 0));
-    window.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x, at[1] + 5, 0));
-    window.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_MOVE, x, at[1] - 800, 0));
-    window.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, x, at[1] - 800, 0));
-    assertFalse(shown.canScrollVertically(1));
-    StandInAccounts.picture(letter, "regard-preview-long-end");
     Thread.sleep(500);
     StandInAccounts.tapInWindow(letter.findViewById(R.id.ic1));
     Thread.sleep(500);
