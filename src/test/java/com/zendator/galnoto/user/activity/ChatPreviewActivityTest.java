@@ -68,6 +68,8 @@ public class ChatPreviewActivityTest {
     awaitUntil(() -> viewWithText(preview.getWindow().getDecorView(), "Hangzhou West Lake") != null);
     assertNotNull(viewWithText(preview.getWindow().getDecorView(), "Hangzhou West Lake"));
     assertFalse(preview.findViewById(R.id.moreButton).isShown());
+    // He has no test result and no comments: no "View result" card, no comment rows.
+    assertFalse(preview.findViewById(R.id.N1).isShown() || preview.findViewById(R.id.comment1).isShown());
 
     // His Posts tab, tapped as a finger would, turns the pager to his posts; Profile turns it back.
     ViewPager2 pager = preview.findViewById(R.id.viewPager);
