@@ -106,7 +106,6 @@ class UserPreviewLayout @JvmOverloads constructor(
         setOnClickListener { listener?.onRestrictedClick() }
     }
     private val postRow = LinearLayout(context)
-    private val actionRow = LinearLayout(context).apply { gravity = Gravity.END }
     private val bottomBar = text(15f, Color.WHITE).apply {
         gravity = Gravity.CENTER
         setBackgroundColor(0xFF3D7BFF.toInt())
@@ -143,9 +142,6 @@ class UserPreviewLayout @JvmOverloads constructor(
             content.addView(view)
         }
         content.addView(HorizontalScrollView(context).apply { addView(postRow) })
-        actionRow.addView(text(14f, DARK).apply { text = "分享"; setOnClickListener { listener?.onShareClick() } })
-        actionRow.addView(text(14f, DARK).apply { text = "更多"; setOnClickListener { listener?.onMoreClick() } })
-        content.addView(actionRow)
         scrollView.addView(content)
         addView(scrollView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(bottomBar, LayoutParams(LayoutParams.MATCH_PARENT, dp(48), Gravity.BOTTOM))

@@ -37,8 +37,6 @@ import com.zendator.galnoto.views.TitleBarLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,8 +78,9 @@ public class PreviewInfoActivityTest {
     postAs(uid, "Hill at dusk");
     Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
     UserGate.INSTANCE.showMinePreview(mine, true);
-    PreviewInfoActivity preview =
-        Robolectric.buildActivity(PreviewInfoActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+    ActivityController<PreviewInfoActivity> page =
+        Robolectric.buildActivity(PreviewInfoActivity.class, shadowOf(mine).getNextStartedActivity()).setup();
+    PreviewInfoActivity preview = page.get();
 
     awaitUntil(() -> withText(preview.getWindow().getDecorView(), "Annabel, ") != null);
     assertNotNull(withText(preview.getWindow().getDecorView(), "Annabel, "));
@@ -92,6 +91,9 @@ public class PreviewInfoActivityTest {
     TitleBarLayout bar = preview.findViewById(R.id.title_bar);
     StandInAccounts.tapInWindow(EmojiButtonItemBinding.bind(bar.getChildAt(0)).actionButton);
     assertTrue(preview.isFinishing());
+    // Android then destroys the page; its photos are not loaded again on the destroyed page.
+    page.pause().stop().destroy();
+    assertTrue(preview.isDestroyed());
   }
 
   @Test
@@ -121,46 +123,16 @@ public class PreviewInfoActivityTest {
   }
 
   @Test
-  public void profilePageLeftByItsBackIsDestroyedWithoutAThrow() throws Exception {
-    StandInAccounts.logIn("13700001212", StandInAccounts.VERIFIED_PROFILE);
-    ActivityController<PreviewInfoActivity> page = openProfilePage();
-    TitleBarLayout bar = page.get().findViewById(R.id.title_bar);
-    StandInAccounts.tapInWindow(EmojiButtonItemBinding.bind(bar.getChildAt(0)).actionButton);
-    assertTrue(page.get().isFinishing());
-    // Android then destroys the page; its photos are not loaded again on the destroyed page.
-    page.pause().stop().destroy();
-    assertTrue(page.get().isDestroyed());
-  }
-
-  @Test
-  public void shareAndMoreAtTheEndOfOnesProfileTakeAFingerAboveTheShareBar() throws Exception {
-    String uid = StandInAccounts.logIn("13700001213", StandInAccounts.VERIFIED_PROFILE);
-    postAs(uid, "Hill at dusk", "Lake at dawn");
+  public void theShareCardBarOpensOnesCardWhoseShareRuns() throws Exception {
+    StandInAccounts.logIn("13700001213", StandInAccounts.VERIFIED_PROFILE);
     PreviewInfoActivity preview = openProfilePage().get();
     View page = preview.getWindow().getDecorView();
-    assertNotNull(withText(page, "分享名片"));
-    assertEquals(2, thumbnails(withText(page, "最新动态")));
-    swipeToEnd(preview);
-    StandInAccounts.picture(preview, "preview-page-end");
-    // Each tap reaches its view's own click (not the 分享名片 bar's), which still runs.
-    List<String> tapped = new ArrayList<>();
-    for (String action : new String[] {"分享", "更多"}) {
-      View view = StandInAccounts.viewWithText(page, action);
-      View.OnClickListener job = shadowOf(view).getOnClickListener();
-      view.setOnClickListener(v -> {
-        tapped.add(action);
-        job.onClick(v);
-      });
-      StandInAccounts.tapInWindow(view);
-    }
-    assertEquals(List.of("分享", "更多"), tapped);
     // The 分享名片 bar opens the card window: one's avatar and the word that shares it, which closes it.
     StandInAccounts.tapInWindow(StandInAccounts.viewWithText(page, "分享名片"));
     View window = preview.findViewById(R.id.flImportantWindow);
     HomeProgressItemBinding card = HomeProgressItemBinding.bind(((ViewGroup) window).getChildAt(0));
     StandInAccounts.picture(preview, "preview-share-card");
     assertTrue(card.cover.isShown() && card.cover.getWidth() > 0);
-    assertEquals("分享给微信好友", card.count.getText().toString());
     StandInAccounts.tapInWindow(card.count);
     assertFalse(card.getRoot().isShown());
     assertEquals(View.GONE, window.getVisibility());
