@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
@@ -15,6 +16,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.launcher.EditInfoNavigator
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.pay.VipPurchaseSource
+import com.zendator.framework.image.loader.ImageLoader
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.feature.report.CancelMatchParams
@@ -188,6 +190,11 @@ class ChatPreviewActivity : BaseActivityViewBinding<ChatPreviewPresenter, ChatPr
         val presenter = presenter ?: return
         val binding = getBinding() ?: return
         val profile = presenter.userProfile ?: return
+        // Her first photo on the cover, as wide as it is high: the profile's photo slots start at her second.
+        val cover = binding.coverContainer.findViewById<ImageView>(R.id.cover_image)
+        val coverSize = UiUtils.getDisplayWidth(this)
+        cover.layoutParams.height = coverSize
+        ImageLoader.urlCreate(profile.previewPhotoList?.firstOrNull(), this, cover)?.loadPreviewCoverRetry(coverSize, coverSize, true)
         val hideShareAndMatchTime = presenter.features.infoStyle == ChatPreviewInfoStyle.HideShareAndMatchTime
         val info = ChatPreviewInfoFragment.chatPreviewInfoFragmentInstance(
             presenter.sid,

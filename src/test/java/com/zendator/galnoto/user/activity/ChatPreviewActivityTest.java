@@ -71,17 +71,19 @@ public class ChatPreviewActivityTest {
     // He has no test result and no comments: no "View result" card, no comment rows.
     assertFalse(preview.findViewById(R.id.N1).isShown() || preview.findViewById(R.id.comment1).isShown());
 
-    // His Posts tab, tapped as a finger would, turns the pager to his posts; Profile turns it back.
+    // His Posts tab under the cover (the bar's pair stays hidden over it), tapped as a finger would,
+    // turns the pager to his posts; Profile turns it back.
     ViewPager2 pager = preview.findViewById(R.id.viewPager);
+    assertFalse(preview.findViewById(R.id.title_post_tab).isShown());
     StandInAccounts.clearClickGuard();
-    StandInAccounts.tapInWindow(preview.findViewById(R.id.title_post_tab));
+    StandInAccounts.tapInWindow(preview.findViewById(R.id.nav_post_tab));
     assertEquals(1, pager.getCurrentItem());
     // The Posts page loads his posts: his image post's row shows in its list, no failure in its place.
     awaitUntil(() -> viewWithText(pager, "Hill at dusk") != null && viewWithText(pager, "Hill at dusk").isShown());
     assertNull(viewWithText(pager, "Loading failed retry later"));
     StandInAccounts.picture(preview, "profile-posts-tab");
     StandInAccounts.clearClickGuard();
-    StandInAccounts.tapInWindow(preview.findViewById(R.id.title_preview_tab));
+    StandInAccounts.tapInWindow(preview.findViewById(R.id.nav_preview_tab));
     assertEquals(0, pager.getCurrentItem());
 
     // The profile scrolls down to its share button as a finger would, and a tap opens the share window.
@@ -195,5 +197,14 @@ public class ChatPreviewActivityTest {
     });
     assertEquals(sid, kept.get(0).getAsJsonObject().getAsJsonObject("remoteExtension").get("sid").getAsString());
     assertTrue(kept.get(0).toString().contains("Nice place"));
+
+    // Back stands in the bar at the top of the window, and a finger on it closes the page.
+    View back = preview.findViewById(R.id.backButton);
+    int[] at = new int[2];
+    back.getLocationInWindow(at);
+    assertEquals(0, at[1]);
+    StandInAccounts.clearClickGuard();
+    StandInAccounts.tapInWindow(back);
+    assertTrue(preview.isFinishing());
   }
 }
