@@ -494,8 +494,6 @@ class RecommendFragment : BaseMainFragment<RecommendPresenter, LiveRoomBinding>(
 
     override fun getPlaceholderImage(url: String) = null
 
-    override fun onMoreClick() = showMoreMenu()
-
     override fun onRefresh() = bindCard(presenter?.curSuggest)
     // endregion
 

@@ -42,5 +42,8 @@ public class NoticeSettingActivityTest {
     StandInAccounts.tapInWindow(binding.settingItem4.findViewById(R.id.toggle));
     awaitUntil(() -> Boolean.FALSE.equals(RuntimeRegistry.INSTANCE.getLazyAccountId().getRuntimeStateReader().getSettings().getAllowLikePush()));
     assertEquals(Boolean.FALSE, RuntimeRegistry.INSTANCE.getLazyAccountId().getRuntimeStateReader().getSettings().getAllowLikePush());
+    // The bar's back closes the page.
+    StandInAccounts.tapInWindow(binding.titleBar.findViewById(R.id.image_button));
+    assertTrue(notice.isFinishing());
   }
 }
