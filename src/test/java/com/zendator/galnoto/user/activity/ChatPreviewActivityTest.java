@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 import app.launcher.ChatLauncher;
 import backend.BackendStandIn;
@@ -70,6 +72,8 @@ public class ChatPreviewActivityTest {
     assertFalse(preview.findViewById(R.id.moreButton).isShown());
     // He has no test result and no comments: no "View result" card, no comment rows.
     assertFalse(preview.findViewById(R.id.N1).isShown() || preview.findViewById(R.id.comment1).isShown());
+    // No chat of theirs to go on with (no sid): no Chat button.
+    assertFalse(preview.findViewById(R.id.chat_entry_button).isShown());
 
     // His Posts tab under the cover (the bar's pair stays hidden over it), tapped as a finger would,
     // turns the pager to his posts; Profile turns it back.
@@ -85,6 +89,17 @@ public class ChatPreviewActivityTest {
     StandInAccounts.clearClickGuard();
     StandInAccounts.tapInWindow(preview.findViewById(R.id.nav_preview_tab));
     assertEquals(0, pager.getCurrentItem());
+
+    // Scrolled to its end, the column's last screen shows no blank box (a background and no word).
+    ViewGroup column = (ViewGroup) ((ViewGroup) preview.findViewById(R.id.j1)).getChildAt(0);
+    column.requestRectangleOnScreen(new Rect(0, column.getHeight() - 1, 1, column.getHeight()), true);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    StandInAccounts.picture(preview, "profile-end");
+    for (int i = 0; i < column.getChildCount(); i++) {
+      View part = column.getChildAt(i);
+      boolean onScreen = part.isShown() && part.getGlobalVisibleRect(new Rect());
+      assertFalse(part.toString(), onScreen && part.getBackground() != null && !(part instanceof TextView && ((TextView) part).length() > 0));
+    }
 
     // The profile scrolls down to its share button as a finger would, and a tap opens the share window.
     View share = preview.findViewById(R.id.btn_share);
