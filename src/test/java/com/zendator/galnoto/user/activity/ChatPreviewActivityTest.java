@@ -74,6 +74,10 @@ public class ChatPreviewActivityTest {
     assertFalse(preview.findViewById(R.id.N1).isShown() || preview.findViewById(R.id.comment1).isShown());
     // No chat of theirs to go on with (no sid): no Chat button.
     assertFalse(preview.findViewById(R.id.chat_entry_button).isShown());
+    // Nor any question: no part of the second one (its lines, blur or blank box) stands among his answers.
+    for (int part : new int[] {R.id.question2, R.id.answer2, R.id.cebian_view, R.id.blur_text2, R.id.zhanwei_fl}) {
+      assertFalse(preview.findViewById(part).isShown());
+    }
 
     // His Posts tab under the cover (the bar's pair stays hidden over it), tapped as a finger would,
     // turns the pager to his posts; Profile turns it back.
