@@ -112,6 +112,7 @@ class UserSession {
         } catch (ignored: Exception) {
         }
         store.remove("unregister_pending_logout")
+        GalnoToApplication.getGalnoToData().logout()
     }
 
     companion object {

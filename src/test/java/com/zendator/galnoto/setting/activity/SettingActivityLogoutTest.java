@@ -2,6 +2,7 @@ package com.zendator.galnoto.setting.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
+import com.google.gson.Gson;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.recommend.beans.SuggestInfoBean;
 import com.zendator.galnoto.user.activity.LoginVideoActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Logging out from the settings: the title's window confirms, the login screen opens through the
- * app's login action and ends the session.
+ * app's login action and ends the session, the card held from the last pass in 推荐 with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityLogoutTest {
@@ -38,6 +41,7 @@ public class SettingActivityLogoutTest {
   public void logoutEndsTheSessionOnTheLoginScreen() throws Exception {
     StandInAccounts.logIn(StandInAccounts.signUp("13900000601", "Leaving", 1), false);
     assertTrue(GalnoToApplication.getSessionManager().isLoggedIn());
+    GalnoToApplication.getAppRunCache().setRecoverRecommendInfo(new Gson().fromJson("{uid:'u1'}", SuggestInfoBean.class));
     SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
     tapThroughWindow(logOutRow(settings));
     settings.getWindow().getDecorView().findViewById(R.id.tv_post).performClick();
@@ -48,6 +52,7 @@ public class SettingActivityLogoutTest {
     Robolectric.buildActivity(LoginVideoActivity.class, login).setup();
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(GalnoToApplication.getSessionManager().isLoggedIn());
+    assertNull(GalnoToApplication.getAppRunCache().getRecoverRecommendInfo());
   }
 
   @Test
