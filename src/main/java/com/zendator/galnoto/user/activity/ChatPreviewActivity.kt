@@ -110,7 +110,8 @@ class ChatPreviewActivity : BaseActivityViewBinding<ChatPreviewPresenter, ChatPr
                 Color.WHITE,
                 Color.argb(0, 255, 255, 255),
             ),
-            ChatPreviewChromeController.Metrics(UiUtils.getDisplayHeight(this), coverHeight, coverHeight),
+            // At the page's full scroll the pager's top meets the bar's bottom.
+            ChatPreviewChromeController.Metrics(UiUtils.getDisplayHeight(this) - binding.titleBar.layoutParams.height, coverHeight, coverHeight),
             this,
         ).also { it.setupLayout() }
         bottomBinder = ChatPreviewBottomActionBinder(binding) { presenter?.onBottomEvent(it) }

@@ -94,7 +94,9 @@ public class ChatPreviewActivityTest {
     StandInAccounts.tapInWindow(preview.findViewById(R.id.nav_preview_tab));
     assertEquals(0, pager.getCurrentItem());
 
-    // Scrolled to its end, the column's last screen shows no blank box (a background and no word).
+    // Scrolled to its end, the column's last screen shows no blank box (a background and no word), and
+    // with his nav pair gone under the bar the bar shows its own pair: a finger on its Posts turns the
+    // pager, and there on its Profile turns it back.
     ViewGroup column = (ViewGroup) ((ViewGroup) preview.findViewById(R.id.j1)).getChildAt(0);
     column.requestRectangleOnScreen(new Rect(0, column.getHeight() - 1, 1, column.getHeight()), true);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -104,6 +106,25 @@ public class ChatPreviewActivityTest {
       boolean onScreen = part.isShown() && part.getGlobalVisibleRect(new Rect());
       assertFalse(part.toString(), onScreen && part.getBackground() != null && !(part instanceof TextView && ((TextView) part).length() > 0));
     }
+    assertTrue(preview.findViewById(R.id.title_post_tab).isShown());
+    StandInAccounts.clearClickGuard();
+    StandInAccounts.tapInWindow(preview.findViewById(R.id.title_post_tab));
+    assertEquals(1, pager.getCurrentItem());
+    StandInAccounts.picture(preview, "profile-posts-from-bar");
+    StandInAccounts.clearClickGuard();
+    StandInAccounts.tapInWindow(preview.findViewById(R.id.title_preview_tab));
+    assertEquals(0, pager.getCurrentItem());
+    // His column scrolled back to its first row: the row stands below the bar.
+    View firstRow = preview.findViewById(R.id.compose_view);
+    firstRow.requestRectangleOnScreen(new Rect(0, 0, firstRow.getWidth(), firstRow.getHeight()), true);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    StandInAccounts.picture(preview, "profile-page-top-row");
+    View titleBar = preview.findViewById(R.id.titleBar);
+    int[] rowAt = new int[2];
+    int[] barAt = new int[2];
+    firstRow.getLocationInWindow(rowAt);
+    titleBar.getLocationInWindow(barAt);
+    assertTrue(rowAt[1] >= barAt[1] + titleBar.getHeight());
 
     // The profile scrolls down to its share button as a finger would, and a tap opens the share window.
     View share = preview.findViewById(R.id.btn_share);
