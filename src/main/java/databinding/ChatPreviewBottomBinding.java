@@ -46,6 +46,9 @@ public final class ChatPreviewBottomBinding implements ViewBinding {
   public final View coverContainer;
 
   @NonNull
+  public final ImageView coverImage;
+
+  @NonNull
   public final ImageView backButton;
 
   @NonNull
@@ -93,7 +96,7 @@ public final class ChatPreviewBottomBinding implements ViewBinding {
   @NonNull
   public final ViewStub regardStub;
 
-  private ChatPreviewBottomBinding(@NonNull FrameLayout rootView, @NonNull View contentLayout, @NonNull View titleBar, @NonNull ViewPager2 viewPager, @NonNull ChatPreviewInfoScrollView scrollView, @NonNull View coverMask, @NonNull View coverMaskOverlay, @NonNull View coverContainer, @NonNull ImageView backButton, @NonNull ImageView moreButton, @NonNull View topContainer, @NonNull TextView titlePreviewTab, @NonNull View titlePreviewIndicator, @NonNull TextView titlePostTab, @NonNull TextView titlePostCount, @NonNull View titlePostIndicator, @NonNull TextView navPreviewTab, @NonNull TextView navPostTab, @NonNull TextView navPostCount, @NonNull View navPreviewIndicator, @NonNull View navPostIndicator, @NonNull ViewStub superStub, @NonNull ViewStub likeStub, @NonNull ViewStub regardStub) {
+  private ChatPreviewBottomBinding(@NonNull FrameLayout rootView, @NonNull View contentLayout, @NonNull View titleBar, @NonNull ViewPager2 viewPager, @NonNull ChatPreviewInfoScrollView scrollView, @NonNull View coverMask, @NonNull View coverMaskOverlay, @NonNull View coverContainer, @NonNull ImageView coverImage, @NonNull ImageView backButton, @NonNull ImageView moreButton, @NonNull View topContainer, @NonNull TextView titlePreviewTab, @NonNull View titlePreviewIndicator, @NonNull TextView titlePostTab, @NonNull TextView titlePostCount, @NonNull View titlePostIndicator, @NonNull TextView navPreviewTab, @NonNull TextView navPostTab, @NonNull TextView navPostCount, @NonNull View navPreviewIndicator, @NonNull View navPostIndicator, @NonNull ViewStub superStub, @NonNull ViewStub likeStub, @NonNull ViewStub regardStub) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.titleBar = titleBar;
@@ -102,6 +105,7 @@ public final class ChatPreviewBottomBinding implements ViewBinding {
     this.coverMask = coverMask;
     this.coverMaskOverlay = coverMaskOverlay;
     this.coverContainer = coverContainer;
+    this.coverImage = coverImage;
     this.backButton = backButton;
     this.moreButton = moreButton;
     this.topContainer = topContainer;
@@ -184,6 +188,12 @@ public final class ChatPreviewBottomBinding implements ViewBinding {
       id = R.id.cover_container;
       View coverContainer = ViewBindings.findChildViewById(rootView, id);
       if (coverContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.cover_image;
+      ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+      if (coverImage == null) {
         break missingId;
       }
 
@@ -283,7 +293,7 @@ public final class ChatPreviewBottomBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatPreviewBottomBinding((FrameLayout) rootView, contentLayout, titleBar, viewPager, scrollView, coverMask, coverMaskOverlay, coverContainer, backButton, moreButton, topContainer, titlePreviewTab, titlePreviewIndicator, titlePostTab, titlePostCount, titlePostIndicator, navPreviewTab, navPostTab, navPostCount, navPreviewIndicator, navPostIndicator, superStub, likeStub, regardStub);
+      return new ChatPreviewBottomBinding((FrameLayout) rootView, contentLayout, titleBar, viewPager, scrollView, coverMask, coverMaskOverlay, coverContainer, coverImage, backButton, moreButton, topContainer, titlePreviewTab, titlePreviewIndicator, titlePostTab, titlePostCount, titlePostIndicator, navPreviewTab, navPostTab, navPostCount, navPreviewIndicator, navPostIndicator, superStub, likeStub, regardStub);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

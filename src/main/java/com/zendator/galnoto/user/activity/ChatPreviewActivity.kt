@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
@@ -114,6 +113,8 @@ class ChatPreviewActivity : BaseActivityViewBinding<ChatPreviewPresenter, ChatPr
             ChatPreviewChromeController.Metrics(UiUtils.getDisplayHeight(this) - binding.titleBar.layoutParams.height, coverHeight, coverHeight),
             this,
         ).also { it.setupLayout() }
+        // Her first photo's cover is as wide as it is high.
+        binding.coverImage.layoutParams.height = coverHeight
         bottomBinder = ChatPreviewBottomActionBinder(binding) { presenter?.onBottomEvent(it) }
         moreMenuBinder = ChatPreviewMoreMenuBinder(this, this, { presenter?.onMoreEvent(it) }, { dismissBottomView() })
         val uiConfig = presenter?.getUiConfig() ?: return
@@ -191,11 +192,12 @@ class ChatPreviewActivity : BaseActivityViewBinding<ChatPreviewPresenter, ChatPr
         val presenter = presenter ?: return
         val binding = getBinding() ?: return
         val profile = presenter.userProfile ?: return
-        // Her first photo on the cover, as wide as it is high: the profile's photo slots start at her second.
-        val cover = binding.coverContainer.findViewById<ImageView>(R.id.cover_image)
-        val coverSize = UiUtils.getDisplayWidth(this)
-        cover.layoutParams.height = coverSize
-        ImageLoader.urlCreate(profile.previewPhotoList?.firstOrNull(), this, cover)?.loadPreviewCoverRetry(coverSize, coverSize, true)
+        // Her first photo on the cover: the profile's photo slots start at her second. A closed account
+        // (status -1 or -2) shows none, as her profile binds none.
+        if (presenter.getCancelledStatus() != -1 && presenter.getCancelledStatus() != -2) {
+            val coverSize = binding.coverImage.layoutParams.height
+            ImageLoader.urlCreate(profile.previewPhotoList?.firstOrNull(), this, binding.coverImage)?.loadPreviewCoverRetry(coverSize, coverSize, true)
+        }
         val hideShareAndMatchTime = presenter.features.infoStyle == ChatPreviewInfoStyle.HideShareAndMatchTime
         val info = ChatPreviewInfoFragment.chatPreviewInfoFragmentInstance(
             presenter.sid,
