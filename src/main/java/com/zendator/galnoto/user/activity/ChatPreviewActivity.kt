@@ -194,7 +194,7 @@ class ChatPreviewActivity : BaseActivityViewBinding<ChatPreviewPresenter, ChatPr
         val profile = presenter.userProfile ?: return
         // Her first photo on the cover: the profile's photo slots start at her second. A closed account
         // (status -1 or -2) shows none, as her profile binds none.
-        if (presenter.getCancelledStatus() != -1 && presenter.getCancelledStatus() != -2) {
+        if (presenter.getCancelledStatus() !in -2..-1) {
             val coverSize = binding.coverImage.layoutParams.height
             ImageLoader.urlCreate(profile.previewPhotoList?.firstOrNull(), this, binding.coverImage)?.loadPreviewCoverRetry(coverSize, coverSize, true)
         }
