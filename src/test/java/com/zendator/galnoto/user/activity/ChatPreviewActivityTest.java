@@ -74,8 +74,11 @@ public class ChatPreviewActivityTest {
     assertFalse(preview.findViewById(R.id.N1).isShown() || preview.findViewById(R.id.comment1).isShown());
     // No chat of theirs to go on with (no sid): no Chat button.
     assertFalse(preview.findViewById(R.id.chat_entry_button).isShown());
-    // Nor any question: no part of the second one (its lines, blur or blank box) stands among his answers.
-    for (int part : new int[] {R.id.question2, R.id.answer2, R.id.cebian_view, R.id.blur_text2, R.id.zhanwei_fl}) {
+    // Nor any answer or question: no empty line of them, and no part of the second question (its lines,
+    // blur or blank box), stands in his column.
+    for (int part : new int[] {R.id.answer_one_text, R.id.answer_two_text, R.id.answer_three_text, R.id.answer_four_text,
+        R.id.answer_five_text, R.id.answer_six_text, R.id.quest0_question, R.id.quest0_answer, R.id.question2, R.id.answer2,
+        R.id.cebian_view, R.id.blur_text2, R.id.zhanwei_fl, R.id.quest2_question, R.id.quest2_answer}) {
       assertFalse(preview.findViewById(part).isShown());
     }
 
@@ -100,7 +103,6 @@ public class ChatPreviewActivityTest {
     ViewGroup column = (ViewGroup) ((ViewGroup) preview.findViewById(R.id.j1)).getChildAt(0);
     column.requestRectangleOnScreen(new Rect(0, column.getHeight() - 1, 1, column.getHeight()), true);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    StandInAccounts.picture(preview, "profile-end");
     for (int i = 0; i < column.getChildCount(); i++) {
       View part = column.getChildAt(i);
       boolean onScreen = part.isShown() && part.getGlobalVisibleRect(new Rect());
@@ -110,7 +112,6 @@ public class ChatPreviewActivityTest {
     StandInAccounts.clearClickGuard();
     StandInAccounts.tapInWindow(preview.findViewById(R.id.title_post_tab));
     assertEquals(1, pager.getCurrentItem());
-    StandInAccounts.picture(preview, "profile-posts-from-bar");
     StandInAccounts.clearClickGuard();
     StandInAccounts.tapInWindow(preview.findViewById(R.id.title_preview_tab));
     assertEquals(0, pager.getCurrentItem());
@@ -118,7 +119,6 @@ public class ChatPreviewActivityTest {
     View firstRow = preview.findViewById(R.id.compose_view);
     firstRow.requestRectangleOnScreen(new Rect(0, 0, firstRow.getWidth(), firstRow.getHeight()), true);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    StandInAccounts.picture(preview, "profile-page-top-row");
     View titleBar = preview.findViewById(R.id.titleBar);
     int[] rowAt = new int[2];
     int[] barAt = new int[2];
