@@ -129,8 +129,8 @@ class AgreeListAdapter(private val adapterData: IAdapterArrayData<*>) :
             )
 
             // 2.显示年龄
-            if (content.user.age != 0) holder.binding.progressLabel.text =
-                content.user.age.toString()
+            holder.binding.progressLabel.text =
+                if (content.user.age != 0) content.user.age.toString() else ""
 
             // 3.显示姓名
             holder.binding.emojiText.text = content.user.name
