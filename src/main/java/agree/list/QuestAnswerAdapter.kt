@@ -135,6 +135,8 @@ class QuestAnswerAdapter(
                     )
                 if (shouldGone) {
                     holder.image.gone()
+                } else {
+                    holder.image.setVisibility(View.VISIBLE)
                 }
             }
         } else if (holder is AddQuestViewHolder) {
