@@ -83,6 +83,9 @@ public class QuestionAnswerAdapter extends RecyclerView.Adapter<QuestionAnswerAd
         // 高亮问题和答案中出现的所有关键词
         if (keywords != null && keywords.length != 0) {
             for (String keyword : keywords){
+                if (keyword.isEmpty()) {
+                    continue;
+                }
                 int startIndex = 0;
                 // Every non-overlapping occurrence is highlighted and the search resumes at the
                 // end of each match. "aa" in "aaaa" marks 0–2 and 2–4; in "aaa" only 0–2.
