@@ -398,8 +398,8 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
                 val sid: String = galnoToEventData.payload as String
                 for (content in model!!.data) {
                     if (content.session.sid == sid) {
-                        // Expire type 1 only redraws the row. Any other type sends a removal
-                        // notice for it.
+                        // Expire type 1 only redraws the row. Any other type removes the row
+                        // and sends a removal notice for it.
                         if (AgreeTimeUtil.calculateSessionStatus(content.session) == 1) {
                             if (adapter != null) {
                                 var pos = position
@@ -407,11 +407,13 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
                                 adapter!!.notifyItemChanged(pos)
                             }
                         } else {
+                            model!!.removeAgreeContent(content)
                             if (adapter != null) {
                                 var pos = position
                                 if (listAdapter?.hasHeader() == true) pos = position + 1
                                 adapter!!.notifyItemRemoved(pos)
                             }
+                            break
                         }
                     }
                     position++
@@ -428,11 +430,13 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
                                 adapter!!.notifyItemChanged(pos)
                             }
                         } else {
+                            model!!.removeAgreeContent(content)
                             if (adapter != null) {
                                 var pos = position
                                 if (listAdapter?.hasHeader() == true) pos = position + 1
                                 adapter!!.notifyItemRemoved(pos)
                             }
+                            break
                         }
                     }
                     position++
@@ -497,7 +501,7 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
         }
         if (target != null) {
             model!!.removeAgreeContent(target)
-            adapter!!.notifyItemRemoved(targetIndex)
+            adapter!!.notifyItemRemoved(if (listAdapter?.hasHeader() == true) targetIndex + 1 else targetIndex)
             if (model!!.data.isEmpty()) owner?.close()
         }
     }
@@ -513,6 +517,8 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
             loadMoreText = itemView.findViewById(R.id.load_more_text)
         }
 
+        private val containerHeight: Int = loadMoreContainer.getLayoutParams().height
+
         public override fun bindState(loadMoreState: Int) {
             when (loadMoreState) {
                 0 -> {
@@ -521,12 +527,14 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
                     loadMoreContainer.getLayoutParams().height = 0
                 }
                 1 -> {
+                    loadMoreContainer.getLayoutParams().height = containerHeight
                     loadMoreContainer.setVisibility(View.VISIBLE)
                     progressBar.setVisibility(View.GONE)
                     loadMoreText.setVisibility(View.VISIBLE)
                     loadMoreText.text = "下拉加载更多"
                 }
                 2 -> {
+                    loadMoreContainer.getLayoutParams().height = containerHeight
                     loadMoreContainer.setVisibility(View.VISIBLE)
                     progressBar.setVisibility(View.VISIBLE)
                     loadMoreText.setVisibility(View.GONE)
@@ -535,6 +543,7 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
                 // State 3 shows the retry prompt. The retry listener in setupRecyclerView loads
                 // the next page again.
                 3 -> {
+                    loadMoreContainer.getLayoutParams().height = containerHeight
                     loadMoreContainer.setVisibility(View.VISIBLE)
                     progressBar.setVisibility(View.GONE)
                     loadMoreText.setVisibility(View.VISIBLE)
