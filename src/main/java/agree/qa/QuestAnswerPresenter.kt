@@ -212,12 +212,12 @@ class QuestAnswerPresenter(
         try {
             // The result is discarded. The check below reads model.data after this getter has run.
             model.getQuestionListForCopy()
-            val message = handler.obtainMessage(0)
-            message.arg1 = if (model.data.isNotEmpty()) 1 else 0
-            message.sendToTarget()
         } catch (e: IOException) {
         } catch (e: JSONException) {
         }
+        val message = handler.obtainMessage(0)
+        message.arg1 = if (model.data.isNotEmpty()) 1 else 0
+        message.sendToTarget()
     }
 
     private fun loadAnswerList() {
@@ -349,7 +349,7 @@ class QuestAnswerPresenter(
                         val currentKey = questions[i]
                         val index = data.indexOf(currentKey)
                         if (index == 0) {
-                            return@Runnable
+                            continue
                         }
                         if (index > 0) {
                             data.removeAt(index)
@@ -1462,8 +1462,9 @@ class QuestAnswerPresenter(
             when (message.what) {
                 0, 1 -> {
                     val hasData = message.arg1 == 1
-                    (get()!! as QuestAnswerPresenter).questAnswerAdapter.notifyDataSetChanged()
-                    ((get()!! as QuestAnswerPresenter).owner as AgreeSessionView?)?.setVisible2(!hasData)
+                    val presenter = get() as QuestAnswerPresenter? ?: return
+                    presenter.questAnswerAdapter.notifyDataSetChanged()
+                    (presenter.owner as AgreeSessionView?)?.setVisible2(!hasData)
                 }
 
                 2 -> {
