@@ -59,7 +59,7 @@ internal class QuestAdapter(
         val data = adapterData.data?.get(position) as UserQuestBean
         qaViewHolder.getQuestionView().text = data.question
         qaViewHolder.getAnswerView().text = data.answer
-        if (showAddButton) qaViewHolder.getAddButton().visibility = View.VISIBLE
+        qaViewHolder.getAddButton().visibility = if (showAddButton) View.VISIBLE else View.GONE
     }
 
     fun setShowAddButton(showAddButton: Boolean) {
