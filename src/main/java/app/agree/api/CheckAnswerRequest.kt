@@ -10,11 +10,13 @@ class CheckAnswerRequest(tag: String, private var sid: String) : RetryableReques
     private var images: List<String>? = null
 
     /**
-     * Only isPass is reset, so a reason and images set by an earlier submitReject on this instance
-     * are still sent.
+     * isPass, reason and images are reset, so nothing set by an earlier submitReject on this
+     * instance is sent.
      */
     fun submitRejectWithoutReason(httpListener: HttpCallback<Any?>) {
         isPass = 0
+        reason = null
+        images = null
         // Rejections go through sendDelayed with 700, while a pass is sent at once.
         sendDelayed(700, httpListener)
     }
