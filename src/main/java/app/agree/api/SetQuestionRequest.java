@@ -40,18 +40,23 @@ public class SetQuestionRequest extends RetryableRequest {
     }
 
     public void submitDefault(String sessionId, HttpCallback callback) {
+        this.isOld = false;
         this.sessionId = sessionId;
         this.mode = 0;
         execute(callback);
     }
 
     public void submitOld(String s, List list, HttpCallback t) {
-        // The flag is set before delegating, so getParams adds isOld=true to this submission.
+        // The flag is set before executing, so getParams adds isOld=true to this submission.
         isOld = true;
-        submitQuestions(s, list, t);
+        this.sessionId = s;
+        this.mode = 1;
+        this.questions = list;
+        execute(t);
     }
 
     public void submitQuestions(String sessionId, List questions, HttpCallback callback) {
+        this.isOld = false;
         this.sessionId = sessionId;
         this.mode = 1;
         this.questions = questions;
@@ -59,6 +64,7 @@ public class SetQuestionRequest extends RetryableRequest {
     }
 
     public void submitRejectQuestions(String sessionId, String reason, List images, HttpCallback callback) {
+        this.isOld = false;
         this.sessionId = sessionId;
         this.mode = 0;
         this.reason = reason;
@@ -67,6 +73,7 @@ public class SetQuestionRequest extends RetryableRequest {
     }
 
     public void submitCancel(String sessionId, HttpCallback callback) {
+        this.isOld = false;
         this.sessionId = sessionId;
         // Mode 2 sends only sid and isPass, with no questions, reason or images.
         this.mode = 2;
