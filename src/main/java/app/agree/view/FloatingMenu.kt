@@ -72,6 +72,7 @@ class FloatingMenu(
 
         (contentView.layoutParams as FrameLayout.LayoutParams).topMargin = anchorLocation[1] + offsetY
         (contentView.layoutParams as FrameLayout.LayoutParams).leftMargin = anchorLocation[0] + offsetX
+        contentView.requestLayout()
 
         isShowing = true
         container?.visible()
@@ -136,19 +137,19 @@ class FloatingMenu(
             } else {
                 // With a 10-px arrow and an 80-px anchor, the margin is 80 / 2 - 10 / 2 = 35.
                 if (didSpaceAvailableLeft) {
-                    (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
-
-                    // center the arrow with the center of the anchor view
-                    (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
-                    (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin = view.width / 2 - 10.dp() / 2
-                    (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.rightMargin = 0
-                } else {
                     (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
 
                     // center the arrow with the center of the anchor view
-                    (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+                    (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.leftToLeft = ConstraintLayout.LayoutParams.UNSET
                     (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.rightMargin = view.width / 2 - 10.dp() / 2
                     (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin = 0
+                } else {
+                    (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+
+                    // center the arrow with the center of the anchor view
+                    (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.rightToRight = ConstraintLayout.LayoutParams.UNSET
+                    (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin = view.width / 2 - 10.dp() / 2
+                    (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.rightMargin = 0
                 }
             }
         }
