@@ -1154,7 +1154,7 @@ public final class AnalyticsEvents {
     }
 
     //教留服认证页展示事件
-    private static final PointEvent realschoolMainlandDiplomaPageAlt = new PointEvent("realschool_mainland_diploma_page_click", "教留服认证页展示事件");
+    private static final PointEvent realschoolMainlandDiplomaPageAlt = new PointEvent("realschool_overseacode_page", "教留服认证页展示事件");
 
     /**
      * Holds its own field and description, separate from the click event above.
