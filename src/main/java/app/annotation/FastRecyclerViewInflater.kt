@@ -67,15 +67,15 @@ class FastRecyclerViewInflater(context: Context, private val owner: Any?) :
     ): View? {
         parseAttributes(context, attrs)
 
-        // A factory2 must already be set on the context's inflater, or this throws.
-        return delegateFactory!!.onCreateView(parent, name, context, attrs)
+        // Without a factory2 on the context's inflater, this returns null so the inflater creates the view.
+        return delegateFactory?.onCreateView(parent, name, context, attrs)
     }
 
     /**
      * This overload delegates without parsing, so views created through it record no bindings.
      */
     override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? {
-        return delegateFactory!!.onCreateView(name, context, attrs)
+        return delegateFactory?.onCreateView(name, context, attrs)
     }
 
     private fun parseAttributes(context: Context, attrs: AttributeSet) {
