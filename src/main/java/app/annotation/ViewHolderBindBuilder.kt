@@ -10,9 +10,9 @@ class ViewHolderBindBuilder {
             // A holder with an empty targets array is registered under the empty-string key.
             val targets = annotation?.targets?.takeIf { it.isNotEmpty() } ?: arrayOf("")
             targets.forEach{
-                // The type is the current key count, so types run 0, 1, 2… only while keys stay
-                // distinct.
-                val type = valueItems.size
+                // The type is the count of registered items, so types run 0, 1, 2… even when keys
+                // repeat.
+                val type = typeItems.size
                 val item = ViewHolderBindItem(type = type, holder = viewHolder)
                 valueItems[it] = item
                 typeItems[type] = item
@@ -24,7 +24,7 @@ class ViewHolderBindBuilder {
     }
 
     fun addValue(filedValue: String, layoutId:Int): ViewHolderBindBuilder {
-        val type = valueItems.size
+        val type = typeItems.size
         val item = ViewHolderBindItem(type = type, value = filedValue, layoutId = layoutId)
         valueItems[filedValue] = item
         typeItems[type] = item
