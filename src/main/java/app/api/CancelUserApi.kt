@@ -29,8 +29,8 @@ class CancelUserApi(tag: String) : RetryableRequest(tag) {
 
     override fun getParams(): MutableMap<String, Any> {
         val m: MutableMap<String, Any> = super.getParams()
-        // A null reason throws here, so cancel needs a non-null reason.
-        m.put("reason", this.reason!!)
+        // A null reason is sent as an empty string.
+        m.put("reason", this.reason ?: "")
         return m
     }
 
