@@ -47,9 +47,9 @@ class ReportActionApi(tag: String) : RetryableRequest(tag) {
         // Types 1 and 4 report a share scene, every other type a capture time
         if (this.actionType == 1 || this.actionType == 4) {
             info.put("shareScene", this.shareScene)
-            // Scene 7 also reads achieve, which is lateinit and so must be set before this
-            // runs.
-            if (this.shareScene == 7) {
+            // Scene 7 also reads achieve, which is lateinit and so is only sent once it has been
+            // set.
+            if (this.shareScene == 7 && this::achieve.isInitialized) {
                 info.put("achieve", this.achieve)
             }
         } else {
