@@ -25,8 +25,8 @@ class WechatQrApi(
 
     override fun onSuccess(data: String) {
         // The base64 field is passed on as a string, without decoding.
-        val json = JsonParser.parseString(data).asJsonObject
-        val base64 = json.get("base64").asString
+        val json = runCatching { JsonParser.parseString(data).asJsonObject }.getOrNull()
+        val base64 = json?.get("base64")?.takeIf { it.isJsonPrimitive }?.asString ?: ""
         handler.post { listener?.onResult(base64) }
     }
 }
