@@ -133,7 +133,7 @@ class Mp3Recorder(
                 MSG_RECORD_STOPPED -> observer?.onRecordCancel()
 
                 MSG_RECORD_MAX_TIME -> observer?.onRecordReachedMaxTime(
-                    (endTime - startTime).toInt()
+                    (SystemClock.elapsedRealtime() - startTime).toInt()
                 )
             }
             true
@@ -218,7 +218,9 @@ class Mp3Recorder(
 
     private fun handleFailure() {
         AppLog.debug(TAG, "")
+        state.set(STATE_COMPLETE)
         recording.set(false)
+        synchronized(lock) { lock.notifyAll() }
         failed.set(true)
         try {
             if (::audioRecorder.isInitialized) {
@@ -236,10 +238,14 @@ class Mp3Recorder(
     }
 
     private fun beginRecording() {
+        if (failed.get()) return
         audioManager.requestAudioFocus(null, AudioManager.STREAM_VOICE_CALL,
             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
         // Starting while a recording is active completes the previous one first.
         if (state.get() == STATE_RECORDING) completeRecording()
+        synchronized(lock) {
+            while (state.get() == STATE_RECORDING) lock.wait()
+        }
         state.set(STATE_NONE)
         outputFile = File(
             outputDir,
@@ -256,7 +262,7 @@ class Mp3Recorder(
             handleFailure()
             return
         }
-        if (!::audioRecorder.isInitialized) {
+        if (!::audioRecorder.isInitialized || audioRecorder.state != AudioRecord.STATE_INITIALIZED) {
             if (failed.get()) {
                 return
             }
@@ -328,11 +334,12 @@ class Mp3Recorder(
             } else {
                 // Wait until the reader queues more PCM data.
                 synchronized(lock) {
-                    // Woken by readLoop's notify after each queued chunk.
-                    lock.wait()
+                    // Woken by readLoop's notify after each queued chunk, or when recording stops.
+                    if (pcmQueue.isEmpty() && recording.get()) lock.wait()
                 }
             }
         }
+        synchronized(lock) { lock.notifyAll() }
         AppLog.debug(TAG, "encoding end")
     }
 
@@ -389,6 +396,7 @@ class Mp3Recorder(
         // recording false first and save the file instead of cancelling.
         stopRequested.set(true)
         recording.set(false)
+        synchronized(lock) { lock.notifyAll() }
     }
 
     fun completeRecording() {
@@ -399,6 +407,7 @@ class Mp3Recorder(
         } else {
             audioManager.abandonAudioFocus(null)
             recording.set(false)
+            synchronized(lock) { lock.notifyAll() }
             // endTime minus startTime is the duration passed to onRecordSaved.
             endTime = SystemClock.elapsedRealtime()
         }
