@@ -477,7 +477,7 @@ public final class EditScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.overlayView;
+      id = R.id.footerDividerThree;
       View footerDividerThree = ViewBindings.findChildViewById(rootView, id);
       if (footerDividerThree == null) {
         break missingId;
