@@ -213,9 +213,9 @@ class BirthdayInputFragment : BaseMvpFragment<CompleteProfileBirthdayBinding>() 
 
     private fun showConfirmDialog() {
         if (binding != null) {
-            val year = binding!!.yearInput.text.toString().toInt()
-            val month = binding!!.monthInput.text.toString().toInt()
-            val day = binding!!.dayInput.text.toString().toInt()
+            val year = binding!!.yearInput.text.toString().toIntOrNull() ?: return
+            val month = binding!!.monthInput.text.toString().toIntOrNull() ?: return
+            val day = binding!!.dayInput.text.toString().toIntOrNull() ?: return
             val dialog = ConfirmDialog2(requireContext())
             dialog.setTitleText("${TimeFormatter.yearsSince(year, month, day)}岁 ${GenderFormatter.format(TimeFormatter.zodiacIndex(month, day))}")
                 .setHint(getString(R.string.birthday_year_tips)).setCancelText(getString(R.string.cancel)).setConfirmText(getString(R.string.ok))
