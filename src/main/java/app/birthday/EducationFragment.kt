@@ -132,6 +132,7 @@ class EducationFragment : BaseMvpFragment<EditListBinding>(), TextWatcher {
             searchRunnable.setPendingQuery(query)
             mainHandler.postDelayed(searchRunnable, 500L)
         }
+        lastQuery = null
         // Counts graphemes, so an emoji made of several chars counts as one toward the displayed
         // "/40".
         val l = query.countGraphemes()
