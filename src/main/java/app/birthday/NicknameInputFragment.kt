@@ -83,6 +83,7 @@ class NicknameInputFragment : BaseMvpFragment<SearchInputBinding>() {
         fillingProgrammatically = true
         val name = RandomNameGenerator.randomName()
         binding?.inputText?.setText(name)
+        fillingProgrammatically = false
         // Puts the cursor at the end of the generated name.
         binding?.inputText?.setSelection(name.length)
         binding?.inputText?.setClearable(false)
