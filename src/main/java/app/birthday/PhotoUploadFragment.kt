@@ -322,8 +322,10 @@ class PhotoUploadFragment : BaseMvpFragment<CompleteProfilePictureBinding>() {
         // is posted on photoEditLayout's handler.
         if (photos.size >= 2) {
             binding?.photoEditLayout?.postDelayed({
-                setPhotosLoaded(true)
-                callbacks?.gotoNext()
+                if (view != null && photos.size >= 2) {
+                    setPhotosLoaded(true)
+                    callbacks?.gotoNext()
+                }
             }, 300L)
         }
     }
