@@ -24,7 +24,7 @@ class TextItemViewHolder(context: Context, viewGroup: ViewGroup) : RecyclerView.
         // mListener is read when the click happens, not at bind time, so a listener set after bind
         // still takes effect.
         itemView.setOnClickListener(DebouncedClickListener {
-            mListener?.invoke(item!!)
+            item?.let { mListener?.invoke(it) }
         })
     }
 
