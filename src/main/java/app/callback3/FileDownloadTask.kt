@@ -53,6 +53,9 @@ class FileDownloadTask(
                     break
                 }
                 // Checked after each read, so the chunk read at cancellation is not written.
+                if (!cancelled.get()) {
+                    cancelled2.set(true)
+                }
                 if (cancelled2.get()) {
                     isCancelled = true
                     break
