@@ -30,6 +30,7 @@ class MessageItemAnimator : SimpleItemAnimator() {
     private val additionsAnimations = ArrayList<RecyclerView.ViewHolder?>()
     private val moveAnimations = ArrayList<RecyclerView.ViewHolder?>()
     private val changeAnimations = ArrayList<RecyclerView.ViewHolder?>()
+    private val addAnimatorSets = HashMap<RecyclerView.ViewHolder, AnimatorSet>()
 
     private var anchorView: View? = null
     private var messageGroup: MessageBubble? = null
@@ -91,7 +92,10 @@ class MessageItemAnimator : SimpleItemAnimator() {
                 animatorSet.playTogether(animations)
                 animatorSet.duration = addDuration
                 animatorSet.addListener(AddAnimatorListener(animatorSet, this, holder))
+                addAnimatorSets[holder] = animatorSet
                 animatorSet.start()
+            } else {
+                dispatchAddFinished(holder)
             }
         } else {
             // Other holders have no bubble parts, so the whole item scales in from its
@@ -107,6 +111,7 @@ class MessageItemAnimator : SimpleItemAnimator() {
             animatorSet.play(animatorX).with(animatorY)
             animatorSet.duration = addDuration
             animatorSet.addListener(AddScaleAnimatorListener(animatorSet, this, holder, view))
+            addAnimatorSets[holder] = animatorSet
             animatorSet.start()
         }
     }
@@ -534,6 +539,7 @@ class MessageItemAnimator : SimpleItemAnimator() {
     override fun endAnimation(item: RecyclerView.ViewHolder) {
         val view = item.itemView
         view.animate().cancel()
+        addAnimatorSets[item]?.cancel()
 
         // All lists are walked from the end so that removeAt does not shift entries that have not
         // been visited yet.
@@ -733,6 +739,7 @@ class MessageItemAnimator : SimpleItemAnimator() {
                 var changeIndex = changes.size - 1
                 while (changeIndex >= 0) {
                     endChangeAnimationFor(changes[changeIndex])
+                    changes.removeAt(changeIndex)
                     if (changes.isEmpty()) {
                         changesList.remove(changes)
                     }
@@ -746,6 +753,9 @@ class MessageItemAnimator : SimpleItemAnimator() {
         // these lists hold no null entries.
         cancelAll(removeAnimations)
         cancelAll(moveAnimations)
+        for (animatorSet in ArrayList(addAnimatorSets.values)) {
+            animatorSet.cancel()
+        }
         cancelAll(additionsAnimations)
         cancelAll(changeAnimations)
         dispatchAnimationsFinished()
@@ -914,6 +924,9 @@ class MessageItemAnimator : SimpleItemAnimator() {
             animatorSet.removeListener(null)
             owner.dispatchAddFinished(holder)
             owner.additionsAnimations.remove(holder)
+            if (owner.addAnimatorSets[holder] === animatorSet) {
+                owner.addAnimatorSets.remove(holder)
+            }
             owner.dispatchFinishedWhenDone()
         }
 
@@ -941,6 +954,9 @@ class MessageItemAnimator : SimpleItemAnimator() {
             animatorSet.removeListener(null)
             owner.dispatchAddFinished(holder)
             owner.additionsAnimations.remove(holder)
+            if (owner.addAnimatorSets[holder] === animatorSet) {
+                owner.addAnimatorSets.remove(holder)
+            }
             owner.dispatchFinishedWhenDone()
         }
 
