@@ -85,7 +85,7 @@ abstract class ReplyUrlBubble<VB : ViewBinding>(context: Context, messageBubbleP
         when(status) {
 
             "message_url_info" -> {
-                if (message is ShsMessageReply) {
+                if (message is ShsMessageReply && message.urlInfoList?.size == 1) {
                     bindUrlInfo(message)
                 }
             }
