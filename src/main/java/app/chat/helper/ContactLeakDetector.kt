@@ -49,16 +49,16 @@ object ContactLeakDetector {
     fun isContactLeak(previousText: String?, currentText: String?, textLength: Long): Boolean {
         // 当前文本为空则不检测
         if (!isValidText(currentText, textLength)) return false
-        // With no usable previous message there is nothing to join, so no leak is reported.
-        val prev = previousText ?: return false
-        if (prev.isEmpty()) return false
+        // With no usable previous message there is nothing to join, so only the current text is checked.
+        val prev = previousText ?: return containsContactKeyword(currentText)
+        if (prev.isEmpty()) return containsContactKeyword(currentText)
         
         //如果当前文本已经包含 则不看了前一条了
-        if (containsContactKeyword(currentText)) return false
+        if (containsContactKeyword(currentText)) return true
         
         // 将前一条和当前文本拼接后检测
         val combinedText = "$prev$currentText".trim()
-        // Only leaks split across two messages are reported. For example, "加" followed by "微"
+        // Leaks split across two messages are reported as well. For example, "加" followed by "微"
         // joins to "加微", which matches.
         return containsContactKeyword(combinedText)
     }
