@@ -71,6 +71,7 @@ class LinkMessageBubble(
                 val link = message.link
                 if (link.isNullOrEmpty()) {
                     goneAll(binding?.text2, binding?.spacer)
+                    binding?.container?.setOnClickListener(null)
                 } else {
                     visibleAll(binding?.text2, binding?.spacer)
                     binding?.text2?.text = message.link
