@@ -318,7 +318,7 @@ class UrlMessageHolder(
         }
         val urlLocationJumpListener = object : DebouncedClickListener {
             override fun onDebouncedClick(view: View?) {
-                if (!RateLimiter.instance.tryAcquire(500) && view == null
+                if (!RateLimiter.instance.tryAcquire(500) || view == null
                 ) {
                     // 频率过高，不处理
                     return
