@@ -330,9 +330,10 @@ internal class LikedMeAdapter(
                         visibleAll(binding.sizeText)
                     }
 
-                    // Same guard: contentLayout fades in only on the change from hidden to
-                    // visible.
-                    if (binding.contentLayout.visibility != View.VISIBLE) {
+                    // contentLayout fades in on the change from hidden to visible, or when a
+                    // crossfade is still running, which is cancelled and replaced.
+                    if (binding.contentLayout.visibility != View.VISIBLE || alphaAnimator?.isRunning == true) {
+                        alphaAnimator?.cancel()
                         binding.contentLayout.alpha = 0f
                         visibleAll(binding.contentLayout)
                         if (alphaAnimator == null || !alphaAnimator!!.isRunning) {
