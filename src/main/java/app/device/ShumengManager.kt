@@ -117,7 +117,7 @@ class ShumengManager private constructor() {
                     if (context != null) {
                         val prefs = context?.getSharedPreferences(
                                 context!!.packageName, Context.MODE_PRIVATE)
-                        prefs?.edit()?.putString("share_preferences_unique_id", uniqueIdCache)?.apply()
+                        prefs?.edit()?.putString("share_preferences_unique_id", s)?.apply()
                         Main.getDeviceLabel(1) { s1 ->
                             if (s1 != null && !s1.isEmpty() && s1 != "0") {
                                 handler.post { setDeviceLabel(s1) }
@@ -139,7 +139,7 @@ class ShumengManager private constructor() {
                 if (!DeviceUtils.isRooted()) {
                     val prefs = context?.getSharedPreferences(
                             context!!.packageName, Context.MODE_PRIVATE)
-                    prefs?.edit()?.putString("share_preferences_net_code", netCodeCache)?.apply()
+                    prefs?.edit()?.putString("share_preferences_net_code", s)?.apply()
                 }
             }
         }
