@@ -29,7 +29,7 @@ class ProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFragmen
                 transaction.remove(existing)
             }
             transaction.add(this, DIALOG_TAG)
-            transaction.commit()
+            transaction.commitAllowingStateLoss()
             transaction.show(this)
         } catch (_: IllegalStateException) {
         }
