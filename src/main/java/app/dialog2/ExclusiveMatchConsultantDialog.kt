@@ -107,7 +107,7 @@ fun ExclusiveMatchConsultantDialog(
                 .height(44.dp)
                 .onClickWithScale(onAddConsultant)
                 .clip(CircleShape)
-                .background(colorResource(ComposeR.color.main_new_purple)),
+                .background(BGActionColor),
             textStyle = TitleStyles.titleStyle15Bold(),
             color = colorResource(R.color.mainWhiteAlways)
         )
