@@ -311,11 +311,12 @@ class EmojiInputPanel(context: Context, position: Int, private val listener: Sti
             listener.onEmojiSelected(emoji)
 
             // Persistence runs on the background executor so the tap is not delayed by storage.
-            BackgroundExecutor.getInstance().execute { saveRecentEmojis() }
+            val snapshot: List<String> = ArrayList(recentEmojis)
+            BackgroundExecutor.getInstance().execute { saveRecentEmojis(snapshot) }
         }
 
-        private fun saveRecentEmojis() {
-            JsonCacheStore.writeVersionedSync(GalnoToApplication.instance.mediaManager.usedEmojiStickerPath, recentEmojis, 1)
+        private fun saveRecentEmojis(emojis: List<String>) {
+            JsonCacheStore.writeVersionedSync(GalnoToApplication.instance.mediaManager.usedEmojiStickerPath, emojis, 1)
         }
 
         private inner class RecentViewHolder(val binding: SingleTextBinding2) : RecyclerView.ViewHolder(binding.root)
