@@ -39,6 +39,11 @@ class HotStickerPanelItem(context: Context, position: Int, stickerInputListener:
      * scroll-end paging stops for good.
      */
     private var loading: Boolean = false
+    /**
+     * Set while a page request is pending, so scroll-end does not send another for the same offset.
+     */
+    @Volatile
+    private var requesting: Boolean = false
     private var inputListener: StickerInputListener = stickerInputListener
 
     private val rootView: View =
@@ -71,7 +76,11 @@ class HotStickerPanelItem(context: Context, position: Int, stickerInputListener:
         val request = SourceGifRequest(whereFrom)
         val callback = object: HttpCallback<Any?> {
             override fun onSuccess(entity: Any?) {
-                handleResponse(entity as String)
+                try {
+                    handleResponse(entity as String)
+                } finally {
+                    requesting = false
+                }
             }
 
             // Stickers are appended to the user session, not held here. The adapter reads the
@@ -82,6 +91,7 @@ class HotStickerPanelItem(context: Context, position: Int, stickerInputListener:
                     val stickers = JSON.parseArray(
                             json.getString("data"), HotStickerBean::class.java)
                     if (stickers != null && !stickers.isEmpty()) {
+                        val preCount = (loadMoreAdapter.innerAdapter as HotStickerAdapter).itemCount
                         GalnoToApplication.getUserSession().addHotStickers(stickers)
                         // An offset of 0 means nothing was cached or loaded yet. The first page
                         // attaches the adapter, while later pages only notify insertions.
@@ -90,7 +100,7 @@ class HotStickerPanelItem(context: Context, position: Int, stickerInputListener:
                             message.sendToTarget()
                         } else {
                             val message =
-                                    handler.obtainMessage(HOT_STICKERS_LOAD_MORE, (loadMoreAdapter.innerAdapter as HotStickerAdapter).itemCount)
+                                    handler.obtainMessage(HOT_STICKERS_LOAD_MORE, preCount)
                             message.sendToTarget()
                         }
                     }
@@ -114,10 +124,12 @@ class HotStickerPanelItem(context: Context, position: Int, stickerInputListener:
             }
 
             override fun onFailure(status: Int, message: String) {
+                requesting = false
             }
 
         }
         // DEFAULT_OFFSET is passed as the page size, not as a starting position.
+        requesting = true
         request.loadPage(offset, DEFAULT_OFFSET, callback)
     }
 
@@ -163,7 +175,7 @@ class HotStickerPanelItem(context: Context, position: Int, stickerInputListener:
     private class HotStickerScrollListener(manager: LinearLayoutManager, private val panel: HotStickerPanelItem, private val context: Context) : ScrollEndListener(manager) {
         override fun onScrollEnd() {
             // This guards against paging after the last page, not against overlapping requests.
-            if (!panel.loading) {
+            if (!panel.loading && !panel.requesting) {
                 panel.loadMoreAdapter.setLoading()
                 panel.requestHotStickers(context.hashCode().toString())
             }
@@ -185,7 +197,7 @@ class HotStickerPanelItem(context: Context, position: Int, stickerInputListener:
                     val preCount = msg.obj as Int
                     val panel = get()!!
                     panel.loadMoreAdapter.notifyItemRangeInserted(preCount + 1,
-                            panel.loadMoreAdapter.itemCount - preCount)
+                            panel.loadMoreAdapter.itemCount - preCount - 1)
                     panel.loadMoreAdapter.setPullUpEnabled(true)
                     panel.loadMoreAdapter.notifyItemChanged(preCount)
                 }
