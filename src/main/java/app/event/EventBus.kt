@@ -134,9 +134,11 @@ object EventBus : EventReceiver {
      * @param data 事件携带的数据
      */
     override fun eventReceive(action: String, data: EventData) {
-        AppLog.debugFormat("event_receive","receive action %s from %s data", action, data.from, data.payload?.let { it::class.java.name } ?: "null")
-        if (listenersByAction.isEmpty()) return
-        listenersByAction[action]?.run {
+        AppLog.debugFormat("event_receive","receive action %s from %s data %s", action, data.from, data.payload?.let { it::class.java.name } ?: "null")
+        val listeners = synchronized(this) {
+            if (listenersByAction.isEmpty()) null else listenersByAction[action]?.toList()
+        }
+        listeners?.run {
             // Listeners run in reverse registration order, so the last one added is notified
             // first.
             if (isNotEmpty()) {
