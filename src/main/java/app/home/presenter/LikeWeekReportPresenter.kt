@@ -42,7 +42,7 @@ class LikeWeekReportPresenter(baseView: PlayerView, iView: LikeWeekReportView) :
                             owner?.showReport(
                                 GalnoToApplication.getUserSession().likeWeekReport!!)
                         } else {
-                            owner?.loadingController?.showError()
+                            owner?.loadingController?.showEmpty()
                         }
                     }
 
