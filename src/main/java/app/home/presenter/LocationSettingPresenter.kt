@@ -74,7 +74,9 @@ class LocationSettingPresenter(
                 model.selectLocation = bean
                 locationAdapter.selectedLocation = bean
                 locationAdapter.notifyItemChanged(index)
-                locationAdapter.notifyItemChanged(oldIndex)
+                if (oldIndex != -1) {
+                    locationAdapter.notifyItemChanged(oldIndex)
+                }
             }
         } else {
             // The owner is told before the type switches to 1, whenever the user leaves the other
@@ -317,7 +319,7 @@ class LocationSettingPresenter(
                             if (selectIndex != -1) {
                                 list.removeAt(selectIndex)
                             }
-                            list.add(0, model.selectLocation!!)
+                            model.selectLocation?.let { list.add(0, it) }
                             while (list.size > 5) {
                                 list.removeAt(list.size - 1)
                             }
