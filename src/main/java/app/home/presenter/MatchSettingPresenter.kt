@@ -215,7 +215,9 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                 builder.append(name).append("/")
             }
         }
-        builder.delete(builder.length - 1, builder.length)
+        if (builder.length > 0) {
+            builder.delete(builder.length - 1, builder.length)
+        }
         if (appendDots) {
             builder.append(" ..")
         }
@@ -329,7 +331,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
         }
         if (appendDots) {
             builder.append(" ..")
-        } else {
+        } else if (builder.length > 0) {
             builder.delete(builder.length - 1, builder.length)
         }
         return builder.toString()
@@ -627,17 +629,21 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                             startUser.settings.posOption = mModel.editLocationType
                             startUser.user.position = if (mModel.editLocation != null) mModel.editLocation!!.address else null
                             val location = ArrayList<Double>()
-                            location.add(mModel.editLocation!!.longitude)
-                            location.add(mModel.editLocation!!.latitude)
-                            startUser.user.location = location
-                            // Compare before the assignment below: the block flag is set only when
-                            // the saved residence really changes, so swapping these lines would
-                            // never set it.
-                            if (startUser.settings.residence != mModel.editLocation!!.address) {
-                                startUser.settings.blockResidence = true
+                            if (mModel.editLocation != null) {
+                                location.add(mModel.editLocation!!.longitude)
+                                location.add(mModel.editLocation!!.latitude)
                             }
-                            startUser.settings.residence = mModel.editLocation!!.address.orEmpty()
-                            startUser.settings.gps = doubleArrayOf(mModel.editLocation!!.longitude, mModel.editLocation!!.latitude)
+                            startUser.user.location = location
+                            if (mModel.editLocation != null) {
+                                // Compare before the assignment below: the block flag is set only when
+                                // the saved residence really changes, so swapping these lines would
+                                // never set it.
+                                if (startUser.settings.residence != mModel.editLocation!!.address) {
+                                    startUser.settings.blockResidence = true
+                                }
+                                startUser.settings.residence = mModel.editLocation!!.address.orEmpty()
+                                startUser.settings.gps = doubleArrayOf(mModel.editLocation!!.longitude, mModel.editLocation!!.latitude)
+                            }
                         }
                         // Only gender, age or location changes clear and reload recommendations;
                         // height, constellation, hometown and privilege fields leave them as they
