@@ -23,8 +23,9 @@ class TextResponseInterceptor(private val listener: TextListener) : BaseGlideInt
         // Short text bodies are read from a clone of the buffer so the body itself stays unconsumed
         if (rawResponse.contentType()?.type == "text" && rawResponse.contentLength() < 100) {
             val source = rawResponse.source()
-            // Pulls the whole body into the source buffer, so the clone below holds all of it.
-            source.request(Long.MAX_VALUE)
+            // Pulls a short body into the source buffer, so the clone below holds all of it;
+            // a body of 100 bytes or more (possible when the length is unknown) is passed on.
+            if (source.request(100)) return response
             val buffer = source.buffer
             val type = rawResponse.contentType()!!
 
