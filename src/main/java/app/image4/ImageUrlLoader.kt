@@ -105,7 +105,7 @@ class ImageUrlLoader(
     }
 
     fun loadImage(width: Int, height: Int,widthFix: Boolean) {
-        Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader(if (widthFix) url else "${this.url}/widthFix"))
+        Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader(if (widthFix) "${this.url}/widthFix" else url))
             .apply(RequestOptions().override(width,height)).into(ClearBackgroundTarget(imageView))
     }
 
