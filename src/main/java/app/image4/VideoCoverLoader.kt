@@ -12,14 +12,14 @@ class VideoCoverLoader(
     private val context: Context,
     private val imageView: ImageView
 ) {
-    fun loadCover(dontAnimate: Boolean = true, animationDuration: Int? = null) {
+    fun loadCover(centerCrop: Boolean = true, animationDuration: Int? = null) {
         var requestOptions = g_2()
             .override(cover.targetW, cover.targetH)
             .diskCacheStrategy(h_2.AUTOMATIC) as g_2
 
-        // dontAnimate defaults to true.
-        if (dontAnimate) {
-            requestOptions = requestOptions.circleCrop() as g_2
+        // centerCrop defaults to true.
+        if (centerCrop) {
+            requestOptions = requestOptions.centerCrop() as g_2
         }
 
         // A null duration reads as 0 and is skipped, so the !! below only ever sees a positive
