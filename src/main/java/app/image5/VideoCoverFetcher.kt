@@ -204,8 +204,12 @@ class VideoCoverFetcher(
     }
 
     private fun clearRetriever() {
-        synchronized(lock) {
-            retriever = null
+        val r = synchronized(lock) {
+            retriever.also { retriever = null }
+        }
+        try {
+            r?.release()
+        } catch (_: Throwable) {
         }
     }
 
