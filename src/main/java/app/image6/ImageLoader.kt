@@ -15,6 +15,7 @@ import com.zendator.library.storage.file.FileUtils
 import app.util.ScreenMetrics
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.request.target.BitmapImageViewTarget
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.target.ViewTarget
 import com.bumptech.glide.request.transition.Transition
@@ -63,7 +64,7 @@ object ImageLoader {
         // Only a positive blurValue adds BlurTransformation. Null, zero and negative values keep
         // the plain options.
         val finalLoader = if (blurValue != null && blurValue > 0) {
-            options.transform(BlurTransformation(context!!, blurValue))
+            options.transform(BlurTransformation(context!!, blurValue), com.bumptech.glide.load.resource.bitmap.CircleCrop())
         } else {
             options
         }
@@ -84,12 +85,22 @@ object ImageLoader {
     }
 
     /**
-     * target is not null-checked here. ClearFilterBitmapTarget guards its own view access, and the
+     * target is not null-checked here. A null target loads into a view-less target, and the
      * callback still gets the result.
      */
     fun loadLocalImage(context: Context?, path: String, target: ImageView?, callback: BitmapCallback) {
         if (!isContextValid(context)) return
-        val transition = ClearFilterBitmapTarget(target, callback)
+        val transition: Target<Bitmap> = if (target != null) ClearFilterBitmapTarget(target, callback) else object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                callback.onBitmapLoaded(resource)
+            }
+
+            override fun onLoadCleared(placeholder: Drawable?) {}
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                callback.onBitmapLoaded(null)
+            }
+        }
         Glide.with(context!!).asBitmap()
             .load(File(path))
             .apply(RequestOptions()
@@ -221,8 +232,13 @@ object ImageLoader {
         }
 
         if (blurValue != null && blurValue > 0) {
-            options = options.transform(BlurTransformation(context!!, blurValue))
-                as RequestOptions
+            options = if (roundedRadius != null && roundedRadius > 0) {
+                options.transform(l_2(), BlurTransformation(context!!, blurValue), k0_2(roundedRadius))
+                    as RequestOptions
+            } else {
+                options.transform(BlurTransformation(context!!, blurValue))
+                    as RequestOptions
+            }
         }
 
         val resId = if (useService) googleId else otherId
