@@ -272,7 +272,7 @@ class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
     private fun swapPhotos(fromIndex: Int, toIndex: Int) {
         if (photos.isEmpty()) return
         val size = photos.size
-        if (fromIndex < 0 || fromIndex >= size || toIndex < 0 || toIndex > size) return
+        if (fromIndex < 0 || fromIndex >= size || toIndex < 0 || toIndex >= size) return
 
         val from = photos[fromIndex]
         val to = photos[toIndex]
