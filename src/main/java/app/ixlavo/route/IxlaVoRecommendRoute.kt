@@ -104,7 +104,7 @@ fun IxlaVoRecommendRoute(
                      onLike = { onAction(LikeClick) },
                      onPass = { onAction(PassClick) },
                      modifier = Modifier
-                         .align(Alignment.Center)
+                         .align(Alignment.BottomEnd)
                          .padding(
                              end = dimensionResource(id = R.dimen.ixlavo_recommend_ctrl_margin_end),
                              bottom = dimensionResource(id = R.dimen.ixlavo_recommend_ctrl_margin_bottom)
