@@ -59,7 +59,7 @@ class RegionHeaderAdapter(val onPoiSelectListener: OnPoiSelectListener, val loca
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if (holder is HeaderViewHolder) {
-            when (position) {
+            when (toHeaderSlot(position)) {
                 POSITION_NO_LOCATION -> {
                     holder.binding.titleText.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.black))
                     holder.binding.titleText.setText("不展示位置")
@@ -118,7 +118,7 @@ class RegionHeaderAdapter(val onPoiSelectListener: OnPoiSelectListener, val loca
         return locationMapPoiAdapter.getItemCount() + getHeaderCount()
     }
     override fun getItemViewType(position: Int): Int {
-        return when (position) {
+        return when (toHeaderSlot(position)) {
             RegionHeaderAdapter.POSITION_NO_LOCATION -> {
                 // 1️⃣ 不展示位置头的类型
                 if (isHideLocation) {
@@ -155,6 +155,13 @@ class RegionHeaderAdapter(val onPoiSelectListener: OnPoiSelectListener, val loca
         return if (poiPosition < 0) 0 else poiPosition
     }
 
+    /**
+     * Maps an adapter position to its header slot; without the first header, row 0 is the region slot.
+     */
+    private fun toHeaderSlot(position: Int): Int {
+        return if (isHideLocation || position < 0) position else position + 1
+    }
+
     // --- ViewHolder 定义 ---
 
     inner class HeaderViewHolder(val binding: ItemRegionBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -163,14 +170,14 @@ class RegionHeaderAdapter(val onPoiSelectListener: OnPoiSelectListener, val loca
         init {
             itemView.setOnClickListener(object : DebouncedClickListener {
                 override fun onDebouncedClick(v: View) {
-                    // Uses the position within this adapter, so rows 0 and 1 report listener types
-                    // 0 and 1.
-                    if (getBindingAdapterPosition() == POSITION_NO_LOCATION) {
+                    // Uses the header slot of the position within this adapter, so the "no location"
+                    // and region headers report listener types 0 and 1.
+                    if (toHeaderSlot(getBindingAdapterPosition()) == POSITION_NO_LOCATION) {
 
                         onPoiSelectListener.onHeaderSelected(0);
 
 
-                    } else if (getBindingAdapterPosition() == POSITION_REGION) { // 点击 “区域” 头
+                    } else if (toHeaderSlot(getBindingAdapterPosition()) == POSITION_REGION) { // 点击 “区域” 头
 
                         onPoiSelectListener.onHeaderSelected(1);
 
@@ -184,7 +191,7 @@ class RegionHeaderAdapter(val onPoiSelectListener: OnPoiSelectListener, val loca
          * untouched.
          */
         public fun updateSelection(position: Int) {
-            when (position) {
+            when (toHeaderSlot(position)) {
                 POSITION_NO_LOCATION -> {
 
                     if(isNoLocationChecked){
