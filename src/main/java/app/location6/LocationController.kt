@@ -121,7 +121,7 @@ class LocationController(
 
                         // Incomplete fixes skip the address copy below. With retry, the server
                         // resolves the position; without it, the bare fix is delivered.
-                        if (!this@LocationController.location!!.isComplete()) {
+                        if (!location.isComplete() || location.city.isNullOrEmpty()) {
                             // location is incomplete: optionally resolve the position from the server
                             AppLog.info("location_location", " location not complete")
                             if (retry) {
