@@ -89,6 +89,7 @@ class NativeLocationProvider(context: Context) : LocationCallback(), LocationLis
             // observer and then clears it.
             observer = locationObserver
             reportLocation(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude())
+            return true
         } else {
             AppLog.info("location_native_location", "first get location fail.")
             observer = locationObserver
