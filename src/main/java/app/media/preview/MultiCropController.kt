@@ -105,7 +105,13 @@ class MultiCropController(
                 // Without saved params, the overlay starts from an empty rect.
                 binding.cropView.overlayView.q(RectF())
             }
-        } catch (ignore: Exception) {
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Toast.makeText(
+                GalnoToApplication.getInstance(),
+                "图片加载失败",
+                Toast.LENGTH_SHORT
+            ).show()
         }
     }
 
