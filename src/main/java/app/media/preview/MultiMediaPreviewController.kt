@@ -642,6 +642,7 @@ class MultiMediaPreviewController(
                     if (selectList.isNotEmpty()) {
                         var hasRemoved = false
                         var firstRemoved = selectList.lastIndex
+                        val highlighted = selectList.getOrNull(selectAdapter.selectedPosition)
                         // The loop walks from the end so that removeAt leaves the indices still to
                         // visit unchanged. firstRemoved ends as the lowest removed index. For
                         // example, with 5 items where 3 and 1 are over the limit, firstRemoved is
@@ -658,6 +659,7 @@ class MultiMediaPreviewController(
                             }
                         }
                         if (hasRemoved) {
+                            selectAdapter.selectedPosition = highlighted?.let { selectList.indexOf(it) } ?: -1
                             selectAdapter.notifyItemRangeChanged(firstRemoved, selectAdapter.itemCount - firstRemoved)
                             selectList.forEachIndexed { position, absMedia ->
                                 absMedia.selectIndex = position
@@ -748,7 +750,7 @@ class MultiMediaPreviewController(
                     return false
                 }
             }
-            if (originalChecked && absMedia.length > 10 * 1024 * 1024) {
+            if (originalChecked && absMedia is ImageMedia && absMedia.length > 10 * 1024 * 1024) {
                 iView.setTitle3("选中照片不能大于10MB")
                 return false
             }
