@@ -327,6 +327,10 @@ class FillInfoPresenter(baseView: PlayerView, fillInfoView: UseCaseCallback) :
                     // The photo list was rejected, so the objects just uploaded are deleted and
                     // not left unreferenced.
                     imageUploader.deleteObjects(uploadedKeys)
+                    this@FillInfoPresenter.uploadFiles?.forEach { file ->
+                        val bean = file as UploadFileBean
+                        if (bean.fileUrl in uploadedKeys) bean.fileUrl = ""
+                    }
                     photoState = 4
                     displayRecommendUpdates()
                 }
@@ -371,6 +375,9 @@ class FillInfoPresenter(baseView: PlayerView, fillInfoView: UseCaseCallback) :
                                     hashCode().toString()
                             )
                         }
+                    }
+                    if (infoState == 4) {
+                        displayRecommendUpdates()
                     }
                 }
             })
@@ -496,9 +503,12 @@ class FillInfoPresenter(baseView: PlayerView, fillInfoView: UseCaseCallback) :
                         "upload info success progress $progress max $maxProgress"
                     )
 
-                    // Success does not call displayRecommendUpdates. The ticker calls it when
-                    // progress reaches 100.
+                    // Success calls displayRecommendUpdates only when the photo stage already
+                    // failed. Otherwise the ticker calls it when progress reaches 100.
                     infoState = 3
+                    if (photoState == 4) {
+                        displayRecommendUpdates()
+                    }
                 }
             }
         )
