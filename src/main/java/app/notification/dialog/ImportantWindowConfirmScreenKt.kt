@@ -39,7 +39,7 @@ fun ImportantWindowConfirmScreen(
             Image(
                 painter = painterResource(it),
                 contentDescription = null,
-                modifier = modifier.size(177.dp, 117.dp)
+                modifier = Modifier.size(177.dp, 117.dp)
             )
         }
     }
