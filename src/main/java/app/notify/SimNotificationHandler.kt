@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import com.zendator.core.runtime.AppSessionState
 import com.zendator.core.runtime.AppStateStore
@@ -71,11 +72,11 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText<P
             return false
         }
         try {
-            // Only fastjson's JSONException is caught below. Exceptions from Gson parsing or field
-            // access propagate to the caller.
+            // fastjson's JSONException and Gson's JsonParseException are caught below. Other
+            // exceptions from field access propagate to the caller.
             val element = JsonParser.parseString(push.channelId)
-            if (null != element) {
-                val action = element.asJsonObject.get("action").asString
+            if (null != element && element.isJsonObject) {
+                val action = element.asJsonObject.get("action")?.asString
                 if ("update" == action) {
                     // Pushes stamped before the session start are dropped. With startTime 1000 and
                     // timestamp 999 this returns true. The check, flashToActive and faceState
@@ -91,10 +92,14 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText<P
                     val status = if (session?.get("status") != null) session["status"].asInt else 0
                     var send = false
                     // This runs for every update push before the status switch, so message 45 with
-                    // the user uid goes out even when status is missing or matches no branch.
-                    val msg = presenterRef.get()!!.handler!!.obtainMessage(45)
-                    msg.obj = Gson().fromJson(simpState, AgreeContent::class.java).user.uid
-                    msg.sendToTarget()
+                    // the user uid goes out even when status is missing or matches no branch; a
+                    // state without a user sends none.
+                    val uid = Gson().fromJson(simpState, AgreeContent::class.java).user?.uid
+                    if (uid != null) {
+                        val msg = presenterRef.get()!!.handler!!.obtainMessage(45)
+                        msg.obj = uid
+                        msg.sendToTarget()
+                    }
                     if (hasSession && session != null && session.has("status")) {
                         when (status) {
                             2 -> {
@@ -352,7 +357,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText<P
                         return true
                     }
                     // Only pushes whose platform is "AOS" post the uid.
-                    if ("AOS" == element.asJsonObject["platform"].asString) {
+                    if ("AOS" == element.asJsonObject["platform"]?.asString) {
                         val superInfo = element.asJsonObject.getAsJsonObject("superInfo")
                         if (null != superInfo) {
                             val uid = superInfo["uid"].asString
@@ -593,6 +598,8 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText<P
                 AppLog.info("sim_notification", "receive notification null")
             }
         } catch (e: JSONException) {
+            AppLog.info("sim_notification", "receive notification exception")
+        } catch (e: JsonParseException) {
             AppLog.info("sim_notification", "receive notification exception")
         }
         // Actions that return nothing earlier end here with false, as does any unknown action.
