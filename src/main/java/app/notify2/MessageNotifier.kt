@@ -41,6 +41,7 @@ class MessageNotifier(
      * are the only record of which ids are live. The id lists are cleared even when no counts
      * exist, so the prefix restarts.
      */
+    @Synchronized
     fun clearGroupNotifications() {
         if (groupCounts.isNotEmpty()) {
             for ((key, value) in groupCounts) {
@@ -56,6 +57,7 @@ class MessageNotifier(
         groupIds.clear()
     }
 
+    @Synchronized
     fun clearMessageNotifications() {
         if (messageCounts.isNotEmpty()) {
             for ((key, value) in messageCounts) {
@@ -75,6 +77,7 @@ class MessageNotifier(
      * Clears both the direct and the group tag built from uid. A tag with no recorded count is not
      * cancelled, only its id list is forgotten.
      */
+    @Synchronized
     fun cancelUserNotifications(uid: String) {
         val messageKey = "message_$uid"
         if (messageCounts.containsKey(messageKey)) {
@@ -326,6 +329,7 @@ class MessageNotifier(
         }
 
         fun showRevokeNotification(message: MessageRevokeNotification): Boolean {
+            synchronized(this@MessageNotifier) {
             val sessionManager = GalnoToApplication.getSessionManager()
             if (!sessionManager.isLoggedIn()) {
                 AppLog.debugFormat(
@@ -443,6 +447,7 @@ class MessageNotifier(
                 return false
             }
             return true
+            }
         }
     }
 
