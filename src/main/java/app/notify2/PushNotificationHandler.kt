@@ -11,7 +11,6 @@ import app.preferences.PreferenceStoreProvider
 import app.push.PushMessage
 import app.text.LabeledText
 import app.upload.LogUploader
-import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
 import com.google.gson.JsonParser
@@ -478,7 +477,7 @@ class PushNotificationHandler(private val context: Context) : LabeledText<PushMe
             // This is reached when the payload has no action key. It still returns true.
             AppLog.info("sim_notification", "receive notification null")
             return true
-        } catch (e: JSONException) {
+        } catch (e: Exception) {
             AppLog.info("sim_notification", "receive notification exception")
         }
         return true
