@@ -27,7 +27,7 @@ class ShallNotificationHandler : BridgeHandler() {
         // Only one route runs at a time: while running is set, further calls return null.
         if (queue.items.isNotEmpty() && !running.get()) {
             running.set(true)
-            // The head is returned but not removed; onPageFinished decides whether the queue is
+            // The head is returned but not removed; onPageFinished decides whether the head is
             // dropped.
             return queue.items[0]
         }
@@ -35,10 +35,10 @@ class ShallNotificationHandler : BridgeHandler() {
     }
 
     override fun onPageFinished(success: Boolean) {
-        // On success the whole queue is cleared, not just the head. On failure the queue is kept,
-        // so the next takeNext returns the same head again.
+        // On success only the head is removed, so the next takeNext returns the following route.
+        // On failure the queue is kept, so the next takeNext returns the same head again.
         if (success && queue.items.isNotEmpty()) {
-            queue.clear()
+            queue.items.removeAt(0)
         }
         running.set(false)
     }
@@ -240,7 +240,7 @@ class ShallNotificationHandler : BridgeHandler() {
                 // Only the head route is started from here, and the queue is cleared afterwards.
                 val commend = queue.peek()
                 if (commend != null) {
-                    if (commend.className == "poster") {
+                    if (commend.className == PosterActivity::class.java.name) {
                         val intent = Intent(activity, activity.javaClass)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
