@@ -55,7 +55,6 @@ import com.zendator.galnoto.lorroro.review.model.PelnoVelReviewIntent
 import com.zendator.galnoto.lorroro.review.model.PelnoVelReviewScoreDimension
 import com.zendator.galnoto.lorroro.review.model.PelnoVelReviewUiState
 import com.zendator.galnoto.composeui.R as ComposeR
-import app.pelnovel.review.intent.ReviewIntent
 import app.pelnovel.widget.PelnoVelBottomButton
 import app.pelnovel.widget.PelnoVelPageContainer
 import app.theme.Bold15Style
@@ -409,7 +408,7 @@ fun PelnoVelReviewScreen(state: PelnoVelReviewUiState, pageState: PageState = re
                 PelnoVelBottomButton(
                     text = stringResource(if (state.isLastPage) ComposeR.string.blind_box_review_complete else ComposeR.string.blind_box_review_next),
                     enabled = state.canContinue && !state.isSubmitting,
-                    onClick = { onAction(if (state.isLastPage) ReviewIntent.Submit else ReviewIntent.Next) },
+                    onClick = { onAction(if (state.isLastPage) PelnoVelReviewIntent.Submit else PelnoVelReviewIntent.NextStep) },
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
                         .imePadding()
