@@ -62,7 +62,7 @@ fun PelnoVelPageContainer(
             currentStep = guardedPage + 1,
             totalSteps = pageCount,
             onBackClick = onBackClick,
-            modifier = Modifier.align(Alignment.Center),
+            modifier = Modifier.align(Alignment.TopCenter),
             backIcon = backIcon,
             showBack = showBack,
         )
@@ -104,7 +104,7 @@ private fun PelnoVelQuestionTopBar(
  */
 private fun AnimatedContentTransitionScope<Int>.buildPageTransform(): ContentTransform {
     // isForward 时新页从右侧滑入、旧页向左滑出；否则方向相反
-    val isForward = initialState > targetState
+    val isForward = targetState > initialState
     return (slideInHorizontally(animationSpec = tween(260)) { if (isForward) it else -it } togetherWith
         slideOutHorizontally(animationSpec = tween(260)) { if (isForward) -it else it }).using(
         SizeTransform(clip = false) // 尺寸变化时不裁剪内容
