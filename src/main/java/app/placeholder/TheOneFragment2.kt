@@ -259,7 +259,7 @@ open class TheOneFragment2 : BindingFragment<TheOnePresenter2, TitleBarPageBindi
     }
 
     override fun setBusy(busy: Boolean) {
-        if(!isDetached || onResume2()) return
+        if(isDetached || onResume2()) return
         binding?.counterCard?.subtitleText?.isEnabled=busy
         binding?.countdownCard?.countdownActionText?.isEnabled=busy
         binding?.countdownCard?.countdownValueText?.isEnabled=busy
