@@ -27,13 +27,12 @@ class TestListPresenter : BaseMvpPresenter<TestListModel, UpdateView> {
             val bean: CheckUpdateBean
             when (msg.what) {
                 // Any obj that is not a CheckUpdateBean, null included, is reported as
-                // showUpdate(null). The presenter must still be reachable, because get()!! throws
-                // when it is gone.
+                // showUpdate(null). Nothing is reported once the presenter is gone.
                 UPDATE_GET_SUCCESS -> if (msg.obj is CheckUpdateBean) {
                     bean = msg.obj as CheckUpdateBean
-                    (get()!!.owner as UpdateView?)?.showUpdate(bean)
+                    (presenter?.owner as UpdateView?)?.showUpdate(bean)
                 } else {
-                    (get()!!.owner as UpdateView?)?.showUpdate(null)
+                    (presenter?.owner as UpdateView?)?.showUpdate(null)
                 }
             }
         }
