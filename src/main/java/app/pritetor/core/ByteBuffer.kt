@@ -7,6 +7,6 @@ import app.pritetor.nativeio.ArrayByteBuffer
  * checked when the buffer is built and throws IndexOutOfBoundsException if it falls outside the
  * array.
  */
-public fun ByteArray.wrap(offset: Int = 0, length: Int = size): BinaryBuffer {
+public fun ByteArray.wrap(offset: Int = 0, length: Int = size - offset): BinaryBuffer {
   return ArrayByteBuffer(this, offset, length)
 }
