@@ -15,7 +15,7 @@ public abstract class MappedFile(path: String, public val isReadOnly: Boolean) :
   public abstract fun map(
     offset: Int = 0,
     size: Int = this.size,
-    readOnly: Boolean = !isReadOnly
+    readOnly: Boolean = isReadOnly
   ): MapByteBuffer
 
   public abstract fun lock(position: Long, size: Long, shared: Boolean): FileLock
