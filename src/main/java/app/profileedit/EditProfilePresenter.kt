@@ -355,11 +355,11 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
 
         val height = if (height2 != null && height2 != info.height) height2!! else info.previewHeight
 
-        // Region counts as changed only when it has two parts and both differ from the stored
+        // Region counts as changed only when it has two parts and either differs from the stored
         // region.
         val region = if (!region2.isNullOrEmpty() && region2!!.size == 2
-            && region2!!.getOrNull(0) != info.region?.getOrNull(0)
-            && region2!!.getOrNull(1) != info.region?.getOrNull(1)
+            && (region2!!.getOrNull(0) != info.region?.getOrNull(0)
+            || region2!!.getOrNull(1) != info.region?.getOrNull(1))
         ) region2!! else info.region
 
         if (!school2.isNullOrEmpty() && school2 != info.education) {
@@ -476,6 +476,7 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
                     // Removes the objects uploaded in this attempt, because the server did not
                     // accept the photo list that refers to them.
                     uploader.deleteObjects(uploadedImageUrls)
+                    pendingUploadPhotos?.forEach { if (it.fileUrl in uploadedImageUrls) it.fileUrl = null }
                     photoStage = 4
                     finishUpload()
                 }
@@ -650,8 +651,8 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
         }
 
         if (!region2.isNullOrEmpty() && region2!!.size == 2
-            && region2!!.getOrNull(0) != userInfo.region?.getOrNull(0)
-            && region2!!.getOrNull(1) != userInfo.region?.getOrNull(1)
+            && (region2!!.getOrNull(0) != userInfo.region?.getOrNull(0)
+            || region2!!.getOrNull(1) != userInfo.region?.getOrNull(1))
         ) {
             userInfo.region = region2!!
         }
