@@ -156,7 +156,7 @@ object MessagePreviewFormatter {
                         // from.
                         val imageText = "[动态] $emoji"
                         val span = SpannableString(prefix + imageText)
-                        span.setSpan(imageSpan, 5, imageText.length,
+                        span.setSpan(imageSpan, prefix.length + 5, prefix.length + imageText.length,
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         return span
                     }
@@ -198,7 +198,7 @@ object MessagePreviewFormatter {
             val imageSpan = ImageSpan(context, bitmap)
             val imageText = "[动态] $emoji"
             val span = SpannableString(prefix + imageText)
-            span.setSpan(imageSpan, 5, imageText.length - 1,
+            span.setSpan(imageSpan, prefix.length + 5, prefix.length + imageText.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             return span
         }
