@@ -140,10 +140,12 @@ class SuperLikeRequest(
         if (code == 1004) {
             // noVip is true only if the message is a JSON object whose "noVip" reads as true. An
             // empty message, a missing key or a JSON null all give false.
-            noVip = !message.isNullOrEmpty() && JsonParser.parseString(message).run {
-                takeIf { asJsonObject.has("noVip") }
-                    ?.let { com.google.gson.Gson().fromJson(asJsonObject["noVip"], Boolean::class.javaObjectType) }
-            } ?: false
+            noVip = !message.isNullOrEmpty() && runCatching {
+                JsonParser.parseString(message).run {
+                    takeIf { isJsonObject && asJsonObject.has("noVip") }
+                        ?.let { com.google.gson.Gson().fromJson(asJsonObject["noVip"], Boolean::class.javaObjectType) }
+                }
+            }.getOrNull() ?: false
         }
     }
 
