@@ -204,7 +204,7 @@ class FeatureRouteHandler : Router {
                     // open the purchase screen.
                     context.window.decorView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
                 }
-                RateLimiter.instance.tryAcquire(200L)
+                if (!RateLimiter.instance.tryAcquire(200L)) return
 
                 VipPurchaseActivity.launchBlackVipPay(
                     context,
