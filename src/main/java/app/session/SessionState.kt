@@ -232,8 +232,10 @@ class SessionState {
      * Duplicates are ignored, so each uid appears at most once.
      */
     fun addStrangerSessionUid(strangerSessionUid: String) {
-        if (!strangerSessionUidList.contains(strangerSessionUid)) {
-            strangerSessionUidList.add(strangerSessionUid)
+        synchronized(strangerSessionUidList) {
+            if (!strangerSessionUidList.contains(strangerSessionUid)) {
+                strangerSessionUidList.add(strangerSessionUid)
+            }
         }
     }
     fun removeStrangerSessionUid(strangerSessionUid: String) {
