@@ -81,6 +81,7 @@ class UserSession {
 
     fun logout() {
         val app = RuntimeRegistry.instance
+        val userSign = getUserSign().orEmpty()
         app.appInfoCache.clear()
         AccountRuntimeServices.getAccountIdentityStore().clear()
         saveAccessToken("")
@@ -99,7 +100,7 @@ class UserSession {
         store.remove("confirm_party_agreement")
         store.remove("shown_free_super_tip")
         PelreVoResultCache.clear()
-        val imManager = PelnoVelPreferenceStore(getUserSign().orEmpty())
+        val imManager = PelnoVelPreferenceStore(userSign)
         imManager.clearAll()
         sessionState.resetSession()
         RecommendTodayCoordinator.INSTANCE.release()
