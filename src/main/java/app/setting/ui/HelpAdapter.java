@@ -45,6 +45,8 @@ public class HelpAdapter extends RecyclerView.Adapter implements View.OnClickLis
             if (!CollectionUtils.isEmpty(question)) {
                 // Only the title of the first question is shown, as a preview.
                 this.contentView.setText(((HelpQuestionInfoBean) question.get(0)).getTitle());
+            } else {
+                this.contentView.setText("");
             }
         }
     }
