@@ -79,6 +79,9 @@ public class QuestionAdapter extends RecyclerView.Adapter implements View.OnClic
             if (this.type == QuestionAdapter.this.TYPE_LINK && !TextUtils.isEmpty(questionContentBean.getLink())) {
                 this.textView.setTag(Integer.valueOf(i));
                 this.textView.setOnClickListener(QuestionAdapter.this);
+            } else {
+                this.textView.setTag(null);
+                this.textView.setOnClickListener(null);
             }
             // a non-negative gender limits the item to users of that gender
             if (questionContentBean.getGender() >= 0) {
