@@ -286,6 +286,7 @@ class AppConfigLoader {
                     val runtimeServices: RuntimeRegistry = RuntimeRegistry
                     // The cache is filled before the version check, so an empty RecentQaCache is
                     // refilled even when no newer version arrived.
+                    if (bean == null) return
                     if (runtimeServices.lazyAccountId.getAccount().isShe) {
                         RecentQaCache.initFromBean(bean!!)
                     }
