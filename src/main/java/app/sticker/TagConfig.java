@@ -18,7 +18,7 @@ public final class TagConfig {
      * three arrays.
      */
     private static final String[] tagNames = {"隐藏标识", "黑金VIP", "名校废柴", "纳税大户", "", "", "仙女本仙", "可盐可甜", "中二少女", "帅气姐姐", "优雅搬砖", "兼职梗王", "峡谷王者"};
-    private static final Integer[] primaryIcons = {0, R.drawable.locked_picture_ic_red_dot, R.drawable.boy_1, R.drawable.boy_2, 0, 0, R.drawable.girl_1, R.drawable.girl_2, R.drawable.girl_3, R.drawable.girl_4, R.drawable.girl_5, R.drawable.girl_6, R.drawable.girl_7,};
+    private static final Integer[] primaryIcons = {0, R.drawable.boy_1, R.drawable.boy_2, R.drawable.boy_3, 0, 0, R.drawable.girl_1, R.drawable.girl_2, R.drawable.girl_3, R.drawable.girl_4, R.drawable.girl_5, R.drawable.girl_6, R.drawable.girl_7,};
     private static final Integer[] secondaryIcons = {0, R.drawable.boy_1_dark, R.drawable.boy_2_dark, R.drawable.boy_3_dark, 0, 0, R.drawable.girl_1_dark, R.drawable.girl_2_dark, R.drawable.girl_3_dark, R.drawable.girl_4_dark, R.drawable.girl_5_dark, R.drawable.girl_6_dark, R.drawable.girl_7_dark,};
     /**
      * Both index lists hold positions into the arrays above. hasTag tests membership in these
