@@ -631,9 +631,9 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
                     synchronized(GalnoToApplication.userSession.pendingList) {
                         if (!GalnoToApplication.userSession.pendingList.isEmpty()) {
                             if (GalnoToApplication.userSession.pendingList.size > 0) {
-                                if (t.message.sessionId == GalnoToApplication.userSession.pendingList[0].first && t.message.fromId == GalnoToApplication.userSession.pendingList[0].second
-                                ) {
-                                    GalnoToApplication.userSession.pendingList.removeAt(0)
+                                val index = GalnoToApplication.userSession.pendingList.indexOfFirst { t.message.sessionId == it.first && t.message.fromId == it.second }
+                                if (index >= 0) {
+                                    GalnoToApplication.userSession.pendingList.removeAt(index)
                                 }
                             }
                         }
@@ -781,7 +781,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
                         else -> {}
                     }
                 }
-            } catch (e: JSONException) {
+            } catch (e: RuntimeException) {
                 AppLog.info("sim_notification", "receive notification exception")
             }
             return false
