@@ -37,9 +37,12 @@ class PurchaseFlashCityController : PurchaseSearchView {
      */
     private lateinit var from: String
     private lateinit var source: String
+    private var payCallback: (() -> Unit)? = null
+    private var payListener: EventListener? = null
 
     override fun showPayListWindow(context: Context, info: PayListGroupBean, mvpView: MvpView?, enablePay: Boolean, callback: (() -> Unit)?) {
         val provider = PayWindowProvider()
+        payCallback = callback
         val listener = PayWindowCallback(context, mvpView, this)
         mvpView?.showImportantWindow(provider.createSearchCardView(context, info, enablePay, listener))
     }
@@ -61,10 +64,13 @@ class PurchaseFlashCityController : PurchaseSearchView {
         override fun onPayItemSelected(payInfoBean: PayInfoBean) {
             if (context is AppCompatActivity) {
                 PayLauncher.startPaySelect(context, payInfoBean.content, 7, payInfoBean.totalFee)
+                // A listener is registered only when a payment starts, replacing any earlier one.
+                // It stays registered until the next pay_success or pay_cancel event.
+                controller.payListener?.let { EventBus.shared.unregister(it) }
+                val successListener = PaySuccessListener(mvpView, controller)
+                controller.payListener = successListener
+                EventBus.shared.register(arrayOf("pay_success", "pay_cancel"), successListener)
             }
-            // A new listener is registered on every item selection, whatever the context type.
-            // Each one stays registered until the next pay_success or pay_cancel event.
-            EventBus.shared.register(arrayOf("pay_success", "pay_cancel"), PaySuccessListener(mvpView, controller))
         }
 
         class PaySuccessListener(private val mvpView: MvpView?,
@@ -74,11 +80,15 @@ class PurchaseFlashCityController : PurchaseSearchView {
                 // Unregistering before anything else makes each listener handle exactly one event,
                 // whether success or cancel.
                 EventBus.shared.unregister(this)
+                if (controller.payListener === this) {
+                    controller.payListener = null
+                }
                 // On cancel, the pay window stays open and nothing is tracked.
                 if ("pay_success" == action) {
                     mvpView?.dismissImportantWindow()
                     StatisticsReporter.instance.trackPoint(AnalyticsEvents.paysuccessPurchesPopupSearch, controller.from)
                     StatisticsReporter.instance.trackPoint(AnalyticsEvents.paysuccessUnlockCard, controller.source)
+                    controller.payCallback?.invoke()
                 }
             }
         }
