@@ -1,5 +1,6 @@
 package app.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -49,6 +50,9 @@ abstract class SongLauncher {
                 val url = "https://music.163.com/#/song?id=$songID"
                 val intent = Intent(context, WebActivity::class.java)
                 intent.putExtra("web_url", url)
+                if (context !is Activity) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                }
                 // This last fallback has no catch, so a failure here reaches the caller.
                 context.startActivity(intent)
             }
