@@ -57,14 +57,15 @@ class LogFileUploader(
                         // The URL is stored before counting, so every successful file has its
                         // fileUrl by the time completion is reported.
                         uploadFileBeans[i].fileUrl = ossResult.url
-                        synchronized(this) {
+                        val progress = synchronized(this@LogFileUploader) {
                             successCount++
                             if (successCount + failCount == totalCount && pendingCounter.get() == 0) {
                                 pendingCounter.set(1)
                             }
+                            successCount
                         }
                         // Progress is the running success count; failures report no progress.
-                        galnoToUploaderListener.onPageSelected(successCount)
+                        galnoToUploaderListener.onPageSelected(progress)
                         // The compareAndSet lets exactly one callback report completion.
                         if (pendingCounter.compareAndSet(1, 2)) {
                             // Completion reports 0 when every upload succeeded and 1 when any
@@ -77,7 +78,7 @@ class LogFileUploader(
                         tag: String,
                         ossResult: OssResult
                     ) {
-                        synchronized(this) {
+                        synchronized(this@LogFileUploader) {
                             failCount++
                             if (successCount + failCount == totalCount && pendingCounter.get() == 0) {
                                 pendingCounter.set(1)
