@@ -5,7 +5,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 import app.view3.putIfNotNull
 
 class UpdateTimeRequest(tag: String, private val uid: String, private val sid: String) : RetryableRequest(tag) {
-    override fun getUrl(): String = "https://api.example/aos/v2/getupdatetime "
+    override fun getUrl(): String = "https://api.example/aos/v2/getupdatetime"
 
     override fun getParams(): MutableMap<String, Any?> {
         return super.getParams().apply {
