@@ -51,7 +51,7 @@ object DeviceUtils {
     }
 
     fun installApk(context: Context, filePath: String?) {
-        val file = File(filePath)
+        val file = File(filePath ?: return)
         // Does nothing when the file does not exist.
         if (file.exists()) {
             val intent = Intent(Intent.ACTION_VIEW).apply {
