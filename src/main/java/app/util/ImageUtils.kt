@@ -43,6 +43,10 @@ object ImageUtils {
         script.setInput(input)
         script.forEach(output)
         output.copyTo(original)
+        script.destroy()
+        output.destroy()
+        input.destroy()
+        renderScript.destroy()
         return original
     }
 
@@ -134,7 +138,7 @@ object ImageUtils {
         // Returns null when the file exists but cannot be decoded. A missing file throws
         // FileNotFoundException instead.
         val decoded =
-            BitmapFactory.decodeStream(FileInputStream(File(srcFilePath)), null, options) ?: return null
+            FileInputStream(File(srcFilePath)).use { BitmapFactory.decodeStream(it, null, options) } ?: return null
         val rotatedBitmap = applyExifRotation(exifRotation, decoded)
         // The returned size is that of the rotated bitmap, not of what the JPEG encoder wrote.
         saveCompressed(rotatedBitmap, outFilePath, desiredSizeKb, triesLimit)
@@ -184,7 +188,7 @@ object ImageUtils {
         options.inSampleSize = max(inSampleSize.toDouble(), 1.0).toInt()
 
         val decoded =
-            BitmapFactory.decodeStream(FileInputStream(File(srcFilePath)), null, options) ?: return null
+            FileInputStream(File(srcFilePath)).use { BitmapFactory.decodeStream(it, null, options) } ?: return null
         val exifRotation = getExifOrientation(srcFilePath)
         return applyExifRotation(exifRotation, decoded)
     }
@@ -235,8 +239,9 @@ object ImageUtils {
             val vector = bitmap.width * 1.0f / bitmap.height
             if (bitmap.width > bitmap.height) {
                 // Landscape keeps the aspect ratio: 8000x6000 with maxWidth 2000 gives 2000x1500.
-                val neetHeight = (maxWidth / vector).toInt()
-                bitmap = Bitmap.createScaledBitmap(bitmap, maxWidth, neetHeight, false)
+                val needWidth = if (maxWidth > 0) maxWidth else (maxHeight * vector).toInt()
+                val neetHeight = if (maxWidth > 0) (maxWidth / vector).toInt() else maxHeight
+                bitmap = Bitmap.createScaledBitmap(bitmap, needWidth, neetHeight, false)
             } else {
                 // Portrait images are decoded again at half size. maxWidth and maxHeight are not
                 // applied here.
@@ -354,7 +359,7 @@ object ImageUtils {
             translateY = if (bitmapW >= bitmapH) {
                 ((targetH - bitmapH * scale) + 0.5f) * 0.5f
             } else {
-                ((targetW - bitmapH * scale) + 0.5f) * 0.5f
+                ((targetH - bitmapH * scale) + 0.5f) * 0.5f
             }
         }
 
