@@ -8,6 +8,7 @@ import app.callback.VoidCallback
 import app.image6.ImageLoader
 import app.image4.ImageLoaderFactory
 import com.zendator.shared.data.ProfileAvatar
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 // 图片加载工具类
@@ -301,7 +302,7 @@ fun ImageView?.loadImageFull(
                     oldRight: Int,
                     oldBottom: Int
                 ) {
-                    if (view.width > 0) {
+                    if (view.width > 0 && view.height > 0) {
                         // The listener unregisters on the first qualifying pass, so the load
                         // happens once.
                         view.removeOnLayoutChangeListener(this)
@@ -398,13 +399,13 @@ fun ImageView?.loadImageFill(
                     oldRight: Int,
                     oldBottom: Int
                 ) {
-                    if (view.width > 0) {
+                    if (view.width > 0 && view.height > 0) {
                         view.removeOnLayoutChangeListener(this)
                         if (!url.isNullOrEmpty()) {
                             val urlLoader = ImageLoaderFactory.instance.forUrl(url,context,view)
-                            // Once laid out, the url path goes through loadOriginal, which is
-                            // given no cornerRadius or transformKey.
-                            urlLoader?.loadOriginal(view.width,view.height,2131232366)
+                            // Once laid out, the url path goes through loadAvatarSized with the
+                            // cornerRadius and transformKey.
+                            urlLoader?.loadAvatarSized(view.width, view.height,cornerRadius,transformKey,2131232366)
                         } else {
                             // After layout, a null or empty url falls back to the transformed
                             // default image. Only gender 1 counts as male.
@@ -447,6 +448,7 @@ fun ImageView?.loadCroppedImage(context: Context?, url:String?,width:Int = 0,hei
             ImageLoader.instance.loadScreenSizedImage(context,ImageLoaderFactory.instance.createUrlLoader(url),view,view.width,view.height,placeholderRes,skipCache)
         }else {
             //添加监听器，只有在真实的布局确定之后，再添加
+            val contextRef = WeakReference(context)
             val awaitSize = object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View?,
@@ -459,6 +461,8 @@ fun ImageView?.loadCroppedImage(context: Context?, url:String?,width:Int = 0,hei
                     oldRight: Int,
                     oldBottom: Int
                 ) {
+                    val view = v as? ImageView ?: return
+                    val context = contextRef.get() ?: return
                     // This waits until both sides are positive, then unregisters so the image
                     // loads once.
                     if (view.width > 0 && view.height > 0) {
