@@ -348,7 +348,9 @@ class VerifyEducationPresenter(
             }
         }
 
-        handler.sendEmptyMessageDelayed(1, 12L)
+        if (!handler.hasMessages(1)) {
+            handler.sendEmptyMessageDelayed(1, 12L)
+        }
     }
 
     /**
