@@ -74,6 +74,7 @@ fun String.ellipsize(maxChars: Int, ellipsis: String = "..."): String {
  * A letter followed by a combining accent counts as one.
  */
 fun String?.countGraphemes():Int{
+    if (this == null) return 0
     val breakIterator = BreakIterator.getCharacterInstance()
     // 判断字符起始位置
     breakIterator.setText(this)
