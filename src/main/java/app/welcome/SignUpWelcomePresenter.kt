@@ -152,14 +152,11 @@ class SignUpWelcomePresenter(
             l.invoke(true)
             return
         }
-        // Continues only when every file still needs uploading. Otherwise it returns without
-        // invoking l, so the chain stops here.
-        if(uploadFiles.size < uploadFileList!!.size)
-            return
-        if (uploadFileList.isEmpty())
+        // Uploads only the files that still need it; files with a remote url are kept as they are.
+        if (uploadFiles.isEmpty())
             return
         requestSeq++
-        imageUploader.uploadImages(context,requestSeq, ImageType.PHOTO, null,null,uploadFileList,fun(path:String):String = ImageUploader.resolveUrl(path, ScreenMetrics.getScreenWidth(context), ScreenMetrics.getScreenHeight(context)),UploadCallback(uploadFileList, l, this))
+        imageUploader.uploadImages(context,requestSeq, ImageType.PHOTO, null,null,uploadFiles,fun(path:String):String = ImageUploader.resolveUrl(path, ScreenMetrics.getScreenWidth(context), ScreenMetrics.getScreenHeight(context)),UploadCallback(uploadFiles, l, this))
     }
 
 
