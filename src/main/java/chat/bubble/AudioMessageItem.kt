@@ -78,17 +78,17 @@ class AudioMessageItem(
         // Hard cast: binding any non-audio message to this item throws ClassCastException.
         val m = message as ShsMessageAudio
         val duration = AudioMath.getLengthSecond(m.audioFilePayload.duration)
-        // Clamping to 58 s must match maxDuration. The width curve below reaches exactly maxWidth
-        // only at d = maxDuration, and longer clips therefore also show 58" in the label. Width is
+        // Clamping to 58 s must match maxDuration. The width curve below reaches maxWidth at
+        // d = maxDuration, and longer clips therefore also show 58" in the label. Width is
         // minWidth + span × (−8d²/(3D²) + 11d/(3D)), where D = 58 and span = maxWidth − minWidth.
         // At d = 0 it gives minWidth, and at d = 58 the factor is −8/3 + 11/3 = 1, giving
-        // maxWidth. In between it rises above maxWidth: d = 29 gives 7/6 × span, and the peak is
-        // near d = 11D/16 ≈ 40 at about 1.26 × span. The divisors are Float, so nothing is
+        // maxWidth. In between the curve rises above maxWidth from d = 3D/8 on, so the result is
+        // capped at maxWidth and never shrinks for longer clips. The divisors are Float, so nothing is
         // truncated before toInt(). The "%d" label needs realDuration to stay an integral type.
         val realDuration = if (duration > (60 - 2)) (60 - 2) else duration
 
         //设置音频长度
-        val bubbleWidth = (-8 * (maxWidth - minWidth) / (3 * maxDuration * maxDuration).toFloat() * realDuration * realDuration + (11 * (maxWidth - minWidth) / (3 * maxDuration).toFloat()) * realDuration).toInt() + minWidth.toInt()
+        val bubbleWidth = minOf((-8 * (maxWidth - minWidth) / (3 * maxDuration * maxDuration).toFloat() * realDuration * realDuration + (11 * (maxWidth - minWidth) / (3 * maxDuration).toFloat()) * realDuration).toInt() + minWidth.toInt(), maxWidth.toInt())
         // direct 1: received message
         if (message.direct == 1) {
             (binding as AudioMessageViewHolder?)?.receivedGroup?.visibility = View.VISIBLE
