@@ -4,6 +4,7 @@ import com.zendator.galnoto.R
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
@@ -35,6 +36,11 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
     private lateinit var tvDesc: TextView
     private lateinit var pbSend: ProgressBar
     private lateinit var ivResend: ImageView
+    private var defaultBgImage: Drawable? = null
+    private var defaultCoverRatio: String? = null
+    private var defaultTitlePadding = IntArray(4)
+    private var defaultAuthorPadding = IntArray(4)
+    private var defaultMusicPlayVisibility = View.GONE
 
     override fun getLayoutRes(): Int {
         return R.layout.item_message_hobby
@@ -60,6 +66,11 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
         tvDesc = root.findViewById(R.id.tv_desc)
         ivResend = root.findViewById(R.id.iv_resend)
         pbSend = root.findViewById(R.id.pb_send)
+        defaultBgImage = ivHobbyColorBg.drawable
+        defaultCoverRatio = (ivCover.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio
+        defaultTitlePadding = intArrayOf(tvTitle.paddingLeft, tvTitle.paddingTop, tvTitle.paddingRight, tvTitle.paddingBottom)
+        defaultAuthorPadding = intArrayOf(tvAuthor.paddingLeft, tvAuthor.paddingTop, tvAuthor.paddingRight, tvAuthor.paddingBottom)
+        defaultMusicPlayVisibility = ivMusicPlay.visibility
         setClickView(_ivPhoto)
         // Taps and long presses on the card go to its colored background view, not to the text or
         // cover views above it.
@@ -97,7 +108,7 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
                 if (message.status == 10) {
                     pbSend.setVisibility(View.VISIBLE)
                     ivResend.setVisibility(View.GONE)
-                } else if (message.status == 12) {
+                } else if (message.status == 12 || message.status == 20) {
                     pbSend.setVisibility(View.GONE)
                     ivResend.setVisibility(View.GONE)
                 } else if (message.status == 11) {
@@ -107,7 +118,7 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
                 trackResendViews(clContent)
             }
             // Styles other than the three handled below get only this load, with the default
-            // placeholder.
+            // placeholder, and the layout's initial look.
             ImageLoader.loadImageSized(ivCover, context, message.cover, 50.toPixelInt(), 50.toPixelInt(),
                 when (message.style) {
                     "book" -> R.drawable.hobby_cover_book
@@ -152,6 +163,15 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
                     tvTitle.setPadding(0, 0, 0, ScreenMetrics.dpToPx(context, 4f))
                     tvAuthor.setPadding(0, 0, 0, ScreenMetrics.dpToPx(context, 4f))
                     ivMusicPlay.setVisibility(View.VISIBLE)
+                }
+
+                else -> {
+                    ivHobbyColorBg.setImageDrawable(defaultBgImage)
+                    val params = ivCover.layoutParams as ConstraintLayout.LayoutParams
+                    params.dimensionRatio = defaultCoverRatio
+                    tvTitle.setPadding(defaultTitlePadding[0], defaultTitlePadding[1], defaultTitlePadding[2], defaultTitlePadding[3])
+                    tvAuthor.setPadding(defaultAuthorPadding[0], defaultAuthorPadding[1], defaultAuthorPadding[2], defaultAuthorPadding[3])
+                    ivMusicPlay.setVisibility(defaultMusicPlayVisibility)
                 }
             }
             bindHobbyColor(message)
