@@ -35,6 +35,9 @@ class ImageStickerBubble(
     messageBubbleProvider: MessageBubble.MessageBubbleProvider
 ) : ReceiptBubble<ImageFilterBinding>(context, messageBubbleProvider) {
 
+    // uuid of the message this bubble currently shows
+    private var boundUuid: String? = null
+
     /**
      * Picks the best local source: the full image, then the thumbnail. With neither on disk it
      * shows the placeholder, starts a download and returns; the download callback calls this
@@ -130,6 +133,7 @@ class ImageStickerBubble(
         // Every message bound here must be an ShsMessageSticker or this cast throws; contentType 1
         // also needs it to be an ShsMessageImage.
         val messageSticker: ShsMessageSticker = message as ShsMessageSticker
+        boundUuid = message.uuid
         // A recycled bubble drops the loads of the message it showed before, so that their
         // picture never lands on this message's.
         for (image in listOf(binding?.firstImage, binding?.secondImage)) {
@@ -267,8 +271,8 @@ class ImageStickerBubble(
     }
 
     override fun onStatusChanged(position: Int, message: ShsMessage, status: String) {
-        // refresh_status only updates outgoing (direct 0) messages. refresh_image always reloads
-        // into firstImage, whatever the direction.
+        // refresh_status only updates outgoing (direct 0) messages. refresh_image reloads into
+        // firstImage for direct 1 and into secondImage otherwise.
         if (status == "refresh_status") {
             if (message.direct == 0) {
                 updateSendStatus(message.status, binding?.progressBar, binding?.iconImage)
@@ -276,7 +280,7 @@ class ImageStickerBubble(
             }
         } else if (status == "refresh_image") {
             if (message is ShsMessageImage) {
-                loadImage(message, binding?.firstImage)
+                loadImage(message, if (message.direct == 1) binding?.firstImage else binding?.secondImage)
             }
         } else {
             super.onStatusChanged(position, message, status)
@@ -301,7 +305,7 @@ class ImageStickerBubble(
             // matches this image.
             if (message.uuid.isNotEmpty()) {
                 AppLog.debugFormat(TAG, "download thumb image success message id %s-%s", message.uuid, image.uuid)
-                if (message.uuid == (image.uuid)) {
+                if (message.uuid == (image.uuid) && adapter.boundUuid == image.uuid) {
                     if (image.imageFile == null) return
                     // Reloads only if imageFile now exists. Otherwise, and on onFailed, the
                     // placeholder stays. A file that exists takes the first branch of loadImage,
@@ -327,7 +331,7 @@ class ImageStickerBubble(
         override fun onDownloaded(message: ShsMessageImage) {
             if (message.uuid.isNotEmpty()) {
                 AppLog.debugFormat(TAG, "download thumb image success message id %s-%s", message.uuid, image.uuid)
-                if (message.uuid == (image.uuid)) {
+                if (message.uuid == (image.uuid) && adapter.boundUuid == image.uuid) {
                     if (image.thumbFile == null) return
                     if (image.thumbFile?.exists() == true) {
                         adapter.loadImage(image, loadImage)
