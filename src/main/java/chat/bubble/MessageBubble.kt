@@ -165,10 +165,10 @@ abstract class MessageBubble(
             return true
         }
         // A URL change counts only once a URL has been stored. The stored hazy flag is compared
-        // against the provider's global hazy setting.
+        // against the sender's hazy state.
         return (!photoUrl.isNullOrEmpty()
             && photoUrl != newUrl)
-            || hazy != bubbleProvider.isHazyEnabled
+            || hazy != bubbleProvider.isHazyFor(fromId)
     }
 
     /**
