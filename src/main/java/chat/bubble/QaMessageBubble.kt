@@ -59,6 +59,7 @@ class QaMessageBubble(
         try {
             binding?.titleText?.text =
                 TimeFormatter.instance.formatRelativeDate(message.createTime)
+            binding?.titleText?.visibility = View.VISIBLE
         } catch (ignored: ParseException) {
             binding?.titleText?.visibility = View.GONE
         }
@@ -101,11 +102,13 @@ class QaMessageBubble(
         binding?.dividerView.setVisible((presenter as? MessagePresenterActions)?.isDeleting ?: false)
 
         // 举报
+        qaCardBinding?.root?.visibility = View.GONE
         if (presenter != null) {
             // Any single answer containing banned words is enough to show the report card. This
             // happens only when a presenter was found.
             for (text in shsMessageQa2.matchQa!!.answers) {
                 if (SensitiveTextChecker.containsBannedWords(text)) {
+                    qaCardBinding?.root?.visibility = View.VISIBLE
 
                     // The stub is inflated at most once per holder, because qaCardBinding stays
                     // non-null afterwards. Later banned answers, or rebinding this holder, reuse
@@ -178,6 +181,10 @@ class QaMessageBubble(
             binding?.caption4Text?.text =
                 if (RuntimeRegistry.accountInfoManager().infoReader().isShe) shsMessageQa2.matchQa!!.answers[1] else shsMessageQa2.matchQa!!.questions[1]
 
+        } else {
+            binding?.preview2Image.gone()
+            binding?.slot5Layout.gone()
+            binding?.slot2Layout.gone()
         }
 
         // Index 2 is read from both lists, so both need at least three entries.
@@ -195,6 +202,10 @@ class QaMessageBubble(
             binding?.caption6Text?.text =
                 if (RuntimeRegistry.accountInfoManager().infoReader().isShe) shsMessageQa2.matchQa!!.answers[2] else shsMessageQa2.matchQa!!.questions[2]
 
+        } else {
+            binding?.preview3Image.gone()
+            binding?.slot6Layout.gone()
+            binding?.slot3Layout.gone()
         }
     }
 
