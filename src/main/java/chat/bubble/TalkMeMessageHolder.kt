@@ -93,11 +93,12 @@ class TalkMeMessageHolder(
         // they send.
         cancelView?.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(view: View?) {
+                val holder = viewHolder?.get() as? MessageViewHolder ?: return
                 if (view != null && eventListener != null) {
                     eventListener!!.onItemAction(
                         "talk_me_cancel",
                         view,
-                        (viewHolder!!.get() as MessageViewHolder).adapterPosition,
+                        holder.adapterPosition,
                         null
                     );
                 }
@@ -106,11 +107,12 @@ class TalkMeMessageHolder(
 
         closeIconView?.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(view: View?) {
+                val holder = viewHolder?.get() as? MessageViewHolder ?: return
                 if (view != null && eventListener != null) {
                     eventListener!!.onItemAction(
                         "talk_me_close",
                         view,
-                        (viewHolder!!.get() as MessageViewHolder).adapterPosition,
+                        holder.adapterPosition,
                         null
                     );
                 }
@@ -119,11 +121,12 @@ class TalkMeMessageHolder(
 
         enterView?.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(view: View?) {
+                val holder = viewHolder?.get() as? MessageViewHolder ?: return
                 if (view != null && eventListener != null) {
                     eventListener!!.onItemAction(
                         "talk_me_enter",
                         view,
-                        (viewHolder!!.get() as MessageViewHolder).adapterPosition,
+                        holder.adapterPosition,
                         null
                     );
                 }
