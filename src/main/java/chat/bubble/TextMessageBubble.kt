@@ -172,6 +172,8 @@ class TextMessageBubble(
                 if (tip.action == "tip_action_notification") {
                     // The titleText tag is the action string the click handler dispatches.
                     binding?.titleText?.tag = "tip_notification_open"
+                } else {
+                    binding?.titleText?.tag = null
                 }
                 binding?.titleText?.text = tip.bottomClickString
                 // The vertical padding shrinks from 15dp to 9.5dp while the bottom line is
