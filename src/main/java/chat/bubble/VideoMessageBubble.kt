@@ -186,8 +186,8 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
                             visibleAll((binding as ProfileItemBinding?)?.groupThree)
                         }
                     }
-                    // Unlike bindMessage, this branch does not read attachStatus, and it leaves
-                    // detail unchanged.
+                    // Like bindMessage, this branch reads attachStatus to set detail, avatarBadge
+                    // and groupFour.
                     12 -> {
 
                         if ((binding as ProfileItemBinding?) != null) {
@@ -196,8 +196,15 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
                         if ((binding as ProfileItemBinding?) != null) {
                             (binding as ProfileItemBinding).icon.visibility = View.INVISIBLE
                         }
-                        visibleAll((binding as ProfileItemBinding?)?.avatarBadge)
-                        visibleAll((binding as ProfileItemBinding?)?.groupFour)
+                        if (shsMessageVideo.attachStatus == 4) {
+                            visibleAll((binding as ProfileItemBinding?)?.detail)
+                            goneAll((binding as ProfileItemBinding?)?.avatarBadge)
+                            goneAll((binding as ProfileItemBinding?)?.groupFour)
+                        } else {
+                            goneAll((binding as ProfileItemBinding?)?.detail)
+                            visibleAll((binding as ProfileItemBinding?)?.avatarBadge)
+                            visibleAll((binding as ProfileItemBinding?)?.groupFour)
+                        }
                         goneAll((binding as ProfileItemBinding?)?.groupThree)
                     }
                     11 -> {
