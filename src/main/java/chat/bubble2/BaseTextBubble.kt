@@ -28,6 +28,7 @@ abstract class BaseTextBubble(
         try {
             // A createTime that cannot be parsed hides the subtitle.
             binding?.subtitleText?.text = TimeFormatter.instance.formatRelativeDate(message.createTime)
+            binding?.subtitleText?.visibility = View.VISIBLE
         } catch (e: ParseException) {
             binding?.subtitleText?.visibility = View.GONE
         }
