@@ -161,6 +161,8 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
                                 R.string.message_love_test_invite_other_apply,
                                 GenderFormatter.format(getGender())
                             )
+                        binding?.titleText?.visible()
+                        (binding?.contentLayout?.getLayoutParams() as? ConstraintLayout.LayoutParams)?.dimensionRatio = "345:168"
                         // In search mode the apply card shows the faded, disabled "sent" title
                         // instead of the unlock button.
                         if (viewHolder?.get()?.isSearchMode == true) {
@@ -216,7 +218,9 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
                                 GenderFormatter.format(getGender())
                             )
                     }
+                    (binding?.contentLayout?.getLayoutParams() as? ConstraintLayout.LayoutParams)?.dimensionRatio = "345:168"
                     binding?.titleText?.apply {
+                        this.visible()
                         this.alpha = 1f
                         this.isEnabled = true
                         this.text = ResourceUtils.formatStringRes(
