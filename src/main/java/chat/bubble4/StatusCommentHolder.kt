@@ -49,8 +49,7 @@ class StatusCommentHolder(context: Context, messageBubbleProvider: MessageBubble
                 (binding as ScreenPlayerBinding?)?.statusText?.text = comment.desc
                 trackResendViews((binding as ScreenPlayerBinding?)?.overlayLayout, (binding as ScreenPlayerBinding?)?.countText)
             }
-            // When the comment is empty, the title and count views keep whatever visibility and
-            // text they already had.
+            // When the comment is empty, the title and count views are hidden.
             if (comment.comment.length > 0) {
                 if (message.direct == 1) {
                     (binding as ScreenPlayerBinding?)?.titleText?.visibility = View.VISIBLE
@@ -62,6 +61,9 @@ class StatusCommentHolder(context: Context, messageBubbleProvider: MessageBubble
                 } else {
                     (binding as ScreenPlayerBinding?)?.countText?.text = comment.comment
                 }
+            } else {
+                (binding as ScreenPlayerBinding?)?.titleText?.visibility = View.GONE
+                (binding as ScreenPlayerBinding?)?.countText?.visibility = View.GONE
             }
             val visibleUids = bubbleProvider.visibleUids
             // The footer is hidden only when the list is non-empty and lacks this message's uuid;
