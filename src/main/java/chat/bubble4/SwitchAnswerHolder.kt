@@ -92,6 +92,8 @@ class SwitchAnswerHolder(context: Context, messageBubbleProvider: MessageBubble.
                 // 如果消息已完成（有mid和a2）
                 val isPaired = message.mid.isNotEmpty() && message.a2.isNotEmpty()
                 if (isPaired) {
+                    binding?.llSingleRight?.gone()
+                    binding?.llSingleLeft?.gone()
                     bindContent(message)
                 }
                 // 更新状态指示器
