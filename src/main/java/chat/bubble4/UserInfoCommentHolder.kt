@@ -98,8 +98,7 @@ class UserInfoCommentHolder(context: Context, messageBubbleProvider: MessageBubb
                 binding?.rightCard?.setShowArray(message.list)
                 trackResendViews(binding?.bubbleLayout, binding?.contentText)
             }
-            // With an empty comment, the text view's visibility and text are left as they already
-            // were.
+            // With an empty comment, the text view is hidden.
             if (message.comment.isNotEmpty()) {
                 val textView = if (message.direct == 1) binding?.nameText else binding?.contentText
                 textView?.visibility = View.VISIBLE
@@ -108,6 +107,9 @@ class UserInfoCommentHolder(context: Context, messageBubbleProvider: MessageBubb
                 } else {
                     binding?.contentText?.text = message.comment
                 }
+            } else {
+                val textView = if (message.direct == 1) binding?.nameText else binding?.contentText
+                textView?.visibility = View.GONE
             }
             // A null or empty visibleUids list means no filter, so every message shows its time.
             // Otherwise only listed uuids do.
