@@ -139,6 +139,9 @@ class UserInfoCommentViewHolder(
                 }
                 commentView?.visibility = View.VISIBLE
                 commentView?.text = comment
+            } else {
+                b?.ageText?.visibility = View.GONE
+                b?.tagText?.visibility = View.GONE
             }
 
             // 更新时间显示
