@@ -185,9 +185,10 @@ class ClapBubbleHolder(context: Context, messageBubbleProvider: MessageBubble.Me
         }
 
         try {
-            // If the create time cannot be parsed, the time view is hidden. This method never sets
-            // it back to visible.
+            // If the create time cannot be parsed, the time view is hidden. A later bind with a
+            // valid time shows it again.
             tvTime.text = TimeFormatter.formatRelativeDate(message.createTime)
+            tvTime.visibility = View.VISIBLE
         } catch (e: ParseException) {
             tvTime.visibility = View.GONE
         }
