@@ -138,6 +138,7 @@ class ClapBubbleViewHolder(context: Context, messageBubbleProvider: MessageBubbl
             // bind.
             try {
                 timeView.text = TimeFormatter.instance.formatRelativeDate(message.createTime)
+                timeView.visibility = View.VISIBLE
             } catch (e: ParseException) {
                 timeView.visibility = View.GONE
             }
