@@ -201,6 +201,7 @@ class ResonateClapBubble(context: Context, messageBubbleProvider: MessageBubble.
             // failing the whole bind.
             try {
                 tvTime.text = TimeFormatter.formatRelativeDate(message.createTime)
+                tvTime.visibility = View.VISIBLE
             } catch (e: ParseException) {
                 tvTime.visibility = View.GONE
             }
