@@ -195,6 +195,7 @@ class ResonateClapBubbleView(context: Context, messageBubbleProvider: MessageBub
             // stale text.
             try {
                 timeView.text = TimeFormatter.instance.formatRelativeDate(message.createTime)
+                timeView.visibility = View.VISIBLE
             } catch (e: ParseException) {
                 timeView.visibility = View.GONE
             }
