@@ -58,6 +58,7 @@ object JsonCacheStore {
             val obj = JSON.parseObject(json)
             if (obj.containsKey("version")) {
                 try { return obj.getIntValue("version") } catch (e: JSONException) { AppLog.infoFormat("file_read_version", "version format is error. file name :%s", fileName) }
+                catch (e: NumberFormatException) { AppLog.infoFormat("file_read_version", "version format is error. file name :%s", fileName) }
             }
         }
         return -1
@@ -77,8 +78,9 @@ object JsonCacheStore {
         if (fileName.isEmpty() || obj == null) return
         val json = JSON.toJSONString(obj)
         if (TextUtils.isEmpty(json)) return
-        // Write failures are dropped without logging.
-        try { FileUtils.instance.writeText(fileName, json) } catch (e: IOException) {}
+        // Write failures are logged.
+        try { FileUtils.instance.writeText(fileName, json) }
+        catch (e: IOException) { AppLog.errorFormat("write_exception", "write %s is io exception : ", fileName, e) }
     }
 
     fun writeVersionedSync(fileName: String, obj: Any?, version: Int) {
@@ -94,6 +96,7 @@ object JsonCacheStore {
     private fun writeJson(obj: Any?, fileName: String) {
         val json = JSON.toJSONString(obj)
         if (TextUtils.isEmpty(json)) return
-        try { FileUtils.instance.writeText(fileName, json) } catch (e: IOException) {}
+        try { FileUtils.instance.writeText(fileName, json) }
+        catch (e: IOException) { AppLog.errorFormat("write_exception", "write %s is io exception : ", fileName, e) }
     }
 }
