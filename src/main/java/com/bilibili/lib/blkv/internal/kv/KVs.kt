@@ -60,7 +60,7 @@ internal class KVs(
     private fun loadEntries(source: IntentFactory): Boolean {
         return try {
             val holder = ByteArray(buffer.remaining())
-            buffer.putByteArray(holder)
+            buffer.getByteArray(holder)
             wrap(holder).apply {
                 val reader = source.format().reader
                 while (hasRemaining()) {
