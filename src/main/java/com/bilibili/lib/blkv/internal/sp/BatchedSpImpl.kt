@@ -160,7 +160,7 @@ open class BatchedSpImpl(context: Context, val batchable: Batchable) : Preferenc
             if (key != null) {
                 // A later put for the same key replaces the earlier one; a null value marks the
                 // key for removal.
-                values[key] = LazyValue.of(value)
+                values[key] = LazyValue.wrap(value)
             }
             return this
         }
@@ -168,9 +168,11 @@ open class BatchedSpImpl(context: Context, val batchable: Batchable) : Preferenc
         @Synchronized
         override fun apply() {
             // Notifications from an async apply are always posted to the handler.
-            batchable.applyAsync(cleared, values, EXECUTOR) { keys ->
+            batchable.applyAsync(cleared, HashMap(values), EXECUTOR) { keys ->
                 notifyKeysChanged(keys, true)
             }
+            cleared = false
+            values.clear()
         }
 
         override fun clear(): Editor {
@@ -182,6 +184,8 @@ open class BatchedSpImpl(context: Context, val batchable: Batchable) : Preferenc
         override fun commit(): Boolean {
             val keys = ArrayList<String>()
             val committed = batchable.commitSync(cleared, values, keys)
+            cleared = false
+            values.clear()
             // Listeners hear nothing when the commit fails or changes no key.
             if (committed && keys.isNotEmpty()) {
                 notifyKeysChanged(keys, false)
