@@ -94,10 +94,13 @@ class AacRecorder(
             recording = false
             try {
                 mMediaRecorder.stop() //录音进行中发生错误，停止录音
-                mMediaRecorder.reset()
-                mMediaRecorder.release()
             } catch (stopException: Exception) {
                 Logger.e("media_recorder", "start record exception stop :", startException)
+            }
+            try {
+                mMediaRecorder.reset()
+            } catch (resetException: Exception) {
+                Logger.e("media_recorder", "start record exception reset :", resetException)
             }
         }
     }
@@ -107,7 +110,7 @@ class AacRecorder(
         handler.removeMessages(0)
         // Take one last reading before stopping, so a peak after the latest poll still counts
         // toward dbMax.
-        val db = db
+        val db = try { this.db } catch (ampException: Exception) { 0.0 }
         if (db > (if (dbMax == null) 0.0 else dbMax!!)) {
             dbMax = db
         }
@@ -139,10 +142,14 @@ class AacRecorder(
         handler.removeMessages(0)
         try {
             mMediaRecorder.stop()
-            mMediaRecorder.reset()
-            mMediaRecorder.release()
         } catch (stopException: Exception) {
             Logger.e("media_recorder", "stop record exception :", stopException)
+        }
+        try {
+            mMediaRecorder.reset()
+            mMediaRecorder.release()
+        } catch (releaseException: Exception) {
+            Logger.e("media_recorder", "release record exception :", releaseException)
         }
     }
 
