@@ -26,9 +26,9 @@ class BlurTransformation(
     override val cacheKey: String = BlurTransformation::class.java.name + "-" + blurRadius
 
     override suspend fun transform(input: Bitmap, size: Size): Bitmap {
-        // Integer division: a 12x9 input gives 2x1. A side under 5 pixels gives 0, which
-        // createBitmap rejects.
-        val blurContent = Bitmap.createBitmap(input.width / 5, input.height / 5, Bitmap.Config.ARGB_8888)
+        // Integer division: a 12x9 input gives 2x1. A side under 5 pixels is kept at 1, since
+        // createBitmap rejects 0.
+        val blurContent = Bitmap.createBitmap((input.width / 5).coerceAtLeast(1), (input.height / 5).coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(blurContent)
         // Scaling by 1/5 fits the whole input into the smaller bitmap; the filter flag smooths the
         // downscale.
@@ -41,7 +41,7 @@ class BlurTransformation(
 
 
     override fun equals(o: Any?): Boolean {
-        return o is BlurTransformation
+        return o is BlurTransformation && o.blurRadius == blurRadius
     }
 
     override fun hashCode(): Int {
