@@ -279,10 +279,11 @@ fun Modifier.shadow(
     }
     // 无限大的终点坐标取控件尺寸
     var endOffset = end
-    // y is checked first, so for the default Offset.Infinite only y is replaced, by the height.
+    // Each infinite coordinate is replaced on its own: y by the height, x by the width.
     if (endOffset.y == Float.POSITIVE_INFINITY) {
         endOffset = Offset(endOffset.x, size.height)
-    } else if (endOffset.x == Float.POSITIVE_INFINITY) {
+    }
+    if (endOffset.x == Float.POSITIVE_INFINITY) {
         endOffset = Offset(size.width, endOffset.y)
     }
     // 创建渐变效果
