@@ -7,6 +7,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.network.HttpClient
 import app.network.RequestCallback2
+import java.net.URLEncoder
 
 internal object NetworkTransportExecutor {
 
@@ -75,13 +76,15 @@ internal object NetworkTransportExecutor {
         val sb = StringBuilder().append(url)
         if (!url.contains("?")) {
             sb.append("?")
+        } else if (!url.endsWith("?") && !url.endsWith("&")) {
+            sb.append("&")
         }
         // Pairs follow the map's iteration order. Example: "/list" with {page=2, size=10} gives
         // "/list?page=2&size=10".
         params.entries.forEachIndexed { index, entry ->
             sb.append(entry.key)
             sb.append("=")
-            sb.append(entry.value.toString())
+            sb.append(URLEncoder.encode(entry.value.toString(), "UTF-8"))
             if (index != params.size - 1) {
                 sb.append("&")
             }
