@@ -13,6 +13,7 @@ import com.zendator.library.storage.file.FileUtils
 import java.io.File
 import java.io.IOException
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -38,7 +39,7 @@ class UploadController internal constructor(
      * Cancel flag per request id, where true means cancelled. Reusing an id resets its flag to
      * false.
      */
-    private val uploadStates = mutableMapOf<Long, AtomicBoolean>()
+    private val uploadStates = ConcurrentHashMap<Long, AtomicBoolean>()
     private val controllerRef = UploadControllerRef(this)
 
     /** Main-thread handler that posts callbacks on behalf of the controller. */
@@ -194,6 +195,12 @@ class UploadController internal constructor(
         uploadPhotoListener: UploadPhotoListener,
         enableVideo: Boolean = true
     ) {
+        if (uploadStates.containsKey(requestId)) {
+            uploadStates[requestId]!!.set(false)
+        } else {
+            uploadStates[requestId] = AtomicBoolean(false)
+        }
+
         // Runs off the caller's thread because collecting live photos blocks on each transcode.
         BackgroundExecutor.get().post {
             doUpload(requestId, enableVideo, list, type, maxWidth, maxHeight, uploadPhotoListener, localFileConverter)
@@ -269,12 +276,6 @@ class UploadController internal constructor(
         listener: UploadPhotoListener,
         localFileConverter: ((String) -> String)?
     ) {
-        if (uploadStates.containsKey(requestId)) {
-            uploadStates[requestId]!!.set(false)
-        } else {
-            uploadStates[requestId] = AtomicBoolean(false)
-        }
-
         val liveVideoPaths = ArrayList<String>()
         val liveIndexList = ArrayList<Int>()
 
