@@ -24,12 +24,14 @@ object HeartbeatDispatcher {
     }
 
     private fun dispatch(heartbeat: Boolean) {
-        val iterator = listeners.iterator()
+        val iterator = listeners.entries.toList().iterator()
         while (iterator.hasNext()) {
             val next = iterator.next()
             val listener = next.value.get()
             if (listener == null) {
-                iterator.remove()
+                if (listeners[next.key] === next.value) {
+                    listeners.remove(next.key)
+                }
             } else {
                 // A failing listener must not stop the remaining listeners or the ticker.
                 try {
