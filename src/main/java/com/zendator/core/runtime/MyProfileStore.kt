@@ -119,11 +119,11 @@ class MyProfileStore(
     fun set(profile: MyProfileBean, userId: String) {
         synchronized(profileLock) {
             profileTime = System.currentTimeMillis()
+            // The uid is written before myProfile is assigned, so readers never get this profile
+            // without it.
+            profile.user.uid = userId
+            myProfile = profile
         }
-        // The uid is written before myProfile is assigned, so readers never get this profile
-        // without it.
-        profile.user.uid = userId
-        myProfile = profile
 
         val invite: SuperInvite? = profile.invite
         // Only a positive newDaysNum is stored; zero or below keeps the earlier preference value.
@@ -166,15 +166,13 @@ class MyProfileStore(
     }
 
     fun clear() {
-        myProfile = MyProfileBean()
         synchronized(profileLock) {
+            myProfile = MyProfileBean()
             profileTime = 0L
-        }
-        PreferenceServices.getStore().remove(PROFILE_BACKUP)
+            PreferenceServices.getStore().remove(PROFILE_BACKUP)
 
-        val path = profileFilePath
-        if (!path.isNullOrEmpty()) {
-            synchronized(profileLock) {
+            val path = profileFilePath
+            if (!path.isNullOrEmpty()) {
                 try {
                     val file = File(path)
                     if (file.exists()) {
