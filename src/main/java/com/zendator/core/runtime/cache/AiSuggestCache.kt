@@ -91,6 +91,7 @@ class AiSuggestCache : Clearable, NotProguard {
         bestieCredit = null
         bestieRefreshAt = null
         aiSuggestMap.clear()
+        aiPostSuggestMap.clear()
         requestIdMap.clear()
     }
 
