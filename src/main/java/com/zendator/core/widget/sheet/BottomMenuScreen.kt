@@ -111,9 +111,9 @@ fun BottomMenuScreen(modifier: Modifier = Modifier,
             // follows, so an empty menu ends without a trailing line.
             if ((!title.isNullOrEmpty() || !subTitle.isNullOrEmpty()) && menus.isNotEmpty())
                 HorizontalDivider(thickness = 1.dp, color = colorResource(R.color.text_second_subtitle_10))
-            // The first item gets no divider when there is no title above it
+            // The first item gets no divider; the header separator above already covers it
             for ((index, item) in menus.withIndex())
-                BottomMenuItemScreen(showDivider = !(index <= 0 && title.isNullOrEmpty()),
+                BottomMenuItemScreen(showDivider = index > 0,
                                      item = { item },
                                      click = { click(index, item) })
         }
