@@ -20,6 +20,6 @@ internal object ComposableSingletonsImportantViewButtonsKt {
 			onConfirm = {},
 			onCancel = {}
 		)
-		ImportantViewOperationDescription(description = "操作说明")
+		ImportantViewOperationDescription(text = "操作说明")
 	}
 }
