@@ -128,7 +128,7 @@ fun ImportantWindowAvatarScreen(
 private fun ImportantWindowAvatarOverflowPreview() {
     ImportantViewRootScreen(Modifier) {
         ImportantWindowAvatarScreen(
-            modifier = Modifier,
+            modifier = it,
             profileAvatar = ProfileAvatar(avatar = null, gender = 0),
             config = ImportantWindowAvatarConfig(
                 title = "A very important message that must stay readable even with a lot of text and larger accessibility text scale",
