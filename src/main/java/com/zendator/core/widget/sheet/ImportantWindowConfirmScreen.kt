@@ -43,7 +43,7 @@ fun ImportantWindowConfirmScreen(
       Image(
         painter = painterResource(resId),
         contentDescription = null,
-        modifier = modifier.size(width = 177.dp, height = 117.dp),
+        modifier = Modifier.size(width = 177.dp, height = 117.dp),
       )
     }
   }
