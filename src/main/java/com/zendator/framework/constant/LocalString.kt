@@ -315,7 +315,7 @@ object LocalString {
      */
     const val ADD_FRIEND = "  加好友聊天"
 
-    const val SESSION_TYPE_THE_ONE_REFUSE_OUT = "你拒绝了%S的The One邀请"
+    const val SESSION_TYPE_THE_ONE_REFUSE_OUT = "你拒绝了%s的The One邀请"
     /**
      * Each of these templates has exactly one %s slot, so it needs one format argument.
      */
