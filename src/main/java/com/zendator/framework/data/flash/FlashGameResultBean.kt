@@ -18,8 +18,8 @@ data class FlashGameResultBean(
          * Reads the fields in the same order writeToParcel writes them: uid, then the int array.
          */
         override fun createFromParcel(parcel: Parcel): FlashGameResultBean {
-            val uid = parcel.readString()
-            val arr = parcel.createIntArray()
+            val uid = parcel.readString()!!
+            val arr = parcel.createIntArray()!!
             return FlashGameResultBean(uid,arr)
         }
 
