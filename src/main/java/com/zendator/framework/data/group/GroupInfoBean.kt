@@ -44,13 +44,13 @@ data class GroupInfoBean(
          * at the same position.
          */
         override fun createFromParcel(parcel: Parcel): GroupInfoBean {
-            val gId = parcel.readString()
-            val uid = parcel.readString()
+            val gId = parcel.readString() ?: ""
+            val uid = parcel.readString() ?: ""
             val avatar = parcel.readString()
             val name = parcel.readString()
             val createdAt = parcel.readLong()
-            val title = parcel.readString()
-            val content = parcel.readString()
+            val title = parcel.readString() ?: ""
+            val content = parcel.readString() ?: ""
             // Null images are a single 0. Otherwise the flag is followed by the size and then each
             // ImageSingleInfo.
             val images = if (parcel.readInt() == 0) null else {
