@@ -72,8 +72,8 @@ data class SessionUserBean(
         @JvmField
         val CREATOR = object : Parcelable.Creator<SessionUserBean> {
             override fun createFromParcel(parcel: Parcel) = SessionUserBean(
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readString(),
