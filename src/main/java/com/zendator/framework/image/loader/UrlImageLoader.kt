@@ -134,7 +134,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                 override fun onReload() {
                     // Reloads with the same size arguments, so the same resizing rules apply
                     // again.
-                    loadPreviewPhotoRetry(imageSize, width, height)
+                    loadPreviewPhotoRetry(imageSize, width, height, onResourceReady)
                 }
             })
     }
@@ -249,7 +249,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                 placeholder(holderId)
             }
             if (blurRadius != null && blurRadius > 0) {
-                transform(BlurTransformation(context, blurRadius))
+                transform(BlurTransformation(context, blurRadius), m())
             }
         }.let {
             // Sizes up to 60dp use "/avatar", larger ones "/large_avatar". If dp2px gives 180 px,
@@ -286,7 +286,11 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                 transform(k_2(), j0_2(roundRadius))
             }
             if (blurRadius != null && blurRadius > 0) {
-                transform(BlurTransformation(context, blurRadius))
+                if (roundRadius > 0) {
+                    transform(k_2(), BlurTransformation(context, blurRadius), j0_2(roundRadius))
+                } else {
+                    transform(BlurTransformation(context, blurRadius))
+                }
             }
         }.let {
             // Both sides must be within 60dp for "/avatar". One larger side switches to
@@ -563,7 +567,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                         // A reload repeats the same clearing, then restarts with the same size and
                         // flags.
                         requestManager.clear(imageView)
-                        loadPreviewCoverRetry(width, height, clearBackground, setOnClickListener)
+                        loadPreviewCoverRetry(width, height, clearBackground, setOnClickListener, onResourceReady)
                     }
                 })
         }
