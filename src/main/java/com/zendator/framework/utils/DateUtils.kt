@@ -282,9 +282,11 @@ object DateUtils{
                 set(yearOfBirth.toInt(), monthOfBirth.toInt() - 1, dayOfBirth.toInt())
             }
             age = currentCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR)
-            // Compares day-of-year numbers, so the birthday must have passed in the current year
-            // to count.
-            if (currentCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) { //今年生日还没到 -1
+            // Compares month and day of month, so the birthday must have passed in the current
+            // year to count.
+            if (currentCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH) ||
+                (currentCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH) &&
+                    currentCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) { //今年生日还没到 -1
                 age -= 1
             }
             age
@@ -462,9 +464,10 @@ object DateUtils{
 
     @Throws(ParseException::class)
     fun string2Timestamp(time: String): Long {
-        // The quotes make 'Z' a literal and no zone is set, so the text is read in the device's
-        // default time zone. Text that does not match throws ParseException.
+        // The quotes make 'Z' a literal and the zone is set to UTC, so the text is read as UTC.
+        // Text that does not match throws ParseException.
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+        sdf.timeZone = TimeZone.getTimeZone("UTC")
         return sdf.parse(time).time
     }
 
