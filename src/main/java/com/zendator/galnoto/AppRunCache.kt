@@ -434,8 +434,10 @@ class AppRunCache {
      */
     fun addStrangerSessionUid(strangerSessionUid: String) {
         // Adds only uids not already present, so the list holds no duplicates.
-        if (!strangerSessionUidList.contains(strangerSessionUid)) {
-            strangerSessionUidList.add(strangerSessionUid)
+        synchronized(strangerSessionUidList) {
+            if (!strangerSessionUidList.contains(strangerSessionUid)) {
+                strangerSessionUidList.add(strangerSessionUid)
+            }
         }
     }
 
