@@ -53,8 +53,8 @@ class GalnoToData {
     private fun setNimToken(nimToken: String) {
         if (nimToken.isEmpty()) {
             // Unlike the access and refresh setters, an empty value removes the stored key only
-            // when the in-memory token is non-empty.
-            if (!this.nimToken.isNullOrEmpty()) {
+            // when a token is held in memory or in the store.
+            if (!getNimToken().isNullOrEmpty()) {
                 PreferenceServices.getStore().remove("nim_token")
                 this.nimToken = nimToken
             }
@@ -200,6 +200,7 @@ class GalnoToData {
     }
 
     fun logout() {
+        val previousUserId = userId
         AccountRuntimeServices.getAccountIdentityStore().clear()
         setAccessToken("")
         setRefreshToken("")
@@ -218,7 +219,7 @@ class GalnoToData {
         PreferenceServices.getStore().remove("confirm_party_agreement")
         PreferenceServices.getStore().remove("shown_free_super_tip")
         PelreVoResultCache.clear()
-        PelnoVelPreferenceCache(userId).clear()
+        PelnoVelPreferenceCache(previousUserId).clear()
         appRunCache.clear()
         RecommendTodayRequestCoordinator.reset()
         RunCacheServices.logout()
@@ -297,6 +298,7 @@ class GalnoToData {
         val myProfileCache = AccountRuntimeServices.getMyProfileStore().get()
         if (postsTabBean.latestPost != null) {
             myProfileCache.user?.latestPost = postsTabBean.latestPost
+            AccountRuntimeServices.getMyProfileStore().submit()
         } else {
             val postCover = postsTabBean.postCover
             if (postCover.isNullOrEmpty()) return
