@@ -49,10 +49,14 @@ object CountryRegionRepository {
             return  null
         }
 
-        val list = Gson().fromJson<List<CountryRegionItemUiModel>>(
-            fileJson,
-            TypeToken.getParameterized(List::class.java, CountryRegionItemUiModel::class.java).getType(),
-        )
+        val list = try {
+            Gson().fromJson<List<CountryRegionItemUiModel>>(
+                fileJson,
+                TypeToken.getParameterized(List::class.java, CountryRegionItemUiModel::class.java).getType(),
+            )
+        } catch (e: Exception) {
+            null
+        }
         return if (list != null && list.isNotEmpty()) {
             list
         } else {
@@ -80,18 +84,22 @@ object CountryRegionRepository {
             }
             val initList = local ?: CountryRegionDefaults.fallbackList(con)
 
-            // The default list is written to the file only when nothing usable was there, so the
-            // next load reads it from disk.
-            if (local == null) {
-                if (!isNetCompleteFlag.get()) {
-                    GalnoToKotlinFile.writeJsonSync(fileName, initList)
+            synchronized(isNetCompleteFlag) {
+                // The default list is written to the file only when nothing usable was there, so the
+                // next load reads it from disk.
+                if (local == null) {
+                    if (!isNetCompleteFlag.get()) {
+                        GalnoToKotlinFile.writeJsonSync(fileName, initList)
+                    }
                 }
-            }
 
-            if(!isNetCompleteFlag.get()) {
-                cachedList = initList
-                mainHandler.post {
-                    onUpdated(initList)
+                if(!isNetCompleteFlag.get()) {
+                    cachedList = initList
+                    mainHandler.post {
+                        if (!isNetCompleteFlag.get()) {
+                            onUpdated(initList)
+                        }
+                    }
                 }
             }
         }
@@ -103,7 +111,9 @@ object CountryRegionRepository {
                 if (t.isNullOrEmpty()) {
                     return
                 }
-                isNetCompleteFlag.set(true)
+                synchronized(isNetCompleteFlag) {
+                    isNetCompleteFlag.set(true)
+                }
                 cachedList = t
                 GalnoToKotlinFile.writeJson(fileName, t)
                 onUpdated(t)
