@@ -95,7 +95,7 @@ class WaitProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFra
             val oldFragment = fm.findFragmentByTag(TAG)
             val ft = fm.beginTransaction()
             if (oldFragment != null) {
-                ft.remove(oldFragment).commitAllowingStateLoss()
+                ft.remove(oldFragment)
             }
 
             ft.add(this, TAG)
