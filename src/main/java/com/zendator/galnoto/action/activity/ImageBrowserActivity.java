@@ -119,19 +119,19 @@ public class ImageBrowserActivity extends BaseActivityWrapper {
                 @Override
                 public void onSuccess(Object param) {
                     // The path is filled in after download, so replace the placeholder and rebind
-                    // page 0. Failures are ignored and leave the placeholder.
+                    // page 0. Failures leave the placeholder and show a toast.
                     imageFiles.set(0, new File(((ImageAttachment) message.getAttachment()).getPath()));
                     adapter.notifyItemChanged(0);
                 }
 
                 @Override
                 public void onFailed(int code) {
-
+                    showToast("图片下载失败");
                 }
 
                 @Override
                 public void onException(Throwable exception) {
-
+                    showToast("图片下载失败");
                 }
             });
         }
