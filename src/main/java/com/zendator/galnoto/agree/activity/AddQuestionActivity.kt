@@ -165,12 +165,13 @@ class AddQuestionActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
         } else if (viewId == R.id.clear_unused) {
             questionInput!!.setText("")
         } else if (viewId == R.id.try_more) {
-            // The loop below draws until it holds five distinct entries, so it needs more than
-            // five suggestions; with five or fewer the list is left as it is.
+            // The loop below draws until it holds up to five distinct entries, so it needs more
+            // than five suggestions; with five or fewer the list is left as it is.
             if (suggestions.size > 5) {
                 val random = Random()
                 val lastQuestions: MutableList<String> = ArrayList()
-                while (lastQuestions.size < 5) {
+                val wanted = Math.min(5, suggestions.distinct().size)
+                while (lastQuestions.size < wanted) {
                     val suggestion = suggestions[random.nextInt(suggestions.size)]
                     if (!lastQuestions.contains(suggestion)) {
                         lastQuestions.add(suggestion)
