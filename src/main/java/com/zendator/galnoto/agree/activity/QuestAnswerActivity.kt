@@ -251,7 +251,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
 
     private fun bindUserInfo() {
         // An age of 0 leaves tvAge as it is.
-        if (presenter!!.agreeUser == null || presenter!!.agreeUser?.age != 0) {
+        if (presenter!!.agreeUser != null && presenter!!.agreeUser?.age != 0) {
             binding
                 ?.questTv?.text = presenter!!.agreeUser?.age.toString()
         }
