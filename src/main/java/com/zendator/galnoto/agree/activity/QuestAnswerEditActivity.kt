@@ -215,13 +215,13 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     }
 
     private fun editQuestion(index: Int) {
-        // Set before the early return. The save posted when the keyboard hides therefore reads
-        // this new index, not the one that was being edited.
-        selectedIndex = index
+        // Set after the early return. The save posted when the keyboard hides therefore reads
+        // the index that was being edited, not this new one.
         if (isSoftInputVisible()) {
             hideSoftInput(binding?.root)
             return
         }
+        selectedIndex = index
         if (selectedIndex != null) {
             binding?.tvCurQuestionCount?.gone()
             val item = getQaItem(selectedIndex!!)

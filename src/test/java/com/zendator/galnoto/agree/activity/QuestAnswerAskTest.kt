@@ -1,7 +1,10 @@
 package com.zendator.galnoto.agree.activity
 
+import android.graphics.Insets
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowInsets
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
@@ -76,5 +79,32 @@ class QuestAnswerAskTest {
         val round = StandInAccounts.post("questhistory", "{\"accessId\":\"$partner\",\"sid\":\"$sid\"}")
         assertEquals(questions, round.getAsJsonArray("questions").map { it.asString })
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun editedQuestionKeepsItsTextWhenTheNextIsTapped() {
+        val (_, uid, _) = QuestAnswerEditAnswerTest.match("15107000003", "name=Dan&gender=2&birthday=1995-01-01",
+            "15107000004", "name=Cleo&gender=1&birthday=1996-01-01")
+        val page = Robolectric.buildActivity(QuestAnswerEditActivity::class.java,
+            QuestAnswerEditAnswerTest.openFromBoard(uid, "newMatch", 2)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        val first = page.findViewById<QAItemView>(R.id.item0)
+        first.getEditText().setText("What makes a good weekend?")
+        QuestAnswerEditAnswerTest.keyboardGoesDown(page)
+        Thread.sleep(600)
+        StandInAccounts.tapInWindow(page.findViewById(R.id.pageHintText))
+        val row = page.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        val picked = row.findViewById<TextView>(R.id.item_preset_title).text.toString()
+        StandInAccounts.tapInWindow(row)
+
+        // The first question is edited; with the keyboard still up the second one is tapped.
+        first.findViewById<View>(R.id.label_done).performClick()
+        first.getEditText().setText("What makes a perfect weekend?")
+        page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).dispatchApplyWindowInsets(
+            WindowInsets.Builder().setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, 800))
+                .setVisible(WindowInsets.Type.ime(), true).build())
+        page.findViewById<QAItemView>(R.id.item1).findViewById<View>(R.id.label_done).performClick()
+        QuestAnswerEditAnswerTest.keyboardGoesDown(page)
+        assertEquals(listOf("What makes a perfect weekend?", picked), page.presenter!!.getQuestionsText())
     }
 }
