@@ -104,6 +104,8 @@ class AgreeFinishPresenter(context: Context, baseView: IBaseView, iView: IAgreeF
                             tvLoad = itemView.findViewById(R.id.tv_load)
                         }
 
+                        private val loadMoreHeight: Int = llLoadMore.getLayoutParams().height
+
                         // 0 hides the footer and zeroes its height; 1 is idle, 2 loading and 3
                         // failed with tap-to-retry. Other values leave the footer as it is.
                         override fun statusChange(status: Int)
@@ -119,6 +121,7 @@ class AgreeFinishPresenter(context: Context, baseView: IBaseView, iView: IAgreeF
 
                                 1 ->
                                 {
+                                    llLoadMore.getLayoutParams().height = loadMoreHeight
                                     llLoadMore.setVisibility(View.VISIBLE)
                                     progressBar.setVisibility(View.GONE)
                                     tvLoad.setVisibility(View.VISIBLE)
@@ -127,6 +130,7 @@ class AgreeFinishPresenter(context: Context, baseView: IBaseView, iView: IAgreeF
 
                                 2 ->
                                 {
+                                    llLoadMore.getLayoutParams().height = loadMoreHeight
                                     llLoadMore.setVisibility(View.VISIBLE)
                                     progressBar.setVisibility(View.VISIBLE)
                                     tvLoad.setVisibility(View.GONE)
@@ -135,6 +139,7 @@ class AgreeFinishPresenter(context: Context, baseView: IBaseView, iView: IAgreeF
 
                                 3 ->
                                 {
+                                    llLoadMore.getLayoutParams().height = loadMoreHeight
                                     llLoadMore.setVisibility(View.VISIBLE)
                                     progressBar.setVisibility(View.GONE)
                                     tvLoad.setVisibility(View.VISIBLE)
@@ -460,13 +465,13 @@ class AgreeFinishPresenter(context: Context, baseView: IBaseView, iView: IAgreeF
             {
                 // Hard cast, so the entity must be a String for these actions or this throws.
                 val eventSid = galnoToEventData.entity as String
-                model.data.forEachIndexed(
+                model.data.toList().forEachIndexed(
                         fun(index: Int, agreeContent: AgreeContent)
                         {
                             if (agreeContent.session.sid == eventSid)
                             {
-                                // With status 1 the row is redrawn; with any other status a
-                                // removal is notified for it.
+                                // With status 1 the row is redrawn; with any other status it is
+                                // removed and a removal is notified for it.
                                 val status: Int = AgreeTimeUtil.calculateSessionStatus(agreeContent.session)
                                 if (status == 1)
                                 {
@@ -475,6 +480,7 @@ class AgreeFinishPresenter(context: Context, baseView: IBaseView, iView: IAgreeF
                                 }
                                 else
                                 {
+                                    model.removeAgreeContent(agreeContent)
                                     val adjustIndex = if (verticalLoadMoreDecorator?.adapter?.hasTop() == true) index + 1 else index
                                     verticalLoadMoreDecorator?.notifyItemRemoved(adjustIndex)
                                 }
@@ -500,7 +506,7 @@ class AgreeFinishPresenter(context: Context, baseView: IBaseView, iView: IAgreeF
                 {
                     model.removeAgreeContent(targetAgreeContent!!)
                     // targetIndex keeps the last match when several items share the sid.
-                    verticalLoadMoreDecorator!!.notifyItemRemoved(targetIndex)
+                    verticalLoadMoreDecorator!!.notifyItemRemoved(if (verticalLoadMoreDecorator?.adapter?.hasTop() == true) targetIndex + 1 else targetIndex)
                     if (model.data.isEmpty())
                     {
                         iView?.showEmpty()
