@@ -177,7 +177,7 @@ class Mp3Recorder(
                 NOTIFY_CANCEL -> observer?.onRecordCancel()
 
                 //录制到指定的最长时间并结束录制
-                NOTIFY_MAX -> observer?.onRecordReachedMaxTime((endTime - startTime).toInt())
+                NOTIFY_MAX -> observer?.onRecordReachedMaxTime((SystemClock.elapsedRealtime() - startTime).toInt())
             }
             true
         }
@@ -207,6 +207,7 @@ class Mp3Recorder(
         // isCancel, so it sees the cancel and deletes the file instead of reporting success.
         isCancel.set(true)
         isRecording.set(false)
+        synchronized(lock) { lock.notifyAll() }
     }
 
 
@@ -371,6 +372,9 @@ class Mp3Recorder(
         if (recordState.get() == STATE_RECORDING) {
             complete()
         }
+        synchronized(lock) {
+            while (recordState.get() == STATE_RECORDING) lock.wait()
+        }
 
         //准备工作，状态恢复成未初始化
         recordState.set(STATE_UNINIT)
@@ -391,7 +395,7 @@ class Mp3Recorder(
         }
 
         //初始化录音器和编码器
-        if (!::audioRecorder.isInitialized) {
+        if (!::audioRecorder.isInitialized || audioRecorder.state != AudioRecord.STATE_INITIALIZED) {
             if (isFail.get()) {
                 return
             }
@@ -479,11 +483,12 @@ class Mp3Recorder(
             } else {
                 //编码等待
                 synchronized(lock) {
-                    // No timeout; the reader's notify after each read wakes this thread.
-                    lock.wait()
+                    // No timeout; the reader's notify after each read, or a stop, wakes this thread.
+                    if (cacheBufferList.isEmpty() && isRecording.get()) lock.wait()
                 }
             }
         }
+        synchronized(lock) { lock.notifyAll() }
         Logger.d("mp3_recorder", "encoding end")
     }
 
@@ -547,6 +552,7 @@ class Mp3Recorder(
             audioManager.abandonAudioFocus(null) //释放音频焦点
 
             isRecording.set(false) //标记录制结束
+            synchronized(lock) { lock.notifyAll() }
             // Read by the NOTIFY_SUCCESS callback on the main thread.
             endTime = SystemClock.elapsedRealtime() //记录结束时间
         }

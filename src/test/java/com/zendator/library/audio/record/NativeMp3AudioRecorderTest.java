@@ -69,4 +69,46 @@ public class NativeMp3AudioRecorderTest {
     // An MPEG audio frame starts with eleven set sync bits.
     assertEquals(0xFF, head[0] & 0xFF);
     assertEquals(0xE0, head[1] & 0xE0);
-  }}
+  }
+
+  /** A second voice message on the same recorder is recorded too, after the first one is saved. */
+  @Test
+  public void secondVoiceIsRecordedAfterTheFirst() throws Exception {
+    ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+      @Override
+      public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
+        for (int i = 0; i < size; i++) {
+          data[offset + i] = (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / 16000));
+        }
+        try {
+          Thread.sleep(10);
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+        }
+        return size;
+      }
+    });
+    AtomicReference<File> started = new AtomicReference<>();
+    AtomicReference<File> recorded = new AtomicReference<>();
+    NativeMp3AudioRecorder recorder = new NativeMp3AudioRecorder(RuntimeEnvironment.getApplication(), new IAudioRecordObserver() {
+      @Override public void onRecordReady() {}
+      @Override public void onRecordStart(File audioFile) { started.set(audioFile); }
+      @Override public void onRecordSuccess(File audioFile, int audioLength) { recorded.set(audioFile); }
+      @Override public void onRecordCancel() {}
+      @Override public void onRecordFail() {}
+      @Override public void onRecordReachedMaxTime(int maxTime) {}
+    });
+
+    for (int take = 0; take < 2; take++) {
+      started.set(null);
+      recorded.set(null);
+      recorder.start("");
+      StandInAccounts.awaitUntil(() -> started.get() != null && started.get().length() > 0);
+      recorder.complete();
+      StandInAccounts.await(recorded::get);
+    }
+    recorder.destroy();
+
+    assertTrue(recorded.get().length() > 0);
+  }
+}
