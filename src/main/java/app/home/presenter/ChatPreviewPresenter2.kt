@@ -324,9 +324,9 @@ class ChatPreviewPresenter2(baseView: PlayerView, chatPreviewView: MatchView) : 
             if (cacheInfo != null) {
                 model.userProfile = cacheInfo
                 cacheInfo.previewPrivaTra?.let {
-                    it.distribution?.let { distribution ->
+                    it.distribution?.let { _ ->
                         val key = AppStateStore.privaTraKeyPrefix() + HashUtil.md5(model.uid)
-                        CacheManager.put(key, distribution)
+                        CacheManager.put(key, it)
                     }
                 }
                 owner?.showNetworkError()
