@@ -112,6 +112,7 @@ class LinkMessageBubble(
                 val link = message.link
                 if (link.isNullOrEmpty()) {
                     goneAll(binding?.text6)
+                    binding?.row2?.setOnClickListener(null)
                 } else {
                     visibleAll(binding?.text6)
                     binding?.text6?.text = message.link
