@@ -268,9 +268,10 @@ internal class LikedMeAdapter(
                         GalnoToApplication.getUserSession()?.userManager?.getLikedUserInfo()?.first
                     binding.priceText.text =
                         GalnoToApplication.getUserSession()?.userManager?.getLikedUserInfo()?.second
-                    // The fade starts only when innerLayout was not already visible, so rebinding
-                    // with an avatar does not restart it.
-                    if (binding.innerLayout.visibility != View.VISIBLE) {
+                    // The fade starts when innerLayout was not already visible, or when a
+                    // crossfade is still running, which is cancelled and replaced.
+                    if (binding.innerLayout.visibility != View.VISIBLE || alphaAnimator?.isRunning == true) {
+                        alphaAnimator?.cancel()
                         binding.innerLayout.alpha = 0f
                         visibleAll(binding.innerLayout)
                         if (alphaAnimator == null || !alphaAnimator!!.isRunning) {
