@@ -98,7 +98,7 @@ class ImageUrlLoader(
         // Elvis binds tighter than ">", so this reads (blurRadius ?: 0) > 0. Null counts as 0, so
         // the !! below is reached only with a non-null positive radius.
         if (blurRadius?: 0 > 0) {
-            options = (options as RequestOptions).transform(BlurTransformation(context,blurRadius!!))
+            options = (options as RequestOptions).transform(BlurTransformation(context,blurRadius!!), n_2())
         }
         Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader(builder.toString()))
             .apply(options).into(imageView)
@@ -405,7 +405,8 @@ class ImageUrlLoader(
         }
         // Null or non-positive radius skips the blur, as in loadAvatar.
         if (blurRadius?: 0 > 0) {
-            options = (options as RequestOptions).transform(BlurTransformation(context,blurRadius!!))
+            options = if (radius > 0) (options as RequestOptions).transform(l_2(), BlurTransformation(context,blurRadius!!), k0_2(radius))
+            else (options as RequestOptions).transform(BlurTransformation(context,blurRadius!!))
         }
         Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader(builder.toString()))
             .apply(options).into(imageView)
