@@ -456,7 +456,7 @@ class CompletePhotoFragment : BaseFragment() {
 
         val size = list!!.size
         if (fromIndex < 0 || fromIndex >= size
-            || toIndex < 0 || toIndex > size) {
+            || toIndex < 0 || toIndex >= size) {
             return
         }
 
