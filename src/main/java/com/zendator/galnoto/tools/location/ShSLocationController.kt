@@ -107,7 +107,7 @@ class ShSLocationController(private val context: Context, private val httpTag:St
                                     longitude = bdToGcjCoordinate[1]
                                 }
                                 //定位成功后的数据可能不够完整，地址则需要再次请求解析
-                                if (!isComplete()){
+                                if (!shsLocation.isComplete() || shsLocation.city.isNullOrEmpty()){
                                     Logger.i("location_location", " location not complete")
                                     //请求
                                     if (positionMandatory){
