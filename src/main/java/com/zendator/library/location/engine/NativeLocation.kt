@@ -76,6 +76,7 @@ class NativeLocation(context: Context) : AbsLocation(), LocationListener {
                     Logger.i("location_native_location", "first get location success. type:%s.lng:${location.longitude}-lat:${location.latitude}", provider)
                     this.locationObserver = locationObserver
                     observer(location.latitude, location.longitude)
+                    return true
                 } else {
                     Logger.i("location_native_location", "first get location fail.")
                     // Keep the observer so the updates below or the timeout can answer it.
