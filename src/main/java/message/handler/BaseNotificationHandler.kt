@@ -5,7 +5,6 @@ import app.chat.view.ChatView
 import app.log.AppLog
 import app.push.PushMessage
 import app.text.LabeledText
-import com.alibaba.fastjson.JSONException
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -285,10 +284,10 @@ open class BaseNotificationHandler(messagePresenter: AbstractMessagePresenter) :
                 }
                 return true
             }
-        } catch (e: JSONException) {
+        } catch (e: Exception) {
             AppLog.info("sim_notification", "receive notification exception")
         }
-        // Unknown actions and caught JSONException end here unconsumed.
+        // Unknown actions and caught exception end here unconsumed.
         return false
     }
 }
