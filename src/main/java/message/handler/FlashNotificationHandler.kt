@@ -2,7 +2,6 @@ package message.handler
 
 import app.log.AppLog
 import app.push.PushMessage
-import com.alibaba.fastjson.JSONException
 import com.google.gson.JsonParser
 import com.zendator.galnoto.message.presenter.FlashMessagePresenter
 import java.lang.ref.WeakReference
@@ -92,10 +91,10 @@ class FlashNotificationHandler(flashMessagePresenter: FlashMessagePresenter) :
             }
             // Common actions are handled by the base class; its result is not propagated
             super.handleNotification(notification)
-        } catch (e: JSONException) {
+        } catch (e: Exception) {
             AppLog.info("sim_notification", "receive notification exception")
         }
-        // Also reached after a caught JSONException, so those notifications are unconsumed too.
+        // Also reached after a caught exception, so those notifications are unconsumed too.
         return false
     }
 }
