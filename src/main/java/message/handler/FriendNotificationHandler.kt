@@ -2,7 +2,6 @@ package message.handler
 
 import app.log.AppLog
 import app.push.PushMessage
-import com.alibaba.fastjson.JSONException
 import com.google.gson.JsonParser
 import com.zendator.galnoto.message.presenter.LanviLixPresenter
 import java.lang.ref.WeakReference
@@ -60,7 +59,7 @@ class FriendNotificationHandler(messagePresenter: LanviLixPresenter) :
             }
             // The base class parses the payload again and repeats the presenter checks.
             return super.handleNotification(notification)
-        } catch (e: JSONException) {
+        } catch (e: Exception) {
             AppLog.info("sim_notification", "receive notification exception")
 
             return false
