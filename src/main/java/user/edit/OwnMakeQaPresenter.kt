@@ -148,6 +148,8 @@ class OwnMakeQaPresenter : BaseMvpPresenter<*, *>, LoadMoreHost2<OwnMakeQaAdapte
 
     private class PresenterHandler(presenter: OwnMakeQaPresenter) : WeakMainHandler<OwnMakeQaPresenter?>(presenter) {
         override fun handleMessage(msg: Message) {
+            // Nothing is shown once the presenter is gone.
+            if (get() == null) return
             // An empty model list is shown as a failure, and it returns before notifyLoadResult,
             // so paging state is not advanced.
             if ((get()!!.model as OwnMakeQaModel).userQuestBeans == null ||
