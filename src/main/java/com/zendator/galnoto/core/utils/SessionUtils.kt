@@ -243,7 +243,7 @@ object SessionUtils {
                 val bitmapStr = "[动态] " + emoji
                 val bitmapSpannable = SpannableString(outNameStr + bitmapStr)
                 bitmapSpannable.setSpan(
-                    bitmapSpan, 5, bitmapStr.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    bitmapSpan, outNameStr.length + 5, outNameStr.length + bitmapStr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 return bitmapSpannable
             }
@@ -322,7 +322,7 @@ object SessionUtils {
                 val str = "[动态] " + emoji
                 val spannableString = SpannableString(outNameStr + str)
                 spannableString.setSpan(
-                    imageSpan, 5, str.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                    imageSpan, outNameStr.length + 5, outNameStr.length + str.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 return spannableString
             }
