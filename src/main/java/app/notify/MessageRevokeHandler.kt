@@ -73,14 +73,13 @@ class MessageRevokeHandler(sessionPresenter: SessionPresenter) : LabeledText<Mes
                         }
                     }
 
-                    // Only the head of the pending pairs is removed, and only when it matches. A
-                    // matching pair further down stays.
+                    // The matching pending pair is removed, wherever it stands in the list.
                     if (!t.message.sessionId.isNullOrEmpty() && !t.message.fromId.isNullOrEmpty() && t.message.contentType == 6) {
                         synchronized(GalnoToApplication.getUserSession().pendingList) {
                             if (!GalnoToApplication.getUserSession().pendingList.isEmpty() && GalnoToApplication.getUserSession().pendingList.size > 0) {
-                                if (t.message.sessionId == GalnoToApplication.getUserSession().pendingList[0].first
-                                    && t.message.fromId == GalnoToApplication.getUserSession().pendingList[0].second) {
-                                    GalnoToApplication.getUserSession().pendingList.removeAt(0)
+                                val index = GalnoToApplication.getUserSession().pendingList.indexOfFirst { t.message.sessionId == it.first && t.message.fromId == it.second }
+                                if (index >= 0) {
+                                    GalnoToApplication.getUserSession().pendingList.removeAt(index)
                                 }
                             }
                         }
