@@ -48,7 +48,7 @@ class LogFileUploader(private val context: Context, private val ossStsBean:OssSt
         for (i in 0 until ossStsBean.keyArray.size) {
             ossManager!!.postImage(TAG, ossStsBean.keyArray[i], uploadFileBeans[i].localFile, object : UploadListener {
                 override fun uploadFailure(tag: String, ossResult: OssResult) {
-                    synchronized(this) { failureProgress++
+                    synchronized(this@LogFileUploader) { failureProgress++
                         if (successProgress + failureProgress == size  && completeStatus.get() == 0) {
                             completeStatus.set(1)
                         }
@@ -64,15 +64,16 @@ class LogFileUploader(private val context: Context, private val ossStsBean:OssSt
                     // URL is stored before counting, so every success is filled in when complete
                     // fires.
                     uploadFileBeans[i].fileUrl = ossResult.url
-                    synchronized(this) {
+                    val progress = synchronized(this@LogFileUploader) {
                         successProgress++
                         //进度逻辑待优化（退出检测逻辑）
                         if (successProgress + failureProgress == size  && completeStatus.get() == 0) {
                             completeStatus.set(1)
                         }
+                        successProgress
                     }
                     // Reports successful uploads only; failures are not included.
-                    galnoToUploaderListener.progress(successProgress)
+                    galnoToUploaderListener.progress(progress)
                     if (completeStatus.compareAndSet(1, 2)) {
                         galnoToUploaderListener.complete(if (failureProgress == 0) GalnoToUploaderListener.UPLOAD_SUCCESS else GalnoToUploaderListener.UPLOAD_FAILURE)
                     }
