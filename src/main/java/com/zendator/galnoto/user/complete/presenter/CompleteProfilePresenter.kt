@@ -165,13 +165,12 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
         var region = myProfile.user.region
         val newRegion = this.region
         if (newRegion != null && newRegion.isNotEmpty()) {
-            // A two-element region is adopted only when both its first and second entries differ
-            // from the stored region.
+            // A two-element region is adopted when its first or second entry differs from the
+            // stored region.
             if (newRegion.size == 2) {
-                if (newRegion.getOrNull(0) != region?.getOrNull(0)) {
-                    if (newRegion.getOrNull(1) != region?.getOrNull(1)) {
-                        region = newRegion
-                    }
+                if (newRegion.getOrNull(0) != region?.getOrNull(0)
+                    || newRegion.getOrNull(1) != region?.getOrNull(1)) {
+                    region = newRegion
                 }
             }
         }
@@ -461,10 +460,8 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
             val newRegion = region
             if (newRegion.size == 2) {
                 val oldRegion = myProfile.user.region
-                if (newRegion[0] != oldRegion?.getOrNull(0)) {
-                    if (newRegion[1] != oldRegion?.getOrNull(1)) {
-                        user.region = newRegion
-                    }
+                if (newRegion[0] != oldRegion?.getOrNull(0) || newRegion[1] != oldRegion?.getOrNull(1)) {
+                    user.region = newRegion
                 }
             }
         }
