@@ -84,8 +84,8 @@ class RecommendCtrlSuperApi(tag: String, private val tid: String, private val is
         super.onThreadRequestFailResponse(errorCode, errorContent)
         if (errorCode == 1004) {
             val vipJson = if (errorContent != null && errorContent.isNotEmpty()) {
-                val json = JsonParser.parseString(errorContent)
-                if (json.asJsonObject.has("noVip")) {
+                val json = runCatching { JsonParser.parseString(errorContent) }.getOrNull()
+                if (json != null && json.isJsonObject && json.asJsonObject.has("noVip")) {
                     Gson().fromJson(
                             json.asJsonObject["noVip"],
                             Boolean::class.java
