@@ -71,12 +71,13 @@ class AacRecorder(context: Context, private val observer: RecordCallback) {
             recording = false
             try {
                 recorder.stop()
-                recorder.reset()
-                // After a failed start the recorder is released, so this instance cannot record
-                // again.
-                recorder.release()
             } catch (ex: Exception) {
                 AppLog.errorWithThrowable("media_recorder", "start record exception stop :", e)
+            }
+            try {
+                recorder.reset()
+            } catch (ex: Exception) {
+                AppLog.errorWithThrowable("media_recorder", "start record exception reset :", ex)
             }
         }
     }
@@ -106,10 +107,14 @@ class AacRecorder(context: Context, private val observer: RecordCallback) {
         handler.removeMessages(0)
         try {
             recorder.stop()
+        } catch (ex: Exception) {
+            AppLog.errorWithThrowable("media_recorder", "stop record exception :", ex)
+        }
+        try {
             recorder.reset()
             recorder.release()
         } catch (ex: Exception) {
-            AppLog.errorWithThrowable("media_recorder", "stop record exception :", ex)
+            AppLog.errorWithThrowable("media_recorder", "release record exception :", ex)
         }
     }
 
@@ -117,7 +122,7 @@ class AacRecorder(context: Context, private val observer: RecordCallback) {
         recording = false
         handler.removeMessages(0)
         // Takes a last peak sample while the recorder is still running, before stop() and reset().
-        val amplitude = readAmplitudeDb()
+        val amplitude = try { readAmplitudeDb() } catch (ex: Exception) { 0.0 }
         if (amplitude > (maxAmplitude ?: 0.0)) {
             maxAmplitude = amplitude
         }
