@@ -16,11 +16,10 @@ class BlurTransformation(
 ) :
     BitmapTransformation() {
     /**
-     * Every instance equals every other one whatever its blurRadius, so Glide's caches treat
-     * different radii as the same transformation.
+     * Instances with the same blurRadius are equal, so Glide's caches keep each radius apart.
      */
     override fun equals(other: Any?): Boolean {
-        return other is BlurTransformation
+        return other is BlurTransformation && other.blurRadius == blurRadius
     }
 
     override fun hashCode(): Int {
@@ -29,9 +28,9 @@ class BlurTransformation(
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         // Blurs a one-fifth-size copy, so a 500x300 target gives a 100x60 bitmap. The 0.2 canvas
-        // scale must match this divisor.
-        val scaledWidth = outWidth / 5
-        val scaledHeight = outHeight / 5
+        // scale must match this divisor. A side under 5 pixels is kept at 1, since 0 is refused.
+        val scaledWidth = (outWidth / 5).coerceAtLeast(1)
+        val scaledHeight = (outHeight / 5).coerceAtLeast(1)
         val bitmap = pool[scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888]
         val canvas = Canvas(bitmap)
         canvas.scale(0.2f, 0.2f)
@@ -42,10 +41,11 @@ class BlurTransformation(
     }
 
     /**
-     * The disk cache key holds only the class ID, so it ignores blurRadius as well.
+     * The disk cache key holds the class ID and blurRadius.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
+        messageDigest.update(blurRadius.toString().toByteArray(Charset.forName("UTF-8")))
     }
 
     companion object {
