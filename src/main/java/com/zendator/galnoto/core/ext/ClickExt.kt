@@ -146,21 +146,11 @@ fun Modifier.shadow(
         start
     }
     // 终点坐标为无穷大时取绘制区域的边界
-    val untilPoint = when {
-        // Only one axis is replaced and y is checked first: an infinite y becomes the height while
-        // x is kept as given.
-        until.y == Float.POSITIVE_INFINITY -> {
-            Offset(until.x, size.height)
-        }
-
-        until.x == Float.POSITIVE_INFINITY -> {
-            Offset(size.width, until.y)
-        }
-
-        else -> {
-            until
-        }
-    }
+    // Each infinite coordinate is replaced on its own: x by the width, y by the height.
+    val untilPoint = Offset(
+        if (until.x == Float.POSITIVE_INFINITY) size.width else until.x,
+        if (until.y == Float.POSITIVE_INFINITY) size.height else until.y
+    )
     // The Android gradient needs at least two colors; null positions spread them evenly.
     val shader = android.graphics.LinearGradient(
         startPoint.x,
