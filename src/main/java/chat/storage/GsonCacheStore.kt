@@ -24,8 +24,8 @@ object GsonCacheStore {
         val ver = JsonObject().apply { addProperty("version", version); addProperty("data", json) }
         val out = ver.toString()
         if (TextUtils.isEmpty(out)) return
-        // IO failures are dropped without logging.
-        try { FileUtils.instance.writeText(fileName, out) } catch (e: IOException) {}
+        try { FileUtils.instance.writeText(fileName, out) }
+        catch (e: IOException) { AppLog.errorFormat("write_exception", "write %s is io exception : ", fileName, e) }
     }
 
     fun <T> readObject(fileName: String, clazz: Class<T>): T? {
@@ -66,12 +66,14 @@ object GsonCacheStore {
         if (fileName.isEmpty() || obj == null) return
         val json = Gson().toJson(obj)
         if (TextUtils.isEmpty(json)) return
-        try { FileUtils.instance.writeText(fileName, json) } catch (e: IOException) {}
+        try { FileUtils.instance.writeText(fileName, json) }
+        catch (e: IOException) { AppLog.errorFormat("write_exception", "write %s is io exception : ", fileName, e) }
     }
 
     private fun writeJson(obj: Any?, fileName: String) {
         val json = Gson().toJson(obj)
         if (TextUtils.isEmpty(json)) return
-        try { FileUtils.instance.writeText(fileName, json) } catch (e: IOException) {}
+        try { FileUtils.instance.writeText(fileName, json) }
+        catch (e: IOException) { AppLog.errorFormat("write_exception", "write %s is io exception : ", fileName, e) }
     }
 }
