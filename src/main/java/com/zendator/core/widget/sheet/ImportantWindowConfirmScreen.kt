@@ -153,7 +153,7 @@ private fun ImportantWindowConfirmScreenPreview() {
 private fun ImportantWindowConfirmOverflowPreview() {
   ImportantViewRootScreen(Modifier) {
     ImportantWindowConfirmScreen(
-      modifier = Modifier,
+      modifier = it,
       config = ImportantWindowConfirmConfig(
         resId = R.drawable.agree_finish_empty,
         title = "下次收到超喜欢时\n希望我们及时通知你么？",
@@ -181,7 +181,7 @@ private fun ImportantWindowConfirmOverflowPreview() {
 private fun ImportantWindowConfirmTitleOverflowPreview() {
   ImportantViewRootScreen(Modifier) {
     ImportantWindowConfirmScreen(
-      modifier = Modifier,
+      modifier = it,
       config = ImportantWindowConfirmConfig(
         resId = R.drawable.agree_finish_empty,
         title = "你的bumble号已经被其他用户使用，且与你的个人信息一致，请提交申诉",
