@@ -109,6 +109,7 @@ fun SingleImportantWindowScreen(
 private fun SingleImportantWindowScreenPreview() {
     ImportantViewRootScreen(Modifier) {
         SingleImportantWindowScreen(
+            modifier = it,
             title = "标题",
             message = "居中显示的弹窗消息内容",
             positiveText = "知道了",
@@ -122,6 +123,7 @@ private fun SingleImportantWindowScreenPreview() {
 private fun SingleImportantWindowTitleOnlyPreview() {
     ImportantViewRootScreen(Modifier) {
         SingleImportantWindowScreen(
+            modifier = it,
             title = "系统公告",
             onPositiveClick = {},
         )
@@ -133,6 +135,7 @@ private fun SingleImportantWindowTitleOnlyPreview() {
 private fun SingleImportantWindowMessageOnlyPreview() {
     ImportantViewRootScreen(Modifier) {
         SingleImportantWindowScreen(
+            modifier = it,
             message = "消息内容默认居中显示",
             onPositiveClick = {},
         )
