@@ -173,7 +173,7 @@ class SearchAnswerActivity : BaseActivityWrapper<SearchAnswerPresenter>(), ISear
      */
     private fun refreshResultCount() {
         resultCountText!!.text = String.format(
-            getString(R.string.add_search_result_count_format), answers!!.size
+            getString(R.string.add_search_result_count_format), answers?.size ?: 0
         )
         resultCountText.visible()
         answerAdapter!!.setData(null, answers)

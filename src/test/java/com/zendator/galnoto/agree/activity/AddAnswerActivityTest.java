@@ -68,4 +68,20 @@ public class AddAnswerActivityTest {
     assertEquals("爬山和看电影", shadowOf(answer).getResultIntent().getStringExtra("add_answer"));
     assertEquals(2, shadowOf(answer).getResultIntent().getIntExtra("add_answer_position", -1));
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void clearingTheSearchBeforeTheLikeAnswersLoadShowsNone() {
+    GalnoToApplication.getInstance().saveLoginData("u8", "access-token", "refresh-token", "im-token");
+    Intent open = new Intent(RuntimeEnvironment.getApplication(), SearchAnswerActivity.class)
+        .putExtra("add_question_question", "周末你喜欢做什么");
+    // Holding the repository keeps the page's load of like answers waiting.
+    synchronized (QaAnswerRepository.class) {
+      SearchAnswerActivity searchPage = Robolectric.buildActivity(SearchAnswerActivity.class, open).setup().get();
+      EditText input = searchPage.findViewById(R.id.et_search_content);
+      input.setText("爬山");
+      input.setText("");
+      assertEquals(String.format(searchPage.getString(R.string.add_search_result_count_format), 0),
+          searchPage.<TextView>findViewById(R.id.tv_search_result_count).getText().toString());
+    }
   }}
