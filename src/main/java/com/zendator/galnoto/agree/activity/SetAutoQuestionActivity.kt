@@ -123,7 +123,7 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
                             val titleBgContainer = getBinding()!!.vTitleBar
 
                             // 获取标题在屏幕上的顶部Y坐标（含动画偏移量）
-                            val titleTop = title.topOnScreen() + title.translationY
+                            val titleTop = title.topOnScreen()
                             val targetTop = titleBgContainer.bottomOnScreen() // 标题栏在屏幕上的底部Y坐标
 
                             if (titleTop < targetTop) {
@@ -472,13 +472,13 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
      * 设置当前编辑的问题索引并更新UI
      */
     private fun selectItem(index: Int) {
-        editingIndex = index
         // While the keyboard is up, this tap only hides it. The hide path commits and clears
         // editingIndex, so editing starts on a later tap.
         val shown = isSoftInputVisible()
         if (shown) {
             hideSoftInput(getBinding()?.root)
         } else {
+            editingIndex = index
             getBinding()?.tvAddQuestion?.gone()
             val editingItem = getItemView(editingIndex!!)
             val textContent = editingItem?.getEditText()
@@ -607,12 +607,13 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
                 this, getRecommendQuestions()
             ) { picked ->
                 (picked as String?)?.let {
-                    // With no previous text, the pick fills the edited slot or is appended.
+                    // With no previous text, the pick is appended, since the commit has already
+                    // dropped or removed the empty slot.
                     // Otherwise it replaces the first question equal to the previous text. If none
                     // matches, the list is unchanged.
                     if (oldValue.isNullOrEmpty()) {
                         if (oldIndex != null) {
-                            getPresenter()?.updateQuestion(oldIndex, it)
+                            getPresenter()?.addQuestion(it)
                         } else {
                             getPresenter()?.addQuestion(it)
                         }
