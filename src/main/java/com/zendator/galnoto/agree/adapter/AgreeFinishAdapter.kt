@@ -108,9 +108,11 @@ class AgreeFinishAdapter(private val adapterData: IAdapterArrayData<AgreeContent
                 val itemChatInfo = adapterData.data[if (hasTop()) position - 1 else position]
                 holder.binding.ivAvatar.loadRectAvatar(holder.binding.root.context, itemChatInfo.user.avatar,
                         itemChatInfo.user.gender, 0, 72.dp())
-                // An age of 0 leaves tvAge as it was.
+                // An age of 0 clears tvAge.
                 if (itemChatInfo.user.age != 0) {
                     holder.binding.tvAge.text = itemChatInfo.user.age.toString()
+                } else {
+                    holder.binding.tvAge.text = ""
                 }
 
                 holder.binding.tvName.text = itemChatInfo.user.name
