@@ -130,11 +130,13 @@ class QuestAnswerAdapter(private val context: Context, private val adapterData: 
                 holder.tvQATop.text = topSpan
             }
             // The header icon is hidden for history lists and for the two wild-card titles.
-            // Nothing here makes it visible again.
+            // Otherwise it is shown.
             if ((isHistory) || (topSpan!!.startsWith(GalnoToApplication.getInstance().getString(R.string.chat_agree_wild_card_title)))
                 || (topSpan!!.startsWith(GalnoToApplication.getInstance().getString(R.string.chat_agree_wild_card_title_she)))
             ) {
                 holder.ivQATop.gone()
+            } else {
+                holder.ivQATop.visibility = View.VISIBLE
             }
         } else if (holder is EmptyHolder) {
         } else if (holder is QAViewHolderTest) {
