@@ -335,7 +335,9 @@ class QuestAnswerPresenter(
                         }
                         msg.sendToTarget()
                     } catch (e: IOException) {
+                        handler.obtainMessage(LOAD_CACHE_QUESTIONS, if (model.data.isEmpty()) 0 else 1, 0).sendToTarget()
                     } catch (e: JSONException) {
+                        handler.obtainMessage(LOAD_CACHE_QUESTIONS, if (model.data.isEmpty()) 0 else 1, 0).sendToTarget()
                     }
                 })
             }
@@ -453,12 +455,10 @@ class QuestAnswerPresenter(
             for (i in questionList.indices.reversed()) {
                 val q = questionList[i]
                 val index = historyQuestions.indexOf(q)
-                // If any question is already first in the history, the task returns without
-                // writing the file. Moves already made for later questions in this pass are
-                // dropped with it.
+                // A question already first in the history stays where it is.
                 if (index == 0) {
-                    // 已在最前面，不再写入
-                    return@execute
+                    // 已在最前面，无需移动
+                    continue
                 } else if (index > 0) {
                     historyQuestions.removeAt(index)
                 }
