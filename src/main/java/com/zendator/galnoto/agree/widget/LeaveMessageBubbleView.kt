@@ -4,10 +4,13 @@ import android.content.Context
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.TextPaint
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
+import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.zendator.galnoto.R
@@ -40,6 +43,24 @@ class LeaveMessageBubbleView @JvmOverloads constructor(
         post { truncateToFit(truncate) }
     }
 
+    private fun toggleSpan() = object : ClickableSpan() {
+        override fun onClick(widget: View) {
+            expanded = !expanded
+            refreshText()
+        }
+
+        override fun updateDrawState(ds: TextPaint) {
+            ds.color = expandColor
+        }
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        if (oldw == 0 && w != 0 && content != null) {
+            refreshText()
+        }
+    }
+
     // 每次去掉末尾一个字符，直到文本不超过两行
     private fun truncateToFit(s: String) {
         // Each pass drops one character and re-posts, until the laid-out text fits in two lines.
@@ -58,10 +79,15 @@ class LeaveMessageBubbleView @JvmOverloads constructor(
             // The expand span starts after the ellipsis, so "..." keeps the default colour. For t
             // = "abc", t gets 0..3 and " 查看全部" gets 6..11.
             setSpan(ForegroundColorSpan(expandColor), t.length + ellipsis.length, t.length + ellipsis.length + expandText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            setSpan(toggleSpan(), t.length + ellipsis.length, t.length + ellipsis.length + expandText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
 
     private fun truncateContent() {
+        if (width == 0) {
+            text = this.content
+            return
+        }
         // Two lines' worth of usable width, measured as if the text ran on one line. It ignores
         // wrapping, so it is only a first cut that truncateToFit corrects.
         val maxWidth = (width - paddingLeft - paddingRight) * 2
@@ -100,6 +126,7 @@ class LeaveMessageBubbleView @JvmOverloads constructor(
                 // This span also covers the '\n' before the padding, which is why the length is
                 // blankText + 1.
                 setSpan(ForegroundColorSpan(expandColor), content!!.length , content!!.length + blankText.length + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(toggleSpan(), content!!.length , content!!.length + blankText.length + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         } else {
             truncateContent()
