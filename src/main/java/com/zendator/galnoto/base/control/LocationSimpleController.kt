@@ -174,6 +174,7 @@ class LocationSimpleController(private val activity: BaseActivityWrapper<*>, pri
             // settings jump can follow the permission prompt.
             if (!isLocationSettingOpen()) {
                 //跳转系统定位开关设置
+                jumpOpenGps = true
                 openLocationSetting()
             }
         }
