@@ -160,7 +160,7 @@ iView: IView, lifecycle: Lifecycle) : ILocationBlurListenView, AiInputPanelHost.
                         selectLocationInfo.address =
                             AccountRuntimeServices.myProfileStore.get().settings.residence
                         val location = AccountRuntimeServices.myProfileStore.get().user.location
-                        if (location != null && location.isNotEmpty()) {
+                        if (location != null && location.size >= 2) {
                             selectLocationInfo.longitude = location[0]
                             selectLocationInfo.latitude = location[1]
                         }
