@@ -299,6 +299,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
             } else {
                 it.visible()
                 it.layoutParams?.apply { this.height = navBarHeight }
+                it.requestLayout()
             }
         }
     }
@@ -389,7 +390,8 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
             attachPresenter(createPresenter())
 
             // Any exception from the init steps finishes the activity. createFailed then makes
-            // every later lifecycle override skip its hooks and presenter calls.
+            // every later lifecycle override skip its hooks and presenter calls, except that
+            // onDestroy still detaches the presenter.
             try {
                 createFailed = false
 
@@ -545,8 +547,8 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
 
     final override fun onDestroy() {
         super.onDestroy()
-        if (skipLifecycle || createFailed) return
-        onPreDestroy()
+        if (skipLifecycle) return
+        if (!createFailed) onPreDestroy()
         // Without a presenter, requests are cancelled by page tag, which falls back to
         // DeviceUtils.describeObject of this activity.
         if (presenter != null) {
