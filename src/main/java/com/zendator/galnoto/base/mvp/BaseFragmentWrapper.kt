@@ -280,12 +280,12 @@ abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IVi
 
     @TargetApi(23)
     override fun setSystemBarWhiteColor23(decorFitsNavigation: Boolean, navigationLight: Boolean) {
-        if (view != null) view!!.setSystemBarWhiteColor23(decorFitsNavigation)
+        if (view != null) view!!.setSystemBarWhiteColor23(decorFitsNavigation, navigationLight)
     }
 
     @TargetApi(23)
     override fun setSystemBarBlackColor23(decorFitsNavigation: Boolean, navigationLight: Boolean) {
-        if (view != null) view!!.setSystemBarBlackColor23(decorFitsNavigation)
+        if (view != null) view!!.setSystemBarBlackColor23(decorFitsNavigation, navigationLight)
     }
 
     override fun setAnimationView(view: View) {
@@ -342,6 +342,7 @@ abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IVi
         // A new delegate and a new presenter are created on every view creation, after the root
         // exists and before any init step.
         this.view = ViewImp(requireActivity(), true)
+        presenter?.detachView()
         attachView(generatePresenter())
         // Order matters. Arguments reach the presenter before initData, data is set up before
         // views, and click handlers are wired after both. Any exception skips the remaining steps
