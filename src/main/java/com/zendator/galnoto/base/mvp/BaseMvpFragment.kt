@@ -541,6 +541,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
         // already reach it. Each view creation replaces it with a new WindowViewImpl, the MvpView
         // twin of ViewImp, flagged as hosted by a fragment.
         mvpView = WindowViewImpl(requireActivity(), true)
+        presenter?.detachView()
         setPresenter(createPresenter())
         // The steps below run in a fixed order: bind arguments, initViews, initParams, size the
         // status bar placeholder, initData, initListeners. If one throws, the later ones are
