@@ -130,7 +130,7 @@ class ViewImp(internal val activity: FragmentActivity, private val isFragment: B
             } else {
                 view.setPadding(
                     view.paddingStart, view.paddingTop, view.paddingEnd,
-                    view.bottom + navigationBarHeight()
+                    view.paddingBottom + navigationBarHeight()
                 )
                 var params: FrameLayout.LayoutParams? = null
                 val tempParams = flBottomView?.layoutParams
