@@ -752,7 +752,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
                     bottomView.paddingStart,
                     bottomView.paddingTop,
                     bottomView.paddingEnd,
-                    bottomView.bottom + getNavigationBarHeight(),
+                    bottomView.paddingBottom + getNavigationBarHeight(),
                 )
 
                 val rootParams = bottomViewLayout?.layoutParams as? FrameLayout.LayoutParams
@@ -776,7 +776,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         bottomView.layoutParams = changeLayoutParams
         bottomView.setOnClickListener { }
         // A visible container with children means a sheet is already showing. Running animations
-        // are cancelled, the current child 0 slides down by the new view's height over 200 ms, and
+        // are cancelled, the current child 0 slides down by its own height over 200 ms, and
         // only then is the old content replaced.
         if (bottomViewLayout!!.visibility != View.GONE && bottomViewLayout!!.childCount != 0) {
             val childView = bottomViewLayout!!.getChildAt(0)
@@ -832,7 +832,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
                     }
                 }
             childView.animate()
-                .translationY(bottomView.height.toFloat())
+                .translationY(childView.height.toFloat())
                 .setDuration(200)
                 .setListener(animatorListener)
                 .start()
@@ -1086,7 +1086,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
             view.setOnClickListener { }
         }
         view.setTag(R.id.tag_window_dismissing, false)
-        view.setTag(R.id.tag_window_showing, true)
+        view.setTag(R.id.tag_window_showing, false)
         val childCount = importantWindowLayout!!.childCount
         if (childCount != 0) {
             // 获取新窗口的优先级
@@ -1848,7 +1848,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
                     }
                 }
             childView.animate()
-                .translationY(importantWindowView.height.toFloat())
+                .translationY(childView.height.toFloat())
                 .setDuration(200)
                 .setListener(animatorListener)
                 .start()
