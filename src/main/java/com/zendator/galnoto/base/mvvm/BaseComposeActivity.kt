@@ -582,6 +582,7 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
             // instance.
             initFailed = true
             finish()
+            return
         }
 
         viewModel.toast.observe(this) { message ->
@@ -664,6 +665,7 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
 
     final override fun onDestroy() {
         super.onDestroy()
+        dismissDialog()
         if (skipLifecycle || initFailed) {
             return
         }
