@@ -34,16 +34,20 @@ abstract class BaseComposeFragment<T : BaseViewModel>(private val viewModelClass
     override fun getLayoutRoot(container: ViewGroup?): View? {
         // Must be created before the observers and the composable content below, which all read
         // it.
+        val firstCreate = !::viewModel.isInitialized
         viewModel = ViewModelProvider(this)[viewModelClass]
-        // Observers use the fragment as lifecycle owner, and empty messages are skipped.
-        viewModel.toast.observe(this) {
-            if (it.isNotEmpty()) {
-                showToast(it)
+        // Observers use the fragment as lifecycle owner, are registered once per fragment, and
+        // empty messages are skipped.
+        if (firstCreate) {
+            viewModel.toast.observe(this) {
+                if (it.isNotEmpty()) {
+                    showToast(it)
+                }
             }
-        }
-        viewModel.finishActivityObserve.observe(this) {
-            if (it) {
-                finishActivity()
+            viewModel.finishActivityObserve.observe(this) {
+                if (it) {
+                    finishActivity()
+                }
             }
         }
         return ComposeView(requireContext()).apply {
