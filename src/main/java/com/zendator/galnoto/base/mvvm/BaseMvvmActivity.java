@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import app.log.AppLog;
 import app.player.PlayerView;
 import app.progress.BaseDialogFragment;
 
@@ -129,7 +130,8 @@ public abstract class BaseMvvmActivity<T1 extends BaseMvvmViewModel, T2 extends 
 
             initPage(savedInstanceState);
         } catch (Exception exception) {
-
+            AppLog.errorWithThrowable("legacy_compat_start_activity", "activity exception : ", exception);
+            finish();
         }
 
     }
@@ -237,6 +239,7 @@ public abstract class BaseMvvmActivity<T1 extends BaseMvvmViewModel, T2 extends 
         if ((loadingDialog.getDialog() == null || !loadingDialog.getDialog().isShowing())) {
             loadingDialog.setCancelable(cancelable);
             loadingDialog.show(this.getSupportFragmentManager(), "loading");
+            this.getSupportFragmentManager().executePendingTransactions();
         }
     }
 
