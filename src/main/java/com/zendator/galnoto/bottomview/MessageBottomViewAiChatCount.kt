@@ -214,7 +214,7 @@ fun MessageBottomViewAiChatCount(
                     .shadow(
                         24.dp,
                         360.dp,
-                        Color(0xEAEAF0),
+                        Color(0xFFEAEAF0),
                     )
                     .onClick(onPay),
                 contentAlignment = Alignment.Center
