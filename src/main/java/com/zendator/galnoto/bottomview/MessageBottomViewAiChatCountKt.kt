@@ -184,7 +184,7 @@ fun MessageBottomViewAiChatCount(
                     )
                     .fillMaxWidth()
                     .background(colorResource(CoreR.color.mainWhite), RoundedCornerShape(360.dp))
-                    .shadowWithColor(24.dp, 360.dp, Color(0xEAEAF0))
+                    .shadowWithColor(24.dp, 360.dp, Color(0xFFEAEAF0))
                     .onClick(onPay),
                 contentAlignment = Alignment.Center,
             ) {
