@@ -242,7 +242,7 @@ fun UserLifestyleScreen(
             // derivedStateOf re-reads the three states on every change but only notifies readers
             // when the boolean flips. A null deleteText is passed whenever all three habits are
             // null.
-            val hasAnySelected by remember {
+            val hasAnySelected by remember(initialSmoking, initialDrinking, initialFitness) {
                 derivedStateOf { smoking != null || drinking != null || fitness != null }
             }
 
