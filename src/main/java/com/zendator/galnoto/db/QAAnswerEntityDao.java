@@ -68,7 +68,7 @@ public class QAAnswerEntityDao extends org.greenrobot.greendao.a_2 {
 
 		Long dbId = qaAnswerEntity.dbId;
 		if (dbId != null) {
-			stmt.a(dbId.longValue());
+			stmt.a(1, dbId.longValue());
 		}
 		stmt.a(2, qaAnswerEntity.owenId);
 		stmt.a(3, qaAnswerEntity.question);
