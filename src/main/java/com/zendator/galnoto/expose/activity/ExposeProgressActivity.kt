@@ -29,6 +29,8 @@ class ExposeProgressActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, B
             context.startActivity(intent)
         }
     }
+    private val pulseAnimators = mutableListOf<AnimatorSet>()
+
     override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
@@ -103,6 +105,7 @@ class ExposeProgressActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, B
         alphaAnimator.repeatCount = -1
         animatorSet.duration = 2000
         animatorSet.playTogether(scaleXAnimator, scaleYAnimator, alphaAnimator)
+        pulseAnimators.add(animatorSet)
         animatorSet.start()
     }
 
@@ -110,5 +113,11 @@ class ExposeProgressActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, B
         viewBinding?.action?.setOnClickListener {
             finish()
         }
+    }
+
+    override fun onPreDestroy() {
+        pulseAnimators.forEach { it.cancel() }
+        pulseAnimators.clear()
+        super.onPreDestroy()
     }
 }
