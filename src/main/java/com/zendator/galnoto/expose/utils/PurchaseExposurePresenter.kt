@@ -43,6 +43,8 @@ class PurchaseExposurePresenter(private val iPurchaseExposureView: IPurchaseExpo
         lastShow = null
         PayUtils.loadPayList(httpTag, {
             val payListGroupBean = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
+            // Cleared here so a missing group or expose list does not block later loads.
+            lastShow = 0
             payListGroupBean?.let {
                 // With no expose list, no window is shown.
                 val list = findExposurePayInfo(it) ?: return@loadPayList
