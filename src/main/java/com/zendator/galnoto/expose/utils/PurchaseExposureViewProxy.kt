@@ -60,10 +60,14 @@ class PurchaseExposureViewProxy : IPurchaseExposureView {
     override fun jumpPurchase(context: Context, iView: IView?, content: String, listener: OnPayResultListener) {
         // 15 is the pay entry id of the exposure purchase
         PayGate.showPaySelect(context, content, 15, 0f)
-        // A new listener is registered on every call. It unregisters itself only after a
-        // pay_success for entry 15. A pay_cancel event is received but changes nothing.
+        // A new listener is registered on every call. It unregisters itself after a
+        // pay_success for entry 15 or after a pay_cancel event.
         OneToMoreEventServices.register(arrayOf("pay_success", "pay_cancel"), object : GalnoToEventReceiveListener {
             override fun eventReceive(action: String, data: GalnoToEventData) {
+                if (action == "pay_cancel") {
+                    OneToMoreEventServices.unregister(this)
+                    return
+                }
                 // The entity must be an Int equal to 15, so successful payments from other pay
                 // entries are ignored.
                 if (action == "pay_success" && data.entity.let { it is Int && it == 15 }) {
