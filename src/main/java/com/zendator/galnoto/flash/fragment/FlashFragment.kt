@@ -191,6 +191,10 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                 }
             }
         } else {
+            if (binding?.preFlashText?.visibility != View.VISIBLE) {
+                binding?.preFlashText?.visibility = View.VISIBLE
+                binding?.preFlashText?.animate()?.alpha(1f)?.setListener(null)?.setDuration(500)?.start()
+            }
             // Unlike the notFly branch, nothing is started here when the layout binding is null.
             if (binding?.preFlashLayout != null && binding?.preFlashLayout?.visibility != View.VISIBLE) {
                 if (binding?.preFlashLayout != null) {
@@ -1320,6 +1324,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
     }
 
     private fun updateTopTipText(text: SpannableString) {
+        binding?.topTipText?.animate()?.setListener(null)?.cancel()
         if (binding?.topTipLayout?.visibility == View.VISIBLE) {
             // Fade out over 500 ms, swap the text only when the fade-out ends, then fade back in,
             // so the old text is never replaced while still visible.
@@ -1327,6 +1332,8 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     binding?.topTipText?.text = text
+                    binding?.topTipText?.alpha = 1f
+                    binding?.topTipText?.visibility = View.VISIBLE
                     // The listener must be cleared: a view's animator keeps its listener across
                     // animations, so without this the end of the fade-in would swap the text again
                     // and restart the cycle.
@@ -1336,6 +1343,8 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
             })?.setDuration(500)?.start()
         } else {
             binding?.topTipText?.text = text
+            binding?.topTipText?.alpha = 1f
+            binding?.topTipText?.visibility = View.VISIBLE
             // Alpha is set to 0 before the layout becomes visible, so it never shows at full
             // opacity before the fade-in starts.
             binding?.topTipLayout?.alpha = 0f
@@ -1528,7 +1537,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                 }
             }
             // 如果当前时刻已经正在展示该增值文案则不重复设置
-            if (!(binding?.topTipLayout?.visibility == View.VISIBLE && (binding?.topTipText?.text.toString()
+            if (!(binding?.topTipLayout?.visibility == View.VISIBLE && binding?.topTipText?.isVisible == true && (binding?.topTipText?.text.toString()
                     .trim().contains(textStr)
                         ))
             ) {
