@@ -217,15 +217,19 @@ class FlashPresenter(
         if (GalnoToApplication.getGalnoToData().hasNoPhoto()) {
             model.increaseFlashWithoutPhoto()
         }
+        requestFlashStart(firstText)
+    }
+
+    private fun requestFlashStart(firstText: String?) {
         model.startFlash(locationArray, object : HttpCallback<Any?> {
             override fun onSuccess(t: Any?) {
                 if (flashState != FlashModel.STATE_WAITING) return
-                val bean = t as? FlashStartInfoBean ?: return startFlashNet(firstText)
+                val bean = t as? FlashStartInfoBean ?: return requestFlashStart(firstText)
                 hint = bean.hint
                 model.flashProfileInfoBean?.flashProfile = bean.flashProfile
                 val info = bean.flashStateInfo
                 if (info == null) {
-                    startFlashNet(firstText)
+                    requestFlashStart(firstText)
                     return
                 }
                 owner.updateAck()

@@ -5,8 +5,10 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import app.preferences.PreferenceStoreProvider
 import backend.BackendStandIn
 import backend.StandInAccounts
+import com.zendator.core.runtime.AppStateStore
 import com.zendator.galnoto.R
 import com.zendator.galnoto.flash.activity.FlashFlyAnimatorActivity
 import com.zendator.galnoto.main.MainTabMvpActivity
@@ -122,6 +124,28 @@ class FlashFragmentTest {
                 .getAsJsonObject("flashStateInfo")?.getAsJsonObject("user")?.get("uid")?.asString
         }
         assertEquals(eve, partner)
+    }
+
+    /**
+     * Flying alone with no photo, each of the stand-in's no-match answers is asked again, and the
+     * flight counts once among the five that may go without a photo; the next user to start is
+     * paired with him, so he waited all along.
+     */
+    @Test
+    fun aFlightAskedAgainCountsOnceWithoutAPhoto() {
+        val hal = StandInAccounts.logIn("15101000061", "{\"name\":\"Hal\",\"gender\":1,\"birthday\":\"1995-01-01\",\"location\":[121.47,31.23]}")
+        val flown = PreferenceStoreProvider.getStore().getInt(AppStateStore.flashWithoutPhoto, 0)
+        startFlash()
+        // Each answer is asked again 2 s on: a few seconds give several asks.
+        repeat(30) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+        assertEquals(flown + 1, PreferenceStoreProvider.getStore().getInt(AppStateStore.flashWithoutPhoto, 0))
+        val ivy = StandInAccounts.signUp("15101000062", "Ivy", 2).get("accessId").asString
+        val partner = StandInAccounts.post("startflash", "{\"accessId\":\"$ivy\",\"location\":[120.15,30.27]}")
+            .getAsJsonObject("flashStateInfo")?.getAsJsonObject("user")?.get("uid")?.asString
+        assertEquals(hal, partner)
     }
 
     /** Flying, the back key shows the stop window, and the main tabs stay open. */
