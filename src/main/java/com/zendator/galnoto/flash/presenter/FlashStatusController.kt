@@ -184,7 +184,7 @@ class FlashStatusController(onFlashStatusListener: FlashStatusListener) {
             status = FlashPairStatus.TIMEOUT
         }
         pairStatus = status
-        if (status!=FlashPairStatus.TIMEOUT){
+        if (status!=FlashPairStatus.TIMEOUT && !running.get()){
             Thread(PairTimer()).start()
         }
     }
