@@ -110,6 +110,7 @@ class GroupCreateActivity : BaseComposeActivity<GroupCreateViewModel>(GroupCreat
             if (image.isNullOrEmpty()) return
             val intent = Intent(this, ImageBrowserActivity::class.java)
             intent.putExtra("image_path", image)
+            intent.putExtra("post_image_word_edit_index", index)
             intent.putExtra("show_action_bar", true)
             launchers["image_browser"]?.launch(intent)
         }
