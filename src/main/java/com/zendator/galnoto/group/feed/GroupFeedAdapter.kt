@@ -164,6 +164,7 @@ class GroupFeedAdapter(
         init {
             val clickListener = DebouncedClickListener { v ->
                 if (!RateLimiter.instance.tryAcquire(100L)) return@DebouncedClickListener
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@DebouncedClickListener
 
                 when {
                     v === baseBinding.titleText || v === baseBinding.avatarView || v === baseBinding.emojiBodyText -> {
@@ -378,6 +379,7 @@ class GroupFeedAdapter(
             binding.avatar.setOnClickListener(object : DebouncedClickListener {
                 override fun onDebouncedClick(v: View) {
                     val pos = bindingAdapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return
                     onGroupClickListener.onImageClick(0, adapterArrayData.getData()[pos])
                 }
             })
@@ -448,6 +450,7 @@ class GroupFeedAdapter(
             binding.imageFirst.setOnClickListener(object : DebouncedClickListener {
                 override fun onDebouncedClick(v: View) {
                     val pos = bindingAdapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return
                     onGroupClickListener.onImageClick(0, adapterArrayData.getData()[pos])
                 }
             })
@@ -455,6 +458,7 @@ class GroupFeedAdapter(
             binding.imageSecond.setOnClickListener(object : DebouncedClickListener {
                 override fun onDebouncedClick(v: View) {
                     val pos = bindingAdapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return
                     onGroupClickListener.onImageClick(1, adapterArrayData.getData()[pos])
                 }
             })
@@ -462,6 +466,7 @@ class GroupFeedAdapter(
             binding.imageThird.setOnClickListener(object : DebouncedClickListener {
                 override fun onDebouncedClick(v: View) {
                     val pos = bindingAdapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return
                     onGroupClickListener.onImageClick(2, adapterArrayData.getData()[pos])
                 }
             })
@@ -501,6 +506,7 @@ class GroupFeedAdapter(
             binding.imageFirst.setOnClickListener(object : DebouncedClickListener {
                 override fun onDebouncedClick(v: View) {
                     val pos = bindingAdapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return
                     onGroupClickListener.onImageClick(0, adapterArrayData.getData()[pos])
                 }
             })
@@ -508,6 +514,7 @@ class GroupFeedAdapter(
             binding.imageSecond.setOnClickListener(object : DebouncedClickListener {
                 override fun onDebouncedClick(v: View) {
                     val pos = bindingAdapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return
                     onGroupClickListener.onImageClick(1, adapterArrayData.getData()[pos])
                 }
             })
