@@ -165,6 +165,7 @@ class GroupFeedPresenter(
             EventBus.dispatchWithData("group_update", event)
         } else {
             // An empty first page marks the end, so loadMoreGroups will not request further pages.
+            adapter.notifyDataSetChanged()
             model.isEnd = true
         }
         model.requestId = groupInfoListBean.requestId
@@ -850,8 +851,9 @@ class GroupFeedPresenter(
                 // and broadcasts the deletion. The rollback below is not applied in this case.
                 if (errorCode == 1007) {
                     playerView?.showToast("帖子已被删除")
-                    if (position >= 0) {
-                        presenter.removeItemAt(position)
+                    val currentPosition = presenter.model.findPositionByGid(bean.gId)
+                    if (currentPosition >= 0) {
+                        presenter.removeItemAt(currentPosition)
                     }
                     GalnoToApplication.getAppRunCache().groupCache
                         .removeCreateGroup(bean)
@@ -896,8 +898,9 @@ class GroupFeedPresenter(
 
                 if (errorCode == 1007) {
                     playerView?.showToast("帖子已被删除")
-                    if (position >= 0) {
-                        presenter.removeItemAt(position)
+                    val currentPosition = presenter.model.findPositionByGid(bean.gId)
+                    if (currentPosition >= 0) {
+                        presenter.removeItemAt(currentPosition)
                     }
                     GalnoToApplication.getAppRunCache().groupCache
                         .removeCreateGroup(bean)
