@@ -361,7 +361,7 @@ class GroupListAdapter(val context: Context?, private val adapterArrayData: IAda
             super.bindGroup(position, group)
             if (!(group.images.isNullOrEmpty())) {
                 binding.ivImage.visible()
-                // Example: if calW is 500 and calH is 600, a 1000x500 image has ratio 2.0, clamped
+                // Example: if calW is 500 and calH is 600, a 2000x1000 image has ratio 2.0, clamped
                 // to 4/3, so calH becomes 375; a 300x0 image keeps width 300 and falls back to
                 // height 600.
                 var calW = IMAGE_TEXT_MAX_WIDTH - 160.dp()
