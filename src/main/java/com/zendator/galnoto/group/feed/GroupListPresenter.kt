@@ -104,10 +104,11 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                                 // locally and the deletion is broadcast to other lists.
                                 if (code == 1007) {
                                     baseView.showToast("帖子已被删除")
-                                    // position can be stale or negative by the time the response
-                                    // arrives; only remove when it is non-negative.
-                                    if (position >= 0) {
-                                        deleteGroup(position)
+                                    // position can be stale by the time the response arrives, so
+                                    // the row is looked up again and removed only if still present.
+                                    val index = model.data.indexOf(group)
+                                    if (index >= 0) {
+                                        deleteGroup(index)
                                     }
                                     GalnoToApplication.getAppRunCache().groupCache.removeCreateGroup(group)
                                     GalnoToApplication.getAppRunCache().groupCache.removeLikeGroup(group)
@@ -162,8 +163,9 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                             override fun onFailure(code: Int, msg: String) {
                                 if (code == 1007) {
                                     baseView.showToast("帖子已被删除")
-                                    if (position >= 0) {
-                                        deleteGroup(position)
+                                    val index = model.data.indexOf(group)
+                                    if (index >= 0) {
+                                        deleteGroup(index)
                                     }
                                     GalnoToApplication.getAppRunCache().groupCache.removeCreateGroup(group)
                                     GalnoToApplication.getAppRunCache().groupCache.removeLikeGroup(group)
@@ -323,8 +325,9 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
             eventData.entity = groupInfoListBean.data
             OneToMoreEventServices.postEvent("group_update", eventData)
         } else {
-            // An empty first page always ends paging. The adapter is not notified on this branch.
+            // An empty first page always ends paging.
             model.isEnd = true
+            loadMoreDecorator.notifyDataSetChanged()
         }
         // Must run before the cache writes below, because requestId and isEnd there are read back
         // from the model.
@@ -695,6 +698,8 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                                 isEnd
                             )
                         }
+                    } else {
+                        loadMoreDecorator.loadMoreFail()
                     }
                 }
 
