@@ -157,6 +157,7 @@ class GroupCreateActivity : BaseComposeActivity<GroupCreateViewModel>(GroupCreat
                         val intent = Intent(this, ImageBrowserActivity::class.java).apply {
                             putExtra("image_path", path)
                             putExtra("show_action_bar", true)
+                            putExtra("post_image_word_edit_index", index)
                         }
                         getActivityResultCallbacks()["image_browser"]?.launch(intent)
                     }
