@@ -633,7 +633,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
 
     private fun showReportMenu(uid: String, gId: String) {
         val builder = BottomMenuView.Builder(this@GroupImageDetailActivity)
-        builder.setCancelRes(R.string.report)
+        builder.setCancelRes(R.string.cancel)
             .addHighlightedItemByResId(R.string.report_group)
         val viewMenu = builder.build()
         viewMenu.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
