@@ -161,7 +161,7 @@ class GroupCreateViewModel : BaseViewModel() {
                     null,
                     object : HttpCallback<Any?> {
                         override fun onSuccess(data: Any?) {
-                            this.handleSuccess(data as String)
+                            this.handleSuccess((data as? String).orEmpty())
                         }
 
                         // The response data is cast to String but not read. The new group has an
