@@ -29,7 +29,7 @@ class PostCreateCallback(
     }
 
     override fun onSuccess(data: Any?) {
-        this.handleSuccess(data as String)
+        this.handleSuccess(data as? String ?: "")
     }
 
     fun handleSuccess(data: String) {
