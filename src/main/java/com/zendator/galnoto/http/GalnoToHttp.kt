@@ -18,6 +18,7 @@ import com.zendator.galnoto.GalnoToApplication
 import app.crypto.HashUtil
 import net.DebugChecker
 import java.io.File
+import java.net.URLEncoder
 import java.util.LinkedList
 import kotlin.LazyThreadSafetyMode
 
@@ -105,9 +106,9 @@ class GalnoToHttp private constructor(){
                     urlBuilder.append("?")
                 }
                 for ((k, v) in it) {
-                    urlBuilder.append(k)
+                    urlBuilder.append(URLEncoder.encode(k, "UTF-8"))
                     urlBuilder.append("=")
-                    urlBuilder.append(v.toString())
+                    urlBuilder.append(URLEncoder.encode(v.toString(), "UTF-8"))
                     urlBuilder.append("&")
                 }
                 //移除最后一个"&"
@@ -128,9 +129,9 @@ class GalnoToHttp private constructor(){
                     urlBuilder.append("?")
                 }
                 for ((k, v) in it) {
-                    urlBuilder.append(k)
+                    urlBuilder.append(URLEncoder.encode(k, "UTF-8"))
                     urlBuilder.append("=")
-                    urlBuilder.append(v.toString())
+                    urlBuilder.append(URLEncoder.encode(v.toString(), "UTF-8"))
                     urlBuilder.append("&")
                 }
                 //移除最后一个"&"
