@@ -20,14 +20,18 @@ class ReportRecordApi(tag: String, private val tid: String) :
     override fun onThreadRequestSuccess(data: String) {
         try {
             val json = JsonParser.parseString(data).asJsonObject
-            // The listener is called only when "success" is true. A false flag, a missing field or
-            // a parse error gives no callback at all.
+            // The listener gets the "reported" flag when "success" is true. A false flag, a missing
+            // field or a parse error gives the listener null.
             val success = json["success"].asBoolean
             if (success) {
-                myHandler.post { httpListener?.requestSuccess(json["reported"].asBoolean) }
+                val reported = json["reported"].asBoolean
+                myHandler.post { httpListener?.requestSuccess(reported) }
+            } else {
+                myHandler.post { httpListener?.requestSuccess(null) }
             }
         } catch (e: Exception) {
-            //解析失败时忽略
+            //解析失败时回调null
+            myHandler.post { httpListener?.requestSuccess(null) }
         }
     }
 }
