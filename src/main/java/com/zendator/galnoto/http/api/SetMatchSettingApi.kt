@@ -55,7 +55,7 @@ class SetMatchSettingApi(tag: String) : BaseRefreshTokenApi<String?>(tag) {
     }
 
     override fun onThreadRequestSuccess(data: String) {
-        httpListener?.requestSuccess(data)
+        myHandler.post { httpListener?.requestSuccess(data) }
     }
 
     /**
