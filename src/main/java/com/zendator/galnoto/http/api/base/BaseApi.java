@@ -136,6 +136,8 @@ public abstract class BaseApi<T> implements IRequest, HttpEngineListener {
                 onThreadRequestSuccess(response == null ? "" : response);
                 running.set(false);
             } else if (NetworkProviders.INSTANCE.getGlobalErrorHandler().accept(baseBean.getErrCode())) {
+                // The handler has shown its own window, so the listener is told with no message.
+                onThreadRequestFailure(baseBean.getErrCode(), "");
                 running.set(false);
             } else {
                 onThreadRequestFailResponse(baseBean.getErrCode(), baseBean.getErr());
