@@ -44,6 +44,7 @@ abstract class BaseCallApi(private val tag: String) : SessionListener, UrlSource
         }
         inFlight.set(true)
         this.callback = callback
+        streamBuffer = null
         if (cachedData != null) {
             deliverCachedJson()
             return
