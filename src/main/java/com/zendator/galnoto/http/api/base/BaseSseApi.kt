@@ -214,6 +214,7 @@ abstract class BaseSseApi<T>(
         }
         isRunning.set(true)
         this.httpListener = httpListener
+        data = null
         // isRunning is already set here; the replay goes through onSuccess, which resets it.
         if (magic != null) {
             returnMagicData()
