@@ -272,9 +272,10 @@ public abstract class RequestBase implements RequestCallback2 {
 
     /** The whole body, unparsed, to the callback on the main thread. */
     protected void handleResponse(String data) {
+        final HttpCallback<Object> target = callback;
         handler.post(() -> {
-            if (callback != null) {
-                callback.onSuccess(data);
+            if (target != null) {
+                target.onSuccess(data);
             }
         });
     }
@@ -292,9 +293,10 @@ public abstract class RequestBase implements RequestCallback2 {
     }
 
     protected void onError(int code, String msg) {
+        final HttpCallback<Object> target = callback;
         handler.post(() -> {
-            if (callback != null) {
-                callback.onError(code, msg);
+            if (target != null) {
+                target.onError(code, msg);
             }
         });
     }
