@@ -1,6 +1,6 @@
 package com.zendator.galnoto.http.api.flash
 
-import com.alibaba.fastjson.JSONException
+import com.google.gson.JsonParseException
 import com.google.gson.Gson
 import com.zendator.library.tools.extension.tryPut
 import com.zendator.galnoto.flash.beans.FlashProfileInfoBean
@@ -45,7 +45,7 @@ class FlashLeaveApi(tag: String, private val location: DoubleArray) : BaseRefres
             if (data.isNotEmpty()) {
                 bean = Gson().fromJson(data, FlashProfileInfoBean::class.java)
             }
-        } catch (e: JSONException) {
+        } catch (e: JsonParseException) {
             //do nothing
         }
         // The listener is still called when parsing is skipped; it receives null.
