@@ -3,6 +3,7 @@ package com.zendator.galnoto.http.api.flash
 import android.text.TextUtils
 import com.alibaba.fastjson.JSONException
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.zendator.library.tools.extension.tryPut
 import com.zendator.galnoto.flash.beans.FlashStartInfoBean
 import com.zendator.galnoto.http.api.base.BaseRefreshTokenApi
@@ -29,7 +30,7 @@ class FlashStartApi(tag: String, private val location: DoubleArray) : BaseRefres
                 if (data.isNotEmpty()) {
                     startInfoBean = Gson().fromJson(data, FlashStartInfoBean::class.java)
                 }
-            } catch (e: JSONException) {
+            } catch (e: JsonParseException) {
                 //do nothing
             }
         }
