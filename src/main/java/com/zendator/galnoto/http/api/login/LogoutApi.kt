@@ -31,7 +31,9 @@ class LogoutApi(
         // An empty body gives a null result.
         val result = if(data.isNotEmpty()) Gson().fromJson(data, LoginFreeData.LoginFreeBean::class.java) else null
 
-        // The listener is called here directly, without myHandler.post.
-        httpListener?.requestSuccess(result)
+        // The listener is called on the main thread.
+        myHandler.post {
+            httpListener?.requestSuccess(result)
+        }
     }
 }
