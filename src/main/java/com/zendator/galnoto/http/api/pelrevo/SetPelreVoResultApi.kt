@@ -10,8 +10,7 @@ import com.zendator.galnoto.http.api.base.BaseRefreshTokenApi
  **/
 class SetPelreVoResultApi(tag: String) : BaseRefreshTokenApi<PelreVoResultBean>(tag) {
     /**
-     * Nothing in this class resets this flag. After clear(), every later request from the same
-     * instance sends only the clear flag.
+     * update() resets this flag, so only requests made by clear() send the clear flag.
      */
     private var clear = false
 
@@ -27,6 +26,7 @@ class SetPelreVoResultApi(tag: String) : BaseRefreshTokenApi<PelreVoResultBean>(
     }
 
     fun update(relation: List<Int>, family: List<Int>, money: List<Int>, life: List<Int>, value: List<Int>,listener: HttpListener<PelreVoResultBean>?) {
+        clear = false
         this.relation = relation
         this.family = family
         this.money = money
