@@ -46,10 +46,12 @@ class SetReviewApi(tag: String, private var sid: String) : BaseRefreshTokenApi<S
     }
 
     /**
-     * reason and image keep any values set by an earlier requestReport on this instance.
+     * reason and image are cleared, so any values set by an earlier requestReport are not sent.
      */
     fun requestCancel(httpListener: HttpListener<String>) {
         this.isPass = SET_REVIEW_CANCEL
+        this.reason = null
+        this.image = null
         requestPostJsonForMinDelay(700, httpListener)
     }
 
