@@ -177,8 +177,9 @@ object NetEaseMessageConverter {
                                 if (infoBeanUrl != null && !infoBeanUrl.isEmpty()) {
                                     if (ss.contains(infoBeanUrl)) {
                                         // The stored bean replaces the bare bean built from the
-                                        // same URL, at the position that URL has in ss.
-                                        ls[ss.indexOf(infoBeanUrl)] = infoBean
+                                        // same URL, at the position that URL has among the
+                                        // non-empty entries of ss.
+                                        ls[ss.filter { it.isNotEmpty() }.indexOf(infoBeanUrl)] = infoBean
                                     }
                                 }
                             }
@@ -1126,7 +1127,7 @@ object NetEaseMessageConverter {
                 // toIMMessage stores it for audio messages.
                 shsMessage.isCarefulRead = message.localExtension["careful_read"] as Boolean
                 message.localExtension.remove(
-                    message.localExtension["careful_read"]
+                    "careful_read"
                 )
             }
             shsMessage.localExtension = message.localExtension
