@@ -24,8 +24,8 @@ class MessageImageLoader {
     fun downloadThumb(image: ShsMessageImage, listener: ImageDownloadListener) {
         val callback = object : RequestCallback<List<IMMessage>> {
             override fun onSuccess(param: List<IMMessage>?) {
-                // An empty result, or an attachment that is not an ImageAttachment, ends here
-                // without calling the listener.
+                // An empty result, or an attachment that is not an ImageAttachment, reaches the
+                // listener as onFailed(-100000).
                 if (!param.isNullOrEmpty()) {
                     val message = param[0]
                     val attachment = message.attachment
@@ -58,7 +58,11 @@ class MessageImageLoader {
                                     }
                                 })
                         }
+                    } else {
+                        listener.onFailed(-100000)
                     }
+                } else {
+                    listener.onFailed(-100000)
                 }
             }
 
