@@ -843,7 +843,7 @@ object NimMessageConverter {
                 upCount++
             }
             //最后一条标记为first
-            (mShsMessageList.last() as? ShsMessageUserInfoCard)?.first = true
+            (mShsMessageList.lastOrNull() as? ShsMessageUserInfoCard)?.first = true
             return mShsMessageList
         } else {
             return listOf(toShsMessage(message))
