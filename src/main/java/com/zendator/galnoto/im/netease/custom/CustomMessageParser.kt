@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser
+import com.zendator.library.shslog.Logger
 
 /**
  * 自定义消息解析器
@@ -76,6 +77,8 @@ class CustomMessageParser : MsgAttachmentParser {
             // The whole object, including "type", is passed to the subclass.
             attachment!!.fromJson(obj!!)
         } catch (e: Exception) {
+            Logger.w("CustomMessageParser", "failed to parse custom attachment: ${e.message}")
+            attachment = UnknowAttachment()
         }
         return attachment!!
     }

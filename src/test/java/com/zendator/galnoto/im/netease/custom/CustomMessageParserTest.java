@@ -32,5 +32,7 @@ public class CustomMessageParserTest {
     assertTrue(parser.parse("{\"type\":4}") instanceof HobbyCustomAttachment);
     assertTrue(parser.parse("{\"type\":424242}") instanceof UnknowAttachment);
     assertTrue(parser.parse("{\"id\":\"s\"}") instanceof UnknowAttachment);
+    // An attach that is no JSON object at all, such as an empty one, is unknown too.
+    assertTrue(parser.parse("") instanceof UnknowAttachment);
   }
 }
