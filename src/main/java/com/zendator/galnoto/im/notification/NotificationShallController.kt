@@ -221,7 +221,7 @@ class NotificationShallController : AbsShallController() {
             if (topRunActivity != null) {
                 val shallCommend = shallArray.firstCommend()
                 if (shallCommend != null) {
-                    if (shallCommend.className == "poster") {
+                    if (shallCommend.className == PosterActivity::class.java.name) {
                         // Starts the top activity's own class with CLEAR_TOP and SINGLE_TOP, which
                         // brings the existing instance forward instead of stacking a new one.
                         val intent = Intent(topRunActivity, topRunActivity.javaClass).apply {
