@@ -274,6 +274,7 @@ class ShsMessageNotificationManager(private val context: Context) :
      * groupIdMap is cleared even when no notification was recorded, so later merged counts restart
      * from zero.
      */
+    @Synchronized
     fun cancelAllGroupSession() {
         if (this.scene2NotificationIdMap.isNotEmpty()) {
             for (entry in this.scene2NotificationIdMap.entries) {
@@ -302,6 +303,7 @@ class ShsMessageNotificationManager(private val context: Context) :
      * This is the same sweep over "message_" tags. Clearing messageIdMap restarts the "[n条]"
      * counts.
      */
+    @Synchronized
     fun cancelAllSession() {
         if (this.notificationIdMap.isNotEmpty()) {
             for (entry in this.notificationIdMap.entries) {
@@ -330,6 +332,7 @@ class ShsMessageNotificationManager(private val context: Context) :
      * The same uid builds both the "message_" and the "group_" tag, so one call clears a session
      * under either kind.
      */
+    @Synchronized
     fun cancelSession(uid: String) {
         val tag = "message_$uid"
         if (this.notificationIdMap.containsKey(tag)) {
@@ -384,10 +387,15 @@ class ShsMessageNotificationManager(private val context: Context) :
     }
 
     /**
-     * This cancels every notification through the controller. The tag maps are left as they are.
+     * This cancels every notification through the controller. The tag maps are cleared as well.
      */
+    @Synchronized
     fun logout() {
         this.notificationController.cancelAllNotification()
+        this.messageIdMap.clear()
+        this.groupIdMap.clear()
+        this.notificationIdMap.clear()
+        this.scene2NotificationIdMap.clear()
     }
 
     inner class ShsRevokeNotificationManager :
@@ -397,6 +405,7 @@ class ShsMessageNotificationManager(private val context: Context) :
         }
 
         override fun handleRequest(data: MessageRevokeNotification): Boolean {
+            return synchronized(this@ShsMessageNotificationManager) {
             val tag: String
             var content: String
             if (GalnoToApplication.getGalnoToData().isLogin()) {
@@ -425,9 +434,9 @@ class ShsMessageNotificationManager(private val context: Context) :
                         ) else data.message.pushTitle!!
                     val sessionId =
                         MessageUtils.getTargetChatSessionId(data.message)
-                    // Only scene 3 is routed to the "group_" tag here. Every other scene,
-                    // including 4, goes to the "message_" tag.
-                    if (data.message.scene == 3) {
+                    // Scenes 3 and 4 are routed to the "group_" tag here. Every other scene goes
+                    // to the "message_" tag.
+                    if (data.message.scene == 3 || data.message.scene == 4) {
                         content = if (data.message.pushContent != null) data.message.pushContent!!
                             .replace("给你发了一条私信", "撤回了一条私信") else "她说"
 
@@ -442,14 +451,14 @@ class ShsMessageNotificationManager(private val context: Context) :
                             NotificationShallIntentFactory.build(
                                 context,
                                 JSONObject().also {
-                                    it["shall_activity"] = "grouping_session"
+                                    it["shall_activity"] = if (data.message.scene == 4) "blind_box" else "grouping_session"
                                     it["shall_bundle"] = JSONObject()
                                 }.toJSONString()
                             )
                         Logger.d(
                             "shall_notification", "show notification %s-%s intent: %s",
                             title, content, JSONObject().also {
-                                it["shall_activity"] = "grouping_session"
+                                it["shall_activity"] = if (data.message.scene == 4) "blind_box" else "grouping_session"
                                 it["shall_bundle"] = JSONObject()
                             }.toJSONString()
                         )
@@ -530,6 +539,7 @@ class ShsMessageNotificationManager(private val context: Context) :
                     data.notificationType
                 )
                 return false
+            }
             }
         }
     }
