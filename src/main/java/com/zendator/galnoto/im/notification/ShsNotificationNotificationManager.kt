@@ -6,6 +6,7 @@ import android.text.TextUtils
 import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import com.zendator.core.common.preference.PreferenceServices
 import com.zendator.core.eventbus.OneToMoreEventServices
@@ -567,6 +568,18 @@ class ShsNotificationNotificationManager(private val context: Context)
                     }
                 }
             }
+        } catch (e: JsonParseException) {
+            Logger.i(
+                "sim_notification",
+                "receive notification exception"
+            )
+            return true
+        } catch (e: IllegalStateException) {
+            Logger.i(
+                "sim_notification",
+                "receive notification exception"
+            )
+            return true
         } catch (e: JSONException) {
             Logger.i(
                 "sim_notification",
