@@ -9,6 +9,7 @@ import com.heytap.msp.push.HeytapPushManager
 
 class ThirdPushManager(private val application: Application) {
     private val absThirdPush: AbsThirdPush?
+    @Volatile
     private var huaweiToken: String? = null
 
     fun pushToken(): String? {
