@@ -5,6 +5,7 @@ import com.vivo.push.PushClient
 import com.vivo.push.PushConfig
 import com.vivo.push.listener.IPushQueryActionListener
 import com.vivo.push.util.VivoPushException
+import com.zendator.library.shslog.Logger
 
 class VivoPushImp : AbsThirdPush() {
     var regId: String? = null
@@ -19,6 +20,7 @@ class VivoPushImp : AbsThirdPush() {
                 .agreePrivacyStatement(true).build()
             PushClient.getInstance(application).initialize(pushConfig)
         } catch (e: VivoPushException) {
+            Logger.e("sim_third_push", "vivo push init :", e)
         }
     }
     override fun register(application: Application) {
