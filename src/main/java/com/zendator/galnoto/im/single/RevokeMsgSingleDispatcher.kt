@@ -150,10 +150,10 @@ class RevokeMsgSingleDispatcher : IMsgDispatcher, IMsgRevoke, IMsgRevokeNotifica
                                 if (code == 508) 11 else 1, imMessage, 0))
                         }
 
-                        // On exception, no RevokeConvertRunnable is queued, so handlers are never
-                        // told the outcome.
+                        // On exception, handlers are told the revoke failed with code 1.
                         override fun onException(exception : Throwable) {
                             Logger.e("sim_revoke", "revoke message exception : ", exception)
+                            revokeConvertThreadPool?.execute(RevokeConvertRunnable(1, imMessage, 0))
                         }
                     })
             } else {
