@@ -99,7 +99,12 @@ class SendMsgSingleDispatcher(private val statusMsgSingleDispatcher: StatusMsgSi
 
                 // initial send
                 // A message with no SDK form is not sent.
-                val nimMessage = NimMessageConverter.toThirdMessage(messagePacket.message) ?: return
+                val nimMessage = NimMessageConverter.toThirdMessage(messagePacket.message)
+                if (nimMessage == null) {
+                    SendErrorMarker.markSendFailed(messagePacket.message)
+                    notifySendStatus(messagePacket.message)
+                    return
+                }
                 val nimMessagePacket = NimMessagePacket(nimMessage, false)
 
                 sendProduct(nimMessagePacket)
