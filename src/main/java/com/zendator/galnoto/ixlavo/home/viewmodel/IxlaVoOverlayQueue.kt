@@ -56,6 +56,7 @@ internal class IxlaVoOverlayQueue {
             JoinTeamResult.InviterFull -> {
                 addOverlayBeforeTeammateJoin(IxlaVoOverlay.InviterTeamFull)
                 enqueueNotifications(notifications)
+                updateDissolutionBubble(notifications)
             }
 
             else -> {
@@ -169,10 +170,10 @@ internal class IxlaVoOverlayQueue {
         notifications: List<TeamNotification>
     ): IxlaVoOverlay.JoinSuccess? {
         return if (notifications.size > 1) {
-            // Keeps the notification with the smallest time; on equal times the earlier list entry
+            // Keeps the notification with the largest time; on equal times the earlier list entry
             // wins.
             val latestNotification = notifications.reduce { left, right ->
-                if (left.time > right.time) right else left
+                if (left.time < right.time) right else left
             }
             IxlaVoOverlay.JoinSuccess(
                 scene = IxlaVoJoinSuccessScene.MultipleTeammatesJoinedMyTeam,
