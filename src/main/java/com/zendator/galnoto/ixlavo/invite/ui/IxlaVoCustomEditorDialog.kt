@@ -54,7 +54,7 @@ fun IxlaVoCustomEditorDialog(
 ) {
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
-    val inputFocusRequester = FocusRequester()
+    val inputFocusRequester = remember { FocusRequester() }
     var inputValue by remember { mutableStateOf(TextFieldValue(text, TextRange(text.length))) }
 
     // Keyed on Unit, so focus and keyboard are requested once when the dialog enters composition,
