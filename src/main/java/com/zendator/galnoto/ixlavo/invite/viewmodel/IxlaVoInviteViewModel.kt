@@ -129,7 +129,7 @@ class IxlaVoInviteViewModel : BaseMviViewModel<IxlaVoInviteUiState>() {
         updateUiState {
             copy(
                 mode = IxlaVoInvitePageMode.CREATE,
-                customActivity = defaultActivity,
+                customActivity = defaultActivity?.sanitizeEditorInput(),
                 selectedType = IxlaVoInviteSelectionType.NONE,
                 selectedValue = null
             )
@@ -304,7 +304,7 @@ class IxlaVoInviteViewModel : BaseMviViewModel<IxlaVoInviteUiState>() {
             copy(
                 customActivity = clean.sanitizeEditorInput(),
                 selectedType = IxlaVoInviteSelectionType.CUSTOM,
-                selectedValue = clean,
+                selectedValue = clean.sanitizeEditorInput(),
                 overlay = null
             )
         }
