@@ -88,7 +88,7 @@ fun IxlaVoRecommendEmptyScreen(
     val refreshTimeText = TimeFormatter.formatClock(refreshAt)
 
     Box(
-        modifier = Modifier.fillMaxSize(),
+        modifier = modifier.fillMaxSize(),
     ) {
         Column(
             modifier = Modifier
