@@ -35,6 +35,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -81,6 +82,7 @@ private fun IxlaVoRecommendSwipeCue(
 ) {
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         val haptic = LocalHapticFeedback.current
+        val exiting by rememberUpdatedState(isExiting)
         // containerSize is in pixels, like translationY, so at full progress the icon rises a
         // quarter of the window height, for example 600 px in a 2400 px tall window.
         val offset = LocalWindowInfo.current.containerSize.height / 4f
@@ -116,8 +118,8 @@ private fun IxlaVoRecommendSwipeCue(
                     }
                 }
                 // A zero or negative bounce duration skips the bounce, leaving the icon at full
-                // scale and full height.
-                if (action.bounceDurationMs <= 0) return@LaunchedEffect
+                // scale and full height. A card switch also skips it, leaving scale to the shrink.
+                if (action.bounceDurationMs <= 0 || exiting || renderedAction == null) return@LaunchedEffect
                 // Integer division puts any odd millisecond into the second half. For example, 301
                 // gives 150 ms down to 0.7 and 151 ms back to 1, exactly 301 in total.
                 val halfBounce = action.bounceDurationMs / 2
