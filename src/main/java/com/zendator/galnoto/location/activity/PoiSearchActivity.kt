@@ -227,7 +227,10 @@ class PoiSearchActivity: SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, Ch
         PoiListRequest(pageTag, this@PoiSearchActivity.targetLocation!!, this@PoiSearchActivity.mineLocation!!, key, isAbroad = isAbroad, region = region)
             .enqueue(object : HttpCallback<PoiListBean?> {
                 override fun onFailure(code: Int, message: String) {
-                    showError()
+                    // ignore failures of a key that is no longer in the input
+                    if (key == binding?.editText?.text?.toString()) {
+                        showError()
+                    }
                 }
 
                 override fun onSuccess(data: PoiListBean?) {
