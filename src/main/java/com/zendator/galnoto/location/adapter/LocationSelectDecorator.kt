@@ -38,7 +38,7 @@ class LocationSelectDecorator(
     var selectNoSelect = false;
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is HeaderHolder) {
-            when (position) {
+            when (headerIndex(position)) {
                 0 -> {
                     //不展示用户的地理位置相关的东西
 
@@ -106,9 +106,9 @@ class LocationSelectDecorator(
         init {
             binding.root.setOnClickListener(object : SlowClickListener {
                 override fun onSlowClick(v: View) {
-                    // This is the position in this adapter. Only 0 and 1 are passed on, and any
-                    // other value, including NO_POSITION, is ignored.
-                    when (bindingAdapterPosition) {
+                    // The position in this adapter is mapped to the header it shows. Only 0 and 1
+                    // are passed on, and any other value, including NO_POSITION, is ignored.
+                    when (headerIndex(bindingAdapterPosition)) {
                         0 -> {
                             onPoiSelectListener.onPoiSelect(0)
                         }
@@ -123,7 +123,7 @@ class LocationSelectDecorator(
         }
 
         fun showSelect(position: Int) {
-            when (position) {
+            when (headerIndex(position)) {
                 0 -> {
                     if (selectNoSelect) {
                         binding.selectIcon.visible()
@@ -145,6 +145,13 @@ class LocationSelectDecorator(
 
     fun interface OnPoiSelectListener {
         fun onPoiSelect(type: Int)
+    }
+
+    /**
+     * Maps a position to the header it shows; without the no-select row, position 0 is the city.
+     */
+    private fun headerIndex(position: Int): Int {
+        return if (showNoSelect || position < 0) position else position + 1
     }
 
     /**
@@ -191,7 +198,8 @@ class LocationSelectDecorator(
             }
 
             1 -> {
-                if (!city?.region.isNullOrEmpty()) {
+                // Position 1 is the city row only below the no-select row.
+                if (showNoSelect && !city?.region.isNullOrEmpty()) {
                     LOCATION_CITY_SELECT
                 } else {
                     locationMapPoiAdapter.getItemViewType(getAdapterPosition(position))
