@@ -73,7 +73,7 @@ fun PelnoVelIceBreakScreen(
     val hasSignedUsers = response?.signedUsers != null
     val currentStep = state.currentStep
     // The displayed start time is ten minutes after the response time.
-    val startTime = formatIceBreakStartTime((response?.time ?: 0L) + 600_000L)
+    val startTime = formatIceBreakStartTime((response?.time ?: 0L).let { if (it > 0L) it + 600_000L else it })
     val questionText = state.questionText
     val canPrevious = state.canPrevious
     val canNext = state.canNext
