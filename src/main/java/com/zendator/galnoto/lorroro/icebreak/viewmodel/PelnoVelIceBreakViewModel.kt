@@ -18,7 +18,6 @@ import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakUiState
 import com.zendator.galnoto.lorroro.model.response.PelnoVelIceBreakResponse
 import com.zendator.galnoto.lorroro.model.response.PelnoVelIceBreakSignedUser
 import com.zendator.galnoto.composeui.R
-import org.json.JSONException
 import page.loading.PageState
 import java.lang.ref.WeakReference
 import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakIntent.NextTopicIntent
@@ -324,7 +323,7 @@ class PelnoVelIceBreakViewModel : BaseMviViewModel<PelnoVelIceBreakUiState>() {
                                         if (serverPage <= serverPageView.lastQuestionPage(data)) {
                                             // A page equal to the one already shown is
                                             // acknowledged without updating the state again.
-                                            if (serverPage == getViewModel()!!.uiState.value.currentPage.coerceAtLeast(1)) {
+                                            if (serverPage == getViewModel()!!.uiState.value.currentPage) {
                                                 return true
                                             }
                                             getViewModel()!!.updateByLocalPage(serverPage, getViewModel()!!.uiState.value.response!!)
@@ -339,7 +338,7 @@ class PelnoVelIceBreakViewModel : BaseMviViewModel<PelnoVelIceBreakUiState>() {
                         return true
                     }
                     AppLog.info("sim_notification", "receive notification null")
-                } catch (ignored: JSONException) {
+                } catch (ignored: Exception) {
                     AppLog.info("sim_notification", "receive notification exception")
                 }
             }

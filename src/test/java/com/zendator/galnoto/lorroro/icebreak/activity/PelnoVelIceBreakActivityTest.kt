@@ -1,8 +1,10 @@
 package com.zendator.galnoto.lorroro.icebreak.activity
 
 import androidx.lifecycle.ViewModelProvider
+import app.push.PushMessage
 import backend.BackendStandIn
 import backend.StandInAccounts
+import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakIntent
 import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakStep
 import com.zendator.galnoto.lorroro.icebreak.viewmodel.PelnoVelIceBreakViewModel
@@ -57,5 +59,28 @@ class PelnoVelIceBreakActivityTest {
         StandInAccounts.awaitUntil { model.uiState.value.currentPage == 3 }
         assertEquals("A book you would recommend?", model.uiState.value.questionText)
         assertFalse(model.uiState.value.canNext)
+    }
+
+    @Test
+    fun aTablemateOpeningTheTopicsTakesThisPageOffTheRule() {
+        val id = BackendStandIn.scheduleTable("Hangzhou", "Tuesday dinner", System.currentTimeMillis(), 79,
+            "Best trip so far?")
+        val leo = StandInAccounts.signUp("13900000055", StandInAccounts.VERIFIED_PROFILE.replace("Mia", "Leo")).get("accessId").asString
+        val mia = StandInAccounts.logIn("13900000056", StandInAccounts.VERIFIED_PROFILE)
+        BackendStandIn.seatPaid(id, leo)
+        BackendStandIn.seatPaid(id, mia)
+        val page = Robolectric.buildActivity(PelnoVelIceBreakActivity::class.java,
+            PelnoVelIceBreakActivity.newIntent(RuntimeEnvironment.getApplication(), id)).setup().get()
+        val model = ViewModelProvider(page)[PelnoVelIceBreakViewModel::class.java]
+        StandInAccounts.awaitUntil { model.uiState.value.response != null }
+        assertEquals(PelnoVelIceBreakStep.RULE, model.uiState.value.currentStep)
+
+        // What the tablemate's page broadcasts when it opens the topics.
+        GalnoToApplication.getInstance().router.receiveNotification(PushMessage().apply {
+            channelName = model.uiState.value.response!!.groupId
+            channelId = "{\"action\":\"icebreakTopic\",\"data\":{\"page\":1,\"pelnoVelId\":\"$id\"}}"
+        })
+        StandInAccounts.awaitUntil { model.uiState.value.currentStep == PelnoVelIceBreakStep.QUESTION }
+        assertEquals(1, model.uiState.value.currentPage)
     }
 }
