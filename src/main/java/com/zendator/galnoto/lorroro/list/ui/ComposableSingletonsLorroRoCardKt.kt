@@ -13,7 +13,7 @@ internal object ComposableSingletonsLorroRoCardKt {
      */
     val `lambda-1`: @Composable () -> Unit = { ->
         UnsignedLorroRoCard(
-            lorroRoCard = previewLorroRoCard(
+            item = previewLorroRoCard(
                 id = "unsigned",
                 status = PelnoVelDisplayStatus.UNSIGNED_AVAILABLE,
                 null
