@@ -439,8 +439,8 @@ private fun PelnoVelReviewScoreRow(
     score: Int,
     onScore: (Int) -> Unit
 ) {
-    // The row has a fixed 288dp width. A long label is cut to one line with an ellipsis, and the
-    // five stars take the remaining space.
+    // The row has a fixed 288dp width. The five stars are measured first, and a long label is cut
+    // to one line with an ellipsis in the remaining space.
     Row(
         modifier = Modifier.width(288.dp),
         horizontalArrangement = Arrangement.spacedBy(30.dp),
@@ -448,6 +448,7 @@ private fun PelnoVelReviewScoreRow(
     ) {
         Text(
             text = label,
+            modifier = Modifier.weight(1f, fill = false),
             color = colorResource(CoreR.color.text_title),
             style = titleStyle15(),
             maxLines = 1,
