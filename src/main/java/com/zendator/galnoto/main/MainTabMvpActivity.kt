@@ -442,6 +442,8 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
             (tabFragments[index] as? BaseMainFragment<*, *>)?.mainFragmentListener = mainFragmentListener
             (tabFragments[index] as? InputFragment<*, *>)?.setInput(inputHost)
         }
+        frozenFragment = supportFragmentManager.findFragmentByTag(MainTabUtils.MAIN_TAB_FROZEN) as? MainTabFrozenFragment
+        frozenFragment?.setInput(inputHost)
         takeTeamInvite(intent.extras)
         // The bottom bar's unread count and the IM revokes come from the session list: its tab starts
         // with the page, hidden till it is shown.

@@ -75,4 +75,18 @@ class MainTabFrozenFragmentTest {
         // The recommend tab fetches its cards again: the other user's is among them.
         StandInAccounts.await { recommend.getRecommendFragment()?.presenter?.recommend?.suggestInfo?.takeIf { cards -> cards.any { it.previewUid == kim } } }
     }
+
+    @Test
+    fun theFrozenTabIsTakenBackWhenTheTabsAreMadeAgain() {
+        val uid = StandInAccounts.logIn(StandInAccounts.signUp("15050000003", StandInAccounts.VERIFIED_PROFILE), false)
+        StandInAccounts.loadMyProfile()
+        BackendStandIn.freeze(uid, "Reported for spam", 4, 1)
+        val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java).setup()
+        StandInAccounts.await { tabs.get().supportFragmentManager.findFragmentByTag(MainTabUtils.MAIN_TAB_FROZEN)?.view }
+        tabs.recreate()
+        // A later freeze, as the recommend page reports one, shows the restored frozen tab again.
+        tabs.get().mainFragmentListener.onFrozen()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, tabs.get().supportFragmentManager.fragments.count { it is MainTabFrozenFragment })
+    }
 }
