@@ -226,6 +226,8 @@ class LorroRoFragment : BaseMviFragment<LorroRoViewModel>(LorroRoViewModel::clas
             "fragment onHiddenChanged hidden=$hidden: ${describeState()}"
         )
         refreshListVisibility()
+        if (!isResumed) return
+        if (hidden) unregisterListener() else registerListener()
     }
 
     /**
