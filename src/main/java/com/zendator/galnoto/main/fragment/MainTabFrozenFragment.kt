@@ -76,9 +76,9 @@ class MainTabFrozenFragment :
         if (this.marriageTaskView == null) {
             val view = FrozenTaskItemView(this.requireContext())
             this.marriageTaskView = view
-            // The click lambda keeps the bean from the first call. Later calls return the cached
-            // view and ignore their bean argument.
-            view.bind("婚况认证和承诺书") { this.onMarriageTaskClick(bean) }
+            // The click lambda reads the presenter's current bean, falling back to the bean from
+            // the first call. Later calls return the cached view and ignore their bean argument.
+            view.bind("婚况认证和承诺书") { this.onMarriageTaskClick(this.presenter?.todoBean ?: bean) }
         }
         return this.marriageTaskView!!
     }
