@@ -163,4 +163,18 @@ public class MainTabMvpActivityTest {
       assertTrue(before.isDestroyed());
     }
   }
+
+  @Test
+  public void theRecommendPageShowsAgainWhenTheTabsAreMadeAgain() throws Exception {
+    StandInAccounts.logIn("13700001340", "name=Eve&gender=0&birthday=1995-01-01");
+    ActivityController<MainTabMvpActivity> tabs = Robolectric.buildActivity(MainTabMvpActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity.class)).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    tabs.recreate();
+    shadowOf(Looper.getMainLooper()).idle();
+    // The restored page goes back into the tab's frame, not off screen.
+    MainTabRecommendFragment tab = (MainTabRecommendFragment) tabs.get().getSupportFragmentManager()
+        .findFragmentByTag(MainTabUtils.MAIN_TAB_RECOMMEND);
+    assertTrue(tab.getChildFragmentManager().findFragmentByTag(tab.getTabTag()).getView().isShown());
+  }
 }

@@ -55,7 +55,7 @@ class MainTabRecommendFragment : InputFragment<RecommendPresenter, ViewBinding>(
         }
 
     override fun createBinding(container: ViewGroup?): ViewBinding {
-        val frame = FrameLayout(requireContext()).apply { id = View.generateViewId() }
+        val frame = FrameLayout(requireContext()).apply { id = android.R.id.tabcontent }
         this.container = frame
         val bar = RecommendActionLayout(requireContext())
         // Its actions: 0 the recommend page, 1 the duo squads' team page.
