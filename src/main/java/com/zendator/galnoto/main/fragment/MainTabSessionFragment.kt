@@ -265,15 +265,14 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
             }
             val dropInitialThreeDays: List<String> = showedTimes
             if (dropInitialThreeDays.contains("-3")) {
-                // The gap is measured from the first element of the stored set, not from the
-                // newest timestamp.
-                val timestamp: String? = dropInitialThreeDays.getOrNull(0)
+                // The gap is measured from the newest stored timestamp.
+                val timestamp: String? = dropInitialThreeDays.maxOrNull()
                 if (timestamp != null && timestamp.compareTo((System.currentTimeMillis() - thirtyDaysMillis).toString()) > 0) {
                     return
                 }
             }
             if (dropInitialThreeDays.contains("-2")) {
-                val timestamp: String? = dropInitialThreeDays.getOrNull(0)
+                val timestamp: String? = dropInitialThreeDays.maxOrNull()
                 if (timestamp != null && timestamp.compareTo((System.currentTimeMillis() - sevenDaysMillis).toString()) > 0) {
                     return
                 }
