@@ -42,6 +42,7 @@ import app.analytics.StatisticsReporter as EventTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lb.CacheStore
@@ -94,6 +95,7 @@ class MainTabRecommendPresenter(
                     "after_init_permission",
                     "soul_test_update",
                     "like_place_update", "check_recover",
+                    "face_status",
                     "setting_show_liked"
                 ), this
             )
@@ -331,6 +333,7 @@ class MainTabRecommendPresenter(
             recommendModel.getTheOneRecommendFragment()?.refresh()
         } else {
             recommendModel.updateFragmentNameList()
+            pagerAdapter.notifyDataSetChanged()
             launch(Dispatchers.Main) {
                 delay(300L)
                 mainView?.showFragment(nextFragment)
@@ -349,6 +352,7 @@ class MainTabRecommendPresenter(
         GalnoToApplication.getInstance().eventBus()
             .unregister(this)
         recommendHelper.release()
+        coroutineContext.cancel()
         super.onDestroy()
     }
 
