@@ -756,7 +756,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
     fun submitFeedback(words: String) {
         model.feedback(words, object : HttpCallback<String?> {
             override fun onFailure(code: Int, msg: String) {
-                baseView!!.showToast(msg)
+                baseView?.showToast(msg)
             }
 
             override fun onSuccess(data: String?) {
