@@ -145,7 +145,6 @@ class RecommendActionLayout2ViewModel : ViewModel() {
             currentState.copy(
                 selectedTab = RecommendActionTab.RECOMMEND,
                 showRightArrow = immersive,
-                isEnabled = false,
             )
         }
         updateGuideVisibility()
@@ -305,7 +304,7 @@ class RecommendActionLayout2ViewModel : ViewModel() {
 
     fun shouldShowExploreHint(): Boolean = hasExploreEntry && !uiState.value.isIxlaVo
 
-    fun isMatchSettingVisible(): Boolean = uiState.value.showMatchPaused
+    fun isMatchSettingVisible(): Boolean = uiState.value.matchSettingVisible
 
     fun setIxlaVoMode(isIxlaVo: Boolean) {
         // Set in both modes, so the explore hint depends only on isIxlaVo from here on.
