@@ -85,7 +85,7 @@ class PreferenceGuideOptionView @JvmOverloads constructor(context: Context, attr
                 // A wrap places the finished row, then starts the next row with the current child.
                 row.clear()
                 y += rowHeight + verticalSpacing
-                x = childWidth + lp.leftMargin + lp.rightMargin
+                x = childWidth + lp.leftMargin + lp.rightMargin + horizontalSpacing
                 rowHeight = childHeight + lp.topMargin + lp.bottomMargin
             } else {
                 x += childWidth + lp.leftMargin + lp.rightMargin + horizontalSpacing
@@ -142,7 +142,7 @@ class PreferenceGuideOptionView @JvmOverloads constructor(context: Context, attr
                 // verticalSpacing goes only between lines. The last line's height is added after
                 // the loop without it.
                 height += lineHeight + verticalSpacing
-                lineWidth = childWidth
+                lineWidth = childWidth + horizontalSpacing
                 lineHeight = childHeight
             } else {
                 lineWidth += childWidth + horizontalSpacing
