@@ -50,8 +50,9 @@ class AuditFailWindow : MainWindow {
             // The stored result is removed once the dialog is handed over, so the same failure is
             // shown only once.
             PreferenceStoreProvider.instance.store.remove(AppStateStore.userVerifyWindow)
+            return true
         }
-        return true
+        return false
     }
 
     /**
