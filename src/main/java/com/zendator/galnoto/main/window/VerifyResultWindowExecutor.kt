@@ -57,10 +57,11 @@ class VerifyResultWindowExecutor : ImportantWindowExecutor {
                     }
                 )
 
-                // Cleared only after the window is shown, so each stored result appears once.
+                // Cleared after the window is shown, so each stored result appears once.
                 PreferenceServices.getStore().remove(LoginSettingKey.USER_VERIFY_WINDOW)
+                return true
             }
-            return true
+            PreferenceServices.getStore().remove(LoginSettingKey.USER_VERIFY_WINDOW)
         }
         return false
     }
