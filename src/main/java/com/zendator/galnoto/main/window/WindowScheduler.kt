@@ -54,7 +54,7 @@ class WindowScheduler(private val controller: WindowController) {
             break
         }
 
-        var clear = found
+        var clear = false
         // After the whole list, control falls back to stage 0, and the welcome-back page may open.
         if (index == list.size) {
             controller.showWindows(0)
@@ -65,7 +65,7 @@ class WindowScheduler(private val controller: WindowController) {
             clear = true
         }
 
-        // Recorded names are dropped once a window shows or the list ends.
+        // Recorded names are dropped once the list ends.
         if (clear) {
             shownNames.clear()
         }
