@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
 import android.widget.ImageView
 import android.widget.Toast
 import com.bumptech.glide.load.DataSource
@@ -51,12 +53,12 @@ class ImageDataUpdate(private val imageUpload: List<UploadImageSizeBean>,private
                         if (file.parentFile != null && !file.parentFile.exists()) {
                             file.parentFile.mkdirs()
                         }
-                        val fos = FileOutputStream(file)
-                        // Re-encodes as JPEG at quality 100 whatever the source format, which is
-                        // why the path ends in .jpg.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                        fos.flush()
-                        fos.close()
+                        FileOutputStream(file).use { fos ->
+                            // Re-encodes as JPEG at quality 100 whatever the source format, which is
+                            // why the path ends in .jpg.
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                            fos.flush()
+                        }
                         return savePath
                     }catch (e:Exception){
                         return null
@@ -77,7 +79,9 @@ class ImageDataUpdate(private val imageUpload: List<UploadImageSizeBean>,private
             }else{
                 // Reached when neither a URL nor a local file is set. The user sees a message and
                 // null is returned.
-                Toast.makeText(context,"图片已经找不到了~",Toast.LENGTH_SHORT).show()
+                Handler(Looper.getMainLooper()).post {
+                    Toast.makeText(context,"图片已经找不到了~",Toast.LENGTH_SHORT).show()
+                }
                 return null
             }
         }else{
