@@ -64,10 +64,10 @@ class ImageDataUrl(private val imageUrls: MutableList<String>, private val onInt
                         if (file1.parentFile != null && !file1.parentFile.exists()) {
                             file1.parentFile.mkdirs()
                         }
-                        val fos = FileOutputStream(file1)
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                        fos.flush()
-                        fos.close()
+                        FileOutputStream(file1).use { fos ->
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                            fos.flush()
+                        }
                     } catch (e: Exception) {
                         // Any write error makes the caller see null rather than a partial path.
                         file = null
