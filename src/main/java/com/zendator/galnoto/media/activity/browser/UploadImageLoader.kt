@@ -81,10 +81,10 @@ public class UploadImageLoader(imageUpload: MutableList<UploadImageSizeBean>, on
                         if (file.getParentFile() != null && !file.getParentFile().exists()) {
                             file.getParentFile().mkdirs()
                         }
-                        val fileOutputStream = FileOutputStream(file)
-                        bitmapLoadBitmapSync.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-                        fileOutputStream.flush()
-                        fileOutputStream.close()
+                        FileOutputStream(file).use { fileOutputStream ->
+                            bitmapLoadBitmapSync.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                            fileOutputStream.flush()
+                        }
                         // Set only after the write and close succeed.
                         target = strFormat
                     } catch (e: Exception) {
