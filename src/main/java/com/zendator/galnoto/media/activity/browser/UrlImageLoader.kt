@@ -66,10 +66,10 @@ public class UrlImageLoader(imageUrls: MutableList<String>, onIntoImageDataListe
                         if (file.getParentFile() != null && !file.getParentFile().exists()) {
                             file.getParentFile().mkdirs()
                         }
-                        val fileOutputStream = FileOutputStream(file)
-                        bitmapLoadBitmapSync.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-                        fileOutputStream.flush()
-                        fileOutputStream.close()
+                        FileOutputStream(file).use { fileOutputStream ->
+                            bitmapLoadBitmapSync.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                            fileOutputStream.flush()
+                        }
                         target = strFormat
                     } catch (e: Exception) {
                         // A failed save leaves the result null.
