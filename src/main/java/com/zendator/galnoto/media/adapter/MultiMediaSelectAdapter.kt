@@ -306,7 +306,7 @@ class MultiMediaSelectAdapter(
         }
 
         fun setImage(imageMedia: ImageMedia) {
-            binding.image.setIsLivePhoto(imageMedia.livePhoto == true)
+            binding.image.setIsLivePhoto(imageMedia.livePhoto == true && imageMedia.editPath.isNullOrEmpty())
             // An edited copy takes priority over the original path and shows the edit flag.
             if (imageMedia.editPath.isNullOrEmpty()) {
                 binding.editFlag.visibility = View.GONE
