@@ -135,9 +135,10 @@ class MultiPreviewAdapter(
         if (holder is PreviewImageHolder && (media is ImageMedia || media is GifMedia)) {
             holder.update(media as ImageMedia, payloads)
         } else if (holder is VideoViewHolder && media is VideoMedia) {
-            // Payloads are not checked here, so page-selected and release-video notifications
-            // prepare the player again.
-            holder.bindVideo(media.path)
+            // Only a full bind prepares the player; partial updates leave it as it is.
+            if (payloads.isEmpty()) {
+                holder.bindVideo(media.path)
+            }
         }
     }
 
@@ -158,6 +159,8 @@ class MultiPreviewAdapter(
 
         val photoView: PhotoView = itemView.findViewById(R.id.photo_view)
         private val livePhotoView: LivePhotoView = itemView.findViewById(R.id.live_photo_view)
+        private var boundMedia: ImageMedia? = null
+        private var markJob: Job? = null
 
         init {
             photoView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
@@ -185,7 +188,9 @@ class MultiPreviewAdapter(
                 // Posted so the layout pass has run and photoView.height is the real height rather
                 // than 0.
                 holder.photoView.post {
-                    layoutLivePhoto(bitmap, holder, adapter, media)
+                    if (holder.boundMedia === media) {
+                        layoutLivePhoto(bitmap, holder, adapter, media)
+                    }
                 }
             }
         }
@@ -215,14 +220,14 @@ class MultiPreviewAdapter(
             } else {
                 DensityUtils.dp2px(16)
             }
-            // Only one marking job exists for the whole adapter, so a newer page cancels the
-            // previous one and its bitmap is never set.
-            adapter.job?.cancel()
+            // Each holder keeps its own marking job, so a newer load on this holder cancels the
+            // previous one.
+            holder.markJob?.cancel()
             // A recycled bitmap cannot be drawn, so no mark is made.
             if (bitmap.isRecycled.not()) {
                 // Edited images show editPath instead, so they get no live mark.
                 if (media.editPath.isNullOrEmpty()) {
-                    adapter.job = CoroutineScope(Dispatchers.IO).launch {
+                    holder.markJob = CoroutineScope(Dispatchers.IO).launch {
                         val asLive = ResourceUtils.markAsLive(
                             bitmap,
                             DensityUtils.dp2px(16),
@@ -231,7 +236,9 @@ class MultiPreviewAdapter(
                         // Skips the result if the job was cancelled while marking.
                         if (asLive != null && isActive) {
                             withContext(Dispatchers.Main) {
-                                holder.photoView.setImageBitmap(asLive)
+                                if (holder.boundMedia === media) {
+                                    holder.photoView.setImageBitmap(asLive)
+                                }
                             }
                         }
                     }
@@ -247,7 +254,7 @@ class MultiPreviewAdapter(
 
         fun releaseVideos() {
             // Goes to every item; photo holders release their live photo, while video holders are
-            // bound again.
+            // left as they are.
             this@MultiPreviewAdapter.notifyItemRangeChanged(0, itemCount, PAYLOAD_RELEASE_VIDEO)
         }
 
@@ -262,6 +269,8 @@ class MultiPreviewAdapter(
             // No payloads means a full bind: choose the source, set up the live view and load the
             // image.
             if (payloads.isEmpty()) {
+                boundMedia = absMedia
+                markJob?.cancel()
                 if (absMedia is GifMedia) {
                     ViewUtils.gone(livePhotoView)
                     //load gif
