@@ -54,6 +54,7 @@ class MultiPreviewSelectAdapter(private val context: Context, private val onSele
                 holder.binding.ivEdit.gone()
                 holder.binding.ivGif.visible()
                 holder.binding.vTypeBg.visible()
+                goneViews(holder.binding.vLivePhotoBg, holder.binding.ivLivePhoto)
                 // Covers are decoded down-sampled and center-cropped to a 60dp square.
                 ImageLoader.fileCreate(media.path, context, holder.binding.ivCover)?.loadFileDownSampleCenterCrop(DP60, DP60)
             } else if (media is ImageMedia) {
@@ -74,6 +75,7 @@ class MultiPreviewSelectAdapter(private val context: Context, private val onSele
             } else if (media is VideoMedia) {
                 holder.binding.ivVideo.visible()
                 holder.binding.vTypeBg.visible()
+                goneViews(holder.binding.vLivePhotoBg, holder.binding.ivLivePhoto)
                 holder.binding.ivEdit.gone()
                 holder.binding.ivGif.gone()
                 // When no cover can be built for the video, nothing is loaded into ivCover.
