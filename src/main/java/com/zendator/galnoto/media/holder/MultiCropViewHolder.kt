@@ -160,7 +160,12 @@ class MultiCropViewHolder(
                 multiCropBinding.cropView.overlayView.setCropRect(RectF())
             }
         } catch (e: Exception) {
-
+            e.printStackTrace()
+            Toast.makeText(
+                GalnoToApplication.instance(),
+                "裁剪失败",
+                Toast.LENGTH_SHORT
+            ).show()
         }
     }
 
