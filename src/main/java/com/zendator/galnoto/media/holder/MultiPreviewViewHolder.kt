@@ -409,6 +409,8 @@ class MultiPreviewViewHolder(
                         }
                     }
                     if (needClear) {
+                        selectAdapter.selectIndex =
+                            selectList.indexOf(previewList[multiMediaLayoutPreviewBinding.k0.currentItem])
                         // Rows from start onwards have moved or changed number, so they are
                         // refreshed. The loop below then renumbers selectIndex to match positions.
                         selectAdapter.notifyItemRangeChanged(
