@@ -389,6 +389,11 @@ class MultiMediaSelectPresenter(baseView: IBaseView, iView: IMultiMediaSelectVie
                     return@execute
                 } catch (e: Exception) {
 
+                } finally {
+                    try {
+                        metaRetriever?.release()
+                    } catch (e: Exception) {
+                    }
                 }
             }
         }
