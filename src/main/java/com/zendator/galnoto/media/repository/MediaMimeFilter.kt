@@ -25,8 +25,8 @@ object MediaMimeFilter {
     // 视频 MIME 类型
     private val VIDEO_MIME_TYPES = arrayOf(
         "video/mp4",
-        "video/3pg",
-        "video/mov"
+        "video/3gpp",
+        "video/quicktime"
     )
 
     /**
