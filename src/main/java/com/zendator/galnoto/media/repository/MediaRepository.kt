@@ -153,7 +153,7 @@ class MediaRepository {
         // Rows are ordered newest first, with _id breaking ties between rows that share a
         // date_modified, so the paging filter can resume exactly after the last row of a page.
         val sortOrder = "${MediaStore.MediaColumns.DATE_MODIFIED} DESC, ${MediaStore.MediaColumns._ID} DESC"
-        // On a failed query the rows read so far are still returned.
+        // A cancelled query returns the rows read so far; other failures are thrown.
         try {
             context.contentResolver.query(uri, projection, selection, selectionArgs, sortOrder, signal)
                 ?.use { cursor ->
@@ -229,6 +229,9 @@ class MediaRepository {
                     }
             }
         } catch (e: Exception) {
+            if (signal == null || !signal.isCanceled) {
+                throw e
+            }
         }
         return result
     }
@@ -307,7 +310,13 @@ class MediaRepository {
         signal: CancellationSignal?,
     ): MediaPageResult {
         val spec = indexSpecFor(filterMediaType)
-        var data = queryMedia(context, spec, album.bucketId, cursor, signal)
+        var data = try {
+            queryMedia(context, spec, album.bucketId, cursor, signal)
+        } catch (e: Exception) {
+            // A failed query is not the end: the incoming cursor is handed back so that the next
+            // load retries from the same place.
+            return MediaPageResult(emptyList(), cursor, false)
+        }
 
         // A cancelled load returns no rows and hands back the incoming cursor.
         if (signal != null && signal.isCanceled) {
