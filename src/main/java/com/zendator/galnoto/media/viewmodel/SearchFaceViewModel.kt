@@ -176,6 +176,7 @@ class SearchFaceViewModel @Throws(IOException::class) constructor() :
         pageIndex = 4
         // Only one scan runs at a time. A new call cancels the previous job before starting.
         searchJob?.cancel()
+        photos.clear()
         searchJob = viewModelScope.launch(Dispatchers.Default) {
             MediaStoreQuery.instance.queryImageCursor()?.use { cursor ->
                 var hostCropFace: Bitmap? = null
@@ -289,6 +290,8 @@ class SearchFaceViewModel @Throws(IOException::class) constructor() :
                     //bitmap回收
                     hostCropFace?.recycle()
                 }
+            } ?: withContext(Dispatchers.Main) {
+                pageIndex = 5
             }
         }
     }
