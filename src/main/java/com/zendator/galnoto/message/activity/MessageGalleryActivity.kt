@@ -655,7 +655,8 @@ class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, P
                         get()!!.showToast(
                             GalnoToApplication.instance.getString(
                                 R.string.qf_30,
-                                GalnoToApplication.instance.mediaManager.firstStorageDir
+                                (if ((msg.obj as String).endsWith(".mp4")) GalnoToApplication.instance.mediaManager.secondStorageDir
+                                else GalnoToApplication.instance.mediaManager.firstStorageDir)
                                     .replace(Environment.getExternalStorageDirectory().absolutePath + File.separator, "")
                             )
                         )
@@ -883,7 +884,7 @@ class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, P
 
                     // 下载视频缩略图
                     app.util2.ImageLoader.loadImage(
-                        binding.teVideoDuration, binding.root.context,
+                        binding.thumbnail, binding.root.context,
                         videoAtt.thumbUrl, videoAtt.width, videoAtt.height,
                     )
                     // While the transfer is in progress, the progress bar replaces the clickable
