@@ -81,14 +81,14 @@ class MessageTitleBarHost(private val binding: MessageTitleBarBinding) {
         if (this.type == type) return
         this.type = type
         when (type) {
-            MessageTitleType.FRIEND -> friendBinding = FriendTitleBinding.bind(binding.friendStub.inflate())
-            MessageTitleType.FLASH -> flashBinding = FlashTitleBinding.bind(binding.flashStub.inflate())
-            MessageTitleType.GROUP -> groupBinding = GroupTitleBinding.bind(binding.groupStub.inflate())
-            MessageTitleType.TEAM -> teamBinding = TeamTitleBinding.bind(binding.teamStub.inflate())
+            MessageTitleType.FRIEND -> friendBinding = friendBinding ?: FriendTitleBinding.bind(binding.friendStub.inflate())
+            MessageTitleType.FLASH -> flashBinding = flashBinding ?: FlashTitleBinding.bind(binding.flashStub.inflate())
+            MessageTitleType.GROUP -> groupBinding = groupBinding ?: GroupTitleBinding.bind(binding.groupStub.inflate())
+            MessageTitleType.TEAM -> teamBinding = teamBinding ?: TeamTitleBinding.bind(binding.teamStub.inflate())
             MessageTitleType.BLIND_BOX -> pelnoVelBinding =
-                BlindBoxTitleBinding.bind(binding.pelnoVelStub.inflate())
+                pelnoVelBinding ?: BlindBoxTitleBinding.bind(binding.pelnoVelStub.inflate())
 
-            MessageTitleType.SIMPLE -> simpleBinding = SimpleTitleBinding.bind(binding.simpleStub.inflate())
+            MessageTitleType.SIMPLE -> simpleBinding = simpleBinding ?: SimpleTitleBinding.bind(binding.simpleStub.inflate())
         }
     }
 
