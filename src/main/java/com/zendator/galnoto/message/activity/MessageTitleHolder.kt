@@ -79,12 +79,12 @@ class MessageTitleHolder(private val binding: MessageListBinding) {
             this.titleType = type
 
             when (type) {
-                MessageTitleType.FRIEND -> friendBinding = FilterPreviewBinding.bind(binding.stubHint.inflate())
-                MessageTitleType.FLASH -> flashBinding = LinearTextItemBinding.bind(binding.stubSheet.inflate())
-                MessageTitleType.GROUP -> groupBinding = ImageFilterBinding2.bind(binding.stubExtraA.inflate())
-                MessageTitleType.TEAM -> teamBinding = IncludedHeaderBinding.bind(binding.stubExtraC.inflate())
-                MessageTitleType.BLIND_BOX -> pelnoVelBinding = TwoTextViewsBinding.bind(binding.stubMenu.inflate())
-                MessageTitleType.SIMPLE -> simpleBinding = SimpleLabelBinding.bind(binding.stubExtraB.inflate())
+                MessageTitleType.FRIEND -> friendBinding = friendBinding ?: FilterPreviewBinding.bind(binding.stubHint.inflate())
+                MessageTitleType.FLASH -> flashBinding = flashBinding ?: LinearTextItemBinding.bind(binding.stubSheet.inflate())
+                MessageTitleType.GROUP -> groupBinding = groupBinding ?: ImageFilterBinding2.bind(binding.stubExtraA.inflate())
+                MessageTitleType.TEAM -> teamBinding = teamBinding ?: IncludedHeaderBinding.bind(binding.stubExtraC.inflate())
+                MessageTitleType.BLIND_BOX -> pelnoVelBinding = pelnoVelBinding ?: TwoTextViewsBinding.bind(binding.stubMenu.inflate())
+                MessageTitleType.SIMPLE -> simpleBinding = simpleBinding ?: SimpleLabelBinding.bind(binding.stubExtraB.inflate())
             }
         }
 
