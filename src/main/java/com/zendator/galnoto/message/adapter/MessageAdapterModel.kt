@@ -101,9 +101,11 @@ class MessageAdapterModel {
     fun getMessageSize() = shsMessageList.size
 
     fun getMessage(uuid: String): ShsMessage? {
-        shsMessageList.forEach {
-            if (it.uuid == uuid) {
-                return it
+        synchronized(shsMessageList) {
+            shsMessageList.forEach {
+                if (it.uuid == uuid) {
+                    return it
+                }
             }
         }
         return null
