@@ -143,6 +143,7 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
 
     inner class LikedMeViewHolder(private val binding: ItemLikedMeBinding) : RecyclerView.ViewHolder(binding.root) {
         private var valueAnimator: ValueAnimator? = null
+        private var valueAnimatorShowsNamed: Boolean = false
 
         /**
          * Chosen once per holder from 0..3, so the fallback text stays the same across refreshes
@@ -247,6 +248,7 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
                         if (valueAnimator == null || valueAnimator?.isRunning == false) {
                             // With a single end value this animates 0 to 1 over 300 ms. This panel
                             // rises while the other drops to 1 minus that value.
+                            valueAnimatorShowsNamed = false
                             valueAnimator = ValueAnimator.ofFloat(1.0f).setDuration(300)
                             valueAnimator?.addUpdateListener {
                                 if (it.animatedValue is Float) {
@@ -276,11 +278,17 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
                     binding.tvName.text = GalnoToApplication.getAppRunCache()?.likedMeUsersCache?.likedUserInfo?.first.let { it }
                     binding.tv21.text = GalnoToApplication.getAppRunCache()?.likedMeUsersCache?.likedUserInfo?.second.let { it }
 
+                    if (valueAnimator?.isRunning == true && !valueAnimatorShowsNamed) {
+                        valueAnimator?.cancel()
+                        valueAnimator = null
+                        goneViews(binding.bottomProtocolLikedMeNoChooseControl)
+                    }
                     if (binding.bottomProtocolLikedMeNoChooseControl.visibility != View.VISIBLE) {
                         binding.bottomProtocolLikedMeNoChooseControl.alpha = 0.0f
                         visibleViews(binding.bottomProtocolLikedMeNoChooseControl)
 
                         if (valueAnimator == null || valueAnimator?.isRunning == false) {
+                            valueAnimatorShowsNamed = true
                             valueAnimator = ValueAnimator.ofFloat(1.0f).setDuration(300)
                             valueAnimator?.addUpdateListener {
                                 if (it.animatedValue is Float) {
