@@ -8,14 +8,14 @@ import com.zendator.galnoto.message.ai.model.MessageAiOverlay
 internal object ComposableSingletonsMessageDraraLixConfirmScreenKt {
     /**
      * The three previews differ only in the last two overlay arguments: 1 and 3, 0 and 1, then 1
-     * and null. onDeal and onDismiss do nothing here.
+     * and null. onConfirm and onClose do nothing here.
      */
     val lambda1: @Composable (Modifier) -> Unit = { m ->
         MessageDraraLixConfirmScreen(
             modifier = m,
             overlay = MessageAiOverlay.MatchmakingConfirm("preview-message", "preview-user", 1, 3),
-            onDeal = {},
-            onDismiss = {},
+            onConfirm = {},
+            onClose = {},
         )
     }
 
@@ -23,8 +23,8 @@ internal object ComposableSingletonsMessageDraraLixConfirmScreenKt {
         MessageDraraLixConfirmScreen(
             modifier = m,
             overlay = MessageAiOverlay.MatchmakingConfirm("preview-message", "preview-user", 0, 1),
-            onDeal = {},
-            onDismiss = {},
+            onConfirm = {},
+            onClose = {},
         )
     }
 
@@ -35,8 +35,8 @@ internal object ComposableSingletonsMessageDraraLixConfirmScreenKt {
         MessageDraraLixConfirmScreen(
             modifier = m,
             overlay = MessageAiOverlay.MatchmakingConfirm("preview-message", "preview-user", 1, null),
-            onDeal = {},
-            onDismiss = {},
+            onConfirm = {},
+            onClose = {},
         )
     }
 }
