@@ -318,7 +318,7 @@ internal class MessageAiItemsBlock(
             )
             composer.v()
             composer.O()
-        } else if (hasMore != true) {
+        } else if (hasMore == true) {
             // Loading row after the last message; showing it requests the next page
             composer.V(-295596435)
             // A full-width row 32dp tall, with a 20dp spinner centred in it using a 2dp stroke.
