@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
@@ -400,7 +401,7 @@ private fun MessageAiSelectFriendCompleteButton(enabled: Boolean, onClick: () ->
         modifier = completeModifier.onClick(
             enabled = enabled,
             onClick = onClick,
-        ),
+        ).wrapContentSize(Alignment.Center),
         text = stringResource(ComposeR.string.message_ai_bestie_select_friend_complete),
         style = titleStyle15Bold(),
         color = colorResource(R.color.mainWhiteAlways),
