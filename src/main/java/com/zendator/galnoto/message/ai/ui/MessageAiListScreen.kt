@@ -148,7 +148,8 @@ private fun MessageAiItem(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
             )
             message.msg.isNotEmpty() -> Text(
-                text = message.msg,
+                // showMessage follows msg, so a streamed reply advances without a new state.
+                text = message.showMessage!!.value,
                 style = titleStyle14(),
                 color = colorResource(if (mine) R.color.mainWhiteAlways else R.color.text_title),
                 modifier = Modifier

@@ -66,7 +66,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import lansaza.guide.BestieChatGate
 import statistics.AiMatchStatistics
 
@@ -1272,7 +1272,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
     }
 
     /** 轮询语音转文字结果：state 为 0 时每 3 秒重查，state 为 1 时返回非空白文本；整体 60 秒超时。 */
-    private suspend fun queryVoiceText(voiceUrl: String): String? = withTimeout(60_000L) {
+    private suspend fun queryVoiceText(voiceUrl: String): String? = withTimeoutOrNull(60_000L) {
         var result = VoiceTextApi(httpTag, voiceUrl).await()
         // Polling continues only while the request succeeds with state 0; any failure stops it at
         // once and yields null.
@@ -1355,7 +1355,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         }
         voiceRecordCancelled = false
         // The name joins the user id with the current millis, so each recording gets its own file.
-        val voiceFile = File(userId + System.currentTimeMillis())
+        val voiceFile = File(context.cacheDir, userId + System.currentTimeMillis())
         currentVoiceFile = voiceFile
         val controller = LegacyRecordController(context, voiceRecordObserver)
         controller.setListener {
@@ -1654,6 +1654,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         // upload starts before this function returns and right after the placeholder is added.
         viewModelScope.launch(start = CoroutineStart.UNDISPATCHED) {
             val textId = MessageAiBridgeCenter.sendFile(httpTag, file)
+            file.takeIf(File::exists)?.delete()
             if (textId == null) {
                 onVoiceTranscriptionFailed(indicator)
                 return@launch
