@@ -256,14 +256,14 @@ public class MessageHobbySearchBean implements NotProguard {
     }
 
     /**
-     * Non-empty input makes the field the caller's own list object, so later edits through either
-     * reference are shared.
+     * The input is copied, so the caller's list is not kept.
      */
     public void setUsedMovieHobbies(List<Hobbies> usedMovieHobbies) {
+        List<Hobbies> copy = CollectionUtils.isEmpty(usedMovieHobbies) ? null : new ArrayList<>(usedMovieHobbies);
         if (!CollectionUtils.isEmpty(this.usedMovieHobbies))
             this.usedMovieHobbies.clear();
-        if (!CollectionUtils.isEmpty(usedMovieHobbies))
-            this.usedMovieHobbies = usedMovieHobbies;
+        if (copy != null)
+            this.usedMovieHobbies.addAll(copy);
     }
 
     /**
@@ -290,13 +290,14 @@ public class MessageHobbySearchBean implements NotProguard {
     }
 
     /**
-     * Non-empty input makes the field the caller's own list object.
+     * The input is copied, so the caller's list is not kept.
      */
     public void setUsedBookHobbies(List<Hobbies> usedBookHobbies) {
+        List<Hobbies> copy = CollectionUtils.isEmpty(usedBookHobbies) ? null : new ArrayList<>(usedBookHobbies);
         if (!CollectionUtils.isEmpty(this.usedBookHobbies))
             this.usedBookHobbies.clear();
-        if (!CollectionUtils.isEmpty(usedBookHobbies))
-            this.usedBookHobbies = usedBookHobbies;
+        if (copy != null)
+            this.usedBookHobbies.addAll(copy);
     }
 
     /**
