@@ -182,11 +182,15 @@ class HobbyBubbleProvider(context: Context, messageBubbleProvider: MessageBubble
                     }
                 } catch (e: IllegalArgumentException) {
                     Logger.e("post_background_color", "parse background color %s exception : ", e, it)
+                } catch (e: StringIndexOutOfBoundsException) {
+                    Logger.e("post_background_color", "parse background color %s exception : ", e, it)
                 }
             } else {
                 try {
                     color = intArrayOf(Color.parseColor(it), Color.parseColor(it))
                 } catch (e: IllegalArgumentException) {
+                    Logger.e("post_background_color", "parse background color %s exception : ", e, it)
+                } catch (e: StringIndexOutOfBoundsException) {
                     Logger.e("post_background_color", "parse background color %s exception : ", e, it)
                 }
             }
