@@ -56,7 +56,7 @@ class LikePlaceCommentBubbleProvider(
                 refreshReceipt(position, message)
             }
         }else if (status == "refresh_like_place_deleted"){
-            if (message is ShsMessageUserImageComment){
+            if (message is ShsMessageLikePlace){
                 if (message.direct==1){
                     binding?.ivNamecard3?.setImageResource(2131100284)
                     goneViews(binding?.llLeft3,binding?.viewLeftLine3,binding?.tvLeftName3,binding?.ivLeftIcon3)
