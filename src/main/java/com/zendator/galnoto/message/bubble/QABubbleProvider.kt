@@ -60,9 +60,11 @@ class QABubbleProvider(
     override fun refreshHolder(position: Int, message: ShsMessage) {
         // If createTime cannot be parsed, the time label is hidden instead of the exception
         // escaping the bind.
+        var timeParsed = true
         try {
             binding?.timeText?.text = DateUtils.getMessageTime(message.createTime)
         } catch (e: ParseException) {
+            timeParsed = false
             binding?.timeText?.visibility = View.GONE
         }
         // Every style property is set in both branches for all three rows, even rows about to be
@@ -237,7 +239,7 @@ class QABubbleProvider(
 
                 // Shown again here because a previous message bound to this recycled view may have
                 // hidden it.
-                binding?.timeText?.visibility = View.VISIBLE
+                if (timeParsed) binding?.timeText?.visibility = View.VISIBLE
                 binding?.questionIcon1?.visibility = View.VISIBLE
                 binding?.questionText1?.visibility = View.VISIBLE
                 binding?.questionText1?.text = friendQuestionsAndAnswers.questions[0]
