@@ -49,6 +49,7 @@ class QABubbleProviderTest(context: Context, messageBubbleProvider: MessageBubbl
     override fun refreshHolder(position: Int, message: ShsMessage) {
         try {
             binding?.m0?.text = DateUtils.getMessageTime(message.createTime)
+            binding?.m0?.visibility = View.VISIBLE
         } catch (e: ParseException) {
             binding?.m0?.visibility = View.GONE
         }
@@ -99,6 +100,7 @@ class QABubbleProviderTest(context: Context, messageBubbleProvider: MessageBubbl
     private fun loadFemaleLayout(presenter: AbsMessagePresenter?, ext: ShsMessageQa) {
         //女
         binding?.n0.visibleOrGone((presenter as? IMatchMessagePresenter)?.outTimeMatchTimeOut == true)
+        dirtyWordWarningBinding?.root?.gone()
         if (presenter != null) {
             // Every answer is checked, but only the first sensitive match builds the warning.
             for (answer in ext.matchQa!!.answers) {
@@ -143,6 +145,7 @@ class QABubbleProviderTest(context: Context, messageBubbleProvider: MessageBubbl
                                 dirtyWordWarningBinding?.root?.id ?: 0
                         }
                     }
+                    dirtyWordWarningBinding?.root?.visibility = View.VISIBLE
                 }
             }
 
@@ -178,6 +181,10 @@ class QABubbleProviderTest(context: Context, messageBubbleProvider: MessageBubbl
                 if (AccountRuntimeServices.myProfileStore.get().isShe()) ext.matchQa!!.questions[1] else ext.matchQa!!.answers[1]
             binding?.l0?.text =
                 if (AccountRuntimeServices.myProfileStore.get().isShe()) ext.matchQa!!.answers[1] else ext.matchQa!!.questions[1]
+        } else {
+            binding?.f0.gone()
+            binding?.c0.gone()
+            binding?.Z.gone()
         }
 
         if (ext.matchQa!!.questions.size > 2 && ext.matchQa!!.answers.size > 2) {
@@ -193,6 +200,10 @@ class QABubbleProviderTest(context: Context, messageBubbleProvider: MessageBubbl
                 if (AccountRuntimeServices.myProfileStore.get().isShe()) ext.matchQa!!.questions[2] else ext.matchQa!!.answers[2]
             binding?.k0?.text =
                 if (AccountRuntimeServices.myProfileStore.get().isShe()) ext.matchQa!!.answers[2] else ext.matchQa!!.questions[2]
+        } else {
+            binding?.e0.gone()
+            binding?.b0.gone()
+            binding?.Y.gone()
         }
     }
 
