@@ -115,9 +115,8 @@ class Tip3BubbleProvider(context: Context, messageBubbleProvider: MessageBubble.
                 binding?.tvBottom.visible()
                 // The bottom click listener in createHolder only fires while the tag is a String,
                 // and it passes that tag on as the click type.
-                if (message.action == "tip_action_notification") {
-                    binding?.tvBottom?.tag = TIP_NOTIFICATION_OPEN
-                }
+                binding?.tvBottom?.tag =
+                    if (message.action == "tip_action_notification") TIP_NOTIFICATION_OPEN else null
                 binding?.tvBottom?.text = message.bottomClickString
                 // A shown bottom line shrinks the vertical padding from 15 to 9.5 dp.
                 binding?.tvTip?.setPadding(
@@ -136,6 +135,13 @@ class Tip3BubbleProvider(context: Context, messageBubbleProvider: MessageBubble.
                 )
             }
         } else {
+            binding?.tvBottom.gone()
+            binding?.tvTip?.setPadding(
+                15.dp(),
+                15.dp(),
+                15.dp(),
+                15.dp()
+            )
             // Only the AI matchmaking start message gets a ClickableSpan from highlightContent, so
             // only it needs the link movement method.
             binding?.tvTip?.movementMethod =
