@@ -66,7 +66,7 @@ class VideoBubbleProvider(
         } else {
             // 发送的视频
             binding?.groupLeft?.visibility = View.GONE
-            goneViews(binding?.leftPlay)
+            goneViews(binding?.leftPlay, binding?.rightExpired)
             binding?.ivResend?.visibility = View.GONE
             binding?.ivRightCover?.visibility = View.VISIBLE
             // Status 10 shows progress, unless attachPretreatmentStatus is outside 0–2, in which
