@@ -79,6 +79,9 @@ class GroupTextCommentBubbleProvider(context: Context, messageBubbleProvider: Me
                 val commentView = if (message.direct == 1) binding?.tvLeftComment else binding?.tvRightComment
                 commentView?.visibility = View.VISIBLE
                 commentView?.text = message.comment
+            } else {
+                binding?.tvLeftComment?.visibility = View.GONE
+                binding?.tvRightComment?.visibility = View.GONE
             }
 
             // An empty id list shows the time on every bubble. A non-empty list shows it only on
