@@ -158,6 +158,7 @@ class TextFunctionLinkBubbleProvider(
                     })
                 } else {
                     goneViews(binding?.btnLink, binding?.clLink)
+                    setContentClickListener(binding?.sLLeft, binding?.sLRight)
                 }
 
                 val imagePath = msgLiveData.img
@@ -242,6 +243,7 @@ class TextFunctionLinkBubbleProvider(
                     })
                 } else {
                     goneViews(binding?.tvLink)
+                    setContentClickListener(binding?.sLLeft, binding?.sLRight)
                 }
                 val imagePath = msgLiveData.img
                 if (imagePath.isNullOrEmpty()) {
