@@ -38,7 +38,11 @@ class PostImageBubbleProvider
     // Holders are recycled, so each branch shows one side's views and hides every view of the
     // other side. A new view added to one side must also be hidden in the other branch, or it
     // leaks into reused rows.
+    // Incremented on every full bind so that image callbacks from an earlier bind are ignored.
+    private var bindGeneration = 0
+
     override fun refreshHolder(position: Int, message: ShsMessage) {
+        val generation = ++bindGeneration
         if (message.direct == 1) {
             visibleViews(
                 binding?.ivPhoto, binding?.ivPostLeft, binding?.tvCommentLeft, binding?.ivLikeLeft,
@@ -164,6 +168,9 @@ class PostImageBubbleProvider
                                 dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
+                                if (generation != bindGeneration) {
+                                    return true
+                                }
                                 //加载成功
                                 binding?.ivPostLeft?.setImageResource(R.drawable.img_bitmap_placeholder)
                                 return false
@@ -177,6 +184,9 @@ class PostImageBubbleProvider
                             ): Boolean {
                                 // Returning false here and below leaves the failure unconsumed, so
                                 // Glide still applies its own error handling to the target.
+                                if (generation != bindGeneration) {
+                                    return true
+                                }
                                 if (e == null) {
                                     return false
                                 }
@@ -234,6 +244,9 @@ class PostImageBubbleProvider
                                 dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
+                                if (generation != bindGeneration) {
+                                    return true
+                                }
                                 //加载成功
                                 binding?.ivPostRight?.setImageResource(R.drawable.img_bitmap_placeholder)
                                 return false
@@ -245,6 +258,9 @@ class PostImageBubbleProvider
                                 target: Target<Drawable>?,
                                 isFirstResource: Boolean
                             ): Boolean {
+                                if (generation != bindGeneration) {
+                                    return true
+                                }
                                 if (e == null) {
                                     return false
                                 }
