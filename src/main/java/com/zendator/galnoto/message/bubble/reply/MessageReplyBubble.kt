@@ -162,7 +162,7 @@ abstract class MessageReplyBubble<T : a_2>(
         // The "message_url_info" status refreshes only the preview card and skips the super
         // refresh.
         if (status == "message_url_info") {
-            if (message is ShsMessageReply) {
+            if (message is ShsMessageReply && message.urlInfoList?.size ?: 0 == 1) {
                 refreshUrlInfo(message)
             }
         } else {
