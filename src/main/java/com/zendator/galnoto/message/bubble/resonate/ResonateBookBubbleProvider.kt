@@ -183,6 +183,7 @@ class ResonateBookBubbleProvider(
             // text.
             try {
                 tvTime.text = DateUtils.getMessageTime(message.createTime)
+                tvTime.visibility = View.VISIBLE
             } catch (e: ParseException) {
                 tvTime.visibility = View.GONE
             }
