@@ -178,6 +178,7 @@ class ResonateImageBubbleProvider(context: Context, messageBubbleProvider: Messa
         // partial text.
         try {
             tvTime!!.text = DateUtils.getMessageTime(message.createTime)
+            tvTime!!.visibility = View.VISIBLE
         } catch (e: ParseException) {
             tvTime!!.visibility = View.GONE
         }
