@@ -172,6 +172,7 @@ class ResonateMovieBubbleProvider(context: Context, messageBubbleProvider: Messa
         // If createTime cannot be parsed, the time label is hidden rather than showing stale text.
         try {
             tvTime.text = DateUtils.getMessageTime(message.createTime)
+            tvTime.visibility = View.VISIBLE
         } catch (e: ParseException) {
             tvTime.visibility = View.GONE
         }
