@@ -145,6 +145,7 @@ class ResonateMusicBubbleProvider(context: Context, messageBubbleProvider: Messa
             // If createTime cannot be parsed, the time view is hidden rather than showing stale
             // text.
             tvTime.text = DateUtils.getMessageTime(message.createTime)
+            tvTime.visibility = View.VISIBLE
         } catch (e: ParseException) {
             tvTime.visibility = View.GONE
         }
