@@ -103,6 +103,9 @@ class PelreVoCommentBubbleProvider(
                     comment = binding?.tvRightComment
                 }
                 comment?.text = commentMsg.comment
+            } else {
+                binding?.tvLeftComment?.visibility = View.GONE
+                binding?.tvRightComment?.visibility = View.GONE
             }
 
             // A null or empty id list shows the time on every message. Otherwise only messages
