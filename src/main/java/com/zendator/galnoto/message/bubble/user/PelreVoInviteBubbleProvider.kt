@@ -221,6 +221,8 @@ class PelreVoInviteBubbleProvider(context: Context, messageBubbleProvider: Messa
                 binding?.actionButton?.setAlpha(1f)
                 binding?.actionButton?.isEnabled = true
                 binding?.actionButton?.text = getString(R.string.unlock_qa_button_text, StringUtils.getGenderText(getGender()))
+                binding?.actionButton?.visible()
+                (binding?.inviteLayout?.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio = "345:168"
                 // This records on the holder that the QA is unlocked. Sent "apply" bubbles read
                 // hasPelreVoQAUnlock to show the disabled waiting state.
                 bubbleViewHolderWeakReference?.get()?.setPelreVoQAUnlock()
@@ -232,6 +234,8 @@ class PelreVoInviteBubbleProvider(context: Context, messageBubbleProvider: Messa
                     binding?.inviteLayout?.visible()
                     binding?.inviteText?.text =
                         getString(R.string.msg_love_test_apply_detail_send, StringUtils.getGenderText(getGender()))
+                    binding?.actionButton?.visible()
+                    (binding?.inviteLayout?.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio = "345:168"
                     // Once unlocked, the button is dimmed to 0.4 and disabled. Otherwise it offers
                     // the unlock action that the click listener maps to LOVE_TEST_UNLOCK.
                     if (bubbleViewHolderWeakReference?.get() != null && bubbleViewHolderWeakReference?.get()!!.hasPelreVoQAUnlock) {
