@@ -152,6 +152,9 @@ class UserInfoCommentBubbleProvider(
                     View.VISIBLE
                 (if (message.direct == 1) binding?.leftContent else binding?.rightContent)?.text =
                     comment.comment
+            } else {
+                (if (message.direct == 1) binding?.leftContent else binding?.rightContent)?.visibility =
+                    View.GONE
             }
 
             // The time is shown when the provider's list is null or empty, or when it contains
