@@ -60,12 +60,16 @@ class UserStatusCommentBubbleProvider(context: Context, messageBubbleProvider: M
                 addRightScaleAnimatorView(binding?.clRightContent, binding?.tvRightComment)
             }
             // Only a non-empty comment makes a comment view visible and sets its text; an empty
-            // comment leaves the view as it was.
+            // comment hides the view and clears its text.
             if (message.comment.isNotEmpty()) {
                 val commentView: TextView? = if (message.direct == 1) binding?.tvLeftComment else binding?.tvRightComment
                 commentView?.visibility = View.VISIBLE
                 val textView: TextView? = if (message.direct == 1) binding?.tvLeftComment else binding?.tvRightComment
                 textView?.text = message.comment
+            } else {
+                val commentView: TextView? = if (message.direct == 1) binding?.tvLeftComment else binding?.tvRightComment
+                commentView?.visibility = View.GONE
+                commentView?.text = ""
             }
             // The time is shown when no list is given or this message is in it
             val list = messageBubbleProvider.showTimeMsgIdList()
