@@ -62,7 +62,7 @@ class MessageAiCache : IAppRunData {
             chatCredit = messageAiContentList.credit
             chatTimeline = messageAiContentList.timeline
             updateMsg = messageAiContentList.noMsg
-            chatIsEnd = true
+            chatIsEnd = messageAiContentList.isEnd
             if (messageAiContentList.data.isEmpty()) chatIsEnd = true
         }
     }
