@@ -97,7 +97,8 @@ class MessageGarriMexBubble356Guide(
     private fun tryIceBreak(sid: String) {
         // The checks run again when the message fires, because anything may have changed during
         // the 5 s delay.
-        if (iceBreakSuppressed || !canShowIceBreak(sid)) return
+        refreshState()
+        if (iceBreakSuppressed || state.aiPanelOpened || !canShowIceBreak(sid)) return
         if (!callbacks.isInForeground() || callbacks.isBlocked()) return
         showIceBreak(sid)
     }
