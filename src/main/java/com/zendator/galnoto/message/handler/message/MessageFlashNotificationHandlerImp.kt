@@ -88,6 +88,8 @@ class MessageFlashNotificationHandlerImp(messagePresenter: FlashMessagePresenter
             super.handleRequest(notification)
         } catch (e: com.alibaba.fastjson.JSONException) {
             Logger.i("sim_notification", "receive notification exception")
+        } catch (e: com.google.gson.JsonParseException) {
+            Logger.i("sim_notification", "receive notification exception")
         }
         return false
     }
