@@ -48,7 +48,7 @@ class MessageReceiveHandlerImp(messagePresenter : AbstractMessagePresenter) : De
         var vibrate = false
         if (AppLifecycleServices.reader.isForeground()) {
             if (GalnoToApplication.getGalnoToData().isEnableVibrate() && !GalnoToApplication.getGalnoToData()
-                    .isBanEnableVibrate && t[0].direct == 1
+                    .isBanEnableVibrate && t.getOrNull(0)?.direct == 1
             ) {
                 if (!weakReference.get()!!.model.isDown()) {
                     val shsMessage : ShsMessage? = t.getOrNull(0)
