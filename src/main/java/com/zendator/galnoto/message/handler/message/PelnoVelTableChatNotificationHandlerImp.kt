@@ -36,7 +36,7 @@ class PelnoVelTableChatNotificationHandlerImp(messagePresenter: PelnoVelMessageP
                 return false
             }
 
-            val action = dataObject.asJsonObject.get("action").asString
+            val action = dataObject.asJsonObject.get("action")?.asString
             if (null == action || action.isEmpty()) {
                 // An empty action counts as handled and never reaches the base handler.
                 return true
@@ -58,6 +58,10 @@ class PelnoVelTableChatNotificationHandlerImp(messagePresenter: PelnoVelMessageP
             // shared message handling.
             return super.handleRequest(notification)
         } catch (e: com.alibaba.fastjson.JSONException) {
+            Logger.i("sim_notification", "receive notification exception")
+        } catch (e: com.google.gson.JsonParseException) {
+            Logger.i("sim_notification", "receive notification exception")
+        } catch (e: IllegalStateException) {
             Logger.i("sim_notification", "receive notification exception")
         }
         return false
