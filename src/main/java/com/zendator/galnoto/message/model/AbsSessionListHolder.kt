@@ -73,7 +73,7 @@ abstract class AbsSessionListHolder {
     @AnyThread
     fun getSessionId(chatSessionId: String): String? {
         var cCardList: MessageContent? = null
-        for (content in sessionContentList) {
+        for (content in synchronized(sessionContentList) { sessionContentList.toList() }) {
             val id = if (content.isTeamSession()) {
                 content.team!!.groupId
             } else {
