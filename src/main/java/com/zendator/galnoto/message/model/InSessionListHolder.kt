@@ -16,7 +16,7 @@ class InSessionListHolder : AbsSessionListHolder() {
 
     /**
      * position must be non-negative; positions past the end return null. Removing a session with
-     * unreplyType 1 shrinks the reply segment, so needReplySessionEnd keeps pointing at its last
+     * unreplyType 1 from inside the reply segment shrinks it, so needReplySessionEnd keeps pointing at its last
      * entry.
      */
     @MainThread
@@ -25,7 +25,7 @@ class InSessionListHolder : AbsSessionListHolder() {
             return null
         }
         val content = sessionContentList.removeAt(position)
-        if (null != content.session.unreplyType && content.session.unreplyType == 1) {
+        if (position <= needReplySessionEnd && null != content.session.unreplyType && content.session.unreplyType == 1) {
             needReplySessionEnd--
         }
         return content
