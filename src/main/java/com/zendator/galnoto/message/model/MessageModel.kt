@@ -1172,6 +1172,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Http
                 ) {
                     if (exception != null) {
                         AppLog.errorWithThrowable("sim_login", "queryMessageListEx error : ", exception)
+                        loadDataCallback.loadData(nextOrPre, ArrayList())
                         if (exception.message != null) {
                             val error = exception.message
                             if (!error!!.contains("Please login first")) {
@@ -1296,6 +1297,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Http
             override fun onResult(code: Int, result: MutableList<IMMessage>?, exception: Throwable?) {
                 if (exception != null) {
                     AppLog.errorWithThrowable("sim_login", "queryMessageListEx error : ", exception)
+                    loadDataCallback.loadData(2, ArrayList())
                     if (exception.message != null) {
                         val error = exception.message
                         if (!error!!.contains("Please login first")) {
