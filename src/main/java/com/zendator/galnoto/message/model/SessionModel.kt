@@ -165,11 +165,14 @@ class SessionModel : BaseMultiAdapterMvpModel<AgreeContent>(),
         // Sids are unique against the list and within the page. Because canAdd runs first, a
         // rejected item doesn't claim its sid. For example, list [a] with page [a, b, b] adds only
         // [b].
-        val existingSids = agreeContentList.mapTo(mutableSetOf()) { it.session.sid }
-        val added = serverResp.data.orEmpty().filter { agree ->
-            canAdd(agree) && existingSids.add(agree.session.sid)
+        val added: List<AgreeContent>
+        synchronized(agreeContentList) {
+            val existingSids = agreeContentList.mapTo(mutableSetOf()) { it.session.sid }
+            added = serverResp.data.orEmpty().filter { agree ->
+                canAdd(agree) && existingSids.add(agree.session.sid)
+            }
+            agreeContentList.addAll(added)
         }
-        agreeContentList.addAll(added)
         // Cursor and end flag come from the response even when nothing was added.
         agreeTimeLine = serverResp.timeline
         isAgreeEnd = serverResp.isEnd
@@ -188,9 +191,11 @@ class SessionModel : BaseMultiAdapterMvpModel<AgreeContent>(),
         if (session.progress != 0 && session.progress != 2) return null
         // forEach is inline, so return null leaves the whole function when the sid or the uid is
         // already listed.
-        agreeContentList.forEach { agree ->
-            if (agree.session.sid == session.sid) return null
-            if (agree.user.uid == user.uid) return null
+        synchronized(agreeContentList) {
+            agreeContentList.forEach { agree ->
+                if (agree.session.sid == session.sid) return null
+                if (agree.user.uid == user.uid) return null
+            }
         }
         // Only builds the item. It is not added to the list.
         val bean = AgreeSessionBean()
