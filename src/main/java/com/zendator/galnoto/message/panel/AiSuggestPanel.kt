@@ -743,6 +743,7 @@ class AiSuggestPanel(
                     // match constraints and would stretch the bar.
                     params?.width = 1
                     animator.duration = 6000
+                    animator.removeAllUpdateListeners()
                     animator.addUpdateListener {
                         val value = it.animatedValue as? Int ?: return@addUpdateListener
                         // The animator runs 0 to 6000 and repeats, and both pulses use the value
