@@ -158,6 +158,7 @@ class HotImageInputPanelItem(
                             HotStickerBean::class.java
                         )
                     if (data != null && !data.isEmpty()) {
+                        val oldItemCount = sessionDecorator.adapter.itemCount
                         GalnoToApplication.getAppRunCache().addHotStickerList(data)
                         // An offset of 0 means nothing has been shown yet, so the first page
                         // attaches the adapter instead of inserting rows.
@@ -165,7 +166,7 @@ class HotImageInputPanelItem(
                             handler.obtainMessage(LOAD_SET).sendToTarget()
                         } else {
                             handler.obtainMessage(LOAD_MORE).apply {
-                                obj = sessionDecorator.adapter.itemCount
+                                obj = oldItemCount
                             }.sendToTarget()
                         }
 
