@@ -63,6 +63,7 @@ class SystemStickerPanelItem(context: Context, position: Int, val systemSticker:
                 val parent = view?.parent
                 parent?.requestDisallowInterceptTouchEvent(false)
                 previewListener.onPreviewDismissed()
+                view?.setTag(R.id.item_event_sticker_preview_processed, false)
             }
         }
         // Returning false leaves the event to the view's own click and long-click handling.
@@ -292,8 +293,9 @@ class SystemStickerPanelItem(context: Context, position: Int, val systemSticker:
      */
     private class CoverHandler(imageInputPanelItem: SystemStickerPanelItem) : WeakMainHandler<SystemStickerPanelItem>(imageInputPanelItem) {
         override fun handleMessage(msg: Message) {
-            val resources = get()!!.getContext().resources
-            val drawable = BitmapDrawable(resources, get()!!.coverBitmap)
+            val item = get() ?: return
+            val resources = item.getContext().resources
+            val drawable = BitmapDrawable(resources, item.coverBitmap)
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             get()?.button?.setCompoundDrawables(drawable, null, null, null)
         }
