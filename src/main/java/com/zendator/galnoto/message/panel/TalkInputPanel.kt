@@ -1,6 +1,8 @@
 package com.zendator.galnoto.message.panel
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -49,20 +51,22 @@ class TalkInputPanel(
      * starts again from the source.
      */
     private val loadTrueWordsRunnable = Runnable {
+        val systemLoaded = ArrayList<String>()
+        val customLoaded = ArrayList<String>()
         val systemTalkPath = GalnoToApplication.getInstance().fileBrowser.getMsgSortSystemTalkFileName()
         try {
             val systemTalkFile = File(systemTalkPath)
             if (systemTalkFile.exists()) {
                 val systemTalkTemp = GalnoToFile.readArray(systemTalkPath, String::class.java)
                 if (!systemTalkTemp.isNullOrEmpty()) {
-                    systemTalkList.addAll(systemTalkTemp)
+                    systemLoaded.addAll(systemTalkTemp)
                 }
             } else {
                 val systemTalkSource = GalnoToApplication.getInstance().fileBrowser.getSourceFileName("truth")
                 if (null != systemTalkSource) {
                     val systemTalkTemp = GalnoToFile.readArray(systemTalkSource, String::class.java)
                     if (!systemTalkTemp.isNullOrEmpty()) {
-                        systemTalkList.addAll(systemTalkTemp)
+                        systemLoaded.addAll(systemTalkTemp)
                     }
                 }
             }
@@ -78,13 +82,18 @@ class TalkInputPanel(
             val customTalkPath = GalnoToApplication.getInstance().fileBrowser.getMsgCustomTalkFileName()
             val customTalkTemp = GalnoToFile.readArray(customTalkPath, String::class.java)
             if (!customTalkTemp.isNullOrEmpty()) {
-                customTalkList.addAll(customTalkTemp)
+                customLoaded.addAll(customTalkTemp)
             }
         } catch (e: Exception) {
             try {
                 FileUtils.deleteFile(GalnoToApplication.getInstance().fileBrowser.getMsgCustomTalkFileName())
             } catch (e1: Exception) {
             }
+        }
+        Handler(Looper.getMainLooper()).post {
+            synchronized(systemTalkList) { systemTalkList.addAll(systemLoaded) }
+            synchronized(customTalkList) { customTalkList.addAll(customLoaded) }
+            talkAdapter.notifyDataSetChanged()
         }
     }
     private val onTalkClickListener by lazy {
@@ -120,8 +129,10 @@ class TalkInputPanel(
                             position -= customTalkList.size
                             onTrueWordsInputListener.onTrueWordsInput(systemTalkList[position])
                             if (position > 0) {
-                                val systemTalkTemp = systemTalkList.removeAt(position)
-                                systemTalkList.add(0, systemTalkTemp)
+                                synchronized(systemTalkList) {
+                                    val systemTalkTemp = systemTalkList.removeAt(position)
+                                    systemTalkList.add(0, systemTalkTemp)
+                                }
                                 // The front of the system list sits at row tag - position. Every
                                 // row from there to the old row shifts by one, so all position + 1
                                 // of their tags are refreshed. For example, tapping system[2] at
@@ -138,8 +149,10 @@ class TalkInputPanel(
                         } else {
                             onTrueWordsInputListener.onTrueWordsInput(customTalkList[position])
                             if (position > 0) {
-                                val customTalkTemp = customTalkList.removeAt(position)
-                                customTalkList.add(0, customTalkTemp)
+                                synchronized(customTalkList) {
+                                    val customTalkTemp = customTalkList.removeAt(position)
+                                    customTalkList.add(0, customTalkTemp)
+                                }
                                 talkAdapter.notifyItemMoved(tag, tag - position)
                                 talkAdapter.notifyItemRangeChanged(
                                     tag - position,
@@ -175,13 +188,13 @@ class TalkInputPanel(
     val updateCustomRunnable by lazy {
         Runnable {
             val customTalkPath = GalnoToApplication.getInstance().fileBrowser.getMsgCustomTalkFileName()
-            GalnoToFile.writeJson(customTalkPath, customTalkList)
+            synchronized(customTalkList) { GalnoToFile.writeJson(customTalkPath, customTalkList) }
         }
     }
     val updateSystemRunnable by lazy {
         Runnable {
             val systemTalkPath = GalnoToApplication.getInstance().fileBrowser.getMsgSortSystemTalkFileName()
-            GalnoToFile.writeJson(systemTalkPath, systemTalkList)
+            synchronized(systemTalkList) { GalnoToFile.writeJson(systemTalkPath, systemTalkList) }
         }
     }
 
@@ -198,7 +211,7 @@ class TalkInputPanel(
                     // The count before removal decides the row layout. Below 3, the add row was
                     // already present, so the removed row is position + 1.
                     val customCount = customTalkList.size
-                    customTalkList.removeAt(position)
+                    synchronized(customTalkList) { customTalkList.removeAt(position) }
                     if (customCount < 3) {
                         talkAdapter.notifyItemRemoved(position + 1)
                         talkAdapter.notifyItemRangeChanged(
@@ -256,7 +269,7 @@ class TalkInputPanel(
                 }
                 // New entries go to the front. Reaching 3 entries turns the add row into a talk
                 // row without changing the row count, so only row 0 is refreshed.
-                customTalkList.add(0, content)
+                synchronized(customTalkList) { customTalkList.add(0, content) }
                 if (customTalkList.size < 3) {
                     talkAdapter.notifyItemInserted(1)
                     talkAdapter.notifyItemRangeChanged(
