@@ -413,7 +413,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                     AppLog.debug("sim_load_message", "chatInfoBean null")
                     if (!needBindItem && !initialLoadDone.get()) {
                         try {
-                            loadLock.wait()
+                            synchronized(loadLock) { if (!initialLoadDone.get()) loadLock.wait() }
                         } catch (e: InterruptedException) {
                         } finally {
                             val msg = messageHandler.obtainMessage(MessageHandler.MSG_SHOW_ERROR)
@@ -570,7 +570,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
             // check writes "45_1" and markNotifyTipShownToday writes "45_2".
             val todayKey = cal[Calendar.DAY_OF_YEAR].toString() + "_"
             val shouldRemind = if (stored.startsWith(todayKey)) {
-                stored.contains("1")
+                stored.removePrefix(todayKey) == "1"
             } else {
                 // The first check on a given day always picks the first set of texts.
                 PreferenceStoreProvider.get().putString(key, "${todayKey}1")
