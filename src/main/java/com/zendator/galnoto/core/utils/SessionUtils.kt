@@ -1518,9 +1518,7 @@ object SessionUtils {
         var name = ""
         if (!text.isNullOrEmpty()) {
             var index = text.lastIndexOf("/")
-            if (index >= 0) {
-                name = text.substring(index + 1)
-            }
+            name = text.substring(index + 1)
 
             // The dot search runs on the segment after the slash, so dots in directory names do
             // not shorten the result. A leading dot, as in "a/.png", yields an empty name.
