@@ -48,8 +48,8 @@ class RegardRecordAdapter(
         if (holder is ItemViewHolder) {
             val bean = adapterData.data[position]
             holder.binding.ivAvatar.loadRectAvatar(context, bean.avatar, bean.gender, 0, dp(59))
-            // An age of 0 leaves tvAge's text as it was.
-            if (bean.age != 0) holder.binding.tvAge.text = bean.age.toString()
+            // An age of 0 clears tvAge.
+            holder.binding.tvAge.text = if (bean.age != 0) bean.age.toString() else ""
 
             holder.binding.tvName.text = bean.name
 
