@@ -59,7 +59,7 @@ class UserListAdapter constructor(
             val border = 0
             val size = DensityUtils.toPixelInt(59)
             ImageLoader.loadProfileImage(holder.avatarView, context, data.avatar, data.gender, border, size)
-            if (data.age != 0) holder.ageView.text = data.age.toString()
+            holder.ageView.text = if (data.age != 0) data.age.toString() else ""
             holder.nameView.text = data.name
             val employerInfoStr = ProfileTextHelper.joinWithDot(data.employer, data.occupation)
             if (!employerInfoStr.isNullOrEmpty()) {
