@@ -1510,7 +1510,7 @@ class ChatPreviewInfoFragment :
                         infoBean.address =
                             AccountRuntimeServices.myProfileStore.get().settings.residence
                         val location = AccountRuntimeServices.myProfileStore.get().user.location
-                        if (!CollectionUtils.isEmpty(location)) {
+                        if (location != null && location.size >= 2) {
                             infoBean.longitude = location!![0]
                             infoBean.latitude = location!![1]
                         }
