@@ -362,7 +362,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
         if (settings.posOption == 1) {
             locationInfo.address = settings.residence
             val user = RuntimeRegistry.userFacade.myProfile.user
-            if (!CollectionUtils.isEmpty(user.location)) {
+            if ((user.location?.size ?: 0) >= 2) {
                 locationInfo.longitude = user.location!![0]
                 locationInfo.latitude = user.location!![1]
             }
