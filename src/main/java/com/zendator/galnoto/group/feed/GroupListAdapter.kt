@@ -134,6 +134,7 @@ class GroupListAdapter(val context: Context?, private val adapterArrayData: IAda
                     if (!GlobalClickInterceptor.canClick()) {
                         return
                     }
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     v?.apply {
                         when (this) {
                             baseBinding.tvAllWords, baseBinding.ivAllWords, baseBinding.tvWords -> {
@@ -352,6 +353,7 @@ class GroupListAdapter(val context: Context?, private val adapterArrayData: IAda
         init {
             binding.ivImage.setOnClickListener(object : SlowClickListener {
                 override fun onSlowClick(v: View) {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     onGroupClickListener.onImageClick(0, adapterArrayData.data[bindingAdapterPosition])
                 }
             })
@@ -403,11 +405,13 @@ class GroupListAdapter(val context: Context?, private val adapterArrayData: IAda
         init {
             binding.ivImage1.setOnClickListener(object : SlowClickListener {
                 override fun onSlowClick(v: View) {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     onGroupClickListener.onImageClick(0, adapterArrayData.data[bindingAdapterPosition])
                 }
             })
             binding.ivImage2.setOnClickListener(object : SlowClickListener {
                 override fun onSlowClick(v: View) {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     onGroupClickListener.onImageClick(1, adapterArrayData.data[bindingAdapterPosition])
                 }
             })
@@ -426,16 +430,19 @@ class GroupListAdapter(val context: Context?, private val adapterArrayData: IAda
         init {
             binding.ivImage1.setOnClickListener(object : SlowClickListener {
                 override fun onSlowClick(v: View) {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     onGroupClickListener.onImageClick(0, adapterArrayData.data[bindingAdapterPosition])
                 }
             })
             binding.ivImage2.setOnClickListener(object : SlowClickListener {
                 override fun onSlowClick(v: View) {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     onGroupClickListener.onImageClick(1, adapterArrayData.data[bindingAdapterPosition])
                 }
             })
             binding.ivImage3.setOnClickListener(object : SlowClickListener {
                 override fun onSlowClick(v: View) {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     onGroupClickListener.onImageClick(2, adapterArrayData.data[bindingAdapterPosition])
                 }
             })
