@@ -459,7 +459,10 @@ class GroupFeedPresenter(
                 override fun onSuccess(groupInfoListBean: GroupInfoListBean?) {
                     // The banner is updated even when the body is null.
                     updatePelnoVelBanner(groupInfoListBean)
-                    if (groupInfoListBean == null) return
+                    if (groupInfoListBean == null) {
+                        adapter.setFailed()
+                        return
+                    }
                     // The inner item count is read before addGroups, so it is the insertion start.
                     // For example, with 10 items and a page of 5, this notifies range (10, 5).
                     val itemCount = (adapter.innerAdapter as GroupFeedAdapter).itemCount
