@@ -230,6 +230,8 @@ public abstract class RequestBase implements RequestCallback2 {
                 onSuccess(body);
                 running.set(false);
             } else if (NetworkProviders.INSTANCE.getGlobalErrorHandler().accept(bean.getErrCode())) {
+                // The handler has shown its own window, so the callback is told with no message.
+                handleFailure(bean.getErrCode(), "");
                 running.set(false);
             } else {
                 failure(bean.getErrCode() == null ? -1 : bean.getErrCode(),
