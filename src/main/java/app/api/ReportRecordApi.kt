@@ -1,6 +1,5 @@
 package app.api
 
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.zendator.galnoto.http.api.base.RetryableRequest
 
@@ -17,7 +16,8 @@ class ReportRecordApi(tag: String, tid: String) : RetryableRequest(tag) {
             // Only a response with success set to true reaches the callback. Any other answer or
             // parse error ends here with no call.
             if (resp.get("success").getAsBoolean()) {
-                this.mainHandler.post(Runnable { deliverReported(this, resp) })
+                val reported = resp.get("reported").getAsBoolean()
+                this.mainHandler.post(Runnable { deliverReported(this, reported) })
             }
         } catch (e: Exception) {
         }
@@ -32,12 +32,10 @@ class ReportRecordApi(tag: String, tid: String) : RetryableRequest(tag) {
     }
 
     companion object {
-        private fun deliverReported(owner: ReportRecordApi, resp: JsonObject) {
+        private fun deliverReported(owner: ReportRecordApi, reported: Boolean) {
             val callback = owner.callback
             if (callback != null) {
-                // Delivers the reported flag. If the field is missing, this throws on the main
-                // thread.
-                callback.onSuccess(resp.get("reported").getAsBoolean())
+                callback.onSuccess(reported)
             }
         }
     }
