@@ -116,7 +116,11 @@ class MessageImageLoader {
                                     }
                                 })
                         }
+                    } else {
+                        listener.onFailed(-100000)
                     }
+                } else {
+                    listener.onFailed(-100000)
                 }
             }
 
