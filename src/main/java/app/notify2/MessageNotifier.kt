@@ -357,9 +357,9 @@ class MessageNotifier(
                         message.message.scene
                     )
                     val sessionId = ChatHelper.getMessageSessionId(message.message)
-                    // Only scene 3 uses the group tag here; every other scene, 4 included, goes
-                    // under the message tag.
-                    if (message.message.scene == 3) {
+                    // Scenes 3 and 4 use the group tag here; every other scene goes under the
+                    // message tag.
+                    if (message.message.scene == 3 || message.message.scene == 4) {
                         var pushContent =
                             message.message.pushContent?.replace("给你发了一条私信", "撤回了一条私信") ?: "她说"
                         val groupSessionId = "group_" + sessionId
@@ -368,7 +368,7 @@ class MessageNotifier(
                             pushContent = "[${count}条] $pushContent"
                         }
                         val payload = JSONObject()
-                        payload.put("shall_activity", "grouping_session")
+                        payload.put("shall_activity", if (message.message.scene == 4) "blind_box" else "grouping_session")
                         payload.put("shall_bundle", JSONObject())
                         val pendingIntent = ShallDispatchIntents.createDispatchIntent(
                             context,
