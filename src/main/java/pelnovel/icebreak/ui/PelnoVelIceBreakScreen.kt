@@ -70,7 +70,7 @@ fun PelnoVelIceBreakScreen(
     // "signed" header and the 100dp gap above the tip, but no cards.
     val hasSignedUser = signedUsers != null
     // Ten minutes after the response time
-    val timeText = formatTime((state.response?.time ?: 0L) + 10 * 60 * 1000L)
+    val timeText = formatTime((state.response?.time ?: 0L).let { if (it > 0L) it + 10 * 60 * 1000L else it })
     val questionText = state.questionText
     val canPrevious = state.canPrevious
     val canNext = state.canNext
