@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
 import android.widget.ImageView
 import android.widget.Toast
 import com.bumptech.glide.load.DataSource
@@ -105,7 +107,9 @@ public class UploadImageLoader(imageUpload: MutableList<UploadImageSizeBean>, on
                     }
                 } else {
                     // Neither a URL nor a local file: a toast is shown and null is returned.
-                    Toast.makeText(context, "图片已经找不到了~", 0).show()
+                    Handler(Looper.getMainLooper()).post {
+                        Toast.makeText(context, "图片已经找不到了~", 0).show()
+                    }
                 }
             }
         }
