@@ -3,6 +3,8 @@ package com.zendator.galnoto.media.activity.browser
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import android.widget.Toast
 import com.bumptech.glide.load.DataSource
@@ -76,7 +78,9 @@ public class UrlImageLoader(imageUrls: MutableList<String>, onIntoImageDataListe
                     }
                 }
             } else {
-                Toast.makeText(context, "图片已经找不到了~", 0).show()
+                Handler(Looper.getMainLooper()).post {
+                    Toast.makeText(context, "图片已经找不到了~", 0).show()
+                }
                 // Returns "" here, while a failed download or save returns null.
                 target = ""
             }
