@@ -20,8 +20,8 @@ object MimeFilter {
     // 支持的视频 MIME 类型
     private val VIDEO_MIME_TYPES = arrayOf(
         "video/mp4",
-        "video/3pg",
-        "video/mov"
+        "video/3gpp",
+        "video/quicktime"
     )
 
     /**
