@@ -264,6 +264,8 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
                         e,
                         color
                     )
+                } catch (e: StringIndexOutOfBoundsException) {
+                    AppLog.errorWithCaller("post_background_color", "parse background color %s exception : ", e, color)
                 }
             } else {
                 try {
@@ -277,6 +279,8 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
                         e,
                         color
                     )
+                } catch (e: StringIndexOutOfBoundsException) {
+                    AppLog.errorWithCaller("post_background_color", "parse background color %s exception : ", e, color)
                 }
             }
         }
