@@ -97,7 +97,11 @@ class PostMessageBubble(
    * must show its own views and hide the other layout's, so a reused bubble never keeps the
    * previous message's views.
    */
+  // Incremented on every bind so that image callbacks from an earlier bind are ignored.
+  private var bindGeneration = 0
+
   override fun bindMessage(position: Int, msg: ShsMessage) {
+    val generation = ++bindGeneration
     val binding = binding as ProfileDetailBinding4?
     if (msg.direct != 1) {
       visibleAll(
@@ -200,6 +204,7 @@ class PostMessageBubble(
             target: GlideTarget<Drawable>,
             isFirstResource: Boolean
           ): Boolean {
+            if (generation != bindGeneration) return true
             // Only a FileNotFoundException as the first root cause marks the post as permanently
             // failed. Any other failure marks nothing, so the load is tried again on the next
             // bind.
@@ -225,6 +230,7 @@ class PostMessageBubble(
           }
 
           override fun onResourceReady(resource: Drawable, model: Any, target: GlideTarget<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+            if (generation != bindGeneration) return true
             (this@PostMessageBubble.binding as ProfileDetailBinding4?)?.roundPhoto?.setImageResource(R.drawable.img_default_photo)
             // Returning false lets Glide pass the loaded drawable on to the target, after the
             // placeholder set just above.
@@ -270,6 +276,7 @@ class PostMessageBubble(
             target: GlideTarget<Drawable>,
             isFirstResource: Boolean
           ): Boolean {
+            if (generation != bindGeneration) return true
             if (e != null) {
               val rootCauses = e.rootCauses
               if (rootCauses != null && !rootCauses.isEmpty()
@@ -288,6 +295,7 @@ class PostMessageBubble(
           }
 
           override fun onResourceReady(resource: Drawable, model: Any, target: GlideTarget<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+            if (generation != bindGeneration) return true
             (this@PostMessageBubble.binding as ProfileDetailBinding4?)?.userAvatar?.setImageResource(R.drawable.img_default_photo)
             return false
           }
