@@ -1215,6 +1215,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Http
                 ) {
                     if (exception != null) {
                         AppLog.errorWithThrowable("sim_login", "queryMessageListEx error : ", exception)
+                        loadDataCallback.loadData(nextOrPre, ArrayList())
                         if (exception.message != null) {
                             val error = exception.message
                             if (!error!!.contains("Please login first")) {
