@@ -48,7 +48,7 @@ class MessageFlashNotificationHandlerImp(messagePresenter: FlashMessagePresenter
                 return false
             }
 
-            val action = dataObject.asJsonObject.get("action").asString
+            val action = dataObject.asJsonObject.get("action")?.asString
             if (null == action || action.isEmpty()) {
                 return true
             }
@@ -89,6 +89,8 @@ class MessageFlashNotificationHandlerImp(messagePresenter: FlashMessagePresenter
         } catch (e: com.alibaba.fastjson.JSONException) {
             Logger.i("sim_notification", "receive notification exception")
         } catch (e: com.google.gson.JsonParseException) {
+            Logger.i("sim_notification", "receive notification exception")
+        } catch (e: IllegalStateException) {
             Logger.i("sim_notification", "receive notification exception")
         }
         return false
