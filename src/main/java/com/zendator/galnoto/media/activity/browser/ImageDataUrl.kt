@@ -3,8 +3,6 @@ package com.zendator.galnoto.media.activity.browser
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import android.os.Handler
-import android.os.Looper
 import android.os.Message
 import android.widget.Toast
 
@@ -77,7 +75,7 @@ class ImageDataUrl(private val imageUrls: MutableList<String>, private val onInt
                 }
                 file
             } else {
-                Handler(Looper.getMainLooper()).post {
+                handler.post {
                     Toast.makeText(context, "\u56fe\u7247\u5df2\u7ecf\u627e\u4e0d\u5230\u4e86~", Toast.LENGTH_SHORT).show()
                 }
                 ""

@@ -3,8 +3,6 @@ package com.zendator.galnoto.media.activity.browser
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import android.os.Handler
-import android.os.Looper
 import android.os.Message
 import android.widget.Toast
 import com.bumptech.glide.load.DataSource
@@ -78,7 +76,7 @@ public class UrlImageLoader(imageUrls: MutableList<String>, onIntoImageDataListe
                     }
                 }
             } else {
-                Handler(Looper.getMainLooper()).post {
+                handler.post {
                     Toast.makeText(context, "图片已经找不到了~", 0).show()
                 }
                 // Returns "" here, while a failed download or save returns null.
