@@ -84,10 +84,15 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         // ignore events sent by this presenter
         if (galnoToEventData.from == instanceId) return
         if (action == "match_group") {
-            if (!sessionId.isNullOrBlank() && galnoToEventData.payload is MessageContent) {
-                val content = galnoToEventData.payload as MessageContent
+            val payload = galnoToEventData.payload
+            val peer: String? = when (payload) {
+                is MessageContent -> payload.user?.uid
+                is Array<*> -> payload.getOrNull(0) as? String
+                else -> null
+            }
+            if (!sessionId.isNullOrBlank() && peer != null) {
                 // Only a match for this conversation's peer sets the count to 3 and reloads.
-                if (content.user?.uid == sessionId) {
+                if (peer == sessionId) {
                     model.getGroupMessageData()?.count = 3
                     (owner as ChatView?)?.refresh()
                 }
