@@ -254,7 +254,7 @@ class LanviLixPresenter(
     fun isClipboardImageMessageEnabled() = true
     override fun isPreviewEnabled() = true
 
-    override fun isVoiceEnabled() = disabled
+    override fun isVoiceEnabled() = !disabled
 
     override fun sendMessageInternal(builder: MessageFactory.BaseBuilder, invokeStateChangeListener: Boolean, finishAfterSent: Boolean) {
         if (!canSendMessage(true)) return
