@@ -71,13 +71,12 @@ class MessagePresenter(
 
     override fun onPositionsChanged(positions: List<Int>, bool: Boolean) {
         super.onPositionsChanged(positions, bool)
-        val callback = object : HttpCallback<OtherProfileBean?> {
+        fun callbackFor(uid: String): HttpCallback<OtherProfileBean?> = object : HttpCallback<OtherProfileBean?> {
             override fun onError(code: Int, message: String) {
                 if (1007 == code) {
-                    // The error text is stored as it is. At "message_target_avatar" the list is
-                    // searched with the tapped uid, so a tap only matches if that text equals the
-                    // uid.
-                    cancelledUids.add(message)
+                    // The uid of this request is stored. At "message_target_avatar" the list is
+                    // searched with the tapped uid.
+                    cancelledUids.add(uid)
                 }
             }
 
@@ -120,7 +119,7 @@ class MessagePresenter(
                     when (message) {
                         is ShsMessage121Invite ->
                             if (message.contentType == 16 && message.targetUid.isNotEmpty() && message.targetAvatar == null) {
-                                fetchProfileForInvite(message, callback)
+                                fetchProfileForInvite(message, callbackFor(message.targetUid))
                             }
                     }
                 }
@@ -150,10 +149,13 @@ class MessagePresenter(
                             if (message.contentType == 16 && message.targetUid.isNotEmpty() && message.targetUid == of.uid && message.targetAvatar == null) {
                                 message.targetAvatar = of.previewAvatar ?: ""
                                 message.targetGender = of.previewGender
-                                adapter.notifyItemChanged(
-                                    index,
-                                    "refresh_photo"
-                                )
+                                val pos = (model as MessageModel).data.shsMessageList.indexOf(message)
+                                if (pos >= 0) {
+                                    adapter.notifyItemChanged(
+                                        pos,
+                                        "refresh_photo"
+                                    )
+                                }
                                 // This stops after the first matching invite in this batch. Other
                                 // invites to the same uid in the batch are not filled by this
                                 // response.
@@ -303,13 +305,12 @@ class MessagePresenter(
                             (model as MessageModel).data.shsMessageList.size
                         addShowTimeMessages(messages)
                         onMessagesLoadedHook(true, messages)
-                        // The prefetch callback reports index values from this batch, not from the
-                        // model list.
+                        // The prefetch callback looks up each invite's position in the model list.
                         prefetchInviteProfiles(messages)
                         (model as MessageModel).addShsMessageList(messages.toMutableList())
                         adapter.notifyItemRangeInserted(
                             size,
-                            (model as MessageModel).data.shsMessageList.size
+                            (model as MessageModel).data.shsMessageList.size - size
                         )
                     } else {
                         // An empty page moves from local to server first. Only an empty server
@@ -415,10 +416,13 @@ class MessagePresenter(
                                     if (message.targetAvatar == null) {
                                         message.targetAvatar = of.previewAvatar ?: ""
                                         message.targetGender = of.previewGender
-                                        adapter.notifyItemChanged(
-                                            index,
-                                            "refresh_photo"
-                                        )
+                                        val pos = (model as MessageModel).data.shsMessageList.indexOf(message)
+                                        if (pos >= 0) {
+                                            adapter.notifyItemChanged(
+                                                pos,
+                                                "refresh_photo"
+                                            )
+                                        }
                                     }
                                 }
                     }
