@@ -362,7 +362,7 @@ class MessagePresenter2(
                 if (agreeQaBean.questions.isEmpty() || agreeQaBean.answers.isEmpty()) {
                     return
                 }
-                val sid = this.sid
+                val sid = this@MessagePresenter2.sid
                 if (sid == null || sid.isEmpty()) {
                     return
                 }
