@@ -88,9 +88,7 @@ class SessionSearchResultPresenter(baseView: IBaseView, iView: ISessionSearchRes
             return
         }
         // Reuse the cached results when the same search is opened again
-        if (init && ((!keyword.isNullOrEmpty()
-                        && keyword == GalnoToApplication.getInstance().sessionSearchCache.keyword)
-            || filterArray != null && filterArray.size != 0
+        if (init && (keyword.orEmpty() == GalnoToApplication.getInstance().sessionSearchCache.keyword.orEmpty()
             && Arrays.equals(filterArray, GalnoToApplication.getInstance().sessionSearchCache.filterArray))
         ) {
             // Filters are compared by content with Arrays.equals, so a new array holding the same
