@@ -45,10 +45,22 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
      */
     private val action1V1UidMap: MutableMap<String, String> = mutableMapOf()
     /**
-     * Holds the msg text of each 1007 failure. An avatar tap whose uid is in this list shows the
+     * Holds the uid of each 1007 failure. An avatar tap whose uid is in this list shows the
      * account-closed toast instead of the preview.
      */
     private val unregisterUidList: MutableList<String> = mutableListOf()
+
+    private fun withUid(uid: String, listener: HttpListener<OtherProfileBean>): HttpListener<OtherProfileBean> {
+        return object : HttpListener<OtherProfileBean> {
+            public override fun requestSuccess(t: OtherProfileBean?) {
+                listener.requestSuccess(t)
+            }
+
+            public override fun requestFailed(code: Int, msg: String) {
+                if (1007 == code) unregisterUidList.add(uid) else listener.requestFailed(code, msg)
+            }
+        }
+    }
 
     /**
      * Actions and invites are matched in a single pass. An action fills an invite only if it comes
@@ -62,8 +74,8 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                     with(GalnoToApplication.getAppRunCache().otherProfileListCache) {
                         addProfile(profile.uid, profile)
                     }
-                    // position is the index inside messages, the batch passed in. It is the
-                    // position given to notifyItemChanged.
+                    // position is the index inside messages, the batch passed in. The index in
+                    // the model list is given to notifyItemChanged.
                     var position = 0
                     for (msg in messages) {
                         if (msg.contentType == 16 && msg is ShsMessage121Invite) {
@@ -73,7 +85,8 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                             if (msg.targetUid.isNotEmpty() && msg.targetUid == profile.uid && msg.targetAvatar == null) {
                                 msg.targetAvatar = profile.previewAvatar ?: ""
                                 msg.targetGender = profile.previewGender
-                                messageDecorator.notifyItemChanged(position, "refresh_photo")
+                                val index = model.data.shsMessageList.indexOf(msg)
+                                if (index >= 0) messageDecorator.notifyItemChanged(index, "refresh_photo")
                             }
                         }
                         position++
@@ -108,7 +121,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                         // get their profile later, when they scroll into view.
                         if (startMsg < 3 && !initAsk.contains(msg.targetUid))
                         {
-                            model.getProfileForNet(msg.targetUid, profileListener)
+                            model.getProfileForNet(msg.targetUid, withUid(msg.targetUid, profileListener))
                             initAsk.add(msg.targetUid)
                         }
                     } else  {
@@ -140,7 +153,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
         var load = false
         // 查询缓存
         if (GalnoToApplication.getAppRunCache().otherProfileListCache.getProfile(msg.targetUid) == null) {
-            model.getProfileForNet(msg.targetUid, profileListener)
+            model.getProfileForNet(msg.targetUid, withUid(msg.targetUid, profileListener))
             load = true
         } else {
             val p: OtherProfileBean? = GalnoToApplication.getAppRunCache().otherProfileListCache.getProfile(msg.targetUid)
@@ -256,7 +269,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                 if (msg.targetUid.isNotEmpty()) {
                     // 查询缓存
                     if (GalnoToApplication.getAppRunCache().otherProfileListCache.getProfile(msg.targetUid) == null) {
-                        model.getProfileForNet(msg.targetUid, profileListener)
+                        model.getProfileForNet(msg.targetUid, withUid(msg.targetUid, profileListener))
                     } else {
                         val p: OtherProfileBean? = GalnoToApplication.getAppRunCache().otherProfileListCache.getProfile(msg.targetUid)
                         msg.targetAvatar = p!!.previewAvatar ?: ""
@@ -314,7 +327,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                     check1V1InviteMessage(data)
 
                     model.addShsMessageList(data)
-                    messageDecorator.notifyItemRangeInserted(startLocation, model.data.shsMessageList.size)
+                    messageDecorator.notifyItemRangeInserted(startLocation, model.data.shsMessageList.size - startLocation)
                 } else {
                     // An empty page exhausts sources in the same order as a short one.
                     if (isMsgDbNoMore) {
@@ -403,8 +416,8 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                     }
                     messageDecorator.notifyDataSetChanged()
                     iView?.scrollMessageTop()
-                    // Only the database flag decides whether more can load after the first page.
-                    iView?.loadMoreComplete(!isMsgDbNoMore,false)
+                    // More can load while either the database or the server is not yet exhausted.
+                    iView?.loadMoreComplete(!isMsgDbNoMore || !isMsgServerNoMore,false)
                 }
 
                 public override fun fail(code: Int, msg: String) {
@@ -560,7 +573,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                     // local invite is still marked.
                     dispather!!.send(ShsMessageBuildFactory.ShsMessage1V1ActionFirstBuilder("000000000000000000000000", 1,uid, "refuse"))
                 }
-                refresh1V1Invite("refuse")
+                refresh1V1Invite(uid, "refuse")
             }
 
             public override fun requestFailed(code: Int, msg: String) {
@@ -583,7 +596,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                 {
                     dispather!!.send(ShsMessageBuildFactory.ShsMessage1V1ActionFirstBuilder("000000000000000000000000", 1,uid, "accept"))
                 }
-                refresh1V1Invite("accept")
+                refresh1V1Invite(uid, "accept")
                 // Runs only when the server returned match content. It opens the match and
                 // invalidates today's like count, pass response and liked-me count, so they are
                 // loaded again.
@@ -612,15 +625,15 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
     }
 
     /**
-     * Marks the first invite in list order whose action is still null. start is that item's index,
-     * used for notifyItemChanged.
+     * Marks the first invite for uid in list order whose action is still null. start is that
+     * item's index, used for notifyItemChanged.
      */
-    private fun refresh1V1Invite(action: String) {
+    private fun refresh1V1Invite(uid: String, action: String) {
         var start:Int = 0
 
         for (msg in model.data.shsMessageList)
         {
-            if (msg.contentType == 16 && msg is ShsMessage121Invite)
+            if (msg.contentType == 16 && msg is ShsMessage121Invite && msg.targetUid == uid)
             {
                 // 点击接受或拒绝后
                 if (msg.action == null)
