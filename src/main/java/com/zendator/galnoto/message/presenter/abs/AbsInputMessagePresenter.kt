@@ -1090,13 +1090,12 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                             size[0],
                             size[1]
                         )
-                    if (size[0] == 0 || size[1] == 0 || duration.element == 0L) {
-                        messageVideo.attachPretreatmentStatus = 3
-                    }
                     // 26214400 bytes is 25 × 1024 × 1024, so 25 MB. A file is sent as-is only if
                     // it is under that size, its container MIME mentions mp4, and it has an AVC or
                     // HEVC video track. Anything else is transcoded first.
-                    if (isH264 && mimeType.contains("mp4", true) && fileSize < 26214400L) {
+                    if (size[0] == 0 || size[1] == 0 || duration.element == 0L) {
+                        messageVideo.attachPretreatmentStatus = 3
+                    } else if (isH264 && mimeType.contains("mp4", true) && fileSize < 26214400L) {
                         messageVideo.attachPretreatmentStatus = 2
                     } else {
                         messageVideo.attachPretreatmentStatus = 1
@@ -1110,10 +1109,11 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                     message.obj = messageVideo
                     message.sendToTarget()
 
-                    // This is the exact negation of the send-as-is condition above. The
+                    // This is the exact negation of the send-as-is condition above, skipped for
+                    // status 3. The
                     // placeholder is registered in the video message tracker while transcoding runs, and
                     // handleCompressed removes it again on both success and failure.
-                    if (!isH264 || !mimeType.contains("mp4", true) || fileSize >= 26214400L) {
+                    if (messageVideo.attachPretreatmentStatus != 3 && (!isH264 || !mimeType.contains("mp4", true) || fileSize >= 26214400L)) {
                         val manager =
                             GalnoToApplication.appComponents.getSession()
                         if (manager != null) {
