@@ -159,6 +159,7 @@ abstract class AbstractMessagePresenter(
      */
     val adapter: MessageRecyclerView.LoadingFooterAdapter
     private val audioPlayer: AudioPlayer
+    private var relayListenerLabel: String? = null
 
     init {
         val clickListener: MessageBubble.BubbleClickListener = object : MessageBubble.BubbleClickListener {
@@ -969,6 +970,7 @@ abstract class AbstractMessagePresenter(
         val relayListener: BaseNotificationHandler? = createRelayListener()
         if (relayListener != null) {
             GalnoToApplication.getInstance().router?.register(relayListener)
+            relayListenerLabel = sessionId
         }
         val revokeHandler: LabeledText<Any> = RevokeMessageHandler(this)
         revokeHandler.label = sessionId
@@ -1045,9 +1047,12 @@ abstract class AbstractMessagePresenter(
         newMessageHandler.label = sessionId
         newMessageHandler.value = instanceId
         GalnoToApplication.getInstance().liveManager?.register(newMessageHandler)
+        relayListenerLabel?.let { GalnoToApplication.getInstance().router?.unregister(it) }
+        relayListenerLabel = null
         val relayListener: BaseNotificationHandler? = createRelayListener()
         if (relayListener != null) {
             GalnoToApplication.getInstance().router?.register(relayListener)
+            relayListenerLabel = sessionId
         }
         val revokeHandler: LabeledText<Any> = RevokeMessageHandler(this)
         revokeHandler.label = sessionId
@@ -1517,6 +1522,7 @@ abstract class AbstractMessagePresenter(
             if (nextUpdateTime.get() >= current) {
                 nextUpdateTime.set(current + 5000)
             } else {
+                nextUpdateTime.set(current + 5000)
                 messageHandler.obtainMessage(9).sendToTarget()
                 BackgroundExecutor.getInstance().execute(typingWatcher)
             }
@@ -1674,12 +1680,18 @@ abstract class AbstractMessagePresenter(
                     if (!getModel().getData().shsMessageList.isEmpty() &&
                         t.first().createTime > getModel().getData().shsMessageList.last().createTime
                     ) {
+                        var inserted = false
                         for (index in getModel().getData().shsMessageList.size - 1 downTo 0) {
                             if (t.first().createTime <= getModel().getData().shsMessageList[index].createTime) {
                                 getModel().addShsMessageList(index + 1, t)
                                 adapter.notifyItemRangeInserted(index + 1, t.size)
+                                inserted = true
                                 break
                             }
+                        }
+                        if (!inserted) {
+                            getModel().addShsMessageList(0, t)
+                            adapter.notifyItemRangeInserted(0, t.size)
                         }
                     } else {
                         getModel().addShsMessageList(t)
