@@ -55,13 +55,15 @@ object ContactExchangeKeywordMatcher {
     /**
      * 判断当前消息是否可以参与拼接匹配
      *
-     * 条件：消息文本非空
+     * 条件：消息文本非空，长度不超过 CONCAT_MAX_LENGTH，且与上条消息间隔不超过 CONCAT_MAX_INTERVAL_MS
      *
      * @param currentContent 当前消息文本
      * @param intervalMs     当前消息与上一条消息的时间间隔（毫秒）
      */
     fun isEligibleForConcat(currentContent: String?, intervalMs: Long): Boolean {
-        return !currentContent.isNullOrEmpty()
+        return !currentContent.isNullOrEmpty() &&
+            currentContent.length <= CONCAT_MAX_LENGTH &&
+            abs(intervalMs) <= CONCAT_MAX_INTERVAL_MS
     }
 
     /**

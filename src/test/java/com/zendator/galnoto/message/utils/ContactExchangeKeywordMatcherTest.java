@@ -25,4 +25,10 @@ public class ContactExchangeKeywordMatcherTest {
     assertFalse(matcher.isConcatMatch(null, "V", 1000));
     assertFalse(matcher.isConcatMatch("hi", "there", 1000));
   }
+
+  @Test
+  public void aMessageLongAfterTheLastOrLongItselfIsNotJoined() {
+    assertFalse(matcher.isConcatMatch("加", "V", 3_600_000));
+    assertFalse(matcher.isConcatMatch("加", "V  see you at the park", 1000));
+  }
 }
