@@ -417,6 +417,9 @@ class MessageAiRelationshipInterpretationViewModel : BaseViewModel() {
                 // A success result is ignored.
                 if (retryCount + 1 <= 3) {
                     setAiPermission(value = value, retryCount = retryCount + 1)
+                } else if (chatPermission == value) {
+                    chatPermission = !value
+                    AppSessionState.aiSuggestCache.chatPermissionRelation = !value
                 }
             }
         }
