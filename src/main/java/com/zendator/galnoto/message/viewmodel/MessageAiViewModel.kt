@@ -381,6 +381,9 @@ class MessageAiViewModel : BaseViewModel() {
         MessageAiSendRequest(tag, null, null, 5, null).execute(
             object : HttpCallback<Any?> {
                 override fun onError(code: Int, msg: String) {
+                    if (hasRemove()) {
+                        removeListLast()
+                    }
                     showToast(msg)
                 }
 
@@ -404,9 +407,15 @@ class MessageAiViewModel : BaseViewModel() {
                                 credit = -1;
                             }
                         } else {
+                            if (hasRemove()) {
+                                removeListLast()
+                            }
                             showToast("哎呀，网络貌似有点差~")
                         }
                     } else {
+                        if (hasRemove()) {
+                            removeListLast()
+                        }
                         showToast("哎呀，网络貌似有点差~")
                     }
                 }
