@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.search.SessionSearchUserBean
 import com.zendator.galnoto.base.mvvm.BaseViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,6 +31,8 @@ class SessionSearchViewModel : BaseViewModel() {
     var uid: String? = null
     var searchId: String? = null
 
+    private var requestJob: Job? = null
+
     var isBlackVip by mutableStateOf(
         RuntimeRegistry.instance.lazyAccountId.currentUser().inBlackPrivilege()
     )
@@ -51,7 +54,8 @@ class SessionSearchViewModel : BaseViewModel() {
             uid = null
             searchId = null
         }
-        viewModelScope.launch {
+        requestJob?.cancel()
+        requestJob = viewModelScope.launch {
             // Labels that match no case, including the "不限" default and null, send 0. For example,
             // location "<20km" sends maxDistance 20 and active "3天内活跃" sends updateDays 3.
             MatchListRequest(
