@@ -91,6 +91,7 @@ class MessagePopWindow(viewStub: ViewStub, private val context: Context) :
                     location[1] + showYOff
                 (clPopWindow.layoutParams as FrameLayout.LayoutParams).leftMargin =
                     location[0] + showXOff
+                clPopWindow.requestLayout()
             }
         }
     }
