@@ -91,7 +91,7 @@ class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
                     client.divider.setBackgroundColor(android.graphics.Color.TRANSPARENT)
                 }
                 // This runs on every return to the transparent state.
-                activity.hideLoading()
+                activity.applyTransparentTitleStyle()
             }
         }
 
@@ -125,6 +125,11 @@ class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
     /** The solid title bar takes black status bar icons. */
     private fun applySolidTitleStyle() {
         setSystemBarMix(true, true)
+    }
+
+    /** The transparent title bar takes light status bar icons. */
+    private fun applyTransparentTitleStyle() {
+        setSystemBarBlackMix(true, true)
     }
 
     private fun showConsultantDialog() {
