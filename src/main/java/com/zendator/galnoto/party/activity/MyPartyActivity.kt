@@ -78,7 +78,7 @@ class MyPartyActivity : BaseActivityViewBinding<MyPartyPresenter, MyPartyBinding
                     }
                 }
                 override fun onCloseClick(bean: PartyItem) {
-                    openOrganizerContact(bean.organizer.avatar!!, bean.organizer.gender, bean.organizer.wechat!!, this@MyPartyActivity, this@MyPartyActivity, this@MyPartyActivity)
+                    openOrganizerContact(bean.organizer.avatar, bean.organizer.gender, bean.organizer.wechat!!, this@MyPartyActivity, this@MyPartyActivity, this@MyPartyActivity)
                 }
                 override fun onCancelClick(bean: PartyItem) {
                     quitParty(bean.partyId, bean.partyDate!!, this@MyPartyActivity, this@MyPartyActivity) { success ->
