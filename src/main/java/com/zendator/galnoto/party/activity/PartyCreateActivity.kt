@@ -195,8 +195,11 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
         if (!presenter?.getDescription().isNullOrEmpty()) {
             setDescriptionText(presenter!!.getDescription()!!)
         }
-        // Option types 0 and 1 both select the second radio button and hide the fee tip.
-        if (presenter?.getOptionType() == 0 || presenter?.getOptionType() == 1) {
+        // Option type 0 selects the first radio button; type 1 selects the second and hides the
+        // fee tip.
+        if (presenter?.getOptionType() == 0) {
+            binding?.rbOptionOne?.isChecked = true
+        } else if (presenter?.getOptionType() == 1) {
             binding?.tvFeeTip?.let { ViewUtils.gone(it) }
             binding?.rbOptionTwo?.isChecked = true
         }
