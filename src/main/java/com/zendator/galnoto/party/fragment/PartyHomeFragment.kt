@@ -216,7 +216,7 @@ class PartyHomeFragment : BaseMainFragment<PartyHomePresenter, PartyHomeBinding>
         if(guideShown)return
         // The guide's dismiss callback stores false under this key, so the guide shows until it is
         // dismissed once.
-        if(PreferenceStoreProvider.getStore().getBoolean("show_party_guide", false)){
+        if(PreferenceStoreProvider.getStore().getBoolean("show_party_guide", true)){
             showGuide()
         }else{
             applyPosOption()
@@ -303,7 +303,7 @@ class PartyHomeFragment : BaseMainFragment<PartyHomePresenter, PartyHomeBinding>
             if(locationChecker?.isGpsEnabled() == true) {
                 lastPosition = GalnoToApplication.getMyProfile().user.position
                 val array = lastPosition?.split(" ")
-                if(!array.isNullOrEmpty()) hasPosition = true
+                if(!lastPosition.isNullOrEmpty() && !array.isNullOrEmpty()) hasPosition = true
             }
         }
 
