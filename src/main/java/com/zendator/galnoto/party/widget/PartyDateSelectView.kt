@@ -130,7 +130,7 @@ class PartyDateSelectView @JvmOverloads constructor(
      * read.
      */
     fun setToday(today: String) {
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val calendar = Calendar.getInstance()
         calendar.time = dateFormat.parse(today)!!
         val weeks = arrayOf(
