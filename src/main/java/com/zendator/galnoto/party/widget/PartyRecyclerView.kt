@@ -137,9 +137,9 @@ class PartyRecyclerView @JvmOverloads constructor(
     }
 
     private fun hasFooter(): Boolean {
-        // A footer is only recognized when at least one other item comes before it. A list holding
-        // just the footer reports false.
-        return items.size > 1 && TextUtils.equals(items[items.size - 1].type, "footer")
+        // A footer is recognized whenever the last item is the footer, including a list holding
+        // just the footer.
+        return items.isNotEmpty() && TextUtils.equals(items[items.size - 1].type, "footer")
     }
 
     /**
