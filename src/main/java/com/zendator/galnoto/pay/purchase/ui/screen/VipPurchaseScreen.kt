@@ -91,7 +91,9 @@ fun VipPurchaseScreen(
     }
     // Runs after recomposition, so scroll already refers to the newly selected tab's state.
     LaunchedEffect(state.selectedTab) {
-        scroll.scrollTo(0)
+        if (!state.paying) {
+            scroll.scrollTo(0)
+        }
     }
 
     Column(
