@@ -51,7 +51,7 @@ object ExploreTodayPurchaseTextResolver {
                 ),
                 subtitleBefore = context.getString(2131821685),
                 // Remaining hours shown to the user, at least one hour
-                (remainingHours ?: 1).toString(),
+                (remainingHours ?: 1).coerceAtLeast(1).toString(),
                 context.getString(2131821684),
                 priceText = context.getString(2131821682, price),
                 priceDescText = context.getString(2131821683),
