@@ -42,8 +42,12 @@ class PayWindowHandler : ChatAction {
         private val playerView: PlayerView?
     ): PayWindowProvider.OnPayWindowListener {
 
+        private var paySuccessListener: PaySuccessListener? = null
+
         override fun onClose() {
             // The caller is notified before the window is hidden.
+            paySuccessListener?.let { EventBus.unregister(it) }
+            paySuccessListener = null
             callback?.onClose()
             // 结束模态框处理
             mvpView?.dismissImportantWindow()
@@ -54,12 +58,14 @@ class PayWindowHandler : ChatAction {
             StatisticsReporter.getInstance().trackPoint(pointEvent)
             // 启动支付
             if(context is AppCompatActivity) {
-                // Payment starts only from an AppCompatActivity context, but the success listener
-                // below is registered in every case.
+                // Payment starts only from an AppCompatActivity context, and the success listener
+                // is registered only in that case.
                 PayLauncher.startPaySelect(context, payInfoBean.content, 17, payInfoBean.totalFee)
+                // 订阅支付成功事件
+                paySuccessListener?.let { EventBus.unregister(it) }
+                paySuccessListener = PaySuccessListener(playerView, mvpView, callback)
+                EventBus.register(arrayOf("pay_success"), paySuccessListener!!)
             }
-            // 订阅支付成功事件
-            EventBus.register(arrayOf("pay_success"), PaySuccessListener(playerView, mvpView, callback))
         }
 
         /**
