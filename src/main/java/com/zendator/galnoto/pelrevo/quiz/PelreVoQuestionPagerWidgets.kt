@@ -207,8 +207,8 @@ fun PelreVoQuestionPagerOption(
                     .fillMaxWidth()
                     .padding(horizontal = 5.dp)
                     .height(5.dp)
-                    .background(R.color.color_c4bbff_30.getColor())
-                    .alpha(0.4f),
+                    .alpha(0.4f)
+                    .background(R.color.color_c4bbff_30.getColor()),
             )
         }
         // Letter badge: the white outer box shows as an offset edge behind the coloured square
