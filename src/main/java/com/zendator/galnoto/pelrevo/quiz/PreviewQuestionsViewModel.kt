@@ -10,8 +10,9 @@ import com.zendator.galnoto.pelrevo.quiz.viewmodel.PelreVoQuestionsViewModel
  */
 class PreviewQuestionsViewModel:PelreVoQuestionsViewModel() {
 
-    override val questions: List<PelreVoQuestionBean>
-        get() = PelreVoQuestionsConst.getShuffledQuestions()
+    override val questions: List<PelreVoQuestionBean> by lazy {
+        PelreVoQuestionsConst.getShuffledQuestions()
+    }
 
     override val isStartTest: Boolean
         get() = false
