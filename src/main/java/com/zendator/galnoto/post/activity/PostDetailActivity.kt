@@ -188,11 +188,11 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
                 }
 
                 val userId = presenter?.getPostInfo()?.user?.uid ?: ""
-                if (!UserUtils.isCurrentUser(userId)) {
+                if (userId.isNotEmpty() && !UserUtils.isCurrentUser(userId)) {
                     val jumpInfo = JSONObject()
                     jumpInfo["shall_activity"] = "message"
                     val bundleInfo = JSONObject()
-                    bundleInfo["user_id"] = presenter!!.getPostInfo()!!.user!!.uid
+                    bundleInfo["user_id"] = userId
                     jumpInfo["shall_bundle"] = bundleInfo
 
                     GalnoToApplication.getInstance().locationManager.dispatch(jumpInfo.toJSONString())
