@@ -31,7 +31,7 @@ import com.zendator.galnoto.post.view.SearchHobbiesView
 import com.zendator.galnoto.views.DialogHelper
 import kotlinx.android.synthetic.main.activity_post_search.*
 
-class PostSearchHobbiesActivity : SoftInputActivity<BaseMvpPresenter<*, *>>(), View.OnClickListener, WindowCallback.Listener, SearchHobbiesView, DialogHelper.DialogListener {
+class PostSearchHobbiesActivity : SoftInputActivity<SearchHobbiesPresenter>(), View.OnClickListener, WindowCallback.Listener, SearchHobbiesView, DialogHelper.DialogListener {
     // True only while the input dialog is attached to a window; onKeyDown relies on it to decide
     // whether Back closes the dialog or the activity.
     private var windowAttached = false
@@ -130,7 +130,7 @@ class PostSearchHobbiesActivity : SoftInputActivity<BaseMvpPresenter<*, *>>(), V
                 super.onScrolled(recyclerView, dx, dy)
                 val lm = recyclerView.layoutManager!!
                 val lastItemBottomPosition = lm.p() - 1
-                val lastChild = lm.f(lastItemBottomPosition)!!
+                val lastChild = lm.f(lastItemBottomPosition) ?: return
                 val lastItemBottom = lastChild.bottom
                 val searchInputHeight = llSearchInputLayout.bottom
                 // The bottom of the search input is added because the comparison below needs an
