@@ -185,6 +185,7 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
                     binding?.videoPlayer?.canUpdateProgress = true
                     binding?.videoPlayer?.resumePlayback()
                 } else {
+                    binding?.videoPlayer?.canUpdateProgress = true
                     binding?.videoPlayer?.seekToStart()
                 }
             }
