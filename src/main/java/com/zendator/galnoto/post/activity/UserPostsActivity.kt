@@ -153,8 +153,8 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
                     if (e2.y < e1.y) {
                         if (animState == 0 || animState == 3) {
                             // Any animator tracked from the opposite run is cancelled first.
-                            // onAnimationCancel does nothing, so animState is updated only by the
-                            // new run's onAnimationStart.
+                            // onAnimationCancel does nothing, and the new run's onAnimationStart
+                            // then sets animState.
                             scaleAnimator?.cancel()
                             binding!!.coverImage.setClickable(false)
                             val animatorX =
@@ -165,7 +165,7 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
                             animatorSet.setDuration(500)
                             animatorSet.addListener(object : Animator.AnimatorListener {
                                 override fun onAnimationStart(animation: Animator) {
-                                    scaleAnimator = animatorX // Set animatorX as the current animator
+                                    scaleAnimator = animation // Set the whole set as the current animator
                                     animState = 1 // SCALE_DOWN
                                     binding?.coverImage?.setClickable(false)
                                 }
@@ -196,7 +196,7 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
                             animatorSet.setDuration(500)
                             animatorSet.addListener(object : Animator.AnimatorListener {
                                 override fun onAnimationStart(animation: Animator) {
-                                    scaleAnimator = animatorX // Set animatorX as the current animator
+                                    scaleAnimator = animation // Set the whole set as the current animator
                                     animState = 3 // SCALE_UP
                                     binding?.coverImage?.setClickable(false)
                                 }
@@ -276,8 +276,8 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
             verticalOffset = offsetY
             // Pull-to-refresh is allowed only while the app bar is fully expanded. The comparison
             // avoids setting the same value on every offset change.
-            if (binding!!.refreshLayout.isEnabled != (offsetY == 0)) {
-                binding!!.refreshLayout.isEnabled = offsetY == 0
+            if (binding!!.refreshLayout.isEnabled != (offsetY == 0 && !refreshLocked)) {
+                binding!!.refreshLayout.isEnabled = offsetY == 0 && !refreshLocked
             }
         })
     }
