@@ -377,6 +377,7 @@ class PostListAdapter(
             // anchor to the icon.
             baseBinding.ivLike.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     postClickListener.onLikeClick(
                         v, bindingAdapterPosition,
                         adapterArrayData.data[bindingAdapterPosition] as PostInfoBean
@@ -419,7 +420,7 @@ class PostListAdapter(
             // For the user's own post on the feed, name and avatar come from the local profile
             // store instead of post.user.
             if (isFeedPage && post.user != null && GalnoToApplication.getGalnoToData().userId == post.user?.uid) {
-                getTvName()?.text = AccountRuntimeServices.myProfileStore.get().user.name
+                tvName?.text = AccountRuntimeServices.myProfileStore.get().user.name
                 ivAvatar.loadRectAvatar(context,
                     AccountRuntimeServices.myProfileStore.get().user.previewAvatar,
                     AccountRuntimeServices.myProfileStore.get().user.previewGender, 10.dp(), 36.dp()
@@ -430,9 +431,9 @@ class PostListAdapter(
                 // Super-liked authors' names are cut to 8 characters plus "...", e.g. a
                 // 10-character name keeps its first 8.
                 if (post.user?.isLike == true && post.user!!.name.length > 8)
-                    getTvName()?.text = "${post.user!!.name.substring(0, 8)}..."
+                    tvName?.text = "${post.user!!.name.substring(0, 8)}..."
                 else
-                    getTvName()?.text = post.user!!.name
+                    tvName?.text = post.user!!.name
             }
             baseBinding.tvWords.text = post.post.words
             // Empty or null words are marked as needing no toggle, which skips the measurement
@@ -547,7 +548,7 @@ class PostListAdapter(
          */
         fun onMyInfoChange() {
             if (isFeedPage) {
-                getTvName()?.text = AccountRuntimeServices.myProfileStore.get().user.name
+                tvName?.text = AccountRuntimeServices.myProfileStore.get().user.name
                 ivAvatar.loadRectAvatar(
                     context,
                     AccountRuntimeServices.myProfileStore.get().user.previewAvatar,
@@ -587,7 +588,7 @@ class PostListAdapter(
         abstract fun getVCommentHelpPoint(): View?
 
         abstract fun getTvPostTime(): TextView
-        abstract fun getTvName(): TextView?
+        abstract val tvName: TextView?
 
         fun onCommentChange(postBasicBean: PostInfoBean) {
             baseBinding.ivComment.setImageResource(
