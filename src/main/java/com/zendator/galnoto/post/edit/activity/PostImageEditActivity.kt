@@ -155,7 +155,7 @@ class PostImageEditActivity : BaseActivityWrapper<PostImageEditPresenter>(),
                     windowWidth,
                     (windowHeight - height) / 2 + height
                 )
-            } else if (srcBit.width.toFloat() / srcBit.height < windowWidth / windowHeight) {
+            } else {
                 //图片高度超出窗口，需要等比缩小
                 ivImage.layoutParams.height = windowHeight.toInt()
                 val width = (srcBit.width.toFloat() / srcBit.height * windowHeight).toInt()
