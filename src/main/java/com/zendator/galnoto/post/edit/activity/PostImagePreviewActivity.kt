@@ -166,8 +166,11 @@ class PostImagePreviewActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
                 imageMsg.sendToTarget()
             }
         }catch (ex : FileNotFoundException){
+            Logger.error("post_image_create", "image preview decode %s exception : ", ex, imagePath)
         }catch (out : OutOfMemoryError) {
+            Logger.error("post_image_create", "image preview decode %s exception : ", Exception(out), imagePath)
         }catch (nullEx : NullPointerException) {
+            Logger.error("post_image_create", "image preview decode %s exception : ", nullEx, imagePath)
         }
     }
 
