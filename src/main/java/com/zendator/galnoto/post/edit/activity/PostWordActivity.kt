@@ -107,6 +107,7 @@ class PostWordActivity : BaseActivityWrapper<PostEditPresenter>(), PostWordView,
                     if (et?.isNotEmpty() == true) {
                         etContent.isCursorVisible = true
                         etContent.setOnClickListener(null)
+                        etContent.isFocusableInTouchMode = true
                         presenter.toggleFontStyle()
                         etContent.setText(presenter.cachedText())
                         etContent.setSelection(presenter.cachedText()?.length ?: 0)
