@@ -49,6 +49,7 @@ class JumpLocationSimpleListener(
                 }
             }
             3 -> {
+                fragment.dismissLoadingProgress()
                 //如果没有精准的权限
                 if(!LocationPermissionUtils.hasFinePermission(fragment.requireActivity())){
 
@@ -71,6 +72,7 @@ class JumpLocationSimpleListener(
                 }
             }
             2 -> {
+                fragment.dismissLoadingProgress()
                 val dialog = SingleDialog(fragment.requireActivity())
                 dialog
                     .setTitle("暂时获取不到你的位置")
