@@ -1029,8 +1029,11 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        // Called after every view creation, with or without saved state.
-        presenter?.getNetPosts(mainFragmentListener)
+        // Called after every view creation. Only the restored case fetches here, since
+        // createExecute fetches on a fresh start.
+        if (savedInstanceState != null) {
+            presenter?.getNetPosts(mainFragmentListener)
+        }
     }
 
     override fun scrollToTop() {
