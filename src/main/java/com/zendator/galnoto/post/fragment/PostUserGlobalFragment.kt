@@ -203,7 +203,7 @@ class PostUserGlobalFragment : BaseFragmentViewBinding<UserGlobalPostsPresenter,
                     presenter?.model?.cacheDraft(postId, draft)
                 }
             })
-        binding?.tabStrip?.setFromChatPreview(true)
+        binding?.tabStrip?.setFromChatPreview(postListConfigProvider?.isFromChatPreview == true)
 
         // In chat preview the strip gets no top padding, the header loses its top margin, and both
         // extra stubs are inflated. Otherwise the strip is fixed at 52dp with 16dp top padding.
