@@ -514,8 +514,8 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                     val size = (adapter.innerAdapter as PostFeedAdapter).itemCount
                     t.posts?.let { posts ->
                         model.addPosts(posts)
-                        adapter.notifyItemInserted(size)
-                        adapter.notifyItemRangeChanged(size, adapter.itemCount)
+                        adapter.notifyItemRangeInserted(size, posts.size)
+                        adapter.notifyItemRangeChanged(size, adapter.itemCount - size)
                         updateMutedSessions(posts)
                     }
 
