@@ -76,32 +76,39 @@ class PostVideoDetailPresenter(baseView: IBaseView, iView: IPostVideoDetailView)
                     close()
                 }
                 val inputStream: InputStream = URL(source).openStream()
-                val buffer: ByteArray = ByteArray(1024)
-                var downloadSize: Int = 0
-                var length: Int = 0
-                val write: FileOutputStream = FileOutputStream(file)
-                while (true) {
-                    length = inputStream.read(buffer)
-                    if (length == -1) {
-                        break
+                try {
+                    val buffer: ByteArray = ByteArray(1024)
+                    var downloadSize: Long = 0
+                    var length: Int = 0
+                    val write: FileOutputStream = FileOutputStream(file)
+                    try {
+                        while (true) {
+                            length = inputStream.read(buffer)
+                            if (length == -1) {
+                                break
+                            }
+                            if (this.cancel.get()) {
+                                // 外部取消了下载
+                                cancel = true
+                                break
+                            }
+                            downloadSize += length
+                            write.write(buffer, 0, length)
+                            // 更新进度条
+                            val update: Message = handler.obtainMessage()
+                            update.what = 0
+                            // Multiplying by 100L before dividing keeps the percentage from truncating to
+                            // 0; 512000 of 1024000 bytes gives 50.
+                            update.obj = ((downloadSize * 100L / contentSize).toInt())
+                            update.sendToTarget()
+                        }
+                        write.flush()
+                    } finally {
+                        write.close()
                     }
-                    if (this.cancel.get()) {
-                        // 外部取消了下载
-                        cancel = true
-                        break
-                    }
-                    downloadSize += length
-                    write.write(buffer, 0, length)
-                    // 更新进度条
-                    val update: Message = handler.obtainMessage()
-                    update.what = 0
-                    // Multiplying by 100L before dividing keeps the percentage from truncating to
-                    // 0; 512000 of 1024000 bytes gives 50.
-                    update.obj = ((downloadSize * 100L / contentSize).toInt())
-                    update.sendToTarget()
+                } finally {
+                    inputStream.close()
                 }
-                write.flush()
-                write.close()
                 // A cancelled download sends no completion message.
                 if (!cancel && !this@PostVideoDetailPresenter.cancel.get()) {
                     // 下载完成
