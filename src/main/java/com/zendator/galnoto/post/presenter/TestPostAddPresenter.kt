@@ -374,10 +374,10 @@ class TestPostAddPresenter(
                         if (paths.isEmpty()) return
 
                         val first = paths[0]
-                        // The extension is taken after the first '.' in the path of the first
+                        // The extension is taken after the last '.' in the path of the first
                         // selected item only. If no MIME type is found, the whole selection is
                         // treated as images.
-                        val ext = first.substring(first.indexOf(".") + 1)
+                        val ext = first.substring(first.lastIndexOf(".") + 1)
                         val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)
                         if (mime != null && mime.startsWith("video/")) {            // 路径-> 视频 or 图片
                             // Only the first path becomes the video; any other selected paths are
@@ -432,11 +432,11 @@ class TestPostAddPresenter(
         success: Boolean,
         pathOrMessage: String
     ) {
-        // This is cleared before the staleness check, so a late result for a replaced video still
-        // lets refreshPublishState treat compression as finished.
-        cancelCallback = null
+        // This is cleared only after the staleness check, so a late result for a replaced video
+        // leaves the pending compression of the new video in place.
         // 1. 确认这还是用户期望的视频
         if (videoPath == null || videoPath != submittedPath) return
+        cancelCallback = null
 
         if (success) {
             // 2. 使用压缩输出
@@ -477,42 +477,52 @@ class TestPostAddPresenter(
         // from the extractor are separate checks: the container must end in "mp4" and the bitrate
         // must be at most 2.5 * 1024 * 1024 = 2,621,440 bit/s.
         MediaMetadataRetriever().apply {
-            setDataSource(path)
-            val mime = extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
-            // A missing or unparsable bitrate counts as 0, so it passes the limit.
-            val bitrate = extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)?.toLongOrNull() ?: 0
             val extractor = MediaExtractor()
             try {
-                extractor.setDataSource(path)
-            } catch (e: IOException) {
-                e.printStackTrace()
-            }
-
-            var hasSupportedVideo = false
-            val trackCount = extractor.trackCount
-            for (i in 0 until trackCount) {
-                val format = extractor.getTrackFormat(i)
-                val m = format.getString(MediaFormat.KEY_MIME)  // 轨道 MIME，如 video/avc
-                // && binds tighter than ||, so this reads as "track is AVC or track is HEVC". Only
-                // the first such track decides; a file with neither stays unsupported.
-                if (m != null && m == MediaFormat.MIMETYPE_VIDEO_AVC ||
-                    m != null && m == MediaFormat.MIMETYPE_VIDEO_HEVC
-                ) {
-                    // 只看第一条视频轨
-                    hasSupportedVideo = mime != null && mime.endsWith("mp4") &&
-                            bitrate <= 2.5 * 1024 * 1024
-                    break
+                setDataSource(path)
+                val mime = extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
+                // A missing or unparsable bitrate counts as 0, so it passes the limit.
+                val bitrate = extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)?.toLongOrNull() ?: 0
+                try {
+                    extractor.setDataSource(path)
+                } catch (e: IOException) {
+                    e.printStackTrace()
                 }
-            }
-            // Only a failed check posts a message (what = 0) to the handler. A supported video
-            // produces no message.
-            if (!hasSupportedVideo) {
+
+                var hasSupportedVideo = false
+                val trackCount = extractor.trackCount
+                for (i in 0 until trackCount) {
+                    val format = extractor.getTrackFormat(i)
+                    val m = format.getString(MediaFormat.KEY_MIME)  // 轨道 MIME，如 video/avc
+                    // && binds tighter than ||, so this reads as "track is AVC or track is HEVC". Only
+                    // the first such track decides; a file with neither stays unsupported.
+                    if (m != null && m == MediaFormat.MIMETYPE_VIDEO_AVC ||
+                        m != null && m == MediaFormat.MIMETYPE_VIDEO_HEVC
+                    ) {
+                        // 只看第一条视频轨
+                        hasSupportedVideo = mime != null && mime.endsWith("mp4") &&
+                                bitrate <= 2.5 * 1024 * 1024
+                        break
+                    }
+                }
+                // Only a failed check posts a message (what = 0) to the handler. A supported video
+                // produces no message.
+                if (!hasSupportedVideo) {
+                    handler.obtainMessage().apply {
+                        what = 0
+                        sendToTarget()
+                    }
+                }
+            } catch (e: RuntimeException) {
+                e.printStackTrace()
                 handler.obtainMessage().apply {
                     what = 0
                     sendToTarget()
                 }
+            } finally {
+                extractor.release()
+                release()
             }
-            release()
         }
     }
     fun setLinkUrl(url: String?) {
@@ -717,6 +727,7 @@ class TestPostAddPresenter(
                                 break
                             }
                         }
+                        extractor.release()
 
                         val createParams = PostCreateParams("video")
 
