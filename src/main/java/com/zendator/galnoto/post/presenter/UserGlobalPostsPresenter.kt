@@ -249,6 +249,7 @@ class UserGlobalPostsPresenter(
                         val orderChanged: Boolean = model.hasThemeOrderChanged(
                             payload.getAttachments()
                         )
+                        val selectedTabInfo : PostsTabInfo? = model.userPostTabList.getOrNull(selectedTabIndex)
                         model.userPostTabList.clear()
                         model.userPostTabList.addAll(payload.getAttachments())
                         iPostsView?.setBusy(true)
@@ -268,7 +269,7 @@ class UserGlobalPostsPresenter(
                             if (selectedTabIndex == 0) {
                                 iPostsView?.showBadge(null, 1)
                             } else {
-                                val tabInfo : PostsTabInfo? = model.userPostTabList.getOrNull(selectedTabIndex)
+                                val tabInfo : PostsTabInfo? = selectedTabInfo
                                 val theme : String? = tabInfo?.theme
                                 // tab changed //
                                 val newTabIndex = model.getThemeTabIndex(theme)
