@@ -52,26 +52,30 @@ class VideoDownloadPresenter(
                         var totalLength = 0
                         val buffer = ByteArray(1024)
                         val output = FileOutputStream(file)
-                        while (inputStream.read(buffer).also { len = it } != -1) {
-                            // Checked after each 1024-byte read. A cancelled download leaves a
-                            // short file, which the next call re-downloads because its length
-                            // differs.
-                            if (cancelled.get()) {
-                                break
-                            }
-                            output.write(buffer, 0, len)
-                            totalLength += len
+                        try {
+                            while (inputStream.read(buffer).also { len = it } != -1) {
+                                // Checked after each 1024-byte read. A cancelled download leaves a
+                                // short file, which the next call re-downloads because its length
+                                // differs.
+                                if (cancelled.get()) {
+                                    break
+                                }
+                                output.write(buffer, 0, len)
+                                totalLength += len
 
-                            // 发送下载进度百分比
-                            val msg: Message = handler.obtainMessage()
-                            // Long math keeps the multiply from overflowing Int. For example,
-                            // 512000 of 1024000 bytes gives 50.
-                            msg.obj = (totalLength * 100L / fileLength).toInt()
-                            msg.what = 0
-                            msg.sendToTarget()
+                                // 发送下载进度百分比
+                                val msg: Message = handler.obtainMessage()
+                                // Long math keeps the multiply from overflowing Int. For example,
+                                // 512000 of 1024000 bytes gives 50.
+                                msg.obj = (totalLength * 100L / fileLength).toInt()
+                                msg.what = 0
+                                msg.sendToTarget()
+                            }
+                            output.flush()
+                        } finally {
+                            output.close()
+                            inputStream.close()
                         }
-                        output.flush()
-                        output.close()
 
                         // 下载完成,发送下载完成消息
                         if (!cancelled.get()) {
