@@ -57,11 +57,12 @@ class ImageDetailDoubleTapListener(
             val x = ev.x
             val y = ev.y
 
-            // Below and above the maximum both zoom to the maximum. Only exactly the maximum goes
-            // back to medium, so double taps toggle between the two around the tap point.
-            if (scale < photoViewAttacher.getMaximumScale()) {
+            // Below and above the maximum both zoom to the maximum. Only the maximum, within a small
+            // tolerance, goes back to medium, so double taps toggle between the two around the tap point.
+            val tolerance = photoViewAttacher.getMaximumScale() * SCALE_TOLERANCE
+            if (scale < photoViewAttacher.getMaximumScale() - tolerance) {
                 photoViewAttacher.setScale(photoViewAttacher.getMaximumScale(), x, y, true)
-            } else if (scale > photoViewAttacher.getMaximumScale()) {
+            } else if (scale > photoViewAttacher.getMaximumScale() + tolerance) {
                 photoViewAttacher.setScale(photoViewAttacher.getMaximumScale(), x, y, true)
             } else {
                 photoViewAttacher.setScale(photoViewAttacher.getMediumScale(), x, y, true)
@@ -71,6 +72,11 @@ class ImageDetailDoubleTapListener(
         }
         // Still consumed when the ArrayIndexOutOfBoundsException was swallowed.
         return true
+    }
+
+    private companion object {
+        // Relative tolerance for comparing the current scale with the maximum scale.
+        const val SCALE_TOLERANCE = 0.01f
     }
 
 }
