@@ -80,7 +80,8 @@ class MyPostLikeListViewModel : BaseViewModel() {
         }
         // The row is flipped before the request returns. An index outside the current list throws
         // here.
-        temp[index] = myPostLikeProfile.copy(thanksed = !(myPostLikeProfile.thanksed == true))
+        val flipped = myPostLikeProfile.copy(thanksed = !(myPostLikeProfile.thanksed == true))
+        temp[index] = flipped
         _data.value = temp
         if(toThank){
             EventTracker.getInstance().track(EventNames.thankPostLike())
@@ -94,6 +95,7 @@ class MyPostLikeListViewModel : BaseViewModel() {
                 if(code != 1007){
                     showToast(msg)
                     myPostLikeProfile.thanksed = !toThank
+                    _data.value = _data.value?.map { if(it === flipped) myPostLikeProfile else it }
                 }
             }
 
