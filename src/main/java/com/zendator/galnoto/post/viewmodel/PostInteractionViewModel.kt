@@ -146,7 +146,8 @@ class PostInteractionViewModel : BaseViewModel(), EventListener {
         }
         // The row is flipped before the request returns. An index outside the current list throws
         // here.
-        temp[index] = postInteraction.copy(thanksed = !(postInteraction.thanksed == true))
+        val flipped = postInteraction.copy(thanksed = !(postInteraction.thanksed == true))
+        temp[index] = flipped
         _data.value = temp
         if(toThank){
             EventTracker.getInstance().track(EventNames.thankPostLike())
@@ -160,6 +161,7 @@ class PostInteractionViewModel : BaseViewModel(), EventListener {
                 if(code != 1007){
                     showToast(msg)
                     postInteraction.thanksed = !toThank
+                    _data.value = _data.value?.map { if(it === flipped) postInteraction else it }
                 }
             }
 
