@@ -112,8 +112,11 @@ private fun onEffect(
             // The loading dialog spans the suspending face detection and is dismissed before the
             // result intent is sent.
             viewModel.showLoadingDialog()
-            val hasFace = ProfileFlowBridgeCenter.detectFace(effect.photos)
-            viewModel.dismissLoadingDialog()
+            val hasFace = try {
+                ProfileFlowBridgeCenter.detectFace(effect.photos)
+            } finally {
+                viewModel.dismissLoadingDialog()
+            }
             viewModel.onIntent(ProfileFlowIntent.PhotoFaceCheckFinished(hasFace))
         }
         is EditAnswer -> scope.launch {
