@@ -473,8 +473,9 @@ fun ProfileFlowPillInput(
     // through the effect below.
     var textFieldValue by remember { mutableStateOf(TextFieldValue(value, TextRange(value.length))) }
 
-    // Keep the field in sync when the value changes from outside.
-    LaunchedEffect(value) {
+    // Keep the field in sync when the value changes from outside, or when the caller does not
+    // take an edit and passes the same value back.
+    LaunchedEffect(value, textFieldValue.text) {
         // Comparing text means the caller echoing back the field's own edit does not reset the
         // cursor.
         if (textFieldValue.text != value) {
