@@ -968,6 +968,14 @@ private fun SchoolStep(
                     sendTextInput(evt, item)
                     hideKeyboard(context)
                 })) {
+                    Text(
+                        text = item,
+                        color = colorResource(R.color.text_title),
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis,
+                        style = titleStyle14(),
+                        modifier = Modifier.align(Alignment.CenterStart)
+                    )
                     Box(modifier = Modifier.fillMaxWidth().height(1.dp).background(colorResource(R.color.text_weak)).align(Alignment.BottomCenter))
                 }
             }
@@ -1249,7 +1257,7 @@ fun AimOptionColumn(selectedAims: Int, onEvent: (ProfileFlowIntent) -> Unit) {
             ProfileFlowOptionCard(
                 text = stringResource(titleRes),
                 selected = selectedAims and aimMask != 0,
-                onClick = { onEvent(ProfileFlowIntent.PhotoClick(aimMask)) },
+                onClick = { onEvent(ProfileFlowIntent.AimClick(aimMask)) },
                 selectedIcon = ComposeR.drawable.user_use_item_select,
                 unselectedIcon = ComposeR.drawable.user_use_item_un_select
             )
