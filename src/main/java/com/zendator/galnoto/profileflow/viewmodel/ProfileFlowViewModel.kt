@@ -197,13 +197,16 @@ class ProfileFlowViewModel : BaseMviViewModel<ProfileFlowUiState>() {
                 updateUiState { copy(overlay = ProfileFlowOverlay.SubmitProgress(progress = intent.progress)) }
             }
             ProfileFlowIntent.SubmitProgressDismiss -> {
+                submitting = false
                 updateUiState { copy(submitting = false, overlay = null) }
             }
             is ProfileFlowIntent.SubmitToast -> {
+                submitting = false
                 updateUiState { copy(submitting = false, overlay = null) }
                 showToast(intent.message)
             }
             ProfileFlowIntent.SubmitSucceeded -> {
+                submitting = false
                 updateUiState { copy(submitting = false, overlay = null) }
             }
             ProfileFlowIntent.CancelSubmit -> sendEffect(DismissEffect)
@@ -731,6 +734,7 @@ class ProfileFlowViewModel : BaseMviViewModel<ProfileFlowUiState>() {
 
     private fun submit() {
         if (submitting) return
+        submitting = true
         flushSaveDraft()
         sendEffect(Submit(buildSubmitInfo(uiState.value)))
     }
