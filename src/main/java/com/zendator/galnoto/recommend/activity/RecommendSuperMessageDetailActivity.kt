@@ -47,6 +47,8 @@ class RecommendSuperMessageDetailActivity : BaseActivityWrapper<BaseMvpPresenter
     private var showType = 0
     private val stickerSizes = ArrayList<Int>()
     private val stickerLocations = ArrayList<Int>()
+    private var contentAlphaAnimator: ObjectAnimator? = null
+    private var maskAlphaAnimator: ObjectAnimator? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_recommend_super_message_detail
@@ -110,6 +112,10 @@ class RecommendSuperMessageDetailActivity : BaseActivityWrapper<BaseMvpPresenter
         vStarTwo.clearAnimation()
         vStarThree.clearAnimation()
         vStarFour.clearAnimation()
+        contentAlphaAnimator?.cancel()
+        contentAlphaAnimator = null
+        maskAlphaAnimator?.cancel()
+        maskAlphaAnimator = null
     }
 
     /**
@@ -245,6 +251,7 @@ class RecommendSuperMessageDetailActivity : BaseActivityWrapper<BaseMvpPresenter
             animator1.duration = 2000
             animator1.repeatCount = ValueAnimator.INFINITE
             animator1.start()
+            contentAlphaAnimator = animator1
             if (showType == 1) {
                 // The sticker mask pulses 1.0 → 0.3 → 1.0 on the same 2 s period. It only exists
                 // in sticker mode.
@@ -252,6 +259,7 @@ class RecommendSuperMessageDetailActivity : BaseActivityWrapper<BaseMvpPresenter
                 animator2.duration = 2000
                 animator2.repeatCount = ValueAnimator.INFINITE
                 animator2.start()
+                maskAlphaAnimator = animator2
             }
         }
     }
