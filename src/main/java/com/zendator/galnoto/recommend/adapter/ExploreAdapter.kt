@@ -209,9 +209,8 @@ else  if (holder is CountDownHolder){
                     binding.ivJudge.rotationY = 0f
                     binding.ivJudge.visibility = View.VISIBLE
                     binding.ivJudgeAnim.visibility = View.INVISIBLE
-                    // The button stays disabled after any animated judgement until bindView
-                    // re-enables it for judge == -1.
-                    binding.ivJudge.isEnabled = false
+                    // As in bindView, the button stays enabled only for an unjudged (-1) profile.
+                    binding.ivJudge.isEnabled = bean.judge == -1
                 }
 
                 override fun onAnimationStart(animation: Animator) {
