@@ -260,19 +260,21 @@ class PassTodayAdapter(
             binding.ivAvatar.setOnClickListener(object : SlowClickListener {
                 override fun onSlowClick(view: View) {
                     // Assumes adapterPosition is a user row in realPositionMap; any other position
-                    // makes the !! throw.
+                    // makes the click do nothing.
+                    val realPosition = realPositionMap[adapterPosition] ?: return
                     passTodayClickListener.onUserItemClick(
                         adapterPosition,
-                        iAdapterArrayData.data[realPositionMap[adapterPosition]!!]
+                        iAdapterArrayData.data[realPosition]
                     )
                 }
             })
             binding.ivLike.apply {
                 setOnClickListener(object : SlowClickListener {
                     override fun onSlowClick(view: View) {
+                        val realPosition = realPositionMap[adapterPosition] ?: return
                         passTodayClickListener.onUserIconClick(
                             adapterPosition,
-                            iAdapterArrayData.data[realPositionMap[adapterPosition]!!]
+                            iAdapterArrayData.data[realPosition]
                         )
                     }
                 })
