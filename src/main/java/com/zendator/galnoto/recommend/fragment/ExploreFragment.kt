@@ -322,6 +322,7 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding>() {
                         requireActivity(),
                         24f
                     )) * 234 / 351 + recyclerHeight
+                rvExplore.layoutParams = params
             }
 
             // rvExplore 设置上下滑动监听
