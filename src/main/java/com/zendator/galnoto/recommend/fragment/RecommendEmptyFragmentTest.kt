@@ -836,8 +836,8 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
     override fun openCompanyVerify() {
         val intent = Intent(context, VerifyCompanyActivity::class.java)
         intent.putExtra("company_name", RuntimeRegistry.account().getProfile().user.education)
-        intent.putExtra("eduVeriStatus", RuntimeRegistry.account().getProfile().user.jobVeriStatus)
-        intent.putExtra("jobVeriStatus", RuntimeRegistry.account().getProfile().user.eduVeriStatus)
+        intent.putExtra("eduVeriStatus", RuntimeRegistry.account().getProfile().user.eduVeriStatus)
+        intent.putExtra("jobVeriStatus", RuntimeRegistry.account().getProfile().user.jobVeriStatus)
         intent.putExtra("verify_from_recommend_empty", true)
         startActivityForResult(intent, 1073)
     }
