@@ -307,7 +307,9 @@ class RecommendFragment : BaseMainFragment<RecommendPresenter, LiveRoomBinding>(
         showConfirm("完善基本资料", "完善基本资料后才能喜欢TA", "去完善", "取消", object : MvpView.DialogActionCallback {
             override fun onConfirm() = openEditInfo()
 
-            override fun onCancel() = setPendingLogin(false)
+            override fun onCancel() {
+                pendingAction = -1
+            }
         })
     }
 
