@@ -57,10 +57,12 @@ class RecommendModel : BaseMvpModel() {
         // Keeps one entry per user at the head, newest first. For example, [A, B] becomes [A, B]
         // again when A is added, and [C, A, B] when C is added. While the list is null nothing is
         // added, so load it first.
-        if (recommendControlList?.getOrNull(0)?.uid == uid) {
-            recommendControlList?.removeAt(0)
+        synchronized(this) {
+            if (recommendControlList?.getOrNull(0)?.uid == uid) {
+                recommendControlList?.removeAt(0)
+            }
+            recommendControlList?.add(0, RecommendControlBean(uid, type))
         }
-        recommendControlList?.add(0, RecommendControlBean(uid, type))
         GsonCacheStore.writeAsync(
             GalnoToApplication.getInstance().getMediaManager().recommendControlDir,
             recommendControlList ?: ArrayList<RecommendControlBean>()
@@ -98,7 +100,9 @@ class RecommendModel : BaseMvpModel() {
         if (recommendControlList == null) {
             recommendControlList = ArrayList()
         } else {
-            recommendControlList!!.clear()
+            synchronized(this) {
+                recommendControlList!!.clear()
+            }
         }
         GsonCacheStore.writeAsync(
             GalnoToApplication.getInstance().getMediaManager().recommendControlDir,
@@ -234,7 +238,9 @@ class RecommendModel : BaseMvpModel() {
                                 )
                         }
                         if (list != null && !list.isEmpty()) {
-                            recommendControlList?.addAll(list)
+                            synchronized(this@RecommendModel) {
+                                recommendControlList?.addAll(list)
+                            }
                         }
                     } catch (e: Exception) {
                         AppLog.errorWithThrowable("file_exception", "read recommendControl:", e)
@@ -300,7 +306,7 @@ class RecommendModel : BaseMvpModel() {
                             photoHeight,
                         ),
                     )
-                    return
+                    continue
                 }
             }
 
