@@ -355,9 +355,8 @@ class LikeTodayPresenter(
                     }
                     model!!.likeTodayResponseBean = info
                     (adapter.innerAdapter as LikeTodayAdapter).rebuildHeaders()
-                    // After a first-page load, pull-up stays off here. Only a loadMore response
-                    // turns it back on.
-                    adapter.setPullUpEnabled(false)
+                    // After a first-page load, pull-up stays on only while more pages remain.
+                    adapter.setPullUpEnabled(!info.isEnd)
                     adapter.notifyDataSetChanged()
                     if (owner != null) {
                         owner!!.onLikeTodayLoaded(info)
@@ -379,6 +378,11 @@ class LikeTodayPresenter(
                             )
                             return
                         }
+                        GalnoToApplication.userSession
+                            .sessionService.setDailyCount(todayCount)
+                        EventBus.dispatch(
+                            "like_today_changed", hashCode().toString()
+                        )
                     }
                 } else {
                     if (owner != null) {
@@ -432,7 +436,8 @@ class LikeTodayPresenter(
                         )
                         var todayCount = 0
                         val judgeAt = SimpleDateFormat("yyyy-M-d").format(Date())
-                        val userList = info.userList
+                        val userList =
+                            GalnoToApplication.userSession.sessionService.getResponse()?.userList
                         if (userList != null) {
                             // 统计列表开头当天的条数，遇到非当天的条目时保存并通知
                             for (bean in userList) {
