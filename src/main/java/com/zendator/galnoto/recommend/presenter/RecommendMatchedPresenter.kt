@@ -295,11 +295,11 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: IRecommendMatchedVi
             }
             // Walks the new list from last to first, so each entry pushed to the head leaves the
             // first new question on top. For example, new [a, b] over cached [c, b] gives [b, c],
-            // then [a, b, c]. An entry found at the head ends the merge with no write.
+            // then [a, b, c]. An entry already found at the head stays where it is.
             for (i in newQuestList.indices.reversed()) {
                 val tmp = newQuestList[i]
                 val index = questList.indexOf(tmp)
-                if (index == 0) return
+                if (index == 0) continue
                 if (index > 0) {
                     questList.removeAt(index)
                 }
