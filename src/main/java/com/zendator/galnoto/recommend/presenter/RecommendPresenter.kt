@@ -653,6 +653,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                     GalnoToApplication.getAppRunCache().recoverRecommendDislikeCounted = true
                     shouldShowDislikeReminder()
                 } else {
+                    GalnoToApplication.getAppRunCache().recoverRecommendDislikeCounted = false
                     false
                 }
                 // The preference guide takes priority. The dislike reminder is only queued when
