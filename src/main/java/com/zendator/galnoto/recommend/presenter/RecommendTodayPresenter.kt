@@ -57,10 +57,11 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
 
     /**
      * Reads selectedBean with !!, so it must only run after onLikeClicked has stored a bean. The
-     * callback reads selectedBean and selectedPosition when the response arrives, not when the
-     * request was sent.
+     * callback uses the selectedBean and selectedPosition held when the request was sent.
      */
     private fun like() {
+        val likedBean = selectedBean
+        val likedPosition = selectedPosition
         (model as PassTodayModel?)!!.like(
             selectedBean!!.uid,
             AppSessionState.userInfoHolder.getScore(selectedBean!!.uid),
@@ -70,6 +71,8 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
                 }
 
                 override fun onSuccess(data: Any?) {
+                    val selectedBean = likedBean
+                    val selectedPosition = likedPosition
                     val bean = data as RecommendMatchBean?
                     AppSessionState.userInfoHolder.remove(selectedBean!!.uid)
                     // A judge of 1 or more makes onLikeClicked return early, so a second tap sends
