@@ -74,6 +74,7 @@ class RegardSendActivity : SoftInputActivityViewBinding<SendRegardPresenter, Pag
             override fun onKeyboardHeightChanged(height: Int) {
                 val layoutParams = binding?.viewShadowBottom?.getLayoutParams()
                 layoutParams?.let { it.height = height }
+                binding?.viewShadowBottom?.requestLayout()
             }
         })
 
