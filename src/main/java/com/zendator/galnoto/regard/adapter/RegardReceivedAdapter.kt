@@ -35,13 +35,13 @@ class RegardReceivedAdapter(
         RecyclerView.ViewHolder(binding.root) {
         init {
             binding.layoutProfile.setOnClickListener(SlowClickListener {
-                objectData.data?.get(bindingAdapterPosition)?.let(jumpPreview)
+                objectData.data?.getOrNull(bindingAdapterPosition)?.let(jumpPreview)
             })
             binding.tvAction.setOnClickListener(SlowClickListener {
-                objectData.data?.get(bindingAdapterPosition)?.let(showDetail)
+                objectData.data?.getOrNull(bindingAdapterPosition)?.let(showDetail)
             })
             binding.layoutReplied.setOnClickListener(SlowClickListener {
-                objectData.data?.get(bindingAdapterPosition)?.let(showDetail)
+                objectData.data?.getOrNull(bindingAdapterPosition)?.let(showDetail)
             })
 
             // Posted so both widths are measured; before layout they are 0. Runs once per holder,
