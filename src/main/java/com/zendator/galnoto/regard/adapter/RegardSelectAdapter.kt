@@ -89,6 +89,8 @@ class RegardSelectAdapter(private val context: Context,
             )
             if (bean.age!=0){
                 holder.tvAge.text = bean.age.toString()
+            } else {
+                holder.tvAge.text = ""
             }
             holder.tvName.text = bean.name //昵称
 
