@@ -122,8 +122,10 @@ class RegardSelectPresenter(
                     if (!t.userlist.isNullOrEmpty()) {
                         // Requires an earlier successful load() that stored a bean with a non-null
                         // userlist.
+                        // Adapter positions sit one past data indices.
+                        val start = model!!.data.size + 1
                         model!!.regardListBean!!.userlist!!.addAll(t.userlist!!)
-                        adapter.notifyItemRangeInserted(model!!.data.size, t.userlist!!.size)
+                        adapter.notifyItemRangeInserted(start, t.userlist!!.size)
                     }
                 }
             }
