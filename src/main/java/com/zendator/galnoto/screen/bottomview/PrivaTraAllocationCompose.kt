@@ -153,9 +153,13 @@ fun PrivaTraAllocationItem(
         // Bar width minus the gaps, shared by dividedNum blocks: a 354px bar with 6px gaps gives
         // (354 - 9 * 6) / 10 = 30px per block.
         val itemWidth = (barWidth - (style.dividedNum - 1) * itemMargin) / style.dividedNum
-        // The bar is centred vertically. The value text goes above it and the boundary labels
-        // below, inside the minimum height measured earlier.
-        val centerY = size.height / 2f
+        // The bar is centred vertically, but never so high that the value text above it leaves the
+        // canvas. The value text goes above it and the boundary labels below, inside the minimum
+        // height measured earlier.
+        val centerY = maxOf(
+            size.height / 2f,
+            maxValueText.size.height + valueIndicatorBottomMargin + itemHeight / 2f
+        )
         val top = centerY - itemHeight / 2f
         val bottom = centerY + itemHeight / 2f
 
