@@ -60,6 +60,7 @@ import com.zendator.core.widget.navigation.TitleBar
 
 import kotlin.coroutines.resume
 
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 
@@ -225,6 +226,12 @@ private fun CameraFace(cameraOn: Boolean, onCapture: (ImageCapture) -> Unit) {
                 preview,
                 imageCaptureFaceRecover
             )
+
+            try {
+                awaitCancellation()
+            } finally {
+                cameraProvider.unbind(preview, imageCaptureFaceRecover)
+            }
         }
     }
 
