@@ -9,7 +9,7 @@ import com.zendator.galnoto.data.bean.unfreeze.UnfreezeTestBean
 class IndexedItemContent(
     private val questions: List<Any>,
     private val scores: MutableMap<UnfreezeTestBean, Int>,
-    private val failureState: w1_2
+    private val failureState: w1_2<Boolean>
 ) {
 
     @Composable
