@@ -94,7 +94,7 @@ fun GroupCreateScreen(
         }
         // True only when both title and body have a non-blank character. derivedStateOf notifies
         // its readers only when that Boolean flips, not on every keystroke.
-        val enableState = remember {
+        val enableState = remember(titleState, contentState) {
             derivedStateOf {
                 canPublish(titleState.value, contentState.value)
             }
