@@ -88,7 +88,7 @@ fun GroupLikeDetailScreen(
                 modifier = Modifier
                     .fillMaxWidth().fillMaxHeight()
                     .padding(top = getDimen(R.dimen.title_bar_height) + statusBarHeight.dp)
-                    .background(colorResource(R.color.activityBgLight)).statusBarsPadding(),
+                    .background(colorResource(R.color.activityBgLight)),
                 contentPadding = PaddingValues(top= 20.dp),
                 verticalArrangement = Arrangement.spacedBy(24.dp)
             ) {
