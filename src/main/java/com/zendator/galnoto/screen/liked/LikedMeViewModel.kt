@@ -111,11 +111,12 @@ class LikedMeViewModel : BaseMviViewModel<LikedMeUiState>() {
         load(false)
     }
 
-    /** Back on the page: a black VIP bought or lost meanwhile reloads the list. */
+    /** Back on the page: a black VIP bought or lost meanwhile reloads the list and shows or hides the filter. */
     private fun onStarted() {
         val black = profile().inBlackPrivilege()
         if (black != uiState.value.inBlackPrivilege) {
             setInBlackPrivilege(black)
+            downgradeFilter(black && controller()?.isEmpty() == true)
             load(false)
         }
         updateShouldShowPrivacy()
