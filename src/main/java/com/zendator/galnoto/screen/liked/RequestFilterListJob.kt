@@ -43,10 +43,12 @@ internal suspend fun LikedMeViewModel.requestFilterListJob(
                 responseDeniedPrivilege = true
                 downgradeFilter(false)
             }
-            // Drop users the store already holds
-            response.userList.removeAll { user -> repository.store.getUsersList()?.userList?.any { it.uid == user.uid } == true }
-            // The store only receives users it does not already hold. The preview below likewise
-            // publishes only these new uids.
+            // When loading more, drop users the store already holds
+            if (more) {
+                response.userList.removeAll { user -> repository.store.getUsersList()?.userList?.any { it.uid == user.uid } == true }
+            }
+            // When loading more, the store only receives users it does not already hold. The preview
+            // below likewise publishes only these new uids.
             repository.applyResult(response, conditions, fromFilter, more)
             setAcceptedFilterConditions(if (response.isBlackVip) conditions else LikedMeFilterConditions())
             setFilterResult(if (response.isBlackVip) fromFilter else false)

@@ -57,6 +57,25 @@ public class LikedMeActivityTest {
   }
 
   @Test
+  public void inTheFilterTestTheReopenedPageStillListsItsUsers() throws Exception {
+    JsonObject liker = StandInAccounts.signUpWithPhoto("13911110016", "{name:Gia,gender:0,birthday:'1997-04-01'}");
+    JsonObject me = StandInAccounts.signUpWithPhoto("13911110017", "{name:Hal,gender:1,birthday:'1993-04-01'}");
+    String meUid = me.get("accessId").getAsString();
+    StandInAccounts.post("like", "accessId=" + liker.get("accessId").getAsString() + "&tid=" + meUid);
+    BackendStandIn.testGroup(meUid, 376);
+    GalnoToApplication.getInstance().onLogout();
+    StandInAccounts.logIn(me, true);
+    StandInAccounts.loadMyProfile();
+    LikedMeViewModel first = new ViewModelProvider(open()).get(LikedMeViewModel.class);
+    await(() -> first.getUiState().getValue().getData().isEmpty() ? null : true);
+
+    // Opened again, the first page brings the same user, whom the page already holds.
+    LikedMeViewModel again = new ViewModelProvider(open()).get(LikedMeViewModel.class);
+    List<LikedMeUsersBean> shown = await(() -> again.getUiState().getValue().getData().isEmpty() ? null : again.getUiState().getValue().getData());
+    assertEquals("Gia", shown.get(0).getName());
+  }
+
+  @Test
   public void theHelpRuleOfTheEmptyPageOpensItsPage() throws Exception {
     GalnoToApplication.getInstance().onLogout();
     StandInAccounts.logIn(StandInAccounts.signUpWithPhoto("13911110013", "{name:Eli,gender:1,birthday:'1993-02-01'}"), true);
