@@ -97,9 +97,9 @@ internal class MessageAiListItemRenderer(
                     onAction
                 )
             } else {
-                // The spinner shows when hasMore is null or false. Only true selects the
+                // The spinner shows when hasMore is null or true. Only false selects the
                 // empty-state content.
-                if (hasMore != true) {
+                if (hasMore != false) {
                     AppLogger.d("test_test", "CircularProgressIndicator big call")
                     val modifier = Modifier
                         .fillMaxWidth()
