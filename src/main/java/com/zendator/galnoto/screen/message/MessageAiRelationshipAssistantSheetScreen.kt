@@ -274,7 +274,7 @@ private fun writeWidth(value: MutableIntState, newValue: Int) {
 }
 
 private inline fun storeMeasuredWidth(value: MutableIntState, size: IntSize) {
-    writeWidth(value, size.height)
+    writeWidth(value, size.width)
 }
 
 private fun emptyAction() {
