@@ -4,8 +4,8 @@ import com.zendator.galnoto.data.bean.pelrevo.PelreVoQuestionBean
 import com.zendator.galnoto.screen.pelrevo.meta.PelreVoQuestionsConst
 
 class PreviewViewModel : PelreVoQuestionsViewModel() {
-    override val questions: List<PelreVoQuestionBean>
-        get() = PelreVoQuestionsConst.getShuffledQuestions()
+    override fun getQuestions(): List<PelreVoQuestionBean> =
+        PelreVoQuestionsConst.getShuffledQuestions()
 
     /**
      * Always 0, so every question stays unanswered, no option is highlighted, and Next and submit
