@@ -88,7 +88,7 @@ fun PostThemeSelectScreen(topics: List<PostImageThemeBean>?, default: List<PostI
                         // derivedStateOf limits recomposition to cells whose selected flag
                         // actually flips. The flag is passed as a lambda, so ItemContent reads it
                         // only when it draws.
-                        val isSelected by remember { derivedStateOf { item.theme == themeState.value } }
+                        val isSelected by remember(item) { derivedStateOf { item.theme == themeState.value } }
                         ItemContent(item, isSelected = { isSelected }, { _ ->
                             themeState.value = item.theme
                             onItemClick(item.theme)
