@@ -474,7 +474,7 @@ private fun TaskItem(
                 style = titleStyle14Bold()
             )
             val status by statusMap.collectAsState()
-            val isRescoring by remember {
+            val isRescoring by remember(bean.target) {
                 // A target that is absent from statusMap counts as not rescoring.
                 derivedStateOf { status[bean.target] ?: false }
             }
@@ -498,7 +498,7 @@ private fun TaskItem(
         if (supportedTargets.contains(bean.target)) {
 
             val status by statusMap.collectAsState()
-            val isRescoring by remember {
+            val isRescoring by remember(bean.target) {
                 derivedStateOf { status[bean.target] ?: false }
             }
 
