@@ -209,9 +209,10 @@ private fun FilterPanel(index: Int, selectText: String?, onSelect: (String?) -> 
                             modifier = Modifier
                                 .weight(1f)
                                 .onClick {
-                                    // Tapping the current selection clears it
+                                    // Tapping the current selection clears it; tapping "不限" when it is
+                                    // already selected only closes the panel
                                     if (selectText == it) {
-                                        onSelect.invoke(null)
+                                        onSelect.invoke(if (it == list[0]) null else list[0])
                                     } else {
                                         onSelect.invoke(it)
                                     }
