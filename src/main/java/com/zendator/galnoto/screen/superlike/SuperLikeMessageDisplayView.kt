@@ -43,7 +43,7 @@ class SuperLikeMessageDisplayView @JvmOverloads constructor(
                         message = message,
                         title = title,
                         width = maxWidth.coerceAtMost(superLikeMessageDisplayWidth),
-                        onClick = remember(this) { { performClick() } }
+                        onClick = remember(this@SuperLikeMessageDisplayView) { { this@SuperLikeMessageDisplayView.performClick() } }
                     )
                 }
             }
