@@ -49,7 +49,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.SpanStyle
@@ -228,7 +228,7 @@ private fun RowTab(
                         .onGloballyPositioned { coordinates ->
                             // 获取 Tab 中心 X 坐标，用于动画指示器位置
                             tabPositions[index] =
-                                coordinates.positionInRoot().x + coordinates.size.width / 2
+                                coordinates.positionInParent().x + coordinates.size.width / 2
                         }
                         .alpha(if (selected) 1f else 0.4f),
                     style = if (selected) titleStyle16Bold() else titleStyle12()
@@ -435,7 +435,7 @@ private fun SuperMessagePage(
                 onValueChange = {
                     //输入文本限制在 60 以内
                     val index = it.text.limitIndex(60)
-                    messageState = messageState.copy(text = it.text.take(index))
+                    messageState = it.copy(text = it.text.take(index))
                 }
             )
 
