@@ -109,8 +109,8 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
             PreferenceStoreProvider.getStore().putBoolean("use_search_page", true)
             EventTracker.dispatch("use_search_page", "")
         }
-        // cityNames is filled on the background executor, so the region picker gets whatever has
-        // loaded by the time rowTwo is tapped.
+        // City names are read on the background executor and added to cityNames on the main thread,
+        // so the region picker gets them once loading has finished.
         BackgroundExecutor.get().execute{loadCities(this)}
     }
 
@@ -405,6 +405,7 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
 
     companion object {
         private fun loadCities(_this: SearchConditionActivity) {
+            val names = ArrayList<String>()
             // Any failure is swallowed. A null entry throws at the !! and stops the loop, keeping
             // the names added before it.
             try {
@@ -425,12 +426,13 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
 
                     if (cityList != null && !cityList.isEmpty()) {
                         for (cityBean in cityList) {
-                            _this.cityNames.add(cityBean!!.name)
+                            names.add(cityBean!!.name)
                         }
                     }
                 }
             } catch (ex: Exception) {
             }
+            _this.runOnUiThread { _this.cityNames.addAll(names) }
         }
 
         private fun openUnlockHistory(_this: SearchConditionActivity, ignored: View) {
