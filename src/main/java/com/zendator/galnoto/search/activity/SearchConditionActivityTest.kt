@@ -49,9 +49,11 @@ class SearchConditionActivityTest :
             val type = TypeToken.getParameterized(List::class.java, CityBean::class.java).type
             val cities = Gson().fromJson<List<CityBean>>(json, type)
             if (cities != null && cities.isNotEmpty()) {
+                val names = ArrayList<String>()
                 for (city in cities) {
-                    cityNames.add(city.name)
+                    names.add(city.name)
                 }
+                runOnUiThread { cityNames.addAll(names) }
             }
         } catch (e: Exception) {
             // Ignore
@@ -126,7 +128,7 @@ class SearchConditionActivityTest :
             GalnoToApplication.getInstance().getEventTracker().track("use_search_page", "")
         }
         // Cities are read off the main thread. The region dialog gets whatever cityNames holds
-        // when it opens, which may be an empty or partial list.
+        // when it opens, which may be an empty list.
         TaskExecutor.getInstance().execute {
             loadHometownCities()
         }
