@@ -84,9 +84,9 @@ class SearchResultActivity : BaseActivityViewBinding<SearchUserPresenter, Search
         // When the last card is the load-more row, new items go in before it, so the insert range
         // starts at its index: header plus 10 items plus load-more is 12 cards, so start is 11.
         val start: Int = if (hasLoadMore()) cards.size - 1 else cards.size
-        // 新数据插在列表最后一项之前
-        list.forEach {
-            cards.add(cards.size - 1, SearchCardBean.newItemCard(it))
+        // 新数据从 start 开始插入（有加载更多项时插在其之前）
+        list.forEachIndexed { i, it ->
+            cards.add(start + i, SearchCardBean.newItemCard(it))
         }
         binding?.recyclerView?.adapter?.notifyItemRangeInserted(start, list.size)
     }
