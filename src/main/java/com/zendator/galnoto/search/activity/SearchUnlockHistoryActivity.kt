@@ -232,8 +232,8 @@ class SearchUnlockHistoryActivity : BaseActivityViewBinding<SearchUnlockHistoryP
     }
 
     private fun hasLoadMoreFooter(): Boolean {
-        // Lists of two cards or fewer always report no footer, even when their last card is one.
-        return if (cards.size > 2) {
+        // An empty list reports no footer; otherwise the last card's type decides.
+        return if (cards.isNotEmpty()) {
             TextUtils.equals(cards[cards.size - 1].type, "loadMoreState")
         } else false
     }
