@@ -23,8 +23,8 @@ internal object AiSearchRouteSingletons {
                 // Confirm sends HistoryClearConfirm; cancel just dismisses.
                 ClearSearchHistoryDialog(
                     modifier = modifier,
-                    onConfirmClick = { onAction(HistoryClearConfirm) },
-                    onCancelClick = dismiss
+                    onConfirm = { onAction(HistoryClearConfirm) },
+                    onDismiss = dismiss
                 )
             }
 
