@@ -78,12 +78,11 @@ fun String.highlightWholeWords(
     keywords: List<String>,
     highlightColor: Color
 ): AnnotatedString {
-    // With no keywords the text is returned unstyled and nothing is lowercased.
+    // With no keywords the text is returned unstyled.
     if (keywords.isEmpty()) {
         return AnnotatedString(this)
     }
 
-    val lowerText = lowercase()
     return buildAnnotatedString {
         append(this@highlightWholeWords)
 
@@ -93,8 +92,7 @@ fun String.highlightWholeWords(
             .filter { it.isNotEmpty() }
             .sortedByDescending { it.length }
             .forEach { keyword ->
-                val lowerKeyword = keyword.lowercase()
-                var startIndex = lowerText.indexOf(lowerKeyword)
+                var startIndex = this@highlightWholeWords.indexOf(keyword, ignoreCase = true)
 
                 while (startIndex >= 0) {
                     addStyle(
@@ -105,7 +103,7 @@ fun String.highlightWholeWords(
                     // The next search starts one char after the last match, not after its end, so
                     // overlapping hits are all found. For example, "aa" in "aaa" matches at 0 and
                     // at 1.
-                    startIndex = lowerText.indexOf(lowerKeyword, startIndex + 1)
+                    startIndex = this@highlightWholeWords.indexOf(keyword, startIndex + 1, ignoreCase = true)
                 }
             }
     }
