@@ -52,6 +52,7 @@ class AiSearchResultViewModel @JvmOverloads constructor(
     private var searchJob: Job? = null
     private var loadMoreJob: Job? = null
     private var rollbackState: AiSearchResultUiState? = null
+    private var rollbackConditionUsers: List<AiSearchUser> = emptyList()
     // Bumped by every first-page search. Async results compare it with the value they captured and
     // are dropped when it has moved on.
     private var requestGeneration = 0L
@@ -166,6 +167,7 @@ class AiSearchResultViewModel @JvmOverloads constructor(
         loadMoreJob?.cancel()
         val generation = requestGeneration + 1
         requestGeneration = generation
+        if (rollbackState !== this.rollbackState) rollbackConditionUsers = conditionUsers
         this.rollbackState = rollbackState
         // Read before the request because a success sets hasCompletedSearch. The 1004 handling
         // needs to know whether any earlier search had finished.
@@ -229,6 +231,7 @@ class AiSearchResultViewModel @JvmOverloads constructor(
                     if (shouldRecordQueryStart || rollbackState == null) {
                         finishHost()
                     } else {
+                        conditionUsers = rollbackConditionUsers
                         updateUiState { rollbackState!! }
                         rollbackState = null
                     }
