@@ -18,10 +18,10 @@ class UnlockHistoryCallback(
 
 
     fun onResult(bean: SearchResultBean?) {
-        // A null bean counts as not ended, so page still advances and the next request asks for
-        // the following page.
+        // A null bean counts as not ended, and page stays where it is so the next request asks for
+        // the same page again.
         model.isEnd = if (bean != null) bean.isEnd else false
-        if (!model.isEnd) {
+        if (bean != null && !model.isEnd) {
             ++model.page
         }
         httpListener.onSuccess(bean)
