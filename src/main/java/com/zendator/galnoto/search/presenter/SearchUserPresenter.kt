@@ -234,6 +234,7 @@ class SearchUserPresenter(baseView: IBaseView, iView: ISearchUserView) :
                         hit = t.hit
                         hasViewedAll = t.hasViewedAll
                         hitTags = t.hitTags?.toMutableList()
+                        page = model.page
                     }
                     // The view receives only the new page, while the cache holds every page.
                     iView?.onDataInsert(userList)
