@@ -23,6 +23,8 @@ class SearchKeyWordViewModel:BaseViewModel() {
     //0: 推荐词, 1: 有命中或结果为空, 2: 全都没有命中
     var dataType by mutableIntStateOf(0)
 
+    private var requestSeq = 0
+
     /**
      * Sets dataType to 2 only when the list is non-empty and no item has hit == 1. An empty list
      * gives 1. Items are appended, so callers clear data first.
@@ -53,6 +55,7 @@ class SearchKeyWordViewModel:BaseViewModel() {
     fun getRecommend() {
         dataType = 0
         data.clear()
+        val seq = ++requestSeq
         // A locally stored list, even an empty one, skips the network. The request runs only when
         // nothing is stored.
         val recommends = GalnoToApplication.getAppRunCache().recommendSearchKeywordList
@@ -69,6 +72,7 @@ class SearchKeyWordViewModel:BaseViewModel() {
                     // Mutations of the observed list run in viewModelScope, which is on the main
                     // thread, rather than on the callback's thread.
                     viewModelScope.launch {
+                        if (seq != requestSeq) return@launch
                         response?.let {
                             GalnoToApplication.getAppRunCache().recommendSearchKeywordList = response
                             data.addAll(response)
@@ -85,6 +89,7 @@ class SearchKeyWordViewModel:BaseViewModel() {
     private var lastWordResult:List<SearchKeyWordBean>?=null
     fun search(word:String) {
         data.clear()
+        val seq = ++requestSeq
         // Repeating the last successful word reuses its cached result without a request. The cache
         // is written only on a non-null response, so a failed word is requested again.
         if (word ==  lastWord) {
@@ -98,6 +103,7 @@ class SearchKeyWordViewModel:BaseViewModel() {
 
             override fun onSuccess(response: List<SearchKeyWordBean>?) {
                 viewModelScope.launch {
+                    if (seq != requestSeq) return@launch
                     response?.let {
                         // The word and its result are stored together, so the cache never pairs a
                         // word with another word's result.
