@@ -93,13 +93,14 @@ class SearchResultLabelView:ViewGroup {
         var maxLineHeight = 0
         //当前内容宽度
         var currentWidth = 0
+        var maxRowWidth = 0
         for (i in 0 until childCount) {
             val child = getChildAt(i) as TextView
             measureChild(child, widthMeasureSpec, heightMeasureSpec)
             val childWidth = child.measuredWidth
             val childHeight = child.measuredHeight
             if (currentWidth + childWidth > contentWidth) {
-                currentWidth = childWidth
+                currentWidth = childWidth + dpToPx(5)
                 contentHeight += maxLineHeight + dpToPx(5)
                 maxLineHeight = childHeight
             }
@@ -107,14 +108,15 @@ class SearchResultLabelView:ViewGroup {
                 currentWidth += childWidth + dpToPx(5)
                 maxLineHeight = max(maxLineHeight, childHeight)
             }
+            maxRowWidth = max(maxRowWidth, currentWidth - dpToPx(5))
             // The last row's height is added only after the last child. With no children, the
             // height stays at paddingTop.
             if (i == childCount-1) {
                 contentHeight += maxLineHeight
             }
         }
-        val measuredWidth = if (widthMode == MeasureSpec.EXACTLY) widthSize else currentWidth
-        val measuredHeight = if (heightMode == MeasureSpec.EXACTLY) heightSize else contentHeight
+        val measuredWidth = if (widthMode == MeasureSpec.EXACTLY) widthSize else maxRowWidth + paddingLeft + paddingRight
+        val measuredHeight = if (heightMode == MeasureSpec.EXACTLY) heightSize else contentHeight + paddingBottom
         setMeasuredDimension(measuredWidth, measuredHeight)
     }
 
