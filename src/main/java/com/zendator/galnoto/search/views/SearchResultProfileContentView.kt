@@ -119,6 +119,7 @@ class SearchResultProfileContentView(context: Context, attrs: AttributeSet?) : A
         profileContent = content.profileContent
         this.user = content
         lineLimit = 1
+        setMaxLines(lineLimit)
         ellipsizeContent()
     }
 
