@@ -50,7 +50,7 @@ class TestFileActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activit
             binding?.hintText?.setText("当前修改文件：${selectedBean!!.name}\n注意：\n${selectedBean!!.tips}");
             // With an empty path nothing is read, so the input keeps whatever it already held.
             if (selectedBean!!.path.isNotEmpty()) {
-                // Read failures leave the input unchanged
+                // Read failures clear the input
                 try {
                     val read = FileUtils.readText(selectedBean!!.path);
                     // An empty file clears the field so text from the previously selected file
@@ -61,6 +61,7 @@ class TestFileActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activit
                         binding?.inputText?.setText(read);
                     }
                 } catch (e: Exception) {
+                    binding?.inputText?.text?.clear();
                 }
             }
         }
