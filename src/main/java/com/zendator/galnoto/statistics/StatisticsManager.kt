@@ -91,7 +91,7 @@ class StatisticsManager private constructor() {
 
         if (debugSwitch && isDebugMode) {
             // Example: key "x" with param ("a", "1") gives "x，a-1".
-            val content = String.format(event.key + sb)
+            val content = event.key + sb
             pointCacheList.add(content)
             loopPoint()
         }
