@@ -256,6 +256,7 @@ public class SuperLikeAction {
         dismissBottomView();
         netListener = null;
         onFinishListener = null;
+        listener = null;
     }
 
     /** The super message screen's answer: the message to send, or the draft to keep writing. */
@@ -315,18 +316,20 @@ public class SuperLikeAction {
         HttpListener<RecommendMatchBean> answer = new HttpListener<RecommendMatchBean>() {
             @Override
             public void requestSuccess(RecommendMatchBean bean) {
-                if (loading && baseView instanceof IBaseView) ((IBaseView) baseView).dismissLoadingProgress();
+                if (loading && listener != null && baseView instanceof IBaseView) ((IBaseView) baseView).dismissLoadingProgress();
                 SuperLike left = AccountRuntimeServices.INSTANCE.getMyProfileStore().get().getSuperLike();
                 if (bean != null && left != null) {
                     left.setNumber(bean.getNumber());
                     left.setToday(bean.getToday());
                 }
+                if (listener == null) return;
                 listener.onSuccess(new Result(bean, hide, comment));
                 finish();
             }
 
             @Override
             public void requestFailed(int code, String msg) {
+                if (listener == null) return;
                 if (loading && baseView instanceof IBaseView) ((IBaseView) baseView).dismissLoadingProgress();
                 listener.onError(code, msg);
                 finish();
