@@ -1,6 +1,7 @@
 package com.zendator.galnoto.thirdparty.wechat
 
 import android.content.Context
+import android.net.Uri
 import android.graphics.Bitmap
 import app.api.ReportActionApi
 import com.zendator.core.runtime.RuntimeRegistry
@@ -95,7 +96,11 @@ object WechatManager {
 
     private fun reportContactServiceClick(context: Context) {
         scope.launch {
-            ReportHelperContactApi(resolveSourcePage(context)).await()
+            try {
+                ReportHelperContactApi(resolveSourcePage(context)).await()
+            } catch (e: Exception) {
+                // The click report is best effort.
+            }
         }
     }
 
@@ -314,7 +319,7 @@ object WechatManager {
             "pages/index/index?from=%s&target=%s&question=%s",
             GalnoToApplication.getSessionManager().getUserId(),
             userId,
-            questionText
+            questionText?.let { Uri.encode(it) }
         )
 
         sendWithCallback(context, view, generator, title, "", path, "微信分享异常")
