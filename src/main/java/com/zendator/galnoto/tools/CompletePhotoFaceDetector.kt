@@ -116,7 +116,11 @@ object CompletePhotoFaceDetector : CoroutineScope {
                 }
                 checkPendingDone(path, hasFace)
             } catch (e: CancellationException) {
-                jobs.remove(path)
+                val current = jobs.get(path)
+                if (current == null || current === coroutineContext[Job]) {
+                    jobs.remove(path)
+                    checkPendingDone(path, null)
+                }
                 throw e
             } catch (e: Exception) {
                 jobs.remove(path)
@@ -162,6 +166,9 @@ object CompletePhotoFaceDetector : CoroutineScope {
     }
 
     fun cancelAll() {
+        // The screen that waits is going away, so its check is dropped before the jobs end.
+        pendingPaths.clear()
+        pendingCallback = null
         for (j in jobs.values) {
             j.cancel(null)
         }
