@@ -19,6 +19,7 @@ internal class Float2IntAdapter : TypeAdapter<Int>() {
                 return `in`.nextDouble().toInt()
             }
         }
+        `in`?.skipValue()
         return null
     }
 
