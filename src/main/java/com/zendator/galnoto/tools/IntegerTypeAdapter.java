@@ -23,6 +23,9 @@ final class IntegerTypeAdapter extends TypeAdapter<Integer> {
     public Integer read(JsonReader jsonReader) throws IOException {
         // Any token other than a number, such as a string or JSON null, reads as null.
         if ((jsonReader != null ? jsonReader.peek() : null) != JsonToken.NUMBER) {
+            if (jsonReader != null) {
+                jsonReader.skipValue();
+            }
             return null;
         }
         // nextInt fails on a fraction such as 3.7. The retry reads it as a double and truncates it

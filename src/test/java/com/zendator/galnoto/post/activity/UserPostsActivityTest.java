@@ -105,6 +105,19 @@ public class UserPostsActivityTest {
         .getUser().getLatestPost().stream().map(PostUserPreviewBean::getCover).collect(Collectors.toList()));
   }
 
+  @Test
+  public void aPostWhoseImageSizeComesAsTextStillShows() throws Exception {
+    String uid = StandInAccounts.logIn(StandInAccounts.signUp("13700000203", "Eve", 1), false);
+    StandInAccounts.post("createpost", "{\"accessId\":\"" + uid + "\",\"type\":\"image\",\"theme\":\"daily\","
+        + "\"words\":\"Field in May\",\"images\":[{\"id\":\"field.jpg\",\"w\":\"300\",\"h\":\"400\"}]}");
+    Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    UserPostsActivity.Companion.start(host, uid, "Eve", new ProfileBean(), true, true, false, 0, false, null);
+    UserPostsActivity posts =
+        Robolectric.buildActivity(UserPostsActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+
+    awaitUntil(() -> isShown(posts, "Field in May"));
+  }
+
   /**
    * The list row that shows these words, once a finger can tap it: the page asks the stand-in for its
    * list twice as it opens, and a second answer lays the list out again under the finger; so the row
