@@ -74,7 +74,7 @@ fun View.setImeVisibilityListener(onImeListener: IndexCallback, excludeNavBar: B
             }
         }
         addOnLayoutChangeListener(onLayoutChangeListener)
-        listenerMap[hashCode()] = onLayoutChangeListener
+        listenerMap.put(hashCode(), onLayoutChangeListener)?.let { removeOnLayoutChangeListener(it) }
     }
 }
 
