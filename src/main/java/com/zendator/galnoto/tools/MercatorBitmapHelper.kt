@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.BitmapRegionDecoder
 import android.graphics.Canvas
 import android.graphics.Rect
+import java.io.InputStream
 import com.zendator.galnoto.R
 import app.image.crop.CropState
 import app.util.ScreenMetrics
@@ -138,10 +139,12 @@ object MercatorBitmapHelper {
             emptyResourceId = R.drawable.tile_sky
         }
 
+        var nwInput: InputStream? = null
+        var nwDecoder: BitmapRegionDecoder? = null
         try {
-            val nwInput = context.resources.openRawResource(emptyResourceId)
+            nwInput = context.resources.openRawResource(emptyResourceId)
             // A null decoder throws here, and the catch below turns it into a null result.
-            val nwDecoder = BitmapRegionDecoder.newInstance(nwInput, true)!!
+            nwDecoder = BitmapRegionDecoder.newInstance(nwInput, true)!!
 
             val nwWidth = nwDecoder.width
             val nwHeight = nwDecoder.height
@@ -234,7 +237,12 @@ object MercatorBitmapHelper {
                             resResId = R.drawable.tile_sky
                         }
                         val resInput = context.resources.openRawResource(resResId)
-                        val resDecoder = BitmapRegionDecoder.newInstance(resInput, true)!!
+                        val resDecoder = try {
+                            BitmapRegionDecoder.newInstance(resInput, true)!!
+                        } catch (e: Exception) {
+                            resInput.close()
+                            throw e
+                        }
                         val mapRect = Rect().apply {
                             // Edge tiles are trimmed to the fractional bounds, and interior tiles
                             // are taken whole.
@@ -249,10 +257,15 @@ object MercatorBitmapHelper {
                                 j, i, mapRect.left, mapRect.top, mapRect.right, mapRect.bottom)
 
                         // Zero-sized regions are neither decoded nor drawn.
-                        if (mapRect.right > 0 && mapRect.bottom > 0) {
-                            cacheNwBitmap = resDecoder.decodeRegion(mapRect, options)
-                            cacheCanvas.drawBitmap(cacheNwBitmap, nwBitmapX, nwBitmapY, null)
-                            AppLog.debug("flash_mercator_location", "draw row:$i column:$j bitmap left:$nwBitmapX top:$nwBitmapY width:${cacheNwBitmap.width} height:${cacheNwBitmap.height}")
+                        try {
+                            if (mapRect.right > 0 && mapRect.bottom > 0) {
+                                cacheNwBitmap = resDecoder.decodeRegion(mapRect, options)
+                                cacheCanvas.drawBitmap(cacheNwBitmap, nwBitmapX, nwBitmapY, null)
+                                AppLog.debug("flash_mercator_location", "draw row:$i column:$j bitmap left:$nwBitmapX top:$nwBitmapY width:${cacheNwBitmap.width} height:${cacheNwBitmap.height}")
+                            }
+                        } finally {
+                            resDecoder.recycle()
+                            resInput.close()
                         }
                     }
                     nwBitmapX += cacheNwBitmap.width.toFloat()
@@ -265,6 +278,9 @@ object MercatorBitmapHelper {
         } catch (e: Exception) {
             AppLog.errorWithThrowable("flash_mercator_location", "mercator bitmap exception : ", e)
             return null
+        } finally {
+            nwDecoder?.recycle()
+            nwInput?.close()
         }
 
     }
