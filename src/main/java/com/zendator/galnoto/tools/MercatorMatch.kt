@@ -106,7 +106,7 @@ object MercatorMatch {
         // null is returned before any resource is opened.
         if (mercatorLeft == mercatorRight || mercatorTop == mercatorBottom || mercatorTop >= mercatorBottom) return null
         //首先计算ITopLeft和ITopRight在数组中的所在位置
-        val left = getMercatorCardNumber(mercatorLeft)
+        val left = getMercatorCardNumber(mercatorLeft).coerceAtLeast(1)
         // If right is below left, the span crosses the horizontal seam, so the right column is
         // counted past 8. For example, left 0.9 (column 8) and right 0.1 (column 1 + 8 = 9).
         // moduleLeft maps 9 back to 1 when drawing.
@@ -146,9 +146,11 @@ object MercatorMatch {
                 2131231434 //第八行之下使用的图
             }
         }
+        var firstDecoder: BitmapRegionDecoder? = null
         try {
             val inputStream = context.resources.openRawResource(mapR)
-            val bitmapRegionDecoder = BitmapRegionDecoder.newInstance(inputStream, true)!!
+            val bitmapRegionDecoder = inputStream.use { BitmapRegionDecoder.newInstance(it, true) }!!
+            firstDecoder = bitmapRegionDecoder
             // Every tile is taken to have this first tile's size. These values build the crop
             // rects for all tiles.
             val width = bitmapRegionDecoder.width
@@ -240,9 +242,9 @@ object MercatorMatch {
                     } else {
                         2131231434 //第八行之下使用的图
                     }
-                    val decoder = BitmapRegionDecoder.newInstance(
-                        context.resources.openRawResource(modelR), true
-                    )!!
+                    val decoder = context.resources.openRawResource(modelR).use {
+                        BitmapRegionDecoder.newInstance(it, true)
+                    }!!
                     val modelRect = Rect()
                     //计算Rect
                     val modeLeft = if (currentLeft == left) (modeLeftWidth * width).toInt() else 0
@@ -256,11 +258,15 @@ object MercatorMatch {
                     Logger.i("flash_mercator_location","get %d-%d rect:%d-%d-%d-%d",currentLeft,currentTop,modelRect.left,modelRect.top,modelRect.right,modelRect.bottom)
                     if(modeRight <= 0 || modeBottom <= 0) {
                         //区域为空时不绘制，但仍按上一张图的宽度右移
+                        decoder.recycle()
                         bitmapLeft += modelBitmap.width.toFloat()
                         continue
                     }
-                    modelBitmap =
+                    modelBitmap = try {
                         decoder.decodeRegion(modelRect, options)
+                    } finally {
+                        decoder.recycle()
+                    }
                     canvas.drawBitmap(modelBitmap, bitmapLeft, bitmapTop, null)
                     Logger.d(
                         "flash_mercator_location",
@@ -277,6 +283,8 @@ object MercatorMatch {
             }
         } catch (e: Exception) {
             Logger.e("flash_mercator_location", "mercator bitmap exception : ", e)
+        } finally {
+            firstDecoder?.recycle()
         }
         return null
     }
