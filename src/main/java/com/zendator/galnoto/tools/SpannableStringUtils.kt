@@ -41,7 +41,7 @@ object SpannableStringUtils {
         val spaceWidth = if (gravity == Gravity.START) 0 else padding
         val spaceHeight = if (gravity == Gravity.START) padding else 0
         val align = VerticalImageSpan(drawable, spaceWidth, spaceHeight)
-        val startIndex = spannableString.indexOf(" ")
+        val startIndex = if (gravity == Gravity.START) 0 else spannableString.length - 1
         val endIndex = startIndex + 1
         spannableString.setSpan(align, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) // Span to replace.
         return spannableString
