@@ -88,8 +88,8 @@ class StickerFavoriteController {
                             } else if (result == 2) {
                                 // Result 2 drops the sticker from the list that is reported and
                                 // written. Other failures keep it with its old url and createTime.
-                                editFavoriteStickerBeans.remove(strickerCheck)
                                 synchronized(reUploadLock) {
+                                    editFavoriteStickerBeans.remove(strickerCheck)
                                     if (++count == size) {
                                         reUploadLock.notify()
                                     }
@@ -115,11 +115,12 @@ class StickerFavoriteController {
                 }
                 // The listener is posted through MyHandler rather than called on this executor
                 // thread, and it can run before the file write below finishes.
+                val savedStickerBeans = synchronized(reUploadLock) { ArrayList(editFavoriteStickerBeans) }
                 val handler = MyHandler(this@StickerFavoriteController)
                 handler.post {
-                    onReUploadStickerFavoriteListener.onReUploadStickerFavorite(editFavoriteStickerBeans)
+                    onReUploadStickerFavoriteListener.onReUploadStickerFavorite(savedStickerBeans)
                 }
-                GalnoToFile.writeJsonWithVersionSync(GalnoToApplication.getInstance().fileBrowser.getFavoriteStickerFileName(), editFavoriteStickerBeans, 2)
+                GalnoToFile.writeJsonWithVersionSync(GalnoToApplication.getInstance().fileBrowser.getFavoriteStickerFileName(), savedStickerBeans, 2)
                 reUploading = false
             }
         }
