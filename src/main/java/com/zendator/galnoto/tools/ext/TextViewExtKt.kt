@@ -190,33 +190,32 @@ fun Paint.setPaintLetterSpacing(context: Context, style: Int) {
 @SuppressLint("ResourceType")
 fun TextView.setStyle(@StyleRes style: Int) {
     val attrs = intArrayOf(
-            android.R.attr.textColor,
             android.R.attr.textSize,
-            android.R.attr.lineSpacingExtra,
             android.R.attr.textStyle,
+            android.R.attr.textColor,
+            android.R.attr.lineSpacingExtra,
             android.R.attr.letterSpacing
     )
     // Indexes below follow the order of attrs; reordering the array shifts every read.
     val ta = context.obtainStyledAttributes(style, attrs)
     //设置颜色
-    if (ta.hasValue(0)) {
-        setTextColor(ta.getColor(0, ContextCompat.getColor(context, R.color.black_2d2d2d)))
+    if (ta.hasValue(2)) {
+        setTextColor(ta.getColor(2, ContextCompat.getColor(context, R.color.black_2d2d2d)))
     }
     //设置字体
-    if (ta.hasValue(1) && ta.getDimensionPixelSize(1, -1) != -1) {
-        // The pixel size goes to setTextSize(float), which reads it as sp; setStyleTextSize passes
-        // pixels instead.
-        setTextSize(ta.getDimensionPixelSize(1, -1).toFloat())
+    if (ta.hasValue(0) && ta.getDimensionPixelSize(0, -1) != -1) {
+        // The pixel size goes to setTextSize with the pixel unit, as setStyleTextSize does.
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(0, -1).toFloat())
     }
     //设置行间距
-    if (ta.hasValue(2) && ta.getDimension(2, -1f) != -1f) {
-        setLineSpacing(ta.getDimension(2, -1f), 0f)
+    if (ta.hasValue(3) && ta.getDimension(3, -1f) != -1f) {
+        setLineSpacing(ta.getDimension(3, -1f), 1f)
     }
     //设置字体类型
-    if (ta.hasValue(3)) {
+    if (ta.hasValue(1)) {
         // Only 0 (normal) and 1 (bold) are handled; 0 does not reset an earlier bold, and italic
         // values leave the typeface unchanged.
-        when (ta.getInt(3, 0)) {
+        when (ta.getInt(1, 0)) {
             0 -> {
                 //未加粗处理
             }
@@ -236,7 +235,7 @@ fun TextView.setStyleLineSpacingExtra(@StyleRes style: Int) {
     )
     val taLineSpacingExtra = context.obtainStyledAttributes(style, attrsLineSpacingExtra)
     if (taLineSpacingExtra.hasValue(0) && taLineSpacingExtra.getDimension(0, -1f) != -1f) {
-        setLineSpacing(taLineSpacingExtra.getDimension(0, -1f), 0f)
+        setLineSpacing(taLineSpacingExtra.getDimension(0, -1f), 1f)
     }
     taLineSpacingExtra.recycle()
 }
@@ -301,9 +300,11 @@ fun TextView.setTextWithSize(size: Int?) {
     }
     if (text.contains("（")) {
         val stringBuilder = StringBuilder(text)
-        // Cuts from the last full-width opening bracket through the last closing one, then appends
-        // the new suffix: "Shoe（42）" with 43 becomes "Shoe（43）".
-        stringBuilder.delete(stringBuilder.lastIndexOf("（"), stringBuilder.lastIndexOf("）") + 1)
+        // Cuts from the last full-width opening bracket through the last closing one when that
+        // follows it, then appends the new suffix: "Shoe（42）" with 43 becomes "Shoe（43）".
+        val start = stringBuilder.lastIndexOf("（")
+        val end = stringBuilder.lastIndexOf("）") + 1
+        stringBuilder.delete(start, if (end > start) end else start)
         text = stringBuilder
                 .append(sizeTextStr)
                 .toString()
