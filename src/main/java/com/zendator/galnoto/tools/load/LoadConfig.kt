@@ -57,8 +57,8 @@ class LoadConfig {
     private val locationQueue: ConfigQueue = ConfigQueue()
 
     /**
-     * These begin tasks start as soon as LoadConfig is constructed. SourceDownload(null) has no
-     * names, so it is not required to run.
+     * These begin tasks start as soon as LoadConfig is constructed. SourceDownload(null) uses the
+     * stored source versions.
      */
     init {
         val beginTasks = ConfigQueue()
@@ -459,8 +459,8 @@ class LoadConfig {
     }
 
     /**
-     * Works out which resource names need downloading. Only the list passed in is compared against
-     * disk, so SourceDownload(null) or an empty list leaves sourceKeyList empty and isMust false.
+     * Works out which resource names need downloading. The list passed in, or the stored source
+     * versions when it is null or empty, is compared against disk.
      */
     private class SourceDownload(sourceVersionList: List<SourceVersion>?) : LoadTask() {
         private val sourceKeyList: MutableList<String>
@@ -492,9 +492,9 @@ class LoadConfig {
                 }
             }
             sourceKeyList = ArrayList<String>()
-            if (sourceVersionList != null && !sourceVersionList.isEmpty()) {
+            if (localSourceList != null && !localSourceList.isEmpty()) {
                 val folderPath = GalnoToApplication.getInstance().fileBrowser.getDefaultSourcePath()
-                for (item in sourceVersionList) {
+                for (item in localSourceList) {
                     try {
                         if (item.name == null || item.name.isEmpty()) {
                             continue
