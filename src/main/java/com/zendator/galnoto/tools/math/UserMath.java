@@ -44,7 +44,7 @@ public final class UserMath {
             score = score + 10;
         }
         // 回答, 每项 10 分, 最多 30 分
-        if (profile.getAnswer() == null || profile.getAnswer().isEmpty()) {
+        if (profile == null || profile.getAnswer() == null || profile.getAnswer().isEmpty()) {
         } else {
             int subScore = 0;
             for (int i = 0; i < profile.getAnswer().size(); i ++) {
