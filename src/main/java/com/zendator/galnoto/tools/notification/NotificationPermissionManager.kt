@@ -24,7 +24,7 @@ object NotificationPermissionManager {
             val intent = Intent()
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
-            intent.putExtra(Settings.EXTRA_CHANNEL_ID, context.applicationInfo.uid)
+            intent.putExtra("app_uid", context.applicationInfo.uid)
             context.startActivity(intent)
             // The source is recorded only after the settings page actually opened. When the
             // fallback app page is used instead, no source is kept.
