@@ -47,7 +47,7 @@ class NimUploader(uploadFileBeans: List<UploadFile>, galnoToUploaderListener: Ga
             for (photoBean in uploadFileBeans) {
                 val filePath = photoBean.localFile
                 // Entries with an empty path, or not an existing regular file, start no upload and
-                // are never counted, so the total stays below size.
+                // are counted at once as failures.
                 if (filePath.isNotEmpty()) {
                     val file = File(filePath)
                     if (file.exists() && file.isFile) {
@@ -81,7 +81,13 @@ class NimUploader(uploadFileBeans: List<UploadFile>, galnoToUploaderListener: Ga
                                 }
                             })
                         }
+                    } else {
+                        failureProgress++
+                        checkComplete()
                     }
+                } else {
+                    failureProgress++
+                    checkComplete()
                 }
             }
         } else {
