@@ -49,6 +49,10 @@ class OssUploader(
         this.size = liveSize + ossStsBean.keyArray.size
         this.successProgress = 0
         this.failureProgress = 0
+        if (size == 0) {
+            galnoToUploaderListener.complete(0)
+            return
+        }
 
         // uploadUrl 形如 scheme://bucket.endpoint
         val uploadUrl = ossStsBean.uploadUrl
