@@ -263,11 +263,14 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
         handler.removeMessages(0)
         if (findViewById<TextView>(R.id.tvError).getVisibility() == View.VISIBLE) {
             val animator = createHideErrorAnimator()
-            animator?.start()
             val showAnimator = createShowErrorAnimator(text)
-            // Starts after the 200 ms delay so the old message can slide out first.
-            showAnimator.setStartDelay(200)
-            showAnimator.start()
+            // Starts once the old message has slid out.
+            if (animator != null) {
+                AnimatorUtils.doOnEnd(animator) { showAnimator.start() }
+                animator.start()
+            } else {
+                showAnimator.start()
+            }
         } else {
             createShowErrorAnimator(text).start()
         }
