@@ -67,12 +67,14 @@ class FriendCommentInviteInviteActivity : BaseActivityViewBinding<BaseMvpPresent
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
                 // Only a drag cancels the pending advance. onPageSelected queues the next one
-                // after the swipe settles, so auto-advance resumes.
+                // after the swipe settles, and idle queues it if none is pending, so auto-advance resumes.
                 if (ViewPager2.SCROLL_STATE_DRAGGING == state) {
                     // 拖动时暂停自动翻页
                     handler.removeMessages(0)
                     started = false
                     this.state = 0
+                } else if (ViewPager2.SCROLL_STATE_IDLE == state && !handler.hasMessages(0)) {
+                    handler.sendEmptyMessageDelayed(0, 2000)
                 }
             }
 
