@@ -139,6 +139,7 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
         if (binding != null && binding!!.backButton != null) binding!!.backButton.setImageResource(R.drawable.icon_back_still_transparence)
         if (binding != null && binding!!.titleText != null) binding!!.titleText.setTextColor(Color.WHITE)
         if (binding != null && binding!!.scrollView != null) binding!!.scrollView.visible()
+        titleBarTransparent = true
         bindReport(likeWeekReportBean)
     }
 
@@ -241,6 +242,7 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
             // The caption is set whether or not tags exist, so it also appears above the empty
             // state.
             if (occupationTags != null && occupationTags!!.bubbleText != null) occupationTags!!.bubbleText.setText(formatStringRes(R.string.like_week_occupation_up, RuntimeRegistry.lazyAccountId.value.targetGenderText))
+            if (binding != null && binding!!.dailyLayout != null) binding!!.dailyLayout.visible()
             hideTitle(dailyTitle)
             if (report.dailyTags != null) {
                 hideEmptyState(dailyEmpty)
