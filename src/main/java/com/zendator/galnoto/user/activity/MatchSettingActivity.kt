@@ -285,9 +285,11 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             }
 
             if (cities != null && !cities.isEmpty()) {
+                val names = ArrayList<String>()
                 for (city in cities) {
-                    activity.cityNames.add(city.name)
+                    names.add(city.name)
                 }
+                activity.runOnUiThread { activity.cityNames.addAll(names) }
             }
         } catch (e: Exception) {
         }
@@ -577,7 +579,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             )
         } else if (id == R.id.secondary_dropdown_trigger) {
             val provider = UserBottomViewProvider.getInstance()
-            val cities: MutableList<String> = this.cityNames
+            val cities: MutableList<String> = ArrayList<String>(this.cityNames)
             val selectedCities = presenter!!.getHometownList()
             // The constellation chooser is reused for hometowns; the false flag sets it apart from
             // the constellation call.
