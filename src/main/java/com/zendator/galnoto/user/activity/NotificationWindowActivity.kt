@@ -162,6 +162,7 @@ class NotificationWindowActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>()
                 // The parent may be fading to 0 after its last window was dismissed; stopping it
                 // keeps the new window visible.
                 flContent.animate().cancel()
+                flContent.animate().setListener(null).alpha(1f).setDuration(250L).start()
                 // remove it directly from its parent.
                 flContent.removeView(topView)
             } else topView.animate().scaleX(0.8f).scaleY(0.8f).alpha(0f).setDuration(250L).start()
