@@ -100,8 +100,8 @@ class SheyGuideActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), LoginVi
                         showImportantWindow(it)
                     }
             }
-            R.id.btnAllowLocation -> {
-                // Request the location permission.
+            R.id.btnStart, R.id.btnAllowLocation -> {
+                // Request the location permission; either answer then signs up with the choices.
                 PermissionManager.getInstance().requestPermissions(
                     this@SheyGuideActivity,
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
