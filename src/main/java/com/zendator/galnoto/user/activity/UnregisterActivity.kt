@@ -120,7 +120,7 @@ class UnregisterActivity : BaseActivityViewBinding<UnregisterPresenter, TitleBar
         when (v?.id) {
             R.id.ivMenu -> showBottomMenu()
             R.id.ivBack -> {
-                // When isConfirmed is null, the back icon does nothing.
+                // When isConfirmed is null, the back icon just finishes.
                 isConfirmed?.let {
                     if (it) {
                         finish()
@@ -128,7 +128,7 @@ class UnregisterActivity : BaseActivityViewBinding<UnregisterPresenter, TitleBar
                         GalnoToApplication.instance.restartToLogin(false, true)
                         finish()
                     }
-                }
+                } ?: finish()
             }
 
             else -> super.onClick(v)
