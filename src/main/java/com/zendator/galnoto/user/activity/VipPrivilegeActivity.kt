@@ -363,7 +363,7 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
                         override fun eventReceive(action: String, galnoToEventData: GalnoToEventData) {
                             OneToMoreEventServices.unregister(this)
                             if ("pay_cancel" == action){
-                                val newWindow = helper.createWindow(this@VipPrivilegeActivity, list, 0, listener)
+                                val newWindow = helper.createWindow(this@VipPrivilegeActivity, list, payType, listener)
                                 showImportantWindow(newWindow, null)
                             }
                         }
