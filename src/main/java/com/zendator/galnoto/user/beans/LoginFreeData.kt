@@ -78,6 +78,7 @@ class LoginFreeData : NotProguard {
             synchronized(lock) {
                 // The map is created before the disk read, so a missing or unreadable cache leaves
                 // it empty and it is not read again.
+                if (loginFreeMap != null) return
                 loginFreeMap = mutableMapOf()
                 try {
                     // 从硬盘缓存中获取对象。
@@ -107,6 +108,7 @@ class LoginFreeData : NotProguard {
             for ((key, loginFree) in map) {
                 if (loginFree.uid == uid) {
                     loginFreeMap?.remove(key)
+                    JsonCacheStore.writeAsync(GalnoToApplication.instance.fileBrowser.getLoginFreePath(), map)
                     // Only the first entry with this uid is removed; returning at once stops the
                     // loop from going on over the changed map.
                     return
