@@ -384,10 +384,12 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<CompleteProfilePres
                     // Skip one page ahead and go to the page after next (current+2)
                     if (pager.currentItem + 2 < pagerAdapter.itemCount) {
                         pager.currentItem = pager.currentItem + 2
+                        reportSecondStepEvent(pager.currentItem)
                         return
                     }
                 }
                 pager.currentItem = pager.currentItem + 1
+                reportSecondStepEvent(pager.currentItem)
             } else {
                 presenter?.completeFirst(this)
             }
