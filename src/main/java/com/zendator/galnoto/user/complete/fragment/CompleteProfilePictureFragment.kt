@@ -304,6 +304,7 @@ class CompleteProfilePictureFragment : AbsCompleteProfileFragment<CompleteProfil
                             if (prompt?.isNotEmpty() == true) {
                                 uploadImageBean.prompt = prompt[0]
                             }
+                            CompletePhotoFaceDetector.removeImage(editPhotoList[index].localFile)
                             editPhotoList[index] = uploadImageBean
                             StatisticsManager.getInstance().postEvent(PointConstants.photo_replace_success)
                             CompletePhotoFaceDetector.addImage(images[0])
