@@ -111,7 +111,9 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
         uploadPhotoToOssStatus = UPLOAD_STATUS_DOING
         photoOssObjectKeyList.clear()
         uploadPhotoToOss(context)
-        handler.sendEmptyMessageDelayed(1, 18L)
+        if (!handler.hasMessages(1)) {
+            handler.sendEmptyMessageDelayed(1, 18L)
+        }
     }
 
     private fun completeSecond() {
@@ -220,7 +222,7 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
                 }
             }
         }
-        if (relationshipOpen != myProfile.user.relationshipVisible) {
+        if (relationshipOpen != null && relationshipOpen != myProfile.user.relationshipVisible) {
             param["relationshipVisible"] = relationshipOpen!!
         }
 
@@ -502,7 +504,7 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
                 }
             }
         }
-        if (relationshipOpen != myProfile.user.relationshipVisible) {
+        if (relationshipOpen != null && relationshipOpen != myProfile.user.relationshipVisible) {
             user.relationshipVisible = relationshipOpen!!
         }
     }
