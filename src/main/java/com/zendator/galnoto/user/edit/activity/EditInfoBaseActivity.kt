@@ -380,7 +380,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
 
         // 设置初始位置
         val defaultPosition = currentHeight - minHeight
-        val position = if (defaultPosition < datas.size) defaultPosition else datas.size - 1
+        val position = defaultPosition.coerceIn(0, datas.size - 1)
         loopView.setInitPosition(position)
         // Seeded from the initial position so that committing without scrolling keeps the shown
         // value.
@@ -431,6 +431,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
                     this@EditInfoBaseActivity.birthday = birthday
                     binding?.label4?.text = birthday
                     resultIntent.putExtra("user_birthday", this@EditInfoBaseActivity.birthday)
+                    setResult(RESULT_OK, resultIntent)
                 }
 
                 override fun onDismiss() {
