@@ -154,10 +154,11 @@ class FakeLocationActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Tit
         if (location.latitude != -1.0 && location.longitude != -1.0) {
             // Clears the preset selection, since the map is about to move to the device position.
             setSelectedLocation(null)
-            CoordinateTransform.wgs84ToGcj02(location.latitude, location.longitude)
+            val gcjPoint: DoubleArray =
+                CoordinateTransform.wgs84ToGcj02(location.latitude, location.longitude)
             if (baiduMap != null) {
                 baiduMap!!.animateMapStatus(
-                    MapStatusUpdateFactory.newLatLng(LatLng(location.latitude, location.longitude))
+                    MapStatusUpdateFactory.newLatLng(LatLng(gcjPoint[0], gcjPoint[1]))
                 )
             }
         }
@@ -215,6 +216,9 @@ class FakeLocationActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Tit
         } else if (id == R.id.image3) {
             this.zoomMap(-1f)
         } else if (id == R.id.text2) {
+            if (currentLatLng == null) {
+                return
+            }
             release()
             AppLog.infoFormat(
                 "location_fake",
