@@ -70,6 +70,9 @@ class InputSchoolActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
             override fun onTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {}
 
             override fun afterTextChanged(s: Editable) {
+                // The pick's own text change runs before the click listener sets the flag, so any
+                // later edit means the user is typing again.
+                itemClicked = false
                 // Counts graphemes of the trimmed text, so "  ab " with the default limit shows
                 // "2/10".
                 countView.text = String.format(
