@@ -60,9 +60,7 @@ class OwnMakeQaAdapter(
         val data = adapterData.data[position]
         holder.tvQuestion.text = data.question
         holder.tvAnswer.text = data.answer
-        if (canAdd) {
-            holder.btnAdd.visibility = View.VISIBLE
-        }
+        holder.btnAdd.visibility = if (canAdd) View.VISIBLE else View.GONE
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
