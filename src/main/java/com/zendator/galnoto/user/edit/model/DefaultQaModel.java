@@ -75,6 +75,7 @@ public class DefaultQaModel extends BaseAdapterArrayMvpModel<LocalQaV1Bean> {
     private void loadQaInit(ValueListener valueListener) {
         List<String> selfQuestionSuggests = new ArrayList<>();
         List<String> selfAnswerSuggests = new ArrayList<>();
+        boolean[] answerDone = {false};
         BackgroundExecutor.getInstance().execute(() -> {
             String selfQuestionSuggest = GalnoToApplication.getInstance().getMediaManager().findSourceFile("selfQuestionSuggest");
             if (!TextUtils.isEmpty(selfQuestionSuggest)) {
@@ -84,11 +85,11 @@ public class DefaultQaModel extends BaseAdapterArrayMvpModel<LocalQaV1Bean> {
                 } catch (Exception e) {
                 }
             }
-            // Waits only while no answers exist yet. If the answer task finished first, its notify
-            // has already fired and a wait here would never be woken.
+            // Waits only while the answer task has not finished yet. If the answer task finished
+            // first, its notify has already fired and a wait here would never be woken.
             synchronized (lock) {
                 // waits until the answer suggestions have been loaded by the other task
-                if (selfAnswerSuggests.isEmpty())
+                while (!answerDone[0])
                     try {
                         lock.wait();
                     } catch (InterruptedException e) {
@@ -108,6 +109,7 @@ public class DefaultQaModel extends BaseAdapterArrayMvpModel<LocalQaV1Bean> {
             // notify must be called while holding lock. It wakes the single question task if it is
             // waiting.
             synchronized (lock) {
+                answerDone[0] = true;
                 lock.notify();
             }
         });
