@@ -65,6 +65,8 @@ public final class EditInfoPresenter extends BaseMvpPresenter<EditInfoState, Edi
 
     AtomicInteger profileStatus;
 
+    private volatile boolean photoResetCheckDisplay;
+
     public EditInfoPresenter(MvpView m, EditInfoView v) {
         super(m, v, new EditInfoState());
         photoStatus = new AtomicInteger(0);
@@ -111,6 +113,7 @@ public final class EditInfoPresenter extends BaseMvpPresenter<EditInfoState, Edi
                     resetCheckDisplay = true;
                 }
 
+                EditInfoPresenter.this.photoResetCheckDisplay = resetCheckDisplay;
                 EditInfoPresenter.this.finishSave(resetCheckDisplay);
             }
 
@@ -241,7 +244,7 @@ public final class EditInfoPresenter extends BaseMvpPresenter<EditInfoState, Edi
                                     }
                                 } else {
                                     for (i = 0; i < 3; ++i) {
-                                        if (i < state.myProfile.getProfile().getAnswer().size()) {
+                                        if (i + 3 < state.myProfile.getProfile().getAnswer().size()) {
                                             answers[i + 3] = state.myProfile.getProfile().getAnswer().get(i + 3);
                                         } else {
                                             answers[i + 3] = "";
@@ -582,7 +585,7 @@ public final class EditInfoPresenter extends BaseMvpPresenter<EditInfoState, Edi
                 }
             } else {
                 for (i = 0; i < 3; ++i) {
-                    if (i < state.myProfile.getProfile().getAnswer().size()) {
+                    if (i + 3 < state.myProfile.getProfile().getAnswer().size()) {
                         answers[i + 3] = state.myProfile.getProfile().getAnswer().get(i + 3);
                     } else {
                         answers[i + 3] = "";
@@ -669,7 +672,7 @@ public final class EditInfoPresenter extends BaseMvpPresenter<EditInfoState, Edi
                 @Override
                 public void onSuccess(Object t) {
                     EditInfoPresenter.this.profileStatus.set(3);
-                    EditInfoPresenter.this.finishSave(false);
+                    EditInfoPresenter.this.finishSave(EditInfoPresenter.this.photoResetCheckDisplay);
                 }
 
                 @Override
@@ -966,7 +969,12 @@ public final class EditInfoPresenter extends BaseMvpPresenter<EditInfoState, Edi
                     }
 
                     if (itemPos != -1) {
-                        state.quests.get(itemPos).setAnswer(answer);
+                        UserQuestBean oldQuest = state.quests.get(itemPos);
+                        UserQuestBean editedQuest = new UserQuestBean();
+                        editedQuest.setQid(oldQuest.getQid());
+                        editedQuest.setQuestion(oldQuest.getQuestion());
+                        editedQuest.setAnswer(answer);
+                        state.quests.set(itemPos, editedQuest);
                         view.refreshQuests();
                     } else if (state.quests.size() < 3) {
                         UserQuestBean newQuest = new UserQuestBean();
