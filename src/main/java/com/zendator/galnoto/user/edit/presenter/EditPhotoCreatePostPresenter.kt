@@ -28,6 +28,7 @@ import com.zendator.galnoto.user.edit.view.IEditPhotoCreatePostView
 import tasks.TaskExecutor
 import debugcheck.DebugChecker
 import java.io.FileNotFoundException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
 
@@ -67,7 +68,7 @@ class EditPhotoCreatePostPresenter(baseView: IBaseView, editPhotoCreatePostView:
     private val shsUploadController: ShsUploadController = ShsUploadController(httpTag)
 
     //线程切换增加取消操作的策略逻辑：
-    private var cancelCompress: MutableMap<Long, AtomicBoolean> = LinkedHashMap()
+    private var cancelCompress: MutableMap<Long, AtomicBoolean> = ConcurrentHashMap()
 
     fun uploadPostImage(context: Context) {
         Logger.d("image_cancel", "show loading dialog")
@@ -170,7 +171,7 @@ class EditPhotoCreatePostPresenter(baseView: IBaseView, editPhotoCreatePostView:
                 if (photoBean.isSelected.not() || photoBean.imageFileName.isNullOrEmpty()) {
                     continue
                 }
-                val imagePath = photoBean.imageFileName
+                val imagePath = if (!photoBean.compressPath.isNullOrEmpty()) photoBean.compressPath else photoBean.imageFileName
                 postImages.add(UploadFileBean(imagePath))
                 themes.add(photoBean.selectTheme)//获取选中的那些主题
             }
@@ -233,12 +234,14 @@ class EditPhotoCreatePostPresenter(baseView: IBaseView, editPhotoCreatePostView:
                                                     postPostBean.images  = imageSingles
                                                     val images: List<ImageSingleInfo>? = postPostBean.images
                                                     if (images != null) {
-                                                        // Prefixes each image's id and live with the media
+                                                        // Prefixes each image's id and live (when present) with the media
                                                         // host, so listeners receive full URLs rather than
                                                         // bare keys.
                                                         for (imageSingleInfo in images) {
                                                             imageSingleInfo.id = "https://post.media-host.example/" + imageSingleInfo.id
-                                                            imageSingleInfo.live = "https://post.media-host.example/" + imageSingleInfo.live
+                                                            if (!imageSingleInfo.live.isNullOrEmpty()) {
+                                                                imageSingleInfo.live = "https://post.media-host.example/" + imageSingleInfo.live
+                                                            }
                                                         }
                                                     }
                                                     postData.post = postPostBean
@@ -258,6 +261,10 @@ class EditPhotoCreatePostPresenter(baseView: IBaseView, editPhotoCreatePostView:
                                                 }
 
                                                 StatisticsManager.getInstance().postEvent(PointConstants.feed_update, "entrance","更新资料同步动态")
+                                        } else {
+                                            baseView?.dismissLoadingProgress()
+                                            OneToMoreEventServices.postEmptyEvent("post_add", instanceId)
+                                            iView?.createPostsSuccess()
                                         }
                                     } else {
                                         // A null body counts as success: listeners get an empty
