@@ -84,7 +84,7 @@ class MyCommentsPresenter constructor(
                     if (CollectionUtils.isEmpty(t.logs)) {
                         iView?.showEmptyView(true)
                     } else {
-                        commentDecorator?.notifyItemInserted(0)
+                        commentDecorator?.notifyItemRangeInserted(0, t.logs!!.size)
                         // Throws if the decorator has not been set yet.
                         commentDecorator?.notifyItemRangeChanged(0, commentDecorator?.itemCount!!);
                         iView?.showEmptyView(false);
