@@ -184,6 +184,7 @@ class OwnMakeQaPresenter(
         private val llLoadMore: LinearLayout
         private val progressBar: ProgressBar
         private val tvLoad: TextView
+        private val footHeight: Int
 
         /**
          * 0 hides the footer. 1 and 3 show text only, 2 shows only the spinner. Other values leave
@@ -193,24 +194,27 @@ class OwnMakeQaPresenter(
             when (status) {
                 0 -> {
                     llLoadMore.visibility = View.GONE
-                    // The height stays 0 when a later status makes the footer visible again.
+                    // A later status restores the original height when the footer becomes visible again.
                     llLoadMore.layoutParams.height = 0
                 }
 
                 1 -> {
                     llLoadMore.visibility = View.VISIBLE
+                    llLoadMore.layoutParams.height = footHeight
                     progressBar.visibility = View.GONE
                     tvLoad.visibility = View.VISIBLE
                     tvLoad.text = "下拉加载更多"
                 }
                 2 -> {
                     llLoadMore.visibility = View.VISIBLE
+                    llLoadMore.layoutParams.height = footHeight
                     progressBar.visibility = View.VISIBLE
                     tvLoad.visibility = View.GONE
                     tvLoad.text = "加载中..."
                 }
                 3 -> {
                     llLoadMore.visibility = View.VISIBLE
+                    llLoadMore.layoutParams.height = footHeight
                     progressBar.visibility = View.GONE
                     tvLoad.visibility = View.VISIBLE
                     tvLoad.text = "加载失败, 点击重试"
@@ -222,6 +226,7 @@ class OwnMakeQaPresenter(
             llLoadMore = itemView.findViewById(R.id.ll_load_more)
             progressBar = itemView.findViewById(R.id.progress_bar)
             tvLoad = itemView.findViewById(R.id.tv_load)
+            footHeight = llLoadMore.layoutParams.height
         }
     }
 
