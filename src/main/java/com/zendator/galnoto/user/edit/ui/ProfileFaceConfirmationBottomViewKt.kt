@@ -52,7 +52,7 @@ fun ProfileFaceConfirmationBottomView(
                     color = colorResource(R.color.text_second_subtitle),
                     style = TitleStyles.titleStyle14Bold(),
                     modifier = Modifier
-                        .then(Modifier.defaultMinSize(minWidth = 23.dp))
+                        .then(Modifier.defaultMinSize(minHeight = 23.dp))
                         .onClick(onConfirm)
                 )
             }
