@@ -28,7 +28,7 @@ private fun PhotoSyncPreview(
                 photos = List(count) { index ->
                     ProfileSheetPhoto(null, index == 0, index % 2 == 0)
                 },
-                onPhoto = {},
+                onPhoto = { _: Int -> },
                 onConfirm = {},
                 onClose = {},
             )
