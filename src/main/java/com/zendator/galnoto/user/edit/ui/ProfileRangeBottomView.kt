@@ -233,7 +233,7 @@ fun ProfileRangeBottomView(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .offset(y = (-8).dp),
-                            horizontalArrangement = Arrangement.SpaceEvenly
+                            horizontalArrangement = Arrangement.SpaceBetween
                         ) {
                             Text(
                                 stringResource(R.string.profile_height_value, min),
