@@ -326,6 +326,7 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
                         if (promptList != null && promptList.size > 0) {
                             bean.prompt = promptList[0]
                         }
+                        CompletePhotoFaceDetector.removeImage(editPhotoList[index].localFile)
                         editPhotoList.set(index, bean)
                         StatisticsManager.getInstance().postEvent(PointConstants.photo_replace_success)
                         CompletePhotoFaceDetector.addImage(pathList.get(0))
