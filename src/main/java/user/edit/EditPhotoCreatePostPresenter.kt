@@ -28,6 +28,7 @@ import com.zendator.galnoto.user.beans.EditPhotoCreatePostBean
 import com.zendator.galnoto.user.edit.model.EditPhotoCreatePostModel
 import com.zendator.galnoto.user.edit.view.IEditPhotoCreatePostView
 import java.io.FileNotFoundException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
 
@@ -46,7 +47,7 @@ class EditPhotoCreatePostPresenter(
 
     private val uploader: ImageUploader = ImageUploader(httpTag)
     // 每次提交的请求 id 对应的取消标记
-    private val uploadFlags: MutableMap<Long, AtomicBoolean> = mutableMapOf()
+    private val uploadFlags: MutableMap<Long, AtomicBoolean> = ConcurrentHashMap()
 
     /**
      * Only ever increases, so cancelUpload always targets the latest submit.
@@ -108,7 +109,7 @@ class EditPhotoCreatePostPresenter(
                 // Only selected items with a file name are uploaded. categories stays
                 // index-aligned with uploadImages.
                 if (!createPhotoPostBean.imageFileName.isNullOrEmpty() && createPhotoPostBean.visible) {
-                    uploadImages.add(UploadFileBean(createPhotoPostBean.imageFileName))
+                    uploadImages.add(UploadFileBean(if (!createPhotoPostBean.content.isNullOrEmpty()) createPhotoPostBean.content else createPhotoPostBean.imageFileName))
                     categories.add(createPhotoPostBean.category)
                 }
             }
@@ -197,7 +198,9 @@ class EditPhotoCreatePostPresenter(
                                                 if (null != post.images) {
                                                     for (info in post.images) {
                                                         info.id = "https://post.cdn.example/" + info.id
-                                                        info.live = "https://post.cdn.example/" + info.live
+                                                        if (!info.live.isNullOrEmpty()) {
+                                                            info.live = "https://post.cdn.example/" + info.live
+                                                        }
                                                     }
                                                 }
 
@@ -233,6 +236,10 @@ class EditPhotoCreatePostPresenter(
                                                     "entrance",
                                                     "更新资料同步动态"
                                                 )
+                                        } else {
+                                            mvpView?.resume()
+                                            EventBus.shared.dispatch("post_add", instanceId)
+                                            owner.createPostsSuccess()
                                         }
                                     }
 
