@@ -49,7 +49,7 @@ class VideoDownloadPresenter(
                         FileOutputStream(file, false).close()
                         val inputStream: InputStream = URL(url).openStream()
                         var len = 0
-                        var totalLength = 0
+                        var totalLength = 0L
                         val buffer = ByteArray(1024)
                         val output = FileOutputStream(file)
                         try {
