@@ -268,7 +268,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        // Loads only on a fresh start. onViewStateRestored also calls loadFeed.
+        // Loads only on a fresh start. onViewStateRestored loads after a restore.
         if (savedInstanceState == null) {
             presenter?.loadFeed(bottomView)
         }
@@ -1000,7 +1000,9 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        presenter?.loadFeed(bottomView)
+        if (savedInstanceState != null) {
+            presenter?.loadFeed(bottomView)
+        }
     }
 
     override fun onClick(view: View?) {
