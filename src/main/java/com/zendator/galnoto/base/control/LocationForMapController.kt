@@ -33,6 +33,7 @@ class LocationForMapController(internal val activity: BaseActivityWrapper<*>){
                     }
                     // 获取不到位置，引导去系统设置
                     2 -> {
+                        activity.dismissLoadingProgress()
                         val dialog = SingleDialog(activity)
                         dialog.setTitle("暂时获取不到你的位置").setMessage("由于某种不可知原因，我们暂时获取不到你的位置，请前往系统设置-她说-开启地理位置权限").setPositive("去设置").setOnClickListener {
                             PermissionManager.getInstance().jumpSystemApplicationPage(activity)
