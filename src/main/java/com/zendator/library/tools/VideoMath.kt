@@ -24,6 +24,7 @@ object VideoMath {
             extractor.setDataSource(file.absolutePath)
         } catch (e: IOException) {
         }
+        extractor.release()
 
         //竖屏的长宽和横屏的 长宽是 相反的, 需要分情况判断
         val strWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
