@@ -27,7 +27,7 @@ object NotificationSettings {
             val intent = Intent()
             intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
-            intent.putExtra(Settings.EXTRA_CHANNEL_ID, context.applicationInfo.uid)
+            intent.putExtra("app_uid", context.applicationInfo.uid)
             context.startActivity(intent)
             // This is assigned after startActivity, so a launch that throws leaves nothing
             // pending.
