@@ -79,6 +79,7 @@ class ShSLocationController(private val context: Context, private val httpTag:St
             )){
             // From API 31 the user can grant only approximate location. Without fine permission
             // provider type 1 is used, otherwise type 3.
+            absLocation?.destroy()
             if (Build.VERSION.SDK_INT>=31 && !LocationPermissionUtils.hasFinePermission(GalnoToApplication.getInstance().applicationContext)){
                 Logger.i("location_location", "system version:${Build.VERSION.SDK_INT} use native location")
                 absLocation = LocationFactory.makeLocation(context,1)
