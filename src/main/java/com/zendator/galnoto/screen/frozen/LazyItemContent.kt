@@ -11,7 +11,7 @@ import com.zendator.galnoto.data.bean.unfreeze.UnfreezeTestBean
 internal class LazyItemContent(
     private val showBanner: Boolean,
     private val questions: List<UnfreezeTestBean>,
-    private val failureState: w1_2,
+    private val failureState: w1_2<Boolean>,
 ) {
 
     @Composable
