@@ -132,10 +132,10 @@ class MessagePresenter(
         complete: Boolean
     ) {
         super.onNewMessages(messages, complete)
-        val callback = object : HttpCallback<OtherProfileBean?> {
+        fun callbackFor(uid: String): HttpCallback<OtherProfileBean?> = object : HttpCallback<OtherProfileBean?> {
             override fun onError(code: Int, message: String) {
                 if (1007 == code) {
-                    cancelledUids.add(message)
+                    cancelledUids.add(uid)
                 }
             }
 
@@ -178,7 +178,7 @@ class MessagePresenter(
                         ) {
                             (model as MessageModel).getProfileForNet(
                                 message.targetUid,
-                                callback
+                                callbackFor(message.targetUid)
                             )
                         } else {
                             GalnoToApplication.getUserSession().userStats.getProfile(
@@ -396,10 +396,10 @@ class MessagePresenter(
     private fun prefetchInviteProfiles(list: List<ShsMessage>) {
         // The callback matches by uid against this batch list, so a response reaches only invites
         // passed in the same call.
-        val profileCallback = object : HttpCallback<OtherProfileBean?> {
+        fun profileCallback(uid: String): HttpCallback<OtherProfileBean?> = object : HttpCallback<OtherProfileBean?> {
             override fun onError(code: Int, message: String) {
                 if (1007 == code) {
-                    cancelledUids.add(message)
+                    cancelledUids.add(uid)
                 }
             }
 
@@ -454,7 +454,7 @@ class MessagePresenter(
                                 if (reCount < 3 && !sCurrentRequests.contains(message.targetUid)) {
                                     (model as MessageModel).getProfileForNet(
                                         message.targetUid,
-                                        profileCallback
+                                        profileCallback(message.targetUid)
                                     )
                                     sCurrentRequests.add(message.targetUid)
                                 }
