@@ -66,20 +66,22 @@ class PassTodayAdapter(
         RecyclerView.ViewHolder(binding.root) {
         init {
             binding.imageFilter.setOnClickListener(object : DebouncedClickListener {
-                // positionIndexMap has entries only for item rows. Clicks therefore depend on this
-                // holder's position still being present in the table from the latest getItemCount.
+                // positionIndexMap has entries only for item rows. A click on a position missing
+                // from the table of the latest getItemCount does nothing.
                 override fun onDebouncedClick(view: View) {
+                    val index = positionIndexMap[adapterPosition] ?: return
                     clickListener.onAvatarClicked(
                         adapterPosition,
-                        adapterData.data[positionIndexMap[adapterPosition]!!]
+                        adapterData.data[index]
                     )
                 }
             })
             binding.imageBottom.setOnClickListener(object : DebouncedClickListener {
                 override fun onDebouncedClick(view: View) {
+                    val index = positionIndexMap[adapterPosition] ?: return
                     clickListener.onLikeClicked(
                         adapterPosition,
-                        adapterData.data[positionIndexMap[adapterPosition]!!]
+                        adapterData.data[index]
                     )
                 }
             })
