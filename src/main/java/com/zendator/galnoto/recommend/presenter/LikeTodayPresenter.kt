@@ -453,6 +453,11 @@ class LikeTodayPresenter(
                                 )
                                 return
                             }
+                            GalnoToApplication.userSession
+                                .sessionService.setDailyCount(todayCount)
+                            EventBus.dispatch(
+                                "like_today_changed", hashCode().toString()
+                            )
                         }
                     } else {
                         adapter.setPullUpEnabled(false)
