@@ -350,7 +350,7 @@ class ExploreAdapter(
                         binding.badge.setRotationY(0.0f)
                         binding.badge.setVisibility(View.VISIBLE)
                         binding.icon.setVisibility(View.INVISIBLE)
-                        binding.badge.setEnabled(false)
+                        binding.badge.setEnabled(exploreInfoBean.judge == -1)
                     }
 
                     override fun onAnimationStart(animator: Animator) {
