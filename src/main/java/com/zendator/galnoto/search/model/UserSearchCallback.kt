@@ -18,10 +18,10 @@ class UserSearchCallback(
 
 
     fun onResult(bean: SearchResultBean?) {
-        // page moves on only while more results remain. A null bean is treated as not ended, so
-        // page still moves on.
+        // page moves on only while more results remain. A null bean is treated as not ended, and
+        // page stays where it is so the next request asks for the same page again.
         model.isEnd = if (bean != null) bean.isEnd else false
-        if (!model.isEnd) {
+        if (bean != null && !model.isEnd) {
             ++model.page
         }
         httpListener.onSuccess(bean)
