@@ -195,6 +195,7 @@ class SearchUserPresenter(
                     hit = resultBean.hit
                     hasViewedAll = resultBean.hasViewedAll
                     hitTags = resultBean.hitTags?.toMutableList()
+                    page = model.page
                 }
 
                 mView.appendSearchResult(resultBean.userList)
