@@ -134,21 +134,20 @@ class SearchResultProfileContentView(context: Context, attrs: AttributeSet?) : A
             if (keywords.isEmpty()) return spannable
             // Throws IllegalArgumentException if colorHex cannot be parsed.
             val highlightColor = Color.parseColor(colorHex)
-            val source = if (ignoreCase) spannable.toString().lowercase() else spannable.toString()
+            val source = spannable.toString()
             val processedKeywords = keywords
                 .filter { it.isNotEmpty() }// 降序排序（优先匹配长关键词）
                 .sortedWith(compareByDescending<String> { it.length })
-                .map { if (ignoreCase) it.lowercase() else it }
 
             for (keyword in processedKeywords) {
-                var index = source.indexOf(keyword)
+                var index = source.indexOf(keyword, ignoreCase = ignoreCase)
                 while (index >= 0) {
                     val end = index + keyword.length
 
                     spannable.setSpan(ForegroundColorSpan(highlightColor), index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     // Searching again from index + 1 also finds overlapping matches, e.g. "aa" at
                     // 0 and 1 in "aaa".
-                    index = source.indexOf(keyword, index + 1)
+                    index = source.indexOf(keyword, index + 1, ignoreCase)
                 }
             }
             return spannable
