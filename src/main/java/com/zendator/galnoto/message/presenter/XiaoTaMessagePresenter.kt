@@ -94,11 +94,8 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                 }
             }
 
-            public override fun requestFailed(code: Int, msg: String) {
-                if (1007 == code) { // 用户已经注销了
-                    unregisterUidList.add(msg)
-                }
-            }
+            // A closed account (1007) is recorded by withUid, which knows the requested uid.
+            public override fun requestFailed(code: Int, msg: String) {}
         }
         // 记录1v1动作，并为邀请消息补全对方资料
         var startMsg: Int = 0
@@ -208,11 +205,8 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                 }
             }
 
-            public override fun requestFailed(code: Int, msg: String) {
-                if (1007 == code) { // 用户已经注销了
-                    unregisterUidList.add(msg)
-                }
-            }
+            // A closed account (1007) is recorded by withUid, which knows the requested uid.
+            public override fun requestFailed(code: Int, msg: String) {}
         }
 
         for (pos in positions) {
@@ -256,11 +250,8 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                 }
             }
 
-            public override fun requestFailed(code: Int, msg: String) {
-                if (1007 == code) { // 用户已经注销了
-                    unregisterUidList.add(msg)
-                }
-            }
+            // A closed account (1007) is recorded by withUid, which knows the requested uid.
+            public override fun requestFailed(code: Int, msg: String) {}
         }
 
         for (msg in messages) {
