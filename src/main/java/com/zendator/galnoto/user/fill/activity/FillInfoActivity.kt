@@ -101,6 +101,7 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
                 // On the last page, next starts the upload instead of moving the pager.
                 if (pager.currentItem + 1 < adapterFragmentPager.itemCount) {
                     pager.currentItem = pager.currentItem + 1
+                    trackStepEventsTwo(pager.currentItem)
                 } else {
                     presenter?.completeFirst(this)
                 }
