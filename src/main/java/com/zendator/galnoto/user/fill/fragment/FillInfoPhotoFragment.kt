@@ -251,8 +251,8 @@ class FillInfoPhotoFragment: AbsFillFragment<CompleteProfilePicture2Binding>() {
      */
     private fun checkEditExistPhoto(): Boolean {
         // Only indices of the saved list are compared. Saved [a,b,c] against edited [a,b] returns
-        // true because index 2 has no match. Saved [a,b] against edited [a,b,x] returns false,
-        // since the extra entry is never checked.
+        // true because index 2 has no match. Saved [a,b] against edited [a,b,x] returns true,
+        // since the edited list is longer.
         val existPhotoUrl = AccountRuntimeServices.myProfileStore.get().user.photo
         if (existPhotoUrl.isNullOrEmpty()){
             return true
@@ -268,7 +268,7 @@ class FillInfoPhotoFragment: AbsFillFragment<CompleteProfilePicture2Binding>() {
             }
         }
 
-        return false
+        return editPhotoList.size > existPhotoUrl.size
     }
 
     private fun editPhoto() {
