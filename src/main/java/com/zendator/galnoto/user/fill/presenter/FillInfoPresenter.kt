@@ -224,12 +224,14 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
                     data.arg = 1
                     OneToMoreEventServices.postEvent("edit_info", data)
                     getExtraSuggest()
+                } else {
+                    requestFailed(0, "")
                 }
             }
 
             override fun requestFailed(code: Int, msg: String) {
                 autoCompleteInfoOnView()
-                autoCompletePhotosOnView(needReVerify)
+                autoCompletePhotosOnView(needReVerify && photoUploadStatus == UPLOAD_STATUS_SUCCESS)
                 OneToMoreEventServices.postEmptyEvent("edit_info", hashCode().toString())
                 getExtraSuggest()
             }
@@ -354,9 +356,12 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
                     handler.sendEmptyMessageDelayed(MyHandler.COMPLETE_PROGRESS, UPLOAD_PROGRESS_MIN_TIME / 100)
                 }
                 Logger.d("edit_info_upload", "upload info success progress $completeProgress max $completeMaxProgress")
-                // The success path reaches checkComplete only through the tick handler at 100, not
-                // from here.
+                // The success path reaches checkComplete through the tick handler at 100, or from
+                // here when the photo-id step has already failed.
                 infoUploadStatus = UPLOAD_STATUS_SUCCESS
+                if (photoUploadStatus == UPLOAD_STATUS_FAILURE) {
+                    checkComplete()
+                }
             }
 
             override fun requestFailed(code: Int, msg: String) {
@@ -443,6 +448,9 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
                         PreferenceServices.getStore().remove(LoginSettingKey.CERTIFY_RESULT_STATE)
                     }
                     OneToMoreEventServices.postEmptyEvent("remove_face_result", hashCode().toString())
+                }
+                if (infoUploadStatus == UPLOAD_STATUS_FAILURE) {
+                    checkComplete()
                 }
             }
 
