@@ -1065,7 +1065,7 @@ class ChatPreviewInfoFragment :
                 ),
             )
         }
-        userProfile.previewSocialInfos?.also {
+        userProfile.previewSocialInfos?.takeIf { it.isNotEmpty() }?.also {
             // Entries are joined with "/". For example, [a, b, c] gives "a/b/c".
             val socialBuilder = StringBuilder(it[0])
             if (it.size > 1) {
@@ -1788,6 +1788,7 @@ class ChatPreviewInfoFragment :
         val root = this.root!!
         root.setImeVisibilityListener(IndexCallback { onImeListener.onImeChange(it) }, false)
         binding?.j1?.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+            onContentScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY)
         }
     }
 
