@@ -243,8 +243,7 @@ class CompleteLocationFragment : BaseFragment(),
                 if (completeView?.basicPresenter?.getPosOption() == 0) {
                     updateLocationText()
                     // The listener is detached so that the camera animation below is not taken as
-                    // a map pick. onMapTouch attaches it again on the next finger-down while in
-                    // GPS mode.
+                    // a map pick. onMapTouch attaches it again on the next finger-down.
                     baiduMap?.setOnMapStatusChangeListener(null)
                     //转化坐标系
                     val arr: DoubleArray
@@ -278,12 +277,10 @@ class CompleteLocationFragment : BaseFragment(),
      * 百度地图层的点击事件回调
      */
     private fun onMapTouch(event: MotionEvent) {
-        // The status listener is re-armed only in GPS mode (0), the mode in which locateWithSdk
-        // detached it. In map mode (1) it stays attached.
+        // The status listener is re-armed on every finger-down, since locateWithSdk and onResume
+        // detach it before programmatic moves.
         if (event.action == MotionEvent.ACTION_DOWN) {
-            if (completeView?.basicPresenter?.getPosOption() == 0) {
-                baiduMap?.setOnMapStatusChangeListener(this)
-            }
+            baiduMap?.setOnMapStatusChangeListener(this)
         }
     }
 
@@ -491,15 +488,14 @@ class CompleteLocationFragment : BaseFragment(),
         if (arr[0] == 0.0 || arr[1] == 0.0) {
             locationHelper.locationOnce(this)
         } else {
-            // The listener is detached around the programmatic move so it is not read as a user
-            // pick.
+            // The listener is detached before the programmatic move so it is not read as a user
+            // pick. onMapTouch attaches it again on the next finger-down.
             baiduMap?.setOnMapStatusChangeListener(null)
             baiduMap?.animateMapStatus(
                 MapStatusUpdateFactory.newLatLngZoom(
                     LatLng(arr[0], arr[1]), 10f
                 )
             )
-            baiduMap?.setOnMapStatusChangeListener(this)
         }
     }
 
