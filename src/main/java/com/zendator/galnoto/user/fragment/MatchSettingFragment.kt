@@ -128,6 +128,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
     private lateinit var switchBlackFilterFour: SwitchCompat
 
     private lateinit var switchPrivacy: SwitchCompat
+    private var revertingPrivacy = false
 
     private lateinit var tvMbtiTitle: TextView
     private lateinit var tvMbtiSubTitle: TextView
@@ -686,13 +687,14 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
         val view = LayoutInflater.from(context).inflate(R.layout.view_pickerview, null)!!
         val loopView = view.findViewById<LoopView>(R.id.wvData)
         val newList = ArrayList<String>()
-        for (i in 0 until hometownNames.size) {
-            // A null reqHomeTown makes the comparison false for every name, so the picker opens
-            // empty. The names come from hometownNames, which loadData fills on a background
-            // thread. A picker opened before loading finishes lists only what has been read so
-            // far.
-            if (presenter!!.hometown?.contains(hometownNames[i]) == false) {
-                newList.add(hometownNames[i])
+        synchronized(hometownNames) {
+            for (i in 0 until hometownNames.size) {
+                // A null reqHomeTown offers every name. The names come from hometownNames, which
+                // loadData fills on a background thread. A picker opened before loading finishes
+                // lists no names.
+                if (presenter!!.hometown?.contains(hometownNames[i]) != true) {
+                    newList.add(hometownNames[i])
+                }
             }
         }
         // This defaults to the first offered name so confirming without scrolling adds it.
@@ -743,6 +745,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
         // source 2. With it, turning on needs confirmation in a dialog, while turning off is sent
         // to the presenter straight away.
         switchPrivacy.setOnCheckedChangeListener { _, isChecked ->
+            if (revertingPrivacy) return@setOnCheckedChangeListener
             if (!GalnoToApplication.getMyProfile().inSuperPrivilege()) {
                 switchPrivacy.setChecked(!isChecked)
                 PurchaseVipActivity.start2(
@@ -1265,8 +1268,10 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
                 )
                 // Names are added in file order, which is the order the picker offers them.
                 if (list != null && !list.isEmpty()) {
-                    for (cityBean in list) {
-                        hometownNames.add(cityBean.name)
+                    synchronized(hometownNames) {
+                        for (cityBean in list) {
+                            hometownNames.add(cityBean.name)
+                        }
                     }
                 }
             } catch (e: Exception) {
@@ -1312,8 +1317,10 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
 
     override fun revertShowLiked() {
         // This toggles the switch programmatically, and the change listener set in
-        // initPrivacySwitch still runs.
+        // initPrivacySwitch ignores it.
+        revertingPrivacy = true
         switchPrivacy.isChecked = !switchPrivacy.isChecked
+        revertingPrivacy = false
     }
 
     /**
