@@ -499,7 +499,7 @@ class MatchSettingFragmentTest :
 
             2131363523 -> {
                 val content = UserBottomViewProvider.getInstance().createChooseConstellationContent(
-                    this.context!!, this.cityNames, false,
+                    this.context!!, synchronized(this.cityNames) { this.cityNames.toMutableList() }, false,
                     this.presenter!!.hometown, this.presenter!!.isVip
                 ) { t1, t2 -> this.onSchoolSheetResult(t1, t2) }
                 this.showBottomView({ content() }, null, null, true)
@@ -740,8 +740,10 @@ class MatchSettingFragmentTest :
                     object : TypeToken<List<CityBean>>() { }.type
                 )
             if (cityList != null && !cityList.isEmpty()) {
-                for (cityBean in cityList) {
-                    this.cityNames.add(cityBean.name)
+                synchronized(this.cityNames) {
+                    for (cityBean in cityList) {
+                        this.cityNames.add(cityBean.name)
+                    }
                 }
             }
         } catch (e: Exception) {
@@ -1003,6 +1005,7 @@ class MatchSettingFragmentTest :
                         this@MatchSettingFragmentTest.presenter!!.changeShowLiked(true)
                     }
                 })
+                .show()
         } else {
             this.binding?.tvHideToWechat?.setTextColor(this.getAppColor(2131100400))
             this.presenter!!.changeShowLiked(false)
@@ -1095,10 +1098,17 @@ class MatchSettingFragmentTest :
     }
 
     override fun revertShowLiked() {
-        // Flipping the switch while its listener is attached also runs onHideToWechatChecked with
-        // the new state.
+        // The listener is detached while the switch is flipped, so onHideToWechatChecked does not
+        // run for this change. It is reattached afterwards.
+        this.binding?.switchHideToWechat?.setOnCheckedChangeListener(null)
         this.binding?.switchHideToWechat
             ?.isChecked = !(this.binding?.switchHideToWechat?.isChecked ?: false)
+        this.binding?.switchHideToWechat?.setOnCheckedChangeListener { compoundButton, checked: Boolean ->
+            this.onHideToWechatChecked(
+                compoundButton,
+                checked
+            )
+        }
         if (!GalnoToApplication.getMyProfile().inSuperPrivilege() || this.binding?.switchHideToWechat?.isChecked != true) {
             this.binding?.tvHideToWechat?.setTextColor(this.getAppColor(2131100400))
         } else {
