@@ -106,6 +106,7 @@ class GiftShareActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, E
     }
 
     private fun shareToWechat() {
+        if (!::shareTitle.isInitialized) return
         // Mini program page that opens the gift card for the receiver
         val builder =
             Uri.parse("pages/index/index?giftcard=1").buildUpon()
