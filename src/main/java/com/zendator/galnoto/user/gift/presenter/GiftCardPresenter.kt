@@ -88,8 +88,11 @@ class GiftCardPresenter(baseView: IBaseView, iView: IGiftCardListView) :
                 // payment starts without it.
                 var giftOrder = GalnoToApplication.getAppRunCache().giftCardOrderBean
                 GalnoToApplication.getAppRunCache().giftCardOrderBean = null
-                bindGiftCard(giftOrder!!.giftCardId,model.themeBean!!.cardType)
-                iView?.toShare(giftOrder)
+                val themeBean = model.themeBean
+                if (giftOrder != null && themeBean != null) {
+                    bindGiftCard(giftOrder.giftCardId,themeBean.cardType)
+                    iView?.toShare(giftOrder)
+                }
             }
             "pay_cancel" -> {
                 OneToMoreEventServices.unregister(arrayOf("pay_success","pay_cancel"),this)
@@ -103,9 +106,11 @@ class GiftCardPresenter(baseView: IBaseView, iView: IGiftCardListView) :
     fun bindGiftCard(code:String,cardType:Int){
         model.bindCard(code,cardType,object : HttpCallback<Boolean?>{
             override fun onSuccess(bean: Boolean?) {
+                hidePageLoading(iView)
             }
 
             override fun onFailure(errorCode: Int, errorMsg: String) {
+                showPageRetry(iView) { bindGiftCard(code, cardType) }
             }
 
         } )
