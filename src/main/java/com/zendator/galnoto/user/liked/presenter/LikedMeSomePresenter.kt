@@ -465,11 +465,11 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
             useHeadersChange.forEach {
                 adapter.notifyItemChanged(it)
             }
-            removePendingUsers.forEach {
+            removePendingUsers.asReversed().forEach {
                 adapter.notifyItemRemoved(it)
             }
             val count = data.userList.size - firstRemovedIndex
-            if (count > 0) {
+            if (firstRemovedIndex != -1 && count > 0) {
                 adapter.notifyItemRangeChanged(firstRemovedIndex, count)
             }
             if (data.userList != null && data.userList.isEmpty()) {
