@@ -64,11 +64,13 @@ class LikedMeRepository(private val httpTag: String) {
                         }
                         // 列表已全部加载时，以实际列表数量为准
                         val userList = likedMeUsersCache.likedMeUsersListBean!!.userList
-                        // The list size wins only when the list is complete and the count differs.
-                        // A complete list whose count already matches takes the server's
+                        // The list size wins whenever the list is complete, and is written only when
+                        // the count differs. An incomplete list takes the server's
                         // blackLikedNum instead.
-                        if (bean.isEnd && likedMeUsersCache.likedMeNum != userList.size) {
-                            likedMeUsersCache.updateLikedMeNum(userList.size)
+                        if (bean.isEnd) {
+                            if (likedMeUsersCache.likedMeNum != userList.size) {
+                                likedMeUsersCache.updateLikedMeNum(userList.size)
+                            }
                         } else {
                             likedMeUsersCache.updateLikedMeNum(bean.blackLikedNum)
                         }
