@@ -193,6 +193,9 @@ class LikePlaceSearchActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*,
         PoiListRequest(pageTag, mineLocation!!, mineLocation!!, query)
             .execute(object : HttpCallback<PoiListBean?> {
                 override fun onFailure(code: Int, msg: String) {
+                    if (query != getBinding()?.searchInput?.text?.trim()?.toString()) {
+                        return
+                    }
                     showLoadError()
                 }
 
