@@ -26,7 +26,7 @@ public class LoginPasswordViewModel extends BaseMvvmViewModel<LoginPhoneModel> {
     }
 
     public LoginPasswordViewModel(LoginPhoneModel loginPhoneModel) {
-        setModel(new LoginPhoneModel());
+        setModel(loginPhoneModel);
         loginPasswordLiveData = new MutableLiveData();
     }
 
