@@ -31,7 +31,7 @@ class PictureNarrateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-        if (payloads.isEmpty() || payloads.none { item -> item == STOP_VIDEO_PLAY }) {
+        if (payloads.isEmpty() || payloads.none { item -> item == STOP_VIDEO_PLAY || item == RELEASE_VIDEO_PLAY }) {
             onBindViewHolder(holder, position)
         } else {
             (holder as? PictureNarrateViewHolder)?.stopVideo()
