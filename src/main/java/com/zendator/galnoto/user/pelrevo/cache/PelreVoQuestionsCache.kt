@@ -160,7 +160,7 @@ object PelreVoQuestionsCache {
         val chooseIndexList = getChooseIndex(type).toMutableList()
         //单题首次作答，则更新进度
         if (chooseIndexList[index] == 0) {
-            if (progress == -1) progress = 0
+            getProgress()
             progress++
         }
         chooseIndexList[index] = choose
