@@ -226,7 +226,7 @@ class ChatPreviewPresenter(baseView: IBaseView, chatPreviewView: IChatPreviewVie
                     model.userProfile = bean
                     GalnoToApplication.getAppRunCache().otherProfileListCache.addProfile(model.uid, bean)
                     if (bean.previewPrivaTra?.distribution != null) {
-                        MemoryCacheUtils.cache(LoginSettingKey.SOUL_TEST_CACHE + Md5Util.md5(model.uid), bean.previewPrivaTra!!)
+                        MemoryCacheUtils.cache(LoginSettingKey.SOUL_TEST_CACHE + Md5Util.md5(model.uid), bean.previewPrivaTra!!.distribution)
                     }
                     if (showActionTime() && AccountRuntimeServices.myProfileStore.get().inBlackPrivilege() && bean.updateMinute >= 0) {
                         GalnoToApplication.getAppRunCache().userActionMinuteCache.addUserAction(model.uid, bean.updateMinute)
