@@ -438,7 +438,7 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteBasicInfoView) 
                     answer.forEachIndexed { index, s ->
                         if (index < 3) {
                             answer[index] = if (getModel().getFirstAnswers().size > index) getModel().getFirstAnswers()[index] else ""
-                        } else {
+                        } else if (getModel().getSecondAnswers() != null) {
                             answer[index] = if (getModel().getSecondAnswers().size > (index - 3)) getModel().getSecondAnswers()[(index - 3)] else ""
                         }
                     }
