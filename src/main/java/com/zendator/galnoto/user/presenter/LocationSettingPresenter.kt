@@ -116,6 +116,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
         if (AccountRuntimeServices.getMyProfileStore().get().inSuperPrivilege()) {
             // Cleared before the async load so the results are not appended to an old list.
             model.fakeLocation.clear()
+            fakeLocationAdapter.notifyDataSetChanged()
             model.loadData(1, object : ValueListener {
                 override fun onValue(type: Int, value: Any?) {
                     val t = value as MutableList<ShowLocationInfoBean>
@@ -306,7 +307,9 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                 model.selectLocation = bean
                 fakeLocationAdapter.selectLocation = bean
                 fakeLocationAdapter.notifyItemChanged(position)
-                fakeLocationAdapter.notifyItemChanged(index)
+                if (index != -1) {
+                    fakeLocationAdapter.notifyItemChanged(index)
+                }
             }
         } else {
             // Switching from the real location to a fake one; no earlier selection needs clearing.
