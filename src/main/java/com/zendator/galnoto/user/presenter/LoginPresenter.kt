@@ -361,7 +361,7 @@ class LoginPresenter(
             mAlicomAuthHelper!!.accelerateLoginPage(5000, null)
             setAuthUIConfig()
         }
-        mAlicomAuthHelper!!.setUIClickListener { code, context, jsonObj ->
+        mAlicomAuthHelper?.setUIClickListener { code, context, jsonObj ->
            when (code) {
                CODE_OTHER_CHOICE -> {
                    quitAuthPage()
