@@ -85,8 +85,8 @@ class MainHomePresenter(baseView: IBaseView, iView: IMainHomeView) :
     }
 
     /**
-     * With no argument this dismisses the praise on screen. When the queue is then empty, the
-     * banner falls back to the verification state.
+     * With no argument this dismisses the praise on screen. The banner is then redrawn from the
+     * verification state, which shows the next queued praise where it allows one.
      */
     fun closeFriendPraise(handledCommentId: String? = pendingPraise?.commentId) {
         pendingPraise = null
@@ -94,9 +94,7 @@ class MainHomePresenter(baseView: IBaseView, iView: IMainHomeView) :
             pendingPraiseList.removeAll { it.commentId == handledCommentId }
         }
         pendingPraise = pendingPraiseList.firstOrNull()
-        if (pendingPraise == null) {
-            checkVerifyStatus()
-        }
+        checkVerifyStatus()
     }
 
     // The first 8 hex digits of the comment id hold its creation time in seconds
