@@ -111,8 +111,9 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
         if (model.editLocationType == -1 && model.editLocation == null) {
             editClearLocation = true
         }
-        // The loading progress shown above stays up on this return.
+        // The loading progress shown above is dismissed before this return.
         if (model.matchSettingBean == null) {
+            baseView?.dismissLoadingProgress()
             iView?.applySuccess(false)
             return
         }
@@ -274,15 +275,17 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
                     loginBean.settings.posOption = model.editLocationType
                     loginBean.user.position =
                         if (model.editLocation == null) null else model.editLocation!!.address
-                    val point: MutableList<Double> = ArrayList()
-                    point.add(model.editLocation!!.longitude)
-                    point.add(model.editLocation!!.latitude)
-                    loginBean.user.location = point
-                    loginBean.settings.residence = model.editLocation!!.address.orEmpty()
-                    loginBean.settings.gps = doubleArrayOf(
-                        model.editLocation!!.longitude,
-                        model.editLocation!!.latitude
-                    )
+                    if (model.editLocation != null) {
+                        val point: MutableList<Double> = ArrayList()
+                        point.add(model.editLocation!!.longitude)
+                        point.add(model.editLocation!!.latitude)
+                        loginBean.user.location = point
+                        loginBean.settings.residence = model.editLocation!!.address.orEmpty()
+                        loginBean.settings.gps = doubleArrayOf(
+                            model.editLocation!!.longitude,
+                            model.editLocation!!.latitude
+                        )
+                    }
                 }
 
                 // Whenever gender, age bounds or location change, cached liked-me users are
@@ -416,6 +419,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
             editClearLocation = true
         }
         if (model.matchSettingBean == null) {
+            baseView?.dismissLoadingProgress()
             iView?.applySuccess(false)
             return
         }
@@ -579,6 +583,11 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
                     string,
                     MatchSettingRecommendBean::class.java
                 )
+                if (responseBean == null) {
+                    OneToMoreEventServices.postEmptyEvent("match_setting", hashCode().toString())
+                    handler.obtainMessage(1).sendToTarget()
+                    return
+                }
                 val ots = OneToMoreEventServices
                 var data = GalnoToEventData(hashCode().toString())
                 // Unlike applyEditVip, the match_setting event carries the response's expose value
@@ -1022,7 +1031,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
                 builder.append(s)
                 builder.append("/")
             }
-            builder.delete(builder.length - 1, builder.length)
+            if (builder.isNotEmpty()) builder.delete(builder.length - 1, builder.length)
             if (over15) {
                 builder.append(" ..")
             }
@@ -1058,7 +1067,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
             }
             if (over15) {
                 builder.append(" ..")
-            } else {
+            } else if (builder.isNotEmpty()) {
                 builder.delete(builder.length - 1, builder.length)
             }
             return builder.toString()
