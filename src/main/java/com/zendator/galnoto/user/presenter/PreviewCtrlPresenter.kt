@@ -515,9 +515,9 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
                 }
                 if (previewFrom == 10) {
                     likedMeCtrlEvent()
-                    GalnoToApplication.getAppRunCache().likedMeUsersCache.userJudge(uid, 2)
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.userJudge(currentUid, 2)
                     GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
-                    GalnoToApplication.getAppRunCache().likedMeUsersCache.userMatch(uid)
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.userMatch(currentUid)
                 } else if(fromExplore){
                     GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
                 }
