@@ -13,6 +13,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.views.ConfirmDialog2
+import org.json.JSONException
 import org.json.JSONObject
 
 class PrivaTraMbtiWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, WebViewBinding>() {
@@ -55,7 +56,11 @@ class PrivaTraMbtiWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, 
                 // otherwise the user stays on the test.
                 if (request?.url.toString().contains("tashuo")) {
                     // 先从 URL 里解析出 MBTI 维度数值
-                    val result = parseMbti(request?.url.toString())
+                    val result = try {
+                        parseMbti(request?.url.toString())
+                    } catch (e: JSONException) {
+                        null
+                    }
                     if (!result.isNullOrEmpty()) {
                         // 保存到结果 Intent，交给上一页
                         val intent = Intent()
