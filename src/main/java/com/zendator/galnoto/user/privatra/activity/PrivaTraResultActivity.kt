@@ -464,7 +464,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
 
             croppedBitmap = Bitmap.createBitmap(
                 bitmap, 0, 0, bitmap.getWidth(),
-                height.toInt() + 100.toPixelInt()
+                minOf(height.toInt() + 100.toPixelInt(), bitmap.getHeight())
             )
             onePiece = false
         }
