@@ -1,8 +1,10 @@
 package com.zendator.galnoto.user.privatra.adapter
 
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.zendator.shared.data.user.PrivaTraBean
 import com.zendator.galnoto.user.privatra.bean.PrivaTraResource
@@ -14,6 +16,21 @@ class PrivaTraQuestionAdapter(
     val privaTra: PrivaTraBean?,
     val onContentChangedListener: ((privaTra: Any?, isSave: Boolean) -> Unit)? = null
 ) : FragmentStateAdapter(activity) {
+
+    init {
+        // Pages restored from saved state skip createFragment, so the listener is also set here.
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(
+            object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentViewCreated(
+                    fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?
+                ) {
+                    if (f is PrivaTraQuestionFragment) {
+                        f.setOnContentChangedListener(onContentChangedListener)
+                    }
+                }
+            }, false
+        )
+    }
 
     /**
      * Builds one page per question, with the question stored under "soul_test_question".

@@ -213,11 +213,12 @@ class PrivaTraQuestionFragment : BaseFragmentViewBinding<BaseMvpPresenter<*, *>,
     }
 
     /**
-     * Call this before initView. The allocation, single-choice and mbti layouts copy the listener
-     * when they are built, so a later change does not reach them.
+     * The allocation, single-choice and mbti layouts copy the listener when they are built, so a
+     * later call passes it on to the built layout too.
      */
     override fun setOnContentChangedListener(listener: ((Any?, Boolean) -> Unit)?) {
         onContentChangedListener = listener
+        questionLayout?.setOnContentChangedListener(listener)
     }
 
     override fun generateViewBinding(rootView: ViewGroup?): SoulTestQuestionBinding {
