@@ -150,6 +150,10 @@ class PrivaTraCardListPresenter(baseView: IBaseView,iView: IPrivaTraCardListView
 
     override fun onStart() {
         super.onStart()
+    }
+
+    override fun detachView() {
+        super.detachView()
         OneToMoreEventServices.unregister(arrayOf("soul_test_update"),
             this
         )
