@@ -108,6 +108,7 @@ class SoulDistributionItemLayout @JvmOverloads constructor(context: Context, att
                     emptyText.setCompoundDrawables(it, null, it, null)
                     emptyText.compoundDrawablePadding = ScreenMetrics.dpToPx(context, 8f)
                 }
+                emptyText.visibility = View.GONE
                 addView(emptyText)
             }
         }
