@@ -262,7 +262,7 @@ class SoulMBTIMultiBarView @JvmOverloads constructor(
                 height =
                     (barH * 4 + barGapY * 3 + textOffsetTop + textOffsetBottom).toInt()
             } else {
-                height = getDefaultSize(suggestedMinimumHeight, heightMeasureSpec)
+                height = getDefaultSize(suggestedMinimumHeight, heightMeasureSpec) - paddingTop - paddingBottom
             }
             //MUST CALL THIS
             setMeasuredDimension(width, height + paddingTop + paddingBottom)
@@ -274,7 +274,7 @@ class SoulMBTIMultiBarView @JvmOverloads constructor(
         var maxTextLength = 0.0f
         for (i in labels.indices) {
             // 左侧标签
-            if (mbti == null || mbti!!.size < 4 || mbti!![0] < 50) {
+            if (mbti == null || mbti!!.size <= i || mbti!![i] < 50) {
                 if (isBold) {
                     labelText.typeface = Typeface.DEFAULT_BOLD
                 } else {
@@ -294,7 +294,7 @@ class SoulMBTIMultiBarView @JvmOverloads constructor(
 
         for (i in labels.indices) {
             // 右侧标签
-            if (mbti == null || mbti!!.size < 4 || mbti!![0] >= 50) {
+            if (mbti == null || mbti!!.size <= i || mbti!![i] > 50) {
                 if (isBold) {
                     labelText.typeface = Typeface.DEFAULT_BOLD
                 } else {
