@@ -48,7 +48,7 @@ class SoulMBTIPreviewPagerLayout @JvmOverloads constructor(context: Context, att
             layoutParams = alp
             // Added first so the text views placed after it draw over it.
             this@SoulMBTIPreviewPagerLayout.addView(this)
-            if (this@SoulMBTIPreviewPagerLayout.mbti != null) {
+            if (this@SoulMBTIPreviewPagerLayout.mbti == null) {
                 visibility = GONE
             }
         }
