@@ -62,9 +62,9 @@ class SoulDistributionAnalysisLayout @JvmOverloads constructor(context: Context,
 
             analysisText  = getAnalysisTextView().apply {
                 matchString?.let { ms ->
-                    text = highlightMatch("${ms}\n${analysis}")
+                    text = highlightMatch("${ms}\n${analysis ?: ""}")
                 } ?: run {
-                    text = highlightMatch("${analysis}")
+                    text = highlightMatch("${analysis ?: ""}")
                 }
                 layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
                     addRule(BELOW, title.id)
