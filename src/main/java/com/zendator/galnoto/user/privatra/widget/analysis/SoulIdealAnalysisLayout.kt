@@ -58,10 +58,12 @@ class SoulIdealAnalysisLayout @JvmOverloads constructor(context: Context, attrs:
             }
 
             analysisText = getAnalysisTextView().apply {
-                matchString?.let { ms ->
-                    text = highlightMatch("${ms}\n${analysis}")
-                } ?: run {
-                    text = highlightMatch("${analysis}")
+                if (analysis != null) {
+                    matchString?.let { ms ->
+                        text = highlightMatch("${ms}\n${analysis}")
+                    } ?: run {
+                        text = highlightMatch("${analysis}")
+                    }
                 }
 
                 layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
