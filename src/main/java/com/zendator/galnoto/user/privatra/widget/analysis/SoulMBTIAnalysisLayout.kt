@@ -148,7 +148,7 @@ class SoulMBTIAnalysisLayout @JvmOverloads constructor(context: Context, attrs: 
                 text = "想得到更精准的结果请搜索MBTI完整测试（128题）"
                 setTextColor(ContextCompat.getColor(context, R.color.color_tips))
                 textSize = 12f
-                gravity = RelativeLayout.CENTER_HORIZONTAL
+                gravity = Gravity.CENTER_HORIZONTAL
                 this@SoulMBTIAnalysisLayout.addView(this)
                 this@SoulMBTIAnalysisLayout.hint ?: gone()
             }
