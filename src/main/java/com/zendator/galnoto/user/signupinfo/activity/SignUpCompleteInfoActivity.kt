@@ -116,7 +116,12 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
             photoFragment,
             duoPhotoFragment,
             createPageFactory(),
-        )
+        ).mapIndexed { index, page -> restoredOr(index, page) }
+    }
+
+    // After recreation the pager restores its own fragments; reuse them so handlers act on attached pages.
+    private fun restoredOr(position: Int, fresh: SignUpStepFragment<*>): SignUpStepFragment<*> {
+        return supportFragmentManager.findFragmentByTag("f$position") as? SignUpStepFragment<*> ?: fresh
     }
 
     /**
