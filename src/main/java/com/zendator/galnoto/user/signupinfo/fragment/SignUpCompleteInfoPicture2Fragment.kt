@@ -174,9 +174,9 @@ class SignUpCompleteInfoPicture2Fragment : SignUpCompleteInfoFragment<FragmentSi
     }
 
     override fun onFragmentVisible() {
-        // Appends the saved photos to what this list already holds and registers each one for face
-        // detection.
-        completeInfoActivity?.signUpInfo?.photos?.let { photos.addAll(it) }
+        // Appends the saved photos to what this list already holds, unless they are this same list,
+        // and registers each one for face detection.
+        completeInfoActivity?.signUpInfo?.photos?.let { if (it !== photos) photos.addAll(it) }
         for (photo in this@SignUpCompleteInfoPicture2Fragment.photos) {
             CompletePhotoFaceDetector.addImage(photo)
         }
