@@ -21,14 +21,14 @@ public final class SignUpCompleteInfoPictureBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View location_tip;
+  public final View locationTip;
 
   @NonNull
   public final PhotoEditDragLayout photoEditLayout;
 
-  private SignUpCompleteInfoPictureBinding(@NonNull FrameLayout rootView, @NonNull View location_tip, @NonNull PhotoEditDragLayout photoEditLayout) {
+  private SignUpCompleteInfoPictureBinding(@NonNull FrameLayout rootView, @NonNull View locationTip, @NonNull PhotoEditDragLayout photoEditLayout) {
     this.rootView = rootView;
-    this.location_tip = location_tip;
+    this.locationTip = locationTip;
     this.photoEditLayout = photoEditLayout;
   }
 
@@ -58,8 +58,8 @@ public final class SignUpCompleteInfoPictureBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.location_tip;
-      View location_tip = ViewBindings.findChildViewById(rootView, id);
-      if (location_tip == null) {
+      View locationTip = ViewBindings.findChildViewById(rootView, id);
+      if (locationTip == null) {
         break missingId;
       }
 
@@ -69,7 +69,7 @@ public final class SignUpCompleteInfoPictureBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SignUpCompleteInfoPictureBinding((FrameLayout) rootView, location_tip, photoEditLayout);
+      return new SignUpCompleteInfoPictureBinding((FrameLayout) rootView, locationTip, photoEditLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -56,7 +56,7 @@ class SignUpCompleteInfoPictureFragment : SignUpCompleteInfoFragment<SignUpCompl
 
         }
 
-        binding?.location_tip?.setOnClickListener(SlowClickListener {
+        binding?.locationTip?.setOnClickListener(SlowClickListener {
             showSignUpPictureGuide(false) {
 
             }
