@@ -140,8 +140,6 @@ class SignUpCompletedWelcomePresenter(baseView: IBaseView, iView: ISignUpComplet
         // No list, or nothing left to upload, counts as success.
         if (fileList == null || needUploadList == null || needUploadList.isEmpty()) {
             nextEvent(true)
-        } else if (needUploadList.size < fileList.size) {
-            //上一次已有图片上传成功，这里不再处理
         } else if (fileList.isNotEmpty()) {
             // Each upload batch is given a new, increasing id.
             ++uploadImageId
@@ -151,7 +149,7 @@ class SignUpCompletedWelcomePresenter(baseView: IBaseView, iView: ISignUpComplet
                 ImageType.PHOTO,
                 null,
                 null,
-                fileList.toMutableList(), { src ->
+                needUploadList.toMutableList(), { src ->
                     //对上传图片进行压缩
                     ShsUploadController.commonCompress(
                         src,
@@ -163,11 +161,11 @@ class SignUpCompletedWelcomePresenter(baseView: IBaseView, iView: ISignUpComplet
                         list: MutableList<out UploadFileBean>,
                         keyArray: MutableList<String>
                     ) {
-                        // Keys are matched to files by position. For example, 3 files and 3 keys
-                        // fill fileList[0..2].fileUrl. Keys beyond fileList.size are ignored.
+                        // Keys are matched to uploaded files by position. For example, 3 files and 3 keys
+                        // fill needUploadList[0..2].fileUrl. Keys beyond needUploadList.size are ignored.
                         keyArray.forEachIndexed { index, url ->
-                            if (index < fileList.size) {
-                                fileList[index].fileUrl = url
+                            if (index < needUploadList.size) {
+                                needUploadList[index].fileUrl = url
                             }
                         }
                         nextEvent(true)
