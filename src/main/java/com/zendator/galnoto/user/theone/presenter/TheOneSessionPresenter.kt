@@ -12,7 +12,6 @@ import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
 import androidx.core.util.Pair
 
-import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.JSONObject
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -210,6 +209,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
      */
     override fun detachView() {
         super.detachView()
+        countdownController.stop()
         OneToMoreEventServices.unregister(this)
         unregisterDispatcher()
     }
@@ -405,10 +405,14 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                     if (AccountRuntimeServices
                             .myProfileStore.get().theoneId != null
                     ) {
-                        val sessionContent: MessageContent =
+                        val sessionContent: MessageContent? =
                             GalnoToApplication.getAppRunCache().sessionCache.findContentByChatSessionId(
                                 AccountRuntimeServices.myProfileStore.get().theoneId
-                            )!!
+                            )
+                        if (sessionContent == null) {
+                            iView?.quitTheOne()
+                            return
+                        }
                         val builder: ShsMessageBuildFactory.ShsMessageTheOneFirstBuilder =
                             ShsMessageBuildFactory.ShsMessageTheOneFirstBuilder(sessionContent.session.sid,
                                 AccountRuntimeServices.myProfileStore.get().theoneId!!, 1, "quit"
@@ -985,7 +989,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
 
                     else -> {}
                 }
-            } catch (e: JSONException) {
+            } catch (e: RuntimeException) {
                 Logger.i("sim_notification", "receive notification exception")
             }
             return false
