@@ -42,8 +42,8 @@ object ComposableSingletons {
     object CompleteFinalCertifyGuideScreenKt {
         internal val lambda1: @Composable (Modifier) -> Unit = { modifier ->
             CompleteFinalCertifyGuideScreen(
-                onPrivacyPageAgree = {},
-                onPrivacyPageNoAgree = {},
+                onConfirm = {},
+                onClose = {},
                 modifier = modifier
             )
         }
