@@ -104,6 +104,8 @@ class UserSoundController(private val context: Context) {
                                     }else{
                                         userSoundAction?.stop()
                                     }
+                                } else {
+                                    userSoundAction?.stop()
                                 }
                             }
                         }
