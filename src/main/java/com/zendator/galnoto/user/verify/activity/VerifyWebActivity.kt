@@ -257,16 +257,17 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
     }
 
     private fun resolveHostIp() {
+        val url = currentConfig?.url ?: return
         try {
-            val host = URL(currentConfig!!.url).getHost()
+            val host = URL(url).getHost()
             val address = InetAddress.getByName(host)
             ip = address.getHostAddress()
             AppLog.debug(
                 "user_verify",
-                currentConfig!!.url + " . ip : " + ip
+                url + " . ip : " + ip
             )
         } catch (e: Exception) {
-            AppLog.errorWithThrowable("user_verify", currentConfig!!.url + " get fail : \n", e)
+            AppLog.errorWithThrowable("user_verify", url + " get fail : \n", e)
         }
     }
 
@@ -320,7 +321,7 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
         var start = builder.indexOf("<script")
         var end = builder.indexOf("</script>")
         while (end + 9 >= 0 && start >= 0 && start < end + 9) {
-            builder.delete(start, end + 9 + 1)
+            builder.delete(start, end + 9)
             start = builder.indexOf("<script")
             end = builder.indexOf("</script>")
         }
@@ -328,7 +329,7 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
         start = builder.indexOf("<style")
         end = builder.indexOf("</style>")
         while (end + 8 >= 0 && start >= 0 && start < end + 8) {
-            builder.delete(start, end + 8 + 1)
+            builder.delete(start, end + 8)
             start = builder.indexOf("<style")
             end = builder.indexOf("</style>")
         }
@@ -375,7 +376,10 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
             val webView = binding?.webView
             val contentWidth = webView?.width ?: 0
             val contentHeight = webView?.contentHeight ?: 0
-            if (webView == null || contentWidth <= 0 || contentHeight <= 0) return
+            if (webView == null || contentWidth <= 0 || contentHeight <= 0) {
+                handler.obtainMessage(0).sendToTarget()
+                return
+            }
             val bitmap = Bitmap.createBitmap(
                 contentWidth,
                 (contentHeight * webView.scale + 0.5f).toInt(),
