@@ -35,7 +35,11 @@ public class PreviewView extends FrameLayout {
         return surfaceProvider;
     }
 
-    public void setPreferredImplementationMode(ImplementationMode mode) {
+    public ImplementationMode getImplementationMode() {
+        return implementationMode;
+    }
+
+    public void setImplementationMode(ImplementationMode mode) {
         implementationMode = mode;
     }
 

@@ -274,7 +274,7 @@ private fun RealPersonCameraPreview(
         PreviewView(context).apply {
             // A TextureView is drawn within the view hierarchy, so the circular clip around it
             // applies to the camera image.
-            setPreferredImplementationMode(PreviewView.ImplementationMode.TEXTURE_VIEW)
+            implementationMode = PreviewView.ImplementationMode.COMPATIBLE
         }
     }
 
