@@ -529,10 +529,12 @@ public class VerifyEducationTypePresenter(baseView: IBaseView, iView: IVerifyEdu
         }
         // This starts the tick loop on every path, so the fake 40 lets the bar move before any
         // upload or server progress arrives.
-        handler.sendEmptyMessageDelayed(
-            MyHandler.Companion.COMPLETE_PROGRESS,
-            12L
-        )
+        if (!handler.hasMessages(MyHandler.Companion.COMPLETE_PROGRESS)) {
+            handler.sendEmptyMessageDelayed(
+                MyHandler.Companion.COMPLETE_PROGRESS,
+                12L
+            )
+        }
     }
 
     private fun setCompleteMaxProgress(max: Float) {
