@@ -21,7 +21,7 @@ object RegexUtils {
      * 身份证号
      */
     private const val idCardRegex =
-        "^(^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$)|(^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])((\\d{4})|\\d{3}[Xx])$)$"
+        "^(^[1-9]\\d{7}((0\\d)|(1[0-2]))(([012]\\d)|3[0-1])\\d{3}$)|(^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([012]\\d)|3[0-1])((\\d{4})|\\d{3}[Xx])$)$"
 
     /**
      * 敏感词
@@ -52,8 +52,8 @@ object RegexUtils {
     fun isMatchSensitiveWords(content: String?): Boolean {
         // Spaces and newlines are stripped first so spaced-out words still match, e.g. "o n s"
         // becomes "ONS"; uppercasing lets the all-caps English alternatives catch any case.
-        // Uppercasing follows the device default locale.
-        val value = content?.replace(" ", "")?.replace("\n", "")?.uppercase(Locale.getDefault())
+        // Uppercasing uses the root locale.
+        val value = content?.replace(" ", "")?.replace("\n", "")?.uppercase(Locale.ROOT)
         // find() succeeds on a match anywhere in the text, unlike the full-match isMatch; null
         // content returns false. The pattern is recompiled on each call.
         return value != null && Pattern.compile(sensitiveWordRegex).matcher(value).find()
