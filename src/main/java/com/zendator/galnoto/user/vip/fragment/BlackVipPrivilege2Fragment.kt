@@ -134,14 +134,15 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
     override fun scrollToPosition(scrollY: Int, position: Int) {
         setScrollEnabled(false)
         binding?.scrollView?.scrollTo(0, scrollY)
+        setScrollEnabled(true)
     }
 
     override fun scrollToSection(section: Int) {
         // 目标控件在屏幕上的位置减去顶部偏移量即为滚动距离
         val topOffset = resources.getDimension(2131166081).toInt() + GalnoToApplication.getGalnoToData().deviceInfo.statusBarHeight
         val scrollY = when (section) {
-            0 -> (binding?.firstAnchorIcon?.topOnScreen() ?: topOffset) - topOffset
-            1 -> (binding?.secondAnchorIcon?.topOnScreen() ?: topOffset) - topOffset
+            0 -> (binding?.scrollView?.scrollY ?: 0) + (binding?.firstAnchorIcon?.topOnScreen() ?: topOffset) - topOffset
+            1 -> (binding?.scrollView?.scrollY ?: 0) + (binding?.secondAnchorIcon?.topOnScreen() ?: topOffset) - topOffset
             else -> 0
         }
         binding?.scrollView?.scrollTo(0, scrollY)
