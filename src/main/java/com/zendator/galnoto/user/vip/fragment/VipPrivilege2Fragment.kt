@@ -298,6 +298,7 @@ class VipPrivilege2Fragment() : BaseFragmentViewBinding<VipPrivilegePresenter, F
             // vertical offset is applied.
             setScrollEnabled(false)
             binding?.scrollView?.scrollTo(0,y)
+            setScrollEnabled(true)
         }
 
         /**
