@@ -24,5 +24,10 @@ class VipPrivilegePagerAdapter(activity: FragmentActivity) : FragmentStateAdapte
 
     override fun getItemCount(): Int = pages.size
 
+    override fun getItemId(position: Int): Long = System.identityHashCode(pages[position]).toLong()
+
+    override fun containsItem(itemId: Long): Boolean =
+        pages.any { System.identityHashCode(it).toLong() == itemId }
+
     override fun createFragment(position: Int): Fragment = pages[position]
 }
