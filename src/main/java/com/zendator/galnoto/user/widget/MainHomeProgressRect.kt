@@ -306,7 +306,7 @@ class MainHomeProgressRect : View {
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         // The gradient uses pixel coordinates, so it is rebuilt on every size change. bounds is
-        // also only set here.
+        // also set here.
         super.onSizeChanged(w, h, oldw, oldh)
 
         // 创建上->下的线性渐变
@@ -334,6 +334,7 @@ class MainHomeProgressRect : View {
     override fun setBackgroundColor(backgroundColor: Int) {
         this.backgroundColor = backgroundColor
         backgroundPaint.color = backgroundColor
+        invalidate()
     }
 
 
@@ -341,6 +342,7 @@ class MainHomeProgressRect : View {
         borderWidth = riv_border_width
         // initPaints is rerun so that both paints pick up the new width.
         initPaints()
+        bounds[borderWidth / 2, borderWidth / 2, width - borderWidth / 2] = height - borderWidth / 2
         invalidate()
     }
 }
