@@ -112,6 +112,7 @@ class MbtiSelectView @JvmOverloads constructor(
         private fun onMbtiItemClick(v: View) {
             val lp = v.layoutParams as RecyclerView.LayoutParams
             val position = lp.absoluteAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             val key = items[position].substring(0, 4)
             // The listener sees the state before the toggle. With no listener, or on false,
             // nothing changes.
