@@ -96,8 +96,8 @@ class MultiOptionSelectView @JvmOverloads constructor(
                     }
                 }
 
-                // The top gap starts at position 3, which assumes the first row holds three items.
-                if (position > 2)
+                // The top gap applies to every item outside the first row.
+                if (position >= 0 && layoutManger.spanSizeLookup.getSpanGroupIndex(position, 24) > 0)
                     outRect.top = 10.5.dp()
 
                 // Bottom spacing goes on the last two positions only. For example, with 6 options
@@ -223,13 +223,15 @@ class MultiOptionSelectView @JvmOverloads constructor(
             view.root.setOnClickListener(DebouncedClickListener {
 
                 val position = (it.layoutParams as RecyclerView.LayoutParams).bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@DebouncedClickListener
 
                 val option = options[position]
 
                 // Without a listener, clicks change nothing.
                 if (listener?.canToggle(position, option, selected.contains(option)) == true) {
                     if (selected.contains(option)) {
-                        if (cancelable) selected.remove(option)
+                        if (!cancelable) return@DebouncedClickListener
+                        selected.remove(option)
                     } else {
                         // Single-select drops the oldest entry, index 0. Only one earlier pick is
                         // cleared, even if setData preselected several.
