@@ -72,6 +72,7 @@ class UserInputSingleSelectView @JvmOverloads constructor(
      */
     fun setItems(items: Array<String>) {
         this.itemTexts.clear()
+        this.optionViews.clear()
         this.removeAllViews()
         if (items.isNotEmpty()) {
             this.itemTexts.addAll(items)
