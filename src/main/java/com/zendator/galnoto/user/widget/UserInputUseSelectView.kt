@@ -322,8 +322,8 @@ class UserInputUseSelectView @JvmOverloads constructor(
         }
 
     /**
-     * Disabling resets `loveType` to 0 and hides the icon but leaves `loveCheck` as it was, so
-     * `getUse` keeps bit 1 if it was set. Enabling restores only alpha, the icon's visibility, the
+     * Disabling resets `loveType` to 0, hides the icon and clears `loveCheck`, notifying the
+     * listener if love was checked. Enabling restores only alpha, the icon's visibility, the
      * label color and the hidden hint.
      */
     var loveEnable: Boolean = true
@@ -344,6 +344,10 @@ class UserInputUseSelectView @JvmOverloads constructor(
                 loveIcon.invisible()
                 loveLabel.setTextColor(ContextCompat.getColor(context, R.color.gray_text2))
                 titleText.visible()
+                if (loveCheck) {
+                    loveCheck = false
+                    onUserInputSelectListener?.onSelectionChanged()
+                }
             }
         }
 

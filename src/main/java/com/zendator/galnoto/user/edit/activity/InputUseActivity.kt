@@ -57,7 +57,7 @@ class InputUseActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, UserIn
             }
             binding?.selectView?.setSelection(hasLove, hasBooks, hasMusic)
         }
-        // This runs after the selection is applied, so love can stay selected while disabled.
+        // This runs after the selection is applied, so a love choice is cleared while love is banned.
         val banLove = intent.getBooleanExtra("input_use_ban_love", false)
         if (banLove) {
             binding?.selectView?.loveEnable = false
