@@ -368,10 +368,9 @@ public class AngelRoundRectView extends View implements View.OnLayoutChangeListe
                 int end = measuredWidth + start;
                 float arrowRequireW = arrowSize + shadowRadius + cornerRadius;
                 if (arrowDirection == 0 || arrowDirection == 1) {
-                    if (anchorTouchX < start + arrowRequireW || anchorTouchX > end - arrowRequireW) {
-                        return;
+                    if (anchorTouchX >= start + arrowRequireW && anchorTouchX <= end - arrowRequireW) {
+                        fixedStart = anchorTouchX - start;
                     }
-                    fixedStart = anchorTouchX - start;
                 }
             }
             if (gradientType >= 0) {
@@ -405,5 +404,6 @@ public class AngelRoundRectView extends View implements View.OnLayoutChangeListe
     public void setAngelFixStart(float start) {
         fixedStart = start;
         updateArrowPath();
+        invalidate();
     }
 }
