@@ -166,6 +166,12 @@ public class BottomHometownView extends RelativeLayout {
                 cityWheel.setItems(provinceList.get(index).getCity());
             }
         });
+        if (provinceList.isEmpty())
+        {
+            selectedProvince = null;
+            selectedCity = null;
+            return;
+        }
         // These assignments give confirm a value even if the user never scrolls either wheel.
         selectedProvince =testDataProvince.get(currentProvincePosition);
         cityWheel.setItems( provinceList.get(currentProvincePosition).getCity());
