@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.text.SpannableString
+import android.util.TypedValue
 import android.view.Gravity
 import app.binding.CounterItemBinding2
 import com.zendator.galnoto.R
@@ -25,6 +26,8 @@ class BottomMessageDialog(context: Context) :
     private var cancelable = false
     private var binding: CounterItemBinding2? = null
     private var buttonListener: ConfirmDialog2.ButtonClickListener? = null
+    private var defaultMessageTextSize = 0f
+    private var defaultMessageTypeface: android.graphics.Typeface? = null
 
     private fun initViews() {
     }
@@ -63,6 +66,9 @@ class BottomMessageDialog(context: Context) :
         // Gravity stays START unless a setMessage call passes a non-null gravity.
         binding?.countUnit?.gravity = gravity
 
+        binding?.countUnit?.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultMessageTextSize)
+        binding?.countUnit?.typeface = defaultMessageTypeface
+
         // ✅ 当没有标题时，单行字体放大
         if ( title.isNullOrEmpty()) {
             // lineCount is only known after layout, so the check is posted. With no title, a
@@ -93,6 +99,8 @@ class BottomMessageDialog(context: Context) :
         super.onCreate(savedInstanceState)
         binding = CounterItemBinding2.inflate(layoutInflater)
         setContentView(binding!!.root)
+        defaultMessageTextSize = binding!!.countUnit.textSize
+        defaultMessageTypeface = binding!!.countUnit.typeface
         // cancelable is false here, so neither back press nor an outside tap closes the dialog.
         setCancelable(cancelable)
         setCanceledOnTouchOutside(cancelable)
@@ -118,7 +126,7 @@ class BottomMessageDialog(context: Context) :
     }
 
     fun setMessage(message: String?, gravity: Int? = null): BottomMessageDialog {
-        this.message = SpannableString(message)
+        this.message = message?.let { SpannableString(it) }
         gravity?.let { this.gravity = it }
         return this
     }
