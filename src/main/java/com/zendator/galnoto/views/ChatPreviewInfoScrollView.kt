@@ -47,11 +47,11 @@ class ChatPreviewInfoScrollView @JvmOverloads constructor(
         }
     }
 
-    // Forwards the value to scrollStopListener.
+    // Reports the view's scroll position to scrollStopListener.
     override fun stopNestedScroll(scrollY: Int) {
         super.stopNestedScroll(scrollY)
 
-        scrollStopListener?.invoke(scrollY)
+        scrollStopListener?.invoke(this.scrollY)
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
