@@ -536,7 +536,7 @@ open class CheckedBubbleListView @JvmOverloads constructor(
                     textPaint.measureText(it.text) + (textPaddingLeft + textPaddingRight) + itemPaddingHorizontal * 2 + drawablePadding + (drawableBitmap?.width ?: 0)
                 ).toInt()
 
-            if (measureWidth <= remainingWidth) {
+            if (measureWidth <= remainingWidth || bubbleLayouts.isEmpty()) {
                 remainingWidth -= measureWidth
             } else {
                 lineNum++
@@ -584,7 +584,7 @@ open class CheckedBubbleListView @JvmOverloads constructor(
         } else {
             // Several rows: only the last row gets the bottom padding.
             val measureHeight =
-                this.bubbleHeight + itemPaddingHorizontal + this.paddingBottom
+                this.bubbleHeight + lineSpacing + this.paddingBottom
             bubbleLayouts.forEach { info ->
                 if (info.lineNum == lastLineOrRow.lineNum) {
                     info.rect.bottom = info.rect.top + measureHeight
