@@ -36,7 +36,7 @@ class Common4Dialog(context: Context) : Dialog(context, R.style.clearDialog) {
     private var cancelable = false
 
     fun setMessage(message: String?, @GravityInt gravity: Int? = null) = apply {
-        this.message = SpannableString(message)
+        this.message = message?.let { SpannableString(it) }
         gravity?.let { this.messageGravity = gravity }
     }
 
