@@ -68,7 +68,7 @@ class CompleteProgressBar constructor(context: Context, attrs: AttributeSet?, de
     /**
      * Declared after init but only read in dispatchDraw, so it is already set by the first draw.
      */
-    private var paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private var paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = accentColor }
 
     constructor(context: Context):this(context, null, 0)
     constructor(context: Context, attrs: AttributeSet?):this(context, attrs, 0)
