@@ -61,6 +61,9 @@ class CountdownTimeView constructor(context: Context, attrs: AttributeSet? = nul
     /** 最大倒计时（单位：秒）  */
     private val maxSeconds = 86400*2
 
+    /** 倒计时结束回调  */
+    private var endCallback: (() -> Unit)? = null
+
     /**构造方法*/
     init {
         if (attrs != null) {
@@ -138,6 +141,7 @@ class CountdownTimeView constructor(context: Context, attrs: AttributeSet? = nul
         // endTime is on the elapsedRealtime clock. Null becomes 0, so the timer gets length 0,
         // finishes at once and shows 00:00:00.
         this.endTime = endTime ?: 0L
+        this.endCallback = endCallback
         // Only one timer may drive redraws; the previous one is cancelled.
         this.timer?.cancel()
         this.timer = object : CountDownTimer((this.endTime - SystemClock.elapsedRealtime()).coerceAtLeast(0L), 1000) {
@@ -145,11 +149,22 @@ class CountdownTimeView constructor(context: Context, attrs: AttributeSet? = nul
             // tick drift does not change the digits.
             override fun onTick(millisUntilFinished: Long) = this@CountdownTimeView.invalidate()
             override fun onFinish() {
+                this@CountdownTimeView.timer = null
                 this@CountdownTimeView.invalidate()
                 endCallback?.invoke()
             }
         }
         this.timer?.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (timer != null) startCountdown(endTime, endCallback)
+    }
+
+    override fun onDetachedFromWindow() {
+        timer?.cancel()
+        super.onDetachedFromWindow()
     }
 
     /** 计算宽  */
@@ -182,8 +197,8 @@ class CountdownTimeView constructor(context: Context, attrs: AttributeSet? = nul
     }
 
     override fun onDraw(canvas: Canvas) {
-        // digitBoxes stays empty until layoutBoxes runs, which happens only in onMeasure for a
-        // non-EXACTLY width.
+        // digitBoxes stays empty until layoutBoxes runs, which happens in onMeasure for a
+        // non-zero width.
         if (digitBoxes.size >= 7) {
             // Integer division truncates, so 1.9 s left shows as 1.
             var seconds = ((endTime - SystemClock.elapsedRealtime()) / 1000).toInt()
@@ -209,6 +224,7 @@ class CountdownTimeView constructor(context: Context, attrs: AttributeSet? = nul
             return
         }
 
+        layoutBoxes()
         super.onMeasure(widthMeasureSpec, heightMeasureSpec) // 透传
     }
 }
