@@ -47,7 +47,7 @@ open class DotPagerPointer: LinearLayout, GridItemListener{
             lp.leftMargin = lp.rightMargin
             val imgView = View(context)
             imgView.setBackgroundResource(dotResId)
-            imgView.alpha = 0.2f
+            imgView.alpha = dimAlpha
             addView(imgView, lp)
             vList.add(imgView)
         }
@@ -95,12 +95,14 @@ open class DotPagerPointer: LinearLayout, GridItemListener{
     }
 
     fun setupWithViewPager(pager: ViewPager) {
-        // The adapter count is read once here; later count changes do not add or remove dots.
+        // The adapter count is read here; dots are added when the adapter grows, never removed.
         if(pager.adapter == null) throw IllegalArgumentException("should set adapter first")
         val adapter = pager.adapter
         onItemSelected(adapter!!.count)
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                val count = pager.adapter?.count ?: 0
+                if (count > vList.size) onItemSelected(count - vList.size)
                 // The next page is always position + 1; onItemMoved drops it when that is past the
                 // last dot.
                 onItemMoved(position, position + 1, positionOffset)
