@@ -74,9 +74,9 @@ class DotPagerScalePointer @JvmOverloads constructor(
         } else {
             scrollIndex = 0
         }
-        // scrollBy is relative to the current offset. The target is reached only when the view
-        // starts at offset 0. One step is the width of one dot plus its two half-spacing margins.
-        scrollBy((dotSpacing + largeDotSize) * scrollIndex, 0)
+        // scrollTo is absolute, so the target does not depend on the previous offset. One step
+        // is the width of one dot plus its two half-spacing margins.
+        scrollTo((dotSpacing + largeDotSize) * scrollIndex, 0)
 
         // Scale changes only drawing, not layout, so each dot keeps its slot and spacing. Small
         // and medium are smallDotSize and mediumDotSize relative to largeDotSize, about 3/7 and
@@ -99,6 +99,16 @@ class DotPagerScalePointer @JvmOverloads constructor(
             dotContainer.getChildAt(scrollIndex+visibleDots-2).scaleX = (mediumDotSize.toFloat() / largeDotSize)
             dotContainer.getChildAt(scrollIndex+visibleDots-2).scaleY = (mediumDotSize.toFloat() / largeDotSize)
         }
+    }
+
+    // Rebuild the window around the page in one step, for moves of more than one dot.
+    private fun jumpTo(page: Int) {
+        for (i in 0 until pageCount) {
+            dotContainer.getChildAt(i).animate().cancel()
+            dotContainer.getChildAt(i).scaleX = 1f
+            dotContainer.getChildAt(i).scaleY = 1f
+        }
+        updateDots(page, pageCount)
     }
 
 
@@ -264,6 +274,9 @@ class DotPagerScalePointer @JvmOverloads constructor(
                                     .setDuration(100)
                                     .start()
                             }
+                        } else if (currentPage - previousPage > 1
+                            && (currentPage - scrollIndex) >= visibleDots - edgeThreshold) {
+                            jumpTo(currentPage)
                         }
                     } else  {    // went to next page to the left
                         // triggers scroll BEFORE the edge is exceeded
@@ -404,11 +417,14 @@ class DotPagerScalePointer @JvmOverloads constructor(
                     // animate scaled dot (from small to medium to large)
                     if (currentPage > previousPage) {   // went to next page to the right
                         // triggers scroll BEFORE the edge is exceeded
-                        if ((currentPage - scrollIndex) >= visibleDots - edgeThreshold
+                        if (currentPage - previousPage > 1
+                            && (currentPage - scrollIndex) >= visibleDots - edgeThreshold) {
+                            jumpTo(currentPage)
+                        } else if ((currentPage - scrollIndex) >= visibleDots - edgeThreshold
                             && (scrollIndex + visibleDots) < pageCount) {
                             // Shift the window one dot right once the selected dot reaches slot 5
-                            // and hidden dots remain on the right. Unlike onItemSwapped, there is
-                            // no single-step check here.
+                            // and hidden dots remain on the right. Multi-step jumps are handled
+                            // above.
                             scrollIndex++
                             smoothScrollBy((dotSpacing + largeDotSize), 0)
 
