@@ -430,7 +430,7 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
             id = generateViewId()
             layoutParams = ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 topMargin = ScreenMetrics.dpToPx(context, 11.5f)
-                x = ScreenMetrics.dpToPxFloat(context, 8f)
+                leftMargin = ScreenMetrics.dpToPx(context, 8f)
                 rightMargin = ScreenMetrics.dpToPx(context, 13.5f)
                 leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                 rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
@@ -643,9 +643,8 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
             // append. For example, with three comments, moving 0 to 2 removes to size 2, then
             // appends.
             if (targetPosition == editComments!!.size) editComments!!.add(userCommentBean) else editComments!!.add(targetPosition, userCommentBean)
-            // Only the origin and target slots are refreshed.
-            refreshCommentItem(originPosition)
-            refreshCommentItem(targetPosition)
+            // Every slot from the origin to the target is refreshed.
+            for (i in minOf(originPosition, targetPosition)..maxOf(originPosition, targetPosition)) refreshCommentItem(i)
         }
     }
 
