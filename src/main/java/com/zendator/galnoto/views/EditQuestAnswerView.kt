@@ -534,9 +534,10 @@ class EditQuestAnswerView @JvmOverloads constructor(
             } else {
                 editUserQuestList!!.add(toPosition, item)
             }
-            // Only the source and target slots are redrawn.
-            refreshQuestItem(fromPosition)
-            refreshQuestItem(toPosition)
+            // Every slot from the source to the target is redrawn, since the items between shift.
+            for (i in minOf(fromPosition, toPosition)..maxOf(fromPosition, toPosition)) {
+                refreshQuestItem(i)
+            }
         }
     }
 
