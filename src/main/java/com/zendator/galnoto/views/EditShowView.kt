@@ -646,8 +646,9 @@ class EditShowView @JvmOverloads constructor(
             } else {
                 userShowList?.add(to, removeShow as String)
             }
-            refreshItem(from)
-            refreshItem(to)
+            for (i in minOf(from, to)..maxOf(from, to)) {
+                refreshItem(i)
+            }
         }
     }
     /**
