@@ -36,10 +36,10 @@ class EditTextWithClearView @JvmOverloads constructor(
 
     private fun isClearIconTouched(event: MotionEvent): Boolean {
         val drawable = clearDrawable ?: return false
-        val iconRight = right - compoundDrawablePadding - paddingRight
+        val iconRight = width - compoundDrawablePadding - paddingRight
         // Only the horizontal position is checked. Any touch at or to the right of the icon's left
         // edge counts.
-        return event.rawX >= iconRight - drawable.bounds.width()
+        return event.x >= iconRight - drawable.bounds.width()
     }
 
     private fun updateClearDrawable() {
