@@ -90,6 +90,10 @@ class ExoPlayerView @JvmOverloads constructor(
             return
         }
         exoPlayer?.removeListener(playerListener)
+        // A player this view created itself is released before the external one takes its place.
+        if (!usingExternalPlayer) {
+            exoPlayer?.release()
+        }
         usingExternalPlayer = true
         exoPlayer = externalPlayer
         exoPlayer?.addListener(playerListener)
