@@ -37,6 +37,7 @@ class FlashCloudLayout @JvmOverloads constructor(
         alpha = 0f
         visibility = VISIBLE
         postDelayed({
+            if (!cloudsShown) return@postDelayed
             largeCloud.start()
             smallCloud.start()
 
