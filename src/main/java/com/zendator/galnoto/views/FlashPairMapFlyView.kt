@@ -139,8 +139,8 @@ class FlashPairMapFlyView @JvmOverloads constructor(context: Context, attrs: Att
             imageRect = data.elementMapRect!!
             val previewRect = data.elementDisplayRect!!
             val anchor = data.animatorControl!!
-            val xOffset = if (sRect.left > 0) -sRect.left.toFloat() else 0f
-            val yOffset = if (sRect.top > 0) -sRect.top.toFloat() else 0f
+            val xOffset = -sRect.left.toFloat()
+            val yOffset = -sRect.top.toFloat()
 
             val value = animation.animatedValue as Float
 
