@@ -431,7 +431,7 @@ class FlashPlaneView @JvmOverloads constructor(
 
         val anim = RotateAnimation(
             fromDegrees, finalToDegrees,
-            centerPoint.x.toFloat(), centerPoint.y.toFloat()
+            if (sweepDirection > 0) width.toFloat() else 0.0f, radius.toFloat()
         )
         animation = anim
 
