@@ -30,7 +30,7 @@ class HorizontalScrollBar : View {
         val trackWidth = getMeasuredWidth().toFloat()
         val trackHeight = getMeasuredHeight().toFloat()
         canvas.drawRoundRect(0f, 0f, trackWidth, trackHeight, this.cornerRadius, this.cornerRadius, this.trackPaint)
-        val scrollPercent = this.currentIndex.toFloat() / (this.totalCount - 1.0f)
+        val scrollPercent = if (this.totalCount > 1) this.currentIndex.toFloat() / (this.totalCount - 1.0f) else 0f
         // The thumb moves over the track width minus its own width, so it stays inside the track.
         // For example, width 200 gives a thumb of 31.6, and index 2 of 5 places its left edge at
         // 84.2.
@@ -43,6 +43,7 @@ class HorizontalScrollBar : View {
         super.onSizeChanged(width, height, oldWidth, oldHeight)
         // Half the height gives fully rounded pill ends.
         this.cornerRadius = (height / 2.0f)
+        this.thumbWidth = (width.toFloat() * this.thumbRatio)
         invalidate()
     }
 
