@@ -249,7 +249,7 @@ class InfoBubbleListView @JvmOverloads constructor(
             if (index < lastItemIndex) {
                 x += horizontalPadding + bubblePaint.strokeWidth + horizontalSpacing + textPaint.measureText(
                     txt
-                ) + if (highlightedItems.contains(infoItems[index + 1].second)) highlightHorizontalPadding + highlightWidth - horizontalPadding else 0f
+                ) + if (highlightedItems.contains(rawText)) highlightHorizontalPadding + highlightWidth - horizontalPadding else 0f
                 // This wraps early when even the next item's bubble edges, with no text, would not
                 // fit on the rest of the line.
                 if (bubblePaint.strokeWidth * 2 + horizontalPadding * 2 + (if (highlightedItems.contains(
@@ -293,12 +293,12 @@ class InfoBubbleListView @JvmOverloads constructor(
                     if (isHighlighted) highlightHorizontalPadding + highlightWidth else 0f
                 val totalWidth =
                     textPaint.measureText(text) + iconWidth + spacing + highlightOffset
-                if (x != paddingLeft.toFloat() && totalWidth + extraWidth > width - x - paddingRight) {
+                if (x != paddingLeft.toFloat() && totalWidth + horizontalPadding * 2 + bubblePaint.strokeWidth * 2 > width - x - paddingRight) {
                     x = paddingLeft.toFloat()
                     y += bubbleHeight + verticalSpacing
                 }
                 if (index < infoItems.size - 1) {
-                    x += extraWidth + horizontalSpacing + totalWidth
+                    x += extraWidth + horizontalSpacing + totalWidth - highlightOffset
                     if (bubblePaint.strokeWidth * 2 + horizontalPadding * 2 + (if (highlightedItems.contains(
                             infoItems[index + 1].second
                         )
@@ -312,7 +312,7 @@ class InfoBubbleListView @JvmOverloads constructor(
             y += bubbleHeight
             val measuredHeight = (y + paddingBottom).toInt()
             // This rounds a fractional height up: y = 123.4 gives 123, then 124.
-            val finalHeight = if (y - measuredHeight != 0f) measuredHeight + 1 else measuredHeight
+            val finalHeight = if (y + paddingBottom - measuredHeight != 0f) measuredHeight + 1 else measuredHeight
             // Reusing the EXACTLY width mode fixes the view's height to the computed value.
             val heightSpec = MeasureSpec.makeMeasureSpec(finalHeight, widthMode)
             super.onMeasure(widthMeasureSpec, heightSpec)
