@@ -147,7 +147,7 @@ class InfoBubbleListView2 @JvmOverloads constructor(
             val intHeight = (viewTop + paddingBottom).toInt()
             // Rounds a fractional height up, for example 100.3 becomes 101, so the last row is not
             // cut off by a pixel.
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(if (viewTop - intHeight == 0F) intHeight else intHeight + 1, widthMode))
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(if (viewTop + paddingBottom - intHeight == 0F) intHeight else intHeight + 1, widthMode))
         }
         else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
