@@ -91,9 +91,8 @@ class LivePhotoDataSourceFactory(
             }
 
             // ---------- ② 非实况：按 scheme 分发 ----------
-            val sUri = dataSpec.uri.toString()
-            // Matches "http" anywhere in the URI string, so https also goes this way.
-            if (sUri.contains("http"))  {
+            // Only the http and https schemes go to the HTTP data source.
+            if (scheme.equals("http", ignoreCase = true) || scheme.equals("https", ignoreCase = true))  {
                 // Every HTTP request carries the fixed Referer header.
                 val httpFactory = DefaultHttpDataSource.Factory()
                     .setDefaultRequestProperties(buildRequestHeaders())
