@@ -55,7 +55,7 @@ class LivePhotoView @JvmOverloads constructor(
         binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
     }
     fun setResizeModeFit(){
-        binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
+        binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
     }
 
     fun setRadius(radius: Float) {
