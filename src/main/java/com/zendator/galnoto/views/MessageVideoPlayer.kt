@@ -121,6 +121,10 @@ class MessageVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
       }
 
       override fun onStopTrackingTouch(seekBar: SeekBar) {
+        if (released) {
+          binding.playerView.canUpdateProgress = true
+          return
+        }
         // Progress is read as thousandths, so 250 seeks to fraction 0.25.
         binding.playerView.seekToFraction(seekBar.progress.toFloat() / 1000)
         binding.playerView.canUpdateProgress = true
