@@ -54,6 +54,8 @@ public class PhotoDragSortLayout extends ViewGroup implements androidx.core.view
   private int pendingAnimatorCount;
 
   public int removedIndex = -1;
+  // 删除后的移位动画是否正在进行
+  private boolean deletionShifting;
 
   public PhotoDragSortLayout(Context context, AttributeSet attr) {
     super(context, attr);
@@ -92,6 +94,7 @@ public class PhotoDragSortLayout extends ViewGroup implements androidx.core.view
         pendingAnimatorCount = 0;
         // A drag start clears a pending deletion.
         removedIndex = -1;
+        deletionShifting = false;
 
         invalidate();
         // 拖拽开始放大1.05
@@ -292,6 +295,7 @@ public class PhotoDragSortLayout extends ViewGroup implements androidx.core.view
       // and a relayout makes the moved positions permanent.
       if (removedIndex != -1 && pendingAnimatorCount == 0) {
         removedIndex = -1;
+        deletionShifting = false;
         postDelayed(relayoutTask, 20);
       }
     }
@@ -396,10 +400,10 @@ public class PhotoDragSortLayout extends ViewGroup implements androidx.core.view
       child.layout(slotRect.left, slotRect.top, slotRect.right, slotRect.bottom);
     }
 
-    // Each layout with removedIndex set drops one image. If the removed one was the last image,
-    // nothing moves. Otherwise every later image shifts back one slot without notifying the
-    // listener.
-    if (removedIndex != -1) {
+    // A layout with removedIndex set drops one image, unless its shift is still running. If the
+    // removed one was the last image, nothing moves. Otherwise every later image shifts back one
+    // slot without notifying the listener.
+    if (removedIndex != -1 && !deletionShifting) {
       imageCount--;
 
       if (removedIndex == imageCount) {
@@ -407,6 +411,7 @@ public class PhotoDragSortLayout extends ViewGroup implements androidx.core.view
         return;
       }
 
+      deletionShifting = true;
       for (int i = removedIndex + 1; i <= imageCount; i++) {
         animateSlotSwap(i, i - 1);
         // 数据交换
