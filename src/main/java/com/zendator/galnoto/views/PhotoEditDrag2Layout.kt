@@ -532,14 +532,15 @@ class PhotoEditDrag2Layout @JvmOverloads constructor(
         }
 
         // Slots are filled in order from pics. Slots past the list show the placeholder from src,
-        // looked up here by view index.
+        // looked up here by slot index.
         for (i in 0 until childCount) {
             val childIndex = getChildIndexAt(i)
 
             if (pics == null || i >= pics.size) {
                 roundImages[childIndex] ?: continue
                 roundImages[childIndex]?.apply {
-                    val srcPair = src.getOrNull(childIndex)
+                    (this as? LiveLabeledImageView)?.setIsLivePhoto(false)
+                    val srcPair = src.getOrNull(i)
                     if (srcPair != null) {
                         setImageResource(srcPair.first)
                         scaleType = srcPair.second
@@ -667,18 +668,18 @@ class PhotoEditDrag2Layout @JvmOverloads constructor(
     }
 
     init {
+        // 获取属性设置
+        val a = context.obtainStyledAttributes(attrs, R.styleable.PhotoEditDragLayout)
+        childCount = a.getInt(R.styleable.PhotoEditDragLayout_photoNum, 6)
         rects = arrayOfNulls(childCount)
         roundImages = arrayOfNulls(childCount)
         editIcons = arrayOfNulls(childCount)
         promptIcons = arrayOfNulls(childCount)
-        positionChildIndex = intArrayOf(0, 1, 2, 3, 4, 5)
-        childPositions = intArrayOf(0, 1, 2, 3, 4, 5)
+        positionChildIndex = IntArray(childCount) { it }
+        childPositions = IntArray(childCount) { it }
         src = arrayOfNulls(childCount)
 
-        // 获取属性设置
-        val a = context.obtainStyledAttributes(attrs, R.styleable.PhotoEditDragLayout)
         columns = a.getInt(R.styleable.PhotoEditDragLayout_maxCount, 3)
-        childCount = a.getInt(R.styleable.PhotoEditDragLayout_photoNum, 6)
         touchEnabled = a.getBoolean(R.styleable.PhotoEditDragLayout_enabled, true)
         showPrompt = a.getBoolean(R.styleable.PhotoEditDragLayout_showPrompt, true)
         a.recycle()
