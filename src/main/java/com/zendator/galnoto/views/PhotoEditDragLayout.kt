@@ -161,8 +161,8 @@ class PhotoEditDragLayout @JvmOverloads constructor(
                 if (getPositionAt(i) < imageSize) {
                     editIcons.getOrNull(i)?.visibility = View.VISIBLE
                     if (showPrompt) promptIcons.getOrNull(i)?.visibility = View.VISIBLE
-                    promptIcons[positionChildIndex[i]]?.apply {
-                        if(i ==0){
+                    promptIcons[i]?.apply {
+                        if(getPositionAt(i) == 0){
                             if("封面" != this.text.toString()){
                                 this.text = "封面"
                             }
@@ -456,7 +456,7 @@ class PhotoEditDragLayout @JvmOverloads constructor(
         // imageSize 4, remove position 1. imageSize becomes 3, then 2→1 and 3→2 move, and the
         // removed view ends at position 3. pendingIndex stays set until swapEndListener sees the
         // last slide finish.
-        if (pendingIndex != -1) {
+        if (pendingIndex != -1 && pendingAnimations == 0) {
             // Removing the last photo moves nothing, so the removal is complete at once.
             if (pendingIndex == --imageSize) {
                 pendingIndex = -1
