@@ -113,8 +113,8 @@ class PostFriendLikeLayout @JvmOverloads constructor(context: Context, attrs: At
     }
 
     /**
-     * popupWindow is shared by every instance, so each new layout replaces the click listeners and
-     * only the most recently created one receives emoji taps.
+     * popupWindow is shared by every instance, so each layout replaces the click listeners when it
+     * is created or attached, and only the most recent one receives emoji taps.
      */
     init {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_post_freind_like, this)
@@ -125,10 +125,30 @@ class PostFriendLikeLayout @JvmOverloads constructor(context: Context, attrs: At
         popupWindow!!.contentView.findViewById<ImageView>(R.id.ivFriendLikeEmoji4)!!.setOnClickListener(this)
         popupWindow!!.contentView.findViewById<ImageView>(R.id.ivFriendLikeEmoji5)!!.setOnClickListener(this)
         popupWindow!!.contentView.findViewById<ImageView>(R.id.ivFriendLikeEmoji6)!!.setOnClickListener(this)
+        emojiListenerOwner = this
         popupWindow.isOutsideTouchable = true
         popupWindow.isTouchable = true
         popupWindow.isFocusable = true
         popupWindow!!.animationStyle = R.style.postLikePopupAnimation
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        setEmojiClickListener(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        if (emojiListenerOwner === this) {
+            setEmojiClickListener(null)
+        }
+        super.onDetachedFromWindow()
+    }
+
+    private fun setEmojiClickListener(target: PostFriendLikeLayout?) {
+        arrayOf(R.id.ivFriendLikeEmoji1, R.id.ivFriendLikeEmoji2, R.id.ivFriendLikeEmoji3, R.id.ivFriendLikeEmoji4, R.id.ivFriendLikeEmoji5, R.id.ivFriendLikeEmoji6).forEach {
+            popupWindow.contentView.findViewById<ImageView>(it)?.setOnClickListener(target)
+        }
+        emojiListenerOwner = target
     }
 
     private var viewCache : HashMap<Int,View>? = null
@@ -161,6 +181,7 @@ class PostFriendLikeLayout @JvmOverloads constructor(context: Context, attrs: At
         var popupWindow: PopupWindow = PopupWindow(View.inflate(GalnoToApplication.getInstance(), R.layout.layout_friend_post_like_layout, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         @JvmField
         var location = IntArray(2)
+        private var emojiListenerOwner: PostFriendLikeLayout? = null
         /**
          * The main icon settles to scale 1.0 in 100 ms, then grows to 1.5 in 200 ms. Meanwhile,
          * the four icons fly out for 1000 ms, and then hideLikeAnim runs.
