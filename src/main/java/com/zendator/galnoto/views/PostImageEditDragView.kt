@@ -227,7 +227,7 @@ class PostImageEditDragView @JvmOverloads constructor(context: Context?, attrs: 
                     primaryPointerId?.apply {
                         if (upId == primaryPointerId) {
                             primaryPointerId = secondaryPointerId
-                            primaryPoint = secondaryPoint
+                            primaryPoint.set(secondaryPoint)
                         }
                     }
                 } else {
@@ -247,6 +247,8 @@ class PostImageEditDragView @JvmOverloads constructor(context: Context?, attrs: 
                     }
                     primaryPointerId = firstId
                     secondaryPointerId = secondId
+                    primaryPoint.set(event.getX(event.findPointerIndex(firstId!!)), event.getY(event.findPointerIndex(firstId!!)))
+                    secondaryPoint.set(event.getX(event.findPointerIndex(secondId!!)), event.getY(event.findPointerIndex(secondId!!)))
                     pointerDistance = distance(primaryPoint, secondaryPoint)
 
                 }
