@@ -205,7 +205,7 @@ override fun onDraw(canvas: Canvas) {
     drawLeftLabel(canvas, "0")
 
     // 绘制右侧标签
-    drawRightLabel(canvas, "100")
+    drawRightLabel(canvas, maxProgress.toString())
     // 绘制图标
     drawIcon(canvas, fillPaint, selectIndex)
     // 绘制顶部标签
