@@ -166,11 +166,11 @@ class PrivaTraMbtiItem @JvmOverloads constructor(
     }
 
     /**
-     * The right label gets 1 - progress/maxSteps; any other title, null included, gets
+     * The left label gets 1 - progress/maxSteps; any other title, null included, gets
      * progress/maxSteps. Progress 7 gives 0.3 and 0.7.
      */
     fun getFraction(title: String? = null) =
-        if (rightLabel == title) 1 - progress.toFloat() / maxSteps else progress.toFloat() / maxSteps
+        if (leftLabel == title) 1 - progress.toFloat() / maxSteps else progress.toFloat() / maxSteps
 
     /**
      * One centre per step. Left step i sits mid cell i, the middle step mid gap, right step i mid
