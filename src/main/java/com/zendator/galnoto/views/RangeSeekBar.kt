@@ -154,8 +154,8 @@ class RangeSeekBar : View {
 
         activeColor = ContextCompat.getColor(context, R.color.forbid_black_80)
         thumbColor = ContextCompat.getColor(context, R.color.white)
-        // These take the 0 and 100 defaults before the attributes are read. If setRange(20,30)
-        // below falls outside the configured limits, they stay at 0 and 100.
+        // These take the 0 and 100 defaults before the attributes are read. They are set again
+        // from the configured limits before setRange(20,30) below.
         curMin = minValue
         curMax = maxValue
 
@@ -222,6 +222,8 @@ class RangeSeekBar : View {
             if (textBold) textPaint!!.typeface = Typeface.DEFAULT_BOLD
         }
 
+        curMin = minValue
+        curMax = maxValue
         // This is the initial selection. setRange ignores it if it lies outside
         // minValue..maxValue.
         setRange(20,30)
@@ -358,10 +360,19 @@ class RangeSeekBar : View {
      * @param max the new range maximum.
      */
     fun setRangeLimits(min: Int, max: Int) {
-        // This only stores the limits and redraws. Thumb positions and curMin/curMax are left
-        // unchanged.
+        // Stores the limits, keeps curMin/curMax inside them and, once a width is known,
+        // recomputes the spacing and thumb positions before redrawing.
         minValue = min
         maxValue = max
+        curMin = curMin.coerceAtLeast(minValue).coerceAtMost(maxValue)
+        curMax = curMax.coerceAtMost(maxValue).coerceAtLeast(curMin)
+        if (width > 0) {
+            if (minSpacing > 0) {
+                rangeSpacingPx = valueToWidth(minSpacing)
+            }
+            leftThumbX = leftThumbPosition(curMin)
+            rightThumbX = rightThumbPosition(curMax)
+        }
         invalidate()
     }
 
@@ -471,6 +482,8 @@ class RangeSeekBar : View {
         if (minSpacing > 0) {
             rangeSpacingPx = valueToWidth(minSpacing)
         }
+        leftThumbX = leftThumbPosition(curMin)
+        rightThumbX = rightThumbPosition(curMax)
     }
 
     /**
