@@ -22,6 +22,7 @@ class RecommendBannerLayout @JvmOverloads constructor(
     context : Context, attrs : AttributeSet? = null, defStyleAttr : Int = 0
 ):ConstraintLayout(context, attrs, defStyleAttr) {
     private val binding = ShadowCardBinding2.inflate(LayoutInflater.from(context),this)
+    private val defaultCenterColor = binding.card.centerColor
     init {
         setPadding(0, DensityUtils.toPixelDp(2),0, DensityUtils.toPixelDp(10))
     }
@@ -52,6 +53,7 @@ class RecommendBannerLayout @JvmOverloads constructor(
         // In these states the icon and the secondary line are hidden.
         goneAll(binding.icon,binding.textTwo)
         binding.textOne.setText(R.string.no_photo_one)
+        binding.card.centerColor = defaultCenterColor
         binding.textThree.text = context.getString(R.string.upload_photo_see_add_like_you)
         binding.divider.setBackgroundResource(R.drawable.app_dividing_line)
         binding.textThree.setTextColor(Color.WHITE)
@@ -65,6 +67,7 @@ class RecommendBannerLayout @JvmOverloads constructor(
     fun showBannerStateTwo(){
         goneAll(binding.icon,binding.textTwo)
         binding.textOne.setText(R.string.no_photo_two)
+        binding.card.centerColor = defaultCenterColor
         binding.textThree.setText(R.string.upload_photo_and_get_recommended)
         binding.divider.setBackgroundResource(R.drawable.app_dividing_line)
         binding.textThree.setTextColor(Color.WHITE)
@@ -75,10 +78,11 @@ class RecommendBannerLayout @JvmOverloads constructor(
     }
 
     fun showBannerStateThree(){
-        // This state hides only the icon. textTwo keeps whatever visibility an earlier call gave
-        // it.
+        // This state hides only the icon and shows the secondary line.
         goneAll(binding.icon)
+        visibleAll(binding.textTwo)
         binding.textOne.setText(R.string.button_admin_exposouse)
+        binding.card.centerColor = defaultCenterColor
         binding.textThree.setText(R.string.button_promo_exposouse)
         binding.textTwo.setText(R.string.button_admin_exposouse_description)
         binding.divider.setBackgroundResource(R.drawable.app_dividing_line)
