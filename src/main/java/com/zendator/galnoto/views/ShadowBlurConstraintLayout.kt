@@ -101,9 +101,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // Resets rectF to the full bounds, dropping any half-stroke inset. Only setStroke applies
-        // that inset against the current size.
+        // Resets rectF to the full bounds, then applies the half-stroke inset when a stroke is set.
         rectF.set(0f, 0f, width.toFloat(), height.toFloat())
+        if (strokeWidth > 0) rectF.inset(strokeWidth / 2, strokeWidth / 2)
         clipRectF.set(-shadowRadius, -shadowRadius, width + shadowRadius, height + shadowRadius)
     }
 
@@ -114,12 +114,12 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     fun setStroke(@ColorInt color: Int, width: Float) {
         strokeColor = color
         this.strokeWidth = width
-        // A width of 0 or less only stores the values, and dispatchDraw then skips the stroke.
+        // A width of 0 or less stores the values and resets the rect, and dispatchDraw then skips the stroke.
+        rectF.set(0f, 0f, this.width.toFloat(), height.toFloat())
         if (width > 0) {
             strokePaint.style = Paint.Style.STROKE
             strokePaint.strokeWidth = strokeWidth
             strokePaint.color = strokeColor
-            rectF.set(0f, 0f, this.width.toFloat(), height.toFloat())
             // Inset half, because the stroke is draw on the inside and outside of the rectangle (line width divide 2)
             rectF.inset(strokeWidth / 2, strokeWidth / 2)
         }
@@ -139,6 +139,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     fun setShadow(@ColorInt color: Int, radius: Float) {
         shadowColor = color
         shadowRadius = radius
+        clipRectF.set(-shadowRadius, -shadowRadius, width + shadowRadius, height + shadowRadius)
         shadowPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor)
         invalidate()
     }
