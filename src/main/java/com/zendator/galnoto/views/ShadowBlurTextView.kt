@@ -98,8 +98,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // After every resize rectF covers the full bounds, with no half-stroke inset.
+        // After every resize rectF covers the full bounds, inset by half the stroke width.
         rectF.set(0f, 0f, width.toFloat(), height.toFloat())
+        rectF.inset(strokeWidth / 2, strokeWidth / 2)
         clipRectF.set(-shadowRadius, -shadowRadius, width + shadowRadius, height + shadowRadius)
     }
 
