@@ -101,6 +101,7 @@ class ShadowRoundRectTextView @JvmOverloads constructor(context: Context?, attrs
         // Leaves a shadowRadius margin, plus shadowDy at top and bottom, for the offset shadow.
         // For example, 200x60 with radius 6 and dy 2 gives (6, 8, 194, 52).
         rectF.set(shadowRadius, shadowRadius + shadowDy, w - shadowRadius, h - shadowRadius - shadowDy)
+        if (borderWidth > 0) rectF.inset(borderWidth / 2f, borderWidth / 2f)
         if (shouldUseGradient()) {
             when (gradientType) {
                 // Type 1 runs left to right across the width, and type 2 runs top to bottom.
@@ -114,6 +115,7 @@ class ShadowRoundRectTextView @JvmOverloads constructor(context: Context?, attrs
         if (colors.size >= 2) {
             startColor = colors[0]
             endColor = colors[1]
+            if (width > 0 && height > 0) onSizeChanged(width, height, width, height)
             invalidate()
         }
     }
