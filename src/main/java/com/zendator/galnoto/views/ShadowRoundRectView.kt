@@ -131,6 +131,7 @@ class ShadowRoundRectView @JvmOverloads constructor(context: Context?, attrs: At
         if (colors.size >= 2) {
             startColor = colors[0]
             endColor = colors[1]
+            if (width > 0 && height > 0) onSizeChanged(width, height, width, height)
             invalidate()
         }
     }
