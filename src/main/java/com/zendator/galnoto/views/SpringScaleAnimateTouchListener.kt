@@ -27,6 +27,7 @@ class SpringScaleAnimateTouchListener: View.OnTouchListener {
                     if (viewRef == null) {
                         viewRef = WeakReference(view)
                     }
+                    view.animate().setListener(null).cancel()
                     view.animate().setListener(animatorListener)
                     view.animate().scaleX(0.86f).scaleY(0.86f).setDuration(80).start()
                 }
