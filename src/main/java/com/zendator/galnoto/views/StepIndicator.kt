@@ -87,7 +87,7 @@ class StepIndicator @JvmOverloads constructor(
     private fun drawCurrentIcon(canvas: Canvas?) {
         val currentBitmap = indicatorBitmaps[currentPosition]
         currentBitmap?.let {
-            canvas?.drawBitmap(it, null, nextRects[animationStep], paint)
+            canvas?.drawBitmap(it, null, nextRects[if (animationStep == steps - 1) steps else animationStep], paint)
         }
     }
 
@@ -305,6 +305,7 @@ class StepIndicator @JvmOverloads constructor(
                 (drawable as? BitmapDrawable)?.bitmap
             }
         )
+        computeDotPositions()
         invalidate()
     }
 
