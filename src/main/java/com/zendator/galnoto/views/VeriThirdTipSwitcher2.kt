@@ -63,7 +63,7 @@ class VeriThirdTipSwitcher2 @JvmOverloads constructor(
         if (textList.isNotEmpty() && childCount > 0) {
             // Shown without animation. currentIndex stays 0, so the first tick shows index 1 %
             // size.
-            setCurrentText(textList.last())
+            setCurrentText(textList.first())
         }
         cancelRotation()
     }
