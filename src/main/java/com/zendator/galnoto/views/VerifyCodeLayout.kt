@@ -147,7 +147,7 @@ class VerifyCodeLayout @JvmOverloads constructor(
                         notifyInputListener()
                     } else {
                         notifyInputListener()
-                        if (codeLength == 0.toByte() && focusIndex < codeLength - 1) {
+                        if (focusIndex < codeLength - 1) {
                             ++focusIndex
                             selectEditText(focusIndex.toInt())
                         }
