@@ -755,11 +755,11 @@ public class ViewFactory {
         // product therefore stays correct only up to 24855 days. Example: 7 days gives 604,800,000
         // ms.
         long matchDaysMillis = 86400 * timeoutDays * 1000L;
-        // The overdue branch runs once now is at or past timestamp minus the window, that is,
-        // within timeoutDays before timestamp or any time after it. Example: with timeoutDays 7, a
-        // timestamp ten days ahead shows the plain title and one six days ahead shows the overdue
+        // The overdue branch runs once now is at or past timestamp plus the window, that is,
+        // timeoutDays or more after timestamp. Example: with timeoutDays 7, a timestamp six days
+        // ago shows the plain title and one ten days ago shows the overdue
         // title.
-        if (timestamp - matchDaysMillis <= System.currentTimeMillis()) {
+        if (timestamp + matchDaysMillis <= System.currentTimeMillis()) {
             SpannableStringBuilder style = new SpannableStringBuilder(GalnoToApplication.getInstance().getString(R.string.galnoto_match_dead_title_overdue));
             int color = ContextCompat.getColor(context, 2131100313);
             // The fixed offsets 5 to 12 colour seven characters of the overdue title. They must
