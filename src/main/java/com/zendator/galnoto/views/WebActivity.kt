@@ -97,7 +97,7 @@ class WebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, WebPageBindi
             set.domStorageEnabled = true
             set.cacheMode = WebSettings.LOAD_DEFAULT
             set.allowFileAccess = true
-            set.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            set.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         binding?.mapInfoLayout?.loadUrl(url!!)
         binding?.mapInfoLayout?.setVerticalScrollBarEnabled(true)
