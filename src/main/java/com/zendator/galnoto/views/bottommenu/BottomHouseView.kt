@@ -204,7 +204,7 @@ class BottomHouseView @JvmOverloads constructor(
         }
 
         // districtIdx comes from selectAddress, which falls back to 0 when no district matches.
-        districtName = initDistricts!![districtIdx]
+        districtName = initDistricts?.getOrNull(districtIdx)
     }
 
     /**
