@@ -274,7 +274,7 @@ class BottomMenuView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun show(iBottomView: BottomViewContract, callback: MvpView.DialogActionCallback? = null, mode: Int? = null) {
-        iBottomView.showBottomViewInView(this, callback, null)
+        iBottomView.showBottomViewInView(this, callback, mode)
     }
 
     /**
