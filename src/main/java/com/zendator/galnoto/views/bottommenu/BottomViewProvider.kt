@@ -991,14 +991,14 @@ class BottomViewProvider private constructor() {
                 invisibleAll(binding.avatar, binding.checkBox)
             }
             // Dispatch is by view id. Back sends (false, false), close sends (false, true) and
-            // third_item sends (true, current check state); second_item only toggles the box. Ids
+            // thirdItem sends (true, current check state); secondItem only toggles the box. Ids
             // not listed are ignored.
             val listener = View.OnClickListener { v: View ->
                 when (v.id) {
                     R.id.back_button -> onValueChooseListener.onValueChosen(false, false)
                     R.id.close_button -> onValueChooseListener.onValueChosen(false, true)
-                    R.id.second_item -> binding.checkBox.isChecked = !binding.checkBox.isChecked
-                    R.id.third_item -> onValueChooseListener.onValueChosen(true, binding.checkBox.isChecked)
+                    R.id.secondItem -> binding.checkBox.isChecked = !binding.checkBox.isChecked
+                    R.id.thirdItem -> onValueChooseListener.onValueChosen(true, binding.checkBox.isChecked)
                 }
             }
             // The avatar image mirrors the check state, so toggling through second_item also
@@ -1007,6 +1007,8 @@ class BottomViewProvider private constructor() {
                 binding.avatar.setImageResource(if (isChecked) R.drawable.img_avatar_chosen else R.drawable.img_avatar_chosen_no)
             }
             binding.subtitle.setOnClickListener(listener)
+            binding.secondItem.setOnClickListener(listener)
+            binding.thirdItem.setOnClickListener(listener)
             binding.icon.setOnClickListener(listener)
             binding.summary.setOnClickListener(listener)
             binding.avatar.setOnClickListener(listener)
