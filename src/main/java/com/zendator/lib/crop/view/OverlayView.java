@@ -152,6 +152,11 @@ public class OverlayView extends View {
             case MotionEvent.ACTION_POINTER_DOWN:
                 draggedCorner = -1;
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                x = event.getX(remaining);
+                y = event.getY(remaining);
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (draggedCorner >= 0) {
                     moveCorner(x, y);
@@ -199,6 +204,7 @@ public class OverlayView extends View {
         float width = Math.max(min, Math.abs(x - fixedX));
         float height = Math.max(min, Math.abs(y - fixedY));
         if (fixAspectRatio > 0) {
+            width = Math.max(width, min * fixAspectRatio);
             height = width / fixAspectRatio;
         }
         float newLeft = left ? Math.max(getPaddingLeft(), fixedX - width) : fixedX;
