@@ -127,12 +127,12 @@ public class UCropView extends FrameLayout {
 
             @Override
             public float getRotation() {
-                return imageView.getMinScale();
+                return getImageRotation();
             }
 
             @Override
             public float getMinScale() {
-                return imageView.getCurrentScale();
+                return imageView.getMinScale();
             }
 
             @Override
@@ -152,6 +152,12 @@ public class UCropView extends FrameLayout {
         });
     }
 
+
+    private float getImageRotation() {
+        float[] values = new float[9];
+        imageView.currentImageMatrix.getValues(values);
+        return (float) Math.toDegrees(Math.atan2(-values[Matrix.MSKEW_X], values[Matrix.MSCALE_X]));
+    }
 
     @NonNull
     public CropImageView getCropImageView() {
