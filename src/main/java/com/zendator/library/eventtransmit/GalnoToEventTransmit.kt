@@ -135,7 +135,7 @@ class GalnoToEventTransmit: OnEventReceiveListener{
     override fun eventReceive(action: String, data: GalnoToEventData) {
         val from = data.from
         val obj = if (data.entity == null) "null" else data.entity!!::class.java.name
-        Logger.d("event_receive", "receive action %s from %s data", action, from, obj)
+        Logger.d("event_receive", "receive action %s from %s data %s", action, from, obj)
 
         if(eventReceiveListenerMap.isEmpty()){
             return
