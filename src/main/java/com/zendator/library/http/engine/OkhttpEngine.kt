@@ -324,6 +324,11 @@ class OkhttpEngine : IHttpEngine {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    downloadListener.onFailure(response.code, response.message)
+                    response.close()
+                    return
+                }
                 val body = response.body
                 // A response without a body is reported with the generic failure code and an empty
                 // message.
@@ -340,7 +345,10 @@ class OkhttpEngine : IHttpEngine {
                 }
 
                 downloadListener.onDownloadStart()
-                var start = startPoint
+                // A server that ignores the Range request sends the whole file, which is then
+                // written from the beginning.
+                val base = if (startPoint > 0 && response.code != 206) 0L else startPoint
+                var start = base
                 var end = contentLength
                 var inputStream: InputStream? = null
                 var bis: BufferedInputStream? = null
@@ -361,8 +369,8 @@ class OkhttpEngine : IHttpEngine {
                         start += len.toLong()
                         // With a Range request the body length counts only the remaining bytes, so
                         // the total is offset by startPoint. Example: startPoint 1000 and
-                        // contentLength 4000 give a total of 5000.
-                        downloadListener.onDownloadProgress(start, startPoint + end)
+                        // contentLength 4000 give a total of 5000. An unknown length gives -1.
+                        downloadListener.onDownloadProgress(start, if (end < 0) -1L else base + end)
                     }
                     downloadListener.onDownloadSuccess(file.absoluteFile.toString())
                 } catch (e: Exception) {
