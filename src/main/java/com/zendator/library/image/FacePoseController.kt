@@ -37,7 +37,7 @@ class FacePoseController {
         val options = FirebaseVisionFaceDetectorOptions.Builder()
             .setPerformanceMode(FirebaseVisionFaceDetectorOptions.ACCURATE)
             .setLandmarkMode(FirebaseVisionFaceDetectorOptions.ALL_LANDMARKS)
-            .setContourMode(FirebaseVisionFaceDetectorOptions.ALL_CONTOURS)
+            .setContourMode(FirebaseVisionFaceDetectorOptions.NO_CONTOURS)
             .build()
         val image = FirebaseVisionImage.fromBitmap(bitmap)
         val detector = FirebaseVision.getInstance().getVisionFaceDetector(options)
@@ -185,7 +185,7 @@ class FacePoseController {
                             TAG,
                             "face pose detect sdk face more face . max : $maxFaceIndex second : $smallFaceIndex"
                         )
-                        onFacePostDetectListener.onFailure(FACE_POSE_DETECT_SMOOTH, FACE_POST_DETECT_FAIL_MORE_FACE)
+                        onFacePostDetectListener.onFailure(FACE_POSE_DETECT_ROUGH, FACE_POST_DETECT_FAIL_MORE_FACE)
                     }
                 } else {
                     Logger.i(TAG, "face pose detect sdk face size 0")
