@@ -32,13 +32,14 @@ class MarkTransformation(
     }
 
     /**
-     * A MarkTransformation with no mark equals any other one. Otherwise the mark hash and both
-     * margins must match.
+     * A MarkTransformation with no mark equals any other one with no mark. Otherwise the mark hash
+     * and both margins must match.
      */
     override fun equals(other: Any?): Boolean {
         return other is MarkTransformation
-                && (this.bitmap == null
-                || (this.bitmap.hashCode() == other.bitmap.hashCode()
+                && (if (this.bitmap == null) other.bitmap == null
+                else (other.bitmap != null
+                && this.bitmap.hashCode() == other.bitmap.hashCode()
                 && this.marginBottom == other.marginBottom
                 && this.marginEnd == other.marginEnd))
     }
@@ -94,13 +95,15 @@ class MarkTransformation(
     }
 
     /**
-     * Uses the same combined hash as hashCode, so disk-cached results differ per mark and margins.
+     * Writes the mark hash and both margins separately, so disk-cached results differ per mark and
+     * margins.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
         if (bitmap != null) {
-            val bitmapHash: Int = ("" + bitmap.hashCode() + marginBottom + marginEnd).hashCode()
-            messageDigest.update(ByteBuffer.allocate(4).putInt(bitmapHash).array())
+            messageDigest.update(
+                ByteBuffer.allocate(12).putInt(bitmap.hashCode()).putInt(marginBottom).putInt(marginEnd).array()
+            )
         }
     }
 
