@@ -37,9 +37,7 @@ class NativeLocation(context: Context) : AbsLocation(), LocationListener {
      * observer pending it only removes updates.
      */
     private fun observer(lat: Double, lng: Double) {
-        shsLocation?:let {
-            shsLocation = ShsLocation(ShsLocation.Way.NATIVE, latitude = lat, longitude = lng)
-        }
+        shsLocation = ShsLocation(ShsLocation.Way.NATIVE, latitude = lat, longitude = lng)
         locationObserver?.location(shsLocation!!)
         locationObserver = null
         locationManager?.removeUpdates(this)
@@ -82,11 +80,11 @@ class NativeLocation(context: Context) : AbsLocation(), LocationListener {
                     // Keep the observer so the updates below or the timeout can answer it.
                     this.locationObserver = locationObserver
                 }
-                //位置发生变化时回调onLocationChanged
-                it.requestLocationUpdates(provider, 0, 0f, this)
                 // Still set only when the first cached read found nothing, because observer()
                 // clears it after a delivery.
                 if (this.locationObserver != null) {
+                    //位置发生变化时回调onLocationChanged
+                    it.requestLocationUpdates(provider, 0, 0f, this)
                     val coarseLocation = it.getLastKnownLocation(provider)
                     if (coarseLocation != null) {
                         Logger.i("location_native_location", "second get location success. type:%s.lng:%f-lat:%f", provider, coarseLocation.longitude, coarseLocation.latitude)
