@@ -32,8 +32,7 @@ object NetworkStatusChangeReceiver : BroadcastReceiver() {
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
-        if (null != networkInfo) {
-            networkInfo.isConnected
+        if (null != networkInfo && networkInfo.isConnected) {
             if (ConnectivityManager.TYPE_WIFI == networkInfo.type) { //主动查询 判断wifi
                 return "WIFI"
             } else if (ConnectivityManager.TYPE_MOBILE == networkInfo.type) { //主动查询 判断蜂窝网络
