@@ -117,6 +117,9 @@ class NotificationController(private val appContext: Context) {
      * android 8.0 后 进行各类通知的分组
      */
     private fun registerNotificationChannel() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return
+        }
         val chatChannelName = "新消息"
         // Once created, a channel's importance belongs to the user; changing IMPORTANCE_HIGH here
         // later will not alter existing installs.
