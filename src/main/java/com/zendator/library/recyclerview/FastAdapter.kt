@@ -35,6 +35,7 @@ class FastAdapter : RecyclerView.Adapter<FastViewHolder>() {
     ) {
         // Position is read at click time, not at bind time, so it follows moved items.
         val position = (itemView.layoutParams as RecyclerView.LayoutParams).bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         var itemData = adapter.items?.get(position)
         val dataField = action.dataFiled
         // With a dataFiled, the listener gets that field's value instead of the whole item.
