@@ -95,7 +95,8 @@ class FastRecyclerAdapter : RecyclerView.Adapter<FastViewHolder>() {
                 return@forEach
             }
             view.setOnClickListener(SlowClickListener { v ->
-                val position = (itemView.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
+                val position = (itemView.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@SlowClickListener
                 var data = this.data?.get(position)
                 if (data != null && bindAction.dataFiled != null) {
                     // With dataFiled set, the action receives that field's value instead of the
