@@ -21,8 +21,8 @@ class ViewHolderBuilder internal constructor() {
      */
     fun bind(filedValue: String, layoutId: Int): ViewHolderBuilder {
         // Type is the count of distinct field values so far, so types run 0, 1, 2 in call order; a
-        // repeated value replaces its entry without raising the count.
-        val type = valuesForFiled.size
+        // repeated value replaces its entry, keeping its type, without raising the count.
+        val type = valuesForFiled[filedValue]?.type ?: valuesForFiled.size
         val item = ViewHolderBindItem(type, filedValue, layoutId = layoutId)
         valuesForFiled[filedValue] = item
         valuesForType[type] = item
@@ -40,7 +40,7 @@ class ViewHolderBuilder internal constructor() {
         // under an empty key.
         val filedValue = annotation?.targets
         (if (filedValue.isNullOrEmpty()) arrayOf("") else filedValue).forEach {
-            val type = valuesForFiled.size
+            val type = valuesForFiled[it]?.type ?: valuesForFiled.size
             val item = ViewHolderBindItem(type, holder = viewHolder)
             valuesForFiled[it] = item
             valuesForType[type] = item
