@@ -41,7 +41,7 @@ class ViewItemBindFactory(context: Context, private val staticCacheKey: Any?) :
         }
     }
 
-    private val origin:LayoutInflater.Factory2
+    private val origin:LayoutInflater.Factory2?
     private val mInflater: LayoutInflater
 
     private val filedList: MutableList<ViewItemBindFiledItem> = mutableListOf()
@@ -67,11 +67,11 @@ class ViewItemBindFactory(context: Context, private val staticCacheKey: Any?) :
     override fun onCreateView(parent: View?, name: String, context: Context, attrs: AttributeSet): View? {
         // Only this overload records bindings before delegating to origin.
         generateBind(context, attrs)
-        return origin.onCreateView(parent, name, context, attrs)
+        return origin?.onCreateView(parent, name, context, attrs)
     }
 
     override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? {
-        return origin.onCreateView(name, context, attrs)
+        return origin?.onCreateView(name, context, attrs)
     }
 
     private fun generateBind(context: Context, attributeSet: AttributeSet) {
