@@ -55,7 +55,7 @@ abstract class AbsShallController : IShallListener {
 
 
     fun hasShall(): Boolean {
-        return shallArray.list.isEmpty()
+        return shallArray.list.isNotEmpty()
     }
 
     interface OnShallInterceptListener {
