@@ -48,8 +48,7 @@ object FileUtils {
         }
         // FileOutputStream truncates, so the new content replaces the old.
         val outputStream = FileOutputStream(file)
-        outputStream.write(str2.toByteArray())
-        outputStream.close()
+        outputStream.use { it.write(str2.toByteArray()) }
     }
 
 
@@ -198,17 +197,24 @@ object FileUtils {
             file.parentFile.mkdirs()
         }
         val bos = BufferedOutputStream(FileOutputStream(file))
-        // A quality above 100 skips compress and leaves an empty file.
-        if(quality <= 100){
-            // ".jpg" anywhere in the path selects JPEG. PNG is lossless and ignores quality.
-            if(path.lowercase(Locale.getDefault()).indexOf(".jpg") >= 0){
-                bm.compress(Bitmap.CompressFormat.JPEG, quality,bos)
-            }else{
-                bm.compress(Bitmap.CompressFormat.PNG, quality, bos)
+        var written = false
+        try {
+            // A quality above 100 skips compress and leaves an empty file.
+            if(quality <= 100){
+                // ".jpg" or ".jpeg" anywhere in the path selects JPEG. PNG is lossless and ignores quality.
+                val lowerPath = path.lowercase(Locale.getDefault())
+                if(lowerPath.indexOf(".jpg") >= 0 || lowerPath.indexOf(".jpeg") >= 0){
+                    bm.compress(Bitmap.CompressFormat.JPEG, quality,bos)
+                }else{
+                    bm.compress(Bitmap.CompressFormat.PNG, quality, bos)
+                }
             }
+            bos.flush()
+            written = true
+        } finally {
+            bos.close()
+            if (!written) file.delete()
         }
-        bos.flush()
-        bos.close()
     }
 
     fun writeText(fileName: String ,  content: String){
