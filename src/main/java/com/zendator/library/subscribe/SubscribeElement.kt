@@ -40,9 +40,7 @@ class SubscribeElement(val key:String, publisher:IPublisher) {
      */
     fun <T> publisher(action:String, data:MutableList<T>?) {
         // With no subscriber, or one already collected, the data is dropped without any signal.
-        if (subscriber != null && subscriber?.get() != null) {
-            subscriber!!.get()!!.publish(action, data)
-        }
+        subscriber?.get()?.publish(action, data)
     }
 
     /**
@@ -52,8 +50,6 @@ class SubscribeElement(val key:String, publisher:IPublisher) {
      */
     fun <T> requestPublish(action: String, data: MutableList<T>?) {
         // Does nothing once the publisher has been collected.
-        if (publisher.get() != null) {
-            publisher.get()!!.requestPublish(action, data)
-        }
+        publisher.get()?.requestPublish(action, data)
     }
 }
