@@ -95,7 +95,7 @@ object BitmapMath {
         if (heightTemp > maxWidth) {
             wRatio = heightTemp.toFloat() / maxWidth
         }
-        if (heightTemp > maxHeight) {
+        if (widthTemp > maxHeight) {
             hRatio = widthTemp.toFloat() / maxHeight
         }
 
@@ -107,7 +107,7 @@ object BitmapMath {
 
         val file = File(srcFilePath)
         val fis = FileInputStream(file)
-        val compressBitmap = BitmapFactory.decodeStream(fis, null, newOpts) ?: return null
+        val compressBitmap = fis.use { BitmapFactory.decodeStream(it, null, newOpts) } ?: return null
         val rotatingImage = rotatingImageView(exif_orientation, compressBitmap)
         compressBitmapByte(rotatingImage, outFilePath, kb, maxLength)
         val cir = BitmapCompressResult()
@@ -142,6 +142,10 @@ object BitmapMath {
         // The blur is written back into original, so the caller's bitmap is changed and the same
         // instance is returned.
         output.copyTo(original)
+        input.destroy()
+        output.destroy()
+        script.destroy()
+        renderScript.destroy()
         return original
     }
 
@@ -200,8 +204,8 @@ object BitmapMath {
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, os)
         val baos = os
         // Whole KB are counted by integer division, so 1535 bytes counts as 1 and passes a kb of
-        // 1. Quality goes 100, 80, 70 and so on. The loop stops after maxLength + 1 re-encodes
-        // even if the size is still over kb.
+        // 1. Quality goes 100, 80, 70 and so on. The loop stops after maxLength + 1 re-encodes,
+        // or once quality reaches 0, even if the size is still over kb.
         while (baos.toByteArray().size / 1024 > kb) {
             baos.reset()
             if (quality == 100) {
@@ -211,7 +215,7 @@ object BitmapMath {
             }
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, baos)
             dataLength++
-            if (dataLength > maxLength) {
+            if (dataLength > maxLength || quality <= 0) {
                 break
             }
         }
@@ -235,7 +239,7 @@ object BitmapMath {
         val orientation = readPictureExifOrientation(srcFilePath)
         val file = File(srcFilePath)
         val fis = FileInputStream(file)
-        val compressBitmap = BitmapFactory.decodeStream(fis, null, newOpts) ?: return null
+        val compressBitmap = fis.use { BitmapFactory.decodeStream(it, null, newOpts) } ?: return null
         return rotatingImageView(orientation, compressBitmap)
     }
 
