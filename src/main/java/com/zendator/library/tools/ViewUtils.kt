@@ -119,7 +119,7 @@ class ViewUtils {
                 do {
 
                     subString = subString.substring(0, subString.length - 1)
-                } while (textView.paint.measureText("$subString…") > maxWidth)
+                } while (subString.isNotEmpty() && textView.paint.measureText("$subString…") > maxWidth)
                 textView.text = (subString + "…")
             } else {
                 textView.text = (finalText)
