@@ -7,7 +7,7 @@ import java.text.BreakIterator
  */
 fun String?.countCharactersWithEmoji(): Int {
     val boundary: BreakIterator = BreakIterator.getCharacterInstance()
-    boundary.setText(this)
+    boundary.setText(this ?: "")
 
     var count = 0
     var end = boundary.first()
@@ -76,7 +76,7 @@ fun <T> Array<T>?.join(charSequence: CharSequence, filter: ((T) -> Boolean)? = n
  */
 fun String?.lengthCharactersWithEmoji(maxLength: Int): Int {
     val boundary: BreakIterator = BreakIterator.getCharacterInstance()
-    boundary.setText(this)
+    boundary.setText(this ?: "")
 
     var count = 0
     var start = boundary.first()
