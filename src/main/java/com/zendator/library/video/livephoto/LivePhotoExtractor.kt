@@ -247,14 +247,17 @@ class LivePhotoExtractor private constructor() {
                 }
 
                 val retriever = MediaMetadataRetriever()
-                FileInputStream(jpgFile).use { fis ->
-                    retriever.setDataSource(fis.fd, jpgFileLen - offset, offset)
-                }
+                try {
+                    FileInputStream(jpgFile).use { fis ->
+                        retriever.setDataSource(fis.fd, jpgFileLen - offset, offset)
+                    }
 
-                val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0
-                retriever.release()
-                // Only durations of 1..4999 ms count; a missing duration reads as 0 and fails.
-                return duration in 1..4999
+                    val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0
+                    // Only durations of 1..4999 ms count; a missing duration reads as 0 and fails.
+                    return duration in 1..4999
+                } finally {
+                    retriever.release()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 return false
@@ -267,10 +270,13 @@ class LivePhotoExtractor private constructor() {
         private fun isVideoIn5s(mp4Path: String): Boolean {
             try {
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(mp4Path)
-                val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0
-                retriever.release()
-                return duration in 1..4999
+                try {
+                    retriever.setDataSource(mp4Path)
+                    val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0
+                    return duration in 1..4999
+                } finally {
+                    retriever.release()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 return false
