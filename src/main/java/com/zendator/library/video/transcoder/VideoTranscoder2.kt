@@ -121,18 +121,19 @@ object VideoTranscoder2 {
         val videoWidth: Int
         val videoHeight: Int
 
+        val mediaMetadataRetriever = MediaMetadataRetriever()
         try {
-            val mediaMetadataRetriever = MediaMetadataRetriever()
             mediaMetadataRetriever.setDataSource(firstRequest.sourcePath)
             // Missing or unparsable dimensions become 0, which keeps the short-side check below
             // false.
             videoWidth = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toIntOrNull() ?: 0
             videoHeight = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toIntOrNull() ?: 0
-            mediaMetadataRetriever.release()
         } catch (exception: Exception) {
             exception.printStackTrace()
             finishTask(task, success = false, pathOrMessage = exception.message.orEmpty())
             return
+        } finally {
+            mediaMetadataRetriever.release()
         }
 
         val videoEffects = mutableListOf<Effect>()
@@ -152,7 +153,8 @@ object VideoTranscoder2 {
         // Applies only when the shorter side exceeds 1080. For example, 3840x2160 has a shorter
         // side of 2160 and is affected, while 1920x1080 is skipped.
         if (minOf(videoWidth, videoHeight) > TARGET_SHORT_SIDE) {
-            videoEffects.add(LanczosResample.scaleToFit(videoWidth, videoHeight))
+            val scaledLongSide = maxOf(videoWidth, videoHeight) * TARGET_SHORT_SIDE / minOf(videoWidth, videoHeight)
+            videoEffects.add(LanczosResample.scaleToFit(scaledLongSide, scaledLongSide))
             videoEffects.add(Presentation.createForShortSide(TARGET_SHORT_SIDE))
         }
 
