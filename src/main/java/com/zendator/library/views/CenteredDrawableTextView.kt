@@ -13,7 +13,6 @@ class CenteredDrawableTextView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         var textWidth = 0f
-        val contentWidth = this.width - this.paddingLeft.toFloat() - this.paddingRight.toFloat()
         if (null != this.layout) {
             val lineCount = this.layout.lineCount
             for (i in 0 until lineCount) {
@@ -32,9 +31,9 @@ class CenteredDrawableTextView @JvmOverloads constructor(
         }
 
         textWidth += drawableLeftWidth.toFloat() + compoundPadding
-        var padding = (contentWidth - textWidth).toInt()
+        var padding = ((this.width - textWidth) / 2).toInt()
 
-        if (padding != 0) {
+        if (padding != this.paddingLeft) {
             // Top and bottom padding are set to zero here as well.
             this.setPadding(padding, 0, padding, 0)
         }
