@@ -49,8 +49,8 @@ public class DoubleSeekFrameLayout extends FrameLayout {
             // padding and range. Example: width 300, padding 10+10, max 100, min 0 gives 2.8 px
             // per step, so progress 50 sits at 150 px.
             float unitRange = paddingWidth / (rightSeekBar.getMax() - min);
-            float leftThumbPosition = leftSeekBar.getProgress() * unitRange + rightSeekBar.getPaddingLeft();
-            float rightThumbPosition = rightSeekBar.getProgress() * unitRange + rightSeekBar.getPaddingLeft();
+            float leftThumbPosition = (leftSeekBar.getProgress() - min) * unitRange + rightSeekBar.getPaddingLeft();
+            float rightThumbPosition = (rightSeekBar.getProgress() - min) * unitRange + rightSeekBar.getPaddingLeft();
 
             // Each thumb has a 20dp grab zone and the right one is tested first, so it wins where
             // the zones overlap. When both thumbs sit at max, the left bar is picked instead so it
