@@ -28,7 +28,7 @@ class FixEmojiEllipsizeEndTextView @JvmOverloads constructor(
             else if (width + ellipsisWidth + paddingLeft + paddingRight <=
                 this.width
             ) {
-                if (finalText.contains('\n')) {
+                if (finalText.endsWith('\n')) {
                     finalText = finalText.subSequence(0, finalText.length - 1)
                 }
 
