@@ -25,12 +25,15 @@ open class NotFontScaleTextView @JvmOverloads constructor(
                 typedArray.getBoolean(R.styleable.NotFontScaleTextView_not_font_scale, true)
             typedArray.recycle()
         }
+        if (notFontScale) {
+            adjustTextSize()
+        }
     }
 
     // undoes the system font scale once, keeping the text at its density-based size
     private fun adjustTextSize() {
         // The flag makes this one-shot, so later text changes do not divide the size again.
-        if (!textSizeAdjusted) {
+        if (notFontScale && !textSizeAdjusted) {
             val resources = context?.resources ?: Resources.getSystem()
             if (resources.displayMetrics.scaledDensity != resources.displayMetrics.density) {
                 // scaledDensity over density is the font scale: 3.3 / 2.75 = 1.2, so 24px becomes
@@ -53,7 +56,7 @@ open class NotFontScaleTextView @JvmOverloads constructor(
     override fun setTextSize(unit: Int, size: Float) {
         // Only the first SP size is unscaled; because the flag is then set, onTextChanged will not
         // divide again and later SP sizes pass through scaled.
-        if (!textSizeAdjusted && unit == TypedValue.COMPLEX_UNIT_SP) {
+        if (notFontScale && !textSizeAdjusted && unit == TypedValue.COMPLEX_UNIT_SP) {
             val resources = context?.resources ?: Resources.getSystem()
             if (resources.displayMetrics.scaledDensity == resources.displayMetrics.density) {
                 super.setTextSize(unit, size)
