@@ -39,6 +39,8 @@ public class SweepGradientCircleProgressBar extends View {
 
     public SweepGradientCircleProgressBar(Context context) {
         super(context);
+        initPaints();
+        arcBounds = new RectF();
     }
 
     public SweepGradientCircleProgressBar(Context context, AttributeSet attrs) {
