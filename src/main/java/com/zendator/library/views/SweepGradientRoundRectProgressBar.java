@@ -167,9 +167,9 @@ public class SweepGradientRoundRectProgressBar extends View {
             }
 
             // Straight length of one side, with every side taken to be this long. For example,
-            // w=200, borderWidth=10, cornerRadius=20 gives 200-5-40 = 155. The arc length is
-            // π·20/2 ≈ 31.4, so the perimeter is 4·(155+31.4) ≈ 745.6.
-            float rectangleLen = w - borderWidth / 2 - cornerRadius * 2;   // 直线部分长度
+            // w=200, borderWidth=10, cornerRadius=20 gives 200-10-40 = 150. The arc length is
+            // π·20/2 ≈ 31.4, so the perimeter is 4·(150+31.4) ≈ 725.6.
+            float rectangleLen = w - borderWidth - cornerRadius * 2;   // 直线部分长度
             float arcLen = (float) (Math.PI * cornerRadius / 2);        // 弧线部分长度
 
             // 根据进度计算需要绘制的弧线长度
@@ -177,7 +177,7 @@ public class SweepGradientRoundRectProgressBar extends View {
             // 绘制进度条圆弧
             Path path = new Path();
             // progressLength is the unfilled share of the perimeter. At progress 25 it is
-            // 0.75·745.6 ≈ 559.2; at 100 it is 0 and the path stays empty.
+            // 0.75·725.6 ≈ 544.2; at 100 it is 0 and the path stays empty.
             if (progressLength != 0) {
                 // The path starts at top centre and runs counter-clockwise: top-left half, corner,
                 // left side, corner, bottom, corner, right side, corner, then the top-right half.
