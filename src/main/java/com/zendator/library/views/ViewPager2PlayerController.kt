@@ -84,6 +84,8 @@ class ViewPager2PlayerController(private val viewPager: ViewPager) : ViewPager.O
 
     fun startPlay() {
         scrollFinishTime = SystemClock.elapsedRealtime()
+        viewPager.removeOnPageChangeListener(this)
+        viewPager.addOnPageChangeListener(this)
         stopPlay.set(true)
         TaskExecutor.getInstance().execute {
             // Runs on a background thread until stop() clears the flag; the flag is true while
