@@ -49,6 +49,11 @@ class CircularProgressDialog : DialogFragment() {
         super.dismissAllowingStateLoss()
     }
 
+    override fun dismiss() {
+        show = false
+        super.dismiss()
+    }
+
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         show = false
