@@ -40,6 +40,7 @@ class ChildEllipsisLinearLayout @JvmOverloads constructor(
      * super.onMeasure and reset before each pass.
      */
     private var siblingsWidth = 0
+    private val countedSiblings = mutableSetOf<View>()
 
     init {
         if (attrs != null) {
@@ -63,7 +64,7 @@ class ChildEllipsisLinearLayout @JvmOverloads constructor(
             if (this.ellipsisView != child) {
                 val llLayoutParams = child.layoutParams as LayoutParams
                 val horizontalMargins = llLayoutParams.leftMargin + llLayoutParams.rightMargin
-                siblingsWidth += child.measuredWidth + horizontalMargins
+                if (countedSiblings.add(child)) siblingsWidth += child.measuredWidth + horizontalMargins
             } else {
                 // Save the values we will need in onMeasure to properly measure the ellipsis
                 // view.
@@ -87,6 +88,7 @@ class ChildEllipsisLinearLayout @JvmOverloads constructor(
         // Without this reset, widths from earlier measure passes would add up and shrink the
         // ellipsis child on every pass.
         siblingsWidth = 0
+        countedSiblings.clear()
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         // This runs after super.onMeasure, so every sibling has been measured. The ellipsis child
