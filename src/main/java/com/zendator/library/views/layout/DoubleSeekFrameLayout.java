@@ -68,8 +68,8 @@ public class DoubleSeekFrameLayout extends FrameLayout {
             float parentWidth = firstSeekBar.getWidth() - firstSeekBar.getPaddingLeft() - firstSeekBar.getPaddingRight();
             int min = firstSeekBar.getMin();
             float scale = parentWidth / (firstSeekBar.getMax() - min);
-            float secondThumbPosition = scale * secondSeekBar.getProgress() + firstSeekBar.getPaddingLeft();
-            float firstThumbPosition = scale * firstSeekBar.getProgress() + firstSeekBar.getPaddingLeft();
+            float secondThumbPosition = scale * (secondSeekBar.getProgress() - min) + firstSeekBar.getPaddingLeft();
+            float firstThumbPosition = scale * (firstSeekBar.getProgress() - min) + firstSeekBar.getPaddingLeft();
             // Touches right of the first thumb, or within 20dp to its left, go to the first bar.
             // Touches further left, up to 20dp past the second thumb, go to the second.
             if (event.getX() >= firstThumbPosition - ScreenMetrics.INSTANCE.dpToPx(getContext(), 20f)) {
