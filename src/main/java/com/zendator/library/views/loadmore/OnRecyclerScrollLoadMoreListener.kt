@@ -17,10 +17,9 @@ abstract class OnRecyclerScrollLoadMoreListener constructor(private val layoutMa
         if (layoutManager is LinearLayoutManager) {
             val currentTime = SystemClock.elapsedRealtime()
             if (layoutManager.orientation == RecyclerView.VERTICAL) {
-                // && binds tighter than ||: a reversed list fires at its top or its bottom, and a
-                // normal list only at its bottom.
-                if ((layoutManager.reverseLayout && !recyclerView.canScrollVertically(-1)
-                            || !recyclerView.canScrollVertically(1))
+                // A reversed list fires only at its top, a normal list only at its bottom.
+                if ((if (layoutManager.reverseLayout) !recyclerView.canScrollVertically(-1)
+                            else !recyclerView.canScrollVertically(1))
                     && currentTime.minus(lastScrollTime) >= 100
                 ) {
                     //滚动至顶部/底部
