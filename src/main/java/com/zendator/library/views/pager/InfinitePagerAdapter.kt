@@ -54,7 +54,10 @@ open abstract class InfinitePagerAdapter(
         pager.adapter = this
         pagerPointer?.init(size)
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            private var scrollState = ViewPager.SCROLL_STATE_IDLE
+
             override fun onPageScrollStateChanged(state: Int) {
+                scrollState = state
                 pagerPointer?.onPageStateChange(state)
             }
 
@@ -98,9 +101,9 @@ open abstract class InfinitePagerAdapter(
 
 
             override fun onPageSelected(position: Int) {
-                if (position == count - 1) {
+                if (scrollState == ViewPager.SCROLL_STATE_IDLE && position == count - 1) {
                     pager.setCurrentItem(1, false)
-                } else if (position == 0) {
+                } else if (scrollState == ViewPager.SCROLL_STATE_IDLE && position == 0) {
                     pager.setCurrentItem(count - 2, false)
                 }
                 pagerPointer?.also {
