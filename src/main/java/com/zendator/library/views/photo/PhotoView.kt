@@ -18,14 +18,14 @@ open class PhotoView @JvmOverloads constructor(
 
     // Null only while the image view's own constructor runs.
     private var attacherOrNull: PhotoViewAttacher? = null
-    private var pendingScaleType: ScaleType? = null
+    private lateinit var pendingScaleType: ScaleType
 
     val attacher: PhotoViewAttacher
         get() = attacherOrNull!!
 
     init {
         attacherOrNull = PhotoViewAttacher(this).also { created ->
-            pendingScaleType?.let { created.scaleType = it }
+            if (::pendingScaleType.isInitialized) created.scaleType = pendingScaleType
         }
         super.setScaleType(ScaleType.MATRIX)
         setOnTouchListener(attacher)
