@@ -94,9 +94,9 @@ data class ProfileBean(
         if (gender != other.gender) return false
         if (age != other.age) return false
         if (height != other.height) return false
-        if (region != other.region) return false
+        if (!region.contentEquals(other.region)) return false
         if (education != other.education) return false
-        if (answer != other.answer) return false
+        if (!answer.contentEquals(other.answer)) return false
         if (position != other.position) return false
         if (employer != other.employer) return false
         if (occupation != other.occupation) return false
@@ -115,7 +115,7 @@ data class ProfileBean(
         if (quest != other.quest) return false
         if (photoInfo != other.photoInfo) return false
         if (profileFilled != other.profileFilled) return false
-        if (socialInfos != other.socialInfos) return false
+        if (!socialInfos.contentEquals(other.socialInfos)) return false
         if (loveType != other.loveType) return false
         if (relationship != other.relationship) return false
         if (relationshipVisible != other.relationshipVisible) return false
