@@ -53,6 +53,11 @@ class MessageDispatcher {
         AppLog.info("sim_receive", "msg receipt unregister session handler")
     }
 
+    fun registerMessageHandler(messageHandler: LabeledText<List<*>>) {
+        handlers[1] = messageHandler
+        AppLog.debugFormat("sim_receive", "msg receipt register message:%s handler", messageHandler.label)
+    }
+
     fun unregisterMessageHandler() {
         val label = handlers[1]?.label ?: "null"
         AppLog.debugFormat("sim_receive", "msg receipt unregister message:%s handler", label)
