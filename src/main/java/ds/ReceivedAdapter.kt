@@ -148,14 +148,14 @@ class ReceivedAdapter constructor(
         }
 
         private fun jumpPreview(v: View) {
-            val data = (objectData.data as List<RegardReceivedBean>?)?.get(this.bindingAdapterPosition)
+            val data = (objectData.data as List<RegardReceivedBean>?)?.getOrNull(this.bindingAdapterPosition)
             data?.let {
                 jumpPreview.invoke(data)
             }
         }
 
         private fun showDetail(v: View) {
-            val data = (objectData.data as List<RegardReceivedBean>?)?.get(this.bindingAdapterPosition)
+            val data = (objectData.data as List<RegardReceivedBean>?)?.getOrNull(this.bindingAdapterPosition)
             if (data != null) {
                 showDetail.invoke(data)
             }
