@@ -48,7 +48,7 @@ class RecordAdapter constructor(
             val border = 0
             val size = DensityUtils.toPixelInt(59)
             ImageLoader.loadProfileImage(holder.binding.avatarImage, context, data.avatar, data.gender, border, size)
-            if (data.age != 0) holder.binding.nameText.text = data.age.toString()
+            holder.binding.nameText.text = if (data.age != 0) data.age.toString() else ""
             holder.binding.descriptionText.text = data.name
             val employerInfoStr = ProfileTextHelper.joinWithDot(data.employer, data.occupation)
             if (!employerInfoStr.isNullOrEmpty()) {
@@ -144,7 +144,9 @@ class RecordAdapter constructor(
         }
 
         private fun onRecordActionClick(v: View) {
-            onRecyclerItemClickListener.onActionClick(adapterData.data[this.bindingAdapterPosition] as RegardRecordBean)
+            val position = this.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            onRecyclerItemClickListener.onActionClick(adapterData.data[position] as RegardRecordBean)
         }
 
         private fun limitNameWidth() {
