@@ -138,6 +138,21 @@ public class ChatPreviewActivityTest {
   }
 
   @Test
+  public void emptySocialListStillShowsTheProfile() throws Exception {
+    // Bowen's profile carries a social list with no entry in it.
+    String other = StandInAccounts.signUp("13700001291", "{\"name\":\"Bowen\",\"gender\":0,\"birthday\":\"1993-01-01\","
+        + "\"position\":\"Hangzhou West Lake\",\"socialInfos\":[]}").get("accessId").getAsString();
+    StandInAccounts.logIn(StandInAccounts.signUp("13700001292", "name=Ann&gender=1&birthday=1995-01-01"), false);
+    StandInAccounts.loadMyProfile();
+    Activity likes = Robolectric.buildActivity(Activity.class).setup().get();
+    ChatLauncher.INSTANCE.openChatActivity(likes, other, 0, null, null, "今日喜欢", 0, true, false, false, null,
+        false, null, null, null, null);
+    ChatPreviewActivity preview =
+        Robolectric.buildActivity(ChatPreviewActivity.class, shadowOf(likes).getNextStartedActivity()).setup().get();
+    awaitUntil(() -> viewWithText(preview.getWindow().getDecorView(), "Hangzhou West Lake") != null);
+  }
+
+  @Test
   public void theLocationWindowsButtonsAskForLocationAndOpenItsSettings() throws Exception {
     String other = StandInAccounts.signUp("13700001208", "name=Bowen&gender=0&birthday=1993-01-01&position=Hangzhou West Lake").get("accessId").getAsString();
     StandInAccounts.logIn(StandInAccounts.signUp("13700001207", "name=Ann&gender=1&birthday=1995-01-01"), false);
