@@ -69,9 +69,9 @@ class SoulMBTIAnalysisLayout @JvmOverloads constructor(context: Context, attrs: 
 
                 analysisText = getAnalysisTextView().apply {
                     matchString?.let { ms ->
-                        text = highlightMatch("${ms}\n${analysis}")
+                        text = highlightMatch("${ms}\n${analysis ?: ""}")
                     } ?: run {
-                        text = highlightMatch("${analysis}")
+                        text = highlightMatch("${analysis ?: ""}")
                     }
 
                     layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
