@@ -18,7 +18,7 @@ object SensitiveTextChecker {
      * the first six digits, and the last character may be X or x.
      */
     fun isValidIdCard(content: String): Boolean {
-        return matchesPattern(content, "^(^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$)|(^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])((\\d{4})|\\d{3}[Xx])$)$")
+        return matchesPattern(content, "^(^[1-9]\\d{7}((0\\d)|(1[0-2]))(([012]\\d)|3[0-1])\\d{3}$)|(^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([012]\\d)|3[0-1])((\\d{4})|\\d{3}[Xx])$)$")
     }
 
     fun containsBannedWords(source: String?): Boolean {
