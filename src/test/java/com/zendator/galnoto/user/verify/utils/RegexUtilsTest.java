@@ -3,6 +3,7 @@ package com.zendator.galnoto.user.verify.utils;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Locale;
 import org.junit.Test;
 
 /** The text rules that verification and chat apply: sensitive words, WeChat ids, ID card numbers. */
@@ -15,6 +16,17 @@ public class RegexUtilsTest {
     assertTrue(regex.isMatchSensitiveWords("一夜情"));
     assertFalse(regex.isMatchSensitiveWords("sons and daughters"));
     assertFalse(regex.isMatchSensitiveWords(null));
+  }
+
+  @Test
+  public void sensitiveWordsAreFoundOnATurkishDevice() {
+    Locale before = Locale.getDefault();
+    Locale.setDefault(new Locale("tr", "TR"));
+    try {
+      assertTrue(regex.isMatchSensitiveWords("friends with benefit"));
+    } finally {
+      Locale.setDefault(before);
+    }
   }
 
   @Test
