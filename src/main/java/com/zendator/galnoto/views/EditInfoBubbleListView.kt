@@ -371,7 +371,7 @@ class EditInfoBubbleListView @JvmOverloads constructor(context: Context, attrs: 
             // exact size.
             var specHeightForX = MeasureSpec.makeMeasureSpec(specHeight, specMode)
             // Round up height.
-            if (y - specHeight != 0F) {
+            if (y + paddingBottom - specHeight != 0F) {
                 specHeightForX = MeasureSpec.makeMeasureSpec(specHeight + 1, specMode)
             }
             super.onMeasure(widthMeasureSpec, specHeightForX)
