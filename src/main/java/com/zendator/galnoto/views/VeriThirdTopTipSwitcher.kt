@@ -54,7 +54,7 @@ class VeriThirdTopTipSwitcher @JvmOverloads constructor(
 
     /**
      * Replaces the tips and stops any pending rotation. Nothing here schedules a new tick. The
-     * last tip is shown without animation while currentIndex is 0, so the first tick shows index 1
+     * first tip is shown without animation while currentIndex is 0, so the first tick shows index 1
      * % size.
      */
     fun setTextList(list: List<String>) {
@@ -62,7 +62,7 @@ class VeriThirdTopTipSwitcher @JvmOverloads constructor(
         textList.addAll(list)
         currentIndex = 0
         if (textList.isNotEmpty() && childCount > 0) {
-            setCurrentText(textList.last())
+            setCurrentText(textList.first())
         }
         cancelRotation()
     }
