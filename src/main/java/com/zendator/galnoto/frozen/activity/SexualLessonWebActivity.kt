@@ -141,7 +141,7 @@ class SexualLessonWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, 
             domStorageEnabled = true
             cacheMode = WebSettings.LOAD_DEFAULT
             allowFileAccess = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             javaScriptCanOpenWindowsAutomatically = true
         }
         binding?.webView?.loadUrl("https://h5.lessons.example/#/lesson${getCurrentLessonNumber()}")
