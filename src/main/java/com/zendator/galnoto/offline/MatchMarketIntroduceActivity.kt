@@ -245,7 +245,7 @@ class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
             // 设置是否允许访问本地文件系统
             settings.setAllowFileAccess(true)
 
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
 
             webView.setWebViewClient(WebViewClient())
 
