@@ -56,6 +56,23 @@ public class RebindOldPhoneActivityTest {
     assertNotNull(viewWithText(account.getWindow().getDecorView(), "13900000402"));
   }
 
+  @Test
+  public void aCodeTypedDigitByDigitIsVerified() throws Exception {
+    StandInAccounts.logIn(StandInAccounts.signUp("13900000403", "Typed", 1), false);
+    RebindOldPhoneActivity oldPhone = Robolectric.buildActivity(RebindOldPhoneActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), RebindOldPhoneActivity.class)).setup().get();
+    oldPhone.getBinding().inputText.setText("13900000403");
+    oldPhone.getBinding().confirmButton.performClick();
+    RebindOldVerifyActivity oldCode = next(oldPhone, RebindOldVerifyActivity.class);
+    ViewGroup boxes = oldCode.findViewById(R.id.code_input_layout);
+    for (char digit : BackendStandIn.sentCode("13900000403").toCharArray()) {
+      int box = 0; // a finger types into the one box the layout leaves enabled
+      while (!boxes.getChildAt(box).isEnabled()) box++;
+      ((EditText) boxes.getChildAt(box)).setText(String.valueOf(digit));
+    }
+    next(oldCode, RebindNewPhoneActivity.class);
+  }
+
   private static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
     Intent[] next = new Intent[1];
     awaitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
