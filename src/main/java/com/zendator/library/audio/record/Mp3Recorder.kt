@@ -232,6 +232,11 @@ class Mp3Recorder(
         //清空buffer列表
         cacheBufferList.clear()
 
+        //结束录制并唤醒编码线程，使其关闭数据流
+        isCancel.set(true)
+        isRecording.set(false)
+        synchronized(lock) { lock.notifyAll() }
+
         //删除录音线程消息
         recordHandler.removeCallbacksAndMessages(null)
 
@@ -272,6 +277,7 @@ class Mp3Recorder(
         } catch (e: IOException) {
             e.printStackTrace()
         }
+        outputStream = null
     }
 
     /**
@@ -342,8 +348,9 @@ class Mp3Recorder(
      */
     private fun markFail() {
         Logger.d("mp3_recorder", "")
+        // Set before isRecording is cleared, so the encoder sees the failure, not a completion.
+        val firstFail = !isFail.getAndSet(true)
         isRecording.set(false)
-        isFail.set(true)
         try {
             if (::audioRecorder.isInitialized) {
                 audioRecorder.stop()
@@ -355,8 +362,19 @@ class Mp3Recorder(
         }
 
         audioManager.abandonAudioFocus(null)//释放音频焦点
+        //编码尚未开始时由这里关闭数据流
+        if (recordState.get() != STATE_RECORDING) {
+            try {
+                outputStream?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            outputStream = null
+        }
         file?.delete()//删除录音文件
-        mainHandler.obtainMessage(NOTIFY_FAIL).sendToTarget()//通知失败
+        if (firstFail) {
+            mainHandler.obtainMessage(NOTIFY_FAIL).sendToTarget()//通知失败
+        }
     }
 
     /**
@@ -378,6 +396,7 @@ class Mp3Recorder(
 
         //准备工作，状态恢复成未初始化
         recordState.set(STATE_UNINIT)
+        isFail.set(false)
         //创建录音文件
         file = File(outFileDir, "${System.currentTimeMillis()}.mp3")
         file?.let {
@@ -474,6 +493,10 @@ class Mp3Recorder(
                     //删除录音文件
                     file?.delete()
                     recordState.set(STATE_COMPLETE)//标记完成
+                } else if (isFail.get()) {
+                    //录制失败，只关闭数据流
+                    close()
+                    recordState.set(STATE_COMPLETE)//标记完成
                 } else {
                     //录制完成，编码完成并发送通知
                     doEncodeComplete()
@@ -519,7 +542,8 @@ class Mp3Recorder(
                 //检查录制时间是否超时
                 if (SystemClock.elapsedRealtime() - startTime >= MAX_TIME) {
                     Logger.d("mp3_recorder", "time max :${SystemClock.elapsedRealtime() - startTime}")
-                    //发送超时通知
+                    //结束录制并发送超时通知
+                    complete()
                     mainHandler.obtainMessage(NOTIFY_MAX).sendToTarget()
                 }
             } else {
@@ -527,6 +551,7 @@ class Mp3Recorder(
                 markFail() //标记失败
             }
         }
+        synchronized(lock) { lock.notifyAll() }
 
         Logger.d("mp3_recorder", "audioRecorder STOP")
 
