@@ -16,6 +16,7 @@ object VideoMath {
         mmr.setDataSource(srcFilePath)
         val value = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
         if (value == null) {
+            mmr.release()
             return intArrayOf(0, 0)
         }
         val file = File(srcFilePath)
@@ -29,6 +30,7 @@ object VideoMath {
         //竖屏的长宽和横屏的 长宽是 相反的, 需要分情况判断
         val strWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
         val strHeight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+        mmr.release()
         var width = 0
         var height = 0
         if (!strWidth.isNullOrEmpty() && !strHeight.isNullOrEmpty()) {
@@ -60,10 +62,14 @@ object VideoMath {
         var degree = 0
         try {
             val retr = MediaMetadataRetriever()
-            retr.setDataSource(srcFilePath)
-            val rotation =
-                retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-            degree = rotation?.toInt() ?: 0
+            try {
+                retr.setDataSource(srcFilePath)
+                val rotation =
+                    retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+                degree = rotation?.toInt() ?: 0
+            } finally {
+                retr.release()
+            }
         } catch (e: Exception) {
         }
         return degree
