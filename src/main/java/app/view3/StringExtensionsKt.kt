@@ -39,7 +39,7 @@ fun String.takeGraphemes(maxGraphemes: Int): String {
 fun String?.offsetOfGraphemes(maxGraphemes: Int): Int {
     val breakIterator = BreakIterator.getCharacterInstance()
     // 判断字符起始位置
-    breakIterator.setText(this)
+    breakIterator.setText(this ?: "")
     var start = breakIterator.first() // 0
     var end: Int
     var count = 0
