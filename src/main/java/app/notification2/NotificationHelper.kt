@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat as k_2
 import java.util.Random
@@ -31,6 +32,12 @@ class NotificationHelper(
      * device. New settings here reach only fresh installs.
      */
     init {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerChannels()
+        }
+    }
+
+    private fun registerChannels() {
         //初始化channel
         //创建 channel 1
         NotificationChannel(
