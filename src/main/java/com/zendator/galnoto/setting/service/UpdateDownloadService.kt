@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import app.network.DownloadCallback
@@ -30,12 +31,14 @@ class UpdateDownloadService: Service() {
     private val notificationId: Int
         get() = 27149
     private fun showDownloadNotification() {
-        val channel = NotificationChannel(
-            "download",
-            "下载通知",
-            NotificationManager.IMPORTANCE_MIN // 低优先级通知
-        )
-        notificationManager.createNotificationChannel(channel)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = NotificationChannel(
+                "download",
+                "下载通知",
+                NotificationManager.IMPORTANCE_MIN // 低优先级通知
+            )
+            notificationManager.createNotificationChannel(channel)
+        }
         if (!::builder.isInitialized) {
             builder = NotificationCompat.Builder(this, "download")
         }
