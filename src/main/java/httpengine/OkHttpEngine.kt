@@ -217,6 +217,11 @@ class OkHttpEngine : HttpClient2 {
         }
 
         override fun onResponse(call: Call, response: Response) {
+            if (!response.isSuccessful) {
+                listener.onFailure(response.code, response.message)
+                response.close()
+                return
+            }
             // With no body there is no stream to write, so this is reported as failure code -1
             // with an empty message.
             val body = response.body ?: run {
@@ -233,8 +238,11 @@ class OkHttpEngine : HttpClient2 {
             //通知上层开始下载
             listener.onFinish()
             // Progress counts from offset, because the file already holds those bytes. For
-            // example, offset 1000 and a body of 4000 bytes report progress up to 5000 of 5000.
-            var totalRead = offset
+            // example, offset 1000 and a body of 4000 bytes report progress up to 5000 of 5000. A
+            // server that ignores the range sends the whole file, which is written from the start;
+            // an unknown length gives a total of -1.
+            val start = if (offset > 0 && response.code != 206) 0L else offset
+            var totalRead = start
             val buffer = ByteArray(2048)
             var inputStream: InputStream? = null
             var ips: BufferedInputStream? = null
@@ -245,13 +253,13 @@ class OkHttpEngine : HttpClient2 {
                 // Each write in "rwd" mode goes straight to storage before write() returns.
                 ras = RandomAccessFile(file, "rwd")
                 // New bytes land right after the part already on disk.
-                ras.seek(offset)
+                ras.seek(start)
                 var read: Int
                 while (ips.read(buffer).also { read = it } != -1) {
                     ras.write(buffer, 0, read)
                     totalRead += read.toLong()
                     //通知上层下载进度
-                    listener.onProgress(totalRead, offset + total)
+                    listener.onProgress(totalRead, if (total < 0) -1L else start + total)
                 }
                 listener.onSuccess(file.absoluteFile.toString())
             } catch (e: Exception) {
