@@ -117,4 +117,19 @@ public class HttpManagerTest {
     assertEquals(file.getAbsolutePath(), path[0]);
     org.junit.Assert.assertArrayEquals(photo, Files.readAllBytes(file.toPath()));
   }
+
+  /** A file that the storage does not hold is a failed download, not an empty file saved. */
+  @Test
+  public void downloadOfAMissingFileFails() throws Exception {
+    Answer answer = new Answer();
+    HttpManager.Companion.getInstance().download("photo", "https://photos.oss.example/avatar/none.jpg", 0,
+        File.createTempFile("photo", ".jpg"), null, new DownloadListener() {
+      @Override public void onDownloadStart() {}
+      @Override public void onDownloadProgress(long soFarBytes, long totalBytes) {}
+      @Override public void onDownloadSuccess(String done) { answer.onSuccess(200, done); }
+      @Override public void onSuccess(int code, String response) {}
+      @Override public void onFailure(int errorCode, String errorContent) { answer.onFailure(errorCode, errorContent); }
+    });
+    assertEquals(404, answer.await().code);
+  }
 }
