@@ -111,4 +111,41 @@ public class NativeMp3AudioRecorderTest {
 
     assertTrue(recorded.get().length() > 0);
   }
+
+  /** After a take that failed (completed before it started), the next voice message is recorded. */
+  @Test
+  public void voiceIsRecordedAfterAFailedTake() throws Exception {
+    ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+      @Override
+      public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
+        try {
+          Thread.sleep(10);
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+        }
+        return size;
+      }
+    });
+    AtomicReference<File> started = new AtomicReference<>();
+    AtomicReference<File> recorded = new AtomicReference<>();
+    AtomicReference<Boolean> failed = new AtomicReference<>();
+    NativeMp3AudioRecorder recorder = new NativeMp3AudioRecorder(RuntimeEnvironment.getApplication(), new IAudioRecordObserver() {
+      @Override public void onRecordReady() {}
+      @Override public void onRecordStart(File audioFile) { started.set(audioFile); }
+      @Override public void onRecordSuccess(File audioFile, int audioLength) { recorded.set(audioFile); }
+      @Override public void onRecordCancel() {}
+      @Override public void onRecordFail() { failed.set(true); }
+      @Override public void onRecordReachedMaxTime(int maxTime) {}
+    });
+
+    recorder.complete();
+    StandInAccounts.await(failed::get);
+    recorder.start("");
+    StandInAccounts.awaitUntil(() -> started.get() != null && started.get().length() > 0);
+    recorder.complete();
+    StandInAccounts.await(recorded::get);
+    recorder.destroy();
+
+    assertTrue(recorded.get().length() > 0);
+  }
 }
