@@ -204,14 +204,17 @@ abstract class LivePhotoCache {
                 // file.
                 if (offset < 1 || offset > fileLength) return false
                 val retriever = MediaMetadataRetriever()
-                FileInputStream(file).use { stream ->
-                    retriever.setDataSource(stream.fd, fileLength - offset, offset)
-                }
-                val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    retriever.release()
-                } else {
-                    retriever.release()
+                val duration = try {
+                    FileInputStream(file).use { stream ->
+                        retriever.setDataSource(stream.fd, fileLength - offset, offset)
+                    }
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+                } finally {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        retriever.release()
+                    } else {
+                        retriever.release()
+                    }
                 }
                 // Only clips from 1 ms to 4999 ms count as a live-photo video; a missing duration
                 // reads as 0 and fails.
@@ -365,12 +368,15 @@ abstract class LivePhotoCache {
         private fun isVideoFile(path: String): Boolean {
             return try {
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(path)
-                val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    retriever.release()
-                } else {
-                    retriever.release()
+                val duration = try {
+                    retriever.setDataSource(path)
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+                } finally {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        retriever.release()
+                    } else {
+                        retriever.release()
+                    }
                 }
                 duration >= 1 && duration < 5000
             } catch (e: Exception) {
