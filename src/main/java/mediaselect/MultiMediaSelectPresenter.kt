@@ -323,8 +323,8 @@ class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMv
             // queued after cancelRequests do nothing.
             executor.execute {
                 if (!destroyed.get()) {
+                    val metaDataRetriever = MediaMetadataRetriever()
                     try {
-                        val metaDataRetriever = MediaMetadataRetriever()
                         metaDataRetriever.setDataSource(videoMedia.path)
                         videoMedia.width = metaDataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt() ?: 0
                         videoMedia.height = metaDataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt() ?: 0
@@ -338,6 +338,8 @@ class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMv
                         message.obj = videoMedia
                         message.sendToTarget()
                     } catch (ignored: Exception) {
+                    } finally {
+                        metaDataRetriever.release()
                     }
                 }
             }
