@@ -239,6 +239,8 @@ class ExploreAdapter(
                 val url: String? = exploreInfoBean.avatar
                 // With no avatar URL, a gender-based label is shown instead of loading an image.
                 if (url == null || url.length == 0) {
+                    Glide.with(itemView.context).clear(binding.avatar)
+                    binding.avatar.setImageDrawable(null)
                     binding.label.visible()
                     binding.label.setText(
                         String.format(
