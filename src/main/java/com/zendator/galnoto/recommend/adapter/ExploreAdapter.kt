@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.core.runtime.RunCacheServices
 import com.zendator.framework.image.loader.ImageLoader
@@ -248,6 +249,8 @@ else  if (holder is CountDownHolder){
                 return
             }
             if (exploreInfoBean.avatar.isNullOrEmpty()) {
+                Glide.with(itemView.context).clear(binding.ivAvatar)
+                binding.ivAvatar.setImageDrawable(null)
                 binding.tvAvatarHint.visible()
 
                 val gender = StringUtils.getGenderText(exploreInfoBean.gender)
