@@ -141,11 +141,11 @@ class RegardRecordAdapter(
         init {
             binding.ivAvatar.setOnClickListener {
                 // Only the position is passed here; onClickHelp receives the bean itself.
-                onRecyclerItemClickListener.onItemClick(bindingAdapterPosition)
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onRecyclerItemClickListener.onItemClick(bindingAdapterPosition)
             }
 
             binding.tvStatus.setOnClickListener {
-                onRecyclerItemClickListener.onClickHelp(adapterData.data[bindingAdapterPosition])
+                adapterData.data.getOrNull(bindingAdapterPosition)?.let { onRecyclerItemClickListener.onClickHelp(it) }
             }
 
             // Posted so widths are measured; unlike the received list, no gap is subtracted.
