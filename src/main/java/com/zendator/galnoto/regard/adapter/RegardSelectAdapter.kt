@@ -151,10 +151,10 @@ class RegardSelectAdapter(private val context: Context,
             tvRegard.visible()
             // Listener positions are data indexes, header already subtracted.
             tvRegard.setOnClickListener {
-                notifyListener.sendRegard(bindingAdapterPosition - 1)
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) notifyListener.sendRegard(bindingAdapterPosition - 1)
             }
             ivTargetPhoto.setOnClickListener {
-                notifyListener.onItemClick(bindingAdapterPosition - 1)
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) notifyListener.onItemClick(bindingAdapterPosition - 1)
             }
             // Posted so the container has been laid out and has a width. It is read once, so later
             // width changes are not followed.
