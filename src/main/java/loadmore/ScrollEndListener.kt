@@ -22,10 +22,10 @@ abstract class ScrollEndListener(private val layoutManager: RecyclerView.LayoutM
         if (layoutManager is LinearLayoutManager) {
             val currentTimeMillis = SystemClock.elapsedRealtime()
             if (layoutManager.orientation == RecyclerView.VERTICAL) {
-                // Fires when the list cannot scroll down. With reverseLayout it also fires when it
-                // cannot scroll up, because && binds before ||.
-                if ((layoutManager.reverseLayout && !recyclerView.canScrollVertically(-1)
-                                || !recyclerView.canScrollVertically(1))
+                // Fires when the list cannot scroll down; with reverseLayout, only when it cannot
+                // scroll up.
+                if ((if (layoutManager.reverseLayout) !recyclerView.canScrollVertically(-1)
+                                else !recyclerView.canScrollVertically(1))
                 ) {
                     // Drops calls within 100 ms of the last one. A fire at 1000 ignores calls up
                     // to 1099, and the next can fire at 1100.
