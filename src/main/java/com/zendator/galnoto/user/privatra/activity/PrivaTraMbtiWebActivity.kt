@@ -33,7 +33,7 @@ class PrivaTraMbtiWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, 
             domStorageEnabled = true
             cacheMode = WebSettings.LOAD_DEFAULT
             allowFileAccess = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             javaScriptCanOpenWindowsAutomatically = true
         }
         val url = "https://h5.app.example/#/mbti"
