@@ -185,7 +185,7 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
             webSettings.domStorageEnabled = true
             webSettings.cacheMode = WebSettings.LOAD_DEFAULT
             webSettings.allowFileAccess = true
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
     }
 
