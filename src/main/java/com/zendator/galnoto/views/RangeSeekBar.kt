@@ -367,11 +367,7 @@ class RangeSeekBar : View {
         curMin = curMin.coerceAtLeast(minValue).coerceAtMost(maxValue)
         curMax = curMax.coerceAtMost(maxValue).coerceAtLeast(curMin)
         if (width > 0) {
-            if (minSpacing > 0) {
-                rangeSpacingPx = valueToWidth(minSpacing)
-            }
-            leftThumbX = leftThumbPosition(curMin)
-            rightThumbX = rightThumbPosition(curMax)
+            onSizeChanged(width, height, width, height)
         }
         invalidate()
     }
