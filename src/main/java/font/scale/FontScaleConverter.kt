@@ -22,9 +22,9 @@ class FontScaleConverter(fromDpList: FloatArray, toDpList: FloatArray) : ScaleCo
         toDpValues = toDpList
     }
 
-    override fun spToDp(sp: Float): Float = interpolate(sp, toDpValues, fromSpValues)
+    override fun spToDp(sp: Float): Float = interpolate(sp, fromSpValues, toDpValues)
 
-    override fun dpToSp(dp: Float): Float = interpolate(dp, fromSpValues, toDpValues)
+    override fun dpToSp(dp: Float): Float = interpolate(dp, toDpValues, fromSpValues)
 
     // compare converters
     override fun equals(other: Any?): Boolean {
