@@ -85,9 +85,11 @@ class MediaAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Negative only for the add cell, which has nothing to bind here.
+        // Negative only for the add cell, which binds only its dim state.
         val mediaIndex = position - (if (hasCameraItem) 1 else 0)
-        if (mediaIndex >= 0) {
+        if (holder is AddViewHolder) {
+            holder.updateDimState()
+        } else if (mediaIndex >= 0) {
             val media = arrayData.data[mediaIndex] as AbsMedia
             when (holder) {
                 is ImageViewHolder -> {
