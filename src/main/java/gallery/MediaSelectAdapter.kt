@@ -71,6 +71,7 @@ class MediaSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (holder is SelectViewHolder) {
             if (data is GifMedia) {
                 holder.binding.imageThree.gone()
+                goneAll(holder.binding.middleDivider, holder.binding.imageTwo)
                 holder.binding.imageOne.gone()
                 holder.binding.captionText.visible()
                 holder.binding.bottomDivider.visible()
@@ -95,6 +96,7 @@ class MediaSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             } else if (data is VideoMedia) {
                 holder.binding.imageThree.visible()
+                goneAll(holder.binding.middleDivider, holder.binding.imageTwo)
                 holder.binding.bottomDivider.visible()
                 holder.binding.imageOne.gone()
                 holder.binding.captionText.gone()
