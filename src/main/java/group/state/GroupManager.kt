@@ -71,8 +71,9 @@ class GroupManager : Clearable {
             val json = FileUtils.readText(GalnoToApplication.getInstance().mediaManager.savedGidsCachePath)
             // An empty file still yields an empty list, which marks the gids as loaded.
             val list: MutableList<String>? = if (json.isNotEmpty()) Gson().fromJson(json, object : TypeToken<MutableList<String>>() {}.type) else null
-            manager.savedGids = mutableListOf()
-            if (!list.isNullOrEmpty()) manager.savedGids!!.addAll(list)
+            val loaded = mutableListOf<String>()
+            if (!list.isNullOrEmpty()) loaded.addAll(list)
+            manager.savedGids = loaded
         }
 
         // 仅当缓存是当天的记录时才恢复；缓存是当天但为空时保持未加载状态
