@@ -78,7 +78,7 @@ class GroupCommentHolder2(context: Context, messageBubbleProvider: MessageBubble
                 }
             }
 
-            // An empty comment leaves the comment view's visibility and text as they were.
+            // An empty comment hides the comment view.
             if ((message as ShsMessageGroupComment).comment.isNotEmpty()) {
                 (if (message.direct == 1) {
                     binding?.tvName
@@ -90,6 +90,12 @@ class GroupCommentHolder2(context: Context, messageBubbleProvider: MessageBubble
                 } else {
                     binding?.tvUnread
                 })?.text = message.comment
+            } else {
+                (if (message.direct == 1) {
+                    binding?.tvName
+                } else {
+                    binding?.tvUnread
+                })?.visibility = View.GONE
             }
 
             // The time footer shows when no uuid filter is set or this message is in it
