@@ -151,6 +151,7 @@ class ChatItemViews private constructor() {
         val rootRect = Rect()
         val preKeyboardHeight = Ref.IntRef()
         preKeyboardHeight.element = 0
+        val inputClosed = Ref.BooleanRef()
 
         val onGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener =
             ViewTreeObserver.OnGlobalLayoutListener {
@@ -182,12 +183,14 @@ class ChatItemViews private constructor() {
         // Both buttons remove the layout listener before hiding the keyboard, so the reflow no
         // longer changes the margin. Cancel reports null; submit reports the untrimmed text.
         tv_confirm.setOnClickListener(DebouncedClickListener { v: View? ->
+            inputClosed.element = true
             et_input_text.getViewTreeObserver()
                 .removeOnGlobalLayoutListener(onGlobalLayoutListener)
             et_input_text.hideKeyboard(context)
             submitEvent.invoke(null)
         })
         tv_submit.setOnClickListener(DebouncedClickListener { v: View? ->
+            inputClosed.element = true
             et_input_text.getViewTreeObserver()
                 .removeOnGlobalLayoutListener(onGlobalLayoutListener)
             et_input_text.hideKeyboard(context)
@@ -199,6 +202,21 @@ class ChatItemViews private constructor() {
             tv_submit.setTypeface(null, if (hasText) Typeface.BOLD else Typeface.NORMAL)
         }
         et_input_text.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener)
+        et_input_text.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                et_input_text.getViewTreeObserver()
+                    .removeOnGlobalLayoutListener(onGlobalLayoutListener)
+                if (!inputClosed.element) {
+                    et_input_text.getViewTreeObserver()
+                        .addOnGlobalLayoutListener(onGlobalLayoutListener)
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                et_input_text.getViewTreeObserver()
+                    .removeOnGlobalLayoutListener(onGlobalLayoutListener)
+            }
+        })
         itemView.setTag(R.id.item_viewtype, false)
         return itemView
     }
