@@ -22,6 +22,8 @@ class AiInputPanelHost(context: Context) {
     private val locationManager =
         context.applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
 
+    private val appContext: Context = context.applicationContext
+
     private var receiver: BroadcastReceiver? = null
 
     fun isGpsSettingOpen(): Boolean = locationManager?.let {
@@ -53,7 +55,7 @@ class AiInputPanelHost(context: Context) {
     }
 
     fun stopListenGpsSetting(context: Context?) {
-        receiver?.let { context?.applicationContext?.unregisterReceiver(it) }
+        receiver?.let { (context?.applicationContext ?: appContext).unregisterReceiver(it) }
         receiver = null
     }
 }
