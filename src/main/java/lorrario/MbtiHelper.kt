@@ -291,7 +291,7 @@ object MbtiHelper {
     }
 
     fun getMbtiLabel(values: List<Int>, withTypeName: Boolean = true): String {
-        if (values.isEmpty()) {
+        if (values.size < 4) {
             return ""
         }
         // A score of exactly 50 leaves a dimension undecided
