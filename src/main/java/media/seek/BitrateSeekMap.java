@@ -26,7 +26,7 @@ final class BitrateSeekMap implements SeekMap {
         int bitrateValue = -2147483647;
         // A duration of -9223372036854775807 skips the computation.
         if(durationUs != -9223372036854775807L) {
-            long scaled = Util.divideRounded(startTimeUs - endPosition, 8, durationUs, RoundingMode.HALF_UP);
+            long scaled = Util.divideRounded(endPosition - startTimeUs, 8 * 1000000, durationUs, RoundingMode.HALF_UP);
             // Results of zero, negative or above Integer.MAX_VALUE keep the fallback.
             if(scaled > 0 && scaled <= 0x7FFFFFFF) {
                 bitrateValue = ((int)scaled);
