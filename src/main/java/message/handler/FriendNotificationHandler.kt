@@ -41,7 +41,7 @@ class FriendNotificationHandler(messagePresenter: LanviLixPresenter) :
                 return false
             }
             val action = root.asJsonObject.get("action")
-                .asString ?: return true
+                ?.asString ?: return true
             if (action.isEmpty()) return true
 
             // Only "icebreakTopic" with data.page == -1 is handled here; other pages and actions
