@@ -50,7 +50,7 @@ class NewMessageHandler(messagePresenter: AbstractMessagePresenter) : LabeledTex
         if (LifecycleRegistry.instance.getAppLifecycleReader().isForeground()) {
             if (GalnoToApplication.sessionManager.isVibrateEnabled()
                 && !GalnoToApplication.getGalnoToData().isBanEnableVibrate
-                && messages[0].direct == 1
+                && messages.getOrNull(0)?.direct == 1
                 && !(presenterRef.get()!!.model as MessageModel).isDown()
             ) {
                 val msg = messages.getOrNull(0)
