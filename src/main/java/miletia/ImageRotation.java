@@ -126,7 +126,7 @@ public abstract class ImageRotation {
             for (int j = 0; j < cameraHeightBefore; j++) {
                 // Keeps the read of nPos + i + 1 inside the frame. A pair that fails this check is
                 // skipped without advancing k or nPos.
-                if (nPos + i < imgSize + (imgSize / 2) - 2) {
+                if (nPos + i + 1 < imgSize + (imgSize / 2)) {
                     output[k] = input[nPos + i];
                     output[k + 1] = input[nPos + i + 1];
                     k += 2;
