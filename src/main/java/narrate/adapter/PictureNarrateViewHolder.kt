@@ -32,6 +32,7 @@ class PictureNarrateViewHolder(private var context: Context, viewGroup: ViewGrou
     private val shadowView: View = itemView.findViewById(R.id.itemNarrateIvAlphaBgView)
     private val retryIcon: ImageView = itemView.findViewById(R.id.itemNarrateRetryIv)
     private val livePhotoView: LivePhotoView = itemView.findViewById(R.id.narrateLv)
+    private var boundItem: PictureNarrateItem? = null
     /**
      * Fixed at construction: screen width minus twice 15.toPixelInt(). coverHeight is derived
      * from it once.
@@ -60,9 +61,12 @@ class PictureNarrateViewHolder(private var context: Context, viewGroup: ViewGrou
             retryIcon.visible()
         }
 
-        // Media loads only while the cover has no drawable, so a rebind of a holder already
-        // showing an image leaves its picture and live source untouched.
-        if (coverImage.drawable == null && item != null) {
+        // Media loads while the cover has no drawable or the item changed, so a rebind with the
+        // same item leaves its picture and live source untouched.
+        if ((coverImage.drawable == null || item != boundItem) && item != null) {
+            boundItem = item
+            livePhotoView.gone()
+            coverImage.setImageDrawable(null)
             // Live source: livePath first, otherwise filePath or path when they point to a live photo
             if (!item.livePath.isNullOrEmpty()) {
                 livePhotoView.visible()
