@@ -9,6 +9,6 @@ import androidx.viewpager2.widget.ViewPager2
  */
 class OffsetPageTransformer(private val offsetPx: Float) : ViewPager2.PageTransformer {
     override fun transformPage(page: View, position: Float) {
-        page.translationX = -2 * offsetPx * position
+        page.translationX = -offsetPx * position
     }
 }
