@@ -147,7 +147,7 @@ fun PostThemeSelectScreen(
                         val theme = themes[it]
                         // derivedStateOf makes a cell recompose only when its own match with the
                         // selection changes, not on every selection change.
-                        val isSelected by remember {
+                        val isSelected by remember(theme) {
                             derivedStateOf {
                                 theme.theme == selectItem.value
                             }
@@ -178,7 +178,7 @@ fun PostThemeSelectScreen(
                     }
                     items(default.size) { index ->
                         val item = default[index]
-                        val isSelected by remember {
+                        val isSelected by remember(item) {
                             derivedStateOf {
                                 // The selection is shared by both sections, so a theme name found
                                 // in both lists highlights both cells.
