@@ -217,11 +217,15 @@ public class QaAnswerRepository {
             sb.append("(").append(QAAnswerEntityDao.Properties.owenId.columnName).append(" = ").append("'").append(escapeQuotes(owenId)).append("'").append(")");
             // 匹配关键字
             sb.append(" and (");
-            // The first keyword is always added. Only the later ones are skipped when blank.
+            // A blank first keyword adds a clause that matches nothing. Later blank ones are skipped.
             String keyword = escapeQuotes(keywords[0].trim());
-            sb.append("(").append(QAAnswerEntityDao.Properties.answer.columnName).append(" like '%").append(keyword)
-                    .append("%' or ").append(QAAnswerEntityDao.Properties.question.columnName).append(" like '%").append(keyword)
-                    .append("%')");
+            if (TextUtils.isEmpty(keyword)) {
+                sb.append("(0)");
+            } else {
+                sb.append("(").append(QAAnswerEntityDao.Properties.answer.columnName).append(" like '%").append(keyword)
+                        .append("%' or ").append(QAAnswerEntityDao.Properties.question.columnName).append(" like '%").append(keyword)
+                        .append("%')");
+            }
             for (int i = 1; i < keywords.length; i++) {
                 keyword = keywords[i].trim();
                 if (TextUtils.isEmpty(keyword)) {
