@@ -41,7 +41,7 @@ fun UserPreviewBubbleFlow(
     onBubbleClick: (UserPreviewBubbleUiModel) -> Unit
 ) {
     FlowRow(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
