@@ -29,13 +29,14 @@ class SendRegardPresenter(baseView: PlayerView, iView: PayView) : BaseMvpPresent
         override fun invoke(ret: Int) {
             val info = GalnoToApplication.getUserSession().giftManager.payListGroup
             if (info != null) {
+                val regard = mPresenter.buildRegardList(info).firstOrNull()
                 if (mUpdate) {
                     // Listen for the payment outcome only when this load follows an unknown send
                     // result; eventReceive drops the listener after the first "pay_success".
                     EventBus.shared.register(arrayOf("pay_success"), mPresenter)
-                    (mPresenter.owner as PayView?)?.showPayFailed(mPresenter.buildRegardList(info)[0])
+                    if (regard != null) (mPresenter.owner as PayView?)?.showPayFailed(regard)
                 }
-                (mPresenter.owner as PayView?)?.showPayResult(mPresenter.buildRegardList(info)[0])
+                if (regard != null) (mPresenter.owner as PayView?)?.showPayResult(regard)
             }
         }
     }
