@@ -192,8 +192,8 @@ class StickerFavoriteController {
                                 } else if (2 == index) {
                                     // Index 2 drops the sticker from the saved list. Other indexes
                                     // keep it unchanged.
-                                    stickerBeanList.remove(item)
                                     synchronized(k.lock) {
+                                        stickerBeanList.remove(item)
                                         completeCount.element++
                                         if (completeCount.element == count) {
                                             k.lock.notify()
@@ -213,23 +213,24 @@ class StickerFavoriteController {
                 }
 
                 // 等待所有图片上传完成
-                synchronized(k.lock) {
+                val savedList = synchronized(k.lock) {
                     // Checked under the lock so a final notify sent before this point is not
                     // missed. The wait gives up after 30 s and carries on with whatever has
                     // finished.
                     if (completeCount.element < count) {
                         k.lock.wait(30000)
                     }
+                    ArrayList(stickerBeanList)
                 }
 
                 // The listener is posted before the write below, so it may run before the file is
                 // updated.
-                StickerHandler(k).post { notifyReuploadListener(c, stickerBeanList) }
+                StickerHandler(k).post { notifyReuploadListener(c, savedList) }
 
                 //存储
                 JsonCacheStore.writeVersionedSync(
                     GalnoToApplication.instance.mediaManager.favoriteStickerPath,
-                    stickerBeanList,
+                    savedList,
                     2
                 )
 
@@ -244,7 +245,7 @@ class StickerFavoriteController {
          */
         private fun reuploadSticker(favoriteStickerBean: FavoriteStickerBean, k: StickerFavoriteController) {
             val target =
-                GalnoToApplication.instance.mediaManager.cachePath + "favorite" + System.currentTimeMillis()
+                GalnoToApplication.instance.mediaManager.cachePath + "favorite" + System.nanoTime()
             DownloadTaskFactory.create(
                 1, favoriteStickerBean.favoriteStickerNet.url, target,
                 object : Callback2 {
