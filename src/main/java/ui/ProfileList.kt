@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -85,7 +86,7 @@ fun ProfileList(
                         }
                     } else {
                         Box(modifier = Modifier.fillMaxWidth().height(32.dp))
-                        onRefresh()
+                        LaunchedEffect(likeProfiles.size) { onRefresh() }
                     }
                 }
             }
