@@ -260,7 +260,7 @@ class EditShowPresenter(
                 // The second set was not edited, so slots 3-5 are taken from stored slots 3-5.
                 val originAnswers: Array<String?> = runtimeStateReader.user.answer
                 for (i in 0..<3) {
-                    if (i < originAnswers.size) {
+                    if (i + 3 < originAnswers.size) {
                         answers[i + 3] = originAnswers[i + 3]
                     } else {
                         answers[i + 3] = ""
@@ -388,7 +388,7 @@ class EditShowPresenter(
                                             val originAnswers: Array<String?> =
                                                 RuntimeRegistry.lazyAccountId.runtimeStateReader.user.answer
                                             for (i: Int in 0..<3) {
-                                                if (i < originAnswers.size) {
+                                                if (i + 3 < originAnswers.size) {
                                                     answers[i + 3] = originAnswers[i + 3]
                                                 } else {
                                                     answers[i + 3] = ""
