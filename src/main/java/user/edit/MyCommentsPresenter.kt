@@ -148,7 +148,7 @@ class MyCommentsPresenter(
                     // at the old end of the list.
                     val itemCount = adapterDecorator!!.itemCount
                     model.addComments(logBeanList.logs)
-                    adapterDecorator?.notifyItemInserted(itemCount)
+                    adapterDecorator?.notifyItemRangeInserted(itemCount, logBeanList.logs!!.size)
                     adapterDecorator?.notifyItemRangeChanged(itemCount, logBeanList.logs!!.size)
 
                     updateLoadState(R.id.load_id_comments, logBeanList.end ?: false, timeline + 1)
