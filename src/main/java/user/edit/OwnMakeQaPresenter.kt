@@ -175,6 +175,7 @@ class OwnMakeQaPresenter : BaseMvpPresenter<*, *>, LoadMoreHost2<OwnMakeQaAdapte
 
     class FootViewHolder(itemView: View) : LoadMoreAdapter.LoadMoreViewHolder(itemView) {
         private val loadMoreContainer: LinearLayout = itemView.findViewById(R.id.ll_load_more_container)
+        private val expandedHeight: Int = loadMoreContainer.layoutParams.height
         private val progressBar: ProgressBar = itemView.findViewById(R.id.pb_load_more)
         private val statusText: TextView = itemView.findViewById(R.id.tv_load_more_error)
 
@@ -189,18 +190,21 @@ class OwnMakeQaPresenter : BaseMvpPresenter<*, *>, LoadMoreHost2<OwnMakeQaAdapte
                     loadMoreContainer.layoutParams.height = 0
                 }
                 1 -> {
+                    loadMoreContainer.layoutParams.height = expandedHeight
                     loadMoreContainer.visibility = View.VISIBLE
                     progressBar.visibility = View.GONE
                     statusText.visibility = View.VISIBLE
                     statusText.text = "下拉加载更多"
                 }
                 2 -> {
+                    loadMoreContainer.layoutParams.height = expandedHeight
                     loadMoreContainer.visibility = View.VISIBLE
                     progressBar.visibility = View.VISIBLE
                     statusText.visibility = View.GONE
                     statusText.text = "加载中..."
                 }
                 3 -> {
+                    loadMoreContainer.layoutParams.height = expandedHeight
                     loadMoreContainer.visibility = View.VISIBLE
                     progressBar.visibility = View.GONE
                     statusText.visibility = View.VISIBLE
