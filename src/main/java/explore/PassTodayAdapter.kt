@@ -104,6 +104,7 @@ class PassTodayAdapter(
             bean?.let {
                 binding.text.text = bean.name
                 binding.textTitle.text = bean.age.toString()
+                binding.textTitle.post { adjustNameMaxWidth(this) }
                 if (bean.avatar.isNullOrEmpty()) {
                     binding.imageFilter.setBackgroundResource(R.drawable.bg_filter_male_no_head)
                     binding.imageRight.visible()
