@@ -280,14 +280,6 @@ class PassTodayAdapter(
                 })
                 setOnTouchListener(ClickFeedbackTouchListener())
             }
-            // Posted so the widths and left edges are measured after layout. The limit is worked
-            // out once per holder, from its first layout.
-            binding.tvAge.post {
-                // 限制昵称最大宽度，避免与喜欢按钮重叠
-                binding.tvName.maxWidth =
-                    binding.ivLike.left - binding.tvName.left -
-                            binding.tvAge.width - (binding.tvAge.layoutParams as ConstraintLayout.LayoutParams).leftMargin
-            }
             // Default icon until bindView sets the one that matches the bean's judge.
             binding.ivLike.setImageResource(R.drawable.in_ic_like)
         }
@@ -296,6 +288,14 @@ class PassTodayAdapter(
             passTodayBean?.run {
                 binding.tvName.text = name
                 binding.tvAge.text = age.toString()
+                // Posted so the widths and left edges are measured after layout. The limit is
+                // worked out again on each bind, as the age text's width changes.
+                binding.tvAge.post {
+                    // 限制昵称最大宽度，避免与喜欢按钮重叠
+                    binding.tvName.maxWidth =
+                        binding.ivLike.left - binding.tvName.left -
+                                binding.tvAge.width - (binding.tvAge.layoutParams as ConstraintLayout.LayoutParams).leftMargin
+                }
                 if (avatar.isNullOrEmpty()) {
                     binding.ivAvatar.setBackgroundResource(R.drawable.in_bg_pass_today_avatar_default)
                     binding.defaultAvatarView.visible()
