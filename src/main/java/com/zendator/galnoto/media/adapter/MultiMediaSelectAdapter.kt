@@ -118,9 +118,11 @@ class MultiMediaSelectAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         //bind数据
         val idx = position - if (supportCapture) 1 else 0
-        // A negative index means the capture cell, which has no bind step. There is no upper bound
-        // check, so arrayData must already match getItemCount.
-        if ( idx >= 0) {
+        // A negative index means the capture cell, which binds only its dimmed state. There is no
+        // upper bound check, so arrayData must already match getItemCount.
+        if (holder is CaptureHolder) {
+            holder.updateMax()
+        } else if ( idx >= 0) {
             val media = arrayData.data[position - if (supportCapture) 1 else 0]
 
             if (holder is MultiImageSelectHolder) {
