@@ -59,9 +59,11 @@ import com.zendator.galnoto.im.beans.message.ShsMessage;
 import com.zendator.galnoto.im.beans.message.ShsMessageAudio;
 import com.zendator.galnoto.im.beans.message.ShsMessageLevel;
 import com.zendator.galnoto.im.beans.message.ShsMessageRevokeTip;
+import com.zendator.galnoto.im.beans.message.group.ShsMessageGroupComment;
 import com.zendator.galnoto.im.beans.message.flash.ShsMessageFlashMatch;
 import com.zendator.galnoto.im.beans.message.match.ShsMessageMatch;
 import com.zendator.galnoto.im.netease.custom.CustomMessageParser;
+import com.zendator.galnoto.im.netease.custom.GroupCommentCustomAttachment;
 import com.zendator.galnoto.im.netease.custom.LocationCustomAttachment;
 import com.zendator.galnoto.location.activity.LocationShowActivity;
 import com.zendator.galnoto.im.netease.custom.PelreVoInviteCustomAttachment;
@@ -537,6 +539,33 @@ public class MessageActivityTest {
     StandInAccounts.viewWithText(list, "第二条").getLocationInWindow(second);
     third.getLocationInWindow(last);
     assertTrue(first[1] < second[1] && second[1] < last[1]);
+  }
+
+  /** A group comment's row, bound again to a group comment without a comment, keeps none of the one before. */
+  @Test
+  public void aReusedGroupCommentRowShowsNoEarlierComment() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000241", "15010000242", partner);
+    for (String comment : new String[] {"Lovely hike", ""}) {
+      GroupCommentCustomAttachment reply = new GroupCommentCustomAttachment();
+      reply.setComment(comment);
+      reply.setGid("g7");
+      reply.setTitle("Weekend hikers");
+      StandInAccounts.sendIm(partner[0], chat.getChatPresenter3().getSid(), "custom", null, reply.toJson(true));
+    }
+    RecyclerView list = chat.findViewById(R.id.chatList);
+    List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
+    RecyclerView.ViewHolder row = StandInAccounts.await(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return shown.size() == 3 ? list.findViewHolderForAdapterPosition(0) : null;
+    });
+    int commented = ((ShsMessageGroupComment) shown.get(0)).getComment().isEmpty() ? 1 : 0;
+    list.getAdapter().bindViewHolder(row, commented);
+    TextView comment = StandInAccounts.viewWithText(row.itemView, "Lovely hike");
+    assertTrue(comment.isShown());
+    // Scrolled on, the row is bound to the other one, which has no comment.
+    list.getAdapter().bindViewHolder(row, 1 - commented);
+    assertEquals(View.GONE, comment.getVisibility());
   }
 
   @Test
