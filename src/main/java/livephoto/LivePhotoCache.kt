@@ -46,7 +46,7 @@ abstract class LivePhotoCache {
             // Once a video name is given, the result rests only on the sibling .mp4, and the
             // offset and XMP checks are never tried.
             if (videoName != null && videoName.isNotEmpty()) {
-                val videoPath = path.replace(".jpg", ".mp4")
+                val videoPath = sidecarVideoPath(path)
                 val isLive = File(videoPath).let { it.exists() && isVideoFile(it.path) }
                 if (isLive) {
                     // -1 marks a separate sidecar .mp4 rather than an embedded tail;
@@ -116,10 +116,14 @@ abstract class LivePhotoCache {
             if (livePhotoOffsets.containsKey(jpgPath) && livePhotoOffsets[jpgPath] != -2L) {
                 return livePhotoOffsets[jpgPath]
             }
-            val xmpProperties = readXmpProperties(jpgPath)
+            val xmpProperties = try {
+                readXmpProperties(jpgPath)
+            } catch (_: Exception) {
+                return null
+            }
             if (xmpProperties != null && xmpProperties.isNotEmpty()) {
                 // First try MicroVideoOffset
-                val microVideoOffset = findMicroVideoOffset(xmpProperties)
+                val microVideoOffset = try { findMicroVideoOffset(xmpProperties) } catch (_: NumberFormatException) { return null }
                 if (microVideoOffset != null) {
                     if (isValidVideoAt(jpgPath, microVideoOffset)) {
                         livePhotoOffsets[jpgPath] = microVideoOffset
@@ -131,7 +135,7 @@ abstract class LivePhotoCache {
                 }
 
                 // Fallback: Container:Item:Mime = "video/mp4"
-                val videoItemOffset = findVideoItemOffset(xmpProperties)
+                val videoItemOffset = try { findVideoItemOffset(xmpProperties) } catch (_: NumberFormatException) { return null }
                 if (videoItemOffset != null) {
                     // The padded offset is tried first and the bare item length second; only the
                     // one that validates is cached.
@@ -168,6 +172,9 @@ abstract class LivePhotoCache {
 
         fun isLivePhoto(jpgPath: String): Boolean = livePhotoOffsets.containsKey(jpgPath)
 
+        private fun sidecarVideoPath(path: String): String =
+            if (path.endsWith(".jpg", ignoreCase = true)) path.dropLast(4) + ".mp4" else path
+
         fun resolveVideoPath(context: Context, jpgPath: String): String? {
             resolvedVideoPathCache[jpgPath]?.let { cached ->
                 if (File(cached).exists()) return cached
@@ -176,7 +183,7 @@ abstract class LivePhotoCache {
             val offset = getVideoOffset(jpgPath) ?: return null
             // -1 means the video sits next to the JPEG with the same name and a .mp4 extension.
             if (offset == -1L) {
-                val videoPath = jpgPath.replace(".jpg", ".mp4")
+                val videoPath = sidecarVideoPath(jpgPath)
                 return if (File(videoPath).exists()) videoPath.also { resolvedVideoPathCache[jpgPath] = it } else null
             }
             // Zero or negative offsets other than -1, including the -2 marker if it comes back,
