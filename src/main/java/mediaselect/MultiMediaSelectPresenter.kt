@@ -218,6 +218,10 @@ class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMv
             iView?.showErrorCode(list.size)
             baseView?.setTitle3("选中照片不能大于10MB")
             multiMediaSelectAdapter.notifyItemRangeChanged(0, multiMediaSelectAdapter.itemCount, "payload_refresh_select")
+            if (multiMediaSelectAdapter.maxReached && list.size < model.maxCount) {
+                multiMediaSelectAdapter.maxReached = false
+                multiMediaSelectAdapter.notifyItemRangeChanged(0, multiMediaSelectAdapter.itemCount, "payload_refresh_max")
+            }
         }
     }
 
@@ -527,7 +531,7 @@ class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMv
                     iView?.onPermissionsResult(false, null)
                 }
                 1 -> {
-                    val promptList = data.getParcelableArrayListExtra<PictureNarrateItem>("key_data")
+                    val promptList = data?.getParcelableArrayListExtra<PictureNarrateItem>("key_data")
                         ?.map { it.prompt }
                         ?.toTypedArray()
                     iView?.onPermissionsResult(true, promptList)
