@@ -225,8 +225,7 @@ class LivePhotoExtractor private constructor() {
         private fun loadXmpProperties(jpgPath: String): Map<String, String>? {
             val jpgFile = File(jpgPath)
 
-            // Exceptions from reading metadata propagate; in getLivePhotoOffset only the tail scan
-            // is wrapped in try.
+            // Exceptions from reading metadata propagate; getLivePhotoOffset turns them into null.
             val metadata = ImageMetadataReader.readMetadata(jpgFile)
             val xmpDirectories = metadata.getDirectoriesOfType(XmpDirectory::class.java)
 
@@ -386,7 +385,7 @@ class LivePhotoExtractor private constructor() {
             if (!vivoLivePhotoTip.isNullOrEmpty()) {
                 // The paired video is found by swapping ".jpg" for ".mp4" and counts only if it
                 // exists and lasts under 5 s. Any non-empty tip returns here without reading XMP.
-                val videoFile = File(path.replace(".jpg", ".mp4"))
+                val videoFile = File(sidecarVideoPath(path))
                 val isLivePhoto: Boolean = videoFile.exists() && isVideoIn5s(videoFile.path)
                 if (isLivePhoto) {
                     livePhotoOffsets[path] = VIVO_OFFSET_TAG
@@ -475,10 +474,14 @@ class LivePhotoExtractor private constructor() {
                 return cachedOffset
             }
 
-            val xmpProperties = loadXmpProperties(jpgPath)
+            val xmpProperties = try {
+                loadXmpProperties(jpgPath)
+            } catch (_: Exception) {
+                return null
+            }
             if (xmpProperties != null && xmpProperties.isNotEmpty()) {
                 // 小米偏移优先级高于oppo偏移直接return
-                val miLiveOffset = extractOffsetForXiaomi(xmpProperties)
+                val miLiveOffset = try { extractOffsetForXiaomi(xmpProperties) } catch (_: NumberFormatException) { return null }
                 // A MicroVideoOffset value alone decides: if it fails hasVideoFile, null is
                 // returned without trying the Container:Item rule or the tail scan.
                 if (miLiveOffset != null) {
@@ -490,7 +493,7 @@ class LivePhotoExtractor private constructor() {
                     }
                 }
 
-                val oppoOffset = extractOffsetOppo(xmpProperties)
+                val oppoOffset = try { extractOffsetOppo(xmpProperties) } catch (_: NumberFormatException) { return null }
                 if (oppoOffset != null) {
                     // The adjusted value is tried first and the raw oppoOffset only if no valid
                     // video is found there; whichever passes is cached.
@@ -545,7 +548,7 @@ class LivePhotoExtractor private constructor() {
             // Zero and negative values other than VIVO_OFFSET_TAG resolve to null.
             val resolvedPath = when (offset) {
                 VIVO_OFFSET_TAG -> {
-                    val videoPath = jpgPath.replace(".jpg", ".mp4")
+                    val videoPath = sidecarVideoPath(jpgPath)
                     videoPath.takeIf { File(it).exists() }
                 }
                 in 1..Long.MAX_VALUE -> try {
@@ -561,6 +564,9 @@ class LivePhotoExtractor private constructor() {
             }
             return resolvedPath
         }
+
+        private fun sidecarVideoPath(path: String): String =
+            if (path.endsWith(".jpg", ignoreCase = true)) path.dropLast(4) + ".mp4" else path
 
         /**
          * 判断文件是否已被识别为live photo
