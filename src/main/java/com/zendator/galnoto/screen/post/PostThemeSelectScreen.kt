@@ -105,7 +105,7 @@ fun PostThemeSelectScreen(topics: List<PostImageThemeBean>?, default: List<PostI
                     item(span = { GridItemSpan(4) }, content = { Text(text = getString(string.post_theme_default), style = titleStyle20Bold()) })
                     items(default.size) { index ->
                         val item = default[index]
-                        val isSelected by remember { derivedStateOf { item.theme == themeState.value } }
+                        val isSelected by remember(item) { derivedStateOf { item.theme == themeState.value } }
                         ItemContent(item, isSelected = { isSelected }, { _ ->
                             themeState.value = item.theme
                             onItemClick(item.theme)
