@@ -37,6 +37,7 @@ class PictureNarrateViewHolder(var context: Context, viewGroup: ViewGroup) :
     private val narrateBg = itemView.findViewById<View>(R.id.narrate_bg)
     private val narrateFlag = itemView.findViewById<ImageView>(R.id.narrate_flag)
     private val vLivePhoto = itemView.findViewById<LivePhotoView>(R.id.v_live_photo)
+    private var boundData: PictureNarrateItem? = null
 
     private var itemClickListener: ((PictureNarrateItem?) -> Unit)? = null
 
@@ -62,9 +63,12 @@ class PictureNarrateViewHolder(var context: Context, viewGroup: ViewGroup) :
             narrateContent.text = data?.prompt
             narrateFlag.visible()
         }
-        // Media is set up only while the ImageView has no drawable, so once a picture is loaded,
-        // later binds leave it unchanged.
-        if (pictureImage.drawable == null && data != null) {
+        // Media is set up while the ImageView has no drawable or the item changed, so a rebind
+        // with the same item leaves its picture unchanged.
+        if ((pictureImage.drawable == null || data != boundData) && data != null) {
+            boundData = data
+            vLivePhoto.gone()
+            pictureImage.setImageDrawable(null)
             // The live-photo source is chosen in order: livePath, then filePath, then path. The
             // last two are used only if they are detected as live photos.
             if (!data.livePath.isNullOrEmpty()) {
