@@ -54,7 +54,7 @@ class FlashNotificationHandler(flashMessagePresenter: FlashMessagePresenter) :
             }
 
             val action = root.asJsonObject.get("action")
-                .asString
+                ?.asString
             // An empty action is treated as consumed.
             if (action == null || action.isEmpty()) return true
 
