@@ -70,7 +70,7 @@ open class BaseNotificationHandler(messagePresenter: AbstractMessagePresenter) :
                 AppLog.info("sim_notification", "receive notification null")
                 return false
             }
-            val action = json.asJsonObject["action"].asString
+            val action = json.asJsonObject["action"]?.asString
             // An empty action is treated as consumed.
             if (TextUtils.isEmpty(action)) {
                 return true
@@ -88,7 +88,7 @@ open class BaseNotificationHandler(messagePresenter: AbstractMessagePresenter) :
             // session (sid equal to sid) is updated, and the action is always consumed.
             if (action == "remind") {
                 val simpState = json.asJsonObject.getAsJsonObject("simpState")
-                if (simpState.has("session")) {
+                if (simpState != null && simpState.has("session")) {
                     val session = simpState.getAsJsonObject("session")
                     if (session != null && session.has("status")) {
                         when (session["status"].asInt) {
@@ -188,7 +188,7 @@ open class BaseNotificationHandler(messagePresenter: AbstractMessagePresenter) :
 
             if ("recover" == action) {
                 val simpState = json.asJsonObject.getAsJsonObject("simpState")
-                if (simpState.has("session")) {
+                if (simpState != null && simpState.has("session")) {
                     val session = simpState.getAsJsonObject("session")
                     if (session != null && session.has("status")) {
                         val msg = Gson().fromJson(simpState, MessageContent::class.java)
