@@ -143,8 +143,8 @@ fun PelnoVelIceBreakScreen(
                         Text(
                             text = buildAnnotatedString {
                                 // The prefix string takes the formatted deadline as its format
-                                // argument. It gets "--:--" only when the summed time is zero or
-                                // less.
+                                // argument. It gets "--:--" when the response time is missing,
+                                // zero or less.
                                 append(stringResource(ComposeR.string.blind_box_party_ice_break_host_tip_prefix, timeText))
                                 // Only the middle string gets the red span. pop() ends it so the
                                 // suffix uses the Text's own colour.
