@@ -140,7 +140,7 @@ class StickerFavoriteController {
             if(MessageUtils.isNimUrlForImage(favoriteStickerBean.favoriteStickerNet!!.url) &&
                (favoriteStickerBean.favoriteStickerNet!!.createTime == 0L || System.currentTimeMillis() - favoriteStickerBean.favoriteStickerNet!!.createTime > RE_UPLOAD_FAVORITE_STICKER_USE_MAX_TIME)){
                 TaskExecutor.getInstance().execute {
-                    val localPath = GalnoToApplication.getInstance().fileBrowser.getCameraImageFilePath() + "favorite" + System.currentTimeMillis()
+                    val localPath = GalnoToApplication.getInstance().fileBrowser.getCameraImageFilePath() + "favorite" + System.nanoTime()
                     DownloadFactory.create(1, favoriteStickerBean.favoriteStickerNet!!.url, localPath, object : GalnoToDownloaderListener {
                         override fun progress(percentage: Int) {
                         }
