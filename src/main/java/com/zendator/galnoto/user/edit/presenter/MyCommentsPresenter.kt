@@ -113,7 +113,7 @@ class MyCommentsPresenter constructor(
                     // rows shown and 10 new ones, the range changed is 20 to 29.
                     val positionStart = commentDecorator!!.getItemCount();
                     model.addComments(t.logs)
-                    commentDecorator?.notifyItemInserted(positionStart)
+                    commentDecorator?.notifyItemRangeInserted(positionStart, t.logs!!.size)
                     // Throws if logs is null in a non-null response.
                     commentDecorator?.notifyItemRangeChanged(positionStart, t.logs!!.size);
                     updateEndTimeline(R.id.recycler_my_comment, t.end?.let { it }?: false, page + 1)
