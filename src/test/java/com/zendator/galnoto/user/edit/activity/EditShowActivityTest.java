@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -146,6 +147,18 @@ public class EditShowActivityTest {
     assertEquals("Annie", StandInAccounts.post("myprofile", "accessId=" + uid).getAsJsonObject("user").get("name").getAsString());
   }
 
+  @Test
+  public void anEverydayBesideStoredAnswersWithNoWishSlotsIsSaved() throws Exception {
+    // The profile holds its three everyday slots, one filled, and no wish slots.
+    String uid = StandInAccounts.logIn("13700001216", "{\"name\":\"Ann\",\"gender\":1,\"birthday\":\"1995-01-01\",\"answer\":[\"books\",\"\",\"\"]}");
+    EditShowActivity show = start(EditShowActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditShowActivity.class));
+    type(show, R.id.activity_edit_show_everyday, "hiking on Sundays");
+    clickRight(show.findViewById(R.id.activity_edit_show_title));
+    awaitUntil(show::isFinishing);
+    assertEquals("[\"books\",\"hiking on Sundays\",\"\",\"\",\"\",\"\"]",
+        StandInAccounts.post("myprofile", "accessId=" + uid).getAsJsonObject("user").get("answer").toString());
+  }
+
   /** Opens the row's sheet, taps the option on its wheel, waits for the wheel to settle and confirms. */
   private static void pick(Activity editor, View row, String option) {
     StandInAccounts.tap(row);
@@ -175,9 +188,12 @@ public class EditShowActivityTest {
     shadowOf(show).receiveResult(toInput, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
   }
 
-  /** The card's prompt scrolled into the window and tapped there. */
+  /** The card's prompt (its add button once it lists entries) scrolled into the window and tapped there. */
   private static void tapPrompt(ViewGroup card) {
     View prompt = ((ViewGroup) card.getChildAt(0)).getChildAt(2);
+    if (prompt == null) {
+      prompt = StandInAccounts.viewWithText(card, card.getContext().getString(R.string.galnoto_edit_show_add));
+    }
     prompt.requestRectangleOnScreen(new Rect(0, 0, prompt.getWidth(), prompt.getHeight()), true);
     StandInAccounts.tapInWindow(prompt);
   }
