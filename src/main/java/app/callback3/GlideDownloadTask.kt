@@ -7,11 +7,11 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.zendator.galnoto.GalnoToApplication
-import com.bumptech.glide.request.target.Target as j_2
+import com.bumptech.glide.request.target.Target
 import java.io.File
 import java.io.FileNotFoundException
-import com.bumptech.glide.load.model.GlideUrl as h_2
-import com.bumptech.glide.load.model.Headers as i_2
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.Headers
 
 class GlideDownloadTask(
     url: String,
@@ -19,10 +19,10 @@ class GlideDownloadTask(
     galnoToUploaderListener: Callback2
 ) : DownloadTask(url, fileName, galnoToUploaderListener) {
 
-    private fun createGlideUrl(url: String): h_2 {
+    private fun createGlideUrl(url: String): GlideUrl {
         // Each call of the provider builds a fresh header map.
-        val headersProvider = i_2 { buildHeaders() }
-        return h_2(url, headersProvider)
+        val headersProvider = Headers { buildHeaders() }
+        return GlideUrl(url, headersProvider)
     }
 
     private fun buildHeaders(): Map<String, String> {
@@ -40,7 +40,7 @@ class GlideDownloadTask(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: j_2<File>,
+                    target: Target<File>,
                     isFirstResource: Boolean
                 ): Boolean {
                     AppLog.errorWithThrowable("image_glide_load", "glide load onLoadFailed : ", e)
@@ -63,7 +63,7 @@ class GlideDownloadTask(
                 override fun onResourceReady(
                     resource: File,
                     model: Any,
-                    target: j_2<File>?,
+                    target: Target<File>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
