@@ -9,7 +9,7 @@ import app.compose.contextmenu.l_2
 import app.compose.contextmenu.q_2
 import app.compose.contextmenu.y_2
 import app.unit.o_2
-import androidx.compose.ui.geometry.Offset as e_2
+import androidx.compose.ui.geometry.Offset
 
 @Composable
 fun ContextMenu(
@@ -40,7 +40,7 @@ fun ContextMenuArea(
         // The handler is remembered per state and onItemSelected, so i_2.a gets the same lambda
         // across recompositions.
         val onClick = remember(state, onItemSelected) {
-            { cursorPos: e_2 ->
+            { cursorPos: Offset ->
                 onItemSelected()
                 // onItemSelected runs before the state changes.
                 state.b(q_2.a_2.b_2(cursorPos))
