@@ -1,9 +1,9 @@
 package app.image4
 
 import android.content.Context
-import com.bumptech.glide.Glide as c_2
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as n_2
-import com.bumptech.glide.request.RequestOptions as g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import java.util.concurrent.ExecutionException
 
 class BitmapLoader(
@@ -17,11 +17,11 @@ class BitmapLoader(
     fun loadBitmapSync(size: Int): android.graphics.Bitmap {
         // Blocks the calling thread at get(). InterruptedException and ExecutionException
         // propagate to the caller.
-        return c_2.with(context)
+        return Glide.with(context)
             .asBitmap()
             .load(resourceId)
-            .apply(g_2().override(size)
-                .transform(n_2()))
+            .apply(RequestOptions().override(size)
+                .transform(CircleCrop()))
             .submit()
             .get() as android.graphics.Bitmap
     }

@@ -3,14 +3,14 @@ package app.image4
 import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
-import com.bumptech.glide.Glide as c_2
-import com.bumptech.glide.load.engine.DiskCacheStrategy as h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as k0_2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as l_2
-import com.bumptech.glide.request.RequestOptions as g_2
-import com.bumptech.glide.request.target.BitmapImageViewTarget as b_2
-import com.bumptech.glide.request.transition.Transition as f_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.BitmapImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import java.io.File
 
 class FileImageLoader(
@@ -24,7 +24,7 @@ class FileImageLoader(
     /**
      * Creates Glide request options sized by priority: explicit width/height > imageView dimensions.
      */
-    private fun toRequestOptions(width: Int, height: Int): g_2 {
+    private fun toRequestOptions(width: Int, height: Int): RequestOptions {
         // Determine target size: explicit width/height > imageView dimensions
         var targetWidth = width
         // A value <= 0 means "not given" and is filled from the view where possible.
@@ -59,13 +59,13 @@ class FileImageLoader(
         val finalHeight = targetHeight.coerceIn(0, 4096)
         
         // Apply size
-        return applySize(g_2(), finalWidth, finalHeight)
+        return applySize(RequestOptions(), finalWidth, finalHeight)
     }
 
     /**
      * Applies a size override only when both dimensions are positive.
      */
-    private fun applySize(requestOptions: g_2, width: Int, height: Int): g_2 {
+    private fun applySize(requestOptions: RequestOptions, width: Int, height: Int): RequestOptions {
         // If either side is 0, no size is applied at all, even when the other side is known.
         if (width > 0 && height > 0) {
             return requestOptions.override(width, height)
@@ -80,9 +80,9 @@ class FileImageLoader(
         val requestOptions = toRequestOptions(width, height)
             .downsample(DownsampleStrategy.AT_MOST)
             .fitCenter()
-            .diskCacheStrategy(h_2.AUTOMATIC)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         
-        c_2.with(context)
+        Glide.with(context)
             .load(file)
             .apply(requestOptions)
             .into(imageView)
@@ -96,8 +96,8 @@ class FileImageLoader(
         val requestOptions = toRequestOptions(width, height)
             .downsample(DownsampleStrategy.AT_MOST)
             .fitCenter()
-            .diskCacheStrategy(h_2.AUTOMATIC)
-        c_2.with(context)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+        Glide.with(context)
             .asBitmap()
             .load(file)
             .apply(requestOptions)
@@ -113,10 +113,10 @@ class FileImageLoader(
         val requestOptions = toRequestOptions(size, size)
             .downsample(DownsampleStrategy.CENTER_OUTSIDE)
             .disallowHardwareConfig()
-            .diskCacheStrategy(h_2.AUTOMATIC)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         
-        val target = object : b_2(imageView) {
-            override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+        val target = object : BitmapImageViewTarget(imageView) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 // The default handling of the bitmap runs before the callback.
                 super.onResourceReady(resource, transition)
                 // The callback fires only when a Bitmap arrives through f.
@@ -124,7 +124,7 @@ class FileImageLoader(
             }
         }
         
-        c_2.with(context)
+        Glide.with(context)
             .asBitmap()
             .load(file)
             .apply(requestOptions)
@@ -138,16 +138,16 @@ class FileImageLoader(
         val requestOptions = toRequestOptions(width, height)
             .downsample(DownsampleStrategy.CENTER_OUTSIDE)
             .circleCrop()
-            .diskCacheStrategy(h_2.AUTOMATIC)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         
-        val target = object : b_2(imageView) {
-            override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+        val target = object : BitmapImageViewTarget(imageView) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 super.onResourceReady(resource, transition)
                 callback?.invoke()
             }
         }
         
-        c_2.with(context)
+        Glide.with(context)
             .asBitmap()
             .load(file)
             .apply(requestOptions)
@@ -167,17 +167,17 @@ class FileImageLoader(
     ) {
         val requestOptions = toRequestOptions(width, height)
             .downsample(DownsampleStrategy.AT_MOST)
-            .diskCacheStrategy(h_2.AUTOMATIC)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         
-        val target = object : b_2(imageView) {
-            override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+        val target = object : BitmapImageViewTarget(imageView) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 super.onResourceReady(resource, transition)
                 // The caller receives the same Bitmap instance that was handed to the view target.
                 callback?.invoke(resource)
             }
         }
         
-        var builder = c_2.with(context)
+        var builder = Glide.with(context)
             .asBitmap()
             .load(file)
         
@@ -189,8 +189,8 @@ class FileImageLoader(
             // A null radius is treated as 0 and takes the else branch.
             val radiusPx = imageBorderRadius ?: 0
             finalOptions = finalOptions.transform(
-                l_2(),
-                k0_2(radiusPx)
+                CenterCrop(),
+                RoundedCorners(radiusPx)
             )
         } else {
             finalOptions = finalOptions.fitCenter()

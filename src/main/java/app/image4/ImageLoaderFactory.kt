@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.collection.ArrayMap
 import com.zendator.library.image.glide.VideoCover
-import com.bumptech.glide.load.model.GlideUrl as h_2
+import com.bumptech.glide.load.model.GlideUrl
 import java.io.File
 
 object ImageLoaderFactory {
@@ -86,14 +86,14 @@ object ImageLoaderFactory {
     /**
      * Create image model for a URL with referer headers; an empty URL falls back to "https://".
      */
-    fun createUrlLoader(url: String?): h_2 {
+    fun createUrlLoader(url: String?): GlideUrl {
         if (!url.isNullOrEmpty()) {
             // Both branches attach the same referer header. Only the URL differs.
-            return h_2(url, ::createFallbackHeaders)
+            return GlideUrl(url, ::createFallbackHeaders)
         }
 
         val fallbackUrl = "https://"
-        return h_2(fallbackUrl, ::createHeaders)
+        return GlideUrl(fallbackUrl, ::createHeaders)
     }
 
     fun forResource(resId: Int?, context: Context?): BitmapLoader? {

@@ -24,10 +24,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as k0_2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as l_2
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as n_2
-import com.bumptech.glide.load.resource.bitmap.FitCenter as s_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.request.BaseRequestOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
@@ -72,7 +72,7 @@ class ImageUrlLoader(
             }
         }
         Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader("${this.url}/widthFix"))
-            .apply(RequestOptions().override(width,height).transforms(l_2(), k0_2(radius)))
+            .apply(RequestOptions().override(width,height).transforms(CenterCrop(), RoundedCorners(radius)))
             .transition(BitmapTransitionOptions.withCrossFade()).into(target)
     }
 
@@ -80,7 +80,7 @@ class ImageUrlLoader(
         val builder = StringBuilder(url)
         builder.append(if (widthFix) "/widthFix_blur" else "/avatar_blur")
         Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader(builder.toString()))
-            .apply(RequestOptions().override(size,size).placeholder(placeHolder).transform(n_2())).into(imageView)
+            .apply(RequestOptions().override(size,size).placeholder(placeHolder).transform(CircleCrop())).into(imageView)
     }
 
     fun loadAvatar(size: Int, placeHolder: Int, blurRadius: Int?) {
@@ -90,7 +90,7 @@ class ImageUrlLoader(
         if (size <= ScreenMetrics.dpToPx(context,60f)) builder.append("/avatar")
         else builder.append("/large_avatar")
         // Built as RequestOptions; the casts below rely on it keeping that type.
-        var options : BaseRequestOptions<*> = RequestOptions().override(size,size).transform(n_2())
+        var options : BaseRequestOptions<*> = RequestOptions().override(size,size).transform(CircleCrop())
         // Zero or a negative value means no placeholder.
         if (placeHolder > 0) {
             options = (options as RequestOptions).placeholder(placeHolder)
@@ -98,7 +98,7 @@ class ImageUrlLoader(
         // Elvis binds tighter than ">", so this reads (blurRadius ?: 0) > 0. Null counts as 0, so
         // the !! below is reached only with a non-null positive radius.
         if (blurRadius?: 0 > 0) {
-            options = (options as RequestOptions).transform(BlurTransformation(context,blurRadius!!), n_2())
+            options = (options as RequestOptions).transform(BlurTransformation(context,blurRadius!!), CircleCrop())
         }
         Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader(builder.toString()))
             .apply(options).into(imageView)
@@ -196,7 +196,7 @@ class ImageUrlLoader(
     }
 
     fun loadOriginal(width: Int, height: Int, placeHolder: Int) {
-        var options : BaseRequestOptions<*> = RequestOptions().override(width,height).transforms(l_2())
+        var options : BaseRequestOptions<*> = RequestOptions().override(width,height).transforms(CenterCrop())
         if (placeHolder > 0) {
             options = (options as RequestOptions).placeholder(placeHolder)
         }
@@ -339,7 +339,7 @@ class ImageUrlLoader(
             }
         }
         Glide.with(context).load(ImageLoaderFactory.createUrlLoader("$url/widthFix_blur"))
-            .apply(RequestOptions().override(width,height).transforms(l_2())).into(target)
+            .apply(RequestOptions().override(width,height).transforms(CenterCrop())).into(target)
     }
 
     fun loadSized(size: Pair<Int?, Int?>?, width: Int, defaultSize: Int, listener: VoidCallback? = null) {
@@ -384,7 +384,7 @@ class ImageUrlLoader(
         var options : BaseRequestOptions<*> = RequestOptions().override(width,height)
         // Zero or a negative radius loads with size limits only.
         if (radius > 0) {
-            options = (options as RequestOptions).transforms(s_2(), k0_2(radius))
+            options = (options as RequestOptions).transforms(FitCenter(), RoundedCorners(radius))
         }
         Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader("$url/material"))
             .apply(options).into(imageView)
@@ -401,11 +401,11 @@ class ImageUrlLoader(
             options = (options as RequestOptions).placeholder(placeHolder)
         }
         if (radius > 0) {
-            options = (options as RequestOptions).transforms(l_2(), k0_2(radius))
+            options = (options as RequestOptions).transforms(CenterCrop(), RoundedCorners(radius))
         }
         // Null or non-positive radius skips the blur, as in loadAvatar.
         if (blurRadius?: 0 > 0) {
-            options = if (radius > 0) (options as RequestOptions).transform(l_2(), BlurTransformation(context,blurRadius!!), k0_2(radius))
+            options = if (radius > 0) (options as RequestOptions).transform(CenterCrop(), BlurTransformation(context,blurRadius!!), RoundedCorners(radius))
             else (options as RequestOptions).transform(BlurTransformation(context,blurRadius!!))
         }
         Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader(builder.toString()))

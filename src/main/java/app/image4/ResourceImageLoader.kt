@@ -4,8 +4,8 @@ import com.zendator.galnoto.R
 
 import android.content.Context
 import android.widget.ImageView
-import com.bumptech.glide.Glide as c_2
-import com.bumptech.glide.request.RequestOptions as g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Image loader for Android resources (e.g., R.drawable.image)
@@ -21,9 +21,9 @@ class ResourceImageLoader(
     fun loadInto(width: Int, height: Int) {
         // Width and height go through unclamped, unlike FileImageLoader, which limits them to
         // 0..4096.
-        c_2.with(context)
+        Glide.with(context)
             .load(resourceId)
-            .apply(g_2().override(width, height))
+            .apply(RequestOptions().override(width, height))
             .into(imageView)
     }
 }

@@ -1,8 +1,8 @@
 package app.image4
 
 import android.content.Context
-import com.bumptech.glide.Glide as c_2
-import com.bumptech.glide.request.RequestOptions as g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Image loader for the "/progress" variant of a URL
@@ -16,9 +16,9 @@ class UrlProgressLoader(
      */
     fun loadWithProgress(width: Int, height: Int) {
         // Example: "a/b" becomes "a/b/progress". A trailing slash gives "a//progress".
-        c_2.with(context)
+        Glide.with(context)
             .load(ImageLoaderFactory.createUrlLoader(url = "$url/progress"))
-            .apply(g_2().skipMemoryCache(true).override(width, height))
+            .apply(RequestOptions().skipMemoryCache(true).override(width, height))
             .preload()
     }
 }

@@ -2,9 +2,9 @@ package app.image4
 
 import android.content.Context
 import android.widget.ImageView
-import com.bumptech.glide.Glide as c_2
-import com.bumptech.glide.load.engine.DiskCacheStrategy as h_2
-import com.bumptech.glide.request.RequestOptions as g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.zendator.library.image.glide.VideoCover
 
 class VideoCoverLoader(
@@ -13,13 +13,13 @@ class VideoCoverLoader(
     private val imageView: ImageView
 ) {
     fun loadCover(centerCrop: Boolean = true, animationDuration: Int? = null) {
-        var requestOptions = g_2()
+        var requestOptions = RequestOptions()
             .override(cover.targetW, cover.targetH)
-            .diskCacheStrategy(h_2.AUTOMATIC) as g_2
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC) as RequestOptions
 
         // centerCrop defaults to true.
         if (centerCrop) {
-            requestOptions = requestOptions.centerCrop() as g_2
+            requestOptions = requestOptions.centerCrop() as RequestOptions
         }
 
         // A null duration reads as 0 and is skipped, so the !! below only ever sees a positive
@@ -27,11 +27,11 @@ class VideoCoverLoader(
         if ((animationDuration ?: 0) > 0) {
             // The same duration value is passed to both a0 and k.
             requestOptions = (requestOptions
-                .placeholder(animationDuration!!) as g_2)
-                .error(animationDuration) as g_2
+                .placeholder(animationDuration!!) as RequestOptions)
+                .error(animationDuration) as RequestOptions
         }
 
-        c_2.with(context)
+        Glide.with(context)
             .load(cover)
             .apply(requestOptions)
             .into(imageView)
