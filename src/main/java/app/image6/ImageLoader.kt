@@ -6,8 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as k0_2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as l_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.zendator.library.R
@@ -227,13 +227,13 @@ object ImageLoader {
         // blur step, so swapping them changes the order in which the two are added.
         if (roundedRadius != null && roundedRadius > 0) {
             options = options
-                .transform(l_2(), k0_2(roundedRadius))
+                .transform(CenterCrop(), RoundedCorners(roundedRadius))
                 as RequestOptions
         }
 
         if (blurValue != null && blurValue > 0) {
             options = if (roundedRadius != null && roundedRadius > 0) {
-                options.transform(l_2(), BlurTransformation(context!!, blurValue), k0_2(roundedRadius))
+                options.transform(CenterCrop(), BlurTransformation(context!!, blurValue), RoundedCorners(roundedRadius))
                     as RequestOptions
             } else {
                 options.transform(BlurTransformation(context!!, blurValue))
