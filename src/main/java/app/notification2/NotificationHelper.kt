@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Build
 import android.util.Log
-import androidx.core.app.NotificationCompat as k_2
+import androidx.core.app.NotificationCompat
 import java.util.Random
 
 /**
@@ -95,7 +95,7 @@ class NotificationHelper(
 		id: Int,
 		targetActivity: Intent?
 	) {
-		val builder = k_2.Builder(context, channelId)
+		val builder = NotificationCompat.Builder(context, channelId)
 			.setSmallIcon(smallIcon)
 			.setWhen(System.currentTimeMillis())
 			.setAutoCancel(true)
