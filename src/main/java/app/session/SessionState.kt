@@ -1,6 +1,6 @@
 package app.session
 
-import androidx.collection.ArrayMap as a_2
+import androidx.collection.ArrayMap
 import app.cache.LikeTodayCache
 import app.cache.LikedMeCache
 import app.cache.PayListCache
@@ -204,7 +204,7 @@ class SessionState {
     val uniqueIds = mutableSetOf<Any>()
     val pendingList = mutableListOf<Pair<String, String>>()
     val recommendCache = FillInfoDraftCache()
-    val cacheMap = a_2<Any, Any>()
+    val cacheMap = ArrayMap<Any, Any>()
     var pageMap = mutableMapOf<Any, Any>()
         private set
     var answerMap = mutableMapOf<Any, Any>()
@@ -244,7 +244,7 @@ class SessionState {
     var paused: Boolean = false
     var subscribed: Boolean = false
 
-    private val agreeQaCache = a_2<String, Any?>()
+    private val agreeQaCache = ArrayMap<String, Any?>()
     val postCache = SelectionState()
 
     /**
