@@ -1,34 +1,34 @@
 package app.weltanex
 
 import androidx.compose.foundation.gestures.n
-import androidx.compose.runtime.State as t4_2
+import androidx.compose.runtime.State
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
-import androidx.compose.ui.input.pointer.PointerInputScope as f0_2
-import androidx.compose.ui.input.pointer.PointerInputChange as x_2
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.PointerInputChange
 import com.zendator.galnoto.screen.user.WeltaNexRange
 import com.zendator.galnoto.screen.user.WeltaNexRangeThumb
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
-import kotlin.ranges.IntRange as j_2
-import androidx.compose.ui.geometry.Offset as e_2
+import kotlin.ranges.IntRange
+import androidx.compose.ui.geometry.Offset
 
 private class RangeDragHandler(
-    private val valueRange: j_2,
+    private val valueRange: IntRange,
     private val left: Float,
     private val padStart: Float,
     private val padEnd: Float,
-    private val rangeState: t4_2<WeltaNexRange>,
+    private val rangeState: State<WeltaNexRange>,
     private val steps: Int,
-    private val contentState: t4_2<(Int, Int) -> Unit>,
-    private val actionState: t4_2<() -> Unit>
+    private val contentState: State<(Int, Int) -> Unit>,
+    private val actionState: State<() -> Unit>
 ) : PointerInputEventHandler {
-    override suspend fun f0_2.invoke() {
+    override suspend fun PointerInputScope.invoke() {
         // Shared by all gesture callbacks: set when a drag starts, cleared when it ends or is
         // cancelled.
         val activeThumb = Ref.ObjectRef<WeltaNexRangeThumb?>()
 
         n(
-            { startOffset: e_2 ->
+            { startOffset: Offset ->
                 val selection: WeltaNexRange = currentRange(rangeState)
                 // Thumb positions and the touched value both use the combined padding padStart +
                 // padEnd.
@@ -72,7 +72,7 @@ private class RangeDragHandler(
                 activeThumb.element = null
                 dragEndHandler(actionState).invoke()
             },
-            { change: x_2, dragAmount: Float ->
+            { change: PointerInputChange, dragAmount: Float ->
                 change.a()
                 updateRange(
                     activeThumb,
@@ -91,13 +91,13 @@ private class RangeDragHandler(
 
     private fun updateRange(
         activeThumb: Ref.ObjectRef<WeltaNexRangeThumb?>,
-        valueRange: j_2,
+        valueRange: IntRange,
         left: Float,
         padStart: Float,
         padEnd: Float,
         steps: Int,
-        rangeState: t4_2<WeltaNexRange>,
-        contentState: t4_2<(Int, Int) -> Unit>,
+        rangeState: State<WeltaNexRange>,
+        contentState: State<(Int, Int) -> Unit>,
         x: Float
     ) {
         // Events that arrive with no active thumb are ignored.
