@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
-import androidx.collection.ArrayMap as a_2
+import androidx.collection.ArrayMap
 import kotlin.LazyThreadSafetyMode
 
 class AppMarketLauncher private constructor() {
@@ -28,7 +28,7 @@ class AppMarketLauncher private constructor() {
      * Maps a vendor key to the installed market package. Only refreshMarketPackages fills it, with
      * at most one package per key.
      */
-    val marketPackages = a_2<String, String>()
+    val marketPackages = ArrayMap<String, String>()
 
     /**
      * Returns the installed version code, or -1 when the package is not found. longVersionCode is
