@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as d_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
 /**
  * CropVerticalCenterMaxRatioTransformation.kt
@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as d_2
 class CropVerticalCenterMaxRatioTransformation(private val maxRatio: Int = 4) : BitmapTransformation() {
 
     override fun transform(
-        pool: d_2,
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int
