@@ -6,12 +6,12 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as j0_2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as k_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.BitmapImageViewTarget
 import java.io.File
-import com.bumptech.glide.request.transition.Transition as f_2
+import com.bumptech.glide.request.transition.Transition
 
 class FileImageLoader(
     private val file: File, private val context: Context,
@@ -102,7 +102,7 @@ class FileImageLoader(
         // size.
         val (safeWidth, safeHeight) = normalizeSize(size, size)
         val target = object : BitmapImageViewTarget(imageView) {
-            override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 // The callback runs after the bitmap is set on the view, and only when the load
                 // succeeds.
                 super.onResourceReady(resource, transition)
@@ -128,7 +128,7 @@ class FileImageLoader(
     ) {
         val (safeWidth, safeHeight) = normalizeSize(width, height)
         val target = object : BitmapImageViewTarget(imageView) {
-            override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 // The callback runs only after a successful load, once the view holds the bitmap.
                 super.onResourceReady(resource, transition)
                 onResourceReady?.invoke()
@@ -155,7 +155,7 @@ class FileImageLoader(
     ) {
         val (safeWidth, safeHeight) = normalizeSize(width, height)
         val target = object : BitmapImageViewTarget(imageView) {
-            override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 super.onResourceReady(resource, transition)
                 onResourceReady?.invoke(resource)
             }
@@ -167,7 +167,7 @@ class FileImageLoader(
         val request = if (roundRadius != null && roundRadius > 0) {
             options
                 .transform(
-                    k_2(), j0_2(roundRadius)
+                    CenterCrop(), RoundedCorners(roundRadius)
                 )
         } else {
             options.fitCenter()

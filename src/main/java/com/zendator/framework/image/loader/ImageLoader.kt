@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.collection.ArrayMap
 import com.zendator.library.image.glide.VideoCover
 import java.io.File
-import com.bumptech.glide.load.model.GlideUrl as h_2
+import com.bumptech.glide.load.model.GlideUrl
 
 /**
  * ImageLoader.kt
@@ -215,16 +215,16 @@ object ImageLoader {
     }
 
     // Builds the image URL with a referer header
-    fun generateUrl(url: String?): h_2 {
+    fun generateUrl(url: String?): GlideUrl {
         // Null or empty input still returns a value: the bare scheme with the same referer header.
         if (url.isNullOrEmpty()) {
-            return h_2("https://") {
+            return GlideUrl("https://") {
                 ArrayMap<String, String>().apply {
                     put("referer", "https://servicewechat.com")
                 }
             }
         }
-        return h_2(url) {
+        return GlideUrl(url) {
             // A new header map is built inside the lambda each time rather than shared.
             ArrayMap<String, String>().apply {
                 put("referer", "https://servicewechat.com")

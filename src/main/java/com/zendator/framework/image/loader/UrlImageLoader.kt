@@ -5,18 +5,18 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import com.bumptech.glide.Glide as c_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions as h_2
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as j0_2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as k_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop as m
-import com.bumptech.glide.load.resource.bitmap.FitCenter as r_2
-import com.bumptech.glide.request.RequestListener as f_2
-import com.bumptech.glide.request.RequestOptions as g_2
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.BitmapImageViewTarget
-import com.bumptech.glide.request.target.Target as j_2
+import com.bumptech.glide.request.target.Target
 import com.google.gson.JsonParser
 import com.zendator.framework.image.glide.BaiduLocationInterceptor
 import com.zendator.framework.image.glide.CodeErrorInterceptor
@@ -45,7 +45,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         abtest169: Boolean,
         onResourceReady: (() -> Unit)? = null
     ) {
-        val option = g_2().override(width, height).centerCrop().apply {
+        val option = RequestOptions().override(width, height).centerCrop().apply {
             // With defaultDrawable 0, neither drawable is set.
             if (defaultDrawable != 0) {
                 placeholder(defaultDrawable).error(defaultDrawable)
@@ -58,13 +58,13 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         } else {
             if (multiImage) "/postimg" else "/flow"
         }
-        c_2.with(context).asBitmap().load(ImageLoader.generateUrl(url))
+        Glide.with(context).asBitmap().load(ImageLoader.generateUrl(url))
             .apply(option)
-            .addListener(object : f_2<Bitmap> {
+            .addListener(object : RequestListener<Bitmap> {
                 override fun onResourceReady(
                     resource: Bitmap,
                     model: Any,
-                    target: j_2<Bitmap>?,
+                    target: Target<Bitmap>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -77,7 +77,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: j_2<Bitmap>,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Failures are not handled here. The target gets them unchanged.
@@ -106,8 +106,8 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         }
         // When newHeight was derived it replaces the requested height, so the request matches the
         // resized view.
-        c_2.with(imageView).load(ImageLoader.generateUrl("$url/widthFix"))
-            .apply(g_2().override(width, if (newHeight > 0) newHeight else height).transform(CropVerticalCenterMaxRatioTransformation(4)))
+        Glide.with(imageView).load(ImageLoader.generateUrl("$url/widthFix"))
+            .apply(RequestOptions().override(width, if (newHeight > 0) newHeight else height).transform(CropVerticalCenterMaxRatioTransformation(4)))
             .into(object : ReloadDrawableTarget(imageView) {
                 override fun onResourceReady(
                     resource: Drawable,
@@ -140,8 +140,8 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     }
 
     fun loadPreviewPhotoBlurResize(width: Int, height: Int) {
-        c_2.with(context).load(ImageLoader.generateUrl("$url/widthFix_blur"))
-            .apply(g_2().override(width, height).transform(k_2()))
+        Glide.with(context).load(ImageLoader.generateUrl("$url/widthFix_blur"))
+            .apply(RequestOptions().override(width, height).transform(CenterCrop()))
             .into(object : ReloadDrawableTarget(imageView) {
                 override fun onReload() {
                     loadPreviewPhotoBlurResize(width, height)
@@ -150,7 +150,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     }
 
     fun loadLikedMeListPhoto(isBlur: Boolean, width: Int, height: Int, errorId: Int? = null) {
-        g_2().override(width, height)
+        RequestOptions().override(width, height)
             .let {
                 // Blur radius 25 is applied only with isBlur, which also selects the "/liked_blur"
                 // suffix.
@@ -166,16 +166,16 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                 }
             }
             .let {
-                c_2.with(context).load(ImageLoader.generateUrl("$url${if (isBlur) "/liked_blur" else "/liked"}"))
+                Glide.with(context).load(ImageLoader.generateUrl("$url${if (isBlur) "/liked_blur" else "/liked"}"))
                     .apply(it).into(imageView)
             }
     }
 
     fun loadLikedMeSessionPhoto(width: Int, height: Int, placeHolder: Int) {
-        g_2().override(width, height)
+        RequestOptions().override(width, height)
             .placeholder(placeHolder)
             .let {
-                c_2.with(context).load(ImageLoader.generateUrl("$url/liked_avatar_blur"))
+                Glide.with(context).load(ImageLoader.generateUrl("$url/liked_avatar_blur"))
                     .apply(it).into(imageView)
             }
     }
@@ -183,12 +183,12 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     fun loadOriginal(width: Int, height: Int, holderId: Int) {
         // A holderId of 0 or below means no placeholder.
         if (holderId > 0) {
-            g_2().override(width, height).transform(k_2()).placeholder(holderId)
+            RequestOptions().override(width, height).transform(CenterCrop()).placeholder(holderId)
         } else {
-            g_2().override(width, height).transform(k_2())
+            RequestOptions().override(width, height).transform(CenterCrop())
         }.let {
-            c_2.with(context).asBitmap().load(ImageLoader.generateUrl(url)).apply(it)
-                .transition(h_2.withCrossFade()).into(imageView)
+            Glide.with(context).asBitmap().load(ImageLoader.generateUrl(url)).apply(it)
+                .transition(BitmapTransitionOptions.withCrossFade()).into(imageView)
         }
 
     }
@@ -200,42 +200,42 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         maskBitmap: Bitmap,
         marginBottom: Int,
         marginEnd: Int,
-        listener: f_2<Drawable>
+        listener: RequestListener<Drawable>
     ) {
         // Keeps the request within the display, for example width 2000 on a 1080-wide display
         // requests 1080.
         val realRequestWidth = min(width, UiUtils.getDisplayWidth(context))
         val realRequestHeight = min(height, UiUtils.getDisplayHeight(context))
 
-        c_2.with(context).load(ImageLoader.generateUrl(url))
-            .apply(g_2().override(realRequestWidth, realRequestHeight).transform(
+        Glide.with(context).load(ImageLoader.generateUrl(url))
+            .apply(RequestOptions().override(realRequestWidth, realRequestHeight).transform(
                 MarkTransformation(context, maskBitmap, marginBottom, marginEnd)))
             .listener(listener)
             .into(imageView)
     }
 
     fun loadSignalCardImage(width: Int, height: Int, roundRadius: Int) {
-        g_2().override(width, height).let {
+        RequestOptions().override(width, height).let {
             // With no radius only the first transformation is applied.
             if (roundRadius > 0) {
-                it.transform(k_2(), j0_2(roundRadius))
+                it.transform(CenterCrop(), RoundedCorners(roundRadius))
             } else {
-                it.transform(k_2())
+                it.transform(CenterCrop())
             }.let {
-                c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/sigcard"))
+                Glide.with(context).asBitmap().load(ImageLoader.generateUrl("$url/sigcard"))
                     .apply(it).into(imageView)
             }
         }
     }
 
     fun loadSignalDetailImage(width: Int, height: Int, roundRadius: Int) {
-        g_2().override(width, height).let {
+        RequestOptions().override(width, height).let {
             if (roundRadius > 0) {
-                it.transform(j0_2(roundRadius))
+                it.transform(RoundedCorners(roundRadius))
             } else {
                 it
             }.let {
-                c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/signal"))
+                Glide.with(context).asBitmap().load(ImageLoader.generateUrl("$url/signal"))
                     .apply(it).into(imageView)
             }
         }
@@ -244,7 +244,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     fun loadCirclePortraitBlur(size: Int, holderId: Int, blurRadius: Int?) {
         // holderId of 0 or below skips the placeholder. A null or non-positive blurRadius skips
         // the blur.
-        g_2().override(size, size).transform(m()).apply {
+        RequestOptions().override(size, size).transform(m()).apply {
             if (holderId > 0) {
                 placeholder(holderId)
             }
@@ -254,7 +254,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         }.let {
             // Sizes up to 60dp use "/avatar", larger ones "/large_avatar". If dp2px gives 180 px,
             // size 180 picks "/avatar" and 181 picks "/large_avatar".
-            c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url${
+            Glide.with(context).asBitmap().load(ImageLoader.generateUrl("$url${
                 if (size <= UiUtils.dp2px(
                         context,
                         60f
@@ -267,27 +267,27 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
 
     //裁剪+模糊
     fun loadCircleBlurPortrait(isLarge: Boolean, size: Int, holderId: Int) {
-        c_2.with(context).asBitmap().load(
+        Glide.with(context).asBitmap().load(
             ImageLoader.generateUrl(
                 "$url${if (isLarge) "/widthFix_blur" else "/avatar_blur"}"
             )
-        ).apply(g_2().override(size, size).placeholder(holderId).transform(m()))
+        ).apply(RequestOptions().override(size, size).placeholder(holderId).transform(m()))
             .into(imageView)
     }
 
     fun loadRectPortrait(width: Int, height: Int, roundRadius: Int, blurRadius: Int?, holderId: Int) {
-        g_2().override(width, height).apply {
+        RequestOptions().override(width, height).apply {
             if (holderId > 0) {
                 placeholder(holderId)
             }
             // Rounding is applied only for a positive radius, otherwise the options keep no added
             // transformations.
             if (roundRadius > 0) {
-                transform(k_2(), j0_2(roundRadius))
+                transform(CenterCrop(), RoundedCorners(roundRadius))
             }
             if (blurRadius != null && blurRadius > 0) {
                 if (roundRadius > 0) {
-                    transform(k_2(), BlurTransformation(context, blurRadius), j0_2(roundRadius))
+                    transform(CenterCrop(), BlurTransformation(context, blurRadius), RoundedCorners(roundRadius))
                 } else {
                     transform(BlurTransformation(context, blurRadius))
                 }
@@ -295,7 +295,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         }.let {
             // Both sides must be within 60dp for "/avatar". One larger side switches to
             // "/large_avatar".
-            c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url${
+            Glide.with(context).asBitmap().load(ImageLoader.generateUrl("$url${
                 if (width <= UiUtils.dp2px(context, 60f) && height <= UiUtils.dp2px(
                         context,
                         60f
@@ -306,22 +306,22 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     }
 
     fun loadRectBlurPortrait(isLarge: Boolean, size: Int, holderId: Int) {
-        c_2.with(context).asBitmap().load(
+        Glide.with(context).asBitmap().load(
             ImageLoader.generateUrl(
                 "$url${if (isLarge) "/widthFix_blur" else "/avatar_blur"}"
             )
-        ).apply(g_2().override(size, size).placeholder(holderId))
+        ).apply(RequestOptions().override(size, size).placeholder(holderId))
             .into(imageView)
     }
 
     fun loadThumbnail(size: Int, holderId: Int) {
-        g_2().override(size, size).let {
+        RequestOptions().override(size, size).let {
             if (holderId > 0) {
                 it.placeholder(holderId)
             } else {
                 it
             }.let {
-                c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/thumbnail"))
+                Glide.with(context).asBitmap().load(ImageLoader.generateUrl("$url/thumbnail"))
                     .apply(it).into(imageView)
             }
         }
@@ -382,8 +382,8 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                 }
             })
         )
-        c_2.with(context).asBitmap().load(ImageLoader.generateUrl(url))
-            .apply(g_2().override(width, height).placeholder(placeId))
+        Glide.with(context).asBitmap().load(ImageLoader.generateUrl(url))
+            .apply(RequestOptions().override(width, height).placeholder(placeId))
             .into(object : BitmapImageViewTarget(imageView) {
                 override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                     super.onResourceReady(resource, transition)
@@ -404,46 +404,46 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     }
 
     fun loadAvatarTestRect(width: Int, height: Int, roundRadius: Int) {
-        g_2().override(width, height).let {
+        RequestOptions().override(width, height).let {
             if (roundRadius > 0) {
-                it.transform(k_2(), j0_2(roundRadius))
+                it.transform(CenterCrop(), RoundedCorners(roundRadius))
             } else {
-                it.transform(k_2())
+                it.transform(CenterCrop())
             }
         }.let { requestOptions ->
-            c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/avatar_test"))
-                .apply(requestOptions).transition(h_2.withCrossFade()).into(imageView)
+            Glide.with(context).asBitmap().load(ImageLoader.generateUrl("$url/avatar_test"))
+                .apply(requestOptions).transition(BitmapTransitionOptions.withCrossFade()).into(imageView)
         }
     }
 
     fun loadHobbyCover(width: Int, height: Int, defaultDrawable: Int) {
-        g_2().override(width, height).placeholder(defaultDrawable).error(defaultDrawable).let {
-            c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/cover"))
+        RequestOptions().override(width, height).placeholder(defaultDrawable).error(defaultDrawable).let {
+            Glide.with(context).asBitmap().load(ImageLoader.generateUrl("$url/cover"))
                 .apply(it).into(imageView)
         }
     }
 
-    fun loadPostMsg(placeId: Int, width: Int, height: Int, listener: f_2<Drawable>) {
-        val option = g_2().override(width, height).placeholder(placeId)
-        c_2.with(context).load(ImageLoader.generateUrl("$url/comment"))
+    fun loadPostMsg(placeId: Int, width: Int, height: Int, listener: RequestListener<Drawable>) {
+        val option = RequestOptions().override(width, height).placeholder(placeId)
+        Glide.with(context).load(ImageLoader.generateUrl("$url/comment"))
             .apply(option).listener(listener).into(imageView)
     }
 
     fun loadPostCard(width: Int, height: Int, radius: Int) {
-        g_2().override(width, height).let {
+        RequestOptions().override(width, height).let {
             if (radius > 0) {
-                it.transform(j0_2(radius))
+                it.transform(RoundedCorners(radius))
             } else {
                 it
             }.let {
-                c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/card"))
+                Glide.with(context).asBitmap().load(ImageLoader.generateUrl("$url/card"))
                     .apply(it).into(imageView)
             }
         }
     }
 
     fun loadRectSignalThumbnail(size: Int, errorId: Int, roundRadius: Int) {
-        g_2().override(size, size).let {
+        RequestOptions().override(size, size).let {
             // errorId 0 or below sets no error drawable.
             if (errorId > 0) {
                 it.error(errorId)
@@ -451,25 +451,25 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                 it
             }.let {
                 if (roundRadius > 0) {
-                    it.transform(k_2(), j0_2(roundRadius))
+                    it.transform(CenterCrop(), RoundedCorners(roundRadius))
                 } else {
                     it
                 }.let {
-                    c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/thumbnail")).apply(it).into(imageView)
+                    Glide.with(context).asBitmap().load(ImageLoader.generateUrl("$url/thumbnail")).apply(it).into(imageView)
                 }
             }
         }
     }
 
     fun loadRectMaterialRadius(width: Int, height: Int, roundRadius: Int) {
-        g_2().override(width, height).let {
+        RequestOptions().override(width, height).let {
             // A radius of 0 or below adds no transformation at all.
             if (roundRadius > 0) {
-                it.transform(r_2(), j0_2(roundRadius))
+                it.transform(FitCenter(), RoundedCorners(roundRadius))
             } else {
                 it
             }.let {
-                c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/material"))
+                Glide.with(context).asBitmap().load(ImageLoader.generateUrl("$url/material"))
                     .apply(it).into(imageView)
             }
         }
@@ -487,18 +487,18 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                 }
             )
         )
-        c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/comment"))
-            .apply(g_2().override(width, height)).into(imageView)
+        Glide.with(context).asBitmap().load(ImageLoader.generateUrl("$url/comment"))
+            .apply(RequestOptions().override(width, height)).into(imageView)
     }
 
     fun loadExploreClearBg(width: Int, height: Int) {
-        c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/widthFix"))
-            .apply(g_2().override(width, height))
+        Glide.with(context).asBitmap().load(ImageLoader.generateUrl("$url/widthFix"))
+            .apply(RequestOptions().override(width, height))
             .into(ClearBackgroundTarget(imageView))
     }
 
     fun loadPictureNarrate(listener: OnImageLoadListener) {
-        c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/widthFix"))
+        Glide.with(context).asBitmap().load(ImageLoader.generateUrl("$url/widthFix"))
             .into(object : BitmapImageViewTarget(imageView) {
                 override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                     // The color filter is cleared on both success and failure. The listener gets
@@ -517,7 +517,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     }
 
     fun loadPostPhotoWithThumbnail(width: Int, height: Int, imageBigger: Boolean) {
-        g_2().override(width, height).let {
+        RequestOptions().override(width, height).let {
             if (imageBigger) {
                 it.fitCenter()
             } else {
@@ -525,8 +525,8 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
             }.let {
                 // The "/flow" request is built with the same options and passed into the request
                 // for the full url.
-                val requestBuilder = c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/flow")).apply(it)
-                c_2.with(context).asBitmap().load(ImageLoader.generateUrl(url))
+                val requestBuilder = Glide.with(context).asBitmap().load(ImageLoader.generateUrl("$url/flow")).apply(it)
+                Glide.with(context).asBitmap().load(ImageLoader.generateUrl(url))
                     .thumbnail(requestBuilder).apply(it).into(imageView)
             }
         }
@@ -544,11 +544,11 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     ) {
         // The current drawable is dropped before the "/progress" request, so the previous image is
         // not shown while the new one loads.
-        c_2.with(imageView).also { requestManager ->
+        Glide.with(imageView).also { requestManager ->
             requestManager.clear(imageView)
             imageView.setImageDrawable(null)
             requestManager.load(ImageLoader.generateUrl("$url/progress"))
-                .apply(g_2().override(min(width, UiUtils.getDisplayWidth(context)), min(height, UiUtils.getDisplayHeight(context))))
+                .apply(RequestOptions().override(min(width, UiUtils.getDisplayWidth(context)), min(height, UiUtils.getDisplayHeight(context))))
                 .into(object : ReloadDrawableTarget(imageView) {
                     override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
                         super.onResourceReady(resource, transition)
@@ -575,16 +575,16 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
 
     fun loadPostCover(width: Int, height: Int, failDrawable: Int) {
         // As in loadPreviewCoverRetry, the old drawable is cleared before loading "/postcover".
-        c_2.with(imageView).also { rm ->
+        Glide.with(imageView).also { rm ->
             rm.clear(imageView)
             imageView.setImageDrawable(null)
             rm.load(ImageLoader.generateUrl("$url/postcover"))
-                .apply(g_2().override(width, height)).error(failDrawable)
-                .listener(object : f_2<Drawable> {
+                .apply(RequestOptions().override(width, height)).error(failDrawable)
+                .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
                         resource: Drawable,
                         model: Any,
-                        target: j_2<Drawable>?,
+                        target: Target<Drawable>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -601,7 +601,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: j_2<Drawable>,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // On failure failDrawable is shown whole, centered, with corners and
@@ -621,9 +621,9 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     }
 
     fun loadWidthFixRoundRect(width: Int, height: Int, radius: Int, onResourceReady: (() -> Unit)? = null) {
-        c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/widthFix"))
-            .apply(g_2().override(width, height).transform(k_2(), j0_2(radius)))
-            .transition(h_2.withCrossFade())
+        Glide.with(context).asBitmap().load(ImageLoader.generateUrl("$url/widthFix"))
+            .apply(RequestOptions().override(width, height).transform(CenterCrop(), RoundedCorners(radius)))
+            .transition(BitmapTransitionOptions.withCrossFade())
             .into(object : BitmapImageViewTarget(imageView) {
                 override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                     super.onResourceReady(resource, transition)
