@@ -1,7 +1,7 @@
 package com.zendator.galnoto
 
-import androidx.collection.ArrayMap as a_2
-import androidx.core.util.Pair as c_2
+import androidx.collection.ArrayMap
+import androidx.core.util.Pair
 
 import chat.cache.AiContentCache
 import chat.cache.MessageSessionState
@@ -81,8 +81,8 @@ class AppRunCache {
     /**
      * 帖子类标签兴趣id
      */
-    val postHobbyIdMap: a_2<String, String> =
-        a_2()
+    val postHobbyIdMap: ArrayMap<String, String> =
+        ArrayMap()
 
     /**
      * 被删除的post uid
@@ -122,7 +122,7 @@ class AppRunCache {
     /**
      * 邀请人缓存: the session id and the inviter's uid of each face-verification invite
      */
-    val faceInviterUidList: MutableList<c_2<String, String>> =
+    val faceInviterUidList: MutableList<Pair<String, String>> =
         arrayListOf()
 
     var uploadDeviceInfo: Boolean = false
@@ -184,7 +184,7 @@ class AppRunCache {
                 canObtainSuper = it.viewDisplay
             }
         }
-    private val questionAnswerMap = a_2<String, AgreeQaBean>()
+    private val questionAnswerMap = ArrayMap<String, AgreeQaBean>()
 
     /**
      * 免打扰的会话id
