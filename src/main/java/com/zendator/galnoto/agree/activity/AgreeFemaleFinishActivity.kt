@@ -2,7 +2,7 @@ package com.zendator.galnoto.agree.activity
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentStatePagerAdapter as e0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.binding.TitleBarPagerBinding
 import app.event.EventData
 import app.event.EventListener
@@ -34,7 +34,7 @@ class AgreeFemaleFinishActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>
     override fun initView() {
         initStatusBar()
         binding?.run {
-            pager?.adapter = object : e0_2(
+            pager?.adapter = object : FragmentStatePagerAdapter(
                 supportFragmentManager
             ) {
                 override fun getCount(): Int {

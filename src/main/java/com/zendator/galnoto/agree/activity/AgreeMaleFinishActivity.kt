@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentStatePagerAdapter as e0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.binding.PagerLoadingBinding
 import app.view3.visible
@@ -139,7 +139,7 @@ class AgreeMaleFinishActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, 
     private fun setupPagerAdapter() {
         if (firstFragment != null && secondFragment != null) {
             binding?.run {
-                this.pager?.adapter = object : e0_2(supportFragmentManager) {
+                this.pager?.adapter = object : FragmentStatePagerAdapter(supportFragmentManager) {
                     override fun getItem(position: Int): Fragment {
                         // Position 0 gets the first fragment; every other position gets the
                         // second. The count of 2 limits this to position 1.
