@@ -15,7 +15,7 @@ import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentTransaction as h0_2
+import androidx.fragment.app.FragmentTransaction
 import app.gesture.fling.DebouncedClickListener
 import app.log.AppLog
 import app.player.Availability
@@ -564,7 +564,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
         onRestoreState(savedInstanceState)
     }
 
-    open fun commitFragment(fragmentTransaction: h0_2) {
+    open fun commitFragment(fragmentTransaction: FragmentTransaction) {
         if (supportFragmentManager.isStateSaved) {
             fragmentTransaction.commitAllowingStateLoss()
         } else {

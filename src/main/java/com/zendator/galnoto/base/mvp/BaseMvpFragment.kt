@@ -14,10 +14,10 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
-import androidx.collection.ArraySet as b_2
+import androidx.collection.ArraySet
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentTransaction as h0_2
+import androidx.fragment.app.FragmentTransaction
 import compose.ComposeFunction
 import app.hostui.LegacyHostUiBridgeHolder
 import app.gesture.fling.DebouncedClickListener
@@ -47,7 +47,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
     private val activityResultLaunchers = mutableMapOf<String, ActivityResultLauncher<Intent>>()
     private var firstStart = true
     private var firstResume = true
-    private val pendingRequests = b_2<Pair<String, suspend () -> Unit>>()
+    private val pendingRequests = ArraySet<Pair<String, suspend () -> Unit>>()
     @LayoutRes
     protected abstract fun getLayoutId(): Int
     protected abstract fun initParams(savedInstanceState: Bundle?)
@@ -497,7 +497,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
         )
     }
 
-    protected fun getPendingRequests(): b_2<Pair<String, suspend () -> Unit>> {
+    protected fun getPendingRequests(): ArraySet<Pair<String, suspend () -> Unit>> {
         return pendingRequests
     }
 
@@ -509,7 +509,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
         return firstResume
     }
 
-    open fun h0_2.commitFragmentTransaction() {
+    open fun FragmentTransaction.commitFragmentTransaction() {
         // The branch looks only at the child fragment manager, whatever manager the receiving
         // transaction belongs to.
         if (childFragmentManager.isStateSaved) {
