@@ -3,7 +3,7 @@ package com.zendator.galnoto.group.activity
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentPagerAdapter as w_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.preferences.PreferenceStoreProvider
 import com.zendator.galnoto.R
@@ -26,7 +26,7 @@ class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
         if (firstFragment == null || secondFragment == null){
             return
         }
-        binding?.viewPager?.adapter = object : w_2(supportFragmentManager) {
+        binding?.viewPager?.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 // Position 0 shows the first list and any other position shows the second. With a
                 // count of 2, only 0 and 1 occur.
