@@ -3,7 +3,7 @@ package com.zendator.galnoto.group.mine
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentStatePagerAdapter as e0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.binding.MainTabsBinding
 import app.event.EventData
@@ -106,7 +106,7 @@ class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, MainTa
 
         val binding = binding ?: return
 
-        binding.xviewPager.adapter = object : e0_2(supportFragmentManager) {
+        binding.xviewPager.adapter = object : FragmentStatePagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 // Position 0 gets firstFragment; any other position gets secondFragment.
                 return if (position == 0) firstFragment!! else secondFragment!!
