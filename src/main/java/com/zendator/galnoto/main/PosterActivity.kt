@@ -8,7 +8,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import app.log.AppLog
-import androidx.core.splashscreen.SplashScreen as a_2
+import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
 /**
@@ -18,7 +18,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
  */
 class PosterActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
 
-    lateinit var splashScreen: a_2
+    lateinit var splashScreen: SplashScreen
     private var shallJson: JSONObject? = null
 
     override fun getLayoutId(): Int {
