@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.util.Pair as c_2
+import androidx.core.util.Pair
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
@@ -558,7 +558,7 @@ class MultiPreviewViewHolder(
      * Shows the crop result by zooming the overlay a0 from the crop rectangle out to full size. An
      * unselected image is selected as a side effect of editing.
      */
-    fun onCropResult(path: String?, cropParam: c_2<Int, RectF>, imageWidth: Int, imageHeight: Int) {
+    fun onCropResult(path: String?, cropParam: Pair<Int, RectF>, imageWidth: Int, imageHeight: Int) {
         previewList[multiMediaLayoutPreviewBinding.k0.currentItem].let { current ->
             if (current is ImageMedia) {
                 hasEditImages = true
