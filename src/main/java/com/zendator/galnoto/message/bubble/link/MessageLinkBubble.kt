@@ -20,9 +20,9 @@ import com.zendator.galnoto.message.bubble.MessageBindingBubble
 import com.zendator.galnoto.message.bubble.MessageBubble
 import com.zendator.galnoto.message.bubble.MessageReceiptBubble
 
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class MessageLinkBubble<T : a_2>(
+abstract class MessageLinkBubble<T : ViewBinding>(
     context: Context,
     messageBubbleProvider: MessageBubble.MessageBubbleProvider
 ) : MessageReceiptBubble<T>(context, messageBubbleProvider) {
