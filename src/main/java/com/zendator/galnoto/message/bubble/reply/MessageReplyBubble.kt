@@ -23,7 +23,7 @@ import com.zendator.galnoto.message.bubble.link.MessageLinkBubble
 import com.zendator.galnoto.tools.ext.dp
 import com.zendator.galnoto.tools.ext.loadThirdRect
 
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 
 import listener.SlowClickListener
 
@@ -33,7 +33,7 @@ import databinding.LinkOutContentBinding
 /**
  * desc   : 回复消息容器
  */
-abstract class MessageReplyBubble<T : a_2>(
+abstract class MessageReplyBubble<T : ViewBinding>(
     context: Context,
     messageBubbleProvider: MessageBubble.MessageBubbleProvider
 ) : MessageReceiptBubble<T>(context, messageBubbleProvider) {
