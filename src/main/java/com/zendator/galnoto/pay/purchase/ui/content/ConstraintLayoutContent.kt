@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.constraintlayout.compose.ConstrainScope as e_2
+import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.p
 
 import com.zendator.core.theme.titleStyle11
@@ -63,7 +63,7 @@ internal fun ConstraintLayoutContent(
     // No keys, because the block captures nothing, so it is built once and reused across
     // recompositions.
     val iconConstraintBlock = remember {
-        { c: e_2 ->
+        { c: ConstrainScope ->
             c.i().b(c.h().d())
             c.j().a(c.h().e())
             Unit
@@ -82,7 +82,7 @@ internal fun ConstraintLayoutContent(
     // Keyed on iconHelper, the only reference the block captures; the 2.dp margin is measured from
     // it.
     val mainTitleConstraintBlock = remember(iconHelper) {
-        { c: e_2 ->
+        { c: ConstrainScope ->
             c.i().b(iconHelper.c(), 2.dp)
             c.d(iconHelper)
             Unit
@@ -107,7 +107,7 @@ internal fun ConstraintLayoutContent(
         // Keyed on both captured references; a missing key would keep a block pointing at an old
         // reference.
         val chevronConstraintBlock = remember(titleHelper, iconHelper) {
-            { c: e_2 ->
+            { c: ConstrainScope ->
                 c.i().b(titleHelper.c(), 4.dp)
                 c.d(iconHelper)
                 Unit
@@ -127,7 +127,7 @@ internal fun ConstraintLayoutContent(
 
         // Keyed on titleHelper, the only captured reference.
         val subtitleConstraintBlock = remember(titleHelper) {
-            { c: e_2 ->
+            { c: ConstrainScope ->
                 c.i().b(titleHelper.d())
                 c.g().b(c.h().c())
                 c.j().a(titleHelper.b(), 4.dp)

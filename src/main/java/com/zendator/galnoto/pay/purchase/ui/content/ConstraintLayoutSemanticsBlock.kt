@@ -1,7 +1,7 @@
 package com.zendator.galnoto.pay.purchase.ui.content
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.constraintlayout.compose.Measurer as u_2
+import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
 /**
@@ -11,7 +11,7 @@ import androidx.constraintlayout.compose.designInfoProvider
  * @param measurer 约束布局的测量器
  */
 internal class ConstraintLayoutSemanticsBlock(
-    private val measurer: u_2
+    private val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
     /**
      * Holds only the measurer; each semantics pass sets it as the design info provider of the receiver of that pass.

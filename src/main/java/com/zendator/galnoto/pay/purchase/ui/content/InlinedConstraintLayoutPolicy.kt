@@ -7,7 +7,7 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
-import androidx.constraintlayout.compose.Measurer as u_2
+import androidx.constraintlayout.compose.Measurer
 
 /**
  * 内联约束布局的测量策略：由 measurer 测量子项，并按测得的尺寸放置子项
@@ -20,7 +20,7 @@ import androidx.constraintlayout.compose.Measurer as u_2
  */
 internal class InlinedConstraintLayoutPolicy(
     private val remeasureState: MutableState<*>,
-    private val measurer: u_2,
+    private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
     private val optimizationLevel: Int,
     private val measureState: MutableState<*>

@@ -1,8 +1,8 @@
 package com.zendator.galnoto.pay.purchase.ui.content
 
 import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.compose.ConstrainScope as e_2
-import androidx.constraintlayout.compose.ConstrainedLayoutReference as f_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.p
 
 /**
@@ -11,13 +11,13 @@ import androidx.constraintlayout.compose.p
  * @param aboveRef 纵向上作为起点的约束引用
  */
 internal class ReportIconConstraintBlock(
-    private val aboveRef: f_2
-) : (e_2) -> Unit {
+    private val aboveRef: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
     /**
      * Two links carry margins: 1.dp from aboveRef and 49.dp from the parent. The j() link to the
      * parent has none.
      */
-    override fun invoke(constrainScope: e_2) {
+    override fun invoke(constrainScope: ConstrainScope) {
         constrainScope.i().b(aboveRef.c(), 1.dp)
         constrainScope.g().b(constrainScope.h().c(), 49.dp)
         constrainScope.j().a(constrainScope.h().e())

@@ -1,8 +1,8 @@
 package com.zendator.galnoto.pay.purchase.ui.content
 
 import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.compose.ConstrainScope as e_2
-import androidx.constraintlayout.compose.ConstrainedLayoutReference as f_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.p
 
 /**
@@ -11,13 +11,13 @@ import androidx.constraintlayout.compose.p
  * @param anchorRef 作为锚点的约束引用
  */
 internal class ReportSubtitleConstraintBlock(
-    private val anchorRef: f_2
-) : (e_2) -> Unit {
+    private val anchorRef: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
     /**
      * All three links target anchorRef and none target the parent, so this item follows anchorRef;
      * only the j() link has a margin, 3.dp.
      */
-    override fun invoke(constrainScope: e_2) {
+    override fun invoke(constrainScope: ConstrainScope) {
         constrainScope.i().b(anchorRef.d())
         constrainScope.g().b(anchorRef.c())
         constrainScope.j().a(anchorRef.b(), 3.dp)

@@ -1,8 +1,8 @@
 package com.zendator.galnoto.pay.purchase.ui.content
 
 import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.compose.ConstrainScope as e_2
-import androidx.constraintlayout.compose.ConstrainedLayoutReference as f_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
  * 约束块：连接到父布局，并在水平方向上对齐两个给定的引用
@@ -11,14 +11,14 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference as f_2
  * @param endRef 结束侧对齐的约束引用
  */
 internal class ReportTitleConstraintBlock(
-    private val startRef: f_2,
-    private val endRef: f_2
-) : (e_2) -> Unit {
+    private val startRef: ConstrainedLayoutReference,
+    private val endRef: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
     /**
      * Only the parent link carries a margin (3.dp); the other two links attach to startRef and
      * endRef with none.
      */
-    override fun invoke(constrainScope: e_2) {
+    override fun invoke(constrainScope: ConstrainScope) {
         constrainScope.i().b(constrainScope.h().d(), 3.dp)
         constrainScope.j().a(startRef.e())
         constrainScope.e().a(endRef.b())

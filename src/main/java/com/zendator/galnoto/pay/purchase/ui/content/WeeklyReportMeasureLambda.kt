@@ -2,7 +2,7 @@ package com.zendator.galnoto.pay.purchase.ui.content
 
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
-import androidx.constraintlayout.compose.Measurer as u_2
+import androidx.constraintlayout.compose.Measurer
 
 /**
  * 周报告内容的放置Lambda类
@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Measurer as u_2
  * @param measurables 需要被放置的测量对象列表
  */
 internal class WeeklyReportMeasureLambda(
-     val measurer: u_2,
+     val measurer: Measurer,
      val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {
     /**
