@@ -34,7 +34,7 @@ import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as GalnotoR
 import com.zendator.galnoto.data.bean.pelrevo.PelreVoQuestionBean
 import com.zendator.core.widget.text.UnderlinedText
-import androidx.compose.ui.text.style.TextAlign as i_2
+import androidx.compose.ui.text.style.TextAlign
 import app.theme.TitleStyles
 
 @Composable
@@ -154,7 +154,7 @@ fun PelreVoQuestionPagerCard(
                 .padding(horizontal = 47.5.dp)
                 .fillMaxWidth(),
             TitleStyles.titleStyle20(),
-            i_2.Center,
+            TextAlign.Center,
             R.color.session_match_expire_title_color.getColor(),
             10.dp,
         )
