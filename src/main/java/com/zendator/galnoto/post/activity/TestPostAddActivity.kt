@@ -39,7 +39,7 @@ import databinding.TestPostAddBinding
 import image.ImageLoader
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.Dispatchers as r0_2
+import kotlinx.coroutines.Dispatchers
 import log.LogUtils
 import media.MediaPicker
 import navigation.PoiNavigator
@@ -473,7 +473,7 @@ class TestPostAddActivity: SoftInputActivityViewBinding<TestPostAddPresenter, Te
 
                 // The tip hides itself after 2000 ms. The hide is posted back to the UI thread
                 // because the coroutine runs on the dispatcher passed to launch.
-                lifecycleScope.launch(r0_2.IO) {
+                lifecycleScope.launch(Dispatchers.IO) {
                     delay(2000)
                     runOnUiThread {
                         binding?.ivDragTip?.let { ViewUtils.gone(it) }
