@@ -88,7 +88,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.ui.text.input.ImeAction as r_2
 import com.zendator.galnoto.profileflow.model.ProfileFlowCity
 import app.view3.countGraphemes
 import androidx.compose.foundation.Canvas
@@ -951,7 +950,7 @@ private fun SchoolStep(
     // /40.
     ProfileFlowPillInput(state.school.orEmpty(), { input ->
         sendTextInput(evt, input)
-    }, stringResource(string.complete_basic_education_input), modifier = Modifier.padding(top = 40.dp, start = 20.dp, end = 20.dp), maxLength = 40, leadingIcon = drawable.complete_info_search, imeAction = r_2.Done, focusRequester = inputFocus, onImeAction = { -> hideKeyboard(context) }, trailingContent = {
+    }, stringResource(string.complete_basic_education_input), modifier = Modifier.padding(top = 40.dp, start = 20.dp, end = 20.dp), maxLength = 40, leadingIcon = drawable.complete_info_search, imeAction = ImeAction.Done, focusRequester = inputFocus, onImeAction = { -> hideKeyboard(context) }, trailingContent = {
         Text(
             text = "${state.school.orEmpty().countGraphemes()}/40",
             color = colorResource(R.color.text_weak),
