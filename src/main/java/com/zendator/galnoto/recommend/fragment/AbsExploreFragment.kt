@@ -28,9 +28,9 @@ import com.zendator.galnoto.user.beans.SimpleUserInfo
 import com.zendator.galnoto.user.view.IPurchaseSuperView
 import com.zendator.galnoto.user.view.PurchaseSuperViewProxy
 import app.today.view.ExploreView
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class AbsExploreFragment<T : a_2> : BaseMainFragment<ExplorePresenter, T>(),
+abstract class AbsExploreFragment<T : ViewBinding> : BaseMainFragment<ExplorePresenter, T>(),
     IExploreView, ExploreView,
     IFragmentVisible, IPurchaseSuperView,IPurchaseExploreTodayView {
 

@@ -23,9 +23,9 @@ import app.purchase.PurchaseListener
 import app.purchase.PurchaseView
 import app.today.view.ExploreView
 import main.view.RecommendView
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class RecommendBaseFragment<T : a_2> : InputFragment<ExplorePresenter, T>(), ExploreView, PayDialogLauncher, PurchaseView {
+abstract class RecommendBaseFragment<T : ViewBinding> : InputFragment<ExplorePresenter, T>(), ExploreView, PayDialogLauncher, PurchaseView {
 
     private var listener: RecommendView? = null
     private val helper = PurchaseSuperView()
