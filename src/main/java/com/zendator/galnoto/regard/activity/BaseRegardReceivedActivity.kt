@@ -18,9 +18,9 @@ import com.zendator.library.views.loading.PageLoadingView
 import app.regard.view.RegardReceivedViewBuilder
 import app.util2.ResourceUtils
 import android.view.View
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseRegardReceivedActivity<T : a_2> : BaseActivityViewBinding<RegardReceivedPresenter, T>(), IRegardReceivedView,
+abstract class BaseRegardReceivedActivity<T : ViewBinding> : BaseActivityViewBinding<RegardReceivedPresenter, T>(), IRegardReceivedView,
     app.view4.MvpView {
 
     class UserActionDialogListener(private val activity: BaseRegardReceivedActivity<*>, private val bean: RegardReceivedBean):

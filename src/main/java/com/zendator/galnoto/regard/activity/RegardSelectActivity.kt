@@ -3,7 +3,7 @@ package com.zendator.galnoto.regard.activity
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentStatePagerAdapter as e0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
@@ -106,7 +106,7 @@ class RegardSelectActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Tit
     }
 
     private fun setupViewPager() {
-        binding?.pager?.adapter = object : e0_2(supportFragmentManager) {
+        binding?.pager?.adapter = object : FragmentStatePagerAdapter(supportFragmentManager) {
             override fun getCount(): Int = 2 // Number of pages
 
             // Any position other than 0 falls back to secondFragment.
