@@ -3,13 +3,13 @@ package com.zendator.galnoto.screen.frozen
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.MutableState as w1_2
+import androidx.compose.runtime.MutableState
 import com.zendator.galnoto.data.bean.unfreeze.UnfreezeTestBean
 
 class IndexedItemContent(
     private val questions: List<Any>,
     private val scores: MutableMap<UnfreezeTestBean, Int>,
-    private val failureState: w1_2<Boolean>
+    private val failureState: MutableState<Boolean>
 ) {
 
     @Composable

@@ -2,7 +2,7 @@ package com.zendator.galnoto.screen.frozen
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState as w1_2
+import androidx.compose.runtime.MutableState
 import com.zendator.galnoto.data.bean.unfreeze.UnfreezeTestBean
 
 /**
@@ -11,7 +11,7 @@ import com.zendator.galnoto.data.bean.unfreeze.UnfreezeTestBean
 internal class LazyItemContent(
     private val showBanner: Boolean,
     private val questions: List<UnfreezeTestBean>,
-    private val failureState: w1_2<Boolean>,
+    private val failureState: MutableState<Boolean>,
 ) {
 
     @Composable
