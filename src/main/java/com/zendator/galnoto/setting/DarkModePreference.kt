@@ -1,6 +1,6 @@
 package com.zendator.galnoto.setting
 
-import androidx.appcompat.app.AppCompatDelegate as f_2
+import androidx.appcompat.app.AppCompatDelegate
 import com.zendator.core.common.preference.PreferenceServices
 
 object DarkModePreference {
@@ -10,7 +10,7 @@ object DarkModePreference {
     fun applyStoredMode() {
         // A missing key falls back to 1, so a fresh install starts in light mode rather than
         // following the system.
-        f_2.setDefaultNightMode(PreferenceServices.getStore().getInt(KEY, 1))
+        AppCompatDelegate.setDefaultNightMode(PreferenceServices.getStore().getInt(KEY, 1))
     }
 
     fun readSelectedOption(): DarkModeOption =
@@ -22,7 +22,7 @@ object DarkModePreference {
         val nightMode = toNightMode(option)
         // Stored before applying, so a later applyStoredMode restores this same value.
         PreferenceServices.getStore().put(KEY, nightMode)
-        f_2.setDefaultNightMode(nightMode)
+        AppCompatDelegate.setDefaultNightMode(nightMode)
     }
 
     private fun toNightMode(option: DarkModeOption): Int =
