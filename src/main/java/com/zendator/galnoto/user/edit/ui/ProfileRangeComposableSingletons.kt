@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.RangeSliderState as h2_2
+import androidx.compose.material3.RangeSliderState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -21,7 +21,7 @@ internal object ProfileRangeComposableSingletons {
      * height(48dp) fixes the slot height. wrapContentHeight then lets the 12dp circle measure
      * smaller and centres it vertically inside the 48dp slot.
      */
-    val `lambda-1`: @Composable (h2_2) -> Unit = {
+    val `lambda-1`: @Composable (RangeSliderState) -> Unit = {
         Box(
             modifier = Modifier
                 .height(48.dp)
@@ -34,7 +34,7 @@ internal object ProfileRangeComposableSingletons {
     /**
      * Same drawing as lambda-1, so both positions show an identical purple circle.
      */
-    val `lambda-2`: @Composable (h2_2) -> Unit = {
+    val `lambda-2`: @Composable (RangeSliderState) -> Unit = {
         Box(
             modifier = Modifier
                 .height(48.dp)
