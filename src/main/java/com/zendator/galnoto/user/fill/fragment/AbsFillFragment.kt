@@ -4,12 +4,12 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseFragmentViewBinding
 import com.zendator.galnoto.user.fill.presenter.FillInfoPresenter
 
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  *  根据ViewBinding生成的基类Fragment
  */
-abstract class AbsFillFragment<VB: a_2>() : BaseFragmentViewBinding<BaseMvpPresenter<*,*>,VB>() {
+abstract class AbsFillFragment<VB: ViewBinding>() : BaseFragmentViewBinding<BaseMvpPresenter<*,*>,VB>() {
 
     abstract fun setNextText()
 
