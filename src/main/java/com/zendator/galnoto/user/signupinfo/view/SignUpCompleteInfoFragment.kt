@@ -4,9 +4,9 @@ import android.os.Bundle
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseFragmentViewBinding
 import com.zendator.galnoto.user.signupinfo.activity.SignUpCompleteInfoActivity
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class SignUpCompleteInfoFragment<T2 : a_2> : BaseFragmentViewBinding<BaseMvpPresenter<*, *>, T2>() {
+abstract class SignUpCompleteInfoFragment<T2 : ViewBinding> : BaseFragmentViewBinding<BaseMvpPresenter<*, *>, T2>() {
 
     var isCreateExecuted = false
     var isFragmentVisited = false
