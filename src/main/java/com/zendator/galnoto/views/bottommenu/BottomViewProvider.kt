@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.activity.result.ActivityResultLauncher as c_2
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.Composable
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -328,7 +328,7 @@ class BottomViewProvider private constructor() {
         previewUser: PreviewUser,
         listener: ImportantWindowCallback,
         z: Boolean = false,
-        c: c_2<Intent>?,
+        c: ActivityResultLauncher<Intent>?,
     ): View {
         val itemCardBinding = PreviewVerifyCardBinding.inflate(LayoutInflater.from(context))
         // A missing or empty avatar falls back to a placeholder chosen by previewGender, where 1
