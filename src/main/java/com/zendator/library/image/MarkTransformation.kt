@@ -1,6 +1,6 @@
 package com.zendator.library.image
 
-import com.bumptech.glide.util.Util as l_2
+import com.bumptech.glide.util.Util
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,7 +8,7 @@ import android.graphics.Matrix
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.zendator.library.tools.UiUtils
-import com.bumptech.glide.load.Key as b_2
+import com.bumptech.glide.load.Key
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 import kotlin.math.max
@@ -51,7 +51,7 @@ class MarkTransformation(
         // The three numbers are joined as decimal text with no separator. A hash of 12 with
         // margins 3 and 45 gives "12345".
         val bitmapHash: Int = ("" + bitmap.hashCode() + marginBottom + marginEnd).hashCode()
-        return l_2.hashCode(ID.hashCode(), l_2.hashCode(bitmapHash))
+        return Util.hashCode(ID.hashCode(), Util.hashCode(bitmapHash))
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
@@ -109,6 +109,6 @@ class MarkTransformation(
 
     companion object {
         private val ID = "com.zendator.library.image.MarkTransformation"
-        private val ID_BYTES = ID.toByteArray(b_2.CHARSET)
+        private val ID_BYTES = ID.toByteArray(Key.CHARSET)
     }
 }
