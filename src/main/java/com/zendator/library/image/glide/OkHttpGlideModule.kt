@@ -2,15 +2,15 @@ package com.zendator.library.image.glide
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.bumptech.glide.module.AppGlideModule as a_2
+import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import app.image5.ImageRequestInterceptor
 import okhttp3.OkHttpClient
-import com.bumptech.glide.load.model.GlideUrl as h_2
+import com.bumptech.glide.load.model.GlideUrl
 import java.io.InputStream
 
-class OkHttpGlideModule : a_2() {
+class OkHttpGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Every request made through loaders from this factory passes through
         // ImageRequestInterceptor. All of those loaders share this one client.
@@ -18,7 +18,7 @@ class OkHttpGlideModule : a_2() {
             .addInterceptor(ImageRequestInterceptor())
             .build()
         registry.replace(
-            h_2::class.java,
+            GlideUrl::class.java,
             InputStream::class.java,
             OkHttpModelLoader.OkHttpModelLoaderFactory(client)
         )

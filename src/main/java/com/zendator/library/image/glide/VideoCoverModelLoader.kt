@@ -2,36 +2,36 @@ package com.zendator.library.image.glide
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.bumptech.glide.signature.ObjectKey as d_2
+import com.bumptech.glide.signature.ObjectKey
 import app.image5.VideoCoverFetcher
-import com.bumptech.glide.load.Options as e_2
-import com.bumptech.glide.load.model.ModelLoader as n_2
-import com.bumptech.glide.load.model.ModelLoaderFactory as o_2
-import com.bumptech.glide.load.model.MultiModelLoaderFactory as r_2
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 
-class VideoCoverModelLoader(private val appContext: Context) : n_2<VideoCover, Bitmap> {
+class VideoCoverModelLoader(private val appContext: Context) : ModelLoader<VideoCover, Bitmap> {
 
-    override fun buildLoadData(m: VideoCover, width: Int, height: Int, options: e_2): n_2.LoadData<Bitmap> {
+    override fun buildLoadData(m: VideoCover, width: Int, height: Int, options: Options): ModelLoader.LoadData<Bitmap> {
         val uri = m.uri
         val w = m.targetW
         val h = m.targetH
         val signature = m.signature
         val keyStr = "${uri}|${w}x$h|1000|$signature"
-        val key = d_2(keyStr)
+        val key = ObjectKey(keyStr)
         val fetcher = VideoCoverFetcher(
             appContext,
             m,
             1000L
         )
-        return n_2.LoadData(key, fetcher)
+        return ModelLoader.LoadData(key, fetcher)
     }
 
     override fun handles(model: VideoCover): Boolean = true
 
-    class VideoCoverModelLoaderFactory(private val appContext: Context) : o_2<VideoCover, Bitmap> {
+    class VideoCoverModelLoaderFactory(private val appContext: Context) : ModelLoaderFactory<VideoCover, Bitmap> {
         override fun teardown() {
         }
-        override fun build(multiFactory: r_2): n_2<VideoCover, Bitmap> {
+        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<VideoCover, Bitmap> {
             return VideoCoverModelLoader(appContext)
         }
     }
