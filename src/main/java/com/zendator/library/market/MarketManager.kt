@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
-import androidx.collection.ArrayMap as a_2
+import androidx.collection.ArrayMap
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -18,7 +18,7 @@ class MarketManager private constructor() {
     /**
      * Keys are the *_MARKET ids; values are the store package found installed for that id.
      */
-    val installMarketMap = a_2<String, String>()
+    val installMarketMap = ArrayMap<String, String>()
 
     /**
      * 启动到应用商店app详情界面
