@@ -3,7 +3,7 @@ package com.zendator.library.views.pager
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import androidx.collection.ArrayMap as a_2
+import androidx.collection.ArrayMap
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.zendator.library.shslog.Logger
@@ -16,7 +16,7 @@ open abstract class InfinitePagerAdapter(
      * Views are cached per pager position and never evicted, so each position's view is built once
      * and reused.
      */
-    private val map = a_2<Int, View>()
+    private val map = ArrayMap<Int, View>()
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container.removeView(`object` as View)
