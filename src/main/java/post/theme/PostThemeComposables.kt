@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.getColor
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
-import androidx.compose.ui.text.style.TextAlign as i_2
+import androidx.compose.ui.text.style.TextAlign
 import com.zendator.core.theme.titleStyle14Bold
 
 object PostThemeComposables {
@@ -23,7 +23,7 @@ object PostThemeComposables {
     val mineTheme: @Composable LazyGridItemScope.() -> Unit = {
         Text(
             text = stringResource(ComposeR.string.post_create_image_theme_mine),
-            textAlign = i_2.Start,
+            textAlign = TextAlign.Start,
             style = titleStyle14Bold(),
             color = colorResource(R.color.text_second_subtitle),
             modifier = Modifier.padding(
@@ -41,7 +41,7 @@ object PostThemeComposables {
     val hotTheme: @Composable LazyGridItemScope.() -> Unit = {
         Text(
             text = stringResource(ComposeR.string.post_create_image_theme_hot),
-            textAlign = i_2.Start,
+            textAlign = TextAlign.Start,
             style = titleStyle14Bold(),
             color = getColor(R.color.text_second_subtitle),
             modifier = Modifier.padding(
