@@ -3,7 +3,7 @@ package com.zendator.galnoto.recommend.presenter
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as e0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.event.EventData
 import app.event.EventListener
 import app.event.bus.EventBus
@@ -28,7 +28,7 @@ class RecommendHistoryPresenter(
     fragmentManager: FragmentManager
 ) : BaseMvpPresenter<RecommendHistoryModel, ToggleView>(baseView, iView, RecommendHistoryModel()),
     EventListener {
-    val pagerAdapter: e0_2
+    val pagerAdapter: FragmentStatePagerAdapter
     private val historyCallback: HistoryCallback
 
     init {
@@ -212,7 +212,7 @@ class RecommendHistoryPresenter(
     }
 
     inner class RecommendPagerAdapter(manager: FragmentManager) :
-        e0_2(
+        FragmentStatePagerAdapter(
             manager,
             0
         ) {
