@@ -247,14 +247,14 @@ class BottomViewProvider private constructor() {
         // The version gate runs before the counter, so unsupported versions never advance it.
         if (!VersionGate.INSTANCE.supportsV41200()) return null
         // Shown at most three times
-        var num = PreferenceStoreProvider.get().getIntValue(AppStateStore.avatarPromptCountKey())
-        if (num >= 3) return null
+        var shownCount = PreferenceStoreProvider.get().getIntValue(AppStateStore.avatarPromptCountKey())
+        if (shownCount >= 3) return null
         // The counter is read before the context check but is only incremented and stored when a
         // view is actually built, so a null context does not use up a showing. For example, a
         // stored 2 becomes 3 and the prompt shows; the next call sees 3 and returns null.
         return context?.let { context ->
-            num++
-            PreferenceStoreProvider.get().putInt(AppStateStore.avatarPromptCountKey(), num)
+            shownCount++
+            PreferenceStoreProvider.get().putInt(AppStateStore.avatarPromptCountKey(), shownCount)
             createAvatarPromptView(
                 context,
                 i,
@@ -327,7 +327,7 @@ class BottomViewProvider private constructor() {
         context: Context,
         previewUser: PreviewUser,
         listener: ImportantWindowCallback,
-        z: Boolean = false,
+        isOwnProfile: Boolean = false,
         c: ActivityResultLauncher<Intent>?,
     ): View {
         val itemCardBinding = PreviewVerifyCardBinding.inflate(LayoutInflater.from(context))
@@ -348,9 +348,9 @@ class BottomViewProvider private constructor() {
                 itemCardBinding.coverImage
             )?.loadImage(78.toPixelInt(), 78.toPixelInt(), true)
         }
-        // z marks the card as the viewer's own. Otherwise previewGender 1 selects the female
+        // isOwnProfile marks the card as the viewer's own. Otherwise previewGender 1 selects the female
         // pronoun and any other value the male one.
-        val hisHerName = if (z) {
+        val hisHerName = if (isOwnProfile) {
             "你"
         } else if (previewUser.previewGender == 1) {
             "她"
@@ -372,9 +372,9 @@ class BottomViewProvider private constructor() {
         }
 
         if (previewUser.eduVeriType > 0) {
-            // Full education details are shown when z is set or the current account's own
+            // Full education details are shown when isOwnProfile is set or the current account's own
             // eduVeriStatus is 1. Otherwise the locked layoutTwo teaser is shown.
-            if (z || RuntimeRegistry.lazyAccountId.currentAccount().user.eduVeriStatus == 1) {
+            if (isOwnProfile || RuntimeRegistry.lazyAccountId.currentAccount().user.eduVeriStatus == 1) {
                 itemCardBinding.layoutOne.visible()
                 itemCardBinding.layoutTwo.gone()
                 var schoolStr = previewUser.previewSchool
@@ -489,8 +489,8 @@ class BottomViewProvider private constructor() {
     fun createMediaPreviewView(
         context: Context?,
         list: List<UploadFileBean>,
-        z: Boolean = true,
-        s: String? = null,
+        showSecondButton: Boolean = true,
+        buttonText: String? = null,
         onAction: (Int) -> Unit,
     ): View? {
         // Both buttons share this listener, and the caller tells them apart by view id.
@@ -572,10 +572,10 @@ class BottomViewProvider private constructor() {
                     }
                 }
             }
-            binding.text4.setVisible(z)
-            // A null or empty s keeps the button's layout text.
-            if (s != null && s.isNotEmpty()) {
-                binding.text3.text = s
+            binding.text4.setVisible(showSecondButton)
+            // A null or empty buttonText keeps the button's layout text.
+            if (buttonText != null && buttonText.isNotEmpty()) {
+                binding.text3.text = buttonText
             }
             binding.text3.setOnClickListener(listener)
             binding.text4.setOnClickListener(listener)
@@ -666,26 +666,26 @@ class BottomViewProvider private constructor() {
 
     fun createToggleView(
         context: Context,
-        z: Boolean,
+        isChecked: Boolean,
         bottomView: BottomViewContract,
         onCheckedChangeListener: CompoundButton.OnCheckedChangeListener,
-    ): View = toggleView(context, z, bottomView::dismissBottomView, onCheckedChangeListener)
+    ): View = toggleView(context, isChecked, bottomView::dismissBottomView, onCheckedChangeListener)
 
     /** The same switch sheet for a fragment's panel (AiInputPanel), closed through its IBottomView. */
-    fun messageAiChatPermission(context: Context, z: Boolean, bottomView: IBottomView,
+    fun messageAiChatPermission(context: Context, isChecked: Boolean, bottomView: IBottomView,
                                 onCheckedChangeListener: CompoundButton.OnCheckedChangeListener): View =
-        toggleView(context, z, bottomView::dismissBottomView, onCheckedChangeListener)
+        toggleView(context, isChecked, bottomView::dismissBottomView, onCheckedChangeListener)
 
     private fun toggleView(
         context: Context,
-        z: Boolean,
+        isChecked: Boolean,
         dismiss: () -> Unit,
         onCheckedChangeListener: CompoundButton.OnCheckedChangeListener,
     ): View {
         val binding = SwitchSettingsBinding.inflate(LayoutInflater.from(context))
         // The initial state is set before the listener is attached, so building the view does not
         // fire onCheckedChangeListener.
-        binding.toggle.setChecked(z)
+        binding.toggle.setChecked(isChecked)
         binding.toggle.setOnCheckedChangeListener(onCheckedChangeListener)
         binding.icon.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(view: View) {
@@ -1101,7 +1101,7 @@ class BottomViewProvider private constructor() {
 
     fun createEditPhotoContent(
         title: SpannableString,
-        s: String?,
+        subtitle: String?,
         imageList: MutableList<Int>,
         onGallery: () -> Unit,
         onCancel: () -> Unit
@@ -1109,7 +1109,7 @@ class BottomViewProvider private constructor() {
         return {
             // Only the plain text of title reaches the composable; its spans are dropped.
             val localTitle = title.toString()
-            ProfilePhotoGuideBottomView(localTitle, s, imageList, onGallery, onCancel)
+            ProfilePhotoGuideBottomView(localTitle, subtitle, imageList, onGallery, onCancel)
         }
     }
 
