@@ -863,8 +863,8 @@ private fun HomeStep(
     state: ProfileFlowUiState,
     onEvent: (ProfileFlowIntent) -> Unit,
 ) {
-    val p = ProfileFlowStep.HOME
-    ProfileFlowHeader(titleRes = p.titleRes, subtitle = p.descRes)
+    val step = ProfileFlowStep.HOME
+    ProfileFlowHeader(titleRes = step.titleRes, subtitle = step.descRes)
     val cities = state.cities
     // With no city data only the title is shown, which also keeps cities[...] below from indexing
     // an empty list.
