@@ -174,8 +174,8 @@ class MessageLocalController(
                     if (!AccountRuntimeServices.myProfileStore.get().isShe() && userIsShe) {
                         val qCount = AccountRuntimeServices.myProfileStore.get().user.quest?.size ?: 0
                         var aCount = 0
-                        for (a in AccountRuntimeServices.myProfileStore.get().user.answer) {
-                            if (!TextUtils.isEmpty(a)) aCount++
+                        for (answer in AccountRuntimeServices.myProfileStore.get().user.answer) {
+                            if (!TextUtils.isEmpty(answer)) aCount++
                         }
                         if (qCount + aCount < 3) {
                             val breaker = ShsMessageBreaker(
@@ -288,8 +288,8 @@ class MessageLocalController(
                     if (!AccountRuntimeServices.myProfileStore.get().isShe() && userIsShe) {
                         val qCount = AccountRuntimeServices.myProfileStore.get().user.quest?.size ?: 0
                         var aCount = 0
-                        for (a in AccountRuntimeServices.myProfileStore.get().user.answer) {
-                            if (!a.isNullOrEmpty()) aCount++
+                        for (answer in AccountRuntimeServices.myProfileStore.get().user.answer) {
+                            if (!answer.isNullOrEmpty()) aCount++
                         }
                         if (qCount + aCount < 3) {
                             val breaker = ShsMessageBreaker(
@@ -328,8 +328,8 @@ class MessageLocalController(
                     if (!AccountRuntimeServices.myProfileStore.get().isShe() && userIsShe) {
                         val qCount = AccountRuntimeServices.myProfileStore.get().user.quest?.size ?: 0
                         var aCount = 0
-                        for (a in AccountRuntimeServices.myProfileStore.get().user.answer) {
-                            if (!a.isNullOrEmpty()) aCount++
+                        for (answer in AccountRuntimeServices.myProfileStore.get().user.answer) {
+                            if (!answer.isNullOrEmpty()) aCount++
                         }
                         if (qCount + aCount < 3) {
                             val breaker = ShsMessageBreaker(
