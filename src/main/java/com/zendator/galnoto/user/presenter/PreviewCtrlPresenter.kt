@@ -708,9 +708,9 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
                 val uidList = ArrayList<String>()
                 // Null or empty data is ignored, and elements that are not Strings are dropped.
                 if (!data.isNullOrEmpty()) {
-                    data.forEach { o ->
-                        if (o is String) {
-                            uidList.add(o)
+                    data.forEach { item ->
+                        if (item is String) {
+                            uidList.add(item)
                         }
                     }
                     model.addMoreUidList(uidList)
