@@ -74,13 +74,13 @@ class MarkTransformation(
                 context
             )
         ) {
-            val s = max(
+            val scale = max(
                 toTransform.width.toFloat() / UiUtils.getDisplayWidth(context),
                 toTransform.height.toFloat() / UiUtils.getDisplayHeight(context)
             )
-            nWidth *= s
-            nHeight *= s
-            matrix.setScale(s, s)
+            nWidth *= scale
+            nHeight *= scale
+            matrix.setScale(scale, scale)
         }
 
         // postTranslate is applied after the scale, so the margins stay unscaled. The mark's
