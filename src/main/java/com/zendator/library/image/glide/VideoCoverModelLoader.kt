@@ -11,16 +11,16 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory
 
 class VideoCoverModelLoader(private val appContext: Context) : ModelLoader<VideoCover, Bitmap> {
 
-    override fun buildLoadData(m: VideoCover, width: Int, height: Int, options: Options): ModelLoader.LoadData<Bitmap> {
-        val uri = m.uri
-        val w = m.targetW
-        val h = m.targetH
-        val signature = m.signature
+    override fun buildLoadData(model: VideoCover, width: Int, height: Int, options: Options): ModelLoader.LoadData<Bitmap> {
+        val uri = model.uri
+        val w = model.targetW
+        val h = model.targetH
+        val signature = model.signature
         val keyStr = "${uri}|${w}x$h|1000|$signature"
         val key = ObjectKey(keyStr)
         val fetcher = VideoCoverFetcher(
             appContext,
-            m,
+            model,
             1000L
         )
         return ModelLoader.LoadData(key, fetcher)
