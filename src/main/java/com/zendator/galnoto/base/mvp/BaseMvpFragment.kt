@@ -148,9 +148,9 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
         } else getSafeContext().resources.getDimension(id)
     }
 
-    override fun showLoading(maskable: Boolean, l: LoadingDialogListener?) {
+    override fun showLoading(maskable: Boolean, listener: LoadingDialogListener?) {
         if (mvpView != null) {
-            mvpView!!.showLoading(maskable, l)
+            mvpView!!.showLoading(maskable, listener)
         }
     }
 
