@@ -148,11 +148,11 @@ abstract class MessageReplyBubble<T : ViewBinding>(
             }
 
             //设置文本内容
-            val content2 =
+            val contentTextView =
                 if (message.direct == 1) linkInContentBinding?.contentText else linkOutContentBinding?.contentText
             // The text goes to the in or out view according to direction; the other side's text
             // view is not changed.
-            content2?.text = content
+            contentTextView?.text = content
 
         }
     }
