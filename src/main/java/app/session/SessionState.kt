@@ -331,9 +331,9 @@ class SessionState {
         val fields = javaClass.declaredFields
         for(field in fields) {
             // Reading private fields works because the calling code is this same class.
-            val obj = field.get((this as Any))
-            if (obj is Clearable) {
-                obj.clearData()
+            val fieldValue = field.get((this as Any))
+            if (fieldValue is Clearable) {
+                fieldValue.clearData()
             }
         }
     }
