@@ -557,9 +557,9 @@ class AppRunCache {
         for (declaredField in declaredFields) {
             // Visits every field declared in this class and calls clearData on each value that
             // implements IAppRunData, so such a cache is reset even if it is not listed above.
-            val obj = declaredField[this]
-            if (obj is IAppRunData) {
-                obj.clearData()
+            val fieldValue = declaredField[this]
+            if (fieldValue is IAppRunData) {
+                fieldValue.clearData()
             }
         }
     }
