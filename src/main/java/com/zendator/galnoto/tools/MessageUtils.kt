@@ -553,19 +553,19 @@ object MessageUtils {
     }
 
     fun resolveDraraLixPreview(messages: List<MessageAiContent>): Pair<String, Int>? {
-        val tmp = messages.find {
+        val previewMessage = messages.find {
             it.type == AI_MATCHMAKING_CONTENT_TYPE_RECOMMEND || it.msg.isNotBlank()
         } ?: return null
-        return (if (tmp.type == AI_MATCHMAKING_CONTENT_TYPE_RECOMMEND) {
-            val recommend = tmp.recommend?.firstOrNull()
+        return (if (previewMessage.type == AI_MATCHMAKING_CONTENT_TYPE_RECOMMEND) {
+            val recommend = previewMessage.recommend?.firstOrNull()
             if (recommend != null && recommend.gender == 1) {
                 "[为你推荐了她]"
             } else {
                 "[为你推荐了他]"
             }
         } else {
-            tmp.msg
-        } to if (tmp.uid.isNullOrEmpty()) 1 else 0)
+            previewMessage.msg
+        } to if (previewMessage.uid.isNullOrEmpty()) 1 else 0)
     }
 
     fun saveLastHelloSticker(stickerId: String) {
