@@ -575,10 +575,10 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
 
     fun loadPostCover(width: Int, height: Int, failDrawable: Int) {
         // As in loadPreviewCoverRetry, the old drawable is cleared before loading "/postcover".
-        Glide.with(imageView).also { rm ->
-            rm.clear(imageView)
+        Glide.with(imageView).also { requestManager ->
+            requestManager.clear(imageView)
             imageView.setImageDrawable(null)
-            rm.load(ImageLoader.generateUrl("$url/postcover"))
+            requestManager.load(ImageLoader.generateUrl("$url/postcover"))
                 .apply(RequestOptions().override(width, height)).error(failDrawable)
                 .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
