@@ -61,7 +61,7 @@ class QuestAnswerPresenter(
     private val context: Context?,
     baseView: PlayerView,
     iView: AgreeSessionView,
-    z: Boolean
+    answerMode: Boolean
 ) :
     BaseMvpPresenter<QuestAnswerModel, AgreeSessionView>(
         baseView,
@@ -102,8 +102,8 @@ class QuestAnswerPresenter(
                 }
             } else {
                 //如果是展开状态
-                val cacheQuests2 = RuntimeRegistry.instance.lazyAccountId.getState().user.quest
-                if (cacheQuests2.isNullOrEmpty()) {
+                val cacheQuests = RuntimeRegistry.instance.lazyAccountId.getState().user.quest
+                if (cacheQuests.isNullOrEmpty()) {
                     model.data[index].isShow = !model.data[index].isShow
                     questAnswerAdapter.notifyItemChanged((if (questAnswerAdapter.hasTopText()) 1 else 0) + index)
                     return
@@ -149,7 +149,7 @@ class QuestAnswerPresenter(
         // context must be non-null or construction throws. The adapter reads its rows from the
         // model itself.
         questAnswerAdapter = QuestAnswerAdapter(context!!, model as IAdapterArrayData<QuestAnswerControlBean>)
-        questAnswerAdapter.setAnswerMode(z)
+        questAnswerAdapter.setAnswerMode(answerMode)
         questAnswerAdapter.setItemClickListener(object : IndexListener {
             override fun onIndexSelected(position: Int) {
                 // Type 4 edits an answer, types 2 and 8 edit a question, and all other types
@@ -684,12 +684,12 @@ class QuestAnswerPresenter(
     /**
      * 提交自己的问题
      */
-    fun submitQuestions(z: Boolean) {
+    fun submitQuestions(modify: Boolean) {
         if (model.data.isEmpty()) {
             baseView?.setTitle3("请添加问题")
         } else {
             baseView?.release()
-            model.questions(z, object : HttpCallback<String?> {
+            model.questions(modify, object : HttpCallback<String?> {
                 override fun onSuccess(data: String?) {
                     trackEvent("qa_quest")
                     baseView?.setTitle3("发送问题成功")
@@ -1262,13 +1262,13 @@ class QuestAnswerPresenter(
                 100 -> {
                     if (data!!.hasExtra("edit_question_position")) {
                         //修改问题
-                        val index2 =
+                        val questionPosition =
                             data.getIntExtra("edit_question_position", 0)
                         val question = data.getStringExtra("add_question")
                         // A missing position falls back to 0, and a missing question text to "".
-                        model.setEditQuestion(index2, question ?: "")
+                        model.setEditQuestion(questionPosition, question ?: "")
                         questAnswerAdapter.notifyItemChanged(
-                            index2 + (if (questAnswerAdapter.hasTopText()) 1 else 0)
+                            questionPosition + (if (questAnswerAdapter.hasTopText()) 1 else 0)
                         )
                         (owner as AgreeSessionView?)?.showRetry()
                     } else {
@@ -1287,14 +1287,14 @@ class QuestAnswerPresenter(
                 101 -> {
                     if (data!!.hasExtra("add_answer_position")) {
                         //编辑答案
-                        val index2 =
+                        val answerPosition =
                             data.getIntExtra("add_answer_position", 0)
                         val answer = data.getStringExtra("add_answer")
-                        model.setEditAnswer(index2, answer)
+                        model.setEditAnswer(answerPosition, answer)
                         questAnswerAdapter.notifyItemChanged(
-                            (if (questAnswerAdapter.hasTopText()) 1 else 0) + index2
+                            (if (questAnswerAdapter.hasTopText()) 1 else 0) + answerPosition
                         )
-                        (owner as AgreeSessionView?)?.setProgress2(index2)
+                        (owner as AgreeSessionView?)?.setProgress2(answerPosition)
                     }
                 }
 
