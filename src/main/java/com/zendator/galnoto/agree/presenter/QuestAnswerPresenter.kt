@@ -1339,12 +1339,12 @@ class QuestAnswerPresenter(
         // 如果问题回答完成，同意请求网络
         baseView?.showLoadingProgress()
         model.answers(object : HttpListener<String?> {
-            override fun requestSuccess(str: String?) {
+            override fun requestSuccess(response: String?) {
                 // A non-numeric response leaves status null, which posts qa_answer. Status 4 with
                 // a non-empty uid posts the talk event instead.
                 var status: Int? = null
-                if (str != null) {
-                    status = str.toIntOrNull()
+                if (response != null) {
+                    status = response.toIntOrNull()
                 }
                 val talkUserId = model.agreeUserBean?.uid
                 // 判断是否跳转聊天页面
