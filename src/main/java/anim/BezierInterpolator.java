@@ -47,17 +47,17 @@ public class BezierInterpolator implements Interpolator {
         // The search resumes at cursor, so input must not decrease within one run. Inputs 0 and 1
         // reset cursor.
         if (input == 0f) cursor = 0;
-        double l = input;
+        double t = input;
         /* 遍历t寻找三阶贝塞尔曲线上与输入边界条件x(即input)相吻合的点，再取出对应的y值为输出 */
         for (int i = cursor; i < maxStepCount; i++) {
-            // When nothing matches, l keeps the last sampled t, (maxStepCount-1)/maxStepCount.
-            l = step * i;
-            if (cubicBezier(l, control1.x, control2.x) >= input) {
+            // When nothing matches, t keeps the last sampled t, (maxStepCount-1)/maxStepCount.
+            t = step * i;
+            if (cubicBezier(t, control1.x, control2.x) >= input) {
                 cursor = i;
                 break;
             }
         }
-        double r = cubicBezier(l, control1.y, control2.y);
+        double r = cubicBezier(t, control1.y, control2.y);
         if (input == 1f) cursor = 0;
         return (float) r;
     }
