@@ -175,10 +175,10 @@ class PhotoUploadFragment : BaseMvpFragment<CompleteProfilePictureBinding>() {
                     }
                 }
                 if (results.isNotEmpty()) {
-                    for (str in results) {
-                        val bean = UploadPromptFileBean(str)
+                    for (localPath in results) {
+                        val bean = UploadPromptFileBean(localPath)
                         photos.add(bean)
-                        CompletePhotoFaceDetector.addImage(str)
+                        CompletePhotoFaceDetector.addImage(localPath)
                     }
                     refreshPhotoList()
                     scheduleRefresh()
@@ -239,10 +239,10 @@ class PhotoUploadFragment : BaseMvpFragment<CompleteProfilePictureBinding>() {
                     // combines a media file key, "my" and nanoTime, so repeated downloads get
                     // distinct names.
                     if (!next.fileUrl.isNullOrEmpty() && next.localFile.isEmpty()) {
-                        val str = GalnoToApplication.getInstance()
+                        val savePath = GalnoToApplication.getInstance()
                             .mediaManager.cachePath + "my" + System.nanoTime()
                         DownloadTaskFactory.create(
-                            1, next.fileUrl!!, str, object : Callback2 {
+                            1, next.fileUrl!!, savePath, object : Callback2 {
                                 override fun onIndexChanged(index: Int) {
                                 }
 
