@@ -212,13 +212,13 @@ class MessageItemAnimator : SimpleItemAnimator() {
         val animation = view.animate()
         moveAnimations.add(holder)
         animation.setDuration(moveDuration).setListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationStart(arg0: Animator) {
+            override fun onAnimationStart(animator: Animator) {
                 dispatchMoveStarting(holder)
             }
 
             // Only the axes that moved are reset. The end listener still runs after a cancel, so
             // that is where the holder is removed from the running list.
-            override fun onAnimationCancel(arg0: Animator) {
+            override fun onAnimationCancel(animator: Animator) {
                 if (deltaX != 0) {
                     view.translationX = 0f
                 }
@@ -227,7 +227,7 @@ class MessageItemAnimator : SimpleItemAnimator() {
                 }
             }
 
-            override fun onAnimationEnd(arg0: Animator) {
+            override fun onAnimationEnd(animator: Animator) {
                 animation.setListener(null)
                 try {
                     dispatchMoveFinished(holder)
