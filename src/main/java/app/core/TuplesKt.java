@@ -6,7 +6,7 @@ public abstract class TuplesKt {
     /**
      * The first argument becomes the pair's first element, the second its second.
      */
-    public static final Pair to(Object obj, Object obj2) {
-        return new Pair(obj, obj2);
+    public static final Pair to(Object first, Object second) {
+        return new Pair(first, second);
     }
 }
