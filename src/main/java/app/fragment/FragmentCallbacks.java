@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment;
 
 public interface FragmentCallbacks {
     void onDismiss();
-    void onTitleChanged(String s);
+    void onTitleChanged(String title);
     void onTabSelected(int index);
-    void setLoading(boolean z);
-    void onNextEnable(boolean z, Fragment fragment);
+    void setLoading(boolean loading);
+    void onNextEnable(boolean enable, Fragment fragment);
 
 
     public static abstract class NextEnableDefaults {
@@ -15,14 +15,14 @@ public interface FragmentCallbacks {
          * Bit value 2 in mask marks the fragment as omitted, so it is replaced with null. A
          * non-null obj is rejected with an exception.
          */
-        public static void onNextEnable(FragmentCallbacks fragmentCallbacks, boolean z, Fragment fragment, int mask, Object obj) {
+        public static void onNextEnable(FragmentCallbacks fragmentCallbacks, boolean enable, Fragment fragment, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onNextEnable");
             }
             if ((mask & 2) != 0) {
                 fragment = null;
             }
-            fragmentCallbacks.onNextEnable(z, fragment);
+            fragmentCallbacks.onNextEnable(enable, fragment);
         }
     }
 
