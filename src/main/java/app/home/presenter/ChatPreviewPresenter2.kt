@@ -159,10 +159,10 @@ class ChatPreviewPresenter2(baseView: PlayerView, chatPreviewView: MatchView) : 
 
     /**
      * doLike passes afterSuperAllowed as false, so the after-super block only runs for super
-     * likes. s is the match value from the super-like result; a non-empty value takes the matched
+     * likes. match is the match value from the super-like result; a non-empty value takes the matched
      * branch below.
      */
-    private fun applyLikeSideEffects(afterSuperAllowed: Boolean, s: String?) {
+    private fun applyLikeSideEffects(afterSuperAllowed: Boolean, match: String?) {
         val features = features2
         val sideEffects = features.likeSideEffects
 
@@ -226,7 +226,7 @@ class ChatPreviewPresenter2(baseView: PlayerView, chatPreviewView: MatchView) : 
         when (afterSuper.toast) {
             ChatPreviewSuperSuccessToast.PostFlash -> mvpView?.setProgress4(2131820580)
             ChatPreviewSuperSuccessToast.IxlaVoGender -> {
-                if (!s.isNullOrEmpty()) {
+                if (!match.isNullOrEmpty()) {
                     if (afterSuper.clearLikedMeIfMatched) {
                         GalnoToApplication.userSession().userManager().clear()
                     }
@@ -616,18 +616,18 @@ class ChatPreviewPresenter2(baseView: PlayerView, chatPreviewView: MatchView) : 
      * With the cache flag on, only the local report flag is written. Otherwise a non-empty sid is
      * required; session_remove is sent with [uid, sid] and the sessions are refreshed.
      */
-    fun recordReport(uid: String, s: String?) {
+    fun recordReport(uid: String, sid: String?) {
         if (features2.more.writeUserReportCache) {
             GalnoToApplication.userSession().userProfile().put(uid, true)
         } else {
-            if (s.isNullOrEmpty()) {
+            if (sid.isNullOrEmpty()) {
                 return
             }
 
             EventBus.dispatchWithData(
                 "session_remove",
                 EventData(instanceId).apply {
-                    payload = arrayOf(uid, s)
+                    payload = arrayOf(uid, sid)
                 },
             )
 
@@ -650,10 +650,10 @@ class ChatPreviewPresenter2(baseView: PlayerView, chatPreviewView: MatchView) : 
                 override fun onFailure(code: Int, msg: String) {
                 }
 
-                override fun onSuccess(b1: Boolean?) {
-                    if (b1 != null) {
-                        GalnoToApplication.userSession().userProfile().put(model.uid, b1)
-                        if (!b1) {
+                override fun onSuccess(isReported: Boolean?) {
+                    if (isReported != null) {
+                        GalnoToApplication.userSession().userProfile().put(model.uid, isReported)
+                        if (!isReported) {
                             owner?.clearMatchList()
                         }
                     }
@@ -974,8 +974,8 @@ class ChatPreviewPresenter2(baseView: PlayerView, chatPreviewView: MatchView) : 
 
     fun getSuperLikeAction(): SuperLikeAction? = superLikeAction
 
-    fun shouldShowLikedMeBadge(z: Boolean): Boolean {
-        return features2.showsLikedMeBadge(z)
+    fun shouldShowLikedMeBadge(defaultValue: Boolean): Boolean {
+        return features2.showsLikedMeBadge(defaultValue)
     }
 
     val showRegardType2: Int
