@@ -49,8 +49,8 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
         }
 
         val firstList = list1.sortedBy { it as? Int }
-        val firstList2 = list2.sortedBy { it as? Int }
-        return firstList == firstList2
+        val secondList = list2.sortedBy { it as? Int }
+        return firstList == secondList
     }
 
     /**
@@ -673,9 +673,9 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                     eventData.payload = bean
                     EventBus.dispatchWithData("match_setting", eventData)
 
-                    val eventData2 = EventData(hashCode().toString())
-                    eventData2.payload = recommend
-                    EventBus.dispatchWithData("match_setting_recommend", eventData2)
+                    val recommendEventData = EventData(hashCode().toString())
+                    recommendEventData.payload = recommend
+                    EventBus.dispatchWithData("match_setting_recommend", recommendEventData)
 
                     // what 0 reaches the handler as allowRefresh = true, so an unchanged
                     // recommendation allows the refresh and any other reply sends 1.
