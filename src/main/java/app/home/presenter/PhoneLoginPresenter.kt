@@ -109,11 +109,11 @@ class PhoneLoginPresenter(
         }
         // The "700003" event carries a JSON object with isChecked. It is stored in AppRunCache so
         // that setPrivacyState shows it the next time configAuthUi runs.
-        authHelper?.setUIClickListener { code, context, obj ->
+        authHelper?.setUIClickListener { code, context, jsonString ->
             when (code) {
                 "700000", "700001" -> quitLoginPage()
                 "700003" -> try {
-                    val jObj = JSONObject(obj)
+                    val jObj = JSONObject(jsonString)
                     val isChecked = jObj.getBoolean("isChecked")
                     GalnoToApplication.getAppRunCache().agreeAuthPrivacy = isChecked
                 } catch (e: Exception) {
@@ -202,7 +202,7 @@ class PhoneLoginPresenter(
      */
     class LoginFreeCallback(val uid: String) : HttpCallback<Any?> {
 
-        override fun onError(p0: Int, p1: String) {
+        override fun onError(code: Int, msg: String) {
 
         }
         override fun onSuccess(response: Any?) {
@@ -226,7 +226,7 @@ class PhoneLoginPresenter(
         mvpView?.release()
 
         (model as LoginModel).mobileLogin(token!!, object : HttpCallback<Any?>{
-            override fun onError(p0: Int, p1: String) {
+            override fun onError(code: Int, msg: String) {
                 mvpView?.resume()
                 if (oneKeyLogin) {
                     val loginId=(model as LoginModel).loginId!!
@@ -238,8 +238,8 @@ class PhoneLoginPresenter(
                 quitLoginPage()
             }
 
-            override fun onSuccess(p0: Any?) {
-                handleLogin(p0 as LoginBean?)
+            override fun onSuccess(response: Any?) {
+                handleLogin(response as LoginBean?)
             }
 
             private fun handleLogin(response: LoginBean?) {
@@ -376,7 +376,7 @@ class PhoneLoginPresenter(
         mvpView?.release()
 
         (model as LoginModel).wxBind(token!!, (model as LoginModel).loginId!!, (model as LoginModel).loginToken!!, object : HttpCallback<Any?> {
-            override fun onError(p0: Int, p1: String) {
+            override fun onError(code: Int, msg: String) {
                 mvpView?.resume()
                 // oneKeyLogin is true whenever wxBind runs through startOneKeyLogin(true), so the
                 // stored credentials are reported back to the view.
@@ -388,8 +388,8 @@ class PhoneLoginPresenter(
                 quitLoginPage()
             }
 
-            override fun onSuccess(p0: Any?) {
-                handleLogin(p0 as LoginBean?)
+            override fun onSuccess(response: Any?) {
+                handleLogin(response as LoginBean?)
             }
 
             fun handleLogin(response: LoginBean?) {
@@ -441,21 +441,21 @@ class PhoneLoginPresenter(
     fun bindLoginBean(loginBean: LoginBean) {
         mvpView?.release()
         RestoreUserRequest(httpTag).execute(object : HttpCallback<Any?> {
-            override fun onError(p0: Int, p1: String) {
+            override fun onError(code: Int, msg: String) {
                 mvpView?.resume()
                 // Code 1007 shows a message and restarts to the login screen. Any other error
                 // shows the server text.
-                if (p0 == 1007) {
+                if (code == 1007) {
                     mvpView?.setProgress4(R.string.restore_error_user_lose)
                     GalnoToApplication.instance.restartToLogin(false, true)
                 } else {
-                    mvpView?.setTitle3(p1)
+                    mvpView?.setTitle3(msg)
                 }
             }
 
-            override fun onSuccess(p0: Any?) {
+            override fun onSuccess(response: Any?) {
                 // The response string is not used; success always reports the loginBean passed in.
-                handleRestore(p0 as String?)
+                handleRestore(response as String?)
             }
 
             fun handleRestore(response: String?) {
