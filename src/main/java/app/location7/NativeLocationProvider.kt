@@ -35,8 +35,8 @@ class NativeLocationProvider(context: Context) : LocationCallback(), LocationLis
             location = ShsLocation(ShsLocation.Way.NATIVE, latitude, longitude)
         }
         if (!(observer == null)) {
-            val d3 = location!!
-            observer!!.onLocationChanged(d3)
+            val cachedLocation = location!!
+            observer!!.onLocationChanged(cachedLocation)
         }
         // After this, later reports deliver nothing until a new request sets an observer.
         observer = null
