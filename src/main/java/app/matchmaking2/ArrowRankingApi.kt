@@ -19,7 +19,7 @@ class ArrowRankingApi(tag: String, private val sid: String) : RetryableRequest(t
 
     override fun buildParams(): MutableMap<String, Any> = super.buildParams().also { it["sid"] = sid }
 
-    private fun deliverResult(num: Int) {
-        callback?.onResult(num)
+    private fun deliverResult(rank: Int) {
+        callback?.onResult(rank)
     }
 }
