@@ -25,25 +25,25 @@ class SessionMessageSender(sessionPresenter: SessionPresenter) {
      */
     private val activePresenter: SessionPresenter?
         get() {
-            val p: SessionPresenter? = presenterRef.get()
-            if (p == null) return null
-            val mvpView = p!!.mvpView
+            val presenter: SessionPresenter? = presenterRef.get()
+            if (presenter == null) return null
+            val mvpView = presenter!!.mvpView
             if (mvpView == null || mvpView.onResume2()) return null
-            if (p!!.owner == null) return null
-            return p
+            if (presenter!!.owner == null) return null
+            return presenter
         }
 
     /**
      * Returns false when nothing was sent. After a send it returns true only if the owner reports
      * isAgreeLoading(), so false does not prove the message was dropped.
      */
-    private fun sendMessage(what: Int, obj: Any?, i: Int?): Boolean {
+    private fun sendMessage(what: Int, obj: Any?, arg1: Int?): Boolean {
         val presenter: SessionPresenter? = activePresenter
         if (presenter == null) return false
         val msg: Message = presenter.getHandler().obtainMessage(what)
-        // arg1 keeps the Message default unless i is given.
-        if (i != null) {
-            msg.arg1 = i
+        // arg1 keeps the Message default unless arg1 is given.
+        if (arg1 != null) {
+            msg.arg1 = arg1
         }
         msg.obj = obj
         msg.sendToTarget()
@@ -58,8 +58,8 @@ class SessionMessageSender(sessionPresenter: SessionPresenter) {
     /**
      * Same as sendMessage, but the result is discarded.
      */
-    private fun postMessage(what: Int, obj: Any?, i: Int?) {
-        sendMessage(what, obj, i)
+    private fun postMessage(what: Int, obj: Any?, arg1: Int?) {
+        sendMessage(what, obj, arg1)
     }
 
     fun sendUidUpdate(uid: String) {
