@@ -67,9 +67,9 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
         // The flag is set on every pause and never cleared, so any detach after at least one pause
         // re-renders the cached settings.
         if (mHasChanged) {
-            val s = owner as SettingsView?
-            if (s != null) {
-                s.onSettingLoaded(RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().settings)
+            val settingsView = owner as SettingsView?
+            if (settingsView != null) {
+                settingsView.onSettingLoaded(RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().settings)
             }
         }
 
@@ -95,7 +95,7 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
                 show(msg)
             }
 
-            override fun onSuccess(obj: SetSettingResultBean?) {
+            override fun onSuccess(result: SetSettingResultBean?) {
                 val settings = RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().settings
                 if (settings != null) {
                     settings.isHide = hide
@@ -109,21 +109,21 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
                 // tag differs per request rather than per presenter.
                 EventBus.dispatchWithData("setting_hide_change", EventData(hashCode().toString()).also { it.payload = hide })
 
-                val v = presenter.owner as SettingsView?
-                v?.onSettingLoaded(settings)
+                val settingsView = presenter.owner as SettingsView?
+                settingsView?.onSettingLoaded(settings)
 
                 if (hide) {
-                    val v2 = presenter.owner as SettingsView?
-                    v2?.setOption(whyHidden, obj?.leaveByLoveNum)
+                    val reasonView = presenter.owner as SettingsView?
+                    reasonView?.setOption(whyHidden, result?.leaveByLoveNum)
                 }
             }
 
             private fun show(error: String) {
-                val s = presenter.owner as SettingsView?
-                s?.showSaved()
+                val settingsView = presenter.owner as SettingsView?
+                settingsView?.showSaved()
 
-                val v = presenter.mvpView
-                v?.showToast(error)
+                val playerView = presenter.mvpView
+                playerView?.showToast(error)
             }
         })
     }
@@ -135,22 +135,22 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
                 show(msg)
             }
 
-            override fun onSuccess(obj: SetSettingResultBean?) {
+            override fun onSuccess(result: SetSettingResultBean?) {
                 val settings = RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().settings
                 // Stores showLiked as is, without negation, despite the field name.
                 settings?.hideToWechat = showLiked
 
                 EventBus.dispatchWithData("setting_show_liked", EventData(hashCode().toString()).also { it.payload = showLiked })
-                val v = presenter.owner as SettingsView?
-                v?.onSettingLoaded(settings)
+                val settingsView = presenter.owner as SettingsView?
+                settingsView?.onSettingLoaded(settings)
             }
 
             private fun show(error: String) {
-                val s = presenter.owner as SettingsView?
-                s?.hideLoading5()
+                val settingsView = presenter.owner as SettingsView?
+                settingsView?.hideLoading5()
 
-                val v = presenter.mvpView
-                v?.showToast(error)
+                val playerView = presenter.mvpView
+                playerView?.showToast(error)
             }
         })
     }
@@ -162,7 +162,7 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
                 show(msg)
             }
 
-            override fun onSuccess(obj: SetSettingResultBean?) {
+            override fun onSuccess(result: SetSettingResultBean?) {
                 val settings = RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().settings
                 if (settings != null) {
                     // isOld drives the same hide flag that updateHideStatus sets.
@@ -177,12 +177,12 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
                 EventBus.dispatchWithData("setting_hide_change", EventData(hashCode().toString()).also { it.payload = isOld })
                 EventBus.dispatchWithData("setting_show_liked", EventData(hashCode().toString()).also { it.payload = showLiked })
 
-                val v = presenter.owner as SettingsView?
-                v?.onSettingLoaded(settings)
+                val settingsView = presenter.owner as SettingsView?
+                settingsView?.onSettingLoaded(settings)
 
                 if (isOld) {
-                    val v2 = presenter.owner as SettingsView?
-                    v2?.setOption(whyHidden, obj?.leaveByLoveNum)
+                    val reasonView = presenter.owner as SettingsView?
+                    reasonView?.setOption(whyHidden, result?.leaveByLoveNum)
                 }
 
                 // Statistics are reported only on success, after the view has been refreshed.
@@ -192,11 +192,11 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
             // On failure the view is re-rendered from the cache, so the controls return to the
             // last confirmed state.
             private fun show(error: String) {
-                val v = presenter.owner as SettingsView?
-                v?.onSettingLoaded(RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().settings)
+                val settingsView = presenter.owner as SettingsView?
+                settingsView?.onSettingLoaded(RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().settings)
 
-                val s = presenter.mvpView
-                s?.showToast(error)
+                val playerView = presenter.mvpView
+                playerView?.showToast(error)
             }
         })
     }
@@ -218,21 +218,21 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
         // null bean is ignored without telling the view.
         val settings = RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().settings
         if (settings != null) {
-            val v = owner as SettingsView?
-            v?.onSettingLoaded(settings)
+            val settingsView = owner as SettingsView?
+            settingsView?.onSettingLoaded(settings)
         } else {
             val presenter = this
             model!!.getSetting(object : HttpCallback<SettingBean?> {
                 override fun onError(errorCode: Int, msg: String) {
-                    val v = presenter.mvpView
-                    v?.showToast(msg)
+                    val playerView = presenter.mvpView
+                    playerView?.showToast(msg)
                 }
 
                 override fun onSuccess(settingBean: SettingBean?) {
                     if (settingBean != null) {
                         RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().settings = settingBean
-                        val v = presenter.owner as SettingsView?
-                        v?.onSettingLoaded(settingBean)
+                        val settingsView = presenter.owner as SettingsView?
+                        settingsView?.onSettingLoaded(settingBean)
                     }
                 }
             })
@@ -248,8 +248,8 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
                 if (mobile != null) {
                     presenter.model!!.mobile = mobile
 
-                    val s = presenter.owner as SettingsView?
-                    if (s != null) {
+                    val settingsView = presenter.owner as SettingsView?
+                    if (settingsView != null) {
                         var nickname: String? = mobile
                         // Shows the part after the first dash only if the dash is not the last
                         // character. "86-123" shows "123", while "86-" is shown whole.
@@ -257,7 +257,7 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
                             nickname = mobile.substring(mobile.indexOf("-") + 1)
                         }
 
-                        s.showNickname(nickname)
+                        settingsView.showNickname(nickname)
                     }
                 }
             }
@@ -279,8 +279,8 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
     override fun eventReceive(action: String, data: EventData) {
         if ("rebind_phone" == action) {
             if (data.payload is String) {
-                val s = owner as SettingsView?
-                s?.showSignature(data.payload as String)
+                val settingsView = owner as SettingsView?
+                settingsView?.showSignature(data.payload as String)
             }
         } else if ("pay_success" == action) {
             val featureFlags = GalnoToApplication.getAppComponents().featureFlags
