@@ -14,9 +14,9 @@ public interface SettingsView {
 
     void showSaved();
 
-    void setOption(String str, Integer num);
+    void setOption(String option, Integer leaveLoveNum);
 
-    void showSignature(String str);
+    void showSignature(String phone);
 
-    void showNickname(String str);
+    void showNickname(String mobile);
 }
