@@ -80,19 +80,19 @@ object PayloadBuilder {
         hnBadgeObj.put("badgeClass", startActivityName)
         hnNoti.put("badge", hnBadgeObj)
 
-        val data2 = "android.intent.action.VIEW"
-        val intentHw2 = Intent(data2)
-        val uri2 = "goto://tashuo/startPage?action=$action"
-        intentHw2.data = Uri.parse(String.format(uri2))
-        intentHw2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        val hnData = "android.intent.action.VIEW"
+        val intentHn = Intent(hnData)
+        val hnUri = "goto://tashuo/startPage?action=$action"
+        intentHn.data = Uri.parse(String.format(hnUri))
+        intentHn.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // Built the same way as the hwField intent, so both give the same string.
-        val intent2 = intentHw2.toUri(Intent.URI_INTENT_SCHEME)
+        val hnIntent = intentHn.toUri(Intent.URI_INTENT_SCHEME)
 
         // 与华为参数一致
         val clickHnObj = JSONObject()
         try {
             clickHnObj.put("type", 1)
-            clickHnObj.put("intent", intent2)
+            clickHnObj.put("intent", hnIntent)
             hnNoti.put("clickAction", clickHnObj)
         } catch (e: Exception) {
         }
