@@ -57,10 +57,10 @@ class FeedbackPresenter(baseView: PlayerView, iView: Refreshable) : BaseMvpPrese
         }
 
         if (paths != null) {
-            for (p in paths) {
+            for (parcelable in paths) {
                 // Skips nulls, entries of other types and entries with an empty path.
-                if ((p is UploadImageLocalBean) && (p.localFile.length > 0)) {
-                    model!!.addFileBean(UploadFileBean(p.localFile))
+                if ((parcelable is UploadImageLocalBean) && (parcelable.localFile.length > 0)) {
+                    model!!.addFileBean(UploadFileBean(parcelable.localFile))
                 }
             }
         }
