@@ -34,9 +34,9 @@ public class QuestionListAdapter extends RecyclerView.Adapter implements View.On
             view.setOnClickListener(QuestionListAdapter.this);
         }
 
-        public void bind(int i, HelpQuestionInfoBean helpQuestionInfoBean) {
+        public void bind(int index, HelpQuestionInfoBean helpQuestionInfoBean) {
             this.titleView.setText(helpQuestionInfoBean.getTitle());
-            this.itemView.setTag(Integer.valueOf(i));
+            this.itemView.setTag(Integer.valueOf(index));
         }
     }
 
@@ -50,9 +50,9 @@ public class QuestionListAdapter extends RecyclerView.Adapter implements View.On
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // 1 is the header at position 0, and 2 is a question row everywhere else.
-        return i == 0 ? 1 : 2;
+        return position == 0 ? 1 : 2;
     }
 
     public void setOnItemClickListener(IndexListener indexListener) {
@@ -60,20 +60,20 @@ public class QuestionListAdapter extends RecyclerView.Adapter implements View.On
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Subtracts one for the header; for example, adapter position 1 binds questions.get(0) and
         // tags it with index 0.
         if (viewHolder instanceof QuestionItemViewHolder) {
-            ((QuestionItemViewHolder) viewHolder).bind(i - 1, (HelpQuestionInfoBean) this.questions.get(i - 1));
+            ((QuestionItemViewHolder) viewHolder).bind(position - 1, (HelpQuestionInfoBean) this.questions.get(position - 1));
         }
     }
 
     @Override
     public void onClick(View view) {
-        int intValue = ((Integer) view.getTag()).intValue();
+        int index = ((Integer) view.getTag()).intValue();
         IndexListener indexListener = this.listener;
         if (indexListener != null) {
-            indexListener.onIndexSelected(intValue);
+            indexListener.onIndexSelected(index);
         }
     }
 
@@ -82,24 +82,24 @@ public class QuestionListAdapter extends RecyclerView.Adapter implements View.On
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 1) {
             // headerTitle is copied at creation; set it before the first layout, because later
             // changes do not reach an existing header.
-            View inflate = LayoutInflater.from(this.context).inflate(2131558681, viewGroup, false);
-            ((TextView) inflate.findViewById(2131365374)).setText(this.headerTitle);
-            return new RecyclerView.ViewHolder(inflate) {
+            View headerView = LayoutInflater.from(this.context).inflate(2131558681, viewGroup, false);
+            ((TextView) headerView.findViewById(2131365374)).setText(this.headerTitle);
+            return new RecyclerView.ViewHolder(headerView) {
             };
         }
-        View inflate2 = LayoutInflater.from(this.context).inflate(2131558682, viewGroup, false);
-        return new QuestionItemViewHolder(inflate2);
+        View questionView = LayoutInflater.from(this.context).inflate(2131558682, viewGroup, false);
+        return new QuestionItemViewHolder(questionView);
     }
 
     public void setQuestions(List list) {
         this.questions = list;
     }
 
-    public void setHeaderTitle(String str) {
-        this.headerTitle = str;
+    public void setHeaderTitle(String headerTitle) {
+        this.headerTitle = headerTitle;
     }
 }
