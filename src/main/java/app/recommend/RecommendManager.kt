@@ -52,11 +52,11 @@ object RecommendManager {
         }
         val sex =
             RuntimeRegistry.instance.getLazyAccountId().getUserInfo().preference.preferGender
-        val s = GalnoToApplication.getAppRunCache().likedAvatarList
+        val likedAvatars = GalnoToApplication.getAppRunCache().likedAvatarList
         // Index 1 is the owner and index 0 the other; either missing is replaced by a generated
         // URL.
-        val owner = s.getOrNull(1) ?: buildAvatarUrl(sex)
-        var other = s.getOrNull(0) ?: buildAvatarUrl(sex)
+        val owner = likedAvatars.getOrNull(1) ?: buildAvatarUrl(sex)
+        var other = likedAvatars.getOrNull(0) ?: buildAvatarUrl(sex)
         // Regenerates the second avatar until the pair differs.
         while (other == owner) {
             other = buildAvatarUrl(RuntimeRegistry.instance.getLazyAccountId().getUserInfo().preference.preferGender)
