@@ -15,10 +15,10 @@ class RecommendWordsRequest(tag: String) : RetryableRequest(tag) {
 
         // Throws if the body is not a JSON object or has no "data" array. An empty array yields an
         // empty list.
-        val obj = JsonParser.parseString(data).getAsJsonObject()
-        val arr = obj.getAsJsonArray("data")
-        for (e in arr) {
-            val bean = Gson().fromJson(e, SearchKeyWordBean::class.java)!!
+        val root = JsonParser.parseString(data).getAsJsonObject()
+        val arr = root.getAsJsonArray("data")
+        for (element in arr) {
+            val bean = Gson().fromJson(element, SearchKeyWordBean::class.java)!!
             beanList.add(bean)
         }
 

@@ -24,11 +24,11 @@ class SimilarWordsRequest(tag: String, private val word: String) : RetryableRequ
 
         // Throws if the body is not a JSON object or lacks a "data" array. An empty array gives an
         // empty list.
-        val obj = JsonParser.parseString(data).getAsJsonObject()
-        val arr = obj.getAsJsonArray("data")
-        for (e in arr) {
+        val root = JsonParser.parseString(data).getAsJsonObject()
+        val arr = root.getAsJsonArray("data")
+        for (element in arr) {
             // Gson returns null for a JSON null element, so `!!` throws on one.
-            val bean = Gson().fromJson(e, SearchKeyWordBean::class.java)!!
+            val bean = Gson().fromJson(element, SearchKeyWordBean::class.java)!!
             beanList.add(bean)
         }
 
