@@ -7,8 +7,8 @@ import com.zendator.galnoto.user.theone.bean.TheOneAcceptResult
 class AcceptTheOneRequest(tag: String, private val peerUid: String) : RetryableRequest(tag) {
     override fun onResponse(data: String) {
         // An empty body skips Gson and delivers null, so callbacks must handle a null result.
-        val obj = if (data.isNotEmpty()) Gson().fromJson(data, TheOneAcceptResult::class.java) else null
-        handler.post { callback?.onSuccess(obj) }
+        val result = if (data.isNotEmpty()) Gson().fromJson(data, TheOneAcceptResult::class.java) else null
+        handler.post { callback?.onSuccess(result) }
     }
 
     override fun getUrl(): String = "https://api.dating.example/aos/v2/accepttheone"

@@ -8,8 +8,8 @@ class InviteTheOneRequest(tag: String, private val peerUid: String, private val 
     override fun onResponse(data: String) {
         // An empty body skips parsing and delivers null; the callback is posted through the
         // handler.
-        val obj = if (data.isNotEmpty()) Gson().fromJson(data, TheOneInviteResult::class.java) else null
-        handler.post { callback?.onSuccess(obj) }
+        val result = if (data.isNotEmpty()) Gson().fromJson(data, TheOneInviteResult::class.java) else null
+        handler.post { callback?.onSuccess(result) }
     }
 
     override fun getUrl(): String = "https://api.dating.example/aos/v2/invitetheone"
