@@ -138,7 +138,7 @@ class SignUpPhotoFragment2 : SignUpStepFragment<PhotoEditBinding>() {
       else
         AnalyticsEvents.instance.noFacePopup01
     )
-    val v = BottomViewProvider.getInstance().createMediaPreviewView(context, ArrayList<UploadFileBean>(photos.size).apply {
+    val previewView = BottomViewProvider.getInstance().createMediaPreviewView(context, ArrayList<UploadFileBean>(photos.size).apply {
       photos.forEach {
         add(UploadFileBean(it))
       }
@@ -162,7 +162,7 @@ class SignUpPhotoFragment2 : SignUpStepFragment<PhotoEditBinding>() {
         }
       }
     }
-    showBottomView(v)
+    showBottomView(previewView)
     // Incremented after showing, so the first popup still sees clickCount == 0.
     clickCount++
   }
