@@ -99,16 +99,16 @@ object UserPreviewBlocks {
 
     fun buildAnswerBlock(id: BlockId, user: PreviewUser, config: UserPreviewDetailConfig, position: Int): BlockUi {
         val bean = user.previewQuestList?.getOrNull(position) as? UserQuestBean
-        val q = bean?.question ?: ""
-        val a = bean?.answer ?: ""
+        val question = bean?.question ?: ""
+        val answer = bean?.answer ?: ""
         // Only the second answer (position 1) can blur, and only while the viewer's own question
         // list is empty.
         val shouldBlurAnswer = config.enableAnswerBlur && position == 1 && config.hasBasicInformation && !config.needFillInfo && config.myQuestEmpty
         // Blurring also needs the user to have at least two questions, so position 1 exists.
         val blur = shouldBlurAnswer && (user.previewQuestList?.size ?: 0) >= 2
         // A blurred answer stays visible even when its text is blank.
-        val visible = blur || a.isNotBlank()
-        return BlockUi(id = id, type = BlockType.OTHER, visible = visible, data = if (visible) BlockData.Answer(question = q, answer = a, blurred = blur, gender = user.previewGender) else BlockData.Empty)
+        val visible = blur || answer.isNotBlank()
+        return BlockUi(id = id, type = BlockType.OTHER, visible = visible, data = if (visible) BlockData.Answer(question = question, answer = answer, blurred = blur, gender = user.previewGender) else BlockData.Empty)
     }
 
     fun buildCommentBlock(user: PreviewUser, config: UserPreviewDetailConfig): BlockUi {
@@ -160,11 +160,11 @@ object UserPreviewBlocks {
             // the right: 5 is "101", which yields the first and third labels joined by "/". Bits
             // above the third are ignored.
             val binaryString = Integer.toBinaryString(user.previewAim)
-            var tmp = binaryString.substring(binaryString.length - 1)
-            if (tmp == "1") append("脱单")
+            var bit = binaryString.substring(binaryString.length - 1)
+            if (bit == "1") append("脱单")
             if (binaryString.length > 1) {
-                tmp = binaryString.substring(binaryString.length - 2, binaryString.length - 1)
-                if (tmp == "1") {
+                bit = binaryString.substring(binaryString.length - 2, binaryString.length - 1)
+                if (bit == "1") {
                     // A "/" goes in only when a label already follows the prefix, so a single
                     // label never gets a leading separator.
                     if (toString() != "目的·") append("/")
@@ -172,8 +172,8 @@ object UserPreviewBlocks {
                 }
             }
             if (binaryString.length > 2) {
-                tmp = binaryString.substring(binaryString.length - 3, binaryString.length - 2)
-                if (tmp == "1") {
+                bit = binaryString.substring(binaryString.length - 3, binaryString.length - 2)
+                if (bit == "1") {
                     if (toString() != "目的·") append("/")
                     append("拓展人脉")
                 }
