@@ -124,8 +124,8 @@ fun TextView.measureHeightForLines(readableLines: Int): Int {
  * 测量指定字符串的宽度，在指定的地方使用
  */
 fun measureStringResWidth(stringRes: Int, context: Context, @StyleRes styleId: Int): Float {
-    val str = context.getString(stringRes)
-    return str.measureTextWidth(context, styleId)
+    val text = context.getString(stringRes)
+    return text.measureTextWidth(context, styleId)
 }
 fun String.measureTextWidth(context: Context, @StyleRes styleId: Int): Float {
     // 创建使用指定样式的临时 TextView
@@ -142,13 +142,13 @@ fun String.measureTextWidth(context: Context, @StyleRes styleId: Int): Float {
  */
 fun Paint.applyLetterSpacingFromTheme(context: Context, @StyleRes styleId: Int) {
     val attrs = intArrayOf(android.R.attr.letterSpacing)
-    val a = context.theme.obtainStyledAttributes(styleId, attrs)
+    val typedArray = context.theme.obtainStyledAttributes(styleId, attrs)
     // -1 is used as the "attribute absent" marker, so a style that sets letterSpacing to exactly
     // -1 is ignored.
-    if (a.getFloat(0,-1f) != -1f) {
-        this.letterSpacing = a.getFloat(0,-1f)
+    if (typedArray.getFloat(0,-1f) != -1f) {
+        this.letterSpacing = typedArray.getFloat(0,-1f)
     }
-    a.recycle()
+    typedArray.recycle()
 }
 
 
