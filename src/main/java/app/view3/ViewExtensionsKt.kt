@@ -15,15 +15,15 @@ import androidx.viewpager2.widget.ViewPager2
 inline fun TextView.afterTextChanged2(crossinline block: (Editable?) -> Unit) {
     // Each call adds another watcher, and none is removed.
     this.addTextChangedListener(object : TextWatcher {
-        override fun afterTextChanged(p0: Editable?) {
-            block.invoke(p0)
+        override fun afterTextChanged(s: Editable?) {
+            block.invoke(s)
         }
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
         }
     })
@@ -172,19 +172,19 @@ fun View?.visible() {
 }
 
 
-fun View?.setVisible(bool:Boolean) {
+fun View?.setVisible(visible:Boolean) {
     this?.let {
-        visibility = if (bool) View.VISIBLE else View.GONE
+        visibility = if (visible) View.VISIBLE else View.GONE
     }
 }
 
 /**
  * Passing false keeps the view's layout space, unlike setVisible, which uses GONE.
  */
-fun View?.setInvisible(bool:Boolean) {
+fun View?.setInvisible(visible:Boolean) {
     this?.let {
         visibility =
-        (if (bool) View.VISIBLE else View.INVISIBLE)
+        (if (visible) View.VISIBLE else View.INVISIBLE)
 
     }
 
