@@ -32,7 +32,7 @@ import java.io.File
 import java.io.FileNotFoundException
 
 class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubble.MessageBubbleProvider) : ReceiptBubble<ProfileItemBinding>(context, messageBubbleProvider) {
-    override fun bindMessage(i : Int, shsMessage : ShsMessage) {
+    override fun bindMessage(position : Int, shsMessage : ShsMessage) {
         var ivAvatar : AppCompatImageView? = null
         // The cast throws ClassCastException if this bubble is bound to a message that is not a
         // ShsMessageVideo.
@@ -138,7 +138,7 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
                 goneAll((binding as ProfileItemBinding?)?.groupThree)
             }
             // This runs only for messages whose direct value is not 1.
-            updateBubbleState(i, shsMessageVideo)
+            updateBubbleState(position, shsMessageVideo)
             if ((binding as ProfileItemBinding?) != null) {
                 (binding as ProfileItemBinding).caption.text = TimeFormatter.formatElapsedClock(shsMessageVideo.duration)
             }
@@ -152,13 +152,13 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
         }
         trackResendViews(ivAvatar)
         // The superclass runs after every view in this bubble is set.
-        super.bindMessage(i, shsMessageVideo)
+        super.bindMessage(position, shsMessageVideo)
     }
 
-    override fun onStatusChanged(i : Int, shsMessage : ShsMessage, str : String) {
+    override fun onStatusChanged(position : Int, shsMessage : ShsMessage, status : String) {
         // Only "refresh_status" is handled here, and other strings go to the superclass. With
         // direct == 1 it returns without touching any view.
-        if ("refresh_status" == str) {
+        if ("refresh_status" == status) {
             val shsMessageVideo : ShsMessageVideo = shsMessage as ShsMessageVideo
             if (shsMessage.direct == 0) {
                 when (shsMessage.status) {
@@ -222,12 +222,12 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
                 }
                 // Statuses other than 10, 11 and 12 change no views but still reach
                 // updateBubbleState.
-                updateBubbleState(i, shsMessageVideo)
+                updateBubbleState(position, shsMessageVideo)
                 return
             }
             return
         }
-        super.onStatusChanged(i, shsMessage, str)
+        super.onStatusChanged(position, shsMessage, status)
     }
 
     override fun createBinding() : StatsTextBinding? {
@@ -266,40 +266,40 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
         val videoHeight : Int = shsMessageVideo.height
         // The value is in dp and caps the requested cover size. For example, at 3x density 120 dp
         // becomes 360 px.
-        val ddPixelInt : Int = 120
+        val maxSizeDp : Int = 120
         // The request width is the video width clamped to the cap. A width of 0 or less uses the
         // cap.
-        val dpToPx = if (videoWidth <= 0) DensityUtils.toPixelInt(ddPixelInt) else if (videoWidth > DensityUtils.toPixelInt(ddPixelInt)) DensityUtils.toPixelInt(ddPixelInt) else videoWidth
-        var dpToPx2 = DensityUtils.toPixelInt(ddPixelInt)
+        val requestWidth = if (videoWidth <= 0) DensityUtils.toPixelInt(maxSizeDp) else if (videoWidth > DensityUtils.toPixelInt(maxSizeDp)) DensityUtils.toPixelInt(maxSizeDp) else videoWidth
+        var requestHeight = DensityUtils.toPixelInt(maxSizeDp)
         // Without both dimensions the height request stays at the cap and the layout height is not
         // changed.
         if (videoWidth > 0 && videoHeight > 0) {
             // The height/width ratio is kept between 0.5 and 2.0
-            var f : Float = videoHeight.toFloat() / videoWidth.toFloat()
-            // Example: a 1920x1080 video gives f = 0.5625, which uses FIT_CENTER. At 3x density
+            var ratio : Float = videoHeight.toFloat() / videoWidth.toFloat()
+            // Example: a 1920x1080 video gives ratio = 0.5625, which uses FIT_CENTER. At 3x density
             // the view height is 360 * 0.5625 = 202 px.
-            if (f < 0.5f) {
+            if (ratio < 0.5f) {
                 imageView?.scaleType = ImageView.ScaleType.CENTER_CROP
-                f = 0.5f
-            } else if (f <= 2.0f) {
+                ratio = 0.5f
+            } else if (ratio <= 2.0f) {
                 imageView?.scaleType = ImageView.ScaleType.FIT_CENTER
-            } else if (f > 2.0f) {
+            } else if (ratio > 2.0f) {
                 imageView?.scaleType = ImageView.ScaleType.CENTER_CROP
-                // Example: a 100x400 video gives f = 4, which is clamped to 2.0 with CENTER_CROP.
+                // Example: a 100x400 video gives ratio = 4, which is clamped to 2.0 with CENTER_CROP.
                 // The view height becomes twice the 120 dp width.
-                f = 2.0f
+                ratio = 2.0f
             } else {
                 imageView?.scaleType = ImageView.ScaleType.CENTER_CROP
             }
-            val dpToPx3 = ScreenMetrics.dpToPx(context, 120.0f)
+            val viewWidth = ScreenMetrics.dpToPx(context, 120.0f)
 
             // The view height follows the clamped ratio. The request height below is derived
             // separately.
-            imageView?.layoutParams?.height = ((dpToPx3 * f).toInt())
+            imageView?.layoutParams?.height = ((viewWidth * ratio).toInt())
             imageView?.requestLayout()
             // When the width is within the cap, the raw video height is requested, with no ratio
             // clamp.
-            dpToPx2 = if (videoWidth > DensityUtils.toPixelInt(ddPixelInt)) (DensityUtils.toPixelInt(ddPixelInt) * f).toInt() else videoHeight
+            requestHeight = if (videoWidth > DensityUtils.toPixelInt(maxSizeDp)) (DensityUtils.toPixelInt(maxSizeDp) * ratio).toInt() else videoHeight
         }
         // Status 12 with attachStatus 4 shows the placeholder and loads nothing. The layout height
         // above has already been set.
@@ -311,9 +311,9 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
         // A local video file takes priority over the remote cover URL.
         if (file != null && file.exists()) {
             // A null cover from the factory leaves the view unchanged.
-            val createVideoCoverForFile : VideoCover? = VideoCoverFactory.createVideoCoverForFile(file, dpToPx, dpToPx2)
-            if (createVideoCoverForFile != null && imageView != null) {
-                ImageLoaderFactory.forVideoCover(createVideoCoverForFile, context, imageView)?.loadCover(false)
+            val videoCover : VideoCover? = VideoCoverFactory.createVideoCoverForFile(file, requestWidth, requestHeight)
+            if (videoCover != null && imageView != null) {
+                ImageLoaderFactory.forVideoCover(videoCover, context, imageView)?.loadCover(false)
             }
         } else if (shsMessageVideo.videoCover.isNullOrEmpty()) {
             if (imageView != null) {
@@ -321,13 +321,13 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
             }
         } else if (System.currentTimeMillis() - shsMessageVideo.createTime > 604800000L) {
             // Covers older than seven days are loaded with a listener that marks a missing file
-            ImageLoader.loadImageWithListener(context, ImageLoaderFactory.createUrlLoader(shsMessageVideo.videoCover), imageView, dpToPx, dpToPx2, CoverLoadListener(
+            ImageLoader.loadImageWithListener(context, ImageLoaderFactory.createUrlLoader(shsMessageVideo.videoCover), imageView, requestWidth, requestHeight, CoverLoadListener(
                 shsMessageVideo,
                 this
             ))
         } else {
             // Recent covers load with no listener, so a missing file does not change attachStatus.
-            ImageLoader.loadRoundedImage(context, ImageLoaderFactory.createUrlLoader(shsMessageVideo.videoCover), imageView, dpToPx, dpToPx2, null)
+            ImageLoader.loadRoundedImage(context, ImageLoaderFactory.createUrlLoader(shsMessageVideo.videoCover), imageView, requestWidth, requestHeight, null)
         }
     }
 
@@ -337,7 +337,7 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
          * Only a FileNotFoundException as the first root cause marks the attachment as missing.
          * Other failures change nothing.
          */
-        override fun onLoadFailed(glideException : GlideException?, obj : Any?, target : Target<Drawable>, z : Boolean) : Boolean {
+        override fun onLoadFailed(glideException : GlideException?, model : Any?, target : Target<Drawable>, isFirstResource : Boolean) : Boolean {
             if (glideException?.rootCauses != null && !glideException.rootCauses.isEmpty() && glideException.rootCauses[0] is FileNotFoundException) {
                 // This changes the message object itself, so later binds of the same object take
                 // the attachStatus == 4 branches.
@@ -349,15 +349,15 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
             return true
         }
 
-        fun onDrawableReady(drawable : Drawable?, obj : Any?, target : Target<Drawable>?, dataSource : DataSource?, z : Boolean) : Boolean {
+        fun onDrawableReady(drawable : Drawable?, model : Any?, target : Target<Drawable>?, dataSource : DataSource?, isFirstResource : Boolean) : Boolean {
             return false
         }
 
         /**
          * Returning false lets Glide put the drawable on the target.
          */
-        override fun onResourceReady(drawable : Drawable, obj : Any, target : Target<Drawable>?, dataSource : DataSource, z : Boolean) : Boolean {
-            return onDrawableReady(drawable, obj, target, dataSource, z)
+        override fun onResourceReady(drawable : Drawable, model : Any, target : Target<Drawable>?, dataSource : DataSource, isFirstResource : Boolean) : Boolean {
+            return onDrawableReady(drawable, model, target, dataSource, isFirstResource)
         }
     }
 
