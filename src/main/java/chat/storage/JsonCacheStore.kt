@@ -42,9 +42,9 @@ object JsonCacheStore {
     fun <T> readVersionedList(fileName: String, clazz: Class<T>): MutableList<T?>? {
         val json = FileUtils.instance.readText(fileName)
         if (!TextUtils.isEmpty(json)) {
-            val obj = JSON.parseObject(json)
+            val root = JSON.parseObject(json)
             // A file without "data" gives null.
-            if (obj.containsKey("data")) return JSON.parseArray(obj.getString("data"), clazz)
+            if (root.containsKey("data")) return JSON.parseArray(root.getString("data"), clazz)
         }
         return null
     }
@@ -55,9 +55,9 @@ object JsonCacheStore {
     fun readVersion(fileName: String): Int {
         val json = FileUtils.instance.readText(fileName)
         if (!TextUtils.isEmpty(json)) {
-            val obj = JSON.parseObject(json)
-            if (obj.containsKey("version")) {
-                try { return obj.getIntValue("version") } catch (e: JSONException) { AppLog.infoFormat("file_read_version", "version format is error. file name :%s", fileName) }
+            val root = JSON.parseObject(json)
+            if (root.containsKey("version")) {
+                try { return root.getIntValue("version") } catch (e: JSONException) { AppLog.infoFormat("file_read_version", "version format is error. file name :%s", fileName) }
                 catch (e: NumberFormatException) { AppLog.infoFormat("file_read_version", "version format is error. file name :%s", fileName) }
             }
         }
