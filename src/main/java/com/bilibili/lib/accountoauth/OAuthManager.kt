@@ -81,11 +81,11 @@ class OAuthManager(context: Activity, clientId: String, packageName: String) {
     }
 
     // Check digit: sum of the digits 1..9 in the string, complemented to 10
-    private fun getStringMod(str: String): Int{
+    private fun getStringMod(text: String): Int{
         var sum: Int = 0
-        val chars = str.toCharArray()
-        for (i in chars) {
-            val digit = i.minus('0')
+        val chars = text.toCharArray()
+        for (ch in chars) {
+            val digit = ch.minus('0')
             // '0' and any non-digit characters such as hex letters add nothing.
             if (digit !in 1..9) continue
             sum += digit
