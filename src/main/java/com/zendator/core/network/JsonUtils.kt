@@ -22,7 +22,7 @@ object JsonUtils {
      * This throws when the text is not a JSON object and returns null when the key is absent.
      */
     fun extractString(json: String, key: String): String? {
-        val obj = JsonParser.parseString(json).asJsonObject
-        return obj.get(key)?.asString
+        val root = JsonParser.parseString(json).asJsonObject
+        return root.get(key)?.asString
     }
 }
