@@ -8,10 +8,10 @@ public final class NetworkResponseParser {
     private NetworkResponseParser() {
     }
 
-    public final NetworkBaseResponse parse(String str) {
+    public final NetworkBaseResponse parse(String json) {
         // A null result from fastjson becomes an IllegalArgumentException, so callers never get
         // null back.
-        NetworkBaseResponse response = JSON.parseObject(str, NetworkBaseResponse.class);
+        NetworkBaseResponse response = JSON.parseObject(json, NetworkBaseResponse.class);
         if (response != null) {
             return response;
         }
