@@ -29,8 +29,8 @@ class VerifyCodePresenter(baseView: PlayerView, iView: LoginView, model: AbsVeri
                     (owner as LoginView).onLoginSuccess(user, (model as AbsVerifyCodeModel).fromWechat())
                 }
 
-                override fun onSuccess(o: Any?) {
-                    handleSuccess(o as LoginBean?)
+                override fun onSuccess(response: Any?) {
+                    handleSuccess(response as LoginBean?)
                 }
 
                 override fun onFailure(code: Int, msg: String) {
@@ -63,11 +63,11 @@ class VerifyCodePresenter(baseView: PlayerView, iView: LoginView, model: AbsVeri
         val countryCode = (model as AbsVerifyCodeModel).countryCode!!
         val numberInput = (model as AbsVerifyCodeModel).mobile!!
         (model as AbsVerifyCodeModel).resendCode(countryCode, numberInput, object : HttpCallback<Any?> {
-            override fun onSuccess(o: Any?) {
+            override fun onSuccess(response: Any?) {
                 mvpView?.resume()
                 // Only the size is checked, so empty strings do replace the stored id and token.
                 // The countdown restarts whether or not the list had values.
-                val data = o as List<String>?
+                val data = response as List<String>?
                 if (!data.isNullOrEmpty() && data.size > 1) {
                     (model as AbsVerifyCodeModel).loginId = data[0]
                     (model as AbsVerifyCodeModel).loginToken = data[1]
@@ -102,7 +102,7 @@ class VerifyCodePresenter(baseView: PlayerView, iView: LoginView, model: AbsVeri
                 }
             }
 
-            override fun onSuccess(o: Any?) {
+            override fun onSuccess(response: Any?) {
                 // The view gets the bean passed in, not the response object.
                 mvpView?.resume()
                 (owner as LoginView?)?.onUserLoaded(loginBean)
