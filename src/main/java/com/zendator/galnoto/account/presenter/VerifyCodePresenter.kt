@@ -123,7 +123,7 @@ class VerifyCodePresenter<T: AbsVerifyCodeModel>(
      * a positive count schedules count - 1 after 1000 ms. A negative count or an absent view ends
      * the chain with no update.
      */
-    private class CountHandler(obj: IVerifyCodeView): UiHandler<IVerifyCodeView>(obj) {
+    private class CountHandler(iView: IVerifyCodeView): UiHandler<IVerifyCodeView>(iView) {
 
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
