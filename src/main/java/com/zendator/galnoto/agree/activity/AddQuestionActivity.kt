@@ -70,8 +70,8 @@ class AddQuestionActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
     override fun initEvent() {
         setWrappedClickListeners(confirmView, clearView, shuffleView, cancelView, container)
         questionInput!!.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 updateCounter()
                 val questionAll = questionInput!!.text.toString()
                 // Trimming every char up to ' ' drops spaces and control characters, so confirm
