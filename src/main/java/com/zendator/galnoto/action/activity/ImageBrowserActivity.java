@@ -65,9 +65,9 @@ public class ImageBrowserActivity extends BaseActivityWrapper {
         // The extra must be a serialized IMMessage; otherwise message stays null and the list
         // stays empty.
         if (getIntent().hasExtra("image_message")) {
-            Serializable obj = getIntent().getSerializableExtra("image_message");
-            if (obj instanceof IMMessage) {
-                this.message = (IMMessage) obj;
+            Serializable extra = getIntent().getSerializableExtra("image_message");
+            if (extra instanceof IMMessage) {
+                this.message = (IMMessage) extra;
             }
         }
         if (this.message != null && this.message.getAttachment() instanceof ImageAttachment) {
