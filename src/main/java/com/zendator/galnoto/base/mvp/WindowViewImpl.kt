@@ -453,8 +453,8 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
                     // view's bottom padding from the insets and returns them unconsumed. It
                     // replaces any earlier insets listener on the decor view, and no later call in
                     // this class removes it.
-                    ViewCompat.setOnApplyWindowInsetsListener(activity.window.decorView) { v, wi ->
-                        applyNavBarInsets(v, wi)
+                    ViewCompat.setOnApplyWindowInsetsListener(activity.window.decorView) { v, insets ->
+                        applyNavBarInsets(v, insets)
                     }
                 }
             }
@@ -522,8 +522,8 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
                     activity.window.isNavigationBarContrastEnforced = false
                 } else {
                     // The same insets listener behaviour as applySystemBarsWithInset applies here.
-                    ViewCompat.setOnApplyWindowInsetsListener(activity.window.decorView) { v, wi ->
-                        applyBottomInset(v, wi)
+                    ViewCompat.setOnApplyWindowInsetsListener(activity.window.decorView) { v, insets ->
+                        applyBottomInset(v, insets)
                     }
                 }
             }
@@ -563,16 +563,16 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         activity.window.statusBarColor = Color.TRANSPARENT
     }
 
-    private fun applyBottomInset(v: View, wi: WindowInsetsCompat): WindowInsetsCompat {
-        val inset = wi.getInsets(WindowInsetsCompat.Type.systemBars())
+    private fun applyBottomInset(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val inset = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         v.setPadding(0, 0, 0, inset.bottom)
-        return wi
+        return insets
     }
 
-    private fun applyNavBarInsets(v: View, wi: WindowInsetsCompat): WindowInsetsCompat {
-        val inset = wi.getInsets(WindowInsetsCompat.Type.systemBars())
+    private fun applyNavBarInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val inset = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         v.setPadding(0, 0, 0, inset.bottom)
-        return wi
+        return insets
     }
 
     /**
@@ -1214,9 +1214,9 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
     override fun showCenterToast(toastView: View) {
         // The view travels as the message obj and is shown as a centred toast when the handler
         // processes the message.
-        val obtainMessage = handler.obtainMessage(MSG_SHOW_CENTER_TOAST)
-        obtainMessage.obj = toastView
-        handler.sendMessage(obtainMessage)
+        val toastMessage = handler.obtainMessage(MSG_SHOW_CENTER_TOAST)
+        toastMessage.obj = toastView
+        handler.sendMessage(toastMessage)
     }
 
     override fun openPage(context: Context?, message: String) {
@@ -1228,9 +1228,9 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
             if (TextUtils.isEmpty(toastText)) {
                 return
             }
-            val obtainMessage = handler.obtainMessage(MSG_SHOW_TOAST)
-            obtainMessage.obj = toastText
-            handler.sendMessage(obtainMessage)
+            val toastMessage = handler.obtainMessage(MSG_SHOW_TOAST)
+            toastMessage.obj = toastText
+            handler.sendMessage(toastMessage)
         } else {
             context?.let {
                 val toastView = FrameLayout(context)
@@ -2006,13 +2006,13 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         // addBottomViewInView below having looked up the content view before the first layout
         // pass.
         val listener = ViewTreeObserver.OnGlobalLayoutListener {
-            val r = Rect()
-            contentView!!.getWindowVisibleDisplayFrame(r)
+            val visibleFrame = Rect()
+            contentView!!.getWindowVisibleDisplayFrame(visibleFrame)
             val params = bottomViewLayout?.layoutParams as? FrameLayout.LayoutParams
-            if (params == null || r.bottom != params.height) {
+            if (params == null || visibleFrame.bottom != params.height) {
                 val rootParams = bottomViewLayout?.layoutParams as? FrameLayout.LayoutParams
                 if (rootParams != null) {
-                    rootParams.height = r.bottom
+                    rootParams.height = visibleFrame.bottom
                 }
                 bottomViewLayout?.requestLayout()
             }
@@ -2023,7 +2023,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
                 // 延时100毫秒后检查是否需要隐藏底部视图
                 val msg = Message.obtain()
                 msg.what = MSG_DISMISS_BOTTOM_VIEW
-                msg.obj = r.bottom
+                msg.obj = visibleFrame.bottom
                 handler.sendMessageDelayed(msg, 100)
             }
         }
