@@ -153,10 +153,10 @@ abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IVi
     }
 
     override fun getAppColor(colorId: Int): Int {
-        val v: Int? = view?.getAppColor(colorId)
+        val delegateColor: Int? = view?.getAppColor(colorId)
         // The delegate's answer wins; the local lookup is used only with no delegate or a null
         // answer.
-        return v ?: ContextCompat.getColor(resourceContext(), colorId)
+        return delegateColor ?: ContextCompat.getColor(resourceContext(), colorId)
     }
 
     override fun getAppDimen(dimenId: Int): Float {
@@ -605,7 +605,7 @@ abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IVi
     override fun registerViewClickNoQuickDoubleClick(vararg views: View?) {
         // One throttled listener is shared by all the given views and routes clicks to onClick.
         // Null entries are skipped.
-        val listener: SlowClickListener = SlowClickListener { view1 -> onClick(view1) }
+        val listener: SlowClickListener = SlowClickListener { clickedView -> onClick(clickedView) }
         if (views.isNotEmpty()) for (v in views) if (v != null) v.setOnClickListener(listener)
     }
 
