@@ -80,8 +80,8 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
                 // is not yet known (0), the load is skipped.
                 val sizePx = GalnoToApplication.getSessionManager().imManager.getBounds().width() / 4
                 if (sizePx > 0) {
-                    val task0: FileImageLoader? = ImageLoaderFactory.fromPath(path, this, imageViews[i])
-                    task0?.loadIntoAsBitmap(sizePx, sizePx)
+                    val loader: FileImageLoader? = ImageLoaderFactory.fromPath(path, this, imageViews[i])
+                    loader?.loadIntoAsBitmap(sizePx, sizePx)
                 }
             } else {
                 imageMaskViews[i]?.gone()
@@ -98,22 +98,22 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
         // The slot just after the last image becomes the add tile: bitmap cleared, outlined
         // background. With all 8 filled there is no add tile.
         if (p.contentImages().size < 8) {
-            val f = p.contentImages().size
-            imageViews.getOrNull(f)?.visible()
-            imageViews.getOrNull(f)?.setImageBitmap(null)
-            imageMaskViews.getOrNull(f)?.visible()
-            imageMaskViews.getOrNull(f)?.setBackgroundResource(R.drawable.shape_corner_8_color_10111a_stroke_1dp_ffffff40)
+            val addSlot = p.contentImages().size
+            imageViews.getOrNull(addSlot)?.visible()
+            imageViews.getOrNull(addSlot)?.setImageBitmap(null)
+            imageMaskViews.getOrNull(addSlot)?.visible()
+            imageMaskViews.getOrNull(addSlot)?.setBackgroundResource(R.drawable.shape_corner_8_color_10111a_stroke_1dp_ffffff40)
         }
         binding?.label5?.text = ResourceUtils.formatStringRes(R.string.page_report_content_patch, p.contentImages().size)
     }
 
     private fun onImagesPicked(result: ActivityResult) {
         if (result.resultCode != RESULT_OK) return
-        val i = result.data
+        val resultData = result.data
         val paths = ArrayList<String>()
         // Only UploadImageLocalBean items with a non-empty localFile are kept. If nothing is kept,
         // the slots are left unchanged.
-        val pathItems = i?.getParcelableArrayExtra("multi_photo_select_paths")
+        val pathItems = resultData?.getParcelableArrayExtra("multi_photo_select_paths")
 
         pathItems?.forEach { item ->
             when (item) {
@@ -378,8 +378,8 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
                         // Position 0 is the delete entry. The index is checked again against the
                         // current size, because the list may have changed while the menu was open.
                         if (position == 0 && index >= 0) {
-                            val f = presenter?.contentImages()?.size ?: 0
-                            if (index < f) {
+                            val imageCount = presenter?.contentImages()?.size ?: 0
+                            if (index < imageCount) {
                                 this@ReportContentActivity.presenter?.removeContentImage(index)
                                 // Redraws from the removed slot onward, since later files may have
                                 // moved down a slot.
