@@ -253,21 +253,21 @@ object SessionUtils {
             if (textJson.containsKey("emoji")) {
                 val emoji = textJson.getIntValue("emoji")
 
-                val iconUrl: Drawable?
+                val iconDrawable: Drawable?
                 if (emoji == 1) {
-                    iconUrl =
+                    iconDrawable =
                         context.getResources().getDrawable(R.drawable.post_good_1)
                 } else if (emoji == 2) {
-                    iconUrl =
+                    iconDrawable =
                         context.getResources().getDrawable(R.drawable.post_good_2)
                 } else if (emoji == 3) {
-                    iconUrl =
+                    iconDrawable =
                         context.getResources().getDrawable(R.drawable.post_good_3)
                 } else if (emoji == 4) {
-                    iconUrl =
+                    iconDrawable =
                         context.getResources().getDrawable(R.drawable.post_good_4)
                 } else if (emoji == 5) {
-                    iconUrl =
+                    iconDrawable =
                         context.getResources().getDrawable(R.drawable.post_good_5)
                 } else if (emoji == 6) {
                     var drawable: Drawable
@@ -289,40 +289,40 @@ object SessionUtils {
                             drawable = context.getResources().getDrawable(R.drawable.post_good_6_male)
                         }
                     }
-                    iconUrl = drawable
+                    iconDrawable = drawable
                 } else if (emoji == 7) {
-                    iconUrl =
+                    iconDrawable =
                         context.getResources().getDrawable(R.drawable.post_good_7)
                 } else if (emoji == 8) {
-                    iconUrl =
+                    iconDrawable =
                         context.getResources().getDrawable(R.drawable.post_good_8)
                 } else if (emoji == 9) {
-                    iconUrl =
+                    iconDrawable =
                         context.getResources().getDrawable(R.drawable.post_good_9)
                 } else if (emoji == 10) {
-                    iconUrl =
+                    iconDrawable =
                         context.getResources().getDrawable(R.drawable.post_good_10)
                 } else {
-                    iconUrl =
+                    iconDrawable =
                         context.getResources().getDrawable(R.drawable.post_good_1)
                 }
-                if (iconUrl == null) {
+                if (iconDrawable == null) {
                     return SpannableString(outNameStr + "[动态] ")
                 }
                 // A Drawable taken from resources has empty bounds (0,0,0,0) until they are set,
                 // and ImageSpan sizes and draws from those bounds. The icon is a 14sp square
                 // converted to pixels so it follows the user's font scale. For example, a combined
                 // density and font scale of 3 gives a 42×42 px icon.
-                iconUrl.setBounds(
+                iconDrawable.setBounds(
                     0, 0, UiUtils.sp2px(context, 14f), UiUtils.sp2px(context, 14f)
                 )
                 // ALIGN_BASELINE places the bottom of the 14sp icon on the text baseline. The span
                 // replaces the emoji number that was appended as placeholder text.
-                val imageSpan = ImageSpan(iconUrl, DynamicDrawableSpan.ALIGN_BASELINE)
-                val str = "[动态] " + emoji
-                val spannableString = SpannableString(outNameStr + str)
+                val imageSpan = ImageSpan(iconDrawable, DynamicDrawableSpan.ALIGN_BASELINE)
+                val drawableStr = "[动态] " + emoji
+                val spannableString = SpannableString(outNameStr + drawableStr)
                 spannableString.setSpan(
-                    imageSpan, outNameStr.length + 5, outNameStr.length + str.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                    imageSpan, outNameStr.length + 5, outNameStr.length + drawableStr.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 return spannableString
             }
@@ -976,8 +976,8 @@ object SessionUtils {
                 return if (comment.isNullOrEmpty()) {
                     "[动态] "
                 } else {
-                    val str = "[动态] $comment"
-                    str
+                    val commentText = "[动态] $comment"
+                    commentText
                 }
             }
 
