@@ -52,9 +52,9 @@ class FlashModel : BaseMvpModel() {
             if (introStr.isNullOrEmpty())
                 return@execute
             try {
-                val tmp = JsonCacheStore.readList<String>(introStr, String::class.java)
-                if (tmp != null && tmp.isNotEmpty()) {
-                    cityIntroList.addAll(tmp)
+                val cachedIntros = JsonCacheStore.readList<String>(introStr, String::class.java)
+                if (cachedIntros != null && cachedIntros.isNotEmpty()) {
+                    cityIntroList.addAll(cachedIntros)
                 }
             } catch (e: Exception) {
                 // a malformed intro list is ignored
