@@ -134,14 +134,14 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
                             if (this@GroupFeedFragment.isResumed) {
                                 binding!!.image.isClickable = false
 
-                                val dx0 = ObjectAnimator.ofFloat(binding!!.image, "scaleX", 1.0f, 0.0f)
-                                val dy1 = ObjectAnimator.ofFloat(binding!!.image, "scaleY", 1.0f, 0.0f)
+                                val scaleXAnimator = ObjectAnimator.ofFloat(binding!!.image, "scaleX", 1.0f, 0.0f)
+                                val scaleYAnimator = ObjectAnimator.ofFloat(binding!!.image, "scaleY", 1.0f, 0.0f)
 
-                                val `as` = AnimatorSet()
-                                `as`.duration = 500
-                                `as`.addListener(object : Animator.AnimatorListener {
+                                val animatorSet = AnimatorSet()
+                                animatorSet.duration = 500
+                                animatorSet.addListener(object : Animator.AnimatorListener {
                                     override fun onAnimationStart(animation: Animator) {
-                                        currentAnimator = dx0
+                                        currentAnimator = scaleXAnimator
                                         // scrollState as set here: 0 shown, 1 hiding, 2 hidden, 3
                                         // showing.
                                         scrollState = 1
@@ -163,8 +163,8 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
                                     }
                                 })
 
-                                `as`.playTogether(dx0, dy1)
-                                `as`.start()
+                                animatorSet.playTogether(scaleXAnimator, scaleYAnimator)
+                                animatorSet.start()
                                 animStart = true
                             }
                         } else if (dy2 < -10) {
@@ -172,14 +172,14 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
                             if (currentAnimator != null) {
                                 currentAnimator!!.cancel()
                             }
-                            val dx0 = ObjectAnimator.ofFloat(binding!!.image, "scaleX", 0.0f, 1.0f)
-                            val dy1 = ObjectAnimator.ofFloat(binding!!.image, "scaleY", 0.0f, 1.0f)
+                            val scaleXAnimator = ObjectAnimator.ofFloat(binding!!.image, "scaleX", 0.0f, 1.0f)
+                            val scaleYAnimator = ObjectAnimator.ofFloat(binding!!.image, "scaleY", 0.0f, 1.0f)
 
-                            val `as` = AnimatorSet()
-                            `as`.duration = 500
-                            `as`.addListener(object : Animator.AnimatorListener {
+                            val animatorSet = AnimatorSet()
+                            animatorSet.duration = 500
+                            animatorSet.addListener(object : Animator.AnimatorListener {
                                 override fun onAnimationStart(animation: Animator) {
-                                    currentAnimator = dx0
+                                    currentAnimator = scaleXAnimator
                                     scrollState = 3
                                     binding?.image?.isClickable = false
                                 }
@@ -199,8 +199,8 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
                                 }
                             })
 
-                            `as`.playTogether(dx0, dy1)
-                            `as`.start()
+                            animatorSet.playTogether(scaleXAnimator, scaleYAnimator)
+                            animatorSet.start()
                             animStart = true
                         }
                     }
@@ -385,15 +385,15 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
                 } else {
                     binding?.image?.visible()
                     getEmptyView()?.let { pageEmptyView ->
-                        val str: String?
+                        val emptyText: String?
                         if (presenter?.getListType() == 1) {
-                            str = "你还没有发布找搭子帖子"
+                            emptyText = "你还没有发布找搭子帖子"
                         } else if (presenter?.getListType() == 3) {
-                            str = "你还没有点赞过帖子"
+                            emptyText = "你还没有点赞过帖子"
                         } else {
-                            str = null
+                            emptyText = null
                         }
-                        pageEmptyView.showPageEmpty(str)
+                        pageEmptyView.showPageEmpty(emptyText)
                     }
                 }
             }
@@ -530,15 +530,15 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
         presenter?.openChat(uid)
     }
 
-    private fun onEmptyActionClick(view1: View) {
+    private fun onEmptyActionClick(view: View) {
         presenter?.loadInitialGroups()
     }
 
-    private fun onRetryClick(view1: View) {
+    private fun onRetryClick(view: View) {
         presenter?.loadInitialGroups()
     }
 
-    private fun onFabClick(view1: View) {
+    private fun onFabClick(view: View) {
         requestSearchWithLogin()
     }
 
