@@ -371,24 +371,24 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
     }
 
     private fun updateSlideOffset(newHeight: Int) {
-        val offset1 = binding?.emojiText3?.height ?: 0
-        val offset2 = binding?.icon?.top ?: 0
-        val offset3 = binding?.titleBar?.bottom ?: 0
+        val textHeight = binding?.emojiText3?.height ?: 0
+        val iconTop = binding?.icon?.top ?: 0
+        val titleBarBottom = binding?.titleBar?.bottom ?: 0
         // Slide distance is the smaller of the free space below the title bar (icon top minus
         // title bar bottom minus toPixelInt(28)) and the height the description gained. Example:
         // icon top 900, title bar bottom 150 and 84 for the margin give 666; text height 600 minus
         // old height 200 gives 400, so slideDistance is 400.
-        slideDistance = min(offset2 - (offset3 + DensityUtils.toPixelInt(28)), offset1 - newHeight)
+        slideDistance = min(iconTop - (titleBarBottom + DensityUtils.toPixelInt(28)), textHeight - newHeight)
         animateSlideBack()
     }
 
     private fun updateSlideOffsetDelayed(newHeight: Int) {
-        val offset1 = binding?.emojiText3?.height ?: 0
-        val offset2 = binding?.icon?.top ?: 0
-        val offset3 = binding?.titleBar?.bottom ?: 0
+        val textHeight = binding?.emojiText3?.height ?: 0
+        val iconTop = binding?.icon?.top ?: 0
+        val titleBarBottom = binding?.titleBar?.bottom ?: 0
         // Same measurement as updateSlideOffset; it must run after layout so the heights reflect
         // the unlimited maxLines.
-        slideDistance = min(offset2 - (offset3 + DensityUtils.toPixelInt(28)), offset1 - newHeight)
+        slideDistance = min(iconTop - (titleBarBottom + DensityUtils.toPixelInt(28)), textHeight - newHeight)
         animateSlideBack()
     }
 
