@@ -453,8 +453,8 @@ class QuestAnswerPresenter(
             // history [C, A] and list [A, B]. B gives [B, C, A]; then A is removed and reinserted,
             // giving [A, B, C].
             for (i in questionList.indices.reversed()) {
-                val q = questionList[i]
-                val index = historyQuestions.indexOf(q)
+                val question = questionList[i]
+                val index = historyQuestions.indexOf(question)
                 // A question already first in the history stays where it is.
                 if (index == 0) {
                     // 已在最前面，无需移动
@@ -462,7 +462,7 @@ class QuestAnswerPresenter(
                 } else if (index > 0) {
                     historyQuestions.removeAt(index)
                 }
-                historyQuestions.add(0, q)
+                historyQuestions.add(0, question)
             }
             GalnoToFile.writeJson(
                 GalnoToApplication.getInstance().fileBrowser.getMyQuestionHistoryFileName(),
