@@ -56,7 +56,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
 
     private val countdownTimer: CountdownController
 
-    private class SessionMessageHandler(wp: TheOneSessionPresenter) : WeakMainHandler<TheOneSessionPresenter>(wp) {
+    private class SessionMessageHandler(presenter: TheOneSessionPresenter) : WeakMainHandler<TheOneSessionPresenter>(presenter) {
         override fun handleMessage(msg: Message) {
             if (get() == null) {
                 return
@@ -447,24 +447,24 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
 
     private class MessageDispatchListener(presenter: TheOneSessionPresenter) : LabeledText<List<ShsMessage>>() {
         private val wr: WeakReference<TheOneSessionPresenter?>
-        override fun matches(t: List<ShsMessage>): Boolean {
+        override fun matches(messages: List<ShsMessage>): Boolean {
             var checkTimestamp = false
-            if (CollectionUtils.isEmpty(t) || TextUtils.isEmpty(t[0].sessionId)) {
+            if (CollectionUtils.isEmpty(messages) || TextUtils.isEmpty(messages[0].sessionId)) {
                 return true
             }
             val appState = AppState.instance
-            if (appState.timestamp == 0L || t[0].createTime < appState.timestamp - 30 * 1000) {
+            if (appState.timestamp == 0L || messages[0].createTime < appState.timestamp - 30 * 1000) {
                 return true
             }
             if (wr.get() == null) {
                 return false
             }
             AppLog.debugFormat("message_notification", "message receive session handle:%b", (wr.get()!!.owner as TheOnePresenter).isEnabled)
-            val cacheBean = GalnoToApplication.userSession.dataHelper.findContentByChatSessionId(t[0].fromId)
+            val cacheBean = GalnoToApplication.userSession.dataHelper.findContentByChatSessionId(messages[0].fromId)
             if (cacheBean != null) {
                 if ((wr.get()!!.owner as TheOnePresenter).isActive) {
                     if (GalnoToApplication.sessionManager.isVibrateEnabled() && !GalnoToApplication.getGalnoToData().isBanEnableVibrate) {
-                        if (t[0].direct == 1) {
+                        if (messages[0].direct == 1) {
                             if (cacheBean.session.down == 0) {
                                 // at most one reminder every 500 ms
                                 synchronized(wr.get()!!.lock) {
@@ -486,22 +486,22 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
             return true
         }
 
-        override fun accepts(t: List<ShsMessage>): Boolean {
-            AppLog.debugFormat("sim_receive", "msg %d size receive session dispatch request ", t.size)
+        override fun accepts(messages: List<ShsMessage>): Boolean {
+            AppLog.debugFormat("sim_receive", "msg %d size receive session dispatch request ", messages.size)
             return if (wr.get() != null && !wr.get()!!.mvpView!!.isFinish()) {
                 AppLog.debug("sim_receive", "session fragment is not finish")
-                if (t.isEmpty() || TextUtils.isEmpty(t[0].sessionId) || TextUtils.isEmpty(t[0].fromId)) {
+                if (messages.isEmpty() || TextUtils.isEmpty(messages[0].sessionId) || TextUtils.isEmpty(messages[0].fromId)) {
                     return true
                 }
                 val appState = AppState.instance
-                if (appState.timestamp == 0L || t[0].createTime < appState.timestamp - 60 * 1000) {
+                if (appState.timestamp == 0L || messages[0].createTime < appState.timestamp - 60 * 1000) {
                     return true
                 }
                 var message = wr.get()?.handler?.obtainMessage(SessionMessageHandler.MESSAGE_CHANGE)
-                message?.arg1 = t.size
-                message?.obj = t[0]
+                message?.arg1 = messages.size
+                message?.obj = messages[0]
                 message?.sendToTarget()
-                for (data in t) {
+                for (data in messages) {
                     if (data.sessionId?.isNotEmpty() == true && data.fromId?.isNotEmpty() == true) {
                         if (data.contentType == 6) {
                             // remember pending invites, one entry per session and sender
@@ -579,8 +579,8 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
 
     private class RevokeDispatchListener(presenter: TheOneSessionPresenter) : LabeledText<MessageRevokeNotification>() {
         private val wr: WeakReference<TheOneSessionPresenter?>
-        override fun matches(t: MessageRevokeNotification): Boolean {
-            return if (TextUtils.isEmpty(t.message.sessionId)) {
+        override fun matches(notification: MessageRevokeNotification): Boolean {
+            return if (TextUtils.isEmpty(notification.message.sessionId)) {
                 true
             } else if (wr.get() == null) {
                 false
@@ -590,48 +590,48 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
             }
         }
 
-        override fun accepts(t: MessageRevokeNotification): Boolean {
+        override fun accepts(notification: MessageRevokeNotification): Boolean {
             AppLog.debug("sim_revoke", "msg revoke session dispatch request ")
             val view = wr.get()?.mvpView
             if (view == null || view.isFinish()) {
                 return false
             }
             AppLog.debug("sim_revoke", "session fragment is not finish")
-            if (TextUtils.isEmpty(t.message.sessionId)) {
+            if (TextUtils.isEmpty(notification.message.sessionId)) {
                 return true
             }
             val appState = AppState.instance
-            if (appState.timestamp == 0L || t.message.createTime < appState.timestamp - 30 * 1000 - 2 * 60 * 1000L) {
+            if (appState.timestamp == 0L || notification.message.createTime < appState.timestamp - 30 * 1000 - 2 * 60 * 1000L) {
                 return true
             }
-            if (t.code != 0) {
+            if (notification.code != 0) {
                 return false
             }
             val message = wr.get()?.handler?.obtainMessage(SessionMessageHandler.MESSAGE_REVOKE)
-            message?.obj = t.message
+            message?.obj = notification.message
             message?.sendToTarget()
             // add system message after revoke
-            if (t.message.fromId?.isNotEmpty() == true) {
-                val tipSessionId = ChatHelper.getMessageSessionId(t.message)
+            if (notification.message.fromId?.isNotEmpty() == true) {
+                val tipSessionId = ChatHelper.getMessageSessionId(notification.message)
                 val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findContentByChatSessionId(tipSessionId)
                 if (sessionCacheBean != null) {
-                    val revokeBean = MessageFactory.instance.newRevokeTip(sessionCacheBean.session.sid, tipSessionId, t.message.fromId, 0, t.message.direct, if (t.message.contentType == 0) t.message.content else null, null)
-                    revokeBean.createTime = t.message.createTime
-                    revokeBean.id = t.message.id
+                    val revokeBean = MessageFactory.instance.newRevokeTip(sessionCacheBean.session.sid, tipSessionId, notification.message.fromId, 0, notification.message.direct, if (notification.message.contentType == 0) notification.message.content else null, null)
+                    revokeBean.createTime = notification.message.createTime
+                    revokeBean.id = notification.message.id
                     // add record
                     RevokeTipStore.getInstance().saveRevokeTip(GalnoToApplication.getInstance().database, sessionCacheBean.session.sid, revokeBean)
-                    if (t.message.id != null) {
-                        GalnoToApplication.userSession.dataHelper.revokedIds().add(t.message.id!!)
+                    if (notification.message.id != null) {
+                        GalnoToApplication.userSession.dataHelper.revokedIds().add(notification.message.id!!)
                     }
                 }
             }
             // drop the matching pending invite
-            if (t.message?.sessionId?.isNotEmpty() == true && t.message?.fromId?.isNotEmpty() == true) {
-                if (t.message.contentType == 6) {
+            if (notification.message?.sessionId?.isNotEmpty() == true && notification.message?.fromId?.isNotEmpty() == true) {
+                if (notification.message.contentType == 6) {
                     synchronized(GalnoToApplication.userSession.pendingList) {
                         if (!GalnoToApplication.userSession.pendingList.isEmpty()) {
                             if (GalnoToApplication.userSession.pendingList.size > 0) {
-                                val index = GalnoToApplication.userSession.pendingList.indexOfFirst { t.message.sessionId == it.first && t.message.fromId == it.second }
+                                val index = GalnoToApplication.userSession.pendingList.indexOfFirst { notification.message.sessionId == it.first && notification.message.fromId == it.second }
                                 if (index >= 0) {
                                     GalnoToApplication.userSession.pendingList.removeAt(index)
                                 }
@@ -650,43 +650,43 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
 
     private class SimNotificationListener(presenter: TheOneSessionPresenter) : LabeledText<PushMessage>() {
         private val wr: WeakReference<TheOneSessionPresenter?>
-        override fun accepts(t: PushMessage): Boolean {
-            return handleSessionNotification(t)
+        override fun accepts(pushMessage: PushMessage): Boolean {
+            return handleSessionNotification(pushMessage)
         }
 
-        override fun matches(t: PushMessage): Boolean {
-            return onNotificationCheck(t)
+        override fun matches(pushMessage: PushMessage): Boolean {
+            return onNotificationCheck(pushMessage)
         }
 
         /**
          * 接收 消息推送 广播
          *
          */
-        fun handleSessionNotification(t: PushMessage): Boolean {
-            AppLog.debugFormat("sim_notification", "notification receive session handle request. sessionId:%s-content:%s", t.channelName, t.channelId)
-            if (TextUtils.isEmpty(t.channelName)) {
+        fun handleSessionNotification(pushMessage: PushMessage): Boolean {
+            AppLog.debugFormat("sim_notification", "notification receive session handle request. sessionId:%s-content:%s", pushMessage.channelName, pushMessage.channelId)
+            if (TextUtils.isEmpty(pushMessage.channelName)) {
                 return true
             }
             if (wr.get() == null || wr.get()!!.mvpView!!.isFinish()) {
                 return false
             }
-            if (TextUtils.isEmpty(t.channelId)) {
+            if (TextUtils.isEmpty(pushMessage.channelId)) {
                 return false
             }
             try {
-                val `object`: JsonElement? = JsonParser.parseString(t.channelId)
-                if (`object` == null || `object`.asJsonObject == null) {
+                val channelJson: JsonElement? = JsonParser.parseString(pushMessage.channelId)
+                if (channelJson == null || channelJson.asJsonObject == null) {
                     AppLog.info("sim_notification", "receive notification null")
                     return false
                 }
-                val action = `object`.asJsonObject["action"].asString
+                val action = channelJson.asJsonObject["action"].asString
                 if (action != null) {
                     when (action) {
                         "delete" -> {
-                            if (t.timestamp < AppState.instance.timestamp) {
+                            if (pushMessage.timestamp < AppState.instance.timestamp) {
                                 return true
                             }
-                            val simpJsonObject = `object`.asJsonObject.getAsJsonObject("simpState")
+                            val simpJsonObject = channelJson.asJsonObject.getAsJsonObject("simpState")
                             if (simpJsonObject != null) {
                                 val sessionJsonObject = simpJsonObject.getAsJsonObject("session")
                                 if (sessionJsonObject != null && sessionJsonObject.has("sid")) {
@@ -726,15 +726,15 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
                             return (wr.get()!!.owner as TheOnePresenter).isActive
                         }
                         "input" -> {
-                            if (t.timestamp < AppState.instance.timestamp) {
+                            if (pushMessage.timestamp < AppState.instance.timestamp) {
                                 return true
                             }
                         }
                         "faceState" -> {
-                            if (t.timestamp < AppState.instance.timestamp) {
+                            if (pushMessage.timestamp < AppState.instance.timestamp) {
                                 return false
                             }
-                            val dataObject = `object`.asJsonObject.getAsJsonObject("data")
+                            val dataObject = channelJson.asJsonObject.getAsJsonObject("data")
                             if (dataObject.has("failType")) {
                                 PreferenceStoreProvider.getStore().putInt(AppStateStore.certifyResultFailType, dataObject["failType"].asInt)
                             }
@@ -773,8 +773,8 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
                         }
                         "faceCertified" -> {
                             // 约聊 认证成功通知
-                            val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findContentByChatSessionId(t.title)
-                            if (!TextUtils.isEmpty(t.title) && sessionCacheBean != null) {
+                            val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findContentByChatSessionId(pushMessage.title)
+                            if (!TextUtils.isEmpty(pushMessage.title) && sessionCacheBean != null) {
                                 sessionCacheBean.user?.faceState = 3
                             }
                         }
@@ -787,7 +787,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<TheOneSessionModel, TheOnePresen
             return false
         }
 
-        fun onNotificationCheck(t: PushMessage): Boolean {
+        fun onNotificationCheck(pushMessage: PushMessage): Boolean {
             return if (wr.get() == null) {
                 false
             } else false
