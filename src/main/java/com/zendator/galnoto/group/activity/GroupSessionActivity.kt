@@ -139,37 +139,37 @@ class GroupSessionActivity :
             return activityRef.get()
         }
 
-        override fun onFilter(t: List<ShsMessage>): Boolean {
+        override fun onFilter(messages: List<ShsMessage>): Boolean {
             // Only batches whose first message has scene 3 pass, and only while the page is
             // visible. An empty list yields null here, so it is filtered out.
-            return t.getOrNull(0)?.scene == 3 && (getActivity()?.isPageVisible() ?: false)
+            return messages.getOrNull(0)?.scene == 3 && (getActivity()?.isPageVisible() ?: false)
         }
 
-        override fun onRequest(t: List<ShsMessage>): Boolean {
+        override fun onRequest(messages: List<ShsMessage>): Boolean {
             AppLogger.info(
                 "sim_receive",
                 "msg %d size receive scene session dispatch request ",
-                t.size
+                messages.size
             )
             // A collected activity gives null, which is also not false, so destroyed and collected
             // pages both return false.
             if (getActivity()?.isPageDestroyed() != false) {
                 return false
             }
-            if (!t.isNullOrEmpty() && t[0].sessionId.isNotEmpty()) {
+            if (!messages.isNullOrEmpty() && messages[0].sessionId.isNotEmpty()) {
                 val requestTime = getActivity()?.viewModel?.requestTime ?: 0L
                 // Only messages created no earlier than 30 s before the session load are handled.
                 // For example, with requestTime 100000 ms, createTime 70000 or later qualifies.
                 // These return false whether or not they are posted; older ones, or any before a
                 // load has set requestTime, return true.
-                if (requestTime != 0L && t[0].createTime >= getActivity()!!.viewModel.requestTime!! - 30 * 1000) {
-                    if (t[0].fromId.length > 0 && t[0].scene == 3) {
+                if (requestTime != 0L && messages[0].createTime >= getActivity()!!.viewModel.requestTime!! - 30 * 1000) {
+                    if (messages[0].fromId.length > 0 && messages[0].scene == 3) {
                         // Only the first message is posted, with the batch size in arg1.
                         // SessionHandler drops what 0 when arg1 is not positive.
                         getActivity()?.handler?.obtainMessage(0)?.let {
                             message ->
-                            message.obj = t[0]
-                            message.arg1 = t.size
+                            message.obj = messages[0]
+                            message.arg1 = messages.size
                             message.sendToTarget()
                         }
                     }
@@ -192,50 +192,50 @@ class GroupSessionActivity :
          * Always false, so filtering never admits a status message here; the work happens in
          * onRequest.
          */
-        override fun onFilter(t: ShsMessage): Boolean {
+        override fun onFilter(shsMessage: ShsMessage): Boolean {
             return false
         }
 
-        override fun onRequest(t: ShsMessage): Boolean {
+        override fun onRequest(shsMessage: ShsMessage): Boolean {
             AppLogger.info(
                 "sim_status",
                 "msg %s status %d session dispatch request",
-                t.id,
-                t.status
+                shsMessage.id,
+                shsMessage.status
             )
             val requestTime = getActivity()?.viewModel?.requestTime ?: 0L
             // Same 30 s window as the scene listener, relative to the session load time.
-            if (requestTime != 0L && (getActivity()!!.viewModel.requestTime!! - 30 * 1000 <= t.createTime)) {
-                if (t.sessionId.isEmpty()) {
+            if (requestTime != 0L && (getActivity()!!.viewModel.requestTime!! - 30 * 1000 <= shsMessage.createTime)) {
+                if (shsMessage.sessionId.isEmpty()) {
                     return false
                 }
-                if (getActivity()?.isPageDestroyed() == false && t.scene == 3 && t.direct == 0 &&
-                    t.toId.isNotEmpty()
+                if (getActivity()?.isPageDestroyed() == false && shsMessage.scene == 3 && shsMessage.direct == 0 &&
+                    shsMessage.toId.isNotEmpty()
                 ) {
                     // Video send progress goes to the tracker before the exclusion check, so
                     // excluded recipients are still tracked. Status 10 reports finished, and 11 or
                     // 12 report an update.
-                    if (t.contentType == 13 &&
-                        t is ShsMessageVideo
+                    if (shsMessage.contentType == 13 &&
+                        shsMessage is ShsMessageVideo
                     ) {
-                        if (t.status == 10) {
-                            GalnoToApplication.chatModule().videoManager()?.sendTracker()?.notifyFinished(t)
-                        } else if (t.status == 12 || t.status == 11) {
-                            GalnoToApplication.chatModule().videoManager()?.sendTracker()?.notifyUpdated(t)
+                        if (shsMessage.status == 10) {
+                            GalnoToApplication.chatModule().videoManager()?.sendTracker()?.notifyFinished(shsMessage)
+                        } else if (shsMessage.status == 12 || shsMessage.status == 11) {
+                            GalnoToApplication.chatModule().videoManager()?.sendTracker()?.notifyUpdated(shsMessage)
                         }
                     }
-                    if (!GalnoToApplication.sessionModule().excludedUserIds().contains(t.toId)) {
+                    if (!GalnoToApplication.sessionModule().excludedUserIds().contains(shsMessage.toId)) {
                         // Status 10 goes through messageChange with request type 1. Every other
                         // status goes through statusMessage.
-                        if (t.status == 10) {
+                        if (shsMessage.status == 10) {
                             getActivity()?.handler?.obtainMessage(0)?.apply {
-                                obj = t
+                                obj = shsMessage
                                 arg1 = 1
                                 sendToTarget()
                             }
                         }else{
                             getActivity()?.handler?.obtainMessage(1)?.let {
-                                it.obj = t
+                                it.obj = shsMessage
                                 it.sendToTarget()
                             }
                         }
@@ -252,23 +252,23 @@ class GroupSessionActivity :
 
         private val activityRef = WeakReference(groupSessionActivity)
 
-        override fun onFilter(t: NotificationMessage): Boolean {
+        override fun onFilter(notification: NotificationMessage): Boolean {
             AppLogger.info(
                 "sim_notification",
                 "notification receive group session handle request. sessionId:%s-content:%s",
-                t.sessionId, t.content
+                notification.sessionId, notification.content
             )
             // A notification without a session id returns true before the page state is checked.
-            if (t.sessionId.isNullOrEmpty()) {
+            if (notification.sessionId.isNullOrEmpty()) {
                 return true
             }
             // A destroyed or collected page, or an empty body, returns false without parsing.
-            if (activityRef.get()?.isPageDestroyed() != false || t.content.isNullOrEmpty()) {
+            if (activityRef.get()?.isPageDestroyed() != false || notification.content.isNullOrEmpty()) {
                 return false
             }
 
             try {
-                val jsonElement = JsonParser.parseString(t.content)
+                val jsonElement = JsonParser.parseString(notification.content)
                 if (jsonElement != null) {
                     when (jsonElement.asJsonObject.get("action").asString) {
                         "update" -> {
@@ -280,7 +280,7 @@ class GroupSessionActivity :
                             val sessionStatus = session?.get("status")?.asInt ?: 0
                             // Commands below getSession return true here, after parsing but before
                             // any progress is applied.
-                            if (t.command < CommandId.getSession) {
+                            if (notification.command < CommandId.getSession) {
                                 return true
                             }
                             // Progress 3 is applied only when the session status is 4 and the
@@ -328,7 +328,7 @@ class GroupSessionActivity :
             return false
         }
 
-        override fun onRequest(t: NotificationMessage): Boolean {
+        override fun onRequest(notification: NotificationMessage): Boolean {
             return false
         }
     }
