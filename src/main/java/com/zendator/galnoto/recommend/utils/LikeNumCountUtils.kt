@@ -15,21 +15,21 @@ object LikeNumCountUtils {
 
     private fun getRandomAvatarByGender(gender: Int):String{
 
-        // Gender 2 picks g at random: nextInt(100) > 50 gives 1 for 51..99, so 1 comes up 49 times
-        // in 100. The file index is 0..3, e.g. g=1 and index 2 give "…12.png".
-        val (g,num) = if(gender == 2) {
+        // Gender 2 picks avatarGender at random: nextInt(100) > 50 gives 1 for 51..99, so 1 comes up 49 times
+        // in 100. The file index is 0..3, e.g. avatarGender=1 and index 2 give "…12.png".
+        val (avatarGender,avatarCount) = if(gender == 2) {
             // 双性
             Pair(if(Random().nextInt(100) > 50) 1 else 0,4)
         } else {
             Pair(gender,4)
         }
 
-        return "https://assets.example/avatar/$g${Random().nextInt(num)}.png"
+        return "https://assets.example/avatar/$avatarGender${Random().nextInt(avatarCount)}.png"
     }
 
     fun getLikeCountForRecommendInDay(): Int {
-        val str = PreferenceServices.store.getString(LoginSettingKey.LIKED_COUNT_FOR_RECOMMEND_IN_DAY , "")
-        val likeNumBean = if(str.isNotEmpty()) Gson().fromJson(str, LikeNumBean::class.java) else null
+        val likeNumJson = PreferenceServices.store.getString(LoginSettingKey.LIKED_COUNT_FOR_RECOMMEND_IN_DAY , "")
+        val likeNumBean = if(likeNumJson.isNotEmpty()) Gson().fromJson(likeNumJson, LikeNumBean::class.java) else null
         // A count counts only while its startTime is today in GMT+8. Otherwise the stale entry is
         // removed and 0 is returned.
         return if (likeNumBean != null && DateUtils.inTodayGMT8(likeNumBean.startTime)) likeNumBean.num else PreferenceServices.store.remove(LoginSettingKey.LIKED_COUNT_FOR_RECOMMEND_IN_DAY).run { 0 }
@@ -64,7 +64,7 @@ object LikeNumCountUtils {
 
         // Gender 2 follows the user's own gender: 0 gives the male set, anything else the female
         // set. Otherwise 0 means female and any other value means male.
-        val (g,drawables) = if (gender == 2) {
+        val (avatarGender,drawables) = if (gender == 2) {
             // 双性
             val gender = AccountRuntimeServices.myProfileStore.get().user.gender
             val anInt = if(gender == 0) 1 else 0
@@ -79,8 +79,8 @@ object LikeNumCountUtils {
     }
 
     fun increaseLikeCountForRecommendInDay() {
-        var str = PreferenceServices.store.getString(LoginSettingKey.LIKED_COUNT_FOR_RECOMMEND_IN_DAY , "")
-        val likeNumBean = if(str.isNotEmpty()) Gson().fromJson(str, LikeNumBean::class.java) else null
+        var likeNumJson = PreferenceServices.store.getString(LoginSettingKey.LIKED_COUNT_FOR_RECOMMEND_IN_DAY , "")
+        val likeNumBean = if(likeNumJson.isNotEmpty()) Gson().fromJson(likeNumJson, LikeNumBean::class.java) else null
         val data = likeNumBean ?: LikeNumBean()
         // Same GMT+8 day: increment. Otherwise restart at 1 with a fresh startTime.
         if(DateUtils.inTodayGMT8(data.startTime)){ // 在当天
@@ -93,8 +93,8 @@ object LikeNumCountUtils {
                 endTime = System.currentTimeMillis()
             }
         }
-        str = data.toJsonStr()
-        PreferenceServices.store.put(LoginSettingKey.LIKED_COUNT_FOR_RECOMMEND_IN_DAY, str)
+        likeNumJson = data.toJsonStr()
+        PreferenceServices.store.put(LoginSettingKey.LIKED_COUNT_FOR_RECOMMEND_IN_DAY, likeNumJson)
 
     }
 
