@@ -141,12 +141,12 @@ class LikeTodayPresenter(
 
             override fun onSuccess(info: SuperLikeAction.Result?) {
                 if (mvpView != null) {
-                    val str =
+                    val tipFormat =
                         GalnoToApplication.instance.getString(R.string.super_like_tip2)
-                    val content2 = String.format(
-                        str, GenderFormatter.format(cursorBean!!.gender)
+                    val superLikeTip = String.format(
+                        tipFormat, GenderFormatter.format(cursorBean!!.gender)
                     )
-                    mvpView!!.setTitle3(content2)
+                    mvpView!!.setTitle3(superLikeTip)
                 }
                 val currentDate =
                     SimpleDateFormat("yyyy-M-d").format(Date())

@@ -109,11 +109,11 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: IRecommendMatchedVi
     }
 
     //本地缓存最近问答
-    private fun saveQuestionsAsync(quest2: List<String?>) {
+    private fun saveQuestionsAsync(lastQuestions: List<String?>) {
         // The merge reads and writes a cache file, so it runs on the background executor instead
         // of the calling thread.
         BackgroundExecutor.getExecutor()
-            .execute { mergeLastQuestions(quest2) }
+            .execute { mergeLastQuestions(lastQuestions) }
     }
 
     fun showLastQuestions() {
@@ -297,13 +297,13 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: IRecommendMatchedVi
             // first new question on top. For example, new [a, b] over cached [c, b] gives [b, c],
             // then [a, b, c]. An entry already found at the head stays where it is.
             for (i in newQuestList.indices.reversed()) {
-                val tmp = newQuestList[i]
-                val index = questList.indexOf(tmp)
+                val newQuest = newQuestList[i]
+                val index = questList.indexOf(newQuest)
                 if (index == 0) continue
                 if (index > 0) {
                     questList.removeAt(index)
                 }
-                questList.add(0, tmp)
+                questList.add(0, newQuest)
             }
             JsonCacheStore.writeAsync(GalnoToApplication.getInstance().mediaManager.questionHistoryPath, questList)
         }

@@ -821,9 +821,9 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                     entity.session.sid
                 } else if (entity is Array<*>) {
                     // Only a String at index 0 is used as the uid.
-                    entity.forEachIndexed { index, obj ->
-                        if (index == 0 && obj is String) {
-                            uid = obj
+                    entity.forEachIndexed { index, element ->
+                        if (index == 0 && element is String) {
+                            uid = element
                         }
                     }
                 }
