@@ -228,16 +228,16 @@ private fun onTitleChanged(
     content: String
 ) {
 
-    val str = content.replace("\r\n", "")
+    val strippedTitle = content.replace("\r\n", "")
         .replace("\n", "")
         .replace("\r", "")
 
     // Cuts only when this offset falls short of the string's end. Example: 23 graphemes pasted
     // keeps the first 20, and the label reads 20/20.
-    val index = str.offsetOfGraphemes(20)
-    titleState.value = if (index < str.length) {
-        str.substring(0, index)
-    } else str
+    val index = strippedTitle.offsetOfGraphemes(20)
+    titleState.value = if (index < strippedTitle.length) {
+        strippedTitle.substring(0, index)
+    } else strippedTitle
     // The caller always receives the stripped, capped value, never the raw input.
     onChanged(titleState.value)
 }
