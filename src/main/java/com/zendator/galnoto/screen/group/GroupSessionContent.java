@@ -42,11 +42,11 @@ public final class GroupSessionContent implements p {
     }
 
     /**
-     * obj must be a Composer and obj2 an Integer. The order follows groupCreateContent's
+     * composer must be a Composer and changedFlags an Integer. The order follows groupCreateContent's
      * signature, with these two appended last.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return GroupCreateScreenKt.groupCreateContent(this.members, this.onBack, this.onMore, this.onItemClick, this.onItemLongClick, this.onRefresh, this.onFilter, this.onSort, this.title, this.subtitle, this.titleRes, this.subtitleRes, (Composer) obj, (Integer) obj2);
+    public final Object invoke(Object composer, Object changedFlags) {
+        return GroupCreateScreenKt.groupCreateContent(this.members, this.onBack, this.onMore, this.onItemClick, this.onItemLongClick, this.onRefresh, this.onFilter, this.onSort, this.title, this.subtitle, this.titleRes, this.subtitleRes, (Composer) composer, (Integer) changedFlags);
     }
 }

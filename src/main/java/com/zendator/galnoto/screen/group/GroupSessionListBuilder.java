@@ -36,7 +36,7 @@ public final class GroupSessionListBuilder implements Function1 {
      * forwarded even when null.
      */
     @Override
-    public final Object invoke(Object obj) {
-        return GroupSessionScreenKt.groupSessionList(this.sessions, this.isLoading, this.context, this.onJoin, this.onLeave, this.onRetry, (LazyListScope) obj);
+    public final Object invoke(Object scope) {
+        return GroupSessionScreenKt.groupSessionList(this.sessions, this.isLoading, this.context, this.onJoin, this.onLeave, this.onRetry, (LazyListScope) scope);
     }
 }

@@ -36,33 +36,33 @@ public final class GroupSessionScreenContent implements p {
      * Parameters follow groupSessionScreenContent's order. The three trailing ints, changed,
      * changed1 and defaultFlags, are forwarded without being read.
      */
-    public GroupSessionScreenContent(int i, float f, Function0 callback, List list, Boolean bool, p composeFunction, p composeFunction2, Function0 callback2, boolean z, List list2, Boolean bool2, p composeFunction3, p composeFunction4, Function0 callback3, Function1 callback4, int i2, int i3, int i4) {
-        this.position = i;
-        this.$alpha = f;
-        this.$onDismiss = callback;
-        this.$sessions = list;
-        this.$isLoading = bool;
-        this.$onJoin = composeFunction;
-        this.$onLeave = composeFunction2;
-        this.$onRetry = callback2;
-        this.$isExpanded = z;
-        this.$members = list2;
-        this.$isSelected = bool2;
-        this.$headerContent = composeFunction3;
-        this.$footerContent = composeFunction4;
-        this.onEmptyAction = callback3;
-        this.$listState = callback4;
-        this.changed = i2;
-        this.changed1 = i3;
-        this.defaultFlags = i4;
+    public GroupSessionScreenContent(int position, float alpha, Function0 onDismiss, List sessions, Boolean isLoading, p onJoin, p onLeave, Function0 onRetry, boolean isExpanded, List members, Boolean isSelected, p headerContent, p footerContent, Function0 onEmptyAction, Function1 listState, int changed, int changed1, int defaultFlags) {
+        this.position = position;
+        this.$alpha = alpha;
+        this.$onDismiss = onDismiss;
+        this.$sessions = sessions;
+        this.$isLoading = isLoading;
+        this.$onJoin = onJoin;
+        this.$onLeave = onLeave;
+        this.$onRetry = onRetry;
+        this.$isExpanded = isExpanded;
+        this.$members = members;
+        this.$isSelected = isSelected;
+        this.$headerContent = headerContent;
+        this.$footerContent = footerContent;
+        this.onEmptyAction = onEmptyAction;
+        this.$listState = listState;
+        this.changed = changed;
+        this.changed1 = changed1;
+        this.defaultFlags = defaultFlags;
     }
 
     /**
-     * obj must be a Composer and obj2 an Integer, or the casts throw ClassCastException. They are
+     * composer must be a Composer and changedFlags an Integer, or the casts throw ClassCastException. They are
      * appended after all captured values.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return GroupSessionScreenKt.groupSessionScreenContent(this.position, this.$alpha, this.$onDismiss, this.$sessions, this.$isLoading, this.$onJoin, this.$onLeave, this.$onRetry, this.$isExpanded, this.$members, this.$isSelected, this.$headerContent, this.$footerContent, this.onEmptyAction, this.$listState, this.changed, this.changed1, this.defaultFlags, (Composer) obj, (Integer) obj2);
+    public final Object invoke(Object composer, Object changedFlags) {
+        return GroupSessionScreenKt.groupSessionScreenContent(this.position, this.$alpha, this.$onDismiss, this.$sessions, this.$isLoading, this.$onJoin, this.$onLeave, this.$onRetry, this.$isExpanded, this.$members, this.$isSelected, this.$headerContent, this.$footerContent, this.onEmptyAction, this.$listState, this.changed, this.changed1, this.defaultFlags, (Composer) composer, (Integer) changedFlags);
     }
 }

@@ -45,11 +45,11 @@ public final class LikedMeContent implements p {
     }
 
     /**
-     * obj must be a Composer and obj2 an Integer, or the casts throw ClassCastException. They
+     * composer must be a Composer and changedFlags an Integer, or the casts throw ClassCastException. They
      * follow the fourteen captured values.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return LikedMeEmptyScreenKt.LikedMeEmptyScreen(this.columns, this.isRefreshing, this.isLoading, this.emptyText, this.pageIndex, this.isPremium, this.onUserClick, this.onLikeClick, this.onBlockClick, this.onReportClick, this.onMatchClick, this.onRetryClick, this.paddingStart, this.paddingEnd, (Composer) obj, (Integer) obj2);
+    public final Object invoke(Object composer, Object changedFlags) {
+        return LikedMeEmptyScreenKt.LikedMeEmptyScreen(this.columns, this.isRefreshing, this.isLoading, this.emptyText, this.pageIndex, this.isPremium, this.onUserClick, this.onLikeClick, this.onBlockClick, this.onReportClick, this.onMatchClick, this.onRetryClick, this.paddingStart, this.paddingEnd, (Composer) composer, (Integer) changedFlags);
     }
 }

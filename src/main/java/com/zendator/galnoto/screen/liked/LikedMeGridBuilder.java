@@ -39,7 +39,7 @@ public final class LikedMeGridBuilder implements Function1 {
      * throws ClassCastException. headerHeight is forwarded as a raw float.
      */
     @Override
-    public final Object invoke(Object obj) {
-        return LikedMeScreenKt.likedMeGridContent(this.uiState, this.onRefresh, this.headerHeight, this.onHeaderClick, this.onLoadMore, this.gridState, this.onItemClick, this.onItemLongClick, this.onEmptyAction, (LazyGridScope) obj);
+    public final Object invoke(Object scope) {
+        return LikedMeScreenKt.likedMeGridContent(this.uiState, this.onRefresh, this.headerHeight, this.onHeaderClick, this.onLoadMore, this.gridState, this.onItemClick, this.onItemLongClick, this.onEmptyAction, (LazyGridScope) scope);
     }
 }

@@ -54,10 +54,10 @@ public final class UserEditContentLambda implements ComposeFunction {
     }
 
     /**
-     * obj must be a Composer and obj2 an Integer, otherwise the casts throw ClassCastException.
+     * composer must be a Composer and changedFlags an Integer, otherwise the casts throw ClassCastException.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ProfileChoiceBottomViewsKt.ProfileChoiceBottomView(this.title, this.items, this.selectedIndex, this.onItemClick, this.content, this.modifier, this.subtitle, this.enabled, this.visible, this.checked, this.checkedState, this.onCheckedChange, this.expanded, this.rowCount, this.columnCount, this.maxLines, (Composer) obj, (Integer) obj2);
+    public final Object invoke(Object composer, Object changedFlags) {
+        return ProfileChoiceBottomViewsKt.ProfileChoiceBottomView(this.title, this.items, this.selectedIndex, this.onItemClick, this.content, this.modifier, this.subtitle, this.enabled, this.visible, this.checked, this.checkedState, this.onCheckedChange, this.expanded, this.rowCount, this.columnCount, this.maxLines, (Composer) composer, (Integer) changedFlags);
     }
 }
