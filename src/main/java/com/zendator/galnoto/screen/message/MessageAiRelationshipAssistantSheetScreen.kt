@@ -1213,58 +1213,58 @@ private fun MessageAiTextBubbleOutScreen(
 /**
  * Returns the multi-line flag: true once the field passes four lines.
  */
-private fun isFieldEmpty(t: State<Boolean>): Boolean {
-    return t.value
+private fun isFieldEmpty(isMultiLine: State<Boolean>): Boolean {
+    return isMultiLine.value
 }
 
 /**
  * Strictly greater: exactly four lines gives false.
  */
-private fun isOverFourLines(u: MutableIntState): Boolean {
-    return getLineCount(u) > 4
+private fun isOverFourLines(lineCount: MutableIntState): Boolean {
+    return getLineCount(lineCount) > 4
 }
 
 /**
  * Counts visual lines, soft wraps included.
  */
-private fun onTextLayout(u: MutableIntState, textLayoutResult: TextLayoutResult) {
-    setLineCount(u, textLayoutResult.lineCount)
+private fun onTextLayout(lineCount: MutableIntState, textLayoutResult: TextLayoutResult) {
+    setLineCount(lineCount, textLayoutResult.lineCount)
 }
 
-private fun emitText(l: (String) -> Unit, value: String) {
-    l(value)
+private fun emitText(onTextChange: (String) -> Unit, value: String) {
+    onTextChange(value)
 }
 
-private fun clearBoolState(w: MutableState<Boolean>) {
-    setOutMenuVisible(w, false)
+private fun clearBoolState(menuVisible: MutableState<Boolean>) {
+    setOutMenuVisible(menuVisible, false)
 }
 
-private fun setFlagFromProvider(a3: () -> Boolean, flag: MutableState<Boolean>) {
-    setOutMenuVisible(flag, a3())
+private fun setFlagFromProvider(isMenuEnabled: () -> Boolean, flag: MutableState<Boolean>) {
+    setOutMenuVisible(flag, isMenuEnabled())
 }
 
-private fun readBoolState(w: MutableState<Boolean>): Boolean {
-    return w.value
+private fun readBoolState(menuVisible: MutableState<Boolean>): Boolean {
+    return menuVisible.value
 }
 
 /**
  * The menu is hidden before onSend runs, so it closes even if onSend throws.
  */
-private fun submitText(onSend: (String) -> Unit, text: String, w: MutableState<Boolean>) {
-    setOutMenuVisible(w, false)
+private fun submitText(onSend: (String) -> Unit, text: String, menuVisible: MutableState<Boolean>) {
+    setOutMenuVisible(menuVisible, false)
     onSend(text)
 }
 
-private fun setLineCount(u: MutableIntState, i2: Int) {
-    u.intValue = i2
+private fun setLineCount(lineCount: MutableIntState, count: Int) {
+    lineCount.intValue = count
 }
 
-private fun getLineCount(u: MutableIntState): Int {
-    return u.intValue
+private fun getLineCount(lineCount: MutableIntState): Int {
+    return lineCount.intValue
 }
 
-private fun setOutMenuVisible(w: MutableState<Boolean>, visible: Boolean) {
-    w.value = visible
+private fun setOutMenuVisible(menuVisible: MutableState<Boolean>, visible: Boolean) {
+    menuVisible.value = visible
 }
 
 /**
