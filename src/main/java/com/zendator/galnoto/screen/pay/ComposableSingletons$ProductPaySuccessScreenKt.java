@@ -27,20 +27,20 @@ public final class ComposableSingletons$ProductPaySuccessScreenKt {
 
     public static Function2<Composer, Integer, Unit> lambda_1 = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(955791763, false, new Function2<Composer, Integer, Unit>() {
         @Override
-        public Unit invoke(Composer composer, Integer num) {
-            invoke(composer, num.intValue());
+        public Unit invoke(Composer composer, Integer changed) {
+            invoke(composer, changed.intValue());
             return Unit.INSTANCE;
         }
 
-        public final void invoke(Composer composer, int i) {
+        public final void invoke(Composer composer, int changed) {
             // Skips the body only when the caller reports no change and the composer allows
             // skipping.
-            if ((i & 3) == 2 && composer.getSkipping()) {
+            if ((changed & 3) == 2 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
                 return;
             }
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(955791763, i, -1, "com.zendator.galnoto.screen.pay.ComposableSingletons$ProductPaySuccessScreenKt.lambda-1.<anonymous> (ProductPaySuccessScreen.kt:46)");
+                ComposerKt.traceEventStart(955791763, changed, -1, "com.zendator.galnoto.screen.pay.ComposableSingletons$ProductPaySuccessScreenKt.lambda-1.<anonymous> (ProductPaySuccessScreen.kt:46)");
             }
             // With a null content description, the icon is treated as decorative. Its size is
             // fixed at 177 by 117 dp.
@@ -53,29 +53,29 @@ public final class ComposableSingletons$ProductPaySuccessScreenKt {
 
     public static Function3<Modifier, Composer, Integer, Unit> lambda_2 = (Function3<Modifier, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(-1058050691, false, new Function3<Modifier, Composer, Integer, Unit>() {
         @Override
-        public Unit invoke(Modifier modifier, Composer composer, Integer num) {
-            invoke(modifier, composer, num.intValue());
+        public Unit invoke(Modifier modifier, Composer composer, Integer changed) {
+            invoke(modifier, composer, changed.intValue());
             return Unit.INSTANCE;
         }
 
-        public final void invoke(Modifier modifier, Composer composer, int i) {
-            int i2;
+        public final void invoke(Modifier modifier, Composer composer, int changed) {
+            int dirty;
             // If the caller has not said whether modifier changed, ask the composer and record the
             // answer in the low bits: 4 means changed, 2 means unchanged.
-            if ((i & 6) == 0) {
-                i2 = i | (composer.changed(modifier) ? 4 : 2);
+            if ((changed & 6) == 0) {
+                dirty = changed | (composer.changed(modifier) ? 4 : 2);
             } else {
-                i2 = i;
+                dirty = changed;
             }
             // Skips only when the modifier is known to be unchanged.
-            if ((i2 & 0x13) == 18 && composer.getSkipping()) {
+            if ((dirty & 0x13) == 18 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
                 return;
             }
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-1058050691, i2, -1, "com.zendator.galnoto.screen.pay.ComposableSingletons$ProductPaySuccessScreenKt.lambda-2.<anonymous> (ProductPaySuccessScreen.kt:109)");
+                ComposerKt.traceEventStart(-1058050691, dirty, -1, "com.zendator.galnoto.screen.pay.ComposableSingletons$ProductPaySuccessScreenKt.lambda-2.<anonymous> (ProductPaySuccessScreen.kt:109)");
             }
-            String strStringResource = StringResources_androidKt.stringResource(R.string.pay_success_title, composer, 0);
+            String title = StringResources_androidKt.stringResource(R.string.pay_success_title, composer, 0);
             // Remembers the no-op action so the same instance is passed on every recomposition.
             // Without it, a new callback would be created each time and could stop
             // ProductPaySuccessScreen from skipping.
@@ -95,7 +95,7 @@ public final class ComposableSingletons$ProductPaySuccessScreenKt {
             // Shifting by 15 moves the modifier's change bits from this lambda's first slot to the
             // slot of the sixth parameter. For example, a value of 4 in bits 1 to 3 becomes bit
             // 17.
-            ProductPaySuccessScreenKt.ProductPaySuccessScreen(strStringResource, "已获得10个", "10个", true, onAction, modifier, composer, (i2 << 15) & 0x70000 | 0x6db0, 0);
+            ProductPaySuccessScreenKt.ProductPaySuccessScreen(title, "已获得10个", "10个", true, onAction, modifier, composer, (dirty << 15) & 0x70000 | 0x6db0, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -104,28 +104,28 @@ public final class ComposableSingletons$ProductPaySuccessScreenKt {
 
     public static Function3<Modifier, Composer, Integer, Unit> lambda_3 = (Function3<Modifier, Composer, Integer, Unit>) (Function3) ComposableLambdaKt.composableLambdaInstance(98866545, false, new Function3<Modifier, Composer, Integer, Unit>() {
         @Override
-        public Unit invoke(Modifier modifier, Composer composer, Integer num) {
-            invoke(modifier, composer, num.intValue());
+        public Unit invoke(Modifier modifier, Composer composer, Integer changed) {
+            invoke(modifier, composer, changed.intValue());
             return Unit.INSTANCE;
         }
 
-        public final void invoke(Modifier modifier, Composer composer, int i) {
-            int i2;
-            if ((i & 6) == 0) {
-                i2 = i | (composer.changed(modifier) ? 4 : 2);
+        public final void invoke(Modifier modifier, Composer composer, int changed) {
+            int dirty;
+            if ((changed & 6) == 0) {
+                dirty = changed | (composer.changed(modifier) ? 4 : 2);
             } else {
-                i2 = i;
+                dirty = changed;
             }
-            if ((i2 & 0x13) == 18 && composer.getSkipping()) {
+            if ((dirty & 0x13) == 18 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
                 return;
             }
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(98866545, i2, -1, "com.zendator.galnoto.screen.pay.ComposableSingletons$ProductPaySuccessScreenKt.lambda-3.<anonymous> (ProductPaySuccessScreen.kt:124)");
+                ComposerKt.traceEventStart(98866545, dirty, -1, "com.zendator.galnoto.screen.pay.ComposableSingletons$ProductPaySuccessScreenKt.lambda-3.<anonymous> (ProductPaySuccessScreen.kt:124)");
             }
-            String strStringResource = StringResources_androidKt.stringResource(R.string.pay_success_exposure_title, composer, 0);
+            String title = StringResources_androidKt.stringResource(R.string.pay_success_exposure_title, composer, 0);
             // The location text is built from a fixed argument, not from live data.
-            String strStringResource2 = StringResources_androidKt.stringResource(R.string.pay_success_exposure_location, new Object[]{"内蒙古自治区呼和浩特市"}, composer, 0);
+            String locationText = StringResources_androidKt.stringResource(R.string.pay_success_exposure_location, new Object[]{"内蒙古自治区呼和浩特市"}, composer, 0);
             // This group key differs from lambda_2's, so the two remembered actions never share a
             // slot.
             composer.startReplaceGroup(1322747961);
@@ -142,7 +142,7 @@ public final class ComposableSingletons$ProductPaySuccessScreenKt {
             Function0<Unit> onAction = (Function0<Unit>) remembered;
             composer.endReplaceGroup();
             // Unlike lambda_2, this passes null for the third argument and false for the fourth.
-            ProductPaySuccessScreenKt.ProductPaySuccessScreen(strStringResource, strStringResource2, null, false, onAction, modifier, composer, (i2 << 15) & 0x70000 | 0x6d80, 0);
+            ProductPaySuccessScreenKt.ProductPaySuccessScreen(title, locationText, null, false, onAction, modifier, composer, (dirty << 15) & 0x70000 | 0x6d80, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
