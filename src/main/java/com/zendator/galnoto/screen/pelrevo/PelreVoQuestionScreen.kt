@@ -173,8 +173,8 @@ private fun QuestionCard(qt:PelreVoQuestionBean, selectedIndex:Int ,onSelect:( P
                  10.dp)
         // Options are laid out in list order, and their position drives the badge letter and
         // colour.
-        qt.options.forEachIndexed() { index, str ->
-            QuestionOption(str,index, index == selectedIndex) {
+        qt.options.forEachIndexed() { index, option ->
+            QuestionOption(option,index, index == selectedIndex) {
                 onSelect(qt, index)
             }
         }
@@ -182,7 +182,7 @@ private fun QuestionCard(qt:PelreVoQuestionBean, selectedIndex:Int ,onSelect:( P
 }
 
 @Composable
-private fun QuestionOption(str:String, index:Int, isSelected:Boolean, onClick:() ->Unit ) {
+private fun QuestionOption(option:String, index:Int, isSelected:Boolean, onClick:() ->Unit ) {
     Box(
         modifier = Modifier
             .padding(horizontal = 32.5.dp)
@@ -203,7 +203,7 @@ private fun QuestionOption(str:String, index:Int, isSelected:Boolean, onClick:()
                     .padding(horizontal = 30.dp, vertical = 16.dp)
             ) {
                 Text(
-                    text = str,
+                    text = option,
                     modifier = Modifier
                         .align(Alignment.Center),
                     color = if (isSelected) Color(0xFF9581F2)
