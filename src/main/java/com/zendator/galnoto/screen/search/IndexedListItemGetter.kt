@@ -5,7 +5,7 @@ private class IndexedListItemGetter(
     private val items: List<Any>
 ) : (Any?) -> Any? {
     /**
-     * A non-Number p1 fails the cast, and an out-of-range index throws.
+     * A non-Number index fails the cast, and an out-of-range index throws.
      */
-    override fun invoke(p1: Any?): Any? = onItem(items[(p1 as Number).toInt()])
+    override fun invoke(index: Any?): Any? = onItem(items[(index as Number).toInt()])
 }

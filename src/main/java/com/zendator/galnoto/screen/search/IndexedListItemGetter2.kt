@@ -7,5 +7,5 @@ private class IndexedListItemGetter2(
     /**
      * A Double such as 2.7 is truncated by toInt to index 2.
      */
-    override fun invoke(p1: Any?): Any? = onItem(items[(p1 as Number).toInt()])
+    override fun invoke(index: Any?): Any? = onItem(items[(index as Number).toInt()])
 }
