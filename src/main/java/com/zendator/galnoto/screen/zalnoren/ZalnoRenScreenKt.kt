@@ -132,19 +132,19 @@ fun ZalnoRenScreen(
             val text = buildAnnotatedString {
                 // The guide description and the congratulation description both receive the count
                 // as a format argument.
-                val str = if (isGuide) {
+                val description = if (isGuide) {
                     getString(R.string.love_story_guide_desc, count)
                 } else {
                     getString(R.string.congratulation_desc, count)
                 }
-                append(str)
+                append(description)
                 // Only the first occurrence of the count's digits is styled, so the formatted
                 // string must contain them. For example, with count 12 in "Day 12 of 120", only
                 // the first "12" is colored.
                 addStyle(
                     style = SpanStyle(color = getColor(CoreR.color.love_story_count_highlight)),
-                    start = str.indexOf(count.toString()),
-                    end = str.indexOf(count.toString()) + count.toString().length
+                    start = description.indexOf(count.toString()),
+                    end = description.indexOf(count.toString()) + count.toString().length
                 )
             }
             Text(
