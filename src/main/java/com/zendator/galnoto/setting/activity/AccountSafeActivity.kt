@@ -357,14 +357,14 @@ class AccountSafeActivity : BaseActivityViewBinding<AccountSafePresenter, Settin
         binding?.itemThree?.setSwitchTrack(R.drawable.toggle_track_system)
     }
 
-    override fun setOption(option: String?, num: Int?) {
-        // Only the unregister option is handled. num is passed through as-is, so the extra may be
+    override fun setOption(option: String?, leaveLoveNum: Int?) {
+        // Only the unregister option is handled. leaveLoveNum is passed through as-is, so the extra may be
         // null.
         if (option == getString(R.string.un_register)) {
-            val i = Intent(this, ZalnoRenGuideActivity::class.java)
-            i.putExtra("unregister_mode", false)
-            i.putExtra("leave_love_num", num)
-            this.startActivity(i)
+            val intent = Intent(this, ZalnoRenGuideActivity::class.java)
+            intent.putExtra("unregister_mode", false)
+            intent.putExtra("leave_love_num", leaveLoveNum)
+            this.startActivity(intent)
         }
     }
 
@@ -394,8 +394,8 @@ class AccountSafeActivity : BaseActivityViewBinding<AccountSafePresenter, Settin
                 presenter!!.subscribeRebindPhone()
             }
             R.id.item_four -> {
-                val i = Intent(this, UnregisterActivity::class.java)
-                this.startActivity(i)
+                val intent = Intent(this, UnregisterActivity::class.java)
+                this.startActivity(intent)
             }
             R.id.layout_four -> onUnhideClicked()
             R.id.layout_three -> onWechatHideClicked()
