@@ -113,14 +113,14 @@ class TestListActivity : BaseActivityViewBinding<TestListPresenter, SettingsBind
             R.id.testSign -> {
                 // 3L * 24 * 60 * 60 * 1000 = 259,200,000 ms (3 days ahead). The next lines use 2
                 // days and 1 minute. All three results are formatted and logged for comparison.
-                val str1 = TimeFormatter.formatTimeUntilDays(System.currentTimeMillis() + 3L * 24 * 60 * 60 * 1000);
-                val str2 = TimeFormatter.formatTimeUntilDays(System.currentTimeMillis() + 2L * 24 * 60 * 60 * 1000);
-                val str3 = TimeFormatter.formatTimeUntilDays(System.currentTimeMillis() + 60 * 1000L);
-                val format = getString(R.string.setting_sign_descp_format, str1)
-                val format2 = getString(R.string.setting_sign_descp_format, str2)
-                val format3 = getString(R.string.setting_sign_descp_format, str3)
+                val threeDaysLeft = TimeFormatter.formatTimeUntilDays(System.currentTimeMillis() + 3L * 24 * 60 * 60 * 1000);
+                val twoDaysLeft = TimeFormatter.formatTimeUntilDays(System.currentTimeMillis() + 2L * 24 * 60 * 60 * 1000);
+                val oneMinuteLeft = TimeFormatter.formatTimeUntilDays(System.currentTimeMillis() + 60 * 1000L);
+                val threeDaysDesc = getString(R.string.setting_sign_descp_format, threeDaysLeft)
+                val twoDaysDesc = getString(R.string.setting_sign_descp_format, twoDaysLeft)
+                val oneMinuteDesc = getString(R.string.setting_sign_descp_format, oneMinuteLeft)
 
-                AppLog.debugFormat("test_sign", "%s\n%s\n%s", format, format2, format3);
+                AppLog.debugFormat("test_sign", "%s\n%s\n%s", threeDaysDesc, twoDaysDesc, oneMinuteDesc);
             }
 
             R.id.testVersion -> {

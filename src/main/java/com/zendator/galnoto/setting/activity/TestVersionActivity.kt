@@ -29,8 +29,8 @@ class TestVersionActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Titl
     private fun onConfirm() {
         val b = binding
         if (b != null) {
-            val str = b.editText.text?.toString()
-            str.let {
+            val versionCodeText = b.editText.text?.toString()
+            versionCodeText.let {
                 if (!it.isNullOrEmpty()) {
                     val number = it.toIntOrNull();
                     if (number != null)
