@@ -55,7 +55,7 @@ class UpdateDownloadService: Service() {
     }
 
     private var downloading = false
-    override fun onBind(p0: Intent?): IBinder? {
+    override fun onBind(intent: Intent?): IBinder? {
         return null
     }
 
@@ -155,12 +155,12 @@ class UpdateDownloadService: Service() {
             override fun onFinish() {
             }
 
-            override fun onProgress(i: Long, i1: Long) {
+            override fun onProgress(length: Long, totalLength: Long) {
                 val mills = System.currentTimeMillis()
                 if (mills - lastUpdateTime > 500) {
-                    builder.setContentText("下载中 " + String.format("%.1f", (i.toFloat() / i1) * 100) + "%")
+                    builder.setContentText("下载中 " + String.format("%.1f", (length.toFloat() / totalLength) * 100) + "%")
                     builder.setContentIntent(null)
-                    builder.setProgress(i1.toInt(), i.toInt(), false)
+                    builder.setProgress(totalLength.toInt(), length.toInt(), false)
                     val notification = builder.build()
                     notification.flags = notification.flags or Notification.FLAG_NO_CLEAR
                     //发布通知
