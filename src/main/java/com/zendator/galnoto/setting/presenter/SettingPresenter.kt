@@ -52,7 +52,7 @@ class SettingPresenter(baseView: IBaseView, iView: ISettingView) : BaseMvpPresen
             })
         }
 
-    private class CacheHandler(obj: ISettingView) : UiHandler<ISettingView>(obj) {
+    private class CacheHandler(view: ISettingView) : UiHandler<ISettingView>(view) {
 
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)

@@ -492,7 +492,7 @@ class LoginPresenter(
      * Handles only message 0, which closes the auth page; other messages go to the base handler
      * only.
      */
-    private class AuthHandler(obj: LoginPresenter) : UiHandler<LoginPresenter>(obj) {
+    private class AuthHandler(presenter: LoginPresenter) : UiHandler<LoginPresenter>(presenter) {
 
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
