@@ -427,11 +427,11 @@ class SignUpFlowViewModel : BaseMviViewModel<SignUpFlowUiState>() {
     /**
      * 把 `yyyy-MM-dd` 字符串拆成三个输入框初始值；为空或解析失败时返回三个空串。
      */
-    private fun splitBirthday(str: String?): List<String> {
-        if (str.isNullOrBlank()) return listOf("", "", "")
+    private fun splitBirthday(birthday: String?): List<String> {
+        if (birthday.isNullOrBlank()) return listOf("", "", "")
         // Only the dash count is checked: "1990-05" gives three empty strings, and the parts are
         // not parsed here.
-        return str.split("-").takeIf { it.size == 3 } ?: listOf("", "", "")
+        return birthday.split("-").takeIf { it.size == 3 } ?: listOf("", "", "")
     }
 
     /** 更新当前步骤，切换步骤时清理弹窗；进入照片步骤时通知宿主。 */
