@@ -83,8 +83,8 @@ object AnnotationSpanBuilder {
     /** 加载格式化后的字符串 */
     fun getText(context: Context, @StringRes resId: Int, vararg args: Any?): SpannableString {
         // context.getText returns a plain String when the resource has no markup.
-        val str = SpannedString(context.getText(resId))
-        return formatSpans(context, str, *args)
+        val template = SpannedString(context.getText(resId))
+        return formatSpans(context, template, *args)
     }
 
     /**
@@ -95,17 +95,17 @@ object AnnotationSpanBuilder {
         content: SpannedString,
         vararg args: Any?
     ): SpannableString {
-        val str = SpannedFormatter.format(content, *args)
+        val formatted = SpannedFormatter.format(content, *args)
         // Annotations are read after formatting, so their ranges point into the formatted text
         // rather than the raw resource.
-        val strAnnotations = str.getSpans(0, str.length, Annotation::class.java)
-        val spannableString = SpannableString(str)
+        val annotations = formatted.getSpans(0, formatted.length, Annotation::class.java)
+        val spannableString = SpannableString(formatted)
 
-        strAnnotations.forEach { an ->
+        annotations.forEach { an ->
             buildSpans(context, an).forEach {
-                // Offsets come from str, whose characters are identical to spannableString's. Each
+                // Offsets come from formatted, whose characters are identical to spannableString's. Each
                 // style covers exactly the annotated range.
-                spannableString.setSpan(it, str.getSpanStart(an), str.getSpanEnd(an), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(it, formatted.getSpanStart(an), formatted.getSpanEnd(an), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
         return spannableString

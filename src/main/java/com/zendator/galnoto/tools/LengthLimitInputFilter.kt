@@ -18,9 +18,9 @@ class LengthLimitInputFilter(
      */
     override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
         if (source == null || source.isEmpty()) return null
-        val str = dest?.toString() ?: ""
-        val prefix = str.substring(0, dstart)
-        val postfix = str.substring(dend)
+        val destText = dest?.toString() ?: ""
+        val prefix = destText.substring(0, dstart)
+        val postfix = destText.substring(dend)
         val inserted = source.subSequence(start, end).toString()
         val check = (prefix + inserted + postfix).countGraphemes()
         // 文字没有达到上限，直接输出

@@ -28,11 +28,11 @@ object MercatorBitmapHelper {
         // Returns a 1-based tile number, and a coordinate exactly on a tile edge belongs to the
         // tile ending there. For example, 0.3 → 2.4 → 3 and 0.25 → 2.0 → 2. Zero and negative
         // inputs give 0 or less.
-        val num = location * 8
+        val tilePosition = location * 8
         return if (location >= 0.0) {
-            num.toInt() + (1 xor (if (num - num.toInt() == 0.0) 1 else 0))
+            tilePosition.toInt() + (1 xor (if (tilePosition - tilePosition.toInt() == 0.0) 1 else 0))
         } else {
-            num.toInt() + (if (num - num.toInt() == 0.0) 1 else 0)
+            tilePosition.toInt() + (if (tilePosition - tilePosition.toInt() == 0.0) 1 else 0)
         }
     }
 
@@ -75,11 +75,11 @@ object MercatorBitmapHelper {
     fun mercatorRange(top: Double, bottom: Double): DoubleArray {
         // Keeps the midpoint and shrinks the span by 1.212963. For example, top 0.2 and bottom 0.8
         // give about 0.2527 to 0.7473.
-        val num = (bottom - top) /2 + top
+        val middle = (bottom - top) /2 + top
         val dis = (bottom - top) / 1.212963f / 2f
 
-        val rTop = num - dis
-        val rBottom = num + dis
+        val rTop = middle - dis
+        val rBottom = middle + dis
         val range = doubleArrayOf(rTop, rBottom)
         AppLog.debug("flash_mercator_location", "math top:$top bottom:$bottom mercatorTop:$rTop mercatorBottom:$rBottom")
         return range
