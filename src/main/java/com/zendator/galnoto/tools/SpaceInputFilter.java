@@ -6,12 +6,12 @@ import android.text.Spanned;
 public final class SpaceInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        boolean z = false;
+        boolean isSingleSpace = false;
         // Rejects input only when source equals a single space. Longer text containing spaces
         // passes, and returning null keeps the input.
         if (source != null && source.equals(" ")) {
-            z = true;
+            isSingleSpace = true;
         }
-        return z ? "" : null;
+        return isSingleSpace ? "" : null;
     }
 }

@@ -26,13 +26,13 @@ object SpannableStringUtils {
     /**
      * 在普通字符串的首部或尾部插入drawable
      */
-    fun parseDrawableStr(context: Context, str: String, drawableId: Int, gravity: Int, padding: Int): SpannableString {
+    fun parseDrawableStr(context: Context, text: String, drawableId: Int, gravity: Int, padding: Int): SpannableString {
         // Only Gravity.START puts the placeholder space in front; any other gravity appends it
         // after the text.
         val spannableString = if (gravity == Gravity.START) {
-            SpannableString(" $str")
+            SpannableString(" $text")
         } else {
-            SpannableString("$str ")
+            SpannableString("$text ")
         }
         // Throws if the drawable cannot be loaded.
         val drawable: Drawable = ContextCompat.getDrawable(context, drawableId)!!
@@ -121,21 +121,21 @@ object SpannableStringUtils {
      */
     private fun parseFontSizeForStr(context: Context, value: String): Int? {
         if (value.endsWith("sp")) {
-            val num = value.replace("sp", "").toIntOrNull()
-            if (num != null) {
-                return UiUtils.sp2px(context, num.toFloat())
+            val size = value.replace("sp", "").toIntOrNull()
+            if (size != null) {
+                return UiUtils.sp2px(context, size.toFloat())
             }
         }
         if (value.endsWith("dp")) {
-            val num = value.replace("dp", "").toIntOrNull()
-            if (num != null) {
-                return UiUtils.dp2px(context, num.toFloat())
+            val size = value.replace("dp", "").toIntOrNull()
+            if (size != null) {
+                return UiUtils.dp2px(context, size.toFloat())
             }
         }
         if (value.endsWith("px")) {
-            val num = value.replace("px", "").toIntOrNull()
-            if (num != null) {
-                return num
+            val size = value.replace("px", "").toIntOrNull()
+            if (size != null) {
+                return size
             }
         }
         value.toIntOrNull()?.let {
