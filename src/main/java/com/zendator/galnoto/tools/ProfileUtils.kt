@@ -172,8 +172,8 @@ object ProfileUtils {
 
     fun countProfileOptimizeText(user: ProfileBean): Int {
         var text = 0
-        for(str in user.answer){
-            text += countProfileOptimizeTextChars(str)
+        for(answer in user.answer){
+            text += countProfileOptimizeTextChars(answer)
         }
 
         user.quest?.forEach {

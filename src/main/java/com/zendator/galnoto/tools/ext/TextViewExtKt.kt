@@ -29,8 +29,8 @@ fun String.measureTextWidth(context: Context, @StyleRes styleRes: Int): Float {
 }
 
 fun @receiver:StringRes Int.measureTextWidth(context: Context, @StyleRes styleRes: Int): Float {
-    val str = context.getString(this)
-    return str.measureTextWidth(context, styleRes)
+    val text = context.getString(this)
+    return text.measureTextWidth(context, styleRes)
 }
 
 fun TextView.bindSpannableStr(@StringRes strId: Int) {
