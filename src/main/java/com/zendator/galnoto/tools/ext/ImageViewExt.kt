@@ -74,7 +74,7 @@ fun ImageView?.loadRectAvatar(
                 ?.loadRectPortrait(this.width, this.height, corner, blurRadius, R.drawable.bg_avatar)
         } else addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
-                p0: View?, p1: Int, p2: Int, p3: Int, p4: Int, p5: Int, p6: Int, p7: Int, p8: Int
+                v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
             ) {
                 // Only width is tested before loading, so the height passed on is whatever the
                 // view reports at this moment.
@@ -140,7 +140,7 @@ fun ImageView?.loadRectAvatarOriginal(
                 ?.loadRectPortrait(this.width, this.height, corner, blurRadius, R.drawable.bg_avatar)
         } else addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
-                p0: View?, p1: Int, p2: Int, p3: Int, p4: Int, p5: Int, p6: Int, p7: Int, p8: Int
+                v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
             ) {
                 // Like loadRectAvatar, only width is tested before loading.
                 if (this@loadRectAvatarOriginal.width > 0) {
@@ -187,7 +187,7 @@ fun ImageView?.loadCircleAvatar(
                 ?.loadCirclePortraitBlur(width, 2131232350, blurRadius)
         } else addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
-                p0: View?, p1: Int, p2: Int, p3: Int, p4: Int, p5: Int, p6: Int, p7: Int, p8: Int
+                v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
             ) {
                 // Inside the listener object, `width` still resolves to the ImageView receiver,
                 // because the listener has no width of its own.
@@ -246,8 +246,8 @@ fun ImageView?.loadHobbyCover(
             ?.loadHobbyCover(this.width, this.height, defaultDrawable)
     } else addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
         override fun onLayoutChange(
-            p0: View?, p1: Int, p2: Int, p3: Int, p4: Int,
-            p5: Int, p6: Int, p7: Int, p8: Int
+            v: View?, left: Int, top: Int, right: Int, bottom: Int,
+            oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
         ) {
             if (this@loadHobbyCover.width > 0 && this@loadHobbyCover.height > 0) {
                 removeOnLayoutChangeListener(this)
@@ -285,8 +285,8 @@ fun ImageView?.loadLocalRectAvatar(
             }
         } else addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
-                p0: View?, p1: Int, p2: Int, p3: Int, p4: Int,
-                p5: Int, p6: Int, p7: Int, p8: Int
+                v: View?, left: Int, top: Int, right: Int, bottom: Int,
+                oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
             ) {
                 // `width` and `height` resolve to the ImageView, since the listener object has
                 // neither.
@@ -352,8 +352,8 @@ fun ImageView?.loadPostFlow(
             )
     } else addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
         override fun onLayoutChange(
-            p0: View?, p1: Int, p2: Int, p3: Int, p4: Int,
-            p5: Int, p6: Int, p7: Int, p8: Int
+            v: View?, left: Int, top: Int, right: Int, bottom: Int,
+            oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
         ) {
             // The load waits until both dimensions are positive, then the listener detaches so the
             // load happens only once.
@@ -395,7 +395,7 @@ fun ImageView?.loadThirdRect(
         )
     } else addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
         override fun onLayoutChange(
-            p0: View?, p1: Int, p2: Int, p3: Int, p4: Int, p5: Int, p6: Int, p7: Int, p8: Int
+            v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
         ) {
             if (this@loadThirdRect.width > 0 && this@loadThirdRect.height > 0) {
                 // Removing the listener first keeps later layout passes from reloading the image.
