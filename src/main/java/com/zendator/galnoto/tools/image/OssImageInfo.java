@@ -21,39 +21,39 @@ public class OssImageInfo implements NotProguard {
         return this.FileSize;
     }
 
-    public final void setFileSize(StringValue stringValue) {
-        this.FileSize = stringValue;
+    public final void setFileSize(StringValue fileSize) {
+        this.FileSize = fileSize;
     }
 
     public final StringValue getFormat() {
         return this.Format;
     }
 
-    public final void setFormat(StringValue stringValue) {
-        this.Format = stringValue;
+    public final void setFormat(StringValue format) {
+        this.Format = format;
     }
 
     public final StringValue getImageHeight() {
         return this.ImageHeight;
     }
 
-    public final void setImageHeight(StringValue stringValue) {
-        this.ImageHeight = stringValue;
+    public final void setImageHeight(StringValue imageHeight) {
+        this.ImageHeight = imageHeight;
     }
 
     public final StringValue getImageWidth() {
         return this.ImageWidth;
     }
 
-    public final void setImageWidth(StringValue stringValue) {
-        this.ImageWidth = stringValue;
+    public final void setImageWidth(StringValue imageWidth) {
+        this.ImageWidth = imageWidth;
     }
 
     public final String getRGB() {
         return this.RGB;
     }
 
-    public final void setRGB(String str) {
-        this.RGB = str;
+    public final void setRGB(String rgb) {
+        this.RGB = rgb;
     }
 }

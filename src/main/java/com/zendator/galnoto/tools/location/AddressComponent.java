@@ -17,31 +17,31 @@ public final class AddressComponent implements NotProguard {
         return this.country;
     }
 
-    public final void setCountry(String str) {
-        this.country = str;
+    public final void setCountry(String country) {
+        this.country = country;
     }
 
     public final String getCity() {
         return this.city;
     }
 
-    public final void setCity(String str) {
-        this.city = str;
+    public final void setCity(String city) {
+        this.city = city;
     }
 
     public final String getDistrict() {
         return this.district;
     }
 
-    public final void setDistrict(String str) {
-        this.district = str;
+    public final void setDistrict(String district) {
+        this.district = district;
     }
 
     public final String getProvince() {
         return this.province;
     }
 
-    public final void setProvince(String str) {
-        this.province = str;
+    public final void setProvince(String province) {
+        this.province = province;
     }
 }

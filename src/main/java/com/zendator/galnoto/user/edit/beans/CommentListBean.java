@@ -23,11 +23,11 @@ public final class CommentListBean implements NotProguard {
         return this.logs;
     }
 
-    public final void setEnd(Boolean bool) {
-        this.end = bool;
+    public final void setEnd(Boolean end) {
+        this.end = end;
     }
 
-    public final void setLogs(List<UserCommentBean> list) {
-        this.logs = list;
+    public final void setLogs(List<UserCommentBean> logs) {
+        this.logs = logs;
     }
 }
