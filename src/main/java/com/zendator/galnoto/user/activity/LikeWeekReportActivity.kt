@@ -155,15 +155,15 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
             if (binding != null && binding!!.scoreText != null) binding!!.scoreText.textSize = 13.0f
             val fullText = formatStringRes(R.string.like_week_score_down, scoreStr)
             val span = SpannableStringBuilder(fullText)
-            val span1 = ForegroundColorSpan(Color.parseColor("#FF9592"))
-            val span2 = RelativeSizeSpan(1.3125f)
+            val colorSpan = ForegroundColorSpan(Color.parseColor("#FF9592"))
+            val sizeSpan = RelativeSizeSpan(1.3125f)
             // The span range comes from the first indexOf of scoreStr in the formatted text. The
             // string resource must therefore contain the argument, or indexOf returns -1 and
             // setSpan gets an invalid start. If the same text appears earlier in the template, the
             // highlight lands there instead. The score is enlarged 1.3125 times, so the 13sp base
             // becomes about 17sp.
-            span.setSpan(span1, fullText.indexOf(scoreStr), fullText.indexOf(scoreStr) + scoreStr.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            span.setSpan(span2, fullText.indexOf(scoreStr), fullText.indexOf(scoreStr) + scoreStr.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            span.setSpan(colorSpan, fullText.indexOf(scoreStr), fullText.indexOf(scoreStr) + scoreStr.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            span.setSpan(sizeSpan, fullText.indexOf(scoreStr), fullText.indexOf(scoreStr) + scoreStr.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             if (binding != null && binding!!.scoreText != null) binding!!.scoreText.setText(span)
             // A negative likedNum is shown as 0.
             if (binding != null && binding!!.likedNumText != null) binding!!.likedNumText.setText((if (RuntimeRegistry.lazyAccountId.value.likedNum >= 0) RuntimeRegistry.lazyAccountId.value.likedNum else 0).toString())
@@ -172,12 +172,12 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
             if (binding != null && binding!!.scoreText != null) binding!!.scoreText.textSize = 16.0f
             val fullText = formatStringRes(R.string.like_week_score_up, scoreStr)
             val span = SpannableStringBuilder(fullText)
-            val span1 = ForegroundColorSpan(Color.parseColor("#FF9592"))
-            val span2 = RelativeSizeSpan(1.3125f)
+            val colorSpan = ForegroundColorSpan(Color.parseColor("#FF9592"))
+            val sizeSpan = RelativeSizeSpan(1.3125f)
             // Same highlighting as the other branch, but on a 16sp base, so the score renders at
             // 16 × 1.3125 = 21sp.
-            span.setSpan(span1, fullText.indexOf(scoreStr), fullText.indexOf(scoreStr) + scoreStr.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            span.setSpan(span2, fullText.indexOf(scoreStr), fullText.indexOf(scoreStr) + scoreStr.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            span.setSpan(colorSpan, fullText.indexOf(scoreStr), fullText.indexOf(scoreStr) + scoreStr.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            span.setSpan(sizeSpan, fullText.indexOf(scoreStr), fullText.indexOf(scoreStr) + scoreStr.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             if (binding != null && binding!!.scoreText != null) binding!!.scoreText.setText(span)
         }
         if (binding != null && binding!!.avatarImage != null) {
