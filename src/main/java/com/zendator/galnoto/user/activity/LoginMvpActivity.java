@@ -159,9 +159,9 @@ public class LoginMvpActivity
                 break;
 
             case R.id.tvSecret:
-                Intent intent2 = new Intent(this, WebActivity.class);
-                intent2.putExtra("web_url", "http://www.app-site.example/userSecrecy.html");
-                startActivity(intent2);
+                Intent privacyIntent = new Intent(this, WebActivity.class);
+                privacyIntent.putExtra("web_url", "http://www.app-site.example/userSecrecy.html");
+                startActivity(privacyIntent);
                 break;
 
             // Ids not handled here go to the base class.
