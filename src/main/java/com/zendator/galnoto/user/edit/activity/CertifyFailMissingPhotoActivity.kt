@@ -178,8 +178,8 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
 
         request.request(object : HttpCallback<Any?> {
 
-            override fun onSuccess(obj: Any?) {
-                handleMissingPhotoInfo(obj as CertifyFaceMissingPhotoInfoBean?)
+            override fun onSuccess(info: Any?) {
+                handleMissingPhotoInfo(info as CertifyFaceMissingPhotoInfoBean?)
             }
 
             // On error only a toast is shown; missingPhotoInfo stays null and the page shows no
