@@ -57,10 +57,10 @@ class InputContentFillInfoActivity :
                 it?.editText?.filters = arrayOf<InputFilter>(LengthLimitInputFilter(maxLength))
             }
             it?.editText?.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 }
 
-                override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     val binding = mBinding ?: return
                     val editable = binding.editText.text ?: return
                     // Without the emoji option, the cap is applied here by cutting the text back
@@ -90,7 +90,7 @@ class InputContentFillInfoActivity :
                     }
                 }
 
-                override fun afterTextChanged(p0: Editable) {
+                override fun afterTextChanged(s: Editable) {
                 }
 
             })
@@ -133,14 +133,14 @@ class InputContentFillInfoActivity :
             showSoftInput2(it?.editText)
 
             // The initial counter runs after setText, so it reflects any prefilled content.
-            val str = it?.editText?.text?.toString()?.trim()
+            val trimmedText = it?.editText?.text?.toString()?.trim()
             var length = 0
-            if (str != null) {
+            if (trimmedText != null) {
                 length = if (!emojiAsOne) {
-                    str.length
+                    trimmedText.length
                 } else {
                     //对emoji表情进行加权处理
-                    str.countGraphemes()
+                    trimmedText.countGraphemes()
                 }
             }
             it?.labelThree?.text = String.format("%d/%d", length, maxLength)

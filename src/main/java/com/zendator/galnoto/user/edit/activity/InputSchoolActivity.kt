@@ -64,10 +64,10 @@ class InputSchoolActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
         setWrappedClickListeners(clearButton)
         titleBar.setRightClickListener { v -> this.confirmInput(v as View) }
         inputText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable) {
                 // The pick's own text change runs before the click listener sets the flag, so any
@@ -90,7 +90,7 @@ class InputSchoolActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
             }
         })
 
-        inputText.setOnItemClickListener { adapterView, view, i, l ->
+        inputText.setOnItemClickListener { adapterView, view, position, id ->
             itemClicked = true
             inputText.dismissDropDown()
         }
