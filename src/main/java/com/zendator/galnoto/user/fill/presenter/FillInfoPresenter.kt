@@ -649,14 +649,14 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
         return model.needVerifyAfterComplete
     }
 
-    private fun setCompleteMaxProgress(num: Float) {
+    private fun setCompleteMaxProgress(maxProgress: Float) {
         // Capped at 100 so the bar halts on 100. Per-file shares such as 40 / 3 can add up to just
         // under 100, and the last tick still lands on 100 because ticks stop only once progress is
         // no longer below the max.
-        completeMaxProgress = if (num > 100) {
+        completeMaxProgress = if (maxProgress > 100) {
             100F
         } else {
-            num
+            maxProgress
         }
     }
 
