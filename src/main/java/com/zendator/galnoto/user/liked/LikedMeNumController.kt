@@ -46,12 +46,12 @@ class LikedMeNumController {
     private fun completeLikedNumRequest() {
         likedNumRequestInFlight = false
         profileEntryUnreadToken = null
-        val num = currentLikedNum()
+        val likedNum = currentLikedNum()
         // The list is copied and cleared before calling, so a listener that calls checkLikedNum
         // again queues into an empty list, not the one being iterated.
         val listeners = likedNumListeners.toList()
         likedNumListeners.clear()
-        listeners.forEach { it(num) }
+        listeners.forEach { it(likedNum) }
     }
 
     private fun fetchLikedNum(tag: String) {

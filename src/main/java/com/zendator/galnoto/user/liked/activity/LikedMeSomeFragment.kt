@@ -58,9 +58,9 @@ class LikedMeSomeFragment :
         // An empty "key_from" leaves fromPage null, so showPayDialog falls back to the caller's
         // label.
         if (arguments != null) {
-            val str = requireArguments().getString("key_from")
-            if (!str.isNullOrEmpty()) {
-                fromPage = str
+            val keyFrom = requireArguments().getString("key_from")
+            if (!keyFrom.isNullOrEmpty()) {
+                fromPage = keyFrom
             }
         }
 
