@@ -39,9 +39,9 @@ public class LoginPasswordViewModel extends BaseMvvmViewModel<LoginPhoneModel> {
 
         new TestLoginApi(getHttpTag(), (String) model.getPhone().get(), (String) model.getPassword().get()).login(new HttpCallback<LoginBean>() {
             @Override
-            public void onFailure(int i, String str) {
+            public void onFailure(int code, String msg) {
                 baseLiveData.postValue(2);
-                toastLiveData.postValue(str);
+                toastLiveData.postValue(msg);
             }
 
             @Override

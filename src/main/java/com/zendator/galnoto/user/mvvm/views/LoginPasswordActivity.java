@@ -17,9 +17,9 @@ public class LoginPasswordActivity extends BaseMvvmActivity<LoginPasswordViewMod
         showKeyboard(((LoginPasswordBinding) binding).bioInput);
     }
 
-    private void showLoginDialog(Integer num) {
+    private void showLoginDialog(Integer loginState) {
         // Only 1 opens the dialog. It relies on getLoginBean, which is set before 1 is posted.
-        if (num.intValue() == 1) {
+        if (loginState.intValue() == 1) {
             ProfileLoadingDialog profileLoadingDialog = new ProfileLoadingDialog(((LoginPasswordViewModel) viewModel).getLoginBean());
             profileLoadingDialog.showIn(getSupportFragmentManager());
         }
