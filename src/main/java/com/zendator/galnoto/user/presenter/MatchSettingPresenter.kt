@@ -703,8 +703,8 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
         // Height text is added only when both bounds are set. For example, 160 and 180 give "160cm
         // - 180cm".
         if (minHeight > 0 && maxHeight > 0) {
-            val str = String.format("%dcm - %dcm", minHeight, maxHeight)
-            data.putExtra("match_setting_height", str)
+            val heightText = String.format("%dcm - %dcm", minHeight, maxHeight)
+            data.putExtra("match_setting_height", heightText)
         }
         // The edited list takes precedence over the loaded one.
         val cons = if (model.editConstellation != null) model.editConstellation else model.matchSettingBean!!.constell
