@@ -49,10 +49,10 @@ class ReportInfoSupplementPresenter(baseView: IBaseView, iView: ReportView) :
             val list = data?.getParcelableArrayExtra("multi_photo_select_paths")
             val selectedImages = arrayListOf<String>()
             if (list != null) {
-                for (obj in list) {
-                    if (obj != null && obj is UploadImageLocalBean) {
-                        if (obj.localFile.isNotEmpty()) {
-                            selectedImages.add(obj.localFile)
+                for (item in list) {
+                    if (item != null && item is UploadImageLocalBean) {
+                        if (item.localFile.isNotEmpty()) {
+                            selectedImages.add(item.localFile)
                         }
                     }
                 }
@@ -89,7 +89,7 @@ class ReportInfoSupplementPresenter(baseView: IBaseView, iView: ReportView) :
                 // Only images that compressed successfully are collected, so fewer keys than
                 // selected images can come back. If every image fails, an empty list is still
                 // uploaded.
-                val reportPhotoList1 = ArrayList<UploadFileBean>(reportPhotoList.size)
+                val compressedPhotos = ArrayList<UploadFileBean>(reportPhotoList.size)
                 for (i in 0 until reportPhotoList.size) {
                     // Time plus a random UUID keeps output names distinct even for several files
                     // within one millisecond.
@@ -108,7 +108,7 @@ class ReportInfoSupplementPresenter(baseView: IBaseView, iView: ReportView) :
                         )
                         if (compressResult != null && !TextUtils.isEmpty(compressResult.fileName)) {
                             val modelObject = UploadFileBean(compressResult.fileName)
-                            reportPhotoList1.add(modelObject)
+                            compressedPhotos.add(modelObject)
                         } // else: compress failed
                     } catch (e: IOException) {
                         AppLog.errorFormat("sim_image", "image:%s compress io ex", reportPhotoList[i].localFile)
@@ -120,7 +120,7 @@ class ReportInfoSupplementPresenter(baseView: IBaseView, iView: ReportView) :
                 // Runs on the executor thread, only after every image has been attempted.
                 imageUploader.uploadPhotos(
                     System.nanoTime(),
-                    reportPhotoList1,
+                    compressedPhotos,
                     object : ImageUploader.ImageUploadListener {
                         override fun onSuccess(list: List<UploadFile>, keyArray: List<String>) {
                             getBaseView()?.dismissLoadingProgress()
