@@ -34,8 +34,8 @@ inline fun <reified T> String.toDataClass(key : String): T? {
         if(array.asJsonObject.has(key)){
             val gson = Gson()
             val arrStr = array.asJsonObject[key]
-            val obj = gson.fromJson(arrStr, T::class.java)
-            return obj
+            val parsed = gson.fromJson(arrStr, T::class.java)
+            return parsed
         }
     }
     return null
