@@ -228,7 +228,7 @@ class SignUpCompleteInfoPictureFragment : SignUpCompleteInfoFragment<SignUpCompl
                 } else {
                     skipInHuawei = false
                     val selectedPhotos = data.getParcelableArrayExtra("multi_photo_select_paths")
-                    val list1 = ArrayList<String>()
+                    val pickedPaths = ArrayList<String>()
                     if (selectedPhotos != null) {
                         for (selectedPhoto in selectedPhotos) {
                             if (selectedPhoto is UploadImageLocalBean) {
@@ -236,15 +236,15 @@ class SignUpCompleteInfoPictureFragment : SignUpCompleteInfoFragment<SignUpCompl
                                 // Entries that are not UploadImageLocalBean, or have an empty
                                 // path, are dropped. If none remain, nothing is updated.
                                 if (path.isNotEmpty()) {
-                                    list1.add(path)
+                                    pickedPaths.add(path)
                                 }
                             }
                         }
                     }
-                    if (list1.isNotEmpty()) {
+                    if (pickedPaths.isNotEmpty()) {
                         // Appended without removing duplicates, and no count limit is applied
                         // here.
-                        photos.addAll(list1)
+                        photos.addAll(pickedPaths)
                         updatePhotosView()
                         updateSubmitButton()
                     }
