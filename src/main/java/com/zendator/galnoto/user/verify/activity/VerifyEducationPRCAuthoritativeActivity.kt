@@ -25,9 +25,9 @@ class VerifyEducationPRCAuthoritativeActivity : VerifyEducationTypeActivity<Edit
      * Enabled state and background always change together so the button never looks enabled while
      * it ignores taps, or the reverse.
      */
-    private fun updateButtonState(z: Boolean) {
-        binding?.actionButton?.setEnabled(z)
-        binding?.actionButton?.setBackgroundResource(if (z) 2131232865 else 2131232869)
+    private fun updateButtonState(enabled: Boolean) {
+        binding?.actionButton?.setEnabled(enabled)
+        binding?.actionButton?.setBackgroundResource(if (enabled) 2131232865 else 2131232869)
     }
 
     override fun initData() {
@@ -58,19 +58,19 @@ class VerifyEducationPRCAuthoritativeActivity : VerifyEducationTypeActivity<Edit
             override fun afterTextChanged(editable: Editable?) {
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 if (charSequence == null) {
                     return
                 }
                 // Length equal to the inserted count means the whole text was just entered, as
                 // when the first character goes into an empty field. The button enables only if
                 // the first input already holds at least 12 characters.
-                if (charSequence.length == i3 && i3 > 0 && (binding?.firstInput?.length() ?: 0) >= 12) {
+                if (charSequence.length == count && count > 0 && (binding?.firstInput?.length() ?: 0) >= 12) {
                     updateButtonState(true)
-                } else if (charSequence.length == 0 && i3 == 0) {
+                } else if (charSequence.length == 0 && count == 0) {
                     updateButtonState(false)
                 }
             }
@@ -79,19 +79,19 @@ class VerifyEducationPRCAuthoritativeActivity : VerifyEducationTypeActivity<Edit
             override fun afterTextChanged(editable: Editable?) {
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 if (charSequence == null) {
                     return
                 }
                 // Reacts only when the length crosses 12. Typing one character into 11 gives
                 // length 12 and 12 - 1 = 11, so the button enables if the second input is
                 // non-empty. Deleting one from 12 gives 11 + 1 = 12, so it disables.
-                if (charSequence.length >= 12 && charSequence.length - i3 < 12 && (binding?.secondInput?.length() ?: 0) > 0) {
+                if (charSequence.length >= 12 && charSequence.length - count < 12 && (binding?.secondInput?.length() ?: 0) > 0) {
                     updateButtonState(true)
-                } else if (charSequence.length < 12 && charSequence.length + i2 >= 12) {
+                } else if (charSequence.length < 12 && charSequence.length + before >= 12) {
                     updateButtonState(false)
                 }
             }
