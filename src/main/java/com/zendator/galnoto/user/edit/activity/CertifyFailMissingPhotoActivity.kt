@@ -69,23 +69,23 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
             ) * 2
 
         // Cell size of the three-column photo grid
-        var maxWidth2: Float =
+        var cellSize: Float =
             (maxWidth - getDimension2(R.dimen.create_avatar_photo_grid_gap) * 4) / 3
         // Sizes are set here before the response arrives; layoutPhotoGrid sets the same heights
         // again when it shows the grid.
-        binding?.ivProfile?.layoutParams?.height = maxWidth2.toInt()
-        binding?.ivWomanHeart?.layoutParams?.height = maxWidth2.toInt()
-        binding?.ivWomanHeart2?.layoutParams?.height = maxWidth2.toInt()
-        binding?.ivWomanHeart3?.layoutParams?.height = maxWidth2.toInt()
-        binding?.ivWomanHeart4?.layoutParams?.height = maxWidth2.toInt()
-        binding?.ivWomanHeart5?.layoutParams?.height = maxWidth2.toInt()
+        binding?.ivProfile?.layoutParams?.height = cellSize.toInt()
+        binding?.ivWomanHeart?.layoutParams?.height = cellSize.toInt()
+        binding?.ivWomanHeart2?.layoutParams?.height = cellSize.toInt()
+        binding?.ivWomanHeart3?.layoutParams?.height = cellSize.toInt()
+        binding?.ivWomanHeart4?.layoutParams?.height = cellSize.toInt()
+        binding?.ivWomanHeart5?.layoutParams?.height = cellSize.toInt()
         // Spans two grid rows plus four gaps. With 312 px cells and a 12 px gap: 312 * 2 + 48 =
         // 672 px.
         binding?.vPhotoWallBottomCover?.layoutParams?.height =
-            (maxWidth2.toInt() * 2 + getDimension2(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
+            (cellSize.toInt() * 2 + getDimension2(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
 
         binding?.ivWomanHeart13?.layoutParams?.height =
-            (maxWidth2.toInt() * 2 + getDimension2(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
+            (cellSize.toInt() * 2 + getDimension2(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
     }
 
     override fun initData() {
@@ -188,11 +188,11 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
                 showToast(msg)
             }
 
-            private fun handleMissingPhotoInfo(o: CertifyFaceMissingPhotoInfoBean?) {
+            private fun handleMissingPhotoInfo(info: CertifyFaceMissingPhotoInfoBean?) {
                 // Stored even when null, so the click handlers see the latest response; a null
                 // body binds nothing and leaves the labels hidden.
-                missingPhotoInfo = o
-                o?.let { bindCheckStatus(it) }
+                missingPhotoInfo = info
+                info?.let { bindCheckStatus(it) }
             }
         })
     }
@@ -202,10 +202,10 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
      * face-comparison layout in bindPhotoGrid; 1, 2, 4 and 5 use layoutPhotoGrid. Any other value
      * only makes label3 and label4 visible, keeping their layout text and showing no photos.
      */
-    private fun bindCheckStatus(o: CertifyFaceMissingPhotoInfoBean) {
-        val element = binding
+    private fun bindCheckStatus(info: CertifyFaceMissingPhotoInfoBean) {
+        val viewBinding = binding
 
-        if (element != null) {
+        if (viewBinding != null) {
             binding?.tvTag3?.visible()
             binding?.tvTag4?.visible()
 
@@ -219,7 +219,7 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
                 return
             }
 
-            val checkType = o.checkType
+            val checkType = info.checkType
 
             if (checkType == 1) {
                 binding?.tvTag3?.setText(R.string.missing_certify_result_because_not_similar_title)
@@ -233,9 +233,9 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
                 layoutPhotoGrid()
             } else if (checkType == 3) {
                 binding?.tvTag3?.setText(R.string.missing_certify_result_because_not_consistent_title)
-                binding?.tvTag4?.setText(if (o.reCheck == true) R.string.missing_certify_result_because_not_consistent_second_message else R.string.missing_certify_result_because_not_consistent_first_message)
+                binding?.tvTag4?.setText(if (info.reCheck == true) R.string.missing_certify_result_because_not_consistent_second_message else R.string.missing_certify_result_because_not_consistent_first_message)
 
-                bindPhotoGrid(o)
+                bindPhotoGrid(info)
             } else if (checkType == 4) {
                 binding?.tvTag3?.setText(R.string.missing_certify_result_because_no_avatar_title)
                 binding?.tvTag4?.setText(R.string.missing_certify_result_because_no_avatar_message)
@@ -262,7 +262,7 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
             ) * 2
         // Cell side for three columns with four gaps across the row. Example: (984 - 12 * 4) / 3 =
         // 312 px.
-        val maxWidth2: Float =
+        val cellSize: Float =
             (maxWidth - getDimension2(R.dimen.create_avatar_photo_grid_gap) * 4) / 3
 
         val user = RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.user
@@ -277,7 +277,7 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
 
             // Height of two cells plus four gaps, so the single photo lines up with the two-row
             // grid; the load width keeps a 144:190 ratio. Example: 672 * 144 / 190 = 509 px.
-            val height = (maxWidth2.toInt() * 2 + getDimension2(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
+            val height = (cellSize.toInt() * 2 + getDimension2(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
             binding?.ivWomanHeart13?.layoutParams?.height = height
 
             // Single photo keeps a 144:190 aspect ratio
@@ -297,7 +297,7 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
             visibleAll(binding?.vShadowLeft, binding?.tvPrice)
             binding?.tvPrice?.setText(R.string.missing_certify_result_because_not_consistent_guide)
 
-            val height = (maxWidth2.toInt() * 2 + getDimension2(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
+            val height = (cellSize.toInt() * 2 + getDimension2(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
             binding?.ivWomanHeart13?.layoutParams?.height = height
 
             binding?.ivWomanHeart13?.loadImageFull(
@@ -317,18 +317,18 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
             visibleAll(binding?.vShadowLeft, binding?.tvPrice)
             binding?.tvPrice?.setText(R.string.missing_certify_result_because_not_consistent_guide)
 
-            binding?.ivProfile?.layoutParams?.height = maxWidth2.toInt()
-            binding?.ivWomanHeart?.layoutParams?.height = maxWidth2.toInt()
-            binding?.ivWomanHeart2?.layoutParams?.height = maxWidth2.toInt()
-            binding?.ivWomanHeart3?.layoutParams?.height = maxWidth2.toInt()
-            binding?.ivWomanHeart4?.layoutParams?.height = maxWidth2.toInt()
-            binding?.ivWomanHeart5?.layoutParams?.height = maxWidth2.toInt()
+            binding?.ivProfile?.layoutParams?.height = cellSize.toInt()
+            binding?.ivWomanHeart?.layoutParams?.height = cellSize.toInt()
+            binding?.ivWomanHeart2?.layoutParams?.height = cellSize.toInt()
+            binding?.ivWomanHeart3?.layoutParams?.height = cellSize.toInt()
+            binding?.ivWomanHeart4?.layoutParams?.height = cellSize.toInt()
+            binding?.ivWomanHeart5?.layoutParams?.height = cellSize.toInt()
             binding?.vPhotoWallBottomCover?.layoutParams?.height =
-                (maxWidth2.toInt() * 2 + getDimension2(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
+                (cellSize.toInt() * 2 + getDimension2(R.dimen.create_avatar_photo_grid_gap) * 4).toInt()
 
             // Target size for the square cells that use loadImageFull in the five- and six-photo
             // layouts.
-            val width = maxWidth2.toInt()
+            val width = cellSize.toInt()
             // Two photos use the large thumbnail14 and thumbnail15 slots and hide the square cells
             // that would otherwise show empty.
             if (list.size == 2) {
