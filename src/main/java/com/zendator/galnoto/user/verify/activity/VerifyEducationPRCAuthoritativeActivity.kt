@@ -118,7 +118,7 @@ class VerifyEducationPRCAuthoritativeActivity : VerifyEducationTypeActivity<Edit
         updateButtonState(false)
     }
 
-    override fun onSelected(i: Int) {
+    override fun onSelected(type: Int) {
     }
 
     override fun onClick(view: View?) {
