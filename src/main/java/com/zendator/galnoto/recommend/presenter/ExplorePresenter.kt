@@ -94,9 +94,9 @@ class ExplorePresenter(
         setView(countdownTimer)
     }
 
-    private fun createAdapter(c: ExplorePresenter) = ExploreAdapter(
-        c.model as IAdapterObjectData<ShowUserBean>,
-        c,
+    private fun createAdapter(presenter: ExplorePresenter) = ExploreAdapter(
+        presenter.model as IAdapterObjectData<ShowUserBean>,
+        presenter,
         GalnoToApplication.appComponents.featureFlags?.isFeature378Enabled() == true
     )
 
