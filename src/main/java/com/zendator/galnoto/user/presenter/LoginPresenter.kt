@@ -373,8 +373,8 @@ class LoginPresenter(
                    // The checkbox state is persisted so the next setAuthUIConfig call opens with
                    // the same privacy choice.
                    try {
-                       val o = JSONObject(jsonObj)
-                       val isChecked = o.getBoolean("isChecked")
+                       val json = JSONObject(jsonObj)
+                       val isChecked = json.getBoolean("isChecked")
                        GalnoToApplication.getAppRunCache().agreeAuthPrivacy = isChecked
                    } catch (e: Exception) {
                        e.printStackTrace()

@@ -346,7 +346,7 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
         data["answer"] = answersArray
         val editInfoApi = EditInfoApi(httpTag, myProfile.user.previewName, myProfile.user.previewHeight, myProfile.user.previewRegion)
         editInfoApi.request(data, object : HttpListener<Any> {
-            override fun requestSuccess(o: Any?) {
+            override fun requestSuccess(result: Any?) {
                 // 清一次相亲惊喜偏好缓存
                 if (shouldClearPelnoVelPreferenceCache()) {
                     LorroRoBridgeCenter.clearMatches()
