@@ -197,10 +197,10 @@ class SoulMBTIMultiBarView @JvmOverloads constructor(
                 labelText.typeface = if (isBold) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
             }
             labelText.textAlign = Paint.Align.RIGHT
-            val fm1 = labelText.getFontMetrics()
+            val rightMetrics = labelText.getFontMetrics()
             canvas.drawText(
                 labels[i][1], (width - paddingRight).toFloat(),
-                barEnd - ((barEnd - barStart - (fm1.bottom - fm1.top)) / 2 + fm1.bottom), labelText
+                barEnd - ((barEnd - barStart - (rightMetrics.bottom - rightMetrics.top)) / 2 + rightMetrics.bottom), labelText
             )
             labelText.textAlign = Paint.Align.LEFT
             // The right side shows the complement. With no value for this row it shows 0%, not
@@ -208,7 +208,7 @@ class SoulMBTIMultiBarView @JvmOverloads constructor(
             bar_val = mbti?.getOrNull(i)?.let { 100 - it } ?: 0
             canvas.drawText(
                 bar_val.toString() + "%", getWidth() - (paddingRight + rightLabelWidth),
-                barEnd - ((barEnd - barStart - (fm1.bottom - fm1.top)) / 2 + fm1.bottom), labelText
+                barEnd - ((barEnd - barStart - (rightMetrics.bottom - rightMetrics.top)) / 2 + rightMetrics.bottom), labelText
             )
         }
     }
