@@ -67,9 +67,9 @@ object LikeNumCountUtils {
         val (avatarGender,drawables) = if (gender == 2) {
             // 双性
             val gender = AccountRuntimeServices.myProfileStore.get().user.gender
-            val anInt = if(gender == 0) 1 else 0
-            Pair(anInt,
-                 if (anInt == 0) arrayOf(R.drawable.femal_1,R.drawable.femal_2,R.drawable.femal_3) else arrayOf(R.drawable.male_1,R.drawable.male_2,R.drawable.male_3)
+            val oppositeGender = if(gender == 0) 1 else 0
+            Pair(oppositeGender,
+                 if (oppositeGender == 0) arrayOf(R.drawable.femal_1,R.drawable.femal_2,R.drawable.femal_3) else arrayOf(R.drawable.male_1,R.drawable.male_2,R.drawable.male_3)
             )
         } else {
             Pair(gender, if (gender == 0) arrayOf(R.drawable.femal_1,R.drawable.femal_2,R.drawable.femal_3) else arrayOf(R.drawable.male_1,R.drawable.male_2,R.drawable.male_3) )
