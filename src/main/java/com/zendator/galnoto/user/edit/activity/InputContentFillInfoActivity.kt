@@ -29,7 +29,7 @@ class InputContentFillInfoActivity :
     private var emojiAsOne: Boolean = false
     private var canBeEmpty: Boolean = true
 
-    override fun initState(arg: Bundle?) {
+    override fun initState(savedInstanceState: Bundle?) {
 
     }
 
