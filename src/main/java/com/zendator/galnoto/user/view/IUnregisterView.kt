@@ -7,9 +7,9 @@ package com.zendator.galnoto.user.view
 interface IUnregisterView {
 
     /**
-     * num is nullable, so a count may be absent alongside the text.
+     * leaveByLoveNum is nullable, so a count may be absent alongside the text.
      */
-    fun onUnregisterSuccess(text: String, num: Int?)
+    fun onUnregisterSuccess(text: String, leaveByLoveNum: Int?)
 
-    fun onHideSuccess(text: String, num: Int?)
+    fun onHideSuccess(text: String, leaveByLoveNum: Int?)
 }
