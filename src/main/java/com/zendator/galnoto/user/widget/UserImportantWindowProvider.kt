@@ -688,7 +688,7 @@ class UserImportantWindowProvider private constructor() {
         context: Context,
         parent: ViewGroup?,
         targetView: View,
-        num: String,
+        optNum: String,
         onClick: (Boolean) -> Unit
     ): View {
         val binding = ImageTextItemBinding4.inflate(LayoutInflater.from(context), parent, false)
@@ -712,9 +712,9 @@ class UserImportantWindowProvider private constructor() {
         binding.rightIcon.setOnClickListener { v: View? ->
             onClick.invoke(false)
         }
-        binding.badgeText.text = num
+        binding.badgeText.text = optNum
         binding.secondaryText.text =
-            ResourceUtils.formatSpannableRes(R.string.detail_recommend_float, num)
+            ResourceUtils.formatSpannableRes(R.string.detail_recommend_float, optNum)
         binding.root.setTag(R.id.tag_important_cancelable, false)
         binding.root.setTag(
             R.id.tag_important_priority,
@@ -798,7 +798,7 @@ class UserImportantWindowProvider private constructor() {
     }
 
     fun createDurationView(
-        num: String,
+        intimacyValue: String,
         context: Context,
         listener: ImportantWindowCallback
     ): View {
@@ -811,9 +811,9 @@ class UserImportantWindowProvider private constructor() {
             .getStatusBarHeight()
         binding.spacer.layoutParams = layout
         binding.titleText.text =
-            AnnotationSpanBuilder.getText(context, R.string.intimacy_info, num)
+            AnnotationSpanBuilder.getText(context, R.string.intimacy_info, intimacyValue)
         binding.trailingText.text =
-            ResourceUtils.formatSpannableRes(R.string.intimacy_value, num)
+            ResourceUtils.formatSpannableRes(R.string.intimacy_value, intimacyValue)
         binding.subtitleText.text =
             String.format(
                 context.getString(R.string.to_interact_with_her_him),
