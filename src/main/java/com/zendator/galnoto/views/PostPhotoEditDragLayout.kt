@@ -94,15 +94,15 @@ internal class PostPhotoEditDragLayout @JvmOverloads constructor(
      * false). Shifts caused by a pending removal in onLayout pass true and stay silent.
      */
     private fun swapPositions(index1: Int, index2: Int, show: Boolean) {
-        val p1 = this.positionChildIndex[index1]
-        val p2 = this.positionChildIndex[index2]
+        val childIndex1 = this.positionChildIndex[index1]
+        val childIndex2 = this.positionChildIndex[index2]
         if (!show) {
             photoIndexChangeListener?.onPhotoMoved(index1, index2)
         }
-        this.positionChildIndex[index1] = p2
-        this.positionChildIndex[index2] = p1
-        this.childPositions[p2] = index1
-        this.childPositions[p1] = index2
+        this.positionChildIndex[index1] = childIndex2
+        this.positionChildIndex[index2] = childIndex1
+        this.childPositions[childIndex2] = index1
+        this.childPositions[childIndex1] = index2
     }
 
     /**
