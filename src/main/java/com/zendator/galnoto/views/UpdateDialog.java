@@ -61,9 +61,9 @@ public class UpdateDialog extends Dialog {
 
     private Context context;
 
-    public UpdateDialog(Context context2) {
-        super(context2, 2131886461);
-        this.context = context2;
+    public UpdateDialog(Context context) {
+        super(context, 2131886461);
+        this.context = context;
     }
 
     private void initListeners() {
@@ -319,11 +319,11 @@ public class UpdateDialog extends Dialog {
         return false;
     }
 
-    private void startUpdate(Context context2, CheckUpdateBean checkUpdateBean) {
+    private void startUpdate(Context context, CheckUpdateBean checkUpdateBean) {
         // Download in the background only if progress can be shown in the notification bar
-        if (NotificationManagerCompat.from(context2).areNotificationsEnabled()) {
+        if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             Intent intent = new Intent("ACTION_DOWNLOAD");
-            intent.setClass(context2, UpdateDownloadService.class);
+            intent.setClass(context, UpdateDownloadService.class);
             intent.putExtra("download_url", checkUpdateBean.getUrl());
             // E.g. name "2.1.0" and code 80300 give <download dir>GalnoTo2.1.0_80300.apk.
             StringBuilder sb = new StringBuilder();
@@ -334,16 +334,16 @@ public class UpdateDialog extends Dialog {
             sb.append(checkUpdateBean.getCode());
             sb.append(".apk");
             intent.putExtra("file_path", sb.toString());
-            context2.startService(intent);
-            Toast.makeText(context2, "开始下载, 可在通知栏查看进度", 0).show();
+            context.startService(intent);
+            Toast.makeText(context, "开始下载, 可在通知栏查看进度", 0).show();
             return;
         }
         // With notifications off, the URL is handed to whatever app opens it, and a failure to
         // start is ignored.
-        Intent intent2 = new Intent("android.intent.action.VIEW");
-        intent2.setData(Uri.parse(checkUpdateBean.getUrl()));
+        Intent viewIntent = new Intent("android.intent.action.VIEW");
+        viewIntent.setData(Uri.parse(checkUpdateBean.getUrl()));
         try {
-            context2.startActivity(intent2);
+            context.startActivity(viewIntent);
         } catch (Exception e) {
         }
     }
@@ -356,12 +356,12 @@ public class UpdateDialog extends Dialog {
         } else {
             PermissionManager.getInstance().requestInstallPermission(activity, 106, new PermissionManager.PermissionListener() {
                 @Override
-                public void onGranted(String[] strArr, int i) {
+                public void onGranted(String[] permissions, int requestCode) {
                     UpdateDialog.this.startUpdate(activity, checkUpdateBean);
                 }
 
                 @Override
-                public void onDenied(String[] strArr, int i, boolean z) {
+                public void onDenied(String[] permissions, int requestCode, boolean isShow) {
                     // On denial the user is pointed to an app market instead, and the toast says
                     // whether one was found.
                     if (AppMarketLauncher.getInstance().openMarket(UpdateDialog.this.context)) {
