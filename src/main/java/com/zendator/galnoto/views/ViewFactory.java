@@ -174,7 +174,7 @@ public class ViewFactory {
         // pick, since a captured local cannot be reassigned.
         final String[] selectedOption = new String[]{null};
         optionGroup.setOnCheckedChangeListener((group, checkedId) -> bindChoice(confirmButton, selectedOption, optionA, optionB, optionC, optionD, optionE, optionF, group, checkedId));
-        cancelButton.setOnClickListener(view1 -> ViewFactory.onCancelClick(repository, view1));
+        cancelButton.setOnClickListener(v -> ViewFactory.onCancelClick(repository, v));
         confirmButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
@@ -182,7 +182,7 @@ public class ViewFactory {
             }
         });
         // Tapping the dismiss area reports onDismiss, not onCancel as the cancel button does.
-        dismissArea.setOnClickListener(view1 -> ViewFactory.onConfirmClick(repository, view1));
+        dismissArea.setOnClickListener(v -> ViewFactory.onConfirmClick(repository, v));
         return view;
     }
 
@@ -220,12 +220,12 @@ public class ViewFactory {
         }
     }
 
-    private static void onCancelClick(TeamProfileRepository repository2, View view) {
-        repository2.onCancel();
+    private static void onCancelClick(TeamProfileRepository repository, View view) {
+        repository.onCancel();
     }
 
-    private static void onConfirmClick(TeamProfileRepository repository2, View view) {
-        repository2.onDismiss();
+    private static void onConfirmClick(TeamProfileRepository repository, View view) {
+        repository.onDismiss();
     }
 
     public View createTextInputView(Context context, InputConfirmListener listener) {
