@@ -125,7 +125,7 @@ class NativeLocation(context: Context) : AbsLocation(), LocationListener {
         Logger.d("location_native_location", "%s provider disabled", provider)
     }
 
-    class MyHandler(obj: NativeLocation): UiHandler<NativeLocation>(obj) {
+    class MyHandler(nativeLocation: NativeLocation): UiHandler<NativeLocation>(nativeLocation) {
         override fun handleMessage(msg: Message) {
             //通知失败
             getWRef()?.let {

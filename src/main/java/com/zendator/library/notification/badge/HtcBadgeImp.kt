@@ -22,10 +22,10 @@ internal class HtcBadgeImp(context: Context, launcherClassName: String) :
             context.sendBroadcast(intent)
 
             // This second broadcast names the app by package only, not by activity.
-            val intent2 = Intent("com.htc.launcher.action.UPDATE_SHORTCUT")
-            intent2.putExtra("packagename", componentName.packageName)
-            intent2.putExtra("count", number)
-            context.sendBroadcast(intent2)
+            val shortcutIntent = Intent("com.htc.launcher.action.UPDATE_SHORTCUT")
+            shortcutIntent.putExtra("packagename", componentName.packageName)
+            shortcutIntent.putExtra("count", number)
+            context.sendBroadcast(shortcutIntent)
         } catch (e: Exception) {
             Logger.e("notification_badge", "htc icon badge exception : ", e)
         }
