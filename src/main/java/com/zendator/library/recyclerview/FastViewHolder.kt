@@ -58,8 +58,8 @@ abstract class FastViewHolder : RecyclerView.ViewHolder {
                                 return@forEach
                             }
                         }
-                        filed.view?.let { view1 ->
-                            view1.applyBehavior(filed.behavior, value)
+                        filed.view?.let { fieldView ->
+                            fieldView.applyBehavior(filed.behavior, value)
                         }
                     }
                 }

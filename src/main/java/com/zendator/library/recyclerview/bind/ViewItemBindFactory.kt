@@ -87,8 +87,8 @@ class ViewItemBindFactory(context: Context, private val staticCacheKey: Any?) :
 
     private fun generateBindAction(typedArray: TypedArray, viewId: Int) {
         val bindAction = typedArray.getString(R.styleable.ViewItemBindInject_bindAction)
-        bindAction?.let { str ->
-            val split = str.split(",")
+        bindAction?.let { bindActionText ->
+            val split = bindActionText.split(",")
             split.forEach {
                 val filed = it.split("=")
                 // e.g. "onClick={user}" gives behavior "onClick" and data field "user". Only
@@ -117,8 +117,8 @@ class ViewItemBindFactory(context: Context, private val staticCacheKey: Any?) :
 
     private fun generateBindFiled(typedArray: TypedArray, viewId: Int) {
         val bindFiled = typedArray.getString(R.styleable.ViewItemBindInject_bindFiled)
-        bindFiled?.let { str ->
-            val split = str.split(",")
+        bindFiled?.let { bindFiledText ->
+            val split = bindFiledText.split(",")
             split.forEach {
                 val filed = it.split("=")
                 if (filed.isNotEmpty() && filed[0].isNotEmpty()) {
