@@ -19,11 +19,11 @@ class FileThreadLockManager private constructor() {
     private val locks = mutableMapOf<String, ReadWriteLock>()
     private val mutex: Lock = ReentrantLock()
 
-    private fun getLock(str: String): ReadWriteLock {
+    private fun getLock(fileName: String): ReadWriteLock {
         // The mutex makes getOrPut atomic, so concurrent callers with the same name share one
         // lock.
         return mutex.withLock {
-            locks.getOrPut(str) {
+            locks.getOrPut(fileName) {
                 ReentrantReadWriteLock()
             }
         }

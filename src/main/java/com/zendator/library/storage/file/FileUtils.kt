@@ -23,8 +23,8 @@ object FileUtils {
     /**
      * 内部真实的文件读写操作
      */
-    private fun readTextUnlocked(str: String): String{
-        val file = File(str)
+    private fun readTextUnlocked(fileName: String): String{
+        val file = File(fileName)
         if (!file.isDirectory && file.exists()){
             val inputStream = FileInputStream(file)
             val buffer = ByteArray(inputStream.available())
@@ -37,8 +37,8 @@ object FileUtils {
         return ""
     }
 
-    private fun writeTextUnlocked(str1: String, str2: String){
-        var file = File(str1)
+    private fun writeTextUnlocked(fileName: String, content: String){
+        var file = File(fileName)
         if (file.isDirectory){
             file.delete()
         }
@@ -48,7 +48,7 @@ object FileUtils {
         }
         // FileOutputStream truncates, so the new content replaces the old.
         val outputStream = FileOutputStream(file)
-        outputStream.use { it.write(str2.toByteArray()) }
+        outputStream.use { it.write(content.toByteArray()) }
     }
 
 
@@ -140,10 +140,10 @@ object FileUtils {
     }
 
     /**
-     * 找到文件，找到以 str 名开头的文件
+     * 找到文件，找到以 prefix 名开头的文件
      */
-    fun findFileContaining(path: String?, str: String?): String {
-        if (path.isNullOrEmpty() || str.isNullOrEmpty()){
+    fun findFileContaining(path: String?, prefix: String?): String {
+        if (path.isNullOrEmpty() || prefix.isNullOrEmpty()){
             return ""
         }else{
             try {
@@ -152,9 +152,9 @@ object FileUtils {
                     return ""
                 else{
                     file.listFiles()?.forEach {
-                        // indexOf == 0 means the name starts with str. The first match in
+                        // indexOf == 0 means the name starts with prefix. The first match in
                         // listFiles order is returned.
-                        if (it.isFile && it.name.indexOf(str) == 0)
+                        if (it.isFile && it.name.indexOf(prefix) == 0)
                             return it.name
                     }
                     return ""
