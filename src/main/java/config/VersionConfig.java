@@ -57,7 +57,7 @@ public final class VersionConfig {
         return this.privacyAccepted;
     }
 
-    public final void setPrivacyAccepted(boolean z) {
-        this.privacyAccepted = z;
+    public final void setPrivacyAccepted(boolean privacyAccepted) {
+        this.privacyAccepted = privacyAccepted;
     }
 }
