@@ -22,12 +22,12 @@ public class QAAnswerDaoMaster extends AbstractDaoMaster {
     /**
      * The flag goes straight to createTable; createSchema passes false.
      */
-    public static void createAllTables(Database databaseWrapper, boolean z) {
-        QAAnswerEntityDao.createTable(databaseWrapper, z);
+    public static void createAllTables(Database databaseWrapper, boolean ifNotExists) {
+        QAAnswerEntityDao.createTable(databaseWrapper, ifNotExists);
     }
 
-    public static void dropAllTables(Database databaseWrapper, boolean z) {
-        QAAnswerEntityDao.dropTable(databaseWrapper, z);
+    public static void dropAllTables(Database databaseWrapper, boolean ifExists) {
+        QAAnswerEntityDao.dropTable(databaseWrapper, ifExists);
     }
 
     public QAAnswerSession newSession() {
@@ -41,8 +41,8 @@ public class QAAnswerDaoMaster extends AbstractDaoMaster {
     }
 
     public static abstract class OpenHelper extends WrappedOpenHelper {
-        public OpenHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory) {
-            super(context, str, cursorFactory, 1);
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory) {
+            super(context, name, cursorFactory, 1);
         }
 
         @Override // database.wrapper.WrappedOpenHelper
@@ -53,13 +53,13 @@ public class QAAnswerDaoMaster extends AbstractDaoMaster {
     }
 
     public static class UpgradeHelper extends OpenHelper {
-        public UpgradeHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory) {
-            super(context, str, cursorFactory);
+        public UpgradeHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory) {
+            super(context, name, cursorFactory);
         }
 
         @Override // database.wrapper.WrappedOpenHelper
-        public void migrate(Database databaseWrapper, int i, int i2) {
-            Log.i("greenDAO", "Upgrading schema from version " + i + " to " + i2 + " by dropping all tables");
+        public void migrate(Database databaseWrapper, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Tables are dropped first so that createSchema, which passes false, builds them
             // fresh.
             QAAnswerDaoMaster.dropAllTables(databaseWrapper, true);
