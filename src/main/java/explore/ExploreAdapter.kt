@@ -166,20 +166,20 @@ class ExploreAdapter(
     inner class CountdownViewHolder(private val binding: RecommendEmptyBinding) :
         RecyclerView.ViewHolder(binding.getRoot()) {
         fun updateCountdown() {
-            val i = AppSessionState.tabIndex
+            val seconds = AppSessionState.tabIndex
             // `tabIndex` is treated as seconds, so 90 becomes 90000 ms before formatting. A result
             // of zero or less shows 00:00:00.
-            val value = TimeFormatter.timeOfDayMillis(i * 1000L)
+            val value = TimeFormatter.timeOfDayMillis(seconds * 1000L)
             binding.countdownView.setTime(
                 if (value <= 0L) "00:00:00" else TimeFormatter.formatClock(value)
             )
         }
 
         fun updateTimezone() {
-            val s: String = ResourceUtils.formatStringRes(
+            val noMoreText: String = ResourceUtils.formatStringRes(
                 R.string.explore_no_more, TimeFormatter.currentTimeOfDay()
             )
-            val signs = SpannableString(s)
+            val signs = SpannableString(noMoreText)
             // This colours characters 2 to 6 of the formatted text. `setSpan` throws if the text
             // is shorter than 7 characters.
             signs.setSpan(ForegroundColorSpan(Color.parseColor("#F07955")), 2, 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -194,18 +194,18 @@ class ExploreAdapter(
                 if (!RateLimiter.instance.tryAcquire(1000L)) {
                     return@DebouncedClickListener
                 }
-                val j = this.adapterPosition
+                val position = this.adapterPosition
                 // `adapterPosition` is -1 while the row has no position, and header rows sit below
                 // `offset`. Both cases are skipped here.
-                if (j >= this@ExploreAdapter.offset) {
-                    listener.onCardClick(j, adapterData.data.showedInfo[j - this@ExploreAdapter.offset])
+                if (position >= this@ExploreAdapter.offset) {
+                    listener.onCardClick(position, adapterData.data.showedInfo[position - this@ExploreAdapter.offset])
                 }
             })
             binding.badge.setOnTouchListener(PressScaleTouchListener())
             binding.badge.setOnClickListener { view: View? ->
-                val j = this.adapterPosition
-                if (j >= this@ExploreAdapter.offset) {
-                    listener.onSuperClick(j, adapterData.data.showedInfo[j - this@ExploreAdapter.offset])
+                val position = this.adapterPosition
+                if (position >= this@ExploreAdapter.offset) {
+                    listener.onSuperClick(position, adapterData.data.showedInfo[position - this@ExploreAdapter.offset])
                 }
             }
             resetSuperButton()
@@ -222,11 +222,11 @@ class ExploreAdapter(
             params.dimensionRatio = if (squareAvatars) "1:1" else "345:448"
             binding.avatar.setLayoutParams(params)
 
-            val params2: ConstraintLayout.LayoutParams = binding.badge.getLayoutParams() as ConstraintLayout.LayoutParams
-            val dpToPx: Int = if (squareAvatars) ScreenMetrics.dpToPx(itemView.context, 52.0f) else 0
-            params2.width = dpToPx
-            params2.height = dpToPx
-            binding.badge.setLayoutParams(params2)
+            val badgeParams: ConstraintLayout.LayoutParams = binding.badge.getLayoutParams() as ConstraintLayout.LayoutParams
+            val badgeSize: Int = if (squareAvatars) ScreenMetrics.dpToPx(itemView.context, 52.0f) else 0
+            badgeParams.width = badgeSize
+            badgeParams.height = badgeSize
+            binding.badge.setLayoutParams(badgeParams)
 
             if (exploreInfoBean != null) {
                 if (squareAvatars) {
@@ -285,20 +285,20 @@ class ExploreAdapter(
             }
         }
 
-        fun applyJudgeCode(j: Int, i: Int) {
+        fun applyJudgeCode(judgeCode: Int, position: Int) {
             // Code 1 maps to super, 2 to like and 3 to pass. Any other code leaves the card
             // unchanged.
-            when (j.toLong()) {
+            when (judgeCode.toLong()) {
                 1L -> {
-                    animateJudge("super", i)
+                    animateJudge("super", position)
                 }
 
                 2L -> {
-                    animateJudge("like", i)
+                    animateJudge("like", position)
                 }
 
                 3L -> {
-                    animateJudge("pass", i)
+                    animateJudge("pass", position)
                 }
 
                 else -> {}
@@ -306,49 +306,49 @@ class ExploreAdapter(
         }
 
         // Flips the super button away, flips the judge icon in, then shows the result on the super button.
-        fun animateJudge(str: String, i: Int) {
-            // `i` must be a card position, because `i - offset` indexes the shown list. The judge
+        fun animateJudge(judge: String, position: Int) {
+            // `position` must be a card position, because `position - offset` indexes the shown list. The judge
             // is written back to the bean so that a later full bind draws the same icon.
-            val exploreInfoBean: ExploreInfoBean = adapterData.data.showedInfo[i - this@ExploreAdapter.offset]
+            val exploreInfoBean: ExploreInfoBean = adapterData.data.showedInfo[position - this@ExploreAdapter.offset]
             // An unrecognised string keeps the bean's judge but still plays the flip with the
             // super icon.
-            var i2: Int = R.drawable.ic_item_super
-            when (str) {
+            var iconRes: Int = R.drawable.ic_item_super
+            when (judge) {
                 "super" -> {
                     exploreInfoBean.judge = 2
 
-                    i2 = R.drawable.ic_item_super
+                    iconRes = R.drawable.ic_item_super
                 }
 
                 "pass" -> {
                     exploreInfoBean.judge = 0
 
-                    i2 = R.drawable.ic_item_reject
+                    iconRes = R.drawable.ic_item_reject
                 }
 
                 "like" -> {
                     exploreInfoBean.judge = 1
 
-                    i2 = R.drawable.ic_item_like
+                    iconRes = R.drawable.ic_item_like
                 }
 
                 "unsuper" -> {
                     exploreInfoBean.judge = -1
 
-                    i2 = R.drawable.ic_explore_super
+                    iconRes = R.drawable.ic_explore_super
                 }
             }
-            binding.icon.setImageResource(i2)
-            val ofFloat: ObjectAnimator
+            binding.icon.setImageResource(iconRes)
+            val badgeFlip: ObjectAnimator
             // Each half lasts 250 ms, so the whole flip takes 500 ms. The second half starts only
             // when the first one ends.
-            ofFloat = ObjectAnimator.ofFloat(binding.badge, "rotationY", 0.0f, 90.0f).setDuration(250L)
-            val ofFloat2: ObjectAnimator = ObjectAnimator.ofFloat(binding.icon, "rotationY", -90.0f, 0.0f).setDuration(250L)
-            val i3: Int = i2
-            ofFloat2.addListener(object : AnimatorListenerAdapter() {
+            badgeFlip = ObjectAnimator.ofFloat(binding.badge, "rotationY", 0.0f, 90.0f).setDuration(250L)
+            val iconFlip: ObjectAnimator = ObjectAnimator.ofFloat(binding.icon, "rotationY", -90.0f, 0.0f).setDuration(250L)
+            val badgeIconRes: Int = iconRes
+            iconFlip.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animator: Animator) {
                         super.onAnimationEnd(animator)
-                        binding.badge.setImageResource(i3)
+                        binding.badge.setImageResource(badgeIconRes)
                         binding.badge.setRotationY(0.0f)
                         binding.badge.setVisibility(View.VISIBLE)
                         binding.icon.setVisibility(View.INVISIBLE)
@@ -362,10 +362,10 @@ class ExploreAdapter(
                         binding.icon.setVisibility(View.VISIBLE)
                     }
                 })
-            ofFloat.addListener(object : AnimatorListenerAdapter() {
+            badgeFlip.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animator: Animator) {
                         super.onAnimationEnd(animator)
-                        ofFloat2.start()
+                        iconFlip.start()
                     }
 
                     override fun onAnimationStart(animator: Animator) {
@@ -374,7 +374,7 @@ class ExploreAdapter(
                         binding.badge.setVisibility(View.VISIBLE)
                     }
                 })
-            ofFloat.start()
+            badgeFlip.start()
         }
     }
 
