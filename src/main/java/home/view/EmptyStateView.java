@@ -8,7 +8,7 @@ public interface EmptyStateView extends ScreenView {
 
     void onRetryClick();
 
-    void setEmptyMessage(String str);
+    void setEmptyMessage(String message);
 
     void showErrorPage();
 

@@ -20,72 +20,72 @@ public interface MainTabView extends VisibilityView {
     public static abstract class Defaults {
 
         /**
-         * Bit 4 of i6 stands for the third parameter. When it is set, the callback was omitted and
+         * Bit 4 of mask stands for the third parameter. When it is set, the callback was omitted and
          * is forwarded as null.
          */
-        public static void showCertifyResultWindow$default(MainTabView mainTabView, int i5, String str, MvpDialog.DialogActionCallback dialogActionCallback, int i6, Object obj) {
+        public static void showCertifyResultWindow$default(MainTabView mainTabView, int faceState, String source, MvpDialog.DialogActionCallback dialogActionCallback, int mask, Object obj) {
             // A non-null trailing argument signals a super call, which these bridges reject by
             // throwing.
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showCertifyResultWindow");
             }
-            if ((i6 & 4) != 0) {
+            if ((mask & 4) != 0) {
                 dialogActionCallback = null;
             }
-            mainTabView.showCertifyResultWindow(i5, str, dialogActionCallback);
+            mainTabView.showCertifyResultWindow(faceState, source, dialogActionCallback);
         }
 
         /**
          * Mask bit 1 covers the first parameter, so an omitted tab argument is forwarded as null.
          */
-        public static void showMainTabDiscover$default(MainTabView mainTabView, String str, int i5, Object obj) {
+        public static void showMainTabDiscover$default(MainTabView mainTabView, String forcePage, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showMainTabDiscover");
             }
-            if ((i5 & 1) != 0) {
-                str = null;
+            if ((mask & 1) != 0) {
+                forcePage = null;
             }
-            mainTabView.showMainTabDiscover(str);
+            mainTabView.showMainTabDiscover(forcePage);
         }
 
         /**
-         * Same rule as showMainTabDiscover: when bit 1 is set, str is replaced with null.
+         * Same rule as showMainTabDiscover: when bit 1 is set, forcePage is replaced with null.
          */
-        public static void showMainTabRecommend$default(MainTabView mainTabView, String str, int i5, Object obj) {
+        public static void showMainTabRecommend$default(MainTabView mainTabView, String forcePage, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showMainTabRecommend");
             }
-            if ((i5 & 1) != 0) {
-                str = null;
+            if ((mask & 1) != 0) {
+                forcePage = null;
             }
-            mainTabView.showMainTabRecommend(str);
+            mainTabView.showMainTabRecommend(forcePage);
         }
 
         /**
-         * Bit 1 of i5 defaults str to null. With the bit clear, the given string passes unchanged.
+         * Bit 1 of mask defaults forcePage to null. With the bit clear, the given string passes unchanged.
          */
-        public static void showMainTabSession$default(MainTabView mainTabView, String str, int i5, Object obj) {
+        public static void showMainTabSession$default(MainTabView mainTabView, String forcePage, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showMainTabSession");
             }
-            if ((i5 & 1) != 0) {
-                str = null;
+            if ((mask & 1) != 0) {
+                forcePage = null;
             }
-            mainTabView.showMainTabSession(str);
+            mainTabView.showMainTabSession(forcePage);
         }
 
         /**
-         * Only the third parameter has a default. Bit 4 of i6 nulls obj, while i5 and z4 always
+         * Only the third parameter has a default. Bit 4 of mask nulls value, while type and show always
          * pass through.
          */
-        public static void showSessionBubbleTip$default(MainTabView mainTabView, int i5, boolean z4, Object obj, int i6, Object obj2) {
-            if (obj2 != null) {
+        public static void showSessionBubbleTip$default(MainTabView mainTabView, int type, boolean show, Object value, int mask, Object obj) {
+            if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showSessionBubbleTip");
             }
-            if ((i6 & 4) != 0) {
-                obj = null;
+            if ((mask & 4) != 0) {
+                value = null;
             }
-            mainTabView.showSessionBubbleTip(i5, z4, obj);
+            mainTabView.showSessionBubbleTip(type, show, value);
         }
     }
 
@@ -111,15 +111,15 @@ public interface MainTabView extends VisibilityView {
 
     void onResumeRefresh();
 
-    void setCertifyEnabled(boolean z4);
+    void setCertifyEnabled(boolean enabled);
 
-    void setTabBarVisible(boolean z4);
+    void setTabBarVisible(boolean visible);
 
     void setTabItems(List tabList);
 
-    void setUnreadCount(int i5);
+    void setUnreadCount(int count);
 
-    void showCertifyResultWindow(int i5, String str, MvpDialog.DialogActionCallback dialogActionCallback);
+    void showCertifyResultWindow(int faceState, String source, MvpDialog.DialogActionCallback dialogActionCallback);
 
     void showCertifyTip(String str);
 
@@ -127,15 +127,15 @@ public interface MainTabView extends VisibilityView {
 
     void showLoginPrompt();
 
-    void showMainTabDiscover(String str);
+    void showMainTabDiscover(String forcePage);
 
-    void showMainTabRecommend(String str);
+    void showMainTabRecommend(String forcePage);
 
-    void showMainTabSession(String str);
+    void showMainTabSession(String forcePage);
 
     void showPermissionGuide();
 
-    void showSessionBubbleTip(int i5, boolean z4, Object obj);
+    void showSessionBubbleTip(int type, boolean show, Object value);
 
     void showTabBadge(String str);
 

@@ -1,13 +1,13 @@
 package home.view;
 
 public interface PreviewView extends ScreenView {
-    void setPreviewEnabled(boolean z4);
+    void setPreviewEnabled(boolean enabled);
 
-    void setPreviewRefreshing(boolean z4);
+    void setPreviewRefreshing(boolean refreshing);
 
-    void setPreviewSelected(boolean z4);
+    void setPreviewSelected(boolean selected);
 
-    void setPreviewVisible(boolean z4);
+    void setPreviewVisible(boolean visible);
 
     void showEmptyState();
 

@@ -19,47 +19,47 @@ public interface RecommendView extends ScreenView, Callback, RecommendListView {
     // Bridges for Kotlin default arguments.
     public static abstract class Defaults {
         /**
-         * i5 is the default mask. When bit 1 is set, the caller omitted the flag, and it becomes
+         * mask is the default-argument mask. When bit 1 is set, the caller omitted the flag, and it becomes
          * false.
          */
-        public static void replaceRecommendEmptyPage$default(RecommendView recommendView, boolean z4, int i5, Object obj) {
+        public static void replaceRecommendEmptyPage$default(RecommendView recommendView, boolean smoothScroll, int mask, Object obj) {
             // A non-null last argument marks a super call, which this bridge refuses with
             // UnsupportedOperationException.
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: replaceRecommendEmptyPage");
             }
-            if ((i5 & 1) != 0) {
-                z4 = false;
+            if ((mask & 1) != 0) {
+                smoothScroll = false;
             }
-            recommendView.replaceRecommendEmptyPage(z4);
+            recommendView.replaceRecommendEmptyPage(smoothScroll);
         }
 
         /**
          * Same pattern as above: mask bit 1 makes replaceRecommendPage run with false. An explicit
          * flag passes through only when the bit is clear.
          */
-        public static void replaceRecommendPage$default(RecommendView recommendView, boolean z4, int i5, Object obj) {
+        public static void replaceRecommendPage$default(RecommendView recommendView, boolean smoothScroll, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: replaceRecommendPage");
             }
-            if ((i5 & 1) != 0) {
-                z4 = false;
+            if ((mask & 1) != 0) {
+                smoothScroll = false;
             }
-            recommendView.replaceRecommendPage(z4);
+            recommendView.replaceRecommendPage(smoothScroll);
         }
 
         /**
          * Mask bit 1 defaults showRecommendPage's flag to false. For example, mask 0 with true
          * keeps true.
          */
-        public static void showRecommendPage$default(RecommendView recommendView, boolean z4, int i5, Object obj) {
+        public static void showRecommendPage$default(RecommendView recommendView, boolean smoothScroll, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showRecommendPage");
             }
-            if ((i5 & 1) != 0) {
-                z4 = false;
+            if ((mask & 1) != 0) {
+                smoothScroll = false;
             }
-            recommendView.showRecommendPage(z4);
+            recommendView.showRecommendPage(smoothScroll);
         }
     }
 
@@ -83,29 +83,29 @@ public interface RecommendView extends ScreenView, Callback, RecommendListView {
 
     void refreshCards();
 
-    void replaceRecommendEmptyPage(boolean z4);
+    void replaceRecommendEmptyPage(boolean smoothScroll);
 
-    void replaceRecommendPage(boolean z4);
+    void replaceRecommendPage(boolean smoothScroll);
 
     void resetFilter();
 
-    void scrollToPosition(int i5);
+    void scrollToPosition(int position);
 
-    void setBannerVisible(boolean z4);
+    void setBannerVisible(boolean visible);
 
-    void setCurrentPage(int i5);
+    void setCurrentPage(int page);
 
-    void setGuideVisible(boolean z4);
+    void setGuideVisible(boolean visible);
 
-    void setLoadingMore(boolean z4);
+    void setLoadingMore(boolean loading);
 
-    void setPageIndex(int i5);
+    void setPageIndex(int index);
 
     void setRecommendList(List list);
 
-    void setSwipeEnabled(boolean z4);
+    void setSwipeEnabled(boolean enabled);
 
-    void showFilterResult(String str, List list);
+    void showFilterResult(String address, List location);
 
     void showLoadingState();
 
@@ -113,11 +113,11 @@ public interface RecommendView extends ScreenView, Callback, RecommendListView {
 
     void showPermissionHint();
 
-    void showRecommendPage(boolean z4);
+    void showRecommendPage(boolean smoothScroll);
 
     void showTips();
 
-    void updateCardRange(int i5, int i6);
+    void updateCardRange(int start, int end);
 
     MainTabMvpActivity getMainActivity();
 }

@@ -12,11 +12,11 @@ public interface SettingsView extends MvpView, app.view4.MvpView {
 
     boolean isAccountBound();
 
-    void setLoginEnabled(boolean z4);
+    void setLoginEnabled(boolean enabled);
 
     void showAccountDialog(boolean z4, String str, String str2);
 
-    void showError(String str);
+    void showError(String message);
 
     void showLogoutDialog();
 }
