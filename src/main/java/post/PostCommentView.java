@@ -5,11 +5,11 @@ import com.zendator.galnoto.post.presenter.PostListPresenter;
 public interface PostCommentView {
     void hideGuide();
 
-    void setBusy(boolean z);
+    void setBusy(boolean busy);
 
-    void setEnabledState(boolean z);
+    void setEnabledState(boolean enabled);
 
-    void showBadge(Integer num, int i);
+    void showBadge(Integer position, int startIndex);
 
     void showDialog();
 
@@ -17,7 +17,7 @@ public interface PostCommentView {
 
     void showEmptyFeed();
 
-    void showPosition(int i);
+    void showPosition(int position);
 
     /**
      * Same two getters as PostDetailView, so one class can implement both interfaces.

@@ -30,19 +30,19 @@ public interface PostDetailView extends MvpView, SuperLikeResultHost {
 
     void scrollToTop();
 
-    void setLikeState(boolean z, boolean z2);
+    void setLikeState(boolean hasData, boolean showError);
 
-    void setLoading(boolean z);
+    void setLoading(boolean isEmpty);
 
-    void showAvatarItem(int i, View view, PostInfoBean postInfoBean);
+    void showAvatarItem(int position, View view, PostInfoBean postInfoBean);
 
-    void showCommentCount(int i);
+    void showCommentCount(int index);
 
-    void showInfo(String str, int i);
+    void showInfo(String avatar, int type);
 
-    void showItemAt(int i, PostInfoBean postInfoBean);
+    void showItemAt(int index, PostInfoBean postInfoBean);
 
-    void showItemCount(int i);
+    void showItemCount(int index);
 
     void showLikePopup(View view, PostInfoBean postInfoBean);
 
@@ -50,17 +50,17 @@ public interface PostDetailView extends MvpView, SuperLikeResultHost {
 
     void showNoPost();
 
-    void showPopup(View view, PopupPostLikeLayout.OnLikeSelectedListener onLikeSelectedListener, Integer num);
+    void showPopup(View view, PopupPostLikeLayout.OnLikeSelectedListener onLikeSelectedListener, Integer count);
 
-    void showPostDetailInfo(int i, int i2, String str, String str2, String str3, boolean z);
+    void showPostDetailInfo(int position, int pageType, String uid, String pid, String postType, boolean isMatch);
 
     void showPostInfo(PostInfoBean postInfoBean);
 
-    void showPostRecord(String str, int i, int i2, boolean z);
+    void showPostRecord(String uid, int type, int index, boolean friend);
 
-    void showRank(int i, PostInfoBean postInfoBean);
+    void showRank(int position, PostInfoBean postInfoBean);
 
-    void showStatus(String str);
+    void showStatus(String url);
 
-    void showTag(String str);
+    void showTag(String uid);
 }

@@ -6,5 +6,5 @@ package post;
 public interface PostNetworkView extends PostLikeView {
     void onNetworkError();
 
-    void showWarning(String str, int i);
+    void showWarning(String avatar, int gender);
 }

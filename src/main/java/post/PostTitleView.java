@@ -6,7 +6,7 @@ package post;
 public interface PostTitleView extends PostNetworkView {
     void hideContent();
 
-    void showCount(int i);
+    void showCount(int countDown);
 
     void showEmpty();
 
@@ -16,5 +16,5 @@ public interface PostTitleView extends PostNetworkView {
         showEmpty();
     }
 
-    void showTitle(String str);
+    void showTitle(String path);
 }

@@ -6,7 +6,7 @@ import com.zendator.galnoto.message.beans.MessageUrlInfoBean;
  * List contract for URL info, with paging, retry and empty states.
  */
 public interface PostUrlView {
-    void setRefreshing(boolean z);
+    void setRefreshing(boolean refreshing);
 
     void showContentLoaded();
 
@@ -16,9 +16,9 @@ public interface PostUrlView {
 
     void showLoadMore();
 
-    void showNotice(String str);
+    void showNotice(String text);
 
-    void showPageIndex(int i);
+    void showPageIndex(int index);
 
     void showRetry();
 

@@ -10,7 +10,7 @@ import com.zendator.galnoto.regard.bean.RegardRecordBean;
 public interface RegardRecordView  extends MvpView {
     void refreshRecords();
 
-    void setRecordLoading(boolean z);
+    void setRecordLoading(boolean loading);
 
     void showRecord(RegardRecordBean regardRecordBean);
 }
