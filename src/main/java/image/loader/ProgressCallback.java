@@ -7,5 +7,5 @@ public interface ProgressCallback {
 
     void onStart();
 
-    void onProgress(float f2);
+    void onProgress(float ratio);
 }
