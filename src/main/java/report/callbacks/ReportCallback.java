@@ -30,14 +30,14 @@ public interface ReportCallback {
          * Fills the default for countAlreadyExceedTheLimit. Bit 0 of the mask set means it was
          * omitted, so mask 1 passes false. A non-null last argument throws.
          */
-        public static /* synthetic */ void reportSuccess$default(ReportCallback reportCallback, boolean z, int i, Object obj) {
+        public static /* synthetic */ void reportSuccess$default(ReportCallback reportCallback, boolean countAlreadyExceedTheLimit, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: reportSuccess");
             } else {
-                if ((i & 1) != 0) {
-                    z = false;
+                if ((mask & 1) != 0) {
+                    countAlreadyExceedTheLimit = false;
                 }
-                reportCallback.reportSuccess(z);
+                reportCallback.reportSuccess(countAlreadyExceedTheLimit);
             }
         }
     }
