@@ -31,7 +31,7 @@ public interface IxlaVoRecommendView extends MviHost {
 
     void onCardClicked(IxlaVoRecommendMemberCard card, int position);
 
-    void updateFollowState(PreviewUser previewUser, boolean z);
+    void updateFollowState(PreviewUser previewUser, boolean followed);
 
     void showPreviewUser(PreviewUser previewUser);
 
