@@ -19,5 +19,5 @@ public interface PelnoVelLobbyView extends MviHost {
 
     void showProgress();
 
-    void showToast(String str);
+    void showToast(String source);
 }
