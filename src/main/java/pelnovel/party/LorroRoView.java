@@ -35,9 +35,9 @@ public interface LorroRoView extends MviHost {
 
     void showLoading();
 
-    void showMessage(String str);
+    void showMessage(String message);
 
-    void showRoomCode(String str);
+    void showRoomCode(String roomCode);
 
     Object updateLocation(String str, String str2, String str3, double d, double d2, Continuation continuation);
 }
