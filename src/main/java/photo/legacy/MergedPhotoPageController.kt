@@ -269,9 +269,9 @@ internal class MergedPhotoPageController(
         val selected = data?.getParcelableArrayExtra("multi_photo_select_paths")
         val list: MutableList<String> = ArrayList()
         if (selected != null) {
-            for (obj in selected) {
-                if (obj is UploadImageLocalBean && obj.localFile.isNotEmpty()) {
-                    list.add(obj.localFile)
+            for (item in selected) {
+                if (item is UploadImageLocalBean && item.localFile.isNotEmpty()) {
+                    list.add(item.localFile)
                 }
             }
         }
