@@ -21,14 +21,14 @@ class AuthoritativeConfigRequest(httpTag: String, private val veriType: Int) :
      * An empty body gives a null result instead of a parse attempt.
      */
     override fun onSuccess(data: String) {
-        val obj = if (data.isNotEmpty()) {
+        val configList = if (data.isNotEmpty()) {
             Gson().fromJson(data, AuthoritativeConfigListBean::class.java)
         } else {
             null
         }
         // Both the parsed bean and null are delivered through the handler.
         getHandler().post {
-            getCallback()?.onResult(obj)
+            getCallback()?.onResult(configList)
         }
     }
 }

@@ -26,13 +26,13 @@ class RealNameVerifyRequest(
      * callback is posted.
      */
     override fun onSuccess(data: String) {
-        val obj = if (data.isNotEmpty()) {
+        val result = if (data.isNotEmpty()) {
             Gson().fromJson(data, VerifyRealNameResult::class.java)
         } else {
             null
         }
         getHandler().post {
-            getCallback()?.onResult(obj)
+            getCallback()?.onResult(result)
         }
     }
 }

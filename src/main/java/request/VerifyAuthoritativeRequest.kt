@@ -29,13 +29,13 @@ class VerifyAuthoritativeRequest(
      * before posting.
      */
     override fun onSuccess(data: String) {
-        val obj = if (data.isNotEmpty()) {
+        val result = if (data.isNotEmpty()) {
             Gson().fromJson(data, VerifyAuthoritativeAutoResultBean::class.java)
         } else {
             null
         }
         getHandler().post {
-            getCallback()?.onResult(obj)
+            getCallback()?.onResult(result)
         }
     }
 }

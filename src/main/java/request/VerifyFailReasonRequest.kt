@@ -22,17 +22,17 @@ class VerifyFailReasonRequest(tag: String, private val type: String) : Retryable
      * The callback gets null when the response has no "reason" field.
      */
     override fun onSuccess(data: String) {
-        val str = Ref.ObjectRef<String>()
+        val reason = Ref.ObjectRef<String>()
         // Throws if the body is not valid JSON or not an object; nothing is posted then.
         val json = JsonParser.parseString(data)
         if (json.asJsonObject.has("reason")) {
             try {
-                str.element = json.asJsonObject["reason"].asString
+                reason.element = json.asJsonObject["reason"].asString
             } catch (e: JsonSyntaxException) {
             }
         }
         getHandler().post {
-            getCallback()?.onResult(str.element)
+            getCallback()?.onResult(reason.element)
         }
     }
 }
