@@ -134,8 +134,8 @@ class GalnoToEventTransmit: OnEventReceiveListener{
      */
     override fun eventReceive(action: String, data: GalnoToEventData) {
         val from = data.from
-        val obj = if (data.entity == null) "null" else data.entity!!::class.java.name
-        Logger.d("event_receive", "receive action %s from %s data %s", action, from, obj)
+        val entityClassName = if (data.entity == null) "null" else data.entity!!::class.java.name
+        Logger.d("event_receive", "receive action %s from %s data %s", action, from, entityClassName)
 
         if(eventReceiveListenerMap.isEmpty()){
             return
@@ -177,8 +177,8 @@ class GalnoToEventTransmit: OnEventReceiveListener{
      */
     fun postEvent(action: String, data: GalnoToEventData) {
         val from = data.from
-        val obj = if (data.entity == null) "null" else data.entity!!::class.java.name
-        Logger.d("event_post", "from %s post action %s data %s", from, action, obj)
+        val entityClassName = if (data.entity == null) "null" else data.entity!!::class.java.name
+        Logger.d("event_post", "from %s post action %s data %s", from, action, entityClassName)
         // Delivery goes through ThreadMode.MAIN, so listeners run on the main thread even when
         // posting from a worker.
         eventBusService.postEvent(action, data);
