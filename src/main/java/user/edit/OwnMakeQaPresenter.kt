@@ -68,8 +68,8 @@ class OwnMakeQaPresenter : BaseMvpPresenter<*, *>, LoadMoreHost2<OwnMakeQaAdapte
             startId = maxFlag.toInt()
         }
         (model as OwnMakeQaModel).loadNet(startId, object : HttpCallback<String> {
-            override fun onFailure(i: Int, s: String) {
-                baseView?.setTitle3(s)
+            override fun onFailure(code: Int, msg: String) {
+                baseView?.setTitle3(msg)
                 showLoadFailed(2131363977)
             }
 
@@ -80,31 +80,31 @@ class OwnMakeQaPresenter : BaseMvpPresenter<*, *>, LoadMoreHost2<OwnMakeQaAdapte
                 // gives [1, 5].
                 val extra = intArrayOf(if (jsonObject.asJsonObject.has("end") && jsonObject.asJsonObject["end"].asBoolean)
                     1 else 0, finalStartId + 1)
-                var bees: MutableList<UserQuestBean?>? = null
-                // Any parse failure leaves bees null, so nothing new is added and the handler
+                var questBeans: MutableList<UserQuestBean?>? = null
+                // Any parse failure leaves questBeans null, so nothing new is added and the handler
                 // still runs.
                 try {
-                    bees = Gson().fromJson(jsonObject.asJsonObject["logs"],
+                    questBeans = Gson().fromJson(jsonObject.asJsonObject["logs"],
                             TypeToken.getParameterized(List::class.java, UserQuestBean::class.java).type)
                 } catch (ign: Exception) {
                 }
 
                 // 去掉已经显示过的问题
-                if (bees != null && bees.isNotEmpty() && (model as OwnMakeQaModel).showedQidList.isNotEmpty()) {
+                if (questBeans != null && questBeans.isNotEmpty() && (model as OwnMakeQaModel).showedQidList.isNotEmpty()) {
                     // Walks backwards so removeAt never shifts an index not yet visited, e.g.
                     // removing index 2 of 4 leaves 0 and 1 in place.
-                    var i = bees.size - 1
+                    var i = questBeans.size - 1
                     while (i >= 0) {
                         for (qid in (model as OwnMakeQaModel).showedQidList) {
-                            if (qid == bees[i]!!.qid) {
-                                bees.removeAt(i)
+                            if (qid == questBeans[i]!!.qid) {
+                                questBeans.removeAt(i)
                                 break
                             }
                         }
                         --i
                     }
                 }
-                (model as OwnMakeQaModel).addUserQuestBeans(bees)
+                (model as OwnMakeQaModel).addUserQuestBeans(questBeans)
 
                 // UI updates are deferred to the handler instead of running inside the HTTP
                 // callback.

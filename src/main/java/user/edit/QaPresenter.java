@@ -55,8 +55,8 @@ public class QaPresenter extends BaseMvpPresenter<DefaultQaModel, QaPickerView> 
     public void loadQaList() {
         ((DefaultQaModel) getModel()).loadQa(new ValueListener() {
             @Override
-            public void onValue(int what, Object obj) {
-                onQaListLoaded(what, (List<LocalQaV1Bean>) obj);
+            public void onValue(int what, Object result) {
+                onQaListLoaded(what, (List<LocalQaV1Bean>) result);
             }
 
             @Override
