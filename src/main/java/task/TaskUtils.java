@@ -58,7 +58,7 @@ public class TaskUtils {
         public final CountDownLatch latch = new CountDownLatch(1);
 
         @Override
-        public final void onSuccess(Object obj) {
+        public final void onSuccess(Object result) {
             latch.countDown();
         }
 
