@@ -384,8 +384,8 @@ public class UpdateDialog extends Dialog {
         return this;
     }
 
-    public UpdateDialog setCancelText(String cancelText2) {
-        this.cancelText = cancelText2;
+    public UpdateDialog setCancelText(String cancelText) {
+        this.cancelText = cancelText;
         return this;
     }
 
@@ -407,13 +407,13 @@ public class UpdateDialog extends Dialog {
         return this;
     }
 
-    public UpdateDialog setConfirmText(String confirmText2) {
-        this.confirmText = confirmText2;
+    public UpdateDialog setConfirmText(String confirmText) {
+        this.confirmText = confirmText;
         return this;
     }
 
-    public UpdateDialog setTitleText(String title2) {
-        this.title = title2;
+    public UpdateDialog setTitleText(String title) {
+        this.title = title;
         return this;
     }
 
