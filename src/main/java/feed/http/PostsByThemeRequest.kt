@@ -29,12 +29,12 @@ class PostsByThemeRequest(tag:String,uid:String,theme:String):RetryableRequest(t
     private var isAll = false
 
     override fun parseResponse(data: String) {
-        var cb: PostsBean? = null
+        var postsBean: PostsBean? = null
         if (data.length > 0) {
-            cb = Gson().fromJson(data, PostsBean::class.java)
+            postsBean = Gson().fromJson(data, PostsBean::class.java)
         }
         handler.post(Runnable {
-            listener?.onSuccess(cb)
+            listener?.onSuccess(postsBean)
         })
     }
 
