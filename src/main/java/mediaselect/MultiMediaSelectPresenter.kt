@@ -74,7 +74,7 @@ class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMv
      * Holds the presenter weakly, so queued messages do not keep it alive. get2() may return null
      * once it is gone.
      */
-    class MediaHandler(t: MultiMediaSelectPresenter) : WeakMainHandler<MultiMediaSelectPresenter>(t) {
+    class MediaHandler(presenter: MultiMediaSelectPresenter) : WeakMainHandler<MultiMediaSelectPresenter>(presenter) {
 
         override fun handleMessage(msg: Message) {
             val presenter: MultiMediaSelectPresenter? = get2()
