@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composer;
 import com.zendator.galnoto.screen.user.WeltaNexRange;
 
 import kotlin.jvm.functions.Function0;
-import ez.p;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.ranges.IntRange;
 
 /**
  * Holds fifteen values so that the two-argument invoke can rebuild the matchRangeItem call.
  */
-public final class MatchRangeItem implements p {
+public final class MatchRangeItem implements Function2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         // The fields go in the order of the matchRangeItem parameters, followed by the Composer
@@ -31,7 +31,7 @@ public final class MatchRangeItem implements p {
      * The constructor keeps the same order as the call, so inserting a parameter means updating
      * the invoke call too.
      */
-    public MatchRangeItem(int id, String title, WeltaNexRange range, IntRange bounds, int page, boolean selected, Function0 leading, p trailing, Function0 action, long duration, boolean expanded, boolean checked,
+    public MatchRangeItem(int id, String title, WeltaNexRange range, IntRange bounds, int page, boolean selected, Function0 leading, Function2 trailing, Function0 action, long duration, boolean expanded, boolean checked,
                    int width, int height, int padding) {
         this.id = id;
         this.title = title;
@@ -57,7 +57,7 @@ public final class MatchRangeItem implements p {
     public final int page;
     public final boolean selected;
     public final Function0 leading;
-    public final p trailing;
+    public final Function2 trailing;
     public final Function0 action;
     public final long duration;
     public final boolean expanded;

@@ -3,14 +3,14 @@ package app.weltanex;
 import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function1;
-import ez.p;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.ranges.IntRange;
 
 /**
  * Holds nine values so that the two-argument invoke can call preferenceSliderSection with them.
  */
-public final class SpacedLabel implements p {
+public final class SpacedLabel implements Function2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         // The field order here must match the parameter order of preferenceSliderSection. The

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 /**
  * Composable lambda that forwards its captured arguments to BaseRouteKt.overlayRouteEntry.
  */
-public final class BaseRouteInvoker implements ez.p {
+public final class BaseRouteInvoker implements kotlin.jvm.functions.Function2 {
 
     public final BaseMviViewModel model;
     public final MviHost host;

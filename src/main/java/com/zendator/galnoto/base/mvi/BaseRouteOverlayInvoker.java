@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 /**
  * Composable lambda that forwards its captured arguments to BaseRouteKt.renderRouteContent.
  */
-public final class BaseRouteOverlayInvoker implements ez.p {
+public final class BaseRouteOverlayInvoker implements kotlin.jvm.functions.Function2 {
 
     public final Modifier modifier;
     public final boolean enabled;
@@ -21,7 +21,7 @@ public final class BaseRouteOverlayInvoker implements ez.p {
     public final float elevation;
     public final boolean dismissible;
     public final kotlin.jvm.functions.Function1 onDismiss;
-    public final ez.p content;
+    public final kotlin.jvm.functions.Function2 content;
     public final int page;
     public final int pageSize;
     public final int mask;
@@ -32,7 +32,7 @@ public final class BaseRouteOverlayInvoker implements ez.p {
      */
     public BaseRouteOverlayInvoker(Modifier modifier, boolean enabled, page.loading.PageLoadingState shape, long color, ez.s_2 onClick, ez.s_2 onLongClick, Object data,
                                    boolean selected, MviOverlay overlay, OverlayConfig state, float elevation, boolean dismissible, kotlin.jvm.functions.Function1 onDismiss,
-                                   ez.p content, int page, int pageSize, int mask) {
+                                   kotlin.jvm.functions.Function2 content, int page, int pageSize, int mask) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.shape = shape;

@@ -3,11 +3,11 @@ package com.zendator.galnoto.profileflow.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import ez.p;
+import kotlin.jvm.functions.Function2;
 
 import app.core.o_2;
 
-final class ComponentsLambda1 implements p {
+final class ComponentsLambda1 implements Function2 {
     public static final ComponentsLambda1 INSTANCE = new ComponentsLambda1();
 
     ComponentsLambda1() {

@@ -2,7 +2,7 @@ package com.zendator.galnoto.profileflow.ui;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import ez.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds one shared lambda instance so every caller reuses the same object. Its key 986635494 is
@@ -13,9 +13,9 @@ public final class ComposableSingletons {
     public static final ComposableSingletons INSTANCE = new ComposableSingletons();
 
     // Shared composable lambda used by the profile flow components.
-    public static p componentsLambda1 = ComposableLambdaKt.composableLambdaInstance(986635494, false, ComponentsLambda1.INSTANCE);
+    public static Function2 componentsLambda1 = ComposableLambdaKt.composableLambdaInstance(986635494, false, ComponentsLambda1.INSTANCE);
 
-    public final p getComponentsLambda1() {
+    public final Function2 getComponentsLambda1() {
         return componentsLambda1;
     }
 }

@@ -5,13 +5,13 @@ import androidx.compose.ui.focus.FocusRequester;
 import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function1;
-import ez.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Captures every argument of one pillInputBridge call so that call can be repeated later with
  * identical inputs. minLines and maxLines are boxed and may be null.
  */
-public final class ProfileFlowComponentsLambda implements p {
+public final class ProfileFlowComponentsLambda implements Function2 {
     public final int $endPadding;
     public final FocusRequester $focusRequester;
     public final int $imeAction;
@@ -19,7 +19,7 @@ public final class ProfileFlowComponentsLambda implements p {
     public final kotlin.jvm.functions.Function0 $leadingIcon;
     public final Integer $maxLines;
     public final Integer $minLines;
-    public final p $trailingIcon;
+    public final Function2 $trailingIcon;
     public final Function1 $value$delegate;
     public final int $startPadding;
     public final int $stateFlags;
@@ -32,7 +32,7 @@ public final class ProfileFlowComponentsLambda implements p {
      * parameter, keep both call sites aligned. stateFlags is passed through untouched.
      */
     public ProfileFlowComponentsLambda(String str, Function1 callback, String str2, Modifier k_2Var,
-                                Integer num, Integer num2, int i, int i2, FocusRequester focusRequester, kotlin.jvm.functions.Function0 voidCallback, p composeFunction, int i3, int i4, int i5) {
+                                Integer num, Integer num2, int i, int i2, FocusRequester focusRequester, kotlin.jvm.functions.Function0 voidCallback, Function2 composeFunction, int i3, int i4, int i5) {
         this.$label = str;
         this.$value$delegate = callback;
         this.$placeholder = str2;

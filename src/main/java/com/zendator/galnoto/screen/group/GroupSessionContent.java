@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import ez.p;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Replays one groupCreateContent call from GroupCreateScreenKt. Both the string and the
  * resource-id forms of title and subtitle are captured and forwarded.
  */
-public final class GroupSessionContent implements p {
+public final class GroupSessionContent implements Function2 {
     public final List members;
     public final Function0 onBack;
     public final Function0 onMore;

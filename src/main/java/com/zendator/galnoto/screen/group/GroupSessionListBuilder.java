@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyListScope;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import ez.p;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -18,11 +18,11 @@ public final class GroupSessionListBuilder implements Function1 {
     public final List sessions;
     public final Boolean isLoading;
     public final Context context;
-    public final p onJoin;
-    public final p onLeave;
+    public final Function2 onJoin;
+    public final Function2 onLeave;
     public final Function0 onRetry;
 
-    public GroupSessionListBuilder(List sessions, Boolean isLoading, Context context, p onJoin, p onLeave, Function0 onRetry) {
+    public GroupSessionListBuilder(List sessions, Boolean isLoading, Context context, Function2 onJoin, Function2 onLeave, Function0 onRetry) {
         this.sessions = sessions;
         this.isLoading = isLoading;
         this.context = context;

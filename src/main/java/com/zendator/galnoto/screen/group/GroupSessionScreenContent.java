@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import ez.p;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -12,20 +12,20 @@ import java.util.List;
  * Captures every argument of one groupSessionScreenContent call so it can be replayed unchanged.
  * isLoading and isSelected are boxed and may be null.
  */
-public final class GroupSessionScreenContent implements p {
+public final class GroupSessionScreenContent implements Function2 {
     public final int position;
     public final float $alpha;
     public final Function0 $onDismiss;
     public final List $sessions;
     public final Boolean $isLoading;
-    public final p $onJoin;
-    public final p $onLeave;
+    public final Function2 $onJoin;
+    public final Function2 $onLeave;
     public final Function0 $onRetry;
     public final boolean $isExpanded;
     public final List $members;
     public final Boolean $isSelected;
-    public final p $headerContent;
-    public final p $footerContent;
+    public final Function2 $headerContent;
+    public final Function2 $footerContent;
     public final Function0 onEmptyAction;
     public final Function1 $listState;
     public final int changed;
@@ -36,7 +36,7 @@ public final class GroupSessionScreenContent implements p {
      * Parameters follow groupSessionScreenContent's order. The three trailing ints, changed,
      * changed1 and defaultFlags, are forwarded without being read.
      */
-    public GroupSessionScreenContent(int position, float alpha, Function0 onDismiss, List sessions, Boolean isLoading, p onJoin, p onLeave, Function0 onRetry, boolean isExpanded, List members, Boolean isSelected, p headerContent, p footerContent, Function0 onEmptyAction, Function1 listState, int changed, int changed1, int defaultFlags) {
+    public GroupSessionScreenContent(int position, float alpha, Function0 onDismiss, List sessions, Boolean isLoading, Function2 onJoin, Function2 onLeave, Function0 onRetry, boolean isExpanded, List members, Boolean isSelected, Function2 headerContent, Function2 footerContent, Function0 onEmptyAction, Function1 listState, int changed, int changed1, int defaultFlags) {
         this.position = position;
         this.$alpha = alpha;
         this.$onDismiss = onDismiss;

@@ -2,12 +2,12 @@ package com.zendator.galnoto.screen.liked;
 
 import androidx.compose.runtime.Composer;
 
-import ez.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Replays one LikedMeEmptyScreen call with the captured layout values, flags and click callbacks.
  */
-public final class LikedMeContent implements p {
+public final class LikedMeContent implements Function2 {
     public final int columns;
     public final boolean isRefreshing;
     public final boolean isLoading;

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
-import ez.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds every argument of one emptyScreenContent call; invoke replays that call unchanged each
  * time it runs.
  */
-public final class IxlaVoRecommendEmptyScreenContent implements p {
+public final class IxlaVoRecommendEmptyScreenContent implements Function2 {
     public final long userId;
 
     public final String nickname;

@@ -9,7 +9,7 @@ import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendEmptyState;
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendSwipeAction;
 
 import kotlin.jvm.functions.Function1;
-import ez.p;
+import kotlin.jvm.functions.Function2;
 
 import app.preview.b_2;
 
@@ -17,7 +17,7 @@ import app.preview.b_2;
  * Captures the full argument list of IxlaVoRecommendCardSwitcherWithDefaults so the same call
  * can be made again from invoke, with the values fixed at construction.
  */
-public final class IxlaVoRecommendCardSwitcherContent implements p {
+public final class IxlaVoRecommendCardSwitcherContent implements Function2 {
     public final IxlaVoRecommendCard card;
 
     /**
