@@ -5,9 +5,9 @@ import com.zendator.shared.data.message.MessageListBean;
 
 import kotlin.jvm.functions.Function0;
 
-import app.view4.b_2;
+import app.view4.LoadingListView;
 
-public interface GroupFeedView extends b_2 {
+public interface GroupFeedView extends LoadingListView {
     void	hideLoading();
     void	onLoadMore();
     void onTabSelected(int tab);
