@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
- * The recommend history's passes (issue 62 item 9): a pass restored by its heart, tapped through the window,
+ * The recommend history's passes: a pass restored by its heart, tapped through the window,
  * leaves the passes for the likes once the likes tab has shown.
  */
 @RunWith(RobolectricTestRunner.class)
