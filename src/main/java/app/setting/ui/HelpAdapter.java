@@ -106,7 +106,7 @@ public class HelpAdapter extends RecyclerView.Adapter implements View.OnClickLis
             // The extra header view shows only when isShe() is false.
             if (!RuntimeRegistry.INSTANCE.getLazyAccountId().getRuntimeStateReader().isShe()) {
                 View findViewById = inflate.findViewById(2131363021);
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
                 // clickListener is read when the holder is created, so setClickListener must run
                 // before the list is first laid out.
                 findViewById.setOnClickListener(this.clickListener);

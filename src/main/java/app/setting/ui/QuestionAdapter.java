@@ -91,7 +91,7 @@ public class QuestionAdapter extends RecyclerView.Adapter implements View.OnClic
             } else {
                 // Set explicitly because a recycled holder may still be hidden from an earlier
                 // row.
-                this.textView.setVisibility(0);
+                this.textView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -147,7 +147,7 @@ public class QuestionAdapter extends RecyclerView.Adapter implements View.OnClic
         TextView textView = new TextView(this.context);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with a height that fits the
         // text.
-        textView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The view type is kept in the holder because all styling happens only at creation.
         return new QuestionViewHolder(textView, i);
     }

@@ -119,9 +119,9 @@ public class UpdateDialog extends Dialog {
     private void populateViews() {
         if (!TextUtils.isEmpty(this.title)) {
             this.titleView.setText(this.title);
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
         } else {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         }
         // With no tips the list gets no adapter and stays empty.
         if (!CollectionUtils.isEmpty(this.tips)) {

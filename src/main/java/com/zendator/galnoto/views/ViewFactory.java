@@ -572,7 +572,7 @@ public class ViewFactory {
         float ratio = (float) bitmap.getHeight() / bitmap.getWidth() * (bitmap.getWidth() - ScreenMetrics.INSTANCE.dpToPxFloat(context, 28.0F) * 2.0F);
         AppCompatImageView imageView = view.findViewById(R.id.capture_image_preview);
         // A width of -1 is MATCH_PARENT; the computed height is truncated to an int.
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) ratio));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ratio));
         imageView.setImageDrawable(new BitmapDrawable(bitmap));
         view.setTag(R.id.window_config_dismiss_by_cover, Boolean.valueOf(false));
         return view;

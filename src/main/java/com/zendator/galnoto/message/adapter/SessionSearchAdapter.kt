@@ -179,7 +179,7 @@ class SessionSearchAdapter(
         // header holder.
         return if (viewType == 1) {
             val textView = NotFontScaleTextView(parent.context)
-            val layoutParams = FrameLayout.LayoutParams(-1, -2)
+            val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL
             layoutParams.topMargin = 24.dp()
             layoutParams.bottomMargin = 16.dp()

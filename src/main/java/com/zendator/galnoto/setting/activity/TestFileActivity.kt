@@ -74,7 +74,7 @@ class TestFileActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activit
         beans.forEach {
             val titleView = TextView(this);
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            titleView.layoutParams = LinearLayout.LayoutParams(-1, -2);
+            titleView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             titleView.text = it.name;
             val padding = 10.toPixelInt();
             titleView.setPadding(padding, padding, padding, padding);

@@ -399,7 +399,7 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
         val adapter = basicPresenter?.getCompleteShowHelpAdapter() ?: return
         adapter.type = type
         val guide = ViewPager2(this)
-        guide.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        guide.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         guide.adapter = adapter
         showImportantWindow(guide, null)
     }

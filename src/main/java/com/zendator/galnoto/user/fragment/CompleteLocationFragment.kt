@@ -367,7 +367,7 @@ class CompleteLocationFragment : BaseFragment(),
         locationText = root!!.findViewById(R.id.tvLocation)
         locationButton = root!!.findViewById(R.id.btnLocation)
         mapView = TextureMapView(activity)
-        mapView!!.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        mapView!!.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         mapViewContainer.addView(mapView)
         mapView!!.showZoomControls(false)
         baiduMap = mapView!!.map

@@ -50,7 +50,7 @@ class UserInputUseSelectView @JvmOverloads constructor(
     private val container: ConstraintLayout = ConstraintLayout(context).apply {
         id = generateViewId()
         setBackgroundResource(R.drawable.selector_single_common_bg)
-        layoutParams = ConstraintLayout.LayoutParams(-1, -2).apply {
+        layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             topToTop = PARENT_ID
             startToStart = PARENT_ID
             endToEnd = PARENT_ID
@@ -69,7 +69,7 @@ class UserInputUseSelectView @JvmOverloads constructor(
         textSize = 15f
         typeface = Typeface.DEFAULT_BOLD
         gravity = Gravity.CENTER
-        layoutParams = ConstraintLayout.LayoutParams(-2, -2).apply {
+        layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             topToTop = PARENT_ID
             startToStart = PARENT_ID
             if (!isInEditMode) {
@@ -91,7 +91,7 @@ class UserInputUseSelectView @JvmOverloads constructor(
             setPadding(45, 45, 45, 45)
         }
         setImageResource(R.drawable.cs_use_normal_icon)
-        layoutParams = ConstraintLayout.LayoutParams(-2, -2).apply {
+        layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             bottomToBottom = loveLabel.id
             topToTop = loveLabel.id
             endToEnd = PARENT_ID

@@ -89,7 +89,7 @@ class FakeLocationActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Tit
     override fun initView() {
         initStatusBar()
         mapView = MapView(this)
-        mapView!!.setLayoutParams(FrameLayout.LayoutParams(-1, -1))
+        mapView!!.setLayoutParams(FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         binding?.frame?.addView(mapView)
         mapView!!.showZoomControls(false)
         baiduMap = mapView!!.map
