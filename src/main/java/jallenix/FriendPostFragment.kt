@@ -3,6 +3,7 @@ package jallenix
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -291,7 +292,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         }
 
         registerActivityLauncher("result_report") { result: ActivityResult ->
-            if (result.resultCode == -1) {
+            if (result.resultCode == Activity.RESULT_OK) {
                 val postId = result.data?.getStringExtra("post_id")
                 showToastRes(2131823547)
                 if (postId != null) {
@@ -300,7 +301,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             }
         }
         registerActivityLauncher("super_like_message_activity_result") { result: ActivityResult ->
-            if (result.resultCode == -1) {
+            if (result.resultCode == Activity.RESULT_OK) {
                 presenter?.superLikeAction?.onMessageResult(result.data)
             }
         }

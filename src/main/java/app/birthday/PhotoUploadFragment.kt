@@ -156,7 +156,7 @@ class PhotoUploadFragment : BaseMvpFragment<CompleteProfilePictureBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // -1 is Activity.RESULT_OK, so a cancelled or failed pick leaves the list untouched.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return
         }
         when (requestCode) {

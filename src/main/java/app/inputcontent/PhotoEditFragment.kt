@@ -1,5 +1,6 @@
 package app.inputcontent
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -362,7 +363,7 @@ class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // -1 is Activity.RESULT_OK; cancelled or failed results change nothing.
-        if (resultCode != -1) return
+        if (resultCode != Activity.RESULT_OK) return
 
         when (requestCode) {
             1006 -> {

@@ -108,7 +108,7 @@ class OAuthManager(context: Activity, clientId: String, packageName: String) {
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. A missing "code" extra is stored as
         // an empty string.
-        if (resultCode == -1 && requestCode == REQUEST_CODE_APP) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_APP) {
             val oAuthHelper = OAuthHelper.instance
             oAuthHelper.clientId = data!!.getStringExtra("code") ?: ""
             oAuthHelper.dispatchCode("oauth success by app")
@@ -116,11 +116,11 @@ class OAuthManager(context: Activity, clientId: String, packageName: String) {
 
         // An app cancel is reported only after enableAppOauth turns true, which is 1 s after
         // launch. A cancel that arrives sooner is ignored.
-        if (enableAppOauth && requestCode == REQUEST_CODE_APP && resultCode == 0) {
+        if (enableAppOauth && requestCode == REQUEST_CODE_APP && resultCode == Activity.RESULT_CANCELED) {
             Log.e(TAG, "onActivityResult CANCELED by app")
             OAuthHelper.instance.clientId = ""
             OAuthHelper.instance.dispatchCode("oauth cancel by app")
-        } else if (enableWebOauth && requestCode == REQUEST_CODE_H5 && resultCode == 0) {
+        } else if (enableWebOauth && requestCode == REQUEST_CODE_H5 && resultCode == Activity.RESULT_CANCELED) {
             Log.e(TAG, "onActivityResult CANCELED by web")
             OAuthHelper.instance.clientId = ""
             OAuthHelper.instance.dispatchCode("oauth cancel by web")

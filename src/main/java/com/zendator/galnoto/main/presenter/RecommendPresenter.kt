@@ -1,5 +1,6 @@
 package com.zendator.galnoto.main.presenter
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Message
@@ -715,7 +716,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
     override fun onActivityResult(context: Context, requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(context, requestCode, resultCode, intent)
         // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1001) {
                 // Forwarded only when the intent has an action and RecommendFragment is current.
                 if (intent != null && intent.action != null) {

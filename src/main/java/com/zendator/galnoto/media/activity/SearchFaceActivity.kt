@@ -278,8 +278,8 @@ class SearchFaceActivity : BaseComposeActivity<SearchFaceViewModel>(SearchFaceVi
     private fun handleMultiPhotoResult(r: ActivityResult) {
         // A result code of 0 (cancelled) is passed to the caller as cancelled, then the activity
         // closes.
-        if (r.resultCode == 0) {
-            setResult(0)
+        if (r.resultCode == Activity.RESULT_CANCELED) {
+            setResult(Activity.RESULT_CANCELED)
             finish()
         } else {
             // Any result code other than 0 is assumed to carry data. A null intent here throws.

@@ -105,7 +105,7 @@ public class HelpQaContentActivity extends BaseActivityWrapper implements IndexL
     public void onClick(View view) {
         if (view.getId() == 2131364524) {
             // Result -1 is RESULT_OK. HelpQuestionsActivity reads it to close itself as well.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return;
         }

@@ -77,7 +77,7 @@ public class HelpQuestionsActivity extends BaseActivityWrapper implements IndexL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Close the list as well when the content page was closed with its close button.
-        if (resultCode == -1 && requestCode == 1014) {
+        if (resultCode == RESULT_OK && requestCode == 1014) {
             finish();
         }
     }

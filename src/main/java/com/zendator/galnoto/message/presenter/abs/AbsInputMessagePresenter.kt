@@ -1,5 +1,6 @@
 package com.zendator.galnoto.message.presenter.abs
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.media.MediaExtractor
@@ -1372,7 +1373,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
     ) {
         // -1 is Activity.RESULT_OK. Cancelled or failed pickers are ignored, including requests
         // the superclass would handle.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return
         }
 

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.user.edit.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -70,7 +71,7 @@ class InputTextActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
             // Unchanged text returns result code 0 (RESULT_CANCELED) with no data, so the caller
             // sees no edit.
             if (this.content == inputText) {
-                setResult(0)
+                setResult(Activity.RESULT_CANCELED)
                 hideKeyboard()
                 finish()
                 return@setRightClickListener Unit

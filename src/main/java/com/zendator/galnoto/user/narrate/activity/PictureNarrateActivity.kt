@@ -1,5 +1,6 @@
 package com.zendator.galnoto.user.narrate.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -253,7 +254,7 @@ class PictureNarrateActivity : BaseActivityViewBinding<PictureNarratePresenter, 
             data.putExtra("picture_narrate_result_type", 2)
         }
         // -1 is Activity.RESULT_OK. Every path through this method finishes the page.
-        setResult(-1, data)
+        setResult(Activity.RESULT_OK, data)
         finish()
     }
 
