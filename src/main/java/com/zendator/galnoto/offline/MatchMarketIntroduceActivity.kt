@@ -1,5 +1,6 @@
 package com.zendator.galnoto.offline
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -252,7 +253,7 @@ class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
             webView.setVerticalScrollBarEnabled(true)
             // A transparent background lets the activity background show through before the page
             // paints.
-            webView.setBackgroundColor(0)
+            webView.setBackgroundColor(Color.TRANSPARENT)
 
             // Sends gender=1 when the account's isShe() is true, otherwise 0.
             webView.loadUrl(

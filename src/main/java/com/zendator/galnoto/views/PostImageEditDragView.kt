@@ -77,7 +77,7 @@ class PostImageEditDragView @JvmOverloads constructor(context: Context?, attrs: 
         bitmapPaint.isAntiAlias = true
         textPaint.isAntiAlias = true
         textPaint.textSize = DensityUtils.spToPx(context, 12.0f).toFloat()
-        textPaint.color = -1
+        textPaint.color = Color.WHITE
         textPaint.textAlign = Paint.Align.CENTER
         deleteZonePaint.isAntiAlias = true
         deleteZonePaint.color = Color.parseColor("#99001030")

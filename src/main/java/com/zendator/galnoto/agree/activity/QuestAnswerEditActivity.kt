@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -151,8 +152,8 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             }
         } else if (highlighted) {
             highlighted = false
-            binding?.viewTitleBar?.setBackgroundColor(0)
-            binding?.viewPageAddedAdvance?.setBackgroundColor(0)
+            binding?.viewTitleBar?.setBackgroundColor(Color.TRANSPARENT)
+            binding?.viewPageAddedAdvance?.setBackgroundColor(Color.TRANSPARENT)
         }
     }
 
@@ -693,8 +694,8 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                                 }
                             } else if (highlighted) {
                                 highlighted = false
-                                binding?.viewTitleBar?.setBackgroundColor(0)
-                                binding?.viewPageAddedAdvance?.setBackgroundColor(0)
+                                binding?.viewTitleBar?.setBackgroundColor(Color.TRANSPARENT)
+                                binding?.viewPageAddedAdvance?.setBackgroundColor(Color.TRANSPARENT)
                             }
                         }
                     }

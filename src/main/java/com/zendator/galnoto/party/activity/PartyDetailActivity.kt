@@ -107,8 +107,8 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
         if (scrollY >= 60.0f) {
             if (!isScrolledPastHeader) {
                 isScrolledPastHeader = true
-                binding?.titleBar?.setBackgroundColor(-1)
-                binding?.statusBarBackground?.setBackgroundColor(-1)
+                binding?.titleBar?.setBackgroundColor(Color.WHITE)
+                binding?.statusBarBackground?.setBackgroundColor(Color.WHITE)
             }
             return
         }
@@ -147,7 +147,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
                         binding?.leftActionText?.setTextColor(Color.parseColor("#F6563F"))
                         binding?.rightActionIcon?.setImageResource(2131232159)
                         binding?.rightActionText?.setText(2131888459)
-                        binding?.rightActionText?.setTextColor(-1)
+                        binding?.rightActionText?.setTextColor(Color.WHITE)
                         // State 3 adds 30dp side padding to this view, so padding is reset
                         // whenever another state reuses it.
                         binding?.rightActionText?.setPadding(0, 0, 0, 0)
@@ -190,7 +190,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
                             goneViews(binding?.leftActionIcon, binding?.leftActionText, binding?.rightActionIcon, binding?.rightActionText)
                             binding?.singleActionIcon?.setImageResource(2131232159)
                             binding?.singleActionText?.setText(2131886207)
-                            binding?.singleActionText?.setTextColor(-1)
+                            binding?.singleActionText?.setTextColor(Color.WHITE)
                             // Clears any leading drawable left on this shared view by the joined
                             // layout of state 2 or 3.
                             binding?.singleActionText?.setDrawables(0, 0, 0, 0)
@@ -202,7 +202,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
                         if (presenter!!.partyDetail!!.joined == true) {
                             binding?.singleActionIcon?.setImageResource(2131232159)
                             binding?.singleActionText?.setText(2131886504)
-                            binding?.singleActionText?.setTextColor(-1)
+                            binding?.singleActionText?.setTextColor(Color.WHITE)
                             binding?.singleActionText?.setDrawables(2131232150, 0, 0, 0)
                             // planPartyText is hidden at the top of both branches and shown only
                             // for a joined participant in state 2 or 3.
@@ -210,7 +210,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
                         } else {
                             binding?.singleActionIcon?.setImageResource(2131232159)
                             binding?.singleActionText?.setText(2131886207)
-                            binding?.singleActionText?.setTextColor(-1)
+                            binding?.singleActionText?.setTextColor(Color.WHITE)
                             binding?.singleActionText?.setDrawables(0, 0, 0, 0)
                         }
                     }
@@ -220,7 +220,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
                             goneViews(binding?.leftActionIcon, binding?.leftActionText, binding?.rightActionIcon, binding?.rightActionText)
                             binding?.singleActionIcon?.setImageResource(2131232159)
                             binding?.singleActionText?.setText(2131886504)
-                            binding?.singleActionText?.setTextColor(-1)
+                            binding?.singleActionText?.setTextColor(Color.WHITE)
                             binding?.singleActionText?.setDrawables(2131232150, 0, 0, 0)
                             binding?.planPartyText?.visible()
                         } else {

@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -235,8 +236,8 @@ class RegardSendActivity : SoftInputActivityViewBinding<SendRegardPresenter, Pag
                         if (filterBottom>=titleTop){
                             if (isTinted){
                                 isTinted=false
-                                binding?.xtitleBarLayout?.setBackgroundColor(0)
-                                binding?.viewShadowTop?.setBackgroundColor(0)
+                                binding?.xtitleBarLayout?.setBackgroundColor(Color.TRANSPARENT)
+                                binding?.viewShadowTop?.setBackgroundColor(Color.TRANSPARENT)
                             }
 
                         }else{
@@ -323,8 +324,8 @@ class RegardSendActivity : SoftInputActivityViewBinding<SendRegardPresenter, Pag
         } else {
             if (isTinted) {
                 isTinted = false
-                binding?.xtitleBarLayout?.setBackgroundColor(0)
-                binding?.viewShadowTop?.setBackgroundColor(0)
+                binding?.xtitleBarLayout?.setBackgroundColor(Color.TRANSPARENT)
+                binding?.viewShadowTop?.setBackgroundColor(Color.TRANSPARENT)
             }
         }
     }

@@ -101,7 +101,7 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
                     if (!titleBarTransparent) {
                         titleBarTransparent = true
                         setStatusBarColor(getColorById(R.color.bg_half_transparent))
-                        if (binding != null && binding!!.titleBar != null) binding!!.titleBar.setBackgroundColor(0)
+                        if (binding != null && binding!!.titleBar != null) binding!!.titleBar.setBackgroundColor(Color.TRANSPARENT)
                         if (binding != null && binding!!.backButton != null) binding!!.backButton.setImageResource(R.drawable.icon_back_still_transparence)
                         if (binding != null && binding!!.titleText != null) binding!!.titleText.setTextColor(getColorById(R.color.white))
                     }
