@@ -226,7 +226,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // 滚动停止
-                    if (newState == 0 && binding != null) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && binding != null) {
                         if (!binding!!.recyclerView.canScrollVertically(1)) {
                             if (!presenter!!.hasMorePosts()) {
                                 bottomView?.setTipVisible(false)

@@ -1,6 +1,7 @@
 package jallenix
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.graphics.Color
 import android.os.Bundle
 import android.view.MotionEvent
@@ -315,7 +316,7 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
                         DensityUtils.toPixelFloat(2.5)
                     ).setDuration(5000)
                     animator?.interpolator = LinearInterpolator()
-                    animator?.repeatCount = -1
+                    animator?.repeatCount = ValueAnimator.INFINITE
                 }
                 // When not resumed, the animation is started later by onResume.
                 if (isResumed) {

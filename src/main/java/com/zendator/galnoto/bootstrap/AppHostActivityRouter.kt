@@ -3,6 +3,7 @@ package com.zendator.galnoto.bootstrap
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.HapticFeedbackConstants
 import android.widget.Toast
 import com.zendator.core.common.navigation.HostActivityIntentRoute
 import com.zendator.core.common.navigation.HostActivityRoute
@@ -229,7 +230,7 @@ object AppHostActivityRouter : HostActivityRouter {
                 // Only an Activity has a window to give haptic feedback. 0 is
                 // HapticFeedbackConstants.LONG_PRESS.
                 if (context is Activity) {
-                    context.window.decorView.performHapticFeedback(0)
+                    context.window.decorView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
                 }
                 GlobalClickInterceptor.canClick(200)
                 // The purchase source label is derived from route.from. Values outside 0..3 give

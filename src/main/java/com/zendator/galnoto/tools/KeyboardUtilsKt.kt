@@ -145,7 +145,7 @@ fun EditText.showKeyboard(context: Context?) {
         // InputMethodManager.SHOW_IMPLICIT.
         if (requestFocus()) {
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.showSoftInput(this, 1)
+            imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
         }
     }
 }

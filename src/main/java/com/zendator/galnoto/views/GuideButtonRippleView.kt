@@ -35,8 +35,8 @@ class GuideButtonRippleView : View {
     private var outerRippleColor: Int = Color.parseColor("#8C5547")
 
     init {
-        this.fillPaint = Paint(1)
-        this.strokePaint = Paint(1)
+        this.fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+        this.strokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
         this.clipRectFLazy = lazy<RectF> { RectF() }
 

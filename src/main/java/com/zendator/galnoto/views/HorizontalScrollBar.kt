@@ -15,8 +15,8 @@ import com.zendator.galnoto.R
 class HorizontalScrollBar : View {
     private var totalCount: Int = 0
     private var currentIndex: Int = 0
-    private val trackPaint: Paint = Paint(1)
-    private val thumbPaint: Paint = Paint(1)
+    private val trackPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private val thumbPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var thumbWidth: Float = 0f
     private var cornerRadius: Float = 0f
     private val thumbRatio: Float = 0.158f

@@ -213,7 +213,7 @@ public class UpdateDialog extends Dialog {
                     // A forced update cannot be declined: the negative button leaves the app
                     // instead of closing the dialog.
                     Intent intent = new Intent(activity2, TerminateActivity.class);
-                    intent.addFlags(268468224);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity2.startActivity(intent);
                 }
 
@@ -365,9 +365,9 @@ public class UpdateDialog extends Dialog {
                     // On denial the user is pointed to an app market instead, and the toast says
                     // whether one was found.
                     if (AppMarketLauncher.getInstance().openMarket(UpdateDialog.this.context)) {
-                        Toast.makeText(activity, "授权失败，你可以应用市场自行升级哦", 0).show();
+                        Toast.makeText(activity, "授权失败，你可以应用市场自行升级哦", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(activity, "未找到应用市场，你可以自行升级哦", 0).show();
+                        Toast.makeText(activity, "未找到应用市场，你可以自行升级哦", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -62,8 +62,8 @@ class NotificationController(private val appContext: Context) {
             builder.setContentIntent(PendingIntent.getActivity(appContext, random, intent,
                 PendingIntent.FLAG_IMMUTABLE))
         }
-        builder.setPriority(1) // 设置通知支持HeadsUp展示
-        builder.setDefaults(-1)
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH) // 设置通知支持HeadsUp展示
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL)
         val build = builder.build()
         // Failures are logged, not thrown, so callers never see a notify exception.
         safeNotify(tag, id, build)

@@ -177,7 +177,7 @@ object Logger {
                     logFileName: String, compress: Boolean) {
         isDebugMode = DebugChecker.isDebug(context)
         // Mode 0 is private. The release flag lives in a preferences file named after the package.
-        sharedPreferences = context.getSharedPreferences(context.packageName, 0)
+        sharedPreferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
         logFile = LogFile(bufferFileName, capacity, logFileName, compress)
     }
 

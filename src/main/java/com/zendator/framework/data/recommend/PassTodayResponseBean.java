@@ -7,7 +7,7 @@ import java.util.List;
 
 public final class PassTodayResponseBean implements NotProguard {
     // Day of the year at creation time.
-    private final int dayInYear = Calendar.getInstance().get(6);
+    private final int dayInYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
     private List<PassTodayBean> userList;
 
     public final int getDayInYear() {

@@ -2,6 +2,7 @@ package com.zendator.galnoto.expose.activity
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -70,7 +71,7 @@ class ExposeProgressActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, B
         )
         viewBinding?.topDivider?.animation = animation
         animation.duration = 2000
-        animation.repeatCount = -1
+        animation.repeatCount = Animation.INFINITE
         viewBinding?.topDivider?.startAnimation(animation)
 
         // The bottom pulse starts 1000ms after the middle one. That is half of the 2000ms cycle,
@@ -100,9 +101,9 @@ class ExposeProgressActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, B
         val scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", 0.48f, 1f)
         val scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", 0.48f, 1f)
         val alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f)
-        scaleXAnimator.repeatCount = -1
-        scaleYAnimator.repeatCount = -1
-        alphaAnimator.repeatCount = -1
+        scaleXAnimator.repeatCount = ValueAnimator.INFINITE
+        scaleYAnimator.repeatCount = ValueAnimator.INFINITE
+        alphaAnimator.repeatCount = ValueAnimator.INFINITE
         animatorSet.duration = 2000
         animatorSet.playTogether(scaleXAnimator, scaleYAnimator, alphaAnimator)
         pulseAnimators.add(animatorSet)

@@ -25,7 +25,7 @@ class RegardReceivedReplyActivity :
     override fun initView() {
         prepareView()
         // Orientation 1 is LinearLayoutManager.VERTICAL.
-        binding?.listView?.layoutManager = LinearLayoutManager(this, 1, false)
+        binding?.listView?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding?.listView?.adapter = getPresenter()?.adapter
         binding?.listView?.addItemDecoration(ReplyItemDecoration())
         // The adapter comes from the presenter, and switching it to reply mode changes how the

@@ -108,7 +108,7 @@ public class UploadImageLoader(imageUpload: MutableList<UploadImageSizeBean>, on
                 } else {
                     // Neither a URL nor a local file: a toast is shown and null is returned.
                     Handler(Looper.getMainLooper()).post {
-                        Toast.makeText(context, "图片已经找不到了~", 0).show()
+                        Toast.makeText(context, "图片已经找不到了~", Toast.LENGTH_SHORT).show()
                     }
                 }
             }

@@ -77,7 +77,7 @@ public class UrlImageLoader(imageUrls: MutableList<String>, onIntoImageDataListe
                 }
             } else {
                 handler.post {
-                    Toast.makeText(context, "图片已经找不到了~", 0).show()
+                    Toast.makeText(context, "图片已经找不到了~", Toast.LENGTH_SHORT).show()
                 }
                 // Returns "" here, while a failed download or save returns null.
                 target = ""

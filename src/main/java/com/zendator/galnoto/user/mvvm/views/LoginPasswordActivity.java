@@ -56,8 +56,8 @@ public class LoginPasswordActivity extends BaseMvvmActivity<LoginPasswordViewMod
         intent.putExtras(((LoginPasswordViewModel) viewModel).getJumpBundle());
         // 32768 is FLAG_ACTIVITY_CLEAR_TASK, which needs FLAG_ACTIVITY_NEW_TASK (268435456).
         // Together they leave the main tab as the only activity, so back does not return here.
-        intent.addFlags(32768);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
