@@ -73,7 +73,7 @@ public class QuestionAnswerAdapter extends RecyclerView.Adapter<QuestionAnswerAd
     }
 
     public void bindItem(QaViewHolder holder, int position) {
-        ((QaViewHolder) holder).itemView.setTag(position);
+        holder.itemView.setTag(position);
         // Question and answer are dereferenced below, so a null value throws.
         String question = items.get(position).getQuestion();
         String answer = items.get(position).getAnswer();

@@ -40,7 +40,7 @@ public class EditFieldsBinding extends LoginPasswordBinding {
       // With no field set, typed text is dropped.
       if (name != null) {
         // read name.set(x)
-        name.set(((java.lang.String) nameSetCallbackArg0));
+        name.set(nameSetCallbackArg0);
       }
     }
   };
@@ -55,7 +55,7 @@ public class EditFieldsBinding extends LoginPasswordBinding {
 
       if (bio != null) {
         // read bio.set(x)
-        bio.set(((java.lang.String) bioSetCallbackArg0));
+        bio.set(bioSetCallbackArg0);
       }
     }
   };

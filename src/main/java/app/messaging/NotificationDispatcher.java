@@ -37,7 +37,7 @@ public final class NotificationDispatcher {
             // take blocks until an item arrives; the loop ends only when an interrupt makes take
             // throw.
             while (true) {
-                CustomNotification notification = (CustomNotification) getQueue().take();
+                CustomNotification notification = getQueue().take();
                 NIMClient.getService(MsgService.class).sendCustomNotification(notification);
                 AppLog.debugFormat(
                         "sim_notification",
