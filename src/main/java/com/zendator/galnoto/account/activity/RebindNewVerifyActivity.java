@@ -36,7 +36,7 @@ public final class RebindNewVerifyActivity extends AbsVerifyCodeActivity<VerifyC
     protected void initView() {
         super.initView();
         {
-            VerifyCodeBinding binding = (VerifyCodeBinding) this.getBinding();
+            VerifyCodeBinding binding = this.getBinding();
             if (binding != null) {
                 TextView view = binding.thirdCodeText;
                 if (view != null) {
@@ -47,7 +47,7 @@ public final class RebindNewVerifyActivity extends AbsVerifyCodeActivity<VerifyC
         }
         {
             TextView view = null;
-            VerifyCodeBinding binding = (VerifyCodeBinding) this.getBinding();
+            VerifyCodeBinding binding = this.getBinding();
             if (binding != null) {
                 view = binding.fourthCodeText;
             }

@@ -48,7 +48,7 @@ public final class RebindOldVerifyActivity extends AbsVerifyCodeActivity<VerifyC
     protected void initView() {
         super.initView();
         {
-            VerifyCodeBinding binding = (VerifyCodeBinding) this.getBinding();
+            VerifyCodeBinding binding = this.getBinding();
             if (binding != null) {
                 TextView view = binding.fourthCodeText;
                 if (view != null) {

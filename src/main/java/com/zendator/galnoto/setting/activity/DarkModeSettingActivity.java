@@ -34,7 +34,7 @@ public final class DarkModeSettingActivity extends BaseMviActivity<DarkModeSetti
 
     @Override
     protected void initData() {
-        ((DarkModeSettingViewModel) getViewModel()).onIntent(DarkModeSettingIntent.LoadFromStorage.INSTANCE);
+        getViewModel().onIntent(DarkModeSettingIntent.LoadFromStorage.INSTANCE);
     }
 
     @Override
