@@ -114,7 +114,7 @@ public final class ZalnoRenGuideActivity extends BaseComposeActivity<BaseViewMod
             boolean changed$iv$iv = $this$InitView_u24lambda_u240.changedInstance(this) | $this$InitView_u24lambda_u240.changed(unregisterMode);
             Object value$iv$iv = $this$InitView_u24lambda_u240.rememberedValue();
             if (changed$iv$iv || value$iv$iv == Composer.Companion.getEmpty()) {
-                value$iv$iv = (Function1<Boolean, Unit>) isFinishing -> InitView$lambda$1(this, unregisterMode, ((Boolean) isFinishing).booleanValue());
+                value$iv$iv = (Function1<Boolean, Unit>) isFinishing -> InitView$lambda$1(this, unregisterMode, isFinishing.booleanValue());
                 $this$InitView_u24lambda_u240.updateRememberedValue(value$iv$iv);
             }
             Function1<Boolean, Unit> $eventSupplier$iv$iv = (Function1<Boolean, Unit>) value$iv$iv;
@@ -136,7 +136,7 @@ public final class ZalnoRenGuideActivity extends BaseComposeActivity<BaseViewMod
         }
         ScopeUpdateScope endRestartGroup = $this$InitView_u24lambda_u240.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope((composer, force) -> InitView$lambda$5(this, $changed, (Composer) composer, ((Integer) force).intValue()));
+            endRestartGroup.updateScope((composer, force) -> InitView$lambda$5(this, $changed, composer, force.intValue()));
         }
     }
 

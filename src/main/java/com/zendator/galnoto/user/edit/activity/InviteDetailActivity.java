@@ -104,8 +104,8 @@ public class InviteDetailActivity extends BaseActivityWrapper implements InviteV
 
         // The model keeps the page as a long and it is narrowed to int here. The same page number
         // goes to the callback, so the response is tied to the page it asked for.
-        int actPage = (int) (long) ((InviteModel) presenter.getModel()).page;
-        ((InviteModel) presenter.getModel()).loadInvites(actPage, new InvitePresenter.PageCallback(presenter, actPage));
+        int actPage = (int) presenter.getModel().page;
+        presenter.getModel().loadInvites(actPage, new InvitePresenter.PageCallback(presenter, actPage));
         ((InvitePresenter) getPresenter()).requestInviteInfo();
     }
 
@@ -159,8 +159,8 @@ public class InviteDetailActivity extends BaseActivityWrapper implements InviteV
         InvitePresenter presenter = (InvitePresenter) getPresenter();
         // Three is the number of avatar slots. A null avatar list counts as zero, so one avatar
         // gives 2 and more than three gives a negative count.
-        int canAddCount = 3 - (((InviteModel) presenter.getModel()).inviteInfo.getAvatar() == null ? 0
-                : ((InviteModel) presenter.getModel()).inviteInfo.getAvatar().size());
+        int canAddCount = 3 - (presenter.getModel().inviteInfo.getAvatar() == null ? 0
+                : presenter.getModel().inviteInfo.getAvatar().size());
         String num = String.valueOf(canAddCount);
         long currentTimeMillis = System.currentTimeMillis();
         long vipTL = ((InviteModel) ((InvitePresenter) getPresenter()).getModel()).inviteInfo.getVipTL();
@@ -189,30 +189,30 @@ public class InviteDetailActivity extends BaseActivityWrapper implements InviteV
         if (((InvitePresenter) getPresenter()).getInviteAvatars() != null && !((InvitePresenter) getPresenter()).getInviteAvatars().isEmpty()) {
             int size = ScreenMetrics.INSTANCE.dpToPx(this, 32);
             if (((InvitePresenter) getPresenter()).getInviteAvatars().size() > 0) {
-                ImageLoader.INSTANCE.loadProfileImage(inviteOne, InviteDetailActivity.this, (String) ((InvitePresenter) getPresenter()).getInviteAvatars().get(0), null, size / 2, size);
+                ImageLoader.INSTANCE.loadProfileImage(inviteOne, InviteDetailActivity.this, ((InvitePresenter) getPresenter()).getInviteAvatars().get(0), null, size / 2, size);
                 inviteOne.setEnabled(false);
             }
 
             if (((InvitePresenter) getPresenter()).getInviteAvatars().size() >= 2) {
-                ImageLoader.INSTANCE.loadProfileImage(inviteTwo, InviteDetailActivity.this, (String) ((InvitePresenter) getPresenter()).getInviteAvatars().get(1), null, size / 2, size);
+                ImageLoader.INSTANCE.loadProfileImage(inviteTwo, InviteDetailActivity.this, ((InvitePresenter) getPresenter()).getInviteAvatars().get(1), null, size / 2, size);
                 inviteTwo.setEnabled(false);
             }
 
             if (((InvitePresenter) getPresenter()).getInviteAvatars().size() >= 3) {
-                ImageLoader.INSTANCE.loadProfileImage(inviteThree, InviteDetailActivity.this, (String) ((InvitePresenter) getPresenter()).getInviteAvatars().get(2), null, size / 2, size);
+                ImageLoader.INSTANCE.loadProfileImage(inviteThree, InviteDetailActivity.this, ((InvitePresenter) getPresenter()).getInviteAvatars().get(2), null, size / 2, size);
                 inviteThree.setEnabled(false);
             }
         }
 
         availableDay.setText(String.valueOf(TimeFormatter.INSTANCE.daysUntil(((InviteModel) ((InvitePresenter) getPresenter()).getModel()).inviteInfo.getVipTL())));
 
-        registeredSize.setText(String.valueOf(((InviteModel) ((InvitePresenter) getPresenter()).getModel()).inviteInfo.getInviteNum()));
+        registeredSize.setText(String.valueOf(((InvitePresenter) getPresenter()).getModel().inviteInfo.getInviteNum()));
 
         InvitePresenter presenter2 = (InvitePresenter) getPresenter();
         // Emptiness is judged from inviteInfo's invitee list, not from the adapter. A null list
         // counts as empty.
-        boolean empty = ((InviteModel) presenter2.getModel()).inviteInfo.getInvitee() == null
-                || ((InviteModel) presenter2.getModel()).inviteInfo.getInvitee().isEmpty();
+        boolean empty = presenter2.getModel().inviteInfo.getInvitee() == null
+                || presenter2.getModel().inviteInfo.getInvitee().isEmpty();
         if (empty) {
             inviteList.setVisibility(View.GONE);
             emptyGroup.setVisibility(View.VISIBLE);

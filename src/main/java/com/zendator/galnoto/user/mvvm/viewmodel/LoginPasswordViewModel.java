@@ -37,7 +37,7 @@ public class LoginPasswordViewModel extends BaseMvvmViewModel<LoginPhoneModel> {
     private void loginForCode() {
         baseLiveData.postValue(1);
 
-        new TestLoginApi(getHttpTag(), (String) model.getPhone().get(), (String) model.getPassword().get()).login(new HttpCallback<LoginBean>() {
+        new TestLoginApi(getHttpTag(), model.getPhone().get(), model.getPassword().get()).login(new HttpCallback<LoginBean>() {
             @Override
             public void onFailure(int code, String msg) {
                 baseLiveData.postValue(2);
