@@ -225,7 +225,7 @@ public class UpdateDialog extends Dialog {
                         AppLog.debugFormat("market_install", "install market:%s", companion.getInstance().getMarketPackages().toString());
                         if (GalnoToApplication.getInstance().getUserRepository().isHuawei() && companion.getInstance().getMarketPackages().containsKey("huawei") && !TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("huawei"))) {
                             try {
-                                companion.getInstance().launchMarket(activity2, (String) companion.getInstance().getMarketPackages().get("huawei"));
+                                companion.getInstance().launchMarket(activity2, companion.getInstance().getMarketPackages().get("huawei"));
                             } catch (Exception e) {
                                 AppLog.errorWithThrowable("market_install", "jump huawei market exception:", e);
                                 if (!TextUtils.isEmpty(checkUpdateBean2.getUrl())) {
@@ -234,7 +234,7 @@ public class UpdateDialog extends Dialog {
                             }
                         } else if (GalnoToApplication.getInstance().getUserRepository().isXiaomi() && companion.getInstance().getMarketPackages().containsKey("xiaomi") && !TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("xiaomi"))) {
                             try {
-                                companion.getInstance().launchMarket(activity2, (String) companion.getInstance().getMarketPackages().get("xiaomi"));
+                                companion.getInstance().launchMarket(activity2, companion.getInstance().getMarketPackages().get("xiaomi"));
                             } catch (Exception e2) {
                                 AppLog.errorWithThrowable("market_install", "jump xiaomi market exception:", e2);
                                 if (!TextUtils.isEmpty(checkUpdateBean2.getUrl())) {
@@ -243,7 +243,7 @@ public class UpdateDialog extends Dialog {
                             }
                         } else if (GalnoToApplication.getInstance().getUserRepository().isVivo() && companion.getInstance().getMarketPackages().containsKey("vivo") && !TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("vivo"))) {
                             try {
-                                companion.getInstance().launchMarket(activity2, (String) companion.getInstance().getMarketPackages().get("vivo"));
+                                companion.getInstance().launchMarket(activity2, companion.getInstance().getMarketPackages().get("vivo"));
                             } catch (Exception e3) {
                                 AppLog.errorWithThrowable("market_install", "jump vivo market exception:", e3);
                                 if (!TextUtils.isEmpty(checkUpdateBean2.getUrl())) {
@@ -252,7 +252,7 @@ public class UpdateDialog extends Dialog {
                             }
                         } else if (GalnoToApplication.getInstance().getUserRepository().isOppo() && companion.getInstance().getMarketPackages().containsKey("oppo") && !TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("oppo"))) {
                             try {
-                                companion.getInstance().launchMarket(activity2, (String) companion.getInstance().getMarketPackages().get("oppo"));
+                                companion.getInstance().launchMarket(activity2, companion.getInstance().getMarketPackages().get("oppo"));
                             } catch (Exception e4) {
                                 AppLog.errorWithThrowable("market_install", "jump oppo market exception:", e4);
                                 if (!TextUtils.isEmpty(checkUpdateBean2.getUrl())) {
@@ -261,7 +261,7 @@ public class UpdateDialog extends Dialog {
                             }
                         } else if (GalnoToApplication.getInstance().getUserRepository().isOnePlus() && companion.getInstance().getMarketPackages().containsKey("oppo") && !TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("oppo"))) {
                             try {
-                                companion.getInstance().launchMarket(activity2, (String) companion.getInstance().getMarketPackages().get("oppo"));
+                                companion.getInstance().launchMarket(activity2, companion.getInstance().getMarketPackages().get("oppo"));
                             } catch (Exception e5) {
                                 AppLog.errorWithThrowable("market_install", "jump oneplus market exception:", e5);
                                 if (!TextUtils.isEmpty(checkUpdateBean2.getUrl())) {
@@ -270,7 +270,7 @@ public class UpdateDialog extends Dialog {
                             }
                         } else if (GalnoToApplication.getInstance().getUserRepository().isMeizu() && companion.getInstance().getMarketPackages().containsKey("meizu") && !TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("meizu"))) {
                             try {
-                                companion.getInstance().launchMarket(activity2, (String) companion.getInstance().getMarketPackages().get("meizu"));
+                                companion.getInstance().launchMarket(activity2, companion.getInstance().getMarketPackages().get("meizu"));
                             } catch (Exception e6) {
                                 AppLog.errorWithThrowable("market_install", "jump meizu market exception:", e6);
                                 if (!TextUtils.isEmpty(checkUpdateBean2.getUrl())) {
@@ -287,7 +287,7 @@ public class UpdateDialog extends Dialog {
                                 }
                             } else {
                                 try {
-                                    companion.getInstance().launchMarket(activity2, (String) companion.getInstance().getMarketPackages().get(vendorKey));
+                                    companion.getInstance().launchMarket(activity2, companion.getInstance().getMarketPackages().get(vendorKey));
                                 } catch (Exception e7) {
                                     AppLog.errorWithThrowable("market_install", "jump market exception:", e7);
                                     if (!TextUtils.isEmpty(checkUpdateBean2.getUrl())) {
@@ -297,7 +297,7 @@ public class UpdateDialog extends Dialog {
                             }
                         } else {
                             try {
-                                companion.getInstance().launchMarket(activity2, (String) companion.getInstance().getMarketPackages().get("samsung"));
+                                companion.getInstance().launchMarket(activity2, companion.getInstance().getMarketPackages().get("samsung"));
                             } catch (Exception e8) {
                                 AppLog.errorWithThrowable("market_install", "jump samsung market exception:", e8);
                                 if (!TextUtils.isEmpty(checkUpdateBean2.getUrl())) {

@@ -92,7 +92,7 @@ public class SweepGradientRoundRectProgressBar extends View {
 
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, 0, 0);
 
-        borderWidth = (int) typedArray.getDimensionPixelSize(R.styleable.RoundImageView_border_width, 0);
+        borderWidth = typedArray.getDimensionPixelSize(R.styleable.RoundImageView_border_width, 0);
         backgroundColor = typedArray.getColor(R.styleable.RoundImageView_background_color, 0);
         progress = typedArray.getInt(R.styleable.RoundImageView_progress_circle, 0);
         cornerRadius = typedArray.getDimension(R.styleable.RoundImageView_corner_radius, 0);
