@@ -19,10 +19,10 @@ public class EditQaPresenter extends BaseMvpPresenter<EditQaModel, QaContractVie
     }
 
     public int getQaCount() {
-        return ((EditQaModel) getModel()).getQaSize();
+        return getModel().getQaSize();
     }
 
     public ArrayList getShowedIds() {
-        return ((EditQaModel) getModel()).getShowedIdList();
+        return getModel().getShowedIdList();
     }
 }

@@ -53,7 +53,7 @@ public class QaPresenter extends BaseMvpPresenter<DefaultQaModel, QaPickerView> 
      * ignored, so a failed load changes nothing.
      */
     public void loadQaList() {
-        ((DefaultQaModel) getModel()).loadQa(new ValueListener() {
+        getModel().loadQa(new ValueListener() {
             @Override
             public void onValue(int what, Object result) {
                 onQaListLoaded(what, (List<LocalQaV1Bean>) result);
@@ -65,14 +65,14 @@ public class QaPresenter extends BaseMvpPresenter<DefaultQaModel, QaPickerView> 
             }
 
             public void onQaListLoaded(int requestId, List<LocalQaV1Bean> result) {
-                ((DefaultQaModel) getModel()).addLocalQaList(result);
+                getModel().addLocalQaList(result);
                 handler.sendEmptyMessage(0);
             }
         });
     }
 
     private void showLocalQa(QaPickerView questView, int position) {
-        LocalQaV1Bean bean = (LocalQaV1Bean) ((DefaultQaModel) getModel()).getLocalQaList().get(position);
+        LocalQaV1Bean bean = getModel().getLocalQaList().get(position);
         questView.openEditor(bean);
     }
 
