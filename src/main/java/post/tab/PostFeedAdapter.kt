@@ -838,7 +838,7 @@ class PostFeedAdapter(
             if (finalImageWidth == SMALL_IMAGE_WIDTH) {
                 // -1 is MATCH_PARENT: a full-width photo stretches to its parent, while the loader
                 // still requests finalImageWidth pixels.
-                this.livePhotoView.layoutParams.width = -1
+                this.livePhotoView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             } else {
                 this.livePhotoView.layoutParams.width = finalImageWidth
             }

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -812,7 +813,7 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
                 divider1.gone()
                 titleText.visible()
                 tagText.maxLines = 1
-                scrollView.layoutParams.height = -2
+                scrollView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 tagText.translationY = 0f
                 coverImage.translationY = 0f
                 dateText.translationY = 0f

@@ -204,8 +204,8 @@ class RegardIntroduceActivity : BaseActivityViewBinding<SendRegardPresenter, Det
         addImportantWindow(binding.root)
         val layoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        layoutParams.width = -1
-        layoutParams.height = -2
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         layoutParams.leftMargin = 35.toPixelInt()
         layoutParams.rightMargin = 35.toPixelInt()
         binding.root.layoutParams = layoutParams
@@ -217,8 +217,8 @@ class RegardIntroduceActivity : BaseActivityViewBinding<SendRegardPresenter, Det
         binding.subtitleView.text = text
         addImportantWindow(binding.root)
         val layoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
-        layoutParams.width = -1
-        layoutParams.height = -2
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         layoutParams.leftMargin = 36.toPixelInt()
         layoutParams.rightMargin = 36.toPixelInt()
         binding.root.layoutParams = layoutParams
@@ -234,8 +234,8 @@ class RegardIntroduceActivity : BaseActivityViewBinding<SendRegardPresenter, Det
         // This is read after addImportantWindow for the same reason: inflating with a null parent leaves
         // layoutParams unset.
         val layoutParams = viewBinding.root.layoutParams
-        layoutParams.width = -1
-        layoutParams.height = -1
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         viewBinding.root.layoutParams = layoutParams
         // Tapping either the mask or the image closes the window.
         viewBinding.root.setOnClickListener(DebouncedClickListener { dismissImportantWindow() })

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.SpannableString
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
@@ -372,8 +373,8 @@ class CompletePhotoFragment : BaseFragment() {
 
         // -1 is MATCH_PARENT, so the guide covers the whole popup. The params are set after
         // showPopup has attached the view.
-        guideView.layoutParams.width = -1
-        guideView.layoutParams.height = -1
+        guideView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+        guideView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         guideView.setOnClickListener {
             dismissPopup()
         }

@@ -116,7 +116,7 @@ class UserInputUseSelectView @JvmOverloads constructor(
         setText(R.string.app_love_type_short)
         textSize = 13f
         setDrawables(0, 0, R.drawable.cs_enable_icon, 0)
-        layoutParams = ConstraintLayout.LayoutParams(0, -2).apply {
+        layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             if (!isInEditMode) {
                 setMarginStart(20.5f.toPixelInt())
                 topMargin = 9.5f.toPixelInt()
@@ -167,7 +167,7 @@ class UserInputUseSelectView @JvmOverloads constructor(
         textSize = 10f
         // Stays gone until `loveEnable` is set false.
         this.gone()
-        layoutParams = ConstraintLayout.LayoutParams(0, -2).apply {
+        layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             if (!isInEditMode) {
                 topMargin = 8.toPixelInt()
                 setMarginStart(15.toPixelInt())
@@ -198,7 +198,7 @@ class UserInputUseSelectView @JvmOverloads constructor(
         textSize = 15f
         typeface = Typeface.DEFAULT_BOLD
         setDrawables(0, 0, R.drawable.cs_use_normal_icon, 0)
-        layoutParams = ConstraintLayout.LayoutParams(0, -2).apply {
+        layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             if (!isInEditMode) {
                 topMargin = 16.toPixelInt()
             } else {
@@ -229,7 +229,7 @@ class UserInputUseSelectView @JvmOverloads constructor(
         textSize = 15f
         typeface = Typeface.DEFAULT_BOLD
         setDrawables(0, 0, R.drawable.cs_use_normal_icon, 0)
-        layoutParams = ConstraintLayout.LayoutParams(0, -2).apply {
+        layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             if (!isInEditMode) {
                 topMargin = 16.toPixelInt()
             } else {

@@ -440,8 +440,8 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
             ) { v: View? -> dismissImportantWindowWithoutAnim() }!!
         showImportantWindowWithoutAnim(view)
         // -1 is MATCH_PARENT, so the guide fills the window.
-        view.getLayoutParams().width = -1
-        view.getLayoutParams().height = -1
+        view.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT
+        view.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT
         view.setOnClickListener(View.OnClickListener { v: View? ->
             dismissImportantWindowWithoutAnim()
         })
