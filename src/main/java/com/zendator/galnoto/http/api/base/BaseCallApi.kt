@@ -73,7 +73,7 @@ abstract class BaseCallApi(private val tag: String) : SessionListener, UrlSource
         completeWithData(fallbackJson.orEmpty())
     }
 
-    override fun onFailure(i: Int, errorContent: String) {
+    override fun onFailure(status: Int, errorContent: String) {
         AppLog.info(
             "http_failure",
             """
@@ -82,7 +82,7 @@ abstract class BaseCallApi(private val tag: String) : SessionListener, UrlSource
      """.trimIndent()
         )
         completeWithError(
-            i, if (errorContent.contains("ConnectException"))
+            status, if (errorContent.contains("ConnectException"))
                 "哎呀，网络貌似有点差~" else "哎呀，网络貌似有点差~"
         )
     }
@@ -91,17 +91,17 @@ abstract class BaseCallApi(private val tag: String) : SessionListener, UrlSource
      * statusCode is recorded even when intercepted. Interception frees inFlight without notifying
      * the callback. A 200 goes to onResponse; any exception while dispatching becomes error 10001.
      */
-    override fun onError(i: Int, response: String) {
-        statusCode = i
+    override fun onError(status: Int, response: String) {
+        statusCode = status
         if (shouldIntercept(response)) {
             inFlight.set(false)
             return
         }
         try {
-            if (i == 200) {
-                dispatchFailure(i, response)
+            if (status == 200) {
+                dispatchFailure(status, response)
             } else {
-                completeWithError(i, "哎呀，网络貌似有点差~")
+                completeWithError(status, "哎呀，网络貌似有点差~")
             }
         } catch (e: Throwable) {
             AppLog.errorWithThrowable("http_failure", "parse fail : ", e)
@@ -151,25 +151,25 @@ abstract class BaseCallApi(private val tag: String) : SessionListener, UrlSource
     private fun deliverCachedJson() {
         // The JSON round trip yields a new JSONObject, so adding "success" leaves cachedData
         // untouched. The result is delivered as status 200.
-        val obj = JSON.parseObject(JSON.toJSONString(cachedData))!!
-        obj["success"] = true
-        onStatus(200, obj.toJSONString())
+        val cachedJson = JSON.parseObject(JSON.toJSONString(cachedData))!!
+        cachedJson["success"] = true
+        onStatus(200, cachedJson.toJSONString())
     }
 
-    private fun completeWithData(s: String) {
+    private fun completeWithData(data: String) {
         // Dispatch comes before inFlight is released; the callback itself still runs later on the
         // main thread.
-        dispatchData(s)
+        dispatchData(data)
         inFlight.set(false)
     }
 
-    private fun completeOnClose(s: String) {
-        dispatchData(s)
+    private fun completeOnClose(data: String) {
+        dispatchData(data)
         inFlight.set(false)
     }
 
-    private fun completeWithError(i: Int, s: String) {
-        dispatchError(i, s)
+    private fun completeWithError(status: Int, errorContent: String) {
+        dispatchError(status, errorContent)
         inFlight.set(false)
     }
 
@@ -194,14 +194,14 @@ abstract class BaseCallApi(private val tag: String) : SessionListener, UrlSource
 
     override fun getParams(): MutableMap<String, String> {
         val map: MutableMap<String, String> = LinkedHashMap()
-        var gat = "UnKnow"
+        var refererPage = "UnKnow"
         // The Referer suffix is the tag before the first "_" with Model, presenter and Activity
         // removed, e.g. "LoginActivity_x" gives "Login". A tag without "_" gives "UnKnow".
         if (tag.isNotEmpty() && tag.contains("_")) {
-            gat = tag.substring(0, tag.indexOf("_"))
-            gat = gat.replace("Model", "").replace("presenter", "").replace("Activity", "")
+            refererPage = tag.substring(0, tag.indexOf("_"))
+            refererPage = refererPage.replace("Model", "").replace("presenter", "").replace("Activity", "")
         }
-        map["Referer"] = "https://www.referer-host.example/80201/$gat"
+        map["Referer"] = "https://www.referer-host.example/80201/$refererPage"
         return map
     }
 
