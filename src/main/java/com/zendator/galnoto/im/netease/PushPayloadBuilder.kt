@@ -92,18 +92,18 @@ object PushPayloadBuilder {
         val honorFieldNotification = JSONObject()
         honorFieldNotification["importance"] = "NORMAL"
         if (!isRevoked) {
-            val className2 = PosterActivity::class.java.getName()
+            val hnBadgeClassName = PosterActivity::class.java.getName()
             val hnBadge = JSONObject()
             hnBadge["addNum"] = 1
-            hnBadge["badgeClass"] = className2
+            hnBadge["badgeClass"] = hnBadgeClassName
             honorFieldNotification["badge"] = hnBadge
         }
         
-        val intent2 = Intent("android.intent.action.VIEW")
-        val uri2 = String.format("goto://tashuo/startPage?action=${getSceneAction(message)}")
-        intent2.setData(Uri.parse(uri2))
-        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        val hnUri = intent2.toUri(Intent.URI_INTENT_SCHEME)
+        val hnIntent = Intent("android.intent.action.VIEW")
+        val hnStartPageUri = String.format("goto://tashuo/startPage?action=${getSceneAction(message)}")
+        hnIntent.setData(Uri.parse(hnStartPageUri))
+        hnIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        val hnUri = hnIntent.toUri(Intent.URI_INTENT_SCHEME)
         
         val hnClickAction = JSONObject()
         try {
