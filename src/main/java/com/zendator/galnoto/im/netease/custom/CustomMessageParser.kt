@@ -19,36 +19,36 @@ class CustomMessageParser : MsgAttachmentParser {
     override fun parse(attach: String): MsgAttachment {
         var attachment: CustomAttachment? = null
         try {
-            val obj = JsonParser.parseString(attach).asJsonObject
+            val attachJson = JsonParser.parseString(attach).asJsonObject
             val gson = Gson()
             // A missing "type" gives null, which falls through to the else branch and becomes
             // UnknowAttachment.
-            val type = obj.get(CUSTOM_MESSAGE_TYPE)?.asInt
+            val type = attachJson.get(CUSTOM_MESSAGE_TYPE)?.asInt
             attachment = when (type) {
                 CustomAttachment.STICKER_OWN -> StickerCustomAttachment()
                 CustomAttachment.STICKER_OUTSIDE -> OutsideStickerCustomAttachment()
                 // Types 3 to 6 are shared with other payloads. A marker key (icebreakerType,
                 // superStatus, editHello or remindString) sends those payloads to UnknowAttachment
                 // instead of the typed class.
-                CustomAttachment.POST -> if (obj.has("icebreakerType")) {
+                CustomAttachment.POST -> if (attachJson.has("icebreakerType")) {
                     UnknowAttachment()
                 } else {
                     PostCustomAttachment()
                 }
                 CustomAttachment.HOBBY ->
-                    if (obj.has("superStatus")) {
+                    if (attachJson.has("superStatus")) {
                         UnknowAttachment()
                     } else {
                         HobbyCustomAttachment()
                     }
                 CustomAttachment.FACE_DETECT ->
-                    if (obj.has("editHello")) {
+                    if (attachJson.has("editHello")) {
                         UnknowAttachment()
                     } else {
                         FaceDetectCustomAttachment()
                     }
                 CustomAttachment.USER_INFO_GOOD_COMMENT ->
-                    if (obj.has("remindString")) {
+                    if (attachJson.has("remindString")) {
                         UnknowAttachment()
                     } else {
                         UserInfoGoodCommentAttachment()
@@ -75,7 +75,7 @@ class CustomMessageParser : MsgAttachmentParser {
                 else -> UnknowAttachment()
             }
             // The whole object, including "type", is passed to the subclass.
-            attachment!!.fromJson(obj!!)
+            attachment!!.fromJson(attachJson!!)
         } catch (e: Exception) {
             Logger.w("CustomMessageParser", "failed to parse custom attachment: ${e.message}")
             attachment = UnknowAttachment()
