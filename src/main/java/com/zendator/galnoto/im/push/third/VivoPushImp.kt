@@ -30,11 +30,11 @@ class VivoPushImp : AbsThirdPush() {
         pushClient.turnOnPush { result ->
             if (result == 0) {
                 PushClient.getInstance(application).getRegId(object : IPushQueryActionListener {
-                    override fun onSuccess(p0: String?) {
-                        regId = p0
+                    override fun onSuccess(registeredId: String?) {
+                        regId = registeredId
                     }
 
-                    override fun onFail(p0: Int?) {
+                    override fun onFail(errorCode: Int?) {
                     }
 
                 })
