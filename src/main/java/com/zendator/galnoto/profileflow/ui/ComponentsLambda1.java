@@ -17,14 +17,14 @@ final class ComponentsLambda1 implements Function2 {
      * Emits no UI. When the skip check fails, it only opens and closes a trace section, and only
      * while tracing is enabled.
      */
-    public final void render(Composer composer, int i) {
+    public final void render(Composer composer, int changed) {
         // Skip when the inputs are unchanged and the composer allows skipping.
-        if ((i & 3) == 2 && composer.i()) {
+        if ((changed & 3) == 2 && composer.i()) {
             composer.K();
             return;
         }
         if (ComposerKt.N()) {
-            ComposerKt.W(986635494, i, -1, "com.zendator.galnoto.profileflow.ui.ComposableSingletons$ProfileFlowComponentsKt.lambda-1.<anonymous> (ProfileFlowComponents.kt:477)");
+            ComposerKt.W(986635494, changed, -1, "com.zendator.galnoto.profileflow.ui.ComposableSingletons$ProfileFlowComponentsKt.lambda-1.<anonymous> (ProfileFlowComponents.kt:477)");
         }
         // Closes the section opened above. Both calls sit under the same flag so they stay paired.
         if (ComposerKt.N()) {
@@ -33,8 +33,8 @@ final class ComponentsLambda1 implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        render((Composer) obj, ((Number) obj2).intValue());
+    public Object invoke(Object composer, Object changed) {
+        render((Composer) composer, ((Number) changed).intValue());
         return o_2.a;
     }
 }

@@ -31,30 +31,30 @@ public final class ProfileFlowComponentsLambda implements Function2 {
      * Parameters arrive in pillInputBridge's order, not field declaration order. When adding a
      * parameter, keep both call sites aligned. stateFlags is passed through untouched.
      */
-    public ProfileFlowComponentsLambda(String str, Function1 callback, String str2, Modifier k_2Var,
-                                Integer num, Integer num2, int i, int i2, FocusRequester focusRequester, kotlin.jvm.functions.Function0 voidCallback, Function2 composeFunction, int i3, int i4, int i5) {
-        this.$label = str;
+    public ProfileFlowComponentsLambda(String label, Function1 callback, String placeholder, Modifier modifier,
+                                Integer minLines, Integer maxLines, int keyboardType, int imeAction, FocusRequester focusRequester, kotlin.jvm.functions.Function0 voidCallback, Function2 composeFunction, int startPadding, int endPadding, int stateFlags) {
+        this.$label = label;
         this.$value$delegate = callback;
-        this.$placeholder = str2;
-        this.$modifier = k_2Var;
-        this.$minLines = num;
-        this.$maxLines = num2;
-        this.$keyboardType = i;
-        this.$imeAction = i2;
+        this.$placeholder = placeholder;
+        this.$modifier = modifier;
+        this.$minLines = minLines;
+        this.$maxLines = maxLines;
+        this.$keyboardType = keyboardType;
+        this.$imeAction = imeAction;
         this.$focusRequester = focusRequester;
         this.$leadingIcon = voidCallback;
         this.$trailingIcon = composeFunction;
-        this.$startPadding = i3;
-        this.$endPadding = i4;
-        this.$stateFlags = i5;
+        this.$startPadding = startPadding;
+        this.$endPadding = endPadding;
+        this.$stateFlags = stateFlags;
     }
 
     /**
-     * obj must be a Composer and obj2 an Integer, or the casts throw ClassCastException. Both are
+     * composer must be a Composer and changed an Integer, or the casts throw ClassCastException. Both are
      * appended after the captured values.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ProfileFlowComponentsKt.pillInputBridge(this.$label, this.$value$delegate, this.$placeholder, this.$modifier, this.$minLines, this.$maxLines, this.$keyboardType, this.$imeAction, this.$focusRequester, this.$leadingIcon, this.$trailingIcon, this.$startPadding, this.$endPadding, this.$stateFlags, (Composer) obj, (Integer) obj2);
+    public final Object invoke(Object composer, Object changed) {
+        return ProfileFlowComponentsKt.pillInputBridge(this.$label, this.$value$delegate, this.$placeholder, this.$modifier, this.$minLines, this.$maxLines, this.$keyboardType, this.$imeAction, this.$focusRequester, this.$leadingIcon, this.$trailingIcon, this.$startPadding, this.$endPadding, this.$stateFlags, (Composer) composer, (Integer) changed);
     }
 }
