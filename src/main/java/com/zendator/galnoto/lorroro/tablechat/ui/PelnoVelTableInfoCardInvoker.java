@@ -46,9 +46,9 @@ public final class PelnoVelTableInfoCardInvoker implements ComposeFunction {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object measureScope, Object constraints) {
         // The first call-time argument must be an SubcomposeMeasureScope and the second a ConstraintsConverter, or
         // the casts throw ClassCastException.
-        return PelnoVelTableInfoCardKt.measureCard(this.$info, this.$density, this.$tags, this.$max2LineHeightPx, this.$max3LineHeightPx, this.$modifier, this.$onSeatNumberMeasured, this.$scrollState, this.$spacingPx, this.$timeText, this.$radiusPx, this.$elevation, (SubcomposeMeasureScope) obj, (ConstraintsConverter) obj2);
+        return PelnoVelTableInfoCardKt.measureCard(this.$info, this.$density, this.$tags, this.$max2LineHeightPx, this.$max3LineHeightPx, this.$modifier, this.$onSeatNumberMeasured, this.$scrollState, this.$spacingPx, this.$timeText, this.$radiusPx, this.$elevation, (SubcomposeMeasureScope) measureScope, (ConstraintsConverter) constraints);
     }
 }
