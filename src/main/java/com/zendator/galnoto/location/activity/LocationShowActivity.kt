@@ -91,7 +91,7 @@ class LocationShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Sha
 
         binding?.emojiTextThree?.text = poi?.name
 
-        val b = StringBuilder()
+        val distanceAndAddress = StringBuilder()
         // The distance is shown only when the poi has both coordinates and the location has a GPS
         // fix. Both points are raw WGS84, so they share a datum. Under 100 m shows a fixed label,
         // 100–1000 m shows whole metres (456.7 → "456m"), and above that shows km with at most one
@@ -101,22 +101,22 @@ class LocationShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Sha
             val myLatLng = LatLng(location?.latitude!!, location?.longitude!!)
             val distance = DistanceUtil.getDistance(poiLatLng, myLatLng)
             if (distance < 100) {
-                b.append("100m 以内")
+                distanceAndAddress.append("100m 以内")
             } else if (100 <= distance && distance <= 1000) {
-                b.append("${distance.toInt()}m")
+                distanceAndAddress.append("${distance.toInt()}m")
             } else {
-                b.append("${DecimalFormat("#.#").format((distance / 1000f))}km") //结果保留一位小数
+                distanceAndAddress.append("${DecimalFormat("#.#").format((distance / 1000f))}km") //结果保留一位小数
             }
         }
         // The separator goes in only when both a distance and an address are present, e.g. "350m |
         // address". With neither, the line is empty.
-        if (b.isNotEmpty() && poi?.address.isNullOrEmpty().not()) {
-            b.append(" | ")
+        if (distanceAndAddress.isNotEmpty() && poi?.address.isNullOrEmpty().not()) {
+            distanceAndAddress.append(" | ")
         }
         if (poi?.address.isNullOrEmpty().not()) {
-            b.append(poi!!.address)
+            distanceAndAddress.append(poi!!.address)
         }
-        binding?.emojiTextOne?.text = b.toString()
+        binding?.emojiTextOne?.text = distanceAndAddress.toString()
 
         // A null or empty info hides the row instead of leaving a blank line.
         if (poi?.info.isNullOrEmpty().not()) {
@@ -168,7 +168,7 @@ class LocationShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Sha
 
         // Zoom is always 16. The target is set only when the poi has coordinates; otherwise the
         // map keeps its default centre.
-        val tmp = MapStatus.Builder().zoom(16F)
+        val mapStatusBuilder = MapStatus.Builder().zoom(16F)
         if (poi?.lat != null && poi?.lng != null) {
             val coordinates = CoordinateTransform.wgs84ToGcj02(
                 poi?.lat!!, // WGS84纬度
@@ -185,10 +185,10 @@ class LocationShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Sha
                 .icon(bitmap)
             //在地图上添加Marker，并显示
             baiduMap?.addOverlay(option)
-            tmp.target(point)
+            mapStatusBuilder.target(point)
         }
 
-        baiduMap?.setMapStatus(MapStatusUpdateFactory.newMapStatus(tmp.build()))
+        baiduMap?.setMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatusBuilder.build()))
     }
 
     /**
