@@ -101,14 +101,14 @@ class PoiSearchActivity: SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, Ch
 
         binding?.editText?.let {
             it.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 }
 
-                override fun afterTextChanged(p0: Editable?) {
-                    if (!p0.isNullOrEmpty()) {
+                override fun afterTextChanged(editable: Editable?) {
+                    if (!editable.isNullOrEmpty()) {
                         showLoading()
                         // Each edit cancels the pending search, so typing quickly sends one
                         // request for the final text instead of one per keystroke.
@@ -141,10 +141,10 @@ class PoiSearchActivity: SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, Ch
         val layoutManager: RecyclerView.LayoutManager = InvalidContentLinearLayoutManager(this.baseContext)
         binding?.recyclerView?.layoutManager = layoutManager
         binding?.recyclerView?.adapter = adapter
-        val w: Int = dpToPx(0.5)
-        val mes: Int = dpToPx(12)
-        val c = ContextCompat.getColor(this@PoiSearchActivity, R.color.bt)
-        binding?.recyclerView?.addItemDecoration(ColoredDividerDecoration(w, mes, 0, c))
+        val dividerHeight: Int = dpToPx(0.5)
+        val startOffset: Int = dpToPx(12)
+        val dividerColor = ContextCompat.getColor(this@PoiSearchActivity, R.color.bt)
+        binding?.recyclerView?.addItemDecoration(ColoredDividerDecoration(dividerHeight, startOffset, 0, dividerColor))
 
         // Only the post flow changes the hint; otherwise the layout's own hint stays.
         if(searchPoiFromPost == true){
