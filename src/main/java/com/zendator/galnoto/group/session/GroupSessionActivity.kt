@@ -422,9 +422,9 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
                 // "start" with text "7".
                 if (session?.has("status") == true && status == 4) {
                     val sContent = Gson().fromJson(content, MessageContent::class.java)
-                    val s = sContent?.session
-                    if ("start" == s?.type && s.text == "7") {
-                        activity.viewModel.friendProgress(s.sid, 3)
+                    val parsedSession = sContent?.session
+                    if ("start" == parsedSession?.type && parsedSession.text == "7") {
+                        activity.viewModel.friendProgress(parsedSession.sid, 3)
                     }
                 }
                 return activity.isShowingLoading()
