@@ -131,11 +131,11 @@ class LocationMapPoiPresenter(baseView: IBaseView, iView: ILocationMapPoiView) :
             targetLocation,
             doubleArrayOf(mineLongitude!!, mineLatitude!!),
             object : HttpCallback<PoiListBean?> {
-                override fun onSuccess(t: PoiListBean?) {
-                    model.isAbroad = t?.isAbroad
-                    if (t?.poiList.isNullOrEmpty()) iView?.poiEmpty() else {
+                override fun onSuccess(poiResult: PoiListBean?) {
+                    model.isAbroad = poiResult?.isAbroad
+                    if (poiResult?.poiList.isNullOrEmpty()) iView?.poiEmpty() else {
                         val poiList = ArrayList<PoiBean>()
-                        t?.poiList?.let { poiList.addAll(it) }
+                        poiResult?.poiList?.let { poiList.addAll(it) }
                         // poiSelect is shown once: moved to the front, deduplicated by equals,
                         // then cleared so later requests do not pin it.
                         val poi = poiSelect
