@@ -266,13 +266,13 @@ class PelnoVelIceBreakViewModel : BaseMviViewModel<PelnoVelIceBreakUiState>() {
             return viewModelRef.get()
         }
 
-        override fun accepts(obj: Any): Boolean {
+        override fun accepts(message: Any): Boolean {
             // dispatchMessage always returns false, so accepts never claims a message.
-            return dispatchMessage(obj as PushMessage)
+            return dispatchMessage(message as PushMessage)
         }
 
-        override fun matches(obj: Any): Boolean {
-            return handleMessage(obj as PushMessage)
+        override fun matches(message: Any): Boolean {
+            return handleMessage(message as PushMessage)
         }
 
         fun dispatchMessage(message: PushMessage): Boolean {
