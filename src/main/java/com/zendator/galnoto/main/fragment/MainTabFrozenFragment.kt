@@ -337,9 +337,9 @@ class MainTabFrozenFragment :
         return false
     }
 
-    override fun setLoginEnabled(z: Boolean) {
+    override fun setLoginEnabled(enabled: Boolean) {
         // Only ever enables. Passing false leaves the button's alpha and listener as they were.
-        if (z) {
+        if (enabled) {
             binding?.secondText?.alpha = 1.0f
             binding?.secondText?.setOnClickListener(SlowClickListener { view ->
                 this.onSubmitClick(
@@ -354,19 +354,19 @@ class MainTabFrozenFragment :
         mvpPresenter?.loadTodo()
     }
 
-    override fun showAccountDialog(z: Boolean, str: String?, str2: String?) {
+    override fun showAccountDialog(isMarriageVerified: Boolean, maskedName: String?, maskedIdNumber: String?) {
         if (this.getActivity() == null) {
             return
         }
         val importantWindowContainer = this.importantWindowContainer
         if (importantWindowContainer != null) {
-            if (z) {
+            if (isMarriageVerified) {
                 val promiseBinding: VerifyWindowSinglePromiseBinding =
                     UserImportantWindowProvider.getInstance().showPromiseWindow(
                         this.requireActivity(),
                         importantWindowContainer,
-                        str,
-                        str2,
+                        maskedName,
+                        maskedIdNumber,
                         object : ImportantWindowCallback {
                             override fun onCancel() {
                                 this@MainTabFrozenFragment.dismissImportantWindow()
@@ -399,7 +399,7 @@ class MainTabFrozenFragment :
                 this.handler.sendMessageDelayed(obtainMessage, 1000)
                 return
             }
-            // With z false the banned window is shown instead; its dismissal posts the
+            // With isMarriageVerified false the banned window is shown instead; its dismissal posts the
             // permanent-ban message.
             addImportantWindow(UserImportantWindowProvider.getInstance()
                 .showBannedWindow(this.requireActivity(),
@@ -454,9 +454,9 @@ class MainTabFrozenFragment :
         return MainFrozenPresenter(this, this)
     }
 
-    fun onCountdownTick(i: Int) {
+    fun onCountdownTick(countdown: Int) {
         // Only a value of exactly 10 rebuilds the task list.
-        if (i == 10) {
+        if (countdown == 10) {
             this.showLogoutDialog()
         }
     }
@@ -465,48 +465,48 @@ class MainTabFrozenFragment :
         // Rows are cached in fields, so clearing first keeps the same row instance from being
         // added twice.
         binding?.contentLayout?.removeAllViews()
-        // z becomes true only through the face row. Each later row can only keep it true or clear
-        // it, so the result is an AND over the shown rows. When verify lacks 1, z stays false and
+        // allTasksDone becomes true only through the face row. Each later row can only keep it true or clear
+        // it, so the result is an AND over the shown rows. When verify lacks 1, allTasksDone stays false and
         // submit is not enabled here.
-        var z = false
+        var allTasksDone = false
         val mvpPresenter = this.presenter
         val todoBean: UnfreezeTodoBean? = mvpPresenter?.todoBean
         if (todoBean != null) {
             binding?.firstText?.text = todoBean.alert
             if (todoBean.verify.contains(1)) {
                 binding?.contentLayout?.addView(this.createFaceTaskView())
-                z = this.refreshFaceStatus()
+                allTasksDone = this.refreshFaceStatus()
             }
             // Codes 2 and 3 both show the education row. Code 3 also adds the marriage row, which
             // replaces the lesson or rule-test row.
             if (todoBean.verify.contains(2) || todoBean.verify.contains(3)) {
                 binding?.contentLayout?.addView(this.createEduTaskView())
                 val refreshEduStatus = this.refreshEduStatus()
-                if (z) {
-                    z = refreshEduStatus
+                if (allTasksDone) {
+                    allTasksDone = refreshEduStatus
                 }
             }
             if (todoBean.verify.contains(3)) {
                 binding?.contentLayout?.addView(this.createMarriageTaskView(todoBean))
                 val isAccountBound = this.isAccountBound()
-                if (z) {
-                    z = isAccountBound
+                if (allTasksDone) {
+                    allTasksDone = isAccountBound
                 }
             } else if (todoBean.lesson != null && !todoBean.lesson!!.isEmpty()) {
                 binding?.contentLayout?.addView(this.createLessonTaskView())
                 val refreshLessonStatus = this.refreshLessonStatus()
-                if (z) {
-                    z = refreshLessonStatus
+                if (allTasksDone) {
+                    allTasksDone = refreshLessonStatus
                 }
             } else {
                 binding?.contentLayout?.addView(this.createRuleTestTaskView())
                 val refreshRuleTestStatus = this.refreshRuleTestStatus()
-                if (z) {
-                    z = refreshRuleTestStatus
+                if (allTasksDone) {
+                    allTasksDone = refreshRuleTestStatus
                 }
             }
         }
-        this.setLoginEnabled(z)
+        this.setLoginEnabled(allTasksDone)
     }
 
     override fun hideDialog() {
