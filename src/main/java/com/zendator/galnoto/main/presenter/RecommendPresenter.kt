@@ -70,7 +70,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
      */
     private var exposeSwitchSet = false
 
-    internal class MessageHandler(obj: RecommendPresenter) : WeakMainHandler<RecommendPresenter>(obj) {
+    internal class MessageHandler(presenter: RecommendPresenter) : WeakMainHandler<RecommendPresenter>(presenter) {
 
         override fun handleMessage(msg: Message) {
             // The handler holds the presenter weakly. Messages that arrive after the presenter is
