@@ -341,10 +341,10 @@ class MessageVideoPlayerActivity : BaseActivityViewBinding<VideoDownloadPresente
         hideContent()
         if (deleted) {
             showToast(R.string.post_deleted)
-            val it = Intent()
-            it.putExtra(Launcher.KEY_DELETED, true)
-            it.putExtra(Launcher.KEY_VIDEO, message)
-            setResult(Activity.RESULT_OK, it)
+            val resultIntent = Intent()
+            resultIntent.putExtra(Launcher.KEY_DELETED, true)
+            resultIntent.putExtra(Launcher.KEY_VIDEO, message)
+            setResult(Activity.RESULT_OK, resultIntent)
         } else {
             showToast(R.string.download_video_failed)
         }
@@ -355,8 +355,8 @@ class MessageVideoPlayerActivity : BaseActivityViewBinding<VideoDownloadPresente
      * This holds the activity weakly so pending save results do not keep it alive. A what of 0
      * means the copy failed, and 1 means it succeeded with the saved path in obj.
      */
-    class MessageHandler(obj: MessageVideoPlayerActivity) :
-        WeakMainHandler<MessageVideoPlayerActivity>(obj) {
+    class MessageHandler(activity: MessageVideoPlayerActivity) :
+        WeakMainHandler<MessageVideoPlayerActivity>(activity) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (get() == null) {
@@ -378,11 +378,11 @@ class MessageVideoPlayerActivity : BaseActivityViewBinding<VideoDownloadPresente
                 // The external storage root and separator are stripped so the toast shows a
                 // relative folder. For example, "/storage/emulated/0/DCIM/App/" becomes
                 // "DCIM/App/".
-                val str: String = GalnoToApplication.getInstance().mediaManager
+                val galleryFolder: String = GalnoToApplication.getInstance().mediaManager
                     .secondStorageDir
                     .replace(Environment.getExternalStorageDirectory().absolutePath
                             + File.separator, "")
-                get()!!.showToast(GalnoToApplication.getInstance().getString(R.string.save_to_gallery_sucess, str))
+                get()!!.showToast(GalnoToApplication.getInstance().getString(R.string.save_to_gallery_sucess, galleryFolder))
             }
         }
     }
@@ -428,29 +428,29 @@ class MessageVideoPlayerActivity : BaseActivityViewBinding<VideoDownloadPresente
          *
          */
         fun openFromMessage(context: Activity, message: IMMessage) {
-            val i = Intent(context, MessageVideoPlayerActivity::class.java)
-            i.putExtra(KEY_VIDEO, message)
+            val intent = Intent(context, MessageVideoPlayerActivity::class.java)
+            intent.putExtra(KEY_VIDEO, message)
             // Only this launcher asks for a result, with request code 1100, so the caller can
             // learn that the post was deleted.
-            context.startActivityForResult(i, 1100)
+            context.startActivityForResult(intent, 1100)
         }
 
         fun openFromPath(context: Activity, path: String) {
-            val i = Intent(context, MessageVideoPlayerActivity::class.java)
-            i.putExtra(KEY_VIDEO_PATH, path)
-            context.startActivity(i)
+            val intent = Intent(context, MessageVideoPlayerActivity::class.java)
+            intent.putExtra(KEY_VIDEO_PATH, path)
+            context.startActivity(intent)
         }
 
         fun openFromPreview(context: Activity, postUserPreview: PostUserPreviewBean) {
-            val i = Intent(context, MessageVideoPlayerActivity::class.java)
-            i.putExtra(KEY_VIDEO_URL, postUserPreview.video)
-            context.startActivity(i)
+            val intent = Intent(context, MessageVideoPlayerActivity::class.java)
+            intent.putExtra(KEY_VIDEO_URL, postUserPreview.video)
+            context.startActivity(intent)
         }
 
         fun openFromFragment(fragment: Fragment, postUserPreview: PostUserPreviewBean) {
-            val i = Intent(fragment.requireActivity(), MessageVideoPlayerActivity::class.java)
-            i.putExtra(KEY_VIDEO_URL, postUserPreview.video)
-            fragment.startActivity(i)
+            val intent = Intent(fragment.requireActivity(), MessageVideoPlayerActivity::class.java)
+            intent.putExtra(KEY_VIDEO_URL, postUserPreview.video)
+            fragment.startActivity(intent)
         }
 
         /**
