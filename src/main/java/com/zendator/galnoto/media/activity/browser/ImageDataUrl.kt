@@ -58,13 +58,13 @@ class ImageDataUrl(private val imageUrls: MutableList<String>, private val onInt
                     // For example, a saveImageFilePath of "p" and a time of 123 give "p123.jpg".
                     file = String.format("%s.jpg", formatStr)
                     try {
-                        val file1 = File(file)
+                        val imageFile = File(file)
                         // FileOutputStream fails when the folder does not exist, so the folder is
                         // created first.
-                        if (file1.parentFile != null && !file1.parentFile.exists()) {
-                            file1.parentFile.mkdirs()
+                        if (imageFile.parentFile != null && !imageFile.parentFile.exists()) {
+                            imageFile.parentFile.mkdirs()
                         }
-                        FileOutputStream(file1).use { fos ->
+                        FileOutputStream(imageFile).use { fos ->
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                             fos.flush()
                         }
