@@ -29,12 +29,12 @@ public class UrlImageLoader(imageUrls: MutableList<String>, onIntoImageDataListe
     private val handler = ExpiredUrlHandler(this)
 
     // Clears an image URL that the server rejected and tells the listener about it.
-    public class ExpiredUrlHandler(imageDataUrl: UrlImageLoader) : WeakMainHandler<UrlImageLoader>(imageDataUrl) {
+    public class ExpiredUrlHandler(urlImageLoader: UrlImageLoader) : WeakMainHandler<UrlImageLoader>(urlImageLoader) {
         override fun handleMessage(msg: Message) {
-            val i = msg.arg1
+            val index = msg.arg1
             // When getReference returns null, size is 0 and the message is dropped.
             val size: Int = getReference()?.urls?.size ?: 0
-            if (i < size) {
+            if (index < size) {
                 // Read before overwriting, so the old URL can be unregistered and reported.
                 val urlInterceptor = getReference()?.urls?.getOrNull(msg.arg1)
                 if (urlInterceptor != null) {
