@@ -199,7 +199,7 @@ class MainTabPermissionController(
     private fun showNotificationPermissionWindow(wrapper: BaseActivityWrapper<*>, from: String?) {
         val view = PopupViewFactory.lazyInstance.createConfirmView(
             wrapper, getStringRes(R.string.notification_permission_content_text)
-        ) { view1 -> onNotificationWindowAction(from, wrapper, view1) }
+        ) { clickedView -> onNotificationWindowAction(from, wrapper, clickedView) }
         wrapper.showImportantWindow(view)
 
         StatisticsReporter.Companion.instance.trackPoint(
