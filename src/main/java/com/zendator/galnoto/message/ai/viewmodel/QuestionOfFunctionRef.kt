@@ -5,5 +5,5 @@ package com.zendator.galnoto.message.ai.viewmodel
  * expected.
  */
 internal class QuestionOfFunctionRef(private val receiver: MessageAiViewModel) : (Int) -> String {
-    override fun invoke(p0: Int): String = receiver.questQuestionOf(p0).orEmpty()
+    override fun invoke(index: Int): String = receiver.questQuestionOf(index).orEmpty()
 }
