@@ -56,15 +56,15 @@ class Tip2BubbleProvider(context: Context, messageBubbleProvider: MessageBubble.
                 // The "重新编辑" link is added only when there is revoked content to restore.
                 if (!revokeContent.isNullOrEmpty()) {
                     tvTip.append(" ")
-                    val str2 = SpannableString("重新编辑")
-                    str2.setSpan(CustomClickableSpan("revoke_tip_copy"), 0, str2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    tvTip.append(str2)
+                    val reEditLink = SpannableString("重新编辑")
+                    reEditLink.setSpan(CustomClickableSpan("revoke_tip_copy"), 0, reEditLink.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    tvTip.append(reEditLink)
                     // Without LinkMovementMethod, the span does not receive clicks.
                     tvTip.movementMethod = LinkMovementMethod.getInstance()
                 }
             } else {
-                val str = String.format("\"%s\" 撤回了一条消息", getName(message.fromId))
-                tvTip.text = str
+                val revokeTipText = String.format("\"%s\" 撤回了一条消息", getName(message.fromId))
+                tvTip.text = revokeTipText
             }
         }
     }
