@@ -149,9 +149,9 @@ class HotImageInputPanelItem(
     internal fun requestHotStickers(tag: String) {
         val request = HotStickerApi(tag)
         val listener: HttpListener<String> = object : HttpListener<String> {
-            override fun requestSuccess(s: String?) {
+            override fun requestSuccess(response: String?) {
                 try {
-                    val dataJson: JSONObject = JSON.parseObject(s)
+                    val dataJson: JSONObject = JSON.parseObject(response)
                     val data: MutableList<HotStickerBean>? =
                         JSON.parseArray(
                             dataJson.getString("data"),
