@@ -23,8 +23,8 @@ class AgreeCallback constructor(
      * When a body arrives, the agree state and flags are always applied. Binding to the message
      * happens only if content exists.
      */
-    override fun onSuccess(obj: Any?) {
-        val agreeContent = obj as AgreeContent?
+    override fun onSuccess(body: Any?) {
+        val agreeContent = body as AgreeContent?
         if (agreeContent != null) {
             content?.let { presenter.bindAgreeMessage(agreeContent, it) }
             presenter.applyAgreeState(agreeContent, isAgree)
@@ -37,7 +37,7 @@ class AgreeCallback constructor(
     /**
      * On failure, and on an empty body, only the local content state is set from isAgree.
      */
-    override fun onFailure(i: Int, msg: String) {
+    override fun onFailure(code: Int, msg: String) {
         if (content != null) {
             presenter.setMessageContentState(content, isAgree)
         }
