@@ -388,15 +388,15 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         }
 
         for (index in 0 until selfArr.size) {
-            val number1 = selfArr[index]
-            val number2 = otherArr[index]
+            val selfPick = selfArr[index]
+            val otherPick = otherArr[index]
             //自己赢了这一轮
-            if (number1 - number2 == 1 || number2 - number1 == 2) {
+            if (selfPick - otherPick == 1 || otherPick - selfPick == 2) {
                 addWinMessage(subTime)
                 break
             }
             //对方赢了这一轮
-            if (number2 - number1 == 1 || number1 - number2 == 2) {
+            if (otherPick - selfPick == 1 || selfPick - otherPick == 2) {
                 addLoseMessage(subTime)
                 if (isLost) //如果自己已经输1轮了，显示题目等待对方选择
                     owner?.showBanner("flash_game_question", "对方正在选择问题...")
@@ -1130,9 +1130,9 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         if (super.canSendMessage(toast)) {
             if ((if (statusController == null) null else statusController!!.pairStatus) == FlashStatusController.FlashPairStatus.MATCH) {
                 val girl = GenderFormatter.pronounOf(getGender())
-                val str = String.format("你和%s已经成为好友，可以去消息页聊天哦~", girl)
+                val matchedTip = String.format("你和%s已经成为好友，可以去消息页聊天哦~", girl)
                 if (toast) {
-                    owner?.showNotSendMessage(str)
+                    owner?.showNotSendMessage(matchedTip)
                 }
                 return false
             }
