@@ -334,12 +334,12 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                         val push = PushMessage()
                         push.notifyId = 1
                         push.channelName = sessionId!!
-                        val obj: JSONObject = JSONObject()
-                        obj.put("action", "groupingLike")
+                        val payloadJson: JSONObject = JSONObject()
+                        payloadJson.put("action", "groupingLike")
                         val data: JSONObject = JSONObject()
                         data.put("sid", sid)
-                        obj.put("data", data)
-                        push.channelId = obj.toJSONString()
+                        payloadJson.put("data", data)
+                        push.channelId = payloadJson.toJSONString()
                         sendNotification(push)
                     }
                 }
