@@ -50,10 +50,10 @@ class MessagePresenter(
     override fun requestTypingStatus() {
     }
 
-    override fun onTimeUpdate(i: Long) {
+    override fun onTimeUpdate(time: Long) {
     }
 
-    override fun onProgressUpdate(i: Int, rel: Long) {
+    override fun onProgressUpdate(type: Int, size: Long) {
     }
 
     override fun openUserProfile(uid: String) {
@@ -69,8 +69,8 @@ class MessagePresenter(
      */
     private val pendingActions = LinkedHashMap<String, String>()
 
-    override fun onPositionsChanged(positions: List<Int>, bool: Boolean) {
-        super.onPositionsChanged(positions, bool)
+    override fun onPositionsChanged(positions: List<Int>, fromUser: Boolean) {
+        super.onPositionsChanged(positions, fromUser)
         fun callbackFor(uid: String): HttpCallback<OtherProfileBean?> = object : HttpCallback<OtherProfileBean?> {
             override fun onError(code: Int, message: String) {
                 if (1007 == code) {
@@ -81,20 +81,20 @@ class MessagePresenter(
             }
 
             override fun onSuccess(data: OtherProfileBean?) {
-                val of = data ?: return
+                val profile = data ?: return
                 GalnoToApplication.getUserSession().userStats
-                    .cacheProfile(of.uid, of)
+                    .cacheProfile(profile.uid, profile)
                 (model as MessageModel).let {
                     val msgList = it.data.shsMessageList
                     for ((index, message) in msgList.withIndex()) {
                         when (message) {
                             is ShsMessage121Invite ->
-                                if (message.contentType == 16 && message.targetUid.isNotEmpty() && message.targetUid == of.uid && message.targetAvatar == null) {
+                                if (message.contentType == 16 && message.targetUid.isNotEmpty() && message.targetUid == profile.uid && message.targetAvatar == null) {
                                     // An empty string, not null, marks the avatar as resolved.
                                     // Every check here tests targetAvatar == null, so a profile
                                     // without a preview avatar is not fetched again.
-                                    message.targetAvatar = of.previewAvatar ?: ""
-                                    message.targetGender = of.previewGender
+                                    message.targetAvatar = profile.previewAvatar ?: ""
+                                    message.targetGender = profile.previewGender
                                     // The "refresh_photo" payload asks the adapter for a partial
                                     // rebind of that row instead of a full one.
                                     adapter.notifyItemChanged(
@@ -107,15 +107,15 @@ class MessagePresenter(
                 }
             }
         }
-        for (o in positions) {
+        for (position in positions) {
             // Positions arrive as Number and toInt() drops any fraction.
-            val i = o.toInt()
+            val index = position.toInt()
             (model as MessageModel).let {
                 val msgList = it.data.shsMessageList
                 // Visible positions can exceed the current list size, so indices past the end are
                 // skipped.
-                if (i < msgList.size) {
-                    val message = msgList[i]
+                if (index < msgList.size) {
+                    val message = msgList[index]
                     when (message) {
                         is ShsMessage121Invite ->
                             if (message.contentType == 16 && message.targetUid.isNotEmpty() && message.targetAvatar == null) {
@@ -266,7 +266,7 @@ class MessagePresenter(
 
     override fun loadMoreMessage(
         showTip: Boolean,
-        c: ((Int) -> Unit)?
+        callback: ((Int) -> Unit)?
     ) {
         (model as MessageModel).loadData(
             if (isLoadFromServer) {
@@ -330,7 +330,7 @@ class MessagePresenter(
                     )
                     // The callback gets the number of messages loaded, which can be 0. On failure
                     // it gets -1.
-                    c?.invoke(messages.size)
+                    callback?.invoke(messages.size)
                 }
 
                 override fun fail(
@@ -341,7 +341,7 @@ class MessagePresenter(
                         baseView?.showToast("哎呀，网络貌似有点差~")
                     }
                     (mView as ChatView?)?.loadMoreComplete(true, true)
-                    c?.invoke(-1)
+                    callback?.invoke(-1)
                 }
             })
     }
