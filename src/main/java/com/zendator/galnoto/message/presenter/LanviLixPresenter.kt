@@ -60,8 +60,8 @@ class LanviLixPresenter(
             val presenter = get() ?: return
             when (msg.what) {
                 // Once an older page adds at least one message, the tip is removed.
-                MSG_LOAD_MORE -> presenter.loadMoreMessage(false) { n ->
-                    if (n > 0) presenter.removeTip()
+                MSG_LOAD_MORE -> presenter.loadMoreMessage(false) { loadedCount ->
+                    if (loadedCount > 0) presenter.removeTip()
                 }
                 MSG_LOAD_COMPLETE -> {
                     val list = (msg.obj as MutableList<*>).filterIsInstance<ShsMessage>()
