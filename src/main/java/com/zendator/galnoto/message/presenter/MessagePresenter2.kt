@@ -70,9 +70,9 @@ class MessagePresenter2(
      * is ignored.
      */
     override fun onProgressUpdate(percent: Int, timestamp: Long) {
-        val m = messageHandler4.obtainMessage(1)
-        m.obj = timestamp
-        m.sendToTarget()
+        val message = messageHandler4.obtainMessage(1)
+        message.obj = timestamp
+        message.sendToTarget()
     }
 
     override fun onTimeUpdate(timestamp: Long) {
@@ -104,15 +104,15 @@ class MessagePresenter2(
             return
         }
 
-        val obj = galnoToEventData.payload
+        val payload = galnoToEventData.payload
         // Anything other than a two-element array with a String second element is ignored.
-        if ("session_remove" == action && obj is Array<*>) {
-            if (obj.size == 2) {
-                val obj = obj[1]
-                if (obj is String) {
-                    if (obj == getSid2()) {
-                        val v = owner as ChatView?
-                        if (v != null) v.showNewMsgTip()
+        if ("session_remove" == action && payload is Array<*>) {
+            if (payload.size == 2) {
+                val removedSid = payload[1]
+                if (removedSid is String) {
+                    if (removedSid == getSid2()) {
+                        val chatView = owner as ChatView?
+                        if (chatView != null) chatView.showNewMsgTip()
                     }
                 }
             }
@@ -256,9 +256,9 @@ class MessagePresenter2(
 
                 else timestamp = System.currentTimeMillis()
 
-                var v = this.get() as MessagePresenter2?
-                if (v != null) {
-                    val model = v.model as MessageModel?
+                var presenter = this.get() as MessagePresenter2?
+                if (presenter != null) {
+                    val model = presenter.model as MessageModel?
                     if (model != null) {
                         val data = model.data
                         if (data != null) {
@@ -268,9 +268,9 @@ class MessagePresenter2(
                     }
                 }
 
-                v = this.get() as MessagePresenter2?
-                if (v != null) {
-                    val model = v.model as MessageModel?
+                presenter = this.get() as MessagePresenter2?
+                if (presenter != null) {
+                    val model = presenter.model as MessageModel?
                     if (model != null) {
                         val data = model.data
                         if (data != null) {
@@ -279,16 +279,16 @@ class MessagePresenter2(
                     }
                 }
 
-                v = this.get() as MessagePresenter2?
-                if (v != null) {
-                    val view = v.owner as ChatView?
+                presenter = this.get() as MessagePresenter2?
+                if (presenter != null) {
+                    val view = presenter.owner as ChatView?
                     if (view != null) {
                         view.showRetry()
                     }
                 }
-                v = this.get() as MessagePresenter2?
-                if (v != null) {
-                    v.updateInputState()
+                presenter = this.get() as MessagePresenter2?
+                if (presenter != null) {
+                    presenter.updateInputState()
                 }
 
                 return
@@ -343,8 +343,8 @@ class MessagePresenter2(
                 if (mvpView != null) mvpView!!.setTitle3(msg)
             }
 
-            override fun onSuccess(obj: Any?) {
-                handleQaAgree(obj as AgreeQaBean?)
+            override fun onSuccess(body: Any?) {
+                handleQaAgree(body as AgreeQaBean?)
             }
 
             private fun handleQaAgree(agreeQaBean: AgreeQaBean?) {
@@ -396,8 +396,8 @@ class MessagePresenter2(
 
                 // A banned word in any answer finishes the page and turns voice mode off.
                 if (hasBlockedAnswer(this@MessagePresenter2, agreeQaBean.answers)) {
-                    val v = this@MessagePresenter2.owner as ChatView?
-                    if (v != null) v.finishPage2()
+                    val chatView = this@MessagePresenter2.owner as ChatView?
+                    if (chatView != null) chatView.finishPage2()
                     val view = this@MessagePresenter2.owner as ChatView?
                     if (view != null) view.setVoiceMode(false)
                 }
@@ -416,8 +416,8 @@ class MessagePresenter2(
                 if (mvpView != null) mvpView!!.resume()
             }
 
-            override fun onSuccess(obj: Any?) {
-                handleReviewSuccess(obj as String?)
+            override fun onSuccess(body: Any?) {
+                handleReviewSuccess(body as String?)
             }
 
             private fun handleReviewSuccess(result: String?) {
@@ -455,9 +455,9 @@ class MessagePresenter2(
     }
 
     companion object {
-        private fun hasBlockedAnswer(presenter: MessagePresenter2, list: List<String>): Boolean {
-            for (str in list) {
-                if (SensitiveTextChecker.containsBannedWords(str)) {
+        private fun hasBlockedAnswer(presenter: MessagePresenter2, answers: List<String>): Boolean {
+            for (answer in answers) {
+                if (SensitiveTextChecker.containsBannedWords(answer)) {
                     return true
                 }
             }
@@ -468,7 +468,7 @@ class MessagePresenter2(
          * Nothing is dispatched if sid is already in the cached session list; on IOException the
          * list stays null and the window is still dispatched.
          */
-        private fun showNoNotificationWindow(presenter: MessagePresenter2, s: String) {
+        private fun showNoNotificationWindow(presenter: MessagePresenter2, spKey: String) {
             val session = GalnoToApplication.getInstance().mediaManager.sessionListJson
             var list: List<String>? = null
             try {
@@ -487,7 +487,7 @@ class MessagePresenter2(
             eventBean.setContent(
                 GalnoToApplication.getInstance().getString(2131822987)
             )
-            eventBean.setSpKey(s)
+            eventBean.setSpKey(spKey)
             eventBean.setSession(presenter.sid)
             eventBean.setStatisticsValue(
                 "女生进审阅页不审题点返回时"
