@@ -95,11 +95,11 @@ class PelnoVelMessagePresenter(
         (model as MessageModel).loadInitMessage(
             100,
             object : ILoadDataCallback<MutableList<ShsMessage>> {
-                override fun loadData(type: Int, t: MutableList<ShsMessage>) {
+                override fun loadData(type: Int, messages: MutableList<ShsMessage>) {
                     // A page shorter than 100 means this source is exhausted. With type 2 both the
                     // local and server sources are marked done; otherwise only the local store is,
                     // and a load-more pass is queued for the rest.
-                    if (t.size < 100) {
+                    if (messages.size < 100) {
                         if (type == 2) {
                             isServerNoMore = true
                             isLoadFromServer = true
@@ -110,16 +110,16 @@ class PelnoVelMessagePresenter(
                     } else if (type == 2) {
                         isLoadFromServer = true
                     }
-                    if (t.isNotEmpty()) {
-                        showTimeListEndBuilder(t)
-                        addDirtyWordWarningMessage(t, null)
-                        mathMessage(false, t)
+                    if (messages.isNotEmpty()) {
+                        showTimeListEndBuilder(messages)
+                        addDirtyWordWarningMessage(messages, null)
+                        mathMessage(false, messages)
                     }
                     // List mutation and adapter updates go through the handler rather than this
                     // callback. When the page is short and type is not 2, the load-more message
                     // was sent first, so it is handled before this one.
                     handler.obtainMessage(PelnoVelHandler.LOAD_SUCCESS).apply {
-                        obj = t
+                        obj = messages
                     }.sendToTarget()
                 }
 
@@ -142,7 +142,7 @@ class PelnoVelMessagePresenter(
         type: String,
         view: View,
         position: Int,
-        obj: Any?
+        extra: Any?
     ) = Unit
 
     override fun detachView() {
