@@ -92,8 +92,8 @@ class TeamMessagePresenter constructor(
     fun isTeammate(uid: String): Boolean {
         // A missing member gives -1 and null members give 0, so both return false. Only indices 2
         // and 3 count as teammates.
-        val i: Int = member?.indexOfFirst { it.uid == uid } ?: 0
-        return i in 2..3
+        val memberIndex: Int = member?.indexOfFirst { it.uid == uid } ?: 0
+        return memberIndex in 2..3
     }
 
     val hasChatInfo: Boolean
@@ -155,8 +155,8 @@ class TeamMessagePresenter constructor(
 
             var loadInitMessageServer = false
 
-            override fun loadData(type: Int, t: MutableList<ShsMessage>) {
-                Logger.d("sim_load_message", "first load size %d", t.size)
+            override fun loadData(type: Int, messages: MutableList<ShsMessage>) {
+                Logger.d("sim_load_message", "first load size %d", messages.size)
 
                 val sessionId = sessionId ?: return
 
@@ -166,7 +166,7 @@ class TeamMessagePresenter constructor(
                     val messageLocalController = messageLocalController
                     if (messageLocalController != null) {
                         if (!messageLocalController.checkLocalMessageWithChatInfo(
-                                t, model.getChatInfoBean()!!.session.message
+                                messages, model.getChatInfoBean()!!.session.message
                             )
                         ) {
                             loadInitMessageServer = true
@@ -194,17 +194,17 @@ class TeamMessagePresenter constructor(
                     ?.sendMsgPretreatmentController
                     ?.getTranscodingMessage(sessionId)
                 if (transcodingMessage != null) {
-                    t.addAll(transcodingMessage)
+                    messages.addAll(transcodingMessage)
                 }
 
                 // Transcoding messages were appended after the loaded page, so the merged list is
                 // sorted before it is stored or shown.
-                t.sort()
+                messages.sort()
 
                 // A page shorter than the limit of 100 means the local store is exhausted. Type 2
                 // also marks the server as exhausted. Otherwise LOAD_SUCCESS_LOAD_MORE asks for
                 // more, for example when 40 local rows fill less than a page.
-                if (t.size < 100) {
+                if (messages.size < 100) {
                     if (type == 2) {
                         isLoadFromServer = true
                         isServerNoMore = true
@@ -214,12 +214,12 @@ class TeamMessagePresenter constructor(
                             .sendToTarget()
                     }
                 } else if (type == 1) {
-                    if (model.getMessageNum() != 0 && t.isEmpty()) {
+                    if (model.getMessageNum() != 0 && messages.isEmpty()) {
                         isLoadFromServer = true
                     }
                 } else if (type == 2) {
                     isLoadFromServer = true
-                    if (t.isEmpty()) {
+                    if (messages.isEmpty()) {
                         isServerNoMore = true
                     }
                 }
@@ -228,22 +228,22 @@ class TeamMessagePresenter constructor(
                 controller?.addOnInit(
                     sid,
                     sessionId,
-                    t,
+                    messages,
                     model.getBeSayMessageBean()
                 )
 
-                if (!t.isEmpty()) {
-                    this@TeamMessagePresenter.showFriendTimeListEnd(t)
-                    this@TeamMessagePresenter.addDirtyWordWarningMessage(t, null)
-                    this@TeamMessagePresenter.addContactExchangeTipMessage(t, null, false)
-                    mathMessage(false, t)
+                if (!messages.isEmpty()) {
+                    this@TeamMessagePresenter.showFriendTimeListEnd(messages)
+                    this@TeamMessagePresenter.addDirtyWordWarningMessage(messages, null)
+                    this@TeamMessagePresenter.addContactExchangeTipMessage(messages, null, false)
+                    mathMessage(false, messages)
                 }
 
                 // LOAD_SUCCESS is posted even for an empty list, because its handler releases the
                 // waiters on messageLock.
                 val message =
                     handler.obtainMessage(TeamMessagePresenterHandler.LOAD_SUCCESS)
-                message.obj = t
+                message.obj = messages
                 message.sendToTarget()
             }
 
@@ -267,8 +267,8 @@ class TeamMessagePresenter constructor(
         val tUid = getGroupId() ?: return
         model.getChatHistory(null, tUid, object : HttpListener<ChatInfoBean> {
             @WorkerThread
-            override fun requestSuccess(t: ChatInfoBean?) {
-                if (t == null) {
+            override fun requestSuccess(chatInfo: ChatInfoBean?) {
+                if (chatInfo == null) {
                     Logger.d("sim_load_message", "chatInfoBean null")
                     // If the local load has started but not finished, this waits for it. The
                     // failure toast then follows the local list. When initMessage is true no load
@@ -299,12 +299,12 @@ class TeamMessagePresenter constructor(
                             .sendToTarget()
                     }
                 } else {
-                    model.setChatInfoBean(t)
+                    model.setChatInfoBean(chatInfo)
                     // The session was not initialised yet. The be-say data is built from the chat
                     // info and stored before the local load, so that load sees it.
                     if (initMessage) {
                         Logger.d("sim_load_message", "chatInfoBean exist, message init")
-                        val messageBean = buildBeSayMessage(t)
+                        val messageBean = buildBeSayMessage(chatInfo)
                         if (messageBean != null) {
                             model.setBeSayMessageBean(messageBean)
                             messageLocalController?.writeBeSayMessage(tUid, model.getBeSayMessageBean()!!)
@@ -321,8 +321,8 @@ class TeamMessagePresenter constructor(
                 if (!checkSendMessage(false)) {
                     return
                 }
-                val i = chatInfoRetrySize
-                chatInfoRetrySize = i + 1
+                val retriesSoFar = chatInfoRetrySize
+                chatInfoRetrySize = retriesSoFar + 1
                 // There is one retry. The counter is private and is never reset here, so only the
                 // first failure during this presenter's lifetime is retried. After that the error
                 // is shown and the available-time view is initialised.
@@ -349,10 +349,10 @@ class TeamMessagePresenter constructor(
             return null
         }
         val createTime = chatInfoBean.session.message[index].time
-        val str = chatInfoBean.session.message[index].text
+        val startText = chatInfoBean.session.message[index].text
         // A team-match card is attached only when the start message's text is exactly "9".
         // Activity tag 1 is passed before tag 0, and a missing tag becomes "".
-        if (!TextUtils.isEmpty(str) && chatInfoBean.session.message[index].text == 9.toString()) {
+        if (!TextUtils.isEmpty(startText) && chatInfoBean.session.message[index].text == 9.toString()) {
             val myUid = GalnoToApplication.getGalnoToData().userId
             val messageBuilder = MessageUtils.createMessageUuid(myUid, sessionId ?: "")
             val messageTeamMatch = ShsMessageTeamMatch(
@@ -442,8 +442,8 @@ class TeamMessagePresenter constructor(
         handler.obtainMessage(TeamMessagePresenterHandler.CHAT_INFO_COMPLETE).sendToTarget()
         // This throws if the chat info is null. When the start message is not found, the
         // team-match card is removed on the UI thread.
-        val i = messageLocalController?.indexStartMessage(model.getChatInfoBean()!!.session.message) ?: -1
-        if (i < 0 && model.getBeSayMessageBean() != null) {
+        val startIndex = messageLocalController?.indexStartMessage(model.getChatInfoBean()!!.session.message) ?: -1
+        if (startIndex < 0 && model.getBeSayMessageBean() != null) {
             handler.obtainMessage(TeamMessagePresenterHandler.MSG_REMOVE_BE_SAY_MESSAGE).sendToTarget()
         }
 
@@ -462,21 +462,21 @@ class TeamMessagePresenter constructor(
             // shows the live-notification tip, for example "45_1" on day 45.
             // closeNotificationBigTip writes "_2", so later checks that day show the no-reply
             // variant.
-            var z = false
+            var showLiveTip = false
             val string = PreferenceServices.getStore().getString(LoginSettingKey.MESSAGE_NOTIFICATION_PERMISSION_BIG)
             val format = "${Calendar.getInstance()[Calendar.DAY_OF_YEAR]}_"
             string.startsWith(format).let {
                 if (it) {
-                    z = string.endsWith("1")
+                    showLiveTip = string.endsWith("1")
                 } else {
                     PreferenceServices.getStore().put(
                         LoginSettingKey.MESSAGE_NOTIFICATION_PERMISSION_BIG,
                         "${format}1"
                     )
-                    z = true
+                    showLiveTip = true
                 }
             }
-            if (z) {
+            if (showLiveTip) {
                 iView?.showNotificationPermissionTip(true, getString(R.string.message_live_notification_remind), getString(R.string.message_live_open_notification))
             } else {
                 iView?.showNotificationPermissionTip(false, getString(R.string.message_no_reply_remind), getString(R.string.message_no_reply_notification))
@@ -529,7 +529,7 @@ class TeamMessagePresenter constructor(
             return
         }
         (model as MessageModel).cancel(httpTag, CancelMatchParams(uid!!, sid!!), object : HttpListener<String?> {
-            override fun requestSuccess(t: String?) {
+            override fun requestSuccess(response: String?) {
                 if (!uid.isNullOrEmpty() && !sid.isNullOrEmpty()) {
                     onMatchReportSuccess(sessionId!!, sid!!)
                 }
@@ -614,24 +614,24 @@ class TeamMessagePresenter constructor(
                 // if the match message is absent. If neither is in the list, nothing is inserted.
                 if (count < 3 && model.getBeSayMessageBean()!!.ownMessageBreaker == null && !model.data.shsMessageList.isEmpty()) {
                     synchronized(model.data.shsMessageList) {
-                        var i1 = model.getBeSayMessageBean()!!.messageMatch?.run {
+                        var anchorIndex = model.getBeSayMessageBean()!!.messageMatch?.run {
                             model.data.shsMessageList.indexOf(this)
                         } ?: -1
-                        if (i1 < 0) {
-                            i1 = model.getBeSayMessageBean()!!.messageFlashMatch?.run {
+                        if (anchorIndex < 0) {
+                            anchorIndex = model.getBeSayMessageBean()!!.messageFlashMatch?.run {
                                 model.data.shsMessageList.indexOf(this)
                             } ?: -1
                         }
-                        if (i1 >= 0) {
+                        if (anchorIndex >= 0) {
                             val ownUid = GalnoToApplication.getGalnoToData().userId
                             val messageBuilder = MessageUtils.createMessageUuid(ownUid, uid!!)
                             val breaker = ShsMessageBreaker(messageBuilder, sid!!, uid!!, 1,
                                 GalnoToApplication.getGalnoToData().userId, uid!!, 101, "")
                             // One less than the anchor's time, which matches its position right
                             // after the anchor.
-                            breaker.createTime = model.data.shsMessageList[i1].createTime - 1
-                            model.data.shsMessageList.add(i1 + 1, breaker)
-                            adapter.notifyItemInserted(i1 + 1)
+                            breaker.createTime = model.data.shsMessageList[anchorIndex].createTime - 1
+                            model.data.shsMessageList.add(anchorIndex + 1, breaker)
+                            adapter.notifyItemInserted(anchorIndex + 1)
                             model.getBeSayMessageBean()!!.ownMessageBreaker = breaker
                             if (model.getBeSayMessageBean() != null) {
                                 messageLocalController?.writeBeSayMessage(uid!!, model.getBeSayMessageBean()!!)
