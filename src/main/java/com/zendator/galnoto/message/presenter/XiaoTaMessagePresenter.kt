@@ -52,8 +52,8 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
 
     private fun withUid(uid: String, listener: HttpListener<OtherProfileBean>): HttpListener<OtherProfileBean> {
         return object : HttpListener<OtherProfileBean> {
-            public override fun requestSuccess(t: OtherProfileBean?) {
-                listener.requestSuccess(t)
+            public override fun requestSuccess(profile: OtherProfileBean?) {
+                listener.requestSuccess(profile)
             }
 
             public override fun requestFailed(code: Int, msg: String) {
@@ -69,8 +69,8 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
      */
     private fun check1V1InviteMessage(messages: List<ShsMessage>) {
         val profileListener: HttpListener<OtherProfileBean> = object : HttpListener<OtherProfileBean> {
-            public override fun requestSuccess(t: OtherProfileBean?) {
-                t?.let { profile: OtherProfileBean ->
+            public override fun requestSuccess(fetchedProfile: OtherProfileBean?) {
+                fetchedProfile?.let { profile: OtherProfileBean ->
                     with(GalnoToApplication.getAppRunCache().otherProfileListCache) {
                         addProfile(profile.uid, profile)
                     }
@@ -124,9 +124,9 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                     } else  {
                         // The profile is read again after the null check. The !! assumes the cache
                         // still holds the uid between the two calls.
-                        val p: OtherProfileBean? = GalnoToApplication.getAppRunCache().otherProfileListCache.getProfile(msg.targetUid)
-                        msg.targetAvatar = p!!.previewAvatar ?: ""
-                        msg.targetGender = p.previewGender
+                        val cachedProfile: OtherProfileBean? = GalnoToApplication.getAppRunCache().otherProfileListCache.getProfile(msg.targetUid)
+                        msg.targetAvatar = cachedProfile!!.previewAvatar ?: ""
+                        msg.targetGender = cachedProfile.previewGender
                     }
                     startMsg += 1
                     // 查询对方动作
@@ -153,9 +153,9 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
             model.getProfileForNet(msg.targetUid, withUid(msg.targetUid, profileListener))
             load = true
         } else {
-            val p: OtherProfileBean? = GalnoToApplication.getAppRunCache().otherProfileListCache.getProfile(msg.targetUid)
-            msg.targetAvatar = p!!.previewAvatar ?: ""
-            msg.targetGender = p.previewGender
+            val cachedProfile: OtherProfileBean? = GalnoToApplication.getAppRunCache().otherProfileListCache.getProfile(msg.targetUid)
+            msg.targetAvatar = cachedProfile!!.previewAvatar ?: ""
+            msg.targetGender = cachedProfile.previewGender
         }
         return load
     }
@@ -184,8 +184,8 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
     override fun scrollShowItem(positions: List<Int>, autoScroll: Boolean) {
         super.scrollShowItem(positions, autoScroll)
         val profileListener: HttpListener<OtherProfileBean> = object : HttpListener<OtherProfileBean> {
-            public override fun requestSuccess(t: OtherProfileBean?) {
-                t?.let { profile: OtherProfileBean ->
+            public override fun requestSuccess(fetchedProfile: OtherProfileBean?) {
+                fetchedProfile?.let { profile: OtherProfileBean ->
                     with(GalnoToApplication.getAppRunCache().otherProfileListCache) {
                         addProfile(profile.uid, profile)
                     }
@@ -227,8 +227,8 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
     override fun sendOrReceiveMessageFull(messages: List<ShsMessage>, send: Boolean) {
         super.sendOrReceiveMessageFull(messages, send)
         val profileListener: HttpListener<OtherProfileBean> = object : HttpListener<OtherProfileBean> {
-            public override fun requestSuccess(t: OtherProfileBean?) {
-                t?.let { profile: OtherProfileBean ->
+            public override fun requestSuccess(fetchedProfile: OtherProfileBean?) {
+                fetchedProfile?.let { profile: OtherProfileBean ->
                     with(GalnoToApplication.getAppRunCache().otherProfileListCache) {
                         addProfile(profile.uid, profile)
                     }
@@ -262,9 +262,9 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                     if (GalnoToApplication.getAppRunCache().otherProfileListCache.getProfile(msg.targetUid) == null) {
                         model.getProfileForNet(msg.targetUid, withUid(msg.targetUid, profileListener))
                     } else {
-                        val p: OtherProfileBean? = GalnoToApplication.getAppRunCache().otherProfileListCache.getProfile(msg.targetUid)
-                        msg.targetAvatar = p!!.previewAvatar ?: ""
-                        msg.targetGender = p.previewGender
+                        val cachedProfile: OtherProfileBean? = GalnoToApplication.getAppRunCache().otherProfileListCache.getProfile(msg.targetUid)
+                        msg.targetAvatar = cachedProfile!!.previewAvatar ?: ""
+                        msg.targetGender = cachedProfile.previewGender
                         if (model.data.shsMessageList.contains(msg)) {
                             messageDecorator.notifyItemChanged(
                                 model.data.shsMessageList.indexOf(msg),
@@ -556,7 +556,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
 
     fun refuse1V1(uid: String, content: String) {
         model.refuse1v1(uid, content,object : HttpListener<String> {
-            public override fun requestSuccess(t: String?) {
+            public override fun requestSuccess(response: String?) {
                 val dispather: SendMessageDispatcher? = GalnoToApplication.getInstance().getTrackManager()
                 if (dispather != null)
                 {
@@ -581,7 +581,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
 
     private fun accept1V1(uid: String) {
         model.accept1v1(uid,object : HttpListener<MessageContent?> {
-            public override fun requestSuccess(t: MessageContent?) {
+            public override fun requestSuccess(matchContent: MessageContent?) {
                 val dispather: SendMessageDispatcher? = GalnoToApplication.getInstance().getTrackManager()
                 if (dispather != null)
                 {
@@ -591,10 +591,10 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                 // Runs only when the server returned match content. It opens the match and
                 // invalidates today's like count, pass response and liked-me count, so they are
                 // loaded again.
-                t?.let {
-                    iView?.jumpMatch(t)
+                matchContent?.let {
+                    iView?.jumpMatch(matchContent)
 
-                    UserUtils.postMatchTalkEvent(tag, t!!, 2)
+                    UserUtils.postMatchTalkEvent(tag, matchContent!!, 2)
                     // 今日条数的判断减少
                     GalnoToApplication.getAppRunCache().likeTodayCache.unAvailability()
                     GalnoToApplication.getAppRunCache().passTodayResponseBean = null
@@ -719,21 +719,21 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
 
     private fun acceptAiMatch(targetUid: String, matchmakingId: String) {
         model.acceptAiMatch(targetUid, matchmakingId, object : HttpListener<DraraLixAcceptBean> {
-            public override fun requestSuccess(t: DraraLixAcceptBean?) {
+            public override fun requestSuccess(acceptResult: DraraLixAcceptBean?) {
                 // A null body is ignored. If the answer is neither alreadyMatched nor matched, the
                 // method returns before the event is posted. The event is posted both for an
                 // existing match and for a new one.
-                if (t == null) return
-                if (t.alreadyMatched) {
+                if (acceptResult == null) return
+                if (acceptResult.alreadyMatched) {
                     baseView?.showToast(R.string.message_ai_matchmaking_already_matched)
                 } else {
-                    if (!t.matched) return
+                    if (!acceptResult.matched) return
                     baseView?.showToast(R.string.message_ai_matchmaking_accept_match)
                     GalnoToApplication.getAppRunCache().likeTodayCache.unAvailability()
                     GalnoToApplication.getAppRunCache().passTodayResponseBean = null
                     GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
                 }
-                UserUtils.postMatchTalkEvent(tag, targetUid, t.sid, 2)
+                UserUtils.postMatchTalkEvent(tag, targetUid, acceptResult.sid, 2)
             }
 
             public override fun requestFailed(code: Int, msg: String) {
