@@ -1651,17 +1651,17 @@ abstract class AbstractMessagePresenter(
                 callback?.invoke(-1)
             }
 
-            override fun loadData(code: Int, t: MutableList<ShsMessage>) {
+            override fun loadData(code: Int, messages: MutableList<ShsMessage>) {
                 isLoading = false
-                AppLog.format("sim_load_message", "load more %s size %d", if (isLoadFromServer) "server" else "db", t.size)
+                AppLog.format("sim_load_message", "load more %s size %d", if (isLoadFromServer) "server" else "db", messages.size)
                 if (code == 1) {
                     getModel().fetchMessage()
                 }
-                if (!t.isEmpty()) {
+                if (!messages.isEmpty()) {
                     // A page under 100 messages means the current source is used up. A short local
                     // page switches to the server; a short server page ends paging. Example: a
                     // local page of 37 makes the next call load from the server.
-                    if (t.size < 100) {
+                    if (messages.size < 100) {
                         if (isLoadFromServer) {
                             isServerNoMore = true
                         } else {
@@ -1669,33 +1669,33 @@ abstract class AbstractMessagePresenter(
                         }
                     }
                     val size: Int = getModel().getData().shsMessageList.size
-                    addShowTimeMessages(t)
-                    // Contact tips are inserted into t here. t.size below, and the count passed to
+                    addShowTimeMessages(messages)
+                    // Contact tips are inserted into messages here. messages.size below, and the count passed to
                     // callback, include them.
-                    insertContactExchangeTip(t, null, false)
-                    onMessagesLoadedHook(true, t)
+                    insertContactExchangeTip(messages, null, false)
+                    onMessagesLoadedHook(true, messages)
                     // A page is normally older and goes at the end. If its first message is newer
                     // than the current oldest, the page goes right after the last message at least
                     // as new, keeping the list in time order.
                     if (!getModel().getData().shsMessageList.isEmpty() &&
-                        t.first().createTime > getModel().getData().shsMessageList.last().createTime
+                        messages.first().createTime > getModel().getData().shsMessageList.last().createTime
                     ) {
                         var inserted = false
                         for (index in getModel().getData().shsMessageList.size - 1 downTo 0) {
-                            if (t.first().createTime <= getModel().getData().shsMessageList[index].createTime) {
-                                getModel().addShsMessageList(index + 1, t)
-                                adapter.notifyItemRangeInserted(index + 1, t.size)
+                            if (messages.first().createTime <= getModel().getData().shsMessageList[index].createTime) {
+                                getModel().addShsMessageList(index + 1, messages)
+                                adapter.notifyItemRangeInserted(index + 1, messages.size)
                                 inserted = true
                                 break
                             }
                         }
                         if (!inserted) {
-                            getModel().addShsMessageList(0, t)
-                            adapter.notifyItemRangeInserted(0, t.size)
+                            getModel().addShsMessageList(0, messages)
+                            adapter.notifyItemRangeInserted(0, messages.size)
                         }
                     } else {
-                        getModel().addShsMessageList(t)
-                        adapter.notifyItemRangeInserted(size, t.size)
+                        getModel().addShsMessageList(messages)
+                        adapter.notifyItemRangeInserted(size, messages.size)
                     }
                     // More can load until the server reports no more.
                     iView?.loadMoreComplete(!(isLoadFromServer && isServerNoMore), false)
@@ -1710,7 +1710,7 @@ abstract class AbstractMessagePresenter(
                         getBaseView()?.showToast("没有更多了")
                     }
                 }
-                callback?.invoke(t.size)
+                callback?.invoke(messages.size)
             }
         })
     }
@@ -1952,10 +1952,10 @@ abstract class AbstractMessagePresenter(
                 }
 
                 35 -> {
-                    val arg1: Int = msg.arg1
-                    if (arg1 == 11) {
+                    val revokeCode: Int = msg.arg1
+                    if (revokeCode == 11) {
                         getTarget()?.iView?.revokeTimeoutOrOffline(false)
-                    } else if (arg1 == 10) {
+                    } else if (revokeCode == 10) {
                         getTarget()?.iView?.revokeTimeoutOrOffline(true)
                     } else {
                         getTarget()?.getBaseView()?.showToast("操作失败，请重试")
