@@ -484,7 +484,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
         } else {
             getResString(R.string.auto_renew_content_google)
         }
-        val str = SpannableStringBuilder(agreementContent)
+        val agreementText = SpannableStringBuilder(agreementContent)
         var span: ClickableSpan = object : ClickableSpan() {
             // This span only restyles the bracketed title. Tapping anywhere in vipAgreement is
             // handled by the view click listener set below.
@@ -500,7 +500,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
         // The clickable span covers the first "《" through the first "》". The +1 includes the
         // closing bracket, because the end index is exclusive. For "同意《协议》" the span is indices 2
         // to 6.
-        str.setSpan(
+        agreementText.setSpan(
             span,
             agreementContent.indexOf("《", 0),
             agreementContent.indexOf("》", 0) + 1,
@@ -512,7 +512,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
             // totalFee is truncated by toInt, so 12.9 matches "首月￥12". The same truncation is used
             // when the template is formatted, so the substring is found.
             val purchasePrice = String.format("首月￥%d", defaultPayInfo.totalFee.toInt())
-            str.setSpan(
+            agreementText.setSpan(
                 ForegroundColorSpan(getAppColor(R.color.pink77)),
                 agreementContent.indexOf(purchasePrice, 0),
                 agreementContent.indexOf(purchasePrice, 0)+purchasePrice.length,
@@ -521,14 +521,14 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
             // The renewal price falls back to 0 when renewalFee is null, exactly as in the
             // template comparison above, so both strings stay aligned.
             val renewPrice = String.format("￥%d/月", defaultPayInfo.renewalFee?.toInt() ?: 0)
-            str.setSpan(
+            agreementText.setSpan(
                 ForegroundColorSpan(getAppColor(R.color.pink77)),
                 agreementContent.indexOf(renewPrice, 0),
                 agreementContent.indexOf(renewPrice, 0)+renewPrice.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
             )
         }
-        binding?.vipAgreement?.setText(str, TextView.BufferType.SPANNABLE)
+        binding?.vipAgreement?.setText(agreementText, TextView.BufferType.SPANNABLE)
         // A transparent highlight stops the span's tap from painting a background.
         binding?.vipAgreement?.highlightColor = Color.TRANSPARENT
         // LinkMovementMethod is needed for the ClickableSpan to receive touches and draw as a
