@@ -20,19 +20,19 @@ public final class VipPurchaseIntentHandler implements BooleanCallback {
     public final CoroutineScope coroutineScope;
     public final BooleanCallback onIntent;
 
-    public VipPurchaseIntentHandler(VipPurchaseUiState vipPurchaseUiState, CoroutineScope coroutineScope, BooleanCallback booleanCallback, i2_2 bubbleBinding, i2_2 bubbleBinding2) {
+    public VipPurchaseIntentHandler(VipPurchaseUiState vipPurchaseUiState, CoroutineScope coroutineScope, BooleanCallback onIntent, i2_2 onOpenPrivilege, i2_2 onSwitchToBlack) {
         this.uiState = vipPurchaseUiState;
         this.coroutineScope = coroutineScope;
-        this.onIntent = booleanCallback;
+        this.onIntent = onIntent;
         // The fourth argument becomes onOpenPrivilege and the fifth onSwitchToBlack, so swapping
         // them swaps the two actions.
-        this.onOpenPrivilege = bubbleBinding;
-        this.onSwitchToBlack = bubbleBinding2;
+        this.onOpenPrivilege = onOpenPrivilege;
+        this.onSwitchToBlack = onSwitchToBlack;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object intent) {
         // The argument must be a VipPurchaseIntent; any other type throws ClassCastException.
-        return VipPurchaseScreenKt.onPageAction(this.uiState, this.coroutineScope, this.onIntent, this.onOpenPrivilege, this.onSwitchToBlack, (VipPurchaseIntent) obj);
+        return VipPurchaseScreenKt.onPageAction(this.uiState, this.coroutineScope, this.onIntent, this.onOpenPrivilege, this.onSwitchToBlack, (VipPurchaseIntent) intent);
     }
 }
