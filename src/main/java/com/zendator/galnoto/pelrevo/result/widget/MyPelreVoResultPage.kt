@@ -126,8 +126,8 @@ fun MyPelreVoResultPage(bean: PelreVoResultBean, state: ScrollState) {
                 ) {
                     // One PersentBar per element, in list order. Each element is cast to Int, so
                     // any other element type throws ClassCastException.
-                    bean.persent.forEachIndexed { index, obj ->
-                        PersentBar(index, obj as Int)
+                    bean.persent.forEachIndexed { index, percent ->
+                        PersentBar(index, percent as Int)
                     }
 
                     // Only the bottom corners are rounded, so this tinted block fills the lower
