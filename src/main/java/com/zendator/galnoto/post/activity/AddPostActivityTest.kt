@@ -83,9 +83,9 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
             binding?.multiPhotoTip?.gone()
         }
 
-        // Rate-limited to one menu per 500 ms. Its single item removes photo i through
+        // Rate-limited to one menu per 500 ms. Its single item removes photo index through
         // showPageIndex.
-        override fun onEditClick(i: Int) {
+        override fun onEditClick(index: Int) {
             if (RateLimiter.instance.tryAcquire(500) && !isFinishing) {
                 val bmv = BottomMenuView.Builder(this@AddPostActivityTest).addItemByResId(
                     2131821246
@@ -99,7 +99,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
 
                     override fun onItemClick(bottomMenuItem: Payload, itemIndex: Int) {
                         dismissBottomView()
-                        showPageIndex(i)
+                        showPageIndex(index)
                     }
 
                 })
@@ -113,9 +113,9 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
 
         // Tapping an existing photo opens the browser for it. Tapping a slot past the last photo
         // opens the picker for the remaining slots.
-        override fun onPhotoClick(imageView: ImageView, i: Int, isPostImage: Boolean) {
+        override fun onPhotoClick(imageView: ImageView, index: Int, isPostImage: Boolean) {
             if (RateLimiter.instance.tryAcquire(500)) {
-                if (isPostImage && i < getPresenter()!!.getImagePaths().size
+                if (isPostImage && index < getPresenter()!!.getImagePaths().size
                 ) {
                     val intent = run {
                         val intent =
@@ -123,8 +123,8 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
                                 this@AddPostActivityTest,
                                 ImageBrowserActivity::class.java
                             )
-                        intent.putExtra("image_path", getPresenter()!!.getImagePaths()[i])
-                        intent.putExtra("post_image_word_edit_index", i)
+                        intent.putExtra("image_path", getPresenter()!!.getImagePaths()[index])
+                        intent.putExtra("post_image_word_edit_index", index)
                         intent.putExtra("show_action_bar", true)
                         intent
                     }
@@ -406,9 +406,9 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
     /**
      * A null bean removes the link and frees the tabs.
      */
-    override fun showUrlInfo(e: MessageUrlInfoBean?) {
+    override fun showUrlInfo(urlInfo: MessageUrlInfoBean?) {
 
-        if (e == null) {
+        if (urlInfo == null) {
 
             goneAll(binding?.linkLayout, binding?.linkDeleteButton)
 
@@ -417,7 +417,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
         } else {
             // A null img leaves the current icon as is, while an empty one switches to the default
             // icon.
-            e.img?.let { img ->
+            urlInfo.img?.let { img ->
                 if (img.isEmpty()) {
                     //使用默认图标
 
@@ -435,14 +435,14 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
                 }
             }
 
-            binding?.linkTitle?.text = e.contentTitle
+            binding?.linkTitle?.text = urlInfo.contentTitle
 
 
             binding?.linkLayout?.setOnClickListener { v ->
                 try {
                     // A null redirectURL, or a URI no activity can open, both end in the catch and
                     // show the failure title.
-                    startActivity(Intent("android.intent.action.VIEW", Uri.parse(e.redirectURL!!)))
+                    startActivity(Intent("android.intent.action.VIEW", Uri.parse(urlInfo.redirectURL!!)))
                 } catch (e: Exception) {
                     e.printStackTrace()
                     setTitle3("打开链接失败")
@@ -792,20 +792,20 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
      * Exchanges the two entries instead of shifting the ones between them. Example: [A,B,C] with 0
      * and 2 becomes [C,B,A]. An empty list or an out-of-range index leaves the list unchanged.
      */
-    private fun swapPhotos(i: Int, i1: Int) {
+    private fun swapPhotos(first: Int, second: Int) {
         if (getPresenter()?.getImagePaths().isNullOrEmpty()) {
             return
         }
         val listSize = getPresenter()!!.getImagePaths().size
-        if (i < 0 || i >= listSize || i1 < 0 || i1 >= listSize) {
+        if (first < 0 || first >= listSize || second < 0 || second >= listSize) {
             return
         }
-        val p1 = i
-        val p2 = i1
-        val src = getPresenter()!!.getImagePaths()[p1]
-        val target = getPresenter()!!.getImagePaths()[p2]
-        getPresenter()!!.getImagePaths()[p1] = target
-        getPresenter()!!.getImagePaths()[p2] = src
+        val firstIndex = first
+        val secondIndex = second
+        val src = getPresenter()!!.getImagePaths()[firstIndex]
+        val target = getPresenter()!!.getImagePaths()[secondIndex]
+        getPresenter()!!.getImagePaths()[firstIndex] = target
+        getPresenter()!!.getImagePaths()[secondIndex] = src
     }
 
     private fun showDeleteTextMenu() {
