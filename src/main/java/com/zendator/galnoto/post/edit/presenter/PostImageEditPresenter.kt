@@ -244,9 +244,9 @@ class PostImageEditPresenter(context: Context, baseView: IBaseView, iView: IPost
                 val list = dragBitmapElementList.reversed()
                 for (element in list) {
                     val saveMatirx = Matrix()
-                    val m = FloatArray(9)
-                    element.dragMatrix.getValues(m)
-                    saveMatirx.setValues(m)
+                    val matrixValues = FloatArray(9)
+                    element.dragMatrix.getValues(matrixValues)
+                    saveMatirx.setValues(matrixValues)
                     // Sticker matrices are relative to the parent, so the image view's offset is
                     // removed before scaling to canvas pixels.
                     if (translateX != 0.0f || translateY != 0.0f) {
