@@ -565,8 +565,8 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
             commentInputBinding?.let {
                 // Input is limited by EmojiLengthFilter to 60.
                 it.etCommentInput.filters = arrayOf(EmojiLengthFilter(60))
-                it.etCommentInput.afterTextChange { str ->
-                    if (str?.isNotEmpty() == true) {
+                it.etCommentInput.afterTextChange { text ->
+                    if (text?.isNotEmpty() == true) {
                         commentInputBinding?.sendButton?.setTextColor(getAppColor(R.color.color_302410))
                     } else {
                         commentInputBinding?.sendButton?.setTextColor(getAppColor(R.color.color_D5C5AD))
@@ -777,8 +777,8 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
                     ).apply {
                         duration = 120
                         addUpdateListener {
-                            val h = it.animatedValue as Int
-                            commentInputBinding?.inputPad?.layoutParams?.height = h
+                            val padHeight = it.animatedValue as Int
+                            commentInputBinding?.inputPad?.layoutParams?.height = padHeight
                             commentInputBinding?.inputPad?.requestLayout()
                         }
                         start()
