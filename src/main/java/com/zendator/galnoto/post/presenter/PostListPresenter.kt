@@ -102,10 +102,10 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
      */
     private fun markUserSuperLiked(uid: String) {
         for (i in model.data.indices) {
-            val b = model.data[i]
-            if (b.user?.uid == uid && b.user?.isLike == true && (b.user?.uLike == null || b.user?.uLike == 1)) {
-                b.user?.sendSuper = true
-                b.user?.uLike = 2
+            val postInfo = model.data[i]
+            if (postInfo.user?.uid == uid && postInfo.user?.isLike == true && (postInfo.user?.uLike == null || postInfo.user?.uLike == 1)) {
+                postInfo.user?.sendSuper = true
+                postInfo.user?.uLike = 2
                 adapter.notifyItemChanged(i)
             }
         }
@@ -117,10 +117,10 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
      */
     fun markMatched(uid: String) {
         for (i in model.data.indices) {
-            val b = model.data[i]
-            if (b.user?.uid == uid && b.user?.isLike == true && (b.user?.uLike == null || b.user?.uLike == 1 || b.user?.uLike == 2)) {
-                b.user?.sendSuper = true
-                b.user?.uLike = 3
+            val postInfo = model.data[i]
+            if (postInfo.user?.uid == uid && postInfo.user?.isLike == true && (postInfo.user?.uLike == null || postInfo.user?.uLike == 1 || postInfo.user?.uLike == 2)) {
+                postInfo.user?.sendSuper = true
+                postInfo.user?.uLike = 3
                 adapter.notifyItemChanged(i)
             }
         }
@@ -129,11 +129,11 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
     private fun updateMutedSessions(posts: List<PostInfoBean>) {
         val mutedUids: MutableSet<String> = LinkedHashSet()
         val unmutedUids: MutableSet<String> = LinkedHashSet()
-        for (b in posts) {
-            if (b.session?.muted == true) {
-                mutedUids.add(b.user!!.uid)
+        for (postInfo in posts) {
+            if (postInfo.session?.muted == true) {
+                mutedUids.add(postInfo.user!!.uid)
             } else {
-                unmutedUids.add(b.user!!.uid)
+                unmutedUids.add(postInfo.user!!.uid)
             }
         }
         for (uid in unmutedUids) {
@@ -225,7 +225,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                 baseView?.showToast(msg)
             }
 
-            override fun onSuccess(t: PostDeleteResponseBean?) {
+            override fun onSuccess(deleteResponse: PostDeleteResponseBean?) {
                 baseView?.resume()
                 GalnoToApplication.getAppRunCache().postDeletedIdList.add(post.post.pid)
                 // If the deleted post carried the year header and the next post is in the same
@@ -246,8 +246,8 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                 // content, such as the year header, is drawn again.
                 adapter.notifyItemRangeChanged(position, adapter.itemCount - position)
                 (mvpView as? PostDetailView)?.showCommentCount(position)
-                if (t != null) {
-                    GalnoToApplication.getSessionManager().onPostDeleted(t)
+                if (deleteResponse != null) {
+                    GalnoToApplication.getSessionManager().onPostDeleted(deleteResponse)
                 }
                 // The toast is a resource id, shown after the list and session have been updated.
                 baseView?.showToastRes(2131823136)
@@ -257,7 +257,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                 }
                 // Tagged with this instanceId, so this presenter ignores its own deletion event.
                 val eventData = EventData(instanceId)
-                eventData.payload = PostDeleteEventBean(post, t?.postInfo)
+                eventData.payload = PostDeleteEventBean(post, deleteResponse?.postInfo)
                 EventBus.dispatchWithData("post_delete_item", eventData)
             }
         })
@@ -290,22 +290,22 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
      */
     val scrollTargetIndex: Int?
         get() {
-            val i: Int
+            val targetIndex: Int
             if (getScrollTargetPid() != null && getScrollTargetPid()!!.isNotEmpty() && model.getData().isNotEmpty()) {
-                val it = model.getData().iterator()
-                var i2 = 0
+                val postIterator = model.getData().iterator()
+                var index = 0
                 while (true) {
-                    if (!it.hasNext()) {
-                        i = -1
+                    if (!postIterator.hasNext()) {
+                        targetIndex = -1
                         break
                     }
-                    if (it.next().post.pid == getScrollTargetPid()) {
-                        i = i2
+                    if (postIterator.next().post.pid == getScrollTargetPid()) {
+                        targetIndex = index
                         break
                     }
-                    i2++
+                    index++
                 }
-                return if (i == -1) null else i
+                return if (targetIndex == -1) null else targetIndex
             }
             return null
         }
@@ -338,7 +338,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
         val map: MutableMap<String, Any> = ArrayMap()
         map["allowPostFeed"] = false
         SetSettingApi(httpTag, map).request(object : HttpCallback<SetSettingResultBean?> {
-            override fun onSuccess(t: SetSettingResultBean?) {
+            override fun onSuccess(settingResult: SetSettingResultBean?) {
                 baseView?.resume()
                 loadPostsOrCache(null)
             }
@@ -382,8 +382,8 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                 (mvpView as? PostDetailView)?.loadingController?.showLoading()
             }
             model.refreshFeed(false, object : HttpCallback<FriendPostsBean> {
-                override fun onSuccess(t: FriendPostsBean) {
-                    handleFriendPosts(t, false)
+                override fun onSuccess(friendPosts: FriendPostsBean) {
+                    handleFriendPosts(friendPosts, false)
                 }
 
                 override fun onFailure(code: Int, msg: String) {
@@ -394,8 +394,8 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
             model.timeLine = 0L
             // Without a current uid no request is sent and the view state is left unchanged.
             model.loadUserPosts(getCurrentUid() ?: return, model.theme!!, isSuperLikeEnabled(), object : HttpCallback<PostsBean?> {
-                override fun onSuccess(t: PostsBean?) {
-                    t?.let {
+                override fun onSuccess(userPosts: PostsBean?) {
+                    userPosts?.let {
                         val cache = postCache
                         // The cache for this theme keeps the first theme group of the response,
                         // and is dropped when the response has none.
@@ -449,24 +449,24 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
 
     private fun refreshFeed(force: Boolean) {
         model.refreshFeed(force, object : HttpCallback<FriendPostsBean> {
-            override fun onSuccess(t: FriendPostsBean) {
+            override fun onSuccess(friendPosts: FriendPostsBean) {
                 (mvpView as? PostDetailView)?.setLikeState(true, model.loadedSuccess.not())
 
-                val posts = t.posts
+                val posts = friendPosts.posts
                 // An empty response keeps the current list, while the end flag and the paging
                 // state below are still updated.
                 if (!posts.isNullOrEmpty()) {
                     model.clearPosts()
-                    model.addPosts(t.posts!!)
+                    model.addPosts(friendPosts.posts!!)
                     adapter.notifyDataSetChanged()
                     (mvpView as? PostDetailView)?.refreshList()
                     (mvpView as? PostDetailView)?.scrollToTop()
-                    updateMutedSessions(t.posts!!)
+                    updateMutedSessions(friendPosts.posts!!)
                 }
 
-                model.isEnd = t.postEnd == true
+                model.isEnd = friendPosts.postEnd == true
                 (mvpView as? PostDetailView)?.setLoading(model.getData().isEmpty())
-                adapter.setPullUpEnabled(t.postEnd == false)
+                adapter.setPullUpEnabled(friendPosts.postEnd == false)
                 model.loadedSuccess = true
             }
 
@@ -509,18 +509,18 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
             }
             adapter.setLoading()
             model.loadMoreFeed(object : HttpCallback<FriendPostsBean> {
-                override fun onSuccess(t: FriendPostsBean) {
+                override fun onSuccess(friendPosts: FriendPostsBean) {
                     // Taken before addPosts, so it is the position of the first new row.
                     val size = (adapter.innerAdapter as PostFeedAdapter).itemCount
-                    t.posts?.let { posts ->
+                    friendPosts.posts?.let { posts ->
                         model.addPosts(posts)
                         adapter.notifyItemRangeInserted(size, posts.size)
                         adapter.notifyItemRangeChanged(size, adapter.itemCount - size)
                         updateMutedSessions(posts)
                     }
 
-                    model.isEnd = t.postEnd == true
-                    adapter.setPullUpEnabled(t.postEnd == false)
+                    model.isEnd = friendPosts.postEnd == true
+                    adapter.setPullUpEnabled(friendPosts.postEnd == false)
                 }
 
                 override fun onFailure(code: Int, msg: String) {
@@ -533,8 +533,8 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
         if (!model.isEnd) {
             adapter.setLoading()
             model.loadUserPosts(getCurrentUid() ?: return, model.theme!!, isSuperLikeEnabled(), object : HttpCallback<PostsBean?> {
-                override fun onSuccess(t: PostsBean?) {
-                    t?.let {
+                override fun onSuccess(userPosts: PostsBean?) {
+                    userPosts?.let {
                         val cache = if (model.isAll) postCache?.allPostsCache else postCache?.getCache(model.theme!!)
 
                         // An empty page ends paging for both the model and the cache.
@@ -615,7 +615,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
             }
         } else {
             if (!getSessionId().isNullOrEmpty() && !getCurrentUid().isNullOrEmpty()) {
-                val messageTrack2 = MessageFactory.PostBuilder(getSessionId()!!, getCurrentUid()!!, 1, 4).apply {
+                val pageMessageTrack = MessageFactory.PostBuilder(getSessionId()!!, getCurrentUid()!!, 1, 4).apply {
                     setComment(comment)
                 }
                 // A fresh bean is filled instead of reusing the list item, so the item shown in
@@ -623,8 +623,8 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                 val postInfo = PostInfoBean()
                 postInfo.fillBasicInfo(bean)
                 postInfo.fillUser(getCurrentUid()!!, (mvpView as? PostDetailView)?.getCommentPresenter()?.nickname ?: "", (mvpView as? PostDetailView)?.getCommentPresenter()?.previewUser)
-                messageTrack2.setPostInfo(postInfo)
-                GalnoToApplication.getInstance().trackManager?.sendMessage(messageTrack2)
+                pageMessageTrack.setPostInfo(postInfo)
+                GalnoToApplication.getInstance().trackManager?.sendMessage(pageMessageTrack)
             }
         }
         return true
@@ -755,12 +755,12 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                         // Walks the list backwards because each post is put at the head. For [A,
                         // B], B is added first and then A, which leaves A, B at the top in their
                         // original order.
-                        for (i2 in (galnoToEventData.payload as List<*>).indices.reversed()) {
-                            val obj = (galnoToEventData.payload as List<*>)[i2]
-                            if (obj is PostInfoBean) {
-                                val bean2: PostInfoBean = obj
-                                if (model.isAll || model.theme == bean2.post.theme) {
-                                    model.addPostToHead(bean2)
+                        for (index in (galnoToEventData.payload as List<*>).indices.reversed()) {
+                            val item = (galnoToEventData.payload as List<*>)[index]
+                            if (item is PostInfoBean) {
+                                val postInfo: PostInfoBean = item
+                                if (model.isAll || model.theme == postInfo.post.theme) {
+                                    model.addPostToHead(postInfo)
                                     adapter.notifyItemInserted(0)
                                     adapter.notifyItemRangeChanged(0, adapter.itemCount)
                                     (mvpView as? PostDetailView)?.scrollToTop()
@@ -776,10 +776,10 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
             }
             "match_update" -> {
                 for (i in model.getData().indices) {
-                    val b = model.getData()[i]
+                    val postInfo = model.getData()[i]
                     // Only users this side has liked are flagged as matched.
-                    if (galnoToEventData.payload as String == b.user?.uid && b.user?.isLike == true) {
-                        b.user?.match = true
+                    if (galnoToEventData.payload as String == postInfo.user?.uid && postInfo.user?.isLike == true) {
+                        postInfo.user?.match = true
                         adapter.notifyItemChanged(i)
                     }
                 }
@@ -916,14 +916,14 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                 }
             } else {
                 if (!presenter.getSessionId().isNullOrEmpty() && !presenter.getCurrentUid().isNullOrEmpty()) {
-                    val messageTrack2 = MessageFactory.PostBuilder(presenter.getSessionId()!!, presenter.getCurrentUid()!!, 1, 4).apply {
+                    val pageMessageTrack = MessageFactory.PostBuilder(presenter.getSessionId()!!, presenter.getCurrentUid()!!, 1, 4).apply {
                         setEmoji(1)
                     }
                     val postInfo = PostInfoBean()
                     postInfo.fillBasicInfo(post)
                     postInfo.fillUser(presenter.getCurrentUid()!!, iView.getCommentPresenter()?.nickname ?: "", iView.getCommentPresenter()?.previewUser)
-                    messageTrack2.setPostInfo(postInfo)
-                    GalnoToApplication.getInstance().trackManager?.sendMessage(messageTrack2)
+                    pageMessageTrack.setPostInfo(postInfo)
+                    GalnoToApplication.getInstance().trackManager?.sendMessage(pageMessageTrack)
                 }
             }
 
