@@ -39,9 +39,9 @@ class HobbyJumper {
             } catch (e: Exception) {
                 Logger.e("nestease_music" , "start netease music browser : " , e)
                 val url = "https://music.163.com/#/song?id=$songId"
-                val intent1 = Intent(context, WebActivity::class.java)
-                intent1.putExtra("web_url", url)
-                context.startActivity(intent1)
+                val webIntent = Intent(context, WebActivity::class.java)
+                webIntent.putExtra("web_url", url)
+                context.startActivity(webIntent)
             }
         }
 
