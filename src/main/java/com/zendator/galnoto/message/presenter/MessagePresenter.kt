@@ -140,15 +140,15 @@ class MessagePresenter(
             }
 
             override fun onSuccess(data: OtherProfileBean?) {
-                val of = data ?: return
+                val profile = data ?: return
                 GalnoToApplication.getUserSession().userStats
-                    .cacheProfile(of.uid, of)
+                    .cacheProfile(profile.uid, profile)
                 for ((index, message) in messages.withIndex()) {
                     when (message) {
                         is ShsMessage121Invite ->
-                            if (message.contentType == 16 && message.targetUid.isNotEmpty() && message.targetUid == of.uid && message.targetAvatar == null) {
-                                message.targetAvatar = of.previewAvatar ?: ""
-                                message.targetGender = of.previewGender
+                            if (message.contentType == 16 && message.targetUid.isNotEmpty() && message.targetUid == profile.uid && message.targetAvatar == null) {
+                                message.targetAvatar = profile.previewAvatar ?: ""
+                                message.targetGender = profile.previewGender
                                 val pos = (model as MessageModel).data.shsMessageList.indexOf(message)
                                 if (pos >= 0) {
                                     adapter.notifyItemChanged(
@@ -183,9 +183,9 @@ class MessagePresenter(
                         } else {
                             GalnoToApplication.getUserSession().userStats.getProfile(
                                 message.targetUid
-                            )!!.let { of ->
-                                message.targetAvatar = of.previewAvatar ?: ""
-                                message.targetGender = of.previewGender
+                            )!!.let { cachedProfile ->
+                                message.targetAvatar = cachedProfile.previewAvatar ?: ""
+                                message.targetGender = cachedProfile.previewGender
                                 // The message may not be in the model list yet, so the row is only
                                 // refreshed when it is. indexOf returns the first equal element.
                                 if ((model as MessageModel).data.shsMessageList.contains(message)) {
@@ -360,9 +360,9 @@ class MessagePresenter(
         } else {
             GalnoToApplication.getUserSession().userStats.getProfile(
                 invite.targetUid
-            )!!.let { of ->
-                invite.targetAvatar = of.previewAvatar ?: ""
-                invite.targetGender = of.previewGender
+            )!!.let { cachedProfile ->
+                invite.targetAvatar = cachedProfile.previewAvatar ?: ""
+                invite.targetGender = cachedProfile.previewGender
             }
             hasRequest = false
         }
@@ -404,18 +404,18 @@ class MessagePresenter(
             }
 
             override fun onSuccess(data: OtherProfileBean?) {
-                val of = data ?: return
+                val profile = data ?: return
                 GalnoToApplication.getUserSession().userStats
-                    .cacheProfile(of.uid, of)
+                    .cacheProfile(profile.uid, profile)
                 for ((index, message) in list.withIndex()) {
                     when (message) {
                         is ShsMessage121Invite ->
                             if (message.contentType == 16)
-                                if (message.targetUid.isNotEmpty() && message.targetUid == of.uid
+                                if (message.targetUid.isNotEmpty() && message.targetUid == profile.uid
                                 ) {
                                     if (message.targetAvatar == null) {
-                                        message.targetAvatar = of.previewAvatar ?: ""
-                                        message.targetGender = of.previewGender
+                                        message.targetAvatar = profile.previewAvatar ?: ""
+                                        message.targetGender = profile.previewGender
                                         val pos = (model as MessageModel).data.shsMessageList.indexOf(message)
                                         if (pos >= 0) {
                                             adapter.notifyItemChanged(
@@ -464,9 +464,9 @@ class MessagePresenter(
                                 // rows are drawn with the values already set.
                                 GalnoToApplication.getUserSession().userStats.getProfile(
                                     message.targetUid
-                                )!!.let { of ->
-                                    message.targetAvatar = of.previewAvatar ?: ""
-                                    message.targetGender = of.previewGender
+                                )!!.let { cachedProfile ->
+                                    message.targetAvatar = cachedProfile.previewAvatar ?: ""
+                                    message.targetGender = cachedProfile.previewGender
                                 }
                             }
                             // This counts every invite with a non-empty targetUid, cached or not,
