@@ -267,14 +267,14 @@ class HotImageInputPanelItem(
          * stickers, row 33 shows index 99 on the left and hides the other two.
          */
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val holder1: HotImageViewHolder = holder as HotImageViewHolder
+            val stickerHolder: HotImageViewHolder = holder as HotImageViewHolder
             val defaultPic = R.drawable.sticker_gif_default
             if (GalnoToApplication.getInstance()
                     .hotStickerList.size > (SPAN_COUNT * position)
             ) {
                 // Thumbnails are loaded as a square one third of the display width wide. The grid
                 // shows thumb, while a click sends origin.
-                holder1.ivStickerLeft.loadThirdRect(
+                stickerHolder.ivStickerLeft.loadThirdRect(
                     context,
                     (GalnoToApplication.getAppRunCache().hotStickerList[position * SPAN_COUNT]
                             as HotStickerBean).thumb.gif,
@@ -283,14 +283,14 @@ class HotImageInputPanelItem(
                     defaultPic,
                     true
                 )
-                holder1.ivStickerLeft.visibility = View.VISIBLE
+                stickerHolder.ivStickerLeft.visibility = View.VISIBLE
             } else {
-                holder1.ivStickerLeft.visibility = View.INVISIBLE
+                stickerHolder.ivStickerLeft.visibility = View.INVISIBLE
             }
             if (GalnoToApplication.getInstance()
                     .hotStickerList.size > (SPAN_COUNT * position + 1)
             ) {
-                holder1.ivStickerMiddle.loadThirdRect(
+                stickerHolder.ivStickerMiddle.loadThirdRect(
                     context,
                     (GalnoToApplication.getAppRunCache().hotStickerList[position * SPAN_COUNT + 1]
                             as HotStickerBean).thumb.gif,
@@ -299,14 +299,14 @@ class HotImageInputPanelItem(
                     defaultPic,
                     true
                 )
-                holder1.ivStickerMiddle.visibility = View.VISIBLE
+                stickerHolder.ivStickerMiddle.visibility = View.VISIBLE
             } else {
-                holder1.ivStickerMiddle.visibility = View.INVISIBLE
+                stickerHolder.ivStickerMiddle.visibility = View.INVISIBLE
             }
             if (GalnoToApplication.getInstance()
                     .hotStickerList.size > (SPAN_COUNT * position + 2)
             ) {
-                holder1.ivStickerRight.loadThirdRect(
+                stickerHolder.ivStickerRight.loadThirdRect(
                     context,
                     (GalnoToApplication.getAppRunCache().hotStickerList[position * SPAN_COUNT + 2]
                             as HotStickerBean).thumb.gif,
@@ -315,9 +315,9 @@ class HotImageInputPanelItem(
                     defaultPic,
                     true
                 )
-                holder1.ivStickerRight.visibility = View.VISIBLE
+                stickerHolder.ivStickerRight.visibility = View.VISIBLE
             } else {
-                holder1.ivStickerRight.visibility = View.INVISIBLE
+                stickerHolder.ivStickerRight.visibility = View.INVISIBLE
             }
         }
 
