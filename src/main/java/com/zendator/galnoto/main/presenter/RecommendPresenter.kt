@@ -553,12 +553,12 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
         // Returns without effect when there is no preview uid or no views.
         if (suggestInfoBean.previewUid.isNullOrEmpty() || baseView == null || iview == null) return
 
-        val no = suggestInfoBean.previewUid!!
+        val previewUid = suggestInfoBean.previewUid!!
         val name = suggestInfoBean.name
         val avatar = suggestInfoBean.previewAvatar
         val gender = suggestInfoBean.previewGender
         val data = AnalyticsEvents.instance.joinWithDash("推荐页", "超喜欢引导弹窗-点立即免费送出")
-        superLikeAction = SuperLikeAction(no, name, avatar, gender, data, 2, baseView!!, object : SuperLikeResultHost {
+        superLikeAction = SuperLikeAction(previewUid, name, avatar, gender, data, 2, baseView!!, object : SuperLikeResultHost {
             override fun getResultLauncher(): ActivityResultLauncher<Intent>? = iview?.getLauncher()
         })
 
