@@ -222,7 +222,7 @@ class PostImageEditPresenter(context: Context, baseView: IBaseView, iView: IPost
                     }
                 }
                 val createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
-                val cs = Canvas(createBitmap)
+                val canvas = Canvas(createBitmap)
                 // Maps view coordinates to output pixels, e.g. a 2048-pixel canvas over a
                 // 1024-pixel-wide view gives 2.0.
                 val sizeD = createBitmap.width.toFloat() / imageView.width
@@ -238,7 +238,7 @@ class PostImageEditPresenter(context: Context, baseView: IBaseView, iView: IPost
 
                 val paint = Paint()
                 paint.isAntiAlias = true
-                cs.drawBitmap(bitmap, mMatrix, paint)
+                canvas.drawBitmap(bitmap, mMatrix, paint)
 
                 // Reversed so the first element in the list is drawn last and ends up on top.
                 val list = dragBitmapElementList.reversed()
@@ -255,7 +255,7 @@ class PostImageEditPresenter(context: Context, baseView: IBaseView, iView: IPost
                     if (sizeD != 1f) {
                         saveMatirx.postScale(sizeD, sizeD)
                     }
-                    cs.drawBitmap(element.dragBitmap, saveMatirx, paint)
+                    canvas.drawBitmap(element.dragBitmap, saveMatirx, paint)
                 }
                 // The timestamp suffix gives each build its own file name.
                 val badum = GalnoToApplication.getInstance().fileBrowser.getCameraImageFilePath() + "+" + System.currentTimeMillis()
