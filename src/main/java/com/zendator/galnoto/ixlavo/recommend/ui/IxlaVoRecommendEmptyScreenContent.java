@@ -53,8 +53,8 @@ public final class IxlaVoRecommendEmptyScreenContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        // p1 must be a Composer and p2 an Integer, or the casts throw ClassCastException.
-        return IxlaVoRecommendEmptyScreenKt.emptyScreenContent(userId, nickname, avatarUrl, bio, modifier, isOnline, tag, isSelected, onAction, changedFlags, defaultFlags, (Composer) p1, ((Integer) p2).intValue());
+    public final Object invoke(Object composer, Object changed) {
+        // composer must be a Composer and changed an Integer, or the casts throw ClassCastException.
+        return IxlaVoRecommendEmptyScreenKt.emptyScreenContent(userId, nickname, avatarUrl, bio, modifier, isOnline, tag, isSelected, onAction, changedFlags, defaultFlags, (Composer) composer, ((Integer) changed).intValue());
     }
 }
