@@ -196,12 +196,12 @@ fun IxlaVoRecommendCardSwitcher(
     // card slides out to the left while the new one grows from 0.9 beneath it.
     val cardTransitionSpec: (AnimatedContentTransitionScope<IxlaVoRecommendCard?>.() -> ContentTransform) = {
         if (enterTransition == IxlaVoRecommendCardTransitionDirection.Reverse) {
-            (slideInHorizontally(animationSpec = tween(400)) { w -> -w } togetherWith
+            (slideInHorizontally(animationSpec = tween(400)) { fullWidth -> -fullWidth } togetherWith
                     fadeOut(animationSpec = tween(400)) using SizeTransform()).apply {
                 targetContentZIndex = 1f
             }
         } else {
-            val exit = slideOutHorizontally(animationSpec = tween(400)) { w -> -w }
+            val exit = slideOutHorizontally(animationSpec = tween(400)) { fullWidth -> -fullWidth }
             // A null initial state means the empty screen is leaving, so the first card fades in
             // instead of scaling.
             val enter = if (initialState == null) {
