@@ -259,12 +259,12 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
 
             "黑金个性装扮" -> {
                 //个性装扮
-                val intent3: Intent = Intent(
+                val stickerIntent: Intent = Intent(
                     this@VipManualFragmentTest.activity,
                     BlackVipStickerActivity::class.java
                 )
-                intent3.putExtra("from_privilege", true)
-                startActivity(intent3)
+                stickerIntent.putExtra("from_privilege", true)
+                startActivity(stickerIntent)
             }
 
             "查看好友活跃状态" -> {
@@ -425,14 +425,14 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
 
     private fun updateSinglePayCardRadius(isUpgradeType: Boolean) {
         // For example, 12dp becomes 36px at 3x density.
-        val r = 12.dp().toFloat()
+        val cornerRadius = 12.dp().toFloat()
 
         if (isUpgradeType) {
             // 升级卡片：顶部圆角，底部直角
-            binding?.sbvSinglePayCard?.setCornerRadii(r, r, 0f, 0f)
+            binding?.sbvSinglePayCard?.setCornerRadii(cornerRadius, cornerRadius, 0f, 0f)
         } else {
             // 普通卡片：四个角均为圆角
-            binding?.sbvSinglePayCard?.setCornerRadii(r, r, r, r)
+            binding?.sbvSinglePayCard?.setCornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
         }
     }
 
