@@ -583,8 +583,8 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     GalnoToApplication.getMyProfile().user.uid!!,
                     sessionId!!, 2
                 )
-                val girl = GenderFormatter.pronounOf(getGender())
-                timeIsUpTip.content = (String.format("时间到，可以点击头像查看%s的资料啦！\n送出喜欢就能添加对方为好友哦", girl))
+                val pronoun = GenderFormatter.pronounOf(getGender())
+                timeIsUpTip.content = (String.format("时间到，可以点击头像查看%s的资料啦！\n送出喜欢就能添加对方为好友哦", pronoun))
                 model.addShsMsg(timeIsUpTip)
                 owner?.setLockStatus(true)
                 if (remainSeconds <= (statusController!!.timeoutMillis / 1000)) {
@@ -1102,8 +1102,8 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             GalnoToApplication.getMyProfile().user.uid!!, sessionId!!, 2
         )
         displayAvatarTip.createTime = notifyTime
-        val girl = GenderFormatter.pronounOf(getGender())
-        displayAvatarTip.content = String.format("时间到，可以点击头像查看%s的资料啦！\n送出喜欢就能添加对方为好友哦", girl)
+        val pronoun = GenderFormatter.pronounOf(getGender())
+        displayAvatarTip.content = String.format("时间到，可以点击头像查看%s的资料啦！\n送出喜欢就能添加对方为好友哦", pronoun)
         model.addShsMsg(index, displayAvatarTip)
         adapter.notifyItemInserted(index)
         owner?.showRefresh()
@@ -1129,8 +1129,8 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     override fun canSendMessage(toast: Boolean): Boolean {
         if (super.canSendMessage(toast)) {
             if ((if (statusController == null) null else statusController!!.pairStatus) == FlashStatusController.FlashPairStatus.MATCH) {
-                val girl = GenderFormatter.pronounOf(getGender())
-                val matchedTip = String.format("你和%s已经成为好友，可以去消息页聊天哦~", girl)
+                val pronoun = GenderFormatter.pronounOf(getGender())
+                val matchedTip = String.format("你和%s已经成为好友，可以去消息页聊天哦~", pronoun)
                 if (toast) {
                     owner?.showNotSendMessage(matchedTip)
                 }
