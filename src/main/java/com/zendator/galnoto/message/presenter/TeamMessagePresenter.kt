@@ -463,15 +463,15 @@ class TeamMessagePresenter constructor(
             // closeNotificationBigTip writes "_2", so later checks that day show the no-reply
             // variant.
             var showLiveTip = false
-            val string = PreferenceServices.getStore().getString(LoginSettingKey.MESSAGE_NOTIFICATION_PERMISSION_BIG)
-            val format = "${Calendar.getInstance()[Calendar.DAY_OF_YEAR]}_"
-            string.startsWith(format).let {
+            val storedTipState = PreferenceServices.getStore().getString(LoginSettingKey.MESSAGE_NOTIFICATION_PERMISSION_BIG)
+            val todayPrefix = "${Calendar.getInstance()[Calendar.DAY_OF_YEAR]}_"
+            storedTipState.startsWith(todayPrefix).let {
                 if (it) {
-                    showLiveTip = string.endsWith("1")
+                    showLiveTip = storedTipState.endsWith("1")
                 } else {
                     PreferenceServices.getStore().put(
                         LoginSettingKey.MESSAGE_NOTIFICATION_PERMISSION_BIG,
-                        "${format}1"
+                        "${todayPrefix}1"
                     )
                     showLiveTip = true
                 }
