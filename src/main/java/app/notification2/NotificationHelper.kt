@@ -121,8 +121,8 @@ class NotificationHelper(
                 )
             builder.setContentIntent(pendingIntent)
         }
-		builder.setPriority(1)
-		builder.setDefaults(-1)
+		builder.setPriority(NotificationCompat.PRIORITY_HIGH)
+		builder.setDefaults(NotificationCompat.DEFAULT_ALL)
 
 		val notification = builder.build()
 		notifySafely(tag, id, notification)

@@ -335,7 +335,7 @@ public class UpdateDialog extends Dialog {
             sb.append(".apk");
             intent.putExtra("file_path", sb.toString());
             context.startService(intent);
-            Toast.makeText(context, "开始下载, 可在通知栏查看进度", 0).show();
+            Toast.makeText(context, "开始下载, 可在通知栏查看进度", Toast.LENGTH_SHORT).show();
             return;
         }
         // With notifications off, the URL is handed to whatever app opens it, and a failure to
