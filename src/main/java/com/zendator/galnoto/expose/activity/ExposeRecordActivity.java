@@ -80,7 +80,7 @@ public final class ExposeRecordActivity extends BaseComposeActivity<ExposeRecord
         // Registers the restart lambda so a later recomposition can call InitView again.
         ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope((p1, p2) -> composeInitView(this, $changed, (Composer) p1, ((Integer) p2).intValue()));
+            endRestartGroup.updateScope((p1, p2) -> composeInitView(this, $changed, p1, p2.intValue()));
         }
     }
 
