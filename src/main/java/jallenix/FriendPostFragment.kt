@@ -165,6 +165,10 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
 
     private val locationController: LocationController by lazy { LocationController(this, getPageKey()) }
 
+    // LocationController holds its listener weakly, so the one in use is kept here: a garbage
+    // collection while locating would otherwise drop the result.
+    private var locationCallbackInUse: LocationResultCallback? = null
+
     override fun createPresenter(): PostListPresenter {
         // setPostCache must be called before the presenter is created, or the presenter gets a
         // null cache.
@@ -734,6 +738,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
 
     override fun showLocation(poi: PoiBean) {
         val poiCallback = LocationResultCallback(this, poi)
+        locationCallbackInUse = poiCallback
         if (!isDetached && activity != null && !requireActivity().isFinishing) {
             locationController.requestLocationWithStatus(poiCallback) { status: Int ->
                 if (status in 1..3) {

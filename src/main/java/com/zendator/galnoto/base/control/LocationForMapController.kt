@@ -12,6 +12,10 @@ class LocationForMapController(internal val activity: BaseActivityWrapper<*>){
 
     internal val locationSimpleController = LocationSimpleController(activity, activity.getPageTag())
 
+    // LocationSimpleController holds its listener weakly, so the one in use is kept here: a
+    // garbage collection while locating would otherwise drop the result.
+    private var listenerInUse: LocationSimpleController.OnLocationSimpleListener? = null
+
     fun start(listener : (ShsLocation) -> Unit){
         val onLocationSimpleListener = object :LocationSimpleController.OnLocationSimpleListener{
 
@@ -70,6 +74,7 @@ class LocationForMapController(internal val activity: BaseActivityWrapper<*>){
             }
 
         }
+        listenerInUse = onLocationSimpleListener
         // The second callback receives a code. Codes 1 to 3 show a dialog whose positive button
         // retries with the same listener.
         locationSimpleController.requestLocation(onLocationSimpleListener){
