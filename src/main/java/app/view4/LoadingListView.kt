@@ -7,5 +7,5 @@ package app.view4
 interface LoadingListView {
     val loadingController: LoadingController?
 
-    fun hideLoading3()
+    fun scrollToFirstItem()
 }

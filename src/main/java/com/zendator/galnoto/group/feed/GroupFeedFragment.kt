@@ -483,7 +483,7 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
 
             if (presenter?.isLoadedSuccess() == true) {
                 presenter?.refreshGroups()
-                hideLoading3()
+                scrollToFirstItem()
             }
         }
 
@@ -673,7 +673,7 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
         showBottomView(bottomMenuView)
     }
 
-    override fun hideLoading3() {
+    override fun scrollToFirstItem() {
         // Jumps to the first item with no animation.
         layoutManager?.scrollToPositionWithOffset(0, 0)
     }

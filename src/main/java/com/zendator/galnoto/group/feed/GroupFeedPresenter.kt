@@ -937,7 +937,7 @@ class GroupFeedPresenter(
             // skipped.
             get()?.loadGroups()
             val presenter: GroupFeedPresenter? = get()
-            presenter?.iView?.hideLoading3()
+            presenter?.iView?.scrollToFirstItem()
         }
     }
 
