@@ -56,9 +56,10 @@ class FlashFragmentTest {
             val intent = Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity::class.java)
                 .putExtra("main_tab", MainTabUtils.TAB_EXPLORE)
             val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java, intent).setup().get()
-            // The page is ready to start once the stand-in's flash profile came: its start text says so. The wait moves the
-            // clock (await): with frames paused, a pending layout holds the answer's callback back until the next frame.
-            StandInAccounts.await { (tabs.findViewById<TextView>(R.id.start_text).text == tabs.getString(R.string.start_flash)).takeIf { it } }
+            // The page is ready to start once the stand-in's flash profile came: the hint under the start text says so (the
+            // start text is the layout's own before it, and a tap then does nothing). The wait moves the clock (await): with
+            // frames paused, a pending layout holds the answer's callback back until the next frame.
+            StandInAccounts.await { (tabs.findViewById<TextView>(R.id.start_hint_text).text == tabs.getString(R.string.will_auto_start)).takeIf { it } }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             GlobalClickInterceptor.nextClickTime = 0
             StandInAccounts.picture(tabs, "flash-page")
@@ -111,8 +112,9 @@ class FlashFragmentTest {
     fun theStopWindowsCancelKeepsFlying() {
         val eve = StandInAccounts.logIn("15101000041", "{\"name\":\"Eve\",\"gender\":1,\"birthday\":\"1995-01-01\",\"location\":[121.47,31.23]}")
         val tabs = startFlash()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        StandInAccounts.tapInWindow(tabs.findViewById(R.id.close_btn))
+        // The close button rises for 500 ms, taking no taps until it is up: the finger waits for it (await moves the clock).
+        val close = StandInAccounts.await { tabs.findViewById<View>(R.id.close_btn).takeIf { it.isEnabled && it.scaleX == 1f } }
+        StandInAccounts.tapInWindow(close)
         val stop = StandInAccounts.await { StandInAccounts.viewWithText(tabs.window.decorView, "停止") }
         frames()
         StandInAccounts.tapInWindow((stop.parent as View).findViewById(R.id.cancel))
