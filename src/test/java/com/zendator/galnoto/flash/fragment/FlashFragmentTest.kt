@@ -112,7 +112,7 @@ class FlashFragmentTest {
     fun theStopWindowsCancelKeepsFlying() {
         val eve = StandInAccounts.logIn("15101000041", "{\"name\":\"Eve\",\"gender\":1,\"birthday\":\"1995-01-01\",\"location\":[121.47,31.23]}")
         val tabs = startFlash()
-        // The close button rises for 500 ms, taking no taps until it is up: the finger waits for it (await moves the clock).
+        // The close button rises for 500 ms, shrunk below its place until it is up: the finger waits for it (await moves the clock).
         val close = StandInAccounts.await { tabs.findViewById<View>(R.id.close_btn).takeIf { it.isEnabled && it.scaleX == 1f } }
         StandInAccounts.tapInWindow(close)
         val stop = StandInAccounts.await { StandInAccounts.viewWithText(tabs.window.decorView, "停止") }
