@@ -174,13 +174,13 @@ public final class PaySelectionBinding implements ViewBinding {
          break missingId;
        }
 
-       id = R.id.option2;
+       id = R.id.option3;
        PaySuperSelectionItemView optionThree = (PaySuperSelectionItemView) ViewBindings.findChildViewById(rootView, id);
        if (optionThree == null) {
          break missingId;
        }
 
-       id = R.id.option3;
+       id = R.id.option2;
        PaySuperSelectionItemView optionTwo = (PaySuperSelectionItemView) ViewBindings.findChildViewById(rootView, id);
        if (optionTwo == null) {
          break missingId;
