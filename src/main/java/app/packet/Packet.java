@@ -69,7 +69,7 @@ public class Packet extends ByteMessage {
 
     public static Packet createDefault() {
         try {
-            return build("", 0L, new StringSection(""), (short) 0, new EmptySection());
+            return build("\0\0", 0L, new StringSection(""), (short) 0, new EmptySection());
         } catch (Exception e) {
             return null;
         }
