@@ -46,9 +46,8 @@ class PhotoFillFragment : BasePresenterFragment<ComposeHostBinding>() {
 
     /** 照片是否较账户中已有照片发生变化（按顺序逐张比对）。 */
     private fun hasPhotoChanged(): Boolean {
-        // Only indices of the saved list are compared, so appending photos after an unchanged
-        // prefix counts as unchanged. For example, saved [a, b] and current [a, b, c] returns
-        // false, while current [a] returns true.
+        // Saved photos are compared by index, and photos added after them count as a change. For
+        // example, saved [a, b] and current [a, b, c] or [a] returns true, while [a, b] returns false.
         val original = RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.user.photo
         // Having no saved photos always counts as a change, so leaving the page always triggers
         // detection while retries allow it.
@@ -57,7 +56,7 @@ class PhotoFillFragment : BasePresenterFragment<ComposeHostBinding>() {
         original.forEachIndexed { idx, originalUrl ->
             if (idx >= current.size || originalUrl != current[idx].fileUrl) return true
         }
-        return false
+        return current.size != original.size
     }
 
     companion object {
