@@ -54,9 +54,10 @@ class GroupLikeUserListViewModel : BaseViewModel(), EventListener {
                     if (targetUserId.isNullOrEmpty()) {
                         return
                     }
+                    // A new list with a changed copy is emitted, so the state flow's observers see it.
                     _data.value?.let { item ->
-                        item.firstOrNull { it.uid == targetUserId }?.apply {
-                            banType = 1
+                        item.firstOrNull { it.uid == targetUserId }?.let { user ->
+                            _data.value = item.map { if (it === user) user.copy(banType = 1) else it }
                         }
                     }
                 }

@@ -1,6 +1,10 @@
 package com.zendator.galnoto.group.session
 
 import android.app.Activity
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.event.EventData
+import app.event.bus.EventBus
 import backend.BackendStandIn
 import backend.StandInAccounts
 import com.zendator.galnoto.group.post.detail.GroupDetailActivityTest
@@ -9,6 +13,8 @@ import com.zendator.galnoto.ComposeNodes
 import com.zendator.galnoto.group.GroupGate
 import com.zendator.galnoto.http.HttpCallback
 import group.request.StarGroupPostRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,5 +58,27 @@ class GroupLikeUserListActivityTest {
         val likers = Robolectric.buildActivity(GroupLikeUserListActivity::class.java, shadowOf(host).nextStartedActivity)
             .setup().get()
         ComposeNodes.await(likers) { "Bo" in ComposeNodes.texts(likers) }
+    }
+
+    /** A removed session marks its liker in a new list, which the list's observers receive. */
+    @Test
+    fun aRemovedSessionMarksTheLikerInANewList() {
+        StandInAccounts.logIn(StandInAccounts.signUp("15030000006", "Cy", 2), false)
+        val gId = GroupDetailActivityTest.putUpGroupPost("Hiking", "Sunday morning")
+        StandInAccounts.logIn(StandInAccounts.signUp("15030000007", "Di", 1), false)
+        like(gId)
+        StandInAccounts.logIn(StandInAccounts.signUp("15030000006", "Cy", 2), false)
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        GroupGate.jumpGroupLikeUserList(host, gId)
+        val likers = Robolectric.buildActivity(GroupLikeUserListActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        ComposeNodes.await(likers) { "Di" in ComposeNodes.texts(likers) }
+        val model = ViewModelProvider(likers)[GroupLikeUserListViewModel::class.java]
+        val shown = model.data.value!!
+        EventBus.shared.dispatchWithData("session_removed", EventData("session").apply { payload = arrayOf(shown.single().uid) })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotEquals(shown, model.data.value)
+        assertEquals(1, model.data.value!!.single().banType)
     }
 }
