@@ -249,11 +249,12 @@ class LocationMapPoiActivity :
                                 LocationLauncher.searchPoi(
                                     this,
                                     doubleArrayOf(longitude, latitude),
+                                    // The map's GCJ02 centre goes to WGS84, as the position beside it.
                                     if (baiduMap?.mapStatus?.target?.longitude != null && baiduMap?.mapStatus?.target?.latitude != null)
-                                        doubleArrayOf(
-                                            baiduMap!!.mapStatus.target.longitude,
-                                            baiduMap!!.mapStatus.target.latitude
-                                        )
+                                        CoordinateTransform.gcj02ToWgs84(
+                                            baiduMap!!.mapStatus.target.latitude,
+                                            baiduMap!!.mapStatus.target.longitude
+                                        ).let { doubleArrayOf(it[1], it[0]) }
                                     else null,
                                     p.isAbroad2, false,
                                     intent.getStringExtra("location_search_poi_region")

@@ -50,6 +50,18 @@ class LocationMapPoiActivityTest {
     }
 
     @Test
+    fun theSearchIsCentredOnThePlaceTheMapShows() {
+        StandInAccounts.logIn(StandInAccounts.signUp("13700000403", "Lu", 1), false)
+        // The map settles on its first place, the same one as the other tests'.
+        val map = MapPick(PoiBean("1 Harbour Road", null, null, 31.2304, 121.4737, "Harbour Cafe", null)).map
+        StandInAccounts.tapInWindow(map.binding!!.secondaryActionText)
+        // Longitude first, in WGS84 as the place's own coordinates.
+        val centre = shadowOf(map).nextStartedActivity.getDoubleArrayExtra("location_target")!!
+        assertEquals(121.4737, centre[0], 1e-4)
+        assertEquals(31.2304, centre[1], 1e-4)
+    }
+
+    @Test
     fun theBackArrowClosesTheMap() {
         StandInAccounts.logIn(StandInAccounts.signUp("13700000402", "Kit", 1), false)
         // The same place as the other test's: the stand-in keeps both tests' places, and the other confirms the first.
