@@ -16,9 +16,19 @@ import com.zendator.galnoto.user.beans.LoginBean
 
 /**
  * Logs in to the push service first. Credentials are stored and the main screen opened only after
- * that succeeds; on failure the message is shown and the dialog is dismissed.
+ * that succeeds; on failure the message is shown and the dialog is dismissed. The login answer is
+ * kept in the arguments, so that the dialog that the system makes anew (after a rotation or a
+ * process death) loads the same login; the answer of the one it replaced is left to it.
  */
-class ProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFragment() {
+class ProfileLoadingDialog() : BaseDialogFragment() {
+    constructor(loginBean: LoginBean) : this() {
+        arguments = Bundle().apply { putString(LOGIN_BEAN, JSON.toJSONString(loginBean)) }
+    }
+
+    private val loginBean: LoginBean by lazy {
+        JSON.parseObject(requireArguments().getString(LOGIN_BEAN), LoginBean::class.java)
+    }
+
     fun showIn(fragmentManager: FragmentManager) {
         try {
             // Any instance already under this tag is removed, so at most one of these dialogs is
@@ -49,6 +59,7 @@ class ProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFragmen
             loginBean.accessToken.orEmpty(),
             object : LoginCallback {
                 override fun onSuccess() {
+                    if (!isAdded) return
                     // Tokens are persisted only after push login succeeds.
                     GalnoToApplication.instance.saveLoginData(
                         loginBean.accessId,
@@ -79,6 +90,7 @@ class ProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFragmen
                 }
 
                 override fun onFailure(errorMessage: String?) {
+                    if (!isAdded) return
                     Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show()
                     dismissAllowingStateLoss()
                 }
@@ -92,6 +104,7 @@ class ProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFragmen
 
     companion object {
         private const val DIALOG_TAG = "WaitProfileLoadingDialog"
+        private const val LOGIN_BEAN = "login_bean"
     }
 
     private fun navigateToMain() {
