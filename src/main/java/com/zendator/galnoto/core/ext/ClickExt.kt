@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 fun Modifier.onClick(
     onClick: () -> Unit
 ): Modifier {
-    var lastTimeStamp = 0L
+    var lastTimeStamp by remember { mutableStateOf(0L) }
     return this.clickable(
         enabled = true,
         onClickLabel = null,
@@ -62,7 +62,7 @@ fun Modifier.onClickWithRipple(
     onClick: () -> Unit
 ): Modifier {
     val localHaptic = LocalHapticFeedback.current
-    var lastTimeStamp = 0L
+    var lastTimeStamp by remember { mutableStateOf(0L) }
     return this.clickable(
         enabled = true,
         onClickLabel = null,
