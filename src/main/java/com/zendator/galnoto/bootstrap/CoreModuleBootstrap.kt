@@ -38,6 +38,7 @@ import com.zendator.legacy.compat.host.LegacyHostUiServices
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.lorroro.PelnoVelBridgeImpl
 import com.zendator.galnoto.lorroro.LorroRoBridgeCenter
+import com.zendator.galnoto.base.notification.NotificationShallBridgeCenter
 import com.zendator.galnoto.ixlavo.groupinfo.bridge.IxlaVoGroupInfoBridgeImpl
 import com.zendator.galnoto.ixlavo.groupinfo.bridge.MessageIxlaVoGroupInfoBridgeCenter
 import com.zendator.galnoto.message.ai.AiMessageBridge
@@ -147,6 +148,7 @@ object CoreModuleBootstrap {
         BridgeRegistry.setBridge(LocationRequester())
         BridgeValueHolder.setBridge(PosterActivityNameProvider())
         ShallBridgeHolder.setBridge(ShallJsonBridge())
+        NotificationShallBridgeCenter.register(AppNotificationShallBridge())
         LorroRoBridgeCenter.setBridge(PelnoVelBridgeImpl)
         PelnoVelTableChatHolder.setBridge(PelnoVelTableChatOpener)
         BridgeHolder.setBridge(HostBridgeRegistry)
