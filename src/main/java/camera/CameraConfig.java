@@ -44,15 +44,15 @@ public final class CameraConfig extends p0_2 {
         private final List items;
 
         /**
-         * Each config is passed to EventDispatcher.consume and recorded as a null entry, so items
-         * always has the list's size.
+         * Each config is passed to EventDispatcher.consume and recorded, so items holds the list's
+         * configs in order.
          */
         Snapshot(List list) {
             ArrayList arrayList = new ArrayList();
             this.items = arrayList;
             for (Object config : list) {
                 EventDispatcher.consume(config);
-                arrayList.add(null);
+                arrayList.add(config);
             }
         }
 
