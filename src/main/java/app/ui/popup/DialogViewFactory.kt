@@ -162,25 +162,24 @@ class DialogViewFactory private constructor() {
                     gender,
                     23.toPixelInt()
                 )
-                // One listener serves all four views and branches on the clicked view's id. Ids
-                // without a branch do nothing.
+                // One listener serves all four texts and branches on the clicked text's id.
                 with(
                     DebouncedClickListener {
                         when (it.id) {
-                            R.id.sub_confirm_text -> {
+                            R.id.follow_text -> {
                                 // Passes fansText's text as it is at click time.
                                 onSuperMessageListener.onSubmit(infoBinding.fansText.text.toString())
                             }
 
-                            R.id.send_btn -> {
+                            R.id.fans_text -> {
                                 onSuperMessageListener.onSend(infoBinding.fansText.text.toString())
                             }
 
-                            R.id.confirm_btn -> {
+                            R.id.desc_text -> {
                                 onSuperMessageListener.onConfirm()
                             }
 
-                            R.id.cancel_btn -> {
+                            R.id.tag_text -> {
                                 onSuperMessageListener.onCancel()
                             }
                         }
