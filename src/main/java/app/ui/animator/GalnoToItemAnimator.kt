@@ -117,13 +117,16 @@ open class GalnoToItemAnimator : SimpleItemAnimator() {
     }
 
     override fun animateAdd(holder: RecyclerView.ViewHolder): Boolean {
-        // When neither flag is set, the holder is not queued and stays as laid out.
+        // When neither flag is set, the holder is not queued: it stays as laid out and finishes at
+        // once.
         if (GalnoToApplication.getAppRunCache().showRecommendSwitchAnimation || GalnoToApplication.getAppRunCache().showRecommendEmptySwitchAnimation) {
             cancelPending(holder)
             setInitialAddState(holder)
             pendingAdds.add(holder)
+            return true
         }
-        return true
+        dispatchAddFinished(holder)
+        return false
     }
 
     override fun animateChange(
@@ -134,19 +137,26 @@ open class GalnoToItemAnimator : SimpleItemAnimator() {
         toLeft: Int,
         toTop: Int
     ): Boolean {
-        return true
+        // A change is not animated: both holders finish at once, so the old view leaves the list.
+        dispatchChangeFinished(oldHolder, true)
+        if (newHolder !== oldHolder) dispatchChangeFinished(newHolder, false)
+        return false
     }
 
     override fun animateMove(holder: RecyclerView.ViewHolder, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
-        return true
+        dispatchMoveFinished(holder)
+        return false
     }
 
     override fun animateRemove(holder: RecyclerView.ViewHolder): Boolean {
         if (GalnoToApplication.getAppRunCache().showRecommendSwitchAnimation || GalnoToApplication.getAppRunCache().showRecommendEmptySwitchAnimation) {
             cancelPending(holder)
             pendingRemoves.add(holder)
+            return true
         }
-        return true
+        // When neither flag is set, the removal finishes at once, so the view leaves the list.
+        dispatchRemoveFinished(holder)
+        return false
     }
 
     override fun canReuseUpdatedViewHolder(viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>): Boolean {

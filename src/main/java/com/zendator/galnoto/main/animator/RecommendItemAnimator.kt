@@ -31,8 +31,11 @@ open class RecommendItemAnimator : DefaultItemAnimator() {
             // 入场动画启动前，先设置 ViewHolder 的初始状态
             addAnimationInit(holder)
             mPendingAdditions.add(holder)
+            return true
         }
-        return true
+        // With both switches off, the item stays as laid out and finishes at once.
+        dispatchAddFinished(holder)
+        return false
     }
 
     private fun addAnimationInit(holder: RecyclerView.ViewHolder) {
@@ -66,8 +69,11 @@ open class RecommendItemAnimator : DefaultItemAnimator() {
         if(GalnoToApplication.getAppRunCache().showRecommendSwitchAnimation || GalnoToApplication.getAppRunCache().showRecommendEmptySwitchAnimation) {
             resetAnimation(holder)
             mPendingRemovals.add(holder)
+            return true
         }
-        return true
+        // With both switches off, the removal finishes at once, so the view leaves the list.
+        dispatchRemoveFinished(holder)
+        return false
     }
 
     private fun animateRemoveImpl(holder: RecyclerView.ViewHolder) {
@@ -105,7 +111,8 @@ open class RecommendItemAnimator : DefaultItemAnimator() {
     }
 
     override fun animateMove(holder: RecyclerView.ViewHolder, fx: Int, fy: Int, toX: Int, toY: Int): Boolean {
-        return true
+        dispatchMoveFinished(holder)
+        return false
     }
 
     override fun runPendingAnimations() {
@@ -271,6 +278,9 @@ open class RecommendItemAnimator : DefaultItemAnimator() {
             toX: Int,
             toY: Int
     ): Boolean {
-        return true
+        // Both holders finish at once, so the old view leaves the list.
+        dispatchChangeFinished(oldHolder, true)
+        if (newHolder !== oldHolder) dispatchChangeFinished(newHolder, false)
+        return false
     }
 }
