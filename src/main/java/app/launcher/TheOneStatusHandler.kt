@@ -18,7 +18,7 @@ object TheOneStatusHandler {
             PreferenceStoreProvider.store.putLong(AppStateStore.theOneEndTimeKey(), endTime)
         }
 
-        if (GalnoToApplication.instance.isForceLogout && !lastMyProfile.isEmpty() && !profile.isEmpty()) {
+        if (!GalnoToApplication.instance.isForceLogout && !lastMyProfile.isEmpty() && !profile.isEmpty()) {
             val userSession = GalnoToApplication.userSession
             // Notify the session whenever the status moves into a different state
             when (profile.theOneStatus) {

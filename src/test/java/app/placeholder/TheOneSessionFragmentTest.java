@@ -102,6 +102,22 @@ public class TheOneSessionFragmentTest {
     assertEquals(0, RuntimeRegistry.instance.getAccountId().current().getTheOneStatus());
   }
 
+  /** Bo is logged in when the pair starts: the profile that brings it tells the session Ann's uid. */
+  @Test
+  public void aPairStartingWhileLoggedInTellsTheSessionThePartner() throws Exception {
+    ann = StandInAccounts.signUp("15106000007", "Ann", 2).get("accessId").getAsString();
+    bo = StandInAccounts.signUp("15106000008", "Bo", 1);
+    boId = bo.get("accessId").getAsString();
+    StandInAccounts.post("like", "accessId=" + ann + "&tid=" + boId);
+    StandInAccounts.post("like", "accessId=" + boId + "&tid=" + ann);
+    StandInAccounts.logIn(bo, false);
+    assertEquals(0, StandInAccounts.loadMyProfile().getTheOneStatus());
+    StandInAccounts.post("invitetheone", "accessId=" + ann + "&uid=" + boId + "&mode=0");
+    StandInAccounts.post("accepttheone", "accessId=" + boId + "&uid=" + ann);
+    assertEquals(1, StandInAccounts.loadMyProfile().getTheOneStatus());
+    assertEquals(ann, GalnoToApplication.getUserSession().getSessionUid());
+  }
+
   /** The open session tab shows the sessions in The One page's place. */
   private static void awaitTheSessions(MainTabMvpActivity tabs) throws InterruptedException {
     awaitUntil(() -> StandInAccounts.fragmentOf(tabs.getSupportFragmentManager(), TheOneSessionFragment.class) == null
