@@ -27,14 +27,15 @@ object MediaCache {
             return factory().also(updater)
         }
 
-        // An entry of another AbsMedia subtype casts to null and is replaced by a new one under
-        // the same key.
-        val existing = cache[key] as? T
+        // An entry of another AbsMedia subtype than the factory makes is replaced by the new one
+        // under the same key.
+        val created = factory()
+        val existing = cache[key]?.takeIf { it.javaClass == created.javaClass } as T?
         if (existing != null) {
             updater(existing)
             return existing
         } else {
-            val created = factory().also(updater)
+            updater(created)
             cache[key] = created
             return created
         }

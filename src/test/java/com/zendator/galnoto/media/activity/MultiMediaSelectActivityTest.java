@@ -1,6 +1,7 @@
 package com.zendator.galnoto.media.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.RateLimiter;
 import backend.StandInAccounts;
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.media.beans.Album;
+import com.zendator.galnoto.media.beans.GifMedia;
+import com.zendator.galnoto.media.repository.MediaRepository;
 import com.zendator.galnoto.post.activity.AddPostActivityTest;
 import com.zendator.library.tools.GlobalClickInterceptor;
 import java.io.File;
@@ -39,9 +43,10 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MultiMediaSelectActivityTest {
 
-  /** The MediaStore of this device: one JPEG photo, in every column that a query asks for. */
+  /** The MediaStore of this device: one photo (a JPEG unless set), in every column that a query asks for. */
   public static class OnePhotoStore extends ContentProvider {
     static String path;
+    static String mime = "image/jpeg";
 
     @Override
     public boolean onCreate() {
@@ -58,7 +63,7 @@ public class MultiMediaSelectActivityTest {
           case MediaStore.MediaColumns.DATA: row[i] = path; break;
           case MediaStore.MediaColumns.SIZE: row[i] = new File(path).length(); break;
           case MediaStore.MediaColumns.WIDTH: case MediaStore.MediaColumns.HEIGHT: row[i] = 600; break;
-          case MediaStore.MediaColumns.MIME_TYPE: row[i] = "image/jpeg"; break;
+          case MediaStore.MediaColumns.MIME_TYPE: row[i] = mime; break;
           case MediaStore.MediaColumns.BUCKET_ID: row[i] = 3L; break;
           case MediaStore.MediaColumns.BUCKET_DISPLAY_NAME: row[i] = "Camera"; break;
           case MediaStore.Files.FileColumns.MEDIA_TYPE: row[i] = MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE; break;
@@ -122,6 +127,24 @@ public class MultiMediaSelectActivityTest {
 
     assertEquals(View.VISIBLE, composer.getBinding().photoLayout.getVisibility());
     assertTrue(composer.getBinding().publishButton.isEnabled());
+  }
+
+  /** The picker's store read again after its photo was rewritten as a GIF gives a GIF, not the cached photo. */
+  @Test
+  public void aPhotoRewrittenAsAGifLoadsAgainAsAGif() throws Exception {
+    File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wave.gif");
+    Files.write(photo.toPath(), new byte[] {'G', 'I', 'F', '8', '9', 'a'});
+    OnePhotoStore.path = photo.getPath();
+    Robolectric.setupContentProvider(OnePhotoStore.class, MediaStore.AUTHORITY);
+    MediaRepository repository = new MediaRepository();
+    Album all = new Album(-1L, "All", 0, null, null, 0L, 0);
+    assertFalse(repository.loadPage(RuntimeEnvironment.getApplication(), all, null, 0, null).getData().get(0) instanceof GifMedia);
+    OnePhotoStore.mime = "image/gif";
+    try {
+      assertTrue(repository.loadPage(RuntimeEnvironment.getApplication(), all, null, 0, null).getData().get(0) instanceof GifMedia);
+    } finally {
+      OnePhotoStore.mime = "image/jpeg";
+    }
   }
 
   @Test
