@@ -129,12 +129,10 @@ abstract class MessageBubble(
         }
         AppLog.debugFormat(TAG_REFRESH, "image:%d need load", hashCode())
         val url = getPhotoUrl(fromId)
-        // A blank URL keeps the previous URL and hazy flag, so the last known avatar is loaded
-        // again instead of being cleared.
-        if (!url.isNullOrBlank()) {
-            photoUrl = url
-            hazy = bubbleProvider.isHazyFor(fromId)
-        }
+        // The stored URL and hazy flag follow the current sender, so a blank URL loads the gender
+        // default and not the avatar of the sender this bubble showed before.
+        photoUrl = url
+        hazy = bubbleProvider.isHazyFor(fromId)
         view.loadRectAvatar(
             context,
             photoUrl,

@@ -142,13 +142,10 @@ abstract class MessageBubble(protected var context: Context, protected var messa
         if (imageView != null && (must || isLoadPhoto(imageView, teamFromId))) {
             Logger.d("message_refresh", "image:%d need load", hashCode())
             val url = photoUrl(teamFromId)
-            // The cache is updated only for a non-blank url. A blank url reloads whatever was
-            // cached last, which is null on the first bind, so the previous avatar and blur state
-            // are kept.
-            if (!url.isNullOrBlank()) {
-                loadPhotoUrl = url
-                loadPhotoHazy = messageBubbleProvider.photoHazy(teamFromId)
-            }
+            // The cache follows the current sender, so a blank url loads the gender default and
+            // not the avatar of the sender this bubble showed before.
+            loadPhotoUrl = url
+            loadPhotoHazy = messageBubbleProvider.photoHazy(teamFromId)
             imageView.loadRectAvatar(
                 context,
                 loadPhotoUrl,
