@@ -11,10 +11,12 @@ import app.binding.StatsTextBinding
 import app.format.TimeFormatter
 import app.util2.ResourceUtils
 import app.view3.gone
+import app.view3.goneAll
 import app.view3.visibleAll
 import chat.bubble.MessageBubble
 import chat.bubble.ReceiptBubble
 import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.R
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.group.ShsMessageGroupComment
 import java.text.ParseException
@@ -68,11 +70,20 @@ class GroupCommentHolder2(context: Context, messageBubbleProvider: MessageBubble
                     visibleAll(binding?.ivCover, binding?.tvDistance)
                 }
             } else {
-                // Title and text are written only when the gid is not listed.
+                // Title and text are written only when the gid is not listed. A reused panel first
+                // drops the deleted look: the layout's background, wrapped height and views return.
                 if (message.direct == 1) {
+                    binding?.line?.setBackgroundResource(R.color.bg_page)
+                    visibleAll(binding?.tvLike, binding?.tvOnLine)
+                    (binding?.line?.layoutParams as? ConstraintLayout.LayoutParams)?.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    goneAll(binding?.ivAvatar, binding?.tvAge)
                     binding?.tvLike?.text = message.title
                     binding?.tvOnLine?.text = message.text
                 } else {
+                    binding?.line2?.setBackgroundResource(R.color.bg_page)
+                    visibleAll(binding?.tvText, binding?.tvFollow)
+                    (binding?.line2?.layoutParams as? ConstraintLayout.LayoutParams)?.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    goneAll(binding?.ivCover, binding?.tvDistance)
                     binding?.tvText?.text = message.title
                     binding?.tvFollow?.text = message.text
                 }

@@ -568,6 +568,33 @@ public class MessageActivityTest {
     assertEquals(View.GONE, comment.getVisibility());
   }
 
+  /** A group comment's row that showed a deleted group, bound again to one of a standing group, shows its title. */
+  @Test
+  public void aReusedDeletedGroupRowShowsTheNextGroupsTitle() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000243", "15010000244", partner);
+    for (String gid : new String[] {"gone", "g8"}) {
+      GroupCommentCustomAttachment reply = new GroupCommentCustomAttachment();
+      reply.setComment("See you there");
+      reply.setGid(gid);
+      reply.setTitle(gid.equals("gone") ? "Old hikers" : "Lake swimmers");
+      StandInAccounts.sendIm(partner[0], chat.getChatPresenter3().getSid(), "custom", null, reply.toJson(true));
+    }
+    // The first group is deleted, as a row whose group image no longer loads marks it.
+    GalnoToApplication.getAppRunCache().getGroupCache().getGroupDeleteIdList().add("gone");
+    RecyclerView list = chat.findViewById(R.id.chatList);
+    List<ShsMessage> shown = chat.getChatPresenter3().getModel().getData().getShsMessageList();
+    RecyclerView.ViewHolder row = StandInAccounts.await(() -> {
+      shadowOf(Looper.getMainLooper()).idle();
+      return shown.size() == 3 ? list.findViewHolderForAdapterPosition(0) : null;
+    });
+    int deleted = ((ShsMessageGroupComment) shown.get(0)).getGid().equals("gone") ? 0 : 1;
+    list.getAdapter().bindViewHolder(row, deleted);
+    // Scrolled on, the row is bound to the standing group's comment.
+    list.getAdapter().bindViewHolder(row, 1 - deleted);
+    assertTrue(StandInAccounts.viewWithText(row.itemView, "Lake swimmers").isShown());
+  }
+
   @Test
   public void aFlashPairsChatStartsWithTheFlashMatch() throws Exception {
     // A flash round paired the two before they matched.

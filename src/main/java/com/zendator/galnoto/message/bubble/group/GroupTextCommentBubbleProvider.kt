@@ -47,7 +47,8 @@ class GroupTextCommentBubbleProvider(context: Context, messageBubbleProvider: Me
 
             // When the message's group id is in the deleted-group list, the title and text are
             // hidden and the bubble shows the invalid-group background, icon and hint at a fixed
-            // 76dp height. Otherwise the title and text are filled in.
+            // 76dp height. Otherwise a reused bubble drops that look (the layout has no background
+            // and wraps its height) and the title and text are filled in.
             if (GalnoToApplication.getAppRunCache().groupCache.groupDeleteIdList.contains(message.gid)) {
                 if (message.direct == 1) { //接收
                     binding?.llLeftContent?.setBackgroundResource(R.drawable.rc_ic_bubble_left_group_invalid)
@@ -66,9 +67,17 @@ class GroupTextCommentBubbleProvider(context: Context, messageBubbleProvider: Me
             } else {
                 //群通知标题和内容
                 if (message.direct == 1) {
+                    binding?.llLeftContent?.setBackgroundResource(0)
+                    visibleViews(binding?.tvLeftTitle, binding?.tvLeftText)
+                    (binding?.llLeftContent?.layoutParams as? ConstraintLayout.LayoutParams)?.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    goneViews(binding?.ivLeftGroupInvalid, binding?.leftGroupInvalidHint)
                     binding?.tvLeftTitle?.text = message.title
                     binding?.tvLeftText?.text = message.text
                 } else {
+                    binding?.llRightContent?.setBackgroundResource(0)
+                    visibleViews(binding?.tvRightTitle, binding?.tvRightText)
+                    (binding?.llRightContent?.layoutParams as? ConstraintLayout.LayoutParams)?.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    goneViews(binding?.ivRightGroupInvalid, binding?.rightGroupInvalidHint)
                     binding?.tvRightTitle?.text = message.title
                     binding?.tvRightText?.text = message.text
                 }
