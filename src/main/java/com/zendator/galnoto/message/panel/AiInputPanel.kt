@@ -81,6 +81,11 @@ class AiInputPanel(private var freeCount: Int? = null
      * 是否必须从接口获取数据刷新
      */
     private var mustRefresh = false
+    /**
+     * Set by loadAiSuggestNet once a request is sent, so checkType shows loading only while one is
+     * out.
+     */
+    private var suggestRequested = false
     private val suggestList = mutableListOf<AiSuggestBean>()
     private var type: String? = null
     private var uniqueParameter: List<Pair<String, String>>? = null
@@ -124,6 +129,7 @@ class AiInputPanel(private var freeCount: Int? = null
                     // changed in any order, or when nothing is held yet. Otherwise the current
                     // list stays on screen.
                     if (mustRefresh || this.type != currentType || !isSamePairs(uniqueParameter, currentParameter) || suggestList.isEmpty()) {
+                        suggestRequested = false
                         val res = if ((!currentType.isNullOrEmpty() && currentParameter != null) && currentParameter.isNotEmpty()) {
                             suggest(currentType, currentParameter, mustRefresh)
                         } else {
@@ -131,12 +137,16 @@ class AiInputPanel(private var freeCount: Int? = null
                         }
                         // suggest() returns false both when a network request was just started and
                         // when it could not start. With no remaining count and no pending refresh,
-                        // the panel shows the out-of-count state instead of loading.
+                        // the panel shows the out-of-count state instead of loading; a request that
+                        // could not start (no sid, type or parameters) shows the error state, whose
+                        // retry checks again.
                         if (!res) {
                             if (aiCount == 0 && !RunCacheServices.aiSuggestCache.needRefresh) {
                                 STATUS_NOT_ENOUGH
-                            } else {
+                            } else if (suggestRequested) {
                                 STATUS_LOADING
+                            } else {
+                                STATUS_ERROR
                             }
                         } else {
                             STATUS_SUGGEST
@@ -570,20 +580,24 @@ class AiInputPanel(private var freeCount: Int? = null
         when (type) {
             TYPE_CHAT -> {
                 sid?.takeIf { it.isNotEmpty() }?.let {
+                    suggestRequested = true
                     AiSuggestApi(httpTag, it, null, uniqueParameter, refresh).executeDelayed(800L, httpListener)
                 }?:iView.showToast("请传递sid")
             }
             TYPE_FLASH -> {
                 sid?.takeIf { it.isNotEmpty() }?.let {
+                    suggestRequested = true
                     AiSuggestApi(httpTag, it, 2, uniqueParameter, refresh).executeDelayed(800L, httpListener)
                 }?:iView.showToast("请传递sid")
             }
             TYPE_POST -> {
                 sid?.takeIf { it.isNotEmpty() }?.let {
+                    suggestRequested = true
                     AiSuggestApi(httpTag, it, null, uniqueParameter, refresh).executeDelayed(800L, httpListener)
                 }?:iView.showToast("请传递sid")
             }
             TYPE_PROFILE -> {
+                suggestRequested = true
                 AiSuggestApi(httpTag, null, 3, uniqueParameter, refresh).executeDelayed(800L, httpListener)
             }
         }
