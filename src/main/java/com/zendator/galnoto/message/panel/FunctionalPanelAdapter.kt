@@ -11,6 +11,7 @@ internal class FunctionalPanelAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
     fun setItems(list: List<FunctionalItemData>) {
         items.clear()
         items.addAll(list)
+        notifyDataSetChanged()
     }
 
     /**

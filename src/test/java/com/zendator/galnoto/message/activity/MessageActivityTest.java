@@ -790,6 +790,26 @@ public class MessageActivityTest {
         ((PelreVoInviteCustomAttachment) new CustomMessageParser().parse(kept.get("attach").getAsString())).getAction());
   }
 
+  /** Opened before the chat info came, the function panel has no love test; opened again after it came, it shows one. */
+  @Test
+  public void theMorePanelOpenedAgainShowsTheLoveTestOfTheChatInfo() throws Exception {
+    JsonObject[] partner = new JsonObject[1];
+    MessageActivity chat = openChat("15010000701", "15010000702", partner);
+    com.zendator.galnoto.message.model.MessageModel model = chat.getChatPresenter3().getModel();
+    StandInAccounts.awaitUntil(() -> model.getChatInfoBean() != null);
+    com.zendator.galnoto.message.beans.ChatInfoBean info = model.getChatInfoBean();
+    model.setChatInfoBean(null);
+    View more = chat.findViewById(R.id.tools_row).findViewById(R.id.more_button);
+    StandInAccounts.tapInWindow(more);
+    assertNull(StandInAccounts.viewWithText(chat.findViewById(R.id.more_frame), chat.getString(R.string.love_test)));
+    StandInAccounts.tapInWindow(more);
+    model.setChatInfoBean(info);
+    StandInAccounts.tapInWindow(more);
+    StandInAccounts.picture(chat, "chat-function-panel-opened-again");
+    TextView loveTest = StandInAccounts.viewWithText(chat.findViewById(R.id.more_frame), chat.getString(R.string.love_test));
+    assertTrue(loveTest != null && loveTest.isShown());
+  }
+
   @Test
   public void thePartnersAcceptShowsTheOnePageOnTheOpenSessionTab() throws Exception {
     JsonObject[] partner = new JsonObject[1];
