@@ -398,9 +398,11 @@ class EmojiInputPanelItem(context: Context, start: Int,
             //添加表情
             stickerInputListener.onEmojiSelected(emoji)
             //保存
+            // A copy is taken here, as the list keeps changing on this thread while the save runs.
+            val savedEmojis = ArrayList(nextUsedEmojis)
             TaskExecutor.getInstance().execute {
                 // Persists the new order on TaskExecutor rather than the calling thread.
-                GalnoToFile.writeJsonWithVersion(GalnoToApplication.getInstance().preferences.usedEmojiStickerFileName, nextUsedEmojis)
+                GalnoToFile.writeJsonWithVersion(GalnoToApplication.getInstance().preferences.usedEmojiStickerFileName, savedEmojis)
             }
         }
 
