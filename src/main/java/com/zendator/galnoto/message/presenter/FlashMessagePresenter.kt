@@ -387,7 +387,7 @@ class FlashMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             return
         }
 
-        for (index in 0 until selfArr.size) {
+        for (index in 0 until minOf(selfArr.size, otherArr.size)) {
             val selfPick = selfArr[index]
             val otherPick = otherArr[index]
             //自己赢了这一轮
