@@ -16,12 +16,20 @@ import com.zendator.galnoto.search.ai.viewmodel.AiSearchQueryViewModel
 @Composable
 fun AiSearchQueryRoute(viewModel: AiSearchQueryViewModel, host: AiSearchQueryHost) {
     val config = remember {
-        // overlayContent draws nothing, so an overlay in this state is only ever dismissed here,
-        // never shown. Every overlay maps to DismissClearSearchHistory.
+        // Only the clear-history overlay draws its confirmation here. Every overlay maps to
+        // DismissClearSearchHistory.
         OverlayConfig<AiSearchQueryPageUiState, AiSearchOverlay>(
             overlayOf = { it.overlay },
             dismissIntent = { AiSearchQueryPageIntent.DismissClearSearchHistory },
-            content = { },
+            content = { overlay ->
+                if (overlay == AiSearchOverlay.ClearSearchHistory) {
+                    ClearSearchHistoryDialog(
+                        modifier = modifier,
+                        onConfirm = { onAction(AiSearchQueryPageIntent.HistoryClearConfirm) },
+                        onDismiss = { onAction(AiSearchQueryPageIntent.DismissClearSearchHistory) },
+                    )
+                }
+            },
         )
     }
     baseRouteWithOverlay(viewModel = viewModel, host = host, overlayConfig = config, onEffect = {

@@ -6,6 +6,7 @@ import backend.BackendStandIn
 import backend.StandInAccounts
 import com.zendator.galnoto.ComposeNodes
 import com.zendator.galnoto.ComposeNodes.await
+import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.composeui.R
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /**
  * The AI search's query page, opened from the result page by a tap on the query: a new query
@@ -55,4 +57,26 @@ class AiSearchQueryActivityTest {
         assertFalse("牙医" in ComposeNodes.texts(result))
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    @Test
+    fun historyIsClearedOnceConfirmed() {
+        StandInAccounts.logIn("15020000074", "name=Lee&gender=1&birthday=1992-01-01")
+        val app = RuntimeEnvironment.getApplication()
+        val first = open(AiSearchQueryActivity.createIntent(app, "想找一位画家"))
+        ComposeNodes.click(first, first.getString(R.string.ai_search_query_submit_description))
+        val snapshot = File(GalnoToApplication.getInstance().mediaManager.aiSearchSnapshotPath)
+        await(first) { first.isFinishing && snapshot.exists() && "想找一位画家" in snapshot.readText() }
+
+        // Opened again, the page lists the query; its bin asks before the history goes.
+        val query = open(AiSearchQueryActivity.createIntent(app, ""))
+        await(query) { "想找一位画家" in ComposeNodes.texts(query) }
+        ComposeNodes.tap(query, query.getString(R.string.ai_search_history_clear_description))
+        await(query) { query.getString(R.string.ai_search_clear_history_message) in ComposeNodes.texts(query) }
+        ComposeNodes.tap(query, query.getString(R.string.ai_search_clear_history_confirm))
+        await(query) { "想找一位画家" !in ComposeNodes.texts(query) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun open(intent: android.content.Intent) = Robolectric.buildActivity(AiSearchQueryActivity::class.java, intent).create()
+        .apply { ComposeNodes.layOutOnDraw(get()) }.start().postCreate(null).resume().visible().get()
 }
