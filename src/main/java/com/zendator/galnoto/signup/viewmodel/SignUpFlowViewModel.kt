@@ -300,7 +300,7 @@ class SignUpFlowViewModel : BaseMviViewModel<SignUpFlowUiState>() {
     private fun onPhotoNext() {
         val state = uiState.value
         // Reported on every Next from a photo step, including when the face check is skipped.
-        SignUpFlowBridgeCenter.instance.reportPageOpen(PHOTO_UPLOAD_TYPE_REGISTER)
+        SignUpFlowBridgeCenter.instance.reportPageClose(PHOTO_UPLOAD_TYPE_REGISTER)
         if (photoFaceReminderCount >= MAX_FACE_REMINDERS) {
             updateStep(nextStepOf(state.step))
             return
@@ -439,7 +439,7 @@ class SignUpFlowViewModel : BaseMviViewModel<SignUpFlowUiState>() {
         // Every step change closes whatever overlay is open.
         updateUiState { it.copy(step = step, overlay = null) }
         if (step == SignUpFlowStep.PHOTO) {
-            SignUpFlowBridgeCenter.instance.reportPageClose(PHOTO_UPLOAD_TYPE_REGISTER)
+            SignUpFlowBridgeCenter.instance.reportPageOpen(PHOTO_UPLOAD_TYPE_REGISTER)
         }
     }
 
