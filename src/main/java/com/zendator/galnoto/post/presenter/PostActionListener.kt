@@ -111,14 +111,14 @@ class PostActionListener(
             val pid = post.post.pid
             // Taps are ignored while a like request for this pid is in flight. Both like callbacks
             // clear the mark.
-            if (GalnoToApplication.getComponent().pendingLikes.isPending(pid)) {
+            if (GalnoToApplication.getAppRunCache().pendingPostLikes.contains(pid)) {
                 return
             }
             if (post.post.isPostLiked) { // cancel liked
                 // Only postLike == 1 sends an unlike request. Other liked values are only reset
                 // locally.
                 if (post.post.postLike == 1) {
-                    GalnoToApplication.getComponent().pendingLikes.add(pid)
+                    GalnoToApplication.getAppRunCache().pendingPostLikes.add(pid)
                     presenter.model.newLike(
                         pid, false, CancelLikeCallback(post, presenter, position)
                     )
@@ -143,7 +143,7 @@ class PostActionListener(
                     PostListPresenter.getHeaderOffset(presenter) + position,
                     "post_new_like_animation"
                 )
-                GalnoToApplication.getComponent().pendingLikes.add(pid)
+                GalnoToApplication.getAppRunCache().pendingPostLikes.add(pid)
                 presenter.model.newLike(pid, true, LikeCallback(post, presenter, position))
             }
         } else {
