@@ -34,15 +34,15 @@ class VipComparedTabView @JvmOverloads constructor(context: Context, attrs: Attr
 
     /**
      * The compact flag comes from styled attribute index 0 and picks between the two layouts.
-     * Nothing is inflated when attrs is null.
+     * Without attrs the full layout is inflated.
      */
     init {
         if (attrs != null) {
             val ta = context.obtainStyledAttributes(attrs, R.styleable.VipComparedTabView)
             compact = ta.getBoolean(0, false)
             ta.recycle()
-            inflate(context, if (compact) 2131558843 else 2131558844, this)
         }
+        inflate(context, if (compact) 2131558843 else 2131558844, this)
 
         // Only the full layout has the background view.
         if (!compact) {
