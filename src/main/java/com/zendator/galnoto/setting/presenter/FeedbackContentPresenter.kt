@@ -48,7 +48,7 @@ class FeedbackContentPresenter(baseView: IBaseView,iView:IFeedbackContentView):
     private fun requestFeedback(words: String, photos: List<String>?) {
         model.feedback(words, photos, object : HttpListener<String> {
             override fun requestSuccess(bean: String?) {
-                baseView!!.showToast(R.string.setting_lab_feedback_failed_toast)
+                baseView!!.showToast(R.string.feedback_succeed)
                 iView?.feedbackSucceed()
             }
 
