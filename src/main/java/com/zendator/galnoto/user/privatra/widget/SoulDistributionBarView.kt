@@ -54,11 +54,12 @@ class SoulDistributionBarView @JvmOverloads constructor(context: Context, attrs:
 
 
     /**
-     * Entries are read as percentages of a total of 100. The setter only redraws.
+     * Entries are read as percentages of a total of 100. The setter measures and redraws anew.
      */
     var distribution: IntArray? = null
         set(value) {
             field = value
+            requestLayout()
             invalidate()
         }
 
