@@ -147,31 +147,31 @@ class PrivaTraCardListPresenter(baseView: IBaseView, iView: PrivaTraCardListView
             if (privaTraBean3!!.mbti != null
                 && MbtiHelper.isMbtiCompatible(privaTraBean3!!.mbti)
             ) {
-                // Cards 0, 2 and 4 are fixed slots for the MBTI, distribution and ideal results,
-                // so data needs at least five items.
-                model.data[0].type = PrivaTraCardItemType.MATCH
+                // The model's slots: 1 distribution, 3 ideal; it holds no MBTI card, so an MBTI
+                // match marks none.
+                model.data.find { it.topic == "MBTI" }?.type = PrivaTraCardItemType.MATCH
                 refresh = true
             }
 
             if (privaTraBean3!!.distribution != null
                 && !MbtiHelper.getDominantTrait(privaTraBean3!!.distribution).isNullOrEmpty()
             ) {
-                model.data[2].type = PrivaTraCardItemType.MATCH
+                model.data[1].type = PrivaTraCardItemType.MATCH
                 refresh = true
             }
 
             if (privaTraBean3!!.ideal != null
                 && MbtiHelper.matchesPreviewIdeal(privaTraBean3!!.ideal)
             ) {
-                model.data[4].type = PrivaTraCardItemType.MATCH
+                model.data[3].type = PrivaTraCardItemType.MATCH
                 refresh = true
             }
 
             if (refresh) {
-                // Reached only when card 0 did not match. It is turned into NONE so it can be
+                // Reached only when card 1 did not match. It is turned into NONE so it can be
                 // unlocked like an unanswered card.
-                if (model.data[0].type == PrivaTraCardItemType.DEFAULT) {
-                    model.data[0].type = PrivaTraCardItemType.NONE
+                if (model.data[1].type == PrivaTraCardItemType.DEFAULT) {
+                    model.data[1].type = PrivaTraCardItemType.NONE
                 }
                 // Up to three positions may have changed, so the whole list is rebound.
                 privaTraCardListAdapter.notifyDataSetChanged()

@@ -107,9 +107,9 @@ class PrivaTraCardListPresenter(baseView: IBaseView,iView: IPrivaTraCardListView
                     var flush = false
                     if (privaTraBean.mbti != null) {
                         if (PrivaTraUtils.checkSoulMBTIMatch(privaTraBean.mbti!!)) {
-                            // Fixed slots: 0 is MBTI, 2 distribution, 4 ideal, so data needs at
-                            // least five items.
-                            model.data[0].type=  PrivaTraCardItemType.MATCH
+                            // The model's slots: 1 distribution, 3 ideal; it holds no MBTI card,
+                            // so an MBTI match marks none.
+                            model.data.find { it.topic == "MBTI" }?.type=  PrivaTraCardItemType.MATCH
                             flush=true
                         }
                     }
@@ -117,21 +117,21 @@ class PrivaTraCardListPresenter(baseView: IBaseView,iView: IPrivaTraCardListView
                         val analysis: CharSequence? =
                             PrivaTraUtils.checkSoulDistributionMatch(privaTraBean.distribution!!)
                         if (analysis != null && analysis.isNotEmpty()) {
-                            model.data[2].type= PrivaTraCardItemType.MATCH
+                            model.data[1].type= PrivaTraCardItemType.MATCH
                             flush=true
                         }
                     }
                     if (privaTraBean.ideal != null) {
                         if (PrivaTraUtils.checkSoulIdealMatch(privaTraBean.ideal!!)) {
-                            model.data[4].type= PrivaTraCardItemType.MATCH
+                            model.data[3].type= PrivaTraCardItemType.MATCH
                             flush=true
                         }
                     }
                     if(flush){
-                        // Once anything matched, a still-DEFAULT card 0 drops to NONE and falls
+                        // Once anything matched, a still-DEFAULT card 1 drops to NONE and falls
                         // under the one-look rule.
-                        if(model.data[0].type== PrivaTraCardItemType.DEFAULT){
-                            model.data[0].type=  PrivaTraCardItemType.NONE
+                        if(model.data[1].type== PrivaTraCardItemType.DEFAULT){
+                            model.data[1].type=  PrivaTraCardItemType.NONE
                         }
                         privaTraCardListAdapter.notifyDataSetChanged()
                     }
