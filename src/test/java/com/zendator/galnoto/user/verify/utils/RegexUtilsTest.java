@@ -19,6 +19,11 @@ public class RegexUtilsTest {
   }
 
   @Test
+  public void sensitiveWordIsFoundBeforeOtherText() {
+    assertTrue(regex.isMatchSensitiveWords("\u745f\u745f\u7684"));
+  }
+
+  @Test
   public void sensitiveWordsAreFoundOnATurkishDevice() {
     Locale before = Locale.getDefault();
     Locale.setDefault(new Locale("tr", "TR"));
