@@ -24,6 +24,11 @@ public class RegexUtilsTest {
   }
 
   @Test
+  public void sensitiveWordIsFoundWithoutATrailingBracket() {
+    assertTrue(regex.isMatchSensitiveWords("\u641e\u9ec4\u8272"));
+  }
+
+  @Test
   public void sensitiveWordsAreFoundOnATurkishDevice() {
     Locale before = Locale.getDefault();
     Locale.setDefault(new Locale("tr", "TR"));
