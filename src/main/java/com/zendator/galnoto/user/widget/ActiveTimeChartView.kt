@@ -87,8 +87,7 @@ class ActiveTimeChartView @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
-        // Band heights are set only on onMeasure's AT_MOST/UNSPECIFIED path. Until then they are
-        // zero and nothing is drawn.
+        // Band heights are set in onMeasure. Until then they are zero and nothing is drawn.
         if (topBandRect.height() <= 0 || topBandRect.width() <= 0) {
             super.onDraw(canvas)
             return
@@ -195,7 +194,10 @@ class ActiveTimeChartView @JvmOverloads constructor(
             bottomBandRect.right = columnX[6]
         }
 
-        // With an EXACTLY height the band tops and bottoms are not updated here.
+        topBandRect.top = paddingTop.toFloat()
+        topBandRect.bottom = topBandRect.top + DensityUtils.dpToPxInt(34)
+        bottomBandRect.top = topBandRect.bottom + DensityUtils.dpToPx(7)
+        bottomBandRect.bottom = bottomBandRect.top + DensityUtils.dpToPxInt(34)
         if (heightSpecMode != MeasureSpec.AT_MOST && heightSpecMode != MeasureSpec.UNSPECIFIED) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             return
@@ -209,10 +211,6 @@ class ActiveTimeChartView @JvmOverloads constructor(
                 DensityUtils.dpToPx(34) + // bottom
                 DensityUtils.dpToPx(12) + //little space
                 (labelPaint.fontMetrics.bottom - labelPaint.fontMetrics.top) // textHeight
-        topBandRect.top = paddingTop.toFloat()
-        topBandRect.bottom = topBandRect.top + DensityUtils.dpToPxInt(34)
-        bottomBandRect.top = topBandRect.bottom + DensityUtils.dpToPx(7)
-        bottomBandRect.bottom = bottomBandRect.top + DensityUtils.dpToPxInt(34)
 
         super.onMeasure(
             widthMeasureSpec,
