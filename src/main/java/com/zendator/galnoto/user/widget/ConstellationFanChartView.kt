@@ -54,12 +54,13 @@ class ConstellationFanChartView @JvmOverloads constructor(context: Context?, att
     }
 
     /**
-     * This only invalidates. Sizes and bounds chosen in onMeasure depend on percent and the name,
-     * so they reflect the data seen at the last measure pass.
+     * Sizes and bounds chosen in onMeasure depend on percent and the name, so a new layout is
+     * requested.
      */
     fun setData(percent: Int, constellation: String) {
         this.percent = percent
         this.constellationName = constellation
+        requestLayout()
         invalidate()
     }
 

@@ -1,6 +1,7 @@
 package com.zendator.galnoto.user.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The week report's charts: the active-time bands. */
+/** The week report's charts: the active-time bands and the constellation chart with its legend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LikeWeekReportChartsTest {
@@ -46,5 +47,18 @@ public class LikeWeekReportChartsTest {
     // The middle of the top band holds a block of the full active colour.
     int y = at[1] + DensityUtils.INSTANCE.dpToPxInt(17);
     assertEquals(Color.parseColor("#6AC9FD"), picture.getPixel(at[0] + chart.getWidth() / 2, y));
+  }
+
+  @Test
+  public void dataArrivingAfterLayoutWidensTheChartForItsLegend() {
+    ConstellationFanChartView chart = new ConstellationFanChartView(activity);
+    show(chart, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    int emptyWidth = chart.getWidth();
+
+    chart.setData(30, "Aries");
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+    StandInAccounts.picture(activity, "constellation-chart");
+    assertTrue(chart.getWidth() + " after " + emptyWidth, chart.getWidth() > emptyWidth);
   }
 }
