@@ -71,23 +71,21 @@ public class AngelRoundOvalView extends View implements View.OnLayoutChangeListe
         super(context, attrs);
         init(context);
 
-        // Attributes are read by raw index, so these indexes must match the declared order of the
-        // AngelRoundRectView styleable.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AngelRoundRectView);
-        mode = array.getInt(2, 0);
-        gradientDirection = array.getInt(5, -1);
-        arrowSize = (int) array.getDimension(8, 0);
-        cornerRadius = array.getDimension(9, 0);
-        fixedStart = array.getDimension(4, 0);
-        endOffset = array.getDimension(3, 0);
+        mode = array.getInt(R.styleable.AngelRoundRectView_arrowDirection, 0);
+        gradientDirection = array.getInt(R.styleable.AngelRoundRectView_paintGradientType, -1);
+        arrowSize = (int) array.getDimension(R.styleable.AngelRoundRectView_arrowSize, 0);
+        cornerRadius = array.getDimension(R.styleable.AngelRoundRectView_cornerRadius, 0);
+        fixedStart = array.getDimension(R.styleable.AngelRoundRectView_fixedStart, 0);
+        endOffset = array.getDimension(R.styleable.AngelRoundRectView_fixedEnd, 0);
 
-        centered = array.getBoolean(0, false);
-        solidColor = array.getColor(1, 0xFFFFFFFF);
-        gradientStartColor = array.getColor(7, 0xFFFFFFFF);
-        gradientEndColor = array.getColor(6, 0xFFFFFFFF);
+        centered = array.getBoolean(R.styleable.AngelRoundRectView_arrowCentered, false);
+        solidColor = array.getColor(R.styleable.AngelRoundRectView_solidColor, 0xFFFFFFFF);
+        gradientStartColor = array.getColor(R.styleable.AngelRoundRectView_gradientStartColor, 0xFFFFFFFF);
+        gradientEndColor = array.getColor(R.styleable.AngelRoundRectView_gradientEndColor, 0xFFFFFFFF);
 
-        int shadowColor = array.getColor(10, 0x00000000);
-        float shadowRadius = array.getDimension(11, 0);
+        int shadowColor = array.getColor(R.styleable.AngelRoundRectView_roomMessageNoticeShadowColor, 0x00000000);
+        float shadowRadius = array.getDimension(R.styleable.AngelRoundRectView_roomMessageNoticeShadowRadius, 0);
         array.recycle();
 
         // The shadow layer needs a software layer and keeps the 4dp padding as room for the
