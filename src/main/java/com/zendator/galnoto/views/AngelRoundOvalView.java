@@ -58,7 +58,8 @@ public class AngelRoundOvalView extends View implements View.OnLayoutChangeListe
     private boolean centered;
 
     /**
-     * Drawn on every frame at x = fixedStart on the rectangle's bottom edge, whatever the mode.
+     * Drawn on every frame on the rectangle's bottom edge, whatever the mode: at the anchor in the
+     * bottom mode, else at x = fixedStart.
      */
     private Bitmap arrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.post_like_angle);
 
@@ -247,7 +248,7 @@ public class AngelRoundOvalView extends View implements View.OnLayoutChangeListe
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawPath(path, paint);
-        canvas.drawBitmap(arrowBitmap, fixedStart, bounds.bottom, paint);
+        canvas.drawBitmap(arrowBitmap, mode == ARROW_ORIENTATION_BOTTOM ? anchorX : fixedStart, bounds.bottom, paint);
     }
 
     @Override

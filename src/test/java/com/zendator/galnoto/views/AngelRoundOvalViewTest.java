@@ -1,6 +1,8 @@
 package com.zendator.galnoto.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.AttributeSetBuilder;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The pointed background takes its layout attributes. */
+/** The pointed background takes its layout attributes and draws its pointer at its anchor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AngelRoundOvalViewTest {
@@ -38,6 +40,18 @@ public class AngelRoundOvalViewTest {
     return Bitmap.createBitmap(StandInAccounts.picture(activity, name), at[0], at[1], 300, 100);
   }
 
+  /** Whether any pixel of the 16 px band under the rectangle between x and x + 16 is drawn on the white window. */
+  private static boolean pointerAt(Bitmap view, int x) {
+    for (int y = 84; y < 100; y++) {
+      for (int i = x; i < x + 16; i++) {
+        if (view.getPixel(i, y) != Color.WHITE) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
   @Test
   public void layoutAttributesShapeTheView() {
     Bitmap view = drawn(Robolectric.buildAttributeSet(), "oval-attributes");
@@ -45,5 +59,13 @@ public class AngelRoundOvalViewTest {
     // The bottom pointer's room is left below the rectangle, which is filled with the solid colour.
     assertEquals(Color.RED, view.getPixel(150, 40));
     assertEquals(Color.WHITE, view.getPixel(100, 92));
+  }
+
+  @Test
+  public void bottomPointerIsDrawnAtTheCentre() {
+    Bitmap view = drawn(Robolectric.buildAttributeSet().addAttribute(R.attr.arrowCentered, "1"), "oval-centered");
+
+    assertTrue(pointerAt(view, 150));
+    assertFalse(pointerAt(view, 0));
   }
 }
