@@ -37,8 +37,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.binding.MessageListBinding;
 import app.placeholder.TheOneSessionFragment;
+import app.sticker.favorite.FavoriteStickerPanel;
 import backend.BackendStandIn;
 import backend.StandInAccounts;
+import chat.storage.JsonCacheStore;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -70,6 +72,7 @@ import com.zendator.galnoto.im.netease.custom.PelreVoInviteCustomAttachment;
 import com.zendator.galnoto.im.netease.custom.StickerCustomAttachment;
 import com.zendator.galnoto.im.netease.custom.TheOneCustomAttachment;
 import com.zendator.galnoto.media.activity.MultiMediaSelectActivity;
+import com.zendator.galnoto.message.beans.FavoriteStickerBean;
 import com.zendator.galnoto.message.panel.StickerPanel;
 import com.zendator.galnoto.user.activity.ChatPreviewActivity;
 import com.zendator.galnoto.user.beans.SourceVersion;
@@ -83,6 +86,7 @@ import java.time.Duration;
 import java.awt.image.BufferedImage;
 import javax.imageio.ImageIO;
 import com.zendator.shared.data.message.SessionUserBean;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -169,6 +173,11 @@ public class MessageActivityTest {
 
   /** Logs in as a new user matched with a new partner and opens their chat; gives the chat and the partner's login. */
   private static MessageActivity openChat(String myPhone, String partnerPhone, JsonObject[] partnerOut) throws Exception {
+    return openChat(myPhone, partnerPhone, partnerOut, () -> {});
+  }
+
+  /** As above, with beforeOpen run once the user is logged in, just before the chat opens. */
+  private static MessageActivity openChat(String myPhone, String partnerPhone, JsonObject[] partnerOut, Runnable beforeOpen) throws Exception {
     JsonObject me = StandInAccounts.signUp(myPhone, "Ben", 1);
     JsonObject partner = StandInAccounts.signUp(partnerPhone, "Ivy", 2);
     String meId = me.get("accessId").getAsString();
@@ -188,6 +197,7 @@ public class MessageActivityTest {
     user.setUid(partnerId);
     user.setName("Ivy");
     partnerOut[0] = partner;
+    beforeOpen.run();
     MessageActivity chat = Robolectric.buildActivity(MessageActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)
             .putExtra("session_id", sid).putExtra("message_user", user)).setup().get();
@@ -300,6 +310,54 @@ public class MessageActivityTest {
     assertEquals("custom", kept.get("msgType").getAsString());
     assertEquals("hot/wave.png",
         ((StickerCustomAttachment) new CustomMessageParser().parse(kept.get("attach").getAsString())).getStickerId());
+  }
+
+  @Test
+  public void aLongPressedFavoriteStickerMovesFirst() throws Exception {
+    // Two of the user's favorites, art on the file host, kept as the app keeps them before the chat opens.
+    List<FavoriteStickerBean> kept = new ArrayList<>();
+    for (String art : new String[] {"fav/one.png", "fav/two.png"}) {
+      HttpURLConnection put = (HttpURLConnection) new URL("https://static.example/sticker/" + art).openConnection();
+      put.setRequestMethod("PUT");
+      put.setDoOutput(true);
+      ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", put.getOutputStream());
+      assertEquals(200, put.getResponseCode());
+      FavoriteStickerBean bean = new FavoriteStickerBean();
+      bean.setType(FavoriteStickerBean.StickerType.NET);
+      bean.setFavoriteStickerNet(new FavoriteStickerBean.FavoriteStickerNet());
+      bean.getFavoriteStickerNet().setUrl("https://static.example/sticker/" + art);
+      kept.add(bean);
+    }
+    MessageActivity chat = openChat("15010000731", "15010000732", new JsonObject[1], () -> JsonCacheStore.INSTANCE.writeVersionedSync(
+        GalnoToApplication.getInstance().getMediaManager().getFavoriteStickerPath(), kept, 2));
+    java.lang.reflect.Field panel = MessageActivity.class.getDeclaredField("stickerPanel");
+    java.lang.reflect.Field loaded = StickerPanel.class.getDeclaredField("favoriteAdapter");
+    panel.setAccessible(true);
+    loaded.setAccessible(true);
+    StickerPanel stickers = (StickerPanel) panel.get(chat);
+    FavoriteStickerPanel favorites = StandInAccounts.await(() -> {
+      try {
+        return (FavoriteStickerPanel) loaded.get(stickers);
+      } catch (IllegalAccessException e) {
+        throw new AssertionError(e);
+      }
+    });
+    tapThroughWindow(chat.findViewById(R.id.emoji_button));
+    ViewGroup tabs = (ViewGroup) ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.stickerLayout)).getChildAt(1)).getChildAt(0);
+    tapThroughWindow(tabs.getChildAt(1));
+    // The add tile, then the two favorites in their kept order.
+    RecyclerView grid = favorites.getView().findViewById(R.id.sticker_list);
+    ImageView second = StandInAccounts.await(() -> {
+      ImageView image = grid.getChildCount() == 3 ? grid.getChildAt(2).findViewById(R.id.sticker_img) : null;
+      return image != null && image.getDrawable() != null ? image : null;
+    });
+    StandInAccounts.press(second, 800);
+    // The grid shows the panel's list: the pressed favorite now leads it.
+    java.lang.reflect.Field shown = FavoriteStickerPanel.class.getDeclaredField("favoriteStickerBeans");
+    shown.setAccessible(true);
+    StandInAccounts.picture(chat, "chat-favorite-moved-first");
+    assertEquals("https://static.example/sticker/fav/two.png",
+        ((FavoriteStickerBean) ((List<?>) shown.get(favorites)).get(0)).getFavoriteStickerNet().getUrl());
   }
 
   @Test
