@@ -69,7 +69,8 @@ class InfoBubbleListView @JvmOverloads constructor(
     private var clickableAreas = mutableListOf<Pair<String, RectF>>()
     private var clickedTag: String? = null
 
-    val onClickInfoBubbleListener: OnClickInfoBubbleListener? = null
+    var onClickInfoBubbleListener: OnClickInfoBubbleListener? = null
+        private set
 
     /**
      * Attribute values override the property initialisers above, and the defaults passed here
@@ -341,12 +342,15 @@ class InfoBubbleListView @JvmOverloads constructor(
     }
 
     fun setOnClickInfoBubbleListener(listener: OnClickInfoBubbleListener?) {
+        onClickInfoBubbleListener = listener
         setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(v: android.view.View) {
-                if (!clickedTag.isNullOrEmpty()) onClickInfoBubbleListener
+                if (!clickedTag.isNullOrEmpty()) onClickInfoBubbleListener?.onClickInfoBubble(clickedTag!!)
             }
         })
     }
 
-    interface OnClickInfoBubbleListener
+    interface OnClickInfoBubbleListener {
+        fun onClickInfoBubble(tag: String)
+    }
 }
