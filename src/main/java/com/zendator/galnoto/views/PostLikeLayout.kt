@@ -24,6 +24,7 @@ class PostLikeLayout @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr), View.OnClickListener {
 
     private var animating = false
+    var onLikeSelectedListener: PopupPostLikeLayout.OnLikeSelectedListener? = null
     private val binding: ImageGridBinding3 =
         ImageGridBinding3.inflate(LayoutInflater.from(context), this, true)
 
@@ -126,6 +127,7 @@ class PostLikeLayout @JvmOverloads constructor(
     private fun selectReaction(type: Int, reaction: Int) {
         fadeOutIcons(false)
         showReaction(reaction)
+        onLikeSelectedListener?.onLikeSelected(type, reaction)
     }
 
     /**
