@@ -177,13 +177,6 @@ class PostsTablePagerStrip @JvmOverloads constructor(
     }
 
     private fun scrollToTab(position: Int, positionOffset: Float) {
-        when {
-            // Keeps the indicator centered unless it is within half a width of either end. This
-            // uses indicatorCenter as left by the previous call, before it is recomputed below.
-            indicatorCenter < width / 2F -> scrollX = 0
-            contentWidth - indicatorCenter < width / 2F -> scrollX = -(width - contentWidth).toInt()
-            else -> scrollX = -(width / 2F - indicatorCenter).toInt()
-        }
         selectedIndex = position
         targetIndex = if (positionOffset == 0F) position else position + 1
         this.scrollOffset = positionOffset
@@ -236,6 +229,12 @@ class PostsTablePagerStrip @JvmOverloads constructor(
                         + nextTextExtra
                         ) / 2
             indicatorCenter += (nextTabCenter - indicatorCenter) * positionOffset
+        }
+        when {
+            // Keeps the indicator centered unless it is within half a width of either end.
+            indicatorCenter < width / 2F -> scrollX = 0
+            contentWidth - indicatorCenter < width / 2F -> scrollX = -(width - contentWidth).toInt()
+            else -> scrollX = -(width / 2F - indicatorCenter).toInt()
         }
         invalidate()
     }
