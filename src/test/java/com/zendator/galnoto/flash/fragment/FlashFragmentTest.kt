@@ -1,6 +1,8 @@
 package com.zendator.galnoto.flash.fragment
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -21,6 +23,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -164,6 +167,27 @@ class FlashFragmentTest {
         assertFalse(tabs.isFinishing)
         assertNotNull(StandInAccounts.viewWithText(tabs.window.decorView, "停止"))
     }
+
+    /** The waiting page's ripple grows while the page is shown, and stands still once the main tabs are closed. */
+    @Test
+    fun theRippleStopsWhenThePageCloses() {
+        StandInAccounts.logIn("15101000071", "{\"name\":\"Jon\",\"gender\":1,\"birthday\":\"1995-01-01\",\"location\":[121.47,31.23]}")
+        ShadowChoreographer.setPaused(true)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainTabMvpActivity::class.java)
+            .putExtra("main_tab", MainTabUtils.TAB_EXPLORE)
+        val tabs = Robolectric.buildActivity(MainTabMvpActivity::class.java, intent).setup()
+        val ripple = tabs.get().findViewById<View>(R.id.rippleView)
+        frames()
+        val shown = drawn(ripple)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(shown.sameAs(drawn(ripple)))
+        tabs.pause().stop().destroy()
+        val closed = drawn(ripple)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(closed.sameAs(drawn(ripple)))
+    }
+
+    private fun drawn(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
 
     /** A second of frames, one by one (frames are paused): a window's rise and fall play out. */
     private fun frames() = repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)) }
