@@ -3,8 +3,10 @@ package com.zendator.library.network
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.util.Log
+import androidx.core.content.ContextCompat
 
 /**
  * 网络变化
@@ -59,8 +61,28 @@ object NetworkStatusChangeReceiver : BroadcastReceiver() {
         }
     }
 
+    fun registerListener(listener: INetworkTypeChangeListener) {
+        listeners.add(listener)
+    }
+
+    fun unRegisterListener(listener: INetworkTypeChangeListener) {
+        listeners.remove(listener)
+    }
+
+    fun registerObserver(observer: NetStateChangeObserver) {
+        observers.add(observer)
+    }
+
     fun unRegisterObserver(observer: NetStateChangeObserver) {
         observers.remove(observer)
+    }
+
+    /** Receives the connectivity broadcasts in [context] until [unRegisterReceiver]. */
+    fun registerReceiver(context: Context) {
+        ContextCompat.registerReceiver(
+            context, this, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION),
+            ContextCompat.RECEIVER_NOT_EXPORTED,
+        )
     }
 
     /** Stops this receiver's broadcasts in [context]; a context it was not registered in is left as it is. */
