@@ -228,6 +228,7 @@ class HollowOutView @JvmOverloads constructor(
 
     fun setOutsideColor(@ColorInt outsideColor: Int) {
         this.outsideColor = outsideColor
+        outsidePaint.color = outsideColor
         invalidate()
     }
 
