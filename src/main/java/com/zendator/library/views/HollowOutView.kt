@@ -223,6 +223,7 @@ class HollowOutView @JvmOverloads constructor(
 
     fun setInsideColor(@ColorInt insideColor: Int) {
         this.insideColor = insideColor
+        insidePaint.color = insideColor
         invalidate()
     }
 
