@@ -154,6 +154,8 @@ class MessageSessionBean(
             dest.writeInt(1)
             dest.writeInt(if (regard!!) 1 else 0)
         }
+        // The last message's fields follow, as ShsSlimMessage writes them.
+        super.writeToParcel(dest, FLAG)
     }
 
     class Creator : Parcelable.Creator<MessageSessionBean> {
@@ -183,7 +185,17 @@ class MessageSessionBean(
                 if (source.readInt() == 0) null else source.readInt(),
                 if (source.readInt() == 0) null else source.readInt() != 0,
                 if (source.readInt() == 0) null else source.readInt() != 0
-            )
+            ).apply {
+                type = source.readString()!!
+                text = source.readString()
+                time = source.readLong()
+                from = source.readInt()
+                uid = source.readString()
+                mid = source.readString()!!
+                uuid = source.readString()!!
+                recalled = source.readInt() != 0
+                reply = source.readParcelable(ShsSlimMessage::class.java.classLoader)
+            }
         }
 
         override fun newArray(size: Int) = arrayOfNulls<MessageSessionBean>(size)
