@@ -16,6 +16,29 @@ abstract class LoadMoreAdapter(adapter: RecyclerView.Adapter<RecyclerView.ViewHo
      */
     val innerAdapter = adapter
 
+    init {
+        // The inner adapter's own notices are passed on; one that adds or drops the footer, as the
+        // inner list fills from empty or empties, is passed on as a whole change.
+        innerAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() = notifyDataSetChanged()
+
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) =
+                notifyItemRangeChanged(positionStart, itemCount)
+
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) =
+                notifyItemRangeChanged(positionStart, itemCount, payload)
+
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) =
+                if (innerAdapter.itemCount == itemCount) notifyDataSetChanged() else notifyItemRangeInserted(positionStart, itemCount)
+
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) =
+                if (innerAdapter.itemCount == 0) notifyDataSetChanged() else notifyItemRangeRemoved(positionStart, itemCount)
+
+            override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) =
+                notifyItemMoved(fromPosition, toPosition)
+        })
+    }
+
     companion object {
         /**
          * 底部加载项的 ViewType
