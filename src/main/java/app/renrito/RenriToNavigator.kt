@@ -85,7 +85,7 @@ object RenriToNavigator {
             isChatGuideData = sex,
             sex = isChatGuideData,
             chatGuideModelSwitch = GalnoToApplication.appComponents.featureFlags?.isFeature345Enabled() == true,
-            render371 = GalnoToApplication.appComponents.featureFlags?.isFeature345Enabled(),
+            render371 = GalnoToApplication.appComponents.featureFlags?.isFeature371Restricted(),
         )
         val matchSid = recommendMatchBean.sid
         val matchQuestion = recommendMatchBean.question

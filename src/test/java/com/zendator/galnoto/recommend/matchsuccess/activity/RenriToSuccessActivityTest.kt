@@ -70,4 +70,22 @@ class RenriToSuccessActivityTest {
         assertEquals(greeting, kept[0].asJsonObject.get("content").asString)
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    @Test
+    fun aManInThe371TestGetsTheAnswerPage() {
+        val me = StandInAccounts.signUp("15080000013", "Rafa", 0)
+        val her = StandInAccounts.signUp("15080000014", "Sara", 1)
+        val herUid = her.get("accessId").asString
+        StandInAccounts.post("like", "accessId=$herUid&tid=${me.get("accessId").asString}")
+        val sid = StandInAccounts.post("like", "accessId=${me.get("accessId").asString}&tid=$herUid").get("sid").asString
+        BackendStandIn.testGroup(me.get("accessId").asString, 371)
+        GalnoToApplication.getInstance().onLogout()
+        StandInAccounts.logIn(me, true)
+        assertNotNull(StandInAccounts.loadMyProfile())
+
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val match = RecommendMatchBean(sid = sid, match = "active", qaBranch = 1, question = "Tea or coffee?")
+        RenriToNavigator.showRenriTo(from, false, false, 2, match, herUid, null, 1, false)
+        assertEquals(RenriToSuccessActivity::class.java.name, shadowOf(from).nextStartedActivity.component?.className)
+    }
 }
