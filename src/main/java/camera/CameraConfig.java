@@ -57,53 +57,57 @@ public final class CameraConfig extends p0_2 {
         }
 
         /**
-         * Returns a new empty list when items is empty. Otherwise it throws NullPointerException.
+         * Returns a new list of the items in order, each passed to EventDispatcher.consume.
          */
         public List listA() {
             ArrayList arrayList = new ArrayList();
             Iterator iterator = this.items.iterator();
-            if (iterator.hasNext()) {
-                EventDispatcher.consume(iterator.next());
-                throw null;
+            while (iterator.hasNext()) {
+                Object config = iterator.next();
+                EventDispatcher.consume(config);
+                arrayList.add(config);
             }
             return arrayList;
         }
 
         /**
-         * Same as listA: empty list only when items is empty.
+         * Same as listA.
          */
         public List listB() {
             ArrayList arrayList = new ArrayList();
             Iterator iterator = this.items.iterator();
-            if (iterator.hasNext()) {
-                EventDispatcher.consume(iterator.next());
-                throw null;
+            while (iterator.hasNext()) {
+                Object config = iterator.next();
+                EventDispatcher.consume(config);
+                arrayList.add(config);
             }
             return arrayList;
         }
 
         /**
-         * Same as listA: empty list only when items is empty.
+         * Same as listA.
          */
         public List listC() {
             ArrayList arrayList = new ArrayList();
             Iterator iterator = this.items.iterator();
-            if (iterator.hasNext()) {
-                EventDispatcher.consume(iterator.next());
-                throw null;
+            while (iterator.hasNext()) {
+                Object config = iterator.next();
+                EventDispatcher.consume(config);
+                arrayList.add(config);
             }
             return arrayList;
         }
 
         /**
-         * Same as listA: empty list only when items is empty.
+         * Same as listA.
          */
         public List listD() {
             ArrayList arrayList = new ArrayList();
             Iterator iterator = this.items.iterator();
-            if (iterator.hasNext()) {
-                EventDispatcher.consume(iterator.next());
-                throw null;
+            while (iterator.hasNext()) {
+                Object config = iterator.next();
+                EventDispatcher.consume(config);
+                arrayList.add(config);
             }
             return arrayList;
         }
