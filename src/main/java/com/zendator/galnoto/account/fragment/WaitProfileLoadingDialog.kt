@@ -16,13 +16,22 @@ import app.progress.BaseDialogFragment
 
 /**
  * Blocking dialog shown after login. It reports the access with the tokens, then stores the session
- * data and opens the main tab. On failure it shows the error and closes.
+ * data and opens the main tab. On failure it shows the error and closes. The login answer is kept
+ * in the arguments, so that the dialog that the system makes anew (after a rotation) loads the same
+ * login; the answer of the one it replaced is left to it.
  */
-@SuppressLint("ValidFragment")
-class WaitProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFragment() {
+class WaitProfileLoadingDialog() : BaseDialogFragment() {
+    constructor(loginBean: LoginBean) : this() {
+        arguments = Bundle().apply { putString(LOGIN_BEAN, JSON.toJSONString(loginBean)) }
+    }
+
+    private val loginBean: LoginBean by lazy {
+        JSON.parseObject(requireArguments().getString(LOGIN_BEAN), LoginBean::class.java)
+    }
 
     companion object {
         private val TAG = "WaitProfileLoadingDialog"
+        private const val LOGIN_BEAN = "login_bean"
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -38,6 +47,7 @@ class WaitProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFra
         // Null ids or tokens are passed on as empty strings.
         GalnoTo_sdk_imp?.reportAccess((loginBean.accessId ?: "") ,(loginBean.accessToken ?: ""),object : LoginCallback {
             override fun onSuccess() {
+                if (!isAdded) return
                 // Tokens are saved only in onSuccess, never on the failure path.
                 GalnoToApplication.getInstance()
                     .saveLoginData(loginBean.accessId, loginBean.accessToken, loginBean.refreshToken, loginBean.neteaseToken)
@@ -66,6 +76,7 @@ class WaitProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFra
             }
 
             override fun onFailure(errorMsg: String?) {
+                if (!isAdded) return
                 android.widget.Toast.makeText(this@WaitProfileLoadingDialog.activity, errorMsg,
                     android.widget.Toast.LENGTH_LONG
                 ).show()
