@@ -380,6 +380,14 @@ public class MessageActivityTest {
     assertEquals("sex?", keptFor(partner[0]).get(0).getAsJsonObject().get("content").getAsString());
   }
 
+  @Test
+  public void aTextEndingInAFlaggedWordIsHeldForTheWarning() throws Exception {
+    MessageActivity chat = openChat("15010003621", "15010003622", new JsonObject[1]);
+    ((EditText) chat.findViewById(R.id.inputEditText)).setText("\u745f\u745f");
+    StandInAccounts.tapInWindow(chat.findViewById(R.id.sendButton));
+    assertNotNull(StandInAccounts.viewWithText(chat.findViewById(android.R.id.content), chat.getString(R.string.sensitive_question_submit)));
+  }
+
   /** The device's microphone: what a recording took leaves its bytes in the recorder's output file. */
   @Implements(MediaRecorder.class)
   public static class ShadowMicrophone extends ShadowMediaRecorder {
