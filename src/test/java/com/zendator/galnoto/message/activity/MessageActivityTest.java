@@ -388,6 +388,14 @@ public class MessageActivityTest {
     assertNotNull(StandInAccounts.viewWithText(chat.findViewById(android.R.id.content), chat.getString(R.string.sensitive_question_submit)));
   }
 
+  @Test
+  public void aFlaggedPhraseWithoutABracketIsHeldForTheWarning() throws Exception {
+    MessageActivity chat = openChat("15010003631", "15010003632", new JsonObject[1]);
+    ((EditText) chat.findViewById(R.id.inputEditText)).setText("\u641e\u9ec4\u8272");
+    StandInAccounts.tapInWindow(chat.findViewById(R.id.sendButton));
+    assertNotNull(StandInAccounts.viewWithText(chat.findViewById(android.R.id.content), chat.getString(R.string.sensitive_question_submit)));
+  }
+
   /** The device's microphone: what a recording took leaves its bytes in the recorder's output file. */
   @Implements(MediaRecorder.class)
   public static class ShadowMicrophone extends ShadowMediaRecorder {
