@@ -4,6 +4,7 @@ import android.os.Message
 import app.image6.ImageLoader
 import app.player.PlayerView
 import app.settings2.ShareView
+import com.zendator.library.image.loader.ImageEngine
 import com.zendator.library.storage.file.FileUtils
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
@@ -52,7 +53,7 @@ class CacheSettingPresenter : BaseMvpPresenter<SettingModel, ShareView> {
      */
     private fun clearCacheInBackground(cacheSettingPresenter: CacheSettingPresenter) {
         // 清除图片缓存
-        ImageLoader.pauseRequests(GalnoToApplication.getInstance().applicationContext)
+        ImageEngine.clearImageCache(GalnoToApplication.getInstance().applicationContext)
         // 清除视频缓存
         FileUtils.deleteDirectory(File(GalnoToApplication.getInstance().getMediaManager().cachePath))
         // This is posted only after the directory delete returns, so the view is dismissed after
