@@ -55,6 +55,11 @@ class HorizontalScrollBar : View {
         invalidate()
     }
 
+    fun setCurrentIndex(index: Int) {
+        this.currentIndex = index
+        invalidate()
+    }
+
     @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         this.trackPaint.setColor(Color.parseColor("#E0E0E9"))
         this.thumbPaint.setColor(context.getResources().getColor(R.color.color_254D4FDE))
