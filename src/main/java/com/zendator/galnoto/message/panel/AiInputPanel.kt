@@ -272,7 +272,7 @@ class AiInputPanel(private var freeCount: Int? = null
     private fun loadAiSuggestSuccess(type: String
                                     , uniqueParameter: List<Pair<String, String>>
                                     , aiSuggestList: AiSuggestListBean) {
-        setSuggest(type, uniqueParameter, aiSuggestList.freeCnt, aiSuggestList.aiHelperNum, aiSuggestList.inspiration!!)
+        setSuggest(type, uniqueParameter, aiSuggestList.freeCnt, aiSuggestList.aiHelperNum, aiSuggestList.inspiration ?: emptyArray())
         // 处理首次读取
         (uniqueKey?.takeIf { it.isNotEmpty() })?.let {
             RunCacheServices.aiSuggestCache.getRequestId(it)?.takeIf { requestId -> requestId.isNotEmpty() }?.let { requestId ->

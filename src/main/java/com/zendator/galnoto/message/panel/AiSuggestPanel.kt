@@ -506,8 +506,8 @@ class AiSuggestPanel(
     private fun onSuggestLoaded(type: String, parameters: List<Pair<String, String>>, bean: AiSuggestListBean) {
         val freeCount = bean.freeCnt
         val helperCount = bean.aiHelperNum
-        // Assumes a successful response carries inspiration; a null value throws here.
-        val array = bean.inspiration!!
+        // A response without inspiration shows an empty list, as an empty one does.
+        val array = bean.inspiration ?: emptyArray()
         handleSetData(type, parameters, freeCount, helperCount, array)
         val key = requestKey
         if (key.isNullOrEmpty()) return
