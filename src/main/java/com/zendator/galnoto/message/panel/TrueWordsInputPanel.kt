@@ -1,6 +1,8 @@
 package com.zendator.galnoto.message.panel
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -127,11 +129,13 @@ class TrueWordsInputPanel(
 
     private fun registerLoader() {
         // This goes on the same serial executor as the save tasks and is queued at construction.
-        // Any later save therefore runs after the lists were loaded.
+        // Any later save therefore runs after the files were read.
         BackgroundExecutor.getSerialExecutor().execute(loadWordsTask)
     }
 
     private fun loadWords() {
+        val truthLoaded = mutableListOf<String>()
+        val recentLoaded = mutableListOf<String>()
         val truthWordsPath = GalnoToApplication.getInstance().mediaManager.truthWordsPath
         try {
             // If the user's truth-word file is missing, the list is seeded from the bundled
@@ -139,14 +143,14 @@ class TrueWordsInputPanel(
             if (File(truthWordsPath).exists()) {
                 val temp = JsonCacheStore.readList(truthWordsPath, String::class.java)
                 if (!temp.isNullOrEmpty()) {
-                    truthWords.addAll(temp.filterNotNull())
+                    truthLoaded.addAll(temp.filterNotNull())
                 }
             } else {
                 val path = GalnoToApplication.getInstance().mediaManager.getWordsPath("truth")
                 if (path != null) {
                     val temp = JsonCacheStore.readList(path, String::class.java)
                     if (!temp.isNullOrEmpty()) {
-                        truthWords.addAll(temp.filterNotNull())
+                        truthLoaded.addAll(temp.filterNotNull())
                     }
                 }
             }
@@ -163,7 +167,7 @@ class TrueWordsInputPanel(
         try {
             val temp = JsonCacheStore.readList(GalnoToApplication.getInstance().mediaManager.recentWordsPath, String::class.java)
             if (!temp.isNullOrEmpty()) {
-                this.recentWords.addAll(temp.filterNotNull())
+                recentLoaded.addAll(temp.filterNotNull())
             }
         } catch (e: Exception) {
             try {
@@ -171,6 +175,12 @@ class TrueWordsInputPanel(
                 FileUtils.deleteFile(GalnoToApplication.getInstance().mediaManager.recentWordsPath)
             } catch (ignored: Exception) {
             }
+        }
+        // The adapter reads the lists on the main thread, so they are filled and announced there.
+        Handler(Looper.getMainLooper()).post {
+            truthWords.addAll(truthLoaded)
+            recentWords.addAll(recentLoaded)
+            adapter.notifyDataSetChanged()
         }
     }
 
