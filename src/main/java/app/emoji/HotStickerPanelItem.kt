@@ -59,6 +59,7 @@ class HotStickerPanelItem(context: Context, position: Int, stickerInputListener:
     private val loadMoreAdapter : RetryLoadMoreAdapter = RetryLoadMoreAdapter(HotStickerAdapter(context, inputListener),
             object : RetryLoadMoreAdapter.RetryListener {
                 override fun onRetry() {
+                    loadMoreAdapter.setLoading()
                     requestHotStickers(context.hashCode().toString())
                 }
             })
@@ -125,6 +126,8 @@ class HotStickerPanelItem(context: Context, position: Int, stickerInputListener:
 
             override fun onFailure(status: Int, message: String) {
                 requesting = false
+                // The footer turns from loading to its retry state.
+                loadMoreAdapter.setFailed()
             }
 
         }

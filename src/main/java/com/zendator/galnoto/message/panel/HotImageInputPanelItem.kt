@@ -48,6 +48,7 @@ class HotImageInputPanelItem(
         private const val LOAD_SET = 0
         private const val LOAD_MORE = 1
         private const val LOAD_NO_MORE = 2
+        private const val LOAD_FAIL = 3
     }
 
     /**
@@ -82,6 +83,7 @@ class HotImageInputPanelItem(
                     override fun onRetryClick() {
                         // Retry and scroll both request the page at the current offset. That
                         // offset only advances after a response is parsed.
+                        sessionDecorator.loading()
                         requestHotStickers(context.hashCode().toString())
                     }
                 })
@@ -205,7 +207,10 @@ class HotImageInputPanelItem(
                 }
             }
 
-            override fun requestFailed(code: Int, msg: String) {}
+            override fun requestFailed(code: Int, msg: String) {
+                // The footer turns from loading to its retry state.
+                handler.obtainMessage(LOAD_FAIL).sendToTarget()
+            }
         }
         request.request(
             offset,
@@ -239,6 +244,7 @@ class HotImageInputPanelItem(
                     getWRef()!!.end = true
                     getWRef()!!.sessionDecorator.loadSuccess(false)
                 }
+                LOAD_FAIL -> getWRef()!!.sessionDecorator.loadMoreFail()
                 else -> {}
             }
         }
