@@ -351,7 +351,7 @@ class EmojiInputPanelItem(context: Context, start: Int,
             if (holder is EmojiTitleViewHolder) {
                 //设置标题
                 holder.binding.tvTitle.setText(if(holder.itemViewType == USED_TITLE)
-                    R.string.frequently_used else R.string.recently_used)
+                    R.string.frequently_used else R.string.all)
             } else if(holder is EmojiViewHolder) {
                 if(holder.itemViewType == USED_EMOJI){
                     //显示常用的表情
