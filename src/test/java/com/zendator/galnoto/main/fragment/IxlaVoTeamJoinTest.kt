@@ -13,6 +13,11 @@ import backend.StandInAccounts
 import com.google.gson.JsonObject
 import com.zendator.galnoto.ComposeNodes
 import com.zendator.galnoto.composeui.R
+import com.zendator.galnoto.ixlavo.home.model.IxlaVoBubble
+import com.zendator.galnoto.ixlavo.home.model.IxlaVoIntent
+import com.zendator.galnoto.ixlavo.home.model.IxlaVoOverlay
+import com.zendator.galnoto.ixlavo.home.model.JoinTeamResult
+import com.zendator.galnoto.ixlavo.home.viewmodel.IxlaVoViewModel
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.main.StartActivity
 import org.junit.Assert.assertEquals
@@ -33,7 +38,8 @@ import org.robolectric.shadows.ShadowToast
  * Duo teams joined by code: a team invite link opens the 小队 page, which joins the inviter's team
  * with the link's code (a wrong code gives the stand-in's word for it); on the inviter's open
  * 小队 page, a teammate's join arrives as the joiner's device's IM notice and shows at once, and an
- * inviter who was away is shown it when she comes back.
+ * inviter who was away is shown it when she comes back; a join turned down while an overlay shows
+ * is told once the overlay is closed.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,6 +92,17 @@ class IxlaVoTeamJoinTest {
         // Gone, with nothing of its own left posted, before the next test's page.
         tabs.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aJoinTurnedDownBehindAnOverlayIsToldOnceItCloses() {
+        // The stand-in never answers a join as repeated, so the page's model is handed the answers.
+        val model = IxlaVoViewModel()
+        model.applyToQueue(JoinTeamResult.InviterFull, emptyList())
+        assertEquals(IxlaVoOverlay.InviterTeamFull, model.uiState.value.overlay)
+        model.applyToQueue(JoinTeamResult.Duplicate("Ann"), emptyList())
+        model.onIntent(IxlaVoIntent.DismissOverlay)
+        assertEquals(IxlaVoBubble.Duplicate("Ann"), model.uiState.value.bubble)
     }
 
     @Test

@@ -61,7 +61,7 @@ internal class IxlaVoOverlayQueue {
 
             else -> {
                 enqueueNotifications(notifications)
-                updateDissolutionBubble(notifications)
+                updateBubble(notifications, joinResult)
             }
         }
     }
