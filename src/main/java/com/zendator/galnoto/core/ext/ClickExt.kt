@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
@@ -99,6 +100,7 @@ fun Modifier.onClickWithScale(
         targetValue = if (isPressed) 0.9f else 1f,
         label = ""
     )
+    val currentOnClick by rememberUpdatedState(onClick)
     // The layer scales only the drawing; the touch area keeps its full size.
     val shader = this
         .pointerInput(Unit) {
@@ -112,7 +114,7 @@ fun Modifier.onClickWithScale(
                         val curTimeStamp = System.currentTimeMillis()
                         if (curTimeStamp - lastClickTime >= 500) {
                             lastClickTime = curTimeStamp
-                            onClick()
+                            currentOnClick()
                         }
                         isPressed = false
                     } finally {
