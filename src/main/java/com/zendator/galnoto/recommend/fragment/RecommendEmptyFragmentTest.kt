@@ -835,7 +835,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
 
     override fun openCompanyVerify() {
         val intent = Intent(context, VerifyCompanyActivity::class.java)
-        intent.putExtra("company_name", RuntimeRegistry.account().getProfile().user.education)
+        intent.putExtra("company_name", RuntimeRegistry.account().getProfile().user.employer)
         intent.putExtra("eduVeriStatus", RuntimeRegistry.account().getProfile().user.eduVeriStatus)
         intent.putExtra("jobVeriStatus", RuntimeRegistry.account().getProfile().user.jobVeriStatus)
         intent.putExtra("verify_from_recommend_empty", true)
