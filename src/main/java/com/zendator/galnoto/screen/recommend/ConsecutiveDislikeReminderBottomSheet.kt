@@ -67,7 +67,7 @@ fun ConsecutiveDislikeReminderBottomSheet(
                 )
             }
         }
-        BottomViewContentArea(content = {})
+        BottomViewContentArea(content = ComposableSingletonsConsecutiveDislikeReminderBottomSheetKt.lambda_1)
         // This uses the same callback as the sheet's close control, so both exits behave the same
         // way.
         BottomViewPrimaryButton(
