@@ -61,7 +61,13 @@ fun LocationSection(location: BlockData.Location, onLocationSettingClick: () -> 
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     Text(
-                        text = stringResource(id = R.string.chat_preview_permission_location_text_344),
+                        text = stringResource(
+                            id = if (location.useLocationGuide344) {
+                                R.string.chat_preview_permission_location_text_344
+                            } else {
+                                R.string.chat_preview_permission_location_text
+                            }
+                        ),
                         style = TitleStyles.titleStyle14Fixed().copy(
                             textAlign = TextAlign.Center
                         )
