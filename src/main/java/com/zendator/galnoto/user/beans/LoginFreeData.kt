@@ -4,6 +4,8 @@ import androidx.annotation.AnyThread
 import app.crypto.HashUtil
 import app.format.TimeFormatter
 import chat.storage.JsonCacheStore
+import com.alibaba.fastjson.JSONObject
+import com.google.gson.Gson
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.GalnoToApplication
 
@@ -88,10 +90,11 @@ class LoginFreeData : NotProguard {
                     ) ?: return
 
                     for ((key, value) in map) {
-                        // Entries whose key is not a String or whose value is not a LoginFreeBean
-                        // are dropped.
-                        if (key is String && value is LoginFreeBean) {
-                            loginFreeMap!![key] = value
+                        // The raw map holds each entry as a JSON object, which Gson turns back into
+                        // a LoginFreeBean. Entries whose key is not a String or whose value is not an
+                        // object are dropped.
+                        if (key is String && value is JSONObject) {
+                            loginFreeMap!![key] = Gson().fromJson(value.toJSONString(), LoginFreeBean::class.java)
                         }
                     }
                 } catch (error: Exception) {
