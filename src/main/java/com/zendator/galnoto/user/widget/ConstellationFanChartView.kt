@@ -155,8 +155,9 @@ class ConstellationFanChartView @JvmOverloads constructor(context: Context?, att
                     chartBounds.set(paddingStart + maxWidth, paddingTop - gapSize / 2 + unH / 2 + dpToPx(5), paddingStart + maxWidth + diameter, paddingTop - gapSize / 2 + unH / 2 + dpToPx(5) + diameter)
                 }
             }
-            // In this mode the name is drawn from the chart's own top-left corner.
-            frameBounds.set(chartBounds.left, chartBounds.top, chartBounds.right, chartBounds.bottom)
+            // In this mode the name is drawn from the left padding, level with the chart's top: in
+            // the space reserved left of the chart when a legend is shown.
+            frameBounds.set(paddingStart.toFloat(), chartBounds.top, chartBounds.right, chartBounds.bottom)
 
             super.onMeasure(MeasureSpec.makeMeasureSpec(measureWidth.toInt(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(measureHeight.toInt(), MeasureSpec.EXACTLY))
         } else if (widthMode == MeasureSpec.AT_MOST || widthMode == MeasureSpec.UNSPECIFIED) {

@@ -61,4 +61,27 @@ public class LikeWeekReportChartsTest {
     StandInAccounts.picture(activity, "constellation-chart");
     assertTrue(chart.getWidth() + " after " + emptyWidth, chart.getWidth() > emptyWidth);
   }
+
+  @Test
+  public void theNameAndPercentStandLeftOfTheChart() {
+    ConstellationFanChartView chart = new ConstellationFanChartView(activity);
+    chart.setData(30, "Aries");
+    show(chart, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+    Bitmap picture = StandInAccounts.picture(activity, "constellation-name");
+    int[] at = new int[2];
+    chart.getLocationInWindow(at);
+    // The width is the 105dp chart and 5dp between the widest label's two columns; the left one
+    // holds the name and percent.
+    int column = (chart.getWidth() - DensityUtils.INSTANCE.dpToPxInt(110)) / 2;
+    int inked = 0;
+    for (int x = at[0]; x < at[0] + column; x++) {
+      for (int y = at[1]; y < at[1] + chart.getHeight(); y++) {
+        if (picture.getPixel(x, y) != picture.getPixel(at[0], at[1])) {
+          inked++;
+        }
+      }
+    }
+    assertTrue("the left column is blank", inked > 0);
+  }
 }
