@@ -167,7 +167,8 @@ class EditInfoBubbleListView @JvmOverloads constructor(context: Context, attrs: 
                     0F
                 }
             val value = bubble.getValue()
-            val key = value ?: bubble.getKey()
+            // An unfilled bubble (null or empty value) shows its label.
+            val key = if (value.isNullOrEmpty()) bubble.getKey() else value
             var displayKey = key
             // 检查当前的key是否是高亮的某个value
             val isKeyHighlighted = highlightedKeys.contains(displayKey)
@@ -329,7 +330,7 @@ class EditInfoBubbleListView @JvmOverloads constructor(context: Context, attrs: 
                     totalLen += highlightExtra - bubbleInset + highlightWidth
                 }
                 val value = bubble.getValue()
-                val key = value ?: bubble.getKey()
+                val key = if (value.isNullOrEmpty()) bubble.getKey() else value
                 // 检查当前的key是否是高亮的某个value
                 val isKeyHighlighted = highlightedKeys.contains(key)
                 val bitmap = if (value == null || value.isEmpty()) defaultIcon else bubble.getIcon()
